@@ -1,0 +1,7 @@
+package com.nd.android.flower.additionalview;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,79 @@
+package com.nd.brametra.cache;
+
+import android.util.LruCache;
+
+import com.nd.brametra.cache.enumCon.CacheStrategy;
+import com.nd.brametra.cache.inter.ControlCache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide memory tier; expiry times live in mCacheMap, apart from the values in mLruCache.
+ */
+class CacheMemory implements ControlCache {
+
+    private static volatile CacheMemory mInstance;
+    private LruCache<String, String> mLruCache;
+    private Map<String, Long> mCacheMap;
+
+    private CacheMemory() {
+        // With LruCache's default sizeOf each entry counts as 1, so this limit is an entry count.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
+        mLruCache = new LruCache<>(maxMemory);
+        mCacheMap = new ConcurrentHashMap<>();
+    }
+
+    public static CacheMemory getInstance() {
+        if (mInstance == null) {
+            synchronized (CacheMemory.class) {
+                if (mInstance == null) {
+                    mInstance = new CacheMemory();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    @Override
+    public void put(Long uid, String key, String result, CacheStrategy strategy, long overTime) {
+        if (uid != null) {
+            // Appending uid gives each user a separate entry, e.g. "abc" with uid 42 becomes
+            // "abc42".
+            key = key + uid;
+        }
+        if (strategy == CacheStrategy.HASHCACHE) {
+            mCacheMap.put(key, overTime);
+        }
+        mLruCache.put(key, result);
+    }
+
+    @Override
+    public String get(String key, Long uid) {
+        if (uid != null) {
+            key = key + uid;
+        }
+        // Only keys with a recorded expiry are returned from memory; anything else reads as a
+        // miss.
+        if (mCacheMap.containsKey(key)) {
+            long currentTime = System.currentTimeMillis();
+            Long time = mCacheMap.get(key);
+            if (time != null && currentTime < time) {
+                return mLruCache.get(key);
+            } else {
+                // An expired key loses its expiry record here.
+                mCacheMap.remove(key);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void remove(String key, Long uid) {
+        if (uid != null) {
+            key = key + uid;
+        }
+        mCacheMap.remove(key);
+        mLruCache.remove(key);
+    }
+}

@@ -1,0 +1,8 @@
+package com.nd.brushsdk;
+
+/**
+ * Lifecycle hook with a single, argument-free notification, onInitComplete.
+ */
+public interface IBrushLifeCallback {
+    void onInitComplete();
+}

@@ -1,0 +1,30 @@
+package com.nd.ele.collection.service.inject.module;
+
+import dagger.internal.Factory;
+
+import retrofit.RestAdapter;
+
+public final class DataClientModule_ProviderLogFactory implements Factory<RestAdapter.Log> {
+  private final DataClientModule module;
+
+  public DataClientModule_ProviderLogFactory(DataClientModule module) {
+    this.module = module;
+  }
+
+  /**
+   * Each get() calls providerLog anew and returns a new logger. A null result throws instead of
+   * being injected.
+   */
+  @Override
+  public RestAdapter.Log get() {
+    RestAdapter.Log provided = module.providerLog();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RestAdapter.Log> create(DataClientModule module) {
+    return new DataClientModule_ProviderLogFactory(module);
+  }
+}

@@ -1,0 +1,4 @@
+package com.nd.erp.todo.service.api;
+
+public class ErpTodoApi extends DefaultTodoApi {
+}

@@ -1,0 +1,124 @@
+package com.nd.erp.todo.view.action;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.erp.service.util.JSONHelper;
+import com.nd.cloud.base.util.GlobalToast;
+import com.nd.cloud.base.util.ThreadUtil;
+import com.nd.erp.todo.R;
+import com.nd.erp.todo.entity.EnTaskReason;
+import com.nd.erp.todo.service.ApiWrapper;
+import com.nd.erp.todo.view.UserWrapper;
+
+import java.util.Date;
+import java.util.List;
+
+import nd.erp.android.bz.BzUserKeyPairConfig;
+
+/**
+ * 返工对话框行为
+ */
+public class ReworkAction extends Action {
+
+    /**
+     * 配置项，返工理由列表
+     */
+    private static final String KEY_REWORKREASONLIST = "reworkReasonList";
+
+    public ReworkAction(ActionListener actionListener) {
+        super(actionListener);
+    }
+
+    /**
+     * 显示返工对话框
+     */
+    public void showRework(String itemName, Date endDate, final View bindView, final Context context){
+        View contentView = LayoutInflater.from(bindView.getContext()).inflate(R.layout.erp_todo_popup_rework, null);
+
+        ((TextView) contentView.findViewById(R.id.txtName)).setText(itemName);
+        ((TextView) contentView.findViewById(R.id.endDate)).setText(sFormat.format(endDate));
+        final TextView reworkReason = (TextView)contentView.findViewById(R.id.txtReason);
+        final ListView listView = (ListView)contentView.findViewById(R.id.reasonList);
+        // Show this user's cached rework reasons at once so the list is filled before the network
+        // call returns. A missing or unparsable cache is only logged, and the list stays empty
+        // until then.
+        try {
+            String reworkReasonList = BzUserKeyPairConfig.getUserKeyPairConfigForCurrentUser(KEY_REWORKREASONLIST, "");
+            List<EnTaskReason> returnOperationPOList = JSONHelper.parseArray(reworkReasonList, EnTaskReason.class);
+            listView.setAdapter(new ArrayAdapter<>(context, R.layout.erp_todo_item_reason, returnOperationPOList));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs off the UI thread. A null result keeps the cached list on screen and the stored
+        // cache unchanged.
+        ThreadUtil.runBackground(new Runnable() {
+            @Override
+            public void run() {
+                final List<EnTaskReason> returnOperationPOList = ApiWrapper.getTaskReason(UserWrapper.getCurrentUserId(), "02", 10);
+                if(returnOperationPOList == null){
+                    return;
+                }
+                // Saved even if this popup has closed, so the next dialog opens with the newer
+                // list.
+                BzUserKeyPairConfig.setUserKeyPairConfigForCurrentUser(KEY_REWORKREASONLIST, JSONHelper.serialize(returnOperationPOList));
+                // The ListView is only touched inside the posted runnable, never on the background
+                // thread.
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ArrayAdapter<EnTaskReason> adapter = new ArrayAdapter<>(context, R.layout.erp_todo_item_reason, returnOperationPOList);
+                        listView.setAdapter(adapter);
+                    }
+                });
+            }
+        });
+
+        // The adapter is read at click time, so a tap resolves against the cached or fetched list,
+        // whichever is current. The item's toString() becomes the reason text.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                reworkReason.setText(listView.getAdapter().getItem(position).toString());
+            }
+        });
+
+        // The cancel and confirm handlers close over this popup.
+        final PopupWindow popup = showPopup(contentView, bindView);
+
+        //取消
+        contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popup.dismiss();
+                notifyCancel();
+            }
+        });
+
+        //确认
+        contentView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //检查输入
+                if(TextUtils.isEmpty(reworkReason.getText().toString().trim())){
+                    // A blank or whitespace-only reason is refused and the popup stays open. An
+                    // accepted reason is passed on untrimmed.
+                    GlobalToast.showToast(context, "请输入返工理由", 0);
+                    return;
+                }
+                //回调
+                notifyDone(reworkReason.getText().toString());
+                popup.dismiss();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.nd.hy.android.configs.data.model;
+
+/**
+ * Has no fields, so no key inside im99u_proxy is kept.
+ */
+public class Im99uProxy {
+}

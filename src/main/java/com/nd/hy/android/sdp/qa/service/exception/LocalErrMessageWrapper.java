@@ -1,0 +1,29 @@
+package com.nd.hy.android.sdp.qa.service.exception;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+public class LocalErrMessageWrapper {
+
+    private LocalErrMessageWrapper() {
+    }
+
+    /**
+     * Builds a resource name from the code and returns that string resource. For example, "A/B_C"
+     * becomes "ele_qa_err_msg_a_b_c". Returns null for an empty code or when there is no context.
+     */
+    public static String findLocalErrMessage(String code) {
+        if (!TextUtils.isEmpty(code)) {
+            code = code.toLowerCase();
+            String key = "ele_qa_err_msg_" + code.replaceAll("/", "_");
+            Context applicationContext = AppContextUtils.getContext();
+            if (applicationContext != null) {
+                int id = applicationContext.getResources().getIdentifier(key, "string", applicationContext.getPackageName());
+                return applicationContext.getResources().getString(id);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hy.android.sdp.qa.test;
+
+import android.widget.CompoundButton;
+
+import com.nd.hy.android.sdp.qa.cfgCenter.ConfigCenterHelper;
+
+/**
+ * Copies every toggle of the switch into the static flag ConfigCenterHelper.sDebugDegradationPlan,
+ * shared process-wide.
+ */
+class DegradationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final EleQaDebugActivity activity;
+
+    DegradationSwitchListener(EleQaDebugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+        ConfigCenterHelper.sDebugDegradationPlan = isChecked;
+    }
+}

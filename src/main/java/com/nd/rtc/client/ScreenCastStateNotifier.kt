@@ -1,0 +1,16 @@
+package com.nd.rtc.client
+
+import io.reactivex.functions.Consumer
+
+/**
+ * State and error are fixed at construction; accept() forwards them to each handler unchanged.
+ */
+internal class ScreenCastStateNotifier<T>(
+        private val state: Int,
+        private val error: Int
+) : Consumer<IRtcEngineEventHandler> {
+  override fun accept(handler: IRtcEngineEventHandler) {
+   handler.onLocalScreenCastStateChanged(state, error)
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.nd.rtc.client
+
+import java.util.concurrent.ConcurrentHashMap
+import owt.conference.Subscription
+
+/**
+ * Each call makes a new empty map; null keys or values are rejected.
+ */
+internal object SubscriptionObserverMapInitializer : () -> ConcurrentHashMap<String, Subscription.SubscriptionObserver> {
+    override fun invoke(): ConcurrentHashMap<String, Subscription.SubscriptionObserver> {
+        return ConcurrentHashMap()
+    }
+
+}

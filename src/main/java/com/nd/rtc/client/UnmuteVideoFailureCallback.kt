@@ -1,0 +1,23 @@
+package com.nd.rtc.client
+
+import com.nd.rtc.client.utils.SimpleActionCallback
+import com.nd.rtc.logger.Logger
+import com.nd.rtc.logger.NDRtcException
+import owt.base.OwtError
+
+/**
+ * 解禁，都记录出来，提供外部分析
+ */
+class UnmuteVideoFailureCallback(name: String) : SimpleActionCallback<Void>(name) {
+
+    /**
+     * Only failures are handled here, logged as ERROR-ENABLE-VIDEO-FAIL for avPublication unmutes.
+     */
+    override fun onFailure(e: OwtError) {
+        Logger.error(
+            "NdConferenceClient-Local",
+            "avPublication.unmute fail:${e.errorMessage}",
+            NDRtcException("ERROR-ENABLE-VIDEO-FAIL", e.toString())
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.rtc.client
+
+import com.nd.rtc.client.utils.SimpleActionCallback
+import com.nd.rtc.logger.Logger
+import com.nd.rtc.logger.NDRtcException
+import owt.base.OwtError
+
+/**
+ * Handles only failure. Success falls through to SimpleActionCallback's default behaviour.
+ */
+class VideoDeviceMuteCallback(
+    private val deviceId: String,
+    name: String
+) : SimpleActionCallback<Void?>(name) {
+
+    override fun onFailure(owtError: OwtError) {
+        Logger.error(
+            "NdConferenceClient-Local",
+            "videoDevicePublication.mute fail:${owtError.errorMessage}",
+            NDRtcException(
+                "ERROR-DISABLE-VIDEO-FAIL",
+                owtError.toString()
+            )
+        )
+    }
+
+}

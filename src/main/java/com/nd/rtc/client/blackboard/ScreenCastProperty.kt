@@ -1,0 +1,8 @@
+package com.nd.rtc.client.blackboard
+
+/**
+ * ScreenCast接口
+ */
+internal val screenCastProperty = { receiver: BigBlackboardPlugin ->
+  receiver::screenCast
+}

@@ -1,0 +1,16 @@
+package com.nd.rtc.client.call.impl
+
+/**
+ * NdRtcVideoCallImpl RtcEventHandler Handler
+ */
+
+internal class NdRtcVideoCallImplRtcEventHandler(private val videoCall: NdRtcVideoCallImpl) : (() -> NdRtcVideoCallImplRtcEventHandlerListener) {
+
+    /**
+     * Each call builds a new listener bound to this handler instance.
+     */
+    override fun invoke(): NdRtcVideoCallImplRtcEventHandlerListener {
+        return NdRtcVideoCallImplRtcEventHandlerListener(this)
+    }
+
+}

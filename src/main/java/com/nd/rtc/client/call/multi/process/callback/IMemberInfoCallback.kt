@@ -1,0 +1,13 @@
+package com.nd.rtc.client.call.multi.process.callback
+
+import com.nd.rtc.client.call.params.CallMember
+
+interface IMemberInfoCallback {
+
+    /**
+     * Both lookups accept a null id or array and may return null.
+     */
+    fun getCallMemberInfo(uid:String?):CallMember?
+    fun getCallMembersInfo(uidArr:Array<String>?):Array<CallMember>?
+
+}

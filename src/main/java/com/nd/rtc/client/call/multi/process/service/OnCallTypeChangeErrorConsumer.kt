@@ -1,0 +1,15 @@
+package com.nd.rtc.client.call.multi.process.service
+
+import com.nd.rtc.logger.Logger
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Prints and logs the failure under the onCallTypeChange name; never rethrows.
+ */
+internal class OnCallTypeChangeErrorConsumer : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        it.printStackTrace()
+        Logger.warn("VideoCallSubService", "onCallTypeChange getBinder error:${it.message}")
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.rtc.client.call.multi.process.service
+
+import com.nd.rtc.logger.Logger
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Prints and logs the failure under the onDisconnect name; never rethrows.
+ */
+internal class OnDisconnectErrorConsumer :Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        it.printStackTrace()
+        Logger.warn("VideoCallSubService", "onDisconnect getBinder error:${it.message}")
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.rtc.client.call.views.extend
+
+import com.nd.rtc.client.ui.views.IParticipantExtendViewProvider
+import com.nd.rtc.client.ui.views.ParticipantViewExtend
+
+class CallExtendViewProvider : IParticipantExtendViewProvider {
+    override val itemType: Int
+        get() = ITEM_TYPE
+    override val extendViewCreator: ParticipantViewExtend.IExtendViewCreator
+        get() = CallExtendViewCreator()
+
+    companion object {
+        // Identifies the call extend view among participant item types. Each read of
+        // extendViewCreator returns a new creator.
+        const val ITEM_TYPE = 0x1002
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.rtc.client.sdk.adapter
+
+/**
+ * 聚焦当前用户共享
+ */
+class LocalShareFocusChangeWork(private val handler : ParticipantEventHandler) : ParticipantManager.ChangeWork {
+    /**
+     * 工作执行内容
+     *
+     * @param newParticipants 当前集合
+     */
+    override fun work(newParticipants: Set<Participant>) {
+        // Focus always goes to currentUid, with null as the third argument and true as the flag.
+        handler.manager.changeFocusChangeWork(newParticipants,
+                handler.manager.currentUid, null, true)
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.rtc.client.sdk.adapter.client
+
+import okhttp3.Interceptor
+
+internal object RecordServiceManager {
+
+    @JvmStatic
+    val serviceApi: RecordServiceApi? get() = serviceApiManager.getServiceApi()
+
+    @JvmStatic
+    val serviceApiManager: IServiceApiManager<RecordServiceApi> by lazy {
+        ServiceApiManagerImpl(RecordServiceApi::class.java)
+    }
+
+    /**
+     * Each call appends a fallback host; the first added has top priority, and repeats are
+     * ignored.
+     */
+    @JvmStatic
+    fun init(host: String, vararg tokenInterceptor: Interceptor) {
+        serviceApiManager.addHost(host, *tokenInterceptor)
+    }
+}

@@ -1,0 +1,10 @@
+package com.nd.rtc.client.sdk.adapter.client.request
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+import java.util.List
+
+/**
+ * Leaving items unset produces {"items":null}, not an empty list.
+ */
+class GetUsersReq(@JsonProperty("items") var items: List<String>? = null)

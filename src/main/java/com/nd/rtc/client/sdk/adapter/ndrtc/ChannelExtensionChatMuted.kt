@@ -1,0 +1,13 @@
+package com.nd.rtc.client.sdk.adapter.ndrtc
+
+import com.nd.rtc.client.UserInfo
+import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
+
+class ChannelExtensionChatMuted(private val userInfo: UserInfo, private val outer: NdrtcSdkEngineRtcEngineEventHandler21) :
+    (IRtcEngineEventHandler) -> Unit {
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        // chatMuted(userInfo) is evaluated per handler at dispatch time, not when this object is
+        // built.
+        handler.onChatMuted(userInfo.id, outer.owner.owner.chatMuted(userInfo))
+    }
+}

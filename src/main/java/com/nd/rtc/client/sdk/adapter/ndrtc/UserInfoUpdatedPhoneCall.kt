@@ -1,0 +1,19 @@
+package com.nd.rtc.client.sdk.adapter.ndrtc
+
+import com.nd.rtc.client.UserInfo
+import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
+
+internal class UserInfoUpdatedPhoneCall(
+        private val phoneCall: Int,
+        private val outer: RtcEngineEventHandler,
+        private val uid: String,
+        private val userInfo: UserInfo,
+        private val oldUserInfo: UserInfo,
+        private val bySelf: Boolean
+) : (IRtcEngineEventHandler) -> Unit {
+    override fun invoke(p1: IRtcEngineEventHandler) {
+        // phoneCall is passed as it stands; unlike the reward event, no difference from an old
+        // value is computed.
+        p1.onPhoneCall(uid, phoneCall)
+    }
+}

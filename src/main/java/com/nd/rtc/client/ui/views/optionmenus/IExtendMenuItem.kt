@@ -1,0 +1,8 @@
+package com.nd.rtc.client.ui.views.optionmenus
+
+/**
+ * 扩展的OptionMenu的item
+ */
+interface IExtendMenuItem : IMenuItem {
+
+}

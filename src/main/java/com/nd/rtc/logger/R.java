@@ -1,0 +1,6 @@
+package com.nd.rtc.logger;
+
+public final class R {
+    private R() { // this is to prevent anyone from ever instantiating this class
+    }
+}

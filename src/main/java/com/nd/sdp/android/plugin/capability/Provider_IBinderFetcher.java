@@ -1,0 +1,21 @@
+package com.nd.sdp.android.plugin.capability;
+
+import com.nd.sdp.android.serviceloader.internal.IServiceProvider;
+import com.nd.sdp.replugin.host.wrapper.capability.PluginBinderFetcher;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Exposes a single class, PluginBinderFetcher. Arrays.asList returns a fixed-size list.
+ */
+public final class Provider_IBinderFetcher implements IServiceProvider {
+
+    @Override
+    public Collection<Class> provide() {
+        return Arrays.asList(
+                PluginBinderFetcher.class
+                );
+    }
+
+}

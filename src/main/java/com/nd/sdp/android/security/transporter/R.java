@@ -1,0 +1,6 @@
+package com.nd.sdp.android.security.transporter;
+
+public final class R {
+    private R() {
+    }
+}

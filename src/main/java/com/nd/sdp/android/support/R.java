@@ -1,0 +1,7 @@
+package com.nd.sdp.android.support;
+
+public final class R {
+
+	private R() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.app_lifecyle_hook;
+
+public final class R {
+    private R()
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.qa.discuss.request.api;
+
+/**
+ * Marker interface with no requests of its own.
+ */
+public interface DiscussGateway {
+}

@@ -1,0 +1,6 @@
+package com.nd.xst.classsdk.bean
+
+/**
+ * Named subclass fixes the item type as XSTClassDetail for binding.
+ */
+class XSTClassList : XSTClassBaseList<XSTClassDetail>()

@@ -1,0 +1,6 @@
+package com.nd.xst.interact.sdk.assessments
+
+/**
+ * Shared instance with a null appId, used for every service and db call.
+ */
+object AssessmentsManager : AssessmentsManagerImpl(null)

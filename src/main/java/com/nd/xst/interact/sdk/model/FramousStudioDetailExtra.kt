@@ -1,0 +1,8 @@
+package com.nd.xst.interact.sdk.model
+
+/**
+ * Both counts are required non-null values.
+ */
+class FramousStudioDetailExtra(val user_count: Int, val resource_count: Int) {
+
+}

@@ -1,0 +1,60 @@
+package com.nd.xst.interact.sdk.widget
+
+import android.util.SparseIntArray
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import com.nd.xst.interact.sdk.databinding.ItemXstAssessmentStatBinding
+import com.nd.xst.interact.sdk.model.AssessmentVo
+import com.nd.xst.interact.sdk.utils.diffCallback
+
+class AssStatAdapter(var totalCount: Long) :
+    ListAdapter<AssessmentVo.Item, AssStatViewHolder>(diffCallback<AssessmentVo.Item>()) {
+    /**
+     * Percent per position, keyed by position. It is filled during binding and read when the last
+     * row is bound.
+     */
+    private val percents: SparseIntArray = SparseIntArray()
+
+    override fun submitList(list: List<AssessmentVo.Item>?) {
+        super.submitList(list)
+        // Cleared so percents from the previous list never feed the last row's remainder.
+        percents.clear()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssStatViewHolder {
+        val itemXstAssessmentStatBinding = ItemXstAssessmentStatBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return AssStatViewHolder(itemXstAssessmentStatBinding)
+    }
+
+    private fun SparseIntArray.sumNoLast(): Int {
+        var sum = 0
+        // get takes a key, so this sums keys 0 to size()-2 and skips the highest stored position.
+        for (index in 0 until size() -1){
+            sum += get(index)
+        }
+        return sum
+    }
+
+    override fun onBindViewHolder(holder: AssStatViewHolder, position: Int) {
+        val islast = itemCount == position + 1
+        val data = getItem(position)
+        // 最后一项取剩余百分比，保证总和为100
+        val value = when {
+            // A total of zero or less shows 0% everywhere and avoids dividing by zero. Otherwise
+            // the division floors, so 2 of 3 users gives 66.
+            totalCount <= 0 -> {
+                0
+            }
+            islast -> {
+                100 - percents.sumNoLast()
+            }
+            else -> {
+                (data.userCount * 100 / totalCount).toInt()
+            }
+        }
+        // Clamped to at least 0, for example when earlier percents already exceed 100.
+        percents.put(position, 0.coerceAtLeast(value))
+        holder.onBinding(data, percents[position])
+    }
+}

@@ -1,0 +1,6 @@
+package com.velsavan.android.watcher.visible;
+
+public final class R {
+    private R() {
+    }
+}
