@@ -1,0 +1,101 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase (see pom.xml); argument: the build directory.
+# 1. Links every file that build/sources.list and build/sources.d/*.list name into BUILD/stage, the one source root of both compilers.
+# 2. Unpacks the AARs that Maven copied to BUILD/aar and puts their classes into BUILD/classes.
+# 3. Packages src/main/res, stubs/res and the AARs' res/ with Debian's aapt into BUILD/resources.ap_, and writes R
+#    for the manifest's package, the AARs' packages and every R package that the staged code uses (BUILD/generated-r);
+#    the first commit's own R.java files are kept, so their packages get none.
+# 4. Writes com/android/tools/test_config.properties, through which Robolectric loads that resource APK.
+set -euo pipefail
+root=$(cd "$(dirname "$0")/.." && pwd)
+out=${1:-$root/target}
+src=$root/src/main/java
+mkdir -p "$out"
+cd "$root"
+
+# 1. stage
+python3 - "$root" "$out" <<'PY'
+import os, sys
+root, out = sys.argv[1], sys.argv[2]
+src = os.path.join(root, 'src/main/java')
+stage = os.path.join(out, 'stage')
+want = set()
+lists = [os.path.join(root, 'build/sources.list')]
+d = os.path.join(root, 'build/sources.d')
+lists += sorted(os.path.join(d, f) for f in os.listdir(d) if f.endswith('.list')) if os.path.isdir(d) else []
+lines = [l for p in lists for l in open(p, encoding='utf-8')]
+for line in lines:
+    line = line.split('#', 1)[0].strip()
+    if not line:
+        continue
+    p = os.path.join(src, line)
+    if os.path.isdir(p):
+        for d, _, fs in os.walk(p):
+            want.update(os.path.relpath(os.path.join(d, f), src) for f in fs if f.endswith(('.java', '.kt')))
+    elif os.path.isfile(p):
+        want.add(line)
+    else:
+        sys.exit(f'build/sources.list: no such file or folder: {line}')
+have = set()
+for d, _, fs in os.walk(stage):
+    for f in fs:
+        rel = os.path.relpath(os.path.join(d, f), stage)
+        if rel in want:
+            have.add(rel)
+        else:
+            os.remove(os.path.join(d, f))
+for rel in want - have:
+    dst = os.path.join(stage, rel)
+    os.makedirs(os.path.dirname(dst), exist_ok=True)
+    os.symlink(os.path.join(src, rel), dst)
+print(f'prepare: {len(want)} source files staged')
+PY
+
+# 2. AARs: unpacked beside their files; their classes go to BUILD/classes (androidx.test:monitor's to BUILD/test-aar)
+mkdir -p "$out/classes"
+for aar in "$out"/aar/*.aar "$out"/test-aar/*.aar; do
+  [ -e "$aar" ] || continue
+  dir=${aar%.aar}
+  if [ ! -e "$dir/.unzipped" ] || [ "$aar" -nt "$dir/.unzipped" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
+    case "$aar" in "$out"/aar/*) [ -e "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' ;; esac
+    touch "$dir/.unzipped"
+  fi
+done
+
+# 3. resources
+manifest=$root/src/main/AndroidManifest.xml
+app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
+own_r=$(cd "$src" && find . -name R.java | sed 's|^\./||; s|/R\.java$||; s|/|.|g' | sort -u)
+pkgs=$( {
+  for m in "$out"/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done
+  # R packages that the staged code imports, and the own package of a file that uses R without importing one
+  grep -rhoE '^import (static )?[a-z][A-Za-z0-9_.]*\.R(\.[a-z]+)?;' "$out/stage" "$root/stubs/java" 2>/dev/null |
+    sed -E 's/^import (static )?//; s/\.R(\.[a-z]+)?;$//' || true
+  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$out/stage" "$root/stubs/java" 2>/dev/null | while read -r f; do
+    grep -qE '^import [a-z][A-Za-z0-9_.]*\.R;' "$f" || sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1
+  done || true
+} | sort -u | grep -vxF -e "$app_pkg" $(printf -- '-e %s ' $own_r) | paste -sd: - )
+resdirs=()
+for d in "$root/src/main/res" "$root"/stubs/res "$out"/aar/*/res; do [ -d "$d" ] && resdirs+=(-S "$d"); done
+rm -rf "$out/generated-r.new"; mkdir -p "$out/generated-r.new"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -M "$manifest" "${resdirs[@]}" \
+  ${pkgs:+--extra-packages "$pkgs"} \
+  -J "$out/generated-r.new" -F "$out/resources.ap_"
+# keep unchanged R files untouched, so that the compilers see no change
+mkdir -p "$out/generated-r"
+(cd "$out/generated-r.new" && find . -name '*.java') | while read -r f; do
+  cmp -s "$out/generated-r.new/$f" "$out/generated-r/$f" || { mkdir -p "$(dirname "$out/generated-r/$f")"; cp "$out/generated-r.new/$f" "$out/generated-r/$f"; }
+done
+(cd "$out/generated-r" && find . -name '*.java') | while read -r f; do [ -e "$out/generated-r.new/$f" ] || rm "$out/generated-r/$f"; done
+rm -rf "$out/generated-r.new"
+
+# 4. Robolectric's resource configuration
+for d in "$out/test-classes/com/android/tools" "$out/classes/com/android/tools"; do
+  mkdir -p "$d"
+  printf 'android_resource_apk=%s\nandroid_custom_package=%s\n' "$out/resources.ap_" "$app_pkg" > "$d/test_config.properties"
+done
+echo "prepare: resources packaged; R for $app_pkg and $(echo "$pkgs" | tr ':' '\n' | grep -c . ) more packages"
