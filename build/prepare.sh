@@ -71,10 +71,10 @@ own_r=$(cd "$src" && find . -name R.java | sed 's|^\./||; s|/R\.java$||; s|/|.|g
 pkgs=$( {
   for m in "$out"/aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done
   # R packages that the staged code imports, and the own package of a file that uses R without importing one
-  grep -rhoE '^import (static )?[a-z][A-Za-z0-9_.]*\.R(\.[a-z]+)?;' "$out/stage" "$root/stubs/java" 2>/dev/null |
-    sed -E 's/^import (static )?//; s/\.R(\.[a-z]+)?;$//' || true
-  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$out/stage" "$root/stubs/java" 2>/dev/null | while read -r f; do
-    grep -qE '^import [a-z][A-Za-z0-9_.]*\.R;' "$f" || sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1
+  grep -RhoE '^import (static )?[a-z][A-Za-z0-9_.]*\.R(\.[a-z]+)?;?\s*$' "$out/stage" "$root/stubs/java" 2>/dev/null |
+    sed -E 's/^import (static )?//; s/\.R(\.[a-z]+)?;?\s*$//' || true
+  grep -RlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$out/stage" "$root/stubs/java" 2>/dev/null | while read -r f; do
+    grep -qE '^import [a-z][A-Za-z0-9_.]*\.R;?$' "$f" || sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1
   done || true
 } | sort -u | grep -vxF -e "$app_pkg" $(printf -- '-e %s ' $own_r) | paste -sd: - )
 resdirs=()

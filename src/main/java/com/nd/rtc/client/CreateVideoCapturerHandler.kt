@@ -27,6 +27,9 @@ class CreateVideoCapturerHandler(
      */
     var autoUnmute = false
 
+    /**
+     * A camera error starts the same mute-then-retry flow as a disconnect.
+     */
     override fun onCameraError(s: String) {
         super.onCameraError(s)
         muteAndAutoRetryCameraCapture()

@@ -8,6 +8,9 @@ import owt.base.MediaConstraints
 import owt.base.OwtError
 import owt.base.Stream
 
+/**
+ * 解禁，都记录出来，提供外部分析
+ */
 class UnmuteVideoStreamCallback(
     private val manager: LocalStreamManager,
     private val deviceId: String,

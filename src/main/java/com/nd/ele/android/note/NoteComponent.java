@@ -35,6 +35,8 @@ public class NoteComponent extends ComponentBase {
      */
     @Override
     public final void onInit() {
+        // The pages that getFragment gives wait for the application context, as getPage's do.
+        AppContextUtil.init(getContext());
         ElearningConfigs.init(this);
         LazyInitManager.putReadyObservable("com.nd.sdp.component.ele-note", ready());
     }

@@ -69,7 +69,7 @@ object NdUcAgreement {
        // Bridges the agree and disagree lambdas onto one NdUcAgreementDialogCallback.
        return  NdUcAgreementDialog.Builder(context)
                 .setTitle(title)
-                .setMessage_2(msg)
+                .setMessage(msg)
                 .setAgreeText(agreeTextId)
                 .setDisAgreeText(disAgreeTextId)
                 .setCancelOutSide(cancelOutSide)

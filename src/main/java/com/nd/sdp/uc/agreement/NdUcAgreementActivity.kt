@@ -107,7 +107,7 @@ class NdUcAgreementActivity : Activity() {
                             dismissProgress()
                             var msgSpan = NdUcCommonUtils.spanAgreementDialogMsg(this@NdUcAgreementActivity,
                                     agreement, msg, Action1 { c ->
-                                NdUcPreferencesConfig.getInstance().protocolNames = c
+                                NdUcPreferencesConfig.getInstance().setProtocolNames(c)
                             })
                             agreementDialog = NdUcAgreement.createDialog(this@NdUcAgreementActivity,
                                     R.string.nduc_agreement_tip, msgSpan,
@@ -181,7 +181,7 @@ class NdUcAgreementActivity : Activity() {
      */
     fun agreeCallBack() {
         NdUcPreferencesConfig.getInstance().isClickAgree = true
-        NdUcPreferencesConfig.getInstance().isAgreeAgreement = true
+        NdUcPreferencesConfig.getInstance().setAgreeAgreement(true)
         NdUcPreferencesConfig.getInstance().isAlreadyShowAgreement = true
         finishCallBack(true)
     }

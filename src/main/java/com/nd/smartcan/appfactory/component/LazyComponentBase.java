@@ -53,6 +53,30 @@ public abstract class LazyComponentBase {
      */
     private static final Object lockState = new Object();
 
+    /**
+     * Creation of the component: AppFactory gives it its id, context and properties, then calls onInit, then
+     * afterInit once every component has run onInit, then beforeInitByAsyn and afterInitByAsyn.
+     */
+    public abstract void onInit();
+
+    public void afterInit() {
+    }
+
+    public void beforeInitByAsyn() {
+    }
+
+    public void afterInitByAsyn() {
+    }
+
+    public boolean enableInitWithBlock() {
+        return false;
+    }
+
+    public void initWithBlock() {
+    }
+
+    public abstract void onDestroy();
+
     public abstract PageWrapper getPage(Context context, PageUri pageUri);
 
     public Fragment getFragment(Context context, PageUri pageUri) {

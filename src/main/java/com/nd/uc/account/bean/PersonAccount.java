@@ -29,6 +29,8 @@ public interface PersonAccount {
 
     int getEmailStatus();
 
+    long getCreateTime();
+
     String getMobile();
 
     /**

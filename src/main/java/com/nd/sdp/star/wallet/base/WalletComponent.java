@@ -91,7 +91,7 @@ public class WalletComponent extends ComponentBase {
         try {
             // Each branch that does not return falls through to super.receiveEvent after handling.
             if ("payOrderByPayment".equals(event)) {
-                PayFlowManager.getInstance().sendPayResultEvent(context, scriptable);
+                PayFlowManager.getInstance().startPay(context, scriptable);
             } else if ("redBagAlipayPaymentResult".equals(event)) {
                 // This forwards the payload unchanged under whatever event name
                 // UserAccountHelper.lastValue holds at that moment.

@@ -23,7 +23,7 @@ class AddressSelectCallback implements MaterialDialog.SingleButtonCallback {
                                     // SaveAddressCallback unlocks this on both success and
                                     // failure.
                                     activity.progressDialog2.lockLoadData_Block("");
-                                    CommUtil2.executeCommand(new SaveAddressCommand(this),
+                                    CommUtil2.postRequestIfOnline(new SaveAddressCommand(this),
                                             new SaveAddressCallback(this, activity));
 
     }

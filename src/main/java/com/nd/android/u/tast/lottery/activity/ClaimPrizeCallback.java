@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.nd.android.lottery.R;
 import com.nd.android.u.tast.lottery.command.ActivityCommandCallback;
-import com.nd.android.u.tast.lottery.command.NetworkException;
+import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.android.u.tast.lottery.util.ServerMsgParser;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.smartcan.commons.util.logger.Logger;

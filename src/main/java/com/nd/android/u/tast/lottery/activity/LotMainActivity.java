@@ -963,7 +963,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                 Jackpot jackpot =  DataServiceProvider
                                         .getInstance()
                                         .createDataService()
-                                        .getJackpot(prizeInfos,itemType);
+                                        .fillJackpotPrizes(prizeInfos,itemType);
 
                 if (activityRef.get() != null) {
                     activityRef.get().onJackpotLoaded(jackpot, prizeInfos);
@@ -1093,7 +1093,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
         protected TaskResult doInBackground(Object... params) {
             try {
                 pairs = groupRecordsByPair(
-                    DataServiceProvider.getInstance().createDataService().getRecentRecords(turnId));
+                    DataServiceProvider.getInstance().createDataService().getMarqueeRecords(turnId));
 
             } catch (DaoException e) {
                 runOnUiThread(new Runnable() {
@@ -1171,12 +1171,12 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                     remainingCount = DataServiceProvider
                                         .getInstance()
                                         .createDataService()
-                                        .getRemainCountByItemId(itemId);
+                                        .getBackpackItemAmount(itemId);
                 } else {
                     remainingCount = DataServiceProvider
                                             .getInstance()
                                             .createDataService()
-                                            .getRemainCount(itemType);
+                                            .getBackpackItemCount(itemType);
                 }
             } catch (DaoException e) {
                 runOnUiThread(new Runnable() {

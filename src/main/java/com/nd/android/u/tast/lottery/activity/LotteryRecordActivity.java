@@ -12,11 +12,11 @@ import com.nd.android.lottery.sdk.bean.AddressInfo;
 import com.nd.android.lottery.sdk.bean.LotteryRecord;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.command.ActivityCommandCallback;
-import com.nd.android.u.tast.lottery.command.NetworkException;
+import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.android.u.tast.lottery.util.CommUtil2;
 import com.nd.android.u.tast.lottery.util.ServerMsgParser;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
-import com.nd.android.u.tast.lottery.view.LoadDataProgressDialog;
+import com.nd.android.weiboui.widget.LoadDataProgressDialog;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.command.RequestCommand;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -50,7 +50,7 @@ public class LotteryRecordActivity extends LotteryResultActivity {
         // null extras.
         if(this.y == null || this.prize == null) {
             Logger.e(LotteryRecordActivity.class.getSimpleName(), "param is error");
-            ToastUtil2.showMessage(this, "param is error");
+            ToastUtil2.showShortToast(this, "param is error");
             finish();
             return;
         }
@@ -72,7 +72,7 @@ public class LotteryRecordActivity extends LotteryResultActivity {
                 // Blocks the UI until the command ends. Both handleSuccess and handleFailure
                 // unlock it.
                 progressDialog2.lockLoadData_Block("");
-                CommUtil2.executeCommand(new RequestCommand<Boolean>() {
+                CommUtil2.postRequestIfOnline(new RequestCommand<Boolean>() {
                     @Override
                     public Boolean execute() throws Exception {
                         // Whenever this returns, it returns true. Despite its name,
@@ -120,7 +120,7 @@ public class LotteryRecordActivity extends LotteryResultActivity {
                         // Only these two exception types show a message. Any other failure is only
                         // logged and the activity stays open.
                         if (ex instanceof NetworkException) {
-                            ToastUtil2.showNetworkError(LotteryRecordActivity.this, ex.getMessage());
+                            ToastUtil2.showToast(LotteryRecordActivity.this, ex.getMessage());
                         } else if(ex instanceof DaoException) {
                             ServerMsgParser msgParser = new ServerMsgParser((DaoException)ex);
                             msgParser.showError(LotteryRecordActivity.this);
@@ -147,9 +147,17 @@ public class LotteryRecordActivity extends LotteryResultActivity {
         activity.startActivityForResult(i, requestCode);
     }
 
+    /**
+     * A record is shown without the entrance animation, so every part of the result is visible
+     * at once.
+     */
+    private void refreshViews() {
+        setStarsVisibility(View.VISIBLE);
+    }
+
     protected void showRecordInfo(LotteryRecord r) {
         if(null == r) return;
-        showPrize(y.getRank(), y.getImageId(), y.getPrizeName(), y.getType());
+        showResultInfo(y.getRank(), y.getImageId(), y.getPrizeName(), y.getType());
     }
 
     /**

@@ -89,9 +89,9 @@ public class LotteryResultPickerActivity extends LotteryResultActivity {
      */
     private void updateActionButton() {
         if (isPostRequired()) {
-            addressLayout.setVisibility(View.VISIBLE);
+            mailingButton.setVisibility(View.VISIBLE);
         } else {
-            addressLayout.setVisibility(View.GONE);
+            mailingButton.setVisibility(View.GONE);
         }
 
         if (selectedPrize.getType() == 6) {

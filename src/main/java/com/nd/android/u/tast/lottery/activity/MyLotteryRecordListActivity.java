@@ -26,12 +26,12 @@ import com.nd.android.lottery.sdk.bean.LotteryRecord;
 import com.nd.android.lottery.sdk.bean.LotteryRecordGroup;
 import com.nd.android.lottery.sdk.bean.Prize;
 import com.nd.android.u.tast.lottery.command.ActivityCommandCallback;
-import com.nd.android.u.tast.lottery.command.NetworkException;
+import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.android.u.tast.lottery.util.CommUtil2;
 import com.nd.android.u.tast.lottery.util.ServerMsgParser;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.android.u.tast.lottery.view.FillInAwardInformationDialog;
-import com.nd.android.u.tast.lottery.view.LoadDataProgressDialog;
+import com.nd.android.weiboui.widget.LoadDataProgressDialog;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.frame.command.RequestCommand;
@@ -311,7 +311,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 			try {
 				// loadedCount is the offset for the next page: after two full pages it is 40, so a
 				// pull-up asks for records 40 to 59.
-				serverData=DataServiceProvider.getInstance().createDataService().getLotteryRecords(loadedCount, pageSize, 0);
+				serverData=DataServiceProvider.getInstance().createDataService().getUserRecords(0, loadedCount, pageSize);
 				if(serverData!=null){
 					final List<LotteryRecord> items=serverData.getItems();
 					// Each record's delivery JSON is turned into a typed object off the UI thread;

@@ -165,12 +165,12 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 			try {
                 if (refreshing) {
                     // A pull-to-refresh always asks for the first page again. Its rows replace the
-                    // list in onTaskUpdate, because refreshing is still true there.
-                    lotUserDataList = DataServiceProvider.getInstance().createDataService().getPrizeUserList(turnId, cateId, prizeId, 0, 20);
+                    // list in onTaskFinished, because refreshing is still true there.
+                    lotUserDataList = DataServiceProvider.getInstance().createDataService().getUserDataByRank(turnId, cateId, prizeId, 0, 20);
                 } else {
                     // Paging uses the rows already shown as the offset, 20 per request. With 40
                     // rows loaded, the next call asks for offset 40 and up to 20 more.
-                    lotUserDataList = DataServiceProvider.getInstance().createDataService().getPrizeUserList(turnId, cateId, prizeId, userDataAdapter.getCount(), 20);
+                    lotUserDataList = DataServiceProvider.getInstance().createDataService().getUserDataByRank(turnId, cateId, prizeId, userDataAdapter.getCount(), 20);
                 }
 				if (lotUserDataList != null) {
 					// 中奖名单缓存
@@ -200,7 +200,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 			//仅第一次启动预加载把界面阻塞住。以后的界面滚动后的刷新不阻塞
 			if (firstLoad) {
 				footerView.setVisibility(View.GONE);
-				// The dialog is cancelable, but cancelling it does not stop the task. onTaskUpdate
+				// The dialog is cancelable, but cancelling it does not stop the task. onTaskFinished
 				// dismisses it again.
 				progressDialog = ProgressDialog.show(PrizeClassRecordDetailActivity.this, "", getString(R.string.lot_get_data_waiting), true);
 				progressDialog.setCancelable(true);
@@ -208,7 +208,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 		}
 
 		@Override
-		public void onTaskUpdate(LotteryTask task, TaskResult result) {
+		public void onTaskFinished(LotteryTask task, TaskResult result) {
 			recordListView.onRefreshComplete();
 			if (progressDialog != null) {
 				progressDialog.dismiss();// 关闭进度对话框

@@ -110,7 +110,7 @@ public class RecentLotteryRecordListActivity extends LotteryBaseActivity {
 		protected LoadResult doInBackground(Object... params) {
 			LoadResult result = new LoadResult();
 			try {
-				List<RecentLotteryRecord> records = DataServiceProvider.getInstance().createDataService().getRecentLotteryRecords(turnId);
+				List<RecentLotteryRecord> records = DataServiceProvider.getInstance().createDataService().getRecentRecords(turnId);
 				result.result = TaskResult.OK;
 				result.records = records;
 			} catch (DaoException e) {

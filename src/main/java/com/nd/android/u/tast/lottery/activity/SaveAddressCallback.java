@@ -3,7 +3,7 @@ package com.nd.android.u.tast.lottery.activity;
 import android.app.Activity;
 
 import com.nd.android.u.tast.lottery.command.ActivityCommandCallback;
-import com.nd.android.u.tast.lottery.command.NetworkException;
+import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.android.u.tast.lottery.util.ServerMsgParser;
 import com.nd.android.u.tast.lottery.util.ToastUtil2;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -34,7 +34,7 @@ class SaveAddressCallback extends ActivityCommandCallback<Boolean> {
         // Only network and server errors show a message. Every failure is logged, and since finish
         // is not called, the user can confirm again.
         if (ex instanceof NetworkException) {
-            ToastUtil2.showNetworkError(callback.activity, ex.getMessage());
+            ToastUtil2.showToast(callback.activity, ex.getMessage());
         } else if(ex instanceof DaoException) {
             ServerMsgParser msgParser = new ServerMsgParser((DaoException)ex);
             msgParser.showError(callback.activity);

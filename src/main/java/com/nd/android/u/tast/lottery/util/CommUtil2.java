@@ -17,7 +17,7 @@ import com.nd.android.lottery.sdk.bean.DeliverInfoAwardItem;
 import com.nd.android.lottery.sdk.bean.DeliveryInfo;
 import com.nd.android.lottery.sdk.bean.DeliveryInfoAward;
 import com.nd.android.u.tast.lottery.command.ActivityCommandCallback;
-import com.nd.android.u.tast.lottery.command.NetworkException;
+import com.nd.ele.android.note.exception.NetworkException;
 import com.nd.android.u.tast.lottery.view.FillInAwardInformationDialog;
 import com.nd.android.u.tast.lottery.view.FillInAwardInformationTipDialog;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -140,7 +140,7 @@ public final class CommUtil2 {
      */
     public static <T> void postRequestIfOnline(RequestCommand<T> command,
                                                ActivityCommandCallback<T> callback) {
-        if (NetworkUtil.isNetworkConnected(AppFactory.instance().getApplicationContext())) {
+        if (isNetworkAvailable(AppFactory.instance().getApplicationContext())) {
             CommandHandler.postCommand(command, callback);
         } else {
             callback.onFail(new NetworkException(AppFactory.instance()

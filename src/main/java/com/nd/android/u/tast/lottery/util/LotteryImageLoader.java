@@ -8,10 +8,8 @@ import com.nd.sdp.android.common.ui.avatar.loader.NDAvatarLoader;
 import com.nd.sdp.android.common.urlfactory.image.ImageUrlFactory;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.HashMap;
 
@@ -50,10 +48,10 @@ public final class LotteryImageLoader {
     }
 
     public static void loadImage(Context context, ImageView imageView, String id, CsManager.CS_FILE_SIZE size) {
-        // Builds the URL from the content-service id and size, and hands the range params to the
-        // loader as extra data.
+        // Builds the URL from the content-service id and size; the display options carry the range
+        // params.
         String url = buildUrl(CsManager.getDownCsUrlByRangeDen(id, size));
-        ImageLoader.getInstance().displayImage(url, imageView, getDisplayOptions(context), null, createRangeParams());
+        ImageLoader.getInstance().displayImage(url, imageView, getDisplayOptions(context));
     }
 
     /**
@@ -73,8 +71,8 @@ public final class LotteryImageLoader {
     }
 
     /**
-     * Built once and shared, so the first caller's context picks the cache directory. The disk
-     * cache is capped at 64 * 1024 * 1024 = 67,108,864 bytes.
+     * Built once and shared. The range params go to the downloader as extra data; the disk cache
+     * is the one that the image loader's configuration sets.
      */
     private static DisplayImageOptions getDisplayOptions(Context context) {
         if (displayOptions == null) {
@@ -84,7 +82,7 @@ public final class LotteryImageLoader {
                     .showImageOnLoading(R.drawable.lot_default_prize_photo)
                     .showImageOnFail(R.drawable.lot_default_prize_photo)
                     .showImageForEmptyUri(R.drawable.lot_default_prize_photo)
-                    .discCache(new TotalSizeLimitedDiscCache(StorageUtils.getIndividualCacheDirectory(context, "chat"), 64 * 1024 * 1024))
+                    .extraForDownloader(createRangeParams())
                     .build();
         }
         return displayOptions;

@@ -49,7 +49,7 @@ class AwardInformationEditItem(private var context: Context, internal var awardI
                     && awardInformationSchema.additional!!.getOperator()!!) {
                     // Queries on the IO thread and delivers on the main thread, because the result
                     // updates views.
-                    AwardWidgetFactory.instance.queryLocation(editContent)
+                    AwardWidgetFactory.queryLocation(editContent)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Subscriber<String>() {
@@ -90,8 +90,9 @@ class AwardInformationEditItem(private var context: Context, internal var awardI
     /**
      * Fixed at 0. setChoosePhoneIntent and saveNumAsHistory are empty here.
      */
-    override val requestCode: Int
-        get() = 0
+    override fun getRequestCode(): Int {
+        return 0
+    }
 
     override fun setChoosePhoneIntent(data: Intent) {
 

@@ -107,7 +107,7 @@ class FillInAwardInformationDialog(
                     // together with an empty list.
                     if (!mAwardInformation!!.schema!!.isEmpty()) {
                         for (position in mAwardInformation!!.schema!!.indices)/*此处使用!!表是AwardInformation不为空*/ {
-                            val content = viewList[position].content
+                            val content = viewList[position].getContent()
                             // Stops at the first failing field, so errorName and the status name
                             // only that field, and the items gathered so far are not passed on.
                             if (chargeContentComplianceWithRequirements(
@@ -142,7 +142,7 @@ class FillInAwardInformationDialog(
                                     if (mAwardInformation!!.schema!![position].additional!!.operator!!) {
                                         val mobileLocation = AddressSdkManager.getInstance().areaService
                                             .getMobileLocation(
-                                                viewList[position].content
+                                                viewList[position].getContent()
                                             )
                                         if (mobileLocation?.location != null && !TextUtils.isEmpty(mobileLocation.location)) {
                                             location = mobileLocation.location!!
@@ -205,9 +205,9 @@ class FillInAwardInformationDialog(
     ) {
         customView(R.layout.lot_award_information_dialog_content_view, false)
         if (dialogType == "AWARD_INFORMATION_DIALOG_EDIT") {
-            customView.findViewById<View>(R.id.tv_ward_information_edit_head).visibility = View.VISIBLE
+            customView.findViewById<View>(R.id.tv_ward_information_edit_head)!!.visibility = View.VISIBLE
             customView
-                    .findViewById<TextView>(R.id.tv_ward_information_edit_head).text =
+                    .findViewById<TextView>(R.id.tv_ward_information_edit_head)!!.text =
                 mContext.resources.getString(R.string.lot_prise_ward_information_dialog_edit_head)
             val params = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -224,7 +224,6 @@ class FillInAwardInformationDialog(
             for (schema in mAwardInformation!!.schema!!) {
                 //返回具体界面
                 val phoneChooser = AwardWidgetFactory
-                    .instance
                     .createWidget(
                         context,  //归属地功能开启
                         openPhoneFillFunction,  //对应phone chose view 的mark
@@ -232,8 +231,8 @@ class FillInAwardInformationDialog(
                         schema
                     )
                 customView
-                    .findViewById<LinearLayout>(R.id.ll_ward_information_item_list)
-                    .addView(phoneChooser.view, params)
+                    .findViewById<LinearLayout>(R.id.ll_ward_information_item_list)!!
+                    .addView(phoneChooser.getView(), params)
                 viewList!!.add(phoneChooser)
                 if (viewList!!.size == 5)/*只要前5个*/ {
                     break
@@ -241,7 +240,7 @@ class FillInAwardInformationDialog(
             }
         } else {
             customView
-                    .findViewById<TextView>(R.id.tv_ward_information_check_tip).visibility =
+                    .findViewById<TextView>(R.id.tv_ward_information_check_tip)!!.visibility =
                 View.GONE
             val params = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -270,7 +269,7 @@ class FillInAwardInformationDialog(
                         ).toString()
                     }
                     customView
-                        .findViewById<LinearLayout>(R.id.ll_ward_information_item_list)
+                        .findViewById<LinearLayout>(R.id.ll_ward_information_item_list)!!
                         .addView(textView, params)
                 }
             }
@@ -361,7 +360,7 @@ class FillInAwardInformationDialog(
         var end: Int = viewList.size
         while (position < end) {
             // A result whose request code matches no widget is ignored.
-            if (viewList.get(position).requestCode == requestCode) {
+            if (viewList.get(position).getRequestCode() == requestCode) {
                 viewList[position].setChoosePhoneIntent(intent)
                 break
             }

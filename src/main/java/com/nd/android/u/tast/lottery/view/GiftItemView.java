@@ -72,7 +72,7 @@ public class GiftItemView extends RelativeLayout implements View.OnClickListener
             return;
         }
         mPrize = prizeItem;
-        LotteryImageLoader.loadAvatar(getContext(), mImgGiftIcon, mPrize.getImageId());
+        LotteryImageLoader.loadImage(getContext(), mImgGiftIcon, mPrize.getImageId());
         mTxtTitle.setText(mPrize.getPrizeName());
     }
 

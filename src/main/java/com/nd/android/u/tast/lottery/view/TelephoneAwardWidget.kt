@@ -1,7 +1,7 @@
 package com.nd.android.u.tast.lottery.view
 
 import app.trade.choose.PhoneChooser
-import app.trade.shared.award.info.phone.query.PhoneLocationQuery
+import app.trade.award.AwardWidgetFactory
 
 import android.content.Context
 import android.content.Intent
@@ -51,7 +51,7 @@ class TelephoneAwardWidget(private var ctx: Context,
                             // Queries the widget's current phone content, not editContent. Runs on
                             // io; the result is delivered on the main thread because it updates
                             // the view.
-                            PhoneLocationQuery.instance.queryLocation(telephoneEditWidget.phoneContent)
+                            AwardWidgetFactory.queryLocation(telephoneEditWidget.phoneContent)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : Subscriber<String>() {

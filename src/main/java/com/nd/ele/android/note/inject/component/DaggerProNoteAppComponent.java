@@ -2,6 +2,7 @@ package com.nd.ele.android.note.inject.component;
 
 import com.nd.ele.android.note.base.BaseCompatActivity;
 import com.nd.ele.android.note.base.BaseCompatActivity_MembersInjector;
+import com.nd.ele.android.note.base.BaseCoreFragment;
 import com.nd.ele.android.note.base.BaseFragment;
 import com.nd.ele.android.note.base.BaseFragment_MembersInjector;
 import com.nd.ele.android.note.inject.module.NoteDataLayerModule;
@@ -9,6 +10,7 @@ import com.nd.ele.android.note.inject.module.NoteDataLayerModule_ProvideDataLaye
 import com.nd.ele.android.note.inject.module.NoteDataLayerModule_ProvideGateWayServiceFactory;
 import com.nd.ele.android.note.inject.module.NoteDataLayerModule_ProvideNoteServiceFactory;
 import com.nd.ele.android.note.service.NoteDataLayer;
+import com.nd.ele.android.view.base.BaseEleCompatActivity;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -72,11 +74,11 @@ public final class DaggerProNoteAppComponent implements ProNoteAppComponent {
     // noOp means no superclass members are injected before the data layer field.
     this.baseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            MembersInjectors.<BaseFragment>noOp(), provideDataLayerProvider);
+            MembersInjectors.<BaseCoreFragment>noOp(), provideDataLayerProvider);
 
     this.baseCompatActivityMembersInjector =
         BaseCompatActivity_MembersInjector.create(
-            MembersInjectors.<BaseCompatActivity>noOp(), provideDataLayerProvider);
+            MembersInjectors.<BaseEleCompatActivity>noOp(), provideDataLayerProvider);
   }
 
   @Override

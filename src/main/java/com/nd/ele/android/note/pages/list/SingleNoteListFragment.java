@@ -491,6 +491,11 @@ public class SingleNoteListFragment extends BaseFragment implements CourseNoteCo
         return mCurrentNoteListType;
     }
 
+    @Override
+    public boolean isFetchDataByListType() {
+        return true;
+    }
+
 
 
 

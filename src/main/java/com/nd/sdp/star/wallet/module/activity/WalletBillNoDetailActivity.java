@@ -578,7 +578,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
                 .DatePickerBuilder(WalletBillNoDetailActivity.this, new DatePickerPopupWindow.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year, int month, String date) {
-                datePopup.dismissPopup();
+                datePopup.dismissWithAnimation();
                 selectedYear = year;
                 selectedMonth = month;
                 // A new month restarts paging from the first page with the default size.
@@ -589,15 +589,15 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
             }
         });
         datePopup = builder
-                .setConfirmText(getResources().getString(R.string.module_wallet_complete))
-                .setCancelText(getResources().getString(R.string.module_wallet_cancel))
-                .setButtonTextSize(16)
-                .setPickerTextSize(25)
-                .setConfirmTextColor(getResources().getColor(R.color.module_wallet_color14))
-                .setCancelTextColor(getResources().getColor(R.color.module_wallet_color14))
-                .setMinYear(2013)
-                .setMaxYear(2031)
-                .setSelectedDate(buildFirstDayOfMonth())
+                .confirmText(getResources().getString(R.string.module_wallet_complete))
+                .cancelText(getResources().getString(R.string.module_wallet_cancel))
+                .textSize(16)
+                .pickerTextSize(25)
+                .confirmColor(getResources().getColor(R.color.module_wallet_color14))
+                .cancelColor(getResources().getColor(R.color.module_wallet_color14))
+                .startYear(2013)
+                .endYear(2031)
+                .defaultDate(buildFirstDayOfMonth())
                 .build();
 
         datePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -613,7 +613,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
 
         // The popup is as tall as the group it is anchored to, at the bottom.
         datePopup.setHeight(findViewById(R.id.module_wallet_group).getHeight());
-        datePopup.showAtLocation(findViewById(R.id.module_wallet_group),
+        datePopup.showAtLocation((View) findViewById(R.id.module_wallet_group),
                 Gravity.BOTTOM, 0, 0);
         
     }

@@ -24,6 +24,8 @@ import com.nd.sdp.walletpaycommon.cmd.WalletPaymentHttpCallback;
 import com.nd.uc.account.NdUcSdkException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -168,8 +170,8 @@ public class WalletCheckCurrentMobileActivity extends BaseActivity{
 				public void showImageCode(String result) {
 					// Both cache entries are dropped, and the options cache nothing, so the same
 					// URL loads a fresh image every time.
-					ImageLoader.getInstance().removeFromMemCache(result);
-					ImageLoader.getInstance().removeFromDiscCache(mImgOption, result);
+					MemoryCacheUtils.removeFromCache(result, ImageLoader.getInstance().getMemoryCache());
+					DiskCacheUtils.removeFromCache(result, ImageLoader.getInstance().getDiskCache());
 					ImageLoaderUtils.getInstance(mImgCode.getContext()).displayImage(result, mImgCode, mImgOption);
 				}
 				

@@ -448,11 +448,11 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
                         loadBills(false);
                     }
                 });
-                channelPopup.reset();
-                channelPopup.setSelectedPosition(indexOfChannel(channel));
+                channelPopup.initViews();
+                channelPopup.preselect(indexOfChannel(channel));
 
                 channelPopup.setOnDismissListener(new DropdownArrowListener(tipImage2));
-                channelPopup.show(operationArea);
+                channelPopup.showWithAnimation(operationArea);
 
                 tipImage2.setBackgroundResource(R.drawable.redenvelopel_detailed_icon_dropup);
             }
@@ -485,9 +485,9 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
                         loadBills(false);
                     }
                 });
-                currencyPopup.reset();
-                currencyPopup.setSelectedPosition(indexOfCurrency(currency));
-                currencyPopup.show(operationArea);
+                currencyPopup.initViews();
+                currencyPopup.preselect(indexOfCurrency(currency));
+                currencyPopup.showWithAnimation(operationArea);
                 currencyPopup.setOnDismissListener(new DropdownArrowListener(tipImage1));
 
                 tipImage1.setBackgroundResource(R.drawable.redenvelopel_detailed_icon_dropup);
@@ -577,16 +577,16 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
                 });
         // The picker allows years 2013 to 2031 and opens on the currently selected month via
         // currentYearMonth.
-        builder.setConfirmText(getResources().getString(R.string.module_wallet_complete))
-                .setCancelText(getResources().getString(R.string.module_wallet_cancel)).setButtonTextSize(16)
-                .setContentTextSize(25)
-                .setConfirmColor(getResources().getColor(R.color.module_wallet_color14))
-                .setCancelColor(getResources().getColor(R.color.module_wallet_color14))
-                .setMinYear(2013).setMaxYear(2031).setDefaultDate(currentYearMonth());
+        builder.confirmText(getResources().getString(R.string.module_wallet_complete))
+                .cancelText(getResources().getString(R.string.module_wallet_cancel)).textSize(16)
+                .pickerTextSize(25)
+                .confirmColor(getResources().getColor(R.color.module_wallet_color14))
+                .cancelColor(getResources().getColor(R.color.module_wallet_color14))
+                .startYear(2013).endYear(2031).defaultDate(currentYearMonth());
 
         datePopup = builder.build();
 
-        datePopup.show(operationArea);
+        datePopup.showWithAnimation(operationArea);
         datePopup.setOnDismissListener(new DropdownArrowListener(tipImage0));
         tipImage0.setBackgroundResource(R.drawable.redenvelopel_detailed_icon_dropup);
     }

@@ -159,7 +159,7 @@ public class WalletPayChannelSelectActivity extends BaseTransparentActivity {
      * 发送取消支付的结果。
      */
     private void sendCancelResult() {
-        MapScriptable<String, String> params = new MapScriptable<>();
+        MapScriptable<String, Object> params = new MapScriptable<>();
         params.put("result", false);
         params.put("code", "PAYMENT/PAY_CANCEL");
         params.put("name", getResources().getString(R.string.module_wallet_pay_cancel));

@@ -92,7 +92,7 @@ public class WalletPaySuccessPage extends BaseActivity {
      *  发送支付结果
      */
     private void sendPayResult(){
-        MapScriptable<String, String> params = new MapScriptable<String, String>();
+        MapScriptable<String, Object> params = new MapScriptable<String, Object>();
         params.put("result", true);
         params.put("code", "PAYMENT/PAY_SUCCESS");
         params.put("source_component_id", sourceComponentId);

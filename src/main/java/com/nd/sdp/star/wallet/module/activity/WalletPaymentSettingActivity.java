@@ -25,6 +25,7 @@ import com.nd.sdp.star.wallet.utils.WalletUtils;
 import com.nd.sdp.walletpaycommon.cmd.WalletPaymentHttpCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -151,7 +152,7 @@ public class WalletPaymentSettingActivity extends BaseActivity {
                 try {
                     pennyCurrId = data.getPennyCurrId();
                     List<String> list = new ArrayList<String>();
-                    List<ModuleWalletExemptPwdPennyPayItem> pennyPayLists = data.getPennyPayLists();
+                    List<ModuleWalletExemptPwdPennyPayItem> pennyPayLists = Arrays.asList(data.getPennyPayLists());
                     // If no item matches pennyCurrId, this empty item is kept and passed on to the
                     // picker as the preselection.
                     ModuleWalletExemptPwdPennyPayItem currentItem = new ModuleWalletExemptPwdPennyPayItem();

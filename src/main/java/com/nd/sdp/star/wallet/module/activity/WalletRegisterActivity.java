@@ -41,6 +41,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.uc.account.NdUcSdkException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.TimerTask;
@@ -440,8 +442,8 @@ public class WalletRegisterActivity extends BaseActivity {
                     // The captcha URL can stay the same between refreshes. Evicting it from both
                     // caches, with options that do not cache, makes each display fetch a new
                     // image.
-                    ImageLoader.getInstance().removeFromMemCache(imageUrl);
-                    ImageLoader.getInstance().removeFromDiscCache(displayOptions, imageUrl);
+                    MemoryCacheUtils.removeFromCache(imageUrl, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(imageUrl, ImageLoader.getInstance().getDiskCache());
                     ImageLoaderUtils.getInstance(imageCodeView.getContext()).displayImage(imageUrl, imageCodeView, displayOptions);
                 }
 

@@ -416,7 +416,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
     }
 
     private void sendPayFailEvent() {
-        MapScriptable<String,String> map = new MapScriptable<String, String>();
+        MapScriptable<String, Object> map = new MapScriptable<String, Object>();
         map.put("result", false);
         map.put("code", "PAYMENT/PAY_FAIL");
         map.put("name", getResources().getString(R.string.module_wallet_pay_fail));
@@ -438,7 +438,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
     private void sendPaySuccessEvent() {
         final String paymentAmount = intent.getStringExtra("payment_amount");
         if(TextUtils.isEmpty(paymentAmount)) { //无支付金额时不显示支付成功页面
-            MapScriptable<String,String> map = new MapScriptable<String, String>();
+            MapScriptable<String, Object> map = new MapScriptable<String, Object>();
             map.put("result", true);
             map.put("code", "PAYMENT/PAY_SUCCESS");
             map.put("name", getResources().getString(R.string.module_wallet_pay_success));
@@ -466,7 +466,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
     }
 
     private void sendPayCancelEvent() {
-        MapScriptable<String,String> map = new MapScriptable<String, String>();
+        MapScriptable<String, Object> map = new MapScriptable<String, Object>();
         map.put("result", false);
         map.put("code", "PAYMENT/PAY_CANCEL");
         map.put("name", getResources().getString(R.string.module_wallet_pay_cancel));

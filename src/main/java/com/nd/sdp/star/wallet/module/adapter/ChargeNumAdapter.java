@@ -86,7 +86,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 			valueTv.setSelected(true);
             if (context instanceof WalletChargeActivity) {
                 WalletChargeActivity chargeActivity = (WalletChargeActivity) context;
-                chargeActivity.onPresetAmountSelected();
+                chargeActivity.hideKeyboard();
             }
 		}
 	}
@@ -213,7 +213,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 				editText.setCursorVisible(true);
 				editText.setFocusable(true);
 				editText.setFocusableInTouchMode(true);
-				((WalletChargeActivity) context).setPayAmount(0);
+				((WalletChargeActivity) context).updatePayAmount(0);
 			}
 			return false;
 		}
@@ -237,17 +237,17 @@ public class ChargeNumAdapter extends BaseAdapter {
 			// also sets the pay amount to 0.
 			if ("0".equals(amt)) {
 				editText.setText("");
-				tempActivity.setPayAmount(0);
+				tempActivity.updatePayAmount(0);
 				return;
 			}
 
 			if (s.length() > 0) {
-                tempActivity.setSelectedPosition(position);
+                tempActivity.setSelectedIndex(position);
                 // For example "200" with a discount of 0.9 gives a pay amount of 180.0.
                 double totalAmt = Double.parseDouble(s.toString()) * discount;
-                tempActivity.setPayAmount(totalAmt);
+                tempActivity.updatePayAmount(totalAmt);
 			} else {
-				tempActivity.setPayAmount(0);
+				tempActivity.updatePayAmount(0);
 			}
 
 			try {
@@ -255,7 +255,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 				// "12.5" or a value beyond the int range, leaves the charge amount unchanged while
 				// the pay amount above is already set.
 				amt = String.valueOf(Integer.parseInt(amt));
-				tempActivity.setChargeAmount(amt);
+				tempActivity.setCustomAmount(amt);
 			} catch (NumberFormatException nfe) {
 				nfe.printStackTrace();
 			}

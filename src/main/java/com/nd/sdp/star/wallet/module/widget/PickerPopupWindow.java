@@ -76,7 +76,7 @@ public class PickerPopupWindow extends PopupWindow implements View.OnClickListen
         // Moving the wheel only records the index; nothing is reported until confirm is pressed.
         loopView.setListener(new LoopListener() {
             @Override
-            public void onItemSelect(int item) {
+            public void onItemSelected(int item) {
                 selectedIndex = item;
             }
         });

@@ -131,7 +131,7 @@ public class NdWalletSDK extends NdPaymentBase {
             // swallowed, so it never reaches the caller.
             if ("payOrderByPayment".equals(eventName)) {
                 //交易下单事件
-                PayFlowManager.getInstance().sendPayResultEvent(context, param);
+                PayFlowManager.getInstance().startPay(context, param);
             } else if ("onPaymentResult".equals(eventName)) {
                 //支付结果事件
                 PayFlowManager.getInstance().onPayResultEvent(param);

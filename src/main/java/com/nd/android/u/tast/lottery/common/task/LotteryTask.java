@@ -81,15 +81,14 @@ public abstract class LotteryTask extends AsyncTask<TaskParams, Object, TaskResu
     }
 
     /**
-     * The result goes through onTaskUpdate, the same callback as progress, so listeners tell the
-     * two apart by type.
+     * The result goes to onTaskFinished.
      */
     @Override
     protected void onPostExecute(TaskResult result) {
 
         super.onPostExecute(result);
         if (listener != null) {
-            listener.onTaskUpdate(this, result);
+            listener.onTaskFinished(this, result);
         }
     }
 

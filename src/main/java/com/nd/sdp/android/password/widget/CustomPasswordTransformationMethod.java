@@ -1,0 +1,45 @@
+package com.nd.sdp.android.password.widget;
+
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+/**
+ * 用给定的替换符显示密码的每一位
+ */
+class CustomPasswordTransformationMethod extends PasswordTransformationMethod {
+
+    private final String mTransformation;
+
+    CustomPasswordTransformationMethod(String transformation) {
+        mTransformation = transformation;
+    }
+
+    @Override
+    public CharSequence getTransformation(final CharSequence source, View view) {
+        return new CharSequence() {
+            @Override
+            public int length() {
+                return source.length();
+            }
+
+            @Override
+            public char charAt(int index) {
+                return mTransformation.charAt(0);
+            }
+
+            @Override
+            public CharSequence subSequence(int start, int end) {
+                return source.subSequence(start, end);
+            }
+
+            @Override
+            public String toString() {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < length(); i++) {
+                    sb.append(charAt(i));
+                }
+                return sb.toString();
+            }
+        };
+    }
+}

@@ -1,0 +1,421 @@
+package com.nd.smartcan.appfactory;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.nd.smartcan.appfactory.Config.ConfigManager;
+import com.nd.smartcan.appfactory.Config.IConfigManager;
+import com.nd.smartcan.appfactory.businessInterface.IActivityLifeCycle;
+import com.nd.smartcan.appfactory.businessInterface.IGetAsertsStrategy;
+import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
+import com.nd.smartcan.appfactory.businessInterface.JsonFactory;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfApplication;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfData;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfEvent;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfExtendBusiness;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfJs;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPage;
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfSysNativeComponent;
+import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPageImp;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.component.LazyComponentBase;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.IResourceProtocol;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.appfactory.vm.ProtocolManager;
+import com.nd.smartcan.appfactory.vm.RouteBean;
+
+import com.nd.smartcan.frame.js.IJsModule;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The host that the app's components run in. init reads the generated config and creates the components; pages
+ * open by address (protocol://component-id/page?params) through ApfPageImp, which hands a cmp:// address to the
+ * ComponentManager and so to the component that it names; events reach the handlers that components registered or
+ * that the config names.
+ */
+public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCenter, IApfSysNativeComponent {
+    private static final String TAG = "AppFactory";
+    private static final AppFactory INSTANCE = new AppFactory();
+
+    private Application mApplication;
+    private final IJsonFactory mJsonFactory = new JsonFactory();
+    private ConfigManager mConfigManager;
+    private Map<String, RouteBean> mRouteMap;
+    private String mLang;
+    private String mCountry;
+    private ComponentManager mComponentManager = new ComponentManager();
+    private final ProtocolManager mProtocolManager = new ProtocolManager();
+    private final IApfPage mApfPage = new ApfPageImp();
+    private final List<IActivityLifeCycle> mLifeCycleObservers = new CopyOnWriteArrayList<>();
+    private final Map<String, IJsModule> mJsModules = new ConcurrentHashMap<>();
+    private final Map<String, IKvDataProvider> mKvProviders = new LinkedHashMap<>();
+    private final Handler mUiHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
+    private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
+    private long mUid;
+
+    public static AppFactory instance() {
+        return INSTANCE;
+    }
+
+    public static AppFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Brings the app up: reads the config in the app's language ("en" or Chinese), follows the current activity,
+     * then creates and initialises each configured component that is in the build. A new Application (as each
+     * test under Robolectric has) brings it up anew.
+     */
+    public synchronized void init(Application application) {
+        if (mApplication == application) {
+            return;
+        }
+        mApplication = application;
+        mComponentManager = new ComponentManager();
+        mProtocolManager.addProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER, mComponentManager);
+        mKvProviders.clear();
+        mLang = Locale.getDefault().getLanguage();
+        mCountry = Locale.getDefault().getCountry();
+        mConfigManager = new ConfigManager(mJsonFactory, "zh".equals(mLang) ? "zh-CN" : "en");
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                mCurrentActivity = new WeakReference<>(activity);
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onCreated(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onStarted(activity);
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                mCurrentActivity = new WeakReference<>(activity);
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onResumed(activity);
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onPaused(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onStopped(activity);
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                for (IActivityLifeCycle observer : mLifeCycleObservers) {
+                    observer.onDestroyed(activity);
+                }
+            }
+        });
+        mComponentManager.createComponents(application, mConfigManager);
+    }
+
+    /** Destroys the components, as the app ends. */
+    public void onDestroy() {
+        for (LazyComponentBase component : mComponentManager.getComponents().values()) {
+            try {
+                component.onDestroy();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "onDestroy of " + component.getId() + " failed", e);
+            }
+        }
+    }
+
+    public boolean isInited() {
+        return mApplication != null;
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return mApplication;
+    }
+
+    @Override
+    public Handler getUiHandler() {
+        return mUiHandler;
+    }
+
+    public IApfApplication getIApfApplication() {
+        return this;
+    }
+
+    public IApfPage getIApfPage() {
+        return mApfPage;
+    }
+
+    /** The native modules for the app's web pages. */
+    public IApfJs getIApfJs() {
+        return new IApfJs() {
+            @Override
+            public void injectJsModule(IJsModule module) {
+                mJsModules.put(module.getEntryName(), module);
+            }
+        };
+    }
+
+    public IApfEvent getIApfEvent() {
+        return this;
+    }
+
+    public IApfData getIApfData() {
+        return this;
+    }
+
+    @Override
+    public IDataCenter getDataCenter() {
+        return this;
+    }
+
+    public IConfigManager getConfigManager() {
+        return mConfigManager;
+    }
+
+    public ConfigManager getConfigManagerImp() {
+        return mConfigManager;
+    }
+
+    /** The config files by path, read from the generated config classes. */
+    public IJsonFactory getJsonFactory() {
+        return mJsonFactory;
+    }
+
+    /** No other party chooses the config folder in this app: it is the app's language. */
+    public IGetAsertsStrategy getIGetAsertsStrategy() {
+        return null;
+    }
+
+    /** The build options of the app's config ("android" of /app/app.json). */
+    @SuppressWarnings("unchecked")
+    public HashMap<String, Object> getBuildOption() {
+        Object android = mJsonFactory.getMapByPath("/app/app.json").get("android");
+        return android instanceof Map ? new HashMap<>((Map<String, Object>) android) : new HashMap<String, Object>();
+    }
+
+    /** The app's own storage folder. */
+    public String getAppRootSdCardDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    public String getLang() {
+        return mLang;
+    }
+
+    public void setLang(String lang) {
+        mLang = lang;
+    }
+
+    public String getCountry() {
+        return mCountry;
+    }
+
+    public void setCountry(String country) {
+        mCountry = country;
+    }
+
+    public String getEnvironment(String key) {
+        return mConfigManager == null ? null : mConfigManager.getEnvironment(key);
+    }
+
+    public String getEnvironment(String key, String defaultValue) {
+        String value = getEnvironment(key);
+        return value == null ? defaultValue : value;
+    }
+
+    /** The component of that id, or null when it is not in the build or is not a ComponentBase. */
+    public ComponentBase getComponent(String componentId) {
+        LazyComponentBase component = mComponentManager.getComponent(componentId);
+        return component instanceof ComponentBase ? (ComponentBase) component : null;
+    }
+
+    /** The component of that id, whatever its base, or null when it is not in the build. */
+    public LazyComponentBase getLazyComponentBase(String componentId) {
+        return mComponentManager.getComponent(componentId);
+    }
+
+    /** The routes of the config, by address without parameters. */
+    public synchronized Map<String, RouteBean> getRouteMap() {
+        if (mRouteMap == null) {
+            Map<String, RouteBean> routes = ProtocolUtils.parseRouteToRouteBean(mJsonFactory);
+            mRouteMap = routes == null ? new HashMap<String, RouteBean>() : routes;
+        }
+        return mRouteMap;
+    }
+
+    public Activity getCurrentActivityContext() {
+        return mCurrentActivity.get();
+    }
+
+    public long getUid() {
+        return mUid;
+    }
+
+    public void setUid(long uid) {
+        mUid = uid;
+    }
+
+    /** The handler of an address protocol ("cmp": the components), or null. */
+    public IResourceProtocol getProtocol(String protocol) {
+        return mProtocolManager.getProtocol(protocol);
+    }
+
+    public ProtocolManager getProtocolManager() {
+        return mProtocolManager;
+    }
+
+    /** Called before each page is opened: the config must have been read by init. */
+    public void checkConfiguration() {
+        if (mConfigManager == null) {
+            Log.w(TAG, "AppFactory is not initialised: the Application has not started it");
+        }
+    }
+
+    public IApfSysNativeComponent getIApfSysNativeComponent() {
+        return this;
+    }
+
+    /** This app adds no error page to the host's page handling. */
+    public IApfExtendBusiness getApfExtendBusiness() {
+        return new IApfExtendBusiness() {
+            @Override
+            public String getGoPageErrorUrl() {
+                return null;
+            }
+        };
+    }
+
+    @Override
+    public void registerLifeCycleObserver(IActivityLifeCycle observer) {
+        mLifeCycleObservers.add(observer);
+    }
+
+    @Override
+    public void unRegisterLifeCycleObserver(IActivityLifeCycle observer) {
+        mLifeCycleObservers.remove(observer);
+    }
+
+    public void goPage(Context context, String url) {
+        mApfPage.goPage(context, url);
+    }
+
+    public void goPage(Context context, PageUri pageUri) {
+        mApfPage.goPage(context, pageUri.getPageUrl());
+    }
+
+    public Map<String, String> goPageWithReturn(Context context, String url) {
+        return mApfPage.goPageWithReturn(context, url);
+    }
+
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return mApfPage.getPage(context, pageUri);
+    }
+
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        return mApfPage.getFragment(context, pageUri);
+    }
+
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+        mApfPage.goPageForResult(pageUri, callBackListener);
+    }
+
+    public void goPageForResult(String url, ICallBackListener callBackListener) {
+        mApfPage.goPageForResult(new PageUri(url), callBackListener);
+    }
+
+    @Override
+    public void registerEvent(Context context, String eventName, String componentId, String methodName, boolean isSync) {
+        mComponentManager.registerEvent(eventName, componentId, methodName, isSync);
+    }
+
+    @Override
+    public void triggerEvent(Context context, String eventName, MapScriptable param) {
+        mComponentManager.triggerEvent(context, eventName, param);
+    }
+
+    /** Calls each handler of the event and answers what they returned. */
+    @Override
+    public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param) {
+        return mComponentManager.triggerEvent(context, eventName, param);
+    }
+
+    /** Calls each handler of the event on a worker thread, in the order they were configured or registered. */
+    @Override
+    public void triggerEventAsync(final Context context, final String eventName, final MapScriptable param) {
+        final ComponentManager components = mComponentManager;
+        mEventExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                components.triggerEvent(context, eventName, param);
+            }
+        });
+    }
+
+    @Override
+    public synchronized void addKvDataProvider(IKvDataProvider provider) {
+        mKvProviders.put(provider.getProviderName(), provider);
+    }
+
+    @Override
+    public synchronized IKvDataProvider getKvProvider(String providerName) {
+        return mKvProviders.get(providerName);
+    }
+
+    @Override
+    public synchronized List<IKvDataProvider> queryKvProviderByFilter(String filter) {
+        List<IKvDataProvider> found = new ArrayList<>();
+        for (IKvDataProvider provider : mKvProviders.values()) {
+            List<String> filters = provider.getProviderFilter();
+            if (filters != null && filters.contains(filter)) {
+                found.add(provider);
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.smartcan.appfactory.Config.Bean;
+
+import java.util.Map;
+
+/**
+ * The properties that the config gives a component, a page or a service. A group is a property that holds a
+ * list of items, such as the items of the tab page.
+ */
+public interface IConfigBean {
+    String getProperty(String key, String defaultValue);
+
+    boolean getPropertyBool(String key, boolean defaultValue);
+
+    int getPropertyInt(String key, int defaultValue);
+
+    int getGroupItemCount(String group);
+
+    String getProperty(String group, int index, String key);
+
+    Map<String, Object> getPropertyMap(String group, int index, String key);
+}

@@ -1,0 +1,46 @@
+package com.nd.smartcan.appfactory.businessInterface;
+
+import android.util.Log;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The config files as the generated config classes give them: the path "/zh-CN/components/build.json" is the class
+ * com.nd.smartcan.appfactory.generate.G_zhCN_components_build.
+ */
+public class JsonFactory implements IJsonFactory {
+    private static final String TAG = "JsonFactory";
+
+    /** The generated class of a config path. */
+    public static String className(String path) {
+        String name = path.startsWith("/") ? path.substring(1) : path;
+        if (name.endsWith(".json")) {
+            name = name.substring(0, name.length() - ".json".length());
+        }
+        return "com.nd.smartcan.appfactory.generate.G_" + name.replace("-", "").replace('/', '_');
+    }
+
+    private static Object create(String path) {
+        try {
+            return Class.forName(className(path)).newInstance();
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "no config for " + path);
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "config for " + path + " could not be read", e);
+        }
+        return null;
+    }
+
+    @Override
+    public Map<String, Object> getMapByPath(String path) {
+        Object creator = create(path);
+        return creator instanceof IJsonMapCreator ? ((IJsonMapCreator) creator).createMap() : null;
+    }
+
+    @Override
+    public List<Object> getListByPath(String path) {
+        Object creator = create(path);
+        return creator instanceof IJsonListCreator ? ((IJsonListCreator) creator).createList() : null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.nd.smartcan.appfactory.businessInterface.Operate;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * The running app as AppFactory gives it to components.
+ */
+public interface IApfApplication {
+    Context getApplicationContext();
+
+    Handler getUiHandler();
+}

@@ -1,0 +1,19 @@
+package com.nd.smartcan.appfactory.businessInterface.Operate;
+
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+/**
+ * Events between components: a component registers a method of its own under an event name, and triggering the
+ * event calls every registered method with the parameters.
+ */
+public interface IApfEvent {
+    void registerEvent(Context context, String eventName, String componentId, String methodName, boolean isSync);
+
+    void triggerEvent(Context context, String eventName, MapScriptable param);
+
+    MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param);
+
+    void triggerEventAsync(Context context, String eventName, MapScriptable param);
+}

@@ -1,0 +1,14 @@
+package com.nd.smartcan.appfactory.component;
+
+/**
+ * A component of the app: AppFactory creates it by its configured class, gives it its id, context and properties,
+ * initialises it (onInit, then afterInit, then afterInitByAsyn), opens its pages through goPage / getPage and hands
+ * it the events that it registered.
+ */
+public abstract class ComponentBase extends LazyComponentBase {
+
+    /** A property of this component's configuration, or the default when it has none. */
+    public String getProperty(String key, String defaultValue) {
+        return getComponentConfigBean() == null ? defaultValue : getComponentConfigBean().getProperty(key, defaultValue);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.smartcan.appfactory.mvpextend;
+
+/**
+ * A page's view, as a component's presenter sees it.
+ */
+public interface IBaseView {
+}

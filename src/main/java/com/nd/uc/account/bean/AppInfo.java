@@ -1,0 +1,7 @@
+package com.nd.uc.account.bean;
+
+/**
+ * An app that a user may use.
+ */
+public interface AppInfo {
+}

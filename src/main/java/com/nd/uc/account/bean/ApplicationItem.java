@@ -1,0 +1,7 @@
+package com.nd.uc.account.bean;
+
+/**
+ * A personal account's application to join an organisation.
+ */
+public interface ApplicationItem {
+}

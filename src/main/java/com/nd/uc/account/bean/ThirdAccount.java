@@ -1,0 +1,7 @@
+package com.nd.uc.account.bean;
+
+/**
+ * A third-party account bound to an account.
+ */
+public interface ThirdAccount {
+}

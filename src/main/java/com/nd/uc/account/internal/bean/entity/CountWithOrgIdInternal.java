@@ -1,0 +1,11 @@
+package com.nd.uc.account.internal.bean.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * The user count of one organisation.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CountWithOrgIdInternal {
+}

@@ -1,0 +1,34 @@
+package com.nd.uc.account.internal.net.request.node;
+
+import com.nd.smartcan.frame.dao.CacheDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.uc.account.internal.bean.response.org.ResponseIdList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads the ids of the nodes above a node.
+ */
+class GetAncestorNodeIdsWithinOrgDao extends CacheDao<ResponseIdList> {
+
+    @Override
+    protected DataSourceDefine getDefaultDetailDefine() {
+        return super.getDefaultDetailDefine()
+                .withApi(getResourceUri())
+                .withExpire(86400);
+    }
+
+    ResponseIdList get(long orgId, long nodeId, boolean forceNet) throws DaoException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("org_id", orgId);
+        params.put("node_id", nodeId);
+        return get(getDefaultDetailDataLayer(), params, forceNet);
+    }
+
+    @Override
+    protected String getResourceUri() {
+        return "${BaseUrl}/organizations/${org_id}/nodes/${node_id}/ancestors/ids";
+    }
+}

@@ -1,0 +1,35 @@
+package com.nd.uc.account.internal.net.request.node;
+
+import com.nd.smartcan.frame.dao.CacheDao;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.smartcan.frame.model.DataSourceDefine;
+import com.nd.uc.account.internal.bean.entity.NodeInternal;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads one node of an organisation; cached for a day unless forceNet.
+ */
+class GetNodeInfoDao extends CacheDao<NodeInternal> {
+
+    @Override
+    protected DataSourceDefine getDefaultDetailDefine() {
+        return super.getDefaultDetailDefine()
+                .withApi(getResourceUri())
+                .withExpire(86400);
+    }
+
+    NodeInternal get(long orgId, long nodeId, boolean withTag, boolean forceNet) throws DaoException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("org_id", orgId);
+        params.put("node_id", nodeId);
+        params.put("with_tag", String.valueOf(withTag));
+        return get(getDefaultDetailDataLayer(), params, forceNet);
+    }
+
+    @Override
+    protected String getResourceUri() {
+        return "${BaseUrl}/organizations/${org_id}/nodes/${node_id}?with_tag=${with_tag}";
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the PullToRefresh library (not served by any registry): a list that refreshes when
+// pulled down and tells when its last item comes into view.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+    private OnLastItemVisibleListener lastItemVisibleListener;
+    private boolean lastItemVisible;
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && lastItemVisible) {
+                    if (lastItemVisibleListener != null) {
+                        lastItemVisibleListener.onLastItemVisible();
+                    }
+                    onEndReached();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                lastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;
+            }
+        });
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ListView(context);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
+        lastItemVisibleListener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the maker's skin library (com.nd.android.skin): the app has one skin, so a menu keeps the look
+// that its resources give it.
+package com.nd.android.skin;
+
+import android.app.Activity;
+import android.view.Menu;
+
+public final class Skin {
+
+    private static final Skin INSTANCE = new Skin();
+
+    private Skin() {
+    }
+
+    public static Skin getSkin(Activity activity) {
+        return INSTANCE;
+    }
+
+    /** Would re-tint the menu's icons when the skin changes; with one skin there is nothing to redo. */
+    public void enableMenuChangeable(Activity activity, Menu menu, int menuResId) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's network SDK (com.nd.android.smartcan.network): one kind of failed request.
+package com.nd.android.smartcan.network.exception;
+
+public class TimeoutException extends PerformException {
+    private static final long serialVersionUID = 1L;
+
+    public TimeoutException() {
+    }
+
+    public TimeoutException(Throwable cause) {
+        super(cause);
+    }
+}

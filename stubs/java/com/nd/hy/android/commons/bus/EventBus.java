@@ -1,0 +1,114 @@
+// Stand-in for the maker's commons event bus (com.nd.hy.android.commons.bus): delivers named events to the receivers
+// registered for them, on the main thread.
+package com.nd.hy.android.commons.bus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EventBus {
+    private static final Map<String, List<EventReceiver>> sReceivers = new LinkedHashMap<>();
+    private static final Map<Object, List<EventReceiver>> sAnnotated = new IdentityHashMap<>();
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized void registerReceiver(EventReceiver receiver, String... eventNames) {
+        for (String name : eventNames) {
+            List<EventReceiver> list = sReceivers.get(name);
+            if (list == null) {
+                list = new ArrayList<>();
+                sReceivers.put(name, list);
+            }
+            if (!list.contains(receiver)) {
+                list.add(receiver);
+            }
+        }
+    }
+
+    public static synchronized void unregisterReceiver(EventReceiver receiver) {
+        for (List<EventReceiver> list : sReceivers.values()) {
+            list.remove(receiver);
+        }
+    }
+
+    /** Registers each method of the object marked with {@link ReceiveEvents}. */
+    public static synchronized void registerAnnotatedReceiver(final Object host) {
+        if (host == null || sAnnotated.containsKey(host)) {
+            return;
+        }
+        List<EventReceiver> receivers = new ArrayList<>();
+        for (Class<?> c = host.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (final Method method : c.getDeclaredMethods()) {
+                ReceiveEvents ann = method.getAnnotation(ReceiveEvents.class);
+                if (ann == null) {
+                    continue;
+                }
+                method.setAccessible(true);
+                EventReceiver<Object> receiver = new EventReceiver<Object>() {
+                    @Override
+                    public void onEvent(String eventName, Object data) {
+                        try {
+                            if (method.getParameterTypes().length == 2) {
+                                method.invoke(host, eventName, data);
+                            } else if (method.getParameterTypes().length == 1) {
+                                method.invoke(host, data);
+                            } else {
+                                method.invoke(host);
+                            }
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        } catch (InvocationTargetException e) {
+                            throw new RuntimeException(e.getCause());
+                        }
+                    }
+                };
+                receivers.add(receiver);
+                registerReceiver(receiver, ann.name());
+            }
+        }
+        sAnnotated.put(host, receivers);
+    }
+
+    public static synchronized void unregisterAnnotatedReceiver(Object host) {
+        List<EventReceiver> receivers = sAnnotated.remove(host);
+        if (receivers != null) {
+            for (EventReceiver receiver : receivers) {
+                unregisterReceiver(receiver);
+            }
+        }
+    }
+
+    public static void postEvent(String eventName) {
+        postEvent(eventName, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void postEvent(final String eventName, final Object data) {
+        Runnable deliver = new Runnable() {
+            @Override
+            public void run() {
+                List<EventReceiver> list;
+                synchronized (EventBus.class) {
+                    List<EventReceiver> registered = sReceivers.get(eventName);
+                    list = registered == null ? new ArrayList<EventReceiver>() : new ArrayList<>(registered);
+                }
+                for (EventReceiver receiver : list) {
+                    receiver.onEvent(eventName, data);
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver.run();
+        } else {
+            sHandler.post(deliver);
+        }
+    }
+}

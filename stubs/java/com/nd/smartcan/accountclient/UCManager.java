@@ -1,0 +1,57 @@
+// Stand-in for the maker's sign-in SDK (com.nd.smartcan.accountclient.UCManager). Sign-in services are not rebuilt:
+// this keeps one signed-in user (uid 10000) so that the app's code can run, or a guest when guest mode is set.
+// It grants no licence or payment.
+package com.nd.smartcan.accountclient;
+
+import com.nd.smartcan.accountclient.core.User;
+
+public final class UCManager {
+    /** The uid of the stand-in's signed-in user. */
+    public static final long DEFAULT_UID = 10000L;
+
+    private static final UCManager INSTANCE = new UCManager();
+
+    private CurrentUser currentUser;
+    private boolean guestMode;
+
+    private UCManager() {
+        User user = new User();
+        user.setUid(DEFAULT_UID);
+        user.setNickName("user" + DEFAULT_UID);
+        currentUser = new CurrentUser(user, "person");
+    }
+
+    public static UCManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setGuestMode(boolean guestMode) {
+        this.guestMode = guestMode;
+    }
+
+    /** True when no user is signed in (guest mode, or after logoutForce). */
+    public synchronized boolean isGuest() {
+        return guestMode || currentUser == null;
+    }
+
+    /** The signed-in user, or null for a guest. */
+    public synchronized CurrentUser getCurrentUser() {
+        return isGuest() ? null : currentUser;
+    }
+
+    /** The signed-in user's uid, or 0 for a guest. */
+    public synchronized long getCurrentUserId() {
+        CurrentUser user = getCurrentUser();
+        return user == null ? 0L : user.getUserId();
+    }
+
+    /** The address of a user's avatar: the stand-in keeps no avatars, so it is empty and callers show their placeholder. */
+    public String getAvatarWithUid(long uid, String dentryId, int size) {
+        return "";
+    }
+
+    /** Signs the current user out. */
+    public synchronized void logoutForce() {
+        currentUser = null;
+    }
+}

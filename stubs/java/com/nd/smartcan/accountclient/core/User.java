@@ -1,0 +1,30 @@
+// Stand-in for the maker's account SDK (com.nd.smartcan.accountclient): a user, as the sign-in stand-in keeps it.
+package com.nd.smartcan.accountclient.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class User {
+    private long uid;
+    private String nickName;
+    private String realName;
+    private String mobile;
+    private String email;
+    private final Map<String, Object> orgExInfo = new HashMap<>();
+
+    public long getUid() { return uid; }
+    public void setUid(long uid) { this.uid = uid; }
+    public String getNickName() { return nickName; }
+    /** The address of the user's avatar: the stand-in keeps no avatars, so it is empty. */
+    public String getAvatar(String dentryId, int size) { return ""; }
+    public void setNickName(String nickName) { this.nickName = nickName; }
+    public String getRealName() { return realName; }
+    public void setRealName(String realName) { this.realName = realName; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+
+    /** The user's fields in the organisation (org_user_code, node ids, ...); empty when it has none. */
+    public Map<String, Object> getOrgExInfo() { return orgExInfo; }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: the content
+// service is replaced by a folder of the app ("content-service/<server name>/<path>"). An upload asks the caller's
+// token provider for a cover-upload token, as the service would require, then stores the file under its path.
+package com.nd.smartcan.content.obj;
+
+import com.nd.smartcan.content.base.authorize.IGetToken;
+import com.nd.smartcan.content.base.authorize.TokenInfo;
+import com.nd.smartcan.content.base.bean.Dentry;
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.UUID;
+
+public final class CSClient {
+
+    private CSClient() {
+    }
+
+    /**
+     * Uploads localPath to remotePath of the service, replacing what is there.
+     *
+     * @throws IOException when the token provider gives no token or the file can't be stored
+     */
+    public static Dentry uploadCoverByPathSync(String serverName, String localPath, String remotePath, String fileName,
+                                               int scope, IGetToken tokenProvider, Object listener) throws Exception {
+        TokenInfo token = tokenProvider.getToken(IGetToken.TokenType.UPLOAD_COVER, remotePath, null, "scope=" + scope);
+        if (token == null || token.token == null || token.token.isEmpty()) {
+            throw new IOException("no upload token for " + remotePath);
+        }
+        File target = new File(new File(AppContextUtils.getContext().getFilesDir(), "content-service/" + serverName),
+                remotePath.replaceFirst("^/+", ""));
+        File parent = target.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        try (InputStream in = new FileInputStream(localPath); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return new Dentry(UUID.randomUUID(), fileName == null || fileName.isEmpty() ? target.getName() : fileName, remotePath);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's RBAC aspect library (not served by any registry): the annotation that
+// marks a method after which the permissions of the named components are refreshed.
+package com.nd.social.rbac.aspect.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface RbacUpdate {
+    String[] componentIds();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's organisation SDK (com.nd.social3.org), which no registry serves.
+package com.nd.social3.org;
+
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.List;
+
+public interface IOrgManager {
+    UserInfo getUserInfo(long orgId, long uid) throws OrgException;
+
+    NodeInfo getNode(long nodeId) throws OrgException, DaoException;
+
+    /** The ids of a node's ancestors, nearest first. */
+    List<Long> getParentNodes(long nodeId) throws OrgException, DaoException;
+}

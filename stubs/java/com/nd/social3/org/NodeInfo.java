@@ -1,0 +1,20 @@
+// Stand-in for the maker's organisation SDK (com.nd.social3.org), which no registry serves: a node of the tree.
+package com.nd.social3.org;
+
+public class NodeInfo {
+    private long nodeId;
+    private String typeCode;
+    private String nodeAlias;
+
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public String getNodeAlias() {
+        return nodeAlias;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: this program has
+// no organisation tree, so no user is found in one and no node exists.
+package com.nd.social3.org;
+
+import java.util.List;
+
+public final class Org {
+
+    private static final IOrgManager MANAGER = new IOrgManager() {
+        @Override
+        public UserInfo getUserInfo(long orgId, long uid) {
+            return null;
+        }
+
+        @Override
+        public NodeInfo getNode(long nodeId) throws OrgException {
+            throw new OrgException("no organisation node " + nodeId);
+        }
+
+        @Override
+        public List<Long> getParentNodes(long nodeId) throws OrgException {
+            throw new OrgException("no organisation node " + nodeId);
+        }
+    };
+
+    private Org() {
+    }
+
+    public static IOrgManager getIOrgManager() {
+        return MANAGER;
+    }
+}
