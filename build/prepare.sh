@@ -87,9 +87,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$out/generated-r.new" -F "$out/resources.ap_"
 # keep unchanged R files untouched, so that the compilers see no change
 mkdir -p "$out/generated-r"
-(cd "$out/generated-r.new" && find . -name '*.java') | while read -r f; do
-  cmp -s "$out/generated-r.new/$f" "$out/generated-r/$f" || { mkdir -p "$(dirname "$out/generated-r/$f")"; cp "$out/generated-r.new/$f" "$out/generated-r/$f"; }
-done
+changed=$( (cd "$out/generated-r.new" && find . -name '*.java') | while read -r f; do
+  cmp -s "$out/generated-r.new/$f" "$out/generated-r/$f" || { mkdir -p "$(dirname "$out/generated-r/$f")"; cp "$out/generated-r.new/$f" "$out/generated-r/$f"; echo "$f"; }
+done)
+# R ids are constants that javac copies into the classes using them: when R changes, the tests are compiled anew
+# (javac recompiles the main sources itself, as any changed source makes it compile the module whole)
+[ -z "$changed" ] || rm -rf "$out/test-classes"
 (cd "$out/generated-r" && find . -name '*.java') | while read -r f; do [ -e "$out/generated-r.new/$f" ] || rm "$out/generated-r/$f"; done
 rm -rf "$out/generated-r.new"
 

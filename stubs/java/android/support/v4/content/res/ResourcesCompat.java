@@ -1,5 +1,5 @@
-// Stand-in for the support library's ResourcesCompat (com.android.support is not served by Maven Central).
-// material-dialogs 0.9 calls it; it hands on to AndroidX's ResourcesCompat, which does that work.
+// Stand-in for the Android support library (com.android.support, served only from Google's repository), which
+// material-dialogs 0.9 calls: AndroidX core's ResourcesCompat.
 package android.support.v4.content.res;
 
 import android.content.res.Resources;

@@ -1,5 +1,5 @@
-// Stand-in for the support library's DrawableCompat (com.android.support is not served by Maven Central).
-// material-dialogs 0.9 calls it; it hands on to AndroidX's DrawableCompat, which does that work.
+// Stand-in for the Android support library (com.android.support, served only from Google's repository), which
+// material-dialogs 0.9 calls: AndroidX core's DrawableCompat.
 package android.support.v4.graphics.drawable;
 
 import android.content.res.ColorStateList;

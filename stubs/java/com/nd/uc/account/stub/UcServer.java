@@ -1,8 +1,8 @@
 // Stand-in for the UC account server that the account SDK (com.nd.uc.account) talks to, which can't be had: a
 // small HTTP server on 127.0.0.1 that keeps sessions, SMS codes, personal accounts and tokens from what it is sent.
 // It serves the calls of the sign-in jobs: sessions, SMS codes, register (user name or mobile), log in with the
-// registered password (a wrong one is refused), the account's own data, changing and resetting the password, the
-// server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
+// registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
+// account's own data, changing and resetting the password, the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,8 +28,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class UcServer {
 
@@ -64,6 +66,7 @@ public final class UcServer {
     private final Map<Long, Account> mAccounts = new ConcurrentHashMap<>();
     private final Map<String, Long> mTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> mRefreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> mMacKeys = new ConcurrentHashMap<>();
     private HttpServer mServer;
 
     /** Starts serving on a free port of 127.0.0.1. */
@@ -138,8 +141,13 @@ public final class UcServer {
         if ("POST".equals(method) && path.equals("/tokens")) {
             return login(body);
         }
+        if ("POST".equals(method) && p.length == 4 && p[0].equals("tokens") && p[2].equals("actions")
+                && p[3].equals("valid")) {
+            return validToken(p[1], body);
+        }
         if ("DELETE".equals(method) && p.length == 2 && p[0].equals("tokens")) {
             Long accountId = mTokens.remove(p[1]);
+            mMacKeys.remove(p[1]);
             if (accountId == null) {
                 throw new UcError(401, "UC/AUTH_TOKEN_NOT_EXIST", "token does not exist");
             }
@@ -222,6 +230,34 @@ public final class UcServer {
         return token(account);
     }
 
+    /**
+     * Signs in with a key that a signed-in app made: the MAC over nonce, method, request URI and host,
+     * keyed with the token's MAC key, must match; the account then gets a token of its own.
+     */
+    private Object validToken(String accessToken, Map<String, Object> body) throws UcError {
+        Long accountId = mTokens.get(accessToken);
+        String macKey = mMacKeys.get(accessToken);
+        if (accountId == null || macKey == null) {
+            throw new UcError(401, "UC/AUTH_TOKEN_NOT_EXIST", "token does not exist");
+        }
+        String content = body.get("nonce") + "\n" + String.valueOf(body.get("http_method")).toUpperCase() + "\n"
+                + body.get("request_uri") + "\n" + body.get("host") + "\n";
+        if (!hmacSha256(macKey, content).equals(body.get("mac"))) {
+            throw new UcError(401, "UC/AUTH_INVALID_TOKEN", "the key's MAC does not match");
+        }
+        return token(mAccounts.get(accountId));
+    }
+
+    private static String hmacSha256(String key, String content) throws UcError {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new UcError(500, "UC/INTERNAL_ERROR", e.getMessage());
+        }
+    }
+
     private Object registerByUserName(Map<String, Object> body) throws UcError {
         String key = sessionKey(body.get("session_id"));
         String userName = String.valueOf(body.get("user_name"));
@@ -297,11 +333,13 @@ public final class UcServer {
     private Object token(Account account) {
         String accessToken = randomHex(16);
         String refreshToken = randomHex(16);
+        String macKey = randomHex(8);
         mTokens.put(accessToken, account.accountId);
         mRefreshTokens.put(refreshToken, account.accountId);
+        mMacKeys.put(accessToken, macKey);
         long now = System.currentTimeMillis();
         return map("account_id", String.valueOf(account.accountId), "account_type", "person",
-                "access_token", accessToken, "refresh_token", refreshToken, "mac_key", randomHex(8),
+                "access_token", accessToken, "refresh_token", refreshToken, "mac_key", macKey,
                 "mac_algorithm", "hmac-sha-256", "expires_at", now + 7L * 24 * 3600 * 1000, "server_time", now);
     }
 

@@ -7,17 +7,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 
+import com.nd.sdp.star.wallet.module.activity.WalletAccountEditActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletBillNoDetailActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletBillNoDetailItemActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletChargeActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletConfigAbleMainActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletLoveFoundationBillNoDetailActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletMyAccountActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletPayChannelSelectActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletPaymentSettingActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletSettingActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletWithDrawActivity;
 import com.nd.sdp.star.wallet.stub.WalletServer;
+import com.nd.sdp.star.wallet.utils.WalletConstants;
+import com.nd.sdp.star.wallet.utils.WalletThirdAccountHideStringUtil;
+import com.nd.sdp.walletpaycommon.service.WalletPaymentCommonService;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
@@ -31,9 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -149,14 +173,245 @@ public class WalletJobsTest {
         WalletConfigAbleMainActivity home = openHome();
         home.findViewById(R.id.wallet_btn_account_detail).performClick();
         final WalletBillNoDetailActivity bills = open(next(WalletBillNoDetailActivity.class));
-        try { waitFor(() -> texts(bills).contains("Flowers for Ann")); } catch (AssertionError e) { System.err.println("DEBUGTX " + texts(bills)); android.widget.ListView l = bills.findViewById(R.id.WalletDetailLoadinView); System.err.println("DEBUGLV " + l.getAdapter() + " " + (l.getAdapter()==null?-1:l.getAdapter().getCount()) + " h=" + l.getHeight() + " vis=" + l.getVisibility() + " child=" + l.getChildCount()); throw e; }
+        waitFor(() -> texts(bills).contains("Flowers for Ann"));
         assertTrue(texts(bills).contains("Red packet from Bo"));
 
-        android.widget.ListView list = bills.findViewById(R.id.WalletDetailLoadinView);
+        ListView list = bills.findViewById(R.id.WalletDetailLoadinView);
         int row = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         final WalletBillNoDetailItemActivity detail = open(next(WalletBillNoDetailItemActivity.class));
         waitFor(() -> texts(detail).contains("Flowers for Ann"));
         assertEquals("-20", ((TextView) detail.findViewById(R.id.trade_amount)).getText().toString());
+    }
+
+    /** Taps the digits on the password dialog that is showing. */
+    static void typePassword(String digits) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            View key = find(dialog.getWindow().getDecorView(), String.valueOf(c), Button.class);
+            key.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        return find(view, text, TextView.class);
+    }
+
+    static View find(View view, String text, Class<? extends TextView> type) {
+        if (type.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands an order to the wallet as another component does: the payment event. */
+    static void pay(String orderId) {
+        MapScriptable<String, Object> params =
+                new MapScriptable<>();
+        params.put("pay_params", "{\"order_id\":\"" + orderId + "\"}");
+        params.put("source_component_id", "com.nd.sdp.component.shop");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "emoney_pay", params);
+    }
+
+    @Test
+    public void chargeCreatesAnOrderThatStaysUnpaid() throws Exception {
+        server.addGood("virtualMoney", "g1", "CHANNEL_EMONEY", 100, "10");
+        server.addGood("virtualMoney", "g2", "CHANNEL_EMONEY", 500, "50");
+        WalletConfigAbleMainActivity home = openHome();
+        find(home.getWindow().getDecorView(), "Charge").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final WalletChargeActivity charge = open(next(WalletChargeActivity.class));
+        final GridView grid = charge.findViewById(R.id.module_wallet_charge_num_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("To pay: ¥50.00", ((TextView) charge.findViewById(R.id.module_wallet_charge_payrmb_fee)).getText().toString());
+        View confirm = charge.findViewById(R.id.module_wallet_charge_confirm_pay_btn);
+        assertFalse(confirm.isEnabled());
+        ((CheckBox) find(charge.getWindow().getDecorView(), "paymentProtocol")).performClick();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        waitFor(() -> server.orders().size() == 1);
+        assertTrue(server.orders().toString(), server.orders().values().iterator().next().endsWith(":unpaid"));
+    }
+
+    @Test
+    public void payingWithoutAPasswordAsksToSetOneFirst() throws Exception {
+        String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
+        pay(order);
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = next(WalletSetPasswordConfirmActivity.class);
+        assertEquals("first_set_password", intent.getStringExtra("page_type_key"));
+        open(intent);
+        typePassword("135790");
+        typePassword("135790");
+        waitFor(() -> server.passwordHash() != null);
+        assertFalse(server.isPaid(order));
+    }
+
+    @Test
+    public void payingIsLeftUnpaidByTheBillingStandIn() throws Exception {
+        server.setPasswordHash(passwordHash("246810"));
+        String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
+        pay(order);
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = next(WalletSetPasswordConfirmActivity.class);
+        assertEquals("consume", intent.getStringExtra("page_type_key"));
+        open(intent);
+        typePassword("246810");
+        waitFor(() -> server.payAttempts() == 1);
+        assertFalse(server.isPaid(order));
+        assertEquals("120", server.balance("CHANNEL_EMONEY"));
+
+        server.setPaymentEnabled(true);
+        pay(order);
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next(WalletSetPasswordConfirmActivity.class));
+        typePassword("246810");
+        waitFor(() -> server.isPaid(order));
+        assertEquals("90", server.balance("CHANNEL_EMONEY"));
+    }
+
+    @Test
+    public void anOrderBeyondTheBalanceOpensTheChannelChoice() throws Exception {
+        String order = server.addOrder("CHANNEL_EMONEY", "500", "Piano");
+        pay(order);
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = next(WalletPayChannelSelectActivity.class);
+        assertEquals(order, intent.getStringExtra("order_id"));
+        WalletPayChannelSelectActivity select = open(intent);
+        assertTrue(texts(select).toString(), texts(select).contains("CHANNEL_CASH"));
+        find(select.getWindow().getDecorView(), "CHANNEL_CASH").performClick();
+        assertTrue(select.isFinishing());
+    }
+
+    static String passwordHash(String password) {
+        return WalletPaymentCommonService.getSHA512(
+                NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserId() + password);
+    }
+
+    @Test
+    public void settingsOpenThePaymentSettingsThatTurnPasswordFreePaymentOn() throws Exception {
+        server.setPasswordHash(passwordHash("246810"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletSettingActivity.class);
+        intent.putExtra(WalletConstants.WALLET_SETTING_KEY_IS_SUPPORT_NDCOIN, true);
+        WalletSettingActivity settings = open(intent);
+        settings.findViewById(R.id.module_wallet_setting_emoney_payment_setting).performClick();
+        final WalletPaymentSettingActivity payment = open(next(WalletPaymentSettingActivity.class));
+        final SwitchCompat free = payment.findViewById(R.id.module_wallet_small_avoid_pass_switch);
+        waitFor(() -> server.exemptConfigReads() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        free.setChecked(true);
+        payment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        Intent confirm = next(WalletSetPasswordConfirmActivity.class);
+        assertEquals("exempt_password", confirm.getStringExtra("page_type_key"));
+        open(confirm);
+        typePassword("246810");
+        waitFor(() -> server.exemptStatus().startsWith("1:"));
+        assertEquals("1:50", server.exemptStatus());
+    }
+
+    @Test
+    public void myAccountsListTheWithdrawalAccounts() throws Exception {
+        server.addAccount("CHANNEL_BANK", "6222020000001234", "Ann Lee");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletSettingActivity.class);
+        WalletSettingActivity settings = open(intent);
+        settings.findViewById(R.id.module_wallet_setting_my_account).performClick();
+        final WalletMyAccountActivity accounts = open(next(WalletMyAccountActivity.class));
+        waitFor(() -> texts(accounts).contains("Bank card"));
+        assertTrue(texts(accounts).toString(), texts(accounts).contains(
+                WalletThirdAccountHideStringUtil.getHideStr("6222020000001234")));
+    }
+
+    @Test
+    public void withdrawTakesTheAmountAndItsFeeFromTheBalance() throws Exception {
+        server.setPasswordHash(passwordHash("246810"));
+        server.addAccount("CHANNEL_BANK", "6222020000001234", "Ann Lee");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithDrawActivity.class);
+        final WalletWithDrawActivity withdraw = open(intent);
+        final EditText amount = withdraw.findViewById(R.id.module_wallet_withdraw_max_num_et);
+        waitFor(() -> amount.getHint() != null && amount.getHint().length() > 0);
+        amount.setText("20");
+        withdraw.findViewById(R.id.module_wallet_withdraw_confirm_but).performClick();
+        typePassword("246810");
+        waitFor(() -> !"120".equals(server.balance("CHANNEL_EMONEY")));
+        assertEquals("99.8", server.balance("CHANNEL_EMONEY"));
+    }
+
+    @Test
+    public void aWrongPaymentPasswordIsCountedAndPaysNothing() throws Exception {
+        server.setPasswordHash(passwordHash("246810"));
+        server.setPaymentEnabled(true);
+        String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
+        pay(order);
+        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(next(WalletSetPasswordConfirmActivity.class));
+        typePassword("111111");
+        waitFor(() -> server.payAttempts() == 1);
+        waitFor(() -> "Wrong payment password, 4 tries left".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.isPaid(order));
+        assertEquals("120", server.balance("CHANNEL_EMONEY"));
+    }
+
+    @Test
+    public void theBillFilterKeepsOnlyIncome() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addBill("CHANNEL_EMONEY", "20", false, "Flowers for Ann", now);
+        server.addBill("CHANNEL_EMONEY", "50", true, "Red packet from Bo", now);
+        final WalletBillNoDetailActivity bills = open(new Intent(RuntimeEnvironment.getApplication(), WalletBillNoDetailActivity.class));
+        waitFor(() -> texts(bills).contains("Flowers for Ann"));
+        find(bills.getWindow().getDecorView(), "Income").performClick();
+        find(bills.getWindow().getDecorView(), "Confirm").performClick();
+        waitFor(() -> !texts(bills).contains("Flowers for Ann"));
+        assertTrue(texts(bills).contains("Red packet from Bo"));
+    }
+
+    @Test
+    public void otherPartsGetABalanceViewThroughTheEvent() throws Exception {
+        MapScriptable<String, Object> params =
+                new MapScriptable<>();
+        params.put("code", Collections.singletonList("CHANNEL_EMONEY"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable[] results = AppFactory.instance().triggerEventSync(
+                host, "wallet_event_balance_view", params);
+        final View view = (View) results[0].get("view");
+        waitFor(() -> texts(view).toString().contains("120"));
+    }
+
+    @Test
+    public void theLoveFundPageShowsTheDonationsAndTheirTotals() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addDonation("CHANNEL_EMONEY", "30", "red packet", "For the school library", now);
+        server.addDonation("CHANNEL_EMONEY", "12", "gift", "For the river clean-up", now);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "loveFund");
+        final Activity fund = open(next(WalletLoveFoundationBillNoDetailActivity.class));
+        waitFor(() -> texts(fund).contains("For the river clean-up"));
+        assertTrue(texts(fund).contains("For the school library"));
+        assertEquals("42", ((TextView) fund.findViewById(R.id.love_found_nd_tv)).getText().toString());
+    }
+
+    @Test
+    public void anAccountIsAddedAfterThePaymentPassword() throws Exception {
+        server.setPasswordHash(passwordHash("246810"));
+        final WalletMyAccountActivity accounts = open(new Intent(RuntimeEnvironment.getApplication(), WalletMyAccountActivity.class));
+        waitFor(() -> find(accounts.getWindow().getDecorView(), "Add account") != null);
+        ((View) find(accounts.getWindow().getDecorView(), "Add account").getParent()).performClick();
+        typePassword("246810");
+        waitFor(() -> shadowOf(accounts).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(accounts).getNextStartedActivityForResult().intent;
+        final WalletAccountEditActivity edit = open(intent);
+        ((TextView) edit.findViewById(R.id.module_wallet_et_account)).setText("6222020000005678");
+        ((TextView) edit.findViewById(R.id.module_wallet_et_name)).setText("Bo Chen");
+        edit.findViewById(R.id.module_wallet_btn_confirm).performClick();
+        waitFor(() -> server.accountCount() == 1);
+        waitFor(edit::isFinishing);
     }
 }

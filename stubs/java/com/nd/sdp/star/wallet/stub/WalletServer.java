@@ -73,6 +73,7 @@ public class WalletServer {
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<String, Currency> mCurrencies = new LinkedHashMap<>();
     private final List<Bill> mBills = new ArrayList<>();
+    private final List<Bill> mDonations = new ArrayList<>();
     private final Map<String, Order> mOrders = new LinkedHashMap<>();
     private final List<Map<String, Object>> mGoods = new ArrayList<>();
     private final List<Map<String, Object>> mAccounts = new ArrayList<>();
@@ -82,6 +83,8 @@ public class WalletServer {
     private String mExemptStatus = "0";
     private String mExemptItemId = "";
     private boolean mPaymentEnabled;
+    private int mPayAttempts;
+    private int mExemptConfigReads;
     private int mNextId = 1;
 
     public WalletServer(long uid) throws IOException {
@@ -104,6 +107,7 @@ public class WalletServer {
     public synchronized void reset() {
         mCurrencies.clear();
         mBills.clear();
+        mDonations.clear();
         mOrders.clear();
         mGoods.clear();
         mAccounts.clear();
@@ -112,6 +116,8 @@ public class WalletServer {
         mExemptStatus = "0";
         mExemptItemId = "";
         mPaymentEnabled = false;
+        mPayAttempts = 0;
+        mExemptConfigReads = 0;
     }
 
     /** Opens a currency of the wallet with the given balance. */
@@ -171,8 +177,16 @@ public class WalletServer {
         return bill(code, new BigDecimal(amount), income, income ? "1" : "2", body, time, "8");
     }
 
-    public synchronized int billCount() {
-        return mBills.size();
+    /** A donation of the user to the love fund, in CHANNEL_EMONEY or CHANNEL_CASH, through a donation channel. */
+    public synchronized void addDonation(String currency, String amount, String channel, String body, long time) {
+        Bill b = new Bill();
+        b.id = "donation" + mNextId++;
+        b.channel = currency;
+        b.operateType = channel;
+        b.amount = new BigDecimal(amount);
+        b.body = body;
+        b.time = time;
+        mDonations.add(0, b);
     }
 
     /** A payment password as the app sends it (its hash). */
@@ -184,12 +198,33 @@ public class WalletServer {
         return mPassword;
     }
 
-    public synchronized List<Map<String, Object>> accounts() {
-        return new ArrayList<>(mAccounts);
+    public synchronized int accountCount() {
+        return mAccounts.size();
+    }
+
+    /** A withdrawal account of the user (channel CHANNEL_BANK or CHANNEL_EWALLET). */
+    public synchronized void addAccount(String channel, String account, String name) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("third_account_id", "account" + mNextId++);
+        a.put("third_account", account);
+        a.put("third_account_name", name);
+        a.put("third_account_channel", channel);
+        a.put("channel_name", "CHANNEL_BANK".equals(channel) ? "Bank card" : "E-wallet");
+        mAccounts.add(a);
     }
 
     public synchronized String exemptStatus() {
         return mExemptStatus + ":" + mExemptItemId;
+    }
+
+    /** How many times the app read the password-free settings. */
+    public synchronized int exemptConfigReads() {
+        return mExemptConfigReads;
+    }
+
+    /** How many times the app asked to pay an order. */
+    public synchronized int payAttempts() {
+        return mPayAttempts;
     }
 
     /** Billing: only a test's own call lets payments through. */
@@ -243,7 +278,6 @@ public class WalletServer {
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        System.err.println("DEBUGWS " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + new String(answer, StandardCharsets.UTF_8));
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -307,6 +341,12 @@ public class WalletServer {
         }
         if (path.equals("/v0.1/withdraw/third_accounts/delete")) {
             return deleteAccount(signed(body));
+        }
+        if (match("/v0.1/appname/wallet/(-?\\d+)/lovefund/totalamount", path) != null) {
+            return donationTotals();
+        }
+        if (match("/v0.1/appname/wallet/(-?\\d+)/lovefund/detail", path) != null) {
+            return donations(q);
         }
         if ((m = match("/v0.1/appname/wallet/(-?\\d+)/exemptPwdConfig", path)) != null) {
             return exemptConfig();
@@ -497,6 +537,7 @@ public class WalletServer {
 
     private Map<String, Object> pay(Map<String, Object> p) throws HttpError {
         Order o = order((String) p.get("order_id"));
+        mPayAttempts++;
         if (p.get("password") != null) {
             Map<String, Object> check = checkPassword((String) p.get("password"));
             if (!(Boolean) check.get("pass")) {
@@ -604,7 +645,60 @@ public class WalletServer {
         return map("code", 1, "msg", "no such account");
     }
 
+    private Map<String, Object> donationTotals() {
+        Map<String, BigDecimal> totals = new TreeMap<>();
+        for (Bill b : mDonations) {
+            totals.put(b.channel, totals.getOrDefault(b.channel, BigDecimal.ZERO).add(b.amount));
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> e : totals.entrySet()) {
+            items.add(map("currency", e.getKey(), "amount", e.getValue().toPlainString(), "pic", ""));
+        }
+        return map("total_amount", items);
+    }
+
+    private Map<String, Object> donations(Map<String, String> q) {
+        int offset = Math.max(0, parseInt(q.get("$offset"), 0));
+        int limit = Math.max(1, parseInt(q.get("$limit"), 20));
+        int year = parseInt(q.get("year"), 0);
+        int month = parseInt(q.get("month"), 0);
+        String currency = q.get("currency");
+        String channel = q.get("channel");
+        Calendar cal = Calendar.getInstance();
+        List<Bill> found = new ArrayList<>();
+        Map<String, BigDecimal> sums = new TreeMap<>();
+        Map<String, Object> currencies = new TreeMap<>();
+        Map<String, Object> channels = new TreeMap<>();
+        for (Bill b : mDonations) {
+            cal.setTimeInMillis(b.time);
+            currencies.put(b.channel, map("code", b.channel, "name", currencyName(b.channel), "pic", ""));
+            channels.put(b.operateType, map("code", b.operateType, "name", b.operateType, "pic", ""));
+            if ((year > 0 && cal.get(Calendar.YEAR) != year) || (month > 0 && cal.get(Calendar.MONTH) + 1 != month)
+                    || (currency != null && !currency.isEmpty() && !currency.equals(b.channel))
+                    || (channel != null && !channel.isEmpty() && !channel.equals(b.operateType))) {
+                continue;
+            }
+            found.add(b);
+            sums.put(b.channel, sums.getOrDefault(b.channel, BigDecimal.ZERO).add(b.amount));
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+            Bill b = found.get(i);
+            cal.setTimeInMillis(b.time);
+            items.add(map("amount", b.amount.toPlainString(), "unit", currencyName(b.channel), "body", b.body, "pic", "",
+                    "date_str", String.format("%02d-%02d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)),
+                    "week_str", String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))));
+        }
+        List<Map<String, Object>> sum = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+            sum.add(map("code", e.getKey(), "amount", e.getValue().toPlainString()));
+        }
+        return map("items", items, "count", found.size(), "sum", sum,
+                "currencies", new ArrayList<>(currencies.values()), "channels", new ArrayList<>(channels.values()));
+    }
+
     private Map<String, Object> exemptConfig() {
+        mExemptConfigReads++;
         List<Map<String, Object>> items = new ArrayList<>();
         for (String limit : new String[]{"50", "100", "200"}) {
             items.add(map("pay_item_id", limit, "pay_item_name", limit, "unit", ""));

@@ -23,6 +23,7 @@ import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.AddressInfo;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.android.u.tast.lottery.activity.LotMainActivity;
+import com.nd.android.u.tast.lottery.activity.LotteryRecordActivity;
 import com.nd.android.u.tast.lottery.activity.LotteryResultActivity;
 import com.nd.android.u.tast.lottery.activity.LotteryResultPickerActivity;
 import com.nd.android.u.tast.lottery.activity.LotteryRuleActivity;
@@ -339,5 +340,31 @@ public class LotteryJobsTest {
         assertTrue(server.delivery(1), server.delivery(1).contains("13800000000"));
         // The carrier of the number goes with it.
         assertTrue(server.delivery(1), server.delivery(1).contains("China Mobile"));
+    }
+
+    @Test
+    public void aPrizeLeftToPickIsPickedFromOwnRecords() throws Exception {
+        server.openJackpot(1, TICKET);
+        server.addPrizeClass(15, "Choice class", 2, 5, new LotteryServer.PrizeDef(501, "Bicycle", 1, true),
+                new LotteryServer.PrizeDef(502, "Book", 2, false));
+        server.giveItems(uid, TICKET, 1);
+        LotteryManager.INSTANCE.getJackpotService().lottery(1, TICKET);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.lottery/myLotteryRecord");
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity ownList = Robolectric.buildActivity(MyLotteryRecordListActivity.class, own).setup().get();
+        ListView records = ((PullToRefreshListView) ownList.findViewById(R.id.record_list_view)).getRefreshableView();
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        View row = records.getAdapter().getView(0, null, records);
+        // The mailed prize is picked on the record's page, which sends the pick.
+        row.findViewById(R.id.lot_iv_option_prize1).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = startedForResult(ownList, LotteryRecordActivity.class)) != null);
+        Activity recordPage = Robolectric.buildActivity(LotteryRecordActivity.class, started[0]).setup().get();
+        assertEquals("Bicycle", ((TextView) recordPage.findViewById(R.id.txt_prize_name)).getText().toString());
+        recordPage.findViewById(R.id.btn_recv_prize).performClick();
+        waitFor(recordPage::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recordPage).getResultCode());
+        // Picked without an address yet: the mailed prize waits for one.
+        waitFor(() -> server.status(1) == 4);
     }
 }

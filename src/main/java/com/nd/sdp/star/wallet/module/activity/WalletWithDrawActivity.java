@@ -656,7 +656,7 @@ public class WalletWithDrawActivity extends BaseActivity {
 	}
 
 	private void submitWithdraw(final String pwd) {
-		WalletApi.queryEmoneyBalance(new WalletPaymentHttpCallback() {
+		WalletApi.getDynamicKey(new WalletPaymentHttpCallback() {
 			@Override
 			public void onHttpSuccess(Object object) {
 				handleDynamicKey((ModuleWalletGetDynamicKeyResultInfo) object);
