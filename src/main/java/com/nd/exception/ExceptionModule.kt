@@ -2,21 +2,30 @@ package com.nd.exception
 
 import android.content.Context
 import android.util.Log
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.nd.exception.config.IReportConfig
 import com.nd.exception.constant.Constant
 import com.nd.exception.constant.ExceptionLevel
 import com.nd.exception.db.DataBaseHelper
 import com.nd.exception.db.ExceptionDBOper
 import com.nd.exception.entity.ExceptionEntity
+import com.nd.exception.network.defImpl.DefReportApiImpl
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
 /**
  * Keeps the exceptions that the app reports in the module's database (at most DB_LIMIT_COUNT, one row for each distinct
- * tag and stack trace) until they are reported. The module has no report API in this build: its HTTP reporter
- * (DefReportApiImpl) is written against OkHttp 3 and stays out, so startReport only tells how many wait.
+ * tag and stack trace) until they are reported. startReport sends them through DefReportApiImpl, reportCount at a time,
+ * to the server that reportConfig names, and deletes each batch that the server takes. No first-commit caller hands a
+ * config in, so until one is set (and while it disallows reporting) they stay stored.
  */
 internal object ExceptionModule {
     private val executor = Executors.newSingleThreadExecutor()
+
+    val mapperInstance = ObjectMapper()
+
+    @Volatile
+    var reportConfig: IReportConfig? = null
 
     @Volatile
     private var appContext: Context? = null
@@ -58,9 +67,22 @@ internal object ExceptionModule {
     fun startReport() {
         val context = appContext ?: return
         executor.execute {
-            val db = DataBaseHelper.instance(context)?.readableDatabase ?: return@execute
-            val waiting = ExceptionDBOper.getExceptionList(db, 0, Constant.DB_LIMIT_COUNT).size
-            Log.i(Constant.TAG, "$waiting exceptions wait: no report API in this build")
+            val db = DataBaseHelper.instance(context)?.writableDatabase ?: return@execute
+            val config = reportConfig
+            if (config == null || !config.allowReport()) {
+                Log.i(Constant.TAG, "no report config that allows reporting: exceptions stay stored")
+                return@execute
+            }
+            val api = DefReportApiImpl(config, Executors.newCachedThreadPool())
+            try {
+                var batch = ExceptionDBOper.getExceptionList(db, 0, config.reportCount)
+                while (batch.isNotEmpty() && api.report(context, batch)) {
+                    ExceptionDBOper.deleteExceptions(db, batch.last().id)
+                    batch = ExceptionDBOper.getExceptionList(db, 0, config.reportCount)
+                }
+            } catch (e: Exception) {
+                Log.w(Constant.TAG, "report failed", e)
+            }
         }
     }
 }

@@ -27,4 +27,11 @@ public class User {
 
     /** The user's fields in the organisation (org_user_code, node ids, ...); empty when it has none. */
     public Map<String, Object> getOrgExInfo() { return orgExInfo; }
+
+    /** The cached profile of a user: the stand-in caches only the signed-in user's; null for any other uid. */
+    public static User getUserInfoFromCache(long uid) {
+        com.nd.smartcan.accountclient.CurrentUser current =
+                com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUser();
+        return current != null && current.getUserId() == uid ? current.getUser() : null;
+    }
 }

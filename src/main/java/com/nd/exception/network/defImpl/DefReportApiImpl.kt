@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Dispatcher
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -86,12 +87,12 @@ internal class DefReportApiImpl(
                 .writeTimeout(WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
                 .readTimeout(READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .dns {
+                .dns(object : Dns { override fun lookup(it: String): List<InetAddress> {
                     try {
                         // A null hostname becomes UnknownHostException. Lookup failures are logged
                         // and then rethrown, so the call fails.
                         if (it == null) throw UnknownHostException("hostname == null")
-                        return@dns listOf(*InetAddress.getAllByName(it)).also { list ->
+                        return listOf(*InetAddress.getAllByName(it)).also { list ->
                             list.forEach { iNetAddress ->
                                 Log.i("ExceptionReport", "lookup $iNetAddress")
                             }
@@ -100,7 +101,7 @@ internal class DefReportApiImpl(
                         Log.i("ExceptionReport", "lookup failed ${e.message}", e)
                         throw e
                     }
-                }
+                } })
                 .addInterceptor(GzipRequestInterceptor())
                 .addInterceptor(HttpLoggingInterceptor { message ->
                     Log.d("ExceptionReport", message)

@@ -10,26 +10,26 @@ import okhttp3.Response
 import okio.Buffer
 import okio.BufferedSink
 import okio.GzipSink
-import okio.Okio
+import okio.buffer
 
 class GzipRequestInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain?): Response {
-        var originalRequest = chain?.request()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var originalRequest = chain.request()
         // Bodyless requests and ones already carrying Content-Encoding pass through unchanged, so
         // nothing is compressed twice.
-        if (originalRequest?.body() == null || originalRequest.header("Content-Encoding") != null) {
-            return chain!!.proceed(originalRequest)
+        if (originalRequest.body == null || originalRequest.header("Content-Encoding") != null) {
+            return chain.proceed(originalRequest)
         }
 
         // Compressed output is buffered so the request sends a known Content-Length instead of a
         // chunked body.
         val compressedRequest = originalRequest.newBuilder()
                 .header("Content-Encoding", "gzip")
-                .method(originalRequest.method(),
-                        forceContentLength(gzip(originalRequest.body())))
+                .method(originalRequest.method,
+                        forceContentLength(gzip(originalRequest.body!!)))
                 .build()
-        return chain!!.proceed(compressedRequest)
+        return chain.proceed(compressedRequest)
     }
 
     @Throws(IOException::class)
@@ -38,12 +38,12 @@ class GzipRequestInterceptor : Interceptor {
         val buffer = Buffer()
         requestBody.writeTo(buffer)
         return object : RequestBody() {
-            override fun contentType(): MediaType {
+            override fun contentType(): MediaType? {
                 return requestBody.contentType()
             }
 
             override fun contentLength(): Long {
-                return buffer.size()
+                return buffer.size
             }
 
             @Throws(IOException::class)
@@ -56,7 +56,7 @@ class GzipRequestInterceptor : Interceptor {
 
     private fun gzip(body: RequestBody): RequestBody {
         return object : RequestBody() {
-            override fun contentType(): MediaType {
+            override fun contentType(): MediaType? {
                 return body.contentType()
             }
 
@@ -66,7 +66,7 @@ class GzipRequestInterceptor : Interceptor {
 
             @Throws(IOException::class)
             override fun writeTo(sink: BufferedSink) {
-                val gzipSink = Okio.buffer(GzipSink(sink))
+                val gzipSink = GzipSink(sink).buffer()
                 body.writeTo(gzipSink)
                 // Closing flushes the gzip trailer. Without it the compressed body is incomplete.
                 gzipSink.close()

@@ -33,6 +33,7 @@ import com.nd.sdp.star.wallet.module.activity.WalletPaymentSettingActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletSetPasswordConfirmActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletSettingActivity;
 import com.nd.sdp.star.wallet.module.activity.WalletWithDrawActivity;
+import com.nd.sdp.star.wallet.module.activity.WalletWithDrawResultActivity;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.sdp.star.wallet.utils.WalletConstants;
 import com.nd.sdp.star.wallet.utils.WalletThirdAccountHideStringUtil;
@@ -65,7 +66,9 @@ import java.util.concurrent.Callable;
  * The wallet's jobs, from its pages as the program opens them, against the loopback wallet server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+// The account SDK is set up once per sandbox, with the address of the UC server that set it up: its package is
+// instrumented here only so that this class gets a sandbox (and an account SDK) of its own.
+@Config(qualifiers = "w360dp-h1200dp", instrumentedPackages = "com.nd.uc.account.internal.di")
 public class WalletJobsTest {
 
     private static final String CMP = "cmp://com.nd.sdp.component.wallet/";
@@ -342,8 +345,11 @@ public class WalletJobsTest {
         amount.setText("20");
         withdraw.findViewById(R.id.module_wallet_withdraw_confirm_but).performClick();
         typePassword("246810");
-        waitFor(() -> !"120".equals(server.balance("CHANNEL_EMONEY")));
+        waitFor(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
         assertEquals("99.8", server.balance("CHANNEL_EMONEY"));
+        final Activity result = open(next(WalletWithDrawResultActivity.class));
+        waitFor(() -> texts(result).contains("Submitted"));
+        assertTrue(texts(result).toString(), texts(result).contains("20.00yuan"));
     }
 
     @Test

@@ -57,6 +57,8 @@ public class WalletServer {
         String body;
         long time;
         String status;
+        /** For a withdrawal: the amount that reaches the account (the bill's amount less the fee). */
+        BigDecimal cashTo;
     }
 
     private static final class Order {
@@ -314,7 +316,7 @@ public class WalletServer {
         if (path.equals("/v0.4/journals")) {
             return journals(q);
         }
-        if ((m = match("/v0.5/journals/([^/]+)", path)) != null) {
+        if ((m = match("/v0.5/journals/([^/]+)", path)) != null || (m = match("/v0.3/appname/wallet/order/([^/]+)", path)) != null) {
             return journal(m.group(1));
         }
         if ((m = match("/v0.1/appname/wallet/good/list/([^/]*)", path)) != null) {
@@ -465,15 +467,24 @@ public class WalletServer {
                         "expend", map("amount", expend.toPlainString(), "channel", unit)));
     }
 
-    private Map<String, Object> journal(String id) throws HttpError {
+    private Map<String, Object> journal(String id) throws Exception {
         for (Bill b : mBills) {
             if (b.id.equals(id)) {
-                return map("order_id", b.id, "uid", String.valueOf(mUid),
-                        "general", map("currency", currencyName(b.channel), "amount", b.amount.toPlainString(),
-                                "channel", b.channel, "title", b.body, "body", b.body, "is_income", b.income,
-                                "status", b.status, "status_str", "8".equals(b.status) ? "Done" : "In progress"),
+                Map<String, Object> general = map("currency", currencyName(b.channel), "amount", b.amount.toPlainString(),
+                        "channel", b.channel, "title", b.body, "body", b.body, "is_income", b.income,
+                        "status", b.status, "status_str", "8".equals(b.status) ? "Done" : "In progress");
+                List<Map<String, Object>> details = new ArrayList<>();
+                if (b.cashTo != null) {
+                    general.put("cash_amount_to", b.cashTo.toPlainString());
+                    general.put("cash_amount_total", b.amount.toPlainString());
+                    general.put("cash_unit", "yuan");
+                    List<Map<String, Object>> steps = list(map("title", "Submitted", "desc", "", "status", 8),
+                            map("title", "Processing", "desc", "", "status", 0), map("title", "Arrived", "desc", "", "status", 0));
+                    details.add(map("title", "Progress", "type", "2", "detail_data", MAPPER.writeValueAsString(steps)));
+                }
+                return map("order_id", b.id, "uid", String.valueOf(mUid), "general", general,
                         "time", map("time_stamp", String.valueOf(b.time), "trade_time", String.valueOf(b.time)),
-                        "detail_items", new ArrayList<>());
+                        "detail_items", details);
             }
         }
         throw new HttpError(404, "no bill " + id);
@@ -600,6 +611,7 @@ public class WalletServer {
         c.balance = c.balance.subtract(amount.add(fee));
         String id = bill(c.code, amount.add(fee), false, "3", "withdraw to " + p.get("third_account"),
                 System.currentTimeMillis(), "1");
+        mBills.get(0).cashTo = amount;
         return map("code", 0, "msg", "", "data", map("order_id", id));
     }
 

@@ -21,6 +21,10 @@ public class NdUcPreferencesUtils {
         return prefs(context).getString(key, "");
     }
 
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }

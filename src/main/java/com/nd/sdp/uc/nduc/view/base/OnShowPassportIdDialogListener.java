@@ -1,0 +1,10 @@
+package com.nd.sdp.uc.nduc.view.base;
+
+/**
+ * The buttons of the passport-ID dialog: copy the ID, or close the dialog.
+ */
+public interface OnShowPassportIdDialogListener {
+    void copy();
+
+    void close();
+}

@@ -1,0 +1,6 @@
+package retrofit.http.subscribers;
+
+/** Hears the error of a request that a ProgressSubscriber follows. */
+public interface SubscriberOnErrorListener {
+    void onError(Throwable e);
+}
