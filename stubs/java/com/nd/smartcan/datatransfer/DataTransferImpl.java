@@ -29,17 +29,17 @@ public final class DataTransferImpl extends DataTransfer {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onNotifyBeginExecute(destinationPath, url, true);
+                    listener.onNotifyBeginExecute(url, destinationPath, true);
                 }
                 try {
                     ContentLengthInputStream in = opts.getFileDownloader().getStream(url, null, opts.getHeaders());
                     Object result = opts.getDataProcessor().process(in, url, destinationPath, listener);
                     if (listener != null) {
-                        listener.onNotifyPostExecute(destinationPath, url, true, result);
+                        listener.onNotifyPostExecute(url, destinationPath, true, result);
                     }
                 } catch (Exception e) {
                     if (listener != null) {
-                        listener.onNotifyPostFail(destinationPath, url, false, e);
+                        listener.onNotifyPostFail(url, destinationPath, false, e);
                     }
                 }
             }

@@ -4,6 +4,8 @@ package com.nd.uc.thirdLogin;
 
 import android.content.Context;
 
+import com.nd.uc.thirdLogin.common.ThirdLoginParam;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,5 +29,9 @@ public final class ThirdLoginManager {
 
     /** Signs out of every third-party platform: there is none to sign out of. */
     public void logoutSync(Context context) {
+    }
+
+    /** Signs out of one third-party platform: none is registered here. */
+    public void logoutSync(Context context, ThirdLoginParam param) {
     }
 }

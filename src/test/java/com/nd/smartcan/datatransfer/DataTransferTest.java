@@ -31,7 +31,7 @@ public class DataTransferTest {
         final AtomicReference<Object> outcome = new AtomicReference<>();
         DataTransfer.getInstance().downFile(url, dest.getPath(), new IDataProcessListener() {
             @Override
-            public void onNotifyBeginExecute(String path, String source, boolean ok) {
+            public void onNotifyBeginExecute(String source, String path, boolean ok) {
             }
 
             @Override
@@ -39,13 +39,13 @@ public class DataTransferTest {
             }
 
             @Override
-            public void onNotifyPostExecute(String path, String source, boolean ok, Object result) {
+            public void onNotifyPostExecute(String source, String path, boolean ok, Object result) {
                 outcome.set(result);
                 done.countDown();
             }
 
             @Override
-            public void onNotifyPostFail(String path, String source, boolean ok, Exception e) {
+            public void onNotifyPostFail(String source, String path, boolean ok, Exception e) {
                 outcome.set(e);
                 done.countDown();
             }

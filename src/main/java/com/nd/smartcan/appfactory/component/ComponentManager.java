@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPageContext;
+import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ApfConstant;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -80,6 +82,11 @@ public class ComponentManager extends ExtendResourceProtocol {
                 }
             }
         }
+        // The host's own system-event component, through which the sign-in tells every component.
+        SystemEventCom systemEventCom = new SystemEventCom(this);
+        systemEventCom.setId(ProtocolConstant.ID_APP_FACTORY_SYSTEM_EVENT_COM);
+        systemEventCom.setContext(context);
+        mComponents.put(ProtocolConstant.ID_APP_FACTORY_SYSTEM_EVENT_COM, systemEventCom);
         for (LazyComponentBase component : new ArrayList<>(mComponents.values())) {
             run(component, "onInit");
         }

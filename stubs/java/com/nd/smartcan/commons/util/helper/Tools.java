@@ -109,9 +109,9 @@ public final class Tools {
         return info == null ? null : info.versionName;
     }
 
-    /** Whether the user has agreed to the sign-in agreement (the app's preference "uc_agreement"; false until set). */
+    /** Whether the user has agreed to the sign-in agreement (the app's preference "agree_to_agreement", which the sign-in component writes; false until set). */
     public static boolean getUcAgreement(Context context) {
         return context != null && context.getSharedPreferences(context.getPackageName() + "_preferences",
-                Context.MODE_PRIVATE).getBoolean("uc_agreement", false);
+                Context.MODE_PRIVATE).getBoolean("agree_to_agreement", false);
     }
 }

@@ -52,6 +52,11 @@ open class MldController : MldControllerApi {
         startContainActivityForResult(requestCode, ContainerFragment::class.java, vmClazz, bundle, onResultListener)
     }
 
+    /** Shows the view model's page in place of the current one, in a ContainerFragment. */
+    fun switchFragment(vmClazz: Class<out BaseViewModel>, bundle: Bundle? = null) {
+        switchFragment(ContainerFragment::class.java, vmClazz, bundle)
+    }
+
     override fun showLoadingDialog() = sendPostEvent(run { it.showLoading(true) })
 
     override fun dismissLoadingDialog() = sendPostEvent(run { it.showLoading(false) })

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the values that the sign-in component keeps in its own preferences file.
+ * Reads and writes the values that the sign-in component keeps in the app's preferences.
  */
 public class NdUcPreferencesUtils {
-
-    private static final String PREFS_NAME = "nduc_preferences";
 
     protected NdUcPreferencesUtils() {
     }
 
+    /** The app's default preferences, where the host also reads the agreement state (Tools.getUcAgreement). */
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {

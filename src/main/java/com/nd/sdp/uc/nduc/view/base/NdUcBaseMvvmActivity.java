@@ -40,7 +40,10 @@ public abstract class NdUcBaseMvvmActivity extends AppCompatActivity {
 
     protected abstract Class<? extends BaseViewModel> getViewModelClass();
 
-    protected abstract ViewModel getViewModel();
+    /** The view model to use, where the page makes its own; none by default (it is created from its class). */
+    protected ViewModel getViewModel() {
+        return null;
+    }
 
     public BaseViewModel getmViewModel() {
         return mViewModel;
