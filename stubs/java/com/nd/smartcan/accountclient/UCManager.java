@@ -1,5 +1,6 @@
 // Stand-in for the maker's sign-in SDK (com.nd.smartcan.accountclient.UCManager). Sign-in services are not rebuilt:
-// this keeps one signed-in user (uid 10000) so that the app's code can run, or a guest when guest mode is set.
+// this keeps one signed-in user (uid 10000) so that the app's code can run, or a guest when guest mode is set; once init
+// hands it the app's own sign-in (UCManagerConfiguration), that sign-in's user is the current user.
 // It grants no licence or payment.
 package com.nd.smartcan.accountclient;
 
@@ -13,6 +14,9 @@ public final class UCManager {
 
     private CurrentUser currentUser;
     private boolean guestMode;
+    private UCManagerConfiguration configuration;
+    private String csSessionUrl;
+    private String csAvatarInstance;
 
     private UCManager() {
         User user = new User();
@@ -25,18 +29,35 @@ public final class UCManager {
         return INSTANCE;
     }
 
+    /** Hands the stand-in the app's own sign-in: from then on its signed-in user is the current user. */
+    public synchronized void init(UCManagerConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    public synchronized void setCSSessionUrl(String url) {
+        csSessionUrl = url;
+    }
+
+    public synchronized void setCSAvatarInstance(String instance) {
+        csAvatarInstance = instance;
+    }
+
     public synchronized void setGuestMode(boolean guestMode) {
         this.guestMode = guestMode;
     }
 
     /** True when no user is signed in (guest mode, or after logoutForce). */
     public synchronized boolean isGuest() {
-        return guestMode || currentUser == null;
+        return getCurrentUser() == null;
     }
 
     /** The signed-in user, or null for a guest. */
     public synchronized CurrentUser getCurrentUser() {
-        return isGuest() ? null : currentUser;
+        if (configuration != null && configuration.ucManagerInterface != null && !guestMode) {
+            User user = configuration.ucManagerInterface.getLoginUser();
+            return user == null ? null : new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType());
+        }
+        return guestMode ? null : currentUser;
     }
 
     /** The signed-in user's uid, or 0 for a guest. */
@@ -53,5 +74,8 @@ public final class UCManager {
     /** Signs the current user out. */
     public synchronized void logoutForce() {
         currentUser = null;
+        if (configuration != null && configuration.ucManagerInterface != null) {
+            configuration.ucManagerInterface.logout();
+        }
     }
 }

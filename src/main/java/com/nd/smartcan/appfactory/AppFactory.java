@@ -30,6 +30,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -76,6 +77,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private final List<IActivityLifeCycle> mLifeCycleObservers = new CopyOnWriteArrayList<>();
     private final Map<String, IJsModule> mJsModules = new ConcurrentHashMap<>();
     private final Map<String, IKvDataProvider> mKvProviders = new LinkedHashMap<>();
+    private final Map<String, IListDataProvider> mListProviders = new LinkedHashMap<>();
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
@@ -102,6 +104,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         mComponentManager = new ComponentManager();
         mProtocolManager.addProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER, mComponentManager);
         mKvProviders.clear();
+        mListProviders.clear();
         mLang = Locale.getDefault().getLanguage();
         mCountry = Locale.getDefault().getCountry();
         mConfigManager = new ConfigManager(mJsonFactory, "zh".equals(mLang) ? "zh-CN" : "en");
@@ -400,6 +403,16 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     @Override
     public synchronized void addKvDataProvider(IKvDataProvider provider) {
         mKvProviders.put(provider.getProviderName(), provider);
+    }
+
+    @Override
+    public synchronized void addListDataProvider(IListDataProvider provider) {
+        mListProviders.put(provider.getProviderName(), provider);
+    }
+
+    @Override
+    public synchronized IListDataProvider getListProvider(String providerName) {
+        return mListProviders.get(providerName);
     }
 
     @Override

@@ -6,5 +6,8 @@ package com.nd.sdp.uc.nduc;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int am = com.nd.sdp.nduc.base.BR.am;
+    public static final int binding = com.nd.sdp.nduc.base.BR.binding;
+    public static final int model = com.nd.sdp.nduc.base.BR.model;
     public static final int vm = com.nd.sdp.nduc.base.BR.vm;
 }

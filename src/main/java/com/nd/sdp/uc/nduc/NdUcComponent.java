@@ -116,6 +116,17 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
         ComponentContext.instance();
         Log.i(TAG, "onInit begin");
 
+        // The account SDK, set up once per process from the uc service config.
+        try {
+            NdUc.buildConfiguration()
+                    .withContext(getContext().getApplicationContext())
+                    .withBaseUrl(ConfigPropertyHelper.getUcGateWayHost())
+                    .withAppId(ConfigPropertyHelper.getAppId())
+                    .build();
+        } catch (IllegalStateException e) {
+            Logger.w(TAG, "NdUc: " + e.getMessage());
+        }
+
         Log.i(TAG, "设置环境");
         Logger.d(TAG, "useAuthSdk");
         UCManagerConfiguration cmconfig = new UCManagerConfiguration.Builder()

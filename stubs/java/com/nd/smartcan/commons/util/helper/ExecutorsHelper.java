@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 public final class ExecutorsHelper {
     private static final ExecutorsHelper INSTANCE = new ExecutorsHelper();
     private final ExecutorService commonExecutor = Executors.newCachedThreadPool();
+    private final ExecutorService networkExecutor = Executors.newCachedThreadPool();
 
     private ExecutorsHelper() {
     }
@@ -18,5 +19,10 @@ public final class ExecutorsHelper {
     /** The pool for background work of any kind. */
     public ExecutorService getCommonExecutor() {
         return commonExecutor;
+    }
+
+    /** The pool for network requests. */
+    public ExecutorService getNetworkExecutor() {
+        return networkExecutor;
     }
 }

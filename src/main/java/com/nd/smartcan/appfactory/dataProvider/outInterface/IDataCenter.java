@@ -10,6 +10,10 @@ public interface IDataCenter {
 
     IKvDataProvider getKvProvider(String providerName);
 
+    void addListDataProvider(IListDataProvider provider);
+
+    IListDataProvider getListProvider(String providerName);
+
     /** The providers whose filters include that filter. */
     List<IKvDataProvider> queryKvProviderByFilter(String filter);
 }

@@ -41,7 +41,7 @@ object LoginController {
     }
 
     fun showAccountLockedDialog(mldController: MldController, time: Long) {
-        val handler = DialogMldHandler.Builder.create<Any>()
+        val handler = DialogMldHandler.Builder.create()
                 .withIDataBindingAdapterItem(BindingLockedDialog(time))
                 .withTitle(R.string.nduc_lock_account)
                 .withPositiveButton(R.string.nduc_got_it, null)
@@ -69,7 +69,7 @@ object LoginController {
             // Every "{account_id}" in the configured URL is replaced with the account id before
             // the appeal page opens.
             val appealUrl = reportUrl.replace("{account_id}", time.getAccountId().toString())
-            val handler = DialogMldHandler.Builder.create<Any>()
+            val handler = DialogMldHandler.Builder.create()
                     .withMsg(message)
                     .withPositiveButton(R.string.nduc_appeal, DialogInterface.OnClickListener { dialog, which -> AppFactory.instance().iApfPage.goPageWithReturn(context, appealUrl) })
                     .withNegativeButton(R.string.nduc_cancel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
@@ -77,7 +77,7 @@ object LoginController {
             mldController.showDialog(handler)
         } else {
             Logger.w("LoginController", "产品未配置申诉页面")
-            val handler = DialogMldHandler.Builder.create<Any>()
+            val handler = DialogMldHandler.Builder.create()
                     .withMsg(message)
                     .withPositiveButton(R.string.nduc_confirm, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
                     .build()

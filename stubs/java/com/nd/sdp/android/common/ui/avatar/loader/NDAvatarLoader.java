@@ -28,4 +28,8 @@ public class NDAvatarLoader {
     public void into(ImageView imageView) {
         imageView.setContentDescription(String.valueOf(mUid));
     }
+
+    /** Drops the cached avatar of the signed-in user: the stand-in caches none. */
+    public static void invalidateCurrentUserAvatar(Context context) {
+    }
 }
