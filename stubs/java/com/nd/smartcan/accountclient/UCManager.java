@@ -1,6 +1,6 @@
 // Stand-in for the maker's sign-in SDK (com.nd.smartcan.accountclient.UCManager). Sign-in services are not rebuilt:
 // this keeps one signed-in user (uid 10000) so that the app's code can run, or a guest when guest mode is set; once init
-// hands it the app's own sign-in (UCManagerConfiguration), that sign-in's user is the current user.
+// hands it the app's own sign-in (UCManagerConfiguration), a user signed in there is the current user.
 // It grants no licence or payment.
 package com.nd.smartcan.accountclient;
 
@@ -53,11 +53,12 @@ public final class UCManager {
 
     /** The signed-in user, or null for a guest. */
     public synchronized CurrentUser getCurrentUser() {
-        if (configuration != null && configuration.ucManagerInterface != null && !guestMode) {
-            User user = configuration.ucManagerInterface.getLoginUser();
-            return user == null ? null : new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType());
+        if (guestMode) {
+            return null;
         }
-        return guestMode ? null : currentUser;
+        User user = configuration == null || configuration.ucManagerInterface == null
+                ? null : configuration.ucManagerInterface.getLoginUser();
+        return user != null ? new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType()) : currentUser;
     }
 
     /** The signed-in user's uid, or 0 for a guest. */

@@ -116,6 +116,12 @@ public class OtherParamsBuilder {
         return this;
     }
 
+    /** The login name type (IAuthenticationManager.LOGIN_NAME_TYPE_*) that a login sends. */
+    public OtherParamsBuilder withLoginNameType(String loginNameType) {
+        mParams.put("login_name_type", loginNameType);
+        return this;
+    }
+
     public OtherParamsBuilder withAccountType(String accountType) {
         mParams.put("account_type", accountType);
         return this;

@@ -16,7 +16,7 @@ import com.nd.uc.account.bean.User
 import java.io.Serializable
 import java.util.ArrayList
 
-class ParamsHelper private constructor(private val bundle: Bundle) : Serializable {
+class ParamsHelper private constructor(val bundle: Bundle) : Serializable {
     // Returns the stored value when it is of type T, otherwise the given default
     private inline fun <reified T> getSerializable(key: String, def: T? = null): T? {
         return bundle.getSerializable(key) as? T ?: def

@@ -7,6 +7,8 @@ import com.nd.sdp.uc.nduc.exception.AbortException
 import com.nd.sdp.uc.nduc.listener.OnResultListener
 import com.nd.sdp.uc.nduc.mld.MldController
 import com.nd.sdp.uc.nduc.view.base.BaseViewModel
+import com.nd.uc.account.NdUc
+import com.nd.uc.account.NdUcSdkException
 import rx.Observable
 import java.io.Serializable
 
@@ -54,5 +56,25 @@ class UnifyPswHelper @JvmOverloads constructor(
     companion object {
         private const val serialVersionUID = 1L
         private const val REQUEST_CODE = 101
+
+        /**
+         * The new password is set: the password page closes with RESULT_OK, which lets the job
+         * that opened it (unifyPsw) go on.
+         */
+        @JvmStatic
+        fun whenSetSuccess(mldController: MldController, isUnifyPsw: Boolean, paramsHelper: ParamsHelper) {
+            mldController.setResult(Activity.RESULT_OK, paramsHelper.setIsUnifyPsw(isUnifyPsw).buildBundle())
+        }
+
+        /** Whether the signed-in org user's password serves more than one app. */
+        @JvmStatic
+        fun appInfoListMoreThanOne(): Boolean {
+            val orgUser = NdUc.getIAuthenticationManager().orgUser ?: return false
+            return try {
+                NdUc.getIAccountManager().getAppInfoListByUserId(orgUser.currentUserId, null).size > 1
+            } catch (e: NdUcSdkException) {
+                false
+            }
+        }
     }
 }

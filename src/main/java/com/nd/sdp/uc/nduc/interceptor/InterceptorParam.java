@@ -31,6 +31,11 @@ public class InterceptorParam {
         return mExtras;
     }
 
+    /** Replaces the parameters that the later steps read. */
+    public void setExtras(Bundle extras) {
+        with(extras);
+    }
+
     public ParamsHelper getParamsHelper() {
         return ParamsHelper.Companion.createByBundle(mExtras);
     }

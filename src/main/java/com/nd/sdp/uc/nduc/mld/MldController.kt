@@ -61,8 +61,10 @@ open class MldController : MldControllerApi {
 
     override fun dismissLoadingDialog() = sendPostEvent(run { it.showLoading(false) })
 
+    /** Closes the page with the result for the page that opened it. */
     override fun setResult(result: Int, bundle: Bundle?) = sendSetEvent(run {
         it.setResult(result, if (bundle == null) null else Intent().putExtras(bundle))
+        it.finish()
     })
 
     override fun startActivityForResult(requestCode: Int, clazz: Class<out Activity>, bundle: Bundle?, onResultListener: OnResultListener?) =

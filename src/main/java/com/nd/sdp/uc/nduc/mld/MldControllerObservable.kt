@@ -12,4 +12,9 @@ object MldControllerObservable {
     @JvmStatic
     fun <T> create(block: (Subscriber<in T>, MldController) -> Unit): Observable<T> =
         Observable.create { subscriber -> block(subscriber, MldContext.getInstance().mldController) }
+
+    /** The same, for work whose values nobody reads. */
+    @JvmStatic
+    @JvmName("createAny")
+    fun create(block: (Subscriber<in Any?>, MldController) -> Unit): Observable<Any?> = create<Any?>(block)
 }

@@ -93,6 +93,10 @@ public class AuthenticationApiRepository {
         if (!TextUtils.isEmpty(identifyCode)) {
             param.setIdentifyCode(identifyCode);
         }
+        String loginNameType = ParamUtil.getString(params, "login_name_type", null);
+        if (!TextUtils.isEmpty(loginNameType)) {
+            param.setLoginNameType(loginNameType);
+        }
         String orgCode = ParamUtil.getString(params, "org_code", null);
         if (!TextUtils.isEmpty(orgCode)) {
             param.setOrgCode(orgCode);

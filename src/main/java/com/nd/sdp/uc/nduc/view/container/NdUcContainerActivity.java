@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModel;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.helper.ParamsHelper;
 import com.nd.sdp.uc.nduc.lifecycle.BaseLifecycleObserver;
@@ -31,6 +32,17 @@ public class NdUcContainerActivity extends NdUcBaseMvvmActivity {
         }
         intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
         intent.putExtra(KEY_VM_CLASS, vmClass.getName());
+        return intent;
+    }
+
+    /** The container page of the fragment, for the view model that the bundle names (BundleHelper). */
+    public static Intent generateIntent(Context context, Class<? extends BaseMvvmFragment> fragmentClass, Bundle bundle) {
+        Intent intent = new Intent(context, NdUcContainerActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+            intent.putExtra(KEY_VM_CLASS, bundle.getString(Const.KEY_VIEW_MODEL_CLASS));
+        }
+        intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
         return intent;
     }
 
