@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.uc.account.bean.CurrentUserInfo;
 import com.nd.uc.account.bean.PswCheckResult;
 import com.nd.uc.account.interfaces.IAuthenticationManager;
@@ -42,7 +41,6 @@ public class NdUcSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         if (sServer == null) {
             sServer = new UcServer();
             sServer.start();

@@ -40,7 +40,6 @@ import com.nd.sdp.star.wallet.utils.WalletThirdAccountHideStringUtil;
 import com.nd.sdp.walletpaycommon.service.WalletPaymentCommonService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
 
@@ -95,7 +94,6 @@ public class WalletJobsTest {
     @Before
     public void setUp() throws Exception {
         // Signs in as a new user of the account SDK, as the program does before the wallet opens.
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         try {
             NdUc.buildConfiguration().withContext(RuntimeEnvironment.getApplication())
                     .withBaseUrl(ucServer.getBaseUrl()).withAccountType("person").build();

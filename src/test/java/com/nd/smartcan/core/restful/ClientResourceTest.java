@@ -11,7 +11,6 @@ import com.nd.sdp.android.security.transporter.EncryptionAlgorithmType;
 import com.nd.sdp.android.security.transporter.MafSecurityTransporter;
 import com.nd.sdp.android.security.transporter.config.SecurityConfiguration;
 import com.nd.sdp.android.security.transporter.stub.CipherServer;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -47,7 +45,6 @@ public class ClientResourceTest {
     @Before
     public void setUp() throws Exception {
         // as the app's start does
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/orders", exchange -> {
             JSONObject order = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

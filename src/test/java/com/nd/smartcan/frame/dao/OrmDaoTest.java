@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.nd.smartcan.frame.util.AppContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +39,6 @@ public class OrmDaoTest {
 
     @Test
     public void entitiesAreStoredQueriedUpdatedAndDeletedInTheAppDatabase() {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         ComponentDao dao = new ComponentDao();
         dao.insert(component("a", false, 1));
         dao.insert(component("b", true, 1));

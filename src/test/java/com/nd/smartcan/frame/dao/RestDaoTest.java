@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -48,7 +46,6 @@ public class RestDaoTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/notes", exchange -> {
             JSONObject note = "POST".equals(exchange.getRequestMethod())

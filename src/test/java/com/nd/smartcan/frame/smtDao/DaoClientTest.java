@@ -3,7 +3,6 @@ package com.nd.smartcan.frame.smtDao;
 import static org.junit.Assert.assertEquals;
 
 import com.nd.smartcan.frame.smtDao.facade.SMTCacheDao;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -45,7 +44,6 @@ public class DaoClientTest {
 
     @Test
     public void theChainFillsTheAddressAndTheAnswerIsListedThenCached() throws Exception {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/lights", exchange -> {
             // answers the query that it got, as the item names

@@ -37,7 +37,6 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.exception.DaoException;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.android.lottery.sdk.LotteryManager;
 
 import org.junit.After;
@@ -84,7 +83,6 @@ public class LotteryJobsTest {
     @Before
     public void setUp() {
         // The REST client keeps its cache in the application's folders.
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         uid = UCManager.getInstance().getCurrentUserId();
         server.reset();
         server.signIn(uid);

@@ -9,7 +9,6 @@ import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
-import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
 
@@ -33,7 +32,6 @@ public class NdUcKeyLoginEventTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         if (sServer == null) {
             sServer = new UcServer();
             sServer.start();
