@@ -763,12 +763,12 @@ public final class RemoteDataHelper {
         });
     }
 
-    public static Observable<Object> resetInitialPasswordObservable(
+    public static Observable<Void> resetInitialPasswordObservable(
             final String newPassword) {
 
-        return Observable.create(new Observable.OnSubscribe<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(Subscriber<? super Object> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 try {
                     // Initial-password reset applies only to the org account.
                     final ICurrentUser orgUser = NdUc.getIAuthenticationManager().getOrgUser();
@@ -1258,10 +1258,10 @@ public final class RemoteDataHelper {
         });
     }
 
-    public static Observable<Object> updatePasswordOb(final String accountType, final String oldPwd, final String newPwd) {
-        return Observable.fromCallable(new Callable<Object>() {
+    public static Observable<Void> updatePasswordOb(final String accountType, final String oldPwd, final String newPwd) {
+        return Observable.fromCallable(new Callable<Void>() {
             @Override
-            public Object call() throws Exception {
+            public Void call() throws Exception {
                 // An empty accountType falls back to the logged-in person user's type, and
                 // otherwise to the org user's type. A caller can therefore pass null or "" and
                 // still target whichever account is logged in, with the person account taking

@@ -57,6 +57,13 @@ open class MldController : MldControllerApi {
         switchFragment(ContainerFragment::class.java, vmClazz, bundle)
     }
 
+    /**
+     * Shows the view model's page in place of the current one. Mode 2 switches sideways between
+     * sibling pages: the current page is not kept for the back key.
+     */
+    fun switchFragment(vmClazz: Class<out BaseViewModel>, bundle: Bundle?, mode: Int) =
+        sendSetEvent(run { it.switchFragment(ContainerFragment::class.java, vmClazz, bundle, mode != 2) })
+
     override fun showLoadingDialog() = sendPostEvent(run { it.showLoading(true) })
 
     override fun dismissLoadingDialog() = sendPostEvent(run { it.showLoading(false) })

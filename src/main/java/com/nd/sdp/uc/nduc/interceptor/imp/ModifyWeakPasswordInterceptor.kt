@@ -81,7 +81,7 @@ internal class ModifyWeakPasswordInterceptor(mldController: MldController) : Che
                     // The window is days × 86,400,000 ms. For example, with 7 days a skip stays
                     // valid for 604,800,000 ms after it was recorded.
                     if (System.currentTimeMillis() - (skipWeakPswMap[currentUserId] as Long) <=
-                            ConfigPropertyHelper.allowSkipWeakPswCheckDays.times(86400 * 1000)) {
+                            ConfigPropertyHelper.getAllowSkipWeakPswCheckDays().times(86400 * 1000)) {
                         //能走到这里的条件是 1.开启允许跳过弱密码校验的配置 2.拥有跳过弱密码校验的次数 3.次数有效
                         needToModifyWeakPsw = false
                     }

@@ -338,6 +338,10 @@ public class DialogMldHandler extends MldHandler {
             return this;
         }
 
+        public Builder withCancelable(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
         public Builder setUseSpanText(boolean useSpanText) {
             this.P.useSpanText = useSpanText;
             return this;

@@ -108,11 +108,17 @@ public abstract class NdUcBaseMvvmActivity extends AppCompatActivity {
 
     public void switchFragment(Class<? extends BaseMvvmFragment<? extends BaseViewModel>> clazz,
                                Class<? extends BaseViewModel> vmClazz, Bundle bundle) {
+        switchFragment(clazz, vmClazz, bundle, true);
+    }
+
+    /** With keepCurrent false the page shown now is not kept for the back key. */
+    public void switchFragment(Class<? extends BaseMvvmFragment<? extends BaseViewModel>> clazz,
+                               Class<? extends BaseViewModel> vmClazz, Bundle bundle, boolean keepCurrent) {
         BaseMvvmFragment<?> fragment = BaseMvvmFragment.create(clazz, vmClazz, bundle);
         FragmentManager fm = getSupportFragmentManager();
         boolean first = fm.findFragmentById(R.id.fl_container) == null;
         androidx.fragment.app.FragmentTransaction t = fm.beginTransaction().replace(R.id.fl_container, fragment);
-        if (!first) {
+        if (!first && keepCurrent) {
             t.addToBackStack(vmClazz.getName());
         }
         t.commit();

@@ -25,8 +25,9 @@ object LoginController {
      * subscriber gets that result instead of an error. Any other throwable, including one that is
      * not an NdUcSdkException, is passed on unchanged.
      */
-    fun onErrorResumeNext(observable: Observable<Any>, loginName: String): Observable<Any> {
-        return observable.onErrorResumeNext(Func1 { throwable ->
+    fun onErrorResumeNext(observable: Observable<out Any>, loginName: String): Observable<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return (observable as Observable<Any>).onErrorResumeNext(Func1 { throwable ->
             if (throwable is NdUcSdkException) {
                 val errorCode = throwable.errorCode
                 if (ErrorCodeUtil.isAccountLocked(errorCode)) {

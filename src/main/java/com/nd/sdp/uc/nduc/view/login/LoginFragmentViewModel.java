@@ -210,6 +210,10 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
         this.tipTextId = tipTextId;
     }
 
+    protected int getTipTextId() {
+        return tipTextId;
+    }
+
     public String getTip() {
         // A tipTextId of 0 means no tip was set, so the result is an empty string.
         if (tipTextId > 0)
@@ -226,6 +230,10 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
         mVpPassword.getVisibility().set(visibility);
     }
 
+    protected int getPasswordInputVisibility() {
+        return mVpPassword.getVisibility().get();
+    }
+
 
     protected void requestPasswordItemFocus() {
         // Clear the flag before setting it, because ObservableBoolean only notifies when the value
@@ -238,8 +246,16 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
         this.completeEnableOb.set(enable);
     }
 
+    protected boolean getCompleteButtonEnable() {
+        return completeEnableOb.get();
+    }
+
     protected void setCompleteButtonTextId(int completeTextId) {
         this.completeTextId = completeTextId;
+    }
+
+    protected int getCompleteButtonTextId() {
+        return completeTextId;
     }
 
     protected String getPasswordInput() {
@@ -514,7 +530,7 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
     /**
      * 根据参数调用密码登录
      */
-    protected Observable<Object> loginObservable() {
+    protected Observable<?> loginObservable() {
         // The identify code stays null until the verification screen returns one under request
         // code 1. After that it is reused for every later attempt.
         return RemoteDataHelper.loginObservable(getAccount(), getPasswordInput(), getIdentifyCode(), getOtherParams());

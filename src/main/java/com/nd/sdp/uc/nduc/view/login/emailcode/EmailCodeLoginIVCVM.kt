@@ -97,7 +97,7 @@ class EmailCodeLoginIVCVM : InputVerificationCodeViewModel() {
      * 验证码错误次数过多的提示对话框
      */
     private fun showCodeOverSumDialog() {
-        val handler = DialogMldHandler.Builder.create<Any>()
+        val handler = DialogMldHandler.Builder.create()
                 .withTitle(R.string.nduc_error_over_sum)
                 .withMsg(R.string.nduc_verification_code_error_over_sum)
                 .setCancelable(true)

@@ -128,7 +128,7 @@ class EmailCodeLoginViewModel : LoginFragmentViewModel() {
                         Observable.error(IllegalArgumentException())
                     }
                 })
-                .flatMap(Func1<Boolean?, Observable<Boolean>> { b -> RemoteDataHelper.sendEmailCodeObservable(5, account, identifyCode) })
+                .flatMap(Func1<Boolean?, Observable<Any>> { b -> RemoteDataHelper.sendEmailCodeObservable(5, account, identifyCode) })
     }
 
     override fun getAccount(): String {
