@@ -51,14 +51,17 @@ public final class UCManager {
         return getCurrentUser() == null;
     }
 
-    /** The signed-in user, or null for a guest. */
+    /**
+     * The signed-in user, or null for a guest: in guest mode only a user signed in through the app's own
+     * sign-in counts, not the stand-in's.
+     */
     public synchronized CurrentUser getCurrentUser() {
-        if (guestMode) {
-            return null;
-        }
         User user = configuration == null || configuration.ucManagerInterface == null
                 ? null : configuration.ucManagerInterface.getLoginUser();
-        return user != null ? new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType()) : currentUser;
+        if (user != null) {
+            return new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType());
+        }
+        return guestMode ? null : currentUser;
     }
 
     /** The signed-in user's uid, or 0 for a guest. */
@@ -70,6 +73,15 @@ public final class UCManager {
     /** The address of a user's avatar: the stand-in keeps no avatars, so it is empty and callers show their placeholder. */
     public String getAvatarWithUid(long uid, String dentryId, int size) {
         return "";
+    }
+
+    /** The Authorization header of the app's signed-in user for a request, or null when none is signed in. */
+    public String getAuthorization(String method, String url) {
+        UCManagerInterface signIn;
+        synchronized (this) {
+            signIn = configuration == null ? null : configuration.ucManagerInterface;
+        }
+        return signIn == null ? null : signIn.getAuthorization(method, url);
     }
 
     /** Signs the current user out. */

@@ -11,6 +11,9 @@ public interface UCManagerInterface {
     /** The account type ("person" or "org") of that user. */
     String getLoginAccountType();
 
+    /** The Authorization header with which that user signs a request (method, URL), or null. */
+    String getAuthorization(String method, String url);
+
     /** Ends the app's sign-in session. */
     void logout();
 }

@@ -12,4 +12,10 @@ public interface IOrgManager {
 
     /** The ids of a node's ancestors, nearest first. */
     List<Long> getParentNodes(long nodeId) throws OrgException, DaoException;
+
+    /** The users under a node whose names hold the key word, a page of them from start. */
+    List<UserInfo> searchChildUserInfo(long nodeId, String keyWord, boolean includeSubNodes, int start, int pageSize)
+            throws OrgException;
+
+    List<UserInfo> getUserInfos(List<Long> uids) throws OrgException;
 }

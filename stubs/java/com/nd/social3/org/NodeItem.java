@@ -3,8 +3,13 @@ package com.nd.social3.org;
 
 public class NodeItem {
     private long nodeId;
+    private String nodeName;
 
     public long getNodeId() {
         return nodeId;
+    }
+
+    public String getNodeName() {
+        return nodeName;
     }
 }

@@ -2,6 +2,7 @@
 // no organisation tree, so no user is found in one and no node exists.
 package com.nd.social3.org;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Org {
@@ -10,6 +11,17 @@ public final class Org {
         @Override
         public UserInfo getUserInfo(long orgId, long uid) {
             return null;
+        }
+
+        @Override
+        public List<UserInfo> searchChildUserInfo(long nodeId, String keyWord, boolean includeSubNodes, int start,
+                                                  int pageSize) {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public List<UserInfo> getUserInfos(List<Long> uids) {
+            return new ArrayList<>();
         }
 
         @Override

@@ -2,11 +2,43 @@
 package com.nd.social3.org;
 
 import java.util.List;
+import java.util.Map;
 
 public class UserInfo {
     private List<NodeItem> nodeItems;
+    private long uid;
+    private String nickName;
+    private String nicknamePy;
+    private String nickNamePinyin;
+    private String mobile;
+    private String email;
+    private int mobileStatus;
+    private int emailStatus;
+    private Map<String, Object> extInfo;
+    private String realName;
+    private String realNamePy;
+    private String realNamePinyin;
+    private String orgUserCode;
+    private long orgId;
+    private String orgCode;
 
     public List<NodeItem> getNodeItems() {
         return nodeItems;
     }
+
+    public long getUid() { return uid; }
+    public String getNickName() { return nickName; }
+    public String getNicknamePy() { return nicknamePy; }
+    public String getNickNamePinyin() { return nickNamePinyin; }
+    public String getMobile() { return mobile; }
+    public String getEmail() { return email; }
+    public int getMobileStatus() { return mobileStatus; }
+    public int getEmailStatus() { return emailStatus; }
+    public Map<String, Object> getExtInfo() { return extInfo; }
+    public String getRealName() { return realName; }
+    public String getRealNamePy() { return realNamePy; }
+    public String getRealNamePinyin() { return realNamePinyin; }
+    public String getOrgUserCode() { return orgUserCode; }
+    public long getOrgId() { return orgId; }
+    public String getOrgCode() { return orgCode; }
 }

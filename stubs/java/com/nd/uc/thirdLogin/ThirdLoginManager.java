@@ -14,6 +14,7 @@ public final class ThirdLoginManager {
     private static final ThirdLoginManager INSTANCE = new ThirdLoginManager();
 
     private final List<IThirdPlatformAuthFactory> mFactories = new ArrayList<>();
+    private final OneKeyLogin mOneKeyLogin = new OneKeyLogin();
 
     private ThirdLoginManager() {
     }
@@ -33,5 +34,10 @@ public final class ThirdLoginManager {
 
     /** Signs out of one third-party platform: none is registered here. */
     public void logoutSync(Context context, ThirdLoginParam param) {
+    }
+
+    /** One-tap sign-in through the phone's carrier. */
+    public OneKeyLogin getOneKeyLogin() {
+        return mOneKeyLogin;
     }
 }

@@ -11,6 +11,11 @@ public class User {
     private String mobile;
     private String email;
     private final Map<String, Object> orgExInfo = new HashMap<>();
+    private final Map<String, Object> realmExInfo = new HashMap<>();
+    private String nickNameShort;
+    private String nickNameFull;
+    private int isbindMobile;
+    private int isbindEmail;
 
     public long getUid() { return uid; }
     public void setUid(long uid) { this.uid = uid; }
@@ -24,6 +29,14 @@ public class User {
     public void setMobile(String mobile) { this.mobile = mobile; }
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
+
+    public void setNickNameShort(String nickNameShort) { this.nickNameShort = nickNameShort; }
+    public void setNickNameFull(String nickNameFull) { this.nickNameFull = nickNameFull; }
+    public void setIsbindMobile(int isbindMobile) { this.isbindMobile = isbindMobile; }
+    public void setIsbindEmail(int isbindEmail) { this.isbindEmail = isbindEmail; }
+
+    /** The user's fields in the user's realm; empty when it has none. */
+    public Map<String, Object> getRealmExInfo() { return realmExInfo; }
 
     /** The user's fields in the organisation (org_user_code, node ids, ...); empty when it has none. */
     public Map<String, Object> getOrgExInfo() { return orgExInfo; }

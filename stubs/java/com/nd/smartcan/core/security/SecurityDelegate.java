@@ -2,6 +2,7 @@
 // request (handlers before sending and on errors, global interceptors) and the request's retry count.
 package com.nd.smartcan.core.security;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.core.adapter.ICrInterceptor;
 import com.nd.smartcan.core.http.IMafRetrofitHandler;
 import com.nd.smartcan.core.http.IMaintenanceRetrofitHandler;
@@ -10,6 +11,8 @@ import com.nd.smartcan.core.restful.CRConstant;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.network.base.MethodConstants;
+
+import org.apache.http.Header;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,8 +94,24 @@ public final class SecurityDelegate {
         }
     }
 
-    /** The last step before sending, after the handlers: this stand-in adds no sign-in header. */
+    /**
+     * The last step before sending, after the handlers: the app's sign-in header, the MAC Authorization of UCManager's
+     * signed-in user, for a request that doesn't sign itself (one that is to go without it drops it).
+     */
     public void finalHandleBeforeSend(IRequestDelegate delegate) throws ResourceException {
+        List<Header> headers = delegate.getHeaders();
+        if (headers != null) {
+            for (Header header : headers) {
+                if (CRConstant.HEAD_KEY_AUTHORIZATION.equalsIgnoreCase(header.getName())) {
+                    return;
+                }
+            }
+        }
+        String authorization = UCManager.getInstance().getAuthorization(MethodConstants.getMethodStr(delegate.getMethod()),
+                "http://" + delegate.getHost() + delegate.getURI());
+        if (authorization != null) {
+            delegate.setRequestHead(CRConstant.HEAD_KEY_AUTHORIZATION, authorization);
+        }
     }
 
     /** 1 when a registered handler asks for the request to be tried again, else 0. */

@@ -1,8 +1,11 @@
 // Stand-in for the UC account server that the account SDK (com.nd.uc.account) talks to, which can't be had: a
 // small HTTP server on 127.0.0.1 that keeps sessions, SMS codes, personal accounts and tokens from what it is sent.
-// It serves the calls of the sign-in jobs: sessions, SMS codes, register (user name or mobile), log in with the
+// It serves the calls of the sign-in jobs: sessions, SMS codes (sending and checking), whether a login name has an
+// account, e-mail codes, register (user name, user name with a guardian's mobile, mobile or e-mail), log in with the
 // registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
-// account's own data, changing and resetting the password, the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
+// account's own data, changing and resetting the password, real-name verification by SMS code, joining the app's
+// default organisation (which makes an organisation user), exchanging the personal token for one of its organisation
+// users', that user's data, the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -40,8 +43,13 @@ public final class UcServer {
         long accountId;
         String userName;
         String mobile;
+        String guardianMobile;
+        String email;
         String nickName;
         String passwordHash;
+        /** Whether the account passed the real-name verification, and the mobile it passed it with. */
+        boolean realNameAuthen;
+        String realNameMobile;
     }
 
     /** What the server sends back for a failed call. */
@@ -63,10 +71,20 @@ public final class UcServer {
     private final AtomicLong mNextAccountId = new AtomicLong(20000L);
     private final Map<String, String> mSessionKeys = new ConcurrentHashMap<>();
     private final Map<String, String> mSmsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> mEmailCodes = new ConcurrentHashMap<>();
     private final Map<Long, Account> mAccounts = new ConcurrentHashMap<>();
     private final Map<String, Long> mTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> mRefreshTokens = new ConcurrentHashMap<>();
     private final Map<String, String> mMacKeys = new ConcurrentHashMap<>();
+    /** The app's institution and its default organisation, which personal accounts join freely. */
+    private static final long INSTITUTION_ID = 1001L;
+    private static final long DEFAULT_ORG_ID = 3001L;
+    private static final String DEFAULT_ORG_NAME = "Default organisation";
+    private final AtomicLong mNextUserId = new AtomicLong(50000L);
+    /** Organisation users: uid to [personal account id, org id]. */
+    private final Map<Long, long[]> mOrgUsers = new ConcurrentHashMap<>();
+    /** The tokens of organisation users: access token to uid. */
+    private final Map<String, Long> mOrgTokens = new ConcurrentHashMap<>();
     private HttpServer mServer;
 
     /** Starts serving on a free port of 127.0.0.1. */
@@ -91,6 +109,11 @@ public final class UcServer {
     /** The SMS code last sent to a mobile (what the user would read on the phone), or null. */
     public String getLastSmsCode(String mobile) {
         return mSmsCodes.get(mobile);
+    }
+
+    /** The code last mailed to an e-mail address, or null. */
+    public String getLastEmailCode(String email) {
+        return mEmailCodes.get(email);
     }
 
     /** Whether an access token is signed in. */
@@ -145,6 +168,10 @@ public final class UcServer {
                 && p[3].equals("valid")) {
             return validToken(p[1], body);
         }
+        if ("DELETE".equals(method) && p.length == 2 && p[0].equals("tokens") && mOrgTokens.remove(p[1]) != null) {
+            mMacKeys.remove(p[1]);
+            return null;
+        }
         if ("DELETE".equals(method) && p.length == 2 && p[0].equals("tokens")) {
             Long accountId = mTokens.remove(p[1]);
             mMacKeys.remove(p[1]);
@@ -160,8 +187,48 @@ public final class UcServer {
         if ("POST".equals(method) && path.equals("/person_accounts/actions/register_by_mobile")) {
             return registerByMobile(body);
         }
+        if ("POST".equals(method) && path.equals("/person_accounts/actions/register_by_user_name_with_guardian")) {
+            return registerByUserNameWithGuardian(body);
+        }
+        if ("POST".equals(method) && path.equals("/person_accounts/guardians/bind_relation/query")) {
+            return guardedAccounts(body);
+        }
         if ("PUT".equals(method) && path.equals("/person_accounts/password/actions/reset_by_sms_code")) {
             return resetPasswordBySmsCode(body);
+        }
+        if ("POST".equals(method) && p.length == 4 && p[0].equals("sessions") && p[2].equals("actions")
+                && p[3].equals("send_email_code")) {
+            sessionKey(p[1]);
+            mEmailCodes.put(String.valueOf(body.get("email")), String.format("%06d", mRandom.nextInt(1000000)));
+            return null;
+        }
+        if ("POST".equals(method) && path.equals("/email/actions/check_email_code")) {
+            checkEmailCode(String.valueOf(body.get("email")), body.get("email_code"),
+                    Boolean.parseBoolean(String.valueOf(body.get("is_delete"))));
+            return null;
+        }
+        if ("POST".equals(method) && path.equals("/person_accounts/actions/register_by_email")) {
+            return registerByEmail(body);
+        }
+        if ("POST".equals(method) && path.equals("/mobile/actions/check_sms_code")) {
+            return checkSmsCodeOnly(body);
+        }
+        if ("POST".equals(method) && path.equals("/account_public_infos/actions/query")) {
+            return accountPublicInfo(body);
+        }
+        if ("GET".equals(method) && path.equals("/institutions/actions/query")) {
+            return map("inst_id", INSTITUTION_ID, "default_org_id", DEFAULT_ORG_ID);
+        }
+        if ("GET".equals(method) && path.equals("/biz/join_org/attributes")) {
+            // the default organisation asks joining accounts for nothing
+            return map("items", new java.util.ArrayList<Object>());
+        }
+        if ("POST".equals(method) && p.length == 4 && p[0].equals("tokens") && p[2].equals("actions")
+                && p[3].equals("exchange")) {
+            return exchangeToken(p[1], body);
+        }
+        if ("GET".equals(method) && p.length == 2 && p[0].equals("users")) {
+            return orgUser(orgAuthorized(authorization, p[1]));
         }
         if (p.length >= 2 && p[0].equals("person_accounts")) {
             Account account = authorized(authorization, p[1]);
@@ -170,6 +237,28 @@ public final class UcServer {
             }
             if ("PUT".equals(method) && p.length == 5 && p[2].equals("password") && p[4].equals("modify")) {
                 return modifyPassword(account, body);
+            }
+            if ("GET".equals(method) && p.length == 4 && p[2].equals("binded") && p[3].equals("users")) {
+                java.util.List<Object> users = new java.util.ArrayList<>();
+                for (Map.Entry<Long, long[]> user : mOrgUsers.entrySet()) {
+                    if (user.getValue()[0] == account.accountId) {
+                        users.add(orgUser(user.getKey()));
+                    }
+                }
+                return map("items", users);
+            }
+            if ("GET".equals(method) && p.length == 3 && p[2].equals("applications")) {
+                // joining the default organisation needs no application
+                return map("items", new java.util.ArrayList<Object>());
+            }
+            if ("POST".equals(method) && p.length == 6 && p[2].equals("orgs") && p[5].equals("join")) {
+                return joinOrg(account, Long.parseLong(p[3]));
+            }
+            if ("GET".equals(method) && p.length == 3 && p[2].equals("real_name_authen_info")) {
+                return map("is_real_name_authen", account.realNameAuthen ? 1 : 0);
+            }
+            if ("POST".equals(method) && p.length == 4 && p[3].equals("real_name_anthen_by_mobile")) {
+                return realNameAuthenByMobile(account, body);
             }
         }
         throw new UcError(404, "UC/API_NOT_FOUND", method + " " + path + " is not served");
@@ -208,9 +297,69 @@ public final class UcServer {
         mSmsCodes.remove(mobile);
     }
 
+    /** Checks an SMS code without using it up, unless the caller asks to delete it. */
+    private Object checkSmsCodeOnly(Map<String, Object> body) throws UcError {
+        String key = body.get("session_id") == null ? null : sessionKey(body.get("session_id"));
+        String mobile = decryptIfFlagged(key, body, "mobile");
+        String expected = mSmsCodes.get(String.valueOf(mobile));
+        if (expected == null || !expected.equals(String.valueOf(body.get("sms_code")))) {
+            throw new UcError(400, "UC/SMS_CODE_INVALID", "SMS code is not correct");
+        }
+        if (Boolean.parseBoolean(String.valueOf(body.get("is_delete")))) {
+            mSmsCodes.remove(mobile);
+        }
+        return null;
+    }
+
+    /** Whether a login credential has an account; ids and credential go back encrypted with the session key. */
+    private Object accountPublicInfo(Map<String, Object> body) throws UcError {
+        String key = sessionKey(body.get("session_id"));
+        String loginName = decrypt(key, String.valueOf(body.get("login_credentials")));
+        Account account = findByLoginName(loginName);
+        for (Account other : mAccounts.values()) {
+            // a mobile may come with its country code before it ("+86" + number)
+            if (account == null && other.mobile != null && loginName.matches("\\+\\d{1,4}" + Pattern.quote(other.mobile))) {
+                account = other;
+            }
+        }
+        if (account == null) {
+            return map("login_credential", encrypt(key, loginName), "has_account", false);
+        }
+        String id = encrypt(key, String.valueOf(account.accountId));
+        return map("account_id", id, "user_id", id, "login_credential", encrypt(key, loginName),
+                "account_type", "person", "has_account", true, "mobile_status", account.mobile == null ? 0 : 1,
+                "email_status", 0);
+    }
+
+    private void checkEmailCode(String email, Object code, boolean use) throws UcError {
+        String expected = mEmailCodes.get(email);
+        if (expected == null || !expected.equals(String.valueOf(code))) {
+            throw new UcError(400, "UC/EMAIL_CODE_INVALID", "e-mail code is not correct");
+        }
+        if (use) {
+            mEmailCodes.remove(email);
+        }
+    }
+
+    private Object registerByEmail(Map<String, Object> body) throws UcError {
+        String key = sessionKey(body.get("session_id"));
+        String email = String.valueOf(body.get("email"));
+        if (findByLoginName(email) != null) {
+            throw new UcError(400, "UC/ACCOUNT_EXIST", "account already exists");
+        }
+        checkEmailCode(email, body.get("email_code"), true);
+        Account account = new Account();
+        account.email = email;
+        account.nickName = body.get("nick_name") == null ? email : String.valueOf(body.get("nick_name"));
+        account.passwordHash = decrypt(key, String.valueOf(body.get("password")));
+        return register(account);
+    }
+
     private Account findByLoginName(String loginName) {
         for (Account account : mAccounts.values()) {
-            if (loginName.equals(account.userName) || loginName.equals(account.mobile)) {
+            // a mobile may come with its country code in front ("+86" and the number)
+            if (loginName.equals(account.userName) || loginName.equals(account.mobile) || loginName.equals(account.email)
+                    || account.mobile != null && loginName.equals("+86" + account.mobile)) {
                 return account;
             }
         }
@@ -271,6 +420,37 @@ public final class UcServer {
         return register(account);
     }
 
+    /** A user name registered with the consent of a guardian, who proves the mobile with an SMS code. */
+    private Object registerByUserNameWithGuardian(Map<String, Object> body) throws UcError {
+        String key = sessionKey(body.get("session_id"));
+        String userName = String.valueOf(body.get("user_name"));
+        if (findByLoginName(userName) != null) {
+            throw new UcError(400, "UC/ACCOUNT_EXIST", "account already exists");
+        }
+        String guardianMobile = decrypt(key, String.valueOf(body.get("guardian_mobile")));
+        checkSmsCode(guardianMobile, body.get("verify_code"));
+        Account account = new Account();
+        account.userName = userName;
+        account.guardianMobile = guardianMobile;
+        account.nickName = userName;
+        account.passwordHash = decrypt(key, String.valueOf(body.get("password")));
+        return register(account);
+    }
+
+    /** The accounts whose guardian has a mobile (sent with or without its country code). */
+    private Object guardedAccounts(Map<String, Object> body) throws UcError {
+        String contact = decrypt(sessionKey(body.get("session_id")), String.valueOf(body.get("guardian_contact")));
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        for (Account account : mAccounts.values()) {
+            if (account.guardianMobile != null && (contact.equals(account.guardianMobile)
+                    || contact.matches("\\+\\d{1,4}" + Pattern.quote(account.guardianMobile)))) {
+                items.add(map("account_id", String.valueOf(account.accountId), "user_name", account.userName,
+                        "nick_name", account.nickName));
+            }
+        }
+        return map("items", items);
+    }
+
     private Object registerByMobile(Map<String, Object> body) throws UcError {
         String key = sessionKey(body.get("session_id"));
         String mobile = String.valueOf(body.get("mobile"));
@@ -280,6 +460,8 @@ public final class UcServer {
         checkSmsCode(mobile, body.get("sms_code"));
         Account account = new Account();
         account.mobile = mobile;
+        // the SMS code proved the mobile, which is what real-name authentication by mobile asks
+        account.realNameAuthen = true;
         account.nickName = body.get("nick_name") == null ? mobile : String.valueOf(body.get("nick_name"));
         account.passwordHash = decrypt(key, String.valueOf(body.get("password")));
         return register(account);
@@ -311,6 +493,74 @@ public final class UcServer {
         }
         account.passwordHash = decrypt(key, String.valueOf(body.get("new_password")));
         return token(account);
+    }
+
+    /** A personal account joins an organisation: it gets a user there and is signed in as that user. */
+    private Object joinOrg(Account account, long orgId) throws UcError {
+        if (orgId != DEFAULT_ORG_ID) {
+            throw new UcError(404, "UC/ORG_NOT_EXIST", "no such organisation");
+        }
+        for (Map.Entry<Long, long[]> user : mOrgUsers.entrySet()) {
+            if (user.getValue()[0] == account.accountId && user.getValue()[1] == orgId) {
+                throw new UcError(400, "UC/USER_EXIST", "the account is in the organisation already");
+            }
+        }
+        long uid = mNextUserId.incrementAndGet();
+        mOrgUsers.put(uid, new long[]{account.accountId, orgId});
+        return orgToken(uid);
+    }
+
+    /** A signed-in personal account (exchange type 1) is signed in as one of its organisation users (app_id). */
+    private Object exchangeToken(String accessToken, Map<String, Object> body) throws UcError {
+        Long accountId = mTokens.get(accessToken);
+        long uid = Long.parseLong(String.valueOf(body.get("app_id")));
+        long[] user = mOrgUsers.get(uid);
+        if (accountId == null || !"1".equals(String.valueOf(body.get("exchange_type")))) {
+            throw new UcError(401, "UC/AUTH_INVALID_TOKEN", "not signed in");
+        }
+        if (user == null || user[0] != accountId) {
+            throw new UcError(403, "UC/AUTH_DENIED", "another account's user");
+        }
+        return orgToken(uid);
+    }
+
+    private Object orgToken(long uid) {
+        String accessToken = randomHex(16);
+        String macKey = randomHex(8);
+        mOrgTokens.put(accessToken, uid);
+        mMacKeys.put(accessToken, macKey);
+        long now = System.currentTimeMillis();
+        return map("user_id", String.valueOf(uid), "account_type", "org", "access_token", accessToken,
+                "refresh_token", randomHex(16), "mac_key", macKey, "mac_algorithm", "hmac-sha-256",
+                "expires_at", now + 7L * 24 * 3600 * 1000, "server_time", now);
+    }
+
+    private Map<String, Object> orgUser(long uid) {
+        Account account = mAccounts.get(mOrgUsers.get(uid)[0]);
+        return map("user_id", uid, "org_id", mOrgUsers.get(uid)[1], "org_name", DEFAULT_ORG_NAME,
+                "nick_name", account.nickName, "mobile", account.mobile, "account_id", account.accountId);
+    }
+
+    /** The organisation user that a request is signed as, when it asks for that user's data. */
+    private long orgAuthorized(String authorization, String uid) throws UcError {
+        Matcher matcher = MAC_ID.matcher(authorization == null ? "" : authorization);
+        Long signedIn = matcher.find() ? mOrgTokens.get(matcher.group(1)) : null;
+        if (signedIn == null) {
+            throw new UcError(401, "UC/AUTH_INVALID_TOKEN", "not signed in");
+        }
+        if (!String.valueOf(signedIn).equals(uid)) {
+            throw new UcError(403, "UC/AUTH_DENIED", "another user's data");
+        }
+        return signedIn;
+    }
+
+    /** Real-name verification with an SMS code sent to the mobile. */
+    private Object realNameAuthenByMobile(Account account, Map<String, Object> body) throws UcError {
+        String mobile = String.valueOf(body.get("mobile"));
+        checkSmsCode(mobile, body.get("sms_code"));
+        account.realNameAuthen = true;
+        account.realNameMobile = mobile;
+        return null;
     }
 
     private Account authorized(String authorization, String accountId) throws UcError {
@@ -361,6 +611,17 @@ public final class UcServer {
             return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new UcError(400, "UC/DECRYPT_ERROR", "credential cannot be read with the session key");
+        }
+    }
+
+    private static String encrypt(String key, String value) throws UcError {
+        try {
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new UcError(500, "UC/INTERNAL_ERROR", e.getMessage());
         }
     }
 

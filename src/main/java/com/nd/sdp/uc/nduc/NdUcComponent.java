@@ -609,7 +609,8 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             // opens itself return null, so nothing more happens here.
             PageWrapper pageWrapper = getPage(context, pageUri);
             if (pageWrapper != null) {
-                Intent intent = new Intent();
+                // a wrapper that carries its page's intent (the setting page) is started with it
+                Intent intent = pageWrapper.getIntent() != null ? pageWrapper.getIntent() : new Intent();
                 intent.setClassName(context, pageWrapper.getClassName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogHandler.d(TAG, "startActivity " + intent.getClass().getName());

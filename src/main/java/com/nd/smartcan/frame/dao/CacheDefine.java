@@ -150,6 +150,13 @@ public final class CacheDefine {
                         connection.setRequestProperty(key, json.optString(key));
                     }
                 }
+                if (connection.getRequestProperty("Authorization") == null) {
+                    // the app's sign-in header, as the REST requests get it
+                    String authorization = UCManager.getInstance().getAuthorization("GET", url);
+                    if (authorization != null) {
+                        connection.setRequestProperty("Authorization", authorization);
+                    }
+                }
                 int code = connection.getResponseCode();
                 InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 String body = in == null ? "" : read(in);

@@ -40,6 +40,7 @@ import com.nd.sdp.star.wallet.utils.WalletThirdAccountHideStringUtil;
 import com.nd.sdp.walletpaycommon.service.WalletPaymentCommonService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
 
@@ -78,6 +79,8 @@ public class WalletJobsTest {
     public static void startServer() throws Exception {
         ucServer = new UcServer();
         ucServer.start();
+        // The uc component sets the account SDK up from this service setting when the program starts.
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", ucServer.getBaseUrl());
         server = new WalletServer(0);
         // The wallet reads its server settings when it first needs them; they point here.
         for (String key : new String[]{"wallet_host", "wallet_cert", "loveFund_host", "uc_host"}) {
@@ -101,7 +104,10 @@ public class WalletJobsTest {
             // the SDK is set up once per process
         }
         if (NdUc.getIAuthenticationManager().getCurrentUser() == null) {
+            // a new account that joins the app's organisation: the uc component's main account type
             NdUc.getIAuthenticationManager().registerByUserName("w" + System.nanoTime() % 100000000, "Secret123", null);
+            long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
+            RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
         }
         server.reset();
         server.addCurrency("CHANNEL_EMONEY", "Coins", "coins", "120");

@@ -6,9 +6,11 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.NdUcSdkException;
 import com.nd.uc.account.interfaces.ICurrentUser;
+import com.nd.uc.account.internal.util.AuthUtil;
 
 /**
- * Hands UCManager the user signed in through the account SDK (NdUc), and its forced logout.
+ * Hands UCManager the user signed in through the account SDK (NdUc), the header with which it signs
+ * requests, and its forced logout.
  */
 public class UCAManager implements UCManagerInterface {
 
@@ -29,6 +31,11 @@ public class UCAManager implements UCManagerInterface {
     public String getLoginAccountType() {
         ICurrentUser currentUser = NdUc.getIAuthenticationManager().getCurrentUser();
         return currentUser == null ? null : currentUser.getAccountType();
+    }
+
+    @Override
+    public String getAuthorization(String method, String url) {
+        return AuthUtil.getCurrentAuthorization(method, url);
     }
 
     @Override

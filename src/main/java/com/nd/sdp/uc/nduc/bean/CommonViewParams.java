@@ -6,14 +6,17 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import com.nd.sdp.uc.nduc.R;
+
 /**
  * The state of one view that a layout binds: its text (as a string or a string id), hint, input
  * type, visibility, and whether it is checked, enabled or should take the focus.
  */
 public class CommonViewParams {
     private final ObservableField<String> textString = new ObservableField<>("");
-    private final ObservableInt text = new ObservableInt();
-    private final ObservableInt hint = new ObservableInt();
+    // String ids start as the empty string, so that a view bound to one that is never set shows nothing.
+    private final ObservableInt text = new ObservableInt(R.string.nduc_empty);
+    private final ObservableInt hint = new ObservableInt(R.string.nduc_empty);
     private final ObservableInt inputType = new ObservableInt();
     private final ObservableInt visibility = new ObservableInt(View.VISIBLE);
     private final ObservableBoolean checked = new ObservableBoolean();

@@ -3,6 +3,16 @@ package com.nd.sdp.uc.nduc.bean
 import android.view.View
 import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
+import com.nd.sdp.uc.nduc.config.ConfigPropertyHelper
+import com.nd.sdp.uc.nduc.helper.ParamsHelper
+import com.nd.sdp.uc.nduc.listener.OnResultListener
+import com.nd.sdp.uc.nduc.mld.MldController
+import com.nd.sdp.uc.nduc.view.base.BaseViewModel
+import com.nd.sdp.uc.nduc.view.login.emailcode.EmailCodeLoginViewModel
+import com.nd.sdp.uc.nduc.view.login.mix.MixLoginViewModel
+import com.nd.sdp.uc.nduc.view.login.mobile.MobileLoginViewModel
+import com.nd.sdp.uc.nduc.view.login.orgusercode.OrgUserCodeLoginViewModel
+import com.nd.sdp.uc.nduc.view.login.sms.SmsLoginViewModel
 import com.nd.uc.account.interfaces.IAuthenticationManager
 
 /**
@@ -29,7 +39,42 @@ enum class LoginMode(val loginName: String, val loginNameCode: Int, val textId: 
     val subtitleId: Int
         get() = textId
 
+    /**
+     * The view model of the mode's login page; null for a mode that has no page of its own
+     * (third-party and one-key sign-in start from a page of another mode). The email and
+     * account-101 modes sign in through the mixed page, which takes those accounts.
+     */
+    val loginViewModelClass: Class<out BaseViewModel>?
+        get() = when (this) {
+            MOBILE -> MobileLoginViewModel::class.java
+            SMS -> SmsLoginViewModel::class.java
+            ORG_USER_CODE -> OrgUserCodeLoginViewModel::class.java
+            EMAIL_CODE -> EmailCodeLoginViewModel::class.java
+            EMAIL, WJT, MIX -> MixLoginViewModel::class.java
+            else -> null
+        }
+
+    /**
+     * Shows the mode's login page with the given parameters. One of the two main modes (the first
+     * two configured) takes the place of the page shown now; any other mode opens over it on a page
+     * of its own, which hands its result (the agreement state) to onResultListener. A listener
+     * always asks for such a page.
+     */
+    @JvmOverloads
+    fun switchFragmentOfLogin(mldController: MldController, paramsHelper: ParamsHelper,
+                              onResultListener: OnResultListener? = null) {
+        val vmClass = loginViewModelClass ?: return
+        val bundle = paramsHelper.buildBundle()
+        if (onResultListener == null && ConfigPropertyHelper.getLoginModes().indexOf(this) in 0..1) {
+            mldController.switchFragment(vmClass, bundle, 2)
+        } else {
+            mldController.startContainerActivityForResult(REQUEST_CODE_LOGIN_MODE, vmClass, bundle, onResultListener)
+        }
+    }
+
     companion object {
+        private const val REQUEST_CODE_LOGIN_MODE = 2
+
         /**
          * Null, empty or unmatched names all give UNSPECIFIC. Matching is exact and
          * case-sensitive.

@@ -12,12 +12,17 @@ class BindingToolbar {
     val visibility = ObservableInt(View.GONE)
     val itemLayoutId: Int = R.layout.nduc_binding_toolbar
     var titleId: Int = 0
+        @JvmName("assignTitleId") set
     var backIconId: Int = R.drawable.nduc_icon_back
     var backIconVisibility: Int = View.VISIBLE
     var actionId: Int = 0
         private set
     private var onBackCallback: (() -> Unit)? = null
     private var onActionCallback: (() -> Unit)? = null
+
+    fun setTitleId(titleId: Int) {
+        this.titleId = titleId
+    }
 
     fun setOnBackCallback(callback: () -> Unit) {
         onBackCallback = callback

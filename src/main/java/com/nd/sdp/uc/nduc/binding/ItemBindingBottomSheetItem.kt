@@ -10,7 +10,7 @@ import com.nd.sdp.uc.nduc.binding.vs.IconInfo
  * under every choice but the last; a tap hands the choice's mode to the callback.
  */
 class ItemBindingBottomSheetItem(val iconInfo: IconInfo, private val callback: (mode: String) -> Unit,
-                                 private val isOnBottom: Boolean) : IDataBindingAdapterItem {
+                                 var isOnBottom: Boolean) : IDataBindingAdapterItem {
 
     val dividerVisibility: Int
         get() = if (isOnBottom) View.GONE else View.VISIBLE

@@ -23,7 +23,8 @@ class ParamsHelper private constructor(val bundle: Bundle) : Serializable {
     }
 
     /**
-     * Every property is lazy, so its value is read from the bundle once, on first access. A setter
+     * Every property but shouldChangePwd, needTips and isUnifyPsw (which the check steps and the
+     * password pages write back) is lazy, so its value is read from the bundle once, on first access. A setter
      * called after that changes the bundle but not the property already read, so read properties
      * only after all setters have run.
      */
@@ -38,10 +39,15 @@ class ParamsHelper private constructor(val bundle: Bundle) : Serializable {
     val weakPwd: Boolean by lazy {
         bundle.getBoolean("weak_pwd", false)
     }
-    val shouldChangePwd: Int by lazy {
-        // The bundle key differs from the property name. Keep it in step with setShouldChangePwd.
-        bundle.getInt("password_change_regularly_claim", 0)
-    }
+    // The bundle key differs from the property name. Keep it in step with setShouldChangePwd.
+    // Java callers chain setShouldChangePwd, so the property's own setter has another JVM name.
+    var shouldChangePwd: Int
+        get() = bundle.getInt("password_change_regularly_claim", 0)
+        @JvmName("putShouldChangePwd") set(value) = bundle.putInt("password_change_regularly_claim", value)
+    // Set once the password was changed on time: later steps need not prompt again.
+    var needTips: Boolean
+        get() = bundle.getBoolean("needTips")
+        set(value) = bundle.putBoolean("needTips", value)
     val loginCredential: String by lazy {
         bundle.getString("loginCredential", "")
     }
@@ -103,9 +109,9 @@ class ParamsHelper private constructor(val bundle: Bundle) : Serializable {
     val isAgreementChecked: Boolean by lazy {
         bundle.getBoolean("isAgreementChecked")
     }
-    val isUnifyPsw: Boolean by lazy {
-        bundle.getBoolean("isUnifyPsw")
-    }
+    var isUnifyPsw: Boolean
+        get() = bundle.getBoolean("isUnifyPsw")
+        set(value) = bundle.putBoolean("isUnifyPsw", value)
     val secondPageLoginMode: LoginMode by lazy {
         bundle.getSerializable("secondPageLoginMode") as? LoginMode ?: LoginMode.UNSPECIFIC
     }
@@ -531,7 +537,7 @@ class ParamsHelper private constructor(val bundle: Bundle) : Serializable {
         return this
     }
 
-    fun cloneHelper(): ParamsHelper {
+    fun clone(): ParamsHelper {
         // Bundle.clone copies the key map but shares the stored values. Serializable lists and
         // objects are therefore the same instances in both helpers. The clone starts with no lazy
         // values read, so it reflects the bundle as it is now.

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -390,6 +391,17 @@ public final class RemoteDataHelper {
                     }
                 });
     }
+
+    /**
+     * The op type of the code sent to a login name: log in (5) when it has an account, register (0)
+     * when it has none.
+     */
+    public static final Func1<Boolean, Integer> accountExistToOpType = new Func1<Boolean, Integer>() {
+        @Override
+        public Integer call(Boolean exist) {
+            return exist ? 5 : 0;
+        }
+    };
 
     public static Observable<AccountPublicInfo> getAccountPublicInfoOb(final String loginName) {
         return Observable.fromCallable(new Callable<AccountPublicInfo>() {
@@ -1193,6 +1205,30 @@ public final class RemoteDataHelper {
                     subscriber.onCompleted();
                 } catch (NdUcSdkException e) {
                     e.printStackTrace();
+                    Logger.w(TAG, e.getMessage());
+                    subscriber.onError(e);
+                }
+            }
+        });
+    }
+
+    // 第三方帐号直接登录（不绑定身份帐号），帐号不存在时由服务端注册
+    public static Observable<Object> thirdLoginObservable(final ThirdInfo thirdInfo) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                if (thirdInfo == null) {
+                    subscriber.onError(new IllegalArgumentException("ThirdInfo is null!!!"));
+                    return;
+                }
+                try {
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("third_plat_app_id", thirdInfo.getAppKey());
+                    NdUc.getIAuthenticationManager().thirdLogin(thirdInfo.getSourcePlat(), thirdInfo.getOpenId(),
+                            thirdInfo.getThirdAccessToken(), params);
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
+                } catch (NdUcSdkException e) {
                     Logger.w(TAG, e.getMessage());
                     subscriber.onError(e);
                 }

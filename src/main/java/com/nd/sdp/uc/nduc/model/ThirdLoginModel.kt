@@ -36,7 +36,7 @@ class ThirdLoginModel(mldController: MldController) : BaseModel(mldController) {
      * Built on first use, so it is created only once a login has completed.
      */
     private val loginCheckModel: LoginCheckModel by lazy {
-        LoginCheckModelProvider(mldController)
+        LoginCheckModel(mldController)
     }
 
     fun onIconClick(tag: String) {

@@ -1,5 +1,6 @@
 package com.nd.sdp.uc.nduc.view
 
+import android.view.View
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.bean.RegisterMode
 import com.nd.sdp.uc.nduc.binding.BindingToolbar
@@ -21,11 +22,15 @@ object RegisterController {
     const val REQUEST_CODE_REGISTER = 0x52
 
     /**
-     * The register pages' toolbar: titled "Register"; with showLoginAction its action goes back to
-     * the login page, closing the register job.
+     * The register pages' toolbar, shown in place of the container's: titled "Register", its back
+     * arrow returns to the previous page; with showLoginAction its action goes back to the login
+     * page, closing the register job.
      */
     @JvmOverloads
     fun initAction(mldController: MldController, bindingToolbar: BindingToolbar, showLoginAction: Boolean = true) {
+        mldController.setToolbarVisibility(View.GONE)
+        bindingToolbar.visibility.set(View.VISIBLE)
+        bindingToolbar.setOnBackCallback { mldController.popFragment() }
         bindingToolbar.titleId = R.string.nduc_register
         if (showLoginAction) {
             bindingToolbar.setActionIdWithCallback(R.string.nduc_login) { mldController.finish() }

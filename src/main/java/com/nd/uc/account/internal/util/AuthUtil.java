@@ -88,11 +88,24 @@ public final class AuthUtil {
     }
 
     /**
+     * The Authorization header of the signed-in account (the organisation account when there is one)
+     * for this request, or null when none is signed in: the app's header.
+     */
+    public static String getCurrentAuthorization(String method, String url) {
+        CurrentUser current = NdUcDagger.instance.getNdUcCmp().getAuthenticationManager().getCurrentUserByAccountType("org");
+        return getAuthorization(current != null ? current
+                : NdUcDagger.instance.getNdUcCmp().getAuthenticationManager().getCurrentUserByAccountType("person"), method, url);
+    }
+
+    /**
      * The Authorization header of the personal account for this request, or null when none is
      * signed in.
      */
     public static String getPersonAuthorization(String method, String url) {
-        CurrentUser person = NdUcDagger.instance.getNdUcCmp().getAuthenticationManager().getCurrentUserByAccountType("person");
+        return getAuthorization(NdUcDagger.instance.getNdUcCmp().getAuthenticationManager().getCurrentUserByAccountType("person"), method, url);
+    }
+
+    private static String getAuthorization(CurrentUser person, String method, String url) {
         if (person == null) {
             return null;
         }

@@ -33,7 +33,10 @@ import com.nd.android.u.tast.lottery.activity.RecentLotteryRecordListActivity;
 import com.nd.android.u.tast.lottery.util.ServerMsgParser;
 import com.nd.android.u.tast.lottery.view.GiftItemView;
 import com.nd.android.u.tast.lottery.view.PrizePanelView;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.stub.UcServer;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,15 +64,22 @@ import java.util.concurrent.Callable;
  * lottery server (stubs/java/com/nd/android/lottery/stub/LotteryServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the account SDK, which is set up once per sandbox, is pointed at this class's server.
+@Config(instrumentedPackages = "com.nd.uc.account.internal.di.module")
 public class LotteryJobsTest {
     private static final int TICKET = 10000;
     private static LotteryServer server;
+    private static UcServer ucServer;
     private long uid;
     private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new LotteryServer(UCManager.getInstance().getCurrentUserId(), 7);
+        ucServer = new UcServer();
+        ucServer.start();
+        // The uc component sets the account SDK up from this service setting when the program starts.
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", ucServer.getBaseUrl());
+        server = new LotteryServer(0, 7);
         // The component reads its server settings when the program starts; they point here.
         System.setProperty("service.com.nd.social.lottery.lottery_url", server.baseUrl() + "/lottery/");
         System.setProperty("service.com.nd.social.lottery.backpack_url", server.baseUrl() + "/backpack");
@@ -78,10 +89,18 @@ public class LotteryJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        ucServer.stop();
     }
 
     @Before
     public void setUp() {
+        if (NdUc.getIAuthenticationManager().getCurrentUser() == null) {
+            // the app signs in before its pages open: a new account that joins the app's organisation
+            RemoteDataHelper.registerByUserNameObservable("l" + System.nanoTime() % 100000000, "Secret123")
+                    .toBlocking().lastOrDefault(null);
+            long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
+            RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
+        }
         // The REST client keeps its cache in the application's folders.
         uid = UCManager.getInstance().getCurrentUserId();
         server.reset();
@@ -211,8 +230,8 @@ public class LotteryJobsTest {
         ListView users = ((PullToRefreshListView) page.findViewById(R.id.record_list_view)).getRefreshableView();
         waitFor(() -> ((HeaderViewListAdapter) users.getAdapter()).getWrappedAdapter().getCount() == 2);
         View row = users.getAdapter().getView(0, null, users);
-        assertEquals(UCManager.getInstance().getCurrentUser().getUser().getNickName(),
-                ((TextView) row.findViewById(R.id.lot_user_name)).getText().toString());
+        // the new account has no nick name, so the winner is shown by uid
+        assertEquals(String.valueOf(uid), ((TextView) row.findViewById(R.id.lot_user_name)).getText().toString());
     }
 
     @Test

@@ -87,6 +87,7 @@ internal class ModifyPswOnTimeInterceptor(mldController: MldController) : CheckI
                     .withPositiveButton(R.string.nduc_modify_psw_on_time_dialog_positive_text,
                             DialogInterface.OnClickListener { _, _ ->
                                 subscriber.onNext(null)
+                                subscriber.onCompleted()
                             })
                     .build())
         }).flatMap { unifyPswHelper.unifyPsw(mldController, ModifyPswOnTimeSPVM::class.java, paramsHelper) }

@@ -123,6 +123,7 @@ internal class ModifyWeakPasswordInterceptor(mldController: MldController) : Che
                         })
                         .withPositiveButton(R.string.nduc_weak_password_tip_modify, DialogInterface.OnClickListener { _, _ ->
                             subscriber.onNext(null)
+                            subscriber.onCompleted()
                         })
                         .build())
             } else {
@@ -133,6 +134,7 @@ internal class ModifyWeakPasswordInterceptor(mldController: MldController) : Che
                         .withCancelable(false)
                         .withPositiveButton(R.string.nduc_weak_password_tip_modify, DialogInterface.OnClickListener { _, _ ->
                             subscriber.onNext(null)
+                            subscriber.onCompleted()
                         })
                         .build())
             }

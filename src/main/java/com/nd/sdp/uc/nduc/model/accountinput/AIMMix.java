@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 
 import com.nd.sdp.uc.nduc.Const;
+import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter;
 import com.nd.sdp.uc.nduc.mld.MldController;
 import com.nd.sdp.uc.nduc.model.AccountInputModule;
@@ -21,6 +22,7 @@ public class AIMMix extends AccountInputModule {
     private AIMMix(MldController controller) {
         super(controller);
         setAccountItemInputType(InputType.TYPE_CLASS_TEXT);
+        setAccountItemHintId(R.string.nduc_login_mix_account_input_hint);
     }
 
     /**

@@ -47,6 +47,10 @@ public abstract class BaseModel implements OnResultListener {
         mMldController.startActivityForResult(requestCode, clazz, bundle, listener);
     }
 
+    public void setResult(int result, Bundle bundle) {
+        mMldController.setResult(result, bundle);
+    }
+
     @Override
     public void onResult(int requestCode, int resultCode, Bundle data) {
     }

@@ -19,6 +19,11 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
 
     protected abstract ViewModel getViewModel();
 
+    /** The view model that the fragment shows, once its view is made. */
+    public VM getmViewModel() {
+        return mViewModel;
+    }
+
     public static BaseMvvmFragment<?> create(Class<? extends BaseMvvmFragment<? extends BaseViewModel>> clazz,
                                              Class<? extends BaseViewModel> vmClazz, @Nullable Bundle bundle) {
         try {
@@ -73,6 +78,16 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel> extends Fragmen
         if (mViewModel != null) {
             mViewModel.onPause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the view model's last request was run by this view: a view made again for it (back key)
+        // must not run it once more
+        if (mViewModel != null) {
+            mViewModel.resetMldHandler();
+        }
+        super.onDestroyView();
     }
 
     @Override

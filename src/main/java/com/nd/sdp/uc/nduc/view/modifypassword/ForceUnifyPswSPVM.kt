@@ -41,7 +41,7 @@ class ForceUnifyPswSPVM() : SetPasswordViewModel() {
         val newPsw = getPsw()
         // A new password equal to the one held in the params is refused before the keyboard or
         // loading dialog change, so nothing has to be undone.
-        if (TextUtils.equals(paramsHelper.getPsw(), newPsw)) {
+        if (TextUtils.equals(paramsHelper.psw, newPsw)) {
             toast(com.nd.sdp.uc.nduc.R.string.nduc_modify_psw_same_error)
             return
         }

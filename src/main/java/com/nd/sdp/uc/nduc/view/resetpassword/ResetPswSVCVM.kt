@@ -142,7 +142,7 @@ abstract class ResetPswSVCVM : SendVerificationCodeViewModel() {
             ResetPswController.showConsumerHotlineDialog(mldController)
         } else {
             // 设置上一模式
-            ResetPswController.setLastMode(resetPswMode)
+            ResetPswController.lastMode = resetPswMode
             // Record the current mode first so that onBackClick on the new page can return here.
             mldController.switchFragment(getViewModelClass(needShowSwitchMode), paramsHelper.buildBundle(), 2)
         }
@@ -169,7 +169,7 @@ abstract class ResetPswSVCVM : SendVerificationCodeViewModel() {
      */
     override fun onThirdSwitch() {
         // 设置 LastMode
-        ResetPswController.setLastMode(resetPswMode)
+        ResetPswController.lastMode = resetPswMode
 
         // Which action runs depends on the displayed text, so this must stay in step with the
         // texts set in initThirdSwitch. The last mode is recorded even when only the sheet or
@@ -209,7 +209,7 @@ abstract class ResetPswSVCVM : SendVerificationCodeViewModel() {
             popFragment()
         } else {
             // 使用上一模式，而非当前的 resetPswMode
-            val lastMode = ResetPswController.getLastMode()
+            val lastMode = ResetPswController.lastMode
             // Goes to the mode stored by setLastMode in the switch handlers, not to a fixed list
             // position.
             mldController.switchFragment(getViewModelClass(lastMode), paramsHelper.buildBundle(), 2)

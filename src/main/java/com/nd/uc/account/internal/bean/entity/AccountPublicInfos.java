@@ -42,6 +42,15 @@ public class AccountPublicInfos {
         @JsonProperty("has_account")
         private boolean mHasAccount;
 
+        @JsonProperty("mobile_status")
+        private int mMobileStatus;
+
+        @JsonProperty("email_status")
+        private int mEmailStatus;
+
+        @JsonProperty("binded_third_platforms")
+        private List<String> mBindedThirdPlatforms;
+
         private long mAccountId;
         private long mUserId;
 
@@ -88,6 +97,21 @@ public class AccountPublicInfos {
         @Override
         public boolean isHasAccount() {
             return mHasAccount;
+        }
+
+        @Override
+        public int getMobileStatus() {
+            return mMobileStatus;
+        }
+
+        @Override
+        public int getEmailStatus() {
+            return mEmailStatus;
+        }
+
+        @Override
+        public List<String> getBindedThirdPlatforms() {
+            return mBindedThirdPlatforms;
         }
     }
 }

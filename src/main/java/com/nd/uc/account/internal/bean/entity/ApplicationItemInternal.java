@@ -11,4 +11,18 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ApplicationItemInternal implements ApplicationItem, Serializable {
+    @JsonProperty("org_id")
+    private long mOrgId;
+    @JsonProperty("reject_reason")
+    private String mRejectReason;
+
+    @Override
+    public long getOrgId() {
+        return mOrgId;
+    }
+
+    @Override
+    public String getRejectReason() {
+        return mRejectReason;
+    }
 }

@@ -11,4 +11,20 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GuardianStatusInfoInternal implements GuardianStatusInfo, Serializable {
+
+    @JsonProperty("guardian_status")
+    private int mGuardianStatus;
+
+    @JsonProperty("bind_mode")
+    private String mBindMode;
+
+    @Override
+    public int getGuardianStatus() {
+        return mGuardianStatus;
+    }
+
+    @Override
+    public String getBindMode() {
+        return mBindMode;
+    }
 }

@@ -11,4 +11,11 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RealNameAuthenInternal implements RealNameAuthenResult, Serializable {
+    @JsonProperty("is_real_name_authen")
+    private int mIsRealNameAuthen;
+
+    @Override
+    public int getIsRealNameAuthen() {
+        return mIsRealNameAuthen;
+    }
 }

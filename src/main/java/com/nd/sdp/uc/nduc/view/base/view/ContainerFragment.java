@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.nd.sdp.uc.nduc.BR;
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.view.base.BaseMvvmFragment;
 import com.nd.sdp.uc.nduc.view.base.BaseViewModel;
 
@@ -34,7 +35,12 @@ public class ContainerFragment extends BaseMvvmFragment<BaseViewModel> {
         mViewModel = (BaseViewModel) new ViewModelProvider(getViewModelStore(), getViewModelFactory()).get(ViewModel.class);
         mViewModel.setBundle(getArguments());
         mViewModel.onCreate(savedInstanceState);
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, mViewModel.getLayoutId(), container, false);
+        int layoutId = mViewModel.getLayoutId();
+        if (layoutId == 0 && getArguments() != null) {
+            // a view model without a layout of its own gets it from its arguments (BundleHelper.withLayoutId)
+            layoutId = getArguments().getInt(Const.KEY_LAYOUT_ID);
+        }
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         binding.setLifecycleOwner(this);
         binding.setVariable(BR.vm, mViewModel);
         return binding.getRoot();

@@ -23,7 +23,7 @@ class RegisterByEmailIVCVM : InputVerificationCodeViewModel() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setTipText(getEmailTipCharSequence(paramsHelper.getAccount()))
+        setTipText(getEmailTipCharSequence(paramsHelper.account))
 
         showEmailMissingTip()
 
@@ -33,7 +33,7 @@ class RegisterByEmailIVCVM : InputVerificationCodeViewModel() {
     }
 
     override fun onResend() {
-        resendEmailVerificationCode(2, paramsHelper.getAccount(), getIdentifyCode())
+        resendEmailVerificationCode(2, paramsHelper.account, getIdentifyCode())
     }
 
     override fun onComplete() {
@@ -41,7 +41,7 @@ class RegisterByEmailIVCVM : InputVerificationCodeViewModel() {
         // Checks the entered code against the account; only on success does the flow move on to
         // setting a password.
         RemoteDataHelper
-                .validEmailCodeObservable(paramsHelper.getAccount(), getEmailCode(), 0)
+                .validEmailCodeObservable(paramsHelper.account, getEmailCode(), 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
@@ -83,7 +83,7 @@ class RegisterByEmailIVCVM : InputVerificationCodeViewModel() {
                         this@RegisterByEmailIVCVM.toast(messageId)
                     }
 
-                    override fun onNext(o: Any) {
+                    override fun onNext(o: Any?) {
 
                     }
                 })

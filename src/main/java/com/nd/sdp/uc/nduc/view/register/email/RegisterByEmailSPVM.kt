@@ -1,7 +1,7 @@
 package com.nd.sdp.uc.nduc.view.register.email
 
+import android.app.Activity
 import android.os.Bundle
-import android.text.TextUtils
 
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer
@@ -39,8 +39,7 @@ class RegisterByEmailSPVM : SetPasswordViewModel() {
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Bundle) {
-        // Request 5 is the code used for the plugin activities launched after login; their result
-        // becomes this page's result.
+        // Only results for request code 5 are forwarded; all other request codes are ignored.
         if (requestCode == 5) {
             this.setResult(resultCode, null)
         }
@@ -51,7 +50,7 @@ class RegisterByEmailSPVM : SetPasswordViewModel() {
 
         // A password overlapping the account is rejected before any request and is logged as a
         // register failure.
-        if (isAccountContainPsw(paramsHelper.getAccount(), psw)) {
+        if (isAccountContainPsw(paramsHelper.account, psw)) {
             toast(R.string.nduc_account_contain_psw)
             EventAnalyzer.loadRegisterFail(false, "密码和帐号部分相同")
             return
@@ -61,7 +60,7 @@ class RegisterByEmailSPVM : SetPasswordViewModel() {
 
         showLoadingDialog()
 
-        RemoteDataHelper.registerByEmailObservable(paramsHelper.getAccount(), psw, paramsHelper.getCode())
+        RemoteDataHelper.registerByEmailObservable(paramsHelper.account, psw, paramsHelper.code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Any>() {
@@ -74,50 +73,28 @@ class RegisterByEmailSPVM : SetPasswordViewModel() {
                         // Defaults to EMAIL unless the caller chose a mode. The login name code
                         // below is always EMAIL's, whatever mode is picked.
                         var loginMode : LoginMode = LoginMode.EMAIL
-                        if (paramsHelper.getLoginMode() != LoginMode.UNSPECIFIC) {
-                            loginMode = paramsHelper.getLoginMode()
+                        if (paramsHelper.loginMode != LoginMode.UNSPECIFIC) {
+                            loginMode = paramsHelper.loginMode
                         }
 
                         val helper = ParamsHelper.create()
-                                .setAccount(paramsHelper.getAccount())
+                                .setAccount(paramsHelper.account)
                                 .setAccountType("person")
                                 .setLoginNameCode(LoginMode.EMAIL.loginNameCode)
                                 .setLoginMode(loginMode)
 
-                        // Registration succeeded, so log in at once with the new account. Only the
-                        // error path here dismisses the loading dialog.
+                        // Registration succeeded and signed the new account in: the login checks
+                        // run next, and their outcome is the page's result.
                         loginCheckModel.startCheckProcess(helper.buildBundle(), object : LoginCheckModel.OnLoginCheckListener {
-                            override fun onOtherError(errorCode: Int, msg: String) {
+                            override fun onFail() {
                                 dismissLoadingDialog()
-                                val messageId = ErrorCodeUtil.getMessageId(errorCode, R.string.nduc_login_fail)
-                                toast(messageId)
+                                setResult(Activity.RESULT_CANCELED, null)
                             }
 
-                            override fun onLoginSuccess(pkgList: Array<String>) {
-
-                                val stepBundle = this@RegisterByEmailSPVM.amLogin.getStepBundle()
-                                // No further login steps remain, so login finishes now. The
-                                // handled message is toasted only when the raw message is
-                                // non-empty.
-                                if (stepBundle.handleIfFinished()) {
-                                    val message = stepBundle.getMessage()
-
-                                    loginMCSuccess(pkgList, stepBundle.getHandledMessage(), ResourceUtil.getString(R.string.nduc_login_success))
-
-                                    if (!TextUtils.isEmpty(message)) {
-                                        this@RegisterByEmailSPVM.toast(stepBundle.getHandledMessage())
-                                    }
-                                } else {
-
-                                    // Steps remain: each returned id is launched with request 5,
-                                    // and results come back through onResult.
-                                    val result: IntArray = stepBundle.handleIfNeedPrepare(5,
-                                            loginCheckModel, this,
-                                            ResourceUtil.getString(R.string.nduc_login_success))
-                                    result.forEach {
-                                        this@RegisterByEmailSPVM.startPluginActivityForResult(it, 5)
-                                    }
-                                }
+                            override fun onSuccess() {
+                                dismissLoadingDialog()
+                                toast(R.string.nduc_login_success)
+                                setResult(Activity.RESULT_OK, null)
                             }
                         })
                     }
@@ -135,7 +112,7 @@ class RegisterByEmailSPVM : SetPasswordViewModel() {
                         EventAnalyzer.loadRegisterFail(false, ResourceUtil.getString(messageId))
                     }
 
-                    override fun onNext(o: Any) {
+                    override fun onNext(o: Any?) {
 
                     }
                 })

@@ -41,7 +41,7 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
 
         setSubtitleText(R.string.nduc_email_register)
 
-        initMobileOrEmailInputModelWithEmail(paramsHelper.getAccount(), object : OnEnableChangedListener {
+        initMobileOrEmailInputModelWithEmail(paramsHelper.account, object : OnEnableChangedListener {
             override fun onEnableChanged(enable: Boolean) {
                 setCompleteEnabled(enable)
             }
@@ -50,7 +50,7 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
         setCompleteText(R.string.nduc_get_code)
 
         // The button starts enabled only when an account was passed in.
-        setCompleteEnabled(!TextUtils.isEmpty(paramsHelper.getAccount()))
+        setCompleteEnabled(!TextUtils.isEmpty(paramsHelper.account))
 
         // The bottom switch prefers mobile, then username. onSwitchBottom and switchIconBottom
         // test the same order, so label, icon and target stay in step.
@@ -60,7 +60,7 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
             setSwitchTextBottom(SpanUtil.spanTextWithColor(R.string.nduc_username_register, R.color.common_text_color_primary))
         }
 
-        showAgreement(paramsHelper.isAgreementChecked())
+        showAgreement(paramsHelper.isAgreementChecked)
 
         RegisterController.initAction(getMldController(), getBindingToolbar())
 
@@ -73,12 +73,12 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
             // page was opened with.
             getMldController().switchFragment(RegisterByMobileSVCVM::class.java, ParamsHelper.create()
                     .setAgreementChecked(amLogin.isAgreementEnable())
-                    .setLoginMode(paramsHelper.getLoginMode())
+                    .setLoginMode(paramsHelper.loginMode)
                     .buildBundle(), 2)
         } else if (ConfigPropertyHelper.getRegisterModes().contains(RegisterMode.USERNAME)) {
             getMldController().switchFragment(RegisterByUserNameViewModel::class.java, ParamsHelper.create()
                     .setAgreementChecked(amLogin.isAgreementEnable())
-                    .setLoginMode(paramsHelper.getLoginMode())
+                    .setLoginMode(paramsHelper.loginMode)
                     .buildBundle(), 2)
         }
     }
@@ -160,11 +160,11 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
                         this@RegisterByEmailSVCVM.getMldController().switchFragment(RegisterByEmailIVCVM::class.java,
                                 ParamsHelper.create()
                                         .setAccount(email)
-                                        .setLoginMode(paramsHelper.getLoginMode())
+                                        .setLoginMode(paramsHelper.loginMode)
                                         .buildBundle())
                     }
 
-                    override fun onNext(o: Any) {
+                    override fun onNext(o: Any?) {
 
                     }
                 })
@@ -224,7 +224,6 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
                 .build())
     }
 
-    override val isRegisterPage: Boolean
-        get() = true
+    override fun isRegisterPage(): Boolean = true
 
 }

@@ -109,7 +109,7 @@ class RegisterByUserNameSPVM : SetPasswordViewModel() {
                         EventAnalyzer.loadRegisterFail(true, ResourceUtil.getString(errorMsgId))
                     }
 
-                    override fun onNext(o: Any) {
+                    override fun onNext(o: Any?) {
 
                     }
                 })

@@ -30,6 +30,6 @@ class ResetPasswordWithAccount101SVCVM : ResetPswSVCVM() {
         // The same 101 account is passed as both of the first two arguments, with an empty org
         // code. A null input throws here. The login mode falls back to WJT when unspecified.
         ResetPswController.onComplete(mldController, mItemVsAccount101Input.account101.get()!!, mItemVsAccount101Input.account101.get()!!,
-                "", progress, maxProgress, resetPswMode, if (paramsHelper.getLoginMode() != LoginMode.UNSPECIFIC) paramsHelper.getLoginMode() else LoginMode.WJT)
+                "", progress, maxProgress, resetPswMode, if (paramsHelper.loginMode != LoginMode.UNSPECIFIC) paramsHelper.loginMode else LoginMode.WJT)
     }
 }

@@ -32,7 +32,7 @@ class ResetPasswordWithOrgUserCodeSVCVM : ResetPswSVCVM() {
         ResetPswController.onComplete(mldController, itemVsOrgUserAccountInput.orgUserCode.get()!!, itemVsOrgUserAccountInput.orgUserCode.get()!! + "@" + itemVsOrgUserAccountInput.orgCode, itemVsOrgUserAccountInput.orgCode,
                 maxProgress = maxProgress,
                 progress = progress,
-                resetMode = resetPswMode,
-                loginMode = if(paramsHelper.getLoginMode() == LoginMode.UNSPECIFIC) LoginMode.ORG_USER_CODE else paramsHelper.getLoginMode())
+                loginNameCode = resetPswMode,
+                loginMode = if(paramsHelper.loginMode == LoginMode.UNSPECIFIC) LoginMode.ORG_USER_CODE else paramsHelper.loginMode)
     }
 }

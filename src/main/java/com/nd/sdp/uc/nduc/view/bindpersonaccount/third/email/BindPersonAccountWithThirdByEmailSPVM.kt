@@ -88,7 +88,7 @@ class BindPersonAccountWithThirdByEmailSPVM : SetPasswordViewModel() {
                         toast(messageId)
                     }
 
-                    override fun onNext(any: Any) {
+                    override fun onNext(any: Any?) {
 
                     }
                 })

@@ -88,7 +88,7 @@ class BindPersonAccountWithThirdByEmailSVCVM : SendVerificationCodeViewModel() {
                         toast(messageId)
                     }
 
-                    override fun onNext(any: Any) {
+                    override fun onNext(any: Any?) {
 
                     }
 

@@ -27,7 +27,7 @@ class BindPersonAccountWithThirdByMobileIVCVM : InputVerificationCodeViewModel()
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initToolbar()
-        getBindingToolbar().setTitleId(R.string.nduc_real_name_auth_title)
+        getBindingToolbar().titleId = R.string.nduc_real_name_auth_title
         setTipText(getMobileTipCharSequence(paramsHelper.account, paramsHelper.mobileRegionCode))
         // The code was already sent by the previous page, so the resend countdown starts as soon
         // as this page opens.
@@ -54,7 +54,7 @@ class BindPersonAccountWithThirdByMobileIVCVM : InputVerificationCodeViewModel()
                 .subscribe(object : Action1<Any> {
                     // Success is handled per emitted bind item. The completion action below does
                     // nothing.
-                    override fun call(o: Any) {
+                    override fun call(o: Any?) {
                         dismissLoadingDialog()
                         setResult(Activity.RESULT_OK, null)
                         toast(R.string.nduc_bind_success)

@@ -30,7 +30,7 @@ class BindPersonAccountWithThirdByMobileSVCVM : SendVerificationCodeViewModel() 
         super.onCreate(savedInstanceState)
 
         initToolbar()
-        getBindingToolbar().setTitleId(R.string.nduc_real_name_auth_title)
+        getBindingToolbar().titleId = R.string.nduc_real_name_auth_title
 
         // The skip action appears only when realNameAuthThirdType() returns 2. Skipping logs in
         // with the third-party info without binding a mobile.
@@ -54,7 +54,7 @@ class BindPersonAccountWithThirdByMobileSVCVM : SendVerificationCodeViewModel() 
         // visitbleBackIcon must be non-null here or !! throws. When it is false, the back icon is
         // hidden but still takes its space (INVISIBLE).
         if (!paramsHelper.visitbleBackIcon!!) {
-            getBindingToolbar().setBackIconVisibility(View.INVISIBLE)
+            getBindingToolbar().backIconVisibility = View.INVISIBLE
         }
     }
 

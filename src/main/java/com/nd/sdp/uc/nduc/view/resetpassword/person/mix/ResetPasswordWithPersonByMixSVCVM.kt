@@ -50,9 +50,7 @@ class ResetPasswordWithPersonByMixSVCVM : ResetPswSVCVM() {
         setTipText(R.string.nduc_reset_psw_fill_account_tip_mix)
     }
 
-    override fun getResetPswMode(): Int {
-        return 8
-    }
+    override val resetPswMode: Int = 8
 
     override fun getInputItem(): IViewStubDataBindingAdapterItem {
         return aimMix

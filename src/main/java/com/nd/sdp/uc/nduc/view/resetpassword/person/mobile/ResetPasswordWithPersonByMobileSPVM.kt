@@ -69,7 +69,7 @@ class ResetPasswordWithPersonByMobileSPVM : SetPasswordViewModel() {
                         toast(messageId)
                     }
 
-                    override fun onNext(o: Any) {
+                    override fun onNext(o: Any?) {
                         // A suspension is handled before the success path, so it never logs
                         // success or leaves the page.
                         if (o is AccountSuspendedTime) {

@@ -23,9 +23,7 @@ class ResetPasswordWithPersonByMobileSVCVM : ResetPswSVCVM() {
         }, paramsHelper.account, paramsHelper.mobileRegionCode)
     }
 
-    override fun getResetPswMode(): Int {
-        return 1
-    }
+    override val resetPswMode: Int = 1
 
     override fun onComplete() {
         // paramsHelper.loginMode is passed through, so a mode set by the caller carries into the

@@ -78,7 +78,7 @@ class ResetPasswordWithSubAccountByMobileSPVM : SetPasswordViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<Any>() {
-                    override fun onNext(t: Any) {
+                    override fun onNext(t: Any?) {
                         // onNext gets either the reset result or the AccountSuspendedTime from the
                         // error branch. The two are told apart only by type.
                         if (t is AccountSuspendedTime) {
@@ -93,7 +93,7 @@ class ResetPasswordWithSubAccountByMobileSPVM : SetPasswordViewModel() {
                         ResetPswController
                                 .resetPswSuccess(mldController,
                                         paramsHelper.isUnifyPsw,
-                                        ParamsHelper.create<ParamsHelper>()
+                                        ParamsHelper.create()
                                                 .setAccount(paramsHelper.subAccount?.userName)
                                                 .setLoginMode(LoginMode.MIX)
                                                 .setLoginNameCode(9)

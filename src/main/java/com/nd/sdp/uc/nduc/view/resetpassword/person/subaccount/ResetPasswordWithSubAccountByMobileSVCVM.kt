@@ -33,7 +33,7 @@ class ResetPasswordWithSubAccountByMobileSVCVM : ResetPswSVCVM() {
      * Mode 9 matches the code used for the SMS send, resend and validation calls on the following
      * pages.
      */
-    override fun getResetPswMode() = 9
+    override val resetPswMode = 9
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

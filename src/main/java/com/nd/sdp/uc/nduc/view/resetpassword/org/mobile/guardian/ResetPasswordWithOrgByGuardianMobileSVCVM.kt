@@ -77,7 +77,7 @@ class ResetPasswordWithOrgByGuardianMobileSVCVM : ResetOrgPswSVCVM() {
                                 // IdentifyCodeViewModel for a result with request code 1 and
                                 // returns without a toast.
                                 mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
-                                        listener = getThis() as OnResultListener)
+                                        onResultListener = getThis() as OnResultListener)
                                 return
                             } else if (ErrorCodeUtil.isGuardianBindNotFound(errorCode)) {
                                 // Both not-found errors share one message, so the user cannot tell

@@ -1,0 +1,120 @@
+package com.nd.sdp.uc.nduc.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewStubProxy;
+
+import com.nd.sdp.uc.nduc.BR;
+import com.nd.sdp.uc.nduc.R;
+import com.nd.sdp.uc.nduc.binding.BindingToolbar;
+import com.nd.sdp.uc.nduc.view.realnameauth.SendVerificationCodeShowViewModel;
+
+/**
+ * Binds nduc_fragment_send_verification_code_show: tvTip shows vm.tip (the mobile that the code
+ * goes to), btnComplete calls vm.onComplete(), and the toolbar stub
+ * shows vm.bindingToolbar (its visibility in slot 0).
+ */
+public class NducFragmentSendVerificationCodeShowBindingImpl extends NducFragmentSendVerificationCodeShowBinding {
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.vs_toolbar, 3);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public NducFragmentSendVerificationCodeShowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private NducFragmentSendVerificationCodeShowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, new ViewStubProxy((ViewStub) bindings[3]),
+                (android.widget.TextView) bindings[1], (android.widget.Button) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        this.vsToolbar.setContainingBinding(this);
+        this.tvTip.setTag(null);
+        this.btnComplete.setTag(null);
+        this.btnComplete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mVm != null) {
+                    mVm.onComplete();
+                }
+            }
+        });
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.vm == variableId) {
+            setVm((SendVerificationCodeShowViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setVm(@Nullable SendVerificationCodeShowViewModel Vm) {
+        this.mVm = Vm;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId != BR._all) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        BindingToolbar toolbar = mVm == null ? null : mVm.getBindingToolbar();
+        ObservableInt toolbarVisibility = toolbar == null ? null : toolbar.getVisibility();
+        updateRegistration(0, toolbarVisibility);
+        if (toolbar != null && !vsToolbar.isInflated()) {
+            vsToolbar.getViewStub().setLayoutResource(toolbar.getItemLayoutId());
+            vsToolbar.getViewStub().setVisibility(toolbarVisibility.get());
+        }
+        if (vsToolbar.isInflated()) {
+            vsToolbar.getBinding().setVariable(BR.binding, toolbar);
+            executeBindingsOn(vsToolbar.getBinding());
+        }
+        if (mVm != null) {
+            tvTip.setText(mVm.getTip());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.sdp.uc.nduc.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the layout nduc_fragment_show_app_infos_by_account, which the module's mapper names but
+ * no page of the module binds:
+ * the apps of an account.
+ */
+public abstract class NducFragmentShowAppInfosByAccountBinding extends ViewDataBinding {
+
+    protected NducFragmentShowAppInfosByAccountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.sdp.uc.nduc.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for nduc_item_applying_list: no code of the module sets a variable on it or looks up one of its views.
+ */
+public abstract class NducItemApplyingListBinding extends ViewDataBinding {
+
+    protected NducItemApplyingListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
