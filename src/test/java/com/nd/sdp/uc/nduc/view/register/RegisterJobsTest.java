@@ -25,6 +25,7 @@ import com.nd.sdp.uc.nduc.view.container.NdUcContainerActivity;
 import com.nd.sdp.uc.nduc.view.register.email.RegisterByEmailSVCVM;
 import com.nd.sdp.uc.nduc.view.register.mobile.RegisterByMobileSVCVM;
 import com.nd.sdp.uc.nduc.view.register.username.RegisterByUserNameViewModel;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 import com.nd.uc.account.NdUc;
@@ -141,7 +142,11 @@ public class RegisterJobsTest {
 
     @Test
     public void registerByMobileSignsTheNewAccountIn() throws Exception {
-        Activity activity = open(RegisterByMobileSVCVM.class);
+        // as the program opens it: the component's register page, by mobile as the app's register modes say
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.nduccomponent/register");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(NdUcContainerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
         String mobile = newMobile();
         sendCode(activity, mobile);
         String code = sServer.getLastSmsCode(mobile);
