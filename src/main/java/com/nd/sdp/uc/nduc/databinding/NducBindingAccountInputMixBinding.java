@@ -2,14 +2,12 @@ package com.nd.sdp.uc.nduc.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for nduc_binding_account_input_mix: no code of the module sets a variable on it or looks up one of its views.
  */
-public abstract class NducBindingAccountInputMixBinding extends ViewDataBinding {
+public abstract class NducBindingAccountInputMixBinding extends NoVariableBinding {
 
-    protected NducBindingAccountInputMixBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    protected NducBindingAccountInputMixBinding(Object _bindingComponent, View _root) {
+        super(_bindingComponent, _root);
     }
 }

@@ -2,16 +2,14 @@ package com.nd.sdp.uc.nduc.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for the layout nduc_fragment_unify_psw_tip, which the module's mapper names but no page of
  * the module binds:
  * the tip about the unified password.
  */
-public abstract class NducFragmentUnifyPswTipBinding extends ViewDataBinding {
+public abstract class NducFragmentUnifyPswTipBinding extends NoVariableBinding {
 
-    protected NducFragmentUnifyPswTipBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    protected NducFragmentUnifyPswTipBinding(Object _bindingComponent, View _root) {
+        super(_bindingComponent, _root);
     }
 }

@@ -2,14 +2,12 @@ package com.nd.sdp.uc.nduc.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for nduc_item_apply_decline: no code of the module sets a variable on it or looks up one of its views.
  */
-public abstract class NducItemApplyDeclineBinding extends ViewDataBinding {
+public abstract class NducItemApplyDeclineBinding extends NoVariableBinding {
 
-    protected NducItemApplyDeclineBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    protected NducItemApplyDeclineBinding(Object _bindingComponent, View _root) {
+        super(_bindingComponent, _root);
     }
 }

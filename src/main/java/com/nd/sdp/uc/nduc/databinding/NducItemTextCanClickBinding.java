@@ -2,14 +2,12 @@ package com.nd.sdp.uc.nduc.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for nduc_item_text_can_click: no code of the module sets a variable on it or looks up one of its views.
  */
-public abstract class NducItemTextCanClickBinding extends ViewDataBinding {
+public abstract class NducItemTextCanClickBinding extends NoVariableBinding {
 
-    protected NducItemTextCanClickBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    protected NducItemTextCanClickBinding(Object _bindingComponent, View _root) {
+        super(_bindingComponent, _root);
     }
 }

@@ -2,14 +2,12 @@ package com.nd.sdp.uc.nduc.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for nduc_item_title_associated_org_account: no code of the module sets a variable on it or looks up one of its views.
  */
-public abstract class NducItemTitleAssociatedOrgAccountBinding extends ViewDataBinding {
+public abstract class NducItemTitleAssociatedOrgAccountBinding extends NoVariableBinding {
 
-    protected NducItemTitleAssociatedOrgAccountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-        super(_bindingComponent, _root, _localFieldCount);
+    protected NducItemTitleAssociatedOrgAccountBinding(Object _bindingComponent, View _root) {
+        super(_bindingComponent, _root);
     }
 }
