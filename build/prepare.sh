@@ -59,7 +59,9 @@ for aar in "$out"/aar/*.aar "$out"/test-aar/*.aar; do
   if [ ! -e "$dir/.unzipped" ] || [ "$aar" -nt "$dir/.unzipped" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
-    case "$aar" in "$out"/aar/*) [ -e "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' ;; esac
+    # the support library's copies of AndroidX classes (androidx.core's IconCompatParcelizer) don't replace AndroidX's
+    case "$aar" in "$out"/aar/com.android.support.*) over=-n ;; *) over=-o ;; esac
+    case "$aar" in "$out"/aar/*) [ -e "$dir/classes.jar" ] && { unzip -q $over "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' || [ $? -eq 11 ]; } ;; esac  # 11: nothing but META-INF (support-v4)
     touch "$dir/.unzipped"
   fi
 done
@@ -77,8 +79,69 @@ pkgs=$( {
     grep -qE '^import [a-z][A-Za-z0-9_.]*\.R;?$' "$f" || sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$f" | head -1
   done || true
 } | sort -u | grep -vxF -e "$app_pkg" $(printf -- '-e %s ' $own_r) | paste -sd: - )
+# The support library's resources (com.android.support AARs) stand in AndroidX under the same names, and aapt refuses an
+# enum or flag attribute defined twice: BUILD/support-res/NAME keeps only what no other res/ folder defines, so that
+# AndroidX's resources serve both (the support packages still get their R).
+python3 - "$root" "$out" <<'PY'
+import glob, os, shutil, sys
+import xml.etree.ElementTree as ET
+root, out = sys.argv[1:]
+for prefix, uri in (('android', 'http://schemas.android.com/apk/res/android'), ('tools', 'http://schemas.android.com/tools'),
+                    ('xliff', 'urn:oasis:names:tc:xliff:document:1.2')):
+    ET.register_namespace(prefix, uri)
+def kind(e):
+    return e.get('type') if e.tag == 'item' else e.tag.replace('string-array', 'array').replace('integer-array', 'array')
+def entries(res):
+    for d in sorted(os.listdir(res)):
+        for f in sorted(os.listdir(os.path.join(res, d))):
+            yield d, f
+defined = set()
+def define(res):
+    for d, f in entries(res):
+        if not d.startswith('values'):
+            defined.add((d.split('-')[0], f.split('.')[0]))
+            continue
+        for e in ET.parse(os.path.join(res, d, f)).getroot():
+            defined.add((kind(e), e.get('name')))
+            defined.update(('attr', a.get('name')) for a in e.iter('attr'))
+support = sorted(glob.glob(os.path.join(out, 'aar/com.android.support.*/res')))
+for res in [os.path.join(root, 'src/main/res'), os.path.join(root, 'stubs/res')] + sorted(glob.glob(os.path.join(out, 'aar/*/res'))):
+    if os.path.isdir(res) and res not in support:
+        define(res)
+shutil.rmtree(os.path.join(out, 'support-res'), ignore_errors=True)
+for res in support:
+    keep = os.path.join(out, 'support-res', os.path.basename(os.path.dirname(res)))
+    found = set()
+    for d, f in entries(res):
+        src, dst = os.path.join(res, d, f), os.path.join(keep, d, f)
+        if not d.startswith('values'):
+            if (d.split('-')[0], f.split('.')[0]) not in defined:
+                found.add((d.split('-')[0], f.split('.')[0]))
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                shutil.copyfile(src, dst)
+            continue
+        tree = ET.parse(src)
+        top = tree.getroot()
+        for e in list(top):
+            if (kind(e), e.get('name')) in defined:
+                top.remove(e)
+                continue
+            found.add((kind(e), e.get('name')))
+            for a in e.iter('attr'):
+                if a is not e and ('attr', a.get('name')) in defined:
+                    a.attrib.pop('format', None)
+                    a[:] = []
+                found.add(('attr', a.get('name')))
+        if len(top):
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            tree.write(dst, encoding='utf-8', xml_declaration=True)
+    defined |= found
+PY
 resdirs=()
-for d in "$root/src/main/res" "$root"/stubs/res "$out"/aar/*/res; do [ -d "$d" ] && resdirs+=(-S "$d"); done
+for d in "$root/src/main/res" "$root"/stubs/res "$out"/aar/*/res "$out"/support-res/*; do
+  case "$d" in "$out"/aar/com.android.support.*) continue ;; esac
+  [ -d "$d" ] && resdirs+=(-S "$d")
+done
 rm -rf "$out/generated-r.new"; mkdir -p "$out/generated-r.new"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
