@@ -30,6 +30,14 @@ public abstract class CacheDao<T> {
         mApi = new Api(getClass().getPackage() == null ? "" : getClass().getPackage().getName(), getClass().getSimpleName());
     }
 
+    /** As CacheDao(), with the namespace of its Api (an empty one keeps the DAO's package). */
+    protected CacheDao(String apiNamespace) {
+        this();
+        if (apiNamespace != null && apiNamespace.length() > 0) {
+            mApi = new Api(apiNamespace, getClass().getSimpleName());
+        }
+    }
+
     /** The address of the DAO's data. */
     protected abstract String getResourceUri();
 
@@ -103,6 +111,20 @@ public abstract class CacheDao<T> {
         return dl.retrieveData(isUseCache);
     }
 
+    /** The detail with request options (such as "_maf_biz_context"); forceNet skips the cache. */
+    public T get(Map<String, Object> params, boolean forceNet, Map<String, Object> options) throws DaoException {
+        return get(getDefaultDetailDataLayer(), params, forceNet, options);
+    }
+
+    /** The list with request options; forceNet skips the cache. */
+    public List<T> list(Map<String, Object> params, boolean forceNet, Map<String, Object> options) throws DaoException {
+        ListDataLayer<T> dl = getDefaultListDataLayer();
+        bindParam(dl.getDataLayer());
+        dl.applyParam(params);
+        dl.setOptions(options);
+        return dl.retrieveData(!forceNet);
+    }
+
     public void get(IDataRetrieveListener listener, Map<String, Object> params, boolean isUseCache) {
         DetailDataLayer<T> dl = getDefaultDetailDataLayer();
         bindParam(dl.getDataLayer());
@@ -152,6 +174,40 @@ public abstract class CacheDao<T> {
         } catch (ResourceException e) {
             throw new DaoException(e);
         }
+    }
+
+    /** Gets uri, whose ${name} parts params and the global arguments fill, as type (uncached). */
+    protected <R> R get(String uri, Map<String, Object> params, Class<R> type) throws DaoException {
+        return get(uri, params, type, null);
+    }
+
+    /** As get(uri, params, type), with request options. */
+    protected <R> R get(String uri, Map<String, Object> params, Class<R> type, Map<String, Object> options)
+            throws DaoException {
+        try {
+            return resource(uri, params, options).get(type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    /** Puts body to uri, whose ${name} parts params and the global arguments fill, and reads the answer as type. */
+    protected <R> R put(String uri, Object body, Map<String, Object> params, Class<R> type, Map<String, Object> options)
+            throws DaoException {
+        try {
+            return resource(uri, params, options).put(body, type);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+
+    private ClientResource resource(String uri, Map<String, Object> params, Map<String, Object> options) {
+        ClientResource cr = new ClientResource(uri);
+        cr.setOptions(options);
+        if (params != null) {
+            cr.bindArgument(params);
+        }
+        return cr;
     }
 
     public void clearDetailCache() {

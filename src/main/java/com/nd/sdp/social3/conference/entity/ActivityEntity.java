@@ -291,6 +291,14 @@ public class ActivityEntity implements Serializable {
 		this.type = type;
 	}
 
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setTypeName( String typeName ) {
+		this.typeName = typeName;
+	}
+
 	/**
 	 * May return null, since mode is an Integer; unboxing it into an int would throw.
 	 */

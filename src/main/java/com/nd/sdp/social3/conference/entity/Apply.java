@@ -1,0 +1,6 @@
+package com.nd.sdp.social3.conference.entity;
+
+import java.io.Serializable;
+
+public class Apply implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.nd.sdp.social3.conference.repository.member;
+
+import com.nd.sdp.social3.conference.entity.ActivityMember;
+import com.nd.smartcan.frame.exception.DaoException;
+import java.util.List;
+
+public interface IActMember {
+    List<ActivityMember> getActSignUpMember(int offset, int limit, String keyWord, String role) throws DaoException;
+}
