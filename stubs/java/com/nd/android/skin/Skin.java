@@ -3,7 +3,10 @@
 package com.nd.android.skin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Menu;
+
+import com.nd.android.skin.listener.ILoaderListener;
 
 public final class Skin {
 
@@ -18,5 +21,10 @@ public final class Skin {
 
     /** Would re-tint the menu's icons when the skin changes; with one skin there is nothing to redo. */
     public void enableMenuChangeable(Activity activity, Menu menu, int menuResId) {
+    }
+
+    /** Would load the skin package at that path; this stand-in keeps the app's one skin and loads none. */
+    public static void changeSkin(Context context, String skinPath, ILoaderListener listener) {
+        listener.onFailed("skin packages are not loaded: " + skinPath);
     }
 }

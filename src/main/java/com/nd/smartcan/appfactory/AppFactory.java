@@ -25,6 +25,7 @@ import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPage;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfSysNativeComponent;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPageImp;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.component.LazyComponentBase;
@@ -33,6 +34,8 @@ import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.delegate.IApplicationCallback;
+import com.nd.smartcan.appfactory.utils.ApfUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
@@ -45,11 +48,14 @@ import com.nd.smartcan.frame.js.IJsModule;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -66,7 +72,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private static final AppFactory INSTANCE = new AppFactory();
 
     private Application mApplication;
-    private final IJsonFactory mJsonFactory = new JsonFactory();
+    private final JsonFactory mJsonFactory = new JsonFactory();
     private ConfigManager mConfigManager;
     private Map<String, RouteBean> mRouteMap;
     private String mLang;
@@ -82,6 +88,16 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
     private long mUid;
+    private AppFactoryConfig mApfConfig;
+    private List<ComponentEntry> mComponentEntries = new ArrayList<>();
+    private final List<IApplicationCallback> mApplicationCallbacks = Collections.synchronizedList(new ArrayList<IApplicationCallback>());
+    private final Observer mConfigChangeObserver = new Observer() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void update(Observable observable, Object config) {
+            ApfUtils.setJsonFactoryFromJson((Map<String, Object>) config);
+        }
+    };
 
     public static AppFactory instance() {
         return INSTANCE;
@@ -91,23 +107,32 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return INSTANCE;
     }
 
+    /** The config folder of the app's language: "zh-CN" for Chinese, else "en". */
+    public String getLangBeforeInit(Context context) {
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+        return "zh".equals(language) ? "zh-CN" : "en";
+    }
+
     /**
-     * Brings the app up: reads the config in the app's language ("en" or Chinese), follows the current activity,
-     * then creates and initialises each configured component that is in the build. A new Application (as each
-     * test under Robolectric has) brings it up anew.
+     * Brings the app up (ClassDelegate calls it with the host's config and the configured components): reads the
+     * config in the app's language, follows the current activity, then creates and initialises each of the
+     * components that is in the build. A new Application (as each test under Robolectric has) brings it up anew.
      */
-    public synchronized void init(Application application) {
+    public synchronized void init(AppFactoryConfig config, List<ComponentEntry> componentEntries) {
+        Application application = (Application) config.getContext().getApplicationContext();
         if (mApplication == application) {
             return;
         }
         mApplication = application;
+        mApfConfig = config;
+        mComponentEntries = componentEntries;
         mComponentManager = new ComponentManager();
         mProtocolManager.addProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER, mComponentManager);
         mKvProviders.clear();
         mListProviders.clear();
         mLang = Locale.getDefault().getLanguage();
         mCountry = Locale.getDefault().getCountry();
-        mConfigManager = new ConfigManager(mJsonFactory, "zh".equals(mLang) ? "zh-CN" : "en");
+        mConfigManager = new ConfigManager(mJsonFactory, getLangBeforeInit(application));
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -157,7 +182,25 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
                 }
             }
         });
-        mComponentManager.createComponents(application, mConfigManager);
+        mComponentManager.createComponents(application, mConfigManager, componentEntries);
+    }
+
+    public AppFactoryConfig getApfConfig() {
+        return mApfConfig;
+    }
+
+    public List<ComponentEntry> getComponentEntries() {
+        return mComponentEntries;
+    }
+
+    /** The parts that want the Application's lifecycle calls. */
+    public List<IApplicationCallback> getApplicationCallback() {
+        return mApplicationCallbacks;
+    }
+
+    /** Told by a runtime-config provider (IChangeRuntimeConfig) when another environment's config files arrive. */
+    public Observer getConfigChangeObserver() {
+        return mConfigChangeObserver;
     }
 
     /** Destroys the components, as the app ends. */
@@ -225,7 +268,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     }
 
     /** The config files by path, read from the generated config classes. */
-    public IJsonFactory getJsonFactory() {
+    public JsonFactory getJsonFactory() {
         return mJsonFactory;
     }
 

@@ -41,10 +41,10 @@ public class ComponentManager extends ExtendResourceProtocol {
      * context and properties; then every one runs onInit, then afterInit, then afterInitByAsyn. A component whose
      * class is not in the build is skipped and logged.
      */
-    public void createComponents(Context context, ConfigManager config) {
-        for (Map.Entry<String, String> entry : config.getComponentClasses().entrySet()) {
-            String id = entry.getKey();
-            String className = entry.getValue();
+    public void createComponents(Context context, ConfigManager config, List<ComponentEntry> entries) {
+        for (ComponentEntry entry : entries) {
+            String id = entry.getId();
+            String className = entry.mClassName;
             if (className.isEmpty()) {
                 continue;
             }
@@ -110,6 +110,13 @@ public class ComponentManager extends ExtendResourceProtocol {
             }
         } catch (Throwable e) {
             Log.e(TAG, step + " of " + component.getId() + " failed", e);
+        }
+    }
+
+    /** Lets each component free what it can at that trim level. */
+    public void onTrimMemory(int level, Context context) {
+        for (LazyComponentBase component : new ArrayList<>(mComponents.values())) {
+            component.onTrimMemory(level, context);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.nd.smartcan.appfactory.script.webkit.impl;
+
+/**
+ * The host's implementation of the status-bar helpers of web pages, handed to AppFactory through AppFactoryConfig; nothing in the first commit asks
+ * the config for it.
+ */
+public class StatusBarUtilsImp {
+}

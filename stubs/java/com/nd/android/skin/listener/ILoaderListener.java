@@ -1,0 +1,8 @@
+// Stand-in for the maker's skin library (com.nd.android.skin.listener): told how loading a skin went.
+package com.nd.android.skin.listener;
+
+public interface ILoaderListener {
+    void onSuccess();
+
+    void onFailed(String reason);
+}

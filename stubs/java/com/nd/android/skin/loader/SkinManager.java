@@ -1,0 +1,22 @@
+// Stand-in for the maker's skin library (com.nd.android.skin.loader): keeps the locale that the app's skin resources
+// are read in.
+package com.nd.android.skin.loader;
+
+import java.util.Locale;
+
+public final class SkinManager {
+    private static final SkinManager INSTANCE = new SkinManager();
+    private volatile Locale mAppLocale;
+
+    public static SkinManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setAppLocale(Locale appLocale) {
+        mAppLocale = appLocale;
+    }
+
+    public Locale getAppLocale() {
+        return mAppLocale;
+    }
+}
