@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.content.ContextCompat;
 
 import com.nd.sdp.replugin.host.wrapper.manager.RepluginWrapper;
 import com.nd.sdp.replugin.host.wrapper.utils.LogX;
@@ -46,7 +45,7 @@ public enum  RestartManager {
         filter.addAction("PLUGIN_RESTER_INTENT");
         // Not exported, so only broadcasts from this app reach it, such as the one the screen-off
         // handler sends.
-        ContextCompat.registerReceiver(mContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         isRegister = true;
     }
 

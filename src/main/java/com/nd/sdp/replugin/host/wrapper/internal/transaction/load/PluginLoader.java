@@ -1,5 +1,6 @@
 package com.nd.sdp.replugin.host.wrapper.internal.transaction.load;
 
+import com.nd.sdp.replugin.host.wrapper.internal.taskGateWay.bean.Progress;
 import com.nd.sdp.replugin.host.wrapper.internal.transaction.bean.Task;
 import com.nd.sdp.replugin.host.wrapper.internal.transaction.bean.gatway.LoadTask;
 
@@ -22,9 +23,9 @@ public class PluginLoader implements IPluginLoader {
 
     @Override
     public Observable<Task> load(final Task task) {
-        // A fresh BehaviorSubject per call serves as the pause signal. The map discards the
+        // A fresh BehaviorSubject per call hears the load's progress. The map discards the
         // emitted LoadTask and re-emits the caller's original Task.
-        return mTaskLoadTaskTaskGateWayEngine.load(new LoadTask(task, BehaviorSubject.<Boolean>create()))
+        return mTaskLoadTaskTaskGateWayEngine.load(new LoadTask(task, BehaviorSubject.<Progress<String>>create()))
                 .map(new Func1<LoadTask, Task>() {
                     @Override
                     public Task call(LoadTask loadTask) {

@@ -1,0 +1,7 @@
+package com.nd.sdp.android.plugin.exception;
+
+public class BinderLoadException extends Exception {
+    public BinderLoadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.sdp.ele.android.download.core.data.model;
+
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * One file of a download task: where it comes from, where it is stored, its state.
+ */
+@Table(database = DownloadDatabase.class)
+public class DownloadResource extends BaseModel {
+    @PrimaryKey(autoincrement = true)
+    long _id;
+    @Column
+    long taskId;
+    @Column
+    String uri;
+    @Column
+    String localPath;
+    @Column
+    DownloadStatus status;
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public DownloadStatus getStatus() {
+        return status;
+    }
+
+    public void setStatus(DownloadStatus status) {
+        this.status = status;
+    }
+
+    public void setDownloadTask(DownloadTask task) {
+        taskId = task.getTaskId();
+    }
+
+    public static class Builder {
+        private final String uri;
+
+        public Builder(String uri) {
+            this.uri = uri;
+        }
+
+        public DownloadResource build() {
+            DownloadResource resource = new DownloadResource();
+            resource.uri = uri;
+            return resource;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow), which Maven Central does not serve: the members that the
+// built code calls, over Android's SQLite.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Names a database and its version. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Database {
+    String name();
+
+    int version();
+}

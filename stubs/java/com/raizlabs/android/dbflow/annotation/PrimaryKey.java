@@ -1,0 +1,12 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow), which Maven Central does not serve: the members that the
+// built code calls, over Android's SQLite.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** The key column of a table; autoincrement gives a numeric key on insert. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PrimaryKey {
+    boolean autoincrement() default false;
+}

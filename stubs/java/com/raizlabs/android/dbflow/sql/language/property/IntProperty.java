@@ -1,0 +1,19 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow), which Maven Central does not serve: the members that the
+// built code calls, over Android's SQLite.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.language.Condition;
+
+public class IntProperty extends BaseProperty<IntProperty> {
+    public IntProperty(Class<?> table, String columnName) {
+        super(table, columnName);
+    }
+
+    public Condition eq(int value) {
+        return condition("=", value);
+    }
+
+    public Condition isNot(int value) {
+        return condition("!=", value);
+    }
+}
