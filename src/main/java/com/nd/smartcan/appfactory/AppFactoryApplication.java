@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.nd.sdp.replugin.host.wrapper.manager.RepluginWrapper;
-
 import com.nd.smartcan.appfactory.delegate.ClassDelegate;
 import com.nd.smartcan.appfactory.delegate.IAppCertificate;
 
 /**
- * The app's Application: it starts the plugin host, and in the factory's process it hands itself and its certificate to ClassDelegate, which checks
- * the package's signature and brings AppFactory up from the generated config; the lifecycle calls go the same way.
+ * The app's Application: it starts the plugin host, and in the factory's process it hands itself and its
+ * certificate to ClassDelegate, which checks the package's signature and brings AppFactory up from the generated
+ * config; the lifecycle calls go the same way.
  */
 public class AppFactoryApplication extends Application implements IAppCertificate {
     @Override
