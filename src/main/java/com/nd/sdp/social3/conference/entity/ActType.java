@@ -12,6 +12,8 @@ public class ActType implements Serializable {
     private String id;
     @JsonProperty("name")
     private String name;
+    @JsonProperty("photo")
+    private String photo;
 
     public String getId() {
         return id;
@@ -27,5 +29,13 @@ public class ActType implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 }
