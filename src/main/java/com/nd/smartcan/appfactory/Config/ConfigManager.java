@@ -81,7 +81,18 @@ public class ConfigManager implements IConfigManager {
 
     @Override
     public IConfigBean getServiceBean(String componentId) {
-        return bean(mServices.get(componentId), "service." + componentId + ".");
+        String prefix = "service." + componentId + ".";
+        Map<String, Object> entry = mServices.get(componentId);
+        // a component that the config gives no services still reads the settings that point it at this machine
+        if (entry == null) {
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith(prefix)) {
+                    entry = new LinkedHashMap<>();
+                    break;
+                }
+            }
+        }
+        return bean(entry, prefix);
     }
 
     /** A page's properties: the page "tab", or a page by its address without parameters. */

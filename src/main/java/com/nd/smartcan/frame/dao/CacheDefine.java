@@ -205,6 +205,10 @@ public final class CacheDefine {
         }
         try {
             JavaType javaType = MAPPER.getTypeFactory().constructType(type);
+            if (javaType.isCollectionLikeType() && body.trim().startsWith("{")) {
+                // a list in "list" mode: the page's entities are its "items"
+                return MAPPER.readValue(MAPPER.readTree(body).path("items").traverse(), javaType);
+            }
             return MAPPER.readValue(body, javaType);
         } catch (IOException e) {
             throw new DaoException(e);

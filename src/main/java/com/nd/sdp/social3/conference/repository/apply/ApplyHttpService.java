@@ -52,7 +52,7 @@ public class ApplyHttpService implements IApplyBiz {
     public List<ApplyInfo> queryApplyInfoList(String token, String cid, int pageIndex, int pageSize, int applyState)
             throws DaoException {
         // Only the page items are kept; any other data in the Result is dropped here.
-        ApplyInfoListDao.Result result = new ApplyInfoListDao().queryApplyInfoList(token, cid, pageIndex, pageSize, applyState);
+        ApplyInfoListDao.Result result = new ApplyInfoListDao().queryApplyInfoList(token, cid, applyState, pageIndex, pageSize);
         // A null Result yields null, not an empty list, so callers must check for both.
         return result != null ? result.getItems() : null;
     }
