@@ -3,6 +3,7 @@
 package com.nd.commonResource.activity;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,5 +30,12 @@ public class SocialBaseCompatActivity extends AppCompatActivity {
      */
     protected void initTheme() {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+    }
+
+    /** Sets a menu item's icon; the skin library would take it from the current skin. */
+    protected void setMenuIconFromSkin(MenuItem item, int drawableRes) {
+        if (item != null) {
+            item.setIcon(drawableRes);
+        }
     }
 }

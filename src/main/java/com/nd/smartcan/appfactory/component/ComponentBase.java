@@ -11,4 +11,9 @@ public abstract class ComponentBase extends LazyComponentBase {
     public String getProperty(String key, String defaultValue) {
         return getComponentConfigBean() == null ? defaultValue : getComponentConfigBean().getProperty(key, defaultValue);
     }
+
+    /** A property of this component's configuration, or null when it has none. */
+    public String getProperty(String key) {
+        return getProperty(key, null);
+    }
 }

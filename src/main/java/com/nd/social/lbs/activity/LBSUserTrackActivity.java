@@ -345,6 +345,11 @@ public class LBSUserTrackActivity extends SocialBaseCompatActivity implements Tr
     }
 
     @Override
+    public void showUserNotFound() {
+        Toast.makeText(this, R.string.lbs_user_not_in_location_list, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void onLoadEnd() {
     }
 

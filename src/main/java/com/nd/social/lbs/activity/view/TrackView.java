@@ -20,4 +20,5 @@ public interface TrackView {
 	public void showTrace(int index, UserTrace trace, boolean anim, boolean center);
 	public void showRange(ArrayList<LatLng> points);
 	public void clearRange();
+	public void showUserNotFound();
 }

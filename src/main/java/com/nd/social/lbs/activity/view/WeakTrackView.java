@@ -73,6 +73,14 @@ public class WeakTrackView implements TrackView{
 	}
 
 	@Override
+	public void showUserNotFound() {
+		if(isViewGone()) {
+			return;
+		}
+		viewRef.get().showUserNotFound();
+	}
+
+	@Override
 	public void onLoadEnd() {
 		if(isViewGone()) {
 			return;
