@@ -257,25 +257,14 @@ public class ComponentManager extends ExtendResourceProtocol {
         for (HandlerEventInfo info : registered) {
             LazyComponentBase component = mComponents.get(info.getWantReristerId());
             if (component != null) {
-                add(results, takesSmcContext(component)
-                        ? component.receiveEvent(new SmcContext(context, eventName), info.getHandlerEventDealWithMethod(), param)
-                        : component.receiveEvent(context, info.getHandlerEventDealWithMethod(), param));
+                // The event's SmcContext form first (where a component handles the events it registered, such as
+                // the location component's); a component that answers nothing there gets the Context form.
+                MapScriptable answer = component.receiveEvent(new SmcContext(context, eventName),
+                        info.getHandlerEventDealWithMethod(), param);
+                add(results, answer != null ? answer : component.receiveEvent(context, info.getHandlerEventDealWithMethod(), param));
             }
         }
         return results.toArray(new MapScriptable[0]);
-    }
-
-    /** A component that overrides the SmcContext form of receiveEvent takes the events it registered there. */
-    private static boolean takesSmcContext(LazyComponentBase component) {
-        for (Class<?> c = component.getClass(); c != null && c != LazyComponentBase.class; c = c.getSuperclass()) {
-            try {
-                c.getDeclaredMethod("receiveEvent", SmcContext.class, String.class, MapScriptable.class);
-                return true;
-            } catch (NoSuchMethodException e) {
-                // not declared here: look at the parent
-            }
-        }
-        return false;
     }
 
     private static List<HandlerEventInfo> copy(List<HandlerEventInfo> list) {
