@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,55 +15,118 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
+import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.sdp.star.wallet.stub.WalletServer;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.uc.account.stub.UcServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The start command: starts the app (its Application brings AppFactory up from the config) and its launcher, the
- * tab page; with -Dstart.open=cmp://... it then opens that address through goPage. It prints what the screen shows
- * and, with -Dstart.shot=FILE.png, writes a screenshot. Without properties it checks the tab page.
+ * The start command: brings up the loopback servers and points the components at them, starts the app (its
+ * Application brings AppFactory up from the config) and its launcher, the tab page; with -Dstart.open=cmp://... it
+ * then opens that address through goPage, and with -Dstart.do=STEPS it takes a person's input, step by step (see
+ * {@link #step}). It prints what the screen shows after each and, with -Dstart.shot=FILE.png, writes a screenshot
+ * of the last. Without properties it checks the tab page.
  *
- *   mvn -B -q test -Dtest=StartApp -Dstart.open=cmp://com.nd.social.lottery/main -Dstart.shot=screen.png
+ *   mvn -B -q test -Dtest=StartApp -Dstart.open=cmp://com.nd.social.lottery/main -Dstart.do='tap:Draw'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The account that the start opens on UcServer, as if its owner had registered with the phone before. */
+    static final String MOBILE = "13800000001";
+    static final String PASSWORD = "Abc12345";
+    private static UcServer uc;
+    private static LotteryServer lottery;
+    /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
+    private static final int TICKET = 10000;
+    private static final java.util.Set<Long> lotteryUsers = new java.util.HashSet<>();
+
+    /** The pages on screen, the last on top, with the request that started each. */
+    private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private CharSequence lastToast;
+
+    /**
+     * The loopback replacements (stubs/) of the servers that the built components call, started before the
+     * Application and pointed at through the components' service settings (service.COMPONENT.KEY), each with
+     * the data that a person finds there. A part that adds a loopback server adds it here.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        point("com.nd.sdp.uc_component", "UCNewVersionBaseUrl", uc.getBaseUrl());
+
+        WalletServer wallet = new WalletServer(0);
+        point("com.nd.sdp.component.wallet", "wallet_host", wallet.baseUrl(), "wallet_cert", wallet.baseUrl(),
+                "loveFund_host", wallet.baseUrl(), "uc_host", wallet.baseUrl());
+        wallet.addCurrency("CHANNEL_EMONEY", "Coins", "coins", "120");
+        wallet.addBill("CHANNEL_EMONEY", "150", true, "Welcome gift", System.currentTimeMillis() - 3600000L);
+        wallet.addBill("CHANNEL_EMONEY", "30", false, "Sticker pack", System.currentTimeMillis());
+
+        lottery = new LotteryServer(UCManager.DEFAULT_UID, System.nanoTime());
+        point("com.nd.social.lottery", "lottery_url", lottery.baseUrl() + "/lottery/",
+                "backpack_url", lottery.baseUrl() + "/backpack", "trade_url", lottery.baseUrl() + "/trade");
+        lottery.openJackpot(1, TICKET);
+        lottery.addPrizeClass(11, "Bicycle class", 1, 5, new LotteryServer.PrizeDef(101, "Bicycle", 1, true));
+        lottery.addPrizeClass(12, "Pen class", 2, 20, new LotteryServer.PrizeDef(102, "Pen", 1, true));
+
+        NoteServer note = new NoteServer();
+        point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
+    }
+
+    /** Points the component's service settings at a loopback server: pairs of a key and its address. */
+    private static void point(String component, String... keysAndAddresses) {
+        for (int i = 0; i < keysAndAddresses.length; i += 2) {
+            System.setProperty("service." + component + "." + keysAndAddresses[i], keysAndAddresses[i + 1]);
+        }
+    }
 
     @Test
     public void start() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppFactoryApplication);
-        Activity screen = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        // The account that the person signs in with; the registration signs it in, so it signs out again.
+        RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
+        RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
+                .toBlocking().lastOrDefault(null);
+        RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
+        requests.add(null);
         String open = System.getProperty("start.open", "");
+        List<String> steps = new ArrayList<>();
         if (!open.isEmpty()) {
-            AppFactory.instance().goPage(screen, open);
-            // A component may open its page once work of its own is done: wait up to 10 s for it.
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(screen).getNextStartedActivity();
-                if (next == null) {
-                    Thread.sleep(100);
-                }
-            }
-            if (next == null) {
-                System.out.println("start: " + open + " opened no page of its own");
-            } else {
-                System.out.println("start: " + open + " opened " + next.getComponent().getClassName());
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            steps.add("open:" + open);
+        }
+        for (String step : System.getProperty("start.do", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         int skipped = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("ComponentManager") && item.msg.contains("is not in the build")) {
@@ -77,10 +143,13 @@ public class StartApp {
             }
         }
         System.out.println("start: components running:" + running);
-        View root = screen.getWindow().getDecorView();
-        StringBuilder out = new StringBuilder();
-        dump(root, "", out);
-        System.out.println("start: screen of " + screen.getClass().getName() + "\n" + out);
+        String out = print();
+        for (String step : steps) {
+            System.out.println("start: " + step);
+            step(step);
+            out = print();
+        }
+        View root = top().getWindow().getDecorView();
         String shot = System.getProperty("start.shot", "");
         if (!shot.isEmpty()) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -92,24 +161,176 @@ public class StartApp {
             }
             System.out.println("start: screenshot written to " + shot);
         }
-        if (open.isEmpty()) {
+        if (steps.isEmpty()) {
             for (String item : new String[]{"Message", "Learn", "Weibo", "Me"}) {
-                assertTrue(item + " in\n" + out, out.toString().contains("\"" + item + "\""));
+                assertTrue(item + " in\n" + out, out.contains("\"" + item + "\""));
             }
-            assertTrue(out.toString().contains("component com.nd.social.im is not in the build yet"));
+            assertTrue(out.contains("component com.nd.social.im is not in the build yet"));
             assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
         }
     }
 
-    /** The visible views: each control's class, and the text of each one that shows text. */
+    /**
+     * One step of a person's input: "open:ADDRESS" (goPage from the page on top), "type:FIELD=TEXT" (into the
+     * field of that id name or hint), "tap:CONTROL" (the control of that text or id name) or "back".
+     */
+    private void step(String step) throws Exception {
+        // LotteryServer does not learn the user from the requests: the start tells it who is signed in, and gives a
+        // user whom it has not seen yet three draws.
+        long me = UCManager.getInstance().getCurrentUserId();
+        if (lotteryUsers.add(me)) {
+            lottery.giveItems(me, TICKET, 3);
+        }
+        lottery.signIn(me);
+        Activity page = top();
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String what = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
+        if (verb.equals("open")) {
+            AppFactory.instance().goPage(page, what);
+        } else if (verb.equals("back")) {
+            page.onBackPressed();
+        } else if (verb.equals("type") && what.contains("=")) {
+            String field = what.substring(0, what.indexOf('='));
+            View view = find(screen(), field, true);
+            assertNotNull("no field " + field + " on the screen", view);
+            ((EditText) view).setText(what.substring(field.length() + 1));
+        } else if (verb.equals("tap")) {
+            View view = find(screen(), what, false);
+            assertNotNull("nothing to tap named " + what + " on the screen", view);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else {
+            throw new IllegalArgumentException("start.do: unknown step " + step);
+        }
+        settle();
+    }
+
+    /** The visible view of that id name, hint (a field) or text (a control), or null. */
+    private static View find(View view, String name, boolean field) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String id = view.getId() > 0 ? idName(view) : "";
+        boolean named = name.equals(id) || name.equalsIgnoreCase(String.valueOf(view.getContentDescription()));
+        if (field && view instanceof EditText) {
+            named |= String.valueOf(((EditText) view).getHint()).equalsIgnoreCase(name);
+        } else if (!field && view instanceof TextView && !(view instanceof EditText)) {
+            named |= ((TextView) view).getText().toString().trim().equalsIgnoreCase(name);
+        }
+        if (named && (!field || view instanceof EditText)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name, field);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return "";
+        }
+    }
+
+    private Activity top() {
+        return pages.get(pages.size() - 1).get();
+    }
+
+    /** What the person sees: the last dialog that shows over the page on top, else that page. */
+    private View screen() {
+        View screen = top().getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            screen = dialog.isShowing() && owner == top() ? dialog.getWindow().getDecorView() : screen;
+        }
+        return screen;
+    }
+
+    /**
+     * Lets the program work until the screen holds still for 5 s of its clock (up to 20 s): pages that it starts come on top, pages that
+     * finish go, handing their result to the page that asked for it.
+     */
+    private void settle() throws Exception {
+        String before = "";
+        int still = 0;
+        for (long end = System.currentTimeMillis() + 20000; still < 50 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                pages.get(pages.size() - 1).pause().stop();
+                pages.add(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), next.intent).setup());
+                requests.add(next);
+                System.out.println("start: opened " + next.intent.getComponent().getClassName());
+                still = 0;
+                continue;
+            }
+            if (top().isFinishing() && pages.size() > 1) {
+                ActivityController<? extends Activity> done = pages.remove(pages.size() - 1);
+                ShadowActivity.IntentForResult request = requests.remove(requests.size() - 1);
+                System.out.println("start: closed " + done.get().getClass().getName());
+                done.pause().stop().destroy();
+                if (request.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
+                pages.get(pages.size() - 1).restart().resume();
+                still = 0;
+                continue;
+            }
+            StringBuilder now = new StringBuilder();
+            dump(screen(), "", now);
+            still = now.toString().equals(before) ? still + 1 : 0;
+            before = now.toString();
+        }
+    }
+
+    /** Prints the screen (and a new toast). */
+    private String print() {
+        StringBuilder out = new StringBuilder();
+        dump(screen(), "", out);
+        System.out.println("start: screen of " + top().getClass().getName() + "\n" + out);
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("start: toast \"" + toast + "\"");
+            lastToast = toast;
+        }
+        return out.toString();
+    }
+
+    /** What a control without text says to a screen reader (its content description). */
+    private static String label(View view) {
+        return view.getContentDescription() == null ? "" : " (" + view.getContentDescription() + ")";
+    }
+
+    /** The visible views: each control's class (and id name), and the text (or hint) of each one that shows text. */
     private static void dump(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
-            out.append(indent).append(view.getClass().getSimpleName()).append(" \"").append(((TextView) view).getText()).append("\"\n");
+            TextView text = (TextView) view;
+            out.append(indent).append(view.getClass().getSimpleName()).append(" \"").append(text.getText()).append('"');
+            if (view instanceof EditText) {
+                out.append(' ').append(idName(view)).append(" hint \"").append(text.getHint()).append('"');
+            }
+            out.append(label(view)).append('\n');
         } else if (!(view instanceof ViewGroup)) {
-            out.append(indent).append(view.getClass().getSimpleName()).append('\n');
+            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getId() > 0 ? idName(view) : "")
+                    .append(label(view)).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

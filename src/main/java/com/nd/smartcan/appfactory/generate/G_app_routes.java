@@ -44,6 +44,11 @@ public class G_app_routes implements IJsonMapCreator{
       item.put("cmp://com.nd.social.activity/actDetail","cmp://com.nd.social.activitypro/activityDetail");
       item.put("cmp://com.nd.social.activity/actMyList","cmp://com.nd.social.activitypro/myApplyList");
       item.put("cmp://com.nd.social.im/fontsize_setting","cmp://com.nd.sdp.component.appfontcomponent/fontsize_setting");
+      item.put("cmp://com.nd.sdp.uc_component/login","cmp://com.nd.sdp.component.nduccomponent/login");
+      item.put("cmp://com.nd.sdp.uc_component/logout","cmp://com.nd.sdp.component.nduccomponent/logout");
+      item.put("cmp://com.nd.sdp.uc_component/user_agreement","cmp://com.nd.sdp.component.nduccomponent/user_agreement");
+      item.put("cmp://com.nd.sdp.uc_component/modify_password","cmp://com.nd.sdp.component.nduccomponent/modify_password");
+      item.put("cmp://com.nd.sdp.uc_component/update_mobile","cmp://com.nd.sdp.component.nduccomponent/update_mobile");
 		return item;
   }
 

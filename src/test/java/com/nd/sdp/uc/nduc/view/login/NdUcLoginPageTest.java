@@ -106,10 +106,10 @@ public class NdUcLoginPageTest {
         return mobile;
     }
 
-    /** Opens the login page through the component, as the program does. */
+    /** Opens the login page through the address that the program's pages use, which the config routes to the component. */
     private static NdUcLoginActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().getIApfPage().goPage(app, "cmp://com.nd.sdp.component.nduccomponent/login");
+        AppFactory.instance().getIApfPage().goPage(app, "cmp://com.nd.sdp.uc_component/login");
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(NdUcLoginActivity.class.getName(), started[0].getComponent().getClassName());
