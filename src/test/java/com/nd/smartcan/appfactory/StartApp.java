@@ -26,6 +26,7 @@ import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.uc.account.stub.UcServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start command: brings up the loopback servers and points the components at them, starts the app (its
@@ -51,7 +54,7 @@ import java.util.List;
  * {@link #step}). It prints what the screen shows after each and, with -Dstart.shot=FILE.png, writes a screenshot
  * of the last. Without properties it checks the tab page.
  *
- *   mvn -B -q test -Dtest=StartApp -Dstart.open=cmp://com.nd.social.lottery/main -Dstart.do='tap:Draw'
+ *   mvn -B -q test -Dtest=StartApp -Dstart.open=cmp://com.nd.social.lottery/main -Dstart.do='tap:Start'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +66,9 @@ public class StartApp {
     private static LotteryServer lottery;
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
-    private static final java.util.Set<Long> lotteryUsers = new java.util.HashSet<>();
+    private static final Set<Long> lotteryUsers = new HashSet<>();
+    private static final List<Runnable> stops = new ArrayList<>();
+    private static final List<String> pointed = new ArrayList<>();
 
     /** The pages on screen, the last on top, with the request that started each. */
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
@@ -80,10 +85,12 @@ public class StartApp {
         uc = new UcServer();
         uc.start();
         point("com.nd.sdp.uc_component", "UCNewVersionBaseUrl", uc.getBaseUrl());
+        stops.add(uc::stop);
 
         WalletServer wallet = new WalletServer(0);
         point("com.nd.sdp.component.wallet", "wallet_host", wallet.baseUrl(), "wallet_cert", wallet.baseUrl(),
                 "loveFund_host", wallet.baseUrl(), "uc_host", wallet.baseUrl());
+        stops.add(wallet::stop);
         wallet.addCurrency("CHANNEL_EMONEY", "Coins", "coins", "120");
         wallet.addBill("CHANNEL_EMONEY", "150", true, "Welcome gift", System.currentTimeMillis() - 3600000L);
         wallet.addBill("CHANNEL_EMONEY", "30", false, "Sticker pack", System.currentTimeMillis());
@@ -91,17 +98,31 @@ public class StartApp {
         lottery = new LotteryServer(UCManager.DEFAULT_UID, System.nanoTime());
         point("com.nd.social.lottery", "lottery_url", lottery.baseUrl() + "/lottery/",
                 "backpack_url", lottery.baseUrl() + "/backpack", "trade_url", lottery.baseUrl() + "/trade");
+        stops.add(lottery::stop);
         lottery.openJackpot(1, TICKET);
         lottery.addPrizeClass(11, "Bicycle class", 1, 5, new LotteryServer.PrizeDef(101, "Bicycle", 1, true));
         lottery.addPrizeClass(12, "Pen class", 2, 20, new LotteryServer.PrizeDef(102, "Pen", 1, true));
 
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
+        stops.add(note::stop);
+    }
+
+    /** Stops the servers, and leaves the settings to the tests that run next. */
+    @AfterClass
+    public static void stopServers() {
+        for (Runnable stop : stops) {
+            stop.run();
+        }
+        for (String key : pointed) {
+            System.clearProperty(key);
+        }
     }
 
     /** Points the component's service settings at a loopback server: pairs of a key and its address. */
     private static void point(String component, String... keysAndAddresses) {
         for (int i = 0; i < keysAndAddresses.length; i += 2) {
+            pointed.add("service." + component + "." + keysAndAddresses[i]);
             System.setProperty("service." + component + "." + keysAndAddresses[i], keysAndAddresses[i + 1]);
         }
     }
