@@ -58,8 +58,10 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The host that the app's components run in. init reads the generated config and creates the components; pages
@@ -86,6 +88,15 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private final Map<String, IListDataProvider> mListProviders = new LinkedHashMap<>();
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mEventExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            // Background work doesn't keep the process alive.
+            Thread thread = new Thread(r, "AppFactory-worker");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
     private long mUid;
     private AppFactoryConfig mApfConfig;
@@ -183,6 +194,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
             }
         });
         mComponentManager.createComponents(application, mConfigManager, componentEntries);
+    }
+
+    /** Runs the components' background work. */
+    public Executor getExecutor() {
+        return mExecutor;
     }
 
     public AppFactoryConfig getApfConfig() {

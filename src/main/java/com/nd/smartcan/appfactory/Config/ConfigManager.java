@@ -15,7 +15,7 @@ import java.util.Map;
  * (/app/components.json), their properties and configured events (/LANG/components/build.json), services
  * (/app/service.json), page attributes (/app/page_attributes.json) and the pages in the app's language
  * (/LANG/pages/pages.json). A service setting can be pointed elsewhere with the system property
- * "service.COMPONENT_ID.KEY".
+ * "service.COMPONENT_ID.KEY", an app setting with "app.KEY".
  */
 public class ConfigManager implements IConfigManager {
     private static final String TAG = "ConfigManager";
@@ -132,7 +132,7 @@ public class ConfigManager implements IConfigManager {
 
     @Override
     public String getEnvironment(String key) {
-        Object value = mApp.get(key);
+        Object value = System.getProperty("app." + key, mApp.get(key) == null ? null : mApp.get(key).toString());
         return value == null ? null : value.toString();
     }
 

@@ -1,8 +1,12 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.smartcan.appfactory.Config.ConfigManager;
+import com.nd.smartcan.appfactory.Config.dao.ComponentJsonBean;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,5 +30,26 @@ public final class Json2JavaUtil {
             }
         }
         return routes;
+    }
+
+    /** The components of the config (/app/components.json) by id, each with its types and each type's settings. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, ComponentJsonBean> presetComponentToBeanMap(IJsonFactory jsonFactory) {
+        Map<String, ComponentJsonBean> beans = new LinkedHashMap<>();
+        List<Object> list = jsonFactory == null ? null : jsonFactory.getListByPath("/app/components.json");
+        for (Object item : list == null ? new ArrayList<>() : list) {
+            Map<String, Object> entry = (Map<String, Object>) item;
+            Map<String, Object> component = (Map<String, Object>) entry.get("component");
+            Map<String, Map> extendMaps = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : entry.entrySet()) {
+                if (!"component".equals(e.getKey()) && e.getValue() instanceof Map) {
+                    extendMaps.put(e.getKey(), (Map) e.getValue());
+                }
+            }
+            Object types = entry.get("type");
+            beans.put(ConfigManager.componentId(entry), new ComponentJsonBean(String.valueOf(component.get("namespace")),
+                    String.valueOf(component.get("name")), types instanceof List ? (List<String>) types : null, extendMaps));
+        }
+        return beans;
     }
 }

@@ -12,8 +12,16 @@ public final class MD5 {
     }
 
     public static String getMD5(String text) {
+        return getMD5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Null for null bytes. */
+    public static String getMD5(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));

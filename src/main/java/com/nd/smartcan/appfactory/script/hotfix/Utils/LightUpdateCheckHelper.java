@@ -94,7 +94,7 @@ public class LightUpdateCheckHelper{
         String serverUrl;
         try {
             String packageName = LightUpdateParamsUtils.getPackageName();
-            String version = LightUpdateParamsUtils.getVersionCode(packageName);
+            int version = LightUpdateParamsUtils.getVersionCode(packageName);
 
             serverUrl = LightUpdateParamsUtils.getLightAppServerUrl(packageName, version, uid);
             if (TextUtils.isEmpty(serverUrl)) {

@@ -57,9 +57,10 @@ public class LightUpdateProcedure {
         lightDownloadAsyncListTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
         try {
             synchronized (lightDownloadAsyncListTask) {
-                // Blocks until something notifies on the task object. The task's monitor is the
-                // only completion signal used here.
-                lightDownloadAsyncListTask.wait();
+                // Blocks until the task notifies on its object, unless it has finished already.
+                if (!lightDownloadAsyncListTask.isAllFinish()) {
+                    lightDownloadAsyncListTask.wait();
+                }
             }
         } catch (InterruptedException e) {
             // An interrupt ends the procedure with false, and the later steps are skipped.
@@ -124,7 +125,9 @@ public class LightUpdateProcedure {
         lightDownloadAsyncListTask.executeOnExecutor(LightAppFactory.getInstance().getLightTaskExecutor());
         try {
             synchronized (lightDownloadAsyncListTask) {
-                lightDownloadAsyncListTask.wait();
+                if (!lightDownloadAsyncListTask.isAllFinish()) {
+                    lightDownloadAsyncListTask.wait();
+                }
             }
         } catch (InterruptedException e) {
             Logger.e(TAG, "下载出错:" + e.getMessage());

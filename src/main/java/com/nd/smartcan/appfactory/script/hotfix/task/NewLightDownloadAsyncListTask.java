@@ -68,7 +68,7 @@ public class NewLightDownloadAsyncListTask extends NotifyableAsyncListTask<Light
         // null if it has already been collected.
         return LightUpdateDownLoadUtils.lightDownLoadTask(mWeakReference.get(), component.getComponentId(),
                         component.getDownloadUrl(), component.getType(),
-                        component.getCreateTime(), component.getMd5FileRSA(), component.getHost());
+                        component.getCreateTime(), component.getHost(), component.getMd5FileRSA());
     }
 
     /**

@@ -1,0 +1,107 @@
+package com.nd.smartcan.light.app.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.script.common.Path;
+import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
+import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
+import com.nd.smartcan.appfactory.script.hotfix.service.LightUpdateService;
+import com.nd.smartcan.appfactory.script.hotfix.stub.LightAppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The light-app jobs, from the app's start, against the loopback light-app server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.smartcan.appfactory.script.hotfix")
+public class LightAppJobsTest {
+    private static final String VOTING = "com.nd.social.voting";
+    /** The build time of the voting light app that the app carries (its components.json). */
+    private static final long CARRIED = 1692847222711L;
+    private LightAppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LightAppServer();
+        System.setProperty("app.lite_app_host", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.lite_app_host");
+        server.stop();
+    }
+
+    private static <T> T waitFor(Callable<T> next) throws Exception {
+        T found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            found = next.call();
+            if (found == null) {
+                Thread.sleep(100);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * After a sign-in the light-app component asks the server for new versions; opening the light app then downloads,
+     * checks and puts the new package in place, and the page of that light app is the new one.
+     */
+    @Test
+    public void aNewerLightAppVersionIsCheckedDownloadedAndPutInPlace() throws Exception {
+        server.publish("com.nd.social", "voting", "local-h5", CARRIED + 1000,
+                Collections.singletonMap("index.html", "<html><body>voting 2</body></html>"));
+        ((SystemEventCom) AppFactory.instance().getComponent(ProtocolConstant.ID_APP_FACTORY_SYSTEM_EVENT_COM))
+                .sentLoginEvent(app, new MapScriptable());
+        List<LightComponent> toDownload = waitFor(() -> {
+            List<LightComponent> list = LightAppFactory.getInstance().getLightComponentList().getNeedDownLoadComponents(VOTING);
+            return list == null || list.isEmpty() ? null : list;
+        });
+        assertNotNull(toDownload);
+        assertEquals(CARRIED + 1000, toDownload.get(0).getCreateTime());
+
+        LightAppFactory.getInstance().updateLightComponent(app, VOTING);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LightUpdateService.class.getName(), started.getComponent().getClassName());
+        ServiceController<LightUpdateService> service = Robolectric.buildService(LightUpdateService.class, started)
+                .create().startCommand(0, 1);
+        LightComponent installed = waitFor(() -> {
+            LightComponent c = LightAppFactory.getInstance().getLightComponentList().getItem(VOTING, LightComponent.HTML);
+            return c != null && c.getLocation() == LightComponent.Location.DATA ? c : null;
+        });
+        service.destroy();
+        assertNotNull(installed);
+        assertFalse(installed.isNeedUpdate());
+        String page = Path.getBundleUri(app, installed);
+        assertTrue(page, page.startsWith("file://"));
+        assertEquals("<html><body>voting 2</body></html>",
+                new String(Files.readAllBytes(new File(page.substring("file://".length())).toPath()), StandardCharsets.UTF_8));
+    }
+}
