@@ -1,36 +1,83 @@
 package com.nd.sdp.replugin.host.wrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Application;
 
 import com.nd.sdp.android.plugin.NDRePlugin;
+import com.nd.sdp.android.plugin.pinfo.IPluginInfoProvider;
 import com.nd.sdp.android.plugin.pinfo.NDPluginInfo;
+import com.nd.sdp.replugin.host.wrapper.capability.IPluginLoadedCallback;
+import com.nd.sdp.replugin.host.wrapper.internal.transaction.bean.UITask;
 import com.nd.sdp.replugin.host.wrapper.manager.RepluginWrapper;
+import com.nd.sdp.replugin.host.wrapper.model.NewVersionInfo;
+import com.nd.sdp.replugin.host.wrapper.stub.PluginServer;
+import com.qihoo360.replugin.RePlugin;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The plugin host's jobs, as the app starts it (the Application hands itself to RepluginWrapper).
+ * The plugin host's jobs that other parts call, as the app starts it (the Application hands itself to
+ * RepluginWrapper): the plugin list and its register, the version check against the loopback update server, and
+ * loading an installed plugin. The plugin host is set up once per process, so this class takes a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.sdp.replugin.host.wrapper.model")
 public class PluginHostJobsTest {
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private static PluginServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new PluginServer();
+        server.publish("com.example.plugin", "diary", "20261201", PluginDownloadJobTest.apk("notes.apk"));
+        server.publish("com.example.plugin", "clock", "20260301", PluginDownloadJobTest.apk("notes.apk"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void configurePlugins() throws Exception {
+        LoopbackAppInfo.install(RuntimeEnvironment.getApplication(), server.baseUrl());
+        // The app's plugin settings name the plugins with the update time of the package the app has.
+        final Set<NDPluginInfo> configured = new HashSet<>(Arrays.asList(
+                new NDPluginInfo.Builder().name("com.example.plugin.diary").updateTime("20260101").build(),
+                new NDPluginInfo.Builder().name("com.example.plugin.clock").updateTime("20260301").build()));
+        NDRePlugin.initPluginInfoProvider(new IPluginInfoProvider() {
+            @Override
+            public NDPluginInfo getNdPluginInfo(String name) {
+                for (NDPluginInfo info : configured) {
+                    if (info.getName().equals(name)) {
+                        return info;
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public Set<NDPluginInfo> getAllNdPluginInfos() {
+                return configured;
+            }
+        });
     }
 
     /** A plugin info registered through the plugin SDK is kept in the install records and listed. */
@@ -39,11 +86,49 @@ public class PluginHostJobsTest {
         NDPluginInfo info = new NDPluginInfo.Builder().name("com.example.plugin.notes").url("http://127.0.0.1/notes.apk")
                 .md5("0123").updateTime("20260101").build();
         assertTrue(NDRePlugin.getPluginInfoRegister().registerNDPluginInfo(Collections.singletonList(info)));
-        waitFor(() -> RepluginWrapper.Instance.getServiceManager().getPluginInfoService()
+        PluginDownloadJobTest.waitFor(() -> RepluginWrapper.Instance.getServiceManager().getPluginInfoService()
                 .getNDPluinInfoByName("com.example.plugin.notes") != null);
         NDPluginInfo stored = RepluginWrapper.Instance.getServiceManager().getPluginInfoService()
                 .getNDPluinInfoByName("com.example.plugin.notes");
         assertEquals("http://127.0.0.1/notes.apk", stored.getUrl());
-        assertNotNull(stored.getUpdateTime());
+        assertEquals(3, RepluginWrapper.Instance.getServiceManager().getPluginInfoService().getAllList().size());
+    }
+
+    /** The update server has a newer package of one configured plugin, and the same package of the other. */
+    @Test
+    public void checkVersionTellsANewerPackage() {
+        NewVersionInfo newer = RepluginWrapper.Instance.checkVersion("com.example.plugin.diary").toBlocking().single();
+        assertTrue(newer.hasNewVersion);
+        assertEquals("20261201", newer.newUpdateTime);
+        assertNull(RepluginWrapper.Instance.checkVersion("com.example.plugin.clock").toBlocking().single());
+    }
+
+    /** Loading an installed plugin needs no download: the plugin is loaded and the task's callback hears it. */
+    @Test
+    public void installedPluginLoadsWithoutDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "diary.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(PluginDownloadJobTest.apk("diary.apk"));
+        }
+        assertEquals("com.example.plugin.diary", RePlugin.install(apk.getPath()).getName());
+        final AtomicBoolean loaded = new AtomicBoolean();
+        RepluginWrapper.Instance.loadPlugin(new UITask("com.example.plugin.diary", "Diary", new IPluginLoadedCallback() {
+            @Override
+            public void onBackgroundPluginLoaded() {
+            }
+
+            @Override
+            public void onPluginLoadedComplete() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onPluginLoadedFailed() {
+            }
+        }));
+        PluginDownloadJobTest.waitFor(loaded::get);
+        assertTrue(RePlugin.isPluginRunning("com.example.plugin.diary"));
+        assertEquals(0, server.downloads());
     }
 }

@@ -16,6 +16,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
@@ -206,16 +207,14 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
 
 
     /**
-     * The result sees only progress emitted after it is subscribed; it yields the first terminal
-     * event for this id.
+     * The result listens to the progress before the task is inserted, so that a fast load's
+     * terminal event is not missed; it yields the first terminal event for this id to each of its
+     * subscribers.
      */
     @Override
     public Observable<GT> load(final GT task) {
-
-        //insert task
-        mTaskSubject.onNext(task);
         //transfrom progress subject to Obseravble.
-        return mProgressSubject
+        ConnectableObservable<GT> result = mProgressSubject
                 .filter(new Func1<Progress<P>, Boolean>() {
                     @Override
                     public Boolean call(Progress<P> ptProgress) {
@@ -233,7 +232,12 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
                         return Observable.just(task);
                     }
                 })
-                .take(1);
+                .take(1)
+                .replay();
+        result.connect();
+        //insert task
+        mTaskSubject.onNext(task);
+        return result;
     }
 
     /**
