@@ -11,6 +11,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.Places;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.social.lbs.activity.LBSLocationShareActivity;
+import com.nd.social.lbs.activity.LBSUserTrackActivity;
+import com.nd.social.lbs.activity.LbsLocationActivity;
+import com.nd.social.lbs.activity.LbsLocationPointActivity;
+import com.nd.social.lbs.activity.LbsSearchActivity;
+import com.nd.social.lbs.im.locationshare.LocationShareViewP2P;
+import com.nd.android.im.extend.interfaces.context.IChatContext;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import com.nd.social.lbs.region.LocationCache;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.amap.api.location.AMapLocationClient;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -84,6 +113,36 @@ public class LbsJobsTest {
         components.getComponents().put("test.listener", listener);
         AppFactory.instance().registerEvent(app, "lbs_update_location_event", "test.listener", "onLocation", false);
         Listener.RECEIVED.clear();
+        LocationCache.lastLatLng = null;
+        LocationCache.hasLocation = false;
+        LocationCache.cityName = null;
+        server.reset();
+        server.signIn(me());
+        Places.clear();
+        // two places near the device's position, one far from it
+        Places.add("p1", 26.0800, 119.2900, "West Lake Park", "Hubin Road 70", "Fujian", "Fuzhou", "Gulou", "0591");
+        Places.add("p2", 26.0760, 119.2970, "Drum Tower", "Dongjie 1", "Fujian", "Fuzhou", "Gulou", "0591");
+        Places.add("p3", 25.9300, 119.6600, "Airport", "Airport Road", "Fujian", "Fuzhou", "Changle", "0591");
+    }
+
+    private static long me() {
+        return UCManager.getInstance().getCurrentUserId();
+    }
+
+    /** Opens a page of the component through goPage, as the program does, with the location permission given. */
+    private static <T extends Activity> T open(String address, Class<T> page) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppFactory.instance().goPage(app, address);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static List<Marker> markers(Activity page, int mapId) {
+        return ((MapView) page.findViewById(mapId)).getMap().getMapScreenMarkers();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -123,5 +182,134 @@ public class LbsJobsTest {
         waitFor(() -> !Listener.RECEIVED.isEmpty());
         assertEquals(false, Listener.RECEIVED.get(0).get("result"));
         assertEquals("refuse", Listener.RECEIVED.get(0).get("error"));
+    }
+
+    @Test
+    public void myLocationShowsTheDevicePositionOnTheMap() throws Exception {
+        LbsLocationActivity page = open(CMP + "MyLocation", LbsLocationActivity.class);
+        waitFor(() -> !markers(page, R.id.map).isEmpty());
+        assertEquals(AMapLocationClient.FIXED_LATITUDE, markers(page, R.id.map).get(0).getPosition().latitude, 1e-9);
+        assertEquals(AMapLocationClient.FIXED_LONGITUDE, LocationCache.lastLatLng.longitude, 1e-9);
+    }
+
+    @Test
+    public void latLngLocationShowsThePointGivenAndItsAddress() throws Exception {
+        LbsLocationActivity page = open(CMP + "LatLngLocation?latitude=26.08&longitude=119.29&lbs_location_name=Park",
+                LbsLocationActivity.class);
+        waitFor(() -> !markers(page, R.id.map).isEmpty());
+        assertEquals("Park", ((TextView) page.findViewById(R.id.tv_map_address_name)).getText().toString());
+        assertEquals(26.08, markers(page, R.id.map).get(0).getPosition().latitude, 1e-9);
+        assertEquals(119.29, ((MapView) page.findViewById(R.id.map)).getMap().getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void searchLocationListsNearbyPlacesAndReturnsThePickedOne() throws Exception {
+        LbsSearchActivity page = open(CMP + "SearchLocation", LbsSearchActivity.class);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_empty_search)).getRefreshableView();
+        waitFor(() -> list.getCount() == 3);
+        // the header, then the places nearest first; the airport is too far
+        list.performItemClick(null, 1, 0);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals("Drum Tower", result.getStringExtra("title"));
+        assertEquals("FujianFuzhouGulouDongjie 1", result.getStringExtra("address"));
+        assertEquals(26.0760, result.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void searchMapLocationSendsTheSelectedNearbyPlace() throws Exception {
+        LbsLocationPointActivity page = open(CMP + "SearchMapLocation", LbsLocationPointActivity.class);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
+        MenuItem send = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("Send".contentEquals(menu.getItem(i).getTitle())) {
+                send = menu.getItem(i);
+            }
+        }
+        assertNotNull(send);
+        ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(send.getItemId(), 0);
+        Intent result = shadowOf(page).getResultIntent();
+        assertNotNull(result);
+        assertEquals("Gulou", result.getStringExtra("district"));
+        assertEquals("26.076", result.getStringExtra("latitude"));
+    }
+
+    @Test
+    public void forceLocationShowsTodaysTraces() throws Exception {
+        long now = System.currentTimeMillis();
+        server.setCircleRange(me(), 26.0745, 119.2965, 1);
+        server.addTrace(me(), 26.0760, 119.2970, "{\"province\":\"Fujian\",\"city\":\"Fuzhou\",\"detail\":\"Drum Tower\"}",
+                com.nd.social.lbs.utils.TimeUtil.startOfToday() + 60000);
+        server.addTrace(me(), 25.9300, 119.6600, "{\"province\":\"Fujian\",\"city\":\"Fuzhou\",\"detail\":\"Airport\"}",
+                com.nd.social.lbs.utils.TimeUtil.startOfToday() + 120000);
+        LBSUserTrackActivity page = open(CMP + "ForceLocation", LBSUserTrackActivity.class);
+        ListView list = page.findViewById(R.id.content_track_list_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_track_select_layout).getVisibility());
+        assertEquals("FujianFuzhou", ((TextView) page.findViewById(R.id.bottom_track_select_address_d_tv)).getText().toString());
+    }
+
+    @Test
+    public void openLocationShareJoinsTheShareAndTheExitButtonLeavesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapScriptable data = new MapScriptable();
+        data.put("peerUid", "20001");
+        data.put("convid", "conv-1");
+        AppFactory.instance().triggerEvent(app, "event_open_location_share", data);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LBSLocationShareActivity.class.getName(), intent.getComponent().getClassName());
+        server.join("conv-1", 20001, 26.0800, 119.2900);
+        LBSLocationShareActivity page = Robolectric.buildActivity(LBSLocationShareActivity.class, intent).setup().get();
+        waitFor(() -> server.members("conv-1").contains(me()));
+        waitFor(() -> ((GridView) page.findViewById(R.id.grid_user)).getAdapter().getCount() == 2);
+        assertEquals("2 people sharing their location", ((TextView) page.findViewById(R.id.txt_share_title)).getText().toString());
+        assertTrue(LocationCache.hasLocation);
+        page.findViewById(R.id.img_exit_share).performClick();
+        waitFor(() -> !server.members("conv-1").contains(me()));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theChatInputMenuOffersTheLocationShare() throws Exception {
+        List<IKvDataProvider> providers = AppFactory.instance().getDataCenter()
+                .queryKvProviderByFilter("com.nd.social.im.GetChatInputMenuItem");
+        assertEquals(1, providers.size());
+        JSONObject item = new org.json.JSONArray(providers.get(0).getString("2")).getJSONObject(0);
+        assertEquals("event://event_open_location_share?selfUid={selfUid}&gid={gid}&convid={convid}", item.getString("url"));
+        assertEquals(null, providers.get(0).getString("3"));
+    }
+
+    @Test
+    public void shareJoinAndQuitEventsShowAndHideTheChatsShareEntry() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final LinearLayout header = new LinearLayout(app);
+        _IMManager.instance.addConversation(new IConversation() {
+            @Override public String getConversationId() { return "conv-2"; }
+            @Override public String getChatterURI() { return "20002"; }
+        });
+        IChatContext chat = new IChatContext() {
+            @Override public Context getContext() { return app; }
+            @Override public String getConversationId() { return "conv-2"; }
+            @Override public LinearLayout getHeaderContainer() { return header; }
+        };
+        // the chat screen hands its plug-in its life cycle
+        LocationShareViewP2P plugin = new LocationShareViewP2P();
+        plugin.onActivityCreated(chat);
+        plugin.onResume(chat);
+        MapScriptable message = new MapScriptable();
+        message.put("content", "{\"im_id\":\"conv-2\"}");
+        AppFactory.instance().triggerEvent(app, "com.nd.social.lbs.sharelbsJoin", message);
+        waitFor(() -> header.getChildCount() == 1);
+        // the peer that started it leaves, and the quit message reaches the chat
+        server.join("conv-2", 20002, 26.08, 119.29);
+        AppFactory.instance().triggerEvent(app, "com.nd.social.lbs.sharelbsQuit", message);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, header.getChildCount());
+        server.reset();
+        AppFactory.instance().triggerEvent(app, "com.nd.social.lbs.sharelbsQuit", message);
+        waitFor(() -> header.getChildCount() == 0);
+        plugin.onFinish(chat);
     }
 }
