@@ -3,9 +3,12 @@ package com.nd.sdp.social3.conference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.nd.sdp.social3.conference.entity.ActMessageNotify;
+import com.nd.sdp.social3.conference.entity.ActMessageRemind;
 import com.nd.sdp.social3.conference.entity.ActSign;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.entity.ActivityMember;
@@ -16,12 +19,19 @@ import com.nd.sdp.social3.conference.entity.ApplyRecord;
 import com.nd.sdp.social3.conference.entity.ApplyTemplate;
 import com.nd.sdp.social3.conference.entity.CofAtlas;
 import com.nd.sdp.social3.conference.entity.Note;
+import com.nd.sdp.social3.conference.entity.RemindConfig;
+import com.nd.sdp.social3.conference.entity.Statistics;
 import com.nd.sdp.social3.conference.entity.UserSignDetail;
+import com.nd.sdp.social3.conference.entity.exhibits.ApplyExhibits;
 import com.nd.sdp.social3.conference.entity.exhibits.Exhibits;
 import com.nd.sdp.social3.conference.entity.exhibits.Product;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.repository.activity.IActivityBiz;
 import com.nd.sdp.social3.conference.repository.apply.IApplyBiz;
+import com.nd.sdp.social3.conference.repository.config.IConfigureBiz;
+import com.nd.sdp.social3.conference.repository.production.IProductionBiz;
+import com.nd.sdp.social3.conference.repository.remind.IActRemindBiz;
+import com.nd.sdp.social3.conference.repository.statistics.IStatistics;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.sdp.social3.conference.utils.ActParamsUtil;
 import com.nd.smartcan.accountclient.UCManager;
@@ -33,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,7 +65,8 @@ public class ConferenceJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ActivityServer(UCManager.getInstance().getCurrentUserId());
-        for (String key : new String[]{"activitypro_host_url", "apply_url", "sign_url", "voting_url"}) {
+        for (String key : new String[]{"activitypro_host_url", "apply_url", "sign_url", "voting_url", "cfgcenter_url",
+                "portal_host"}) {
             System.setProperty("service.com.nd.social.activitypro." + key, server.baseUrl());
         }
         lecture = server.addType("Lecture");
@@ -75,11 +87,15 @@ public class ConferenceJobsTest {
 
     /** Publishes an activity that begins in an hour; apply and sign may be null. */
     private static ActivityEntity publish(String name, Apply apply, ActSign sign) throws DaoException {
+        return publish(name, apply, sign, System.currentTimeMillis() + HOUR, System.currentTimeMillis() + 3 * HOUR);
+    }
+
+    private static ActivityEntity publish(String name, Apply apply, ActSign sign, long begin, long end) throws DaoException {
         ActivityEntity entity = new ActivityEntity();
         entity.setName(name);
         entity.setType(lecture);
-        entity.setBeginTime(System.currentTimeMillis() + HOUR);
-        entity.setEndTime(System.currentTimeMillis() + 3 * HOUR);
+        entity.setBeginTime(begin);
+        entity.setEndTime(end);
         entity.setApply(apply);
         entity.setActSign(sign);
         return activities().saveActivity(BIZ, entity);
@@ -237,11 +253,8 @@ public class ConferenceJobsTest {
     @Test
     public void entryIsVotedForOnceADay() throws Exception {
         String vote = publish("Photo contest", null, null).getId();
-        Product product = new Product();
-        product.setName("Sunrise");
-        product.setDentryIdList(Collections.singletonList("d9"));
         String entry = RepositoryManager.getRepository().getProductionBizRepository()
-                .addExhibits(BIZ, vote, Collections.singletonList(product), null).getId();
+                .addExhibits(BIZ, vote, Collections.singletonList(product("Sunrise")), null).getId();
 
         RepositoryManager.getRepository().getProductionBizRepository().voteExhibits(BIZ, vote, entry);
         Exhibits listed = RepositoryManager.getRepository().getProductionBizRepository().getExhibitsList(BIZ, vote, 1, 20).get(0);
@@ -256,6 +269,105 @@ public class ConferenceJobsTest {
         }
         long me = UCManager.getInstance().getCurrentUserId();
         assertEquals(1, RepositoryManager.getRepository().getProductionBizRepository().getVoteMatches(BIZ, vote, me).getVotedMatches());
+    }
+
+    @Test
+    public void applicationIsCancelled() throws Exception {
+        String applyId = publish("Open day", apply(true), null).getApplyId();
+        ApplyRecord record = applies().addApply(BIZ, applyId, Collections.singletonMap("name", "Li Lei"));
+        applies().cancelApply(BIZ, applyId, record.getId());
+        assertNull(applies().getApply(BIZ, applyId));
+    }
+
+    @Test
+    public void sharingIsReported() throws Exception {
+        String id = publish("Concert", null, null).getId();
+        activities().shareReport(BIZ, id);
+        assertEquals(1, server.shares(id));
+    }
+
+    @Test
+    public void memberIsRemindedAndNoticed() throws Exception {
+        IConfigureBiz config = RepositoryManager.getRepository().getConfigureBizRepository();
+        config.updateRemindConfig(BIZ, new RemindConfig(true, 30));
+        assertEquals(30, config.getRemindConfig(BIZ, true).getMinutes());
+        ActivityEntity published = publish("Reading club", apply(true), null);
+        ApplyRecord record = applies().addApply(BIZ, published.getApplyId(), Collections.singletonMap("name", "Li Lei"));
+        applies().approveApplyInfoList(BIZ, published.getApplyId(), Collections.singletonList(record.getId()),
+                CofConst.ApplyStatus.APPROVED, null, null);
+
+        IActRemindBiz remind = RepositoryManager.getRepository().getActRemindBizRepository();
+        remind.notifyActivityChange(BIZ, published.getId());
+        List<Long> times = new ArrayList<>();
+        for (ActMessageRemind r : remind.queryActRemindList(BIZ, 0, 100, false)) {
+            if (published.getId().equals(r.getActivityId())) {
+                times.add(r.getRemindType() == CofConst.ActRemindType.ACT_WILL_START ? r.getRemindTime() : -1L);
+            }
+        }
+        assertEquals(Arrays.asList(published.getBeginTime() - 30 * 60_000L, -1L), times);
+        boolean noticed = false;
+        for (ActMessageNotify n : remind.queryMessageNotifyList(BIZ, 0, 100, false)) {
+            noticed |= published.getId().equals(n.getActivityId())
+                    && n.getNotifyType() == CofConst.MessageNotifyType.ACT_APPLY_APPROVE;
+        }
+        assertTrue(noticed);
+        assertTrue(remind.getMsgCount(BIZ).getRemindNum() > 0);
+    }
+
+    @Test
+    public void appSettingsReachTheActivityScreens() throws Exception {
+        IConfigureBiz config = RepositoryManager.getRepository().getConfigureBizRepository();
+        server.setRequireApprove(true);
+        try {
+            assertTrue(config.getConfigure(BIZ, true, "", "").isPublishApprove());
+            assertEquals(CofConst.AuditStatus.TO_BE_AUDITED, publish("Needs approval", null, null).getAuditStatus());
+        } finally {
+            server.setRequireApprove(false);
+        }
+        server.addBanner("Welcome", "a1");
+        assertEquals("Welcome", config.getBanners(BIZ, true).get(0).getTitle());
+        server.setCenterConfig("activity2", Collections.<String, Object>singletonMap("webUrl", "http://act.test/share"));
+        assertEquals("http://act.test/share", config.getActCenterConfig(BIZ, "activity2").getWebUrl());
+        server.setWebHost("act.test");
+        assertEquals("act.test", config.getWebUrl(BIZ));
+    }
+
+    @Test
+    public void timeSpentAtActivitiesIsCounted() throws Exception {
+        ActSign sign = new ActSign();
+        sign.setEnableSignIn(true);
+        long begin = System.currentTimeMillis() + 10 * HOUR;
+        ActivityEntity published = publish("Volunteer day", apply(false), sign, begin, begin + 2 * HOUR);
+        applies().addApply(BIZ, published.getApplyId(), Collections.singletonMap("name", "Li Lei"));
+        long clock = published.getActSign().getClockId();
+        RepositoryManager.getRepository().getSignBizRepository().signIn(BIZ, 120.1, 30.2, "Gate", clock);
+        RepositoryManager.getRepository().getSignBizRepository().signOut(BIZ, 120.1, 30.2, "Gate", clock);
+
+        IStatistics statistics = RepositoryManager.getRepository().getStatisticsRepository();
+        Statistics spent = statistics.getStatistics(BIZ, "", begin - HOUR, begin + HOUR);
+        assertEquals(2 * 3600, spent.getActivityDuration());
+        assertTrue(spent.getSignDuration() < 60);
+        assertEquals(Collections.singletonList(published.getId()),
+                ids(statistics.queryStatisticsActivity(BIZ, "", 0, 20, begin - HOUR, begin + HOUR, true).getItems()));
+    }
+
+    @Test
+    public void entryIsEditedAndWithdrawn() throws Exception {
+        String vote = publish("Poster contest", null, null).getId();
+        IProductionBiz production = RepositoryManager.getRepository().getProductionBizRepository();
+        String entry = production.addExhibits(BIZ, vote, Collections.singletonList(product("Draft")), null).getId();
+        production.editApplyExhibits(BIZ, vote, entry, Collections.singletonList(product("Final")), null);
+        List<Object> mine = production.getMyApplyExhibitsList(BIZ, vote, 0, 20);
+        assertEquals("Final", ((ApplyExhibits) mine.get(0)).getProductList().get(0).getName());
+        production.deleteApplyExhibits(BIZ, vote, entry);
+        assertTrue(production.getMyApplyExhibitsList(BIZ, vote, 0, 20).isEmpty());
+    }
+
+    private static Product product(String name) {
+        Product product = new Product();
+        product.setName(name);
+        product.setDentryIdList(Collections.singletonList("d9"));
+        return product;
     }
 
     private static List<String> ids(List<? extends ActivityEntity> items) {

@@ -2,8 +2,9 @@
 // HTTP server on 127.0.0.1 that keeps in memory what it is sent and answers the calls of the conference part's DAOs
 // for one signed-in user: activity types, activities (publish, read, edit, delete, lists by filter, by publisher, by
 // application, by ids), drafts, albums, applications (form templates, apply, review, quit, cancel), members, sign-in
-// and sign-out at an activity's clock, entries to a vote and votes, and the counts of new messages.
-// All four services answer at the one base address (baseUrl()).
+// and sign-out at an activity's clock and the time spent, entries to a vote and votes, reminders, notices and their
+// counts, and the app's settings (whether publishing needs approval, banners, the configuration centre's settings, the
+// portal's web address, the user's reminder setting). All its services answer at the one base address (baseUrl()).
 package com.nd.sdp.social3.conference.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -40,7 +41,8 @@ public class ActivityServer {
     private static final Pattern APPLY_INFOS = Pattern.compile("/applies/([^/]+)/applyinfos");
     private static final Pattern APPLY_INFO = Pattern.compile("/applies/([^/]+)/applyinfos/([^/]+)(/actions/quit)?");
     private static final Pattern CLOCK = Pattern.compile("/clock/(sign/in|sign/out|user/detail)/([^/]+)");
-    private static final Pattern EXHIBITS = Pattern.compile("/activities/([^/]+)/(apply_exhibits|exhibits)(?:/([^/]+)/actions/vote_from_all)?");
+    private static final Pattern EXHIBITS = Pattern.compile(
+            "/activities/([^/]+)/(apply_exhibits|exhibits|my_all_exhibits_list)(?:/([^/]+))?(/actions/vote_from_all)?");
     private static final Pattern MATCHES = Pattern.compile("/activities/([^/]+)/user/([^/]+)");
 
     private final HttpServer server;
@@ -57,6 +59,13 @@ public class ActivityServer {
     private final Map<String, Map<String, Object>> exhibits = new LinkedHashMap<>();
     /** Votes: exhibit id and voter. */
     private final List<String[]> votes = new ArrayList<>();
+    /** Reminders that a publisher sent about a changed activity. */
+    private final List<Map<String, Object>> changeReminders = new ArrayList<>();
+    private final List<Map<String, Object>> banners = new ArrayList<>();
+    private final Map<String, Map<String, Object>> centerConfigs = new LinkedHashMap<>();
+    private Map<String, Object> remindConfig = map("remind_open", false, "remind_minutes", 0);
+    private boolean requireApprove;
+    private String webHost = "";
     private long nextId = 1;
 
     /** Starts the server for the signed-in user with that uid. */
@@ -80,6 +89,31 @@ public class ActivityServer {
         String id = String.valueOf(nextId++);
         types.put(id, map("id", id, "name", name));
         return id;
+    }
+
+    /** Sets, as the app's administrator would, whether a published activity waits for approval. */
+    public synchronized void setRequireApprove(boolean requireApprove) {
+        this.requireApprove = requireApprove;
+    }
+
+    /** Adds a banner of the activity list, as the app's administrator would. */
+    public synchronized void addBanner(String title, String activityId) {
+        banners.add(map("title", title, "link_type", 0, "act_id", activityId));
+    }
+
+    /** Sets, as the app's administrator would, the configuration centre's settings of a component. */
+    public synchronized void setCenterConfig(String component, Map<String, Object> settings) {
+        centerConfigs.put(component, new LinkedHashMap<>(settings));
+    }
+
+    /** Sets, as the app's administrator would, the default web domain of the app's portal site. */
+    public synchronized void setWebHost(String webHost) {
+        this.webHost = webHost;
+    }
+
+    /** How often the activity was reported shared. */
+    public synchronized long shares(String id) {
+        return number(found(activities, id).get("share_num"));
     }
 
     /** Whether an activity with that id is kept. */
@@ -157,6 +191,40 @@ public class ActivityServer {
             return map("items", items);
         } else if (path.equals("/activities/message/count")) {
             return messageCount();
+        } else if (path.equals("/activities/message/remind")) {
+            return page(reminders(), query);
+        } else if (path.equals("/activities/message/notify")) {
+            return page(notices(), query);
+        } else if ((m = Pattern.compile("/activities/([^/]+)/actions/remind").matcher(path)).matches()) {
+            Map<String, Object> a = found(activities, m.group(1));
+            if (number(a.get("create_uid")) != user) {
+                throw new HttpError(403, "ACT/FORBIDDEN", "not the publisher of the activity");
+            }
+            changeReminders.add(map("activity_id", a.get("id"), "remind_type", 2, "remind_time", System.currentTimeMillis()));
+            return map();
+        } else if ((m = Pattern.compile("/activities/([^/]+)/actions/share/report").matcher(path)).matches()) {
+            Map<String, Object> a = found(activities, m.group(1));
+            a.put("share_num", number(a.get("share_num")) + 1);
+            return "";
+        } else if (path.equals("/activity/duration/statistics")) {
+            return statistics(query, null);
+        } else if (path.equals("/activity/duration/detail")) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            statistics(query, items);
+            return page(items, query);
+        } else if (path.equals("/config")) {
+            return map("require_approve", requireApprove);
+        } else if (path.equals("/remind/config")) {
+            if (method.equals("PUT")) {
+                remindConfig = map("remind_open", sent.get("remind_open"), "remind_minutes", sent.get("remind_minutes"));
+            }
+            return remindConfig;
+        } else if (path.equals("/banners")) {
+            return page(banners, query);
+        } else if ((m = Pattern.compile("/app/([^/]+)/config/merge").matcher(path)).matches()) {
+            return centerConfigs.getOrDefault(m.group(1), map());
+        } else if (path.matches("/products/[^/]+/sites/default-domains/actions/query")) {
+            return map("default_domain", webHost);
         } else if ((m = IMAGES.matcher(path)).matches()) {
             return image(method, m.group(1), m.group(2), sent, query);
         } else if ((m = USERS.matcher(path)).matches()) {
@@ -169,7 +237,7 @@ public class ActivityServer {
             mine.put("leave", method.equals("PUT") ? sent.get("remark") : null);
             return map();
         } else if ((m = EXHIBITS.matcher(path)).matches()) {
-            return exhibit(method, m.group(1), m.group(2), m.group(3), sent, query);
+            return exhibit(method, m.group(1), m.group(2), m.group(3), m.group(4) == null ? null : m.group(3), sent, query);
         } else if ((m = MATCHES.matcher(path)).matches()) {
             int voted = 0;
             for (String[] vote : votes) {
@@ -248,7 +316,7 @@ public class ActivityServer {
         String id = "a" + nextId++;
         sent.put("id", id);
         sent.put("create_uid", user);
-        sent.put("audit_status", 1);
+        sent.put("audit_status", requireApprove ? 0 : 1);
         if (sent.get("type_id") != null) {
             found(types, String.valueOf(sent.get("type_id")));
         }
@@ -459,18 +527,45 @@ public class ActivityServer {
         return record;
     }
 
-    private Object exhibit(String method, String selectionId, String kind, String voteOn, Map<String, Object> sent, Map<String, String> query) {
+    /** An entry of the user's works, shown by its first work. */
+    private Map<String, Object> entry(String id, String selectionId, Map<String, Object> sent) {
+        List<Map<String, Object>> products = (List<Map<String, Object>>) sent.get("products");
+        Map<String, Object> first = products == null || products.isEmpty() ? map() : products.get(0);
+        return map("id", id, "selection_id", selectionId, "uid", user, "status", 0, "products", products,
+                "ext_fields", sent.get("ext_fields"), "user", map("user_id", user), "subject", first.get("name"),
+                "brief", first.get("introduction"),
+                "attachment", map("dentry_ids", first.get("dentry_ids"), "preview", first.get("preview")));
+    }
+
+    private Object exhibit(String method, String selectionId, String kind, String entryId, String voteOn,
+                           Map<String, Object> sent, Map<String, String> query) {
         found(activities, selectionId);
+        if (kind.equals("my_all_exhibits_list")) {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> e : exhibits.values()) {
+                if (selectionId.equals(e.get("selection_id")) && number(e.get("uid")) == user) {
+                    mine.add(e);
+                }
+            }
+            return map("apply_items", mine);
+        }
+        if (kind.equals("apply_exhibits") && entryId != null) {
+            Map<String, Object> entry = found(exhibits, entryId);
+            if (number(entry.get("uid")) != user) {
+                throw new HttpError(403, "VOTE/FORBIDDEN", "not the user's entry");
+            }
+            if (method.equals("DELETE")) {
+                exhibits.remove(entryId);
+                return map();
+            }
+            sent.put("id", entryId);
+            exhibits.put(entryId, entry(entryId, selectionId, sent));
+            return exhibits.get(entryId);
+        }
         if (kind.equals("apply_exhibits")) {
-            List<Map<String, Object>> products = (List<Map<String, Object>>) sent.get("products");
-            Map<String, Object> first = products == null || products.isEmpty() ? map() : products.get(0);
             String id = "e" + nextId++;
-            Map<String, Object> entry = map("id", id, "selection_id", selectionId, "uid", user, "status", 0,
-                    "products", products, "user", map("user_id", user), "subject", first.get("name"),
-                    "brief", first.get("introduction"),
-                    "attachment", map("dentry_ids", first.get("dentry_ids"), "preview", first.get("preview")));
-            exhibits.put(id, entry);
-            return entry;
+            exhibits.put(id, entry(id, selectionId, sent));
+            return exhibits.get(id);
         }
         if (voteOn != null) {
             found(exhibits, voteOn);
@@ -509,6 +604,80 @@ public class ActivityServer {
         int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
         int from = Math.min(items.size(), Math.max(0, Integer.parseInt(query.getOrDefault("page", "1")) - 1) * limit);
         return map("items", items.subList(from, Math.min(items.size(), from + limit)));
+    }
+
+    /**
+     * The user's reminders: one for each activity that they are a member of and that has not begun (due the user's
+     * reminder minutes before it begins, when reminders are on), and those that publishers sent about a changed one.
+     */
+    private List<Map<String, Object>> reminders() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> a : activities.values()) {
+            Map<String, Object> mine = myApplication(a);
+            if (Boolean.TRUE.equals(remindConfig.get("remind_open")) && mine != null && number(mine.get("status")) == 2
+                    && System.currentTimeMillis() < number(a.get("begin_time"))) {
+                items.add(reminder(a, 1, number(a.get("begin_time")) - number(remindConfig.get("remind_minutes")) * 60_000L));
+            }
+        }
+        for (Map<String, Object> change : changeReminders) {
+            Map<String, Object> a = activities.get(change.get("activity_id"));
+            Map<String, Object> mine = a == null ? null : myApplication(a);
+            if (mine != null && number(mine.get("status")) == 2) {
+                items.add(reminder(a, 2, number(change.get("remind_time"))));
+            }
+        }
+        return items;
+    }
+
+    private static Map<String, Object> reminder(Map<String, Object> a, int type, long time) {
+        return map("activity_id", a.get("id"), "activity_name", a.get("name"), "poster", a.get("poster"),
+                "mode", a.get("mode"), "begin_time", a.get("begin_time"), "end_time", a.get("end_time"),
+                "geo_name", a.get("geo_name"), "geo_lat", a.get("geo_lat"), "geo_lng", a.get("geo_lng"),
+                "remind_type", type, "remind_time", time);
+    }
+
+    /** The user's notices: their applications that a publisher reviewed (CofConst.MessageNotifyType 5). */
+    private List<Map<String, Object>> notices() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> app : applications.values()) {
+            if (number(app.get("uid")) == user && Boolean.TRUE.equals(app.get("reviewed"))) {
+                Map<String, Object> a = activityOfApply(String.valueOf(app.get("apply_id")));
+                items.add(map("activity_id", a.get("id"), "activity_name", a.get("name"), "user_id", user,
+                        "notify_type", 5, "notify_time", number(app.get("approved_at"))));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The time in seconds that the user spent, at the activities they are a member of that begin between begin_time
+     * and end_time: signed in (until signing out), and the length of those activities; each such activity goes to
+     * items when it is given.
+     */
+    private Map<String, Object> statistics(Map<String, String> query, List<Map<String, Object>> items) {
+        long from = Long.parseLong(query.getOrDefault("begin_time", "0"));
+        long to = Long.parseLong(query.getOrDefault("end_time", String.valueOf(Long.MAX_VALUE)));
+        long signed = 0;
+        long length = 0;
+        for (Map<String, Object> a : activities.values()) {
+            Map<String, Object> mine = myApplication(a);
+            long begin = number(a.get("begin_time"));
+            if (mine == null || number(mine.get("status")) != 2 || begin < from || begin > to) {
+                continue;
+            }
+            Map<String, Object> sign = (Map<String, Object>) a.get("sign");
+            Map<String, Object> record = sign == null ? null : signs.get(sign.get("clock_id") + "/" + user);
+            long spent = record == null || number(record.get("out_time")) == 0 ? 0
+                    : (number(record.get("out_time")) - number(record.get("in_time"))) / 1000;
+            signed += spent;
+            length += (number(a.get("end_time")) - begin) / 1000;
+            if (items != null) {
+                Map<String, Object> v = view(a);
+                v.put("user_sign_duration", spent);
+                items.add(v);
+            }
+        }
+        return map("sign_duration", signed, "activity_duration", length);
     }
 
     /** Reminders: the user's activities that have not begun; notices: the user's applications that were reviewed. */
