@@ -145,12 +145,12 @@ public abstract class CacheDao<T> {
     }
 
     /** The detail through the given layer, with the global arguments and params applied; forceNet skips the cache. */
-    protected T get(DetailDataLayer<T> dl, Map<String, Object> params, boolean forceNet) throws DaoException {
+    protected T get(DetailDataLayer<T> dl, Map<String, ?> params, boolean forceNet) throws DaoException {
         return get(dl, params, forceNet, null);
     }
 
     /** As get(dl, params, forceNet), with request options such as "_maf_header" (a JSONObject of headers). */
-    protected T get(DetailDataLayer<T> dl, Map<String, Object> params, boolean forceNet, Map<String, Object> options)
+    protected T get(DetailDataLayer<T> dl, Map<String, ?> params, boolean forceNet, Map<String, Object> options)
             throws DaoException {
         bindParam(dl.getDataLayer());
         Map<String, Object> globals = new HashMap<>();

@@ -91,7 +91,7 @@ public final class CacheDefine {
             mOptions.clear();
         }
 
-        public void applyParam(Map<String, Object> params) {
+        public void applyParam(Map<String, ?> params) {
             if (params != null) {
                 mParams.putAll(params);
             }
@@ -241,7 +241,7 @@ public final class CacheDefine {
             mDataLayer.reset();
         }
 
-        public void applyParam(Map<String, Object> params) {
+        public void applyParam(Map<String, ?> params) {
             mDataLayer.applyParam(params);
         }
 
@@ -316,7 +316,7 @@ public final class CacheDefine {
             mDetail.reset();
         }
 
-        public void applyParam(Map<String, Object> params) {
+        public void applyParam(Map<String, ?> params) {
             mDetail.applyParam(params);
         }
 
