@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,8 @@ import java.util.List;
  * (stubs/java/com/nd/android/flower/stub/FlowerServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the censor SDK keeps the server address that it first read, as the app does once a process.
+@Config(instrumentedPackages = "com.nd.android.censorsdk")
 public class FlowerJobsTest {
     private static FlowerServer server;
 
