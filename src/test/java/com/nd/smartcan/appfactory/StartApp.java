@@ -332,12 +332,13 @@ public class StartApp {
         return out.toString();
     }
 
-    /** What a control without text says to a screen reader (its content description). */
+    /** What a control without text says to a screen reader (its content description), and whether it is selected or disabled. */
     private static String label(View view) {
-        return view.getContentDescription() == null ? "" : " (" + view.getContentDescription() + ")";
+        return (view.getContentDescription() == null ? "" : " (" + view.getContentDescription() + ")")
+                + (view.isSelected() ? " [selected]" : "") + (view.isEnabled() ? "" : " [disabled]");
     }
 
-    /** The visible views: each control's class (and id name), and the text (or hint) of each one that shows text. */
+    /** The visible views: each control's class (and id name), the text (and hint) of each one that shows text, its label. */
     private static void dump(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
