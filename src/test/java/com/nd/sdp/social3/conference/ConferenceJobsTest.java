@@ -17,6 +17,7 @@ import com.nd.sdp.social3.conference.entity.ApplyField;
 import com.nd.sdp.social3.conference.entity.ApplyInfo;
 import com.nd.sdp.social3.conference.entity.ApplyRecord;
 import com.nd.sdp.social3.conference.entity.ApplyTemplate;
+import com.nd.sdp.social3.conference.entity.AreaTreeNode;
 import com.nd.sdp.social3.conference.entity.CofAtlas;
 import com.nd.sdp.social3.conference.entity.Note;
 import com.nd.sdp.social3.conference.entity.RemindConfig;
@@ -28,6 +29,7 @@ import com.nd.sdp.social3.conference.entity.exhibits.Product;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.repository.activity.IActivityBiz;
 import com.nd.sdp.social3.conference.repository.apply.IApplyBiz;
+import com.nd.sdp.social3.conference.repository.area.IAreaBiz;
 import com.nd.sdp.social3.conference.repository.config.IConfigureBiz;
 import com.nd.sdp.social3.conference.repository.production.IProductionBiz;
 import com.nd.sdp.social3.conference.repository.remind.IActRemindBiz;
@@ -36,6 +38,7 @@ import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.sdp.social3.conference.utils.ActParamsUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social3.cshelper.TokenRequestEntity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,7 +69,7 @@ public class ConferenceJobsTest {
     public static void startServer() throws Exception {
         server = new ActivityServer(UCManager.getInstance().getCurrentUserId());
         for (String key : new String[]{"activitypro_host_url", "apply_url", "sign_url", "voting_url", "cfgcenter_url",
-                "portal_host"}) {
+                "portal_host", "area_url"}) {
             System.setProperty("service.com.nd.social.activitypro." + key, server.baseUrl());
         }
         lecture = server.addType("Lecture");
@@ -361,6 +364,34 @@ public class ConferenceJobsTest {
         assertEquals("Final", ((ApplyExhibits) mine.get(0)).getProductList().get(0).getName());
         production.deleteApplyExhibits(BIZ, vote, entry);
         assertTrue(production.getMyApplyExhibitsList(BIZ, vote, 0, 20).isEmpty());
+    }
+
+    @Test
+    public void areasAreChosenFromTheNationsTree() throws Exception {
+        server.addArea(86, 0, "China");
+        server.addArea(350000, 86, "Fujian");
+        server.addArea(350100, 350000, "Fuzhou");
+        server.addArea(110000, 86, "Beijing");
+        IAreaBiz areas = RepositoryManager.getRepository().getAreaBizRepository();
+        assertEquals("China", areas.getNations(BIZ).get(0).getAreaName());
+
+        AreaTreeNode all = areas.getAreaTreeNode(BIZ, 86);
+        assertEquals(2, all.getAreaTreeNodes().size());
+        AreaTreeNode fujian = areas.getAreaTreeNode(BIZ, 86, Collections.singletonList(350100L)).getAreaTreeNodes().get(0);
+        assertEquals("Fujian", fujian.getAreaName());
+        assertEquals("Fuzhou", fujian.getAreaTreeNodes().get(0).getAreaName());
+    }
+
+    @Test
+    public void uploadTokenIsGivenForAPath() throws Exception {
+        TokenRequestEntity request = new TokenRequestEntity();
+        request.setTokenType("UPLOAD_NORMAL");
+        request.setPath("/activities/a1");
+        String first = RepositoryManager.getRepository().getTokenBizRepository().getToken(BIZ, request);
+        request.setPath("/activities/a2");
+        String second = RepositoryManager.getRepository().getTokenBizRepository().getToken(BIZ, request);
+        assertTrue(first.contains("/activities/a1"));
+        assertFalse(first.equals(second));
     }
 
     private static Product product(String name) {

@@ -4,7 +4,8 @@
 // application, by ids), drafts, albums, applications (form templates, apply, review, quit, cancel), members, sign-in
 // and sign-out at an activity's clock and the time spent, entries to a vote and votes, reminders, notices and their
 // counts, and the app's settings (whether publishing needs approval, banners, the configuration centre's settings, the
-// portal's web address, the user's reminder setting). All its services answer at the one base address (baseUrl()).
+// portal's web address, the user's reminder setting), the administrative areas, and tokens for the content service
+// (computed from the request). All its services answer at the one base address (baseUrl()).
 package com.nd.sdp.social3.conference.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -66,6 +67,8 @@ public class ActivityServer {
     private Map<String, Object> remindConfig = map("remind_open", false, "remind_minutes", 0);
     private boolean requireApprove;
     private String webHost = "";
+    /** Administrative areas by area id; a nation has parent 0. */
+    private final Map<Long, Map<String, Object>> areas = new LinkedHashMap<>();
     private long nextId = 1;
 
     /** Starts the server for the signed-in user with that uid. */
@@ -109,6 +112,12 @@ public class ActivityServer {
     /** Sets, as the app's administrator would, the default web domain of the app's portal site. */
     public synchronized void setWebHost(String webHost) {
         this.webHost = webHost;
+    }
+
+    /** Adds an administrative area (a nation when parent is 0), as the app's administrator would. */
+    public synchronized void addArea(long areaId, long parent, String name) {
+        areas.put(areaId, map("id", String.valueOf(areaId), "area_id", areaId, "area_name", name, "parent_id", parent,
+                "locale", "zh-CN"));
     }
 
     /** How often the activity was reported shared. */
@@ -212,6 +221,30 @@ public class ActivityServer {
             List<Map<String, Object>> items = new ArrayList<>();
             statistics(query, items);
             return page(items, query);
+        } else if (path.equals("/areas/nations")) {
+            return map("items", children(0, null));
+        } else if ((m = Pattern.compile("/areas/([^/]+)/trees").matcher(path)).matches()) {
+            List<Long> wanted = new ArrayList<>();
+            for (String id : query.getOrDefault("area_ids", "").split(",")) {
+                if (!id.isEmpty()) {
+                    wanted.add(Long.parseLong(id));
+                }
+            }
+            Map<String, Object> nation = new LinkedHashMap<>(found(areas, Long.parseLong(m.group(1))));
+            nation.put("sub", children(Long.parseLong(m.group(1)), wanted.isEmpty() ? null : wanted));
+            return nation;
+        } else if (path.equals("/cs/tokens")) {
+            String request = user + ":" + sent.get("token_type") + ":" + sent.get("path");
+            try {
+                byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(request.getBytes(StandardCharsets.UTF_8));
+                StringBuilder token = new StringBuilder();
+                for (byte b : hash) {
+                    token.append(String.format("%02x", b));
+                }
+                return map("token", token.toString(), "path", sent.get("path"));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
         } else if (path.equals("/config")) {
             return map("require_approve", requireApprove);
         } else if (path.equals("/remind/config")) {
@@ -680,6 +713,38 @@ public class ActivityServer {
         return map("sign_duration", signed, "activity_duration", length);
     }
 
+    /**
+     * The areas under parent, each with its own (in "sub"); with wanted, only those on the way to a wanted area, and
+     * all the areas under a wanted one.
+     */
+    private List<Map<String, Object>> children(long parent, List<Long> wanted) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> area : areas.values()) {
+            long id = number(area.get("area_id"));
+            if (number(area.get("parent_id")) != parent || (wanted != null && !leadsTo(id, wanted))) {
+                continue;
+            }
+            Map<String, Object> node = new LinkedHashMap<>(area);
+            if (parent != 0 || wanted != null) {
+                node.put("sub", wanted != null && wanted.contains(id) ? children(id, null) : children(id, wanted));
+            }
+            items.add(node);
+        }
+        return items;
+    }
+
+    /** Whether the area is one of wanted or lies above one of them. */
+    private boolean leadsTo(long area, List<Long> wanted) {
+        for (long id : wanted) {
+            for (Long at = id; at != null && at != 0; at = areas.containsKey(at) ? number(areas.get(at).get("parent_id")) : null) {
+                if (at == area) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Reminders: the user's activities that have not begun; notices: the user's applications that were reviewed. */
     private Map<String, Object> messageCount() {
         int remind = 0;
@@ -739,7 +804,7 @@ public class ActivityServer {
         return map("count", items.size(), "items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + limit))));
     }
 
-    private static Map<String, Object> found(Map<String, Map<String, Object>> store, String id) {
+    private static <K> Map<String, Object> found(Map<K, Map<String, Object>> store, K id) {
         Map<String, Object> item = store.get(id);
         if (item == null) {
             throw new HttpError(404, "ACT/NOT_FOUND", "no " + id);
