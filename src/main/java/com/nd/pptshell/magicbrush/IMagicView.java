@@ -10,6 +10,8 @@ public interface IMagicView {
 
     int getCurPageNo();
 
+    int getLineCount();
+
     int getPageCount();
 
     boolean insertPage(int pageNo);
@@ -234,6 +236,8 @@ public interface IMagicView {
      * @param height
      */
     void setViewScale(float height);
+
+    float getViewScale();
 
     /**
      * 设置缩放基准，取值见BrushConfig.BRUSH_VIEW_SCALE_*

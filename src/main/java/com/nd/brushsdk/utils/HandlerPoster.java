@@ -1,0 +1,104 @@
+package com.nd.brushsdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import java.util.LinkedList;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Runs tasks on a looper's thread in the order they are posted. One message drains the queue for at
+ * most maxMillisInsideHandleMessage, then hands the thread back and goes on with a new message.
+ */
+public class HandlerPoster extends Handler {
+    private final LinkedList<Runnable> mQueue = new LinkedList<>();
+    private final int mMaxMillisInsideHandleMessage;
+    private boolean mActive;
+    private boolean mDisposed;
+
+    public HandlerPoster(Looper looper, int maxMillisInsideHandleMessage) {
+        super(looper);
+        mMaxMillisInsideHandleMessage = maxMillisInsideHandleMessage;
+    }
+
+    public void runOnMainThreadAsync(Runnable runnable) {
+        enqueue(runnable);
+    }
+
+    private boolean enqueue(Runnable runnable) {
+        synchronized (mQueue) {
+            if (mDisposed) {
+                return false;
+            }
+            mQueue.add(runnable);
+            if (!mActive) {
+                mActive = true;
+                sendMessage(obtainMessage());
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Returns once the task has run (at once on the looper's own thread); after dispose it runs nothing.
+     */
+    public void runOnMainThreadSync(final Runnable runnable) {
+        if (Looper.myLooper() == getLooper()) {
+            runnable.run();
+            return;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        boolean queued = enqueue(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } finally {
+                    done.countDown();
+                }
+            }
+        });
+        if (!queued) {
+            return;
+        }
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public void dispose() {
+        synchronized (mQueue) {
+            mDisposed = true;
+            mQueue.clear();
+            removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        long started = SystemClock.uptimeMillis();
+        while (true) {
+            Runnable runnable;
+            synchronized (mQueue) {
+                runnable = mQueue.poll();
+                if (runnable == null) {
+                    mActive = false;
+                    return;
+                }
+            }
+            runnable.run();
+            if (SystemClock.uptimeMillis() - started >= mMaxMillisInsideHandleMessage) {
+                synchronized (mQueue) {
+                    if (!mDisposed) {
+                        sendMessage(obtainMessage());
+                    }
+                }
+                return;
+            }
+        }
+    }
+}
