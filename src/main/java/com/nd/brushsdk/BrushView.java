@@ -102,6 +102,7 @@ public class BrushView extends TextureView implements IBrushView {
         // callback can arrive.
         mGestureProcessor = new BrushGestureProcessor(context);
         mGestureProcessor.setOnBrushGestureLister(mBrushGestureLister);
+        setOnTouchListener(mGestureProcessor);
 
         mUuid = uuid;
         init(uuid, business, syncFlag, widthMagnification, heightMagnification, eventListener);

@@ -149,6 +149,7 @@ public class SurfaceBrushView extends SurfaceView implements IBrushView {
         mPreRichEdit = null;
         mGestureProcessor = new BrushGestureProcessor(context);
         mGestureProcessor.setOnBrushGestureLister(mBrushGestureLister);
+        setOnTouchListener(mGestureProcessor);
         // Created before init registers the holder callbacks that use it.
         mSurfaceLifeCycle = new SurfaceResHolder();
         mUuid = uuid;

@@ -2,7 +2,6 @@ package com.nd.brushsdk.utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 
 import java.util.LinkedList;
@@ -12,14 +11,15 @@ import java.util.concurrent.CountDownLatch;
  * Runs tasks on a looper's thread in the order they are posted. One message drains the queue for at
  * most maxMillisInsideHandleMessage, then hands the thread back and goes on with a new message.
  */
-public class HandlerPoster extends Handler {
+public class HandlerPoster {
+    private final Handler mHandler;
     private final LinkedList<Runnable> mQueue = new LinkedList<>();
     private final int mMaxMillisInsideHandleMessage;
     private boolean mActive;
     private boolean mDisposed;
 
     public HandlerPoster(Looper looper, int maxMillisInsideHandleMessage) {
-        super(looper);
+        mHandler = new Handler(looper);
         mMaxMillisInsideHandleMessage = maxMillisInsideHandleMessage;
     }
 
@@ -35,8 +35,8 @@ public class HandlerPoster extends Handler {
             mQueue.add(runnable);
             if (!mActive) {
                 mActive = true;
-                sendMessage(obtainMessage());
-            }
+                mHandler.post(mDrain);
+                    }
             return true;
         }
     }
@@ -45,7 +45,7 @@ public class HandlerPoster extends Handler {
      * Returns once the task has run (at once on the looper's own thread); after dispose it runs nothing.
      */
     public void runOnMainThreadSync(final Runnable runnable) {
-        if (Looper.myLooper() == getLooper()) {
+        if (Looper.myLooper() == mHandler.getLooper()) {
             runnable.run();
             return;
         }
@@ -74,12 +74,18 @@ public class HandlerPoster extends Handler {
         synchronized (mQueue) {
             mDisposed = true;
             mQueue.clear();
-            removeCallbacksAndMessages(null);
+            mHandler.removeCallbacks(mDrain);
         }
     }
 
-    @Override
-    public void handleMessage(Message msg) {
+    private final Runnable mDrain = new Runnable() {
+        @Override
+        public void run() {
+            drain();
+        }
+    };
+
+    private void drain() {
         long started = SystemClock.uptimeMillis();
         while (true) {
             Runnable runnable;
@@ -94,7 +100,7 @@ public class HandlerPoster extends Handler {
             if (SystemClock.uptimeMillis() - started >= mMaxMillisInsideHandleMessage) {
                 synchronized (mQueue) {
                     if (!mDisposed) {
-                        sendMessage(obtainMessage());
+                        mHandler.post(mDrain);
                     }
                 }
                 return;
