@@ -35,6 +35,7 @@ import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.delegate.IApplicationCallback;
+import com.nd.smartcan.appfactory.script.webkit.H5ManagerImp;
 import com.nd.smartcan.appfactory.utils.ApfUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -139,6 +140,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         mComponentEntries = componentEntries;
         mComponentManager = new ComponentManager();
         mProtocolManager.addProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER, mComponentManager);
+        // Web pages (the app's own, its light apps' and online ones) open in the web container.
+        H5ManagerImp h5Manager = new H5ManagerImp(application);
+        for (String protocol : new String[]{"local", "online", "http", "https", "lite"}) {
+            mProtocolManager.addProtocol(protocol, h5Manager);
+        }
         mKvProviders.clear();
         mListProviders.clear();
         mLang = Locale.getDefault().getLanguage();

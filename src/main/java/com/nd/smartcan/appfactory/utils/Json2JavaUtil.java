@@ -32,6 +32,18 @@ public final class Json2JavaUtil {
         return routes;
     }
 
+    /** The service settings of the config (/app/service.json) by component id. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> presetServiceToMap(IJsonFactory jsonFactory) {
+        Map<String, Object> services = new LinkedHashMap<>();
+        List<Object> list = jsonFactory == null ? null : jsonFactory.getListByPath("/app/service.json");
+        for (Object item : list == null ? new ArrayList<>() : list) {
+            Map<String, Object> entry = (Map<String, Object>) item;
+            services.put(ConfigManager.componentId(entry), entry.get("properties"));
+        }
+        return services;
+    }
+
     /** The components of the config (/app/components.json) by id, each with its types and each type's settings. */
     @SuppressWarnings("unchecked")
     public static Map<String, ComponentJsonBean> presetComponentToBeanMap(IJsonFactory jsonFactory) {

@@ -31,6 +31,11 @@ public class PageUri {
         mParam = param == null ? new HashMap<String, String>() : param;
     }
 
+    /** The address of the page, as it is now (after routing). */
+    public String getCurrentUrl() {
+        return mPageUrl;
+    }
+
     public String getProtocol() {
         return mProtocol;
     }

@@ -6,18 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.nd.component.MainContainerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBeanOrmDao;
 import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.common.Path;
 import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
+import com.nd.smartcan.appfactory.script.hotfix.dao.LightComponentDao;
+import com.nd.smartcan.appfactory.script.hotfix.dao.LightComponentVerificationDao;
+import com.nd.smartcan.appfactory.script.hotfix.dao.LightUpdatingComponentDao;
 import com.nd.smartcan.appfactory.script.hotfix.service.LightUpdateService;
 import com.nd.smartcan.appfactory.script.hotfix.stub.LightAppServer;
+import com.nd.smartcan.appfactory.script.webkit.H5ContainerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +40,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -51,6 +63,17 @@ public class LightAppJobsTest {
         server = new LightAppServer();
         System.setProperty("app.lite_app_host", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // The light-app factory and its tables are kept once a process, as in the app; each test has an
+        // application (and files) of its own, so they start anew.
+        for (Class<?> c : new Class<?>[]{LightAppFactory.class, LightComponentDao.class, LightUpdatingComponentDao.class,
+                LightComponentVerificationDao.class, AnnounceJsonBeanOrmDao.class}) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType() == c && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     @After
@@ -103,5 +126,30 @@ public class LightAppJobsTest {
         assertTrue(page, page.startsWith("file://"));
         assertEquals("<html><body>voting 2</body></html>",
                 new String(Files.readAllBytes(new File(page.substring("file://".length())).toPath()), StandardCharsets.UTF_8));
+        // the light app's page now opens from the new package
+        assertEquals(page + "#/list", openedPage("cmp://com.nd.social.voting/votingHomePage"));
+    }
+
+    /** The address opens the web container, whose WebView loads the page that the address resolves to. */
+    private String openedPage(String address) {
+        Activity launcher = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        AppFactory.instance().goPage(launcher, address);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(H5ContainerActivity.class.getName(), next.getComponent().getClassName());
+        Activity container = Robolectric.buildActivity(H5ContainerActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) ((ViewGroup) container.findViewById(android.R.id.custom)).getChildAt(0);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /**
+     * A light app's page (the app's route sends cmp://com.nd.social.voting/votingHomePage to
+     * local://com.nd.social.voting/index.html#/list) opens in the web container; the light app is not installed in
+     * the app's files yet, so its page comes from its host.
+     */
+    @Test
+    public void aLightAppPageOpensInTheWebContainer() {
+        assertEquals("https://cs.example/v0.1/static/release_package_repository/cnwf/android/product/com.nd.social/voting"
+                + "/local-h5/1692847222711/test/index.html#/list", openedPage("cmp://com.nd.social.voting/votingHomePage"));
     }
 }
