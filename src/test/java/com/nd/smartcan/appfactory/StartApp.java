@@ -18,12 +18,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.social.sblssdk.stub.SlbsServer;
 import com.nd.uc.account.stub.UcServer;
 
 import org.junit.AfterClass;
@@ -106,6 +108,15 @@ public class StartApp {
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
+
+        SlbsServer lbs = new SlbsServer();
+        point("com.nd.social.lbs", "lbs_url", lbs.baseUrl());
+        stops.add(lbs::stop);
+
+        FlowerServer flower = new FlowerServer();
+        point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
+        point("com.nd.social.rewardcenter", "rewardcenter_url", flower.baseUrl() + "/reward");
+        stops.add(flower::stop);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */
