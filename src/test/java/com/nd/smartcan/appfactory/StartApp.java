@@ -22,6 +22,8 @@ import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.social.sblssdk.stub.SlbsServer;
+import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
@@ -105,6 +107,17 @@ public class StartApp {
         lottery.addPrizeClass(11, "Bicycle class", 1, 5, new LotteryServer.PrizeDef(101, "Bicycle", 1, true));
         lottery.addPrizeClass(12, "Pen class", 2, 20, new LotteryServer.PrizeDef(102, "Pen", 1, true));
 
+        SlbsServer slbs = new SlbsServer();
+        point("com.nd.social.lbs", "lbs_url", slbs.baseUrl());
+        stops.add(slbs::stop);
+        slbs.signIn(UCManager.DEFAULT_UID);
+        slbs.setCircleRange(UCManager.DEFAULT_UID, 26.0745, 119.2965, 2);
+        slbs.addTrace(UCManager.DEFAULT_UID, 26.0760, 119.2970, "{\"province\":\"Fujian\",\"city\":\"Fuzhou\",\"detail\":\"Drum Tower\"}",
+                System.currentTimeMillis() - 60000L);
+        // The places that the map's search knows, around the position that the location stand-in reports.
+        Places.add("p1", 26.0800, 119.2900, "West Lake Park", "Hubin Road 70", "Fujian", "Fuzhou", "Gulou", "0591");
+        Places.add("p2", 26.0760, 119.2970, "Drum Tower", "Dongjie 1", "Fujian", "Fuzhou", "Gulou", "0591");
+
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
@@ -146,6 +159,8 @@ public class StartApp {
         RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
                 .toBlocking().lastOrDefault(null);
         RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        // The person lets the app use the location when it asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
         requests.add(null);
         String open = System.getProperty("start.open", "");
