@@ -145,7 +145,7 @@ done
 rm -rf "$out/generated-r.new"; mkdir -p "$out/generated-r.new"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -M "$manifest" "${resdirs[@]}" \
+  -M "$manifest" "${resdirs[@]}" $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   ${pkgs:+--extra-packages "$pkgs"} \
   -J "$out/generated-r.new" -F "$out/resources.ap_"
 # keep unchanged R files untouched, so that the compilers see no change

@@ -8,6 +8,9 @@ import java.util.List;
 public interface IOrgManager {
     UserInfo getUserInfo(long orgId, long uid) throws OrgException;
 
+    /** The user in the current organisation. */
+    UserInfo getUserInfo(long uid) throws OrgException;
+
     NodeInfo getNode(long nodeId) throws OrgException, DaoException;
 
     /** The ids of a node's ancestors, nearest first. */

@@ -14,6 +14,11 @@ public final class Org {
         }
 
         @Override
+        public UserInfo getUserInfo(long uid) {
+            return null;
+        }
+
+        @Override
         public List<UserInfo> searchChildUserInfo(long nodeId, String keyWord, boolean includeSubNodes, int start,
                                                   int pageSize) {
             return new ArrayList<>();

@@ -41,4 +41,9 @@ public class UserInfo {
     public String getOrgUserCode() { return orgUserCode; }
     public long getOrgId() { return orgId; }
     public String getOrgCode() { return orgCode; }
+
+    /** The name to show: the real name, else the nick name. */
+    public String getDisplayName() {
+        return realName != null && !realName.isEmpty() ? realName : nickName;
+    }
 }

@@ -250,6 +250,15 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mUiHandler;
     }
 
+    /** The data folder of a component, made when it is missing. */
+    @Override
+    public String getDataDir(String componentId) {
+        File dir = new File(mApplication.getFilesDir(), componentId);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+
     public IApfApplication getIApfApplication() {
         return this;
     }

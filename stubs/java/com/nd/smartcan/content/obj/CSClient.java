@@ -1,11 +1,13 @@
 // Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: the content
 // service is replaced by a folder of the app ("content-service/<server name>/<path>"). An upload asks the caller's
-// token provider for a cover-upload token, as the service would require, then stores the file under its path.
+// token provider for a cover-upload token, as the service would require, then stores the file under its path; an
+// entry is found again by its id (with a token to check it).
 package com.nd.smartcan.content.obj;
 
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
+import com.nd.smartcan.content.base.bean.INode;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
@@ -14,9 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.UUID;
 
 public final class CSClient {
+    /** The entries stored so far, by id. */
+    private static final Map<String, Dentry> DENTRIES = new ConcurrentHashMap<>();
 
     private CSClient() {
     }
@@ -38,12 +45,39 @@ public final class CSClient {
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
             throw new IOException("cannot create " + parent);
         }
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
         try (InputStream in = new FileInputStream(localPath); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
+                md5.update(buffer, 0, n);
             }
         }
-        return new Dentry(UUID.randomUUID(), fileName == null || fileName.isEmpty() ? target.getName() : fileName, remotePath);
+        Dentry dentry = new Dentry(UUID.randomUUID(), fileName == null || fileName.isEmpty() ? target.getName() : fileName, remotePath);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5.digest()) {
+            hex.append(String.format("%02x", b));
+        }
+        String name = target.getName();
+        dentry.setINode(new INode(hex.toString(), name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+        DENTRIES.put(dentry.getDentryId().toString(), dentry);
+        return dentry;
+    }
+
+    /**
+     * The entry with that id, or null when the service holds none.
+     *
+     * @throws IOException when the token provider gives no token
+     */
+    public static Dentry getById(String serverName, String dentryId, IGetToken tokenProvider, Object listener) throws Exception {
+        Dentry dentry = dentryId == null ? null : DENTRIES.get(dentryId);
+        if (dentry == null) {
+            return null;
+        }
+        TokenInfo token = tokenProvider.getToken(IGetToken.TokenType.VALID, dentry.getPath(), null, "dentryId=" + dentryId);
+        if (token == null || token.token == null || token.token.isEmpty()) {
+            throw new IOException("no token for " + dentryId);
+        }
+        return dentry;
     }
 }

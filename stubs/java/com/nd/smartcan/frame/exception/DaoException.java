@@ -26,4 +26,9 @@ public class DaoException extends ResourceException {
         }
         initCause(cause);
     }
+
+    /** The status code of the error. */
+    public int getCode() {
+        return getStatus().getCode();
+    }
 }

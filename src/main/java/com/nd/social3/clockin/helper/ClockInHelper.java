@@ -34,7 +34,7 @@ public class ClockInHelper {
 
     private static final String CMP_MAP_DETAIL_ADDRESS = "cmp://com.nd.social.lbs/LatLngLocation";
 
-    public static void goToMapAddress(double latitude, double longitude, String address, Context ctx) {
+    public static void goToMapAddress(String latitude, String longitude, String address, Context ctx) {
         String url = CMP_MAP_DETAIL_ADDRESS + "?lbs_type=2&longitude=" + longitude + "&latitude=" + latitude + "&lbs_location_name=" + address;
         AppFactory.instance().getIApfPage().goPage(ctx, url);
 

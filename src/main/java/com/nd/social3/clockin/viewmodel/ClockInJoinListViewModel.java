@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.nd.social3.clockin.BasicViewModel;
-import com.nd.social3.clockin.sdk.entity.ClockIn;
+import com.nd.social3.clockin.sdk.entity.ClockInRecord;
 import com.nd.social3.clockin.sdk.repository.RepositoryManager;
 import com.nd.social3.clockin.sdk.repository.clockin.IClockIn;
 import com.nd.social3.clockin.sdk.repository.dao.ClockInJoinListDao;
@@ -40,13 +40,13 @@ public class ClockInJoinListViewModel extends BasicViewModel {
      * 加载用户加入的签到列表。
      */
     public void loadData(String key, int page) {
-        Observable.create((ObservableEmitter<PagingResult<ClockIn>> emitter) -> {
+        Observable.create((ObservableEmitter<PagingResult<ClockInRecord>> emitter) -> {
             // Page 0 asks the repository to refresh. Later pages do not.
             boolean refresh = page == 0;
             ClockInJoinListDao.Result result = mClockInRepository.queryJoin(key, page, LIMIT, "100", refresh);
             // A null repository result fails on getCount inside create and reaches the view as an
             // error Response.
-            PagingResult<ClockIn> finalResult = new PagingResult<>(page, LIMIT, result.getCount(), result.getItems());
+            PagingResult<ClockInRecord> finalResult = new PagingResult<>(page, LIMIT, result.getCount(), result.getItems());
 
             emitter.onNext(finalResult);
         })

@@ -8,6 +8,7 @@ public class Dentry {
     private final UUID mDentryId;
     private final String mName;
     private final String mPath;
+    private INode mINode;
 
     public Dentry(UUID dentryId, String name, String path) {
         mDentryId = dentryId;
@@ -25,5 +26,13 @@ public class Dentry {
 
     public String getPath() {
         return mPath;
+    }
+
+    public INode getINode() {
+        return mINode;
+    }
+
+    public void setINode(INode iNode) {
+        mINode = iNode;
     }
 }

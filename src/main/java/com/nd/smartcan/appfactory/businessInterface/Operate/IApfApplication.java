@@ -10,4 +10,7 @@ public interface IApfApplication {
     Context getApplicationContext();
 
     Handler getUiHandler();
+
+    /** The path of the component's data folder. */
+    String getDataDir(String componentId);
 }

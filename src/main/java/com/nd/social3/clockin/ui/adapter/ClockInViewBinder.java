@@ -136,8 +136,8 @@ public class ClockInViewBinder extends ItemViewBinder<ClockIn, ClockInViewBinder
         if (tag instanceof ClockIn) {
             ClockIn clockIn = (ClockIn) tag;
 
-            String latitude = clockIn.getLatitude();
-            String longitude = clockIn.getLongitude();
+            String latitude = String.valueOf(clockIn.getLatitude());
+            String longitude = String.valueOf(clockIn.getLongitude());
             String address = clockIn.getAddress();
             ClockInHelper.goToMapAddress(latitude, longitude, address, mContext);
         }

@@ -6,6 +6,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.nd.smartcan.frame.util.AppContextUtils;
+
 public class CommonSkinUtils {
     public static int getColor(Context context, int colorResId) {
         return ContextCompat.getColor(context, colorResId);
@@ -13,5 +15,10 @@ public class CommonSkinUtils {
 
     public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableResId) {
         return ContextCompat.getDrawable(context, drawableResId);
+    }
+
+    /** The drawable through the app's context. */
+    public static android.graphics.drawable.Drawable getDrawable(int drawableResId) {
+        return getDrawable(AppContextUtils.getContext(), drawableResId);
     }
 }

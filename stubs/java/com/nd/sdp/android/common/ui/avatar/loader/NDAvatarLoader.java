@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.nd.sdp.android.common.ui.avatar.transformation.CircleTransformation;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UserAvatarUrlFactory;
 
 public class NDAvatarLoader {
@@ -38,6 +39,11 @@ public class NDAvatarLoader {
     }
 
     public NDAvatarLoader urlFactory(UserAvatarUrlFactory urlFactory) {
+        return this;
+    }
+
+    /** How a fetched avatar is shaped: the stand-in fetches none. */
+    public NDAvatarLoader transform(CircleTransformation transformation) {
         return this;
     }
 

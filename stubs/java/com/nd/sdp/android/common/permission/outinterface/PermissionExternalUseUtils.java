@@ -1,0 +1,23 @@
+// Stand-in for the maker's permission library (com.nd.sdp.android.common.permission), which no registry serves: runs
+// the action once the activity holds the permission, and asks the user for it when it does not.
+package com.nd.sdp.android.common.permission.outinterface;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+public final class PermissionExternalUseUtils {
+    private PermissionExternalUseUtils() {
+    }
+
+    public static void requestPermission(Activity activity, String permission, OnPermissionGranted action) {
+        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            action.onGranted();
+        } else {
+            activity.requestPermissions(new String[]{permission}, 0);
+        }
+    }
+
+    public interface OnPermissionGranted {
+        void onGranted();
+    }
+}
