@@ -54,6 +54,20 @@ import java.util.concurrent.Callable;
  * The clock-in component's jobs, from its pages as the program opens them (goPage and goPageForResult with cmp
  * addresses), against the loopback sign-in server (stubs/java/com/nd/social3/clockin/stub/ClockInServer.java).
  */
+import android.app.Dialog;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import androidx.appcompat.widget.SearchView;
+import org.robolectric.shadows.ShadowDialog;
+import com.nd.social3.clockin.helper.ClockInInstance;
+import com.nd.social3.clockin.sdk.entity.ClockIn;
+import com.nd.social3.clockin.ui.activity.ClockInMyCreateSearchActivity;
+import com.nd.social3.clockin.ui.activity.ClockInRecordListActivity;
+import com.nd.social3.clockin.ui.activity.ClockInRecordSearchActivity;
+import com.nd.social3.clockin.ui.activity.RangeSelectActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClockInJobsTest {
     private static final String CMP = "cmp://com.nd.sdp.component.signin/";
@@ -216,11 +230,13 @@ public class ClockInJobsTest {
         menu(page, R.id.clockin_create_clock_toolbar_menu_save);
         waitFor(page::isFinishing);
         assertEquals(before + 1, server.clockCount());
-        Map<String, Object> clock = server.clock(String.valueOf(server.clockCount()));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        ClockIn created = (ClockIn) shadowOf(page).getResultIntent().getSerializableExtra("clock_in");
+        Map<String, Object> clock = server.clock(created.getClockId());
         assertEquals("Evening class", clock.get("name"));
         assertEquals(begin.getTimeInMillis(), ((Number) clock.get("begin_time")).longValue());
         assertEquals(end.getTimeInMillis(), ((Number) clock.get("end_time")).longValue());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(100, ((Number) clock.get("scope_type")).intValue());
     }
 
     @Test
@@ -278,5 +294,154 @@ public class ClockInJobsTest {
         assertEquals(end, signIn.get("end_time"));
         assertTrue(result.getBooleanExtra("openSignIn", false));
         assertEquals(before, server.clockCount());
+    }
+
+    /** Opens the records of a clock-in of mine from its detail page. */
+    private static ClockInRecordListActivity records(String id, String name) throws Exception {
+        final ClockInDetailActivity detail = open(CMP + "detail?clockId=" + id, ClockInDetailActivity.class);
+        waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.clockin_name)).getText().toString()));
+        menu(detail, R.id.detail_record);
+        return next(detail, ClockInRecordListActivity.class);
+    }
+
+    /** What a page that the program opened for a result hands back (here the contacts chooser of the im part). */
+    private static void result(Activity page, int requestCode, Intent data) throws Exception {
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(page, requestCode, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void recordsCountAndSignInForSomeoneAfterTheEnd() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Safety training", now - 3 * HOUR, now - HOUR);
+        server.signIn(id, OTHER_USER, "Hall B", 26.0, 119.0, now - 2 * HOUR);
+        final ClockInRecordListActivity page = records(id, "Safety training");
+        result(page, ClockInRecordListActivity.REQUEST_CODE_MEMBERS_SELECTED,
+                new Intent().putExtra("uids", new ArrayList<>(Arrays.asList("40001"))));
+        waitFor(() -> server.record(id, 40001L) != null);
+        assertEquals(0, ((Number) server.record(id, 40001L).get("status")).intValue());
+        // one signed in, one added who has not
+        waitFor(() -> shows(page, page.getString(R.string.clockin_record_tab_label_all, 2))
+                && shows(page, page.getString(R.string.clockin_record_tab_label_signin, 1))
+                && shows(page, page.getString(R.string.clockin_record_tab_label_un_signin, 1)));
+        waitFor(() -> shows(page, "40001") && shows(page, page.getString(R.string.clockin_record_supply)));
+        find(page.getWindow().getDecorView(), page.getString(R.string.clockin_record_supply)).performClick();
+        waitFor(() -> ((Number) server.record(id, 40001L).get("status")).intValue() == 1);
+        waitFor(() -> shows(page, page.getString(R.string.clockin_record_tab_label_signin, 2)));
+        assertEquals(2, ((Number) server.clock(id).get("clock_in_count")).intValue());
+    }
+
+    @Test
+    public void searchTheRecords() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Book club", now - HOUR, now + HOUR);
+        server.signIn(id, 51234L, "Library", 26.0, 119.0, now);
+        server.signIn(id, 67890L, "Library", 26.0, 119.0, now);
+        final ClockInRecordListActivity list = records(id, "Book club");
+        menu(list, R.id.search);
+        final ClockInRecordSearchActivity page = next(list, ClockInRecordSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) page.findViewById(R.id.search_view)).setQuery("512", true);
+        waitFor(() -> shows(page, "51234"));
+        assertTrue(!shows(page, "67890"));
+    }
+
+    @Test
+    public void searchMyClockIns() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addClock(me(), "Yoga class", now + HOUR, now + 2 * HOUR);
+        server.addClock(me(), "Chess club", now + HOUR, now + 2 * HOUR);
+        final ClockInListActivity list = open(CMP + "main", ClockInListActivity.class);
+        menu(list, R.id.clockin_clockin_list_toolbar_menu_search);
+        final ClockInMyCreateSearchActivity page = next(list, ClockInMyCreateSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) page.findViewById(R.id.search_view)).setQuery("Yoga", true);
+        waitFor(() -> shows(page, "Yoga class"));
+        assertTrue(!shows(page, "Chess club"));
+    }
+
+    @Test
+    public void editMyClockInBeforeItBegins() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Choir practice", now + HOUR, now + 2 * HOUR);
+        final ClockInListActivity list = open(CMP + "main", ClockInListActivity.class);
+        list.findViewById(R.id.button_clockin_create).performClick();
+        waitFor(() -> shows(list, "Choir practice"));
+        ((View) find(list.getWindow().getDecorView(), "Choir practice").getParent()).performClick();
+        final ClockInDetailActivity detail = next(list, ClockInDetailActivity.class);
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.detail_edit).isVisible());
+        menu(detail, R.id.detail_edit);
+        final ClockInCreateActivity page = next(detail, ClockInCreateActivity.class);
+        final EditText name = page.findViewById(R.id.input_clockin_name);
+        waitFor(() -> "Choir practice".equals(name.getText().toString()));
+        name.setText("Choir rehearsal");
+        menu(page, R.id.clockin_create_clock_toolbar_menu_save);
+        waitFor(() -> "Choir rehearsal".equals(server.clock(id).get("name")));
+        assertEquals(now + HOUR, ((Number) server.clock(id).get("begin_time")).longValue());
+    }
+
+    @Test
+    public void deleteMyClockIn() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Old meeting", now + HOUR, now + 2 * HOUR);
+        final ClockInListActivity list = open(CMP + "main", ClockInListActivity.class);
+        list.findViewById(R.id.button_clockin_create).performClick();
+        waitFor(() -> shows(list, "Old meeting"));
+        View row = (View) find(list.getWindow().getDecorView(), "Old meeting").getParent().getParent();
+        row.findViewById(R.id.menu_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        find(menu.getWindow().getDecorView(), "Delete").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("act_delete_fav_dialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.clock(id) == null);
+        waitFor(() -> !shows(list, "Old meeting"));
+    }
+
+    @Test
+    public void pickTheRange() throws Exception {
+        final ClockInListActivity list = open(CMP + "main", ClockInListActivity.class);
+        menu(list, R.id.clockin_clockin_list_toolbar_menu_add);
+        final ClockInCreateActivity create = next(list, ClockInCreateActivity.class);
+        create.findViewById(R.id.layout_range).performClick();
+        Intent asked = shadowOf(create).getNextStartedActivity();
+        final RangeSelectActivity page = Robolectric.buildActivity(RangeSelectActivity.class, asked).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) find(page.getWindow().getDecorView(), "1 km").getParent()).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(create).receiveResult(asked, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 km", ((TextView) create.findViewById(R.id.input_range)).getText().toString());
+        // a range needs a place
+        ((EditText) create.findViewById(R.id.input_clockin_name)).setText("Walk");
+        pickTime(create, R.id.layout_begin_time, inHours(1));
+        pickTime(create, R.id.layout_end_time, inHours(2));
+        menu(create, R.id.clockin_create_clock_toolbar_menu_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(create.getString(R.string.clockin_create_error_address_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareUploadsTheIconAndAsksForTheShareMenu() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Open day", now + HOUR, now + 2 * HOUR);
+        final ClockInDetailActivity page = open(CMP + "detail?clockId=" + id, ClockInDetailActivity.class);
+        waitFor(() -> "Open day".equals(((TextView) page.findViewById(R.id.clockin_name)).getText().toString()));
+        page.findViewById(R.id.clockin_share).performClick();
+        waitFor(() -> ClockInInstance.instance().shareIconDentryId != null);
+        File stored = new File(page.getFilesDir(), "content-service/sign_clock/com.nd.sdp.component.signin/" + me() + "/clockin_default_share.png");
+        assertTrue(stored.isFile());
+    }
+
+    @Test
+    public void exportNeedsTheCloudDisk() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = server.addClock(me(), "Sports day", now - 2 * HOUR, now - HOUR);
+        final ClockInRecordListActivity page = records(id, "Sports day");
+        menu(page, R.id.export);
+        assertEquals(page.getString(R.string.clockin_cloud_disk_unregistered), ShadowToast.getTextOfLatestToast());
     }
 }
