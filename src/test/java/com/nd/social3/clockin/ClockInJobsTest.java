@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -61,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import androidx.appcompat.widget.SearchView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import com.nd.social3.clockin.helper.ClockInInstance;
 import com.nd.social3.clockin.sdk.entity.ClockIn;
 import com.nd.social3.clockin.ui.activity.ClockInMyCreateSearchActivity;
@@ -69,6 +71,9 @@ import com.nd.social3.clockin.ui.activity.ClockInRecordSearchActivity;
 import com.nd.social3.clockin.ui.activity.RangeSelectActivity;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that its signed-in user is not the one that another class signed out (the create page
+// is for signed-in users only).
+@Config(instrumentedPackages = "com.nd.social3.clockin")
 public class ClockInJobsTest {
     private static final String CMP = "cmp://com.nd.sdp.component.signin/";
     private static final long HOUR = 3600_000L;
@@ -91,6 +96,7 @@ public class ClockInJobsTest {
 
     @Before
     public void signIn() {
+        assertTrue(me() != 0);
         server.signIn(me());
     }
 
@@ -402,10 +408,21 @@ public class ClockInJobsTest {
     }
 
     @Test
-    public void pickTheRange() throws Exception {
+    public void createAtAPlaceWithinARange() throws Exception {
         final ClockInListActivity list = open(CMP + "main", ClockInListActivity.class);
         menu(list, R.id.clockin_clockin_list_toolbar_menu_add);
         final ClockInCreateActivity create = next(list, ClockInCreateActivity.class);
+        ((EditText) create.findViewById(R.id.input_clockin_name)).setText("Campus walk");
+        pickTime(create, R.id.layout_begin_time, inHours(1));
+        pickTime(create, R.id.layout_end_time, inHours(2));
+        // the place: the lbs part's search page, which hands back what the person picked
+        create.findViewById(R.id.layout_location).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(create).getNextStartedActivityForResult();
+        assertNotNull(search);
+        shadowOf(create).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("latitude", 26.08).putExtra("longitude", 119.3).putExtra("address", "North Gate"));
+        ((EditText) create.findViewById(R.id.input_address_last)).setText("by the fountain");
+        // the range
         create.findViewById(R.id.layout_range).performClick();
         Intent asked = shadowOf(create).getNextStartedActivity();
         final RangeSelectActivity page = Robolectric.buildActivity(RangeSelectActivity.class, asked).setup().get();
@@ -414,14 +431,17 @@ public class ClockInJobsTest {
         assertTrue(page.isFinishing());
         shadowOf(create).receiveResult(asked, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("North Gate", ((TextView) create.findViewById(R.id.input_location)).getText().toString());
         assertEquals("1 km", ((TextView) create.findViewById(R.id.input_range)).getText().toString());
-        // a range needs a place
-        ((EditText) create.findViewById(R.id.input_clockin_name)).setText("Walk");
-        pickTime(create, R.id.layout_begin_time, inHours(1));
-        pickTime(create, R.id.layout_end_time, inHours(2));
         menu(create, R.id.clockin_create_clock_toolbar_menu_save);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(create.getString(R.string.clockin_create_error_address_empty), ShadowToast.getTextOfLatestToast());
+        waitFor(create::isFinishing);
+        ClockIn created = (ClockIn) shadowOf(create).getResultIntent().getSerializableExtra("clock_in");
+        Map<String, Object> clock = server.clock(created.getClockId());
+        assertEquals("North Gate", clock.get("address"));
+        assertEquals("by the fountain", clock.get("address_last"));
+        assertEquals(26.08, ((Number) clock.get("lat")).doubleValue(), 1e-9);
+        assertEquals(119.3, ((Number) clock.get("lng")).doubleValue(), 1e-9);
+        assertEquals(1000, ((Number) clock.get("range")).intValue());
     }
 
     @Test
