@@ -318,13 +318,16 @@ public class BrushJobsTest {
     public void syncedCanvasGetsTheOtherUsersStrokesAndTools() {
         List<byte[]> sent = new ArrayList<>();
         List<String> senders = new ArrayList<>();
-        JniBrush.registerNetChannel((target, data, size) -> {
-            sent.add(java.util.Arrays.copyOf(data, size));
-            senders.add(target);
-        });
-        BrushView teacher = canvas("teacher", true, new Events(), null);
         Events studentEvents = new Events();
-        canvas("student", true, studentEvents, null);
+        BrushView student = new BrushViewBuilder().setContext(activity).setBusiness(1).setSyncFlag(true)
+                .setEventListener(studentEvents)
+                .setNetChannel((target, data, size) -> {
+                    sent.add(java.util.Arrays.copyOf(data, size));
+                    senders.add(target);
+                })
+                .builder(1800f, 1000f);
+        parent.addView(student);
+        BrushView teacher = canvas("teacher", true, new Events(), null);
 
         teacher.postToolEvent(new ToolEvent(EventType.TOOL_ERASER));
         stroke(teacher, 100, 100, 240, 180);
