@@ -25,6 +25,7 @@ import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
+import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.social.sblssdk.stub.SlbsServer;
@@ -68,6 +69,7 @@ public class StartApp {
     static final String PASSWORD = "Abc12345";
     private static UcServer uc;
     private static LotteryServer lottery;
+    private static ClockInServer clockIn;
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
@@ -130,6 +132,16 @@ public class StartApp {
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
         point("com.nd.social.rewardcenter", "rewardcenter_url", flower.baseUrl() + "/reward");
         stops.add(flower::stop);
+
+        clockIn = new ClockInServer(UCManager.DEFAULT_UID);
+        point("com.nd.sdp.component.signin", "signin_host_url", clockIn.baseUrl(), "cfgcenter_url", clockIn.baseUrl(),
+                "portal_host", clockIn.baseUrl());
+        stops.add(clockIn::stop);
+        // a clock-in of another person that the user signed in to, and one of the user's own that begins tomorrow
+        long now = System.currentTimeMillis();
+        String assembly = clockIn.addClock(UCManager.DEFAULT_UID + 1, "Morning assembly", now - 3600000L, now + 3600000L);
+        clockIn.signIn(assembly, UCManager.DEFAULT_UID, "Hall A", 26.08, 119.29, now);
+        clockIn.addClock(UCManager.DEFAULT_UID, "Team meeting", now + 86400000L, now + 90000000L);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */
@@ -229,6 +241,7 @@ public class StartApp {
             lottery.giveItems(me, TICKET, 3);
         }
         lottery.signIn(me);
+        clockIn.signIn(me);
         Activity page = top();
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String what = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
