@@ -252,16 +252,8 @@ public class LbsJobsTest {
 
     @Test
     public void openLocationShareJoinsTheShareAndTheExitButtonLeavesIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MapScriptable data = new MapScriptable();
-        data.put("peerUid", "20001");
-        data.put("convid", "conv-1");
-        AppFactory.instance().triggerEvent(app, "event_open_location_share", data);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(LBSLocationShareActivity.class.getName(), intent.getComponent().getClassName());
         server.join("conv-1", 20001, 26.0800, 119.2900);
-        LBSLocationShareActivity page = Robolectric.buildActivity(LBSLocationShareActivity.class, intent).setup().get();
+        LBSLocationShareActivity page = openShare("conv-1");
         waitFor(() -> server.members("conv-1").contains(me()));
         waitFor(() -> ((GridView) page.findViewById(R.id.grid_user)).getAdapter().getCount() == 2);
         assertEquals("2 people sharing their location", ((TextView) page.findViewById(R.id.txt_share_title)).getText().toString());
@@ -311,5 +303,35 @@ public class LbsJobsTest {
         AppFactory.instance().triggerEvent(app, "com.nd.social.lbs.sharelbsQuit", message);
         waitFor(() -> header.getChildCount() == 0);
         plugin.onFinish(chat);
+    }
+
+    private static LBSLocationShareActivity openShare(String convid) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapScriptable data = new MapScriptable();
+        data.put("peerUid", "20001");
+        data.put("convid", convid);
+        AppFactory.instance().triggerEvent(app, "event_open_location_share", data);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LBSLocationShareActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LBSLocationShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFullShareOrOneThatEndedClosesTheSharePage() throws Exception {
+        server.configure(true, 60, 1);
+        server.join("conv-full", 20001, 26.08, 119.29);
+        LBSLocationShareActivity refused = openShare("conv-full");
+        waitFor(refused::isFinishing);
+        assertEquals(1, server.members("conv-full").size());
+        assertTrue(!LocationCache.hasLocation);
+
+        server.configure(true, 60, 5);
+        LBSLocationShareActivity page = openShare("conv-4");
+        waitFor(() -> LocationCache.hasLocation);
+        // the share ends on the server; the next position that the page uploads (every 10 s) finds it gone
+        server.reset();
+        waitFor(page::isFinishing);
+        assertTrue(!LocationCache.hasLocation);
     }
 }
