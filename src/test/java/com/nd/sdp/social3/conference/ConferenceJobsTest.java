@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.nd.sdp.social3.conference.entity.ActConclusion;
 import com.nd.sdp.social3.conference.entity.ActMessageNotify;
 import com.nd.sdp.social3.conference.entity.ActMessageRemind;
 import com.nd.sdp.social3.conference.entity.ActSign;
@@ -280,6 +281,19 @@ public class ConferenceJobsTest {
         ApplyRecord record = applies().addApply(BIZ, applyId, Collections.singletonMap("name", "Li Lei"));
         applies().cancelApply(BIZ, applyId, record.getId());
         assertNull(applies().getApply(BIZ, applyId));
+    }
+
+    @Test
+    public void endedActivityShowsItsConclusion() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = publish("Autumn fair", null, null, now - 3 * HOUR, now - HOUR).getId();
+        assertEquals(CofConst.CofStatus.END, activities().getActivityDetail(BIZ, id, false).getActStatus());
+        server.setConclusion(id, "200 visitors", "Read more", "http://act.test/fair");
+
+        ActConclusion conclusion = activities().getConclusion(BIZ, id);
+        assertEquals("200 visitors", conclusion.getDetail());
+        assertEquals("Read more", conclusion.getButtonName());
+        assertTrue(conclusion.isJump());
     }
 
     @Test

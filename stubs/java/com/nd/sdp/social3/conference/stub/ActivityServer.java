@@ -4,7 +4,7 @@
 // application, by ids), drafts, albums, applications (form templates, apply, review, quit, cancel), members, sign-in
 // and sign-out at an activity's clock and the time spent, entries to a vote and votes, reminders, notices and their
 // counts, and the app's settings (whether publishing needs approval, banners, the configuration centre's settings, the
-// portal's web address, the user's reminder setting), the administrative areas, and tokens for the content service
+// portal's web address, the user's reminder setting), conclusions that publishers wrote, the administrative areas, and tokens for the content service
 // (computed from the request). All its services answer at the one base address (baseUrl()).
 package com.nd.sdp.social3.conference.stub;
 
@@ -114,6 +114,12 @@ public class ActivityServer {
         this.webHost = webHost;
     }
 
+    /** Writes the conclusion of an activity, as its publisher would on the web; the button opens jumpUrl when given. */
+    public synchronized void setConclusion(String activityId, String detail, String buttonName, String jumpUrl) {
+        found(activities, activityId).put("conclusion", map("detail", detail, "button_name", buttonName,
+                "jump", jumpUrl != null, "jump_url", jumpUrl));
+    }
+
     /** Adds an administrative area (a nation when parent is 0), as the app's administrator would. */
     public synchronized void addArea(long areaId, long parent, String name) {
         areas.put(areaId, map("id", String.valueOf(areaId), "area_id", areaId, "area_name", name, "parent_id", parent,
@@ -211,6 +217,12 @@ public class ActivityServer {
             }
             changeReminders.add(map("activity_id", a.get("id"), "remind_type", 2, "remind_time", System.currentTimeMillis()));
             return map();
+        } else if ((m = Pattern.compile("/activities/([^/]+)/conclusion").matcher(path)).matches()) {
+            Object conclusion = found(activities, m.group(1)).get("conclusion");
+            if (conclusion == null) {
+                throw new HttpError(404, "ACT/NO_CONCLUSION", "the activity has no conclusion");
+            }
+            return conclusion;
         } else if ((m = Pattern.compile("/activities/([^/]+)/actions/share/report").matcher(path)).matches()) {
             Map<String, Object> a = found(activities, m.group(1));
             a.put("share_num", number(a.get("share_num")) + 1);
