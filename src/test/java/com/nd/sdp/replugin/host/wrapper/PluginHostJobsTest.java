@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.nd.sdp.android.plugin.NDRePlugin;
+import com.nd.sdp.android.plugin.capability.IServiceFetcher;
 import com.nd.sdp.android.plugin.pinfo.IPluginInfoProvider;
 import com.nd.sdp.android.plugin.pinfo.NDPluginInfo;
+import com.nd.sdp.android.plugin.pinfo.PluginServiceV2;
+import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.replugin.host.wrapper.capability.IPluginLoadedCallback;
 import com.nd.sdp.replugin.host.wrapper.internal.transaction.bean.UITask;
 import com.nd.sdp.replugin.host.wrapper.manager.RepluginWrapper;
@@ -32,11 +35,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The plugin host's jobs that other parts call, as the app starts it (the Application hands itself to
- * RepluginWrapper): the plugin list and its register, the version check against the loopback update server, and
- * loading an installed plugin. The plugin host is set up once per process, so this class takes a sandbox of its own.
+ * RepluginWrapper): the plugin list and its register, the version check against the loopback update server,
+ * loading an installed plugin and fetching a plugin's service. The plugin host is set up once per process, so this class takes a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.nd.sdp.replugin.host.wrapper.model")
@@ -101,6 +105,36 @@ public class PluginHostJobsTest {
         assertTrue(newer.hasNewVersion);
         assertEquals("20261201", newer.newUpdateTime);
         assertNull(RepluginWrapper.Instance.checkVersion("com.example.plugin.clock").toBlocking().single());
+    }
+
+    /** A service that a plugin provides, as the app's service loader hands the host's fetcher. */
+    @PluginServiceV2(pluginName = "com.example.plugin.diary", desc = "Diary")
+    public interface DiaryCounter {
+        int count();
+    }
+
+    /** The diary plugin's implementation, named by its META-INF/services. */
+    public static class DiaryCounterImpl implements DiaryCounter {
+        @Override
+        public int count() {
+            return 42;
+        }
+    }
+
+    /** Fetching a plugin's service loads the plugin and hands the implementation it names. */
+    @Test
+    public void serviceFetcherHandsThePluginsService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "diary.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(PluginDownloadJobTest.apk("diary.apk"));
+        }
+        RePlugin.install(apk.getPath());
+        IServiceFetcher fetcher = AnnotationServiceLoader.load(IServiceFetcher.class).iterator().next();
+        final AtomicReference<DiaryCounter> counter = new AtomicReference<>();
+        fetcher.fetch(DiaryCounter.class).subscribe(counter::set);
+        PluginDownloadJobTest.waitFor(() -> counter.get() != null);
+        assertEquals(42, counter.get().count());
     }
 
     /** Loading an installed plugin needs no download: the plugin is loaded and the task's callback hears it. */
