@@ -28,7 +28,6 @@ import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.social.sblssdk.stub.SlbsServer;
 import com.nd.uc.account.stub.UcServer;
 
 import org.junit.AfterClass;
@@ -126,10 +125,6 @@ public class StartApp {
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
-
-        SlbsServer lbs = new SlbsServer();
-        point("com.nd.social.lbs", "lbs_url", lbs.baseUrl());
-        stops.add(lbs::stop);
 
         FlowerServer flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
