@@ -24,9 +24,12 @@ public final class LiteParamsUtils {
         return text == null ? null : text.replaceAll("\\s", "");
     }
 
-    /** The address of the folder that a lite app is unpacked in, to which its page path is appended. */
+    /**
+     * The address of the folder that a lite app is unpacked in, to which its page path is appended: a local://liteapp/
+     * address, which LocalProtocol loads from that folder.
+     */
     public static String getLitePath(Context context, String liteId) {
-        return "file://" + getUnZipPath(context, liteId);
+        return "local://liteapp" + getUnZipPath(context, liteId);
     }
 
     public static String getUnZipPath(Context context, String liteId) {

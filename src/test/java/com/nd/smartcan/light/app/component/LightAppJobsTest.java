@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nd.component.MainContainerActivity;
+import com.nd.sdp.android.lite.LiteAppLoadActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.dao.AnnounceJsonBeanOrmDao;
 import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
@@ -55,6 +56,8 @@ public class LightAppJobsTest {
     private static final String VOTING = "com.nd.social.voting";
     /** The build time of the voting light app that the app carries (its components.json). */
     private static final long CARRIED = 1692847222711L;
+    private static final String LITE_APP_SERVICE =
+            "service.com.nd.smartcan.appfactory.maincomponent.ext-lightapp-hotupdate.lite_app_service";
     private LightAppServer server;
     private Application app;
 
@@ -79,6 +82,7 @@ public class LightAppJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("app.lite_app_host");
+        System.clearProperty(LITE_APP_SERVICE);
         server.stop();
     }
 
@@ -151,5 +155,32 @@ public class LightAppJobsTest {
     public void aLightAppPageOpensInTheWebContainer() {
         assertEquals("https://cs.example/v0.1/static/release_package_repository/cnwf/android/product/com.nd.social/voting"
                 + "/local-h5/1692847222711/test/index.html#/list", openedPage("cmp://com.nd.social.voting/votingHomePage"));
+    }
+
+    /**
+     * A lite app (lite://ID) opens its loading screen, which asks the light-app service for the lite app, downloads
+     * and checks its package, unpacks it and then opens its page in the web container from the app's files.
+     */
+    @Test
+    public void aLiteAppIsDownloadedAndItsPageOpens() throws Exception {
+        server.publishLite("quiz", "Quiz", "v1", 1000L, Collections.singletonMap("index.html", "<html>quiz</html>"));
+        System.setProperty(LITE_APP_SERVICE, server.baseUrl());
+        Activity launcher = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        AppFactory.instance().goPage(launcher, "lite://quiz");
+        Intent loading = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LiteAppLoadActivity.class.getName(), loading.getComponent().getClassName());
+        Activity loader = Robolectric.buildActivity(LiteAppLoadActivity.class, loading).setup().get();
+        Intent page = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return shadowOf(loader).getNextStartedActivity();
+        });
+        assertNotNull(page);
+        Activity container = Robolectric.buildActivity(H5ContainerActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) ((ViewGroup) container.findViewById(android.R.id.custom)).getChildAt(0);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file:///") && loaded.endsWith("/lite_app/quiz/index.html"));
+        assertEquals("<html>quiz</html>", new String(Files.readAllBytes(new File(loaded.substring("file://".length())).toPath()),
+                StandardCharsets.UTF_8));
     }
 }

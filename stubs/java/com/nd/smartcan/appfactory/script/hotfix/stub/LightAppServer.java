@@ -4,7 +4,9 @@
 // cs/coms.json lists the newest version of each light app; versions/{id}/{time}.json gives a version's package
 // address and the MD5 of its md5.json; packages/{id}-{time}.zip is the package (its files under dist/, and md5.json
 // with the MD5 of each). It also answers the light-app service's JS-SDK access list and JS-bridge allowed list
-// (both empty) and the dynamic light-app list (empty).
+// (both empty) and the dynamic light-app list (empty). As the light-app service it also describes the lite apps published
+// to it: GET {base}/v0.1/lite_apps/{liteId} gives a lite app's name, update time and version (its package address and
+// MD5), and lite/{liteId}-{versionId}.zip is its package (its files at the top).
 package com.nd.smartcan.appfactory.script.hotfix.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -73,6 +75,23 @@ public final class LightAppServer {
         versions.put(id, new JSONObject().put("namespace", namespace).put("bizName", bizName)
                 .put("componentType", type).put("updateTime", updateTime).put("version", String.valueOf(updateTime))
                 .put("host", baseUrl() + "/h5/" + id).put("versionUrl", baseUrl() + versionPath));
+    }
+
+    /** Publishes a version of a lite app, whose package holds the given files (name to content). */
+    public synchronized void publishLite(String liteId, String name, String versionId, long updateTime,
+                                         Map<String, String> pageFiles) throws Exception {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+            for (Map.Entry<String, String> file : pageFiles.entrySet()) {
+                put(zip, file.getKey(), file.getValue().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String zipPath = "/lite/" + liteId + "-" + versionId + ".zip";
+        files.put(zipPath, zipBytes.toByteArray());
+        files.put("/v0.1/lite_apps/" + liteId, new JSONObject().put("liteId", liteId).put("name", name).put("icon", "")
+                .put("updateTime", updateTime).put("version", new JSONObject().put("versionId", versionId)
+                        .put("packageUrl", baseUrl() + zipPath).put("md5", md5(zipBytes.toByteArray())))
+                .toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void put(ZipOutputStream zip, String name, byte[] content) throws IOException {
