@@ -26,4 +26,8 @@ public final class PlutoSqliteInstrumentation {
     public static long replace(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
         return db.replace(table, nullColumnHack, values);
     }
+
+    public static void cursorClose(Cursor cursor) {
+        cursor.close();
+    }
 }

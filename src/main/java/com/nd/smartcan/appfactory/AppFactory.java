@@ -325,6 +325,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mLang;
     }
 
+    @Override
+    public String getAppLanguage() {
+        return mLang;
+    }
+
     public void setLang(String lang) {
         mLang = lang;
     }

@@ -36,6 +36,11 @@ public class OtherParamsBuilder {
         return this;
     }
 
+    public OtherParamsBuilder withCanceled(boolean canceled) {
+        mParams.put("canceled", canceled);
+        return this;
+    }
+
     public OtherParamsBuilder withForceNet(boolean forceNet) {
         mParams.put("force_net", forceNet);
         return this;

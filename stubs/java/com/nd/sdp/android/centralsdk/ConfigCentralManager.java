@@ -5,6 +5,7 @@ package com.nd.sdp.android.centralsdk;
 
 import com.nd.sdp.android.centralsdk.dao.IConfigCentralResultListener;
 import com.nd.sdp.android.centralsdk.model.ConfigFormatCode;
+import com.nd.sdp.android.centralsdk.model.ConfigMergeResponse;
 import com.nd.sdp.android.centralsdk.model.ConfigResponse;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.List;
 public class ConfigCentralManager {
     private static final ConfigCentralManager sInstance = new ConfigCentralManager();
     private final ConfigCentral mConfigCentral = new ConfigCentral();
+    private final ConfigurationCenter mConfigurationCenter = new ConfigurationCenter();
 
     public static ConfigCentralManager instance() {
         return sInstance;
@@ -20,6 +22,21 @@ public class ConfigCentralManager {
 
     public ConfigCentral getConfigCentral() {
         return mConfigCentral;
+    }
+
+    public ConfigurationCenter getConfigurationCenter() {
+        return mConfigurationCenter;
+    }
+
+    /** The merged configurations of the product and of a component: none here. */
+    public static class ConfigurationCenter {
+        public ConfigMergeResponse getProductConfigsByBizType(String bizType, boolean forceRemote) {
+            return new ConfigMergeResponse();
+        }
+
+        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct) {
+            return new ConfigMergeResponse();
+        }
     }
 
     public static class ConfigCentral {

@@ -13,4 +13,7 @@ public interface IApfApplication {
 
     /** The path of the component's data folder. */
     String getDataDir(String componentId);
+
+    /** The app's language ("default" for the device's). */
+    String getAppLanguage();
 }
