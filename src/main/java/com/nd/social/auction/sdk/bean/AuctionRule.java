@@ -1,0 +1,15 @@
+package com.nd.social.auction.sdk.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** Added: the auction SDK's missing class, with the members that the part calls. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AuctionRule {
+    @JsonProperty("content")
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}
