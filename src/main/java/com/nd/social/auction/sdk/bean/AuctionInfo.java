@@ -22,6 +22,8 @@ public class AuctionInfo implements Serializable {
     protected Date endTime;
     @JsonProperty("server_time")
     private Date serverTime;
+    @JsonProperty("winner")
+    private long winner;
     @JsonProperty("strike_price")
     private String strikePrice;
 
@@ -63,6 +65,10 @@ public class AuctionInfo implements Serializable {
 
     public void setServerTime(Date serverTime) {
         this.serverTime = serverTime;
+    }
+
+    public long getWinner() {
+        return winner;
     }
 
     public String getStrikePrice() {

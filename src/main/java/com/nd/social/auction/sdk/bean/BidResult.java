@@ -9,6 +9,13 @@ public class BidResult {
     @JsonProperty("status")
     private int status;
 
+    @JsonProperty("paid")
+    private boolean paid;
+
+    public boolean isPaid() {
+        return paid;
+    }
+
     public int getStatus() {
         return status;
     }
