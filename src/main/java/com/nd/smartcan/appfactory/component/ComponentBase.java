@@ -16,4 +16,9 @@ public abstract class ComponentBase extends LazyComponentBase {
     public String getProperty(String key) {
         return getProperty(key, null);
     }
+
+    /** A boolean property of this component's configuration, or the default when it has none. */
+    public boolean getPropertyBoo(String key, boolean defaultValue) {
+        return getComponentConfigBean() == null ? defaultValue : getComponentConfigBean().getPropertyBool(key, defaultValue);
+    }
 }
