@@ -30,6 +30,7 @@ import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.uc.account.stub.UcServer;
 
+import com.nd.sdp.translation.stub.TranslationServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,6 +131,10 @@ public class StartApp {
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
         point("com.nd.social.rewardcenter", "rewardcenter_url", flower.baseUrl() + "/reward");
         stops.add(flower::stop);
+
+        TranslationServer translation = new TranslationServer();
+        point("com.nd.sdp.component.translation", "TRANSLATION_URL", translation.baseUrl());
+        stops.add(translation::stop);
 
         clockIn = new ClockInServer(UCManager.DEFAULT_UID);
         point("com.nd.sdp.component.signin", "signin_host_url", clockIn.baseUrl(), "cfgcenter_url", clockIn.baseUrl(),
