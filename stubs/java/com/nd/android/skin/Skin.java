@@ -4,6 +4,7 @@ package com.nd.android.skin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.Menu;
 
 import com.nd.android.skin.listener.ILoaderListener;
@@ -17,6 +18,15 @@ public final class Skin {
 
     public static Skin getSkin(Activity activity) {
         return INSTANCE;
+    }
+
+    public static Skin getSkin(Context context) {
+        return INSTANCE;
+    }
+
+    /** The resources of the app's one skin: the app's own. */
+    public Resources getSkinResources() {
+        return com.nd.smartcan.appfactory.AppFactory.instance().getApplicationContext().getResources();
     }
 
     /** Would re-tint the menu's icons when the skin changes; with one skin there is nothing to redo. */

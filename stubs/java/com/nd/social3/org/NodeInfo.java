@@ -5,6 +5,7 @@ public class NodeInfo {
     private long nodeId;
     private String typeCode;
     private String nodeAlias;
+    private String nodeName;
 
     public long getNodeId() {
         return nodeId;
@@ -16,5 +17,9 @@ public class NodeInfo {
 
     public String getNodeAlias() {
         return nodeAlias;
+    }
+
+    public String getNodeName() {
+        return nodeName;
     }
 }

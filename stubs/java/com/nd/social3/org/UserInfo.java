@@ -21,6 +21,7 @@ public class UserInfo {
     private String orgUserCode;
     private long orgId;
     private String orgCode;
+    private java.util.Date birthday;
 
     public List<NodeItem> getNodeItems() {
         return nodeItems;
@@ -41,6 +42,10 @@ public class UserInfo {
     public String getOrgUserCode() { return orgUserCode; }
     public long getOrgId() { return orgId; }
     public String getOrgCode() { return orgCode; }
+
+    public java.util.Date getBirthday() {
+        return birthday;
+    }
 
     /** The name to show: the real name, else the nick name. */
     public String getDisplayName() {

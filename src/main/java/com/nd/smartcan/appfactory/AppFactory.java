@@ -330,6 +330,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mLang;
     }
 
+    /** The app's language, as getLang. */
+    public String getAppLanguageType() {
+        return mLang;
+    }
+
     public void setLang(String lang) {
         mLang = lang;
     }
@@ -416,6 +421,15 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     @Override
     public void registerLifeCycleObserver(IActivityLifeCycle observer) {
         mLifeCycleObservers.add(observer);
+    }
+
+    /** As registerLifeCycleObserver(observer); first puts it before the observers already registered. */
+    public void registerLifeCycleObserver(IActivityLifeCycle observer, boolean first) {
+        if (first) {
+            mLifeCycleObservers.add(0, observer);
+        } else {
+            mLifeCycleObservers.add(observer);
+        }
     }
 
     @Override

@@ -41,4 +41,12 @@ public final class CsManager {
         }
         return System.getProperty("cs_url", "") + "/download?dentryId=" + dentryId + "&size=" + size.getSize();
     }
+
+    /** The address that downloads the dentry as it is stored, or null without a dentry id. */
+    public static String getDownCsUrlByRangeDen(String dentryId) {
+        if (dentryId == null || dentryId.isEmpty()) {
+            return null;
+        }
+        return System.getProperty("cs_url", "") + "/download?dentryId=" + dentryId;
+    }
 }

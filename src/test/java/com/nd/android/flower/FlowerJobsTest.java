@@ -3,6 +3,23 @@ package com.nd.android.flower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.android.flower.activity.FlowerSendActivity;
+import com.nd.android.flower.widget.FlowerCircleWidget;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.social.wheelview.wheel.FlowerLoopView.NumberLoopView;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import com.nd.android.censorsdk.CensorComponent;
 import com.nd.android.esc.CheckResult;
@@ -41,6 +58,78 @@ public class FlowerJobsTest {
         System.setProperty("service.com.nd.sdp.sensitivewordfilter.sensitivewordfilter.new_censor_url",
                 server.baseUrl() + "/censor");
         System.setProperty("service.com.nd.social.rewardcenter.rewardcenter_url", server.baseUrl() + "/reward");
+        // The backpack SDK's address: the lottery component sets it at start from its own setting.
+        System.setProperty("service.com.nd.social.backpack-sdk.pack_url", server.baseUrl() + "/pack");
+        System.setProperty("service.com.nd.social.lottery.backpack_url", server.baseUrl() + "/pack");
+    }
+
+    private long me;
+
+    @Before
+    public void signIn() {
+        me = UCManager.getInstance().getCurrentUserId();
+        server.signIn(me);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The answers of the components that handle the event. */
+    private static MapScriptable answer(String event, MapScriptable data) {
+        for (MapScriptable answer : AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), event, data)) {
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSendPageSendsTheChosenFlowersAndTheStatusEventTellsIt() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.flower") instanceof FlowerComponent);
+        server.giveFlowers(me, 20);
+        server.setDayReceiveLimit(5);
+        Application app = RuntimeEnvironment.getApplication();
+        MapScriptable who = new MapScriptable();
+        who.put("uid", 4242L);
+        assertEquals(false, answer("f_get_send_flower_status", who).get("status"));
+
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/sendFlower?uid=4242&nickname=Lily");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlowerSendActivity.class.getName(), intent.getComponent().getClassName());
+        FlowerSendActivity page = Robolectric.buildActivity(FlowerSendActivity.class, intent).setup().get();
+        TextView left = page.findViewById(R.id.tv_left_count_send_flower);
+        // at least 20 flowers left, but Lily may receive 5 a day
+        int mine = server.flowers(me);
+        waitFor(() -> (mine + " flowers left, you can send 5").equals(left.getText().toString()));
+        ((NumberLoopView) page.findViewById(R.id.loopview_flower_send)).setTargetItem(2);
+        page.findViewById(R.id.tv_send_flower_confirm).performClick();
+        waitFor(() -> server.received(4242L) == 3);
+        assertEquals(mine - 3, server.flowers(me));
+        waitFor(() -> Boolean.TRUE.equals(answer("f_get_send_flower_status", who).get("status")));
+    }
+
+    @Test
+    public void theCircleViewEventShowsTheFlowersAPersonReceived() throws Exception {
+        server.giveFlowers(me, 10);
+        MapScriptable send = new MapScriptable();
+        server.signIn(me);
+        com.nd.android.backpacksystem.sdk.bean.flower.FlowerSendRequest request =
+                new com.nd.android.backpacksystem.sdk.bean.flower.FlowerSendRequest();
+        request.setUid(777L);
+        request.setAmount(4);
+        request.setItemTypeId(FlowerServer.FLOWER_ITEM_TYPE);
+        com.nd.android.backpacksystem.sdk.BackpackManager.getInstance().getFlowerService().sendFlower2NoGami(request);
+        send.put("uid", 777L);
+        FlowerCircleWidget widget = (FlowerCircleWidget) answer("f_get_flower_circle_view", send).get("widget");
+        TextView count = widget.findViewById(R.id.flower_circle_text);
+        waitFor(() -> count.getText().toString().contains("4"));
     }
 
     @AfterClass

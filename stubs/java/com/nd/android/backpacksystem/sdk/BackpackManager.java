@@ -2,11 +2,15 @@
 // services.
 package com.nd.android.backpacksystem.sdk;
 
+import com.nd.android.backpacksystem.sdk.dao.ConfigsDao;
+import com.nd.android.backpacksystem.sdk.service.FlowerService;
 import com.nd.android.backpacksystem.sdk.service.ItemService;
 
 public final class BackpackManager {
     private static final BackpackManager INSTANCE = new BackpackManager();
     private final ItemService itemService = new ItemService();
+    private final FlowerService flowerService = new FlowerService();
+    private final ConfigsDao configsService = new ConfigsDao();
 
     private BackpackManager() {
     }
@@ -17,5 +21,13 @@ public final class BackpackManager {
 
     public ItemService getItemService() {
         return itemService;
+    }
+
+    public FlowerService getFlowerService() {
+        return flowerService;
+    }
+
+    public ConfigsDao getConfigsService() {
+        return configsService;
     }
 }

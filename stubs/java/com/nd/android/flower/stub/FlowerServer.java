@@ -1,7 +1,9 @@
 // Loopback replacement for the servers of the flower part, which can't be had: a small HTTP server on 127.0.0.1
 // that keeps in memory what it is given and sent. It serves the sensitive-word server (GET /censor/sensitive_words
-// ?level=: the words of a level, {"need_tip":true,"words":[…]}) and the reward centre (GET /reward/api/users/{uid}
-// /function/actions/query[?function_id=]: the user's grants, by function).
+// ?level=: the words of a level, {"need_tip":true,"words":[…]}), the reward centre (GET /reward/api/users/{uid}
+// /function/actions/query[?function_id=]: the user's grants, by function) and the backpack server's flower calls
+// under /pack (the signed-in user's flowers, sending them within each person's daily limit, the flowers a person
+// received, the ask and thanks messages, the recommended people, the give-back list and the server's settings).
 package com.nd.android.flower.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +36,25 @@ public final class FlowerServer {
     /** uid → function id → grants */
     private final Map<Long, Map<String, JSONArray>> grants = new HashMap<>();
 
+    /** The backpack's item type of flowers. */
+    public static final int FLOWER_ITEM_TYPE = 10001;
+    private static final Pattern PACK = Pattern.compile("/pack/flowers/(\\d+)(/.*)");
+    private static final Pattern USER = Pattern.compile("/users/(\\d+)/(amount|ask_message)");
+
+    private long signedIn;
+    private int dayReceiveLimit = 99;
+    /** uid → flowers in the backpack */
+    private final Map<Long, Integer> flowers = new HashMap<>();
+    /** uid → flowers received */
+    private final Map<Long, Integer> received = new HashMap<>();
+    /** "from→to" → flowers sent today */
+    private final Map<String, Integer> sentToday = new HashMap<>();
+    /** "uid/ask_message" or "uid/thanks_message" → {"message":…,"voice_message":…} */
+    private final Map<String, String> messages = new HashMap<>();
+    private final List<Long> recommended = new ArrayList<>();
+    private final Map<String, Integer> configs = new HashMap<>();
+    private int giveBackCleared;
+
     public FlowerServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -46,6 +67,44 @@ public final class FlowerServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The user whose requests the server answers (the backpack server knows the user by the session). */
+    public synchronized void signIn(long uid) {
+        signedIn = uid;
+    }
+
+    public synchronized void giveFlowers(long uid, int amount) {
+        flowers.merge(uid, amount, Integer::sum);
+    }
+
+    public synchronized int flowers(long uid) {
+        return flowers.getOrDefault(uid, 0);
+    }
+
+    public synchronized int received(long uid) {
+        return received.getOrDefault(uid, 0);
+    }
+
+    public synchronized void setDayReceiveLimit(int limit) {
+        dayReceiveLimit = limit;
+    }
+
+    public synchronized void recommend(long uid) {
+        recommended.add(uid);
+    }
+
+    public synchronized void setConfig(String key, int value) {
+        configs.put(key, value);
+    }
+
+    /** The message that uid set: "ask_message" or "thanks_message". */
+    public synchronized String message(long uid, String kind) {
+        return messages.get(uid + "/" + kind);
+    }
+
+    public synchronized int giveBackCleared() {
+        return giveBackCleared;
     }
 
     /** The sensitive words of a level. */
@@ -69,6 +128,8 @@ public final class FlowerServer {
                 List<String> levelWords = words.get(query.get("level"));
                 send(exchange, 200, new JSONObject().put("need_tip", true)
                         .put("words", new JSONArray(levelWords == null ? new ArrayList<String>() : levelWords)));
+            } else if (path.startsWith("/pack/")) {
+                pack(exchange, path, query);
             } else if (privileges.matches()) {
                 JSONArray items = new JSONArray();
                 Map<String, JSONArray> userGrants = grants.get(Long.parseLong(privileges.group(1)));
@@ -85,6 +146,93 @@ public final class FlowerServer {
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":\"INTERNAL\"}");
         }
+    }
+
+    private void pack(HttpExchange exchange, String path, Map<String, String> query) throws Exception {
+        String method = exchange.getRequestMethod();
+        Matcher flower = PACK.matcher(path);
+        if (path.equals("/pack/flowers/item_type")) {
+            send(exchange, 200, new JSONObject().put("item_type", FLOWER_ITEM_TYPE));
+        } else if (path.equals("/pack/items")) {
+            JSONArray items = new JSONArray();
+            if (String.valueOf(FLOWER_ITEM_TYPE).equals(query.get("item_type")) && flowers(signedIn) > 0) {
+                items.put(new JSONObject().put("item_id", FLOWER_ITEM_TYPE).put("amount", flowers(signedIn)));
+            }
+            send(exchange, 200, new JSONObject().put("items", items));
+        } else if (path.startsWith("/pack/configs/")) {
+            Integer value = configs.get(path.substring("/pack/configs/".length()));
+            send(exchange, value == null ? 404 : 200, value == null ? new JSONObject().put("code", "PACK/CONFIG_NOT_FOUND")
+                    : new JSONObject().put("value", value));
+        } else if (!flower.matches() || Integer.parseInt(flower.group(1)) != FLOWER_ITEM_TYPE) {
+            send(exchange, 404, new JSONObject().put("code", "PACK/ITEM_TYPE_NOT_FOUND").put("message", path));
+        } else {
+            String call = flower.group(2);
+            Matcher user = USER.matcher(call);
+            if (user.matches() && user.group(2).equals("amount")) {
+                send(exchange, 200, new JSONObject().put("amount", received(Long.parseLong(user.group(1)))));
+            } else if (user.matches()) {
+                String message = messages.get(user.group(1) + "/ask_message");
+                send(exchange, 200, message == null ? "" : message);
+            } else if (call.equals("/valid_count")) {
+                JSONArray items = new JSONArray();
+                for (String uid : query.get("uids").split(",")) {
+                    int sent = sentToday.getOrDefault(signedIn + ">" + uid, 0);
+                    items.put(new JSONObject().put("valid_count", Math.max(0, Math.min(flowers(signedIn), dayReceiveLimit - sent)))
+                            .put("flower_count", flowers(signedIn)).put("sended_count", sent)
+                            .put("day_receive_limit", dayReceiveLimit).put("birth", false));
+                }
+                send(exchange, 200, new JSONObject().put("items", items));
+            } else if (call.equals("/send") && method.equals("POST")) {
+                JSONObject request = new JSONObject(body(exchange));
+                JSONObject refused = sendFlowers(request.getLong("uid"), request.getInt("amount"));
+                send(exchange, refused == null ? 200 : 400, refused != null ? refused : new JSONObject().put("message", "")
+                        .put("birth", false).put("day_receive_limit", dayReceiveLimit)
+                        .put("gamification", new JSONObject().put("status", 0)));
+            } else if (call.equals("/batch_send") && method.equals("POST")) {
+                JSONArray results = new JSONArray();
+                JSONArray items = new JSONObject(body(exchange)).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    JSONObject refused = sendFlowers(item.getLong("uid"), item.getInt("amount"));
+                    results.put(new JSONObject().put("uid", item.getString("uid")).put("amount", item.getInt("amount"))
+                            .put("status", refused == null ? 0 : 1));
+                }
+                send(exchange, 200, new JSONObject().put("items", results));
+            } else if (call.equals("/give_back") && method.equals("DELETE")) {
+                giveBackCleared++;
+                send(exchange, 200, new JSONObject());
+            } else if ((call.equals("/ask_message") || call.equals("/thanks_message")) && method.equals("PUT")) {
+                JSONObject message = new JSONObject(body(exchange));
+                messages.put(signedIn + "/" + call.substring(1), message.toString());
+                send(exchange, 200, message);
+            } else if (call.equals("/thanks_message")) {
+                String message = messages.get(signedIn + "/thanks_message");
+                send(exchange, 200, message == null ? "" : message);
+            } else if (call.equals("/recommendations")) {
+                send(exchange, 200, new JSONObject().put("users", new JSONArray(recommended)).put("items", new JSONArray()));
+            } else if (call.equals("/system_thanks_messages")) {
+                send(exchange, 200, new JSONArray().put("Thank you for the flowers"));
+            } else {
+                send(exchange, 404, new JSONObject().put("code", "PACK/NOT_FOUND").put("message", path));
+            }
+        }
+    }
+
+    /** Moves amount flowers from the signed-in user to uid; the refusal, or null. */
+    private JSONObject sendFlowers(long uid, int amount) throws Exception {
+        String pair = signedIn + ">" + uid;
+        int sent = sentToday.getOrDefault(pair, 0);
+        if (amount <= 0 || flowers(signedIn) < amount) {
+            return new JSONObject().put("code", "PACK/FLOWER_NOT_ENOUGH").put("message", "Not enough flowers");
+        }
+        if (sent + amount > dayReceiveLimit) {
+            return new JSONObject().put("code", "PACK/FLOWER_AMOUNT_EXCEED_DAY_LIMIT")
+                    .put("message", "A person receives at most " + dayReceiveLimit + " flowers a day");
+        }
+        flowers.merge(signedIn, -amount, Integer::sum);
+        received.merge(uid, amount, Integer::sum);
+        sentToday.put(pair, sent + amount);
+        return null;
     }
 
     static String body(HttpExchange exchange) throws IOException {

@@ -8,6 +8,7 @@ import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
 import com.nd.smartcan.content.base.bean.INode;
+import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
@@ -79,5 +80,16 @@ public final class CSClient {
             throw new IOException("no token for " + dentryId);
         }
         return dentry;
+    }
+
+    /** As uploadCoverByPathSync, telling the listener the outcome. */
+    public static void upload(String serverName, String localPath, String remotePath, String fileName, int scope,
+                              IUploadProcessListener listener, IGetToken tokenProvider, Object extra) {
+        try {
+            listener.onNotifySuccess(localPath, uploadCoverByPathSync(serverName, localPath, remotePath, fileName, scope,
+                    tokenProvider, extra));
+        } catch (Exception e) {
+            listener.onNotifyFail(localPath, e);
+        }
     }
 }

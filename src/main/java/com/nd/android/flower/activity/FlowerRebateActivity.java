@@ -204,7 +204,7 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
         mTabLayout.setSelectedTabIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.flower_rebate_tab_indicator_height));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabLayoutCompat.Companion.addOnTabSelectedListener(mTabLayout, new TabLayout.OnTabSelectedListener() {
+        TabLayoutCompat.addOnTabSelectedListener(mTabLayout, new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Jumps straight to the page without the scroll animation.

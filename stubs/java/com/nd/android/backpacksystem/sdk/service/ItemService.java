@@ -1,5 +1,5 @@
 // Stand-in for the maker's backpack SDK (not served by any registry): reads the user's items from
-// the backpack server (GET {backpack_url}/items/{id}).
+// the backpack server (GET {backpack_url}/items/{id}, and a type's items).
 package com.nd.android.backpacksystem.sdk.service;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -8,6 +8,7 @@ import com.nd.android.backpacksystem.sdk.contants.BackpackSdkConfig;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.IOException;
+import java.util.List;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,5 +43,23 @@ public class ItemService {
     public int getItemCountById(int itemId, boolean refresh) throws DaoException {
         Item item = getItem(itemId);
         return item == null ? 0 : item.getAmount();
+    }
+
+    /** The user's items of a type (GET {backpack}/items?item_type=&offset=&limit=, {"items":[…]}). */
+    public List<Item> getItemList(int itemType, int offset, int limit) throws DaoException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BackpackSdkConfig.getEnvironmentUrl()
+                    + "/items?item_type=" + itemType + "&offset=" + offset + "&limit=" + limit).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new DaoException(connection.getResponseCode(), "backpack server answered " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ObjectMapper mapper = new ObjectMapper();
+                return mapper.readValue(mapper.readTree(in).get("items").traverse(),
+                        mapper.getTypeFactory().constructCollectionType(List.class, Item.class));
+            }
+        } catch (IOException e) {
+            throw new DaoException(-1, e.getMessage());
+        }
     }
 }

@@ -9,6 +9,16 @@ import android.widget.TextView;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
+import com.nd.social3.org.Org;
+import com.nd.social3.org.OrgException;
+import com.nd.social3.org.UserInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 public final class UserAdapterHelper {
 
@@ -27,5 +37,62 @@ public final class UserAdapterHelper {
             name = user.getNickName();
         }
         textView.setText(name);
+    }
+
+    /** The user's organisation record (null where the organisation SDK has none). */
+    public static UserInfo getUser(long uid) {
+        try {
+            return Org.getIOrgManager().getUserInfo(0, uid);
+        } catch (OrgException e) {
+            return null;
+        }
+    }
+
+    /** The organisation records of the users that the organisation SDK has. */
+    public static List<UserInfo> getUsers(List<Long> uids) {
+        try {
+            return Org.getIOrgManager().getUserInfos(uids);
+        } catch (OrgException e) {
+            return new java.util.ArrayList<>();
+        }
+    }
+
+    public static String getDisplayName(UserInfo userInfo) {
+        return userInfo.getDisplayName();
+    }
+
+    /** Lets the caller change the name shown for a user. */
+    public interface DisplayNameListener {
+        CharSequence filter(String nickName, UserInfo userInfo);
+    }
+
+    /** As displayUser(uid, textView), through the listener. */
+    public static void displayUser(long uid, TextView textView, DisplayNameListener listener) {
+        displayUser(uid, textView);
+        textView.setText(listener.filter(textView.getText().toString(), null));
+    }
+
+    /** Whether a birthday written as Date.toString() writes it falls on today (lunar birthdays are not told apart). */
+    public static boolean isBirthdayToday(String birthday, boolean lunar) {
+        if (TextUtils.isEmpty(birthday)) {
+            return false;
+        }
+        try {
+            return isToday(new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(birthday));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    public static boolean isBirthdayToday(UserInfo userInfo) {
+        return userInfo != null && userInfo.getBirthday() != null && isToday(userInfo.getBirthday());
+    }
+
+    private static boolean isToday(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        Calendar today = Calendar.getInstance();
+        return day.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                && day.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH);
     }
 }
