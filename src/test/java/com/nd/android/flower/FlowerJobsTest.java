@@ -10,13 +10,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nd.android.backpacksystem.sdk.dao.SendFlowerDataDao;
+import com.nd.android.flower.activity.FlowerRebateActivity;
 import com.nd.android.flower.activity.FlowerSendActivity;
+import com.nd.android.flower.activity.SendFlowerManagerActivity;
+import android.view.View;
 import com.nd.android.flower.widget.FlowerCircleWidget;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.wheelview.wheel.FlowerLoopView.NumberLoopView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -116,7 +125,51 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void theCircleViewEventShowsTheFlowersAPersonReceived() throws Exception {
+    public void theManagerPageSavesTheAskMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/flowerManager");
+        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View ask = page.findViewById(R.id.flower_get_msg_view);
+        ((TextView) ask.findViewById(R.id.flower_msg_set_edtext)).setText("Roses, please");
+        ask.findViewById(R.id.flower_msg_set_confirm).performClick();
+        waitFor(() -> String.valueOf(server.message(me, "ask_message")).contains("Roses, please"));
+    }
+
+    @Test
+    public void aQuickSendSendsTheFlowersWithoutADialog() throws Exception {
+        server.giveFlowers(me, 5);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.flower/quickSendFlower?uid=88&flowercount=2");
+        waitFor(() -> server.received(88L) == 2);
+    }
+
+    @Test
+    public void theSendFlowerEventFillsTheGiveBackListAndTheAgentsClearEmptiesIt() throws Exception {
+        MapScriptable sent = new MapScriptable();
+        sent.put("content", new JSONObject().put("items", new JSONArray().put(new JSONObject().put("fuid", "31")
+                .put("tuid", String.valueOf(me)).put("amount", 2).put("status", 0).put("failed", 0)
+                .put("lasttime", System.currentTimeMillis()))).toString());
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.social.pack.send_flower", sent);
+        waitFor(() -> SendFlowerDataDao.getInstance().getRebateFlowerData(String.valueOf(me), 0, 10, 0).size() == 1);
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/flowerRebate");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        FlowerRebateActivity page = Robolectric.buildActivity(FlowerRebateActivity.class, started[0]).setup().get();
+        RecyclerView list = page.findViewById(R.id.rve_flower_rebate);
+        // the header, the one who sent flowers, the footer
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        MapScriptable cleared = new MapScriptable();
+        cleared.put("agentUri", "281474976720166");
+        AppFactory.instance().triggerEvent(app, "im_on_agent_messages_clear", cleared);
+        waitFor(() -> server.giveBackCleared() == 1
+                && SendFlowerDataDao.getInstance().getRebateFlowerData(String.valueOf(me), 0, 10, 0).isEmpty());
+    }
+
+    @Test
+    public void theCircleViewEventShowsTheFlowersAPersonReceivedAndTheRefreshEventUpdatesIt() throws Exception {
         server.giveFlowers(me, 10);
         MapScriptable send = new MapScriptable();
         server.signIn(me);
@@ -130,6 +183,13 @@ public class FlowerJobsTest {
         FlowerCircleWidget widget = (FlowerCircleWidget) answer("f_get_flower_circle_view", send).get("widget");
         TextView count = widget.findViewById(R.id.flower_circle_text);
         waitFor(() -> count.getText().toString().contains("4"));
+        // more flowers arrive: the refresh event updates the widget
+        request.setAmount(3);
+        com.nd.android.backpacksystem.sdk.BackpackManager.getInstance().getFlowerService().sendFlower2NoGami(request);
+        MapScriptable refresh = new MapScriptable();
+        refresh.put("widget", widget);
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "f_refresh_flower_receive_count", refresh);
+        waitFor(() -> count.getText().toString().contains("7"));
     }
 
     @AfterClass

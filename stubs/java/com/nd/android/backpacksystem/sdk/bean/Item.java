@@ -9,6 +9,13 @@ public class Item {
     private int itemId;
     @JsonProperty("amount")
     private int amount;
+    @JsonProperty("item_type_id")
+    private int itemTypeId;
+    /** 0: the item never expires. */
+    @JsonProperty("expire_enable")
+    private int expireEnable;
+    @JsonProperty("expire_time")
+    private long expireTime;
 
     public int getItemId() {
         return itemId;
@@ -16,5 +23,17 @@ public class Item {
 
     public int getAmount() {
         return amount;
+    }
+
+    public int getItemTypeId() {
+        return itemTypeId;
+    }
+
+    public int getExpireEnable() {
+        return expireEnable;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
     }
 }
