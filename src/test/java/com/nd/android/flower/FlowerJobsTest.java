@@ -31,6 +31,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.nd.android.censorsdk.CensorComponent;
+import com.nd.android.pagesdk.MypageSdkComponent;
+import com.nd.android.pagesdk.bean.AdSimple;
+import com.nd.android.pagesdk.service.AdService;
 import com.nd.android.esc.CheckResult;
 import com.nd.android.esc.EduCensor;
 import com.nd.android.esc.censor.NdCensor;
@@ -67,6 +70,7 @@ public class FlowerJobsTest {
         System.setProperty("service.com.nd.sdp.sensitivewordfilter.sensitivewordfilter.new_censor_url",
                 server.baseUrl() + "/censor");
         System.setProperty("service.com.nd.social.rewardcenter.rewardcenter_url", server.baseUrl() + "/reward");
+        System.setProperty("service.com.nd.social.mypagesdk.mypage_url", server.baseUrl() + "/mypage/");
         // The backpack SDK's address: the lottery component sets it at start from its own setting.
         System.setProperty("service.com.nd.social.backpack-sdk.pack_url", server.baseUrl() + "/pack");
         System.setProperty("service.com.nd.social.lottery.backpack_url", server.baseUrl() + "/pack");
@@ -208,6 +212,14 @@ public class FlowerJobsTest {
         assertEquals(3, result.getSpans().size());
         assertEquals(2, result.getSpans().get(0).getStart());
         assertFalse(EduCensor.with(NdCensor.Companion.getBase()).check("a good day").getHasSensitiveWord());
+    }
+
+    @Test
+    public void thePageSdkFetchesAnAdOfAScope() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.mypagesdk") instanceof MypageSdkComponent);
+        server.setAd("home_banner", "First", "Second");
+        AdSimple ad = new AdService().getAdSimple("home_banner", "org", "7");
+        assertEquals(2, ad.getItems().size());
     }
 
     @Test

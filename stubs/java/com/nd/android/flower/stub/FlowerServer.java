@@ -3,7 +3,8 @@
 // ?level=: the words of a level, {"need_tip":true,"words":[…]}), the reward centre (GET /reward/api/users/{uid}
 // /function/actions/query[?function_id=]: the user's grants, by function) and the backpack server's flower calls
 // under /pack (the signed-in user's flowers, sending them within each person's daily limit, the flowers a person
-// received, the ask and thanks messages, the recommended people, the give-back list and the server's settings).
+// received, the ask and thanks messages, the recommended people, the give-back list and the server's settings),
+// and the page server's ads (GET /mypage/ads/{name}).
 package com.nd.android.flower.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +55,8 @@ public final class FlowerServer {
     private final List<Long> recommended = new ArrayList<>();
     private final Map<String, Integer> configs = new HashMap<>();
     private int giveBackCleared;
+    /** ad name → its items */
+    private final Map<String, JSONArray> ads = new HashMap<>();
 
     public FlowerServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -107,6 +110,15 @@ public final class FlowerServer {
         return giveBackCleared;
     }
 
+    /** An ad with items of these titles. */
+    public synchronized void setAd(String name, String... titles) throws Exception {
+        JSONArray items = new JSONArray();
+        for (String title : titles) {
+            items.put(new JSONObject().put("title", title));
+        }
+        ads.put(name, items);
+    }
+
     /** The sensitive words of a level. */
     public synchronized void setWords(String level, List<String> levelWords) {
         words.put(level, new ArrayList<>(levelWords));
@@ -128,6 +140,11 @@ public final class FlowerServer {
                 List<String> levelWords = words.get(query.get("level"));
                 send(exchange, 200, new JSONObject().put("need_tip", true)
                         .put("words", new JSONArray(levelWords == null ? new ArrayList<String>() : levelWords)));
+            } else if (path.startsWith("/mypage/ads/")) {
+                String name = path.substring("/mypage/ads/".length());
+                JSONArray items = ads.get(name);
+                send(exchange, items == null ? 404 : 200, items == null ? new JSONObject().put("code", "PAGE/AD_NOT_FOUND")
+                        : new JSONObject().put("name", name).put("items", items));
             } else if (path.startsWith("/pack/")) {
                 pack(exchange, path, query);
             } else if (privileges.matches()) {

@@ -69,8 +69,13 @@ public abstract class CacheDao<T> {
     protected void bindParam(CacheDefine.DataLayer dataLayer) {
     }
 
+    /** Whether the DAO's answers depend on the language: its cache then keeps a copy a language. */
+    protected boolean isLanguageSensitive() {
+        return false;
+    }
+
     private String cacheKey(String kind) {
-        return mApi.ns + "/" + mApi.name + "/" + kind;
+        return mApi.ns + "/" + mApi.name + "/" + kind + (isLanguageSensitive() ? "/" + java.util.Locale.getDefault().getLanguage() : "");
     }
 
     protected DetailDataLayer<T> getDefaultDetailDataLayer() {
@@ -129,6 +134,16 @@ public abstract class CacheDao<T> {
         DetailDataLayer<T> dl = getDefaultDetailDataLayer();
         bindParam(dl.getDataLayer());
         dl.applyParam(params);
+        dl.retrieveDataAsync(listener, isUseCache);
+    }
+
+    /** As get(listener, params, isUseCache), with request options. */
+    public void get(IDataRetrieveListener listener, Map<String, Object> params, boolean isUseCache,
+                    Map<String, Object> options) {
+        DetailDataLayer<T> dl = getDefaultDetailDataLayer();
+        bindParam(dl.getDataLayer());
+        dl.applyParam(params);
+        dl.setOptions(options);
         dl.retrieveDataAsync(listener, isUseCache);
     }
 

@@ -1,0 +1,25 @@
+package com.nd.android.pagesdk;
+
+/**
+ * 页面 SDK 的服务地址：组件 com.nd.social.mypagesdk 的 mypage_url
+ */
+public final class PageManager {
+    private static final PageManager INSTANCE = new PageManager();
+    private String mBaseUrl = "";
+
+    private PageManager() {
+    }
+
+    public static PageManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The server's address, ending with "/". */
+    public String getBaseUrl() {
+        return mBaseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        mBaseUrl = baseUrl == null ? "" : (baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
+    }
+}
