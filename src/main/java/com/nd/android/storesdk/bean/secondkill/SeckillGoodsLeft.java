@@ -1,0 +1,10 @@
+package com.nd.android.storesdk.bean.secondkill;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * 秒杀商品的剩余数量（服务端的 JSON，调用方不读取其字段）
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SeckillGoodsLeft {
+}
