@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.backpacksystem.sdk.dao.SendFlowerDataDao;
 import com.nd.android.flower.activity.FlowerRebateActivity;
 import com.nd.android.flower.activity.FlowerSendActivity;
+import com.nd.android.flower.activity.LevelUpdateActivity;
 import com.nd.android.flower.activity.SendFlowerManagerActivity;
+import com.nd.android.flower.utils.FlowerFloatingWinManager;
 import android.view.View;
 import com.nd.android.flower.widget.FlowerCircleWidget;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -138,6 +140,20 @@ public class FlowerJobsTest {
         ((TextView) ask.findViewById(R.id.flower_msg_set_edtext)).setText("Roses, please");
         ask.findViewById(R.id.flower_msg_set_confirm).performClick();
         waitFor(() -> String.valueOf(server.message(me, "ask_message")).contains("Roses, please"));
+    }
+
+    @Test
+    public void aCompletedTaskThatRaisesTheLevelOpensTheLevelPage() throws Exception {
+        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class).setup().get();
+        FlowerFloatingWinManager.getInstance().setOperatingActivity(page);
+        MapScriptable done = new MapScriptable();
+        done.put("header", new JSONObject().put("Support-Platform", "android").toString());
+        done.put("content", new JSONObject().put("title", "Task complete").put("text", "+10")
+                .put("level_up", "1").put("current_level", "3").put("last_level", "2").toString());
+        AppFactory.instance().triggerEvent(page, "com.nd.social.flower_event_sendflower_task_complete", done);
+        Intent level = shadowOf(page).getNextStartedActivity();
+        assertEquals(LevelUpdateActivity.class.getName(), level.getComponent().getClassName());
+        assertEquals(3, level.getIntExtra("current_level", 0));
     }
 
     @Test
