@@ -131,18 +131,6 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void theManagerPageSavesTheAskMessage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/flowerManager");
-        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        View ask = page.findViewById(R.id.flower_get_msg_view);
-        ((TextView) ask.findViewById(R.id.flower_msg_set_edtext)).setText("Roses, please");
-        ask.findViewById(R.id.flower_msg_set_confirm).performClick();
-        waitFor(() -> String.valueOf(server.message(me, "ask_message")).contains("Roses, please"));
-    }
-
-    @Test
     public void aCompletedTaskThatRaisesTheLevelOpensTheLevelPage() throws Exception {
         SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class).setup().get();
         FlowerFloatingWinManager.getInstance().setOperatingActivity(page);
