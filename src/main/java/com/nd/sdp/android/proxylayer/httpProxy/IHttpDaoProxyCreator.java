@@ -1,0 +1,8 @@
+package com.nd.sdp.android.proxylayer.httpProxy;
+
+import com.nd.sdp.android.proxylayer.Sortable;
+
+public interface IHttpDaoProxyCreator extends Sortable {
+
+    IHttpDaoProxy create();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the IM common library's MD5 helper (com.nd.sdp.im.common.utils.encrypt).
+package com.nd.sdp.im.common.utils.encrypt;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class MD5ArithmeticUtils {
+    private MD5ArithmeticUtils() {
+    }
+
+    /** The MD5 of the text's UTF-8 bytes, in lower-case hex. */
+    public static String getMd5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the IM common library's RxJava helper (com.nd.sdp.im.common.utils.rx): subscribes without letting an
+// error escape, and unsubscribes a subscription that may be null.
+package com.nd.sdp.im.common.utils.rx;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+
+public final class RxJavaUtils {
+    private RxJavaUtils() {
+    }
+
+    public static <T> Subscription safeSubscribe(Observable<T> observable) {
+        return observable.subscribe(new Action1<T>() {
+            @Override
+            public void call(T t) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+    }
+
+    public static void doUnsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+}
