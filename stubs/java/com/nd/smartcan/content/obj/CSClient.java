@@ -1,13 +1,15 @@
 // Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: the content
 // service is replaced by a folder of the app ("content-service/<server name>/<path>"). An upload asks the caller's
 // token provider for a cover-upload token, as the service would require, then stores the file under its path; an
-// entry is found again by its id (with a token to check it).
+// entry is found again by its id (with a token to check it), downloaded into a local file, or addressed by its file's
+// address; a quick upload finds stored content by its MD5. Transfers run to their end within the call.
 package com.nd.smartcan.content.obj;
 
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
 import com.nd.smartcan.content.base.bean.INode;
+import com.nd.smartcan.content.obj.listener.IDownLoadProcessListener;
 import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -82,14 +84,94 @@ public final class CSClient {
         return dentry;
     }
 
-    /** As uploadCoverByPathSync, telling the listener the outcome. */
-    public static void upload(String serverName, String localPath, String remotePath, String fileName, int scope,
+    /** As uploadCoverByPathSync, telling the listener the outcome; returns the task's id. */
+    public static String upload(String serverName, String localPath, String remotePath, String fileName, int scope,
                               IUploadProcessListener listener, IGetToken tokenProvider, Object extra) {
+        String taskId = UUID.randomUUID().toString();
         try {
-            listener.onNotifySuccess(localPath, uploadCoverByPathSync(serverName, localPath, remotePath, fileName, scope,
-                    tokenProvider, extra));
+            Dentry dentry = uploadCoverByPathSync(serverName, localPath, remotePath, fileName, scope, tokenProvider, extra);
+            long size = new File(localPath).length();
+            listener.onNotifyProgress(localPath, size, size, 1f);
+            listener.onNotifySuccess(localPath, dentry);
         } catch (Exception e) {
             listener.onNotifyFail(localPath, e);
         }
+        return taskId;
+    }
+
+    /** The stored file of an entry. */
+    private static File storedFile(String serverName, Dentry dentry) {
+        return new File(new File(AppContextUtils.getContext().getFilesDir(), "content-service/" + serverName),
+                dentry.getPath().replaceFirst("^/+", ""));
+    }
+
+    /**
+     * Copies the entry's content into localPath, telling the listener the progress and the outcome; returns the
+     * task's id.
+     */
+    public static String downloadById(String serverName, UUID dentryId, String localPath, String session, int size,
+                                      IDownLoadProcessListener listener, IGetToken tokenProvider, Object extra) {
+        String taskId = UUID.randomUUID().toString();
+        try {
+            Dentry dentry = getById(serverName, dentryId.toString(), tokenProvider, extra);
+            if (dentry == null) {
+                throw new IOException("no such entry " + dentryId);
+            }
+            File source = storedFile(serverName, dentry);
+            File target = new File(localPath);
+            File parent = target.getParentFile();
+            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                throw new IOException("cannot create " + parent);
+            }
+            long total = source.length();
+            long done = 0;
+            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    listener.onNotifyProgress(taskId, done, total, 0f);
+                }
+            }
+            listener.onNotifySuccess(taskId, target);
+        } catch (Exception e) {
+            listener.onNotifyFail(taskId, e);
+        }
+        return taskId;
+    }
+
+    /** The address of the entry's content (its stored file), or null when the service holds none. */
+    public static String getDownloadUrlByDentryId(String serverName, String dentryId, int size, IGetToken tokenProvider,
+                                                  Object extra) throws Exception {
+        Dentry dentry = getById(serverName, dentryId, tokenProvider, extra);
+        return dentry == null ? null : storedFile(serverName, dentry).toURI().toString();
+    }
+
+    /**
+     * Stores content that the service already holds (same MD5) under remotePath without sending it again; null when
+     * it holds none.
+     */
+    public static Dentry tryQuickUploadByMd5(String serverName, String md5, String remotePath, int scope,
+                                             IGetToken tokenProvider, Object extra) throws Exception {
+        for (Dentry stored : DENTRIES.values()) {
+            if (stored.getINode() != null && md5.equalsIgnoreCase(stored.getINode().getMd5())) {
+                File source = storedFile(serverName, stored);
+                if (source.isFile()) {
+                    return uploadCoverByPathSync(serverName, source.getPath(), remotePath,
+                            new File(remotePath).getName(), scope, tokenProvider, extra);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A transfer runs to its end within its call, so none is left to pause. */
+    public static boolean pause(String taskId) {
+        return false;
+    }
+
+    /** A transfer runs to its end within its call, so none is left to stop. */
+    public static boolean stop(String taskId) {
+        return false;
     }
 }
