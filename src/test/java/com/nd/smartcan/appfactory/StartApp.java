@@ -22,6 +22,7 @@ import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
@@ -126,6 +127,14 @@ public class StartApp {
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
+
+        CollectionServer collection = new CollectionServer();
+        point("com.nd.sdp.component.e101-collection", "assist_host", collection.baseUrl());
+        stops.add(collection::stop);
+        collection.addCollection(UCManager.DEFAULT_UID, "e-course-c1", "Biology, chapter 1", "Cells and <b>tissues</b>",
+                "cmp://com.nd.sdp.component.ele-note/my_note", System.currentTimeMillis() - 3 * 86400000L);
+        collection.addCollection(UCManager.DEFAULT_UID, "e-train-t1", "Safety training", "Fire drill", null,
+                System.currentTimeMillis());
 
         FlowerServer flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -128,6 +130,21 @@ public class ConfigManager implements IConfigManager {
             }
         }
         return null;
+    }
+
+    @Override
+    public IConfigBean getServiceBean(String componentId, boolean orEmpty) {
+        IConfigBean bean = getServiceBean(componentId);
+        return bean == null && orEmpty ? bean(new LinkedHashMap<String, Object>(), "service." + componentId + ".") : bean;
+    }
+
+    @Override
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        try {
+            return ProtocolUtils.getEnvByKey(Integer.parseInt(getEnvironment(ProtocolConstant.KEY_ENV)));
+        } catch (NumberFormatException e) {
+            return ProtocolConstant.ENV_TYPE.UNKNOWN;
+        }
     }
 
     @Override

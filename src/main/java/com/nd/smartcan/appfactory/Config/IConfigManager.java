@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.Config;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 /**
  * The app's config, read from the generated config classes: each component's properties, each service's settings
@@ -11,9 +12,15 @@ public interface IConfigManager {
 
     IConfigBean getServiceBean(String componentId);
 
+    /** The component's service settings; with orEmpty, settings without keys where the config gives it none. */
+    IConfigBean getServiceBean(String componentId, boolean orEmpty);
+
     IConfigBean getPageConfigBean(String pageKey);
 
     String getEnvironment(String key);
+
+    /** The server environment that the app setting "env" names. */
+    ProtocolConstant.ENV_TYPE getEnvironment();
 
     Object getAgentClass(String key);
 }

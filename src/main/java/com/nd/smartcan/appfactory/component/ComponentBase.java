@@ -1,5 +1,8 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
 /**
  * A component of the app: AppFactory creates it by its configured class, gives it its id, context and properties,
  * initialises it (onInit, then afterInit, then afterInitByAsyn), opens its pages through goPage / getPage and hands
@@ -20,5 +23,15 @@ public abstract class ComponentBase extends LazyComponentBase {
     /** A boolean property of this component's configuration, or the default when it has none. */
     public boolean getPropertyBoo(String key, boolean defaultValue) {
         return getComponentConfigBean() == null ? defaultValue : getComponentConfigBean().getPropertyBool(key, defaultValue);
+    }
+
+    /** A boolean property of this component's configuration, or the default when it has none. */
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        return getPropertyBoo(key, defaultValue);
+    }
+
+    /** The server environment that the app runs against. */
+    public ProtocolConstant.ENV_TYPE getEnvironment() {
+        return AppFactory.instance().getConfigManager().getEnvironment();
     }
 }

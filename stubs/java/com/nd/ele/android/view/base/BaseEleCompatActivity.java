@@ -1,5 +1,6 @@
 // Stand-in for the maker's e-learning view base (com.nd.ele.android.view.base): an activity that restores its
-// @Restore fields from the intent, shows getLayoutId() and then calls afterCreate.
+// @Restore fields from the intent, shows getLayoutId() and then calls afterCreate (through its page delegate where it
+// has one).
 package com.nd.ele.android.view.base;
 
 import android.os.Bundle;
@@ -8,8 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nd.hy.android.commons.data.RestoreUtil;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
+import com.nd.hy.android.hermes.frame.view.ICallback;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
-public abstract class BaseEleCompatActivity extends AppCompatActivity {
+public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle> {
+    protected RxPageDelegate mPageDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +26,21 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
+        mPageDelegate = generatePageDelegate();
+        if (mPageDelegate == null) {
+            afterCreate(savedInstanceState);
+        } else {
+            mPageDelegate.afterCreate(savedInstanceState);
+        }
+    }
+
+    /** The page delegate that holds afterCreate back until the activity's component is ready; none by default. */
+    protected RxPageDelegate generatePageDelegate() {
+        return null;
+    }
+
+    @Override
+    public void callback(Bundle savedInstanceState) {
         afterCreate(savedInstanceState);
     }
 

@@ -16,6 +16,7 @@ import rx.Observable;
 
 public abstract class BaseEleFragment extends Fragment implements ICallback<Bundle> {
     protected RxPageDelegate mPageDelegate;
+    protected LayoutInflater mInflater;
 
     protected abstract RxPageDelegate generatePageDelegate();
 
@@ -55,6 +56,7 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mInflater = inflater;
         return createView(inflater, container, savedInstanceState);
     }
 

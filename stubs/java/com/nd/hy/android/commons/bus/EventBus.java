@@ -18,8 +18,11 @@ import java.util.Map;
 public class EventBus {
     private static final Map<String, List<EventReceiver>> sReceivers = new LinkedHashMap<>();
     private static final Map<Object, List<EventReceiver>> sAnnotated = new IdentityHashMap<>();
+    /** The last sticky event of each name: a receiver that registers later gets it at once. */
+    private static final Map<String, Object> sSticky = new LinkedHashMap<>();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
+    @SuppressWarnings("unchecked")
     public static synchronized void registerReceiver(EventReceiver receiver, String... eventNames) {
         for (String name : eventNames) {
             List<EventReceiver> list = sReceivers.get(name);
@@ -29,6 +32,9 @@ public class EventBus {
             }
             if (!list.contains(receiver)) {
                 list.add(receiver);
+            }
+            if (sSticky.containsKey(name)) {
+                receiver.onEvent(name, sSticky.get(name));
             }
         }
     }
@@ -110,5 +116,20 @@ public class EventBus {
         } else {
             sHandler.post(deliver);
         }
+    }
+
+    public static void postEventSticky(String eventName) {
+        postEventSticky(eventName, null);
+    }
+
+    public static void postEventSticky(String eventName, Object data) {
+        synchronized (EventBus.class) {
+            sSticky.put(eventName, data);
+        }
+        postEvent(eventName, data);
+    }
+
+    public static synchronized void clearStickyEvents(String eventName) {
+        sSticky.remove(eventName);
     }
 }

@@ -10,4 +10,9 @@ public class Ln {
         String s = String.valueOf(message);
         return Log.e(TAG, args.length == 0 ? s : String.format(s, args));
     }
+
+    public static int d(Object message, Object... args) {
+        String s = String.valueOf(message);
+        return Log.d(TAG, args.length == 0 ? s : String.format(s, args));
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 public class AppContextUtil {
     private static Context sContext;
+    private static boolean sReady;
 
     public static void init(Context context) {
         if (context != null) {
@@ -14,7 +15,12 @@ public class AppContextUtil {
     }
 
     public static boolean isReady() {
-        return sContext != null;
+        return sReady || sContext != null;
+    }
+
+    /** Set once the app's helpers are initialised (the hermes frame's ready point). */
+    public static void setIsReady(boolean ready) {
+        sReady = ready;
     }
 
     public static Context getContext() {

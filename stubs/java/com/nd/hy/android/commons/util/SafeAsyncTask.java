@@ -1,0 +1,58 @@
+// Stand-in for the maker's commons task helper (com.nd.hy.android.commons.util.SafeAsyncTask): runs call() on a
+// background thread, then hands its result (onSuccess) or its failure (onException), and last onFinally, to the
+// main thread.
+package com.nd.hy.android.commons.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class SafeAsyncTask<T> implements Callable<T> {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public void execute() {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                T result = null;
+                Exception failure = null;
+                try {
+                    result = call();
+                } catch (Exception e) {
+                    failure = e;
+                }
+                final T done = result;
+                final Exception error = failure;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (error == null) {
+                                onSuccess(done);
+                            } else {
+                                onException(error);
+                            }
+                        } catch (Exception e) {
+                            onException(e);
+                        } finally {
+                            onFinally();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    protected void onSuccess(T result) throws Exception {
+    }
+
+    protected void onException(Exception e) throws RuntimeException {
+    }
+
+    protected void onFinally() throws RuntimeException {
+    }
+}
