@@ -181,7 +181,7 @@ public final class EmotionDownloadInstaller {
         if (!TextUtils.isEmpty(packageId)) {
             DownloadManager2.InfoSupplier infoSupplier = new DownloadManager2.InfoSupplier() {
                 @Override
-                public DownloadInfo createInfo() {
+                public DownloadInfo getDownloadInfo() {
                     String downloadPath = LocalPathUtil.getInstance().getDownloadFolder();
                     String fileName = EmotionDownloadInstaller.getZipFileName(packageId);
                     Map<String, String> env = new HashMap<>();
@@ -193,7 +193,7 @@ public final class EmotionDownloadInstaller {
                     return newInfo;
                 }
             };
-            DownloadManager2.getInstance().addOrResume(infoSupplier);
+            DownloadManager2.getInstance().enqueue(infoSupplier);
         }
     }
 
@@ -209,7 +209,7 @@ public final class EmotionDownloadInstaller {
         if (!nameCache.containsKey(pkgId)) { // 第一次下载
             String url = null;
             try {
-                url = EmotionMallHttpApi.getDownloadUrl(pkgId);
+                url = EmotionMallHttpApi.getDownloadZipUrl(pkgId);
             } catch (ResourceException e) {
                 e.printStackTrace();
             }

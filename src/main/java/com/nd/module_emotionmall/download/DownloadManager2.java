@@ -255,7 +255,7 @@ public class DownloadManager2 implements DownloadListener2 {
     @Override
     public void onCancel(DownloadTask2 downTask, long completedLen, long totalLen, String err) {
 
-        int id = downTask.getId();
+        int id = downTask.getTaskId();
         DownloadInfo downloadInfo = downloadInfos.get(downTask.getPkgId());
 
         if (downloadInfo != null) {
@@ -289,7 +289,7 @@ public class DownloadManager2 implements DownloadListener2 {
 
     @Override
     public void onStart(DownloadTask2 downTask, long startOffsets) {
-        int id = downTask.getId();
+        int id = downTask.getTaskId();
 
         DownloadInfo downloadInfo = downloadInfos.get(downTask.getPkgId());
         if (downloadInfo != null) {
@@ -303,7 +303,7 @@ public class DownloadManager2 implements DownloadListener2 {
             bundle.putString("addition_info", downloadInfo.getAdditionInfoStr());
             postEvent("download.ACTION_START", bundle);
 
-            logInfo( "【下载开始】 id :: " + downTask.getId() + " fileName :: " + downloadInfo.mFileName);
+            logInfo( "【下载开始】 id :: " + downTask.getTaskId() + " fileName :: " + downloadInfo.mFileName);
         }
     }
 
@@ -334,7 +334,7 @@ public class DownloadManager2 implements DownloadListener2 {
 
         // Scaled by 100 and truncated, e.g. 0.425 gives 42. It is used only in the log.
         int progress = (int) (downTask.getProgress() * 100.0);
-        int id = downTask.getId();
+        int id = downTask.getTaskId();
 
         DownloadInfo downloadInfo = downloadInfos.get(downTask.getPkgId());
 
@@ -359,7 +359,7 @@ public class DownloadManager2 implements DownloadListener2 {
     @Override
     public void onPreComplete(DownloadTask2 downTask, long totalLen) {
 
-        int id = downTask.getId();
+        int id = downTask.getTaskId();
 
         DownloadInfo downloadInfo = downloadInfos.get(downTask.getPkgId());
 
@@ -436,7 +436,7 @@ public class DownloadManager2 implements DownloadListener2 {
     @Override
     public void onComplete(DownloadTask2 downTask, long totalLen) {
 
-        int id = downTask.getId();
+        int id = downTask.getTaskId();
 
         DownloadInfo downloadInfo = downloadInfos.get(downTask.getPkgId());
         if (downloadInfo != null) {

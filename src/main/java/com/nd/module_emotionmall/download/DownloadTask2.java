@@ -6,7 +6,7 @@ package com.nd.module_emotionmall.download;
 public interface DownloadTask2 {
     String getPkgId();
 
-    int getId();
+    int getTaskId();
 
     String getFileName();
 

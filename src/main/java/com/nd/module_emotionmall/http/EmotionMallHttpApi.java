@@ -139,7 +139,7 @@ public final class EmotionMallHttpApi {
     public static List<Package> getDefaultPackages() throws ResourceException {
         StringBuilder sb = new StringBuilder(EmotionMallEnvConfig.getInstance().getEnvKey()).
                 append("/defaults/packages");
-        ResultGetDefaultPackages results = RestResources.createApiResource(sb).load(ResultGetDefaultPackages.class);
+        ResultGetDefaultPackages results = RestResources.createApiResource(sb).fetch(ResultGetDefaultPackages.class);
         return results.getItems();
     }
 
@@ -276,14 +276,14 @@ public final class EmotionMallHttpApi {
         // The cached response is keyed by the full request URL plus the current user id as a
         // string, so each user has separate cached defaults.
         String userId = "" + UCManager.getInstance().getCurrentUserId();
-        CachedResponse response = EtagDao.getResponse(AppFactory.instance().getApplicationContext(),
+        CachedResponse response = EtagDao.loadEtag(AppFactory.instance().getApplicationContext(),
                 sb.toString(), userId);
         // This method reads only local storage and makes no request. A missing cache entry or an
         // unparsable body gives an empty list rather than null.
         if (response == null) {
             return new ArrayList<>();
         }
-        ResultGetDefaultPackages results = ClientResourceUtils.stringToObj(response.getBody(), ResultGetDefaultPackages.class);
+        ResultGetDefaultPackages results = ClientResourceUtils.stringToObj(response.getContent(), ResultGetDefaultPackages.class);
         if (results == null) {
             return new ArrayList<>();
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.http.EmotionMallHttpApi;
-import com.nd.module_emotionmall.ui.mvp.CategoryContract;
 import com.nd.module_emotionmall.util.DisplayUtil2;
 import com.nd.module_emotionmall.util.EmotionSyncUtils;
 import com.nd.module_emotionmall.util.ExceptionMessageUtils;
@@ -19,16 +18,16 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads categories for a CategoryView. Every request is tracked so destroy() can cancel delivery
+ * Loads categories for a CategoryView. Every request is tracked so unsubscribe() can cancel delivery
  * to the view.
  */
-public class CategoryPresenter implements CategoryContract {
+public class CategoryPresenter implements com.nd.module_emotionmall.contract.CategoryPresenter {
 
-    private final CategoryContract.CategoryView view;
+    private final com.nd.module_emotionmall.contract.CategoryPresenter.CategoryView view;
 
     private CompositeSubscription subscriptions;
 
-    public CategoryPresenter(CategoryContract.CategoryView view) {
+    public CategoryPresenter(com.nd.module_emotionmall.contract.CategoryPresenter.CategoryView view) {
         this.view = view;
         // The field is still null here, so this call must create the composite. add() in
         // loadCategories relies on it.
@@ -36,7 +35,7 @@ public class CategoryPresenter implements CategoryContract {
     }
 
     @Override
-    public void destroy() {
+    public void unsubscribe() {
         RxUtils2.unsubscribe(subscriptions);
     }
 
@@ -83,7 +82,7 @@ public class CategoryPresenter implements CategoryContract {
                     }
                 });
 
-        // Tracked so destroy() stops results from reaching a view that is gone.
+        // Tracked so unsubscribe() stops results from reaching a view that is gone.
         subscriptions.add(subscription);
     }
 

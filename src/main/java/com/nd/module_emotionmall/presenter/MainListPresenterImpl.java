@@ -53,7 +53,7 @@ public class MainListPresenterImpl implements MainListPresenter {
                     @Override
                     public void call(Subscriber<? super List<Package>> subscriber) {
                         try {
-                            subscriber.onNext(EmotionMallHttpApi.getPackagesPage2(page, tag));
+                            subscriber.onNext(EmotionMallHttpApi.getPackageList(page, tag));
                             // Unlike the other loads, onCompleted is sent only on success, from
                             // inside the try.
                             subscriber.onCompleted();

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.nd.module_emotionmall.http.EmotionMallHttpApi;
 import com.nd.module_emotionmall.sdk.bean.Package;
-import com.nd.module_emotionmall.ui.mvp.PackageDetailContract;
 import com.nd.module_emotionmall.util.RxUtils2;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -19,20 +18,20 @@ import rx.subscriptions.CompositeSubscription;
  * Loads one package for the detail view. Only a successful result reaches the view, because
  * onError below is empty.
  */
-public class PackagePresenter implements PackageDetailContract {
+public class PackagePresenter implements com.nd.module_emotionmall.contract.PackagePresenter {
 
-    private final PackageDetailContract.PackageDetailView view;
+    private final com.nd.module_emotionmall.contract.PackagePresenter.PackageView view;
 
     private CompositeSubscription subscriptions;
 
-    public PackagePresenter(PackageDetailContract.PackageDetailView view) {
+    public PackagePresenter(com.nd.module_emotionmall.contract.PackagePresenter.PackageView view) {
         this.view = view;
         // The field is null here, so this call must create the composite that add() uses below.
         this.subscriptions = RxUtils2.ensureCompositeSubscription(subscriptions);
     }
 
     @Override
-    public void destroy() {
+    public void unsubscribe() {
         RxUtils2.unsubscribe(subscriptions);
     }
 
@@ -69,7 +68,7 @@ public class PackagePresenter implements PackageDetailContract {
                     }
                 });
 
-        // Tracked so destroy() cancels delivery once the view is gone.
+        // Tracked so unsubscribe() cancels delivery once the view is gone.
         subscriptions.add(subscription);
     }
 

@@ -22,7 +22,6 @@ import com.nd.module_emotionmall.collect.EmotionDownloadInstaller;
 import com.nd.module_emotionmall.http.EmotionMallHttpApi;
 import com.nd.module_emotionmall.http.EmotionMallRxApi;
 import com.nd.module_emotionmall.payment.PaymentHelper;
-import com.nd.module_emotionmall.contract.PackageDetailPresenter;
 import com.nd.module_emotionmall.presenter.PackagePresenter;
 import com.nd.module_emotionmall.sdk.bean.Package;
 import com.nd.module_emotionmall.sdk.bean.UserOrder;
@@ -50,7 +49,7 @@ import rx.Subscriber;
  * Purchase page for one package. Buying creates an order, triggers payment with its pay params,
  * waits for the payment result event, then queries the order before starting the download.
  */
-public class EmotionPaymentActivity extends EmotionBaseActivity implements PackageDetailPresenter.PackageDetailView,
+public class EmotionPaymentActivity extends EmotionBaseActivity implements com.nd.module_emotionmall.contract.PackagePresenter.PackageView,
         View.OnClickListener {
 
     private PackagePresenter presenter;

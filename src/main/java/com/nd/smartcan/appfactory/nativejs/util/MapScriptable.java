@@ -15,4 +15,9 @@ public class MapScriptable<K, V> extends HashMap<K, V> {
     public MapScriptable(Map<? extends K, ? extends V> map) {
         super(map);
     }
+
+    /** The keys of the map, as a script reads them. */
+    public Object[] getIds() {
+        return keySet().toArray();
+    }
 }
