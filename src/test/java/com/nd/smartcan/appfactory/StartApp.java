@@ -26,6 +26,7 @@ import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
+import com.nd.pbl.startup.stub.StartupServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
@@ -154,6 +155,14 @@ public class StartApp {
         String assembly = clockIn.addClock(UCManager.DEFAULT_UID + 1, "Morning assembly", now - 3600000L, now + 3600000L);
         clockIn.signIn(assembly, UCManager.DEFAULT_UID, "Hall A", 26.08, 119.29, now);
         clockIn.addClock(UCManager.DEFAULT_UID, "Team meeting", now + 86400000L, now + 90000000L);
+
+        StartupServer startup = new StartupServer();
+        point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());
+        stops.add(startup::stop);
+        // a splash picture of today, shown for two seconds, and a welcome message that the "showpop" page fills
+        startup.addStartPage("today", now - 3600000L, now + 86400000L, 2, "2E7D32");
+        startup.addTemplate("welcome", "en", "{\"style\":0,\"title\":\"Welcome, ${name}\",\"content\":[\"${text}\"],"
+                + "\"buttons\":[{\"text\":\"My notes\",\"action\":\"cmp://com.nd.sdp.component.ele-note/my_note\"}]}");
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */

@@ -1,26 +1,21 @@
-// Stand-in for the maker's pop-up library (com.nd.module_popup), which no registry serves: builds a standard dialog
-// of a title, a text and its buttons, in the order they were added.
+// Stand-in for the maker's pop-up library (com.nd.module_popup), which no registry serves: plain dialogs that show
+// the texts and buttons that they are given (their pictures and animations are not drawn).
 package com.nd.module_popup.widget.dialog.standard;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.nd.module_popup.widget.dialog.button.NDDialogButton;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** Builds a standard dialog: its labels, title and text, then its buttons in the order they were added. */
 public class NDStandardDialogBuilder {
-    private final Context context;
-    private CharSequence title;
-    private CharSequence content;
-    private final List<NDDialogButtonConfig> buttons = new ArrayList<>();
+    private final Context mContext;
+    private CharSequence mLabel1, mLabel2, mTitle, mContent;
+    private int mLabel1Color, mLabel2Color, mTitleColor, mContentColor, mTitleGravity, mContentGravity;
+    private final List<NDDialogButtonConfig> mButtons = new ArrayList<>();
 
     public NDStandardDialogBuilder(Context context) {
-        this.context = context;
+        mContext = context;
     }
 
     /** The look of the dialog; this stand-in has one. */
@@ -28,49 +23,68 @@ public class NDStandardDialogBuilder {
         return this;
     }
 
+    public NDStandardDialogBuilder headImage(String url) {
+        return this;
+    }
+
+    public NDStandardDialogBuilder overlayLottieAnim(String url, boolean loop) {
+        return this;
+    }
+
+    public NDStandardDialogBuilder label1(CharSequence text, int color) {
+        mLabel1 = text;
+        mLabel1Color = color;
+        return this;
+    }
+
+    public NDStandardDialogBuilder label2(CharSequence text, int color) {
+        mLabel2 = text;
+        mLabel2Color = color;
+        return this;
+    }
+
     public NDStandardDialogBuilder title(CharSequence title) {
-        this.title = title;
+        mTitle = title;
+        return this;
+    }
+
+    public NDStandardDialogBuilder titleColor(int color) {
+        mTitleColor = color;
+        return this;
+    }
+
+    public NDStandardDialogBuilder titleGravity(int gravity) {
+        mTitleGravity = gravity;
         return this;
     }
 
     public NDStandardDialogBuilder content(CharSequence content) {
-        this.content = content;
+        mContent = content;
+        return this;
+    }
+
+    public NDStandardDialogBuilder contentColor(int color) {
+        mContentColor = color;
+        return this;
+    }
+
+    public NDStandardDialogBuilder contentGravity(int gravity) {
+        mContentGravity = gravity;
         return this;
     }
 
     public NDStandardDialogBuilder addButton(NDDialogButtonConfig button) {
-        buttons.add(button);
+        mButtons.add(button);
         return this;
     }
 
     public NDStandardDialog build() {
-        final NDStandardDialog dialog = new NDStandardDialog(context);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
-        for (CharSequence text : new CharSequence[]{title, content}) {
-            if (text != null) {
-                TextView view = new TextView(context);
-                view.setText(text);
-                root.addView(view);
-            }
-        }
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.END);
-        for (final NDDialogButtonConfig config : buttons) {
-            final NDDialogButton button = new NDDialogButton(context);
-            button.setText(config.getText());
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    config.onDialogButtonClick(dialog, button);
-                }
-            });
-            row.addView(button);
-        }
-        root.addView(row);
-        dialog.setContentView(root);
+        NDStandardDialog dialog = new NDStandardDialog(mContext);
+        dialog.addText(mLabel1, mLabel1Color, 0);
+        dialog.addText(mLabel2, mLabel2Color, 0);
+        dialog.addText(mTitle, mTitleColor, mTitleGravity);
+        dialog.addText(mContent, mContentColor, mContentGravity);
+        dialog.addButton(mButtons);
         return dialog;
     }
 }

@@ -11,4 +11,9 @@ public interface StarHttpDao {
     <T> T doGet(String url, Map<String, Object> params, Class<T> clazz) throws Exception;
 
     <T> T doPost(String url, Object body, Map<String, Object> params, Class<T> clazz) throws Exception;
+
+    /** The HTTP method of a request. */
+    enum RequestType {
+        GET, POST, PUT, PATCH, DELETE
+    }
 }

@@ -26,12 +26,30 @@ public class StarHttpDaoImpl implements StarHttpDao {
 
     @Override
     public <T> T doGet(String url, Map<String, Object> params, Class<T> clazz) throws Exception {
-        return request("GET", url, null, params, clazz);
+        return doRequest(RequestType.GET, url, null, params, clazz);
     }
 
     @Override
     public <T> T doPost(String url, Object body, Map<String, Object> params, Class<T> clazz) throws Exception {
-        return request("POST", url, body, params, clazz);
+        return doRequest(RequestType.POST, url, body, params, clazz);
+    }
+
+    /** Every request goes through here, so that a subclass can read the answer its own way. */
+    public <T> T doRequest(RequestType requestType, String url, Object obj, Map<String, Object> headers,
+                           Class<? extends T> clazz) throws Exception {
+        return request(requestType.name(), url, obj, headers, clazz);
+    }
+
+    /** Fills each "${name}" of the text with its value as it is. */
+    public static String bindUri(String text, Map<?, ?> params) {
+        Matcher m = PLACEHOLDER.matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            Object value = params == null ? null : params.get(m.group(1));
+            m.appendReplacement(sb, Matcher.quoteReplacement(value == null ? "" : String.valueOf(value)));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     /** Fills each "${name}" of the template; the host placeholders stay unencoded, other values are URL-encoded. */
@@ -52,7 +70,7 @@ public class StarHttpDaoImpl implements StarHttpDao {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T request(String method, String url, Object body, Map<String, Object> params, Class<T> clazz)
+    private <T> T request(String method, String url, Object body, Map<String, Object> params, Class<? extends T> clazz)
             throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(fill(url, params)).openConnection();
         conn.setRequestMethod(method);

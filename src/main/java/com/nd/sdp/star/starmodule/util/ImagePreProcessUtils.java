@@ -1,5 +1,6 @@
 package com.nd.sdp.star.starmodule.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 /**
@@ -15,5 +16,10 @@ public final class ImagePreProcessUtils {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "size=" + size;
+    }
+
+    /** The width of the screen in pixels. */
+    public static int getWidthPixels(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

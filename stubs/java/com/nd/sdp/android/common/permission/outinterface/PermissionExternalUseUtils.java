@@ -9,15 +9,11 @@ public final class PermissionExternalUseUtils {
     private PermissionExternalUseUtils() {
     }
 
-    public static void requestPermission(Activity activity, String permission, OnPermissionGranted action) {
+    public static void requestPermission(Activity activity, String permission, OnPermissionSuccessCallBack action) {
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            action.onGranted();
+            action.onSuccess();
         } else {
             activity.requestPermissions(new String[]{permission}, 0);
         }
-    }
-
-    public interface OnPermissionGranted {
-        void onGranted();
     }
 }

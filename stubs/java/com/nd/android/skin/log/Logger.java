@@ -1,0 +1,14 @@
+// Stand-in for the maker's skin library's logger (com.nd.android.skin.log), which no registry serves: it logs to
+// the platform log.
+package com.nd.android.skin.log;
+
+import android.util.Log;
+
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+}
