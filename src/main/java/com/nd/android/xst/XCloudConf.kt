@@ -254,7 +254,7 @@ object XCloudConf : IVisibleToggle {
         // off the main thread.
         val allRet = OkHttpClient().newCall(Request.Builder().url(url).get().build()).execute()
         if (allRet.isSuccessful) {
-            val content = allRet.body()!!.string()
+            val content = allRet.body!!.string()
             val mgr = SharedPreferencesUtil(XCloudGBase.gContext!!, CONF_TAG)
             val preContent = mgr.getString(localSPKey)
             // Unchanged means identical text; the first download, with nothing stored, always

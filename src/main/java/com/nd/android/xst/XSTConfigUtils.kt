@@ -22,6 +22,12 @@ internal fun convertToBooleanByInt(realValue: Int?): Boolean {
     }
 }
 
+@JvmName("bitToBoolean")
+internal fun Int?.convertToBooleanByBit(): Boolean = convertToBooleanByBit(this)
+
+@JvmName("intToBoolean")
+internal fun Int?.convertToBooleanByInt(): Boolean = convertToBooleanByInt(this)
+
 internal fun convertToListLong(realValue: String?): List<Long> {
     return ArrayList<Long>().apply {
         realValue?.takeIf {

@@ -7,7 +7,7 @@ import java.lang.reflect.Constructor
 /**
  * Desc:  功能配置
  */
-internal data class AppFuncConf(
+data class AppFuncConf(
     val userLogin: Boolean, // 用户是否未登录先进主页
     val userRegister: Boolean, // 用户登录页面是否存在注册链接
     val h5Mode: Boolean, // h5区域模式

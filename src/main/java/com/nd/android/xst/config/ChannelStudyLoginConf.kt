@@ -16,7 +16,7 @@ data class ChannelStudyLoginConf(
                         // entry, and the last one iterated wins. Non-integer values read as 0
                         // through optInt.
                         json.keys().forEach { key ->
-                            put(key.toLowerCase(), json.optInt(key).convertToBooleanByBit())
+                            put(key.lowercase(), json.optInt(key).convertToBooleanByBit())
                         }
                     }
                 )

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * @param canSearch 能否搜索
  * @param canShowGroup 能否显示讨论组
  * */
-internal data class ClassConf(
+data class ClassConf(
         val canJoin: Boolean,
         val canInvite: Boolean,
         val canRoster: Boolean,

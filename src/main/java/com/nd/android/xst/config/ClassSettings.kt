@@ -14,7 +14,7 @@ import org.json.JSONObject
  * @param forChangeOwner 班级创建人转让
  * @param forDissolve 班级解散
  * */
-internal data class ClassSettings(
+data class ClassSettings(
         val forName: Boolean,
         val forSchool: Boolean,
         val forGrade: Boolean,

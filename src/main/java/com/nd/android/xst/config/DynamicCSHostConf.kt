@@ -8,7 +8,7 @@ import org.json.JSONObject
  * @param dynamicCsretry 网络重试时启用动态cs域名
  * @param csHostList     动态cs域名列表
  * */
-internal data class DynamicCSHostConf(
+data class DynamicCSHostConf(
         val dynamicCsretry: Boolean,
         val csHostList: List<String>
 ) {

@@ -36,7 +36,7 @@ data class PageBlockConf(val data: List<BlockItem>) {
                 // parse.
                 val item = array.getJSONObject(i)
                 val blockItem = BlockItem.create(item)
-                if (blockItem != null && blockItem.isValid()) {
+                if (blockItem != null && blockItem.isValid) {
                     data.add(blockItem)
                 }
             }

@@ -30,7 +30,7 @@ data class RoutesConfig(val mapper: Map<String, String> = emptyMap()) {
         fun create(jsonObject: JSONObject?): RoutesConfig = if (jsonObject == null) {
             RoutesConfig::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         } else {
-            RoutesConfig(toMap(jsonObject))
+            RoutesConfig(jsonObject.toMap())
         }
     }
 

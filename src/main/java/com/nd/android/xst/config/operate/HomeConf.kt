@@ -21,7 +21,7 @@ data class HomeConf(
      * here is null.
      */
     constructor(): this(
-            run {
+            kotlin.run {
                 // getDeclaredConstructor() with no arguments resolves to the secondary no-arg
                 // constructor. Setting isAccessible skips access checks before newInstance.
                 val mCreate = TopBgImage::class.java.getDeclaredConstructor()
@@ -29,19 +29,19 @@ data class HomeConf(
                 mCreate.newInstance()
             },
             "",
-            run {
+            kotlin.run {
                 val mCreate = TopBgGradientColor::class.java.getDeclaredConstructor()
                 mCreate.isAccessible = true
                 mCreate.newInstance()
             },
             "",
-            run {
+            kotlin.run {
                 val mCreate = LogoClick::class.java.getDeclaredConstructor()
                 mCreate.isAccessible = true
                 mCreate.newInstance()
             },
             "",
-            run {
+            kotlin.run {
                 val mCreate = TopConfig::class.java.getDeclaredConstructor()
                 mCreate.isAccessible = true
                 mCreate.newInstance()
@@ -126,7 +126,7 @@ data class HomeConf(
             val event: Event?){
         constructor(): this(
                 "",
-                run {
+                kotlin.run {
                     val mCreate = Event::class.java.getDeclaredConstructor()
                     mCreate.isAccessible = true
                     mCreate.newInstance()
@@ -168,7 +168,7 @@ data class HomeConf(
                         // when that key is absent.
                         Event(
                                 jsonObject.optString("name"),
-                                toMap(jsonObject.optJSONObject("params")))
+                                jsonObject.optJSONObject("params").toMap())
                     }
                 }
             }

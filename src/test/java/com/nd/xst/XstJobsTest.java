@@ -1,0 +1,32 @@
+package com.nd.xst;
+
+import static org.junit.Assert.assertEquals;
+
+import com.nd.xst.interact.sdk.utils.TimeGapUtil;
+
+import org.junit.Test;
+
+/**
+ * The xst SDK's public calls that other parts use, as they call them.
+ */
+public class XstJobsTest {
+
+    /** The cache time step of a request: now, floored to the configured step and cut after its unit. */
+    @Test
+    public void timeGapFloorsNowToTheStep() {
+        String before, gap, hours, now;
+        do {  // again if the minute turned meanwhile
+            before = TimeGapUtil.INSTANCE.getYmdhmString();
+            gap = TimeGapUtil.INSTANCE.getTimeGap("30min");
+            hours = TimeGapUtil.INSTANCE.getTimeGap("8hour");
+            now = TimeGapUtil.INSTANCE.getYmdhmString();
+        } while (!before.equals(now));
+        assertEquals(12, gap.length());
+        int minute = Integer.parseInt(now.substring(10, 12));
+        assertEquals(now.substring(0, 10) + String.format("%02d", minute - minute % 30), gap);
+        int hour = Integer.parseInt(now.substring(8, 10));
+        assertEquals(now.substring(0, 8) + String.format("%02d", hour - hour % 8), hours);
+        assertEquals(1577905445000L, TimeGapUtil.INSTANCE.getIsoTime("2020-01-02T03:04:05.000+0800"));
+        assertEquals(0L, TimeGapUtil.INSTANCE.getIsoTime("yesterday"));
+    }
+}
