@@ -15,6 +15,7 @@ public class ConfigCentralManager {
     private static final ConfigCentralManager sInstance = new ConfigCentralManager();
     private final ConfigCentral mConfigCentral = new ConfigCentral();
     private final ConfigurationCenter mConfigurationCenter = new ConfigurationCenter();
+    private final ConfigMergeRequest mConfigMergeRequest = new ConfigMergeRequest();
 
     public static ConfigCentralManager instance() {
         return sInstance;
@@ -26,6 +27,17 @@ public class ConfigCentralManager {
 
     public ConfigurationCenter getConfigurationCenter() {
         return mConfigurationCenter;
+    }
+
+    public ConfigMergeRequest getConfigMergeRequest() {
+        return mConfigMergeRequest;
+    }
+
+    /** The merged configuration of a component, asked for by its business type: none here. */
+    public static class ConfigMergeRequest {
+        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct, boolean isForce) {
+            return new ConfigMergeResponse();
+        }
     }
 
     /** The merged configurations of the product and of a component: none here. */

@@ -5,7 +5,10 @@ import androidx.room.Room
 import com.nd.smartcan.appfactory.AppFactory
 
 object XSTClassDatabaseFactory {
+    @get:JvmName("dataBase")
     val dataBase: XSTClassDatabase
+
+    fun getDataBase(): XSTClassDatabase = dataBase
 
     /**
      * This runs once, on first access, and AppFactory must already be initialized by then.

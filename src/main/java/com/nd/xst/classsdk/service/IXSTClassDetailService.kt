@@ -65,7 +65,7 @@ interface IXSTClassDetailService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getApplyClassInfo(classId: Long): XSTClassApplyClassReturn
+    fun getApplyClassInfo(classId: Long): XSTClassApplyClassReturn?
 
 
     /**

@@ -31,14 +31,14 @@ interface IXSTClassFamilyService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getFamilyInfo(familyId: String): XSTClassFamily
+    fun getFamilyInfo(familyId: String): XSTClassFamily?
 
     /**
      * 获取我的家庭信息
      * @return
      */
     @Throws(DaoException::class)
-    fun getMyFamily(): XSTClassFamily
+    fun getMyFamily(): XSTClassFamily?
 
     fun getMyFamilyR():Observable<XSTClassFamily>
 
@@ -48,7 +48,7 @@ interface IXSTClassFamilyService {
      * @return
      */
     @Throws(DaoException::class)
-    fun createFamily(create: XSTClassCreateFamily): XSTClassFamily
+    fun createFamily(create: XSTClassCreateFamily): XSTClassFamily?
 
     /**
      * 家长申请加入家校圈
@@ -56,14 +56,14 @@ interface IXSTClassFamilyService {
      * @param childName
      * */
     @Throws(DaoException::class)
-    fun joinGuardianFamily(familyCode : String ,childName : String) :Void
+    fun joinGuardianFamily(familyCode : String ,childName : String?) :Void?
 
     /**
      * 获取家长关系列表
      * @return
      */
     @Throws(DaoException::class)
-    fun getGuardianRelations(): MutableList<XSTClassGuardianRelation>
+    fun getGuardianRelations(): List<XSTClassGuardianRelation>
 
     /**
      *根据指定孩子获得班级教师
@@ -90,7 +90,7 @@ interface IXSTClassFamilyService {
      * @return
      */
     @Throws(DaoException::class)
-    fun modifyFamilyMemberRelation(familyId: String, memberId: String, modify: XSTClassModifyFamilyMemberRelation): XSTClassFamilyMember
+    fun modifyFamilyMemberRelation(familyId: String, memberId: String, modify: XSTClassModifyFamilyMemberRelation): XSTClassFamilyMember?
 
     /**
      * 移除未确认家庭成员
@@ -152,7 +152,7 @@ interface IXSTClassFamilyService {
      * @return
      */
     @Throws(DaoException::class)
-    fun exitFamily(familyId: String): XSTClassFamilyExitResult
+    fun exitFamily(familyId: String): XSTClassFamilyExitResult?
 
     /**
      * 解散家庭

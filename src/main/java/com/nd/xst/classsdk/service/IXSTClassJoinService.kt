@@ -44,7 +44,7 @@ interface IXSTClassJoinService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getApplyHistoryList(classId: Long, state: String, offset: Int, limit: Int): XSTClassAuditLogList
+    fun getApplyHistoryList(classId: Long, state: String, offset: Int, limit: Int): XSTClassAuditLogList?
 
     /**
      * 获取申请加入班级数量
@@ -56,7 +56,7 @@ interface IXSTClassJoinService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getJoinApplyCount(classId: Long): XSTClassCount
+    fun getJoinApplyCount(classId: Long): XSTClassCount?
 
     /**
      * 获取申请加入班级列表
@@ -66,7 +66,7 @@ interface IXSTClassJoinService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getJoinApplyList(classId: Long, offset: Int, limit: Int): XSTClassAuditLogList
+    fun getJoinApplyList(classId: Long, offset: Int, limit: Int): XSTClassAuditLogList?
 
     /**
      * 批量审核加入班级申请
@@ -145,7 +145,7 @@ interface IXSTClassJoinService {
      * @param classId
      * @return
      */
-    fun teacherExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult>
+    fun teacherExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult?>
 
     /**
      * 学生退出班级(R)
@@ -154,7 +154,7 @@ interface IXSTClassJoinService {
      * @param classId
      * @return
      */
-    fun studentExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult>
+    fun studentExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult?>
 
     /**
      * 家长退出班级(R)
@@ -164,5 +164,5 @@ interface IXSTClassJoinService {
      * @return
      */
     @Throws(DaoException::class)
-    fun guardianExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult>
+    fun guardianExitClassR(schoolId: Long, classId: Long): Observable<XSTClassLeaveClassResult?>
 }

@@ -43,7 +43,7 @@ interface IXSTClassListService {
     /**
      * Observable form of getAllClassList, with the same identity, uid and force arguments.
      */
-    fun getAllClassListR(identity: String, uid: Long, force: Boolean): Observable<XSTClassFullClassList>
+    fun getAllClassListR(identity: String, uid: Long, force: Boolean): Observable<XSTClassFullClassList?>
 
     /**
      * 获取行政班枚举

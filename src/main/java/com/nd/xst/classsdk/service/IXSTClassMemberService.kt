@@ -40,7 +40,7 @@ interface IXSTClassMemberService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getStudent(classId: Long, memberId: Long): XSTClassMember
+    fun getStudent(classId: Long, memberId: Long): XSTClassMember?
 
     /**
      * 获取班级全部学生列表
@@ -79,7 +79,7 @@ interface IXSTClassMemberService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getTeacher(classId: Long, memberId: Long, withTeacherSubject: Boolean):XSTClassMember
+    fun getTeacher(classId: Long, memberId: Long, withTeacherSubject: Boolean):XSTClassMember?
 
     /**
      * 获取老师详情
@@ -88,7 +88,7 @@ interface IXSTClassMemberService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getTeacher(classId: Long, memberId: Long):XSTClassMember
+    fun getTeacher(classId: Long, memberId: Long):XSTClassMember?
 
     /**
      * 获取班级全部老师列表
@@ -199,7 +199,7 @@ interface IXSTClassMemberService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getGuardian(classId: Long, memberId: Long): XSTClassMember
+    fun getGuardian(classId: Long, memberId: Long): XSTClassMember?
 
     /**
      * 搜索成员

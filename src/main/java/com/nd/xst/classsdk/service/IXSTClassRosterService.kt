@@ -22,7 +22,7 @@ interface IXSTClassRosterService {
      * 添加班主任带班名单
      */
     @Throws(DaoException::class)
-    fun addRosters(classId: Long, body: XSTClassRosterReqWithAdd): Any
+    fun addRosters(classId: Long, body: XSTClassRosterReqWithAdd): Any?
 
     /**
      * 删除班主任带班名单
@@ -32,13 +32,13 @@ interface IXSTClassRosterService {
      * @return
      */
     @Throws(DaoException::class)
-    fun removeRosters(classId: Long, body: XSTClassRosterReqWithRemove): Any
+    fun removeRosters(classId: Long, body: XSTClassRosterReqWithRemove): Any?
 
     /**
      * 修改班主任带班名单
      * 需要注意的是该接口可以同时传添加和删除参数 同时传的时候 最后是都会执行的
      */
     @Throws(DaoException::class)
-    fun modifyRoster(classId: Long, body: XSTClassRosterReq): Any
+    fun modifyRoster(classId: Long, body: XSTClassRosterReq): Any?
 
 }

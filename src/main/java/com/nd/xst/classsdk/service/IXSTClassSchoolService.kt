@@ -16,7 +16,7 @@ interface IXSTClassSchoolService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getSchoolGrades(schoolId: Long): MutableList<XSTClassGradeSection>
+    fun getSchoolGrades(schoolId: Long): List<XSTClassGradeSection>
 
     /**
      * 获取学校年级折叠列表(需要登陆后使用)
@@ -24,7 +24,7 @@ interface IXSTClassSchoolService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getSchoolGrades(): MutableList<XSTClassGradeSection>
+    fun getSchoolGrades(): List<XSTClassGradeSection>
 
 
     /**
@@ -38,7 +38,7 @@ interface IXSTClassSchoolService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getSchoolGradesByEduType(type: String): MutableList<XSTClassGradeSection>
+    fun getSchoolGradesByEduType(type: String?): List<XSTClassGradeSection>
 
     /**
      * 获取学校列表
@@ -46,7 +46,7 @@ interface IXSTClassSchoolService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getSchoolList(areaCode: String): MutableList<XSTClassSchool>
+    fun getSchoolList(areaCode: String): List<XSTClassSchool>
 
 
 

@@ -13,5 +13,5 @@ interface IXSTClassSubjectService {
      * @return
      */
     @Throws(DaoException::class)
-    fun getSubjectList():MutableList<XSTClassSubject>
+    fun getSubjectList():List<XSTClassSubject>
 }

@@ -54,5 +54,5 @@ interface IXSTClassTeacherService {
      *
      */
     @Throws(DaoException::class)
-    fun getAllClassTeacherList(identity: String, userId: Long, force: Boolean = false): MutableList<XSTClassTeacherList>
+    fun getAllClassTeacherList(identity: String, userId: Long, force: Boolean = false): List<XSTClassTeacherList>
 }

@@ -19,5 +19,5 @@ interface IXSTClassUserService {
      * 获取用户在指定班级中的班级角色
      * */
     @Throws(DaoException::class)
-    fun getRolesInClass(userId: Long, classId: Long): MutableList<String>
+    fun getRolesInClass(userId: Long, classId: Long): List<String>
 }

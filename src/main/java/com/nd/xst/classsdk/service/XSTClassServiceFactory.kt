@@ -23,6 +23,7 @@ object XSTClassServiceFactory {
         createProxyService(XSTClassTeacherService()) as IXSTClassTeacherService
     }
 
+    @get:JvmName("classListService")
     val classListService: IXSTClassListService by lazy {
         createProxyService(XSTClassListService()) as IXSTClassListService
     }
@@ -31,10 +32,12 @@ object XSTClassServiceFactory {
         createProxyService(XSTClassUserService()) as IXSTClassUserService
     }
 
+    @get:JvmName("classMemberService")
     val classMemberService: IXSTClassMemberService by lazy {
         createProxyService(XSTClassMemberService()) as IXSTClassMemberService
     }
 
+    @get:JvmName("classDetailService")
     val classDetailService: IXSTClassDetailService by lazy {
         createProxyService(XSTClassDetailService()) as IXSTClassDetailService
     }
@@ -43,10 +46,12 @@ object XSTClassServiceFactory {
         createProxyService(XSTClassSchoolService()) as IXSTClassSchoolService
     }
 
+    @get:JvmName("classFamilyService")
     val classFamilyService: IXSTClassFamilyService by lazy {
         createProxyService(XSTClassFamilyService()) as IXSTClassFamilyService
     }
 
+    @get:JvmName("classJoinService")
     val classJoinService: IXSTClassJoinService by lazy {
         createProxyService(XSTClassJoinService()) as IXSTClassJoinService
     }
@@ -58,6 +63,16 @@ object XSTClassServiceFactory {
     val classRosterService: IXSTClassRosterService by lazy {
         createProxyService(XSTClassRosterService()) as IXSTClassRosterService
     }
+
+    fun getClassDetailService(): IXSTClassDetailService = classDetailService
+
+    fun getClassMemberService(): IXSTClassMemberService = classMemberService
+
+    fun getClassFamilyService(): IXSTClassFamilyService = classFamilyService
+
+    fun getClassJoinService(): IXSTClassJoinService = classJoinService
+
+    fun getClassListService(): IXSTClassListService = classListService
 
     /**
      * Every call on the returned object goes through XSTClassServiceInvoHandler wrapping the given

@@ -24,7 +24,7 @@ interface XSTClassFamilyMemberDao {
     fun queryFamilyMembers(uid:Long, familyId: String): List<XSTClassFamilyMemberDBEntity>
 
     @Query("UPDATE xst_class_family_member SET mFamilyMemberRelation = :relation WHERE mUid = :uid AND mFamilyId = :familyId AND mFamilyMemberId = :memberId")
-    fun updateFamilyMemberRelation(uid:Long, familyId:String, memberId: String, relation:String)
+    fun updateFamilyMemberRelation(uid:Long, familyId:String, memberId: String, relation:String?)
 
     @Query("DELETE FROM xst_class_family_member WHERE mUid = :uid AND mFamilyId = :familyId")
     fun deleteFamilyMembers(uid: Long, familyId: String)

@@ -66,13 +66,13 @@ interface XSTClassMemberDao {
     fun updateMemberHead(uid:Long, classId: Long, type: Int, memberId: Long, isHead: Boolean?)
 
     @Query("UPDATE xst_class_member SET mClassMemberNickName = :classNickName WHERE mUid = :uid AND mClassId = :classId AND type = :type AND mClassMemberId = :memberId")
-    fun updateMemberClassName(uid: Long, classId: Long, type: Int, memberId: Long, classNickName:String)
+    fun updateMemberClassName(uid: Long, classId: Long, type: Int, memberId: Long, classNickName:String?)
 
     @Query("UPDATE xst_class_member SET mClassMemberSubjects = :subjects WHERE mUid = :uid AND mClassId = :classId AND type = :type AND mClassMemberId = :memberId")
     fun updateTeacherSubject(uid: Long, classId: Long, type: Int, memberId: Long, subjects: String)
 
     @Query("UPDATE xst_class_member SET mClassMemberSubjects = :subjects, mClassMemberNickName = :classNickName WHERE mUid = :uid AND mClassId = :classId AND type = :type AND mClassMemberId = :memberId")
-    fun updateTeacherSubjectAndClassName(uid: Long, classId: Long, type: Int, memberId: Long, subjects: String, classNickName: String)
+    fun updateTeacherSubjectAndClassName(uid: Long, classId: Long, type: Int, memberId: Long, subjects: String, classNickName: String?)
 
     /**
      * A null number writes NULL, clearing the seat number.
@@ -81,7 +81,7 @@ interface XSTClassMemberDao {
     fun updateMemberSeatNumber(uid: Long, classId: Long, type:Int, memberId: Long, number: Int?)
 
     @Query("UPDATE xst_class_member SET mClassMemberSeatNumber = :number, mClassMemberNickName = :classNickName WHERE mUid = :uid AND mClassId = :classId AND type = :type AND mClassMemberId = :memberId")
-    fun updateMemberSeatNumberAndClassName(uid: Long, classId: Long, type:Int, memberId: Long, number: Int?, classNickName:String)
+    fun updateMemberSeatNumberAndClassName(uid: Long, classId: Long, type:Int, memberId: Long, number: Int?, classNickName:String?)
 
     /**
      * 批量更新成员的班级昵称

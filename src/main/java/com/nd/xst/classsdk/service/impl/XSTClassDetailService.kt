@@ -222,7 +222,7 @@ internal class XSTClassDetailService:IXSTClassDetailService {
         return true
     }
 
-    override fun getApplyClassInfo(classId: Long): XSTClassApplyClassReturn {
+    override fun getApplyClassInfo(classId: Long): XSTClassApplyClassReturn? {
         return XSTClassDao().getApplyClassInfo(classId)
     }
 

@@ -43,7 +43,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
         }
 
         try {
-            val ret = XSTClassFamilyDao().guardianRelations
+            val ret = XSTClassFamilyDao().getGuardianRelations()
 
             // Deleting before inserting keeps a single cached row, stamped with the fetch time.
             XSTClassDatabaseFactory.getDataBase().guardianRelationDao().deleteGuardianRelation()
@@ -67,7 +67,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
 
     override fun getMyFamily(): XSTClassFamily? {
         try {
-            val ret = XSTClassFamilyDao().currentFamily
+            val ret = XSTClassFamilyDao().getCurrentFamily()
 
             val familyDBE = XSTClassFamilyDBEntity()
             familyDBE.mFamily = ret
@@ -92,7 +92,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
                 // RxJava 2 rejects a null onNext, so a null family arrives downstream as a
                 // NullPointerException error. The onComplete after onError is ignored by the
                 // emitter.
-                emitter.onNext(XSTClassServiceFactory.getClassFamilyService().myFamily)
+                emitter.onNext(XSTClassServiceFactory.getClassFamilyService().getMyFamily()!!)
             } catch (e: DaoException) {
                 emitter.onError(e)
             }
@@ -238,7 +238,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
     }
 
     override fun batchAddFamilyMember(familyId: String, members: MutableList<XSTClassBatchAddFamilyMember>): MutableList<XSTClassFamilyMember> {
-        return XSTClassFamilyDao().batchAddFamilyMember(familyId, members)
+        return XSTClassFamilyDao().batchAddFamilyMember(familyId, members).toMutableList()
     }
 
     override fun confirmFamilyInvite(familyId: String, userId: Long, result: Boolean): Boolean {
@@ -262,7 +262,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
     override fun getFamilyChildrenWithoutNoOrg(): Observable<XSTClassFamilyMemberList> {
         return Observable.create<XSTClassFamily> {
             try {
-                it.onNext(XSTClassServiceFactory.getClassFamilyService().myFamily)
+                it.onNext(XSTClassServiceFactory.getClassFamilyService().getMyFamily()!!)
             }catch (e: DaoException) {
                 it.onError(e)
             }
@@ -311,7 +311,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
     }
 
     override fun getWardList(guardianId: Long, classId: Long): MutableList<XSTClassGuardian> {
-        return XSTClassFamilyDao().getWardList(guardianId, classId);
+        return XSTClassFamilyDao().getWardList(guardianId, classId).toMutableList()
     }
 
     companion object {
@@ -325,7 +325,7 @@ internal class XSTClassFamilyService : IXSTClassFamilyService {
      * 获取学生账户家庭组关联监护人家庭组
      */
     override fun getGuardianFamilyForStudentAccount(): XSTClassFamilyGuardian {
-        return XSTClassFamilyDao().guardianFamilyForStudentAccount
+        return XSTClassFamilyDao().getGuardianFamilyForStudentAccount()
     }
 
     /**

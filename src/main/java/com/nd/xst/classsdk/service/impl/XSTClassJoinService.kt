@@ -110,7 +110,7 @@ class XSTClassJoinService : IXSTClassJoinService {
         val result = XSTClassJoinDao().studentExitClass(schoolId, classId)
         // Local data is removed only after the server reports a successful leave; on failure the
         // cache stays and the result is still returned.
-        if (result.isSuccessLeave) {
+        if (result.isSuccessLeave()) {
             removeMySelf(classId, 2)
             XSTClassEventCenter.triggerMyClassListChange()
         }
@@ -135,7 +135,7 @@ class XSTClassJoinService : IXSTClassJoinService {
     @Throws(DaoException::class)
     override fun teacherExitClass(schoolId: Long, classId: Long): XSTClassLeaveClassResult {
         val result = XSTClassJoinDao().teacherExitClass(schoolId, classId)
-        if (result.isSuccessLeave) {
+        if (result.isSuccessLeave()) {
             // Type 1 selects which of the user's class-list rows is deleted; the other removals
             // cover every type.
             removeMySelf(classId, 1)
@@ -159,7 +159,7 @@ class XSTClassJoinService : IXSTClassJoinService {
     @Throws(DaoException::class)
     override fun guardianExitClass(schoolId: Long, classId: Long): XSTClassLeaveClassResult {
         val result = XSTClassJoinDao().guardianExitClass(schoolId, classId)
-        if (result.isSuccessLeave) {
+        if (result.isSuccessLeave()) {
             removeMySelf(classId, 3)
             XSTClassEventCenter.triggerMyClassListChange()
         }

@@ -207,7 +207,7 @@ class XSTClassListService : IXSTClassListService {
         val allClassList = XSTClassServiceFactory.getClassListService().getAllClassList(identity, userId, force)
         for (item in allClassList.items) {
             val classDetail = item.mClassDetail
-            if (classDetail != null && classDetail.isAdministrativeClass) {
+            if (classDetail != null && classDetail.isAdministrativeClass()) {
                 list.add(item)
             }
         }

@@ -70,7 +70,7 @@ class XSTClassMemberService : IXSTClassMemberService {
         if (classMember != null && withSubject) {
             // The subject list is fetched only when a teacher was found and subjects were
             // requested.
-            teacherWithSubject(classMember, XSTClassServiceFactory.classSubjectService.subjectList)
+            teacherWithSubject(classMember, XSTClassServiceFactory.classSubjectService.getSubjectList())
         }
         return classMember
     }
@@ -115,7 +115,7 @@ class XSTClassMemberService : IXSTClassMemberService {
         }
         val list = ArrayList<XSTClassMember>()
         val subjectList = if (withSubject) {
-            XSTClassServiceFactory.classSubjectService.subjectList
+            XSTClassServiceFactory.classSubjectService.getSubjectList()
         } else {
             null
         }
@@ -297,7 +297,7 @@ class XSTClassMemberService : IXSTClassMemberService {
                     count = tempMembers.count
                     members.addAll(tempMembers.items)
                     offset += 20
-                    result.setCount(count)
+                    result.count = count
                 } while (!ConfigUtils.isListGetFinish(count, tempMembers.items, members))
                 // The stored count is the number of members actually fetched, not the total
                 // reported by the server.
@@ -312,7 +312,7 @@ class XSTClassMemberService : IXSTClassMemberService {
                     count = tempMembers.count
                     members.addAll(tempMembers.items)
                     offset += 20
-                    result.setCount(count)
+                    result.count = count
                 } while (!ConfigUtils.isListGetFinish(count, tempMembers.items, members))
                 XSTClassDatabaseFactory.getDataBase().classDetailDao()
                         .updateStudentCount(userId, classId, members.size)
@@ -337,7 +337,7 @@ class XSTClassMemberService : IXSTClassMemberService {
                     count = tempMembers.count
                     members.addAll(tempMembers.items)
                     offset += 20
-                    result.setCount(count)
+                    result.count = count
                 } while (!ConfigUtils.isListGetFinish(count, tempMembers.items, members))
                 XSTClassDatabaseFactory.getDataBase().classDetailDao()
                         .updateGuardianCount(userId, classId, members.size)
@@ -345,7 +345,7 @@ class XSTClassMemberService : IXSTClassMemberService {
         }
         // 更新数据库
         updateMemberToDb(classId, type, members)
-        result.setItems(members)
+        result.items = members
         return result
     }
 
@@ -406,7 +406,7 @@ class XSTClassMemberService : IXSTClassMemberService {
 
     // 以下是老师设课程相关接口
     private fun teachersWithSubject(teachers: XSTClassMemberList) {
-        val subjectList = XSTClassServiceFactory.classSubjectService.subjectList
+        val subjectList = XSTClassServiceFactory.classSubjectService.getSubjectList()
         for (item in teachers.items) {
             teacherWithSubject(item, subjectList)
         }
@@ -414,7 +414,7 @@ class XSTClassMemberService : IXSTClassMemberService {
 
     private fun teacherWithSubject(teacher: XSTClassMember, subjectList: List<XSTClassSubject>) {
         // A teacher with no subject ids keeps the subjectListWithName it already had.
-        val bingSubjectList:MutableList<String>? = teacher.subjectList
+        val bingSubjectList:List<String>? = teacher.subjectList
         if (bingSubjectList != null) {
             val subjectWithNameList = ArrayList<XSTClassSubject>()
             // The teacher's subject order is kept; ids are matched case-insensitively, ids with no
@@ -465,23 +465,23 @@ class XSTClassMemberService : IXSTClassMemberService {
             for (item in memberList) {
                 members.add(item.mClassMember)
             }
-            result.setItems(members)
+            result.items = members
             // With limit 0 the whole list is read and the count is its size. Otherwise count is
             // the total row count for the type, so 45 rows read with offset 20 and limit 20 give
             // 20 items and a count of 45.
             if (limit == 0) {
-                result.setCount(members.size)
+                result.count = members.size
             } else {
-                result.setCount(XSTClassDatabaseFactory.getDataBase().classMemberDao()
-                        .queryClassMemberCount(ConfigUtils.currentUserUid, classId, type))
+                result.count = XSTClassDatabaseFactory.getDataBase().classMemberDao()
+                        .queryClassMemberCount(ConfigUtils.currentUserUid, classId, type)
             }
         }
         return result
     }
 
-    private fun notifyClassNickNameChanged(classId: Long, uid: Long, name: String) {
+    private fun notifyClassNickNameChanged(classId: Long, uid: Long, name: String?) {
         val nameMap = HashMap<Long, String>()
-        nameMap[uid] = name
+        nameMap[uid] = name ?: ""
         notifyClassNickNameChanged(classId, nameMap)
     }
 

@@ -22,7 +22,7 @@ class XSTClassRosterService : IXSTClassRosterService {
      * 添加花名册字段
      */
     @Throws(DaoException::class)
-    override fun addRosters(classId: Long, req: XSTClassRosterReqWithAdd): Any {
+    override fun addRosters(classId: Long, req: XSTClassRosterReqWithAdd): Any? {
         // The result comes back untyped; callers must know the DAO's return shape.
         return dao.addRosters(classId, req)
     }
@@ -31,7 +31,7 @@ class XSTClassRosterService : IXSTClassRosterService {
      * 删除花名册字段
      */
     @Throws(DaoException::class)
-    override fun removeRosters(classId: Long, items: XSTClassRosterReqWithRemove): Any {
+    override fun removeRosters(classId: Long, items: XSTClassRosterReqWithRemove): Any? {
         return dao.removeRoster(classId, items)
     }
 
@@ -39,7 +39,7 @@ class XSTClassRosterService : IXSTClassRosterService {
      * 修改花名册字段名称
      */
     @Throws(DaoException::class)
-    override fun modifyRoster(classId: Long, req: XSTClassRosterReq): Any {
+    override fun modifyRoster(classId: Long, req: XSTClassRosterReq): Any? {
         return dao.modifyRoster(classId, req)
     }
 

@@ -1,0 +1,135 @@
+package com.nd.xst.classsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.xst.classsdk.bean.XSTClassFullClassList;
+import com.nd.xst.classsdk.bean.XSTClassJoinClassResult;
+import com.nd.xst.classsdk.bean.XSTClassLeaveClassResult;
+import com.nd.xst.classsdk.bean.XSTClassMemberList;
+import com.nd.xst.classsdk.bean.XSTClassStudentJoinRequest;
+import com.nd.xst.classsdk.service.XSTClassServiceFactory;
+import com.nd.xst.classsdk.stub.ClassServer;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The class SDK's jobs as the parts that use it call them (XSTClassServiceFactory's services), against the loopback
+ * class-member server (stubs/java/com/nd/xst/classsdk/stub/ClassServer.java), in the running app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XstClassJobsTest {
+    private static final String HOST = "service.com.nd.sdp.component.x-cloud-assemble.classmember_host";
+    private static final long ME = 20001L;
+    private static final long SCHOOL = 9L;
+    private static ClassServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ClassServer();
+        System.setProperty(HOST, server.baseUrl());
+        server.signIn(ME);
+        server.addClass(301, "Class One", SCHOOL, "First School", 10001L, true);
+        server.addMember(301, "students", ME, "Lily");
+        server.addMember(301, "students", 20002L, "Tom");
+        server.addClass(302, "Class Two", SCHOOL, "First School", 10002L, false);
+        server.addClass(303, "Class Three", SCHOOL, "First School", 10003L, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HOST);
+    }
+
+    /** Runs a call off the main thread, as the app's callers do (the SDK's database refuses the main thread). */
+    private static <T> T off(Callable<T> call) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(call).get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    /** My classes: fetched with their details, then served from the cache until it is stale or forced. */
+    @Test
+    public void myClassesWithDetailsAndCache() throws Exception {
+        XSTClassFullClassList list = off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", ME, true));
+        assertEquals(1, list.getItems().size());
+        assertEquals(301L, list.getItems().get(0).getClassId());
+        assertEquals("Class One", list.getItems().get(0).getMClassDetail().getClassName());
+        assertEquals(2, list.getItems().get(0).getMClassDetail().getClassStatistics().getStudentCount());
+
+        server.addMember(303, "students", ME, "Lily");
+        list = off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", ME, false));
+        assertEquals("the cached list, still fresh", 1, list.getItems().size());
+        list = off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", ME, true));
+        assertEquals(2, list.getItems().size());
+        assertEquals("Class Three", list.getItems().get(1).getMClassDetail().getClassName());
+    }
+
+    /** A class's students, as the class page lists them. */
+    @Test
+    public void studentsOfAClass() throws Exception {
+        XSTClassMemberList students = off(() -> XSTClassServiceFactory.INSTANCE.getClassMemberService().getAllClassStudentList(301, true));
+        assertEquals(2, students.getItems().size());
+        assertEquals("Lily", students.getItems().get(0).getUserRealName());
+        assertEquals("Tom", students.getItems().get(1).getUserRealName());
+    }
+
+    /** Joining a class: at once where anyone may join, else waiting for review; leaving it; the owner may not. */
+    @Test
+    public void joinAndLeaveAClass() throws Exception {
+        XSTClassStudentJoinRequest request = new XSTClassStudentJoinRequest();
+        request.setUserId(20003L);
+        request.setClassNickName("Ann");
+        XSTClassJoinClassResult joined = off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().studentRequestJoinClass(303, request));
+        assertEquals("JOINED", joined.getCode());
+        assertTrue(server.isMember(303, "students", 20003L));
+        XSTClassJoinClassResult waiting = off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().studentRequestJoinClass(302, request));
+        assertEquals("JOIN_AUDIT", waiting.getCode());
+        assertFalse(server.isMember(302, "students", 20003L));
+        assertTrue(server.isWaiting(302, 20003L));
+
+        server.signIn(20003L);
+        XSTClassLeaveClassResult left = off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().studentExitClass(SCHOOL, 303));
+        assertTrue(left.isSuccessLeave());
+        assertFalse(server.isMember(303, "students", 20003L));
+        server.signIn(10003L);
+        XSTClassLeaveClassResult refused = off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().teacherExitClass(SCHOOL, 303));
+        assertFalse(refused.isSuccessLeave());
+        assertEquals("The class owner cannot leave the class",
+                AppFactory.instance().getIApfApplication().getApplicationContext().getString(refused.getDefaultTip()));
+        server.signIn(ME);
+    }
+
+    /** A call that can't reach the server fails with the SDK's own network message. */
+    @Test
+    public void unreachableServerGivesTheNetworkMessage() throws Exception {
+        System.setProperty(HOST, "http://127.0.0.1:1");
+        try {
+            off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().getJoinApplyCount(301));
+            fail("reached a server");
+        } catch (DaoException e) {
+            assertEquals("Network error, please check your connection and try again", e.getStatus().getDescription());
+        } finally {
+            System.setProperty(HOST, server.baseUrl());
+        }
+    }
+}
