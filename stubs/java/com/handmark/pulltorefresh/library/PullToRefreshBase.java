@@ -99,6 +99,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
+    /** True while a pull from the start or the end is loading. */
+    public boolean isRefreshing() {
+        return swipeLayout.isRefreshing() || loadingEnd;
+    }
+
     public void onRefreshComplete() {
         swipeLayout.setRefreshing(false);
         loadingEnd = false;

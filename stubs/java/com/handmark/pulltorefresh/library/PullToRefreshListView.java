@@ -34,7 +34,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView listView = new ListView(context);
+        // the library's loading header comes first in the list: rows count from 1
+        listView.addHeaderView(new android.view.View(context), null, false);
+        return listView;
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -43,6 +46,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public void setOnItemClickListener(android.widget.AdapterView.OnItemClickListener listener) {
         getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    /** Shown instead of the list while it is empty. */
+    public void setEmptyView(android.view.View emptyView) {
+        if (emptyView.getParent() == null) {
+            addView(emptyView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        getRefreshableView().setEmptyView(emptyView);
     }
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {

@@ -91,4 +91,9 @@ public final class UCManager {
             configuration.ucManagerInterface.logout();
         }
     }
+
+    /** A user's profile: the stand-in knows only the signed-in user's; null for any other uid. */
+    public User getUserById(long uid, String realm, boolean refresh) {
+        return User.getUserInfoFromCache(uid);
+    }
 }

@@ -74,6 +74,7 @@ public final class DisplayImageOptions {
         private Handler handler;
         private boolean isSyncLoading;
         private DiskCache discCache;
+        private boolean writeLog, needCheckExpired;
 
         public Builder() {
             decodingOptions.inPurgeable = true;
@@ -85,6 +86,10 @@ public final class DisplayImageOptions {
         }
 
         public Builder showStubImage(int res) { imageResOnLoading = res; return this; }
+        /** The maker's build: whether the loader logs this display's loading (the stand-in logs none). */
+        public Builder writeLog(boolean log) { writeLog = log; return this; }
+        /** The maker's build: whether a disk-cached image is checked for expiry (the stand-in's cache keeps images). */
+        public Builder setNeedCheckExpired(boolean check) { needCheckExpired = check; return this; }
         public Builder showImageOnLoading(int res) { imageResOnLoading = res; return this; }
         public Builder showImageOnLoading(Drawable d) { imageOnLoading = d; return this; }
         public Builder showImageForEmptyUri(int res) { imageResForEmptyUri = res; return this; }

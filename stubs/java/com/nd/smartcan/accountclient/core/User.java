@@ -47,4 +47,21 @@ public class User {
                 com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUser();
         return current != null && current.getUserId() == uid ? current.getUser() : null;
     }
+
+    /** The cached profile of a user in a realm: as getUserInfoFromCache. */
+    public static User getUserDetailFromCache(long uid, String realm) {
+        return getUserInfoFromCache(uid);
+    }
+
+    /** The cached profiles of those users that are cached. */
+    public static java.util.List<User> getUserInfoDetailCacheList(long[] uids) {
+        java.util.List<User> users = new java.util.ArrayList<>();
+        for (long uid : uids) {
+            User user = getUserInfoFromCache(uid);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
 }

@@ -89,7 +89,7 @@ public final class AuctionServer {
                 } else {
                     g.put("cur_price", price.toPlainString());
                     JSONObject info = new JSONObject().put("uid", 0).put("bidding_price", price.toPlainString())
-                            .put("time", String.valueOf(System.currentTimeMillis())).put("status", 1);
+                            .put("time", System.currentTimeMillis()).put("status", 1);
                     JSONArray list = new JSONArray().put(info);
                     JSONArray old = bids.get(g.getLong("id"));
                     for (int i = 0; i < old.length(); i++) {

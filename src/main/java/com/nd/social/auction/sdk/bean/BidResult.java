@@ -12,6 +12,13 @@ public class BidResult {
     @JsonProperty("paid")
     private boolean paid;
 
+    @JsonProperty("bid_info")
+    private BidInfo bidInfo;
+
+    public BidInfo getBidInfo() {
+        return bidInfo;
+    }
+
     public boolean isPaid() {
         return paid;
     }

@@ -7,6 +7,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.auction.AuctionErrorHelper;
 import com.nd.social.auction.base.BasePresenter2;
+import com.nd.social.auction.base.IView;
 import com.nd.social.auction.module.payment.CurrencyManager;
 import com.nd.social.auction.module.payment.entity.Currency;
 
@@ -19,7 +20,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class BalanceViewPresenter extends BasePresenter2<View> implements CurrencyManager.ICurrencyListener {
+public class BalanceViewPresenter extends BasePresenter2<IView<View>> implements CurrencyManager.ICurrencyListener {
 
     /**
      * A weak reference avoids holding the Context. get() can return null once it is gone.

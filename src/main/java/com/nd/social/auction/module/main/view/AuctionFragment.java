@@ -183,7 +183,7 @@ public class AuctionFragment extends BaseListViewFragment<Auction> implements IL
             return;
         }
         mTimer.start();
-        Date curDate = mList.get(mList.size() - 1).getCurDate(); //取最后一条的时间用于同步列表
+        long curDate = mList.get(mList.size() - 1).getCurDate(); //取最后一条的时间用于同步列表
         mTimer.notify(curDate);
     }
 

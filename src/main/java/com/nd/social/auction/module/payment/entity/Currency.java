@@ -11,6 +11,14 @@ public class Currency implements Serializable {
     @JsonProperty("code")
     private String code;
 
+    /** The unit that prices in this currency are shown with. */
+    @JsonProperty("unit")
+    private String unit;
+
+    public String getUnit() {
+        return unit;
+    }
+
     public String getCode() {
         return code;
     }

@@ -11,6 +11,19 @@ public class DeliverInfo {
     @JsonProperty("status")
     private int status;
 
+    @JsonProperty("express_name")
+    private String expressName;
+    @JsonProperty("express_code")
+    private String expressCode;
+
+    public String getExpressName() {
+        return expressName;
+    }
+
+    public String getExpressCode() {
+        return expressCode;
+    }
+
     public String getId() {
         return id;
     }

@@ -30,4 +30,8 @@ public class OrderListRequestParam {
     public String getOrder() {
         return order;
     }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
 }
