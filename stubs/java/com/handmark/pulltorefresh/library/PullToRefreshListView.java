@@ -34,10 +34,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
-        // the library's loading header comes first in the list: rows count from 1
-        listView.addHeaderView(new android.view.View(context), null, false);
-        return listView;
+        return new ListView(context);
     }
 
     public void setAdapter(ListAdapter adapter) {
