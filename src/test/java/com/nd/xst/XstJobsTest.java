@@ -1,8 +1,15 @@
 package com.nd.xst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.nd.android.xst.config.ChannelStudyLoginConf;
+import com.nd.android.xst.config.ClassConf;
+import com.nd.android.xst.config.GroupConf;
 import com.nd.xst.interact.sdk.utils.TimeGapUtil;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 
@@ -28,5 +35,20 @@ public class XstJobsTest {
         assertEquals(now.substring(0, 8) + String.format("%02d", hour - hour % 8), hours);
         assertEquals(1577905445000L, TimeGapUtil.INSTANCE.getIsoTime("2020-01-02T03:04:05.000+0800"));
         assertEquals(0L, TimeGapUtil.INSTANCE.getIsoTime("yesterday"));
+    }
+
+    /** The app's class settings: bit 0 of each flag tells; without settings everything is allowed. */
+    @Test
+    public void classSettingsFromTheConfiguration() throws Exception {
+        ClassConf conf = ClassConf.Companion.create(new JSONObject("{\"c_join\":3,\"c_invite\":2,\"c_exit\":1}"));
+        assertTrue(conf.getCanJoin());
+        assertFalse(conf.getCanInvite());
+        assertTrue(conf.getCanExist());
+        assertFalse("a missing flag reads 0", conf.getCanSearch());
+        assertTrue(ClassConf.Companion.create(null).getCanSearch());
+        assertTrue(GroupConf.Companion.create(null).getCanCreateResearchGroup());
+        ChannelStudyLoginConf login = ChannelStudyLoginConf.Companion.create(new JSONObject("{\"QQ\":1,\"wx\":0}"));
+        assertEquals(Boolean.TRUE, login.getChannelLoginMap().get("qq"));
+        assertEquals(Boolean.FALSE, login.getChannelLoginMap().get("wx"));
     }
 }

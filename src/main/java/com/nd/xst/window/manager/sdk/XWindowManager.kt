@@ -149,7 +149,7 @@ object XWindowManager {
                     // The page config is looked up by activityId as "page_url". Any non-null
                     // result posts the event, even a non-map or empty map; only null falls back to
                     // a normal start.
-                    val mode = getXWindowManagerProvider()?.getObject("PageConfig", hashMapOf(
+                    val mode = getXWindowManagerProvider()?.getObject("PageConfig", hashMapOf<String, Any>(
                             "page_url" to activityId
                     ))
                     if (mode != null) {
@@ -221,7 +221,7 @@ object XWindowManager {
                 when (openMode) {
                 //默认模式，需要查配置，进行打开集体方式确定
                     XWindowOpenMode.PAGE_CONFIG -> {
-                        val mode = getXWindowManagerProvider()?.getObject("PageConfig", hashMapOf(
+                        val mode = getXWindowManagerProvider()?.getObject("PageConfig", hashMapOf<String, Any>(
                                 "page_url" to activityId
                         ))
                         if (mode != null) {

@@ -1,11 +1,14 @@
-package com.nd.xst.classsdk;
+package com.nd.xst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.xst.classsdk.bean.XSTClassFullClassList;
 import com.nd.xst.classsdk.bean.XSTClassJoinClassResult;
@@ -14,24 +17,28 @@ import com.nd.xst.classsdk.bean.XSTClassMemberList;
 import com.nd.xst.classsdk.bean.XSTClassStudentJoinRequest;
 import com.nd.xst.classsdk.service.XSTClassServiceFactory;
 import com.nd.xst.classsdk.stub.ClassServer;
+import com.nd.xst.window.manager.sdk.XWindowManager;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The class SDK's jobs as the parts that use it call them (XSTClassServiceFactory's services), against the loopback
- * class-member server (stubs/java/com/nd/xst/classsdk/stub/ClassServer.java), in the running app.
+ * The xst SDKs' jobs in the running app, as the parts that use them call them: the class SDK (XSTClassServiceFactory's
+ * services) against the loopback class-member server (stubs/java/com/nd/xst/classsdk/stub/ClassServer.java), and the
+ * window manager's page addresses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class XstClassJobsTest {
+public class XstSdkJobsTest {
     private static final String HOST = "service.com.nd.sdp.component.x-cloud-assemble.classmember_host";
     private static final long ME = 20001L;
     private static final long SCHOOL = 9L;
@@ -131,5 +138,31 @@ public class XstClassJobsTest {
         } finally {
             System.setProperty(HOST, server.baseUrl());
         }
+    }
+
+    /** A page address opens as it is, and in the pad's split mode (the window manager's setting) in its window. */
+    @Test
+    public void pageAddressesFollowThePadMode() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("cmp://com.nd.sdp.component.x-cloud-assemble/main", XWindowManager.generatePageUrl(context, "cmp://com.nd.sdp.component.x-cloud-assemble/main"));
+        AppFactory.instance().addKvDataProvider(new KvDataProviderBase() {
+            @Override
+            public String getProviderName() {
+                return "com.nd.sdp.component.x-window-manager.dataprovider";
+            }
+
+            @Override
+            public String getString(String key) {
+                return null;
+            }
+
+            @Override
+            public Object getObject(String key, Map<String, Object> params) {
+                return "PadHdMode".equals(key) ? Boolean.TRUE : null;
+            }
+        });
+        assertTrue(XWindowManager.isPadHdMode());
+        assertEquals("cmp://x/page?a=1&xwin_split_mode=true&xwin_container=2&xwin_ratio=half&xwin_stack=false",
+                XWindowManager.generatePageUrl(context, "cmp://x/page?a=1", 2, "half", false));
     }
 }
