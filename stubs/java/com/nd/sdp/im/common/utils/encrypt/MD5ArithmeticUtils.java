@@ -10,16 +10,14 @@ public final class MD5ArithmeticUtils {
     }
 
     /** The MD5 of the text's UTF-8 bytes, in lower-case hex. */
-    public static String getMd5(String text) {
-        try {
+    public static String getMd5(String text) throws NoSuchAlgorithmException {
+        {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

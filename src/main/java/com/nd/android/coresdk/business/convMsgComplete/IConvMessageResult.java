@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.business.convMsgComplete;
+
+
+public interface IConvMessageResult {
+}

@@ -1,0 +1,13 @@
+package com.nd.android.coresdk.business.disturb;
+
+import com.nd.android.coresdk.business.IBusiness;
+import com.nd.sdp.im.imcore.IMCore;
+import java.util.List;
+
+public interface INoDisturbCoreRequest {
+    void getUserNoDisturbByConv(List<String> cids);
+
+    void getUserNoDisturbByTime(long timestamp,int limit,int order);
+
+    void setUserNoDisturb(String sessionId, boolean isOperator);
+}

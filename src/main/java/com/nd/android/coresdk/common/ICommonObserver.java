@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.common;
+
+
+public interface ICommonObserver {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.common.tools.cloneUtils.interfaces;
+
+
+public interface IValueCloner {
+}

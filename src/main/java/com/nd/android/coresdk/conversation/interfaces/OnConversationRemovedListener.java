@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.conversation.interfaces;
+
+
+public interface OnConversationRemovedListener {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.message.body.impl.systemMessageBody;
+
+
+public interface ISysMsgProcessorCreator {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.message.db;
+
+
+public interface IFtsDb {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.message.interfaces;
+
+
+public interface INoNeedCache {
+}

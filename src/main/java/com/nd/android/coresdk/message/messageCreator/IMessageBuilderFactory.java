@@ -1,0 +1,25 @@
+package com.nd.android.coresdk.message.messageCreator;
+
+import com.nd.android.coresdk.exception.IMCoreException;
+import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
+import com.nd.android.coresdk.message.file.interfaces.fileinfo.IMessagePictureInfo;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IAssociateMessageBuilder;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IAudioMessageBuilder;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IControlMessageBuilder;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IFileMessageBuilder;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IImageMessageBuilder;
+import com.nd.android.coresdk.message.messageCreator.interfaces.IVideoMessageBuilder;
+
+public interface IMessageBuilderFactory {
+    IAudioMessageBuilder audio();
+
+    IMessageBuilder customMessage(IMessageBody body);
+
+    IFileMessageBuilder file();
+
+    IImageMessageBuilder image();
+
+    IMessageBuilder text(String text);
+
+    IVideoMessageBuilder video();
+}

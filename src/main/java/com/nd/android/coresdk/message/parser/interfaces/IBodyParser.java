@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.message.parser.interfaces;
+
+
+public interface IBodyParser {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.push;
+
+
+public interface IPushEnableListener {
+}

@@ -1,0 +1,5 @@
+package com.nd.android.coresdk.service;
+
+
+public interface BusinessService {
+}
