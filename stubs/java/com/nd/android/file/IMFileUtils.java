@@ -125,4 +125,117 @@ public final class IMFileUtils {
             return false;
         }
     }
+
+    private static InputStream open(Context context, Uri uri) throws IOException {
+        File file = uriToFile(uri);
+        return file != null ? new java.io.FileInputStream(file) : context.getContentResolver().openInputStream(uri);
+    }
+
+    public static void closeIo(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    /** The EXIF data of a picture, or null. */
+    public static android.media.ExifInterface getImageExifInterface(Context context, Uri uri) {
+        try (InputStream in = open(context, uri)) {
+            return in == null ? null : new android.media.ExifInterface(in);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The size and type of a picture, without decoding it. */
+    public static android.graphics.BitmapFactory.Options decodeBitmapOptionsByUri(Context context, Uri uri) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = open(context, uri)) {
+            android.graphics.BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | RuntimeException e) {
+            // not readable: no size
+        }
+        return options;
+    }
+
+    /** The name and length of a file. */
+    public static final class FileInfo {
+        private final String fileName;
+        private final long length;
+
+        public FileInfo(String fileName, long length) {
+            this.fileName = fileName;
+            this.length = length;
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public long getLength() {
+            return length;
+        }
+    }
+
+    public static FileInfo getFileInfoByUri(Context context, Uri uri) {
+        return new FileInfo(getFileName(context, uri), getFileSize(context, uri));
+    }
+
+    /** A video's length in milliseconds, width and height; null where it can't be read. */
+    public static int[] getMediaInfoByUri(Context context, String uriString) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uriParse(uriString));
+            return new int[]{parse(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)),
+                    parse(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    parse(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))};
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // released
+            }
+        }
+    }
+
+    private static int parse(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the file starts as a GIF does. */
+    public static boolean isGifFile(Context context, String path) {
+        try (InputStream in = open(context, uriParse(path))) {
+            byte[] head = new byte[4];
+            return in != null && in.read(head) == 4 && "GIF8".equals(new String(head, "US-ASCII"));
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Whether the file is a picture that can be decoded. */
+    public static boolean isPicture(Context context, String path) {
+        android.graphics.BitmapFactory.Options options = decodeBitmapOptionsByUri(context, uriParse(path));
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /** The media store's id of the video at the path, or -1. */
+    public static long queryVideoId(Context context, String path) {
+        try (Cursor cursor = context.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Video.Media._ID}, android.provider.MediaStore.Video.Media.DATA + "=?",
+                new String[]{path}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
 }

@@ -10,6 +10,10 @@ public final class PlutoSqliteInstrumentation {
     private PlutoSqliteInstrumentation() {
     }
 
+    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
     public static void execSQL(SQLiteDatabase db, String sql) {
         db.execSQL(sql);
     }

@@ -8,7 +8,7 @@ import com.nd.android.coresdk.common.Instance;
 import com.nd.android.coresdk.common.rx.ObservableList;
 import com.nd.android.coresdk.common.singleInstanceInterface.Removable;
 import com.nd.android.coresdk.common.tools.ChatLog;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.android.coresdk.contact.ContactTypeManager;
 import com.nd.android.coresdk.contact.interfaces.IContactType;
 import com.nd.android.coresdk.conversation.db.ConversationDbOperator;

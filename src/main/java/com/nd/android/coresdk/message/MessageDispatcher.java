@@ -4,7 +4,7 @@ import com.nd.android.coresdk.common.IAttrCommonObserver;
 import com.nd.android.coresdk.common.ICommonObserver;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.tools.MetaDataUtils;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.android.coresdk.conversation.interfaces.IMessageObserver;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;

@@ -26,4 +26,14 @@ public interface IReceivedMessage {
     String getAttrs();
 
     boolean isRecall();
+
+    /** The platform that the sender sent it from. */
+    int getPlatformType();
+
+    long getMsgSeq();
+
+    /** Whether the receiver only listens (a message of a conversation that the receiver watches). */
+    boolean isListen();
+
+    int getQosFlag();
 }

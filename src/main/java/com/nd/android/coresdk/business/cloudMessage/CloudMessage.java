@@ -1,33 +1,27 @@
 package com.nd.android.coresdk.business.cloudMessage;
 
-import android.text.TextUtils;
-import com.nd.android.coresdk.business.AbstractConversationBusiness;
-import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
-import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
-import com.nd.android.coresdk.message.IMSDKMessageUtils;
-import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
-import com.nd.android.coresdk.message.search.history.GetAgentHistoryMsgDao;
-import com.nd.android.coresdk.message.search.history.HistoryMsg;
-import com.nd.android.coresdk.message.search.history.IHistoryMsgResult;
-import com.nd.android.coresdk.message.search.history.SearchAgentConversationMessageDao;
-import com.nd.android.coresdk.message.search.history.SearchConversationMessageDao;
-import com.nd.android.coresdk.message.search.history.SearchHistoryMsgResult;
 import com.nd.sdp.android.proxylayer.ProxyException;
-import com.nd.sdp.im.imcore.IMCore;
-import com.nd.smartcan.commons.util.logger.Logger;
-import java.util.ArrayList;
 import java.util.List;
 import rx.Observable;
-import rx.Subscriber;
-import rx.functions.Func1;
 
-public interface CloudMessage {
-    Observable<QueryHistoryResult> getAgentHistoryMessages(final String agentId, final long startMsgId,;
+public interface CloudMessage extends com.nd.android.coresdk.business.IBusiness {
+    Observable<QueryHistoryResult> getAgentHistoryMessages(String agentId, long startMsgId, int count, int queryType);
 
     Observable<QueryHistoryResult> getHistoryMessages(final long msgId, final int count);
 
-    List<IMessage> searchAgentHistoryMessage(String appId, String agentId, long beforeTime,;
+    List<IMessage> searchAgentHistoryMessage(String appId, String agentId, long beforeTime, int to, String from, String keyword) throws ProxyException;
 
-    List<IMessage> searchHistoryMessage(String keyword, long time, int count, String sender, String;
+    List<IMessage> searchHistoryMessage(String keyword, long time, int count, String sender, String receiver) throws ProxyException;
+
+    /**
+     * A page of a conversation's history from the server: its messages and the range of their ids.
+     */
+    class QueryHistoryResult {
+        public String conversationId;
+        public long minMsgId;
+        public long maxMsgId;
+        public long minTime;
+        public List<IMessage> messages;
+    }
 }

@@ -1,7 +1,5 @@
 package com.nd.android.coresdk.business.disturb;
 
-import com.nd.android.coresdk.business.IBusiness;
-import com.nd.sdp.im.imcore.IMCore;
 import java.util.List;
 
 public interface INoDisturbCoreRequest {

@@ -1,5 +1,8 @@
 package com.nd.android.coresdk.common.concurrent;
 
-
-public interface IConsumer {
+/**
+ * Consumes the items that a producer-consumer takes from its queue, one at a time on its thread.
+ */
+public interface IConsumer<T> {
+    void consume(T item);
 }

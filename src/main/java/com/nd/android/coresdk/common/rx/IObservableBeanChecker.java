@@ -1,5 +1,8 @@
 package com.nd.android.coresdk.common.rx;
 
-
-public interface IObservableBeanChecker {
+/**
+ * Decides whether a new value replaces the stored one.
+ */
+public interface IObservableBeanChecker<T> {
+    boolean isContinuable(T oldValue, T newValue);
 }

@@ -2,7 +2,6 @@ package com.nd.android.coresdk.contact.interfaces;
 
 import com.nd.android.coresdk.conversation.ConversationBean;
 import com.nd.android.coresdk.conversation.impl.IMConversationImpl;
-import com.nd.android.coresdk.conversation.impl.IMConversationImpl_P2P;
 
 public interface IContactType {
     IMConversationImpl createConversation(ConversationBean conversationBean);

@@ -9,7 +9,7 @@ import com.nd.android.coresdk.common.orm.frame.sqlite.SqlInfo;
 import com.nd.android.coresdk.common.tools.ChatLog;
 import com.nd.android.coresdk.common.tools.ErrorUtils;
 import com.nd.android.coresdk.common.tools.PubFunction;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.search.history.SoughtMessage;
 import com.nd.sdp.databasemonitor.PlutoSqliteInstrumentation;

@@ -51,4 +51,9 @@ public interface IMessage extends Comparable<IMessage> {
     long getMsgSeq();
 
     void setReplaceContent(String content);
+
+    java.util.List<String> getPrivateReceivers();
+
+    /** Sends the message to these members of the conversation only. */
+    void setPrivateReceivers(java.util.List<String> receivers);
 }

@@ -1,5 +1,4 @@
 package com.nd.android.coresdk.message.interfaces;
 
-
 public interface INoNeedCache {
 }

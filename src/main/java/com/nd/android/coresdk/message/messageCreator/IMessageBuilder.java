@@ -1,10 +1,5 @@
 package com.nd.android.coresdk.message.messageCreator;
 
-import com.nd.android.coresdk.common.IMServerTimeUtil;
-import com.nd.android.coresdk.exception.IMCoreException;
-import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
-import com.nd.android.coresdk.message.ext.MessageExtDelayed;
-import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 
 public interface IMessageBuilder {

@@ -1,11 +1,7 @@
 package com.nd.android.coresdk.message.messageCreator;
 
-import com.nd.android.coresdk.exception.IMCoreException;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
-import com.nd.android.coresdk.message.file.interfaces.fileinfo.IMessagePictureInfo;
-import com.nd.android.coresdk.message.messageCreator.interfaces.IAssociateMessageBuilder;
 import com.nd.android.coresdk.message.messageCreator.interfaces.IAudioMessageBuilder;
-import com.nd.android.coresdk.message.messageCreator.interfaces.IControlMessageBuilder;
 import com.nd.android.coresdk.message.messageCreator.interfaces.IFileMessageBuilder;
 import com.nd.android.coresdk.message.messageCreator.interfaces.IImageMessageBuilder;
 import com.nd.android.coresdk.message.messageCreator.interfaces.IVideoMessageBuilder;

@@ -1,11 +1,7 @@
 package com.nd.android.coresdk.message.multiLanguage;
 
-import android.text.TextUtils;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public interface IResourceCacheDao {
     String getCurrentLanguage();

@@ -1,8 +1,6 @@
 package com.nd.android.coresdk.message.multiLanguage;
 
-import com.nd.android.coresdk.common.environmentConfig.AgentUrlConfig;
 import com.nd.sdp.android.proxylayer.ProxyException;
-import com.nd.sdp.android.proxylayer.httpProxy.HttpDaoProxyFactory;
 
 public interface IResourceDao {
     LanguageResourceResult getLanguageResource(String[] resId) throws ProxyException;

@@ -11,7 +11,11 @@ public interface IHttpDaoProxy {
 
     <R> R get(String url, Map<String, Object> params, Class<R> responseClass) throws ProxyException;
 
+    <R> R get(String url, Map<String, Object> params, Map<String, String> headers, Class<R> responseClass) throws ProxyException;
+
     <R> R post(String url, Object body, Map<String, Object> params, Class<R> responseClass) throws ProxyException;
+
+    <R> R post(String url, Object body, Map<String, Object> params, Map<String, String> headers, Class<R> responseClass) throws ProxyException;
 
     <R> R put(String url, Object body, Map<String, Object> params, Class<R> responseClass) throws ProxyException;
 

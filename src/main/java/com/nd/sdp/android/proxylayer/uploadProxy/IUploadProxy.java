@@ -8,5 +8,5 @@ import android.content.Context;
 public interface IUploadProxy {
     void upload(Context context, IUploadFile file, IUploadCallback callback) throws Exception;
 
-    void stop(String url);
+    void stop(String url) throws com.nd.sdp.android.proxylayer.ProxyException;
 }

@@ -40,8 +40,8 @@ public final class IMStorageUtil {
         return dir(context.getFilesDir(), "downloads");
     }
 
-    /** The path of the file in the folder; with isForceCreate, an empty file is made there if none is. */
-    public static String generateAbsolutePath(File dir, String filename, boolean isForceCreate) {
+    /** The file in the folder; with isForceCreate, an empty file is made there if none is. */
+    public static File generateAbsolutePath(File dir, String filename, boolean isForceCreate) {
         File file = new File(dir, filename);
         if (isForceCreate && !file.exists()) {
             try {
@@ -51,6 +51,6 @@ public final class IMStorageUtil {
                 return null;
             }
         }
-        return file.getAbsolutePath();
+        return file;
     }
 }

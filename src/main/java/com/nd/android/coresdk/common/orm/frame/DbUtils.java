@@ -261,6 +261,30 @@ public class DbUtils {
         }
     }
 
+    /** Saves (or replaces) the objects in one transaction. */
+    public void saveOrUpdateAll(List<?> entities, String tableName) throws DbException {
+        saveAllAndReturnSuccess(entities, tableName);
+    }
+
+    /** Saves (or replaces) the objects in one transaction; the number saved. */
+    public int saveAllAndReturnSuccess(List<?> entities, String tableName) throws DbException {
+        if (entities == null) {
+            return 0;
+        }
+        int saved = 0;
+        beginTransaction();
+        try {
+            for (Object entity : entities) {
+                saveOrUpdateWithNoTransaction(entity, tableName);
+                saved++;
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+        return saved;
+    }
+
     /** Updates the given columns (all where none are given) of the rows that the clause selects. */
     public void update(Object entity, WhereBuilder whereBuilder, String... columnNames) throws DbException {
         if (entity == null) {
@@ -359,6 +383,14 @@ public class DbUtils {
             cursor.close();
         }
         return result;
+    }
+
+    public <T> List<T> findAll(Selector selector) throws DbException {
+        return findAll(selector, null);
+    }
+
+    public <T> T findFirst(Selector selector) throws DbException {
+        return findFirst(selector, null);
     }
 
     public <T> T findFirst(Selector selector, String tableName) throws DbException {

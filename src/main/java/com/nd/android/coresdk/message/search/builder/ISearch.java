@@ -1,28 +1,19 @@
 package com.nd.android.coresdk.message.search.builder;
 
-import com.nd.android.coresdk.common.Instance;
-import com.nd.android.coresdk.conversation.ConversationManager;
-import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
-import com.nd.android.coresdk.message.db.MessageSearchDb;
-import com.nd.android.coresdk.message.search.filter.IMessageSoughtFilter;
-import com.nd.android.coresdk.message.search.history.MessageSoughtResultList;
-import com.nd.android.coresdk.message.search.history.SoughtMessage;
-import com.nd.android.coresdk.message.search.interfaces.ISoughtResult;
-import com.nd.sdp.android.proxylayer.ProxyException;
-import com.nd.sdp.im.common.utils.string.ISO8601Format;
-import java.util.Date;
-import java.util.List;
+/**
+ * A search of messages, narrowed step by step: in a conversation, before a time, through a filter, a page of it,
+ * on the server.
+ */
+public interface ISearch<T, F> {
+    T before(long time);
 
-public interface ISearch<BaseSearchRequester, IMessageSoughtFilter> {
-    BaseSearchRequester before(long time);
+    T filter(F filter);
 
-    BaseSearchRequester filter(IMessageSoughtFilter filter);
+    T fromServer();
 
-    BaseSearchRequester fromServer();
+    T inConversation(String conversationId);
 
-    BaseSearchRequester inConversation(String conversationId);
+    T limit(int limit);
 
-    BaseSearchRequester limit(int limit);
-
-    BaseSearchRequester offset(long offset);
+    T offset(long offset);
 }

@@ -1,27 +1,10 @@
 package com.nd.android.coresdk.message.search.filter;
 
-import com.nd.android.coresdk.common.Instance;
-import com.nd.android.coresdk.conversation.ConversationManager;
-import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
-import com.nd.android.coresdk.message.db.MessageSearchDb;
-import com.nd.android.coresdk.message.search.history.MessageSoughtResultList;
-import com.nd.android.coresdk.message.search.history.SoughtMessage;
-import com.nd.android.coresdk.message.search.interfaces.ISoughtResult;
-import com.nd.sdp.android.proxylayer.ProxyException;
-import com.nd.sdp.im.common.utils.string.ISO8601Format;
-import java.util.Date;
-import java.util.List;
+import com.nd.android.coresdk.message.search.interfaces.ISoughtMessage;
 
+/**
+ * Keeps the found messages that it accepts.
+ */
 public interface IMessageSoughtFilter {
-    BaseSearchRequester before(long time);
-
-    BaseSearchRequester filter(IMessageSoughtFilter filter);
-
-    BaseSearchRequester fromServer();
-
-    BaseSearchRequester inConversation(String conversationId);
-
-    BaseSearchRequester limit(int limit);
-
-    BaseSearchRequester offset(long offset);
+    boolean isValid(ISoughtMessage message);
 }

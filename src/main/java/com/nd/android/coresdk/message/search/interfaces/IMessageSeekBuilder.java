@@ -1,9 +1,7 @@
 package com.nd.android.coresdk.message.search.interfaces;
 
 import com.nd.android.coresdk.message.search.filter.IMessageSoughtFilter;
-import com.nd.sdp.android.proxylayer.ProxyException;
 import rx.Observable;
-import rx.Subscriber;
 
 public interface IMessageSeekBuilder {
     Observable<ISoughtResult> search(final String key);

@@ -202,4 +202,18 @@ public final class TableInfo {
         }
         return execAfterTableCreated.contains("%s") ? execAfterTableCreated.replace("%s", table) : execAfterTableCreated;
     }
+
+    /** Adds to the table the columns of the entity class that it lacks (an older table). */
+    public static void addMissingColumns(com.nd.android.coresdk.common.orm.frame.DbUtils db, Class<?> entityType,
+                                         String tableName) {
+        TableInfo info = get(entityType);
+        String table = info.tableName(tableName);
+        android.database.sqlite.SQLiteDatabase database = db.getDatabase();
+        if (!com.nd.android.coresdk.common.orm.IMDbUtils.isTableExist(database, table)) {
+            return;
+        }
+        for (ColumnInfo column : info.columns) {
+            com.nd.android.coresdk.common.orm.IMDbUtils.alertColumn(database, table, column.name, column.sqlType());
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.nd.android.coresdk.message.body.impl.systemMessageBody;
 
 import com.torsavio.smartbaseutils.utils.ListUtils;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -162,6 +162,13 @@ public class VideoBody extends FileBody<IMessageVideoInfo, VideoBody> implements
 
     }
 
+    /** Whether the video is compressed before it is sent. */
+    private boolean file_need_compress = false;
+
+    public void setNeedCompress() {
+        file_need_compress = true;
+    }
+
     /**
      * Switches the content type, which also changes the push text returned above.
      */

@@ -1,0 +1,12 @@
+// Stand-in for the IM transport SDK (com.nd.sdp.im.imcore): a listener of the transport that the IM core SDK implements.
+package com.nd.sdp.im.imcore.callback;
+
+import com.nd.sdp.im.imcore.message.ISendMessage;
+
+public interface OnMessageSendListener {
+    void onSuccess(ISendMessage sendMessage, long msgId, long time);
+
+    void onFail(ISendMessage sendMessage);
+
+    void onForbidden(ISendMessage sendMessage);
+}
