@@ -7,9 +7,12 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.xst.classsdk.XSTClassEventCenter;
 import com.nd.xst.classsdk.bean.XSTClassFullClassList;
 import com.nd.xst.classsdk.bean.XSTClassJoinClassResult;
 import com.nd.xst.classsdk.bean.XSTClassLeaveClassResult;
@@ -137,6 +140,24 @@ public class XstSdkJobsTest {
             assertEquals("Network error, please check your connection and try again", e.getStatus().getDescription());
         } finally {
             System.setProperty(HOST, server.baseUrl());
+        }
+    }
+
+    /** A class event (the class was dissolved) drops the class from the signed-in user's cached lists. */
+    @Test
+    public void dissolvedClassLeavesTheCache() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        server.addClass(304, "Class Four", SCHOOL, "First School", 10004L, true);
+        server.addMember(304, "students", me, "Me");
+        assertEquals(1, off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", me, true)).getItems().size());
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("extra_fields", "{\"class_id\":304}");
+        XSTClassEventCenter.Companion.receiveEvent(RuntimeEnvironment.getApplication(), "com.nd.xcloud/class_dissolve", param);
+        // the SDK handles the event on its database thread; the list stays fresh, so it comes from the cache
+        long end = System.currentTimeMillis() + 5000;
+        while (!off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", me, false)).getItems().isEmpty()) {
+            assertTrue("the class stayed in the cache", System.currentTimeMillis() < end);
+            Thread.sleep(50);
         }
     }
 
