@@ -114,7 +114,7 @@ public final class EmotionDownloadInstaller {
             // always deletes the directory, the smiley data and the zip.
             boolean keepFiles = !isCurrentVersion(pkg) && InstalledEmotionDao.getCountByPkgId(context, pkgId, env) != 0;
             if (!keepFiles) {
-                FileUtils2.deleteDirectory(pkg.getPath());
+                FileUtils2.deleteFolder(pkg.getPath());
                 SmileyManager.getInstance().remove(context, pkgId, uid, env);
                 try {
                     // Uses the same pkgId.zip name in the download folder that startDownload gives

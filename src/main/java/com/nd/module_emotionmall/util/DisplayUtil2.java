@@ -18,7 +18,7 @@ import java.util.Collections;
 
 /**
  * The part's screen and network helpers: sizes, the network the device is on, and asking before a package is
- * downloaded over mobile data.
+ * downloaded.
  */
 public final class DisplayUtil2 {
 
@@ -75,7 +75,7 @@ public final class DisplayUtil2 {
         return getNetworkType(context);
     }
 
-    /** Starts the download at once on Wi-Fi; on mobile data the person is asked first. */
+    /** Asks the person whether to download the package, and starts it on yes. */
     public static void requestStartDownload(Activity activity, OnStartDownEmotionListener listener) {
         showStartDownloadDialog(activity, listener);
     }
@@ -88,12 +88,8 @@ public final class DisplayUtil2 {
         if (listener == null) {
             return;
         }
-        if (getNetworkType(context) != NETWORK_MOBILE) {
-            listener.onStartDownEmotionListener();
-            return;
-        }
         new AlertDialog.Builder(context)
-                .setMessage(R.string.emotionmall_download_on_mobile)
+                .setMessage(R.string.emotionmall_download_confirm)
                 .setNegativeButton(R.string.emotionmall_cancel, null)
                 .setPositiveButton(R.string.emotionmall_download, new DialogInterface.OnClickListener() {
                     @Override

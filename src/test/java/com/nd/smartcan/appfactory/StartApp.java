@@ -22,6 +22,7 @@ import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
@@ -141,6 +142,14 @@ public class StartApp {
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
         point("com.nd.social.rewardcenter", "rewardcenter_url", flower.baseUrl() + "/reward");
         stops.add(flower::stop);
+
+        EmotionMallServer mall = new EmotionMallServer();
+        point("com.nd.social.emotionmall", "EMOTIONMALL_ENVKEY", mall.baseUrl());
+        stops.add(mall::stop);
+        mall.addCategory("c1", "Daily");
+        mall.addCategory("c2", "Animals");
+        mall.addPackage("smile", "Smiles", "c1", "", 0, true, "s1", "s2", "s3");
+        mall.addPackage("cats", "Cats", "c2", "CHANNEL_EMONEY", 6, false, "c1", "c2");
 
         TranslationServer translation = new TranslationServer();
         point("com.nd.sdp.component.translation", "TRANSLATION_URL", translation.baseUrl());

@@ -384,7 +384,7 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
     private void bindListeners() {
         bindRecyclerListeners();
 
-        retryView.setOnClickListener(new View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPackage();

@@ -286,7 +286,7 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Sho
         // Items are rebuilt on each show, because the menu depends on the current code id.
         popupOption.buildMenuItems(this, codeId);
         popupOption.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupOption.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupOption.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -537,7 +537,10 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Sho
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_more).setIcon(CommonSkinUtils.getDrawable(this, R.drawable.general_top_icon_more));
+        MenuItem more = menu.findItem(R.id.action_more);
+        if (more != null) {
+            more.setIcon(CommonSkinUtils.getDrawable(this, R.drawable.general_top_icon_more));
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -248,15 +248,21 @@ public class ComponentManager extends ExtendResourceProtocol {
             configured = copy(mConfigEvents.get(eventName));
             registered = copy(mRegisteredEvents.get(eventName));
         }
+        List<String> called = new ArrayList<>();
         for (HandlerEventInfo info : configured) {
             LazyComponentBase component = mComponents.get(info.getWantReristerId());
             if (component != null) {
-                add(results, component.receiveEvent(new SmcContext(context, eventName), info.getHandlerEventDealWithMethod(), param));
+                // As for the registered events below: the SmcContext form first, else the Context form.
+                MapScriptable answer = component.receiveEvent(new SmcContext(context, eventName),
+                        info.getHandlerEventDealWithMethod(), param);
+                add(results, answer != null ? answer : component.receiveEvent(context, info.getHandlerEventDealWithMethod(), param));
+                called.add(info.getWantReristerId() + "#" + info.getHandlerEventDealWithMethod());
             }
         }
         for (HandlerEventInfo info : registered) {
             LazyComponentBase component = mComponents.get(info.getWantReristerId());
-            if (component != null) {
+            // a handler that the config names too has been called above
+            if (component != null && !called.contains(info.getWantReristerId() + "#" + info.getHandlerEventDealWithMethod())) {
                 // The event's SmcContext form first (where a component handles the events it registered, such as
                 // the location component's); a component that answers nothing there gets the Context form.
                 MapScriptable answer = component.receiveEvent(new SmcContext(context, eventName),

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A download progress bar with round ends; its progress runs from 0 to 10000 (percent times 100).
+ * A download progress bar with round ends; its progress runs from 0 to 100.
  */
 public class RoundCornerProgressBar extends View {
 
-    public static final int MAX = 10000;
+    public static final float MAX = 100;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-    private int progress;
+    private float progress;
 
     public RoundCornerProgressBar(Context context) {
         super(context);
@@ -26,12 +26,12 @@ public class RoundCornerProgressBar extends View {
         super(context, attrs);
     }
 
-    public void setProgress(int progress) {
+    public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));
         invalidate();
     }
 
-    public int getProgress() {
+    public float getProgress() {
         return progress;
     }
 
@@ -41,7 +41,7 @@ public class RoundCornerProgressBar extends View {
         rect.set(0, 0, getWidth(), getHeight());
         paint.setColor(Color.parseColor("#D6E8FF"));
         canvas.drawRoundRect(rect, radius, radius, paint);
-        rect.right = getWidth() * (float) progress / MAX;
+        rect.right = getWidth() * progress / MAX;
         paint.setColor(Color.parseColor("#2B7CE9"));
         canvas.drawRoundRect(rect, radius, radius, paint);
     }

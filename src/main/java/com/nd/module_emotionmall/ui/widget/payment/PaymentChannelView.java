@@ -94,7 +94,7 @@ public class PaymentChannelView extends LinearLayout implements View.OnClickList
         for (int i = 0; i < infoList.size(); i++) {
             final PaymentChannelInfo info = infoList.get(i);
 
-            if (!hadSelectedChannelInfo && PaymentChannel.EMONEY.value.equals(info.getChannelName())) {
+            if (!hadSelectedChannelInfo && PaymentChannel.EMONEY.value.equals(info.getPaymentChannel())) {
                 hadSelectedChannelInfo = true;
             }
 

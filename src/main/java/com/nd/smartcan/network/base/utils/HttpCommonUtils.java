@@ -104,7 +104,7 @@ public class HttpCommonUtils {
         if (headers != null) {
             // The protocol comes from OkHttp's selected-protocol header. If that header is absent
             // the value is null, and createProtocolVersion falls back to HTTP/1.1.
-            protocolVersionInfo = headers.get(OkHttpURLConnection.SELECTED_PROTOCOL);
+            protocolVersionInfo = headers.get("OkHttp-Selected-Protocol");
             Logger.d(TAG, "transformResponse protocolVersionInfo =" + protocolVersionInfo);
         }
 

@@ -4,6 +4,7 @@
 package com.nd.android.sdp.im.common.emotion.library;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
@@ -16,6 +17,9 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,15 +49,26 @@ public final class EmotionManager {
         Matcher matcher = CODE.matcher(text);
         while (matcher.find()) {
             String info = SmileyManager.getInstance().findSmileyResourcePath(context, matcher.group(1), matcher.group(2), uid, env);
-            String file = smiley(info);
-            if (file == null || file.isEmpty() || BitmapFactory.decodeFile(file) == null) {
+            Bitmap bitmap = decode(smiley(info));
+            if (bitmap == null) {
                 continue;
             }
-            BitmapDrawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(file));
+            BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             drawable.setBounds(0, 0, width, height);
             result.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return result;
+    }
+
+    private static Bitmap decode(String file) {
+        if (file == null || file.isEmpty()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String smiley(String info) {

@@ -1,0 +1,23 @@
+package com.velsavan.android.monet.wrapper;
+
+import android.content.Context;
+
+import com.velsavan.android.monet.core.LoadContext;
+import com.velsavan.android.monet.core.WorkerManager;
+
+/**
+ * What the worker keeps in memory.
+ */
+public class MemoryKeeper {
+
+    private final Context context;
+
+    MemoryKeeper(Context context) {
+        this.context = context;
+    }
+
+    /** Lets the worker free what it keeps in memory. */
+    public void trim() {
+        WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(context));
+    }
+}
