@@ -29,6 +29,7 @@ import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
 import com.nd.module_emotionmall.ui.activity.EmotionShowActivity;
 import com.nd.module_emotionmall.ui.activity.debug.DebugMainActivity;
 import com.nd.module_emotionmall.util.UserIdUtils;
+import com.nd.sdp.android.ndpayment.NdPaymentComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -67,6 +68,7 @@ public class EmotionMallJobsTest {
         server.addPackage("smile", "Smiles", "c1", "", 0, true, "s1", "s2");
         server.addPackage("dogs", "Dogs", "c1", "", 0, false, "d1");
         server.addPackage("cats", "Cats", "c1", "CHANNEL_CASH", 6, false, "c1");
+        server.addPackage("birds", "Birds", "c1", "CHANNEL_CASH", 3, false, "b1");
         System.setProperty("service.com.nd.social.emotionmall.EMOTIONMALL_ENVKEY", server.baseUrl());
     }
 
@@ -227,6 +229,32 @@ public class EmotionMallJobsTest {
         assertEquals(1, server.orderCount());
         assertEquals(false, event("emotionmall_check_emotion_available_async", "code", "cats").get("available"));
         assertEquals(true, event("emotionmall_check_emotion_available_async", "code", "smile").get("available"));
+    }
+
+    /** A payment that the test's own calls allow and pay is verified with the server, and the package downloads. */
+    @Test
+    public void aPaidOrderIsVerifiedAndThePackageDownloads() throws Exception {
+        NdPaymentComponent.allowPaymentsForTest(true);
+        try {
+            final EmotionMallListActivity mall = open(CMP + "emotionmall_main_page", EmotionMallListActivity.class);
+            waitFor(() -> shows(mall, "Birds"));
+            row(mall, "Birds").findViewById(R.id.multi_state_view).performClick();
+            final EmotionPaymentActivity pay = next(EmotionPaymentActivity.class);
+            waitFor(() -> pay.findViewById(R.id.btn_buy_confirm).isEnabled() && shows(pay, "Alipay"));
+            int orders = server.orderCount();
+            pay.findViewById(R.id.btn_buy_confirm).performClick();
+            // the order is made on a worker thread; the page hears of it on the main thread, which waits here
+            long end = System.currentTimeMillis() + 20000;
+            while (server.orderCount() == orders) {
+                assertTrue("no order", System.currentTimeMillis() < end);
+                Thread.sleep(40);
+            }
+            assertTrue(server.pay("birds"));
+            waitFor(() -> installed("birds"));
+            assertTrue(pay.isFinishing());
+        } finally {
+            NdPaymentComponent.allowPaymentsForTest(false);
+        }
     }
 
     /** The emotion's address by its code, and the test page that the config's getPage gives. */

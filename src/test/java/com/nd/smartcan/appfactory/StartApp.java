@@ -149,6 +149,7 @@ public class StartApp {
         mall.addCategory("c1", "Daily");
         mall.addCategory("c2", "Animals");
         mall.addPackage("smile", "Smiles", "c1", "", 0, true, "s1", "s2", "s3");
+        mall.addPackage("dogs", "Dogs", "c1", "", 0, false, "d1", "d2");
         mall.addPackage("cats", "Cats", "c2", "CHANNEL_EMONEY", 6, false, "c1", "c2");
 
         TranslationServer translation = new TranslationServer();

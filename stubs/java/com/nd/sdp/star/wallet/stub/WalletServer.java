@@ -299,6 +299,11 @@ public class WalletServer {
         if (path.equals("/v0.1/appname/wallet/currencies/balance")) {
             return balances(q.get("code"));
         }
+        if ((m = match("/v0.1/appname/wallet/(-?\\d+)/emoney", path)) != null) {
+            // the old call of the wallet's coin provider: the user's Coins (CHANNEL_EMONEY), whole
+            Currency emoney = mCurrencies.get("CHANNEL_EMONEY");
+            return map("emoney", emoney == null ? 0 : emoney.balance.intValue());
+        }
         if ((m = match("/v0.1/appname/wallet/(-?\\d+)/passwordstatus", path)) != null) {
             return map("status", mPassword == null ? "0" : "1");
         }
