@@ -393,6 +393,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mProtocolManager.getProtocol(protocol);
     }
 
+    /** The protocol of that type (its tag, such as "http"). */
+    public IResourceProtocol getProtocol(ProtocolConstant.TYPE_PROTOCOL protocol) {
+        return getProtocol(protocol.toString());
+    }
+
     public ProtocolManager getProtocolManager() {
         return mProtocolManager;
     }
@@ -468,6 +473,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     @Override
     public void registerEvent(Context context, String eventName, String componentId, String methodName, boolean isSync) {
         mComponentManager.registerEvent(eventName, componentId, methodName, isSync);
+    }
+
+    @Override
+    public void unRegisterEvent(Context context, String eventName, String componentId, String methodName, boolean isSync) {
+        mComponentManager.unRegisterEvent(eventName, componentId, methodName);
     }
 
     @Override

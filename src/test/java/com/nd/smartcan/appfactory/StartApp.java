@@ -34,6 +34,8 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.uc.account.stub.UcServer;
 
 import com.nd.sdp.translation.stub.TranslationServer;
+import nd.sdp.elearning.studytasks.stub.TaskServer;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,6 +139,19 @@ public class StartApp {
                 "cmp://com.nd.sdp.component.ele-note/my_note", System.currentTimeMillis() - 3 * 86400000L);
         collection.addCollection(UCManager.DEFAULT_UID, "e-train-t1", "Safety training", "Fire drill", null,
                 System.currentTimeMillis());
+
+        TaskServer tasks = new TaskServer();
+        point("com.nd.sdp.component.ele-compulsory-learning-business", "eforcelearn2_host", tasks.baseUrl(),
+                "elemytask_host", tasks.baseUrl(), "eoms_host", tasks.baseUrl(), "h5_host", tasks.baseUrl());
+        stops.add(tasks::stop);
+        // a task underway (one of its two sub-tasks passed) and a completed one
+        tasks.addTask("t1", "Fire safety", "Learn the fire drill and pass its quiz.", System.currentTimeMillis() + 7 * 86400000L, true);
+        tasks.addSubTask("t1", "s1", "Fire drill video", "custom", "cmp://com.nd.sdp.component.ele-note/my_note");
+        tasks.addSubTask("t1", "s2", "Fire safety quiz", "qti", null);
+        tasks.setStatus(UCManager.DEFAULT_UID, "s1", 3);
+        tasks.addTask("t2", "Welcome week", "Get to know the company.", 0, false);
+        tasks.addSubTask("t2", "s3", "Company handbook", "examinationpapers", null);
+        tasks.setStatus(UCManager.DEFAULT_UID, "s3", 3);
 
         FlowerServer flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");

@@ -230,6 +230,18 @@ public class ComponentManager extends ExtendResourceProtocol {
         add(mRegisteredEvents, info);
     }
 
+    public synchronized void unRegisterEvent(String eventName, String componentId, String methodName) {
+        List<HandlerEventInfo> list = mRegisteredEvents.get(eventName);
+        if (list != null) {
+            for (java.util.Iterator<HandlerEventInfo> it = list.iterator(); it.hasNext(); ) {
+                HandlerEventInfo info = it.next();
+                if (info.getWantReristerId().equals(componentId) && methodName.equals(info.getHandlerEventDealWithMethod())) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     private synchronized void add(Map<String, List<HandlerEventInfo>> map, HandlerEventInfo info) {
         List<HandlerEventInfo> list = map.get(info.getmWantReristerEventName());
         if (list == null) {

@@ -1,9 +1,10 @@
 // Stand-in for the maker's e-learning view base (com.nd.ele.android.view.base): an activity that restores its
-// @Restore fields from the intent, shows getLayoutId() and then calls afterCreate (through its page delegate where it
-// has one).
+// @Restore fields from the intent, shows getLayoutId() (unless onBaseCreate showed its content) and then calls
+// afterCreate (through its page delegate where it has one).
 package com.nd.ele.android.view.base;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,7 +24,8 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
         RestoreUtil.loadState(savedInstanceState, this);
         onBaseCreate(savedInstanceState);
         int layoutId = getLayoutId();
-        if (layoutId != 0) {
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        if (layoutId != 0 && (content == null || content.getChildCount() == 0)) {
             setContentView(layoutId);
         }
         mPageDelegate = generatePageDelegate();

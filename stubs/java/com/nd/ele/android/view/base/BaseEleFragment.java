@@ -94,4 +94,9 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     public <T> Observable.Transformer<T, T> transformer() {
         return mPageDelegate.getTransformer();
     }
+
+    /** Runs an observable on the IO scheduler and delivers on the main thread. */
+    public <T> Observable.Transformer<T, T> applyIoSchedulers() {
+        return mPageDelegate.applyIoSchedulers();
+    }
 }

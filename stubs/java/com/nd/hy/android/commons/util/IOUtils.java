@@ -2,6 +2,7 @@
 package com.nd.hy.android.commons.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,17 @@ public class IOUtils {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             in.close();
+        }
+    }
+
+    /** Closes the stream, ignoring a failure to close it. */
+    public static void silentlyClose(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
+            // nothing more to do with it
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.commons.data;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
@@ -15,5 +16,10 @@ public class ObjectMapperUtils {
             sMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         }
         return sMapper;
+    }
+
+    /** The type of a generic class over the given parameter types, such as ArrayList of a model. */
+    public static JavaType constructParametricType(Class<?> parametrized, Class<?>... parameterClasses) {
+        return getMapperInstance().getTypeFactory().constructParametricType(parametrized, parameterClasses);
     }
 }

@@ -11,6 +11,9 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 public interface IApfEvent {
     void registerEvent(Context context, String eventName, String componentId, String methodName, boolean isSync);
 
+    /** Takes back what registerEvent registered with the same event, component and method. */
+    void unRegisterEvent(Context context, String eventName, String componentId, String methodName, boolean isSync);
+
     void triggerEvent(Context context, String eventName, MapScriptable param);
 
     MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,12 +18,13 @@ import com.nd.smartcan.appfactory.script.hotfix.LightAppFactory;
 import com.nd.smartcan.appfactory.script.hotfix.Utils.LightUpdateHelper;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 import com.nd.smartcan.appfactory.script.webkit.utils.WebViewUtils;
+import com.nd.smartcan.frame.js.IH5SubPage;
 
 /**
  * The web container: a WebView that loads the address that its page address (local://, online://, http(s)://)
  * resolves to. When the page belongs to a light app, the light app's update check runs each time it shows.
  */
-public class H5Fragment extends Fragment implements ILightAppUpdate {
+public class H5Fragment extends Fragment implements ILightAppUpdate, IH5SubPage {
     private WebView mWebView;
 
     public static H5Fragment newInstance(Intent intent) {
@@ -69,5 +71,20 @@ public class H5Fragment extends Fragment implements ILightAppUpdate {
             mWebView = null;
         }
         super.onDestroyView();
+    }
+
+    /** Back goes back in the page's history while it has one. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK && onSupportNavigateUp();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return false;
     }
 }

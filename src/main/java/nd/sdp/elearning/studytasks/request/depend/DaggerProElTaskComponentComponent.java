@@ -1,5 +1,6 @@
 package nd.sdp.elearning.studytasks.request.depend;
 
+import com.nd.ele.android.view.base.BaseEleFragment;
 import android.content.Context;
 
 import dagger.MembersInjector;
@@ -50,7 +51,7 @@ public final class DaggerProElTaskComponentComponent implements ProElTaskCompone
     this.provideGatewayClientApiProvider = ScopedProvider.create(ElTaskComponentDataModule_ProvideGatewayClientApiFactory.create(builder.elTaskComponentDataModule, provideGlobalContextProvider, provideRequestInterceptorProvider, provideOkHttpClientProvider));
     this.elTaskComponentServiceManagerMembersInjector = ElTaskComponentServiceManager_MembersInjector.create(provideServiceClientApiProvider, provideGatewayClientApiProvider);
     // BaseFragment receives only ClientApi, not GatewayClientApi.
-    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideServiceClientApiProvider);
+    this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(MembersInjectors.<BaseEleFragment>noOp(), provideServiceClientApiProvider);
   }
 
   @Override

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends BaseEleFragment {
      */
     protected <T> T findViewCall(final int id) {
         if (mRootView != null) {
-            return mRootView.findViewById(id);
+            return (T) mRootView.findViewById(id);
         }
         return null;
     }

@@ -26,18 +26,24 @@ public class StateViewManager {
     private final BaseStateView mLoadingView;
     private final BaseStateView mEmptyView;
     private final LoadFailView mLoadFailView;
+    private final LoadFailView mNetWorkFailView;
+    private final FrameLayout mContainer;
+    /** Whether the states show inside the container given to in(), over its content, rather than in its place. */
+    private final boolean mInside;
     private final EmptyView mMessageView;
     private final int mGravity;
 
     private StateViewManager(Builder builder) {
         // A pull-to-refresh layout takes one child only, so the state views stand in for the whole layout.
+        mInside = builder.mInside;
         mContentView = builder.mContentView.getParent() instanceof SwipeRefreshLayout
                 ? (View) builder.mContentView.getParent() : builder.mContentView;
         Context context = mContentView.getContext();
-        FrameLayout frame = wrap(mContentView);
+        FrameLayout frame = mInside ? overlay((ViewGroup) mContentView) : wrap(mContentView);
+        mContainer = frame;
         int gravity = builder.mShowMode == SHOW_MODE_CENTER ? Gravity.CENTER : Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         mGravity = gravity;
-        mLoadingView = builder.mLoadingLayout != 0
+        mLoadingView = builder.mLoadingView != null ? builder.mLoadingView : builder.mLoadingLayout != 0
                 ? new LoadingView(context, builder.mLoadingLayout, frame) : new LoadingView(loadingView(context, gravity));
         if (builder.mEmptyView != null) {
             mEmptyView = builder.mEmptyView;
@@ -49,6 +55,8 @@ public class StateViewManager {
         mMessageView = new EmptyView(new LinearLayout(context));
         mLoadFailView = new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_load_fail), null, gravity));
         mLoadFailView.setListener(builder.mRetryListener);
+        mNetWorkFailView = new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_network_fail), null, gravity));
+        mNetWorkFailView.setListener(builder.mRetryListener);
         for (StateView view : states()) {
             if (view.getView().getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getView().getParent()).removeView(view.getView());
@@ -60,6 +68,20 @@ public class StateViewManager {
 
     public static Builder with(View contentView) {
         return new Builder(contentView);
+    }
+
+    /** States shown inside the container, over its content. */
+    public static Builder in(ViewGroup container) {
+        Builder builder = new Builder(container);
+        builder.mInside = true;
+        return builder;
+    }
+
+    private static FrameLayout overlay(ViewGroup container) {
+        FrameLayout frame = new FrameLayout(container.getContext());
+        container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.setVisibility(View.GONE);
+        return frame;
     }
 
     private static FrameLayout wrap(View content) {
@@ -103,11 +125,15 @@ public class StateViewManager {
     }
 
     private StateView[] states() {
-        return new StateView[]{mLoadingView, mEmptyView, mLoadFailView, mMessageView};
+        return new StateView[]{mLoadingView, mEmptyView, mLoadFailView, mNetWorkFailView, mMessageView};
     }
 
     private void show(StateView shown) {
-        mContentView.setVisibility(shown == null ? View.VISIBLE : View.GONE);
+        if (mInside) {
+            mContainer.setVisibility(shown == null ? View.GONE : View.VISIBLE);
+        } else {
+            mContentView.setVisibility(shown == null ? View.VISIBLE : View.GONE);
+        }
         for (StateView view : states()) {
             if (view == shown) {
                 view.show();
@@ -142,10 +168,22 @@ public class StateViewManager {
         show(mLoadFailView);
     }
 
+    /** Shows that the page could not reach its server; a tap tries again. */
+    public void showNetWorkFail() {
+        show(mNetWorkFailView);
+    }
+
+    /** The frame that holds the content and the state views, in the content's place. */
+    public View getContainer() {
+        return mContainer;
+    }
+
     public static class Builder {
         private final View mContentView;
         private int mShowMode = SHOW_MODE_NORMAL;
         private int mLoadingLayout;
+        private BaseStateView mLoadingView;
+        private boolean mInside;
         private BaseStateView mEmptyView;
         private int mEmptyLayout;
         private Drawable mEmptyDrawable;
@@ -159,6 +197,11 @@ public class StateViewManager {
 
         public Builder showModel(int showMode) {
             mShowMode = showMode;
+            return this;
+        }
+
+        public Builder loading(BaseStateView loadingView) {
+            mLoadingView = loadingView;
             return this;
         }
 
