@@ -393,6 +393,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mProtocolManager.getProtocol(protocol);
     }
 
+    /** The event manager that web containers hand the events of their pages to. */
+    public IApfEvent getAppFactoryEventManger() {
+        return this;
+    }
+
     /** The protocol of that type (its tag, such as "http"). */
     public IResourceProtocol getProtocol(ProtocolConstant.TYPE_PROTOCOL protocol) {
         return getProtocol(protocol.toString());
