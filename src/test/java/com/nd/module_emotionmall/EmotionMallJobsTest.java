@@ -202,6 +202,10 @@ public class EmotionMallJobsTest {
         assertEquals("", event("emotionmall_collect_event", "code", "[cats:c1]").get("result"));
         assertEquals("Buy the package to collect this sticker", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.favorites().size());
+        // the asynchronous event collects on a worker thread and tells the person with a toast
+        event("emotionmall_collect_event_async", "code", "[smile:s2]");
+        waitFor(() -> "Collected".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("[smile:s2]", server.favorites().get(0));
     }
 
     /** The settings page lists the installed packages of each category. */
