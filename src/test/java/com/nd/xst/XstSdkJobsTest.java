@@ -21,6 +21,13 @@ import com.nd.xst.classsdk.bean.XSTClassStudentJoinRequest;
 import com.nd.xst.classsdk.service.XSTClassServiceFactory;
 import com.nd.xst.classsdk.stub.ClassServer;
 import com.nd.xst.window.manager.sdk.XWindowManager;
+import com.nd.xst.interact.sdk.model.AssessmentVo;
+import com.nd.xst.interact.sdk.model.FollowRequestVo;
+import com.nd.xst.interact.sdk.model.PagerResultFollowVo;
+import com.nd.xst.interact.sdk.model.body.UserAssessmentBody;
+import com.nd.xst.interact.sdk.service.ServiceManager;
+import com.nd.xst.interact.sdk.stub.InteractServer;
+import com.nd.hy.ele.common.widget.model.CommonBizException;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -45,7 +52,9 @@ public class XstSdkJobsTest {
     private static final String HOST = "service.com.nd.sdp.component.x-cloud-assemble.classmember_host";
     private static final long ME = 20001L;
     private static final long SCHOOL = 9L;
+    private static final String INTERACT = "service.com.nd.xst.content-interact.";
     private static ClassServer server;
+    private static InteractServer interact;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,12 +66,20 @@ public class XstSdkJobsTest {
         server.addMember(301, "students", 20002L, "Tom");
         server.addClass(302, "Class Two", SCHOOL, "First School", 10002L, false);
         server.addClass(303, "Class Three", SCHOOL, "First School", 10003L, true);
+        interact = new InteractServer();
+        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host"}) {
+            System.setProperty(INTERACT + key, interact.baseUrl());
+        }
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty(HOST);
+        interact.stop();
+        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host"}) {
+            System.clearProperty(INTERACT + key);
+        }
     }
 
     /** Runs a call off the main thread, as the app's callers do (the SDK's database refuses the main thread). */
@@ -158,6 +175,39 @@ public class XstSdkJobsTest {
         while (!off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", me, false)).getItems().isEmpty()) {
             assertTrue("the class stayed in the cache", System.currentTimeMillis() < end);
             Thread.sleep(50);
+        }
+    }
+
+    /** Following, liking and scoring a resource through the interact SDK's services, as its managers call them. */
+    @Test
+    public void followLikeAndScoreAResource() {
+        FollowRequestVo request = new FollowRequestVo();
+        request.setTitle("Algebra");
+        ServiceManager.INSTANCE.getFollowApi(null).onFollow("res-1", "course", request).toBlocking().first();
+        assertEquals("res-1", ServiceManager.INSTANCE.getFollowApi(null).isFollowed("res-1", "course").toBlocking().first().getResource_id());
+        PagerResultFollowVo follows = ServiceManager.INSTANCE.getFollowApi(null).getFollowList("course", 0, 20).toBlocking().first();
+        assertEquals(1, follows.getCount());
+        assertEquals("Algebra", follows.getItems().get(0).getTitle());
+        ServiceManager.INSTANCE.getFollowApi(null).unFollow("res-1", "course").toBlocking().first();
+        assertEquals(0, ServiceManager.INSTANCE.getFollowApi(null).getFollowList("course", 0, 20).toBlocking().first().getCount());
+
+        ServiceManager.INSTANCE.getPraiseApi(null).onPositive("res-1", null).toBlocking().first();
+        assertEquals(1L, ServiceManager.INSTANCE.getPraiseProxyApi(null).getPositiveCount("res-1", null).toBlocking().first().getLike_count());
+
+        UserAssessmentBody score = new UserAssessmentBody();
+        score.setType("course");
+        score.setScore(4);
+        assertEquals(Integer.valueOf(4), ServiceManager.INSTANCE.getAssessmentsApi(null).postUserAssessments("res-1", score).toBlocking().first().getScore());
+        AssessmentVo all = ServiceManager.INSTANCE.getAssessmentsApi(null).getAssessments("res-1", "course").toBlocking().first();
+        assertEquals(4, all.getItems().get(0).getScore());
+        assertEquals(1L, all.getItems().get(0).getUserCount());
+        score.setScore(9);
+        try {
+            ServiceManager.INSTANCE.getAssessmentsApi(null).postUserAssessments("res-1", score).toBlocking().first();
+            fail("a score of 9 was taken");
+        } catch (CommonBizException e) {
+            assertEquals(400, e.getHttpCode());
+            assertEquals("the message for a refused argument", "Invalid request", e.getDisplayMessage());
         }
     }
 

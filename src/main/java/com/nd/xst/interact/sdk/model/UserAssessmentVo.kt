@@ -29,10 +29,10 @@ class UserAssessmentVo {
      */
     fun toXstUserAssessmentModel(): XstUserAssessmentsModel {
         val xstUserAssessmentsModel = XstUserAssessmentsModel()
-        xstUserAssessmentsModel.setAssessmentId(assessmentId)
-        xstUserAssessmentsModel.setAssessmentType(assessmentType)
-        xstUserAssessmentsModel.setScore(score)
-        xstUserAssessmentsModel.setUserId(userId)
+        xstUserAssessmentsModel.assessmentId = assessmentId
+        xstUserAssessmentsModel.assessmentType = assessmentType
+        xstUserAssessmentsModel.score = score
+        xstUserAssessmentsModel.userId = userId
         return xstUserAssessmentsModel
     }
 }

@@ -51,18 +51,18 @@ object ServiceManager {
         map.getOrPut(appId ?: "def") { build(url, T::class.java, appId) }
 
     fun getPraiseApi(appId: String? = null) =
-        getOrCreateApi(praiseApis, appId, InteractUrl.praiseUrl)
+        getOrCreateApi(praiseApis, appId, InteractUrl.getPraiseUrl())
 
     fun getPraiseProxyApi(appId: String? = null) =
-        getOrCreateApi(praiseProxyApis, appId, InteractUrl.praiseProxyUrl)
+        getOrCreateApi(praiseProxyApis, appId, InteractUrl.getPraiseProxyUrl())
 
     fun getFavApi(appId: String? = null) =
-        getOrCreateApi(favApis, appId, InteractUrl.favUrl)
+        getOrCreateApi(favApis, appId, InteractUrl.getFavUrl())
 
     fun getAssessmentsApi(appId: String? = null) =
-        getOrCreateApi(assessmentsApis, appId, InteractUrl.assessmentsUrl)
+        getOrCreateApi(assessmentsApis, appId, InteractUrl.getAssessmentsUrl())
 
     fun getFollowApi(appId: String? = null): FollowApi {
-        return getOrCreateApi(followApis, appId, InteractUrl.followUrl)
+        return getOrCreateApi(followApis, appId, InteractUrl.getFollowUrl())
     }
 }

@@ -178,6 +178,16 @@ public class StateViewManager {
         return mContainer;
     }
 
+    /** A load failure with the given image and texts (the retry text is the failure view's own). */
+    public void showLoadFail(Drawable drawable, String text, String subText, String retryText) {
+        showEmpty(drawable, text, subText);
+    }
+
+    /** A business failure (the server refused): its image and texts. */
+    public void showBusinessFail(Drawable drawable, String text, String subText, String retryText) {
+        showEmpty(drawable, text, subText);
+    }
+
     public static class Builder {
         private final View mContentView;
         private int mShowMode = SHOW_MODE_NORMAL;

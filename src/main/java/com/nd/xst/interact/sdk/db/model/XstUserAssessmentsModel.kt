@@ -33,8 +33,8 @@ class XstUserAssessmentsModel(
 
     fun toUserAssessmentVo() {
         UserAssessmentVo().run {
-            setAssessmentId(this@XstUserAssessmentsModel.assessmentId)
-            setAssessmentType(this@XstUserAssessmentsModel.assessmentType)
+            assessmentId = this@XstUserAssessmentsModel.assessmentId
+            assessmentType = this@XstUserAssessmentsModel.assessmentType
         }
     }
 
