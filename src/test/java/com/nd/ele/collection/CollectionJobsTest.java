@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.ele.collection.view.my.MyCollectionListActivity;
+import com.nd.ele.collection.view.sample.SampleContainerActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -98,6 +101,17 @@ public class CollectionJobsTest {
         assertTrue(shows(screen, "My collections"));
         assertTrue(shows(screen, "Today"));
         assertFalse(shows(screen, "Not mine"));
+    }
+
+    @Test
+    public void theSamplePageIsTheComponentsPageOfThatName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageWrapper page = AppFactory.instance().getPage(app, new PageUri(CMP + "sample_collection_test"));
+        assertEquals(SampleContainerActivity.class.getName(), page.getClassName());
+        SampleContainerActivity sample = Robolectric.buildActivity(SampleContainerActivity.class).setup().get();
+        View screen = sample.getWindow().getDecorView();
+        waitFor(() -> shows(screen, "collection_list"));
+        assertTrue(shows(screen, "social_collection_list"));
     }
 
     @Test
