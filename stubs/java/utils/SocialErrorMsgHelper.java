@@ -24,6 +24,11 @@ public final class SocialErrorMsgHelper {
     private SocialErrorMsgHelper() {
     }
 
+    /** Shows the server's error code of the failure, when it gave one. */
+    public static void toastDaoErrorMsg(Context context, DaoException e) {
+        toastDaoErrorMsg(context, e, null, false, null);
+    }
+
     public static void toastDaoErrorMsg(Context context, DaoException e, String defaultMsg, boolean showDefault,
                                         IGetSpecialCode special) {
         String code = e.getExtraErrorInfo() == null ? null : e.getExtraErrorInfo().getCode();

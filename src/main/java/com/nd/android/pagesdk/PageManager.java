@@ -1,5 +1,9 @@
 package com.nd.android.pagesdk;
 
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
 /**
  * 页面 SDK 的服务地址：组件 com.nd.social.mypagesdk 的 mypage_url
  */
@@ -17,6 +21,11 @@ public final class PageManager {
     /** The server's address, ending with "/". */
     public String getBaseUrl() {
         return mBaseUrl;
+    }
+
+    /** Points the SDK at its server (the app's environment is the server's own business). */
+    public void initConfig(Context context, String baseUrl, ProtocolConstant.ENV_TYPE env) {
+        setBaseUrl(baseUrl);
     }
 
     public void setBaseUrl(String baseUrl) {

@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,6 +64,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The host that the app's components run in. init reads the generated config and creates the components; pages
@@ -337,6 +341,46 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
 
     public void setLang(String lang) {
         mLang = lang;
+    }
+
+    /** The languages that the app offers (language_enable of its config): name to display name, in order. */
+    @SuppressWarnings("unchecked")
+    public JSONObject getAppSupportedLanguages() {
+        Map<String, Object> app = mJsonFactory.getMapByPath("/app/app.json");
+        if (app == null || !(app.get("language_enable") instanceof List) || !(app.get("language_list") instanceof List)) {
+            return null;
+        }
+        JSONObject languages = new JSONObject();
+        try {
+            for (Object name : (List<Object>) app.get("language_enable")) {
+                for (Object entry : (List<Object>) app.get("language_list")) {
+                    if (entry instanceof Map && name.equals(((Map<String, Object>) entry).get("name"))) {
+                        languages.put(name.toString(), ((Map<String, Object>) entry).get("display"));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return languages;
+    }
+
+    /** The person chose the app's language (a name of getAppSupportedLanguages, or "default": the system's). */
+    public void setAppLanguageType(Context context, String type) {
+        mLang = type;
+        MapScriptable param = new MapScriptable();
+        param.put("language", type);
+        triggerEvent(context, "event_app_language_changed", param);
+    }
+
+    /** Whether an address opens something: a web address, or a page of a component that is in the build. */
+    public boolean urlAvailable(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        PageUri pageUri = new PageUri(url);
+        IResourceProtocol protocol = getProtocol(pageUri.getProtocol());
+        return protocol != null && (!(protocol instanceof ComponentManager) || ((ComponentManager) protocol).isUrlResolvable(pageUri));
     }
 
     public String getCountry() {

@@ -34,4 +34,12 @@ public final class ConfigureLog4J {
         Log.i("ConfigureLog4J", "root level " + rootLevel + ", file appender " + useFileAppender
                 + ", logcat appender " + useLogCatAppender);
     }
+
+    /** Moves the log files that the file appender backed up into the folder; the stand-in writes no log files. */
+    public synchronized void moveBackupLogs(String folder) throws java.io.IOException {
+        java.io.File dir = new java.io.File(folder);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new java.io.IOException("cannot create " + folder);
+        }
+    }
 }

@@ -44,4 +44,12 @@ public final class ConfigUtils {
         }
         return entries;
     }
+
+    /** The language that an alias of the app's config names (language_default, "default": the system's), or null. */
+    public static String getEnableLanguageName(String alias) {
+        Map<String, Object> app = AppFactory.instance().getJsonFactory().getMapByPath("/app/app.json");
+        Object defaults = app == null ? null : app.get("language_default");
+        Object name = defaults instanceof Map ? ((Map<?, ?>) defaults).get(alias) : null;
+        return name == null ? null : name.toString();
+    }
 }

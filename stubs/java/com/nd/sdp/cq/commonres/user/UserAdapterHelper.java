@@ -48,6 +48,11 @@ public final class UserAdapterHelper {
         }
     }
 
+    /** The user's record as the organisation SDK keeps it (null where it has none). */
+    public static UserInfo getUserInfoFromCache(long uid) {
+        return getUser(uid);
+    }
+
     /** The organisation records of the users that the organisation SDK has. */
     public static List<UserInfo> getUsers(List<Long> uids) {
         try {

@@ -4,7 +4,7 @@ package com.nd.smartcan.content.obj.listener;
 
 import com.nd.smartcan.content.base.bean.Dentry;
 
-public interface IUploadProcessListener {
+public interface IUploadProcessListener<T> {
     void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress);
 
     void onNotifyFail(String localPath, Exception e);

@@ -1,0 +1,35 @@
+// Stand-in for the maker's file library (com.nd.android.file), which no registry serves: copies a file of the app into
+// the public pictures folder.
+package com.nd.android.file;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class ExStoreHelper {
+    private ExStoreHelper() {
+    }
+
+    /** Copies the file into the public pictures folder under its name; returns the copy. */
+    public static File copy2Public(Context context, Uri uri) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        File target = new File(dir, uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+        return target;
+    }
+}
