@@ -28,6 +28,7 @@ import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
+import com.nd.setting.stub.SettingServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
@@ -36,6 +37,8 @@ import com.nd.uc.account.stub.UcServer;
 import com.nd.sdp.translation.stub.TranslationServer;
 import nd.sdp.elearning.studytasks.stub.TaskServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -180,6 +183,20 @@ public class StartApp {
         String assembly = clockIn.addClock(UCManager.DEFAULT_UID + 1, "Morning assembly", now - 3600000L, now + 3600000L);
         clockIn.signIn(assembly, UCManager.DEFAULT_UID, "Hall A", 26.08, 119.29, now);
         clockIn.addClock(UCManager.DEFAULT_UID, "Team meeting", now + 86400000L, now + 90000000L);
+
+        SettingServer setting = new SettingServer();
+        // the page SDK's address, which the setting component and the page SDK's component both hand it
+        point("com.nd.social.appsetting", "host_url", setting.baseUrl());
+        point("com.nd.social.mypagesdk", "mypage_url", setting.baseUrl());
+        System.setProperty("app.history_url", setting.baseUrl());
+        pointed.add("app.history_url");
+        stops.add(setting::stop);
+        // the settings page of the server (a study group) and two published versions
+        setting.addPage("default_SETTING", null, "Settings", new JSONArray().put(new JSONObject().put("category_name", "Study")
+                .put("items", new JSONArray().put(new JSONObject().put("item_id", "notes").put("item_name", "My notes").put("type", 1)
+                        .put("target_uri", "cmp://com.nd.sdp.component.ele-note/my_note").put("addition", "{}")))));
+        setting.addVersion("1.0", now - 30 * 86400000L, "First release");
+        setting.addVersion("1.1", now - 86400000L, "Notes can be shared");
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

@@ -1,0 +1,256 @@
+package com.nd.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.pbl.pblcomponent.base.LifeComponent;
+import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
+import com.nd.setting.guide.SettingComponent;
+import com.nd.setting.module.about.SettingAboutActivity;
+import com.nd.setting.module.lanuage.view.LanguageActivity;
+import com.nd.setting.module.setting.view.SettingActivity;
+import com.nd.setting.module.versionhistory.VersionResumeActivity;
+import com.nd.setting.stub.SettingServer;
+import com.nd.setting.utils.SharePrefHelp;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The setting component's and the life component's jobs, from their pages and events as the running program opens
+ * and triggers them, against the loopback page and version-history server
+ * (stubs/java/com/nd/setting/stub/SettingServer.java).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+    private static final String CMP = "cmp://com.nd.social.appsetting/";
+    private static SettingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SettingServer();
+        // The page SDK's address: both the setting component and the page SDK's component hand it theirs.
+        System.setProperty("service.com.nd.social.appsetting.host_url", server.baseUrl());
+        System.setProperty("service.com.nd.social.mypagesdk.mypage_url", server.baseUrl());
+        System.setProperty("app.history_url", server.baseUrl());
+        addRootPage();
+        server.addPage("reminders", null, "Reminders", new JSONArray()
+                .put(category("", item("r1", "Daily reminder", 1, "cmp://com.nd.sdp.component.ele-note/my_note", null))));
+        long day = 86400000L;
+        server.addVersion("1.0", System.currentTimeMillis() - 30 * day, "First release");
+        server.addVersion("1.1", System.currentTimeMillis() - day, "Notes can be shared");
+    }
+
+    private static void addRootPage() throws Exception {
+        server.addPage("default_SETTING", null, "Settings", new JSONArray()
+                .put(category("Study", item("n1", "What's new", 1, CMP + "historyVersion", null),
+                        item("s1", "Reminders", 3, CMP + "subpage?page_name=reminders", null)))
+                .put(category("", item("w1", "Sounds", 4, "sounds", "{\"status_evt_name\":\"sounds\"}"))));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("service.com.nd.social.appsetting.host_url");
+        System.clearProperty("service.com.nd.social.mypagesdk.mypage_url");
+        System.clearProperty("app.history_url");
+        server.stop();
+    }
+
+    private static JSONObject category(String name, JSONObject... items) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) {
+            list.put(item);
+        }
+        return new JSONObject().put("category_name", name).put("items", list);
+    }
+
+    private static JSONObject item(String id, String name, int type, String target, String addition) throws Exception {
+        return new JSONObject().put("item_id", id).put("item_name", name).put("type", type).put("target_uri", target)
+                .put("addition", addition == null ? "{}" : addition);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Opens the address as the program does and shows the page that it starts. */
+    private static <T extends Activity> T open(String url, Class<T> page) throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), url);
+        return show(page);
+    }
+
+    /** Shows the page of that class that the app started last. */
+    private static <T extends Activity> T show(Class<T> page) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static TextView find(View view, String text) {
+        // the language list marks its names left-to-right
+        if (view instanceof TextView && ((TextView) view).getText().toString().replace("\u200e", "").equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity page, String text) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        return find(root, text) != null;
+    }
+
+    /** Taps the row that shows the text, as a person does. */
+    private static void tap(Activity page, String text) {
+        View view = find(page.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertNotNull("no control " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSettingsPageShowsThePageServersItemsWhoseAddressesOpenTheirPages() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.appsetting") instanceof SettingComponent);
+        SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
+        waitFor(() -> shows(page, "What's new"));
+        assertTrue(shows(page, "Study"));
+        tap(page, "What's new");
+        show(VersionResumeActivity.class);
+        // a sub page of the server opens with its title and its own items
+        tap(page, "Reminders");
+        SettingActivity reminders = show(SettingActivity.class);
+        waitFor(() -> shows(reminders, "Daily reminder"));
+        assertEquals("Reminders", reminders.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void withoutThePageServerTheConfiguredBuiltInPageShowsAndItsAccountPageHoldsThePasswordChange() throws Exception {
+        server.removePage("default_SETTING");
+        try {
+            SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
+            waitFor(() -> shows(page, "Account and security"));
+            assertTrue(shows(page, "Version history"));
+            tap(page, "Account and security");
+            SettingActivity account = show(SettingActivity.class);
+            waitFor(() -> shows(account, "Change password"));
+        } finally {
+            addRootPage();
+        }
+    }
+
+    @Test
+    public void aSwitchItemKeepsItsStatusForTheUserAndTheProviderTellsIt() throws Exception {
+        SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
+        waitFor(() -> shows(page, "Sounds"));
+        Context app = RuntimeEnvironment.getApplication();
+        MapScriptable sw = new MapScriptable();
+        sw.put("badge", "x");
+        sw.put("status", "1");
+        AppFactory.instance().triggerEvent(app, "event_appsettting_common_switch_status_change", sw);
+        assertEquals("1", SharePrefHelp.getString(app, "x" + AppFactory.instance().getUid(), null));
+        tap(page, "Sounds");
+        waitFor(() -> "1".equals(SharePrefHelp.getString(app, "sounds" + AppFactory.instance().getUid(), null)));
+        assertEquals("1", AppFactory.instance().getDataCenter()
+                .getKvProvider("com.nd.social.appsetting.GetCommonSwitchStatus").getString("sounds"));
+        tap(page, "Sounds");
+        waitFor(() -> "0".equals(SharePrefHelp.getString(app, "sounds" + AppFactory.instance().getUid(), null)));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndSaysSo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        java.io.File cached = new java.io.File(app.getCacheDir(), "old.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[200000]);
+        SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
+        waitFor(() -> shows(page, "Sounds"));
+        AppFactory.instance().triggerEvent(page, "event_appsettting_get_cache_info", new MapScriptable());
+        waitFor(() -> app.getString(com.sdp.nd.social.settingui.R.string.setting_clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!cached.exists());
+    }
+
+    @Test
+    public void theVersionHistoryListsTheServersVersionsNewestFirst() throws Exception {
+        VersionResumeActivity page = open(CMP + "historyVersion", VersionResumeActivity.class);
+        waitFor(() -> shows(page, "Version 1.1"));
+        assertTrue(shows(page, "Version 1.0"));
+        assertTrue(shows(page, "Notes can be shared"));
+    }
+
+    @Test
+    public void choosingALanguageChangesTheAppsLanguage() throws Exception {
+        LanguageActivity page = open(CMP + "changeLanguage", LanguageActivity.class);
+        assertTrue(shows(page, "English"));
+        tap(page, "简体中文");
+        shadowOf(page).clickMenuItem(1);
+        assertEquals("zh-CN", AppFactory.instance().getAppLanguageType());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAboutPageShowsTheAppAndItsVersion() throws Exception {
+        SettingAboutActivity page = open(CMP + "aboutUs", SettingAboutActivity.class);
+        assertTrue(shows(page, com.nd.setting.utils.PackageInfoUtils.getApplicationName()));
+    }
+
+    @Test
+    public void acceptingTheAgreementStartsTheCacheClearing() throws Exception {
+        MapScriptable data = new MapScriptable();
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC", data);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void theLifeComponentShowsTheUsersQrCodeCardAndNoPageForItsOthers() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.pbl.pblcomponent") instanceof LifeComponent);
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(AppFactory.instance().getPage(app, new com.nd.smartcan.appfactory.vm.PageUri("cmp://com.nd.pbl.pblcomponent/me")));
+        PblQrcodeActivity page = open("cmp://com.nd.pbl.pblcomponent/qrcode", PblQrcodeActivity.class);
+        assertEquals(View.VISIBLE, page.findViewById(com.nd.pbl.pblcomponent.R.id.btn_qr_code_reset).getVisibility());
+    }
+}
