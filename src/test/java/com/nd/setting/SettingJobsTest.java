@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,6 +49,9 @@ import java.util.concurrent.Callable;
  * (stubs/java/com/nd/setting/stub/SettingServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that its signed-in user is not the one that another class signed out (the sub pages and
+// the life component's page are for signed-in users).
+@Config(instrumentedPackages = "com.nd.setting")
 public class SettingJobsTest {
     private static final String CMP = "cmp://com.nd.social.appsetting/";
     private static SettingServer server;
