@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nd.pbl.pblcomponent.base.LifeComponent;
 import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
 import com.nd.setting.guide.SettingComponent;
 import com.nd.setting.module.about.SettingAboutActivity;
+import com.nd.setting.module.autoplay.helper.AutoPlayConfigHelper;
+import com.nd.setting.module.autoplay.view.AutoPlayConfigActivity;
 import com.nd.setting.module.lanuage.view.LanguageActivity;
 import com.nd.setting.module.setting.view.SettingActivity;
 import com.nd.setting.module.versionhistory.VersionResumeActivity;
@@ -146,14 +149,20 @@ public class SettingJobsTest {
         return find(root, text) != null;
     }
 
-    /** Taps the row that shows the text, as a person does. */
+    /** Taps the control or list row that shows the text, as a person does. */
     private static void tap(Activity page, String text) {
         View view = find(page.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
+        while (view != null && !view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         assertNotNull("no control " + text, view);
-        view.performClick();
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -256,5 +265,18 @@ public class SettingJobsTest {
         assertNull(AppFactory.instance().getPage(app, new com.nd.smartcan.appfactory.vm.PageUri("cmp://com.nd.pbl.pblcomponent/me")));
         PblQrcodeActivity page = open("cmp://com.nd.pbl.pblcomponent/qrcode", PblQrcodeActivity.class);
         assertEquals(View.VISIBLE, page.findViewById(com.nd.pbl.pblcomponent.R.id.btn_qr_code_reset).getVisibility());
+    }
+
+    @Test
+    public void theAutoPlayChoiceIsKeptForTheUserAndTheProviderAndTheStatusEventTellIt() throws Exception {
+        AutoPlayConfigActivity page = open(CMP + "autoPlayConfig", AutoPlayConfigActivity.class);
+        tap(page, "On Wi-Fi only");
+        shadowOf(page).clickMenuItem(1);
+        assertTrue(page.isFinishing());
+        assertEquals(Integer.valueOf(AutoPlayConfigHelper.AUTO_PLAY_TYPE_WIFI), AppFactory.instance().getDataCenter()
+                .getKvProvider("com.nd.social.appsetting.GetAutoPlayConfig").getInt("GetAutoPlayConfig"));
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(page,
+                "com.nd.social.appsetting.EVENT_AUTO_PLAY_CONFIG_STATUS", new MapScriptable());
+        assertEquals("On Wi-Fi only", answers[0].get("status"));
     }
 }
