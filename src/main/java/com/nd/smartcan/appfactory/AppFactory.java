@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory;
 
+import com.nd.smartcan.appfactory.businessInterface.Operate.IApfComponent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -404,6 +405,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     public ComponentBase getComponent(String componentId) {
         LazyComponentBase component = mComponentManager.getComponent(componentId);
         return component instanceof ComponentBase ? (ComponentBase) component : null;
+    }
+
+    /** Whether a component of an id is in the build (its component is created whether lazy or not). */
+    public IApfComponent getIApfComponent() {
+        return (componentId, loadIfLazy) -> mComponentManager.getComponent(componentId) != null;
     }
 
     /** The component of that id, whatever its base, or null when it is not in the build. */

@@ -24,6 +24,7 @@ import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
+import com.nd.android.sdp.netdisk.stub.NetdiskServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
@@ -155,6 +156,13 @@ public class StartApp {
         tasks.addTask("t2", "Welcome week", "Get to know the company.", 0, false);
         tasks.addSubTask("t2", "s3", "Company handbook", "examinationpapers", null);
         tasks.setStatus(UCManager.DEFAULT_UID, "s3", 3);
+
+        NetdiskServer netdisk = new NetdiskServer();
+        point("com.nd.social.netdisk", "NETDISK_ENVKEY", netdisk.baseUrl());
+        point("com.nd.sdp.grouphistoryfiles", "History_Group_File_Host", netdisk.baseUrl());
+        stops.add(netdisk::stop);
+        // the user's disk holds a folder
+        netdisk.add(String.valueOf(UCManager.DEFAULT_UID), 0, "Reports", null, 0);
 
         FlowerServer flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");

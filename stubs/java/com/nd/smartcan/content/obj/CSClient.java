@@ -13,6 +13,9 @@ import com.nd.smartcan.content.obj.listener.IDownLoadProcessListener;
 import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -106,12 +109,13 @@ public final class CSClient {
     }
 
     /**
-     * Copies the entry's content into localPath, telling the listener the progress and the outcome; returns the
-     * task's id.
+     * Copies the entry's content into localPath, telling the listener the progress and the outcome on the main
+     * thread; returns the task's id.
      */
     public static String downloadById(String serverName, UUID dentryId, String localPath, String session, int size,
-                                      IDownLoadProcessListener listener, IGetToken tokenProvider, Object extra) {
+                                      IDownLoadProcessListener callback, IGetToken tokenProvider, Object extra) {
         String taskId = UUID.randomUUID().toString();
+        IDownLoadProcessListener listener = onMainThread(callback);
         try {
             Dentry dentry = getById(serverName, dentryId.toString(), tokenProvider, extra);
             if (dentry == null) {
@@ -138,6 +142,27 @@ public final class CSClient {
             listener.onNotifyFail(taskId, e);
         }
         return taskId;
+    }
+
+    /** The listener, called on the main thread (whose screens the listeners update). */
+    private static IDownLoadProcessListener onMainThread(final IDownLoadProcessListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        return new IDownLoadProcessListener() {
+            @Override
+            public void onNotifyProgress(String taskId, long progress, long total, float speed) {
+                main.post(() -> listener.onNotifyProgress(taskId, progress, total, speed));
+            }
+
+            @Override
+            public void onNotifySuccess(String taskId, File file) {
+                main.post(() -> listener.onNotifySuccess(taskId, file));
+            }
+
+            @Override
+            public void onNotifyFail(String taskId, Exception e) {
+                main.post(() -> listener.onNotifyFail(taskId, e));
+            }
+        };
     }
 
     /** The address of the entry's content (its stored file), or null when the service holds none. */

@@ -23,7 +23,8 @@ import java.util.List;
  */
 public class LocalFileExplorerActivity extends AppCompatActivity {
     public static final String KEY_PATHS = "paths";
-    private static final String KEY_DIR = "dir";
+    /** The folder that the explorer shows first (the device's storage without it). */
+    public static final String KEY_DIR = "dir";
 
     private ListView mListView;
     private File mDir;
@@ -49,12 +50,17 @@ public class LocalFileExplorerActivity extends AppCompatActivity {
                 } else {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(file.getAbsolutePath());
-                    setResult(RESULT_OK, new Intent().putStringArrayListExtra(KEY_PATHS, paths));
+                    setResult(RESULT_OK, buildResult(paths));
                     finish();
                 }
             }
         });
         show(dir != null ? new File(dir) : Environment.getExternalStorageDirectory());
+    }
+
+    /** The result of a chosen file: its path in "paths". */
+    protected Intent buildResult(ArrayList<String> paths) {
+        return new Intent().putStringArrayListExtra(KEY_PATHS, paths);
     }
 
     private void show(File dir) {

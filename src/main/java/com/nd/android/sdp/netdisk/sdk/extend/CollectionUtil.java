@@ -18,6 +18,6 @@ public final class CollectionUtil {
     }
 
     public static void openCollection(Context context) {
-        AppFactory.instance().goPage(context, "cmp://" + COLLECTION_COMPONENT_ID + "/collectionlist");
+        AppFactory.instance().goPage(context, "cmp://" + COLLECTION_COMPONENT_ID + "/collection_main_page");
     }
 }

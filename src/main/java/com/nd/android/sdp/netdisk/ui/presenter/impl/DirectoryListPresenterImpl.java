@@ -368,7 +368,7 @@ public class DirectoryListPresenterImpl implements DirectoryListPresenter {
             public Pair<NetDiskDentry, List<NetDiskDentry>> call(Pair<NetDiskDentry, List<NetDiskDentry>> pair) {
                 // A single move directory takes precedence over the batch. Only batch entries with
                 // isDir 1 are hidden, since files are dropped below anyway.
-                ArrayMap<String, Boolean> dentryIdMap = null;
+                ArrayMap<Long, Boolean> dentryIdMap = null;
                 if (mNetDiskDirForMove != null) {
                     dentryIdMap = new ArrayMap<>(1);
                     dentryIdMap.put(mNetDiskDirForMove.getId(), true);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.android.file.IMFileUtils;
+import com.nd.android.sdp.netdisk.sdk.common.util.CommonUtil;
 import com.nd.android.sdp.netdisk.sdk.common.util.NetDiskDaoManager;
 import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
 import com.nd.android.sdp.netdisk.sdk.transmit.bean.TransmitDentry;
@@ -106,8 +107,18 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
         return success;
     }
 
+    /** The content service calls back on its worker thread; the transfer's observers are screens. */
     @Override
-    public void onNotifyProgress(String taskId, long progress, long total, float speed) {
+    public void onNotifyProgress(final String taskId, final long progress, final long total, final float speed) {
+        CommonUtil.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                progress(progress, total, speed);
+            }
+        });
+    }
+
+    private void progress(long progress, long total, float speed) {
         if (progress - mLastUpdateProgressTransmitSize < total / 40) {
             return;
         }
@@ -116,7 +127,16 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
     }
 
     @Override
-    public void onNotifyFail(String taskId, Exception e) {
+    public void onNotifyFail(final String taskId, final Exception e) {
+        CommonUtil.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                fail(e);
+            }
+        });
+    }
+
+    private void fail(Exception e) {
         Log.e(LOG_TAG, "onNotifyFail", e);
         updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
         if (e != null && mTransmitListener != null) {
@@ -129,17 +149,27 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
     public void onNotifySuccess(String taskId, Dentry dentry) {
         try {
             String md5 = dentry.getINode() == null ? null : dentry.getINode().getMd5();
-            NetDiskDentry netDiskDentry = NetDiskDaoManager.addNewFile(mTransmitDentry.getParentId(),
+            final NetDiskDentry netDiskDentry = NetDiskDaoManager.addNewFile(mTransmitDentry.getParentId(),
                     dentry.getDentryId().toString(), dentry.getName(), md5);
             mTransmitDentry.setDentryId(dentry.getDentryId().toString());
-            mTransmitDentry.setTransmitSize(mTransmitDentry.getSize());
-            updateState(TransmitDentry.TRANSMIT_STATE_SUCCESS);
-            if (mTransmitListener != null) {
-                mTransmitListener.onTransmitCompleted(getTransmitType(), mTransmitDentry, netDiskDentry);
-            }
+            CommonUtil.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    complete(netDiskDentry);
+                }
+            });
         } catch (Exception e) {
             onNotifyFail(taskId, e);
         }
+    }
+
+    /** The new file is told before the finished state, on which Transmit lets this transfer go. */
+    private void complete(NetDiskDentry netDiskDentry) {
+        mTransmitDentry.setTransmitSize(mTransmitDentry.getSize());
+        if (mTransmitListener != null) {
+            mTransmitListener.onTransmitCompleted(getTransmitType(), mTransmitDentry, netDiskDentry);
+        }
+        updateState(TransmitDentry.TRANSMIT_STATE_SUCCESS);
     }
 
     @Override

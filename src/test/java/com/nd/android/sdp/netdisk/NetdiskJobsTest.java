@@ -1,0 +1,252 @@
+package com.nd.android.sdp.netdisk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
+import com.nd.android.sdp.netdisk.stub.NetdiskServer;
+import com.nd.android.sdp.netdisk.ui.activity.ChooseNetDiskFileActivity;
+import com.nd.android.sdp.netdisk.ui.activity.DirectoryListActivity;
+import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
+import com.nd.android.sdp.netdisk.ui.activity.debug.ComponentTestActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The netdisk component's jobs, from its pages and event as the program reaches them (goPage, goPageForResult,
+ * triggerEvent), against the loopback netdisk server (stubs/java/com/nd/android/sdp/netdisk/stub/NetdiskServer.java);
+ * file contents go through the content-service stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetdiskJobsTest {
+    private static final String CMP = "cmp://com.nd.social.netdisk/";
+    private static final String ME = String.valueOf(UCManager.DEFAULT_UID);
+    private static NetdiskServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new NetdiskServer();
+        System.setProperty("service.com.nd.social.netdisk.NETDISK_ENVKEY", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("service.com.nd.social.netdisk.NETDISK_ENVKEY");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The next start of that page (the program's earlier starts of other pages are passed over). */
+    private static Intent started(Class<?> page) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null
+                && page.getName().equals(intent[0].getComponent().getClassName()));
+        return intent[0];
+    }
+
+    private static <T extends Activity> T show(Class<T> page) throws Exception {
+        return Robolectric.buildActivity(page, started(page)).setup().get();
+    }
+
+    private static FileListActivity openMain() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "netdisk_main");
+        return show(FileListActivity.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity page, String text) {
+        return find(page.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the list row that shows the text (its holder's row). */
+    private static void tapRow(Activity page, String text) {
+        View view = find(page.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * Uploads a file of the device through the page's menu: More, Upload file, the file in the explorer that the
+     * page opens (the person allows the app its storage).
+     */
+    private static File upload(FileListActivity page, String name, String content) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File local = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(local.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        shadowOf(page).clickMenuItem(R.id.menu_list);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_upload_file).performClick();
+        final Intent[] request = new Intent[1];
+        waitFor(() -> (request[0] = shadowOf(page).getNextStartedActivity()) != null
+                && LocalFileExplorerActivity.class.isAssignableFrom(Class.forName(request[0].getComponent().getClassName())));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> kind = (Class<? extends Activity>) Class.forName(request[0].getComponent().getClassName());
+        Activity explorer = Robolectric.buildActivity(kind, request[0]).setup().get();
+        ListView files = findList(explorer.getWindow().getDecorView());
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (name.equals(files.getAdapter().getItem(i))) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(explorer.isFinishing());
+        shadowOf(page).receiveResult(request[0], Activity.RESULT_OK, shadowOf(explorer).getResultIntent());
+        waitFor(() -> server.find(ME, 0, name) != null && shows(page, name));
+        return local;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMainPageListsTheRootAndMakesAFolder() throws Exception {
+        server.add(ME, 0, "Reports", null, 0);
+        FileListActivity page = openMain();
+        waitFor(() -> shows(page, "Reports"));
+
+        page.setUserTyped("Photos");
+        waitFor(() -> shows(page, "Photos"));
+        assertEquals(1, server.find(ME, 0, "Photos").get("is_dir"));
+    }
+
+    @Test
+    public void anUploadedFileDownloadsWithItsBytes() throws Exception {
+        FileListActivity page = openMain();
+        File local = upload(page, "notes.txt", "Bring the slides");
+        Map<String, Object> stored = server.find(ME, 0, "notes.txt");
+        assertNotNull(stored.get("dentry_id"));
+
+        tapRow(page, "notes.txt");
+        File downloaded = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "netdisk/" + ME + "/" + stored.get("dentry_id") + "/notes.txt");
+        waitFor(downloaded::isFile);
+        assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(downloaded.toPath()));
+    }
+
+    @Test
+    public void theSaveEventStoresAKnownFileInTheChosenFolder() throws Exception {
+        FileListActivity page = openMain();
+        File local = upload(page, "photo.png", "not really a picture");
+        String md5 = (String) server.find(ME, 0, "photo.png").get("md5");
+
+        MapScriptable params = new MapScriptable();
+        params.put("md5", md5);
+        params.put("filename", "copy.png");
+        AppFactory.instance().triggerEvent(page, "event_save_to_netdisk", params);
+        DirectoryListActivity chooser = show(DirectoryListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        chooser.findViewById(com.nd.android.sdp.netdisk.R.id.btnSelect).performClick();
+        waitFor(() -> server.find(ME, 0, "copy.png") != null);
+        assertEquals(md5, server.find(ME, 0, "copy.png").get("md5"));
+        assertTrue(local.isFile());
+    }
+
+    @Test
+    public void choosingFilesForAnotherPageHandsThemBack() throws Exception {
+        server.add(ME, 0, "budget.xls", "d-budget", 2048);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPageForResult(new PageUri(CMP + "netdisk_main"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return caller;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 7;
+            }
+        });
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseNetDiskFileActivity.class.getName(), request.getComponent().getClassName());
+        ChooseNetDiskFileActivity chooser = Robolectric.buildActivity(ChooseNetDiskFileActivity.class, request).setup().get();
+        waitFor(() -> shows(chooser, "budget.xls"));
+        tapRow(chooser, "budget.xls");
+        shadowOf(chooser).clickMenuItem(R.id.netdisk_menu_send);
+        waitFor(chooser::isFinishing);
+        ArrayList<?> sent = (ArrayList<?>) shadowOf(chooser).getResultIntent().getSerializableExtra("send_list");
+        assertEquals(1, sent.size());
+        assertEquals("budget.xls", ((HashMap<?, ?>) sent.get(0)).get("file_name"));
+        assertEquals("d-budget", ((HashMap<?, ?>) sent.get(0)).get("dentry_id"));
+    }
+
+    @Test
+    public void theTestPageOpens() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "test");
+        ComponentTestActivity page = show(ComponentTestActivity.class);
+        assertTrue(shows(page, "Test"));
+    }
+}
