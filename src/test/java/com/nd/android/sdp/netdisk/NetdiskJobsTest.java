@@ -24,8 +24,11 @@ import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
 import com.nd.android.sdp.netdisk.ui.activity.ChooseNetDiskFileActivity;
 import com.nd.android.sdp.netdisk.ui.activity.DirectoryListActivity;
+import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
 import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
+import com.nd.android.sdp.netdisk.ui.activity.NetdiskSearchActivity;
 import com.nd.android.sdp.netdisk.ui.activity.debug.ComponentTestActivity;
+import com.nd.android.sdp.netdisk.ui.widget.searchView.NetdiskSearchView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -199,6 +202,7 @@ public class NetdiskJobsTest {
 
     @Test
     public void theSaveEventStoresAKnownFileInTheChosenFolder() throws Exception {
+        server.add(ME, 0, "Inbox", null, 0);
         FileListActivity page = openMain();
         File local = upload(page, "photo.png", "not really a picture");
         String md5 = (String) server.find(ME, 0, "photo.png").get("md5");
@@ -208,7 +212,7 @@ public class NetdiskJobsTest {
         params.put("filename", "copy.png");
         AppFactory.instance().triggerEvent(page, "event_save_to_netdisk", params);
         DirectoryListActivity chooser = show(DirectoryListActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> shows(chooser, "Inbox"));
         chooser.findViewById(com.nd.android.sdp.netdisk.R.id.btnSelect).performClick();
         waitFor(() -> server.find(ME, 0, "copy.png") != null);
         assertEquals(md5, server.find(ME, 0, "copy.png").get("md5"));
@@ -248,5 +252,34 @@ public class NetdiskJobsTest {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "test");
         ComponentTestActivity page = show(ComponentTestActivity.class);
         assertTrue(shows(page, "Test"));
+    }
+
+    @Test
+    public void theSearchFindsFilesByName() throws Exception {
+        server.add(ME, 0, "minutes.doc", "d-minutes", 512);
+        FileListActivity page = openMain();
+        shadowOf(page).clickMenuItem(R.id.action_search);
+        NetdiskSearchActivity search = Robolectric.buildActivity(NetdiskSearchActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        NetdiskSearchView box = search.findViewById(R.id.search_view);
+        box.setQuery("MINUT", true);
+        waitFor(() -> shows(search, "minutes.doc"));
+    }
+
+    @Test
+    public void aFileIsRenamedAndDeleted() throws Exception {
+        long id = server.add(ME, 0, "draft.txt", "d-draft", 10);
+        FileListActivity page = openMain();
+        waitFor(() -> shows(page, "draft.txt"));
+        NetDiskDentry dentry = new NetDiskDentry();
+        dentry.setId(id);
+        dentry.setParentId(0);
+        dentry.setName("draft.txt");
+        dentry.setDentryId("d-draft");
+        page.setNewName(dentry, "final.txt", "draft.txt");
+        waitFor(() -> server.find(ME, 0, "final.txt") != null && shows(page, "final.txt"));
+
+        page.delete(dentry);
+        waitFor(() -> server.find(ME, 0, "final.txt") == null && !shows(page, "final.txt"));
     }
 }
