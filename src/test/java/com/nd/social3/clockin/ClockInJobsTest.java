@@ -457,11 +457,14 @@ public class ClockInJobsTest {
     }
 
     @Test
-    public void exportNeedsTheCloudDisk() throws Exception {
+    public void exportOffersTheCloudDisk() throws Exception {
         long now = System.currentTimeMillis();
         String id = server.addClock(me(), "Sports day", now - 2 * HOUR, now - HOUR);
         final ClockInRecordListActivity page = records(id, "Sports day");
         menu(page, R.id.export);
-        assertEquals(page.getString(R.string.clockin_cloud_disk_unregistered), ShadowToast.getTextOfLatestToast());
+        // the cloud disk (the netdisk component) is in the build: its export menu opens instead of the refusal
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof com.nd.social3.clockin.view.dialog.MenuDialog && menu.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

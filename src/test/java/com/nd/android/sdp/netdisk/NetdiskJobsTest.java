@@ -18,9 +18,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
+import com.nd.android.sdp.module_file_explorer.fragment.TbsDocumentFragment;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
 import com.nd.android.sdp.netdisk.ui.activity.ChooseNetDiskFileActivity;
 import com.nd.android.sdp.netdisk.ui.activity.DirectoryListActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,9 +58,11 @@ import java.util.concurrent.Callable;
 /**
  * The netdisk component's jobs, from its pages and event as the program reaches them (goPage, goPageForResult,
  * triggerEvent), against the loopback netdisk server (stubs/java/com/nd/android/sdp/netdisk/stub/NetdiskServer.java);
- * file contents go through the content-service stand-in.
+ * file contents go through the content-service stand-in. A sandbox of its own: the user that the start signs in is
+ * its own, whatever other classes did to theirs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.android.sdp.netdisk.stub")
 public class NetdiskJobsTest {
     private static final String CMP = "cmp://com.nd.social.netdisk/";
     private static final String ME = String.valueOf(UCManager.DEFAULT_UID);
@@ -281,5 +286,15 @@ public class NetdiskJobsTest {
 
         page.delete(dentry);
         waitFor(() -> server.find(ME, 0, "final.txt") == null && !shows(page, "final.txt"));
+    }
+
+    @Test
+    public void aDocumentThatTheReaderCannotShowGetsTheUnsupportedPage() throws Exception {
+        File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.txt");
+        Files.write(doc.toPath(), "9:00 start".getBytes(StandardCharsets.UTF_8));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TbsDocumentFragment.createFragment(doc, "txt")).commitNow();
+        waitFor(() -> shows(host, "agenda.txt"));
     }
 }
