@@ -30,4 +30,8 @@ public class AppContextUtil {
     public static String getString(int resId) {
         return sContext.getString(resId);
     }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return sContext.getString(resId, formatArgs);
+    }
 }
