@@ -10,6 +10,11 @@ import java.nio.charset.StandardCharsets;
 public class IOUtils {
     /** Reads the stream to its end as UTF-8 text and closes it. */
     public static String readToString(InputStream in) throws IOException {
+        return new String(readToByteArray(in), StandardCharsets.UTF_8);
+    }
+
+    /** Reads the stream to its end and closes it. */
+    public static byte[] readToByteArray(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -17,7 +22,7 @@ public class IOUtils {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         } finally {
             in.close();
         }

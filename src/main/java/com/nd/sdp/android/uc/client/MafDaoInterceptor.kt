@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
@@ -95,18 +96,18 @@ internal object MafDaoInterceptor : Interceptor {
 
     private fun Request.toRetrofit() : retrofit.client.Request {
         val req = this
-        val method = req.method()
-        val url = req.url().toString()
+        val method = req.method
+        val url = req.url.toString()
 
         val headers = ArrayList<Header>()
         // Each value of a repeated header becomes its own Header, so no value is lost.
-        for ((key, value) in req.headers().toMultimap()) {
+        for ((key, value) in req.headers.toMultimap()) {
             for (s in value) {
                 headers.add(Header(key, s))
             }
         }
 
-        return retrofit.client.Request(method, url, headers, createRequestBody(req.body()))
+        return retrofit.client.Request(method, url, headers, createRequestBody(req.body))
     }
 
     private fun createRequestBody(body: RequestBody?): TypedOutput? {
@@ -171,10 +172,10 @@ internal object MafDaoInterceptor : Interceptor {
                     }
                 }
 
-                return MediaType.parse(type)
+                return type?.toMediaTypeOrNull()
             }
 
-            override fun source(): BufferedSource? {
+            override fun source(): BufferedSource {
                 // Reads the whole stream into memory on every call.
                 val okBuffer = Buffer()
                 okBuffer.readFrom(body.`in`())

@@ -17,4 +17,12 @@ public enum HermesLogger {
             Log.d(TAG, text);
         }
     }
+
+    public void print(String tag, String message) {
+        if (this == E) {
+            Log.e(tag, String.valueOf(message));
+        } else {
+            Log.d(tag, String.valueOf(message));
+        }
+    }
 }
