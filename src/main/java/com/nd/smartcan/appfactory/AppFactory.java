@@ -89,6 +89,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private final ProtocolManager mProtocolManager = new ProtocolManager();
     private final IApfPage mApfPage = new ApfPageImp();
     private final List<IActivityLifeCycle> mLifeCycleObservers = new CopyOnWriteArrayList<>();
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
     private final Map<String, IJsModule> mJsModules = new ConcurrentHashMap<>();
     private final Map<String, IKvDataProvider> mKvProviders = new LinkedHashMap<>();
     private final Map<String, IListDataProvider> mListProviders = new LinkedHashMap<>();
@@ -155,7 +156,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         mLang = Locale.getDefault().getLanguage();
         mCountry = Locale.getDefault().getCountry();
         mConfigManager = new ConfigManager(mJsonFactory, getLangBeforeInit(application));
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 mCurrentActivity = new WeakReference<>(activity);
@@ -476,6 +477,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
                 return null;
             }
         };
+    }
+
+    /** The activity callbacks through which AppFactory tells its life-cycle observers; null before init. */
+    public Application.ActivityLifecycleCallbacks getActivityLifecycleCallbacks() {
+        return mLifecycleCallbacks;
     }
 
     @Override

@@ -26,6 +26,10 @@ public final class ConfigureLog4J {
         useFileAppender = use;
     }
 
+    public synchronized boolean isUseFileAppender() {
+        return useFileAppender;
+    }
+
     public synchronized void setUseLogCatAppender(boolean use) {
         useLogCatAppender = use;
     }

@@ -29,7 +29,7 @@ public class PushMessageJobsTest {
     private static IMPushMessage message(String key, String value) {
         IMPushMessage message = new IMPushMessage();
         message.messageId = "m1";
-        message.content = "Your lottery draw is ready";
+        message.content = "Please sign in again";
         message.extraData = Collections.singletonMap(key, value);
         return message;
     }
@@ -43,10 +43,10 @@ public class PushMessageJobsTest {
         callback.onPushMessage(message("event", "event_nobody_registered"));
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
-        callback.onPushMessage(message("url", "cmp://com.nd.social.lottery/main"));
+        callback.onPushMessage(message("url", "cmp://com.nd.sdp.uc_component/login"));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Your lottery draw is ready", shadowOf(shown).getContentText().toString());
+        assertEquals("Please sign in again", shadowOf(shown).getContentText().toString());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NaviActivity.class.getName(), tap.getComponent().getClassName());
@@ -54,6 +54,6 @@ public class PushMessageJobsTest {
         assertTrue(navi.isFinishing());
         Intent page = shadowOf(app).getNextStartedActivity();
         assertNotNull(page);
-        assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().contains("lottery"));
+        assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().endsWith("NdUcLoginActivity"));
     }
 }

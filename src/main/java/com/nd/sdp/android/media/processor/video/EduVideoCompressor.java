@@ -179,7 +179,7 @@ public final class EduVideoCompressor {
 
         final String filePath = VideoHelper.getCompressFilePath(mContext, origin);
         return Flowable
-                .create(emitter -> mFuture =
+                .<String>create(emitter -> mFuture =
                         new VideoCompressFuture(filePath, MediaTranscoder.getInstance().transcodeVideo(
                                 originPath, filePath, createVideoStrategy(originBitRate),
                                 new MediaTranscoder.Listener() {
