@@ -35,6 +35,13 @@ public final class Skin {
 
     /** Would load the skin package at that path; this stand-in keeps the app's one skin and loads none. */
     public static void changeSkin(Context context, String skinPath, ILoaderListener listener) {
-        listener.onFailed("skin packages are not loaded: " + skinPath);
+        listener.onStart();
+        listener.onFailed();
+    }
+
+    /** Goes back to the app's own skin, which this stand-in never leaves. */
+    public static void restore(Context context, ILoaderListener listener) {
+        listener.onStart();
+        listener.onSuccess();
     }
 }

@@ -2,7 +2,9 @@
 package com.nd.android.skin.listener;
 
 public interface ILoaderListener {
+    void onStart();
+
     void onSuccess();
 
-    void onFailed(String reason);
+    void onFailed();
 }

@@ -1,10 +1,12 @@
-// Stand-in for the maker's e-learning frame (com.nd.hy.android.frame.EleAppFactory): opens an address of the app
-// through AppFactory.
+// Stand-in for the maker's e-learning frame (com.nd.hy.android.frame.EleAppFactory): opens an address of the app and
+// sends a component's events through AppFactory; its access check grants access to the signed-in user.
 package com.nd.hy.android.frame;
 
 import android.content.Context;
 
+import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 public class EleAppFactory {
     private static final EleAppFactory INSTANCE = new EleAppFactory();
@@ -15,5 +17,23 @@ public class EleAppFactory {
 
     public void goPage(Context context, String url) {
         AppFactory.instance().goPage(context, url);
+    }
+
+    /** Sends the event to the components that handle it; the component id names the sender. */
+    public void triggerEvent(Context context, String componentId, String eventName, MapScriptable param) {
+        AppFactory.instance().triggerEvent(context, eventName, param);
+    }
+
+    /** Tells the callback whether the user may use the e-learning pages: the signed-in user may. */
+    public void checkAccess(EleAppAccessCallBack callBack) {
+        callBack.onCheckedAccess(UCManagerUtil.isUserLogin());
+    }
+
+    public interface EleAppAccessCallBack {
+        void onCheckedAccess(boolean accessible);
+
+        void onCheckError(Throwable throwable);
+
+        boolean isDispatchEvent();
     }
 }

@@ -4,6 +4,7 @@ package com.nd.hy.android.frame;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
 public class ElearningConfigs {
     private static String sBizType = "";
@@ -15,6 +16,10 @@ public class ElearningConfigs {
             sBizType = bean.getProperty("biz_type", "");
             sProjectId = bean.getProperty("project_id", "");
         }
+    }
+
+    /** Would point the frame at the servers of that environment; the stand-in has the one loopback environment. */
+    public static void init(ProtocolConstant.ENV_TYPE environment) {
     }
 
     public static String getBizType() {

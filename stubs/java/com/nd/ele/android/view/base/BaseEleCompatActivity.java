@@ -4,6 +4,7 @@
 package com.nd.ele.android.view.base;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,5 +61,16 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         RestoreUtil.saveState(outState, this);
+    }
+
+    /** The view with the id, as the type that the caller expects. */
+    @SuppressWarnings("unchecked")
+    protected <T> T findViewCall(int id) {
+        return (T) findViewById(id);
+    }
+
+    /** The view with the id, as the given type. */
+    public <T extends View> T findViewById(int id, Class<T> type) {
+        return type.cast(findViewById(id));
     }
 }

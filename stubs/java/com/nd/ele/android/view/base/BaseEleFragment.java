@@ -99,4 +99,9 @@ public abstract class BaseEleFragment extends Fragment implements ICallback<Bund
     public <T> Observable.Transformer<T, T> applyIoSchedulers() {
         return mPageDelegate.applyIoSchedulers();
     }
+
+    /** The observable bound to this page's life. */
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return observable.compose(this.<T>transformer());
+    }
 }

@@ -42,4 +42,9 @@ public class SharedPrefCache<K, V> {
         }
         return value;
     }
+
+    /** Drops every value of this cache. */
+    public void clear() {
+        mPreferences.edit().clear().apply();
+    }
 }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.uc.client.util;
 
+import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 
 /**
@@ -13,5 +14,11 @@ public class UCManagerUtil {
     /** The signed-in user's uid as text, or "0" for a guest. */
     public static String getUserId() {
         return String.valueOf(UCManager.getInstance().getCurrentUserId());
+    }
+
+    /** The signed-in user's nick name, or null for a guest. */
+    public static String getNickName() {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        return user == null || user.getUser() == null ? null : user.getUser().getNickName();
     }
 }

@@ -2,6 +2,7 @@ package com.nd.hy.elearnig.certificate.sdk.request.depend;
 
 import android.content.Context;
 
+import com.nd.ele.android.view.base.BaseEleFragment;
 import com.nd.hy.elearnig.certificate.sdk.request.ClientApi;
 import com.nd.hy.elearnig.certificate.sdk.request.EleCertificateServiceManager;
 import com.nd.hy.elearnig.certificate.sdk.request.EleCertificateServiceManager_MembersInjector;
@@ -87,7 +88,7 @@ public final class DaggerProEleCertificateComponent implements ProEleCertificate
     // inject.
     this.baseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
-            MembersInjectors.<BaseFragment>noOp(), provideClientApiProvider);
+            MembersInjectors.<BaseEleFragment>noOp(), provideClientApiProvider);
   }
 
   @Override

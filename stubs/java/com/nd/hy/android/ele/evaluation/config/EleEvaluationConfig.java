@@ -1,0 +1,17 @@
+// Stand-in for the maker's course evaluation SDK (com.nd.hy.android.ele.evaluation): its settings, which the
+// certificate component initialises with the app's environment.
+package com.nd.hy.android.ele.evaluation.config;
+
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+
+public class EleEvaluationConfig {
+    private static final EleEvaluationConfig INSTANCE = new EleEvaluationConfig();
+
+    public static EleEvaluationConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** Would point the evaluation SDK at the servers of that environment; the stand-in has none. */
+    public void init(ProtocolConstant.ENV_TYPE environment) {
+    }
+}
