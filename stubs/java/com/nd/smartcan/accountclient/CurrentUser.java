@@ -17,7 +17,7 @@ public class CurrentUser {
     }
 
     /** The same user: the stand-in keeps no separate detail record. */
-    public User getUserInfo() {
+    public User getUserInfo() throws com.nd.smartcan.frame.exception.DaoException, com.nd.smartcan.accountclient.core.AccountException {
         return user;
     }
 

@@ -40,6 +40,9 @@ import nd.sdp.elearning.studytasks.stub.TaskServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+
+import com.nd.android.coresdk.stub.ImServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -177,6 +180,13 @@ public class StartApp {
         mall.addPackage("smile", "Smiles", "c1", "", 0, true, "s1", "s2", "s3");
         mall.addPackage("dogs", "Dogs", "c1", "", 0, false, "d1", "d2");
         mall.addPackage("cats", "Cats", "c2", "CHANNEL_EMONEY", 6, false, "c1", "c2");
+
+        ImServer im = new ImServer();
+        point("com.nd.sdp.component.im.im-coresdk", "IM_LBS_HOST", "127.0.0.1", "IM_LBS_HOST_PORT", String.valueOf(im.port()),
+                "IM_CORE_API", im.baseUrl() + "/api", "HISTORY_MSG_URL", im.baseUrl() + "/history/");
+        stops.add(im::stop);
+        // a person who has written to the user
+        im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
 
         TranslationServer translation = new TranslationServer();
         point("com.nd.sdp.component.translation", "TRANSLATION_URL", translation.baseUrl());

@@ -171,6 +171,27 @@ public final class IMCore {
         return list;
     }
 
+    /** The messages that came while the user was signed out, then an empty page that ends them. */
+    private void deliverOffline(long pollUid) throws IOException, JSONException {
+        long start;
+        synchronized (this) {
+            start = lastInboxId;
+        }
+        List<IReceivedMessage> offline = messages(request("/inbox", "after", start), pollUid);
+        OnMessageReceivedListener listener = receivedListener;
+        for (IReceivedMessage message : offline) {
+            synchronized (this) {
+                lastInboxId = Math.max(lastInboxId, message.getInboxMsgId());
+            }
+        }
+        if (listener != null) {
+            if (!offline.isEmpty()) {
+                listener.onOfflineMessagesReceived(offline, start);
+            }
+            listener.onOfflineMessagesReceived(new ArrayList<IReceivedMessage>(), lastInboxId);
+        }
+    }
+
     private void poll(long pollUid) {
         while (poller == Thread.currentThread()) {
             try {
@@ -184,6 +205,7 @@ public final class IMCore {
                     if (listener != null) {
                         listener.onLoginSuccess(pollUid, login.optLong("serverTime"));
                     }
+                    deliverOffline(pollUid);
                 }
                 JSONObject result = request("/poll", "after", lastInboxId);
                 if (poller != Thread.currentThread()) {
@@ -219,7 +241,7 @@ public final class IMCore {
             } catch (IOException | JSONException e) {
                 status = IMConnectionLayerStatus.Connecting;
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(2000);
                 } catch (InterruptedException interrupted) {
                     return;
                 }

@@ -16,8 +16,11 @@ public class User {
     private String nickNameFull;
     private int isbindMobile;
     private int isbindEmail;
+    private final OrgNode orgNode = new OrgNode();
 
     public long getUid() { return uid; }
+    /** The user's organisation node (organisation 0 where the user has none). */
+    public OrgNode getOrgNode() { return orgNode; }
     public void setUid(long uid) { this.uid = uid; }
     public String getNickName() { return nickName; }
     /** The address of the user's avatar: the stand-in keeps no avatars, so it is empty. */

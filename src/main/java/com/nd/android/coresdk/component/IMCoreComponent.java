@@ -3,8 +3,15 @@ package com.nd.android.coresdk.component;
 import android.content.Context;
 
 import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.common.IMSDKGlobalVariable;
 import com.nd.android.coresdk.common.tools.ChatLog;
 import com.nd.android.coresdk.message.db.MessageSearchDb;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnLoginStatusChangedListenerImpl;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnMessageReadListenerImpl;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnMessageRecallListenerImpl;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnMessageReceivedListenerImpl;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnMessageSendListenerImpl;
+import com.nd.android.coresdk.transportLayer.listenerImpl.OnQuerySelfLoginDetailListenerImpl;
 import com.nd.sdp.im.imcore.IMCore;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
@@ -56,6 +63,13 @@ public class IMCoreComponent extends ComponentBase {
     @Override
     public void onInit() {
         ChatLog.d(TAG, "onInit: ");
+        IMSDKGlobalVariable.setContext(getContext().getApplicationContext());
+        IMCore.instance.setOnLoginStatusChangedListener(new OnLoginStatusChangedListenerImpl());
+        IMCore.instance.setOnMessageReceivedListener(new OnMessageReceivedListenerImpl());
+        IMCore.instance.setOnMessageSendListener(new OnMessageSendListenerImpl());
+        IMCore.instance.setOnMessageReadListener(new OnMessageReadListenerImpl());
+        IMCore.instance.setOnMessageRecallListener(new OnMessageRecallListenerImpl());
+        IMCore.instance.setOnQuerySelfLoginDetailListener(new OnQuerySelfLoginDetailListenerImpl());
         // The fourth argument is the name that reaches receiveEvent. This event is matched there
         // by its method name, and the others are matched by their own event name.
         AppFactory.instance().registerEvent(getContext(), EVENT_SEND_OPEN_TAB_ACTIVITY, getId(), METHOD_SEND_OPEN_TAB_ACTIVITY, true);

@@ -29,6 +29,7 @@ public final class IMCoreApiCom {
     /** The conversation; null where the service can't be reached or refuses. */
     public static P2PConversationInfo createP2pConversation(String contactUri) {
         Map<String, Object> body = new HashMap<>();
+        body.put("from_uri", com.nd.android.coresdk.common.IMSDKGlobalVariable.getCurrentUri());
         body.put("to_uri", contactUri);
         try {
             return proxy().post(CoreUrlConfig.getCoreApiUrl() + "/conversations/p2p", body, null, P2PConversationInfo.class);

@@ -1,0 +1,107 @@
+package com.nd.android.coresdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
+import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
+import com.nd.android.coresdk.message.db.MessageDbOperator;
+import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.android.coresdk.stub.ImServer;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The IM core SDK's jobs, from its component as the running program creates it, against the loopback IM server
+ * (stubs/java/com/nd/android/coresdk/stub/ImServer.java): the connection that the component's events switch, a
+ * message of another user that arrives in its conversation and is stored, and the reply that reaches that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImCoreJobsTest {
+    private static final String COMPONENT = "com.nd.sdp.component.im.im-coresdk";
+    private static ImServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ImServer();
+        System.setProperty("service." + COMPONENT + ".IM_LBS_HOST", "127.0.0.1");
+        System.setProperty("service." + COMPONENT + ".IM_LBS_HOST_PORT", String.valueOf(server.port()));
+        System.setProperty("service." + COMPONENT + ".IM_CORE_API", server.baseUrl() + "/api");
+        System.setProperty("service." + COMPONENT + ".HISTORY_MSG_URL", server.baseUrl() + "/history/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void disconnect() {
+        switchConnection(0);
+    }
+
+    private static void switchConnection(int state) {
+        MapScriptable<String, Object> switchTo = new MapScriptable<>();
+        switchTo.put("state", state);
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_switch_connect", switchTo);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void theSwitchEventConnectsTheSignedInUserAndDisconnectsThem() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        switchConnection(1);
+        waitFor(() -> server.isSignedIn(me)
+                && CoreSdkImpl.getConnectService().getConnectionStatus() == IMConnectionStatusConst.CONNECT);
+        switchConnection(0);
+        assertEquals(IMConnectionStatusConst.DISCONNECT, CoreSdkImpl.getConnectService().getConnectionStatus());
+    }
+
+    @Test
+    public void aMessageOfAnotherUserArrivesInItsConversationAndTheReplyReachesThem() throws Exception {
+        String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        switchConnection(1);
+        server.sendText("20000", me, "hello from 20000");
+        String conversationId = server.p2pConversation("20000", me);
+        // the message is stored, in the conversation of its sender, which is made from what the IM core API tells
+        waitFor(() -> MessageDbOperator.getLatestMessage(conversationId) != null);
+        IMMessage stored = MessageDbOperator.getLatestMessage(conversationId);
+        assertEquals("hello from 20000", stored.getBody().getContent());
+        assertEquals("20000", stored.getSender());
+        IIMConversation conversation = CoreSdkImpl.getConversationService().getConversationByUri("20000", 0);
+        assertEquals(conversationId, conversation.getConversationId());
+        assertEquals("hello from 20000", conversation.getConversationLastMessage().getBody().getContent());
+
+        IMessage reply = CoreSdkImpl.getMessageService().getMessageFactory().text("hi 20000").build();
+        conversation.sendMessage(reply);
+        waitFor(() -> server.received(20000L).contains("hi 20000"));
+        waitFor(() -> reply.getStatus() == 3);
+        IMessageBody body = MessageDbOperator.getLatestMessage(conversation.getConversationId()).getBody();
+        assertEquals("hi 20000", body.getContent());
+    }
+}
