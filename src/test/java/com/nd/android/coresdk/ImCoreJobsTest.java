@@ -18,12 +18,14 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -34,6 +36,8 @@ import java.util.concurrent.Callable;
  * message of another user that arrives in its conversation and is stored, and the reply that reaches that user.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the SDK keeps its context, connection and instances once a process, as the app does.
+@Config(instrumentedPackages = "com.nd.android.coresdk")
 public class ImCoreJobsTest {
     private static final String COMPONENT = "com.nd.sdp.component.im.im-coresdk";
     private static ImServer server;
@@ -52,6 +56,7 @@ public class ImCoreJobsTest {
         server.stop();
     }
 
+    @Before
     @After
     public void disconnect() {
         switchConnection(0);

@@ -193,6 +193,19 @@ public final class IMCore {
     }
 
     private void poll(long pollUid) {
+        try {
+            pollLoop(pollUid);
+        } finally {
+            synchronized (connectService) {
+                if (poller == Thread.currentThread()) {
+                    poller = null;
+                    status = IMConnectionLayerStatus.Disconnected;
+                }
+            }
+        }
+    }
+
+    private void pollLoop(long pollUid) {
         while (poller == Thread.currentThread()) {
             try {
                 if (status != IMConnectionLayerStatus.Connected) {
@@ -258,7 +271,8 @@ public final class IMCore {
 
         public synchronized void startIM() {
             final long current = UCProxy.getCurrentUserId();
-            if (current == 0 || (poller != null && uid == current)) {
+            Thread running = poller;
+            if (current == 0 || (running != null && running.isAlive() && uid == current)) {
                 return;
             }
             uid = current;
