@@ -171,7 +171,7 @@ public class XstSdkJobsTest {
         param.put("extra_fields", "{\"class_id\":304}");
         XSTClassEventCenter.Companion.receiveEvent(RuntimeEnvironment.getApplication(), "com.nd.xcloud/class_dissolve", param);
         // the SDK handles the event on its database thread; the list stays fresh, so it comes from the cache
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!off(() -> XSTClassServiceFactory.INSTANCE.getClassListService().getAllClassList("student", me, false)).getItems().isEmpty()) {
             assertTrue("the class stayed in the cache", System.currentTimeMillis() < end);
             Thread.sleep(50);

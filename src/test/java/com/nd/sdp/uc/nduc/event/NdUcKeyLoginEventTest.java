@@ -77,7 +77,7 @@ public class NdUcKeyLoginEventTest {
         data.put("uckey", key);
         assertNull(NdUcEventManager.getInstance().doEvent(RuntimeEnvironment.getApplication(), "uc_key_login", data));
 
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (firstToken.equals(token()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

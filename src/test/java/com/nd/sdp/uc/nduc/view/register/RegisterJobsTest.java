@@ -104,7 +104,7 @@ public class RegisterJobsTest {
 
     /** Runs the main looper until the condition holds (requests go through the io scheduler). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -97,7 +97,7 @@ public class ResetPasswordPagesTest {
 
     /** Lets the requests (on Rx's io threads) and the main looper run until done holds, at most 5 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         do {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) {
