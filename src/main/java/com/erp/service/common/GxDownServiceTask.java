@@ -3,6 +3,7 @@ package com.erp.service.common;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.nd.smartcan.frame.downservice.CommonDownService;
 import com.nd.smartcan.frame.downservice.CommonDownServiceConstant;
@@ -139,6 +140,7 @@ public class GxDownServiceTask {
 		this.mOnDownLoadListener = onDownLoadListener;
 
 		if (mOnDownLoadListener != null && !isReceiverRegistered) {
+			mContext.registerReceiver(mDownLoadReceiver, new IntentFilter(mTaskId));
 			isReceiverRegistered = true;
 		} else if (mOnDownLoadListener == null && isReceiverRegistered) {
 

@@ -22,6 +22,7 @@ import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
@@ -215,6 +216,16 @@ public class StartApp {
                         .put("target_uri", "cmp://com.nd.sdp.component.ele-note/my_note").put("addition", "{}")))));
         setting.addVersion("1.0", now - 30 * 86400000L, "First release");
         setting.addVersion("1.1", now - 86400000L, "Notes can be shared");
+
+        CertificateServer certificate = new CertificateServer();
+        point("com.nd.sdp.component.ele-certificate", "ele-certificate_host", certificate.baseUrl());
+        stops.add(certificate::stop);
+        // a certificate type with one certificate that the user got and one that they may apply for
+        certificate.addType("safety", "Safety");
+        certificate.addCertificate("c1", "safety", "Fire warden", "Passed the fire drill", "course-fire", false);
+        certificate.addCertificate("c2", "safety", "First aid", "Passed the first aid exam", "exam-aid", false);
+        certificate.setState(UCManager.DEFAULT_UID, "c1", 3);
+        certificate.setState(UCManager.DEFAULT_UID, "c2", 0);
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

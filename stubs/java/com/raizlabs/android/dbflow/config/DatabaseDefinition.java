@@ -35,6 +35,26 @@ public abstract class DatabaseDefinition {
 
     public abstract int getDatabaseVersion();
 
+    /** Whether the database enforces foreign keys; the stand-in leaves SQLite's default. */
+    public boolean isForeignKeysSupported() {
+        return false;
+    }
+
+    /** Whether the file is checked for corruption on open; the stand-in checks none. */
+    public boolean areConsistencyChecksEnabled() {
+        return false;
+    }
+
+    /** Whether a backup copy of the file is kept; the stand-in keeps none. */
+    public boolean backupEnabled() {
+        return false;
+    }
+
+    /** Whether the database lives in memory only; the stand-in's databases are files. */
+    public boolean isInMemory() {
+        return false;
+    }
+
     protected <T> void addModelAdapter(ModelAdapter<T> adapter, DatabaseHolder holder) {
         holder.putDatabaseForTable(adapter.getModelClass(), this);
         modelAdapters.put(adapter.getModelClass(), adapter);

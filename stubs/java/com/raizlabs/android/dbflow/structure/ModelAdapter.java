@@ -63,7 +63,7 @@ public abstract class ModelAdapter<T> {
         try {
             bindToInsertStatement(statement, model, 0);
             long id = statement.executeInsert();
-            updateAutoIncrement(model, id);
+            updateAutoIncrement(model, (Number) id);
             return id;
         } finally {
             statement.close();
@@ -72,6 +72,21 @@ public abstract class ModelAdapter<T> {
 
     /** Sets the model's generated key after an insert; models without one keep theirs. */
     protected void updateAutoIncrement(T model, long id) {
+    }
+
+    /** Sets the model's generated key after an insert (as the long form does, unless an adapter overrides this one). */
+    public void updateAutoIncrement(T model, Number id) {
+        updateAutoIncrement(model, id.longValue());
+    }
+
+    /** The model's generated key, or null for a table without one. */
+    public Number getAutoIncrementingId(T model) {
+        return null;
+    }
+
+    /** The column of the generated key, or null for a table without one. */
+    public String getAutoIncrementingColumnName() {
+        return null;
     }
 
     public boolean update(T model, DatabaseWrapper wrapper) {

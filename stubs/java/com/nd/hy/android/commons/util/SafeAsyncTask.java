@@ -9,13 +9,23 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public abstract class SafeAsyncTask<T> implements Callable<T> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private volatile boolean mCancelled;
+    private Future<?> mFuture;
+
+    /** Stops the task: its call is interrupted when asked, and no callback runs afterwards. */
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        mCancelled = true;
+        return mFuture != null && mFuture.cancel(mayInterruptIfRunning);
+    }
+
     public void execute() {
-        EXECUTOR.execute(new Runnable() {
+        mFuture = EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 T result = null;
@@ -30,6 +40,9 @@ public abstract class SafeAsyncTask<T> implements Callable<T> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mCancelled) {
+                            return;
+                        }
                         try {
                             if (error == null) {
                                 onSuccess(done);

@@ -3,6 +3,7 @@ package com.nd.hy.elearnig.certificate.sdk;
 import android.content.Context;
 
 import com.nd.android.esc.EduCensor;
+import com.nd.android.esc.censor.ICensor;
 import com.nd.android.esc.censor.NdCensor;
 import com.nd.ele.android.view.base.lazy.LazyInitManager;
 import com.nd.hy.android.frame.EleAppFactory;
@@ -135,7 +136,7 @@ public class EleCertificateComponent extends ComponentBase {
 
     public static EduCensor getEduCensor(){
         if(mEducensor == null){
-            NdCensor censor = new NdCensor.Builder().cmpName("certificates").build();
+            ICensor censor = new NdCensor.Builder().cmpName("certificates").build();
             mEducensor = EduCensor.with(censor);
         }
         return mEducensor;

@@ -11,6 +11,13 @@ public class EleEvaluationConfig {
         return INSTANCE;
     }
 
+    private boolean canUserEvaluate;
+
+    /** Whether the user may evaluate the course that a certificate names. */
+    public void setCanUserEvaluate(boolean canEvaluate) {
+        canUserEvaluate = canEvaluate;
+    }
+
     /** Would point the evaluation SDK at the servers of that environment; the stand-in has none. */
     public void init(ProtocolConstant.ENV_TYPE environment) {
     }

@@ -16,4 +16,12 @@ public class Property<T> extends BaseProperty<Property<T>> {
     public Condition isNot(T value) {
         return condition("!=", value);
     }
+
+    public Condition notEq(T value) {
+        return condition("!=", value);
+    }
+
+    public Condition isNull() {
+        return condition("=", null);
+    }
 }

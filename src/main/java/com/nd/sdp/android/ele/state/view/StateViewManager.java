@@ -53,7 +53,8 @@ public class StateViewManager {
             mEmptyView = new EmptyView(emptyView(context, builder.mEmptyDrawable, builder.mEmptyText, builder.mEmptySubText, gravity));
         }
         mMessageView = new EmptyView(new LinearLayout(context));
-        mLoadFailView = new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_load_fail), null, gravity));
+        mLoadFailView = builder.mLoadFailView != null ? builder.mLoadFailView
+                : new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_load_fail), null, gravity));
         mLoadFailView.setListener(builder.mRetryListener);
         mNetWorkFailView = new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_network_fail), null, gravity));
         mNetWorkFailView.setListener(builder.mRetryListener);
@@ -200,6 +201,7 @@ public class StateViewManager {
         private String mEmptyText;
         private String mEmptySubText;
         private RetryListener mRetryListener;
+        private LoadFailView mLoadFailView;
 
         Builder(View contentView) {
             mContentView = contentView;
@@ -234,6 +236,11 @@ public class StateViewManager {
             mEmptyDrawable = drawable;
             mEmptyText = text;
             mEmptySubText = subText;
+            return this;
+        }
+
+        public Builder loadFail(LoadFailView loadFailView) {
+            mLoadFailView = loadFailView;
             return this;
         }
 

@@ -11,6 +11,10 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.ele.android.view.base.BaseEleDialogFragment;
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+import com.nd.hy.elearnig.certificate.sdk.request.common.SchedulerFactory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base of the certificate dialogs: inflates getLayoutId(), looks views up in it and shows messages like BaseFragment.
@@ -44,5 +48,12 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment {
         SuperToast toast = SuperToast.create(getActivity(), text, 2000);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    /** The observable bound to this dialog's life, working on the IO scheduler and delivering on the main thread. */
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return observable.compose(mPageDelegate.<T>getTransformer())
+                .subscribeOn(SchedulerFactory.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

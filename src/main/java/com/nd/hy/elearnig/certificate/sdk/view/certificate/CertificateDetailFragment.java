@@ -40,6 +40,7 @@ import com.nd.hy.android.ele.evaluation.config.EleEvaluationConfig;
 import com.nd.hy.android.ele.evaluation.utils.ToastUtil;
 import com.nd.hy.android.webview.library.WebViewDelegate;
 import com.nd.hy.elearnig.certificate.sdk.R;
+import com.erp.service.common.GxDownServiceTask;
 import com.nd.hy.elearnig.certificate.sdk.config.Constant;
 import com.nd.hy.elearnig.certificate.sdk.module.CertificateDetailVo;
 import com.nd.hy.elearnig.certificate.sdk.module.CommonVo;
@@ -57,7 +58,6 @@ import com.nd.hy.elearnig.certificate.sdk.utils.DataCollectEvent;
 import com.nd.hy.elearnig.certificate.sdk.utils.DataCollectUtil;
 import com.nd.hy.elearnig.certificate.sdk.utils.ElCertificateRetryListener;
 import com.nd.hy.elearnig.certificate.sdk.utils.FastClickUtils;
-import com.nd.hy.elearnig.certificate.sdk.utils.GxDownServiceTask;
 import com.nd.hy.elearnig.certificate.sdk.utils.NotificationUtil;
 import com.nd.hy.elearnig.certificate.sdk.utils.OpenFilesUtil;
 import com.nd.hy.elearnig.certificate.sdk.utils.StringUtil;
@@ -76,6 +76,7 @@ import com.nd.sdp.android.gcl.glide.FixedEbpUrl;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.content.CsManager;
 
@@ -704,13 +705,13 @@ protected void showContent(){
                 // name plus uid, then the uid alone.
                 userName = userInfo.getNickName() + userInfo.getUid();
                 if (TextUtils.isEmpty(userName) && userInfo.getOrgExInfo() != null) {
-                    userName = userInfo.getOrgExInfo().get("real_name") + userInfo.getUid();
+                    userName = String.valueOf(userInfo.getOrgExInfo().get("real_name")) + userInfo.getUid();
                 }
                 if (TextUtils.isEmpty(userName)) {
                     userName = String.valueOf(userInfo.getUid());
                 }
             }
-        } catch (AccountException e) {
+        } catch (AccountException | DaoException e) {
             e.printStackTrace();
             return null;
         }
@@ -724,7 +725,7 @@ protected void showContent(){
                 User userInfo = null;
                 try {
                     userInfo = UCManager.getInstance().getCurrentUser().getUserInfo();
-                } catch (AccountException e) {
+                } catch (AccountException | DaoException e) {
                     e.printStackTrace();
                 }
                 String userNmaeNickName = "";
@@ -734,7 +735,7 @@ protected void showContent(){
                     // files go directly under the Certificate folder.
                     userNmaeNickName = userInfo.getNickName() + userInfo.getUid();
                     if (TextUtils.isEmpty(userNmaeNickName) && userInfo.getOrgExInfo() != null) {
-                        userNmaeNickName = userInfo.getOrgExInfo().get("real_name") + userInfo.getUid();
+                        userNmaeNickName = String.valueOf(userInfo.getOrgExInfo().get("real_name")) + userInfo.getUid();
                     }
 
                     if (TextUtils.isEmpty(userNmaeNickName)) {

@@ -1,0 +1,32 @@
+// Stand-in for the maker's wheel-view library (com.nd.social.wheelview), which no registry serves: the texts that a
+// WheelView shows.
+package com.nd.social.wheelview.wheel.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TextWheelAdapter {
+    private final Context context;
+    private final List<String> data = new ArrayList<>();
+
+    public TextWheelAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<String> items) {
+        data.clear();
+        if (items != null) {
+            data.addAll(items);
+        }
+    }
+
+    public int getItemsCount() {
+        return data.size();
+    }
+
+    public String getItemText(int index) {
+        return data.get(index);
+    }
+}
