@@ -18,13 +18,17 @@ import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.AllCertificateActivity;
 import com.nd.hy.elearnig.certificate.sdk.view.main.EleCertificateMainActivity;
 import com.nd.hy.elearnig.certificate.sdk.view.main.TestActivity;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
+import com.nd.uc.account.stub.UcServer;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +47,31 @@ import java.util.concurrent.Callable;
 public class CertificateJobsTest {
     private static final String CMP = "cmp://com.nd.sdp.component.ele-certificate/";
     private static CertificateServer server;
+    private static UcServer uc;
+    private static int signUps;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
         server = new CertificateServer();
         System.setProperty("service.com.nd.sdp.component.ele-certificate.ele-certificate_host", server.baseUrl());
-        long me = UCManager.DEFAULT_UID;
         server.addType("safety", "Safety");
         server.addCertificate("c1", "safety", "Fire warden", "Passed the fire drill", "course-fire", false);
         server.addCertificate("c2", "safety", "First aid", "Passed the first aid exam", "exam-aid", false);
+    }
+
+    /** The certificate pages are for a signed-in user: when nobody is, one signs up (and so in) through the account service. */
+    @Before
+    public void signIn() {
+        if (UCManager.getInstance().isGuest()) {
+            String mobile = "138000001" + (10 + signUps++);
+            RemoteDataHelper.sendSmsCodeObservable(1, mobile, null, "+86").toBlocking().lastOrDefault(null);
+            RemoteDataHelper.registerByMobileObservable(mobile, "Abc12345", uc.getLastSmsCode(mobile), "+86", null)
+                    .toBlocking().lastOrDefault(null);
+        }
+        long me = UCManager.getInstance().getCurrentUserId();
         server.setState(me, "c1", 3);
         server.setState(me, "c2", 0);
     }
@@ -59,6 +79,8 @@ public class CertificateJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        uc.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
         System.clearProperty("service.com.nd.sdp.component.ele-certificate.ele-certificate_host");
     }
 
