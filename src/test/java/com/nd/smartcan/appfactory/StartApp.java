@@ -224,8 +224,8 @@ public class StartApp {
         certificate.addType("safety", "Safety");
         certificate.addCertificate("c1", "safety", "Fire warden", "Passed the fire drill", "course-fire", false);
         certificate.addCertificate("c2", "safety", "First aid", "Passed the first aid exam", "exam-aid", false);
-        certificate.setState(UCManager.DEFAULT_UID, "c1", 3);
-        certificate.setState(UCManager.DEFAULT_UID, "c2", 0);
+        certificate.setStateForEveryone("c1", 3);
+        certificate.setStateForEveryone("c2", 0);
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

@@ -77,6 +77,11 @@ public class CertificateServer {
         userStates(String.valueOf(user)).put(certificateId, state);
     }
 
+    /** The state of the certificate for every user that has none of their own. */
+    public synchronized void setStateForEveryone(String certificateId, int state) {
+        userStates("*").put(certificateId, state);
+    }
+
     public synchronized int getState(long user, String certificateId) {
         return state(String.valueOf(user), certificateId);
     }
@@ -97,9 +102,12 @@ public class CertificateServer {
         return map;
     }
 
-    /** A certificate that the user has no state of is not applicable to them. */
+    /** A user that has no state of a certificate has its state for everyone, else it is not applicable to them. */
     private int state(String user, String certificateId) {
         Integer state = userStates(user).get(certificateId);
+        if (state == null) {
+            state = userStates("*").get(certificateId);
+        }
         return state == null ? 1 : state;
     }
 
