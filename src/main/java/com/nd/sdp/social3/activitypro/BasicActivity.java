@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.nd.social3.clockin.IActivityProxy;
 
 /**
  * 基类Activity

@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.nd.social3.clockin.ViewPagerFragment;
+
 /**
  * 基类Fragment
  *

@@ -1,0 +1,96 @@
+package com.nd.sdp.social3.activitypro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
+import com.nd.sdp.social3.conference.entity.ActivityEntity;
+import com.nd.sdp.social3.conference.repository.RepositoryManager;
+import com.nd.sdp.social3.conference.stub.ActivityServer;
+import com.nd.smartcan.accountclient.UCManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The activity part's jobs through its view models, as its screens call them, against the loopback activity server
+ * (stubs/java/com/nd/sdp/social3/conference/stub/ActivityServer.java).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityproJobsTest {
+    private static final String BIZ = "biz";
+    private static final long HOUR = 3600_000L;
+    private static ActivityServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ActivityServer(UCManager.getInstance().getCurrentUserId());
+        for (String key : new String[]{"activitypro_host_url", "apply_url", "sign_url", "voting_url", "cfgcenter_url",
+                "portal_host", "area_url"}) {
+            System.setProperty("service.com.nd.social.activitypro." + key, server.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 250 && data.getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    @Test
+    public void myPublishedActivitiesListByStatus() throws Exception {
+        ActivityEntity entity = new ActivityEntity();
+        entity.setName("Reading club");
+        entity.setType(server.addType("Club"));
+        entity.setBeginTime(System.currentTimeMillis() + HOUR);
+        entity.setEndTime(System.currentTimeMillis() + 3 * HOUR);
+        String id = RepositoryManager.getRepository().getActivityBizRepository().saveActivity(BIZ, entity).getId();
+
+        Application app = RuntimeEnvironment.getApplication();
+        PublishActListViewModel notBegun = new PublishActListViewModel(app);
+        notBegun.mStatusLiveData.setValue(0);
+        notBegun.loadPublishActList(BIZ, 0, "");
+        List<ActivityEntity> list = await(notBegun.mMyActListLiveData);
+        assertNotNull(list);
+        List<String> ids = new ArrayList<>();
+        for (ActivityEntity a : list) {
+            ids.add(a.getId());
+        }
+        assertTrue(ids.contains(id));
+
+        PublishActListViewModel ended = new PublishActListViewModel(app);
+        ended.mStatusLiveData.setValue(2);
+        ended.loadPublishActList(BIZ, 0, "");
+        assertTrue(await(ended.mMyActListLiveData).isEmpty());
+    }
+
+    @Test
+    public void failuresBecomeTheSystemErrorResponse() {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicViewModel.Response response = new BasicViewModel(app).instance(new IllegalStateException("broken"));
+        assertFalse(response.isSuccess());
+        assertEquals(app.getString(R.string.act_common_error_system), response.getMessage());
+    }
+}
