@@ -3,7 +3,6 @@
 // sensitive text (an error code ending in SENSITIVE) is told to the user.
 package com.nd.social3.sensitive.support;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -29,8 +28,8 @@ public final class SensitiveFilterHelper {
         return info != null && info.getCode() != null && info.getCode().endsWith("SENSITIVE");
     }
 
-    public static void handleServerSensitive(Activity activity, DaoException e) {
-        Toast.makeText(activity, e.getExtraErrorInfo().getMessage(), Toast.LENGTH_SHORT).show();
+    public static void handleServerSensitive(Context context, DaoException e) {
+        Toast.makeText(context, e.getExtraErrorInfo().getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public static void toastError(Context context) {

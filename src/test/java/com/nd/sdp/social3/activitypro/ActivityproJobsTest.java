@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
+import com.nd.sdp.social3.conference.ComponentHostManager;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +46,20 @@ public class ActivityproJobsTest {
                 "portal_host", "area_url"}) {
             System.setProperty("service.com.nd.social.activitypro." + key, server.baseUrl());
         }
+        forgetHosts();
+    }
+
+    /** The conference part keeps the hosts it read once; another test class of the sandbox may have set others. */
+    private static void forgetHosts() throws Exception {
+        Field field = ComponentHostManager.class.getDeclaredField("sComponent");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        forgetHosts();
     }
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {

@@ -17,6 +17,9 @@ public class ActMessageNotify implements Serializable {
     private int notifyType;
     @JsonProperty("notify_time")
     private long notifyTime;
+    /** The notice's subject as shown, such as the applicant's name. */
+    @JsonProperty("value")
+    private String value;
 
     public String getActivityId() {
         return activityId;
@@ -56,5 +59,13 @@ public class ActMessageNotify implements Serializable {
 
     public void setNotifyTime(long notifyTime) {
         this.notifyTime = notifyTime;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }
