@@ -16,7 +16,7 @@ public class LoopbackAppInfo implements IAppfactoryInfoProvider {
     static String sUpdateHost;
 
     /** Points the plugin host of that app at the server. */
-    static void install(Application app, String updateHost) throws Exception {
+    public static void install(Application app, String updateHost) throws Exception {
         sUpdateHost = updateHost;
         ApplicationInfo info = Shadows.shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;

@@ -58,7 +58,7 @@ public class PluginDownloadJobTest {
         server.stop();
     }
 
-    static byte[] apk(String name) throws Exception {
+    public static byte[] apk(String name) throws Exception {
         try (InputStream in = PluginDownloadJobTest.class.getResourceAsStream("/replugin/" + name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -70,7 +70,7 @@ public class PluginDownloadJobTest {
         }
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
