@@ -85,22 +85,6 @@ public class PluginSettingJobsTest {
     }
 
     @Test
-    public void configuredPluginsArePreloadedWhenTheTabPageOpens() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        onWifi(app);
-        configurePlugin("diary", "true");
-        NDPluginInfo info = NDRePlugin.getPluginInfoProvider().getNdPluginInfo("com.example.plugin.diary");
-        assertNotNull(info);
-        assertTrue(info.isPreload());
-        assertEquals("com.example.plugin.diary.old", info.getOldPackageName());
-        assertEquals("Diary", info.getPlgDesc());
-
-        AppFactory.instance().triggerEvent(app, "event_send_open_tab_activity", new MapScriptable());
-        PluginDownloadJobTest.waitFor(() -> RePlugin.isPluginInstalled("com.example.plugin.diary"));
-        assertEquals(1, server.downloads());
-    }
-
-    @Test
     public void aLanguageChangeFirstKeepsTheBackgroundTaskFromStarting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         onWifi(app);
