@@ -37,6 +37,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.uc.account.stub.UcServer;
 
 import com.nd.sdp.translation.stub.TranslationServer;
+import com.nd.social.auction.stub.AuctionServer;
 import nd.sdp.elearning.studytasks.stub.TaskServer;
 
 import org.json.JSONArray;
@@ -86,6 +87,7 @@ public class StartApp {
     private static UcServer uc;
     private static LotteryServer lottery;
     private static ClockInServer clockIn;
+    private static AuctionServer auction;
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
@@ -227,6 +229,15 @@ public class StartApp {
         certificate.setStateForEveryone("c1", 3);
         certificate.setStateForEveryone("c2", 0);
 
+        auction = new AuctionServer();
+        point("com.nd.social.component.auction", "auction_api_host", auction.baseUrl(), "trade_api_host", auction.baseUrl());
+        stops.add(auction::stop);
+        // goods on auction with a bid of another person, goods that come up in an hour, and goods that ended unsold
+        auction.addGoods(1, "Blue vase", 0, "100", "10", now - 3600000L, now + 86400000L);
+        auction.bid(1, UCManager.DEFAULT_UID + 1, "120");
+        auction.addGoods(2, "Desk lamp", 0, "40", "5", now + 3600000L, now + 7200000L);
+        auction.addGoods(3, "Old clock", 0, "200", "20", now - 7200000L, now - 3600000L);
+
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());
         stops.add(startup::stop);
@@ -257,6 +268,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the app's pages tell the main thread by its name, as on a device (the auction's toasts)
+        Thread.currentThread().setName("main");
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppFactoryApplication);
         // The account that the person signs in with; the registration signs it in, so it signs out again.
         RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
@@ -329,6 +342,7 @@ public class StartApp {
         // LotteryServer does not learn the user from the requests: the start tells it who is signed in, and gives a
         // user whom it has not seen yet three draws.
         long me = UCManager.getInstance().getCurrentUserId();
+        auction.setUser(me);
         if (lotteryUsers.add(me)) {
             lottery.giveItems(me, TICKET, 3);
         }

@@ -3,12 +3,14 @@ package com.nd.social.auction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.social.auction.sdk.AuctionSdkManager;
 import com.nd.social.auction.sdk.bean.AuctionInfoList;
 import com.nd.social.auction.sdk.bean.BidInfo;
 import com.nd.social.auction.sdk.bean.request.BidRequest;
 import com.nd.social.auction.sdk.constant.AuctionState;
+import com.nd.social.auction.sdk.constant.AuctionType;
 import com.nd.social.auction.sdk.service.IAuctionService;
 import com.nd.social.auction.stub.AuctionServer;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The auction SDK's jobs (the data layer of the part's pages, whose screens are not built yet) against the loopback
+ * The auction SDK's jobs (the data layer of the part's pages) against the loopback
  * server (stubs/java/com/nd/social/auction/stub/AuctionServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +32,8 @@ public class AuctionSdkJobsTest {
     public static void startServer() throws Exception {
         server = new AuctionServer();
         long now = System.currentTimeMillis();
-        server.addGoods(1, AuctionState.AUCTION_STATE_AUCTIONING, "100", null, now - 60000, now + 60000);
-        server.addGoods(2, AuctionState.AUCTION_STATE_END, "50", null, now - 120000, now - 60000);
+        server.addGoods(1, "Vase", AuctionType.TYPE_BID, "100", "10", now - 60000, now + 60000);
+        server.addGoods(2, "Lamp", AuctionType.TYPE_BID, "50", "5", now - 120000, now - 60000);
     }
 
     @AfterClass
@@ -54,6 +56,7 @@ public class AuctionSdkJobsTest {
 
     @Test
     public void aBidAboveTheCurrentPriceIsRecordedAndALowerOneRefused() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
         BidRequest bid = new BidRequest();
         bid.setAuctionId(1);
         bid.setPrice("120");

@@ -3,11 +3,18 @@
 // pays run: it lists the ways to pay a price (the data provider …:support_payment_channel), tells a
 // balance of no coins (…:coin), and answers each payment (events payment_event_pay_certificate and
 // payment_event_consume_pay_order) with the event payment_event_pay_result to the component that asked: unpaid,
-// unless a test's own call has allowed payments (allowPaymentsForTest).
+// unless a test's own call has allowed payments (allowPaymentsForTest). Through the wallet it lists the currencies
+// (…:currency, the wallet's e-money currencies as {"currencies":[…]}) and a currency's balance (…:CurrencyBalance,
+// the wallet's provider of that name).
 package com.nd.sdp.android.ndpayment;
 
 import android.content.Context;
 
+import com.nd.sdp.star.wallet.module.api.WalletApi;
+import com.nd.sdp.star.wallet.module.entity.ModuleWalletQueryEmoneyBalanceResultInfo;
+import com.nd.sdp.star.wallet.provider.QueryCoioBalanceAndUnitProvider;
+import com.nd.sdp.star.wallet.utils.FastJsonUtil;
+import com.nd.sdp.walletpaycommon.cmd.WalletPaymentHttpCallback;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -67,6 +74,29 @@ public class NdPaymentComponent extends ComponentBase {
                 return "0";
             }
         });
+        AppFactory.instance().getDataCenter().addKvDataProvider(new QueryCoioBalanceAndUnitProvider(context));
+        AppFactory.instance().getDataCenter().addKvDataProvider(new KvDataProviderBase() {
+            @Override
+            public String getProviderName() {
+                return ID + ":currency";
+            }
+
+            @Override
+            public String getString(final String key) {
+                WalletApi.queryEmoneyBalance(new WalletPaymentHttpCallback<ModuleWalletQueryEmoneyBalanceResultInfo>() {
+                    @Override
+                    public void onHttpSuccess(ModuleWalletQueryEmoneyBalanceResultInfo info) {
+                        notifyChange(key, "{\"currencies\":" + FastJsonUtil.obj2json(info.getItems()) + "}");
+                    }
+
+                    @Override
+                    public void onHttpFail(Exception e) {
+                        notifyChange(key, null);
+                    }
+                });
+                return null;
+            }
+        });
     }
 
     /** {"data": [the ways to pay that price]}: a cash price by Alipay or WeChat Pay, another in its own currency. */
@@ -105,6 +135,7 @@ public class NdPaymentComponent extends ComponentBase {
         MapScriptable result = new MapScriptable();
         result.put("source_component_id", params.get("source_component_id"));
         result.put("pay_params", params.get("pay_params"));
+        result.put("result", paymentsAllowed);
         if (paymentsAllowed) {
             result.put("code", "PAYMENT/PAY_SUCCESS");
         } else {

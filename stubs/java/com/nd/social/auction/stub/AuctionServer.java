@@ -1,8 +1,16 @@
-// Loopback replacement for the auction server, which can't be had: a small HTTP server on 127.0.0.1 that keeps
-// in memory the goods that it is given and the bids that it is sent. Under /v0.2 it serves the goods
-// (GET /auction/goods[?state=]&$offset=&$limit=: {"items":[…]}; GET /auction/goods/{id}) and bidding (POST
-// /bidding?sign=: a bid {"goods_id","bidding_price"} above the goods' current price becomes its price, else 400;
-// GET /bidding/goods/{id}: its bids, newest first).
+// Loopback replacement for the auction and trade servers, which can't be had: a small HTTP server on 127.0.0.1 that
+// keeps in memory the goods that it is given, who signed up for them, the bids that it is sent and the orders that
+// ended auctions leave. It does not learn the user from the requests: setUser tells it who is signed in, and a bid's
+// sign (MD5 of the user, the goods and the price, as the SDK makes it) must be that user's.
+// A goods' state follows the clock: to start, on, then ended (sold to the highest bidder, who gets an order to pay)
+// or unsold without bids. Under /v0.2 it serves the goods (GET /auction/goods[?state=]&$offset=&$limit=:
+// {"items":[…]}; GET /auction/goods/{id}; POST /auction/goods/{id}/register: signs the user up), the user's goods
+// (GET /auction/user/registered_goods, terminated_goods, guarding_goods: those the user leads), bidding (POST
+// /bidding?sign=: a bid {"goods_id","bidding_price"} from the start price, then above the current price, becomes its
+// price, else 400; POST
+// /bidding_order?sign=: a bid to pay for first, {"order_id"}; GET /bidding/goods/{id}: its bids, newest first; GET
+// /bidding/goods/{id}/auto_bidding: off), the rule and the agreement; under /auction (the trade server's business
+// path) the user's orders (GET /auction/orders/my).
 package com.nd.social.auction.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,23 +24,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class AuctionServer {
-    private static final Pattern GOODS = Pattern.compile("/v0\\.2/auction/goods/(\\d+)");
-    private static final Pattern BIDS = Pattern.compile("/v0\\.2/bidding/goods/(\\d+)");
+    private static final Pattern GOODS = Pattern.compile("/v0\\.2/auction/goods/(\\d+)(/register)?");
+    private static final Pattern BIDS = Pattern.compile("/v0\\.2/bidding/goods/(\\d+)(/auto_bidding)?");
 
     private final HttpServer server;
     private final Map<Long, JSONObject> goods = new LinkedHashMap<>();
-    private final Map<Long, JSONArray> bids = new HashMap<>();
+    /** Each goods' bids, newest first: {"uid","bidding_price","time"}. */
+    private final Map<Long, List<JSONObject>> bids = new HashMap<>();
+    private final Map<Long, Set<Long>> registered = new HashMap<>();
+    private final List<JSONObject> orders = new ArrayList<>();
+    private final Map<String, JSONObject> bidOrders = new HashMap<>();
+    private long user;
 
     public AuctionServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -40,7 +59,7 @@ public final class AuctionServer {
         server.start();
     }
 
-    /** The host as the component's setting names it; the SDK appends /v0.2. */
+    /** The host as the component's settings name it: the auction SDK appends /v0.2, the trade SDK the business. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -49,57 +68,209 @@ public final class AuctionServer {
         server.stop(0);
     }
 
-    /** Puts up goods of a state (0 to start, 1 on, 2 ended) from a start price; strikePrice is null without a deal. */
-    public synchronized void addGoods(long id, int state, String startPrice, String strikePrice, long start, long end)
-            throws Exception {
-        goods.put(id, new JSONObject().put("id", id).put("type", 1).put("status", state).put("start_time", start)
-                .put("end_time", end).put("server_time", System.currentTimeMillis()).put("cur_price", startPrice)
-                .put("strike_price", strikePrice == null ? JSONObject.NULL : strikePrice));
-        bids.put(id, new JSONArray());
+    /** The signed-in user, whose requests these are. */
+    public synchronized void setUser(long uid) {
+        user = uid;
+    }
+
+    /**
+     * Puts up goods of a type (0 open bidding, 1 sealed, 2 falling price) from a start price, on between start and
+     * end (milliseconds); no delivery, one piece, bids rising by at least the step.
+     */
+    public synchronized void addGoods(long id, String name, int type, String startPrice, String step, long start,
+            long end) throws Exception {
+        goods.put(id, new JSONObject().put("id", id).put("name", name).put("type", type).put("start_time", start)
+                .put("end_time", end).put("start_price", startPrice).put("price_range", step).put("price_type", "CHANNEL_EMONEY")
+                .put("price_unit", "coins").put("buyout_price", "0").put("goods_count", 1).put("express_type", 0)
+                .put("description", "<p>" + name + "</p>").put("frequency_limit", 0).put("delay_time", 0));
+        bids.put(id, new ArrayList<>());
+        registered.put(id, new HashSet<>());
+    }
+
+    /** Signs a user up for goods (as another person would). */
+    public synchronized void register(long id, long uid) {
+        registered.get(id).add(uid);
+    }
+
+    /** Places a bid of a user (as another person would); false when it is refused. */
+    public synchronized boolean bid(long id, long uid, String price) throws Exception {
+        JSONObject g = goods.get(id);
+        if (g == null || state(g) != 1 || !above(g, price)) {
+            return false;
+        }
+        bids.get(id).add(0, new JSONObject().put("uid", uid).put("bidding_price", price).put("time", System.currentTimeMillis()));
+        return true;
+    }
+
+    /** How many bids the goods have. */
+    public synchronized int bidCount(long id) {
+        return bids.get(id).size();
+    }
+
+    /** The orders of ended auctions, each {"order_id","uid","status",…}. */
+    public synchronized List<JSONObject> orders() {
+        return new ArrayList<>(orders);
+    }
+
+    /** A first bid is at least the start price, a later one above the current price. */
+    private boolean above(JSONObject g, String price) throws Exception {
+        List<JSONObject> list = bids.get(g.getLong("id"));
+        int order = new BigDecimal(price).compareTo(new BigDecimal(list.isEmpty() ? g.getString("start_price")
+                : list.get(0).getString("bidding_price")));
+        return list.isEmpty() ? order >= 0 : order > 0;
+    }
+
+    /** The goods' state now: 0 to start, 1 on, 2 sold, 3 unsold; an auction that ends with bids leaves an order. */
+    private int state(JSONObject g) throws Exception {
+        long now = System.currentTimeMillis();
+        if (now < g.getLong("start_time")) {
+            return 0;
+        }
+        if (now < g.getLong("end_time")) {
+            return 1;
+        }
+        List<JSONObject> list = bids.get(g.getLong("id"));
+        if (list.isEmpty()) {
+            return 3;
+        }
+        if (!g.has("winner")) {
+            String price = list.get(0).getString("bidding_price");
+            g.put("winner", list.get(0).getLong("uid")).put("strike_price", price).put("max_strike_price", price);
+            orders.add(new JSONObject().put("order_id", "A" + g.getLong("id")).put("uid", list.get(0).getLong("uid"))
+                    .put("status", 0).put("delivery_type", g.getInt("express_type") == 0 ? 0 : 1)
+                    .put("items", new JSONArray().put(new JSONObject().put("goods_title", g.getString("name")).put("goods_icon", "")))
+                    .put("addition", new JSONObject().put("goods_id", g.getLong("id")).put("express_type", g.getInt("express_type")).toString())
+                    .put("pay", new JSONObject().put("pay_type", g.getString("price_type")).put("goods_amount", new BigDecimal(price).longValue()))
+                    .put("expired_time", g.getLong("end_time") + 86400000L));
+        }
+        return 2;
+    }
+
+    /** The goods as the user sees them now. */
+    private JSONObject view(JSONObject g) throws Exception {
+        long id = g.getLong("id");
+        List<JSONObject> list = bids.get(id);
+        Set<Long> bidders = new HashSet<>();
+        String mine = null;
+        for (JSONObject b : list) {
+            bidders.add(b.getLong("uid"));
+            if (mine == null && b.getLong("uid") == user) {
+                mine = b.getString("bidding_price");
+            }
+        }
+        int userState = !registered.get(id).contains(user) && mine == null ? 0
+                : mine == null ? 1 : list.get(0).getLong("uid") == user ? 2 : 3;
+        JSONObject v = new JSONObject(g.toString()).put("status", state(g)).put("server_time", System.currentTimeMillis())
+                .put("cur_price", list.isEmpty() ? JSONObject.NULL : list.get(0).getString("bidding_price"))
+                .put("apply_count", registered.get(id).size()).put("offer_count", list.size())
+                .put("bid_user_count", bidders.size()).put("user_auction_state", userState)
+                .put("user_bid_price", mine == null ? JSONObject.NULL : mine);
+        v.put("cover_pic_id", "").put("desc_pic_ids", new JSONArray());
+        return v;
+    }
+
+    private JSONObject bidView(long id, int index) throws Exception {
+        JSONObject b = bids.get(id).get(index);
+        JSONObject g = goods.get(id);
+        int state = state(g);
+        return new JSONObject(b.toString()).put("id", bids.get(id).size() - index).put("goods_id", id)
+                .put("goods_name", g.getString("name")).put("goods_type", g.getInt("type"))
+                .put("price_unit", g.getString("price_unit")).put("bidding_seq", bids.get(id).size() - index)
+                .put("status", index > 0 ? 2 : state == 2 ? 3 : 1);
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    private JSONObject page(List<JSONObject> all, Map<String, String> query) throws Exception {
+        int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("$limit", "20"));
+        JSONArray items = new JSONArray();
+        for (int i = offset; i < all.size() && items.length() < limit; i++) {
+            items.put(all.get(i));
+        }
+        return new JSONObject().put("items", items).put("count", all.size());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             Matcher one = GOODS.matcher(path);
             Matcher records = BIDS.matcher(path);
+            List<JSONObject> list = new ArrayList<>();
             if (path.equals("/v0.2/auction/goods")) {
-                JSONArray items = new JSONArray();
-                int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
-                int limit = Integer.parseInt(query.getOrDefault("$limit", "20"));
-                int index = 0;
                 for (JSONObject g : goods.values()) {
-                    if ((query.get("state") == null || g.getInt("status") == Integer.parseInt(query.get("state")))
-                            && index++ >= offset && items.length() < limit) {
-                        items.put(g.put("server_time", System.currentTimeMillis()));
+                    String state = query.get("state");
+                    if (state == null || state.isEmpty() || state(g) == Integer.parseInt(state)) {
+                        list.add(view(g));
                     }
                 }
-                send(exchange, 200, new JSONObject().put("items", items).put("count", goods.size()));
-            } else if (one.matches() && goods.containsKey(Long.parseLong(one.group(1)))) {
-                send(exchange, 200, goods.get(Long.parseLong(one.group(1))).put("server_time", System.currentTimeMillis()));
-            } else if (path.equals("/v0.2/bidding") && "POST".equals(exchange.getRequestMethod())) {
-                JSONObject bid = new JSONObject(body(exchange));
-                JSONObject g = goods.get(bid.getLong("goods_id"));
-                BigDecimal price = new BigDecimal(bid.getString("bidding_price"));
-                if (g == null || g.getInt("status") != 1) {
-                    send(exchange, 400, new JSONObject().put("code", "AUCTION/NOT_AUCTIONING").put("message", "not on"));
-                } else if (price.compareTo(new BigDecimal(g.getString("cur_price"))) <= 0) {
-                    send(exchange, 400, new JSONObject().put("code", "AUCTION/PRICE_TOO_LOW").put("message", "too low"));
-                } else {
-                    g.put("cur_price", price.toPlainString());
-                    JSONObject info = new JSONObject().put("uid", 0).put("bidding_price", price.toPlainString())
-                            .put("time", System.currentTimeMillis()).put("status", 1);
-                    JSONArray list = new JSONArray().put(info);
-                    JSONArray old = bids.get(g.getLong("id"));
-                    for (int i = 0; i < old.length(); i++) {
-                        list.put(old.getJSONObject(i).put("status", 0));
+                send(exchange, 200, page(list, query));
+            } else if (path.startsWith("/v0.2/auction/user/")) {
+                String which = path.substring("/v0.2/auction/user/".length());
+                for (JSONObject g : goods.values()) {
+                    JSONObject v = view(g);
+                    boolean ended = v.getInt("status") >= 2;
+                    boolean mine = v.getInt("user_auction_state") != 0;
+                    if (which.equals("registered_goods") ? mine && !ended : which.equals("terminated_goods") ? mine && ended
+                            : v.getInt("user_auction_state") == 2 && !ended) {
+                        list.add(v);
                     }
-                    bids.put(g.getLong("id"), list);
-                    send(exchange, 200, info);
+                }
+                send(exchange, 200, page(list, query));
+            } else if (one.matches() && goods.containsKey(Long.parseLong(one.group(1)))) {
+                long id = Long.parseLong(one.group(1));
+                if (one.group(2) != null && "POST".equals(method)) {
+                    registered.get(id).add(user);
+                }
+                send(exchange, 200, view(goods.get(id)));
+            } else if ((path.equals("/v0.2/bidding") || path.equals("/v0.2/bidding_order")) && "POST".equals(method)) {
+                JSONObject bid = new JSONObject(body(exchange));
+                long id = bid.getLong("goods_id");
+                String price = bid.getString("bidding_price");
+                JSONObject g = goods.get(id);
+                if (!md5("" + user + id + price).equals(query.get("sign"))) {
+                    send(exchange, 403, new JSONObject().put("code", "AUCTION/INVALID_SIGN").put("message", "bad sign"));
+                } else if (g == null || state(g) != 1) {
+                    send(exchange, 400, new JSONObject().put("code", "AUCTION/NOT_AUCTIONING").put("message", "not on"));
+                } else if (!above(g, price)) {
+                    send(exchange, 400, new JSONObject().put("code", "AUCTION/PRICE_TOO_LOW").put("message", "too low"));
+                } else if (path.endsWith("_order")) {
+                    String orderId = "B" + (bidOrders.size() + 1);
+                    bidOrders.put(orderId, bid);
+                    send(exchange, 200, new JSONObject().put("order_id", orderId).put("amount", price));
+                } else {
+                    bid(id, user, price);
+                    send(exchange, 200, bidView(id, 0));
                 }
             } else if (records.matches() && bids.containsKey(Long.parseLong(records.group(1)))) {
-                send(exchange, 200, new JSONObject().put("items", bids.get(Long.parseLong(records.group(1)))));
+                long id = Long.parseLong(records.group(1));
+                if (records.group(2) != null) {
+                    send(exchange, 200, new JSONObject().put("auto_bidding", false).put("has_bidding", !bids.get(id).isEmpty()));
+                } else {
+                    for (int i = 0; i < bids.get(id).size(); i++) {
+                        list.add(bidView(id, i));
+                    }
+                    send(exchange, 200, page(list, query));
+                }
+            } else if (path.equals("/v0.2/auction/rule/intro")) {
+                send(exchange, 200, new JSONObject().put("content", "<p>The highest bid when the time is up wins.</p>"));
+            } else if (path.equals("/v0.2/auction/agreement")) {
+                send(exchange, 200, new JSONObject().put("content", "<p>Bids are binding.</p>"));
+            } else if (path.equals("/auction/orders/my")) {
+                for (JSONObject g : goods.values()) {
+                    state(g);
+                }
+                for (JSONObject o : orders) {
+                    if (o.getLong("uid") == user) {
+                        list.add(new JSONObject(o.toString()).put("server_time", System.currentTimeMillis()));
+                    }
+                }
+                send(exchange, 200, page(list, query));
             } else {
                 send(exchange, 404, new JSONObject().put("code", "NOT_FOUND").put("message", path));
             }
