@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nd.android.backpacksystem.sdk.dao.FlowerMsgSetDao;
 import com.nd.android.backpacksystem.sdk.dao.SendFlowerDataDao;
 import com.nd.android.flower.activity.FlowerRebateActivity;
 import com.nd.android.flower.activity.FlowerSendActivity;
@@ -144,6 +146,25 @@ public class FlowerJobsTest {
         Intent level = shadowOf(page).getNextStartedActivity();
         assertEquals(LevelUpdateActivity.class.getName(), level.getComponent().getClassName());
         assertEquals(3, level.getIntExtra("current_level", 0));
+    }
+
+    @Test
+    public void theManagerPageSavesTheThanksMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/flowerManager");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class, intent).setup().get();
+        View thanks = page.findViewById(R.id.flower_thank_msg_view);
+        EditText text = thanks.findViewById(R.id.flower_msg_set_edtext);
+        View confirm = thanks.findViewById(R.id.flower_msg_set_confirm);
+        String title = page.getString(R.string.flower_msg_thank_title);
+        // the server's (empty) thanks message has arrived
+        waitFor(() -> String.valueOf(confirm.getContentDescription()).endsWith(title));
+        text.setText("Thank you!");
+        confirm.performClick();
+        waitFor(() -> !text.isEnabled());
+        assertTrue(server.message(me, "thanks_message").contains("Thank you!"));
+        assertEquals("Thank you!", new FlowerMsgSetDao().getData(me, 1).getMsgText());
     }
 
     @Test

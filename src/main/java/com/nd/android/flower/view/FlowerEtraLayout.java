@@ -367,8 +367,8 @@ public class FlowerEtraLayout extends LinearLayout {
 			});
 
 			// 等待上传结果
-			if (!isUploadFinish) {
-				synchronized (LOCK) {
+			synchronized (LOCK) {
+				if (!isUploadFinish) {
 					try {
 						LOCK.wait();
 					} catch (InterruptedException e) {
