@@ -19,6 +19,11 @@ public class EleAppFactory {
         AppFactory.instance().goPage(context, url);
     }
 
+    /** Opens the address from the given context, so that the page starts in its task. */
+    public void goPageWithContext(Context context, String url) {
+        AppFactory.instance().goPage(context, url);
+    }
+
     /** Sends the event to the components that handle it; the component id names the sender. */
     public void triggerEvent(Context context, String componentId, String eventName, MapScriptable param) {
         AppFactory.instance().triggerEvent(context, eventName, param);

@@ -2,7 +2,7 @@ package com.nd.ele.android.exp.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.ele.android.exp.data.db.converter.ConvertUtils;
+import com.nd.sdp.eval.exam.db.converter.ConvertUtils;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.nd.ele.android.exp.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.ele.android.exp.common.utils.ExpLog;
-import com.nd.ele.android.exp.common.utils.TimeUtils;
+import com.nd.sdp.eval.exam.utils.TimeUtils;
 
 import java.io.Serializable;
 

@@ -43,6 +43,7 @@ public class DownloadManager {
     private final Set<Long> mWhiteList = new HashSet<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private boolean mDownloadOnlyWifi;
+    private ServiceType mServiceType;
 
     private DownloadManager(Context context) {
         mContext = context.getApplicationContext();
@@ -53,6 +54,7 @@ public class DownloadManager {
         if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DownloadManager(context);
         }
+        sInstance.mServiceType = serviceType;
     }
 
     public static synchronized DownloadManager getInstance() {
@@ -60,6 +62,10 @@ public class DownloadManager {
             throw new IllegalStateException("DownloadManager.init was not called");
         }
         return sInstance;
+    }
+
+    public ServiceType getServiceType() {
+        return mServiceType;
     }
 
     public boolean isRunning() {

@@ -1,12 +1,12 @@
 package com.nd.ele.android.exp.period.common.util;
 
-import com.nd.ele.android.exp.common.utils.TimeUtils;
+import com.nd.sdp.eval.exam.utils.TimeUtils;
 import com.nd.ele.android.exp.data.model.period.OnlineExam;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
 import com.nd.ele.android.exp.data.model.period.OnlineExamSessionUser;
 import com.nd.ele.android.exp.period.R;
-import com.nd.ele.android.exp.period.common.model.OnlineExamStatusWrapper;
+import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 
 public class OnlineExamStatusUtil {

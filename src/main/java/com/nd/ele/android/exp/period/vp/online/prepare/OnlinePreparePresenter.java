@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nd.ele.android.exp.common.utils.EnrollUtils;
 import com.nd.ele.android.exp.common.utils.ExpLog;
-import com.nd.ele.android.exp.common.utils.TimeUtils;
+import com.nd.sdp.eval.exam.utils.TimeUtils;
 import com.nd.ele.android.exp.core.ai.AIManager;
 import com.nd.ele.android.exp.core.attachment.AttachmentUploadTaskDataManager;
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;

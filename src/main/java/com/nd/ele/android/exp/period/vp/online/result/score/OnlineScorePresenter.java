@@ -1,6 +1,6 @@
 package com.nd.ele.android.exp.period.vp.online.result.score;
 
-import com.nd.ele.android.exp.common.utils.TimeUtils;
+import com.nd.sdp.eval.exam.utils.TimeUtils;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.exp.core.config.BusinessFragmentConfig;
 import com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity;
