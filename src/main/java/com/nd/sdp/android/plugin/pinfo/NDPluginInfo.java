@@ -189,7 +189,7 @@ public class NDPluginInfo implements Parcelable {
         private String patchUrl;
         private String patchMd5;
         private String patchSize;
-        private String updateTime;
+        private String updateTime = "";
         private String oldPackageName;
         private String plgDesc;
 

@@ -49,7 +49,7 @@ import java.util.Map;
  * per process, so this class takes a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.nd.sdp.replugin.host.wrapper.capability")
+@Config(instrumentedPackages = "com.nd.sdp.android.component.plugin.setting.appfactory")
 public class PluginSettingJobsTest {
     private static final String ID = "com.nd.sdp.android.plugin.setting.plugin-setting";
     private static PluginServer server;
@@ -82,6 +82,22 @@ public class PluginSettingJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void configuredPluginsArePreloadedWhenTheTabPageOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi(app);
+        configurePlugin("diary", "true");
+        NDPluginInfo info = NDRePlugin.getPluginInfoProvider().getNdPluginInfo("com.example.plugin.diary");
+        assertNotNull(info);
+        assertTrue(info.isPreload());
+        assertEquals("com.example.plugin.diary.old", info.getOldPackageName());
+        assertEquals("Diary", info.getPlgDesc());
+
+        AppFactory.instance().triggerEvent(app, "event_send_open_tab_activity", new MapScriptable());
+        PluginDownloadJobTest.waitFor(() -> RePlugin.isPluginInstalled("com.example.plugin.diary"));
+        assertEquals(1, server.downloads());
     }
 
     @Test
