@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.nd.android.censorsdk.CensorComponent;
 import com.nd.android.pagesdk.MypageSdkComponent;
@@ -41,6 +42,7 @@ import com.nd.android.pagesdk.service.AdService;
 import com.nd.android.esc.CheckResult;
 import com.nd.android.esc.EduCensor;
 import com.nd.android.esc.censor.NdCensor;
+import com.nd.android.flower.service.FlowerService;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.rewardcentersdk.RewardcenterSdkComponent;
 import com.nd.android.rewardcentersdk.bean.PrivilegeItem;
@@ -157,9 +159,10 @@ public class FlowerJobsTest {
         View thanks = page.findViewById(R.id.flower_thank_msg_view);
         EditText text = thanks.findViewById(R.id.flower_msg_set_edtext);
         View confirm = thanks.findViewById(R.id.flower_msg_set_confirm);
-        String title = page.getString(R.string.flower_msg_thank_title);
-        // the server's (empty) thanks message has arrived
-        waitFor(() -> String.valueOf(confirm.getContentDescription()).endsWith(title));
+        // the page's calls for the messages have answered (an answer that came later would clear the text typed)
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) FlowerService.getThreadPool();
+        waitFor(() -> calls.getActiveCount() == 0 && calls.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         text.setText("Thank you!");
         confirm.performClick();
         waitFor(() -> !text.isEnabled());
