@@ -22,6 +22,10 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 
+import com.nd.android.coresdk.stub.ImServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +41,19 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
     private static final String USER_INFO = "com.nd.sdp.component.userinfo-view-single-app";
+    private static ImServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ImServer();
+        System.setProperty("service." + USER_INFO + ".host", server.baseUrl() + "/userinfo");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("service." + USER_INFO + ".host");
+        server.stop();
+    }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -51,6 +68,12 @@ public class ImJobsTest {
     public void theComponentsStartFromTheConfig() {
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.groupinvitation") instanceof GroupInvitationComponent);
         assertTrue(AppFactory.instance().getComponent(USER_INFO) instanceof UserInfoGroupViewComponent);
+    }
+
+    @Test
+    public void atSignInTheUserInfoViewGetsTheTimeOfItsTemplates() {
+        AppFactory.instance().getComponent(USER_INFO).loginEvent(new MapScriptable());
+        assertEquals(server.templatesUpdateTime(), UIVSInstance.instance().getTemplateUpdateTime());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class StartApp {
         point("com.nd.sdp.component.im.im-coresdk", "IM_LBS_HOST", "127.0.0.1", "IM_LBS_HOST_PORT", String.valueOf(im.port()),
                 "IM_CORE_API", im.baseUrl() + "/api", "HISTORY_MSG_URL", im.baseUrl() + "/history/");
         stops.add(im::stop);
+        point("com.nd.sdp.component.userinfo-view-single-app", "host", im.baseUrl() + "/userinfo");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
 

@@ -2,7 +2,8 @@
 // messages between the members of the conversations they are sent to. The IM transport's stand-in (IMCore) signs a
 // user in, takes the user's new messages by long polling, sends, acknowledges and marks messages read through it; the
 // IM core API (IM_CORE_API: /api/...) makes the person-to-person conversation of two users and tells a conversation's
-// members; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword.
+// members; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
+// user-info service (the user-info view component's host: /userinfo/...) tells when its display templates last changed.
 package com.nd.android.coresdk.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -33,6 +34,8 @@ public class ImServer {
     /** How far each user read each conversation. */
     private final Map<String, Long> readCursors = new HashMap<>();
     private final Map<Long, Long> logins = new HashMap<>();
+    /** The user-info display templates were set up when the server started. */
+    private final long templatesUpdateTime = System.currentTimeMillis();
     private long nextInboxId = 1;
     private long nextConversation = 1;
 
@@ -55,6 +58,10 @@ public class ImServer {
         server.createContext("/", this::serve);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
+    }
+
+    public long templatesUpdateTime() {
+        return templatesUpdateTime;
     }
 
     public int port() {
@@ -176,6 +183,8 @@ public class ImServer {
                 answer = conversationInfo(p2pConversation(from, to));
             } else if (path.startsWith("/api/conversations/")) {
                 answer = conversationInfo(path.substring("/api/conversations/".length()));
+            } else if (path.equals("/userinfo/templates/update_time")) {
+                answer = java.util.Collections.singletonMap("update_time", templatesUpdateTime);
             } else if (path.startsWith("/history/conversations/")) {
                 answer = search(path.split("/")[3], query.get("keyword"));
             } else {

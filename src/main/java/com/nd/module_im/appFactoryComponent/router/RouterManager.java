@@ -3,7 +3,7 @@ package com.nd.module_im.appFactoryComponent.router;
 import android.content.Context;
 
 import com.torsavio.smartbaseutils.utils.ListUtils;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.smartcan.appfactory.AppFactory;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.torsavio.smartbaseutils.utils.ListUtils;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.android.im.extend.interfaces.IActivityFinishIntercept;
 import com.nd.library.start2cmp.router.StartPage2MockCmpManager;
 import com.nd.module_im.common.interceptor.IMInterceptorManager;

@@ -1,7 +1,7 @@
 package com.nd.im.friend.ui.replaceLayoutSupport;
 
 import com.torsavio.smartbaseutils.utils.ListUtils;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.im.friend.ui.view.MockViewOnClickListener;
 
 import java.util.ArrayList;

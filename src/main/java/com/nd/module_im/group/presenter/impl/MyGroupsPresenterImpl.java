@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.torsavio.smartbaseutils.utils.ListUtils;
 import com.nd.android.coresdk.common.IMSDKGlobalVariable;
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupList;
 import com.nd.module_im.group.listener.IExternalUserFunction;
 import com.nd.module_im.group.presenter.IMyGroupsPresenter;

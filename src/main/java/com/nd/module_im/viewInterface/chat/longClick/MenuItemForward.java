@@ -3,7 +3,7 @@ package com.nd.module_im.viewInterface.chat.longClick;
 import android.app.Activity;
 import android.content.Context;
 
-import com.nd.android.coresdk.common.tools.ServiceLoaderUtils;
+import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.SelectContactManager;
