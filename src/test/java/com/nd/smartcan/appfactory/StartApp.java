@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
+import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
@@ -141,6 +142,12 @@ public class StartApp {
         NoteServer note = new NoteServer();
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
+
+        ExamServer exam = new ExamServer();
+        point("com.nd.sdp.component.elearning-exam-player", "examplayer_onlineExamGatewayHost", exam.baseUrl(),
+                "examplayer_ExamApiHost", exam.baseUrl(), "examplayer_answerApiHost", exam.baseUrl());
+        stops.add(exam::stop);
+        exam.addOnlineExam("oe-1", "Fire safety exam", 3);
 
         CollectionServer collection = new CollectionServer();
         point("com.nd.sdp.component.e101-collection", "assist_host", collection.baseUrl());

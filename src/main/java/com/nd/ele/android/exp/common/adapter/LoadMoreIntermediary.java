@@ -2,7 +2,7 @@ package com.nd.ele.android.exp.common.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 import com.nd.ele.android.exp.data.http.HttpRestClient;
 import com.nd.ele.android.exp.data.model.ActionRules;
-import com.nd.ele.android.exp.data.util.ObjectMapperWrapperUtils;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.ObjectMapperWrapperUtils;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.hy.ele.common.widget.util.ErrorHandlerUtil;
 import com.nd.hy.ele.common.widget.util.ToastUtil;
 

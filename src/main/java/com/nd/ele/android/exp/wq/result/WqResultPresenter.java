@@ -6,7 +6,7 @@ import com.nd.ele.android.exp.data.model.ExamPaperStrategy;
 import com.nd.ele.android.exp.data.model.Result;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.ele.android.exp.wq.R;
 import com.nd.ele.android.exp.wq.response.WqResponseContainerConfig;
 

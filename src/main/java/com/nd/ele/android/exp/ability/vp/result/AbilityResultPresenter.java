@@ -14,7 +14,7 @@ import com.nd.ele.android.exp.data.model.ShareLink;
 import com.nd.ele.android.exp.data.model.ability.AbilityExam;
 import com.nd.ele.android.exp.data.model.ability.AbilityResult;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;

@@ -16,7 +16,7 @@ import com.nd.ele.android.exp.data.model.wq.UserQuestionStatQueryParam;
 import com.nd.ele.android.exp.data.model.wq.WrongQuestionContent;
 import com.nd.ele.android.exp.data.model.wq.WrongQuestionInfo;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.nd.ele.android.exp.data.model.Question;
 import com.nd.ele.android.exp.data.model.period.UserExamSessionAnswerKey;
 import com.nd.ele.android.exp.data.model.period.UserQuestionAnswerKeyItem;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.ele.android.exp.period.inject.component.AppComponent;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 

@@ -14,7 +14,7 @@ import com.nd.ele.android.exp.data.model.period.OnlineExam;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
 import com.nd.ele.android.exp.data.model.period.OnlineExamSession;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.ele.android.exp.period.utils.JacksonUtil;
 
 import java.io.UnsupportedEncodingException;

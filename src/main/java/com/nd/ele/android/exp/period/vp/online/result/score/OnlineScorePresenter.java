@@ -20,7 +20,7 @@ import com.nd.ele.android.exp.data.model.period.OnlineExamSessionUser;
 import com.nd.ele.android.exp.data.model.period.PeriodicExamSession;
 import com.nd.ele.android.exp.data.model.period.PeriodicResultAndQuestionMarkV5;
 import com.nd.ele.android.exp.data.service.DataLayer;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.ele.android.exp.period.R;
 import com.nd.ele.android.exp.period.director.OnlineDramaResponseStandardDirector;
 import com.nd.ele.android.exp.period.vp.online.fragment.OnlineBusinessFragment;

@@ -22,7 +22,7 @@ import com.nd.ele.android.exp.data.model.ScoreRule;
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
 import com.nd.ele.android.exp.data.model.UserQuestionMark_Table;
 import com.nd.ele.android.exp.data.util.SqlUtil;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.problem.core.model.answer.Answer;

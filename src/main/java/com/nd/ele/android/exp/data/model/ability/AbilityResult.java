@@ -1,0 +1,13 @@
+package com.nd.ele.android.exp.data.model.ability;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The exam services' ability result, as the server sends it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class AbilityResult implements Serializable {
+
+}

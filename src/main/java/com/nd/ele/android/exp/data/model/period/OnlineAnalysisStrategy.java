@@ -1,0 +1,13 @@
+package com.nd.ele.android.exp.data.model.period;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The exam services' online analysis strategy, as the server sends it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OnlineAnalysisStrategy implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package com.nd.ele.android.exp.data.model.pk;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The exam services' pk random user, as the server sends it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PkRandomUser implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package com.nd.ele.android.exp.data.model.wq;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The exam services' chapter, as the server sends it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Chapter implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package com.nd.ele.android.exp.data.model.wq;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The exam services' question query param, as it is sent to the server.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class QuestionQueryParam implements Serializable {
+
+}

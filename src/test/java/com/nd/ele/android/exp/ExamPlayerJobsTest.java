@@ -1,0 +1,118 @@
+package com.nd.ele.android.exp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.nd.ele.android.exp.data.model.UserExamSession;
+import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
+import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
+import com.nd.ele.android.exp.data.service.manager.AnswerManager;
+import com.nd.ele.android.exp.data.service.manager.ExamManager;
+import com.nd.ele.android.exp.data.service.manager.OnlineExamGatewayManager;
+import com.nd.ele.android.exp.data.util.ExamStatusUtil;
+import com.nd.ele.android.exp.period.common.util.OnlineExamStatusUtil;
+import com.nd.ele.android.exp.stub.ExamServer;
+import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
+
+import com.nd.sdp.ele.android.video.plugins.subtitle.core.SubtitleParser;
+import com.nd.sdp.ele.android.video.plugins.subtitle.model.SubtitleEntry;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit.RetrofitError;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.TreeMap;
+
+/**
+ * The exam player's jobs in the running app, against the loopback exam services
+ * (stubs/java/com/nd/ele/android/exp/stub/ExamServer.java) that the exam player's service settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamPlayerJobsTest {
+    private static final String SETTING = "service.com.nd.sdp.component.elearning-exam-player.";
+    private static final String[] HOSTS = {"examplayer_onlineExamGatewayHost", "examplayer_ExamApiHost", "examplayer_answerApiHost"};
+    private static ExamServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExamServer();
+        server.addOnlineExam("oe-1", "Fire safety exam", 3);
+        for (String host : HOSTS) {
+            System.setProperty(SETTING + host, server.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String host : HOSTS) {
+            System.clearProperty(SETTING + host);
+        }
+    }
+
+    /** What the online exam's page tells the person, from the gateway's detail and user data as the page computes it. */
+    private static OnlineExamStatusWrapper status(String onlineExamId) {
+        OnlineExamGatewayManager gateway = new OnlineExamGatewayManager();
+        OnlineExamDetailV5 detail = gateway.getOnlineExamDetailV5(onlineExamId).toBlocking().first();
+        detail.setServerTime(System.currentTimeMillis());
+        OnlineExamDetailV5UserData userData = gateway.getOnlineExamDetailV5UserData(onlineExamId, null, null).toBlocking().first();
+        userData.setOnlineExamUserStatus(ExamStatusUtil.getOnlineExamUserStatus(detail, userData));
+        return OnlineExamStatusUtil.get(detail, userData);
+    }
+
+    @Test
+    public void anOnlineExamIsStartedContinuedAndRetakenWhileChancesRemain() {
+        OnlineExamStatusWrapper fresh = status("oe-1");
+        assertEquals("Start now", fresh.getContent());
+        assertEquals("3 chances in all", fresh.getTip());
+        assertTrue(fresh.isEnableResponse());
+
+        UserExamSession session = new ExamManager().createUserExamSession("oe-1").toBlocking().first();
+        new AnswerManager().startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        assertEquals("Continue", status("oe-1").getContent());
+
+        new AnswerManager().submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+        OnlineExamStatusWrapper retake = status("oe-1");
+        assertEquals("Test again", retake.getContent());
+        assertEquals("2 chances left", retake.getTip());
+
+        for (int i = 0; i < 2; i++) {
+            UserExamSession next = new ExamManager().createUserExamSession("oe-1").toBlocking().first();
+            new AnswerManager().submitPaper(next.getUserPaperAnswerId(), false).toBlocking().first();
+        }
+        // every chance taken and no later session: the exam is over for the person
+        OnlineExamStatusWrapper usedUp = status("oe-1");
+        assertEquals("Finished", usedUp.getContent());
+        assertFalse(usedUp.isEnableResponse());
+        try {
+            new ExamManager().createUserExamSession("oe-1").toBlocking().first();
+            fail("a session beyond the exam's chances was created");
+        } catch (RetrofitError e) {
+            assertEquals(403, e.getResponse().getStatus());
+        }
+    }
+
+    @Test
+    public void aVideosSubtitleFileIsReadIntoTimedEntries() throws Exception {
+        File srt = File.createTempFile("lesson", ".srt");
+        srt.deleteOnExit();
+        Files.write(srt.toPath(), ("1\n00:00:01,500 --> 00:00:04,000\nWelcome to the course\n\n"
+                + "2\n00:01:02,250 --> 00:01:05,000\nFire exits are marked green\nKeep them clear\n\n").getBytes(StandardCharsets.UTF_8));
+        TreeMap<Integer, SubtitleEntry> entries = SubtitleParser.parseSrt(srt.getPath());
+        assertEquals(2, entries.size());
+        assertEquals(1500, entries.get(0).getBeginTime());
+        assertEquals(4000, entries.get(0).getEndTime());
+        assertEquals("Welcome to the course", entries.get(0).getSrtBody());
+        assertEquals(62250, entries.get(1).getBeginTime());
+        assertEquals("Fire exits are marked green\nKeep them clear", entries.get(1).getSrtBody());
+    }
+}

@@ -1,0 +1,227 @@
+// Stand-in for the exam services (the online exam gateway, the exam service and the answer service), which can't be
+// had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
+// the exam player's calls: an online exam's detail and the user's data of it (the latest session, its paper answer and
+// how many sessions the user has had), creating a session of an exam while chances remain, starting its paper and
+// submitting it. It does not learn the user from the requests: the sessions are those of the one user of the app.
+package com.nd.ele.android.exp.stub;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ExamServer {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final Pattern DETAIL = Pattern.compile("/v5/online_exam_details/([^/]+)(/user_data)?");
+    private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
+
+    /** A paper answer's states: created, being answered, done. */
+    static final int PAPER_NEW = 0, PAPER_ANSWERING = 1, PAPER_DONE = 2;
+    /** A session's states: being answered, finished. */
+    static final int SESSION_ANSWERING = 0, SESSION_FINISHED = 2;
+
+    private final HttpServer server;
+    private final Map<String, Map<String, Object>> exams = new LinkedHashMap<>();
+    /** The user's sessions of each exam, oldest first. */
+    private final Map<String, List<Map<String, Object>>> sessions = new HashMap<>();
+    /** The paper answers by id, with the session they belong to. */
+    private final Map<String, Map<String, Object>> papers = new HashMap<>();
+    private final Map<String, Map<String, Object>> paperSession = new HashMap<>();
+    private long nextId = 1;
+
+    public ExamServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** The base address of the online exam gateway, the exam service and the answer service. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Publishes an online exam with one session that is open from an hour ago for a day, and the chances it gives. */
+    public synchronized void addOnlineExam(String id, String name, int chance) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> exam = new LinkedHashMap<>();
+        exam.put("id", id);
+        exam.put("name", name);
+        exam.put("chance", chance);
+        exam.put("enable", true);
+        exam.put("start_time", utc(now - 3_600_000L));
+        exam.put("end_time", utc(now + 86_400_000L));
+        exams.put(id, exam);
+        sessions.put(id, new ArrayList<>());
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        drain(exchange.getRequestBody());
+        Object answer;
+        Matcher m;
+        if ("GET".equals(exchange.getRequestMethod()) && (m = DETAIL.matcher(path)).matches()) {
+            Map<String, Object> exam = exams.get(m.group(1));
+            if (exam == null) {
+                reply(exchange, 404, error("EXAM/ONLINE_EXAM_NOT_FOUND", "no online exam " + m.group(1)));
+                return;
+            }
+            answer = m.group(2) == null ? detail(exam) : userData(exam);
+        } else if ("POST".equals(exchange.getRequestMethod()) && "/v1/user_exam_sessions".equals(path)) {
+            Map<String, Object> exam = exams.get(query.get("exam_id"));
+            if (exam == null) {
+                reply(exchange, 404, error("EXAM/EXAM_NOT_FOUND", "no exam " + query.get("exam_id")));
+                return;
+            }
+            List<Map<String, Object>> list = sessions.get(exam.get("id"));
+            if (!list.isEmpty() && (int) last(list).get("status") == SESSION_ANSWERING) {
+                answer = last(list);
+            } else if (list.size() >= (int) exam.get("chance")) {
+                reply(exchange, 403, error("EXAM/CHANCE_USED_UP", "no chance left"));
+                return;
+            } else {
+                answer = createSession(exam);
+            }
+        } else if ("POST".equals(exchange.getRequestMethod()) && (m = PAPER_ACTION.matcher(path)).matches()) {
+            Map<String, Object> paper = papers.get(m.group(1));
+            if (paper == null) {
+                reply(exchange, 404, error("ANSWER/USER_PAPER_ANSWER_NOT_FOUND", "no paper answer " + m.group(1)));
+                return;
+            }
+            if ("start".equals(m.group(2))) {
+                if ((int) paper.get("status") == PAPER_NEW) {
+                    paper.put("status", PAPER_ANSWERING);
+                    paper.put("start_time", utc(System.currentTimeMillis()));
+                }
+            } else {
+                paper.put("status", PAPER_DONE);
+                paper.put("submit_time", utc(System.currentTimeMillis()));
+                Map<String, Object> session = paperSession.get(m.group(1));
+                session.put("status", SESSION_FINISHED);
+                session.put("submit_time", paper.get("submit_time"));
+            }
+            answer = paper;
+        } else {
+            reply(exchange, 404, error("EXAM/NOT_FOUND", "not served: " + exchange.getRequestMethod() + " " + path));
+            return;
+        }
+        reply(exchange, 200, answer);
+    }
+
+    private Map<String, Object> detail(Map<String, Object> exam) {
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("id", exam.get("id") + "-session");
+        session.put("start_time", exam.get("start_time"));
+        session.put("end_time", exam.get("end_time"));
+        Map<String, Object> sessionExam = new LinkedHashMap<>();
+        sessionExam.put("id", exam.get("id"));
+        sessionExam.put("name", exam.get("name"));
+        sessionExam.put("chance", exam.get("chance"));
+        session.put("exam", sessionExam);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("online_exam", exam);
+        detail.put("online_exam_session", session);
+        detail.put("action_rules", new ArrayList<>());
+        return detail;
+    }
+
+    /** The user's latest session of the exam with its paper answer, and the count of sessions; empty before the first. */
+    private Map<String, Object> userData(Map<String, Object> exam) {
+        List<Map<String, Object>> list = sessions.get(exam.get("id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (list.isEmpty()) {
+            return data;
+        }
+        Map<String, Object> latest = last(list);
+        Map<String, Object> sessionUser = new LinkedHashMap<>();
+        sessionUser.put("user_exam_session_count", list.size());
+        data.put("online_exam_session_user", sessionUser);
+        data.put("user_exam_session", latest);
+        data.put("user_paper_answer_vo", papers.get(latest.get("user_paper_answer_id")));
+        return data;
+    }
+
+    private Map<String, Object> createSession(Map<String, Object> exam) {
+        String paperId = "paper-" + nextId++;
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("id", "session-" + nextId++);
+        session.put("exam_id", exam.get("id"));
+        session.put("user_paper_answer_id", paperId);
+        session.put("status", SESSION_ANSWERING);
+        session.put("create_time", utc(System.currentTimeMillis()));
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("id", paperId);
+        paper.put("session_id", session.get("id"));
+        paper.put("status", PAPER_NEW);
+        papers.put(paperId, paper);
+        paperSession.put(paperId, session);
+        sessions.get(exam.get("id")).add(session);
+        return session;
+    }
+
+    private static Map<String, Object> last(List<Map<String, Object>> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static String utc(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("message", message);
+        return error;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return query;
+    }
+
+    private static void drain(InputStream in) throws IOException {
+        byte[] buffer = new byte[4096];
+        while (in.read(buffer) > 0) {
+            // the request bodies (a paper strategy) don't change what is answered
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = MAPPER.writeValueAsBytes(body);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
