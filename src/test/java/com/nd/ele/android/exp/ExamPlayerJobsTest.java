@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.nd.ele.android.exp.core.utils.ActionRuleUtil;
+import com.nd.ele.android.exp.data.model.ActionRuleV5;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
@@ -23,9 +25,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
+
+import android.app.Activity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +52,8 @@ public class ExamPlayerJobsTest {
     public static void startServer() throws Exception {
         server = new ExamServer();
         server.addOnlineExam("oe-1", "Fire safety exam", 3);
+        server.addOnlineExam("oe-2", "Ward rounds exam", 1);
+        server.refuseAccess("oe-2", "Enrol in the ward course first");
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -99,6 +107,26 @@ public class ExamPlayerJobsTest {
         } catch (RetrofitError e) {
             assertEquals(403, e.getResponse().getStatus());
         }
+    }
+
+    /** The online exam page's access check: each action rule of the exam's detail names the server that decides. */
+    private static boolean passesAccessRules(Activity activity, String onlineExamId) {
+        OnlineExamDetailV5 detail = new OnlineExamGatewayManager().getOnlineExamDetailV5(onlineExamId).toBlocking().first();
+        assertEquals(1, detail.getActionRules().size());
+        for (ActionRuleV5 rule : detail.getActionRules()) {
+            if (!ActionRuleUtil.doGetAction(activity, rule.getRemoteUrl())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void anOnlineExamsAccessRuleLetsThePersonInOrSaysWhyNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(passesAccessRules(activity, "oe-1"));
+        assertFalse(passesAccessRules(activity, "oe-2"));
+        assertEquals("Enrol in the ward course first", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

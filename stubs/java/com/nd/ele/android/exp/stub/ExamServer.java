@@ -1,7 +1,8 @@
 // Stand-in for the exam services (the online exam gateway, the exam service and the answer service), which can't be
 // had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
 // the exam player's calls: an online exam's detail and the user's data of it (the latest session, its paper answer and
-// how many sessions the user has had), creating a session of an exam while chances remain, starting its paper and
+// how many sessions the user has had), the access check that an exam's action rule names (it lets the person in
+// unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
 // submitting it. It does not learn the user from the requests: the sessions are those of the one user of the app.
 package com.nd.ele.android.exp.stub;
 
@@ -29,6 +30,7 @@ import java.util.regex.Pattern;
 public class ExamServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern DETAIL = Pattern.compile("/v5/online_exam_details/([^/]+)(/user_data)?");
+    private static final Pattern ACCESS = Pattern.compile("/v1/online_exam_access/([^/]+)");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
 
     /** A paper answer's states: created, being answered, done. */
@@ -43,6 +45,8 @@ public class ExamServer {
     /** The paper answers by id, with the session they belong to. */
     private final Map<String, Map<String, Object>> papers = new HashMap<>();
     private final Map<String, Map<String, Object>> paperSession = new HashMap<>();
+    /** Why an exam is closed to the user, by exam. */
+    private final Map<String, String> refusals = new HashMap<>();
     private long nextId = 1;
 
     public ExamServer() throws IOException {
@@ -74,6 +78,11 @@ public class ExamServer {
         sessions.put(id, new ArrayList<>());
     }
 
+    /** Closes the exam to the user: its access check refuses with that message. */
+    public synchronized void refuseAccess(String id, String message) {
+        refusals.put(id, message);
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -87,6 +96,18 @@ public class ExamServer {
                 return;
             }
             answer = m.group(2) == null ? detail(exam) : userData(exam);
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = ACCESS.matcher(path)).matches()
+                && exams.containsKey(m.group(1)) && "online_exam_access".equals(query.get("action"))) {
+            Map<String, Object> check = new LinkedHashMap<>();
+            String refusal = refusals.get(m.group(1));
+            check.put("result", refusal == null);
+            if (refusal != null) {
+                Map<String, Object> action = new LinkedHashMap<>();
+                action.put("code", "message");
+                action.put("message", refusal);
+                check.put("action", action);
+            }
+            answer = check;
         } else if ("POST".equals(exchange.getRequestMethod()) && "/v1/user_exam_sessions".equals(path)) {
             Map<String, Object> exam = exams.get(query.get("exam_id"));
             if (exam == null) {
@@ -141,7 +162,14 @@ public class ExamServer {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("online_exam", exam);
         detail.put("online_exam_session", session);
-        detail.put("action_rules", new ArrayList<>());
+        Map<String, Object> accessRule = new LinkedHashMap<>();
+        accessRule.put("code", "ONLINE_EXAM_ACCESS");
+        accessRule.put("version", 1);
+        // the client binds the check's action into the address
+        accessRule.put("remote_url", baseUrl() + "/v1/online_exam_access/" + exam.get("id") + "?action=${action}");
+        List<Map<String, Object>> rules = new ArrayList<>();
+        rules.add(accessRule);
+        detail.put("action_rules", rules);
         return detail;
     }
 
