@@ -167,6 +167,15 @@ public class AuctionJobsTest {
         waitFor(() -> rows(all).contains("Blue vase") && rows(all).contains("Desk lamp"));
         assertTrue(rows(all).contains("130coins"));
         assertTrue(rows(all).contains("1 bids"));
+        // a tap on the lamp's row opens the lamp's detail
+        for (int p = all.getHeaderViewsCount(); p < all.getCount(); p++) {
+            View row = all.getAdapter().getView(p, null, all);
+            if (texts(row).contains("Desk lamp")) {
+                all.performItemClick(row, p, p);
+            }
+        }
+        Intent detail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(12L, detail.getLongExtra("auctionId", 0));
     }
 
     @Test

@@ -206,9 +206,9 @@ public class LbsJobsTest {
     public void searchLocationListsNearbyPlacesAndReturnsThePickedOne() throws Exception {
         LbsSearchActivity page = open(CMP + "SearchLocation", LbsSearchActivity.class);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_empty_search)).getRefreshableView();
-        waitFor(() -> list.getCount() == 3);
-        // the header, then the places nearest first; the airport is too far
-        list.performItemClick(null, 1, 0);
+        // the headers (the list's and the page's), then the places nearest first; the airport is too far
+        waitFor(() -> list.getCount() == list.getHeaderViewsCount() + 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent result = shadowOf(page).getResultIntent();
         assertEquals("Drum Tower", result.getStringExtra("title"));
         assertEquals("FujianFuzhouGulouDongjie 1", result.getStringExtra("address"));
@@ -219,7 +219,7 @@ public class LbsJobsTest {
     public void searchMapLocationSendsTheSelectedNearbyPlace() throws Exception {
         LbsLocationPointActivity page = open(CMP + "SearchMapLocation", LbsLocationPointActivity.class);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getCount() == list.getHeaderViewsCount() + 2);
         Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
         MenuItem send = null;
         for (int i = 0; i < menu.size(); i++) {

@@ -229,7 +229,7 @@ public class LotteryJobsTest {
         Activity page = Robolectric.buildActivity(PrizeClassRecordDetailActivity.class, detail).setup().get();
         ListView users = ((PullToRefreshListView) page.findViewById(R.id.record_list_view)).getRefreshableView();
         waitFor(() -> ((HeaderViewListAdapter) users.getAdapter()).getWrappedAdapter().getCount() == 2);
-        View row = users.getAdapter().getView(0, null, users);
+        View row = users.getAdapter().getView(users.getHeaderViewsCount(), null, users);
         // the new account has no nick name, so the winner is shown by uid
         assertEquals(String.valueOf(uid), ((TextView) row.findViewById(R.id.lot_user_name)).getText().toString());
     }
@@ -243,8 +243,8 @@ public class LotteryJobsTest {
         Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity ownList = Robolectric.buildActivity(MyLotteryRecordListActivity.class, own).setup().get();
         ListView records = ((PullToRefreshListView) ownList.findViewById(R.id.record_list_view)).getRefreshableView();
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
-        View row = records.getAdapter().getView(0, null, records);
+        waitFor(() -> records.getAdapter() != null && records.getCount() == records.getHeaderViewsCount() + 2);
+        View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
         assertEquals("Bicycle", ((TextView) row.findViewById(R.id.giftname)).getText().toString());
     }
 
@@ -370,8 +370,8 @@ public class LotteryJobsTest {
         Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity ownList = Robolectric.buildActivity(MyLotteryRecordListActivity.class, own).setup().get();
         ListView records = ((PullToRefreshListView) ownList.findViewById(R.id.record_list_view)).getRefreshableView();
-        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
-        View row = records.getAdapter().getView(0, null, records);
+        waitFor(() -> records.getAdapter() != null && records.getCount() == records.getHeaderViewsCount() + 1);
+        View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
         // The mailed prize is picked on the record's page, which sends the pick.
         row.findViewById(R.id.lot_iv_option_prize1).performClick();
         final Intent[] started = new Intent[1];
