@@ -119,7 +119,7 @@ class MicroblogScopeTypeDao : RestDao<MicroblogScopeTypeInfo>() {
      * 批量获取圈子的名称
      */
     @Throws(DaoException::class)
-    fun batchScopeTypeName(scopeTypes: List<String>): Map<String, String>? {
+    fun batchScopeTypeName(scopeTypes: List<String>): Map<String, String> {
         val url = StringBuilder(resourceUri).append("/batch").toString()
 
         val params = HashMap<String, Any?>()

@@ -1,0 +1,37 @@
+package com.nd.android.weibo.bean.microblog;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.weibo.bean.base.MicroblogBaseType;
+
+/**
+ * A user's posts folded together in a list.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MicroblogFoldInfo extends MicroblogBaseType {
+    private static final long serialVersionUID = 1L;
+    @JsonProperty("uid")
+    private long uid;
+    @JsonProperty("count")
+    private int count;
+
+    @JsonProperty("uid")
+    public long getUid() {
+        return uid;
+    }
+
+    @JsonProperty("uid")
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    @JsonProperty("count")
+    public int getCount() {
+        return count;
+    }
+
+    @JsonProperty("count")
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
