@@ -1,4 +1,4 @@
-// Stand-in for the maker's string helper (not served by any registry): the one member that the
+// Stand-in for the maker's string helper (not served by any registry): the members that the
 // built code calls.
 package utils;
 
@@ -11,5 +11,10 @@ public final class StringUtils {
      */
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
+    }
+
+    /** Whether the text is null or only white space. */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
     }
 }

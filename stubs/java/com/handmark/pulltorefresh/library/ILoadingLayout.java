@@ -4,4 +4,6 @@ package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
     void setPullLabel(CharSequence pullLabel);
+
+    void setLastUpdatedLabel(CharSequence label);
 }

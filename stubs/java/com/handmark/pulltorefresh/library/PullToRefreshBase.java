@@ -74,6 +74,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** Whether a pull from the start refreshes. */
+    public void setPullToRefreshEnabled(boolean enabled) {
+        swipeLayout.setEnabled(enabled);
+    }
+
     public void setMode(Mode mode) {
         this.mode = mode;
         swipeLayout.setEnabled(mode.showsStart());
@@ -95,6 +100,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             @Override
             public void setPullLabel(CharSequence pullLabel) {
                 endLabel.setText(pullLabel);
+            }
+
+            @Override
+            public void setLastUpdatedLabel(CharSequence label) {
+                // the stand-in's pull from the start (a swipe-refresh circle) shows no text
             }
         };
     }

@@ -12,6 +12,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private OnLastItemVisibleListener lastItemVisibleListener;
     private boolean lastItemVisible;
 
+    public PullToRefreshListView(Context context) {
+        this(context, null);
+    }
+
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -11,4 +11,16 @@ public final class Logger {
     public static void i(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void e(Class<?> cls, String message) {
+        Log.e(cls.getSimpleName(), message);
+    }
 }

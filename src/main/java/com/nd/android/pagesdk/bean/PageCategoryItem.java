@@ -1,5 +1,7 @@
 package com.nd.android.pagesdk.bean;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -56,5 +58,28 @@ public class PageCategoryItem {
 
     public String getRemark() {
         return remark;
+    }
+
+    /** The unread messages of the item, which the page that shows it fetches (not sent with the category). */
+    @JsonIgnore
+    private int msgCount;
+    /** Whether the item shows its tip. */
+    @JsonIgnore
+    private boolean showTip;
+
+    public int getMsgCount() {
+        return msgCount;
+    }
+
+    public void setMsgCount(int msgCount) {
+        this.msgCount = msgCount;
+    }
+
+    public boolean isShowTip() {
+        return showTip;
+    }
+
+    public void setShowTip(boolean showTip) {
+        this.showTip = showTip;
     }
 }

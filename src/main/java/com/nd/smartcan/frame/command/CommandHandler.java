@@ -17,7 +17,7 @@ public final class CommandHandler {
     private CommandHandler() {
     }
 
-    public static <T> void postCommand(final RequestCommand<T> command, final CommandCallback<T> callback) {
+    public static <T> void postCommand(final Command<T> command, final CommandCallback<T> callback) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -29,6 +29,11 @@ public final class UserAdapterHelper {
         return UCManager.getInstance().getCurrentUserId();
     }
 
+    /** Whether the app runs as a guest, with no user signed in. */
+    public static boolean isGuestMode() {
+        return UCManager.getInstance().isGuest();
+    }
+
     public static void displayUser(long uid, TextView textView) {
         String name = String.valueOf(uid);
         CurrentUser currentUser = UCManager.getInstance().getCurrentUser();

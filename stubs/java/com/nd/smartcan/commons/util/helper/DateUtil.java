@@ -1,8 +1,9 @@
 // Stand-in for the maker's commons date helper (com.nd.smartcan.commons.util.helper.DateUtil): the members that the
-// setting part calls.
+// setting and microblog parts call.
 package com.nd.smartcan.commons.util.helper;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -20,5 +21,30 @@ public final class DateUtil {
 
     public static String getDateFormatString(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
+
+    public static String getDateString(Date date, SimpleDateFormat format) {
+        return date == null ? "" : format.format(date);
+    }
+
+    /** The first moment of the date's month. */
+    public static Date getFirstDateOfMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    /** The last day of the date's month, at its last moment. */
+    public static Date getLastDateOfMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(getFirstDateOfMonth(date));
+        calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
+        return calendar.getTime();
     }
 }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.weibo.bean.base.MicroblogBaseType;
 
 /**
- * A user's posts folded together in a list.
+ * A user's posts folded together in a list: the user, how many, and the range of their ids.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MicroblogFoldInfo extends MicroblogBaseType {
@@ -14,6 +14,10 @@ public class MicroblogFoldInfo extends MicroblogBaseType {
     private long uid;
     @JsonProperty("count")
     private int count;
+    @JsonProperty("max_mid")
+    private long maxMid;
+    @JsonProperty("min_mid")
+    private long minMid;
 
     @JsonProperty("uid")
     public long getUid() {
@@ -33,5 +37,25 @@ public class MicroblogFoldInfo extends MicroblogBaseType {
     @JsonProperty("count")
     public void setCount(int count) {
         this.count = count;
+    }
+
+    @JsonProperty("max_mid")
+    public long getMaxMid() {
+        return maxMid;
+    }
+
+    @JsonProperty("max_mid")
+    public void setMaxMid(long maxMid) {
+        this.maxMid = maxMid;
+    }
+
+    @JsonProperty("min_mid")
+    public long getMinMid() {
+        return minMid;
+    }
+
+    @JsonProperty("min_mid")
+    public void setMinMid(long minMid) {
+        this.minMid = minMid;
     }
 }

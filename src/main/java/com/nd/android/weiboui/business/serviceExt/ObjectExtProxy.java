@@ -606,7 +606,7 @@ public class ObjectExtProxy {
         if(imageReal.length == 0){
             return;
         }
-        List<MicroblogImage> microBlogImageList = new ArrayList<MicroblogImage>();
+        ArrayList<MicroblogImage> microBlogImageList = new ArrayList<MicroblogImage>();
         // 解析图片扩展信息
         JSONObject imageJsobj = null;
         JSONObject imageSizeJsobj = null;

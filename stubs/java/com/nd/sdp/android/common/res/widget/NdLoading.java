@@ -26,7 +26,16 @@ public class NdLoading extends ProgressBar {
         }
     }
 
-    public void finishLoading(boolean success, String message) {
+    /** Ends the loading and then runs the command (what the caller does once the circle is gone). */
+    public void finishLoading(boolean success, AnimEndCommand command) {
         setVisibility(GONE);
+        if (command != null) {
+            command.execute();
+        }
+    }
+
+    /** What runs when the loading circle has finished. */
+    public interface AnimEndCommand {
+        void execute();
     }
 }
