@@ -4,6 +4,7 @@ package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Condition;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
 
 /** A column of a model's table. */
 public class BaseProperty<P> implements IProperty {
@@ -13,6 +14,10 @@ public class BaseProperty<P> implements IProperty {
     public BaseProperty(Class<?> table, String columnName) {
         this.table = table;
         this.columnName = columnName;
+    }
+
+    public NameAlias getNameAlias() {
+        return new NameAlias(columnName);
     }
 
     public String getCursorKey() {

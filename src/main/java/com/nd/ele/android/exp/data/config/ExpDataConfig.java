@@ -5,11 +5,15 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 /**
  * The hosts of the exam services: the service settings of the exam player's component
- * (com.nd.sdp.component.elearning-exam-player), read when they are asked for.
+ * (com.nd.sdp.component.elearning-exam-player), and those of the e-learning configuration
+ * (com.nd.sdp.component.elearning-configs) for the gateways that only it names; read when they
+ * are asked for.
  */
 public class ExpDataConfig {
 
     public static final String COMPONENT_ID = "com.nd.sdp.component.elearning-exam-player";
+
+    public static final String CONFIGS_COMPONENT_ID = "com.nd.sdp.component.elearning-configs";
 
     private static final ExpDataConfig INSTANCE = new ExpDataConfig();
 
@@ -42,8 +46,22 @@ public class ExpDataConfig {
         return read("examplayer_perodicExamGateawayHost");
     }
 
+    /** The ability exam gateway. */
+    public String getAbilityGatewayUrl() {
+        return read(CONFIGS_COMPONENT_ID, "examplayer_abilityGatewayHost");
+    }
+
+    /** The wrong-question gateway. */
+    public String getWqGatewayUrl() {
+        return read(CONFIGS_COMPONENT_ID, "examplayer_wqGatewayHost");
+    }
+
     private static String read(String key) {
-        IConfigBean bean = AppFactory.instance().getConfigManager().getServiceBean(COMPONENT_ID);
+        return read(COMPONENT_ID, key);
+    }
+
+    private static String read(String componentId, String key) {
+        IConfigBean bean = AppFactory.instance().getConfigManager().getServiceBean(componentId);
         return bean == null ? "" : bean.getProperty(key, "");
     }
 }

@@ -1,10 +1,12 @@
 package com.nd.ele.android.exp.data.service.manager;
 
 import com.nd.ele.android.exp.data.config.ExpDataConfig;
+import com.nd.ele.android.exp.data.service.api.AbilityGatewayApi;
 import com.nd.ele.android.exp.data.service.api.AnswerApi;
 import com.nd.ele.android.exp.data.service.api.ExamApi;
 import com.nd.ele.android.exp.data.service.api.OnlineExamGatewayApi;
 import com.nd.ele.android.exp.data.service.api.PeriodGatewayApi;
+import com.nd.ele.android.exp.data.service.api.WqGatewayApi;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 
 import retrofit.RestAdapter;
@@ -30,6 +32,14 @@ public class BaseManager {
 
     public PeriodGatewayApi getPeriodGatewayApi() {
         return create(ExpDataConfig.getInstance().getPeriodGatewayUrl(), PeriodGatewayApi.class);
+    }
+
+    public AbilityGatewayApi getAbilityGatewayApi() {
+        return create(ExpDataConfig.getInstance().getAbilityGatewayUrl(), AbilityGatewayApi.class);
+    }
+
+    public WqGatewayApi getWqGatewayApi() {
+        return create(ExpDataConfig.getInstance().getWqGatewayUrl(), WqGatewayApi.class);
     }
 
     private static <T> T create(String host, Class<T> api) {
