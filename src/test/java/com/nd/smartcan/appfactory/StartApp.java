@@ -31,6 +31,7 @@ import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
+import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
 import com.nd.setting.stub.SettingServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
@@ -245,6 +246,10 @@ public class StartApp {
         auction.bid(1, UCManager.DEFAULT_UID + 1, "120");
         auction.addGoods(2, "Desk lamp", 0, "40", "5", now + 3600000L, now + 7200000L);
         auction.addGoods(3, "Old clock", 0, "200", "20", now - 7200000L, now - 3600000L);
+
+        SubscriptionServer subscriptions = new SubscriptionServer();
+        point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());
+        stops.add(subscriptions::stop);
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

@@ -7,6 +7,7 @@ import com.nd.sdp.android.centralsdk.dao.IConfigCentralResultListener;
 import com.nd.sdp.android.centralsdk.model.ConfigFormatCode;
 import com.nd.sdp.android.centralsdk.model.ConfigMergeResponse;
 import com.nd.sdp.android.centralsdk.model.ConfigResponse;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,8 @@ public class ConfigCentralManager {
 
     /** The merged configuration of a component, asked for by its business type: none here. */
     public static class ConfigMergeRequest {
-        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct, boolean isForce) {
+        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct, boolean isForce)
+                throws DaoException {
             return new ConfigMergeResponse();
         }
     }

@@ -21,11 +21,16 @@ public abstract class BaseEleSingleFragmentActivity<T extends Fragment> extends 
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.primary);
         setContentView(container);
-        mFragment = (T) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        mFragment = (T) getSupportFragmentManager().findFragmentByTag(getFragmentTag());
         if (mFragment == null) {
             mFragment = onCreateFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.primary, mFragment, FRAGMENT_TAG).commitNow();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.primary, mFragment, getFragmentTag()).commitNow();
         }
+    }
+
+    /** The tag under which the fragment is added. */
+    protected String getFragmentTag() {
+        return FRAGMENT_TAG;
     }
 
     @Override

@@ -16,6 +16,10 @@ public class ShimmerLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public ShimmerLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void startShimmerAnimation() {
         AlphaAnimation shimmer = new AlphaAnimation(1f, 0.4f);
         shimmer.setDuration(800);

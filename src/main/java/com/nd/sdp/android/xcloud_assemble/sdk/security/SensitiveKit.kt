@@ -13,7 +13,7 @@ object SensitiveKit {
      */
     @JvmStatic
     fun hasSensitiveWord(content : String , level : String = LIB_UGC ) : Boolean{
-       val result =  SensitiveWordManager.getSensitiveWordDetector().checkSensitiveWord(
+       val result =  SensitiveWordManager.INSTANCE.getSensitiveWordDetector().checkSensitiveWord(
                 X_CLOUD_NAME,
                 level, content
        )

@@ -33,7 +33,7 @@ object ChannelListDao : CacheDao<ChannelItem>() {
     }
 
     override fun getResourceUri(): String? {
-        return channelListUrl
+        return getChannelListUrl()
     }
 
     @Throws(DaoException::class)

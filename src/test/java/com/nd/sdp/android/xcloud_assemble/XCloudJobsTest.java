@@ -1,0 +1,198 @@
+package com.nd.sdp.android.xcloud_assemble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.sdp.android.accesscfg.view.TestActivity;
+import com.nd.sdp.android.e.product.customization.utils.WaterMarkActivityCallbacks;
+import com.nd.sdp.android.e.product.customization.utils.WaterMarkUtils;
+import com.nd.sdp.android.ele.smartlink.activity.H5Activity;
+import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.stub.UcServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The xcloud part's components as the program creates them from the config: the access check's page
+ * (e101-accesscfg), the product customisation's watermark (e-product-customization), the subscription state event
+ * (ele-subscription, against the loopback SubscriptionServer) and the smart link page (el-smartlink).
+ */
+@RunWith(RobolectricTestRunner.class)
+// The account SDK is set up once per sandbox, with the address of the UC server that set it up: its package is
+// instrumented here only so that this class gets a sandbox (and an account SDK) of its own.
+@Config(instrumentedPackages = "com.nd.uc.account.internal.di")
+public class XCloudJobsTest {
+    private static final String MOBILE = "13800000417";
+    private static UcServer uc;
+    private static SubscriptionServer subscriptions;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
+        subscriptions = new SubscriptionServer();
+        System.setProperty("service.com.nd.sdp.component.ele-subscription.channel_host", subscriptions.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        uc.stop();
+        subscriptions.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
+        System.clearProperty("service.com.nd.sdp.component.ele-subscription.channel_host");
+    }
+
+    /** A component that the test registers to hear the events that the components trigger. */
+    public static class Listener extends ComponentBase {
+        static final List<MapScriptable> HEARD = new ArrayList<>();
+
+        public void onHeard(Context context, MapScriptable param) {
+            HEARD.add(param);
+        }
+
+        @Override
+        public void onInit() {
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+
+        @Override
+        public void goPage(Context context, PageUri pageUri) {
+        }
+
+        @Override
+        public PageWrapper getPage(Context context, PageUri pageUri) {
+            return null;
+        }
+
+        @Override
+        public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+        }
+    }
+
+    private static void listen(String event) {
+        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER);
+        Listener listener = new Listener();
+        listener.setId("test.listener");
+        components.getComponents().put("test.listener", listener);
+        AppFactory.instance().registerEvent(RuntimeEnvironment.getApplication(), event, "test.listener", "onHeard", false);
+        Listener.HEARD.clear();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static <T extends Activity> T open(String address, Class<T> page) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, address);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no page opened for " + address, intent);
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The access check's page: with access control off for the component, access is granted and kept per user. */
+    @Test
+    public void theAccessCheckGrantsAccessWhereAccessControlIsOff() {
+        TestActivity page = open("cmp://com.nd.sdp.component.e101-accesscfg/test", TestActivity.class);
+        page.findViewById(com.nd.sdp.android.accesscfg.R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the component's settings name the component and the resource code that are checked
+        String key = "elearning_elearning.mob.access_elearning_" + UCManager.getInstance().getCurrentUser().getUser().getUid();
+        assertTrue(page.getSharedPreferences("elearning", Context.MODE_PRIVATE).getBoolean(key, false));
+    }
+
+    /** The subscription state: the event is answered by the state event, from the server, for the signed-in user. */
+    @Test
+    public void theSubscriptionStateEventIsAnsweredFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        listen("ele_subscription_state_callback");
+        AppFactory.instance().triggerEvent(app, "ele_subscription_state", new MapScriptable());
+        waitFor(() -> Listener.HEARD.size() == 1);
+        assertEquals(false, Listener.HEARD.get(0).get("state"));
+
+        subscriptions.subscribe("null", UCManager.getInstance().getCurrentUserId());
+        AppFactory.instance().triggerEvent(app, "ele_subscription_state", new MapScriptable());
+        waitFor(() -> Listener.HEARD.size() == 2);
+        assertEquals(true, Listener.HEARD.get(1).get("state"));
+    }
+
+    /** The smart link page opens the link in the H5 page, with the link's placeholders filled in. */
+    @Test
+    public void theSmartLinkPageOpensTheLinkInTheH5Page() {
+        H5Activity page = open("cmp://com.nd.sdp.component.el-smartlink/opensmartlink?link="
+                + android.net.Uri.encode("https://example.org/help?lang={lang}&org={sdp-org-id}"), H5Activity.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((androidx.fragment.app.Fragment) page.getSubPage()).getView();
+        assertEquals("https://example.org/help?lang=en&org=", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Once a user is signed in, each page that opens carries the watermark of the user; signing out forgets it. */
+    @Test
+    public void pagesCarryTheSignedInUsersWatermark() throws Exception {
+        try {
+            NdUc.buildConfiguration().withContext(RuntimeEnvironment.getApplication())
+                    .withBaseUrl(uc.getBaseUrl()).withAccountType("person").build();
+        } catch (IllegalStateException alreadyBuilt) {
+            // the SDK is set up once per process
+        }
+        // a new account, registered with the code that the server sent, that joins the app's organisation
+        RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
+        RemoteDataHelper.registerByMobileObservable(MOBILE, "Abc12345", uc.getLastSmsCode(MOBILE), "+86", null)
+                .toBlocking().lastOrDefault(null);
+        long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
+        RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
+        assertNotNull(NdUc.getIAuthenticationManager().getCurrentUser());
+
+        Activity page = Robolectric.buildActivity(TestActivity.class).setup().get();
+        View mark = ((ViewGroup) page.getWindow().getDecorView()).findViewWithTag("water_mark");
+        assertNotNull("no watermark on the page", mark);
+        assertEquals(MOBILE + "  0417", ((WaterMarkUtils.WaterMarkView) mark).getText());
+
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_logout", new MapScriptable());
+        assertNull(WaterMarkActivityCallbacks.waterName);
+    }
+}
