@@ -10,6 +10,7 @@ import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.bean.Dentry;
 import com.nd.smartcan.content.base.bean.INode;
 import com.nd.smartcan.content.obj.listener.IDownLoadProcessListener;
+import com.nd.smartcan.content.obj.bean.UploadRequest;
 import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -22,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,6 +102,104 @@ public final class CSClient {
             listener.onNotifyFail(localPath, e);
         }
         return taskId;
+    }
+
+    /**
+     * Uploads as the request says: onto the entry of its dentry id (which keeps its id and path) or to its remote
+     * path (an existing file there is replaced only when the request covers it), from its local file (a path or a
+     * file: address) or from its bytes.
+     *
+     * @throws IOException when there is nothing to upload, no such entry, a file in the way or no token
+     */
+    public static Dentry uploadSync(UploadRequest request) throws Exception {
+        String service = request.getServiceName();
+        String remotePath = request.getRemotePath();
+        Dentry old = null;
+        if (request.getDentryId() != null) {
+            old = DENTRIES.get(request.getDentryId());
+            if (old == null) {
+                throw new IOException("no such entry " + request.getDentryId());
+            }
+            remotePath = old.getPath();
+        } else if (!request.isCover() && storedFile(service, new Dentry(null, null, remotePath)).exists()) {
+            throw new IOException(remotePath + " exists");
+        }
+        String localPath = request.getLocalPath();
+        File bytes = null;
+        if (localPath == null) {
+            if (request.getBytes() == null) {
+                throw new IOException("nothing to upload to " + remotePath);
+            }
+            bytes = File.createTempFile("upload", null, AppContextUtils.getContext().getCacheDir());
+            try (OutputStream out = new FileOutputStream(bytes)) {
+                out.write(request.getBytes());
+            }
+            localPath = bytes.getPath();
+        } else if (localPath.startsWith("file:")) {
+            localPath = new URI(localPath).getPath();
+        }
+        try {
+            Dentry dentry = uploadCoverByPathSync(service, localPath, remotePath, new File(remotePath).getName(),
+                    request.getScope(), request.getGetToken(), null);
+            if (old != null) {
+                DENTRIES.remove(dentry.getDentryId().toString());
+                Dentry kept = new Dentry(old.getDentryId(), old.getName(), old.getPath());
+                kept.setINode(dentry.getINode());
+                dentry = kept;
+                DENTRIES.put(dentry.getDentryId().toString(), dentry);
+            }
+            dentry.setScope(request.getScope());
+            return dentry;
+        } finally {
+            if (bytes != null) {
+                bytes.delete();
+            }
+        }
+    }
+
+    /** As uploadSync, telling the listener the outcome under the task's id, which it returns. */
+    public static String upload(UploadRequest request, IUploadProcessListener listener) {
+        String taskId = UUID.randomUUID().toString();
+        try {
+            Dentry dentry = uploadSync(request);
+            long size = storedFile(request.getServiceName(), dentry).length();
+            listener.onNotifyProgress(taskId, size, size, 1f);
+            listener.onNotifySuccess(taskId, dentry);
+        } catch (Exception e) {
+            listener.onNotifyFail(taskId, e);
+        }
+        return taskId;
+    }
+
+    /** The address of the entry's content; without a token provider only a public entry (scope 1) is given. */
+    public static String getDownloadUrlByDentryId(String serverName, String dentryId, int size, IGetToken tokenProvider)
+            throws Exception {
+        if (tokenProvider != null) {
+            return getDownloadUrlByDentryId(serverName, dentryId, size, tokenProvider, null);
+        }
+        Dentry dentry = dentryId == null ? null : DENTRIES.get(dentryId);
+        return publicUrl(serverName, dentry);
+    }
+
+    /** The address of the content of the entry at that path, as getDownloadUrlByDentryId. */
+    public static String getDownloadUrlByPath(String serverName, String path, int size, IGetToken tokenProvider)
+            throws Exception {
+        for (Dentry dentry : DENTRIES.values()) {
+            if (dentry.getPath().equals(path)) {
+                return getDownloadUrlByDentryId(serverName, dentry.getDentryId().toString(), size, tokenProvider);
+            }
+        }
+        return null;
+    }
+
+    private static String publicUrl(String serverName, Dentry dentry) throws IOException {
+        if (dentry == null) {
+            return null;
+        }
+        if (dentry.getScope() != 1) {
+            throw new IOException("no token for the private entry " + dentry.getDentryId());
+        }
+        return storedFile(serverName, dentry).toURI().toString();
     }
 
     /** The stored file of an entry. */

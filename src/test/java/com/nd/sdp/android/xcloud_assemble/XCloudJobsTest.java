@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 import com.nd.sdp.android.accesscfg.view.TestActivity;
 import com.nd.sdp.android.e.product.customization.utils.WaterMarkActivityCallbacks;
 import com.nd.sdp.android.e.product.customization.utils.WaterMarkUtils;
+import com.nd.sdp.android.edu.cs.EduCsClient;
+import com.nd.sdp.android.edu.cs.EduCsDentry;
+import com.nd.sdp.android.edu.cs.EduCsUploadProcessListener;
+import com.nd.sdp.android.edu.cs.stub.CsTokenServer;
 import com.nd.sdp.android.ele.smartlink.activity.H5Activity;
 import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
@@ -41,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +56,8 @@ import java.util.List;
 /**
  * The xcloud part's components as the program creates them from the config: the access check's page
  * (e101-accesscfg), the product customisation's watermark (e-product-customization), the subscription state event
- * (ele-subscription, against the loopback SubscriptionServer) and the smart link page (el-smartlink).
+ * (ele-subscription, against the loopback SubscriptionServer), the smart link page (el-smartlink) and the
+ * content-service client's uploads (against the loopback CsTokenServer).
  */
 @RunWith(RobolectricTestRunner.class)
 // The account SDK is set up once per sandbox, with the address of the UC server that set it up: its package is
@@ -58,12 +67,14 @@ public class XCloudJobsTest {
     private static final String MOBILE = "13800000417";
     private static UcServer uc;
     private static SubscriptionServer subscriptions;
+    private static CsTokenServer tokens;
 
     @BeforeClass
     public static void startServers() throws Exception {
         uc = new UcServer();
         uc.start();
         System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
+        tokens = new CsTokenServer("/edu");
         subscriptions = new SubscriptionServer();
         System.setProperty("service.com.nd.sdp.component.ele-subscription.channel_host", subscriptions.baseUrl());
     }
@@ -72,6 +83,7 @@ public class XCloudJobsTest {
     public static void stopServers() {
         uc.stop();
         subscriptions.stop();
+        tokens.stop();
         System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
         System.clearProperty("service.com.nd.sdp.component.ele-subscription.channel_host");
     }
@@ -194,5 +206,39 @@ public class XCloudJobsTest {
 
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_logout", new MapScriptable());
         assertNull(WaterMarkActivityCallbacks.waterName);
+    }
+    /**
+     * Uploads to the content service (EduCsClient, as the e-learning pages call it): a file goes to its path with a
+     * token that the token service signs, and is read back by its entry; an upload outside the token service's folder
+     * fails, and an asynchronous one tells its listener so.
+     */
+    @Test
+    public void uploadsGoToTheContentServiceWithSignedTokens() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "Chapter 1".getBytes(StandardCharsets.UTF_8));
+        EduCsDentry entry = EduCsClient.uploadSync(notes).serviceName("edu").csTokenUrl(tokens.tokenUrl()).scope(1)
+                .intoPath("/edu/biology/notes.txt");
+        assertEquals("/edu/biology/notes.txt", entry.getPath());
+        assertEquals(1, tokens.issued());
+        String address = EduCsClient.getDownloadUrlByDentryId("edu", entry.getDentryId());
+        assertEquals("Chapter 1", new String(Files.readAllBytes(new File(new URI(address)).toPath()), StandardCharsets.UTF_8));
+
+        List<Exception> failures = new ArrayList<>();
+        EduCsClient.uploadAsync(notes).serviceName("edu").csTokenUrl(tokens.tokenUrl()).listener(new EduCsUploadProcessListener() {
+            @Override
+            public void onNotifyProgress(String taskId, long progress, long total, float speed) {
+            }
+
+            @Override
+            public void onNotifyFail(String taskId, Exception e) {
+                failures.add(e);
+            }
+
+            @Override
+            public void onNotifySuccess(String taskId, EduCsDentry result) {
+            }
+        }).intoPath("/other/notes.txt");
+        assertEquals(1, failures.size());
+        assertEquals(1, tokens.issued());
     }
 }

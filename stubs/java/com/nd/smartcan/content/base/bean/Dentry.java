@@ -1,5 +1,5 @@
 // Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: an entry (file)
-// of the content service: its id, its name and the path it is kept under.
+// of the content service: its id, its name, the path it is kept under, its folder, its type and its scope.
 package com.nd.smartcan.content.base.bean;
 
 import java.util.UUID;
@@ -9,6 +9,8 @@ public class Dentry {
     private final String mName;
     private final String mPath;
     private INode mINode;
+    private UUID mParentId;
+    private int mScope;
 
     public Dentry(UUID dentryId, String name, String path) {
         mDentryId = dentryId;
@@ -26,6 +28,29 @@ public class Dentry {
 
     public String getPath() {
         return mPath;
+    }
+
+    /** The id of the folder that holds the entry, null for one at the root. */
+    public UUID getParentId() {
+        return mParentId;
+    }
+
+    public void setParentId(UUID parentId) {
+        mParentId = parentId;
+    }
+
+    /** The entry's type: 0 for a file (the service keeps folders only as the paths of its files). */
+    public int getType() {
+        return 0;
+    }
+
+    /** Who may read the entry: 0 private, 1 public. */
+    public int getScope() {
+        return mScope;
+    }
+
+    public void setScope(int scope) {
+        mScope = scope;
     }
 
     public INode getINode() {

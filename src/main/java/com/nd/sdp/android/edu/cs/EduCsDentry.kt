@@ -4,10 +4,10 @@ package com.nd.sdp.android.edu.cs
  * Read-only view of an uploaded entry, built by EduCsUtil.toEduCsDentry.
  */
 interface EduCsDentry {
-    fun getDentryId(): String
-    fun getParentId(): String
-    fun getName(): String
-    fun getPath():String
-    fun getType():Int
-    fun getScope(): Int
+    val dentryId: String?
+    val parentId: String?
+    val name: String?
+    val path: String?
+    val type: Int
+    val scope: Int
 }

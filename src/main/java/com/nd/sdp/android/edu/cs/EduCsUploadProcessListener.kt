@@ -9,10 +9,10 @@ interface EduCsUploadProcessListener {
     /**
      * task faild
      */
-    fun onNotifyFail(taskId: String, e: Exception)
+    fun onNotifyFail(taskId: String?, e: Exception)
 
     /**
      * task success
      */
-    fun onNotifySuccess(taskId: String, result: EduCsDentry)
+    fun onNotifySuccess(taskId: String?, result: EduCsDentry)
 }

@@ -79,7 +79,7 @@ class EduCsASyncUploadRequest(
     /**
      * The listener is read when each callback fires, so events are dropped while none is set.
      */
-    private val uploadProcessListener = object : IUploadProcessListener {
+    private val uploadProcessListener = object : IUploadProcessListener<Any> {
 
         override fun onNotifyProgress(taskId: String, process: Long, total: Long, speed: Float) {
             listener?.onNotifyProgress(taskId, process, total, speed)
