@@ -54,6 +54,7 @@ public class ExamPlayerJobsTest {
         server.addOnlineExam("oe-1", "Fire safety exam", 3);
         server.addOnlineExam("oe-2", "Ward rounds exam", 1);
         server.refuseAccess("oe-2", "Enrol in the ward course first");
+        server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -107,6 +108,13 @@ public class ExamPlayerJobsTest {
         } catch (RetrofitError e) {
             assertEquals(403, e.getResponse().getStatus());
         }
+    }
+
+    @Test
+    public void anOnlineExamThatHasNotOpenedYetCannotBeStarted() {
+        OnlineExamStatusWrapper upcoming = status("oe-3");
+        assertEquals("Upcoming", upcoming.getContent());
+        assertFalse(upcoming.isEnableResponse());
     }
 
     /** The online exam page's access check: each action rule of the exam's detail names the server that decides. */

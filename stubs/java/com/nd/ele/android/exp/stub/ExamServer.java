@@ -66,14 +66,19 @@ public class ExamServer {
 
     /** Publishes an online exam with one session that is open from an hour ago for a day, and the chances it gives. */
     public synchronized void addOnlineExam(String id, String name, int chance) {
-        long now = System.currentTimeMillis();
+        addOnlineExam(id, name, chance, -3_600_000L);
+    }
+
+    /** Publishes an online exam whose one session opens that many milliseconds from now and closes a day after. */
+    public synchronized void addOnlineExam(String id, String name, int chance, long opensIn) {
+        long opens = System.currentTimeMillis() + opensIn;
         Map<String, Object> exam = new LinkedHashMap<>();
         exam.put("id", id);
         exam.put("name", name);
         exam.put("chance", chance);
         exam.put("enable", true);
-        exam.put("start_time", utc(now - 3_600_000L));
-        exam.put("end_time", utc(now + 86_400_000L));
+        exam.put("start_time", utc(opens));
+        exam.put("end_time", utc(opens + 86_400_000L));
         exams.put(id, exam);
         sessions.put(id, new ArrayList<>());
     }
