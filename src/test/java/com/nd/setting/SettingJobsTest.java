@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.nd.pbl.pblcomponent.base.LifeComponent;
 import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
+import com.nd.setting.guide.ComponentConfig;
 import com.nd.setting.guide.SettingComponent;
+import com.nd.setting.module.log.view.UploadLogActivity;
 import com.nd.setting.module.about.SettingAboutActivity;
 import com.nd.setting.module.autoplay.helper.AutoPlayConfigHelper;
 import com.nd.setting.module.autoplay.view.AutoPlayConfigActivity;
@@ -28,8 +30,11 @@ import com.nd.setting.module.setting.view.SettingActivity;
 import com.nd.setting.module.versionhistory.VersionResumeActivity;
 import com.nd.setting.stub.SettingServer;
 import com.nd.setting.utils.SharePrefHelp;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.zip.ZipFile;
 import java.util.concurrent.Callable;
 
 /**
@@ -66,6 +73,7 @@ public class SettingJobsTest {
         System.setProperty("service.com.nd.social.appsetting.host_url", server.baseUrl());
         System.setProperty("service.com.nd.social.mypagesdk.mypage_url", server.baseUrl());
         System.setProperty("app.history_url", server.baseUrl());
+        System.setProperty("service.com.nd.social.appsetting.maflogcollection_url", server.baseUrl());
         addRootPage();
         server.addPage("reminders", null, "Reminders", new JSONArray()
                 .put(category("", item("r1", "Daily reminder", 1, "cmp://com.nd.sdp.component.ele-note/my_note", null))));
@@ -86,6 +94,7 @@ public class SettingJobsTest {
         System.clearProperty("service.com.nd.social.appsetting.host_url");
         System.clearProperty("service.com.nd.social.mypagesdk.mypage_url");
         System.clearProperty("app.history_url");
+        System.clearProperty("service.com.nd.social.appsetting.maflogcollection_url");
         server.stop();
     }
 
@@ -224,6 +233,26 @@ public class SettingJobsTest {
         AppFactory.instance().triggerEvent(page, "event_appsettting_get_cache_info", new MapScriptable());
         waitFor(() -> app.getString(com.sdp.nd.social.settingui.R.string.setting_clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!cached.exists());
+    }
+
+    @Test
+    public void uploadLogSendsTheAppsLogToTheLogCollector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the log-level address turns the log file on, and the app logs
+        assertTrue(ProtocolUtils.changeLogLevel(app, ProtocolUtils.LOG_ALL));
+        Logger.i("SettingJobsTest", "a line for the log collector");
+        open(CMP + "upload_log", UploadLogActivity.class);
+        waitFor(() -> app.getString(com.sdp.nd.social.settingui.R.string.setting_upLoad_sucess)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        // one signed record, closed as uploaded, and the zip of the log under the path that it gave
+        JSONObject record = server.logRecords().get(0);
+        assertEquals("SUCCESS", record.getString("status"));
+        assertEquals(String.valueOf(UCManager.getInstance().getCurrentUserId()), record.getString("uid"));
+        File uploaded = new File(app.getFilesDir(), "content-service/"
+                + ComponentConfig.INSTANCE.getPageSdkCsUploadLogServiceName() + record.getString("download"));
+        try (ZipFile zip = new ZipFile(uploaded)) {
+            assertTrue(zip.entries().nextElement().getName().endsWith(".zip"));
+        }
     }
 
     @Test

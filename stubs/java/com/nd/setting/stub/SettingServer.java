@@ -3,7 +3,10 @@
 // &scope_type=&scope_id=&cache_key=&locale=: the page of that name in the asked language, else its page without a
 // language; GET {base}views/filter/{name}?scope_type=&scope_id=&biz_type=: a view such as the invitation) and the
 // version-history server (GET {base}versions?package=&env=&limit=&offset=: the app's versions, newest first, a page
-// of them).
+// of them) and the log collector (GET {base}ak_sk: the app's signing keys; POST {base}log?date=: a new log record, its
+// id and the content-service path to upload the log to; PUT {base}log/{id}?date=: the record's status). The log
+// collector checks each request's "token" header: app id, access key and the HMAC-SHA1 (URL-safe Base64) of the date,
+// the signed address and the method, one a line, with its secret key.
 package com.nd.setting.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +35,11 @@ public final class SettingServer {
     /** oldest first */
     private final List<JSONObject> versions = new ArrayList<>();
     private final List<String> asked = new ArrayList<>();
+    private final String appId = "loopback-app";
+    private final String accessKey = java.util.UUID.randomUUID().toString();
+    private final String secretKey = java.util.UUID.randomUUID().toString();
+    /** log records in the order they were made: their fields as sent, with "id", "download" and "status" */
+    private final List<JSONObject> logs = new ArrayList<>();
 
     public SettingServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -70,6 +78,11 @@ public final class SettingServer {
         versions.add(new JSONObject().put("version_name", name).put("create_time", createTime).put("describe", describe));
     }
 
+    /** The log records, as sent, with their ids, upload paths and statuses. */
+    public synchronized List<JSONObject> logRecords() {
+        return new ArrayList<>(logs);
+    }
+
     /** The paths (with their queries) that the server was asked, in order. */
     public synchronized List<String> asked() {
         return new ArrayList<>(asked);
@@ -98,12 +111,44 @@ public final class SettingServer {
                     items.put(versions.get(i));
                 }
                 send(exchange, 200, new JSONObject().put("items", items));
+            } else if ("/ak_sk".equals(path)) {
+                send(exchange, 200, new JSONObject().put("app_id", appId).put("access_key", accessKey)
+                        .put("secret_key", secretKey));
+            } else if (path.startsWith("/log") && !signed(exchange, path, query.get("date"))) {
+                send(exchange, 401, error("LOGCOLLECTOR/INVALID_TOKEN", path));
+            } else if ("/log".equals(path) && "POST".equals(exchange.getRequestMethod())) {
+                JSONObject record = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                record.put("id", String.valueOf(logs.size() + 1)).put("status", "UPLOADING")
+                        .put("download", "/logs/" + record.optString("uid") + "/" + (logs.size() + 1) + ".zip");
+                logs.add(record);
+                send(exchange, 201, new JSONObject().put("id", record.get("id")).put("download", record.get("download")));
+            } else if (path.startsWith("/log/") && "PUT".equals(exchange.getRequestMethod())) {
+                int index = Integer.parseInt(path.substring("/log/".length())) - 1;
+                if (index < 0 || index >= logs.size()) {
+                    send(exchange, 404, error("LOGCOLLECTOR/LOG_NOT_FOUND", path));
+                    return;
+                }
+                String status = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                        .getString("status");
+                logs.get(index).put("status", status);
+                send(exchange, 200, logs.get(index));
             } else {
                 send(exchange, 404, error("NOT_FOUND", path));
             }
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":\"INTERNAL\"}");
         }
+    }
+
+    /** Whether the request's token signs its date, address (as the app signs it: without the query) and method. */
+    private boolean signed(HttpExchange exchange, String path, String date) throws Exception {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        String uri = (baseUrl() + path.substring(1)).replace("http://127.0.0.1/", "/");
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String signature = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
+                mac.doFinal((date + "\n" + uri + "\n" + exchange.getRequestMethod() + "\n").getBytes(StandardCharsets.UTF_8)));
+        return (appId + ":" + accessKey + ":" + signature).equals(token);
     }
 
     private static JSONObject error(String code, String message) throws Exception {

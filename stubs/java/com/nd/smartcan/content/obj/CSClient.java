@@ -1,6 +1,7 @@
 // Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: the content
 // service is replaced by a folder of the app ("content-service/<server name>/<path>"). An upload asks the caller's
-// token provider for a cover-upload token, as the service would require, then stores the file under its path; an
+// token provider for a cover-upload token, as the service would require (an upload without one goes to a path that a
+// server gave, such as a log record's), then stores the file under its path; an
 // entry is found again by its id (with a token to check it), downloaded into a local file, or addressed by its file's
 // address; a quick upload finds stored content by its MD5. Transfers run to their end within the call.
 package com.nd.smartcan.content.obj;
@@ -43,8 +44,10 @@ public final class CSClient {
      */
     public static Dentry uploadCoverByPathSync(String serverName, String localPath, String remotePath, String fileName,
                                                int scope, IGetToken tokenProvider, Object listener) throws Exception {
-        TokenInfo token = tokenProvider.getToken(IGetToken.TokenType.UPLOAD_COVER, remotePath, null, "scope=" + scope);
-        if (token == null || token.token == null || token.token.isEmpty()) {
+        // without a token provider the path is one that a server gave the caller to upload to (a log record's)
+        TokenInfo token = tokenProvider == null ? null
+                : tokenProvider.getToken(IGetToken.TokenType.UPLOAD_COVER, remotePath, null, "scope=" + scope);
+        if (tokenProvider != null && (token == null || token.token == null || token.token.isEmpty())) {
             throw new IOException("no upload token for " + remotePath);
         }
         File target = new File(new File(AppContextUtils.getContext().getFilesDir(), "content-service/" + serverName),

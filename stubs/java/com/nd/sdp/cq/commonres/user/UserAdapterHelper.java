@@ -67,8 +67,9 @@ public final class UserAdapterHelper {
         }
     }
 
+    /** The user's name; none (null) for a user whose record the organisation SDK lacks. */
     public static String getDisplayName(UserInfo userInfo) {
-        return userInfo.getDisplayName();
+        return userInfo == null ? null : userInfo.getDisplayName();
     }
 
     /** Lets the caller change the name shown for a user. */

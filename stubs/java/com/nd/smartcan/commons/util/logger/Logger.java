@@ -1,5 +1,5 @@
 // Stand-in for the maker's logging SDK (com.nd.smartcan.commons.util.logger): the calls that the app makes,
-// written to android.util.Log.
+// written to android.util.Log and handed to the log configuration's file appender.
 package com.nd.smartcan.commons.util.logger;
 
 import android.util.Log;
@@ -11,6 +11,7 @@ public final class Logger {
     /** Writes one line at the given android.util.Log priority (Log.VERBOSE .. Log.ASSERT). */
     public static void write(int priority, String tag, String msg) {
         Log.println(priority, tag == null ? "Logger" : tag, msg == null ? "null" : msg);
+        com.nd.smartcan.frame.log.ConfigureLog4J.getInstance().append(priority, tag == null ? "Logger" : tag, msg);
     }
 
     private static String tag(Class<?> cls) {
