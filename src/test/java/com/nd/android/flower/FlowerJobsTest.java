@@ -159,9 +159,11 @@ public class FlowerJobsTest {
         View thanks = page.findViewById(R.id.flower_thank_msg_view);
         EditText text = thanks.findViewById(R.id.flower_msg_set_edtext);
         View confirm = thanks.findViewById(R.id.flower_msg_set_confirm);
-        // the page's calls for the messages have answered (an answer that came later would clear the text typed)
+        // the page's calls for the messages have answered (an answer that came later would clear the text typed):
+        // their pool stays idle for five looks in a row, as a worker that just took a call is not yet counted active
         ThreadPoolExecutor calls = (ThreadPoolExecutor) FlowerService.getThreadPool();
-        waitFor(() -> calls.getActiveCount() == 0 && calls.getQueue().isEmpty());
+        int[] idle = {0};
+        waitFor(() -> (idle[0] = calls.getActiveCount() == 0 && calls.getQueue().isEmpty() ? idle[0] + 1 : 0) >= 5);
         shadowOf(Looper.getMainLooper()).idle();
         text.setText("Thank you!");
         confirm.performClick();
