@@ -10,6 +10,9 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 public interface IConfigManager {
     IConfigBean getComponentConfigBean(String componentId);
 
+    /** The component's properties; with orEmpty, properties without keys where the config gives it none. */
+    IConfigBean getComponentConfigBean(String componentId, boolean orEmpty);
+
     IConfigBean getServiceBean(String componentId);
 
     /** The component's service settings; with orEmpty, settings without keys where the config gives it none. */

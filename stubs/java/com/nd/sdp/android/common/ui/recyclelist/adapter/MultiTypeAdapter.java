@@ -15,6 +15,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<>();
     private List<?> items = new ArrayList<>();
 
+    public MultiTypeAdapter() {
+    }
+
+    public MultiTypeAdapter(List<?> items) {
+        this.items = items;
+    }
+
     public <T> void register(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
         classes.add(clazz);
         binders.add(binder);

@@ -1,0 +1,9 @@
+package com.nd.brametra.common.sdk.events;
+
+/**
+ * Told when the app event that it is registered for happens.
+ */
+public interface EventObserver {
+
+    void onEvent(String key, Object object);
+}
