@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
+import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
@@ -250,6 +251,11 @@ public class StartApp {
         SubscriptionServer subscriptions = new SubscriptionServer();
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());
         stops.add(subscriptions::stop);
+
+        ProjectPoolServer pool = new ProjectPoolServer();
+        point("com.nd.erp.todo", "project_transaction_pool_host", pool.baseUrl());
+        stops.add(pool::stop);
+        pool.addProject("p1", "Apollo launch", "PROJECT", String.valueOf(UCManager.DEFAULT_UID));
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

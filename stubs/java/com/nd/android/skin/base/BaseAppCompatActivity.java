@@ -1,7 +1,6 @@
-// Stand-in for the maker's skin SDK (com.nd.android.skin): the base activity of its skinned pages.
+// Stand-in for the maker's skin SDK (com.nd.android.skin), which no registry serves: the skinnable page base; the
+// app has one skin, so it is the plain page.
 package com.nd.android.skin.base;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class BaseAppCompatActivity extends AppCompatActivity {
+public class BaseAppCompatActivity extends androidx.appcompat.app.AppCompatActivity {
 }

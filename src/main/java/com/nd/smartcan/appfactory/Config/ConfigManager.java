@@ -82,12 +82,6 @@ public class ConfigManager implements IConfigManager {
     }
 
     @Override
-    public IConfigBean getComponentConfigBean(String componentId, boolean orEmpty) {
-        IConfigBean bean = getComponentConfigBean(componentId);
-        return bean == null && orEmpty ? bean(new LinkedHashMap<String, Object>(), null) : bean;
-    }
-
-    @Override
     public IConfigBean getServiceBean(String componentId) {
         String prefix = "service." + componentId + ".";
         Map<String, Object> entry = mServices.get(componentId);

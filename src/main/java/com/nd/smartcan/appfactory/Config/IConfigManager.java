@@ -10,8 +10,10 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 public interface IConfigManager {
     IConfigBean getComponentConfigBean(String componentId);
 
-    /** The component's properties; with orEmpty, properties without keys where the config gives it none. */
-    IConfigBean getComponentConfigBean(String componentId, boolean orEmpty);
+    /** As getComponentConfigBean(componentId): the configuration is read once at start. */
+    default IConfigBean getComponentConfigBean(String componentId, boolean refresh) {
+        return getComponentConfigBean(componentId);
+    }
 
     IConfigBean getServiceBean(String componentId);
 

@@ -6,29 +6,23 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * The setting as the server keeps it after a change.
+ * The setting of a subscription as the remind service saved it.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ModifyRemindResp implements Serializable {
 
     @JsonProperty("id")
     private long id;
-
     @JsonProperty("tenant")
-    private long tenant;
-
+    private String tenant;
     @JsonProperty("if_accept")
     private boolean ifAccept;
-
     @JsonProperty("if_shake")
     private boolean ifShake;
-
     @JsonProperty("importance")
     private int importance;
-
     @JsonProperty("time_type")
     private int timeType;
-
     @JsonProperty("time")
     private String time;
 
@@ -40,11 +34,11 @@ public class ModifyRemindResp implements Serializable {
         this.id = id;
     }
 
-    public long getTenant() {
+    public String getTenant() {
         return tenant;
     }
 
-    public void setTenant(long tenant) {
+    public void setTenant(String tenant) {
         this.tenant = tenant;
     }
 
@@ -87,4 +81,5 @@ public class ModifyRemindResp implements Serializable {
     public void setTime(String time) {
         this.time = time;
     }
+
 }

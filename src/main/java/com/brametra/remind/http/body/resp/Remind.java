@@ -4,22 +4,22 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * The user's remind subscriptions.
+ * The user's message subscriptions.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Remind implements Serializable {
 
     @JsonProperty("items")
-    private List<RemindBean> items;
+    private java.util.List<RemindBean> items;
 
-    public List<RemindBean> getItems() {
+    public java.util.List<RemindBean> getItems() {
         return items;
     }
 
-    public void setItems(List<RemindBean> items) {
+    public void setItems(java.util.List<RemindBean> items) {
         this.items = items;
     }
+
 }

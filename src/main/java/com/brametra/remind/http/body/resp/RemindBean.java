@@ -6,28 +6,33 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * A remind subscription: its name, the hours in which it may remind, whether its importance may be set, and the user's setting.
+ * A message subscription that the user may set: its name, the window of times it allows, whether importance can be set, and the user's setting.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RemindBean implements Serializable {
 
-    @JsonProperty("message_subscription_name")
+    @JsonProperty("id")
+    private long id;
+    @JsonProperty("name")
     private String messageSubName;
-
     @JsonProperty("start_time")
     private String startTime;
-
     @JsonProperty("end_time")
     private String endTime;
-
     @JsonProperty("end_time_type")
     private int endTimeType;
-
     @JsonProperty("importance_enabled")
     private boolean importanceEnabled;
-
-    @JsonProperty("message_subscription_detail")
+    @JsonProperty("message_sub_detail")
     private RemindDetailBean messageSubDetail;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getMessageSubName() {
         return messageSubName;
@@ -76,4 +81,5 @@ public class RemindBean implements Serializable {
     public void setMessageSubDetail(RemindDetailBean messageSubDetail) {
         this.messageSubDetail = messageSubDetail;
     }
+
 }

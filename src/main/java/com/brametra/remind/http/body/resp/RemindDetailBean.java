@@ -6,34 +6,27 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * A user's setting of a remind subscription: whether it is accepted, when (same day or next day, at what time), how important, and whether it shakes.
+ * The user's setting of one subscription: whether it reminds, shakes, how important it is, and when (type 1 the same day, 2 the day before, at the time).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RemindDetailBean implements Serializable {
 
     @JsonProperty("id")
     private long id;
-
     @JsonProperty("tenant")
-    private long tenant;
-
-    @JsonProperty("message_subscription_id")
-    private long messageSubName;
-
+    private String tenant;
     @JsonProperty("if_accept")
     private boolean ifAccept;
-
     @JsonProperty("if_shake")
     private boolean ifShake;
-
     @JsonProperty("importance")
     private int importance;
-
     @JsonProperty("time_type")
     private int timeType;
-
     @JsonProperty("time")
     private String time;
+    @JsonProperty("message_subscription_id")
+    private long messageSubName;
 
     public long getId() {
         return id;
@@ -43,20 +36,12 @@ public class RemindDetailBean implements Serializable {
         this.id = id;
     }
 
-    public long getTenant() {
+    public String getTenant() {
         return tenant;
     }
 
-    public void setTenant(long tenant) {
+    public void setTenant(String tenant) {
         this.tenant = tenant;
-    }
-
-    public long getMessageSubName() {
-        return messageSubName;
-    }
-
-    public void setMessageSubName(long messageSubName) {
-        this.messageSubName = messageSubName;
     }
 
     public boolean isIfAccept() {
@@ -98,4 +83,13 @@ public class RemindDetailBean implements Serializable {
     public void setTime(String time) {
         this.time = time;
     }
+
+    public long getMessageSubName() {
+        return messageSubName;
+    }
+
+    public void setMessageSubName(long messageSubName) {
+        this.messageSubName = messageSubName;
+    }
+
 }

@@ -1,9 +1,9 @@
 package com.nd.brametra.common.sdk.events;
 
 /**
- * Told when the app event that it is registered for happens.
+ * Told of the events of the key that it subscribed to.
  */
 public interface EventObserver {
 
-    void onEvent(String key, Object object);
+    void onEvent(String key, Object obj);
 }

@@ -1,12 +1,26 @@
 package com.nd.brametra.common.sdk.virtual.bean;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
-import java.io.Serializable;
-
 /**
- * The answer to syncing the user into the group's virtual organisation; its content is only logged.
+ * The answer of the ERP's check of the user's tenant: its code and message.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class VirtualBean implements Serializable {
+public class VirtualBean {
+
+    private int Code;
+    private String Message;
+
+    public int getCode() {
+        return Code;
+    }
+
+    public void setCode(int code) {
+        Code = code;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public void setMessage(String message) {
+        Message = message;
+    }
 }

@@ -4,9 +4,8 @@ import com.nd.brametra.common.sdk.virtual.bean.VirtualBean;
 import com.nd.smartcan.frame.exception.DaoException;
 
 /**
- * The server call that syncs the signed-in user into the group's virtual organisation.
+ * What VirtualOrgService does for its callers.
  */
-public interface IVirtualOrgService {
-
+public interface IVirtualOrgService{
     VirtualBean syncUser() throws DaoException;
 }

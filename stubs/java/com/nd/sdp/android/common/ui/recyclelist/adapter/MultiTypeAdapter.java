@@ -18,6 +18,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public MultiTypeAdapter() {
     }
 
+    /** An adapter of the given list of items. */
     public MultiTypeAdapter(List<?> items) {
         this.items = items;
     }

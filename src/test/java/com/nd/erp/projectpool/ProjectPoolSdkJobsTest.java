@@ -1,0 +1,128 @@
+package com.nd.erp.projectpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.erp.projectpool.sdk.TaskServiceManager;
+import com.nd.erp.projectpool.sdk.dao.req.SaveDTO;
+import com.nd.erp.projectpool.sdk.dao.resp.ApplyVO;
+import com.nd.erp.projectpool.sdk.dao.resp.NDProjectVO;
+import com.nd.erp.projectpool.sdk.dao.resp.TaskDetailVO;
+import com.nd.erp.projectpool.sdk.dao.resp.TaskVO;
+import com.nd.erp.projectpool.sdk.dao.resp.UserDTO;
+import com.nd.erp.projectpool.sdk.dao.serializer.util.TimeUtils;
+import com.nd.erp.projectpool.stub.ProjectPoolServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The project pool's task jobs through its SDK (TaskServiceManager), as the to-do list's pages call it, against the
+ * loopback task server (stubs/java/com/nd/erp/projectpool/stub/ProjectPoolServer.java).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectPoolSdkJobsTest {
+    private static final String HOST = "service.com.nd.erp.todo.project_transaction_pool_host";
+    private static ProjectPoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProjectPoolServer();
+        System.setProperty(HOST, server.baseUrl());
+        server.addProject("p1", "Apollo launch", "PROJECT", "u100");
+        server.addProject("p2", "Apollo review", "PROJECT", "u100", "u200");
+        server.addProject("p3", "Gemini", "PROJECT", "u100");
+        server.addProject("p4", "Apollo archive", "PROJECT", "u200");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HOST);
+    }
+
+    private static TaskServiceManager sdk() {
+        return TaskServiceManager.getInstance();
+    }
+
+    private static String create(String name, String parentId, long deadline) {
+        SaveDTO task = new SaveDTO();
+        task.setName(name);
+        task.setContent("Plan the " + name);
+        task.setEndTime(deadline);
+        task.setCreator(new UserDTO("u100", "Ann"));
+        return sdk().createTransaction(task, parentId).toBlocking().first().getId();
+    }
+
+    @Test
+    public void aTaskIsCreatedSplitAndReadBack() {
+        long deadline = System.currentTimeMillis() + 86400000L;
+        String id = create("Launch", null, deadline);
+        String child = create("Countdown", id, deadline);
+
+        TaskDetailVO detail = sdk().getTask(id).toBlocking().first();
+        assertEquals("Launch", detail.getName());
+        assertEquals("UNSTART", detail.getStatus());
+        assertEquals("Ann", detail.getCreator().getName());
+        assertEquals(deadline / 1000, detail.getEnd_time() / 1000);
+
+        List<TaskVO> children = sdk().getChildrenTask(id).toBlocking().first().getItems();
+        assertEquals(1, children.size());
+        assertEquals(child, children.get(0).getId());
+        assertEquals("Countdown", children.get(0).getName());
+    }
+
+    @Test
+    public void aDelayIsAppliedForThenAgreedAndTheDeadlineMoves() {
+        String id = create("Review", null, System.currentTimeMillis() + 86400000L);
+        long later = System.currentTimeMillis() + 7 * 86400000L;
+        sdk().applyDelay(id, TimeUtils.getTimeString(later), "waiting for parts").toBlocking().first();
+
+        List<ApplyVO> applies = sdk().getTask(id).toBlocking().first().getApplies();
+        assertEquals(1, applies.size());
+        assertEquals("DELAY", applies.get(0).getType());
+        assertEquals("waiting for parts", applies.get(0).getApplyInfo().get("reason"));
+
+        sdk().delayApprove(id, TimeUtils.getTimeString(later), true).toBlocking().first();
+        TaskDetailVO detail = sdk().getTask(id).toBlocking().first();
+        assertTrue(detail.getApplies().isEmpty());
+        assertEquals(later / 1000, detail.getEnd_time() / 1000);
+    }
+
+    @Test
+    public void feedbackCompletionAndTermination() {
+        String id = create("Report", null, System.currentTimeMillis() + 86400000L);
+        sdk().feedback(id, "Half done", Collections.emptyList(), Collections.emptyList(), 50).toBlocking().first();
+        TaskDetailVO detail = sdk().getTask(id).toBlocking().first();
+        assertEquals("EXECUTING", detail.getStatus());
+        assertEquals(50, detail.getProcess());
+        assertEquals("Half done", detail.getFeedback().getDescription());
+
+        sdk().completeAgree(id, "A", "Well done", new Date()).toBlocking().first();
+        detail = sdk().getTask(id).toBlocking().first();
+        assertEquals("FINISHED", detail.getStatus());
+        assertNotNull(detail.getAcceptance());
+
+        String other = create("Draft", null, 0);
+        sdk().endTask(other, "not needed").toBlocking().first();
+        assertEquals("END", sdk().getTask(other).toBlocking().first().getStatus());
+    }
+
+    @Test
+    public void projectsOfTheUserAndTheirSearch() {
+        List<NDProjectVO> mine = sdk().getProjects("u100").toBlocking().first().getItems();
+        assertEquals(3, mine.size());
+        List<NDProjectVO> found = sdk().searchProjects("u100", "Apollo").toBlocking().first().getItems();
+        assertEquals(2, found.size());
+        assertEquals("Apollo launch", found.get(0).getName());
+        assertEquals("Apollo review", found.get(1).getName());
+    }
+}
