@@ -28,4 +28,30 @@ public class CurrentUser {
     public String getAccountType() {
         return accountType;
     }
+
+    /** The user's MAC token: its access token is the id in the Authorization that the app's sign-in gives; the stand-in holds no MAC key. */
+    public MacToken getMacToken() {
+        String auth = UCManager.getInstance().getAuthorization("GET", "https://localhost/");
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("id=\"([^\"]*)\"").matcher(auth == null ? "" : auth);
+        return new MacToken(id.find() ? id.group(1) : "", "");
+    }
+
+    /** The access token and MAC key with which the user signs requests. */
+    public static class MacToken {
+        private final String accessToken;
+        private final String macKey;
+
+        MacToken(String accessToken, String macKey) {
+            this.accessToken = accessToken;
+            this.macKey = macKey;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public String getMacKey() {
+            return macKey;
+        }
+    }
 }

@@ -96,4 +96,33 @@ public final class UCManager {
     public User getUserById(long uid, String realm, boolean refresh) {
         return User.getUserInfoFromCache(uid);
     }
+
+    /** A user's profile in a realm (as the three-argument form, without refreshing). */
+    public User getUserById(long uid, String realm) {
+        return getUserById(uid, realm, false);
+    }
+
+    /**
+     * The MAC signature of a request as JSON (access_token, nonce, mac), taken from the Authorization header
+     * that the app's sign-in gives the request; null when nobody is signed in through it.
+     */
+    public String getMACContent(com.nd.smartcan.core.security.IRequestDelegate delegate, boolean refresh) {
+        String[] methods = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+        int m = delegate.getMethod();
+        String auth = getAuthorization(m >= 0 && m < methods.length ? methods[m] : "GET",
+                "https://" + delegate.getHost() + delegate.getURI());
+        if (auth == null) {
+            return null;
+        }
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("id=\"([^\"]*)\"").matcher(auth);
+        java.util.regex.Matcher nonce = java.util.regex.Pattern.compile("nonce=\"([^\"]*)\"").matcher(auth);
+        java.util.regex.Matcher mac = java.util.regex.Pattern.compile("mac=\"([^\"]*)\"").matcher(auth);
+        try {
+            return new org.json.JSONObject().put("access_token", id.find() ? id.group(1) : "")
+                    .put("nonce", nonce.find() ? nonce.group(1) : "")
+                    .put("mac", mac.find() ? mac.group(1) : "").toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

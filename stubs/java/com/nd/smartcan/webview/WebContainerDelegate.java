@@ -61,4 +61,17 @@ public class WebContainerDelegate {
     public void setWebClient(IWebView.IWebClient webClient) {
         mWebClient = webClient;
     }
+
+    public void injectToJs(String name, Object object) {
+        mWebView.addJavascriptInterface(object, name);
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityDestory() {
+    }
 }

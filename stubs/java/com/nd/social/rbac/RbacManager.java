@@ -42,6 +42,12 @@ public final class RbacManager {
             listener.onGetResourceSuccess(resources == null ? new HashSet<String>() : resources);
         }
 
+        /** The roles of the signed-in user: none, as there is no access-control service. */
+        public Observable<com.nd.social.rbacsdk.bean.RbacRoleList> getMyRbacRoleList(boolean refresh, boolean withResources,
+                boolean withApp, String appId, long orgId) {
+            return Observable.just(new com.nd.social.rbacsdk.bean.RbacRoleList(null));
+        }
+
         public Observable<RbacResult> getResourcesWithCmpNameObservable(String componentName) {
             return Observable.just(new RbacResult(RbacResult.CODE_DISABLE, null));
         }

@@ -19,6 +19,11 @@ public class NodeInfo {
         return nodeAlias;
     }
 
+    /** The kind of node ("ORG" for the organisation itself): its type code. */
+    public String getNodeType() {
+        return typeCode;
+    }
+
     public String getNodeName() {
         return nodeName;
     }

@@ -42,6 +42,8 @@ public class UserInfo {
     public String getOrgUserCode() { return orgUserCode; }
     public long getOrgId() { return orgId; }
     public String getOrgCode() { return orgCode; }
+    /** The organisation's name: the stand-in's organisation is named by its code. */
+    public String getOrgName() { return orgCode; }
 
     public java.util.Date getBirthday() {
         return birthday;

@@ -16,11 +16,11 @@ import com.erp.service.util.net.NDJSONRequest;
 import com.erp.service.util.net.ResponsedResult;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 
-import http.HTTPException;
-import http.HTTPMethod;
+import nd.erp.sdk.http.HTTPException;
+import nd.erp.sdk.http.HTTPMethod;
 import http.HttpMultipartPost;
-import http.raw.HTTPRequestParam;
-import http.raw.HttpRequest;
+import nd.erp.sdk.http.raw.HTTPRequestParam;
+import nd.erp.sdk.http.raw.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,6 +9,7 @@ import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.social3.org.Org;
 import com.nd.social3.org.UserInfo;
@@ -79,7 +80,7 @@ public class UcUserInfoManager {
                     long ucId = curUser.getUserInfo().getUid();
                     ucUid = "" + ucId;
                     PreferenceUtil.putString(KEY_UC_ID, ucUid);
-                } catch (AccountException e) {
+                } catch (AccountException | DaoException e) {
                     e.printStackTrace();
                     // On failure, stores the account user id under KEY_UC_ID instead, but ucUid
                     // stays empty and the sync still counts as failed.
@@ -141,7 +142,7 @@ public class UcUserInfoManager {
                         user_name = curUser.getUser().getNickName();
                     }
                     PreferenceUtil.putString(KEY_USER_NAME, user_name);
-                } catch (AccountException e) {
+                } catch (AccountException | DaoException e) {
                     e.printStackTrace();
                     PreferenceUtil.putString(KEY_USER_NAME, "");
                     isSuccess = false;

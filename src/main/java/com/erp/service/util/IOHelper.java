@@ -10,7 +10,7 @@ import android.util.Log;
 import com.erp.service.util.net.IResponseInfo;
 import com.nd.sdp.databasemonitor.PlutoSqliteInstrumentation;
 
-import http.HTTPException;
+import nd.erp.sdk.http.HTTPException;
 import http.IHTTPListener;
 import http.raw.HttpURLConnectionClient;
 import http.raw.HttpUrlConnectionResponseInfo;

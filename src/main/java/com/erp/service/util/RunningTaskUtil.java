@@ -49,7 +49,7 @@ public class RunningTaskUtil {
                 // isActive is checked again when the message arrives, so coming back to the
                 // foreground within the delay suppresses the event.
                 if (!isActive) {
-                    MapScriptable event = new MapScriptable<Object>();
+                    MapScriptable event = new MapScriptable<>();
                     String op = "onEvent";
                     event.put("operate_name", op);
                     String eventName = "Exit";

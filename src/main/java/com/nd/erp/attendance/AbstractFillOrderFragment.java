@@ -206,7 +206,7 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
         // Cancelled before a new request so only the latest suggestion is applied.
         cancelGetSuggestQjTime();
         mLastGetSuggestQjTimeSubscriber = new ProgressSubscriber<>(false, true, subscriberOnNextListener, null, getActivity());
-        int type;
+        String type;
         // subCode is 0 unless a subclass changes it.
         type = BzAttendance.getCodeByIndex(mOrderType, subCode);
 

@@ -324,7 +324,7 @@ public class FillLeaveOrderFragment extends AbstractFillOrderFragment {
         Object gender = null;
         try {
             gender = UCManager.getInstance().getCurrentUser().getUserInfo().getOrgExInfo().get("gender");
-        } catch (AccountException e) {
+        } catch (AccountException | com.nd.smartcan.frame.exception.DaoException e) {
             e.printStackTrace();
         }
         if(gender != null && !TextUtils.isEmpty(gender.toString())){

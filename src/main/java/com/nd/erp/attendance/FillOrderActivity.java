@@ -77,7 +77,7 @@ public class FillOrderActivity extends ErpSkinFragmentActivity implements View.O
 					isMan = false;
 				}
 			}
-		} catch (AccountException e) {
+		} catch (AccountException | com.nd.smartcan.frame.exception.DaoException e) {
 			e.printStackTrace();
 		}
 		return isMan;

@@ -275,7 +275,7 @@ public class ReportsActivity extends ErpSkinActivity
             receipt.addChild(未处理考勤异常Data);
         }
 
-        TreeList<TreeItem> items = new TreeList<>();
+        TreeList items = new TreeList();
 
         items.add(attendance);
         items.add(receipt);

@@ -564,6 +564,19 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         });
     }
 
+    private final java.util.Map<String, com.nd.smartcan.appfactory.component.IEventHandler> mEventHandlers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public com.nd.smartcan.appfactory.component.IEventHandler getEventHandler(String name) {
+        return mEventHandlers.get(name);
+    }
+
+    @Override
+    public void addEventHandler(String name, com.nd.smartcan.appfactory.component.IEventHandler handler) {
+        mEventHandlers.put(name, handler);
+    }
+
     @Override
     public synchronized void addKvDataProvider(IKvDataProvider provider) {
         mKvProviders.put(provider.getProviderName(), provider);

@@ -29,7 +29,26 @@ public final class CsManager {
         }
     }
 
+    private static String sEnvironment = "FORMAL";
+
     private CsManager() {
+    }
+
+    /** The content service environment that the SDKs address: the "cs_url" setting serves each of them. */
+    public static String getEnvironment() {
+        return sEnvironment;
+    }
+
+    public static void setAllCsSDKForFORMAL() {
+        sEnvironment = "FORMAL";
+    }
+
+    public static void setAllCsSDKForPreFORMAL() {
+        sEnvironment = "PRE_FORMAL";
+    }
+
+    public static void setAllCsSDKForAWS() {
+        sEnvironment = "AWS";
     }
 
     /**
@@ -48,5 +67,18 @@ public final class CsManager {
             return null;
         }
         return System.getProperty("cs_url", "") + "/download?dentryId=" + dentryId;
+    }
+
+    /** The address that downloads the file at a content-service path. */
+    public static String getDownCsUrlByRangePath(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        return System.getProperty("cs_url", "") + "/download?path=" + path;
+    }
+
+    /** The address of a user's avatar at a size: the account SDK's. */
+    public static String getRealAvatar(long uid, String dentryId, int size) {
+        return com.nd.smartcan.accountclient.UCManager.getInstance().getAvatarWithUid(uid, dentryId, size);
     }
 }

@@ -11,4 +11,24 @@ public class OrgNode {
     public void setOrgId(long orgId) {
         this.orgId = orgId;
     }
+
+    private long nodeId;
+    private String nodeName;
+
+    /** The user's department node and its name. */
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(long nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public String getNodeName() {
+        return nodeName;
+    }
+
+    public void setNodeName(String nodeName) {
+        this.nodeName = nodeName;
+    }
 }

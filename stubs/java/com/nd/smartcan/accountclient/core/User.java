@@ -44,6 +44,12 @@ public class User {
     /** The user's fields in the organisation (org_user_code, node ids, ...); empty when it has none. */
     public Map<String, Object> getOrgExInfo() { return orgExInfo; }
 
+    /** The user's login name: the stand-in keeps none apart from the nickname. */
+    public String getUserName() { return nickName; }
+
+    /** The user's extra fields (those of the user's realm). */
+    public Map<String, Object> getUserExInfo() { return realmExInfo; }
+
     /** The cached profile of a user: the stand-in caches only the signed-in user's; null for any other uid. */
     public static User getUserInfoFromCache(long uid) {
         com.nd.smartcan.accountclient.CurrentUser current =
@@ -54,6 +60,11 @@ public class User {
     /** The cached profile of a user in a realm: as getUserInfoFromCache. */
     public static User getUserDetailFromCache(long uid, String realm) {
         return getUserInfoFromCache(uid);
+    }
+
+    /** The profiles of the users, as far as they are cached. */
+    public static java.util.List<User> getUserInfo(long[] uids, String key) {
+        return getUserInfoDetailCacheList(uids);
     }
 
     /** The cached profiles of those users that are cached. */

@@ -4,7 +4,30 @@ package com.nd.smartcan.accountclient.dao;
 
 public final class UCDaoFactory {
 
+    private static final UCDaoFactory INSTANCE = new UCDaoFactory();
+
     private UCDaoFactory() {
+    }
+
+    public static UCDaoFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The user access object: it answers from the account cache, which holds the signed-in user; the calls that
+     * need the account server answer nothing.
+     */
+    public UserDao newUserDao() {
+        return (UserDao) java.lang.reflect.Proxy.newProxyInstance(UserDao.class.getClassLoader(), new Class<?>[]{UserDao.class},
+                (proxy, method, args) -> {
+                    if ((method.getName().equals("get") || method.getName().equals("getUserDetailFromCache")) && args[0] instanceof Long) {
+                        return com.nd.smartcan.accountclient.core.User.getUserInfoFromCache((Long) args[0]);
+                    }
+                    if (method.getName().equals("getUserInfo") && args[0] instanceof long[]) {
+                        return com.nd.smartcan.accountclient.core.User.getUserInfoDetailCacheList((long[]) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
     }
 
     /** Makes the user and organisation-node access objects; isCoverCache asks for ones that bypass the cache. */

@@ -32,8 +32,13 @@ public class Dentry {
         return dentryId;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     /** Uploads the local file into the session's folder and tells the listener how it went. */
-    public void upload(String localFile, ExtendUploadData extendData, Context context, UUID session, IDataProcessListener listener) {
+    public void upload(String localFile, ExtendUploadData extendData, Context context, UUID session, IDataProcessListener listener)
+            throws com.nd.smartcan.frame.exception.DaoException {
         listener.onNotifyBeginExecute(localFile, path, true);
         try {
             File source = new File(localFile);

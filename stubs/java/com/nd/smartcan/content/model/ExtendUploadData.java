@@ -24,4 +24,17 @@ public class ExtendUploadData {
     public String getOtherName() {
         return otherName;
     }
+
+    private int expireDays;
+    private java.util.UUID dentryId;
+
+    /** Days until the uploaded file expires (0: never). */
+    public void setExpireDays(int expireDays) {
+        this.expireDays = expireDays;
+    }
+
+    /** The id of the dentry that the upload replaces. */
+    public void setDentryId(java.util.UUID dentryId) {
+        this.dentryId = dentryId;
+    }
 }

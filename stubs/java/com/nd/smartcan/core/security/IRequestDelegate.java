@@ -18,5 +18,7 @@ public interface IRequestDelegate {
     String getURI();
 
     @Deprecated
-    List<Header> getHeaders();
+    default List<Header> getHeaders() {
+        return null;
+    }
 }

@@ -137,7 +137,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
         }
         @JsMethod(sync = true)
         public String getOrgId(INativeContext mNativeContext, JSONObject args) {
-            long ndOId = UcUserInfoManager.getNdOid();
+            String ndOId = UcUserInfoManager.getNdOid();
             return String.valueOf(ndOId);
         }
 

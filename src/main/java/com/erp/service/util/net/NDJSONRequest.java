@@ -54,7 +54,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
                 putEntity = new StringEntity(json, "UTF-8");
                 putEntity.setContentEncoding("UTF-8");
                 putEntity.setContentType("application/json");
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }

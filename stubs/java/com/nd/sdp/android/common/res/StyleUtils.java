@@ -25,4 +25,9 @@ public final class StyleUtils {
     public static Activity contextThemeWrapperToActivity(Context context) {
         return contextWrapperToActivity(context);
     }
+
+    /** An inflater whose views take the given theme. */
+    public static android.view.LayoutInflater getThemeInflater(Context context, int theme) {
+        return android.view.LayoutInflater.from(new android.view.ContextThemeWrapper(context, theme));
+    }
 }

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.businessInterface.Operate;
 
 import android.content.Context;
 
+import com.nd.smartcan.appfactory.component.IEventHandler;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 /**
@@ -19,4 +20,9 @@ public interface IApfEvent {
     MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param);
 
     void triggerEventAsync(Context context, String eventName, MapScriptable param);
+
+    /** The event handler kept under the name, or null. */
+    IEventHandler getEventHandler(String name);
+
+    void addEventHandler(String name, IEventHandler handler);
 }

@@ -6,7 +6,7 @@ import com.nd.sdp.android.common.ui.timepicker.view.TimePickerDialogFragment;
 
 import java.util.Calendar;
 
-public class DateUseTimeRangeBuilder {
+public class DateUseTimeRangeBuilder extends Builder {
     private Calendar current = Calendar.getInstance();
     private Calendar min;
     private Calendar max;
@@ -33,6 +33,7 @@ public class DateUseTimeRangeBuilder {
     }
 
     public DateUseTimeRangeBuilder setCurrentDate(Calendar current) {
+        super.setCurrentDate(current);
         this.current = current;
         return this;
     }

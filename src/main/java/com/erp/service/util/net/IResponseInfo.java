@@ -1,0 +1,7 @@
+package com.erp.service.util.net;
+
+/**
+ * The answer of a request, as a listener receives it.
+ */
+public interface IResponseInfo {
+}

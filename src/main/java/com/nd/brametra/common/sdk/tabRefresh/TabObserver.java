@@ -1,0 +1,9 @@
+package com.nd.brametra.common.sdk.tabRefresh;
+
+/**
+ * A tab's page that refreshes itself when the work bench asks it to.
+ */
+public interface TabObserver {
+
+    void refresh(String key);
+}

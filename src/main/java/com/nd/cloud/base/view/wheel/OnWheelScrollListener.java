@@ -1,0 +1,11 @@
+package com.nd.cloud.base.view.wheel;
+
+/**
+ * Told when a {@link WheelView} starts and stops moving.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

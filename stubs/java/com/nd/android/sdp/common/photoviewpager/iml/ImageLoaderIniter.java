@@ -1,0 +1,18 @@
+// Stand-in for the maker's photo viewer library (com.nd.android.sdp.common.photoviewpager), which no registry
+// serves: sets Universal Image Loader up once for the app, with its default memory and disk caches.
+package com.nd.android.sdp.common.photoviewpager.iml;
+
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public enum ImageLoaderIniter {
+    INSTANCE;
+
+    public synchronized void init() {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(
+                    AppFactory.instance().getApplicationContext()));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Remember (com.tumblr.remember), which no registry serves: the user library keeps its own copy of
+// it (BrameTraRemember) and takes only its callback type from it.
+package com.tumblr.remember;
+
+public final class Remember {
+
+    private Remember() {
+    }
+
+    /** Told whether a write to the preferences succeeded. */
+    public interface Callback {
+        void apply(Boolean success);
+    }
+}
