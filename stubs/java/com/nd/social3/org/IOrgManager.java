@@ -9,7 +9,7 @@ public interface IOrgManager {
     UserInfo getUserInfo(long orgId, long uid) throws OrgException;
 
     /** The user in the current organisation. */
-    UserInfo getUserInfo(long uid) throws OrgException;
+    UserInfo getUserInfo(long uid) throws OrgException, DaoException;
 
     NodeInfo getNode(long nodeId) throws OrgException, DaoException;
 
@@ -20,5 +20,5 @@ public interface IOrgManager {
     List<UserInfo> searchChildUserInfo(long nodeId, String keyWord, boolean includeSubNodes, int start, int pageSize)
             throws OrgException;
 
-    List<UserInfo> getUserInfos(List<Long> uids) throws OrgException;
+    List<UserInfo> getUserInfos(List<Long> uids) throws OrgException, DaoException;
 }

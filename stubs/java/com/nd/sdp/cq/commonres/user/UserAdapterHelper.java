@@ -62,7 +62,7 @@ public final class UserAdapterHelper {
     public static List<UserInfo> getUsers(List<Long> uids) {
         try {
             return Org.getIOrgManager().getUserInfos(uids);
-        } catch (OrgException e) {
+        } catch (OrgException | com.nd.smartcan.frame.exception.DaoException e) {
             return new java.util.ArrayList<>();
         }
     }
