@@ -2,6 +2,7 @@ package com.nd.erp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,23 +16,89 @@ import com.erp.service.CloudPersonComponent;
 import com.nd.erp.attendance.AttendanceMainActivity;
 import com.nd.erp.attendance.ERPAttendanceComponent;
 import com.nd.erp.attendance.FillOrderActivity;
+import com.nd.erp.attendance.entity.EnAppMonthSurvey;
+import com.nd.erp.attendance.entity.EnAppMsgNotice;
+import com.nd.erp.attendance.entity.EnAppQjBillInfo;
+import com.nd.erp.attendance.service.AttendMethods;
 import com.nd.erp.receiver.ReceiverComponent;
+import com.nd.erp.stub.ErpServer;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.stub.UcServer;
+
+import java.util.Calendar;
+import java.util.List;
 
 import nd.erp.ERPComponent;
 
 /**
- * The ERP part's jobs from the program's start: its components come from the config and their pages open
- * through goPage with their layouts.
+ * The ERP part's jobs from the program's start: its components come from the config, their pages open through
+ * goPage with their layouts, and their events and the attendance orders go to the loopback ERP server
+ * (stubs/java/com/nd/erp/stub/ErpServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the account SDK, which is set up once per sandbox, is pointed at this class's server.
+@Config(instrumentedPackages = "com.nd.erp.attendance.entity")
 public class ErpJobsTest {
+    private static ErpServer server;
+    private static UcServer uc;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
+        server = new ErpServer();
+        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+            System.setProperty("service.com.nd.erp.userlibrary." + key, server.baseUrl());
+        }
+        server.addPerson("20001", "Colleague", "13900000002");
+        server.addOrder("T1", "Sign the contract");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        uc.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
+        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+            System.clearProperty("service.com.nd.erp.userlibrary." + key);
+        }
+    }
+
+    /** The pages are for a signed-in person: one signs up and joins the organisation when nobody is signed in. */
+    @Before
+    public void signIn() {
+        try {
+            NdUc.buildConfiguration().withContext(RuntimeEnvironment.getApplication())
+                    .withBaseUrl(uc.getBaseUrl()).withAccountType("person").build();
+        } catch (IllegalStateException alreadyBuilt) {
+            // the SDK is set up once per sandbox
+        }
+        if (NdUc.getIAuthenticationManager().getCurrentUser() == null) {
+            try {
+                NdUc.getIAuthenticationManager().registerByUserName("e" + System.nanoTime() % 100000000, "Secret123", null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
+            RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
+        }
+    }
 
     private static Intent open(String address) {
         Application app = RuntimeEnvironment.getApplication();
@@ -40,6 +107,21 @@ public class ErpJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing opened for " + address, started);
         return started;
+    }
+
+    /** Lets the main thread work until the condition holds (20 s at most). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T first(rx.Observable<?> observable) {
+        return (T) observable.toBlocking().first();
     }
 
     @Test
@@ -69,9 +151,84 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void theOtherPagesOpenWithTheirLayouts() {
+        String[][] pages = {
+                {"cmp://com.nd.social.ERP/working_platform", "com.erp.android.view.activity.BrameTraMainWorkActivity"},
+                {"cmp://com.nd.social.ERP/allTools", "com.erp.android.view.activity.ErpToolActivity"},
+                {"cmp://com.nd.social.ERP/msgSubscription", "com.brametra.remind.view.activity.RemindSubsActivity"},
+                {"cmp://com.nd.social.ERP/fillAttendanceOrder?OrderType=1", "com.nd.erp.attendance.FillOrderActivity"},
+                {"cmp://com.nd.erp.atnd/month_report", "com.nd.erp.attendance.ERPSchoolMainActivity"},
+                {"cmp://com.nd.erp.atnd/debugAttendance", "com.nd.erp.attendance.AttendanceMainActivity"},
+        };
+        for (String[] page : pages) {
+            Intent intent = open(page[0]);
+            assertEquals(page[0], page[1], intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(page[1]);
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(page[0], activity.getWindow().getDecorView());
+        }
+    }
+
+    @Test
     public void anAttendanceFormOpensWithItsOrderType() {
         Intent intent = open("cmp://com.nd.erp.atnd/atndForm?type=59");
         assertEquals(FillOrderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("OrderType", -9));
+    }
+
+    @Test
+    public void aColleaguesMobileNumberComesBackWithTheEvent() throws Exception {
+        final MapScriptable params = new MapScriptable();
+        params.put("workId", "20001");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.social.ERP/getUserPhoneNubmerEvent", params);
+        waitFor(() -> params.get("mobile") != null);
+        assertEquals("13900000002", params.get("mobile"));
+    }
+
+    @Test
+    public void aToDoOrderIsHandledFast() throws Exception {
+        MapScriptable params = new MapScriptable();
+        params.put("code", "T1");
+        params.put("operate", "accept");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.social.ERP/fastHandleOrder", params);
+        waitFor(() -> "accept".equals(server.orderState("T1")));
+    }
+
+    @Test
+    public void aLeaveOrderIsFiledListedCountedAndCancelled() throws Exception {
+        // opening attendance sets the user's ERP settings up, as on a device
+        open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(() -> !android.text.TextUtils.isEmpty(com.nd.erp.attendance.util.BzAttendance.getUserId()));
+        final String USER = com.nd.erp.attendance.util.BzAttendance.getUserId();
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 9);
+        start.set(Calendar.MINUTE, 0);
+        Calendar end = (Calendar) start.clone();
+        end.set(Calendar.HOUR_OF_DAY, 13);
+        AttendMethods attend = AttendMethods.getInstance();
+        EnAppMsgNotice filed = first(attend.MAddNXLeaveBill(USER, start.getTime(), "Doctor", start.getTime(), end.getTime(),
+                "4", "", "", "", "", "", "", "", "", ""));
+        assertEquals(1, filed.getCode());
+        EnAppMsgNotice again = first(attend.MAddNXLeaveBill(USER, start.getTime(), "Doctor", start.getTime(), end.getTime(),
+                "4", "", "", "", "", "", "", "", "", ""));
+        assertEquals(0, again.getCode());
+
+        List<EnAppQjBillInfo> bills = first(attend.MGetKQBillList(USER, start.getTime(), end.getTime()));
+        assertEquals(1, bills.size());
+        EnAppMonthSurvey month = first(attend.MGetKQMonthInfo(USER, String.valueOf(start.get(Calendar.YEAR)),
+                String.format("%02d", start.get(Calendar.MONTH) + 1)));
+        assertEquals(4.0, month.getLeaveHours(), 0.01);
+
+        EnAppMsgNotice cancelled = first(attend.MAbortBill(USER, String.valueOf(bills.get(0).getAutoCode())));
+        assertEquals(1, cancelled.getCode());
+        assertEquals(0.0, ((EnAppMonthSurvey) first(attend.MGetKQMonthInfo(USER, String.valueOf(start.get(Calendar.YEAR)),
+                String.format("%02d", start.get(Calendar.MONTH) + 1)))).getLeaveHours(), 0.01);
     }
 }

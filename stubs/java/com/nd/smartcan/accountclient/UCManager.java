@@ -104,7 +104,7 @@ public final class UCManager {
 
     /**
      * The MAC signature of a request as JSON (access_token, nonce, mac), taken from the Authorization header
-     * that the app's sign-in gives the request; null when nobody is signed in through it.
+     * that the app's sign-in gives the request (the stand-in's own user signs with its uid); null for a guest.
      */
     public String getMACContent(com.nd.smartcan.core.security.IRequestDelegate delegate, boolean refresh) {
         String[] methods = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
@@ -112,7 +112,12 @@ public final class UCManager {
         String auth = getAuthorization(m >= 0 && m < methods.length ? methods[m] : "GET",
                 "https://" + delegate.getHost() + delegate.getURI());
         if (auth == null) {
-            return null;
+            // the stand-in's own signed-in user signs with its uid and no key
+            CurrentUser user = getCurrentUser();
+            if (user == null) {
+                return null;
+            }
+            auth = "MAC id=\"" + user.getUserId() + "\",nonce=\"\",mac=\"\"";
         }
         java.util.regex.Matcher id = java.util.regex.Pattern.compile("id=\"([^\"]*)\"").matcher(auth);
         java.util.regex.Matcher nonce = java.util.regex.Pattern.compile("nonce=\"([^\"]*)\"").matcher(auth);

@@ -41,6 +41,7 @@ import com.nd.uc.account.stub.UcServer;
 
 import com.nd.sdp.translation.stub.TranslationServer;
 import com.nd.social.auction.stub.AuctionServer;
+import com.nd.erp.stub.ErpServer;
 import nd.sdp.elearning.studytasks.stub.TaskServer;
 
 import org.json.JSONArray;
@@ -256,6 +257,16 @@ public class StartApp {
         point("com.nd.erp.todo", "project_transaction_pool_host", pool.baseUrl());
         stops.add(pool::stop);
         pool.addProject("p1", "Apollo launch", "PROJECT", String.valueOf(UCManager.DEFAULT_UID));
+
+        ErpServer erp = new ErpServer();
+        point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
+                "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
+        point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
+        stops.add(erp::stop);
+        // the signed-in user (whose ERP code is the uid) and a colleague, and a to-do order of the user
+        erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
+        erp.addPerson("20001", "Colleague", "13900000002");
+        erp.addOrder("T1", "Sign the contract");
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

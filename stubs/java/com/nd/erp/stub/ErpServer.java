@@ -1,0 +1,399 @@
+// Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
+// user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
+// one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
+// abnormal clock-ins) and their to-do orders, and answers the calls that the attendance, work-platform and user
+// library code makes, computing each answer from what it was sent and what it keeps.
+package com.nd.erp.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class ErpServer {
+
+    /** An attendance order: its kind (the action that filed it), its person, its times and its state (0 filed, 2 cancelled). */
+    public static class Bill {
+        public int code;
+        public String kind;
+        public String person;
+        public String dep;
+        public Date start;
+        public Date end;
+        public String reason;
+        public int state;
+        public Date filed;
+    }
+
+    private final HttpServer server;
+    private final Map<String, String> mobiles = new LinkedHashMap<>();
+    private final Map<String, String> names = new LinkedHashMap<>();
+    private final List<Bill> bills = new ArrayList<>();
+    private final Map<String, List<Date>> clockIns = new LinkedHashMap<>();
+    private final Map<String, String> orders = new LinkedHashMap<>();
+    private final Map<String, String> configs = new LinkedHashMap<>();
+    private int nextCode = 1000;
+
+    public ErpServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** The address of every host of the ERP, with a trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A person of the organisation: the code that the ERP knows them by, their name and mobile number. */
+    public synchronized void addPerson(String code, String name, String mobile) {
+        names.put(code, name);
+        mobiles.put(code, mobile);
+    }
+
+    /** A to-do order of the user, by its code, which the fast handling acts on. */
+    public synchronized void addOrder(String code, String title) {
+        orders.put(code, title);
+    }
+
+    public synchronized List<Bill> bills() {
+        return new ArrayList<>(bills);
+    }
+
+    public synchronized String orderState(String code) {
+        return orders.get(code);
+    }
+
+    private static final SimpleDateFormat[] FORMATS = {
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US),
+            new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US), new SimpleDateFormat("yyyy-MM-dd", Locale.US),
+            new SimpleDateFormat("yyyy/MM/dd", Locale.US)};
+
+    static Date date(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        for (SimpleDateFormat f : FORMATS) {
+            try {
+                synchronized (f) {
+                    return f.parse(text);
+                }
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static String text(Date date) {
+        return date == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Object answer;
+        int status = 200;
+        try {
+            // the request line as sent: an address with "//" after the host would read as a host of its own
+            String target = exchange.getRequestURI().toString();
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            Map<String, String> params = query(q < 0 ? null : target.substring(q + 1));
+            String body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                params.putAll(query(body));
+            }
+            synchronized (this) {
+                answer = answer(path, params, body);
+            }
+            if (answer == null) {
+                status = 404;
+                answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", "not found: " + path);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", String.valueOf(e));
+        }
+        byte[] bytes = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    private static JSONObject notice(int code, String message) {
+        return new JSONObject().fluentPut("Code", code).fluentPut("Message", message);
+    }
+
+    private static JSONObject data(Object data) {
+        return notice(1, "").fluentPut("Data", data);
+    }
+
+    private Object answer(String path, Map<String, String> p, String body) {
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        if (path.endsWith("/A0_frmAjaxKQApp.aspx")) {
+            return attendanceAction(p.get("action"), p);
+        }
+        if (path.contains("/WorkAttendance/json/")) {
+            return attendance(last, p);
+        }
+        if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
+            return handleOrder(p);
+        }
+        if (path.endsWith("/a0_frmajaxFor91U.aspx") && "GetPersonMobile".equals(p.get("action"))) {
+            String mobile = mobiles.get(p.get("sperson"));
+            return mobile == null ? new JSONObject().fluentPut("Result", 0).fluentPut("Msg", "no such person: " + p.get("sperson"))
+                    : new JSONObject().fluentPut("Result", 1).fluentPut("Mobile", mobile);
+        }
+        if (path.endsWith("/Task/GetTaskNum")) {
+            int filed = count(p.get("userId"), true);
+            return new JSONObject().fluentPut("TaskCount", orders.size()).fluentPut("TaskTodayCount", filed)
+                    .fluentPut("SopCount", 0).fluentPut("SopTodayCount", 0).fluentPut("MeetingCount", 0).fluentPut("MeetingTodayCount", 0);
+        }
+        if (path.endsWith("/Affair/GetAffairNum")) {
+            return new JSONObject().fluentPut("TodayCount", count(p.get("userId"), true)).fluentPut("AllCount", count(p.get("userId"), false))
+                    .fluentPut("Overdue", false);
+        }
+        if (path.endsWith("/WorkBench/IsWhiteList")) {
+            return new JSONObject().fluentPut("Result", names.containsKey(p.get("userId")));
+        }
+        if (path.endsWith("/Schedule/List")) {
+            // the schedule (the timetable component, not in this app) keeps no entries here
+            return new JSONObject().fluentPut("MsgKey", 1).fluentPut("Counts", 0).fluentPut("MsgContent", "");
+        }
+        if (path.endsWith("/Initial/json/CheckTenant")) {
+            return notice(1, "");
+        }
+        if (path.endsWith("/config/get")) {
+            String saved = configs.get(p.get("userId"));
+            return data(saved == null ? null : JSON.parseObject(saved));
+        }
+        if (path.endsWith("/config/save")) {
+            JSONObject config = JSON.parseObject(body);
+            configs.put(String.valueOf(config.get("ConfigModule")), body);
+            return data(true);
+        }
+        if (path.endsWith("/tool/common") || path.endsWith("/tool/apps")) {
+            return data(new ArrayList<>());
+        }
+        return null;
+    }
+
+    /** The user's bills that are filed (today, or all of them). */
+    private int count(String person, boolean today) {
+        int n = 0;
+        Calendar now = Calendar.getInstance();
+        for (Bill b : bills) {
+            if (b.state != 0 || (person != null && !person.equals(b.person))) {
+                continue;
+            }
+            Calendar filed = Calendar.getInstance();
+            filed.setTime(b.filed);
+            if (!today || filed.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+                    && filed.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private Object handleOrder(Map<String, String> p) {
+        String code = p.get("code");
+        if (code == null || !orders.containsKey(code)) {
+            return new JSONObject().fluentPut("status", "404").fluentPut("msg", "no such order: " + code);
+        }
+        orders.put(code, String.valueOf(p.get("operate")));
+        return new JSONObject().fluentPut("status", "200").fluentPut("msg", "done");
+    }
+
+    private Object attendanceAction(String action, Map<String, String> p) {
+        if (action == null) {
+            return null;
+        }
+        switch (action) {
+            case "MGetMobile": {
+                String mobile = mobiles.get(p.get("userId"));
+                return mobile == null ? notice(0, "no such person") : new JSONObject().fluentPut("Code", 1).fluentPut("Data", mobile);
+            }
+            case "MGetMemo":
+                return new JSONObject().fluentPut("Code", 1).fluentPut("Data", "");
+            default:
+                if (action.startsWith("MAdd") && action.endsWith("Bill")) {
+                    return file(action, p);
+                }
+                // cancelling an order names the order where the others name the action
+                if (action.matches("\\d+")) {
+                    return cancel(Integer.parseInt(action), p.get("UserId"));
+                }
+                return null;
+        }
+    }
+
+    private Object cancel(int code, String person) {
+        for (Bill b : bills) {
+            if (b.code == code && b.person.equals(person)) {
+                if (b.state != 0) {
+                    return notice(0, "the order is cancelled already");
+                }
+                b.state = 2;
+                return notice(1, "cancelled");
+            }
+        }
+        return notice(0, "no such order of the user");
+    }
+
+    private Object file(String action, Map<String, String> p) {
+        Date start = date(p.get("SDate"));
+        Date end = date(p.get("EDate"));
+        if (start == null || end == null && !action.equals("MAddYCBill")) {
+            return notice(0, "the order needs its start and end");
+        }
+        if (end != null && end.before(start)) {
+            return notice(0, "the order ends before it starts");
+        }
+        String person = p.get("UserId");
+        for (Bill b : bills) {
+            if (b.state == 0 && b.person.equals(person) && b.kind.equals(action) && b.end != null && end != null
+                    && start.before(b.end) && b.start.before(end)) {
+                return notice(0, "an order of that time is filed already");
+            }
+        }
+        Bill bill = new Bill();
+        bill.code = nextCode++;
+        bill.kind = action;
+        bill.person = person;
+        bill.dep = p.get("DepCode");
+        bill.start = start;
+        bill.end = end == null ? start : end;
+        bill.reason = p.get("Reason");
+        bill.filed = new Date();
+        bills.add(bill);
+        return notice(1, "filed as order " + bill.code);
+    }
+
+    private Object attendance(String call, Map<String, String> p) {
+        String person = p.get("sPersonCode");
+        switch (call) {
+            case "MGetKQBillList": {
+                Date from = date(p.get("dSDate"));
+                Date to = date(p.get("dEDate"));
+                if (to != null && p.get("dEDate").length() <= 10) {
+                    // a day without its time: up to the day's end
+                    to = new Date(to.getTime() + 24 * 3600000L - 1);
+                }
+                List<JSONObject> list = new ArrayList<>();
+                for (Bill b : bills) {
+                    if (b.person.equals(person) && (from == null || !b.end.before(from)) && (to == null || !b.start.after(to))) {
+                        list.add(new JSONObject().fluentPut("AutoCode", b.code).fluentPut("sKCode", b.kind)
+                                .fluentPut("sDepCode", b.dep).fluentPut("sPersoncode", b.person).fluentPut("dDate", text(b.filed))
+                                .fluentPut("dSDate", text(b.start)).fluentPut("dEDate", text(b.end)).fluentPut("lState", b.state)
+                                .fluentPut("dLastDate", text(b.filed)).fluentPut("sMemo", b.reason));
+                    }
+                }
+                return data(list);
+            }
+            case "MGetKQMonthInfo":
+                return data(month(person, Integer.parseInt(p.get("sYear")), Integer.parseInt(p.get("sMonth"))));
+            case "MSaveKQRecord": {
+                Date now = new Date();
+                clockIns.computeIfAbsent(person, k -> new ArrayList<>()).add(now);
+                return data(new JSONObject().fluentPut("sPersonCode", person).fluentPut("dDate", text(now)));
+            }
+            case "MGetKQDayList": {
+                List<JSONObject> days = new ArrayList<>();
+                for (Date d : clockIns.getOrDefault(person, new ArrayList<>())) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(d);
+                    if (String.valueOf(c.get(Calendar.YEAR)).equals(p.get("sYear"))
+                            && c.get(Calendar.MONTH) + 1 == Integer.parseInt(p.get("sMonth"))) {
+                        days.add(new JSONObject().fluentPut("sPersonCode", person).fluentPut("dDate", text(d)).fluentPut("sInCard", text(d)));
+                    }
+                }
+                return data(days);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The month's survey: the working hours of its weekdays, and the hours of the filed leave and overtime orders in it. */
+    private JSONObject month(String person, int year, int month) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        int weekdays = 0;
+        while (c.get(Calendar.MONTH) == month - 1) {
+            int dow = c.get(Calendar.DAY_OF_WEEK);
+            if (dow != Calendar.SATURDAY && dow != Calendar.SUNDAY) {
+                weekdays++;
+            }
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        double leave = 0;
+        double over = 0;
+        for (Bill b : bills) {
+            if (b.state != 0 || !b.person.equals(person)) {
+                continue;
+            }
+            Calendar s = Calendar.getInstance();
+            s.setTime(b.start);
+            if (s.get(Calendar.YEAR) != year || s.get(Calendar.MONTH) != month - 1) {
+                continue;
+            }
+            double hours = Math.min(8, (b.end.getTime() - b.start.getTime()) / 3600000.0);
+            if (b.kind.equals("MAddOverBill")) {
+                over += hours;
+            } else if (b.kind.equals("MAddNXLeaveBill") || b.kind.equals("MAddEventBill")) {
+                leave += hours;
+            }
+        }
+        return new JSONObject().fluentPut("StandardHours", weekdays * 8.0).fluentPut("TotalHours", weekdays * 8.0 - leave + over)
+                .fluentPut("LeaveHours", leave).fluentPut("OverHours", over).fluentPut("RestHours", 0).fluentPut("OffHours", 0)
+                .fluentPut("YLeaveHours", weekdays * 8.0).fluentPut("LateTimes", 0).fluentPut("EarlyTimes", 0)
+                .fluentPut("YCTimes", 0).fluentPut("AbsTimes", 0);
+    }
+}
