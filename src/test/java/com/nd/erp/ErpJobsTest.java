@@ -66,7 +66,7 @@ public class ErpJobsTest {
         for (String key : new String[]{"ioa", "mobileioa", "work"}) {
             System.setProperty("service.com.nd.erp.userlibrary." + key, server.baseUrl());
         }
-        server.addPerson("20001", "Colleague", "13900000002");
+        server.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         server.addOrder("T1", "Sign the contract");
     }
 
@@ -177,6 +177,50 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void theReceiverPageListsTheDepartmentsAndTheirPeople() throws Exception {
+        Intent intent = open("cmp://com.nd.erp.receiver/groupPage?selectUris=20001");
+        assertEquals("com.nd.erp.receiver.view.activity.ReceiverGroupActivity", intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(com.nd.erp.receiver.view.activity.ReceiverGroupActivity.class, intent)
+                .setup().get();
+        final androidx.recyclerview.widget.RecyclerView groups = activity.findViewById(com.nd.erp.receiver.R.id.rv_group);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 1000);
+        android.widget.TextView name = groups.getChildAt(0).findViewById(com.nd.erp.receiver.R.id.tv_name);
+        assertEquals("Office", name.getText().toString());
+        // the department opens on a tap and lists its people
+        groups.getChildAt(0).performClick();
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aGroupOfReceiversIsSavedListedAndDeleted() throws Exception {
+        // opening attendance sets the user's ERP settings up, as on a device
+        open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(() -> !android.text.TextUtils.isEmpty(nd.erp.sdk.ErpUserConfig.getInstance().getUserCode()));
+        com.nd.erp.receiver.model.Model group = new com.nd.erp.receiver.model.Model();
+        group.setDepName("Project team");
+        group.setIndent("the people of the project");
+        com.nd.erp.receiver.model.Model member = new com.nd.erp.receiver.model.Model();
+        member.setPersonCode("20001");
+        rx.observers.TestSubscriber<com.nd.erp.receiver.model.CallResult> saved = new rx.observers.TestSubscriber<>();
+        com.nd.erp.receiver.service.ReceiverMethods.getInstance().savePersonDefinedTeam(saved, group, java.util.Collections.singletonList(member));
+        waitFor(() -> !saved.getOnNextEvents().isEmpty());
+        assertEquals(1, saved.getOnNextEvents().get(0).getCode());
+        String owner = nd.erp.sdk.ErpUserConfig.getInstance().getUserCode();
+        rx.observers.TestSubscriber<List<com.nd.erp.receiver.model.Model>> listed = new rx.observers.TestSubscriber<>();
+        com.nd.erp.receiver.service.ReceiverMethods.getInstance().getSelectPersonDefinedTeam(listed, owner, "", "", false);
+        waitFor(() -> !listed.getOnNextEvents().isEmpty());
+        assertEquals("Project team", listed.getOnNextEvents().get(0).get(0).getDepName());
+        rx.observers.TestSubscriber<com.nd.erp.receiver.model.CallResult> deleted = new rx.observers.TestSubscriber<>();
+        com.nd.erp.receiver.service.ReceiverMethods.getInstance().delPersonDefinedTeam(deleted,
+                listed.getOnNextEvents().get(0).get(0).getNodeCode());
+        waitFor(() -> !deleted.getOnNextEvents().isEmpty());
+        assertEquals(1, deleted.getOnNextEvents().get(0).getCode());
+        assertTrue(server.teams().isEmpty());
+    }
+
+    @Test
     public void anAttendanceFormOpensWithItsOrderType() {
         Intent intent = open("cmp://com.nd.erp.atnd/atndForm?type=59");
         assertEquals(FillOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -205,7 +249,9 @@ public class ErpJobsTest {
     public void aLeaveOrderIsFiledListedCountedAndCancelled() throws Exception {
         // opening attendance sets the user's ERP settings up, as on a device
         open("cmp://com.nd.erp.atnd/atndMain");
-        waitFor(() -> !android.text.TextUtils.isEmpty(com.nd.erp.attendance.util.BzAttendance.getUserId()));
+        // the user's ERP code settles once the user library has synced the signed-in user
+        waitFor(() -> !android.text.TextUtils.isEmpty(com.nd.erp.attendance.util.BzAttendance.getUserId())
+                && com.nd.erp.attendance.util.BzAttendance.getUserId().equals(com.erp.service.userapi.UcUserInfoManager.getUserCode()));
         final String USER = com.nd.erp.attendance.util.BzAttendance.getUserId();
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 9);
@@ -215,7 +261,7 @@ public class ErpJobsTest {
         AttendMethods attend = AttendMethods.getInstance();
         EnAppMsgNotice filed = first(attend.MAddNXLeaveBill(USER, start.getTime(), "Doctor", start.getTime(), end.getTime(),
                 "4", "", "", "", "", "", "", "", "", ""));
-        assertEquals(1, filed.getCode());
+        assertEquals(filed.getMessage(), 1, filed.getCode());
         EnAppMsgNotice again = first(attend.MAddNXLeaveBill(USER, start.getTime(), "Doctor", start.getTime(), end.getTime(),
                 "4", "", "", "", "", "", "", "", "", ""));
         assertEquals(0, again.getCode());

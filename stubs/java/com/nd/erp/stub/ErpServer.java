@@ -48,6 +48,11 @@ public class ErpServer {
     private final List<Bill> bills = new ArrayList<>();
     private final Map<String, List<Date>> clockIns = new LinkedHashMap<>();
     private final Map<String, String> orders = new LinkedHashMap<>();
+    private final Map<String, String> departments = new LinkedHashMap<>();
+    private final Map<String, String> departmentOf = new LinkedHashMap<>();
+    private final Map<String, String> uids = new LinkedHashMap<>();
+    /** The user's own groups of receivers: code to its name, memo, owner and members' person codes. */
+    private final Map<String, JSONObject> teams = new LinkedHashMap<>();
     private final Map<String, String> configs = new LinkedHashMap<>();
     private int nextCode = 1000;
 
@@ -70,6 +75,18 @@ public class ErpServer {
     public synchronized void addPerson(String code, String name, String mobile) {
         names.put(code, name);
         mobiles.put(code, mobile);
+    }
+
+    /** A department of the organisation, and a person in it (with their account uid). */
+    public synchronized void addMember(String departmentCode, String departmentName, String code, String name, String mobile, long uid) {
+        departments.put(departmentCode, departmentName);
+        addPerson(code, name, mobile);
+        departmentOf.put(code, departmentCode);
+        uids.put(code, String.valueOf(uid));
+    }
+
+    public synchronized List<JSONObject> teams() {
+        return new ArrayList<>(teams.values());
     }
 
     /** A to-do order of the user, by its code, which the fast handling acts on. */
@@ -189,6 +206,9 @@ public class ErpServer {
             return mobile == null ? new JSONObject().fluentPut("Result", 0).fluentPut("Msg", "no such person: " + p.get("sperson"))
                     : new JSONObject().fluentPut("Result", 1).fluentPut("Mobile", mobile);
         }
+        if (path.contains("/Receiver/")) {
+            return receiver(last, p, body);
+        }
         if (path.endsWith("/Task/GetTaskNum")) {
             int filed = count(p.get("userId"), true);
             return new JSONObject().fluentPut("TaskCount", orders.size()).fluentPut("TaskTodayCount", filed)
@@ -221,6 +241,78 @@ public class ErpServer {
             return data(new ArrayList<>());
         }
         return null;
+    }
+
+    private JSONObject person(String code) {
+        return new JSONObject().fluentPut("PersonCode", code).fluentPut("PersonName", names.get(code))
+                .fluentPut("UcUid", uids.getOrDefault(code, code)).fluentPut("PNodeCode", departmentOf.get(code))
+                .fluentPut("IsEnd", true).fluentPut("IsQuit", false);
+    }
+
+    /** The receiver service: the departments (filtered by a key word in their or their people's names), their people, and the user's groups. */
+    private Object receiver(String call, Map<String, String> p, String body) {
+        List<JSONObject> list = new ArrayList<>();
+        switch (call) {
+            case "GetSelectPersonCotAll": {
+                String key = p.getOrDefault("queryKey", "");
+                for (Map.Entry<String, String> d : departments.entrySet()) {
+                    boolean match = key.isEmpty() || d.getValue().contains(key);
+                    for (Map.Entry<String, String> m : departmentOf.entrySet()) {
+                        match |= m.getValue().equals(d.getKey()) && names.get(m.getKey()).contains(key);
+                    }
+                    if (match) {
+                        list.add(new JSONObject().fluentPut("NodeCode", d.getKey()).fluentPut("DepName", d.getValue())
+                                .fluentPut("IsEnd", false).fluentPut("HasChildNode", true));
+                    }
+                }
+                return list;
+            }
+            case "GetSelectMultPeoFromDepCodeOrCotCode": {
+                String node = p.get("ucCode");
+                JSONObject team = teams.get(node);
+                if (team != null) {
+                    for (Object code : team.getJSONArray("TeamPersonCode")) {
+                        list.add(person(String.valueOf(code)));
+                    }
+                } else {
+                    for (Map.Entry<String, String> m : departmentOf.entrySet()) {
+                        if (m.getValue().equals(node)) {
+                            list.add(person(m.getKey()));
+                        }
+                    }
+                }
+                return list;
+            }
+            case "GetSelectPersonDefinedTeam": {
+                for (JSONObject team : teams.values()) {
+                    if (team.getString("PersonCode").equals(p.get("uid"))) {
+                        list.add(new JSONObject().fluentPut("NodeCode", team.getString("AutoCode"))
+                                .fluentPut("DepName", team.getString("TeamName")).fluentPut("Indent", team.getString("TeamDemo"))
+                                .fluentPut("TeamDemo", team.getString("TeamDemo")).fluentPut("IsEnd", false).fluentPut("HasChildNode", true));
+                    }
+                }
+                return list;
+            }
+            case "SavePersonDefinedTeam": {
+                JSONObject team = JSON.parseObject(body);
+                if (team.getString("TeamName") == null || team.getString("TeamName").trim().isEmpty()) {
+                    return notice(0, "the group needs a name");
+                }
+                String code = team.getString("AutoCode");
+                if (code == null || "0".equals(code)) {
+                    code = String.valueOf(nextCode++);
+                } else if (!teams.containsKey(code)) {
+                    return notice(0, "no such group");
+                }
+                team.put("AutoCode", code);
+                teams.put(code, team);
+                return notice(1, code);
+            }
+            case "DelPersonDefinedTeam":
+                return teams.remove(p.get("nodeCode")) == null ? notice(0, "no such group") : notice(1, "deleted");
+            default:
+                return null;
+        }
     }
 
     /** The user's bills that are filed (today, or all of them). */

@@ -263,9 +263,9 @@ public class StartApp {
                 "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
         point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
         stops.add(erp::stop);
-        // the signed-in user (whose ERP code is the uid) and a colleague, and a to-do order of the user
+        // the signed-in user (whose ERP code is the uid), a colleague in the department Office, and a to-do order
         erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
-        erp.addPerson("20001", "Colleague", "13900000002");
+        erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
 
         StartupServer startup = new StartupServer();

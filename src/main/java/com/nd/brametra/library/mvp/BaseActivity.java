@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nd.brametra.common.sdk.rxbus.CloudRxBus;
 
 /**
- * The library's page: it reads its intent, sets its layout, finds its views, does its work and sets its
+ * The library's page: it sets its layout, reads its intent, finds its views, does its work and sets its
  * listeners, in that order, when it is created.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -19,8 +19,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        loadIntent();
         loadViewLayout();
+        loadIntent();
         bindViews();
         processLogic(savedInstanceState);
         setListener();
