@@ -177,6 +177,15 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void signingInSyncsTheUserIntoTheUserLibrary() throws Exception {
+        com.erp.service.userapi.UcUserInfoManager.clear();
+        assertEquals("", com.erp.service.util.PreferenceUtil.getString("uc_id", ""));
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_login_success", new MapScriptable());
+        final String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        waitFor(() -> uid.equals(com.erp.service.util.PreferenceUtil.getString("uc_id", "")));
+    }
+
+    @Test
     public void theReceiverPageListsTheDepartmentsAndTheirPeople() throws Exception {
         Intent intent = open("cmp://com.nd.erp.receiver/groupPage?selectUris=20001");
         assertEquals("com.nd.erp.receiver.view.activity.ReceiverGroupActivity", intent.getComponent().getClassName());
