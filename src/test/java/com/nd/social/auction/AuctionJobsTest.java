@@ -78,6 +78,8 @@ public class AuctionJobsTest {
         server.stop();
         wallet.stop();
         uc.stop();
+        // the account gateway's setting is the process's: the next classes must not see this server's address
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
     }
 
     @Before
