@@ -35,7 +35,7 @@ object AuthServiceManager {
 
     @JvmStatic
     internal val serviceApiManager: IServiceApiManager<AuthServiceApi> by lazy {
-        ServiceApiManager(AuthServiceApi::class.java, apiInterceptorArray)
+        ServiceApiManagerFactory()
     }
 
     /**
@@ -55,7 +55,7 @@ object AuthServiceManager {
             // Runs for every emitted authorization: it is stored first, then services are
             // initialized, then it is passed on unchanged.
             return upstream.map { authorization ->
-                NdRtcDatabase.get()?.authorizationDao()?.insert(authorization)
+                NdRtcDatabase.get()?.authorizationDao()?.insertAuthorization(authorization)
                 AuthServiceManager.initOtherServices(authorization)
                 authorization
             }
@@ -81,7 +81,7 @@ object AuthServiceManager {
     }
 
     internal val initParams: ServiceManager.InitParams
-        get() = ServiceManager.getInitParams()
+        get() = ServiceManager.initParams
 
     val type: String
         get() = initParams.type
@@ -91,7 +91,7 @@ object AuthServiceManager {
      * is read on every call.
      */
     val expireTime: String by lazy {
-        initParams.expireTime
+        initParams.getExpireTime().takeIf { it > 0 }?.toString().orEmpty()
     }
 
     /**
@@ -116,15 +116,11 @@ object AuthServiceManager {
         if (serviceApiManagerPublish.hasValue()) {
             return
         }
-        // Building the manager runs on the network scheduler. Errors are dropped, so the subject
-        // stays empty and the next subscription starts another attempt.
-        disposable = Observable.create(ObservableOnSubscribe<IServiceApiManager<AuthServiceApi>> {
-                    it.onNext(serviceApiManager)
-                    it.onComplete()
-                }).subscribeOn(SchedulersUtils.netScheduler).subscribe({
-                    serviceApiManagerPublish.onNext(it)
-                }, {
-                })
+        // The cloud configuration is fetched on the network scheduler; its hosts (or, when the
+        // fetch fails, the cached or initial ones) are added to the manager, which is then
+        // published.
+        disposable = Observable.create(CloudConfigFetcher).subscribeOn(SchedulersUtils.netScheduler)
+                .subscribe(CloudHostsApplier, CloudConfigErrorHandler)
     }
 
     private var disposable: Disposable? = null
@@ -133,7 +129,7 @@ object AuthServiceManager {
      * sdpAppId is captured on first use and fixed for the process.
      */
     internal val apiInterceptors: List<Interceptor> by lazy {
-        listOf<Interceptor>(BasicInterceptor(initParams.sdpAppId))
+        listOfNotNull<Interceptor>(BasicInterceptor(initParams.sdpAppId), initParams.tokenInterceptor)
     }
 
     internal val apiInterceptorArray: Array<Interceptor> by lazy {
@@ -148,7 +144,7 @@ object AuthServiceManager {
         // The subject replays its latest manager, so take(1) completes at once after publication;
         // before that, subscribing starts the creation and waits for it.
         return serviceApiManagerPublish.take(1)
-            .map { it.getServiceApi() }
+            .map(ServiceApiExtractor)
             .doOnSubscribe { triggerUpdateCloudConfig() }
     }
 
@@ -164,7 +160,7 @@ object AuthServiceManager {
             val elapsedRealtimeStart: Long = SystemClock.elapsedRealtime()
             var observable: Observable<Long> = serviceApiObservable()
                 .flatMap { serviceApi ->
-                    serviceApi.getServerTime().map { serverTime ->
+                    serviceApi.getServiceTime().map { it.time.time }.map { serverTime ->
                         // compensates half of the request round trip
                         updateServerTime(serverTime + (SystemClock.elapsedRealtime() - elapsedRealtimeStart) / 2)
                         getCurrentTime()
@@ -183,7 +179,7 @@ object AuthServiceManager {
     fun getTenant(): Observable<Tenant> {
         return getAuthorization(false)
             .flatMap {
-                serviceApiObservable().flatMap { serviceApi -> serviceApi.getTenant() }
+                serviceApiObservable().flatMap { serviceApi -> serviceApi.getTenant(it.token.orEmpty()) }
             }
     }
 
@@ -200,23 +196,15 @@ object AuthServiceManager {
         // Deferred so the stored authorization is read on each subscription, not when hasLogin is
         // called.
         return Observable.defer<Pair<Boolean, Authorization?>> {
-            val authorization = NdRtcDatabase.get()?.authorizationDao()?.get()
+            val authorization = NdRtcDatabase.get()?.authorizationDao()?.queryAuthorization()
             Observable.just(Pair(authorization != null, authorization))
         }
     }
 
     fun login(): Observable<Authorization> {
         return serviceApiObservable()
-            .flatMap { it.login() }
-            .compose(
-                ServiceApiSwitchTransformer<Authorization>(
-                    object : ServiceApiSwitchTransformer.ICallback<Authorization> {
-                        override fun retry(serviceApi: AuthServiceApi): Observable<Authorization> {
-                            return serviceApi.login()
-                        }
-                    }
-                )
-            )
+            .flatMap(LoginFunction)
+            .compose(ServiceApiSwitchTransformer(LoginCallback()))
             .compose(authorizationTransformer)
     }
 
@@ -235,16 +223,8 @@ object AuthServiceManager {
     fun refreshToken(token: String): Observable<Authorization> {
         Logger.info(TAG, "refreshToken pid:" + Process.myPid())
         return serviceApiObservable()
-            .flatMap { it.refreshToken(token) }
-            .compose(
-                ServiceApiSwitchTransformer(
-                    object : ServiceApiSwitchTransformer.ICallback<Authorization> {
-                        override fun retry(serviceApi: AuthServiceApi): Observable<Authorization> {
-                            return serviceApi.refreshToken(token)
-                        }
-                    }
-                )
-            )
+            .flatMap(RefreshTokenFunction(token))
+            .compose(ServiceApiSwitchTransformer(RefreshTokenCallback(token)))
             .compose(authorizationTransformer)
     }
 
@@ -265,12 +245,14 @@ object AuthServiceManager {
         body: ItemConfigReq
     ): Observable<ItemConfig> {
         return serviceApiObservable()
-            .flatMap { it.getItemConfig(version, operateSystem, body) }
+            .flatMap { it.getItemConfig(version, operateSystem, body.device, body.uid.orEmpty()) }
             .compose(
-                ServiceApiSwitchTransformer<ItemConfig>(
-                    object : ServiceApiSwitchTransformer.ICallback<ItemConfig> {
-                        override fun retry(serviceApi: AuthServiceApi): Observable<ItemConfig> {
-                            return serviceApi.getItemConfig(version, operateSystem, body)
+                ServiceApiSwitchTransformer(
+                    object : ServiceApiSwitchTransformer.ICallback<ItemConfig, AuthServiceApi> {
+                        override fun getServiceApiManager(): IServiceApiManager<AuthServiceApi> = serviceApiManager
+
+                        override fun targetObservable(serviceApi: AuthServiceApi): Observable<ItemConfig> {
+                            return getItemConfig(version, operateSystem, body)
                         }
                     }
                 )
@@ -298,7 +280,7 @@ object AuthServiceManager {
                         // errors by default, so expiry is checked against the local estimate.
                         return getServerTime(refresh = false)
                             .flatMap { serverTime ->
-                                if (authorization != null && serverTime < authorization.expireAt) {
+                                if (authorization != null && serverTime < authorization.expireTime) {
                                     Observable.just(authorization)
                                 } else {
                                     refreshToken(token)
@@ -311,7 +293,7 @@ object AuthServiceManager {
             })
     }
 
-    fun <T> checkLoginAndRun(target: () -> Observable<T>): Observable<T> {
+    fun <T> checkLoginAndRun(target: () -> Observable<T>?): Observable<T> {
         return getAuthorization(false)
             .flatMap {
                 // Reaching here does not guarantee the flag is set: a stored, unexpired
@@ -340,14 +322,14 @@ object AuthServiceManager {
         if (userUrl != null) {
             UserServiceManager.init(
                 userUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         val dcUrl = authorization.meetingUrl
         if (dcUrl != null) {
             ConferenceServiceManager.init(
                 dcUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         // Each route domain is registered as an additional conference endpoint.
@@ -357,7 +339,7 @@ object AuthServiceManager {
                 route.domain?.let {
                     ConferenceServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
             }
@@ -366,28 +348,28 @@ object AuthServiceManager {
         if (fileUrl != null) {
             FileServiceManager.init(
                 fileUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         val logUrl = authorization.logUrl
         if (logUrl != null) {
             LogServiceManager.init(
                 logUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         val recordUrl = authorization.recordUrl
         if (recordUrl != null) {
             RecordServiceManager.init(
                 recordUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         val extendUrl = authorization.extendUrl
         if (extendUrl != null) {
             ExtendServiceManager.init(
                 extendUrl,
-                apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
             )
         }
         // domainList entries are registered after the primary URLs of the same kind.
@@ -397,44 +379,44 @@ object AuthServiceManager {
                 domain.userUrl?.let {
                     UserServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
                 domain.meetingUrl?.let {
                     ConferenceServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
                 domain.fileUrl?.let {
                     FileServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
                 domain.logUrl?.let {
                     LogServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
                 domain.recordUrl?.let {
                     RecordServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
                 domain.extendUrl?.let {
                     ExtendServiceManager.init(
                         it,
-                        apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+                        *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
                     )
                 }
             }
         }
         // Initialized even when the authorization carries no URLs.
         DynamicServiceManager.init(
-            apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
+            *apiInterceptorArray.plus(listOf<Interceptor>(authorizationInterceptor))
         )
         hasInitOtherServices = true
     }
@@ -443,7 +425,7 @@ object AuthServiceManager {
         // Same pattern as serviceApiObservable: waits for the published manager and starts its
         // creation if needed.
         return serviceApiManagerPublish.take(1)
-            .map { it.getCurrentService() }
+            .map { it.getHost().orEmpty() }
             .doOnSubscribe { triggerUpdateCloudConfig() }
     }
 

@@ -5,7 +5,7 @@ import com.nd.rtc.client.sdk.adapter.client.utils.HttpException
 import com.nd.rtc.logger.Logger
 import com.nd.rtc.logger.NDRtcException
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -28,7 +28,7 @@ class AuthorizationInterceptor: Interceptor {
             val token = AuthServiceManager.getAuthorization(false)
                 .blockingFirst().token
 
-            requestBuilder.header(HEADER_TOKEN, token)
+            requestBuilder.header(HEADER_TOKEN, token!!)
         }catch (e: Exception){
             Logger.error(TAG, "get token failed " + e.message, NDRtcException("ERROR-GET-MEETING-TOKEN-FAIL", e))
 
@@ -42,9 +42,9 @@ class AuthorizationInterceptor: Interceptor {
             // text body and a placeholder localhost request. Callers can then handle it like any
             // HTTP error. The status message falls back to "Response.error()" when the exception
             // message is empty.
-            val retrofitToken = retrofit2.Response.error<Any>(ResponseBody.create(MediaType.parse("text/plain"), e.message), okhttp3.Response.Builder()
+            val retrofitToken = retrofit2.Response.error<Any>(ResponseBody.create("text/plain".toMediaTypeOrNull(), e.message.orEmpty()), okhttp3.Response.Builder()
                 .code(400)
-                .message(if (TextUtils.isEmpty(e.message)) "Response.error()" else e.message)
+                .message(if (TextUtils.isEmpty(e.message)) "Response.error()" else e.message!!)
                 .protocol(Protocol.HTTP_1_1)
                 .request(okhttp3.Request.Builder().url("http://localhost/").build())
                 .build())

@@ -131,7 +131,7 @@ object CSFileUploadService {
 
         val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", file.name, requestBody)
-            .addFormDataPart("path", token.path)
+            .addFormDataPart("path", token.path.orEmpty())
             .addFormDataPart("name", file.name)
             .addFormDataPart("scope", "1")
             .addFormDataPart("mime", mediaType.toString())

@@ -14,7 +14,7 @@ internal object CloudConfigErrorHandler : Consumer<Throwable> {
         throwable.printStackTrace()
         Logger.warn("AuthServiceManager", "triggerGetCloudConfig fail:" + throwable.message + ", use default config", throwable)
         // Holds the items from the last fetch that returned a non-empty list.
-        val configStr = SharePrefUtils.getString(AuthServiceManager.initParams.context, "CLOUD_ITEM_CONFIGS", null)
+        val configStr = SharePrefUtils.getString(AuthServiceManager.initParams.getContext(), "CLOUD_ITEM_CONFIGS", null)
 
         if (configStr != null) {
             try {

@@ -16,14 +16,14 @@ internal object CloudConfigFetcher : ObservableOnSubscribe<List<String>> {
         val client = OkHttpClient()
         val request = Request.Builder().url(AuthServiceManager.initParams.serviceCloud).build()
         // This is a blocking call, and each fetch uses its own OkHttpClient.
-        val body = client.newCall(request).execute().body().string()
+        val body = client.newCall(request).execute().body!!.string()
 
         // A body without an items array throws, which reaches the subscriber as an error.
         val itemsConfig = JSONObject(body).getJSONArray("items")
 
         // An empty list leaves the previously cached items in place.
         if (itemsConfig.length() > 0) {
-            SharePrefUtils.putString(AuthServiceManager.initParams.context, "CLOUD_ITEM_CONFIGS", itemsConfig.toString())
+            SharePrefUtils.putString(AuthServiceManager.initParams.getContext(), "CLOUD_ITEM_CONFIGS", itemsConfig.toString())
         }
 
         // An empty list is still emitted; the applier then uses initParams.host.

@@ -21,13 +21,15 @@ object ConferenceServiceManager {
      * synchronized.
      */
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<ConferenceServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<ConferenceServiceApi> by lazy {
         ServiceApiManagerImpl(ConferenceServiceApi::class.java)
     }
 
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
-        serviceApiManager.addHost(
+        getServiceApiManager().addHost(
             host, *tokenInterceptor)
     }
 
@@ -35,8 +37,7 @@ object ConferenceServiceManager {
      * 获取的ConferenceServiceApi对象
      */
     @JvmStatic
-    val serviceApi: ConferenceServiceApi?
-        get() = serviceApiManager.getServiceApi()
+    fun getServiceApi(): ConferenceServiceApi? = getServiceApiManager().getServiceApi()
 
     /**
      * Each attempt is wrapped again, so a retry on another host built by targetObservable can
@@ -50,7 +51,7 @@ object ConferenceServiceManager {
             .compose(ServiceApiSwitchTransformer(object :
                 ServiceApiSwitchTransformer.ICallback<Conference, ConferenceServiceApi> {
                 override fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> {
-                    return ConferenceServiceManager.serviceApiManager
+                    return ConferenceServiceManager.getServiceApiManager()
                 }
 
                 override fun targetObservable(serviceApi: ConferenceServiceApi): Observable<Conference> {
@@ -78,9 +79,9 @@ object ConferenceServiceManager {
                                 if (route.domain != null) {
                                     if (route.domain!!.isNotEmpty()) {
                                         Logger.info(TAG, "joinConference use domain ${route.domain!!}")
-                                        serviceApiManager.resetLastRetry()
+                                        getServiceApiManager().resetLastRetry()
                                         val serviceApi =
-                                            serviceApiManager.switchByHost(route.domain!!)
+                                            getServiceApiManager().switchByHost(route.domain!!)
                                         // If no API exists for that domain, the loop goes on to
                                         // the next matching route.
                                         if (serviceApi != null) {
@@ -100,7 +101,7 @@ object ConferenceServiceManager {
 
                 // This fallback is used when no route matches, the route list is null, or route
                 // parsing failed.
-                val serviceApi = ConferenceServiceManager.serviceApi
+                val serviceApi = ConferenceServiceManager.getServiceApi()
                 if (serviceApi != null) {
                     return doJoinConference(
                         serviceApi, conferenceId,

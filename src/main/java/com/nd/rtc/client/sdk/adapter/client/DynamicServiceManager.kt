@@ -8,6 +8,7 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.Dns
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -61,7 +62,7 @@ object DynamicServiceManager {
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // Shares ServiceManager's dispatcher, so these calls count against the same concurrency
         // limits.
-        val builder = OkHttpClient.Builder().dispatcher(ServiceManager.getDispatcher())
+        val builder = OkHttpClient.Builder().dispatcher(ServiceManager.dispatcher)
             .connectTimeout(CONNECTION_TIME_OUT.toLong(), TimeUnit.SECONDS)
             .writeTimeout(WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
             .readTimeout(READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
@@ -69,7 +70,7 @@ object DynamicServiceManager {
             .dns(object : Dns {
                 // Resolution failures are logged and rethrown, so OkHttp still reports the lookup
                 // error to the call.
-                override fun lookup(hostname: String?): List<InetAddress> {
+                override fun lookup(hostname: String): List<InetAddress> {
                     return try {
                         if (hostname == null) {
                             throw UnknownHostException("hostname == null")
@@ -99,9 +100,9 @@ object DynamicServiceManager {
                 val request = chain.request()
                 // The meeting token is kept only when the flag header is exactly "true". Both
                 // internal headers never reach the server.
-                val url = request.headers()[INTERCEPTOR_URL]
-                val builder = request.newBuilder().url(url).removeHeader(INTERCEPTOR_URL)
-                if (request.headers()[INTERCEPTOR_CARRY_MEETING_AUTHORIZATION] != "true") {
+                val url = request.headers[INTERCEPTOR_URL]
+                val builder = request.newBuilder().url(url!!).removeHeader(INTERCEPTOR_URL)
+                if (request.headers[INTERCEPTOR_CARRY_MEETING_AUTHORIZATION] != "true") {
                     builder.removeHeader(INTERCEPTOR_CARRY_MEETING_AUTHORIZATION)
                     builder.removeHeader("nd-meeting-token")
                 }
@@ -135,7 +136,7 @@ object DynamicServiceManager {
         header[INTERCEPTOR_CARRY_MEETING_AUTHORIZATION] = carryMeetingAuthorization.toString()
         // Method names are matched case-insensitively, so "post" works. GET and DELETE send no
         // body even when one is given.
-        return when (method.toUpperCase()) {
+        return when (method.uppercase()) {
             "GET" -> serviceApi!!.get(header)
             "PUT" -> serviceApi!!.put(header, toRequestBody(body))
             "POST" -> serviceApi!!.post(header, toRequestBody(body))
@@ -146,7 +147,7 @@ object DynamicServiceManager {
     }
 
     private fun toRequestBody(json:JSONObject?):RequestBody {
-        val mediaType = okhttp3.MediaType.parse("application/json")
+        val mediaType = "application/json".toMediaTypeOrNull()
         // A null body is sent as "{}" rather than as an empty body.
         val jsonText:String = json?.toString() ?: "{}"
         return RequestBody.create(mediaType, jsonText)

@@ -13,19 +13,20 @@ object ExtendServiceManager {
      * Created on first access, so using the manager never requires init to have run first.
      */
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<ExtendServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<ExtendServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<ExtendServiceApi> by lazy {
         ServiceApiManagerImpl(ExtendServiceApi::class.java)
     }
 
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
-        serviceApiManager.addHost(host, *tokenInterceptor)
+        getServiceApiManager().addHost(host, *tokenInterceptor)
     }
 
     /**
      * Not cached here; each read asks the manager again, so it follows the manager's current host.
      */
     @JvmStatic
-    val serviceApi: ExtendServiceApi
-        get() = serviceApiManager.serviceApi
+    fun getServiceApi(): ExtendServiceApi? = getServiceApiManager().getServiceApi()
 }

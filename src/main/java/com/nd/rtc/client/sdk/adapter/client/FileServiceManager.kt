@@ -10,20 +10,21 @@ import okhttp3.Interceptor
 object FileServiceManager {
 
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<FileServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<FileServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<FileServiceApi> by lazy {
         // Built lazily on first access, which may happen before init supplies a host.
         ServiceApiManagerImpl(FileServiceApi::class.java)
     }
 
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
-        serviceApiManager.addHost(host, *tokenInterceptor)
+        getServiceApiManager().addHost(host, *tokenInterceptor)
     }
 
     /**
      * Re-read on every access rather than stored, so it tracks the manager's current host.
      */
     @JvmStatic
-    val serviceApi: FileServiceApi
-        get() = serviceApiManager.serviceApi
+    fun getServiceApi(): FileServiceApi? = getServiceApiManager().getServiceApi()
 }

@@ -39,7 +39,7 @@ interface IServiceApiManager<T> {
          */
         @Synchronized fun <T> createServiceApi(
             host: String,
-            tokenInterceptor: Array<Interceptor>,
+            tokenInterceptor: Array<out Interceptor>,
             apiClass: Class<T>,
             logLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
         ): T {
@@ -63,7 +63,7 @@ interface IServiceApiManager<T> {
                     .retryOnConnectionFailure(true)
                     .dns(object : Dns {
 
-                        override fun lookup(hostname: String?): List<InetAddress> {
+                        override fun lookup(hostname: String): List<InetAddress> {
                             return try {
                                 // A null name is turned into UnknownHostException so it goes
                                 // through the same log-and-rethrow path.
@@ -101,26 +101,26 @@ interface IServiceApiManager<T> {
                 .client(okHttpClient)
                 .baseUrl(host)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(JacksonConverterFactory.create(ObjectMapperUtils.mapperInstance))
+                .addConverterFactory(JacksonConverterFactory.create(ObjectMapperUtils.getMapperInstance()))
                 .build().create(apiClass)
         }
     }
 
     fun addHost(host: String, vararg tokenInterceptor: Interceptor)
 
-    val serviceApi: T
+    fun getServiceApi(): T?
 
-    fun switchByHost(host: String): T
+    fun switchByHost(host: String): T?
 
-    val host: String
+    fun getHost(): String?
 
-    fun switchNextDomain(): ServiceApiInfo<T>
+    fun switchNextDomain(): ServiceApiInfo<T>?
 
     fun resetLastRetry()
 
     class ServiceApiInfo<T>(
         val host: String,
-        tokenInterceptor: Array<Interceptor>,
+        vararg tokenInterceptor: Interceptor,
         val apiClass: Class<T>
     ) {
 

@@ -8,20 +8,21 @@ import okhttp3.Interceptor
 object LogServiceManager {
 
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<LogServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<LogServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<LogServiceApi> by lazy {
         ServiceApiManagerImpl(LogServiceApi::class.java)
     }
 
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
         // Each call passes a host and its interceptors to addHost.
-        serviceApiManager.addHost(host, *tokenInterceptor)
+        getServiceApiManager().addHost(host, *tokenInterceptor)
     }
 
     /**
      * Re-read on every access rather than stored here.
      */
     @JvmStatic
-    val serviceApi: LogServiceApi
-        get() = serviceApiManager.serviceApi
+    fun getServiceApi(): LogServiceApi? = getServiceApiManager().getServiceApi()
 }

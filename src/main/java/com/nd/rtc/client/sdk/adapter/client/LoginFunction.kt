@@ -13,6 +13,6 @@ internal object LoginFunction : Function<AuthServiceApi, Observable<Authorizatio
     override fun apply(serviceApi: AuthServiceApi): Observable<Authorization> {
         // A null or empty expireTime is sent as null, never as an empty string.
         return serviceApi.login(LoginReq(AuthServiceManager.type), if (TextUtils.isEmpty(AuthServiceManager.expireTime)) null else AuthServiceManager.expireTime)
-                .map(LoginResponseMapper)
+                .map(RefreshTokenResponseMapper)
     }
 }

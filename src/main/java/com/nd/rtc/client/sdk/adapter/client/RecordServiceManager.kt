@@ -5,10 +5,12 @@ import okhttp3.Interceptor
 internal object RecordServiceManager {
 
     @JvmStatic
-    val serviceApi: RecordServiceApi? get() = serviceApiManager.getServiceApi()
+    fun getServiceApi(): RecordServiceApi? = getServiceApiManager().getServiceApi()
 
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<RecordServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<RecordServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<RecordServiceApi> by lazy {
         ServiceApiManagerImpl(RecordServiceApi::class.java)
     }
 
@@ -18,6 +20,6 @@ internal object RecordServiceManager {
      */
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
-        serviceApiManager.addHost(host, *tokenInterceptor)
+        getServiceApiManager().addHost(host, *tokenInterceptor)
     }
 }

@@ -13,7 +13,7 @@ internal object ResourcesCallback
     : ServiceApiSwitchTransformer.ICallback<PageResult<Resource>, ConferenceServiceApi> {
 
     override fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> =
-        ConferenceServiceManager.serviceApiManager
+        ConferenceServiceManager.getServiceApiManager()
 
     // The serviceApi argument is ignored; the request is rebuilt through ServiceManager.
     override fun targetObservable(serviceApi: ConferenceServiceApi): Observable<PageResult<Resource>> =

@@ -5,6 +5,7 @@ import com.nd.rtc.logger.Logger
 import okhttp3.Interceptor
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import com.nd.rtc.client.sdk.adapter.client.IServiceApiManager.ServiceApiInfo
 
 internal class ServiceApiManagerImpl<T>(val apiClass: Class<T>) : IServiceApiManager<T> {
 
@@ -55,7 +56,7 @@ internal class ServiceApiManagerImpl<T>(val apiClass: Class<T>) : IServiceApiMan
                 if (reponse.isSuccessful) {
                     // Any successful response pins later calls to the host that served it.
                     serviceApiIndex = serviceApiConfig.indexOfFirst { it.host == host }
-                    Logger.info(TAG, "last success apiClass:${apiClass.simpleName}, url:${it.request().url()}")
+                    Logger.info(TAG, "last success apiClass:${apiClass.simpleName}, url:${it.request().url}")
                 }
                 reponse
             }

@@ -118,9 +118,7 @@ object ServiceManager {
     fun getConfig(): Observable<MutableMap<String, String>> {
         // Unlike the other AuthServiceManager calls below, this one runs only after the login
         // check.
-        return beforeServiceManager {
-            AuthServiceManager.getConfig()
-        }
+        return beforeServiceManager { GetConfigLambda() }
     }
 
     /**
@@ -167,13 +165,13 @@ object ServiceManager {
 
     fun getUser(): Observable<User> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.user
+            UserLambda()
         }
     }
 
     fun updateUser(updateUserReq: UpdateUserReq): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.updateUser(updateUserReq)
+            UpdateUserSupplier(updateUserReq)()
         }
     }
 
@@ -181,49 +179,49 @@ object ServiceManager {
         return beforeServiceManager {
             // ids must be non-null. Otherwise a NullPointerException is thrown when
             // checkLoginAndRun runs this lambda, not when getUsers is called.
-            ServiceApiManager.getServiceApi()?.getUsers(getUserReq.ids!!, getUserReq.withEx, getUserReq.limit, getUserReq.offset, getUserReq.ifCount)
+            UsersLambda(getUserReq)()
         }
     }
 
     fun createConference(conference: CreateConferenceReq): Observable<ConferenceId> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.createConference(conference)
+            CreateConferenceLambda(conference)()
         }
     }
 
     fun getConference(conferenceId: String): Observable<Conference> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getConference(conferenceId)
+            GetConferenceLambda(conferenceId)()
         }
     }
 
     fun updateConference(conferenceId: String, conference: Conference): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.updateConference(conferenceId, conference)
+            UpdateConferenceSupplier(conferenceId, conference)()
         }
     }
 
     fun deleteConference(conferenceId: String): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.deleteConference(conferenceId)
+            DeleteConferenceLambda(conferenceId)()
         }
     }
 
     fun getFixedConference(): Observable<Conference> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getFixedConference()
+            GetFixedConferenceLambda()
         }
     }
 
     fun getAppointments(offset: Int, limit: Int, ifCount: Int): Observable<PageResult<Conference>> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getAppointments(offset, limit, ifCount)
+            GetAppointmentsLambda(offset, limit, ifCount)()
         }
     }
 
     fun getHistoryConferences(offset: Int, limit: Int, ifCount: Int): Observable<PageResult<Conference>> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getHistoryConferences(offset, limit, ifCount)
+            GetHistoryConferencesLambda(offset, limit, ifCount)()
         }
     }
 
@@ -231,25 +229,25 @@ object ServiceManager {
         return beforeServiceManager {
             // nickname must be non-null. As in getUsers, the NullPointerException surfaces only
             // when this lambda runs.
-            ServiceApiManager.getServiceApi()?.joinConference(conferenceId, joinConferenceReq.nickname!!, joinConferenceReq.md5, joinConferenceReq.visible, joinConferenceReq.join)
+            JoinConferenceLambda(conferenceId, joinConferenceReq)()
         }
     }
 
     fun getPersonalConferenceId(): Observable<ConferenceId> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getPersonalConferenceId()
+            PersonalConferenceIdLambda()
         }
     }
 
     fun invite(conferenceId: String, nickName: String?): Observable<Invite> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.invite(conferenceId, nickName)
+            InviteLambda(conferenceId, nickName.orEmpty())()
         }
     }
 
     fun commands(conferenceId: String, data: ObjectNode): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.commands(conferenceId, data)
+            CommandsLambda(conferenceId, data)()
         }
     }
 
@@ -266,39 +264,37 @@ object ServiceManager {
             ObjectNode::class.java
         )
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.kickout(conferenceId, objCMD)
+            KickoutLambda(conferenceId, objCMD, uid, forever)()
         }
     }
 
     fun censorCheck(content: String): Observable<CensorCheck> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.censorCheck(content)
+            CensorCheckLambda(content)()
         }
     }
 
     fun startLive(conferenceId: String, startLiveReq: StartLiveReq): Observable<ConferenceId> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.startLive(conferenceId, startLiveReq)
+            StartLiveSupplier(conferenceId, startLiveReq)()
         }
     }
 
     fun stopLive(conferenceId: String, participantId: String): Observable<ConferenceId> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.stopLive(conferenceId, participantId)
+            StopLiveSupplier(conferenceId, participantId)()
         }
     }
 
     fun upload(file: File, mediaType: MediaType, bizCode: String, path: String, suffix: String, name: String): Observable<UploadResult> {
         // This call does not go through the login check. The upload always targets "/logs", and
-        // the result carries only the public URL of the uploaded file.
-        return CSFileUploadService.uploadFile(file, "/logs", mediaType).map {
-            UploadResult(it.getPublicUrl())
-        }
+        // the result carries the URL of the uploaded file.
+        return CSFileUploadService.uploadFile(file, "/logs", mediaType).map(UploadMapper)
     }
 
     fun logCommand(osName: String): Observable<LogCommand> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.logCommand(osName)
+            LogCommandLambda(osName)()
         }
     }
 
@@ -317,21 +313,21 @@ object ServiceManager {
         }
         return beforeServiceManager {
             // osName, appVersion and guid are sent both as separate arguments and inside logReq.
-            ServiceApiManager.getServiceApi()?.logs(osName, appVersion, guid, logReq)
+            LogsLambda(logReq, osName, appVersion, guid, url, serialNumber.orEmpty())()
         }
     }
 
 
     fun startCloudRecording(startCloudRecordingReq: StartCloudRecordingReq): Observable<RecordId> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.startCloudRecording(startCloudRecordingReq)
+            StartCloudRecordingSupplier(startCloudRecordingReq)()
         }
     }
 
 
     fun stopCloudRecording(stopCloudRecordingReq: StopCloudRecordingReq): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.stopCloudRecording(stopCloudRecordingReq)
+            StopCloudRecordingSupplier(stopCloudRecordingReq)()
         }
     }
 
@@ -357,37 +353,37 @@ object ServiceManager {
 
     fun removeFromBlackList(conferenceId: String, roomId: String, uid: String, data: ObjectNode): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.removeFromBlackList(conferenceId, roomId, uid, data)
+            RemoveFromBlackListLambda(conferenceId, roomId, uid, data)()
         }
     }
 
     fun addToWhiteList(conferenceId: String, roomId: String, uid: String, data: ObjectNode): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.addToWhiteList(conferenceId, roomId, uid, data)
+            AddToWhiteListLambda(conferenceId, roomId, uid, data)()
         }
     }
 
     fun removeFromWhiteList(conferenceId: String, roomId: String, uid: String, data: ObjectNode): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.removeFromWhiteList(conferenceId, roomId, uid, data)
+            RemoveFromWhiteListLambda(conferenceId, roomId, uid, data)()
         }
     }
 
     fun members(conferenceId: String): Observable<Members> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.members(conferenceId)
+            MembersLambda(conferenceId)()
         }
     }
 
     fun push(pushReq: PushReq): Observable<ResponseBody> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.push(pushReq)
+            PushLambda(pushReq)()
         }
     }
 
     fun resources(): Observable<PageResult<Resource>> {
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.resources()
+            ResourcesSupplier()
         }
     }
 
@@ -402,7 +398,7 @@ object ServiceManager {
             this.token_type = tokenType
         }
         return beforeServiceManager {
-            ServiceApiManager.getServiceApi()?.getCSToken(csTokenRequestEntity)
+            GetCSTokenLambda(csTokenRequestEntity, path, params, tokenType)()
         }
     }
 

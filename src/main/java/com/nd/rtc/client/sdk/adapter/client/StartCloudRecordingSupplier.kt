@@ -21,7 +21,7 @@ internal class StartCloudRecordingSupplier(
                     ServiceApiSwitchTransformer<RecordId,
                             RecordServiceApi>(object : ServiceApiSwitchTransformer.ICallback<RecordId, RecordServiceApi> {
                         override fun getServiceApiManager(): IServiceApiManager<RecordServiceApi> =
-                            RecordServiceManager.serviceApiManager
+                            RecordServiceManager.getServiceApiManager()
 
                         // Goes through ServiceManager rather than the passed serviceApi.
                         override fun targetObservable(serviceApi: RecordServiceApi): Observable<RecordId> =

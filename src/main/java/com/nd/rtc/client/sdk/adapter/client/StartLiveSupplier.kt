@@ -16,7 +16,7 @@ internal class StartLiveSupplier(
 
     /**
      * Null when ConferenceServiceManager has no API; the transformer is tied to
-     * ConferenceServiceManager.serviceApiManager.
+     * ConferenceServiceManager.getServiceApiManager().
      */
     override fun invoke(): Observable<ConferenceId>? =
         ConferenceServiceManager.getServiceApi()
@@ -25,7 +25,7 @@ internal class StartLiveSupplier(
                     ?.compose<ConferenceId>(ServiceApiSwitchTransformer<ConferenceId,
                             ConferenceServiceApi>(object : ServiceApiSwitchTransformer.ICallback<ConferenceId, ConferenceServiceApi> {
                         override fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> =
-                            ConferenceServiceManager.serviceApiManager
+                            ConferenceServiceManager.getServiceApiManager()
 
                         // serviceApi is unused here.
                         override fun targetObservable(serviceApi: ConferenceServiceApi): Observable<ConferenceId> {

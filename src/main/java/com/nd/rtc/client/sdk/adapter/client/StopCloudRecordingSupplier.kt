@@ -21,7 +21,7 @@ internal class StopCloudRecordingSupplier(
                 ServiceApiSwitchTransformer<ResponseBody,
                         RecordServiceApi>(object : ServiceApiSwitchTransformer.ICallback<ResponseBody, RecordServiceApi> {
                     override fun getServiceApiManager(): IServiceApiManager<RecordServiceApi> =
-                        RecordServiceManager.serviceApiManager
+                        RecordServiceManager.getServiceApiManager()
 
                     // Builds the request from the stored stopCloudRecordingReq through
                     // ServiceManager, ignoring serviceApi.

@@ -23,7 +23,7 @@ internal class StopLiveSupplier(
                     ?.compose<ConferenceId>(ServiceApiSwitchTransformer<ConferenceId,
                             ConferenceServiceApi>(object : ServiceApiSwitchTransformer.ICallback<ConferenceId, ConferenceServiceApi> {
                         override fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> =
-                            ConferenceServiceManager.serviceApiManager
+                            ConferenceServiceManager.getServiceApiManager()
 
                         override fun targetObservable(serviceApi: ConferenceServiceApi): Observable<ConferenceId> =
                             ServiceManager.stopLive(conferenceId, participantId)

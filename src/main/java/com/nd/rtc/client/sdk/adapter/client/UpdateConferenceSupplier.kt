@@ -26,7 +26,7 @@ internal class UpdateConferenceSupplier(
                     ServiceApiSwitchTransformer<ResponseBody,
                             ConferenceServiceApi>(object : ServiceApiSwitchTransformer.ICallback<ResponseBody, ConferenceServiceApi> {
                         override fun getServiceApiManager(): IServiceApiManager<ConferenceServiceApi> =
-                            ConferenceServiceManager.serviceApiManager
+                            ConferenceServiceManager.getServiceApiManager()
 
                         override fun targetObservable(serviceApi: ConferenceServiceApi): Observable<ResponseBody> =
                             ServiceManager.updateConference(conferenceId, conference)

@@ -21,7 +21,7 @@ internal class UpdateUserSupplier(
             this.updateUser(updateUserReq)?.compose<ResponseBody>(
                 ServiceApiSwitchTransformer(object : ServiceApiSwitchTransformer.ICallback<ResponseBody, UserServiceApi> {
                     override fun getServiceApiManager(): IServiceApiManager<UserServiceApi> =
-                        UserServiceManager.serviceApiManager
+                        UserServiceManager.getServiceApiManager()
 
                     // Ignores serviceApi; reuses updateUserReq.
                     override fun targetObservable(serviceApi: UserServiceApi): Observable<ResponseBody> =

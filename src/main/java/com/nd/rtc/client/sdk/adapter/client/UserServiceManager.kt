@@ -8,16 +8,18 @@ object UserServiceManager {
     private const val TAG = "UserServiceManager"
 
     @JvmStatic
-    val serviceApiManager: IServiceApiManager<UserServiceApi> by lazy {
+    fun getServiceApiManager(): IServiceApiManager<UserServiceApi> = serviceApiManagerInstance
+
+    private val serviceApiManagerInstance: IServiceApiManager<UserServiceApi> by lazy {
         ServiceApiManagerImpl(UserServiceApi::class.java)
     }
 
     @JvmStatic
     fun init(host: String, vararg tokenInterceptor: Interceptor) {
-        serviceApiManager.addHost(host, *tokenInterceptor)
+        getServiceApiManager().addHost(host, *tokenInterceptor)
     }
 
     @JvmStatic
-    fun getServiceApi(): UserServiceApi? = serviceApiManager.getServiceApi()
+    fun getServiceApi(): UserServiceApi? = getServiceApiManager().getServiceApi()
 
 }

@@ -1,6 +1,7 @@
 package com.nd.rtc.client.sdk.adapter.utils
 
 import android.os.Looper
+import com.nd.rtc.client.utils.DefaultThreadFactory as NDRtcDefaultThreadFactory
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

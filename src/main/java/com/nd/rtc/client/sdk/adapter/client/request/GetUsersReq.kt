@@ -2,7 +2,6 @@ package com.nd.rtc.client.sdk.adapter.client.request
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import java.util.List
 
 /**
  * Leaving items unset produces {"items":null}, not an empty list.

@@ -9,7 +9,7 @@ import java.io.Serializable
  * and absent strings stay null.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class CSDentry : Serializable {
+class CSDentry : Serializable {
     @JsonProperty("create_at")
     var create_at: Long = 0
         private set

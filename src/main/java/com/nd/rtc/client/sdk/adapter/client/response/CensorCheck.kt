@@ -2,7 +2,7 @@ package com.nd.rtc.client.sdk.adapter.client.response
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-internal class CensorCheck(
+class CensorCheck(
         @JsonProperty("title")
         var title: String,
         @JsonProperty("check_status")

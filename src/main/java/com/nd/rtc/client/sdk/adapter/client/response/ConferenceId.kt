@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * 会议ID对象
  */
-internal class ConferenceId : Serializable {
+class ConferenceId : Serializable {
 
     /**
      * Both ids are nullable, so either one may be absent.

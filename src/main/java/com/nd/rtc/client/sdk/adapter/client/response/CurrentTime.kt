@@ -7,6 +7,6 @@ import java.util.Date
 /**
  * Turning cur_time into a Date depends on the mapper's date settings.
  */
-internal class CurrentTime(
+class CurrentTime(
         @JsonProperty("cur_time"
         ) var time: Date) : Serializable

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * 生成参会人纪要返回
  */
-internal class Invite : Serializable {
+class Invite : Serializable {
 
     @JsonProperty("conference_id")
     var conferenceId: String? = null

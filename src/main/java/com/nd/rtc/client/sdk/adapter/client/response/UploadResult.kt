@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * 上传结果
  */
-internal class UploadResult(
+class UploadResult(
         @JsonProperty("url")
         var url: String
 )

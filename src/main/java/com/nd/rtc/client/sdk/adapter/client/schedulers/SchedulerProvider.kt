@@ -13,7 +13,7 @@ internal class SchedulerProvider private constructor() : BaseSchedulerProvider {
     }
 
     override fun io(): Scheduler {
-        return SchedulersUtils.getIoScheduler()
+        return SchedulersUtils.ioScheduler
     }
 
     override fun ui(): Scheduler {

@@ -16,7 +16,9 @@ import kotlin.jvm.JvmStatic
  */
 object ObjectMapperUtils {
     @JvmStatic
-    val mapperInstance:  ObjectMapper
+    fun getMapperInstance(): ObjectMapper = mapperInstance
+
+    private val mapperInstance:  ObjectMapper
     val strictMapperInstance: ObjectMapper
 
     init {

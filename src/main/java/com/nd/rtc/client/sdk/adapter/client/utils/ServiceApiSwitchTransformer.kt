@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MediaType
 import okhttp3.Protocol
 import okhttp3.ResponseBody
@@ -36,7 +37,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                     if (error !is HttpException && error !is retrofit2.HttpException && error !is UnknownHostException) {
                         if (error is SocketTimeoutException) {
                             Logger.warn(TAG, "ServiceApi catch error: ${error.message}")
-                            val switchNextDomainResult = callback.serviceApiManager.switchNextDomain()
+                            val switchNextDomainResult = callback.getServiceApiManager().switchNextDomain()
                             if (switchNextDomainResult != null) {
                                 Logger.info(TAG, "timeout switchNextDomain host:${switchNextDomainResult.host}")
                                 // A null from targetObservable means the call can't be rebuilt, so
@@ -61,14 +62,14 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                         when (error) {
                             is retrofit2.HttpException -> {
                                 code = error.code()
-                                originRequest = error.response().raw().request()
+                                originRequest = error.response().raw().request
                                 response = error.response().toString()
                                 // The error body is read into message once here and reused below.
                                 message = error.response().errorBody().string()
                             }
                             is HttpException -> {
                                 code = error.response().code()
-                                originRequest = error.response().raw().request()
+                                originRequest = error.response().raw().request
                                 response = error.response().toString()
                                 message = error.response().errorBody().string()
                             }
@@ -105,7 +106,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                                                 }
                                                 .flatMap {
                                                     //重新赋值一次token
-                                                    callback.serviceApiManager.serviceApi?.let {
+                                                    callback.getServiceApiManager().getServiceApi()?.let {
                                                         callback.targetObservable(it)?.let {
                                                             return@flatMap it
                                                         }
@@ -117,7 +118,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                                         // the same way.
                                         return ServiceManager.login()
                                                 .flatMap {
-                                                    callback.serviceApiManager.serviceApi?.let {
+                                                    callback.getServiceApiManager().getServiceApi()?.let {
                                                         callback.targetObservable(it)?.let {
                                                             return@flatMap it
                                                         }
@@ -135,7 +136,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                             // since an OkHttp response needs one.
                             return Observable.error<T>(
                                     HttpException(retrofit2.Response.error<Any>(
-                                            ResponseBody.create(MediaType.parse("application/json"), message),
+                                            ResponseBody.create("application/json".toMediaTypeOrNull(), message),
                                             okhttp3.Response.Builder()
                                                     .code(code)
                                                     .message(resultMessage)
@@ -149,7 +150,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
                     // rebuilt call, the error path above applies.
                     if (code in 500..599 || code == 429) {
                         Logger.warn(TAG, "ServiceApi catch error: $code, response:$response, message:$message")
-                        val switchNextDomainResult = callback.serviceApiManager.switchNextDomain()
+                        val switchNextDomainResult = callback.getServiceApiManager().switchNextDomain()
                         if (switchNextDomainResult != null) {
                             Logger.info(TAG, "switchNextDomain host:${switchNextDomainResult.host}")
                             return@Function callback.targetObservable(switchNextDomainResult.serviceApi) ?: buildThrow.invoke()
@@ -162,7 +163,7 @@ internal class ServiceApiSwitchTransformer<T, D>(val callback: ICallback<T, D>) 
     }
 
     interface ICallback<T, D> {
-        val serviceApiManager: IServiceApiManager<D>
+        fun getServiceApiManager(): IServiceApiManager<D>
 
         /**
          * Rebuilds the request against the given serviceApi; returning null means no retry is

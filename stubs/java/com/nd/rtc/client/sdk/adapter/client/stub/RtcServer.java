@@ -1,0 +1,255 @@
+// Stand-in for the RTC meeting platform, which can't be had: a small HTTP server on 127.0.0.1 that answers the calls of
+// the RTC SDK's service layer (ServiceManager and its service APIs). Its cloud configuration (/cloud) names itself as
+// the auth host; signing in (the user is the one named by the X-User-Id header that the app's request interceptor
+// adds) gives a meeting token and the addresses of the meeting, user, record, log, file and extend services (all this
+// server); with that token (header nd-meeting-token) a user creates, reads, updates, joins and deletes conferences,
+// lists their members and reads users. State is kept in memory. The services answer under another host name
+// (localhost) than the sign-in (127.0.0.1), as the platform's services are on hosts of their own: the SDK keeps one HTTP
+// client, with the interceptors of its first caller, per host.
+package com.nd.rtc.client.sdk.adapter.client.stub;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RtcServer {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final Pattern CONFERENCE = Pattern.compile("/v[23]/api/conferences/(\\d+)(/adds|/members)?");
+    private static final long TOKEN_LIFE = 3_600_000L;
+
+    private final HttpServer server;
+    /** Tokens to the users that they were given to. */
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** Conferences by id, each with its member list ("members": uid to nickname). */
+    private final Map<String, Map<String, Object>> conferences = new LinkedHashMap<>();
+    private long nextConference = 100_000_001L;
+    private long nextToken = 1;
+
+    public RtcServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The address of the meeting, user, record, log, file and extend services. */
+    public String servicesUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    /** The address of the cloud configuration that the SDK is given as its service cloud. */
+    public String cloudUrl() {
+        return baseUrl() + "/cloud";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized int conferenceCount() {
+        return conferences.size();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().trim();
+        String method = exchange.getRequestMethod();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            body = out.toByteArray();
+        }
+        Object answer;
+        int status = 200;
+        synchronized (this) {
+            try {
+                answer = answer(exchange, method, path, body);
+                if (answer == null) {
+                    status = 404;
+                    answer = error("IMP/NOT_FOUND", "not found: " + method + " " + path);
+                }
+            } catch (Forbidden e) {
+                status = 401;
+                answer = error("IMP/UNAUTHORIZED", e.getMessage());
+            }
+        }
+        byte[] bytes = MAPPER.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object answer(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
+        long now = System.currentTimeMillis();
+        if (path.equals("/cloud")) {
+            Map<String, Object> cloud = new LinkedHashMap<>();
+            List<String> items = new ArrayList<>();
+            items.add(baseUrl());
+            cloud.put("items", items);
+            return cloud;
+        }
+        if (path.equals("/v2/api/time")) {
+            return map("cur_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date(now)));
+        }
+        if (path.equals("/v2/api/login") && method.equals("POST")) {
+            String uid = exchange.getRequestHeaders().getFirst("X-User-Id");
+            if (uid == null) {
+                throw new Forbidden("no user");
+            }
+            return authorization(uid, now);
+        }
+        String uid = tokens.get(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
+        if (uid == null) {
+            throw new Forbidden("invalid meeting token");
+        }
+        if (path.equals("/v2/api/refresh_token") && method.equals("POST")) {
+            tokens.remove(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
+            return authorization(uid, now);
+        }
+        if (path.equals("/v2/api/tenant")) {
+            return map("id", 1, "max_num", 25, "product_type", 0);
+        }
+        if (path.equals("/v2/api/user")) {
+            return user(uid);
+        }
+        if (path.equals("/v2/api/users") && method.equals("POST")) {
+            List<Object> items = new ArrayList<>();
+            for (Object id : (List<Object>) MAPPER.readValue(body, Map.class).get("items")) {
+                items.add(user(String.valueOf(id)));
+            }
+            return map("count", items.size(), "items", items);
+        }
+        if (path.equals("/v2/api/conferences") && method.equals("POST")) {
+            Map<String, Object> sent = MAPPER.readValue(body, Map.class);
+            String id = String.valueOf(nextConference++);
+            Map<String, Object> conference = new LinkedHashMap<>(sent);
+            conference.put("conference_id", id);
+            conference.put("room_id", "room-" + id);
+            conference.put("uid", uid);
+            conference.put("host", uid);
+            conference.put("create_time", now);
+            conference.put("conference_status", 0);
+            conference.put("max_num", 25);
+            conference.put("members", new LinkedHashMap<String, String>());
+            conferences.put(id, conference);
+            return map("conference_id", id, "room_id", conference.get("room_id"));
+        }
+        Matcher m = CONFERENCE.matcher(path);
+        if (m.matches()) {
+            Map<String, Object> conference = conferences.get(m.group(1));
+            if (conference == null) {
+                return null;
+            }
+            String action = m.group(2);
+            if (action == null && method.equals("GET")) {
+                return visible(conference);
+            }
+            if (action == null && method.equals("PATCH")) {
+                requireHost(conference, uid);
+                Map<String, Object> sent = MAPPER.readValue(body, Map.class);
+                for (String key : new String[]{"name", "conf_lock", "host_audio", "host_video", "participant_video", "options_audio", "prompt"}) {
+                    if (sent.get(key) != null) {
+                        conference.put(key, sent.get(key));
+                    }
+                }
+                return map("conference_id", m.group(1));
+            }
+            if (action == null && method.equals("DELETE")) {
+                requireHost(conference, uid);
+                conferences.remove(m.group(1));
+                return map("conference_id", m.group(1));
+            }
+            if ("/adds".equals(action) && method.equals("POST")) {
+                Map<String, Object> sent = MAPPER.readValue(body, Map.class);
+                if (Integer.valueOf(1).equals(conference.get("conf_lock")) && !uid.equals(conference.get("host"))) {
+                    throw new Forbidden("conference locked");
+                }
+                Object nickname = sent.get("nickname");
+                ((Map<String, String>) conference.get("members")).put(uid, nickname == null ? "user " + uid : String.valueOf(nickname));
+                conference.put("add_status", 1);
+                return visible(conference);
+            }
+            if ("/members".equals(action) && method.equals("GET")) {
+                Map<String, String> members = (Map<String, String>) conference.get("members");
+                List<Object> items = new ArrayList<>();
+                for (Map.Entry<String, String> e : members.entrySet()) {
+                    items.add(map("uid", e.getKey(), "nick_name", e.getValue()));
+                }
+                return map("room_id", conference.get("room_id"), "count", items.size(), "items", items);
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> authorization(String uid, long now) {
+        String token = "token-" + uid + "-" + nextToken++;
+        tokens.put(token, uid);
+        Map<String, Object> auth = new LinkedHashMap<>();
+        auth.put("token", token);
+        auth.put("expire_time", now + TOKEN_LIFE);
+        auth.put("server_time", now);
+        for (String key : new String[]{"meeting_url", "user_url", "record_url", "log_url", "file_url", "extend_url"}) {
+            auth.put(key, servicesUrl());
+        }
+        auth.put("user_info", user(uid));
+        return auth;
+    }
+
+    private static Map<String, Object> user(String uid) {
+        return map("uid", uid, "user_id", uid, "nick_name", "user " + uid);
+    }
+
+    private static Map<String, Object> visible(Map<String, Object> conference) {
+        Map<String, Object> copy = new LinkedHashMap<>(conference);
+        copy.remove("members");
+        return copy;
+    }
+
+    private static void requireHost(Map<String, Object> conference, String uid) {
+        if (!uid.equals(conference.get("host"))) {
+            throw new Forbidden("only the host may do that");
+        }
+    }
+
+    private static Map<String, Object> error(String code, String message) {
+        return map("code", code, "message", message);
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static final class Forbidden extends RuntimeException {
+        Forbidden(String message) {
+            super(message);
+        }
+    }
+}
