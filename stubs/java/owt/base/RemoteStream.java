@@ -1,0 +1,34 @@
+/* Stand-in for the Open WebRTC Toolkit client (owt.base), which no Maven Central package serves: the media engine is a device and is not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package owt.base;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class RemoteStream extends Stream {
+    protected String origin;
+    protected final List<StreamObserver> observers = new CopyOnWriteArrayList<>();
+
+    public String origin() {
+        return origin;
+    }
+
+    public void addObserver(StreamObserver observer) {
+        observers.add(observer);
+    }
+
+    public void removeObserver(StreamObserver observer) {
+        observers.remove(observer);
+    }
+
+    public void onEnded() {
+        for (StreamObserver observer : observers) {
+            observer.onEnded();
+        }
+    }
+
+    public interface StreamObserver {
+        void onEnded();
+
+        void onUpdated();
+    }
+}

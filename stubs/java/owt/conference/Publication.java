@@ -1,0 +1,71 @@
+/* Stand-in for the Open WebRTC Toolkit conference client (owt.conference), which no Maven Central package serves: the media engine and its conference connection are not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package owt.conference;
+
+import owt.base.ActionCallback;
+import owt.base.MediaConstraints;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Publication {
+    public interface PublicationObserver {
+        default void onEnded() {
+        }
+
+        default void onError(owt.base.OwtError error) {
+        }
+
+        default void onMute(MediaConstraints.TrackKind trackKind) {
+        }
+
+        default void onUnmute(MediaConstraints.TrackKind trackKind) {
+        }
+    }
+
+    private final String id;
+    private final List<PublicationObserver> observers = new CopyOnWriteArrayList<>();
+    private boolean ended;
+
+    Publication(String id) {
+        this.id = id;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public void addObserver(PublicationObserver observer) {
+        observers.add(observer);
+    }
+
+    public void removeObserver(PublicationObserver observer) {
+        observers.remove(observer);
+    }
+
+    public void mute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+        for (PublicationObserver observer : observers) {
+            observer.onMute(trackKind);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void unmute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+        for (PublicationObserver observer : observers) {
+            observer.onUnmute(trackKind);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void stop() {
+        if (!ended) {
+            ended = true;
+            for (PublicationObserver observer : observers) {
+                observer.onEnded();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+/* Stand-in for the Open WebRTC Toolkit conference client (owt.conference), which no Maven Central package serves: the media engine and its conference connection are not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package owt.conference;
+
+import org.json.JSONObject;
+
+public class RemoteStream extends owt.base.RemoteStream {
+    public enum StreamStatus { ACTIVE, INACTIVE }
+
+    StreamStatus videoStatus = StreamStatus.ACTIVE;
+    StreamStatus audioStatus = StreamStatus.ACTIVE;
+    public String audioDeviceId = "0";
+    public String videoDeviceId = "0";
+    JSONObject publicationSettings;
+    JSONObject extraSubscriptionCapability;
+
+    RemoteStream(JSONObject streamInfo) {
+        this.id = streamInfo.optString("id");
+        JSONObject info = streamInfo.optJSONObject("info");
+        this.origin = info == null ? null : info.optString("owner", null);
+        JSONObject media = streamInfo.optJSONObject("media");
+        String video = media != null && media.optJSONObject("video") != null
+                ? media.optJSONObject("video").optJSONObject("source") != null ? media.optJSONObject("video").optJSONObject("source").optString("video") : "camera" : null;
+        String audio = media != null && media.optJSONObject("audio") != null
+                ? media.optJSONObject("audio").optJSONObject("source") != null ? media.optJSONObject("audio").optJSONObject("source").optString("audio") : "mic" : null;
+        this.streamSourceInfo = new StreamSourceInfo(video == null ? null : StreamSourceInfo.VideoSourceInfo.get(video),
+                audio == null ? null : StreamSourceInfo.AudioSourceInfo.get(audio));
+    }
+
+    public String getAudioDeviceId() {
+        return audioDeviceId;
+    }
+
+    public String getVideoDeviceId() {
+        return videoDeviceId;
+    }
+
+    public JSONObject getExtra() {
+        return extraInfo;
+    }
+
+    public StreamStatus getVideoStatus() {
+        return videoStatus;
+    }
+
+    public StreamStatus getAudioStatus() {
+        return audioStatus;
+    }
+
+    void setStatus(boolean video, StreamStatus status) {
+        if (video) {
+            videoStatus = status;
+        } else {
+            audioStatus = status;
+        }
+    }
+}

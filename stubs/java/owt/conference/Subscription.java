@@ -1,0 +1,71 @@
+/* Stand-in for the Open WebRTC Toolkit conference client (owt.conference), which no Maven Central package serves: the media engine and its conference connection are not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package owt.conference;
+
+import owt.base.ActionCallback;
+import owt.base.MediaConstraints;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Subscription {
+    public interface SubscriptionObserver {
+        default void onEnded() {
+        }
+
+        default void onError(owt.base.OwtError error) {
+        }
+
+        default void onMute(MediaConstraints.TrackKind trackKind, boolean local) {
+        }
+
+        default void onUnmute(MediaConstraints.TrackKind trackKind, boolean local) {
+        }
+    }
+
+    private final String id;
+    private final List<SubscriptionObserver> observers = new CopyOnWriteArrayList<>();
+    private boolean ended;
+
+    Subscription(String id) {
+        this.id = id;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public void addObserver(SubscriptionObserver observer) {
+        observers.add(observer);
+    }
+
+    public void removeObserver(SubscriptionObserver observer) {
+        observers.remove(observer);
+    }
+
+    public void mute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+        for (SubscriptionObserver observer : observers) {
+            observer.onMute(trackKind, true);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void unmute(MediaConstraints.TrackKind trackKind, ActionCallback<Void> callback) {
+        for (SubscriptionObserver observer : observers) {
+            observer.onUnmute(trackKind, true);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void stop() {
+        if (!ended) {
+            ended = true;
+            for (SubscriptionObserver observer : observers) {
+                observer.onEnded();
+            }
+        }
+    }
+}
