@@ -177,8 +177,6 @@ object ServiceManager {
 
     fun getUsers(getUserReq: GetUsersReq): Observable<PageResult<User>> {
         return beforeServiceManager {
-            // ids must be non-null. Otherwise a NullPointerException is thrown when
-            // checkLoginAndRun runs this lambda, not when getUsers is called.
             UsersLambda(getUserReq)()
         }
     }
@@ -227,8 +225,6 @@ object ServiceManager {
 
     fun joinConference(conferenceId: String, joinConferenceReq: JoinConferenceReq): Observable<Conference> {
         return beforeServiceManager {
-            // nickname must be non-null. As in getUsers, the NullPointerException surfaces only
-            // when this lambda runs.
             JoinConferenceLambda(conferenceId, joinConferenceReq)()
         }
     }
