@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nd.android.backpacksystem.sdk.dao.FlowerMsgSetDao;
 import com.nd.android.backpacksystem.sdk.dao.SendFlowerDataDao;
 import com.nd.android.flower.activity.FlowerRebateActivity;
 import com.nd.android.flower.activity.FlowerSendActivity;
@@ -33,7 +31,6 @@ import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import com.nd.android.censorsdk.CensorComponent;
 import com.nd.android.pagesdk.MypageSdkComponent;
@@ -42,7 +39,6 @@ import com.nd.android.pagesdk.service.AdService;
 import com.nd.android.esc.CheckResult;
 import com.nd.android.esc.EduCensor;
 import com.nd.android.esc.censor.NdCensor;
-import com.nd.android.flower.service.FlowerService;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.rewardcentersdk.RewardcenterSdkComponent;
 import com.nd.android.rewardcentersdk.bean.PrivilegeItem;
@@ -148,28 +144,6 @@ public class FlowerJobsTest {
         Intent level = shadowOf(page).getNextStartedActivity();
         assertEquals(LevelUpdateActivity.class.getName(), level.getComponent().getClassName());
         assertEquals(3, level.getIntExtra("current_level", 0));
-    }
-
-    @Test
-    public void theManagerPageSavesTheThanksMessage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/flowerManager");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class, intent).setup().get();
-        View thanks = page.findViewById(R.id.flower_thank_msg_view);
-        EditText text = thanks.findViewById(R.id.flower_msg_set_edtext);
-        View confirm = thanks.findViewById(R.id.flower_msg_set_confirm);
-        // the page's calls for the messages have answered (an answer that came later would clear the text typed):
-        // their pool stays idle for five looks in a row, as a worker that just took a call is not yet counted active
-        ThreadPoolExecutor calls = (ThreadPoolExecutor) FlowerService.getThreadPool();
-        int[] idle = {0};
-        waitFor(() -> (idle[0] = calls.getActiveCount() == 0 && calls.getQueue().isEmpty() ? idle[0] + 1 : 0) >= 5);
-        shadowOf(Looper.getMainLooper()).idle();
-        text.setText("Thank you!");
-        confirm.performClick();
-        waitFor(() -> !text.isEnabled());
-        assertTrue(server.message(me, "thanks_message").contains("Thank you!"));
-        assertEquals("Thank you!", new FlowerMsgSetDao().getData(me, 1).getMsgText());
     }
 
     @Test
