@@ -24,6 +24,7 @@ import com.nd.component.MainContainerActivity;
 import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.ele.android.note.stub.NoteServer;
+import com.nd.hy.android.enroll.stub.EnrollServer;
 import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
@@ -275,6 +276,10 @@ public class StartApp {
         startup.addStartPage("today", now - 3600000L, now + 86400000L, 2, "2E7D32");
         startup.addTemplate("welcome", "en", "{\"style\":0,\"title\":\"Welcome, ${name}\",\"content\":[\"${text}\"],"
                 + "\"buttons\":[{\"text\":\"My notes\",\"action\":\"cmp://com.nd.sdp.component.ele-note/my_note\"}]}");
+
+        EnrollServer enroll = new EnrollServer();
+        point("com.nd.sdp.component.elearn-enroll", "eenroll_gateway", enroll.baseUrl());
+        stops.add(enroll::stop);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */

@@ -15,6 +15,12 @@ public class EleAppFactory {
         return INSTANCE;
     }
 
+    /** The address that the router component (com.nd.edu.component.el-router) gives for a component address: the stand-in
+     *  has no routes, so the address stays. */
+    public static String getRouteCmp(String cmpUrl) {
+        return cmpUrl;
+    }
+
     public void goPage(Context context, String url) {
         AppFactory.instance().goPage(context, url);
     }

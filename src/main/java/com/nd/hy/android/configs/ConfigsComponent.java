@@ -70,6 +70,29 @@ public class ConfigsComponent extends ComponentBase {
         return super.receiveEvent(context, eventName, mapScriptable);
     }
 
+    /** Handler of {@link Events#EVENT_UPDATE_ELE_APPKEY}: switches to the tenant whose app key the event gives. */
+    public MapScriptable eventUpdateEleAppKey(Context context, MapScriptable param) {
+        Object appKey = param == null ? null : param.get(APP_KEY);
+        if (appKey != null) {
+            TenantManage.instance().switchTenant(appKey.toString());
+        }
+        return appKeyResult(context, Events.EVENT_UPDATE_ELE_APPKEY_RESULT, appKey != null);
+    }
+
+    /** Handler of {@link Events#EVENT_RECOVER_ELE_APPKEY}: goes back to the app's own tenant. */
+    public MapScriptable eventRecoverEleAppKey(Context context, MapScriptable param) {
+        TenantManage.instance().restoreOriginTenant();
+        return appKeyResult(context, Events.EVENT_RECOVER_ELE_APPKEY_RESULT, true);
+    }
+
+    private MapScriptable appKeyResult(Context context, String event, boolean success) {
+        MapScriptable result = new MapScriptable();
+        result.put("result", success);
+        result.put(APP_KEY, ElearningConfigs.getAppKey());
+        AppFactory.instance().triggerEvent(context, event, result);
+        return result;
+    }
+
     @Override
     public void goPage(Context context, PageUri pageUri) {
         // A null page is ignored. Only the "transparent" page opens an activity; any other name is

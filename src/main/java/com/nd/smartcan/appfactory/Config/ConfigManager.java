@@ -159,12 +159,15 @@ public class ConfigManager implements IConfigManager {
             return null;
         }
         Object properties = entry.get("properties");
-        return new ConfigBean(properties instanceof Map ? (Map<String, Object>) properties : new LinkedHashMap<String, Object>(), overridePrefix);
+        ConfigBean bean = new ConfigBean(properties instanceof Map ? (Map<String, Object>) properties : new LinkedHashMap<String, Object>(), overridePrefix);
+        bean.mConfigId = entry.get("component") instanceof Map ? componentId(entry) : null;
+        return bean;
     }
 
     private static final class ConfigBean implements IConfigBean {
         private final Map<String, Object> mProperties;
         private final String mOverridePrefix;
+        private String mConfigId;
 
         ConfigBean(Map<String, Object> properties, String overridePrefix) {
             mProperties = properties;
@@ -179,6 +182,11 @@ public class ConfigManager implements IConfigManager {
             }
             Object value = mProperties.get(key);
             return value == null ? defaultValue : value.toString();
+        }
+
+        @Override
+        public String getConfigId() {
+            return mConfigId;
         }
 
         @Override

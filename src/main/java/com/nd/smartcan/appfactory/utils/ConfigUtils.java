@@ -52,4 +52,11 @@ public final class ConfigUtils {
         Object name = defaults instanceof Map ? ((Map<?, ?>) defaults).get(alias) : null;
         return name == null ? null : name.toString();
     }
+
+    /** The device's language: its language code, with the region ("zh-CN") when withRegion is set and it has one. */
+    public static String getCurrentSystemLanguage(boolean withRegion) {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        String country = locale.getCountry();
+        return withRegion && !country.isEmpty() ? locale.getLanguage() + "-" + country : locale.getLanguage();
+    }
 }

@@ -9,6 +9,9 @@ import java.util.Map;
 public interface IConfigBean {
     String getProperty(String key, String defaultValue);
 
+    /** The id of the component whose properties these are ("namespace.name"), else null. */
+    String getConfigId();
+
     boolean getPropertyBool(String key, boolean defaultValue);
 
     int getPropertyInt(String key, int defaultValue);

@@ -5,4 +5,8 @@ package com.nd.smartcan.appfactory.businessInterface.Operate;
  */
 public interface IApfComponent {
     boolean componentExist(String componentId, boolean loadIfLazy);
+
+    default boolean componentExist(String componentId) {
+        return componentExist(componentId, false);
+    }
 }

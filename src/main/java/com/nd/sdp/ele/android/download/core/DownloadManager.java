@@ -86,6 +86,10 @@ public class DownloadManager {
         }
     }
 
+    public boolean isDownloadOnlyWifi() {
+        return mDownloadOnlyWifi;
+    }
+
     public void setDownloadOnlyWifi(boolean downloadOnlyWifi) {
         mDownloadOnlyWifi = downloadOnlyWifi;
     }

@@ -1,0 +1,196 @@
+package com.nd.hy.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.nd.hy.android.configs.activity.TransparentActivity;
+import com.nd.hy.android.course.download.util.WifiSetCache;
+import com.nd.hy.android.course.download.view.setting.DownloadSettingActivity;
+import com.nd.hy.android.enroll.stub.EnrollServer;
+import com.nd.sdp.ele.android.download.core.DownloadManager;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.hy.android.share.test.EleShareTestActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The e-learning components' jobs (configs, share, enroll), from the components as the running program creates them
+ * from the config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElearningJobsTest {
+
+    /** A component of the test that takes the events that the e-learning components send. */
+    public static class Listener extends ComponentBase {
+        static final List<String> RECEIVED = new ArrayList<>();
+        static final List<MapScriptable> DATA = new ArrayList<>();
+
+        public MapScriptable onEvent(SmcContext context, MapScriptable data) {
+            RECEIVED.add(context.getEventName());
+            DATA.add(data);
+            return null;
+        }
+
+        @Override public void onInit() { }
+        @Override public void onDestroy() { }
+        @Override public PageWrapper getPage(Context context, PageUri pageUri) { return null; }
+        @Override public void goPage(Context context, PageUri pageUri) { }
+        @Override public void goPageForResult(PageUri pageUri, ICallBackListener listener) { }
+    }
+
+    private static EnrollServer enroll;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        enroll = new EnrollServer();
+        // The enrollment component reads its gateway setting when it asks; it points here.
+        System.setProperty("service.com.nd.sdp.component.elearn-enroll.eenroll_gateway", enroll.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        enroll.stop();
+    }
+
+    @Before
+    public void listen() {
+        app = RuntimeEnvironment.getApplication();
+        ComponentManager components = (ComponentManager) AppFactory.instance().getProtocol(ProtocolConstant.KEY_COMPONENT_MANAGER);
+        Listener listener = new Listener();
+        listener.setId("test.listener");
+        components.getComponents().put("test.listener", listener);
+        Listener.RECEIVED.clear();
+        Listener.DATA.clear();
+    }
+
+    private void listenTo(String... events) {
+        for (String event : events) {
+            AppFactory.instance().registerEvent(app, event, "test.listener", "onEvent", false);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theConfigsComponentSwitchesTheTenantsAppKeyAndGoesBackAtRecoverAndLogout() {
+        listenTo("eleAppkeyUpdateEvent", "eventUpdateEleAppKeyResult", "eventRecoverEleAppKeyResult");
+        IKvDataProvider provider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.elearning-configs.provider");
+        assertNotNull("the component registers its app-key provider at start", provider);
+        String own = provider.getString("app_key");
+
+        MapScriptable param = new MapScriptable();
+        param.put("app_key", "tenant-2");
+        AppFactory.instance().triggerEvent(app, "eventUpdateEleAppKey", param);
+        assertEquals("tenant-2", provider.getString("app_key"));
+        assertEquals("tenant-2", Listener.DATA.get(Listener.RECEIVED.indexOf("eleAppkeyUpdateEvent")).get("app_key"));
+        assertTrue(Listener.RECEIVED.contains("eventUpdateEleAppKeyResult"));
+
+        AppFactory.instance().triggerEvent(app, "eventRecoverEleAppKey", new MapScriptable());
+        assertEquals(own, provider.getString("app_key"));
+        assertTrue(Listener.RECEIVED.contains("eventRecoverEleAppKeyResult"));
+
+        // a logout goes back to the app's own tenant too
+        AppFactory.instance().triggerEvent(app, "eventUpdateEleAppKey", param);
+        AppFactory.instance().getComponent("com.nd.sdp.component.elearning-configs").logOutEvent(new MapScriptable());
+        assertEquals(own, provider.getString("app_key"));
+    }
+
+    @Test
+    public void theTransparentPageOpensAndClosesAtOnce() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened before
+        }
+        // the component's own goPage: the host's goPage sends a guest (another test may have signed out) to the sign-in
+        AppFactory.instance().getComponent("com.nd.sdp.component.elearning-configs")
+                .goPage(app, new PageUri("cmp://com.nd.sdp.component.elearning-configs/transparent"));
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TransparentActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(TransparentActivity.class, started).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theShareTestPageSendsTheMenuShareOnToTheSocialShareMenuWithAnAnalyticsEvent() {
+        listenTo("event_socialshare_present_menu", "appfactory_data_analytics_event");
+        PageWrapper page = AppFactory.instance().getPage(app, new PageUri("cmp://com.nd.sdp.component.elearning-share/ele-share-in"));
+        assertEquals(EleShareTestActivity.class.getName(), page.getClassName());
+
+        EleShareTestActivity activity = Robolectric.buildActivity(EleShareTestActivity.class).setup().get();
+        Button share = activity.findViewById(com.nd.hy.android.eleshare.R.id.ele_test2);
+        share.performClick();
+
+        assertEquals("event_socialshare_present_menu", Listener.RECEIVED.get(0));
+        MapScriptable menu = Listener.DATA.get(0);
+        assertEquals("eLearning课程分享", menu.get("shareContent"));
+        assertEquals("https://course.example/course/c6424df4-8050-47c6-aca4-65471ce45892", menu.get("shareJumpWebURL"));
+        assertEquals("appfactory_data_analytics_event", Listener.RECEIVED.get(1));
+        assertEquals("e101_share_create", Listener.DATA.get(1).get("operate_param"));
+    }
+
+    @Test
+    public void theEnrollProviderTellsTheUsersEnrollmentStatusInAUnit() {
+        long me = UCManager.getInstance().getCurrentUserId();
+        enroll.enroll(me, "exam-1", 4);
+        enroll.enroll(me + 1, "exam-2", 4);
+        IKvDataProvider provider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.elearn-enroll.provider");
+        assertNotNull("the component registers its provider at start", provider);
+        assertEquals(Integer.valueOf(4), provider.getInt("exam-1"));
+        // another user's enrollment is not the user's: none
+        assertEquals(Integer.valueOf(-1), provider.getInt("exam-2"));
+    }
+
+    @Test
+    public void theDownloadSettingPageTurnsDownloadingOnlyOnWifiOffAfterAskingAndOnAgain() {
+        DownloadSettingActivity page = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
+        ImageButton onlyWifi = page.findViewById(com.nd.hy.android.course.download.R.id.ib_switch);
+        assertEquals(0, onlyWifi.getDrawable().getLevel());
+
+        onlyWifi.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        TextView content = ask.findViewById(com.nd.hy.ele.common.widget.R.id.tv_content);
+        assertEquals("Downloads will also use mobile data. Go on?", content.getText().toString());
+        ask.findViewById(com.nd.hy.ele.common.widget.R.id.tv_positive).performClick();
+        assertEquals(1, onlyWifi.getDrawable().getLevel());
+        assertTrue(!WifiSetCache.get() && !DownloadManager.getInstance().isDownloadOnlyWifi());
+
+        // turning it on again asks nothing
+        ShadowDialog.reset();
+        onlyWifi.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(WifiSetCache.get() && DownloadManager.getInstance().isDownloadOnlyWifi());
+    }
+}
