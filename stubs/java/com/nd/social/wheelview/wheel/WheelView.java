@@ -10,10 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.social.wheelview.wheel.adapter.TextWheelAdapter;
+import com.nd.social.wheelview.wheel.adapter.AbstractWheelTextAdapter;
+import com.nd.social.wheelview.wheel.adapter.WheelViewAdapter;
+import com.nd.social.wheelview.wheel.listener.OnWheelChangedListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WheelView extends LinearLayout {
-    private TextWheelAdapter adapter;
+    private WheelViewAdapter adapter;
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private boolean cyclic;
     private int visibleItems = 5;
     private int currentItem;
     private int centerDrawable;
@@ -37,9 +44,34 @@ public class WheelView extends LinearLayout {
         show();
     }
 
-    public void setViewAdapter(TextWheelAdapter wheelAdapter) {
+    public void setViewAdapter(WheelViewAdapter wheelAdapter) {
         adapter = wheelAdapter;
         show();
+    }
+
+    public WheelViewAdapter getViewAdapter() {
+        return adapter;
+    }
+
+    public void addChangingListener(OnWheelChangedListener listener) {
+        changingListeners.add(listener);
+    }
+
+    public void removeAllListener() {
+        changingListeners.clear();
+    }
+
+    /** A cyclic wheel goes on from its last item to its first. */
+    public void setCyclic(boolean isCyclic) {
+        cyclic = isCyclic;
+    }
+
+    public boolean isCyclic() {
+        return cyclic;
+    }
+
+    public void setCurrentItem(int index, boolean animated) {
+        setCurrentItem(index);
     }
 
     public int getCurrentItem() {
@@ -47,8 +79,15 @@ public class WheelView extends LinearLayout {
     }
 
     public void setCurrentItem(int index) {
-        if (adapter != null && index >= 0 && index < adapter.getItemsCount()) {
+        if (adapter != null && cyclic && adapter.getItemsCount() > 0) {
+            index = (index % adapter.getItemsCount() + adapter.getItemsCount()) % adapter.getItemsCount();
+        }
+        if (adapter != null && index >= 0 && index < adapter.getItemsCount() && index != currentItem) {
+            int old = currentItem;
             currentItem = index;
+            for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+                listener.onChanged(this, old, index);
+            }
         }
         show();
     }
@@ -62,7 +101,8 @@ public class WheelView extends LinearLayout {
         for (int i = first; i < Math.min(adapter.getItemsCount(), first + visibleItems); i++) {
             final int index = i;
             TextView item = new TextView(getContext());
-            item.setText(adapter.getItemText(i));
+            item.setText(adapter instanceof AbstractWheelTextAdapter
+                    ? ((AbstractWheelTextAdapter) adapter).getItemText(i) : String.valueOf(i));
             item.setGravity(Gravity.CENTER);
             item.setPadding(0, 12, 0, 12);
             item.setTextColor(i == currentItem ? Color.BLACK : Color.GRAY);

@@ -49,8 +49,14 @@ public abstract class OrmDao<T, ID> {
         return dao.update(data);
     }
 
-    public int delete(ID id) {
-        return dao.deleteById(id);
+    /** Deletes the row of that id; whether there was one. */
+    public boolean delete(ID id) {
+        return dao.deleteById(id) == 1;
+    }
+
+    /** Deletes every row. */
+    public void clearAll() {
+        dao.delete(dao.queryForAll());
     }
 
     public T queryForId(ID id) {

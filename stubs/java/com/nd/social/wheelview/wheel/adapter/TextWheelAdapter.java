@@ -7,12 +7,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextWheelAdapter {
-    private final Context context;
+public class TextWheelAdapter extends AbstractWheelTextAdapter {
     private final List<String> data = new ArrayList<>();
 
     public TextWheelAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(List<String> items) {
@@ -22,10 +21,12 @@ public class TextWheelAdapter {
         }
     }
 
+    @Override
     public int getItemsCount() {
         return data.size();
     }
 
+    @Override
     public String getItemText(int index) {
         return data.get(index);
     }
