@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Message;
 
 import androidx.lifecycle.LiveData;
 
+import com.nd.sdp.social3.activitypro.helper.LocationUtil;
+import com.nd.sdp.social3.activitypro.lbs.CountryCode;
+import com.nd.sdp.social3.activitypro.lbs.IActLocation;
 import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
 import com.nd.sdp.social3.conference.ComponentHostManager;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The activity part's jobs through its view models, as its screens call them, against the loopback activity server
@@ -103,5 +110,35 @@ public class ActivityproJobsTest {
         BasicViewModel.Response response = new BasicViewModel(app).instance(new IllegalStateException("broken"));
         assertFalse(response.isSuccess());
         assertEquals(app.getString(R.string.act_common_error_system), response.getMessage());
+    }
+
+    /** The lbs part's answer to the location request of the activity list becomes the list's location. */
+    @Test
+    public void aLocationResultBecomesTheListLocationWithTheCountryCode() throws Exception {
+        List<Message> got = new ArrayList<>();
+        Object subscriber = new Object() {
+            @SuppressWarnings("unused")
+            public void onEvent(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+        EventBus.getDefault().register(subscriber);
+        try {
+            LocationUtil.getInstance().startMainLocation(RuntimeEnvironment.getApplication());
+            MapScriptable result = new MapScriptable();
+            result.put("result", true);
+            result.put("address", "{\"latitude\":26.08,\"longitude\":119.3,\"address\":\"Road 1\","
+                    + "\"country\":\"\u4e2d\u56fd\",\"province\":\"P\",\"city\":\"C\",\"district\":\"D\","
+                    + "\"road\":\"R\"}");
+            LocationUtil.getInstance().handleLocation(result);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals(1, got.size());
+        assertEquals(2008, got.get(0).what);
+        IActLocation location = (IActLocation) got.get(0).obj;
+        assertEquals("Road 1", location.getAddress());
+        assertEquals(CountryCode.getISO3166Code("\u4e2d\u56fd"), location.getCurrentAdministrativeRegions()[0].getAreaId());
+        assertTrue(location.getCurrentAdministrativeRegions()[0].getAreaId() > 0);
     }
 }

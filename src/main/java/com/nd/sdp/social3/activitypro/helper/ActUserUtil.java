@@ -17,9 +17,9 @@ import com.nd.social3.org.UserInfo;
 
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用户相关帮助类
@@ -96,23 +96,27 @@ public class ActUserUtil {
         return orgId;
     }
 
-    public static Observable<CharSequence> getUcNameObs(final long uid) {
-        return Observable.create((Observable.OnSubscribe<CharSequence>) subscriber -> {
+    /** The name comes as text; callers take it as a CharSequence or a String. */
+    @SuppressWarnings("unchecked")
+    public static <T extends CharSequence> Observable<T> getUcNameObs(final long uid) {
+        return Observable.create(subscriber -> {
             // withSync() loads the name synchronously, so the work runs on a new thread and the
             // result is delivered on the main thread.
             CharSequence charUserName = UcTextViewLoader.withSync().uid(uid).get();
             // When no name is resolved, the uid is emitted as text. Either way exactly one value
             // is emitted before completion.
             if (TextUtils.isEmpty(charUserName)) {
-                subscriber.onNext(String.valueOf(uid));
+                subscriber.onNext((T) String.valueOf(uid));
             } else {
-                subscriber.onNext(charUserName);
+                subscriber.onNext((T) charUserName.toString());
             }
-            subscriber.onCompleted();
+            subscriber.onComplete();
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<CharSequence> getGroupNickNameObs(String gid, String uid) {
-        return DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid);
+    @SuppressWarnings("unchecked")
+    public static <T extends CharSequence> Observable<T> getGroupNickNameObs(String gid, String uid) {
+        return Observable.create(subscriber -> DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid)
+                .subscribe(name -> subscriber.onNext((T) name.toString()), subscriber::onError, subscriber::onComplete));
     }
 }

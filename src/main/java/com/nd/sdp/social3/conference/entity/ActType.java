@@ -15,6 +15,14 @@ public class ActType implements Serializable {
     @JsonProperty("photo")
     private String photo;
 
+    public ActType() {
+    }
+
+    public ActType(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

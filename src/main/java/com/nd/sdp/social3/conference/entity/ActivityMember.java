@@ -76,7 +76,7 @@ public class ActivityMember implements Serializable {
         return showNickName;
     }
 
-    public void setShowNickName(String showNickName) {
-        this.showNickName = showNickName;
+    public void setShowNickName(CharSequence showNickName) {
+        this.showNickName = showNickName == null ? null : showNickName.toString();
     }
 }

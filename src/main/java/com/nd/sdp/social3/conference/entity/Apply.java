@@ -15,7 +15,7 @@ public class Apply implements Serializable {
     @JsonProperty("apply_limit")
     private Integer applyLimit;
     @JsonProperty("node_limit")
-    private List<Long> nodeLimit;
+    private List<String> nodeLimit;
     @JsonProperty("approve")
     private boolean approve;
 
@@ -43,11 +43,11 @@ public class Apply implements Serializable {
         this.applyLimit = applyLimit;
     }
 
-    public List<Long> getNodeLimit() {
+    public List<String> getNodeLimit() {
         return nodeLimit;
     }
 
-    public void setNodeLimit(List<Long> nodeLimit) {
+    public void setNodeLimit(List<String> nodeLimit) {
         this.nodeLimit = nodeLimit;
     }
 

@@ -131,7 +131,7 @@ public class Exhibits implements Serializable {
         return showNickName;
     }
 
-    public void setShowNickName(String showNickName) {
-        this.showNickName = showNickName;
+    public void setShowNickName(CharSequence showNickName) {
+        this.showNickName = showNickName == null ? null : showNickName.toString();
     }
 }

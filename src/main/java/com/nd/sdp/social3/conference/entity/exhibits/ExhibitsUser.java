@@ -9,16 +9,16 @@ import java.io.Serializable;
  */
 public class ExhibitsUser implements Serializable {
     @JsonProperty("user_id")
-    private long userId;
+    private String userId;
     /** Shown name, filled in by the client. */
     @JsonIgnore
     private String showNickName;
 
-    public long getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(long userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -26,7 +26,7 @@ public class ExhibitsUser implements Serializable {
         return showNickName;
     }
 
-    public void setShowNickName(String showNickName) {
-        this.showNickName = showNickName;
+    public void setShowNickName(CharSequence showNickName) {
+        this.showNickName = showNickName == null ? null : showNickName.toString();
     }
 }
