@@ -4,5 +4,6 @@ package utils.wbAtUtils;
 
 public class WbAtInfo {
     public long atUid;
+    public int beginIndex;
     public String atName;
 }

@@ -15,21 +15,60 @@ import com.nd.social3.cshelper.internal.CSHelperUtil;
 import java.io.File;
 
 public final class CSHelper {
+    /** The edge, in pixels, of the thumbnail that an image address asks for. */
+    public enum CS_IMAGE_SIZE {
+        SIZE_80(80), SIZE_120(120), SIZE_160(160), SIZE_320(320), SIZE_480(480), SIZE_960(960);
+
+        private final int size;
+
+        CS_IMAGE_SIZE(int size) {
+            this.size = size;
+        }
+
+        public int getSize() {
+            return size;
+        }
+    }
+
     private CSHelper() {
     }
 
-    public static void uploadFileByToken(final String filePath, final IUploadProcessListener listener,
-                                         final IHelperGetAuthInfo auth, final IHelperGetProperty property) {
+    /** The address of a public entry of the component's content service, at that size (the original without one). */
+    public static String getUrlByDentryId(String componentId, String dentryId, CS_IMAGE_SIZE size) {
+        try {
+            return CSClient.getDownloadUrlByDentryId(CSHelperManager.instance().getServiceName(componentId), dentryId,
+                    size == null ? 0 : size.getSize(), null);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** As uploadFileByToken, under the given file name; returns the task's id. */
+    public static String uploadFileByToken(final String filePath, final String fileName,
+                                           final IUploadProcessListener listener, final IHelperGetAuthInfo auth,
+                                           final IHelperGetProperty property) {
+        return upload(filePath, fileName, listener, auth, property);
+    }
+
+    /** Uploads the file under its own name; returns the task's id. */
+    public static String uploadFileByToken(final String filePath, final IUploadProcessListener listener,
+                                           final IHelperGetAuthInfo auth, final IHelperGetProperty property) {
+        return upload(filePath, new File(filePath).getName(), listener, auth, property);
+    }
+
+    private static String upload(final String filePath, final String fileName, final IUploadProcessListener listener,
+                                 final IHelperGetAuthInfo auth, final IHelperGetProperty property) {
+        final String taskId = java.util.UUID.randomUUID().toString();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 File file = new File(filePath);
-                String remotePath = "/" + property.getCmpId() + "/" + property.getCurrentUid() + "/" + file.getName();
+                String remotePath = "/" + property.getCmpId() + "/" + property.getCurrentUid() + "/" + fileName;
                 try {
                     final Dentry dentry = CSClient.uploadCoverByPathSync(
                             CSHelperManager.instance().getServiceName(property.getCmpId()), filePath, remotePath,
-                            file.getName(), auth.getScope(), CSHelperUtil.initGetToken(auth, property), null);
+                            fileName, auth.getScope(), CSHelperUtil.initGetToken(auth, property), null);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -47,5 +86,6 @@ public final class CSHelper {
                 }
             }
         }, "cs-upload").start();
+        return taskId;
     }
 }

@@ -21,4 +21,10 @@ public interface IOrgManager {
             throws OrgException;
 
     List<UserInfo> getUserInfos(List<Long> uids) throws OrgException, DaoException;
+
+    /** The organisation-type node the user works in now, or null. */
+    NodeInfo getSelectedOrgTypeNode() throws OrgException, DaoException;
+
+    /** Each path of nodes above the user in the tree. */
+    List<List<NodeInfo>> getUserParentNodes(long uid) throws OrgException, DaoException;
 }

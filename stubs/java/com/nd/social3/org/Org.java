@@ -35,6 +35,16 @@ public final class Org {
         }
 
         @Override
+        public NodeInfo getSelectedOrgTypeNode() {
+            return null;
+        }
+
+        @Override
+        public List<List<NodeInfo>> getUserParentNodes(long uid) {
+            return new ArrayList<>();
+        }
+
+        @Override
         public List<Long> getParentNodes(long nodeId) throws OrgException {
             throw new OrgException("no organisation node " + nodeId);
         }

@@ -115,13 +115,8 @@ public class ActivityproJobsTest {
     /** The lbs part's answer to the location request of the activity list becomes the list's location. */
     @Test
     public void aLocationResultBecomesTheListLocationWithTheCountryCode() throws Exception {
-        List<Message> got = new ArrayList<>();
-        Object subscriber = new Object() {
-            @SuppressWarnings("unused")
-            public void onEvent(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
+        MessageSubscriber subscriber = new MessageSubscriber();
+        List<Message> got = subscriber.got;
         EventBus.getDefault().register(subscriber);
         try {
             LocationUtil.getInstance().startMainLocation(RuntimeEnvironment.getApplication());
@@ -140,5 +135,13 @@ public class ActivityproJobsTest {
         assertEquals("Road 1", location.getAddress());
         assertEquals(CountryCode.getISO3166Code("\u4e2d\u56fd"), location.getCurrentAdministrativeRegions()[0].getAreaId());
         assertTrue(location.getCurrentAdministrativeRegions()[0].getAreaId() > 0);
+    }
+
+    public static class MessageSubscriber {
+        final List<Message> got = new ArrayList<>();
+
+        public void onEvent(Message msg) {
+            got.add(Message.obtain(msg));
+        }
     }
 }

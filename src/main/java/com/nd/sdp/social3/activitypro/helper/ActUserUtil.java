@@ -99,7 +99,7 @@ public class ActUserUtil {
     /** The name comes as text; callers take it as a CharSequence or a String. */
     @SuppressWarnings("unchecked")
     public static <T extends CharSequence> Observable<T> getUcNameObs(final long uid) {
-        return Observable.create(subscriber -> {
+        return Observable.<T>create(subscriber -> {
             // withSync() loads the name synchronously, so the work runs on a new thread and the
             // result is delivered on the main thread.
             CharSequence charUserName = UcTextViewLoader.withSync().uid(uid).get();
@@ -116,7 +116,7 @@ public class ActUserUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends CharSequence> Observable<T> getGroupNickNameObs(String gid, String uid) {
-        return Observable.create(subscriber -> DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid)
+        return Observable.<T>create(subscriber -> DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid)
                 .subscribe(name -> subscriber.onNext((T) name.toString()), subscriber::onError, subscriber::onComplete));
     }
 }

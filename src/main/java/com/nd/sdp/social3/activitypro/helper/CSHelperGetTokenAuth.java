@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.social3.clockin.helper.CSHelperTokenListener;
 import com.nd.social3.cshelper.IHelperGetAuthInfo;
 import com.nd.social3.cshelper.TokenRequestEntity;
 
