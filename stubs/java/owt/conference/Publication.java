@@ -68,4 +68,11 @@ public final class Publication {
             }
         }
     }
+
+    /** The stand-in carries no media, so its report holds no stats. */
+    public void getStats(ActionCallback<org.webrtc.RTCStatsReport> callback) {
+        if (callback != null) {
+            callback.onSuccess(new org.webrtc.RTCStatsReport(System.currentTimeMillis() * 1000, new java.util.HashMap<String, org.webrtc.RTCStats>()));
+        }
+    }
 }

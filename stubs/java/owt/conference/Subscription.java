@@ -22,7 +22,7 @@ public final class Subscription {
         }
     }
 
-    private final String id;
+    public final String id;
     private final List<SubscriptionObserver> observers = new CopyOnWriteArrayList<>();
     private boolean ended;
 
@@ -66,6 +66,13 @@ public final class Subscription {
             for (SubscriptionObserver observer : observers) {
                 observer.onEnded();
             }
+        }
+    }
+
+    /** The stand-in carries no media, so its report holds no stats. */
+    public void getStats(ActionCallback<org.webrtc.RTCStatsReport> callback) {
+        if (callback != null) {
+            callback.onSuccess(new org.webrtc.RTCStatsReport(System.currentTimeMillis() * 1000, new java.util.HashMap<String, org.webrtc.RTCStats>()));
         }
     }
 }

@@ -114,26 +114,26 @@ abstract class AbsLocalStreamManager(
         const val REASON_NOT_PRESENTER_OR_ALREADY_HAS_WHITEBOARD_STREAM = "not presenter or already has whiteboard stream"
     }
 
-    protected var enableLocalAudio = false
+    internal var enableLocalAudio = false
 
     protected var muteMicrophoneByPhoneCall = false
 
     protected var muteDeviceAudioByPhoneCall = false
 
-    protected val muteVideoByPhoneCall: MutableSet<String> = mutableSetOf()
+    internal val muteVideoByPhoneCall: MutableSet<String> = mutableSetOf()
 
-    protected var enabledAudioDeviceIds: MutableSet<String> = mutableSetOf()
+    internal var enabledAudioDeviceIds: MutableSet<String> = mutableSetOf()
 
     val enabledVideoDeviceIds: MutableSet<String> = mutableSetOf()
 
-    protected var retryWhiteboard: Boolean = false //是否重试议题
+    internal var retryWhiteboard: Boolean = false //是否重试议题
 
     var screenPublishing = AtomicBoolean(false) //共享流是否正在发布
         protected set
 
-    protected var screenPublicationObserver: ConferencePublicationObserver? = null
+    internal var screenPublicationObserver: ConferencePublicationObserver? = null
 
-    protected var screenPublication: Publication? = null //保存共享流的publication
+    internal var screenPublication: Publication? = null //保存共享流的publication
 
     var cameraCapturerConfiguration = CameraCapturerConfiguration()
 
@@ -141,7 +141,7 @@ abstract class AbsLocalStreamManager(
 
     var screenCastEncoderConfiguration = ScreenCapturerConfiguration()
 
-    protected var conferenceDisposable = CompositeDisposable()
+    internal var conferenceDisposable = CompositeDisposable()
 
     val publishScheduler: Scheduler by lazy {
         // A single thread runs publish, retry and dispose tasks one at a time in the order they
@@ -153,27 +153,27 @@ abstract class AbsLocalStreamManager(
 
     protected var screenPublishTimerDisposable: Disposable? = null  //重试publish服务端的定时器Disposable
 
-    protected val externalVideoStreamMap by lazy {
+    internal val externalVideoStreamMap by lazy {
         ConcurrentHashMap<String, LocalStream>()
     }
 
-    protected val externalVideoPublicationMap by lazy {
+    internal val externalVideoPublicationMap by lazy {
         ConcurrentHashMap<String, Publication>()
     }
 
-    protected val externalVideoPublicationObserverMap by lazy {
+    internal val externalVideoPublicationObserverMap by lazy {
         ConcurrentHashMap<String, ConferencePublicationObserver>()
     }
 
-    protected val externalVideoCapturerMap by lazy {
+    internal val externalVideoCapturerMap by lazy {
         ConcurrentHashMap<String, ExternalVideoCapturer>()
     }
 
-    protected val externalVideoEncoderConfigurationMap by lazy {
+    internal val externalVideoEncoderConfigurationMap by lazy {
         ConcurrentHashMap<String, VideoEncoderConfiguration>()
     }
 
-    protected val externalVideoPublishingMap by lazy {
+    internal val externalVideoPublishingMap by lazy {
         ConcurrentHashMap<String, AtomicBoolean>()
     }
 
@@ -181,7 +181,7 @@ abstract class AbsLocalStreamManager(
         ConcurrentHashMap<String, Disposable>()
     }
 
-    protected val streamRetryPublishSet by lazy {
+    internal val streamRetryPublishSet by lazy {
         CopyOnWriteArraySet<String>()
     }
 
@@ -189,7 +189,7 @@ abstract class AbsLocalStreamManager(
         ConcurrentHashMap<String, VideoTrackListener>()
     }
 
-    protected val screenCastManager by lazy {
+    internal val screenCastManager by lazy {
         ScreenCastManager(this)
     }
 
@@ -485,7 +485,7 @@ abstract class AbsLocalStreamManager(
     /**
      * 外部视频捕获状态回调
      */
-    protected fun onExternalVideoStateChanged(
+    internal fun onExternalVideoStateChanged(
         capturer: ExternalVideoCapturer,
         state: Int,
         error: Int
@@ -549,7 +549,7 @@ abstract class AbsLocalStreamManager(
                 )
     }
 
-    protected fun disposeScreenPublication() {
+    internal fun disposeScreenPublication() {
         Logger.info(TAG, "disposeScreenPublication")
         screenPublication?.let {
             // The observer is removed before the publication reference is dropped, so it gets no
@@ -564,7 +564,7 @@ abstract class AbsLocalStreamManager(
         }
     }
 
-    protected fun disposeScreenStream() {
+    internal fun disposeScreenStream() {
         // Runs on publishScheduler so disposal is ordered after any publish task already queued.
         SchedulersUtils.runOnScheduler(
             Runnable {
@@ -604,7 +604,7 @@ abstract class AbsLocalStreamManager(
         externalVideoCapturerMap.clear()
     }
 
-    protected fun disposeExternalVideoPublication(deviceId: String) {
+    internal fun disposeExternalVideoPublication(deviceId: String) {
         Logger.info(TAG, "disposeExternalVideoPublication $deviceId")
         val publication = externalVideoPublicationMap.remove(deviceId)
         if (publication != null) {
@@ -616,7 +616,7 @@ abstract class AbsLocalStreamManager(
         }
     }
 
-    protected fun disposeExternalVideoStream(
+    internal fun disposeExternalVideoStream(
         deviceId: String,
         deviceCapturer: VideoCapturer?,
         deviceStream: LocalStream?
@@ -643,7 +643,7 @@ abstract class AbsLocalStreamManager(
      * 音视频流合为一个发送的PublishOptions
      */
     @Deprecated("音视频流分开发送且包含DeviceId")
-    protected fun getPublishOptions(
+    internal fun getPublishOptions(
         pubAudio: Boolean,
         pubVideo: Boolean,
         defaultMuteAudio: Boolean = false,
@@ -677,7 +677,7 @@ abstract class AbsLocalStreamManager(
     /**
      * 根据deviceId创建音频流的PublishOptions
      */
-    protected fun getPublishAudioOptions(
+    internal fun getPublishAudioOptions(
         deviceId: String,
         defaultMuteAudio: Boolean = false
     ): PublishOptions {
@@ -693,7 +693,7 @@ abstract class AbsLocalStreamManager(
     /**
      * 根据deviceId创建视频流的PublishOptions
      */
-    protected fun getPublishVideoOptions(
+    internal fun getPublishVideoOptions(
         deviceId: String,
         defaultMuteVideo: Boolean = false,
         config: VideoEncoderConfiguration = videoEncoderConfiguration
@@ -709,7 +709,7 @@ abstract class AbsLocalStreamManager(
         return publishBuilder.build()
     }
 
-    protected fun createAudioMediaConstraints(
+    internal fun createAudioMediaConstraints(
         audioSource: Stream.StreamSourceInfo.AudioSourceInfo = Stream.StreamSourceInfo.AudioSourceInfo.MIC
     ): MediaConstraints.AudioTrackConstraints {
         val audioMediaConstraints = MediaConstraints.AudioTrackConstraints()
@@ -720,7 +720,7 @@ abstract class AbsLocalStreamManager(
         return audioMediaConstraints
     }
 
-    protected fun notifyOnUserMuteAudio(
+    internal fun notifyOnUserMuteAudio(
         uid: String,
         mute: Boolean
     ) {
@@ -730,7 +730,7 @@ abstract class AbsLocalStreamManager(
         })
     }
 
-    protected fun notifyOnUserMuteVideo(
+    internal fun notifyOnUserMuteVideo(
         uid: String,
         deviceId: String,
         mute: Boolean
@@ -748,21 +748,21 @@ abstract class AbsLocalStreamManager(
         })
     }
 
-    protected fun onLocalAudioStateChanged(state: Int, error: Int) {
+    internal fun onLocalAudioStateChanged(state: Int, error: Int) {
         Logger.info(TAG, "notifyEvent onLocalAudioStateChanged $state $error")
         notifyEvent(Consumer {
             it.onLocalAudioStateChanged(state, error)
         })
     }
 
-    protected fun onLocalDeviceAudioStateChanged(state: Int, error: Int) {
+    internal fun onLocalDeviceAudioStateChanged(state: Int, error: Int) {
         Logger.info(TAG, "notifyEvent onLocalDeviceAudioStateChanged $state $error")
         notifyEvent(Consumer {
             it.onLocalDeviceAudioStateChanged(state, error)
         })
     }
 
-    protected fun onLocalVideoStateChanged(
+    internal fun onLocalVideoStateChanged(
         deviceId: String = "0",
         state: Int,
         error: Int
@@ -788,7 +788,7 @@ abstract class AbsLocalStreamManager(
         MediaCaptureService._recorderMuted = mute
     }
 
-    protected fun isMediaCaptureMute(): Boolean {
+    internal fun isMediaCaptureMute(): Boolean {
         return MediaCaptureService._recorderMuted
     }
 
@@ -809,7 +809,7 @@ abstract class AbsLocalStreamManager(
         return null
     }
 
-    protected fun addFirstVideoDecodedListener(localStream: LocalStream) {
+    internal fun addFirstVideoDecodedListener(localStream: LocalStream) {
         Logger.info(TAG, "addFirstVideoDecodedListener ${localStream.id()}")
         // Streams without video are skipped; there is no track to attach to.
         if (!localStream.hasVideo()) {
@@ -841,7 +841,7 @@ abstract class AbsLocalStreamManager(
         }
     }
 
-    protected fun removeFirstVideoDecodedListener(localStream: LocalStream) {
+    internal fun removeFirstVideoDecodedListener(localStream: LocalStream) {
         Logger.info(TAG, "removeFirstVideoDecodedListener ${localStream.id()}")
         if (!localStream.hasVideo()) {
             return
@@ -982,7 +982,7 @@ abstract class AbsLocalStreamManager(
     /**
      * Inner class, so observers can reach this manager's state and maps.
      */
-    protected abstract inner class ConferencePublicationObserver(
+    internal abstract inner class ConferencePublicationObserver(
         val publication: Publication
     ) : Publication.PublicationObserver
 

@@ -16,7 +16,7 @@ import owt.conference.RemoteStream
  * (fast mode) or mutes it and retries capture, then unmutes once a frame arrives.
  */
 class CreateVideoCapturerHandler(
-    private val manager: LocalStreamManager,
+    internal val manager: LocalStreamManager,
     private val deviceId: String,
     name: String
 ) : SimpleCameraEventsHandler(name) {

@@ -8,7 +8,7 @@ class FitCenterRendererCreator : TextureViewRenderer.IEglRendererCreator {
     /**
      * Each call returns a new fit-center renderer with the given name.
      */
-    override fun create(name: String?): IEglRenderer {
+    override fun create(name: String): IEglRenderer {
         return FitCenterEglSurfaceRenderer(name)
     }
 

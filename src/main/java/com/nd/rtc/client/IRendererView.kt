@@ -9,7 +9,7 @@ interface IRendererView {
 
     fun setBackgroundColor(color: Int)
 
-    fun setRenderListener(listener: IRenderListener)
+    fun setRenderListener(listener: IRenderListener?)
 
     interface IRenderListener {
 

@@ -177,7 +177,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     internal val audioFrameObserverList by lazy { CopyOnWriteArraySet<IAudioFrameObserver>() }
     internal val videoFrameObserverList by lazy { CopyOnWriteArraySet<IVideoFrameObserver>() }
 
-    private var userId = "0"
+    internal var userId = "0"
     private var connectionState = 1
 
     private val statsObserver by lazy { ConferenceStatsObserver() }
@@ -684,7 +684,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             Logger.info(TAG, "ActionCallback<ConferenceInfo>.onSuccess")
             Logger.info(TAG, "-------------")
             Logger.info(TAG, "permission  : " + conferenceInfo.permission)
-            Logger.info(TAG, "id          : " + conferenceInfo.id)
+            Logger.info(TAG, "id          : " + conferenceInfo.id())
             Logger.info(TAG, "roomId      : " + conferenceInfo.roomId)
             Logger.info(TAG, "sid         : " + conferenceInfo.sid)
             Logger.info(TAG, "userId      : " + conferenceInfo.userId)
@@ -848,7 +848,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private class ObserveRecordLocalConsumer(
-        private val userId: String, private val record: Record,
+        internal val userId: String, private val record: Record,
         private val userInfo: UserInfo?
     ) : Consumer<IRtcEngineEventHandler> {
         override fun accept(handler: IRtcEngineEventHandler) {
@@ -863,7 +863,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private class ObserveRecordServerConsumer(
-        private val userId: String, private val record: Record,
+        internal val userId: String, private val record: Record,
         private val userInfo: UserInfo?
     ) : Consumer<IRtcEngineEventHandler> {
         override fun accept(handler: IRtcEngineEventHandler) {
@@ -3788,7 +3788,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
     }
 
-    private inner class ConferenceRendererEvents(val userId: String, val deviceId: String, val screencast: Boolean) : RendererCommon.RendererEvents {
+    internal inner class ConferenceRendererEvents(val userId: String, val deviceId: String, val screencast: Boolean) : RendererCommon.RendererEvents {
         override fun onFirstFrameRendered() {
             Logger.info(TAG, "onFirstFrameRendered $userId($deviceId)")
 

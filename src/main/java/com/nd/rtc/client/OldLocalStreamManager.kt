@@ -42,13 +42,13 @@ class OldLocalStreamManager(
     internal var avPublicationObserver: Publication.PublicationObserver? = null
     internal var avStream: LocalStream? = null
     internal var videoCapturer: VideoCapturer? = null
-    private var defaultMuteAudio: Boolean = false
-    private var defaultMuteVideo: Boolean = false
+    internal var defaultMuteAudio: Boolean = false
+    internal var defaultMuteVideo: Boolean = false
     /**
      * While true, stopPreview keeps the stream alive and the "publishing" checks report true.
      * reset clears it.
      */
-    private var avPublishing: AtomicBoolean = AtomicBoolean(false)
+    internal var avPublishing: AtomicBoolean = AtomicBoolean(false)
 
     override fun changeCameraCapturerConfiguration(config: CameraCapturerConfiguration) {
         cameraCapturerConfiguration = config
@@ -143,7 +143,7 @@ class OldLocalStreamManager(
         }
     }
 
-    private var enableLocalVideo: Boolean = false
+    internal var enableLocalVideo: Boolean = false
 
     override fun enableLocalVideo(deviceId: String, enabled: Boolean): Int {
         Logger.info(TAG, "enableLocalVideo $enabled")

@@ -13,11 +13,11 @@ private const val TAG = "NdConferenceClient-Local"
  * 音视频合一流发布任务
  */
 internal class PublishAvStreamTask (
-    private val manager: OldLocalStreamManager,
-    private val enableAudio : Boolean,
-    private val enableVideo : Boolean,
-    private val muteAudio : Boolean,
-    private val muteVideo : Boolean
+    internal val manager: OldLocalStreamManager,
+    internal val enableAudio : Boolean,
+    internal val enableVideo : Boolean,
+    internal val muteAudio : Boolean,
+    internal val muteVideo : Boolean
 ) : Runnable{
 
     override fun run() {

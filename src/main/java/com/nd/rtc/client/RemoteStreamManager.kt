@@ -28,7 +28,7 @@ import owt.conference.SubscribeOptions.AudioSubscriptionConstraints
 import owt.conference.SubscribeOptions.VideoSubscriptionConstraints
 import owt.conference.Subscription
 
-internal class RemoteStreamManager(private val conferenceClientDelegate: ConferenceClientDelegate) {
+internal class RemoteStreamManager(internal val conferenceClientDelegate: ConferenceClientDelegate) {
     companion object {
         internal const val TAG = "NdConferenceClient-Remote"
         internal const val REASON_NO_RETRY_PREFIX = "no_retry_"
@@ -220,7 +220,7 @@ internal class RemoteStreamManager(private val conferenceClientDelegate: Confere
         }
 
         //检测是否有持续短时间的非解码帧，如果有则取消订阅，然后重新订阅，直到重新取到首帧或结束会议
-        conferenceDisposable.add(SchedulersUtils.getIoScheduler().schedulePeriodicallyDirect({
+        conferenceDisposable.add(SchedulersUtils.ioScheduler.schedulePeriodicallyDirect({
             if (conferenceClientDelegate.connectionState == 3) {
                 try {
                     for ((streamId, stream) in remoteStreamIdsMap) {

@@ -5,7 +5,7 @@ import com.nd.rtc.client.renderer.SurfaceEglRendererImpl
 
 class SurfaceRendererCreator : TextureViewRenderer.IEglRendererCreator {
 
-    override fun create(name: String?): IEglRenderer {
+    override fun create(name: String): IEglRenderer {
         // Each call returns a new surface renderer with the given name.
         return SurfaceEglRendererImpl(name)
     }

@@ -98,15 +98,15 @@ class SurfaceViewRendererExt @JvmOverloads constructor(
         var maxHeightSize = currentMeasure.y
 
         // Scale down to fit within the maximum EGL texture size
-        if (maxTextureSize > EglUtils.getMaxTextureEgl14()
-            || maxHeightSize > EglUtils.getMaxTextureEgl14()
+        if (maxTextureSize > EglUtils.maxTextureEgl14
+            || maxHeightSize > EglUtils.maxTextureEgl14
         ) {
             // The larger ratio is used so both sides fit and the aspect ratio is kept. With a
             // limit of 4096, 8192x2048 gives a scale of 2.0 and a result of 4096x1024. Fractions
             // are truncated by toInt.
             val scale = max(
-                maxTextureSize * 1.0f / EglUtils.getMaxTextureEgl14(),
-                maxHeightSize * 1.0f / EglUtils.getMaxTextureEgl14()
+                maxTextureSize * 1.0f / EglUtils.maxTextureEgl14,
+                maxHeightSize * 1.0f / EglUtils.maxTextureEgl14
             )
             maxTextureSize = (maxTextureSize * 1.0f / scale).toInt()
             maxHeightSize = (maxHeightSize * 1.0f / scale).toInt()

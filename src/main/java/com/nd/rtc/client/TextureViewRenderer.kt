@@ -35,7 +35,7 @@ class TextureViewRenderer @JvmOverloads constructor(
     private val videoLayoutMeasure = org.webrtc.RendererCommon.VideoLayoutMeasure()
     private val eglRenderer: IEglRenderer
 
-    private var screencast: Boolean = false
+    internal var screencast: Boolean = false
     private var rendererEvents: RendererEvents? = null
     private var rotatedFrameWidth = 0
     private var rotatedFrameHeight = 0
@@ -44,15 +44,15 @@ class TextureViewRenderer @JvmOverloads constructor(
     private var initialized = false
     private var surfaceTextureAvailable = false
     private var eglRendererListener: OnEglRendererListener? = null
-    private var rendererDelegate: RendererDelegate? = null
+    internal var rendererDelegate: RendererDelegate? = null
 
 
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
     private var onSizeChangeCallbackDisposable: Disposable? = null
 
-    private var userId: String? = null
-    private var deviceId: String? = "0"
+    internal var userId: String? = null
+    internal var deviceId: String? = "0"
 
     private var autoReleaseDisposable: Disposable? = null
 
@@ -118,8 +118,8 @@ class TextureViewRenderer @JvmOverloads constructor(
              screencast: Boolean,
              sharedContext: org.webrtc.EglBase.Context?,
              rendererEvents: RendererEvents?,
-             configAttributes: IntArray? = org.webrtc.EglBase.CONFIG_PLAIN,
-             drawer: GlDrawer? = GlRectDrawer(),
+             configAttributes: IntArray = org.webrtc.EglBase.CONFIG_PLAIN,
+             drawer: GlDrawer = GlRectDrawer(),
              eglRendererListener: OnEglRendererListener? = null,
              frameWidth: Int = 0,
              frameHeight: Int = 0,
@@ -146,7 +146,7 @@ class TextureViewRenderer @JvmOverloads constructor(
         // Disposes any earlier subscription so that re-init leaves only one auto-release watcher.
         autoReleaseDisposable?.dispose()
         autoReleaseDisposable = rendererDelegate?.getRenderViewRemoveObservable(this)
-                ?.observeOn(SchedulersUtils.getIoScheduler())
+                ?.observeOn(SchedulersUtils.ioScheduler)
                 ?.subscribe(
                         {
                             // Skips the release if release() already ran after this subscription
@@ -282,10 +282,10 @@ class TextureViewRenderer @JvmOverloads constructor(
             var realHeight = size.y
             // Caps both sides at the EGL texture limit and keeps the aspect ratio. If the limit
             // were 4096, 8192x2160 would give scale 2 and become 4096x1080.
-            if (realWidth > EglUtils.getMaxTextureEgl14() || realHeight > EglUtils.getMaxTextureEgl14()) {
+            if (realWidth > EglUtils.maxTextureEgl14 || realHeight > EglUtils.maxTextureEgl14) {
                 val scale = max(
-                        realWidth * 1.0f / EglUtils.getMaxTextureEgl14(),
-                        realHeight * 1.0f / EglUtils.getMaxTextureEgl14())
+                        realWidth * 1.0f / EglUtils.maxTextureEgl14,
+                        realHeight * 1.0f / EglUtils.maxTextureEgl14)
                 realWidth = (realWidth * 1.0f / scale).toInt()
                 realHeight = (realHeight * 1.0f / scale).toInt()
                 log("resize target from ${size.x}x${size.y} to ${realWidth}x${realHeight}")
@@ -478,7 +478,7 @@ class TextureViewRenderer @JvmOverloads constructor(
         onSizeChangeCallbackDisposable = SchedulersUtils.runOnIOThread(
                 {
                     log("layout change, width = $viewWidth, height = $viewHeight")
-                    simulcastDelegate?.onResolutionChanged(userId, deviceId, screencast, viewWidth, viewHeight)
+                    simulcastDelegate?.onResolutionChanged(userId, deviceId ?: "0", screencast, viewWidth, viewHeight)
                     onSizeChangeCallbackDisposable = null
                 },
                 null,
@@ -498,7 +498,7 @@ class TextureViewRenderer @JvmOverloads constructor(
         eglRendererListener?.onError(null)
     }
 
-    override fun onUncaughtException(throwable: Throwable?) {
+    override fun onUncaughtException(throwable: Throwable) {
         Logger.error(TAG, """$resourceName: caught exception, message = ${throwable?.message}""", throwable)
         eglRendererListener?.onError(throwable)
     }

@@ -86,11 +86,11 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
     private var drawingPanelHolder: DrawingPanelViewHolder? = null
     private var ivDrawingOption: ImageView? = null
     private var textOption: TextView? = null
-    private lateinit var paintOptionWindow: SmartCustomPopupWindow
-    private lateinit var fontOptionWindow: SmartCustomPopupWindow
-    private lateinit var drawPanelWindow: SmartCustomPopupWindow
+    internal lateinit var paintOptionWindow: SmartCustomPopupWindow
+    internal lateinit var fontOptionWindow: SmartCustomPopupWindow
+    internal lateinit var drawPanelWindow: SmartCustomPopupWindow
     lateinit var photoPicker: IPhotoPicker
-    private lateinit var screenCast: IScreenCast
+    internal lateinit var screenCast: IScreenCast
     private var linkDotDispose: Disposable? = null
     private var setMenuDisposable: Disposable? = null
 
@@ -897,7 +897,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         bigBlackboardView?.doClear()
     }
 
-    private fun openDrawPanelWindow(ctx: IContext, anchorView: View?) {
+    internal fun openDrawPanelWindow(ctx: IContext, anchorView: View?) {
         // The window is built once. Its dismiss listener is bound to the anchor of the first call
         // only.
         if (!this::drawPanelWindow.isInitialized) {

@@ -4,5 +4,5 @@ package com.nd.rtc.client.capturer
  * Implemented by capturers that can report which camera they use.
  */
 interface GetCameraInfo {
-    val cameraInfo : CameraInfo
+    fun getCameraInfo(): CameraInfo?
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
 
 import org.webrtc.CapturerObserver
 import org.webrtc.ScreenCapturerAndroid
@@ -67,7 +67,7 @@ internal class OwtScreenCapturer(
                 0L,
                 TimeUnit.MILLISECONDS,
                 LinkedBlockingQueue(),
-                Util.threadFactory("NDRTC-SCDispose", false)))
+                threadFactory("NDRTC-SCDispose", false)))
         }
     }
 

@@ -118,7 +118,7 @@ open class VideoEncoderConfiguration @JvmOverloads  constructor(
     var mMinFrameRate:Int = DEFAULT_MIN_FRAMERATE
 
     //需要的平均码率
-    private var bitrate:Int = STANDARD_BITRATE
+    internal var bitrate:Int = STANDARD_BITRATE
 
     var mMinBitrate:Int = DEFAULT_MIN_BITRATE
 

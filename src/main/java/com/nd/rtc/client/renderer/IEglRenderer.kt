@@ -159,5 +159,5 @@ interface IEglRenderer {
     /**
      * Entry point for incoming video frames to be rendered.
      */
-    fun onFrame(frame: VideoFrame)
+    fun onFrame(frame: VideoFrame?)
 }

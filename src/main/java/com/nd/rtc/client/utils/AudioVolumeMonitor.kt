@@ -259,7 +259,7 @@ class AudioVolumeMonitor : ndrtc.speechexcite.SpeechExcitationInfoObserver {
         // Ticks every 200 ms. For example, an SSRC stamped at t=1000 is reported not speaking at
         // the first tick after t=3000, up to 200 ms late.
         mSpeakerDisabledDisposable = Observable.interval(200L, TimeUnit.MILLISECONDS)
-            .subscribeOn(SchedulersUtils.getIoScheduler())
+            .subscribeOn(SchedulersUtils.ioScheduler)
             .doAfterTerminate { mSpeakerDisabledDisposable = null }
             .subscribe({
                 // The same lock is held by onSpeecherDisabled's removal. Because it is reentrant,

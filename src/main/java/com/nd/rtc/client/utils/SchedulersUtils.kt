@@ -107,7 +107,7 @@ object SchedulersUtils {
                     runnable.run()
                     // The catch keeps a failing removal from escaping the scheduled task.
                     try {
-                        compositeDisposable?.remove(disposable)
+                        disposable?.let { compositeDisposable?.remove(it) }
                     } catch (e: Exception) {
                         Logger.warn("SchedulersUtils", "runOnScheduler delay:$delay, error:${e.message}")
                         e.printStackTrace()
@@ -117,7 +117,7 @@ object SchedulersUtils {
                 scheduler.scheduleDirect({
                     runnable.run()
                     try {
-                        compositeDisposable?.remove(disposable)
+                        disposable?.let { compositeDisposable?.remove(it) }
                     } catch (e: Exception) {
                         Logger.warn("SchedulersUtils", "runOnScheduler error:${e.message}")
                         e.printStackTrace()

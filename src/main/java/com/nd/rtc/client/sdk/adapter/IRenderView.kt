@@ -18,7 +18,7 @@ interface IRenderView {
      * 设置加载监听
      * @param listener 加载监听
      */
-    fun setRenderListener(listener: IRenderListener)
+    fun setRenderListener(listener: IRenderListener?)
 
     /**
      * Registered through setRenderListener to hear when rendering starts loading and when it

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 @Suppress("unused", "MemberVisibilityCanBePrivate")
 class ParticipantManager(sdkEngine: SdkEngine) {
 
-    private val mSdkEngineRef: WeakReference<SdkEngine> = WeakReference(sdkEngine)
+    internal val mSdkEngineRef: WeakReference<SdkEngine> = WeakReference(sdkEngine)
 
     /**
      * Declared before mParticipants because property initializers run top to bottom and
@@ -164,15 +164,15 @@ class ParticipantManager(sdkEngine: SdkEngine) {
     }
 
     /***********  Observable  **********/
-    private val mParticipantSubject = PublishSubject.create<Participant>()
+    internal val mParticipantSubject = PublishSubject.create<Participant>()
 
     /**
      * BehaviorSubject replays the latest list to new subscribers, unlike the per-participant
      * PublishSubjects.
      */
-    private val mParticipantsSubject = BehaviorSubject.create<List<Participant>>()
+    internal val mParticipantsSubject = BehaviorSubject.create<List<Participant>>()
 
-    private var mScreenShareUid: String? = null
+    internal var mScreenShareUid: String? = null
 
     private val mFocusParticipantSubject = PublishSubject.create<Participant>()
 
@@ -448,7 +448,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
     }
 
     @Synchronized
-    private fun changeParticipants(vararg changeWork: ChangeWork) {
+    internal fun changeParticipants(vararg changeWork: ChangeWork) {
         changeParticipants(true, *changeWork);
     }
 
@@ -457,7 +457,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
      * later works see earlier works' mutations.
      */
     @Synchronized
-    private fun changeParticipants(notify: Boolean, vararg changeWork: ChangeWork) {
+    internal fun changeParticipants(notify: Boolean, vararg changeWork: ChangeWork) {
         changeWork.forEach { item ->
             item.work(mParticipants)
         }

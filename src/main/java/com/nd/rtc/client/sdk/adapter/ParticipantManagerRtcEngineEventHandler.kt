@@ -36,11 +36,11 @@ class ParticipantManagerRtcEngineEventHandler(
         joinWithUser(uid, true)
     }
 
-    private fun joinWithUser(uid: String?, notify: Boolean): Participant {
+    internal fun joinWithUser(uid: String?, notify: Boolean): Participant {
         return joinWithUser(Participant(uid), notify)
     }
 
-    private fun joinWithUser(participant: Participant, notify: Boolean): Participant {
+    internal fun joinWithUser(participant: Participant, notify: Boolean): Participant {
         val engine = participantManager.mSdkEngineRef.get()
 
         participant.audioEnabled = if (participant.id == participantManager.currentUid) {

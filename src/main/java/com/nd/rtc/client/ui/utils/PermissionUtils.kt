@@ -233,7 +233,7 @@ object PermissionUtils {
             // The read runs on the IO scheduler, so the caller waits at most one second even if
             // read blocks. latch.await returns false on timeout rather than throwing, which leaves
             // readSize[0] at 0 and gives false below.
-            SchedulersUtils.getIoScheduler().scheduleDirect(Runnable {
+            SchedulersUtils.ioScheduler.scheduleDirect(Runnable {
                 readSize[0] = internalAudioRecord.read(bs, 0, bs.size)
                 latch.countDown()
             })

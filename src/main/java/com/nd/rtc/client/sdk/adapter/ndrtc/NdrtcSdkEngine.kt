@@ -63,7 +63,7 @@ class NdrtcSdkEngine : SdkEngine() {
      * Resolved on the first read: the first local video device id, or "0" when the engine reports
      * none. The result is cached, so devices added or removed later are not picked up.
      */
-    private var defaultVideoDeviceId = ""
+    internal var defaultVideoDeviceId = ""
         get() {
             if (field == "") {
                 field = rtcEngine.localVideoDeviceIds.let {
@@ -334,11 +334,11 @@ class NdrtcSdkEngine : SdkEngine() {
     /**
      * 本地音频控制
      */
-    private var enableLocalAudio = false
-    private var currentConnectionType = ConnectionType.CONNECTION_WIFI
+    internal var enableLocalAudio = false
+    internal var currentConnectionType = ConnectionType.CONNECTION_WIFI
     private var deviceType = "mobile"
 
-    private var externalDevices = mutableMapOf<String, ExternalDevice>() //连接的外置设备
+    internal var externalDevices = mutableMapOf<String, ExternalDevice>() //连接的外置设备
 
     internal val usbMonitor by lazy {
         createUsbMonitor(this)
@@ -472,7 +472,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return 0
     }
 
-    private var enableLocalVideo = false
+    internal var enableLocalVideo = false
 
     /**
      * Video that is not published, and device ids with no recorded state, count as muted.
@@ -1378,39 +1378,39 @@ class NdrtcSdkEngine : SdkEngine() {
         return closest
     }
 
-    private var audioState = OFF
-    private var deviceAudioState = OFF
-    private var videoState = mutableMapOf<String, Int>()
-    private var currentShareType: ShareType? = null
-    private var itemConfig: ItemConfig? = null
-    private var innerPresenters = emptyList<String>()
+    internal var audioState = OFF
+    internal var deviceAudioState = OFF
+    internal var videoState = mutableMapOf<String, Int>()
+    internal var currentShareType: ShareType? = null
+    internal var itemConfig: ItemConfig? = null
+    internal var innerPresenters = emptyList<String>()
     internal val userInfoMap by lazy {
         createUserInfoMap()
     }
-    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
+    internal var compositeDisposable: CompositeDisposable? = CompositeDisposable()
     private var leaveChannelCountDownLatch: CountDownLatch? = null
 
     internal val localRecordingSet by lazy {
         createLocalRecordingSet()
     }
-    private var innerOwner: String? = null
-    private var innerChannelRoomId: String? = null
+    internal var innerOwner: String? = null
+    internal var innerChannelRoomId: String? = null
     internal var innerChannelRoomNo: String? = null
     internal var innerChannelAudioMuted = false
-    private var innerChannelAllowUnmuteBySelf = true
-    private var innerChannelCloudRecording = false
-    private var innerChannelRecording = false
-    private var innerChannelLiveStream = false
-    private var innerChannelMode: String? = null
-    private var innerChannelLocked = false
-    private var innerChannelInLiveCast = false
-    private var innerChannelIfStage = true
-    private var innerChannelLinkNum = -1
-    private var innerPublishMultiStream = false
-    private var innerMultiCameras = false
-    private var innerChannelChatMuted = false
-    private var innerChannelCreateTime = 0L
-    private var innerJoinTime = 0L
+    internal var innerChannelAllowUnmuteBySelf = true
+    internal var innerChannelCloudRecording = false
+    internal var innerChannelRecording = false
+    internal var innerChannelLiveStream = false
+    internal var innerChannelMode: String? = null
+    internal var innerChannelLocked = false
+    internal var innerChannelInLiveCast = false
+    internal var innerChannelIfStage = true
+    internal var innerChannelLinkNum = -1
+    internal var innerPublishMultiStream = false
+    internal var innerMultiCameras = false
+    internal var innerChannelChatMuted = false
+    internal var innerChannelCreateTime = 0L
+    internal var innerJoinTime = 0L
 
     var mockDimensions: VideoEncoderConfiguration.VideoDimensions? = null
     var mockFrameRate: FRAME_RATE? = null
@@ -1421,13 +1421,13 @@ class NdrtcSdkEngine : SdkEngine() {
     var mockMultiCameras: Boolean? = null
     var mockExternalDevices: List<ExternalDevice> = ArrayList()
     private var mockNativeConfig: Map<String, String>? = null
-    private var cloudRecordOwner: String? = null
-    private var historyCloudRecordOwner: String? = null
-    private var cloudRecordId: String? = null
-    private var cloudRecordDispose: Disposable? = null
-    private var handUp = false
-    private var onStageRoles = HashSet<String>()
-    private var nickName: String? = null
+    internal var cloudRecordOwner: String? = null
+    internal var historyCloudRecordOwner: String? = null
+    internal var cloudRecordId: String? = null
+    internal var cloudRecordDispose: Disposable? = null
+    internal var handUp = false
+    internal var onStageRoles = HashSet<String>()
+    internal var nickName: String? = null
 
     internal val screenAnnotationServiceConnection = ScreenAnnotationServiceConnection(this)
 

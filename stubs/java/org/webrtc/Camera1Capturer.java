@@ -1,0 +1,8 @@
+/* Stand-in for the WebRTC library (org.webrtc), which no Maven Central package serves: the media engine is a device and is not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package org.webrtc;
+
+public class Camera1Capturer extends CameraCapturer {
+    public Camera1Capturer(String cameraName, CameraEventsHandler eventsHandler, boolean captureToTexture) {
+        super(cameraName, eventsHandler, new Camera1Enumerator(captureToTexture));
+    }
+}

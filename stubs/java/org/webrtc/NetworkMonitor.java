@@ -1,0 +1,26 @@
+/* Stand-in for the WebRTC library (org.webrtc), which no Maven Central package serves: the media engine is a device and is not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NetworkMonitor {
+    public interface NetworkObserver {
+        void onConnectionTypeChanged(NetworkChangeDetector.ConnectionType connectionType);
+    }
+
+    private static final NetworkMonitor INSTANCE = new NetworkMonitor();
+    private final List<NetworkObserver> observers = new ArrayList<>();
+
+    public static NetworkMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void addObserver(NetworkObserver observer) {
+        observers.add(observer);
+    }
+
+    public synchronized void removeObserver(NetworkObserver observer) {
+        observers.remove(observer);
+    }
+}

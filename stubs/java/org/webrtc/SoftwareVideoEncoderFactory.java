@@ -1,0 +1,20 @@
+/* Stand-in for the WebRTC library (org.webrtc), which no Maven Central package serves: the media engine is a device and is not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package org.webrtc;
+
+/** The software codecs by name; the stand-in encodes nothing. */
+public class SoftwareVideoEncoderFactory implements VideoEncoderFactory {
+    @Override
+    public VideoEncoder createEncoder(VideoCodecInfo info) {
+        for (VideoCodecInfo codec : getSupportedCodecs()) {
+            if (codec.equals(info)) {
+                return () -> "software " + info.name;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public VideoCodecInfo[] getSupportedCodecs() {
+        return new VideoCodecInfo[] {new VideoCodecInfo("VP8", null), new VideoCodecInfo("VP9", null)};
+    }
+}

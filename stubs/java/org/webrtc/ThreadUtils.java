@@ -1,0 +1,31 @@
+/* Stand-in for the WebRTC library (org.webrtc), which no Maven Central package serves: the media engine is a device and is not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
+package org.webrtc;
+
+import java.util.concurrent.CountDownLatch;
+
+public class ThreadUtils {
+    public static void checkIsOnMainThread() {
+        if (Thread.currentThread() != android.os.Looper.getMainLooper().getThread()) {
+            throw new IllegalStateException("Not on main thread!");
+        }
+    }
+
+    public static String getCurrentThreadName() {
+        return Thread.currentThread().getName();
+    }
+
+    public static void awaitUninterruptibly(CountDownLatch latch) {
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
