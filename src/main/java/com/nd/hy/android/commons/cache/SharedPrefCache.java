@@ -43,6 +43,11 @@ public class SharedPrefCache<K, V> {
         return value;
     }
 
+    /** Drops the value kept under the key. */
+    public void remove(K key) {
+        mPreferences.edit().remove(String.valueOf(key)).apply();
+    }
+
     /** Drops every value of this cache. */
     public void clear() {
         mPreferences.edit().clear().apply();

@@ -34,4 +34,8 @@ public class AppContextUtil {
     public static String getString(int resId, Object... formatArgs) {
         return sContext.getString(resId, formatArgs);
     }
+
+    public static int getColor(int resId) {
+        return sContext.getResources().getColor(resId);
+    }
 }
