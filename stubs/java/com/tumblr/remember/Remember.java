@@ -11,4 +11,13 @@ public final class Remember {
     public interface Callback {
         void apply(Boolean success);
     }
+
+    private static android.content.SharedPreferences preferences;
+
+    /** Keeps the preferences of that name for the values that the app remembers. */
+    public static synchronized void init(android.content.Context context, String name) {
+        if (preferences == null) {
+            preferences = context.getApplicationContext().getSharedPreferences(name, android.content.Context.MODE_PRIVATE);
+        }
+    }
 }

@@ -32,4 +32,23 @@ public final class ExStoreHelper {
         }
         return target;
     }
+
+    /** Copies the content into the public folder of its kind (pictures, movies, downloads) under the name. */
+    public static Uri copy2Public(Context context, Uri uri, String mimeType, String fileName) throws IOException {
+        String type = mimeType == null ? "" : mimeType;
+        File dir = Environment.getExternalStoragePublicDirectory(type.startsWith("image/") ? Environment.DIRECTORY_PICTURES
+                : type.startsWith("video/") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_DOWNLOADS);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        File target = new File(dir, fileName);
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+        return Uri.fromFile(target);
+    }
 }

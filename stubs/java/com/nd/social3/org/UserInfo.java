@@ -53,4 +53,11 @@ public class UserInfo {
     public String getDisplayName() {
         return realName != null && !realName.isEmpty() ? realName : nickName;
     }
+
+    /** The user's gender as the organisation keeps it (0: not given). */
+    private int gender;
+
+    public int getGender() { return gender; }
+
+    public void setGender(int gender) { this.gender = gender; }
 }

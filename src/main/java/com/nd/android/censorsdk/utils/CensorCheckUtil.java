@@ -20,4 +20,28 @@ public final class CensorCheckUtil {
         }
         return info.getMessage();
     }
+
+    /**
+     * Whether every sensitive word (its start and end in the text) lies within a mention (an @name that the text
+     * holds as an image span): words inside mentions are names, not the writer's words.
+     */
+    public static boolean judgeSensitiveAllInAt(java.util.List<int[]> wordRanges, android.text.Editable text) {
+        if (wordRanges == null || wordRanges.isEmpty() || text == null) {
+            return false;
+        }
+        android.text.style.ImageSpan[] mentions = text.getSpans(0, text.length(), android.text.style.ImageSpan.class);
+        for (int[] range : wordRanges) {
+            boolean inMention = false;
+            for (android.text.style.ImageSpan mention : mentions) {
+                if (text.getSpanStart(mention) <= range[0] && range[1] <= text.getSpanEnd(mention)) {
+                    inMention = true;
+                    break;
+                }
+            }
+            if (!inMention) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

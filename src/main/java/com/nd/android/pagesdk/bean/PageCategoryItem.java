@@ -82,4 +82,56 @@ public class PageCategoryItem {
     public void setShowTip(boolean showTip) {
         this.showTip = showTip;
     }
+
+    /** What the item opens: a web address (kind 1), a component page (kind 2), a sub page, a switch or an event. */
+    public enum TargetType {
+        WEB, CMP, PAGE, SWITCH, EVENT;
+
+        /** The target of an item's kind (1 to 5); a web address for any other. */
+        public static TargetType getTargetType(int type) {
+            return type >= 1 && type <= values().length ? values()[type - 1] : WEB;
+        }
+    }
+
+    /** What the item opens, as the page that shows it sets it. */
+    @JsonIgnore
+    private TargetType targetType;
+    /** The item's place among the items that the page shows. */
+    @JsonIgnore
+    private int what;
+    /** What the page that shows the item attaches to it (its action). */
+    @JsonIgnore
+    private Object extObj;
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setTargetUri(String targetUri) {
+        this.targetUri = targetUri;
+    }
+
+    public TargetType getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(TargetType targetType) {
+        this.targetType = targetType;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public void setWhat(int what) {
+        this.what = what;
+    }
+
+    public Object getExtObj() {
+        return extObj;
+    }
+
+    public void setExtObj(Object extObj) {
+        this.extObj = extObj;
+    }
 }

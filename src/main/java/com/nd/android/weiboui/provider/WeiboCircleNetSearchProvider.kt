@@ -70,7 +70,7 @@ class WeiboCircleNetSearchProvider : ISearchProvider<MicroblogScopeTypeInfoExt> 
         // reads mKeyword at that moment rather than when this method was called.
         return Observable.create<List<MicroblogScopeTypeInfoExt>> { subscriber ->
             try {
-                subscriber.onNext(MicroblogManager.getMBTimeLineService().fetchScopeTypes(mKeyword, searchCondition.count, searchCondition.offset, ""))
+                subscriber.onNext(MicroblogManager.INSTANCE.getMBTimeLineService().fetchScopeTypes(mKeyword, searchCondition.count, searchCondition.offset, ""))
 
             } catch (e: DaoException) {
                 subscriber.onError(e)

@@ -31,7 +31,7 @@ object CircleLoadDataUtil {
         return Observable.create({ subscriber ->
             try {
                 // The service takes the current user id as a string.
-                subscriber.onNext(MicroblogManager.getMicroblogScopeTypeService().fetchFocuseScopeTypes(GlobalSetting.getUid().toString()))
+                subscriber.onNext(MicroblogManager.INSTANCE.getMicroblogScopeTypeService().fetchFocuseScopeTypes(GlobalSetting.getUid().toString()))
             } catch (e: DaoException) {
                 subscriber.onError(e)
                 Log.e(TAG, e.message)
@@ -47,7 +47,7 @@ object CircleLoadDataUtil {
     fun followCircle(scopeType: String): Observable<Boolean> {
         return Observable.create(Observable.OnSubscribe<Boolean>() { subscriber ->
             try {
-                subscriber.onNext(MicroblogServiceFactory.getMicroblogScopeTypeService().followScopeType(scopeType))
+                subscriber.onNext(MicroblogServiceFactory.INSTANCE.getMicroblogScopeTypeService().followScopeType(scopeType))
                 subscriber.onCompleted()
             } catch (e: DaoException) {
                 subscriber.onError(e)
@@ -58,7 +58,7 @@ object CircleLoadDataUtil {
     fun unFollowCircle(scopeType: String): Observable<Boolean> {
         return Observable.create(Observable.OnSubscribe<Boolean>() { subscriber ->
             try {
-                subscriber.onNext(MicroblogServiceFactory.getMicroblogScopeTypeService().unfollowScopeType(scopeType))
+                subscriber.onNext(MicroblogServiceFactory.INSTANCE.getMicroblogScopeTypeService().unfollowScopeType(scopeType))
                 subscriber.onCompleted()
             } catch (e: DaoException) {
                 subscriber.onError(e)
@@ -78,7 +78,7 @@ object CircleLoadDataUtil {
                 subscriber.onError(Exception(weibo_square_network_not_available))
             }else {
                 try {
-                    subscriber.onNext(MicroblogServiceFactory.getMicroblogScopeTypeService().fetchScopeTypeInfo(scopeType, true))
+                    subscriber.onNext(MicroblogServiceFactory.INSTANCE.getMicroblogScopeTypeService().fetchScopeTypeInfo(scopeType, true))
                     subscriber.onCompleted()
                 } catch (e: DaoException) {
                     subscriber.onError(e)

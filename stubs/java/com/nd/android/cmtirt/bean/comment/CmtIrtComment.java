@@ -279,4 +279,16 @@ public class CmtIrtComment implements Serializable {
     public void setAtInfos(ArrayList<CmtIrtAtInfo> atInfos) {
         this.atInfos = atInfos;
     }
+
+    /** What the screens attach to a comment (a marker of the rows that aren't comments); not sent. */
+    private transient String extObject;
+
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    public String getExtObject() {
+        return extObject;
+    }
+
+    public void setExtObject(String extObject) {
+        this.extObject = extObject;
+    }
 }

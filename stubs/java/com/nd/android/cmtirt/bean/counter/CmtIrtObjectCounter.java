@@ -144,4 +144,33 @@ public class CmtIrtObjectCounter implements Serializable {
     public void setShared(int shared) {
         this.shared = shared;
     }
+
+    /** The privilege (function) that the user used on the object, and the user's grant of it. */
+    @JsonProperty("function_id")
+    private String functionId;
+    @JsonProperty("user_function_id")
+    private String userFunctionId;
+    /** The praises that the object's owner gave it. */
+    @JsonProperty("owner_praise_num")
+    private int ownerPraiseNum;
+
+    public String getFunctionId() {
+        return functionId;
+    }
+
+    public void setFunctionId(String functionId) {
+        this.functionId = functionId;
+    }
+
+    public String getUserFunctionId() {
+        return userFunctionId;
+    }
+
+    public void setUserFunctionId(String userFunctionId) {
+        this.userFunctionId = userFunctionId;
+    }
+
+    public int getOwnerPraiseNum() {
+        return ownerPraiseNum;
+    }
 }

@@ -106,4 +106,14 @@ public final class UserAdapterHelper {
         return day.get(Calendar.MONTH) == today.get(Calendar.MONTH)
                 && day.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH);
     }
+
+    /** The user's organisation record, fetched when subscribed (null where the organisation SDK has none). */
+    public static rx.Observable<UserInfo> getUserObservable(final long uid) {
+        return rx.Observable.fromCallable(new java.util.concurrent.Callable<UserInfo>() {
+            @Override
+            public UserInfo call() {
+                return getUser(uid);
+            }
+        });
+    }
 }

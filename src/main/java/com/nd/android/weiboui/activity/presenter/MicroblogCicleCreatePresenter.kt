@@ -60,10 +60,10 @@ class MicroblogCicleCreatePresenter : BasePresenter<IMicroblogCircleCreatePage>(
                     scopeTypeInfo.desc = desc
                     scopeTypeInfo.icon = iconUrl
                     scopeTypeInfo.setNoText(noText)
-                    scopeType = MicroblogManager.getMicroblogScopeTypeService().updateScopeType(UserAdapterHelper.getCurrentUserUid(), scopeTypeInfo)
+                    scopeType = MicroblogManager.INSTANCE.getMicroblogScopeTypeService().updateScopeType(UserAdapterHelper.getCurrentUserUid(), scopeTypeInfo)
                 } else {
                     val newScopeType = MicroblogScopeTypeInfo("", "", name, desc, iconUrl, noText, Date(), UserAdapterHelper.getCurrentUserUid().toString(), false, null, "", 0, true, null, true, 0, "")
-                    scopeType = MicroblogManager.getMicroblogScopeTypeService().createScopeType(UserAdapterHelper.getCurrentUserUid(), newScopeType)
+                    scopeType = MicroblogManager.INSTANCE.getMicroblogScopeTypeService().createScopeType(UserAdapterHelper.getCurrentUserUid(), newScopeType)
                 }
 
                 it.onSuccess(scopeType)

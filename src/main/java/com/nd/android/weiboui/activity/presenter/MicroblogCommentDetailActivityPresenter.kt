@@ -128,17 +128,17 @@ class MicroblogCommentDetailActivityPresenter(bizContextId: String) : BasePresen
     fun getCommentExtList(commentId: String, maxId: Long, sortType: Int, sequence: String, pageSize: Int, extOption: ObjectExtOption): MicroblogCommentExtList? {
         if (sortType == 1) {
             if ("desc" == sequence) {
-                return MicroblogManager.getMicroblogCommentService().getMicroblogCommentList(commentId, maxId, pageSize, sequence, extOption, bizContextId, 0, false)
+                return MicroblogManager.INSTANCE.getMicroblogCommentService().getMicroblogCommentList(commentId, maxId, pageSize, sequence, extOption, bizContextId, 0, false)
             } else if ("asc" == sequence) {
                 // Ascending order passes Long.MAX_VALUE ahead of maxId, so it uses a different
                 // overload from the descending call.
-                return MicroblogManager.getMicroblogCommentService().getMicroblogCommentList(commentId, java.lang.Long.MAX_VALUE, maxId, pageSize, sequence, extOption, bizContextId, 0, false)
+                return MicroblogManager.INSTANCE.getMicroblogCommentService().getMicroblogCommentList(commentId, java.lang.Long.MAX_VALUE, maxId, pageSize, sequence, extOption, bizContextId, 0, false)
             }
         } else if (sortType == 0) {
             // With praise sorting, an offset of 0 fetches the full praise-ordered id list once.
             // Later pages slice that cached list instead of asking for it again.
             if (0 == curOffset) {
-                val list = MicroblogManager.getMicroblogCommentService().getObjectCommentListByPraise(commentId, "PRAISE", bizContextId)
+                val list = MicroblogManager.INSTANCE.getMicroblogCommentService().getObjectCommentListByPraise(commentId, "PRAISE", bizContextId)
                 if (list != null && list.items.size > 0) {
                     val items = list.items
                     val objectIds = ArrayList<String>()
@@ -156,7 +156,7 @@ class MicroblogCommentDetailActivityPresenter(bizContextId: String) : BasePresen
                     tempEnd = objectIds!!.size
                 }
                 val subList = objectIds!!.subList(curOffset, tempEnd)
-                val extList = MicroblogManager.getMicroblogCommentService().getCommentListByIds(subList, extOption, bizContextId, 0, false)
+                val extList = MicroblogManager.INSTANCE.getMicroblogCommentService().getCommentListByIds(subList, extOption, bizContextId, 0, false)
                 if (null != extList && null != extList.items) {
                     // The offset grows by the number of comments actually returned, not by the
                     // slice length. If nothing comes back, the same slice is asked for again next
@@ -205,7 +205,7 @@ class MicroblogCommentDetailActivityPresenter(bizContextId: String) : BasePresen
                 param.commentId = cid
                 param.type = 1
                 param.desc = "laji"
-                MicroblogManager.getMicroblogCommentService().reportComment(param, bizContextId)
+                MicroblogManager.INSTANCE.getMicroblogCommentService().reportComment(param, bizContextId)
                 subscriber.onSuccess(true)
             } catch (e: DaoException) {
                 e.printStackTrace()
@@ -234,7 +234,7 @@ class MicroblogCommentDetailActivityPresenter(bizContextId: String) : BasePresen
         val subscription = Single.create(object :Single.OnSubscribe<String> {
             override fun call(subscriber: SingleSubscriber<in String>) {
                 try {
-                    MicroblogManager.getMicroblogCommentService().deleteComment(commentId, bizContextId)
+                    MicroblogManager.INSTANCE.getMicroblogCommentService().deleteComment(commentId, bizContextId)
                     subscriber.onSuccess("")
                 } catch (e: DaoException) {
                     e.printStackTrace()

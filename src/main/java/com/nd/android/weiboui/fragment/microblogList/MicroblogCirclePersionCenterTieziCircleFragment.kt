@@ -16,7 +16,7 @@ class MicroblogCirclePersionCenterTieziCircleFragment : BasePullToRefreshListFra
     override fun doLoadData(): List<MicroblogScopeTypeForUserInfo> {
         // This runs on the io scheduler from the base class, using the current offset and limit. A
         // null items list throws here and is reported through the base error path.
-        return MicroblogServiceFactory.getMicroblogScopeTypeService()
+        return MicroblogServiceFactory.INSTANCE.getMicroblogScopeTypeService()
                 .fetchScopeTypeInfoForUser(GlobalSetting.getUid(), offset, limit).items!!
     }
 

@@ -41,6 +41,9 @@ public class GifDecoder {
         if (status != com.bumptech.glide.gifdecoder.GifDecoder.STATUS_OK) {
             return status;
         }
+        if (decoder.getFrameCount() == 0) {
+            return com.bumptech.glide.gifdecoder.GifDecoder.STATUS_FORMAT_ERROR;
+        }
         for (int i = 0, n = decoder.getFrameCount(); i < n && !mQuit; i++) {
             decoder.advance();
             Bitmap frame = decoder.getNextFrame();

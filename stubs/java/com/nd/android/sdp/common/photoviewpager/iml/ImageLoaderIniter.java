@@ -15,4 +15,10 @@ public enum ImageLoaderIniter {
                     AppFactory.instance().getApplicationContext()));
         }
     }
+
+    /** The file in which the image loader's disk cache keeps the address's content (it may not exist yet). */
+    public java.io.File getPicDiskCache(String url) {
+        init();
+        return ImageLoader.getInstance().getDiskCache().get(url);
+    }
 }

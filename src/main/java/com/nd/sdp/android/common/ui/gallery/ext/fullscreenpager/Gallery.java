@@ -1,0 +1,90 @@
+package com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager;
+
+import android.app.Activity;
+
+import com.nd.sdp.android.common.ui.gallery.pagerloader.Loader;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a full-screen gallery shows: its pages, the page it opens at, how pages are made and whether a tap closes it.
+ */
+public class Gallery {
+    private final Activity activity;
+    private final List<GalleryData> data = new ArrayList<>();
+    private boolean immersive = true;
+    private Loader loader;
+    private int position;
+    private boolean tapExit;
+    private TransitionCreator tracker;
+
+    private Gallery(Activity activity) {
+        this.activity = activity;
+        loader = Loader.with(activity);
+    }
+
+    public static Gallery with(Activity activity) {
+        return new Gallery(activity);
+    }
+
+    public Gallery data(List<? extends GalleryData> items) {
+        data.clear();
+        data.addAll(items);
+        return this;
+    }
+
+    public Gallery immersive(boolean isImmersive) {
+        immersive = isImmersive;
+        return this;
+    }
+
+    public Gallery loader(Loader pageLoader) {
+        loader = pageLoader;
+        return this;
+    }
+
+    public Gallery position(int index) {
+        position = index;
+        return this;
+    }
+
+    public Gallery tapExit() {
+        tapExit = true;
+        return this;
+    }
+
+    public Gallery tracker(TransitionCreator transitionCreator) {
+        tracker = transitionCreator;
+        return this;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public List<GalleryData> getData() {
+        return data;
+    }
+
+    public boolean isImmersive() {
+        return immersive;
+    }
+
+    public Loader getLoader() {
+        return loader;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public boolean isTapExit() {
+        return tapExit;
+    }
+
+    public TransitionCreator getTracker() {
+        return tracker;
+    }
+}

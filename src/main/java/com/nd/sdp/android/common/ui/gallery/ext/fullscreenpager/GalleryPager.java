@@ -1,0 +1,114 @@
+package com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.nd.sdp.android.common.ui.gallery.page.exovideo.BaseExoGalleryVideoHolder;
+import com.nd.sdp.android.common.ui.gallery.page.exovideo.BaseExoVideoViewBinder;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.adapter.RecyclePagerAdapter;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
+import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
+
+/**
+ * The pages of a gallery, side by side in a pager: pictures show their preview, the kinds of data that the loader
+ * has binders for show the binders' pages; a tap goes to the loader's tap handlers (or closes the gallery), a long
+ * click on a picture opens the long-click plug-ins' menu.
+ */
+public class GalleryPager extends FrameLayout {
+    private final Gallery gallery;
+    private final ViewPager viewPager;
+
+    public GalleryPager(Context context, Gallery gallery) {
+        super(context);
+        this.gallery = gallery;
+        setBackgroundColor(Color.BLACK);
+        viewPager = new ViewPager(context);
+        viewPager.setId(View.generateViewId());
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        viewPager.setAdapter(new PageAdapter());
+        viewPager.setCurrentItem(Math.max(0, Math.min(gallery.getPosition(), gallery.getData().size() - 1)), false);
+    }
+
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    public ViewPager getPager() {
+        return viewPager;
+    }
+
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
+    public Gallery getGallery() {
+        return gallery;
+    }
+
+    private void onTap(View page, GalleryData data) {
+        for (GestureListenerOptions options : gallery.getLoader().getGestures()) {
+            if (options.onSingleTap(page, data)) {
+                return;
+            }
+        }
+        if (gallery.isTapExit()) {
+            new OnTapExitListener().onSingleTap(page, data);
+        }
+    }
+
+    private class PageAdapter extends RecyclePagerAdapter<RecyclePagerAdapter.ViewHolder> {
+        @Override
+        public int getCount() {
+            return gallery.getData().size();
+        }
+
+        @Override
+        protected ViewHolder onCreateViewHolder(ViewGroup container, int position) {
+            BaseExoVideoViewBinder<?, ?> binder = gallery.getLoader().binderOf(gallery.getData().get(position));
+            if (binder != null) {
+                return binder.onCreateViewHolder(container);
+            }
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return new ViewHolder(image);
+        }
+
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        protected void onBindViewHolder(ViewHolder holder, final int position) {
+            final GalleryData data = gallery.getData().get(position);
+            if (holder instanceof BaseExoGalleryVideoHolder) {
+                ((BaseExoVideoViewBinder) gallery.getLoader().binderOf(data)).onBindViewHolder((BaseExoGalleryVideoHolder) holder, data);
+                return;
+            }
+            final ImageView image = (ImageView) holder.itemView;
+            if (data.getPreviewUri() != null) {
+                Glide.with(getContext()).load(data.getPreviewUri()).into(image);
+            }
+            image.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTap(v, data);
+                }
+            });
+            image.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    for (SDPLongClickPlugin plugin : gallery.getLoader().getPlugins()) {
+                        plugin.show(image, data);
+                    }
+                    return !gallery.getLoader().getPlugins().isEmpty();
+                }
+            });
+        }
+    }
+}

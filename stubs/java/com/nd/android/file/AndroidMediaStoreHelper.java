@@ -1,0 +1,53 @@
+// Stand-in for the maker's file library (com.nd.android.file), which no registry serves: looks media up in the
+// system's media store.
+package com.nd.android.file;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.InputStream;
+
+public final class AndroidMediaStoreHelper {
+    private AndroidMediaStoreHelper() {
+    }
+
+    /** Whether the content behind the address can be opened. */
+    public static boolean isUriExists(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The media store's row of the address (the columns asked for; the first is the data path), or null. */
+    public static MediaItem queryDetail(Context context, Uri uri, String[] projection, String selection, String[] args) {
+        String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, columns, selection, args, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return new MediaItem(cursor.getLong(0), cursor.getString(1));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** The picture or video of that media-store id, or null. */
+    public static MediaItem queryMediaFromId(Context context, String id) {
+        if (id == null || !id.matches("\\d+")) {
+            return null;
+        }
+        Uri[] tables = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
+        for (Uri table : tables) {
+            MediaItem item = queryDetail(context, ContentUris.withAppendedId(table, Long.parseLong(id)), null, null, null);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

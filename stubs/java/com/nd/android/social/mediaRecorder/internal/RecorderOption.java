@@ -1,0 +1,35 @@
+// Stand-in for the maker's media recorder SDK (com.nd.android.social.mediaRecorder), which no registry serves: how
+// a video is to be recorded (frame size, shortest and longest length in seconds).
+package com.nd.android.social.mediaRecorder.internal;
+
+import java.io.Serializable;
+
+public class RecorderOption implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private final int videoWidth;
+    private final int videoHeight;
+    private int maxVideoDuration;
+    private int minVideoDuration;
+    private boolean useWeibo;
+
+    public RecorderOption(int videoWidth, int videoHeight) {
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+    }
+
+    public void setMaxVideoDuration(int seconds) {
+        maxVideoDuration = seconds;
+    }
+
+    public void setMinVideoDuration(int seconds) {
+        minVideoDuration = seconds;
+    }
+
+    public void setUseWeibo(boolean weibo) {
+        useWeibo = weibo;
+    }
+
+    public int getMaxVideoDuration() {
+        return maxVideoDuration;
+    }
+}
