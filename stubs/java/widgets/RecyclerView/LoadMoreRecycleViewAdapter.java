@@ -2,6 +2,7 @@
 // of the list's own items and, while more are loading, a "loading" footer after them.
 package widgets.RecyclerView;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+    protected final Context mContext;
     private boolean hasFooter;
+
+    public LoadMoreRecycleViewAdapter(Context context) {
+        mContext = context;
+    }
 
     public abstract int getRealItemCount();
 
