@@ -48,7 +48,8 @@ public class ConfigCentralManager {
             return new ConfigMergeResponse();
         }
 
-        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct) {
+        public ConfigMergeResponse getConfigsByBizType(String componentId, String bizType, boolean forceRemote, boolean mergeProduct)
+                throws DaoException {
             return new ConfigMergeResponse();
         }
     }
