@@ -1,7 +1,7 @@
 // Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
-// abnormal clock-ins) and their to-do orders, and answers the calls that the attendance, work-platform and user
+// abnormal clock-ins), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
 // library code makes, computing each answer from what it was sent and what it keeps.
 package com.nd.erp.stub;
 
@@ -54,6 +54,8 @@ public class ErpServer {
     /** The user's own groups of receivers: code to its name, memo, owner and members' person codes. */
     private final Map<String, JSONObject> teams = new LinkedHashMap<>();
     private final Map<String, String> configs = new LinkedHashMap<>();
+    /** The transactions: each with its person, whether it is white-listed, its code, name and positions ("affairList"). */
+    private final List<JSONObject> transactions = new ArrayList<>();
     private int nextCode = 1000;
 
     public ErpServer() throws IOException {
@@ -92,6 +94,30 @@ public class ErpServer {
     /** A to-do order of the user, by its code, which the fast handling acts on. */
     public synchronized void addOrder(String code, String title) {
         orders.put(code, title);
+    }
+
+    /** A transaction of the person; white-listed ones (shown to everybody) are listed only when the caller asks for them. */
+    public synchronized void addTransaction(String person, String code, String name, boolean whiteList) {
+        transactions.add(new JSONObject(true).fluentPut("person", person).fluentPut("whiteList", whiteList).fluentPut("code", code)
+                .fluentPut("name", name).fluentPut("affairList", new JSONObject().fluentPut("items", new ArrayList<JSONObject>())));
+    }
+
+    /** A position under a level (a department or post) of the person's transaction; the level is added when it is new. */
+    @SuppressWarnings("unchecked")
+    public synchronized void addPosition(String person, String transCode, String levelCode, String levelName, String code, String name) {
+        for (JSONObject trans : transactions) {
+            if (trans.get("person").equals(person) && trans.get("code").equals(transCode)) {
+                List<JSONObject> levels = (List<JSONObject>) trans.getJSONObject("affairList").get("items");
+                JSONObject level = levels.stream().filter(l -> l.get("code").equals(levelCode)).findFirst().orElse(null);
+                if (level == null) {
+                    level = new JSONObject(true).fluentPut("code", levelCode).fluentPut("name", levelName).fluentPut("items", new ArrayList<JSONObject>());
+                    levels.add(level);
+                }
+                ((List<JSONObject>) level.get("items")).add(new JSONObject(true).fluentPut("code", code).fluentPut("name", name));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no transaction " + transCode + " of " + person);
     }
 
     public synchronized List<Bill> bills() {
@@ -224,6 +250,19 @@ public class ErpServer {
         if (path.endsWith("/Schedule/List")) {
             // the schedule (the timetable component, not in this app) keeps no entries here
             return new JSONObject().fluentPut("MsgKey", 1).fluentPut("Counts", 0).fluentPut("MsgContent", "");
+        }
+        if (path.endsWith("/Transaction/json/TransactionList") && p.get("sPersonCode") != null) {
+            // the person's transactions, in the order they were added, without the white-listed ones unless asked
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject trans : transactions) {
+                if (trans.get("person").equals(p.get("sPersonCode")) && (Boolean.parseBoolean(p.get("isWhiteList")) || !trans.getBooleanValue("whiteList"))) {
+                    JSONObject copy = new JSONObject(new LinkedHashMap<>(trans));
+                    copy.remove("person");
+                    copy.remove("whiteList");
+                    list.add(copy);
+                }
+            }
+            return list;
         }
         if (path.endsWith("/Initial/json/CheckTenant")) {
             return notice(1, "");

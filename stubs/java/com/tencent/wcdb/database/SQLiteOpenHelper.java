@@ -9,6 +9,10 @@ public abstract class SQLiteOpenHelper {
     private final android.database.sqlite.SQLiteOpenHelper helper;
     private SQLiteDatabase database;
 
+    public SQLiteOpenHelper(Context context, String name, Object factory, int version, Object errorHandler) {
+        this(context, name, null, null, version, errorHandler);
+    }
+
     public SQLiteOpenHelper(Context context, String name, byte[] passphrase, Object cipher, int version, Object errorHandler) {
         helper = new android.database.sqlite.SQLiteOpenHelper(context, name, null, version) {
             @Override

@@ -29,6 +29,22 @@ public final class CsManager {
         }
     }
 
+    /** The image formats that the content service converts to; each gives its file extension. */
+    public enum CS_FILE_TYPE {
+        JPG("jpg");
+
+        private final String ext;
+
+        CS_FILE_TYPE(String ext) {
+            this.ext = ext;
+        }
+
+        @Override
+        public String toString() {
+            return ext;
+        }
+    }
+
     private static String sEnvironment = "FORMAL";
 
     private CsManager() {

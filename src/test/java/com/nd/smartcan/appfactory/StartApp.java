@@ -268,6 +268,12 @@ public class StartApp {
         erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
+        // the transactions of the person u100, with their positions (the affair pool's positionSelect)
+        erp.addTransaction("u100", "T1", "Office", false);
+        erp.addPosition("u100", "T1", "D1", "Sales", "P1", "Clerk");
+        erp.addPosition("u100", "T1", "D1", "Sales", "P2", "Manager");
+        erp.addTransaction("u100", "T2", "Warehouse", false);
+        erp.addPosition("u100", "T2", "D2", "Stock", "P3", "Keeper");
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());

@@ -47,11 +47,11 @@ public class RemindWayDialogFragment extends BottomDialog {
         mRGImportance = (RadioGroup) view.findViewById(R.id.rg_importance);
         mRGShake = (RadioGroup) view.findViewById(R.id.rg_shake);
 
-        // Argument values 0, 1 and 2 check the first three buttons; any other value checks the
-        // fourth.
-        mRGImportance.check(mImportance == 0 ? R.id.rb_importance_one :
-                mImportance == 1 ? R.id.rb_importance_two :
-                        mImportance == 2 ? R.id.rb_importance_three : R.id.rb_importance_four
+        // Importance 1, 2 and 3 check the first three buttons, as the listener below sets them; any
+        // other value checks the fourth.
+        mRGImportance.check(mImportance == 1 ? R.id.rb_importance_one :
+                mImportance == 2 ? R.id.rb_importance_two :
+                        mImportance == 3 ? R.id.rb_importance_three : R.id.rb_importance_four
                 );
         mRGShake.check(mShake ? R.id.rb_shake_yes : R.id.rb_shake_no);
 

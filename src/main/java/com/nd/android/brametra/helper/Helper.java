@@ -3,7 +3,7 @@ package com.nd.android.brametra.helper;
 import java.util.Collection;
 
 /**
- * Checks of collections.
+ * Checks of collections and objects.
  */
 public final class Helper {
 
@@ -12,5 +12,9 @@ public final class Helper {
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean isNotNull(Object object) {
+        return object != null;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.nd.brametra.common.sdk.events.FragmentKeyeventListener;
 import com.nd.brametra.library.rxbus.Events;
 import com.nd.brametra.library.rxbus.RxBus;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;

@@ -1,5 +1,6 @@
 package com.nd.brametra.library.util;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -19,5 +20,9 @@ public final class AvatarLoaderUtil {
             loader.placeHolder(placeHolder);
         }
         loader.into(imageView);
+    }
+
+    public static void displayAvatar(Context context, long uid, ImageView imageView, Drawable placeHolder) {
+        displayAvatar(uid, imageView, placeHolder);
     }
 }

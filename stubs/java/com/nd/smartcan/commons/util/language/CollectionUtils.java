@@ -15,6 +15,10 @@ public final class CollectionUtils {
         return c == null || c.isEmpty();
     }
 
+    public static boolean isEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmpty(Map<?, ?> m) {
         return m == null || m.isEmpty();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the maker's content-service SDK (com.nd.smartcan.content), whose server can't be had: an entry (file)
-// of the content service: its id, its name, the path it is kept under, its folder, its type and its scope.
+// of the content service: its id, its name, the path it is kept under, its folder, its type, its scope and when it was
+// made.
 package com.nd.smartcan.content.base.bean;
 
 import java.util.UUID;
@@ -8,6 +9,7 @@ public class Dentry {
     private final UUID mDentryId;
     private final String mName;
     private final String mPath;
+    private final long mCreateAt = System.currentTimeMillis();
     private INode mINode;
     private UUID mParentId;
     private int mScope;
@@ -51,6 +53,10 @@ public class Dentry {
 
     public void setScope(int scope) {
         mScope = scope;
+    }
+
+    public long getCreateAt() {
+        return mCreateAt;
     }
 
     public INode getINode() {

@@ -26,6 +26,19 @@ public class BaseMvpPresenter<V extends BaseMvpView> implements Presenter<V> {
         onUnsubscribe();
     }
 
+    public boolean isViewAttached() {
+        return mMvpView != null;
+    }
+
+    /**
+     * Fails when no page is attached, as a presenter is used only between attach and detach.
+     */
+    public void checkViewAttach() {
+        if (!isViewAttached()) {
+            throw new IllegalStateException("no view is attached to " + getClass().getSimpleName());
+        }
+    }
+
     /**
      * Runs the request on the io thread and hands its results to the subscriber on the main thread.
      */

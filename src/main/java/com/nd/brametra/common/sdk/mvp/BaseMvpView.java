@@ -1,7 +1,7 @@
 package com.nd.brametra.common.sdk.mvp;
 
 /**
- * What every MVP page shows for its presenter: a toast, and a progress dialog while a request runs.
+ * What every MVP page does for its presenter: a toast, a progress dialog while a request runs, and going back.
  */
 public interface BaseMvpView {
 
@@ -10,4 +10,6 @@ public interface BaseMvpView {
     void showProgressDialog();
 
     void dismissProgressDialog();
+
+    void back();
 }

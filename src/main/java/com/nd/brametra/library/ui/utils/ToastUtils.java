@@ -26,6 +26,10 @@ public final class ToastUtils {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(Context context, int resId) {
+        show(context, context.getString(resId), Toast.LENGTH_SHORT);
+    }
+
     public static void showShortSafe(final Context context, final int resId) {
         showSafe(context, context.getString(resId), Toast.LENGTH_SHORT);
     }

@@ -47,6 +47,14 @@ public abstract class BaseMvpFragment<P extends Presenter<V>, V extends BaseMvpV
     }
 
     @Override
+    public void back() {
+        dismissProgressDialog();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
     public void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

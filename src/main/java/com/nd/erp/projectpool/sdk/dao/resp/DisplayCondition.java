@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * A condition on which a field shows: the field's data key and control type, the rule, and its value (JSON text).
+ * A condition on which a field shows: the field's data key and control type, the rule (by its code, such as in) and its value (JSON text).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DisplayCondition implements Serializable {
@@ -18,7 +18,7 @@ public class DisplayCondition implements Serializable {
     private String controlType;
 
     @JsonProperty("rule")
-    private String rule;
+    private Rule rule;
 
     @JsonProperty("ruleVal")
     private String ruleVal;
@@ -39,11 +39,11 @@ public class DisplayCondition implements Serializable {
         this.controlType = controlType;
     }
 
-    public String getRule() {
+    public Rule getRule() {
         return rule;
     }
 
-    public void setRule(String rule) {
+    public void setRule(Rule rule) {
         this.rule = rule;
     }
 
@@ -53,5 +53,23 @@ public class DisplayCondition implements Serializable {
 
     public void setRuleVal(String ruleVal) {
         this.ruleVal = ruleVal;
+    }
+
+    /**
+     * How a condition compares: its code, such as "in".
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Rule implements Serializable {
+
+        @JsonProperty("code")
+        private String code;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.erp.common.util.ToastHelper;
+import nd.erp.sdk.util.ToastHelper;
 import com.nd.brametra.library.mvp.BaseActivity;
 import com.nd.erp.projectpool.R;
 import com.nd.erp.projectpool.sdk.dao.resp.LinkItemBean;

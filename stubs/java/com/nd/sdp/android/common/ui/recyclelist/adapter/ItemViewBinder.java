@@ -20,6 +20,11 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         onBindViewHolder(holder, item);
     }
 
+    /** The row's position in the adapter. */
+    protected final int getPosition(RecyclerView.ViewHolder holder) {
+        return holder.getAdapterPosition();
+    }
+
     /** The adapter this binder is registered with. */
     public MultiTypeAdapter getAdapter() {
         return adapter;
