@@ -16,6 +16,6 @@ public final class MediaConstraints {
         public boolean echoCancellation;
         public boolean extendedFilterEchoCancellation;
         public boolean delayAgnosticEchoCancellation;
-        public int audioSource;
+        public Stream.StreamSourceInfo.AudioSourceInfo audioSource;
     }
 }

@@ -20,7 +20,14 @@ public abstract class RemoteStream extends Stream {
         observers.remove(observer);
     }
 
+    protected boolean ended;
+
+    public boolean isEnded() {
+        return ended;
+    }
+
     public void onEnded() {
+        ended = true;
         for (StreamObserver observer : observers) {
             observer.onEnded();
         }
@@ -30,5 +37,11 @@ public abstract class RemoteStream extends Stream {
         void onEnded();
 
         void onUpdated();
+
+        default void onMute(MediaConstraints.TrackKind trackKind) {
+        }
+
+        default void onUnmute(MediaConstraints.TrackKind trackKind) {
+        }
     }
 }

@@ -31,6 +31,14 @@ public abstract class Stream {
         this.attributes = attributes == null ? new HashMap<String, String>() : attributes;
     }
 
+    public String audioTrackId() {
+        return hasAudio() ? id + "-audio" : null;
+    }
+
+    public String videoTrackId() {
+        return hasVideo() ? id + "-video" : null;
+    }
+
     public boolean hasAudio() {
         return streamSourceInfo != null && streamSourceInfo.audioSourceInfo != null;
     }
@@ -39,10 +47,19 @@ public abstract class Stream {
         return streamSourceInfo != null && streamSourceInfo.videoSourceInfo != null;
     }
 
+    public org.webrtc.MediaStream mediaStream = new org.webrtc.MediaStream();
+    private final java.util.Set<VideoSink> videoSinks = new java.util.concurrent.CopyOnWriteArraySet<>();
+
     public void attach(VideoSink videoSink) {
+        videoSinks.add(videoSink);
     }
 
     public void detach(VideoSink videoSink) {
+        videoSinks.remove(videoSink);
+    }
+
+    public boolean hasAttached(VideoSink videoSink) {
+        return videoSinks.contains(videoSink);
     }
 
     public void disableAudio() {

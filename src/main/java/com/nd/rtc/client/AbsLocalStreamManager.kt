@@ -48,35 +48,35 @@ abstract class AbsLocalStreamManager(
 
     interface ConferenceClientDelegate {
 
-        fun isSinglePC(): Boolean
+        val isSinglePC: Boolean
 
-        fun getConferenceClient(): ConferenceClient
+        val conferenceClient: ConferenceClient
 
-        fun getConferenceClientInfo(): ConferenceInfo?
+        val conferenceClientInfo: ConferenceInfo?
 
-        fun getConnectionState(): Int
+        val connectionState: Int
 
-        fun getUserId(): String
+        val userId: String
 
-        fun isEnableAudio(): Boolean
+        val isEnableAudio: Boolean
 
-        fun isEnableVideo(): Boolean
+        val isEnableVideo: Boolean
 
-        fun isInConference(): Boolean
+        val isInConference: Boolean
 
-        fun isInCallState(): Boolean
+        val isInCallState: Boolean
 
-        fun getStatsObserver(): StatsReportPrinter.StatsObserver
+        val statsObserver: StatsReportPrinter.StatsObserver
 
-        fun getAudioRoutingController(): IAudioRoutingController
+        val audioRoutingController: IAudioRoutingController
 
-        fun getVideoFrameObserver(): IVideoFrameObserver?
+        val videoFrameObserver: IVideoFrameObserver?
 
         fun notifyEvent(action: Consumer<IRtcEngineEventHandler>)
 
         fun getAudioEncodingParametersByProfile(audioCodec: MediaCodecs.AudioCodec): AudioEncodingParameters
 
-        fun isFastModeEnabled(): Boolean
+        val isFastModeEnabled: Boolean
 
         fun tryRenderView(deviceId: String, screencast: Boolean)
 
@@ -84,7 +84,7 @@ abstract class AbsLocalStreamManager(
 
         fun setMicrophoneMute(mute: Boolean)
 
-        fun isMicrophoneMute(): Boolean
+        val isMicrophoneMute: Boolean
     }
 
     companion object {
@@ -189,9 +189,7 @@ abstract class AbsLocalStreamManager(
         ConcurrentHashMap<String, VideoTrackListener>()
     }
 
-    internal val screenCastManager by lazy {
-        ScreenCastManager(this)
-    }
+    internal val screenCastManager by lazy(ScreenCastManagerInitializer(this))
 
     fun enableLocalAudioIfMuteByPhoneCall() {
         Logger.info(TAG, "enableLocalAudioIfMuteByPhoneCall")
@@ -246,7 +244,7 @@ abstract class AbsLocalStreamManager(
             return -1
         }
 
-        if (!conferenceClientDelegate.isEnableVideo()) {
+        if (!conferenceClientDelegate.isEnableVideo) {
             Logger.info(TAG, "publishScreenStream failed, video disabled")
             return -1
         }
@@ -340,7 +338,7 @@ abstract class AbsLocalStreamManager(
         // Publishing runs on the single-thread publishScheduler, so 0 only means the task was
         // queued.
         SchedulersUtils.runOnScheduler(
-            publishScreenStreamRunnable(this, screenCapturer),
+            ScreenPublishRunnable(this, screenCapturer),
             publishScheduler,
             conferenceDisposable
         )
@@ -364,11 +362,11 @@ abstract class AbsLocalStreamManager(
                     screenPublishTimerDisposable = null
                     // Outside a conference the retry ends quietly and no further retry is
                     // scheduled from here.
-                    if (conferenceClientDelegate.isInConference()) {
+                    if (conferenceClientDelegate.isInConference) {
                         val isScreen = (screenCastManager.screenCapturer?.videoSource
                                 == Stream.StreamSourceInfo.VideoSourceInfo.SCREEN_CAST)
                         // 3: connected
-                        if (conferenceClientDelegate.getConnectionState() == 3) {
+                        if (conferenceClientDelegate.connectionState == 3) {
                             Logger.info(TAG, "retry to publish ${if (isScreen) "screen" else "whiteboard"}")
                             publishScreenStream(screenCastManager.screenCapturer as VideoCapturer?)
                         } else {
@@ -393,7 +391,7 @@ abstract class AbsLocalStreamManager(
         // A pending retry for this device is cancelled so only the new request runs.
         externalVideoPublishTimerDisposableMap.remove(externalVideoCapturer.deviceId)?.dispose()
         SchedulersUtils.runOnScheduler(
-            startExternalDeviceCaptureRunnable(this, externalVideoCapturer, config),
+            ExternalDeviceCaptureTask(this, externalVideoCapturer, config),
             publishScheduler,
             conferenceDisposable
         )
@@ -412,9 +410,9 @@ abstract class AbsLocalStreamManager(
                     // Same as the screen retry: drop this device's entry so
                     // startExternalDeviceCapture does not dispose the running task.
                     externalVideoPublishTimerDisposableMap.remove(deviceCapturer.deviceId)
-                    if (conferenceClientDelegate.isInConference()) {
+                    if (conferenceClientDelegate.isInConference) {
                         // 3: connected
-                        if (conferenceClientDelegate.getConnectionState() == 3) {
+                        if (conferenceClientDelegate.connectionState == 3) {
                             Logger.info(TAG, "retry to publish external device(${deviceCapturer.deviceId})")
                             startExternalDeviceCapture(deviceCapturer, encoderConfiguration)
                         } else {
@@ -436,7 +434,7 @@ abstract class AbsLocalStreamManager(
         Logger.info(TAG, "tryUnpublishExternalVideoStream($deviceId)")
         // Only in fast mode, and only when the server reports this publication's video as
         // INACTIVE, is the publication stopped. A true result means stop() was called.
-        if (conferenceClientDelegate.isFastModeEnabled()) {
+        if (conferenceClientDelegate.isFastModeEnabled) {
             val remoteStream = getRemoteStreamOfPublication(externalVideoPublicationMap[deviceId])
             if (remoteStream?.videoStatus == RemoteStream.StreamStatus.INACTIVE) {
                 Logger.info(TAG, "stop external video($deviceId) publication onMute")
@@ -501,7 +499,7 @@ abstract class AbsLocalStreamManager(
             Stream.StreamSourceInfo.VideoSourceInfo.ENCODED_FILE -> {
                 notifyEvent(Consumer {
                     it.onExternalVideoStateChanged(
-                        capturer.deviceId.toEx() ,
+                        capturer.deviceId ,
                         state,
                         error
                     )
@@ -514,7 +512,7 @@ abstract class AbsLocalStreamManager(
             }
             Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD -> {
                 notifyEvent(Consumer {
-                    it.onWhiteboardStateChanged(state, error)
+                    it.onLocalWhiteboardStateChanged(state, error)
                 })
             }
             else -> {
@@ -527,8 +525,8 @@ abstract class AbsLocalStreamManager(
         // Outside a conference this is always true. Inside, a null conference info gives false.
         // Otherwise publish.audio is needed, plus presenter role, no audio mute, or permission to
         // unmute oneself.
-        return !conferenceClientDelegate.isInConference() || (
-                conferenceClientDelegate.getConferenceClientInfo()?.let {
+        return !conferenceClientDelegate.isInConference || (
+                conferenceClientDelegate.conferenceClientInfo?.let {
                     it.self().permission.publish.audio && (it.self().role == "presenter"
                             || !it.isAudioMuted() || (it.isAudioMuted() && it.isAllowUnmuteBySelf()))
                 } ?: false
@@ -542,8 +540,8 @@ abstract class AbsLocalStreamManager(
         Logger.debug(TAG, "hasPublishVideoPermission")
         // Outside a conference this is always true. Inside, it needs publish.video to be true; any
         // null along the chain gives false.
-        return !conferenceClientDelegate.isInConference() || (
-                conferenceClientDelegate.getConferenceClientInfo()?.let {
+        return !conferenceClientDelegate.isInConference || (
+                conferenceClientDelegate.conferenceClientInfo?.let {
                     it.self()?.permission?.publish?.video == true
                 } ?: false
                 )
@@ -580,7 +578,7 @@ abstract class AbsLocalStreamManager(
                 screenStream?.let {
                     removeFirstVideoDecodedListener(it)
                 }
-                screenCastManager.stopScreenCapture(disposeScreenStreamStopAction(stream))
+                screenCastManager.stopScreenCapture(ScreenStreamDisposer(stream))
                 screenStream?.let {
                     streamRetryPublishSet.remove(it.id())
                 }
@@ -726,7 +724,7 @@ abstract class AbsLocalStreamManager(
     ) {
         Logger.info(TAG, "notifyEvent onUserMuteAudio $uid $mute")
         notifyEvent(Consumer {
-            it.onUserMuteAudio(uid.toEx(), mute)
+            it.onUserMuteAudio(uid, mute)
         })
     }
 
@@ -737,7 +735,7 @@ abstract class AbsLocalStreamManager(
     ) {
         Logger.info(TAG, "notifyEvent onUserMuteVideo $uid $deviceId $mute")
         notifyEvent(Consumer {
-            it.onUserMuteVideo(uid.toEx(), deviceId.toEx(), mute)
+            it.onUserMuteVideo(uid, deviceId, mute)
         })
     }
 
@@ -769,7 +767,7 @@ abstract class AbsLocalStreamManager(
     ) {
         Logger.info(TAG, "notifyEvent video($deviceId) onLocalVideoStateChanged $state $error")
         notifyEvent(Consumer {
-            it.onLocalVideoStateChanged(deviceId.toEx(), state, error)
+            it.onLocalVideoStateChanged(deviceId, state, error)
         })
     }
 
@@ -778,8 +776,8 @@ abstract class AbsLocalStreamManager(
         conferenceClientDelegate.setMicrophoneMute(mute)
     }
 
-    protected fun isMicrophoneCaptureMute(): Boolean {
-        return conferenceClientDelegate.isMicrophoneMute()
+    internal fun isMicrophoneCaptureMute(): Boolean {
+        return conferenceClientDelegate.isMicrophoneMute
     }
 
     protected fun setMediaCaptureMute(mute: Boolean) {
@@ -798,7 +796,7 @@ abstract class AbsLocalStreamManager(
         }
         // The remote stream is matched by publication id. A null conference info or no match gives
         // null.
-        conferenceClientDelegate.getConferenceClientInfo()?.remoteStreams?.let { streams ->
+        conferenceClientDelegate.conferenceClientInfo?.remoteStreams?.let { streams ->
             val stream = streams.firstOrNull { stream ->
                 stream.id() == publication.id()
             }
@@ -879,7 +877,7 @@ abstract class AbsLocalStreamManager(
         // sets screenStream to null.
         StatsReportPrinter.removePublicationStats(
             screenStream?.id(),
-            conferenceClientDelegate.isSinglePC()
+            conferenceClientDelegate.isSinglePC
         )
         screenPublishing.set(false)
         // The timer was already cancelled by clear(); only the reference is dropped.
@@ -902,7 +900,7 @@ abstract class AbsLocalStreamManager(
         externalVideoStreamMap.values.forEach {
             StatsReportPrinter.removePublicationStats(
                 it.id(),
-                conferenceClientDelegate.isSinglePC()
+                conferenceClientDelegate.isSinglePC
             )
         }
 
@@ -933,7 +931,7 @@ abstract class AbsLocalStreamManager(
 
     protected fun getPublishTimeout(): Long {
         // Single-PC mode uses 0; otherwise the publish timeout is 30000 ms.
-        return if (conferenceClientDelegate.isSinglePC()) 0L else 30000L
+        return if (conferenceClientDelegate.isSinglePC) 0L else 30000L
     }
 
     abstract fun muteAudioStream(
@@ -1001,7 +999,7 @@ abstract class AbsLocalStreamManager(
 
         override fun onFrame(videoFrame: org.webrtc.VideoFrame) {
             super.onFrame(videoFrame)
-            val videoFrameObserver = conferenceClientDelegate.getVideoFrameObserver()
+            val videoFrameObserver = conferenceClientDelegate.videoFrameObserver
             if (videoFrameObserver != null) {
                 // Frames are converted and copied only when an observer is set, so unobserved
                 // streams pay no copy cost. A null toI420() result skips the frame.
@@ -1010,7 +1008,7 @@ abstract class AbsLocalStreamManager(
                     // The presentation time goes from nanoseconds to milliseconds: 2_500_000_000
                     // ns becomes 2500.
                     videoFrameObserver.onRecordFrame(
-                        conferenceClientDelegate.getUserId(),
+                        conferenceClientDelegate.userId,
                         VideoFrame(
                             0,
                             source,

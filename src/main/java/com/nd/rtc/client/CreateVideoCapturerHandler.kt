@@ -60,7 +60,7 @@ class CreateVideoCapturerHandler(
                 val videoPublication =
                     manager.videoDevicePublicationMap[deviceId] as Publication?
                 videoPublication?.let { pub ->
-                    if (manager.conferenceClientDelegate.isFastModeEnabled()) {
+                    if (manager.conferenceClientDelegate.isFastModeEnabled) {
                         //快速模式，不会自动重试摄像头
                         manager.manualTriggerLocalStreamOnEnd(
                             remoteStream, OwtError(

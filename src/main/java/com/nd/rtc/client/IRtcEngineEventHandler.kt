@@ -214,6 +214,10 @@ abstract class IRtcEngineEventHandler {
 
     }
 
+    open fun onExternalVideoStateChanged(deviceId: String, state: Int, error: Int) {
+
+    }
+
     open fun onRemoteScreenCastStateChanged(uid: String, state: Int, reason: Int, elapsed: Int) {
 
     }

@@ -81,7 +81,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     private val videoDevicePreviewingSet: HashSet<String> by lazy { HashSet<String>() }
 
     override fun changeCameraCapturerConfiguration(config: CameraCapturerConfiguration) {
-        setCameraCapturerConfiguration(config)
+        cameraCapturerConfiguration = config
     }
 
     override fun getVideoDevicesIds(): Array<String> {
@@ -94,7 +94,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      * publishAvStream applies it later.
      */
     override fun enableLocalAudio(deviceId: String, enabled: Boolean): Int {
-        if (conferenceClientDelegate.isInCallState() && enabled) {
+        if (conferenceClientDelegate.isInCallState && enabled) {
             Logger.warn("NdConferenceClient-Local", "enableLocalAudio failed due to in call state, $deviceId")
             return -1
         }
@@ -103,10 +103,10 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             Logger.warn("NdConferenceClient-Local", "didn't start screen capturing")
             return -1
         }
-        setEnableLocalAudio(enabled)
-        if (!conferenceClientDelegate.isInConference()) {
+        enableLocalAudio = enabled
+        if (!conferenceClientDelegate.isInConference) {
             // do nothing
-        } else if (getEnableLocalAudio()) {
+        } else if (enableLocalAudio) {
             // The first enable publishes; later toggles mute or unmute the existing publication
             // instead of republishing.
             if (audioPublication == null) {
@@ -126,7 +126,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     }
 
     override fun isLocalAudioEnabled(): Boolean {
-        return getEnableLocalAudio()
+        return enableLocalAudio
     }
 
     /**
@@ -135,13 +135,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      */
     override fun enableLocalVideoIfMuteByPhoneCall() {
         Logger.info("NdConferenceClient-Local", "enableLocalVideoIfMuteByPhoneCall")
-        if (getMuteVideoByPhoneCall().isNotEmpty()) {
-            getMuteVideoByPhoneCall().forEach { deviceId ->
+        if (muteVideoByPhoneCall.isNotEmpty()) {
+            muteVideoByPhoneCall.forEach { deviceId ->
                 Logger.info("NdConferenceClient-Local", "unmute video($deviceId) after call state")
                 muteVideoStream(deviceId, false)
             }
             // The list is cleared after the loop whether or not each unmute succeeded.
-            getMuteVideoByPhoneCall().clear()
+            muteVideoByPhoneCall.clear()
         }
     }
 
@@ -158,19 +158,19 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             if (remoteStream?.getVideoStatus() == RemoteStream.StreamStatus.ACTIVE) {
                 if (muteVideoStream(entry.key, true) == 0) {
                     Logger.info("NdConferenceClient-Local", "mute video(${entry.key}) due to in call state")
-                    getMuteVideoByPhoneCall().add(entry.key)
+                    muteVideoByPhoneCall.add(entry.key)
                 }
             }
         }
         // 禁用外部摄像头
-        getExternalVideoPublicationMap().entries.forEach { entry ->
+        externalVideoPublicationMap.entries.forEach { entry ->
             val remoteStream = getRemoteStreamOfPublication(entry.value)
             // External publications from any other video source keep running during a call.
             if (remoteStream != null && remoteStream.getStreamSourceInfo().videoSourceInfo == Stream.StreamSourceInfo.VideoSourceInfo.CAMERA) {
                 if (remoteStream.getVideoStatus() == RemoteStream.StreamStatus.ACTIVE) {
                     if (muteVideoStream(entry.key, true) == 0) {
                         Logger.info("NdConferenceClient-Local", "mute video(${entry.key}) due to in call state")
-                        getMuteVideoByPhoneCall().add(entry.key)
+                        muteVideoByPhoneCall.add(entry.key)
                     }
                 }
             }
@@ -181,7 +181,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      * Returns -1 when enabling during a phone call or for an id outside videoDeviceIds.
      */
     override fun enableLocalVideo(deviceId: String, enabled: Boolean): Int {
-        if (conferenceClientDelegate.isInCallState() && enabled) {
+        if (conferenceClientDelegate.isInCallState && enabled) {
             Logger.warn("NdConferenceClient-Local", "enableLocalVideo failed due to in call state, $deviceId")
             return -1
         }
@@ -192,13 +192,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         }
         if (enabled) {
             // Keeps each id in the enabled list at most once.
-            if (!getEnabledVideoDeviceIds().contains(deviceId)) {
-                getEnabledVideoDeviceIds().add(deviceId)
+            if (!enabledVideoDeviceIds.contains(deviceId)) {
+                enabledVideoDeviceIds.add(deviceId)
             }
         } else {
-            getEnabledVideoDeviceIds().remove(deviceId)
+            enabledVideoDeviceIds.remove(deviceId)
         }
-        if (!conferenceClientDelegate.isInConference()) {
+        if (!conferenceClientDelegate.isInConference) {
             // do nothing
         } else if (enabled) {
             if (videoDevicePublicationMap[deviceId] == null) {
@@ -223,7 +223,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     }
 
     override fun isLocalVideoEnabled(deviceId: String): Boolean {
-        return getEnabledVideoDeviceIds().contains(deviceId)
+        return enabledVideoDeviceIds.contains(deviceId)
     }
 
     /**
@@ -255,12 +255,12 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             audioPublishing.set(true)
             // The existing stream is reused, so a retry does not create another audio track.
             val stream = audioStream ?: LocalStream(MediaConstraints.AudioTrackConstraints()).also { audioStream = it }
-            conferenceClientDelegate.getConferenceClient()?.publish(stream, object : ActionCallback<Publication> {
+            conferenceClientDelegate.conferenceClient?.publish(stream, object : ActionCallback<Publication> {
                 override fun onSuccess(publication: Publication?) {
                     audioPublishing.set(false)
                     audioPublication = publication
                     deviceIds.forEach { deviceId ->
-                        getEnabledAudioDeviceIds().add(deviceId)
+                        enabledAudioDeviceIds.add(deviceId)
                     }
                 }
 
@@ -272,7 +272,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
             })
         }
-        SchedulersUtils.runOnScheduler(task, getPublishScheduler(), conferenceDisposable)
+        SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)
     }
 
     /**
@@ -287,17 +287,17 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             // pending retry.
             audioPublishTimerDisposable = null
             // 只有在connected状态下，才能重新推流 (可能推流失败时，conference已经disconnect)
-            if (conferenceClientDelegate.isInConference()) {
+            if (conferenceClientDelegate.isInConference) {
                 // The retry goes ahead only when the connection state is 3. Otherwise it is
                 // dropped, not rescheduled.
-                if (conferenceClientDelegate.getConnectionState() == 3) {
+                if (conferenceClientDelegate.connectionState == 3) {
                     // The device list is rebuilt from the current mute state, not taken from the
                     // failed call. With the mic muted and media unmuted, the retry publishes
                     // ["screen-cast"] only. With both muted, the stream is released and no retry
                     // happens.
                     val deviceIds = mutableListOf<String>()
                     // 麦克风未被静音
-                    if (!conferenceClientDelegate.isMicrophoneMute()) {
+                    if (!conferenceClientDelegate.isMicrophoneMute) {
                         deviceIds.add("0")
                     }
                     // 媒体分享未被静音
@@ -316,7 +316,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
             }
         }
-        audioPublishTimerDisposable = SchedulersUtils.runOnScheduler(future, getPublishScheduler(), conferenceDisposable,
+        audioPublishTimerDisposable = SchedulersUtils.runOnScheduler(future, publishScheduler, conferenceDisposable,
                 5000L, TimeUnit.MILLISECONDS)
     }
 
@@ -328,7 +328,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     internal fun tryUnpublishAudioStream(): Boolean {
         Logger.info("NdConferenceClient-Local", "tryUnpublishAudioStream")
         var unpublished = false
-        if (conferenceClientDelegate.isFastModeEnabled()) {
+        if (conferenceClientDelegate.isFastModeEnabled) {
             val remoteStream = getRemoteStreamOfPublication(audioPublication)
             if (remoteStream?.getAudioStatus() == RemoteStream.StreamStatus.INACTIVE) {
                 Logger.info("NdConferenceClient-Local", "stop audio publication")
@@ -362,7 +362,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             // The preview stream is reused, so a preview started before joining is published
             // without reopening the camera.
             val stream = videoDeviceStreamMap[deviceId] ?: LocalStream(capturer).also { videoDeviceStreamMap[deviceId] = it }
-            conferenceClientDelegate.getConferenceClient()?.publish(stream, object : ActionCallback<Publication> {
+            conferenceClientDelegate.conferenceClient?.publish(stream, object : ActionCallback<Publication> {
                 override fun onSuccess(publication: Publication?) {
                     publishing.set(false)
                     // A null publication clears the publishing flag but adds no map entry, so
@@ -379,7 +379,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
             })
         }
-        SchedulersUtils.runOnScheduler(task, getPublishScheduler(), conferenceDisposable)
+        SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)
     }
 
     /**
@@ -397,8 +397,8 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             // it.
             videoDevicePublishTimerDisposableMap.remove(deviceId)
             // 只有在connected状态下，才能重新推流 (可能推流失败时，conference已经disconnect)
-            if (conferenceClientDelegate.isInConference()) {
-                if (conferenceClientDelegate.getConnectionState() == 3) {
+            if (conferenceClientDelegate.isInConference) {
+                if (conferenceClientDelegate.connectionState == 3) {
                     Logger.info("NdConferenceClient-Local", "retry to publish video($deviceId)")
                     publishVideoStream(deviceId)
                 } else {
@@ -407,7 +407,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             }
         }
         videoDevicePublishTimerDisposableMap[deviceId] =
-                SchedulersUtils.runOnScheduler(future, getPublishScheduler(), conferenceDisposable,
+                SchedulersUtils.runOnScheduler(future, publishScheduler, conferenceDisposable,
                         5000L, TimeUnit.MILLISECONDS)
     }
 
@@ -418,7 +418,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     internal fun tryUnpublishVideoStream(deviceId: String): Boolean {
         Logger.info("NdConferenceClient-Local", "tryUnpublishVideoStream($deviceId)")
         var unpublished = false
-        if (conferenceClientDelegate.isFastModeEnabled()) {
+        if (conferenceClientDelegate.isFastModeEnabled) {
             val remoteStream = getRemoteStreamOfPublication(videoDevicePublicationMap[deviceId])
             if (remoteStream?.getVideoStatus() == RemoteStream.StreamStatus.INACTIVE) {
                 Logger.info("NdConferenceClient-Local", "stop video($deviceId) publication onMute")
@@ -435,12 +435,12 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      */
     override fun publishAvStream(enableAudio: Boolean, enableVideo: Boolean, muteAudio: Boolean, muteVideo: Boolean) {
         // 发布音频
-        if (enableAudio && getEnableLocalAudio() && !muteAudio) {
+        if (enableAudio && enableLocalAudio && !muteAudio) {
             publishAudioStream("0")
         }
         // 发布视频
         if (enableVideo && !muteVideo) {
-            getEnabledVideoDeviceIds().forEach { deviceId ->
+            enabledVideoDeviceIds.forEach { deviceId ->
                 publishVideoStream(deviceId)
             }
         }
@@ -453,13 +453,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun startPreview(deviceId: String): Int {
         Logger.info("NdConferenceClient-Local", "startPreview video($deviceId)")
         // 是否处于会议中
-        if (conferenceClientDelegate.isInConference()) {
+        if (conferenceClientDelegate.isInConference) {
             Logger.info("NdConferenceClient-Local", "startPreview video($deviceId) failed due to in conference")
             return -1
         }
         // 本地视频是否已开启
-        if (!conferenceClientDelegate.isEnableVideo() ||
-                !getEnabledVideoDeviceIds().contains(deviceId)) {
+        if (!conferenceClientDelegate.isEnableVideo ||
+                !enabledVideoDeviceIds.contains(deviceId)) {
             Logger.info("NdConferenceClient-Local", "video($deviceId) is disabled, skip")
             return -1
         }
@@ -529,7 +529,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun muteAudioStream(deviceId: String, muted: Boolean): Int {
         Logger.info("NdConferenceClient-Local", "muteAudioStream deviceId = $deviceId, muted = $muted")
         // 是否处于会议中
-        if (!conferenceClientDelegate.isInConference()) {
+        if (!conferenceClientDelegate.isInConference) {
             Logger.info("NdConferenceClient-Local", "muteAudioStream failed, not in conference")
             return -1
         }
@@ -560,7 +560,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         }
                     } else {
                         Logger.info("NdConferenceClient-Local", "just callback onLocalAudioStateChanged")
-                        getEnabledAudioDeviceIds().remove(deviceId)
+                        enabledAudioDeviceIds.remove(deviceId)
                         onLocalAudioStateChanged(deviceId, 0, 0)
                     }
                 }
@@ -573,14 +573,14 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         }
                     } else {
                         Logger.info("NdConferenceClient-Local", "just callback onLocalAudioStateChanged")
-                        getEnabledAudioDeviceIds().remove(deviceId)
+                        enabledAudioDeviceIds.remove(deviceId)
                         onLocalAudioStateChanged(deviceId, 0, 0)
                     }
                 }
             }
         } else {
             // Unmuting is refused during a phone call; muting is always allowed.
-            if (conferenceClientDelegate.isInCallState()) {
+            if (conferenceClientDelegate.isInCallState) {
                 Logger.warn("NdConferenceClient-Local", "muteAudioStream failed due to in call state, $deviceId false")
                 return -1
             }
@@ -649,7 +649,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun muteVideoStream(deviceId: String, muted: Boolean): Int {
         Logger.info("NdConferenceClient-Local", "muteVideoStream video($deviceId) muted = $muted")
         // 是否处于会议中
-        if (!conferenceClientDelegate.isInConference()) {
+        if (!conferenceClientDelegate.isInConference) {
             return -1
         }
         // 是否存在本地视频(包括外部视频采集)
@@ -663,10 +663,10 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             }
         }
         // 外部摄像头
-        if (getExternalVideoPublicationMap().containsKey(deviceId)) {
+        if (externalVideoPublicationMap.containsKey(deviceId)) {
             if (muted) {
                 val action = "externalVideoPublication($deviceId).mute"
-                getExternalVideoPublicationMap()[deviceId]?.mute(MediaConstraints.TrackKind.VIDEO,
+                externalVideoPublicationMap[deviceId]?.mute(MediaConstraints.TrackKind.VIDEO,
                         object : ActionCallback<Void> {
                             override fun onSuccess(result: Void?) {
                                 Logger.info("NdConferenceClient-Local", "$action success")
@@ -678,14 +678,14 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         })
                         ?: return -1
             } else {
-                if (conferenceClientDelegate.isInCallState() &&
+                if (conferenceClientDelegate.isInCallState &&
                         (getVideoStream(deviceId)?.getStreamSourceInfo()?.videoSourceInfo ==
                                 Stream.StreamSourceInfo.VideoSourceInfo.CAMERA)) {
                     Logger.warn("NdConferenceClient-Local", "muteVideoStream failed due to in call state, $deviceId false")
                     return -1
                 }
                 val action = "externalVideoPublication($deviceId).unmute"
-                getExternalVideoPublicationMap()[deviceId]?.unmute(MediaConstraints.TrackKind.VIDEO,
+                externalVideoPublicationMap[deviceId]?.unmute(MediaConstraints.TrackKind.VIDEO,
                         object : ActionCallback<Void> {
                             override fun onSuccess(result: Void?) {
                                 Logger.info("NdConferenceClient-Local", "$action success")
@@ -702,7 +702,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         if (getVideoDevicesIds().contains(deviceId)) {
             // This event is sent before the phone-call check below, so it goes out even when the
             // unmute is then refused.
-            conferenceClientDelegate.getAudioRoutingController()
+            conferenceClientDelegate.audioRoutingController
                     .sendEvent(12, if (muted) 1 else 0)
             if (muted) {
                 if (!tryUnpublishVideoStream(deviceId)) {
@@ -720,7 +720,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                             }) ?: return -1
                 }
             } else {
-                if (conferenceClientDelegate.isInCallState() &&
+                if (conferenceClientDelegate.isInCallState &&
                         (getVideoStream(deviceId)?.getStreamSourceInfo()?.videoSourceInfo ==
                                 Stream.StreamSourceInfo.VideoSourceInfo.CAMERA)) {
                     Logger.warn("NdConferenceClient-Local", "muteVideoStream failed due to in call state, $deviceId false")
@@ -759,7 +759,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      */
     override fun isVideoPublishing(deviceId: String): Boolean {
         return ((videoDevicePublishingMap[deviceId]?.get() == true)
-                || (getExternalVideoPublishingMap()[deviceId]?.get() == true)
+                || (externalVideoPublishingMap[deviceId]?.get() == true)
                 || (videoDevicePublishTimerDisposableMap[deviceId]?.isDisposed == false))
     }
 
@@ -780,13 +780,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      * An external stream takes precedence over a local one with the same id.
      */
     override fun getVideoStream(deviceId: String): LocalStream? {
-        return getExternalVideoStreamMap()[deviceId] ?: videoDeviceStreamMap[deviceId]
+        return externalVideoStreamMap[deviceId] ?: videoDeviceStreamMap[deviceId]
     }
 
     override fun switchCamera(handler: CameraVideoCapturer.CameraSwitchHandler): Int {
         Logger.info("NdConferenceClient-Local", "switchCamera video")
         // 开启了多个摄像头，则不允许切换摄像头
-        if (getEnabledVideoDeviceIds().size > 1) {
+        if (enabledVideoDeviceIds.size > 1) {
             Logger.warn("NdConferenceClient-Local", "current use multiple camera, cannot switch camera")
             return -1
         }
@@ -823,9 +823,9 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
                 return
             }
-            getScreenPublication()?.id() -> {
-                getScreenPublicationObserver()?.let {
-                    getScreenPublication()?.removeObserver(it)
+            screenPublication?.id() -> {
+                screenPublicationObserver?.let {
+                    screenPublication?.removeObserver(it)
                     if (error != null) it.onError(error)
                     it.onEnded()
                 }
@@ -844,9 +844,9 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 return
             }
         }
-        getExternalVideoPublicationMap().forEach { (deviceId, publication) ->
+        externalVideoPublicationMap.forEach { (deviceId, publication) ->
             if (stream.id() == publication.id()) {
-                getExternalVideoPublicationObserverMap()[deviceId]?.let {
+                externalVideoPublicationObserverMap[deviceId]?.let {
                     publication.removeObserver(it)
                     if (error != null) it.onError(error)
                     it.onEnded()
@@ -864,7 +864,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun publishOnServerReconnected(enableAudio: Boolean, enableVideo: Boolean) {
         Logger.info("NdConferenceClient-Local", "publishOnServerReconnected a = $enableAudio v = $enableVideo")
         // 完全根据conference info重设publication状态
-        conferenceClientDelegate.getConferenceClientInfo()?.getRemoteStreams()?.forEach { remoteStream ->
+        conferenceClientDelegate.conferenceClientInfo?.getRemoteStreams()?.forEach { remoteStream ->
             when (remoteStream.id()) {
                 audioPublication?.id() -> {
                     if (remoteStream.getAudioStatus() == RemoteStream.StreamStatus.ACTIVE) {
@@ -890,14 +890,14 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                             return@forEach
                         }
                     }
-                    getExternalVideoPublicationMap().forEach { (deviceId, publication) ->
+                    externalVideoPublicationMap.forEach { (deviceId, publication) ->
                         if (remoteStream.id() == publication.id()) {
                             if (remoteStream.getVideoStatus() == RemoteStream.StreamStatus.ACTIVE) {
-                                getExternalVideoPublicationObserverMap()[deviceId]?.also { publicationObserver ->
+                                externalVideoPublicationObserverMap[deviceId]?.also { publicationObserver ->
                                     publicationObserver.onUnmute(MediaConstraints.TrackKind.VIDEO)
                                 }
                             } else {
-                                getExternalVideoPublicationObserverMap()[deviceId]?.also { publicationObserver ->
+                                externalVideoPublicationObserverMap[deviceId]?.also { publicationObserver ->
                                     publicationObserver.onMute(MediaConstraints.TrackKind.VIDEO)
                                 }
                             }
@@ -908,7 +908,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             }
         }
         // 没有对应的publication，进行重推流操作
-        val iterator = getStreamRetryPublishSet().iterator()
+        val iterator = streamRetryPublishSet.iterator()
         // Entries are removed from the retry set here only when the screen capturer is gone; other
         // ids stay in the set.
         while (iterator.hasNext()) {
@@ -919,7 +919,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 enableAudio && streamId == audioStream?.id() -> {
                     val deviceIds = mutableListOf<String>()
                     // 麦克风未被静音
-                    if (!conferenceClientDelegate.isMicrophoneMute()) {
+                    if (!conferenceClientDelegate.isMicrophoneMute) {
                         deviceIds.add("0")
                     }
                     // 媒体分享未被静音
@@ -934,10 +934,10 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         publishAudioStream(*deviceIds.toTypedArray())
                     }
                 }
-                streamId == getScreenStream()?.id() -> {
-                    if (getScreenCastManager().getScreenCapturer() != null) {
+                streamId == screenStream?.id() -> {
+                    if (screenCastManager.screenCapturer != null) {
                         Logger.info("NdConferenceClient-Local", "retry to publish screencast")
-                        publishScreenStream(getScreenCastManager().getScreenCapturer() as VideoCapturer)
+                        publishScreenStream(screenCastManager.screenCapturer as VideoCapturer)
                     } else {
                         Logger.warn("NdConferenceClient-Local", "screencapturer is null, give up retry")
                         iterator.remove()
@@ -951,13 +951,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         publishVideoStream(key)
                         return
                     }
-                    getExternalVideoStreamMap().entries.firstOrNull { streamId == it.value.id() }?.apply {
+                    externalVideoStreamMap.entries.firstOrNull { streamId == it.value.id() }?.apply {
                         Logger.info("NdConferenceClient-Local", "retry to publish external video($key)")
                         try {
                             // The !! operators throw if the capturer or encoder configuration is
                             // missing for this key. That exception is caught and logged below.
-                            startExternalDeviceCapture(getExternalVideoCapturerMap()[key]!!,
-                                    getExternalVideoEncoderConfigurationMap()[key]!!)
+                            startExternalDeviceCapture(externalVideoCapturerMap[key]!!,
+                                    externalVideoEncoderConfigurationMap[key]!!)
                         } catch (e: Exception) {
                             Logger.error("NdConferenceClient-Local", "publish external video failed ${e.message}", e)
                         }
@@ -972,7 +972,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      * Returns null when there is no publication or no matching remote stream.
      */
     override fun getVideoRemoteStream(deviceId: String): RemoteStream? {
-        conferenceClientDelegate.getConferenceClientInfo()?.getRemoteStreams()?.forEach {
+        conferenceClientDelegate.conferenceClientInfo?.getRemoteStreams()?.forEach {
             if (it.id() == videoDevicePublicationMap[deviceId]?.id()) {
                 return it
             }
@@ -993,7 +993,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         audioPublishTimerDisposable = null
         // The id is read before disposeAudioStream queues the release that sets audioStream to
         // null.
-        StatsReportPrinter.removePublicationStats(audioStream?.id(), conferenceClientDelegate.isSinglePC())
+        StatsReportPrinter.removePublicationStats(audioStream?.id(), conferenceClientDelegate.isSinglePC)
         disposeAudioStream()
         conferenceClientDelegate.setMicrophoneMute(false)
         // video stream manager
@@ -1007,7 +1007,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         videoDevicePreviewingSet.clear()
         // Stats are removed before disposeAllVideoStream empties the stream map.
         videoDeviceStreamMap.values.forEach { stream ->
-            StatsReportPrinter.removePublicationStats(stream.id(), conferenceClientDelegate.isSinglePC())
+            StatsReportPrinter.removePublicationStats(stream.id(), conferenceClientDelegate.isSinglePC)
         }
         disposeAllVideoStream()
     }
@@ -1018,10 +1018,10 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
      */
     internal fun createVideoCapturer(deviceId: String): VideoCapturer? {
         return try {
-            OwtVideoCapturer.create(videoEncoderConfiguration.getDimensions().getWidth(),
-                    videoEncoderConfiguration.getDimensions().getHeight(),
-                    videoEncoderConfiguration.getFrameRate().getFrameRate(),
-                    false, cameraCapturerConfiguration.getCameraDirection() == 1,
+            OwtVideoCapturer.create(videoEncoderConfiguration.dimensions.width,
+                    videoEncoderConfiguration.dimensions.height,
+                    videoEncoderConfiguration.frameRate.frameRate,
+                    false, cameraCapturerConfiguration.cameraDirection == 1,
                     object : CameraVideoCapturer.CameraEventsHandler {
                         override fun onCameraError(errorDescription: String?) {
                             Logger.error("NdConferenceClient-Local", "video($deviceId) onCameraError: $errorDescription")
@@ -1096,7 +1096,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             audioStream?.dispose()
             audioStream = null
         }
-        SchedulersUtils.runOnScheduler(task, getPublishScheduler(), conferenceDisposable)
+        SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)
     }
 
     /**
@@ -1168,6 +1168,6 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             videoDevicePreviewingSet.remove(deviceId)
             Logger.info("NdConferenceClient-Local", "dispose videoStream($deviceId) cost ${System.currentTimeMillis() - now}ms")
         }
-        SchedulersUtils.runOnScheduler(task, getPublishScheduler(), conferenceDisposable)
+        SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)
     }
 }

@@ -118,8 +118,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     internal lateinit var remoteStreamManager: RemoteStreamManager
     private lateinit var audioRoutingController: IAudioRoutingController
 
-    private lateinit var audioFocusManager: AudioFocusManager
-    private lateinit var hardwareEarMonitor: HardwareEarMonitorController
+    private var audioFocusManager: AudioFocusManager? = null
+    private var hardwareEarMonitor: HardwareEarMonitorController? = null
 
     private var phoneStateListener: ConferencePhoneStateListener? = null
     private var rootEglBase: EglBase? = null
@@ -140,13 +140,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     private val participantId2ObserverMap by lazy { ConcurrentHashMap<String, ConferenceClient.ConferenceClientObserver>() }
     private val participantId2NetworkStatusMap by lazy { ConcurrentHashMap<String, Int>() }
 
-    internal val videoCanvasRemovePublish by lazy { PublishSubject.create<String>() }
+    internal val videoCanvasRemovePublish by lazy { PublishSubject.create<VideoCanvas>() }
 
     // 画布被移除时通知订阅者
-    private val videoCanvasMap by lazy {
-        // The removal callback publishes the removed key to videoCanvasRemovePublish.
-        ObservableHashMap<String, CanvasConfig> { key -> videoCanvasRemovePublish.onNext(key) }
-    }
+    // The removal callback publishes each removed canvas to videoCanvasRemovePublish.
+    private val videoCanvasMap by lazy(VideoCanvasMapProvider(this))
 
     private val recordId2ObserverMap by lazy { ConcurrentHashMap<String, Any>() }
     private val liveId2ObserverMap by lazy { ConcurrentHashMap<String, Any>() }
@@ -185,9 +183,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     private val conferenceVideoFrameObserver by lazy { ConferenceVideoFrameObserver() }
     private val conferenceAudioVolumeObserver by lazy { ConferenceAudioVolumeObserver() }
 
-    private val callbackScheduler: Scheduler by lazy {
-        SchedulersUtils.createSingleScheduler("NdConferenceClient-CallbackScheduler-")
-    }
+    private val callbackScheduler: Scheduler by lazy(CallbackSchedulerFactory)
 
     private var conferenceDisposable = CompositeDisposable()
 
@@ -238,7 +234,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private inner class ResourceConferenceClientDelegate : ResourcesManager.ConferenceClientDelegate {
-        override fun getConferenceClient(): ConferenceClient {
+        override val conferenceClient: ConferenceClient get() {
             // The field is read on every call rather than captured once, so after updateOptions
             // the manager gets the new client.
             return this@NdConferenceClient.conferenceClient
@@ -251,7 +247,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     internal inner class ConferenceVideoFrameObserver : IVideoFrameObserver {
         // 在回调调度器上分发给已注册的视频帧观察者
-        override fun onRecordFrame(uid: String, videoFrame: VideoFrame) {
+        override fun onRecordFrame(uid: String, videoFrame: VideoFrame?) {
             // Frames are handed to the callback scheduler, so observer work runs there instead of
             // on the thread that produced the frame.
             SchedulersUtils.runOnScheduler(Runnable {
@@ -301,7 +297,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             Observable.defer(NotifyEventCallable(action, handler))
                 .subscribeOn(callbackScheduler)
                 .subscribe(
-                    NotifyEventConsumer(),
+                    NotifyEventSuccessConsumer,
                     NotifyEventErrorConsumer(handler)
                 )
         }
@@ -309,7 +305,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     /**
      * Returns 0 once the join request is sent, and the result arrives later in
-     * JoinChannelActionCallback. Returns -1 when already in a conference or when building or
+     * JoinChannelCallback. Returns -1 when already in a conference or when building or
      * sending the request throws.
      */
     override fun joinChannel(token: String, params: JoinParams): Int {
@@ -351,7 +347,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
                 conferenceClient.setSignalingArrive(params.signalingArrive)
                 // Read later by checkFastModeEnabled.
                 maxStreamCount = params.maxStreamCount
-                conferenceClient.join(token, loginInfo, JoinChannelActionCallback(this, params, "joinChannel"))
+                conferenceClient.join(token, loginInfo, JoinChannelCallback(this, params, "joinChannel"))
                 return 0
             } catch (throwable: Throwable) {
                 Logger.error(TAG, "conferenceClient.join error" + throwable.message, NDRtcException("ERROR-PORTAL-JOIN-FAIL", throwable))
@@ -405,7 +401,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     override fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration): Int {
         Logger.info(TAG, "setVideoEncoderConfiguration $config")
-        localStreamManager.setVideoEncoderConfiguration(config)
+        localStreamManager.videoEncoderConfiguration = config
         return 0
     }
 
@@ -536,7 +532,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     internal fun processRecord(records: List<Record>) {
         Logger.debug(TAG, "processRecord")
         records.forEach { record ->
-            observeRecord(record, getElapsed())
+            observeRecord(record, elapsed)
         }
     }
 
@@ -556,11 +552,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
         if (record.type() == "local") {
             Logger.info(TAG, "notifyEvent onRecordStateChanged recordId = ${record.id()}, state = 1 $elapsed")
-            notifyEvent(ObserveRecordLocalConsumer(userId, record, userInfo))
+            notifyEvent(ObserveLocalRecordConsumer(userId, record, userInfo))
 
         } else if (record.type() == "server") {
             Logger.info(TAG, "notifyEvent onCloudRecordingStateChanged recordId = ${record.id()}, state = 1 $elapsed")
-            notifyEvent(ObserveRecordServerConsumer(userId, record, userInfo))
+            notifyEvent(ObserveCloudRecordConsumer(userId, record, userInfo))
         } else {
             // not happen
             Logger.error(TAG, "Record's type is unknown: ${record.type()}")
@@ -572,14 +568,14 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         conferenceInfo()?.also {
             if (it.isInlivecast) {
                 Logger.info(TAG, "notifyEvent onLiveStateChanged 1")
-                notifyEvent(ProcessLiveConsumer(1))
+                notifyEvent(LiveStateConsumer(1))
             } else {
                 Logger.info(TAG, "notifyEvent onLiveStateChanged 0")
-                notifyEvent(ProcessLiveConsumer(0))
+                notifyEvent(LiveStateConsumer(0))
             }
         } ?: let {
             Logger.info(TAG, "notifyEvent onLiveStateChanged 0")
-            notifyEvent(ProcessLiveConsumer(0))
+            notifyEvent(LiveStateConsumer(0))
         }
     }
 
@@ -589,10 +585,10 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         // Reports 1 when there is at least one whiteboard stream id; otherwise 0.
         if (conferenceInfo != null && whiteboardStreamIds != null && whiteboardStreamIds.isNotEmpty()) {
             Logger.info(TAG, "notifyEvent onLiveStreamStateChanged 1")
-            notifyEvent(ProcessLiveStreamConsumer(1))
+            notifyEvent(LiveStreamStateConsumer(1))
         } else {
             Logger.info(TAG, "notifyEvent onLiveStreamStateChanged 0")
-            notifyEvent(ProcessLiveStreamConsumer(0))
+            notifyEvent(LiveStreamStateConsumer(0))
         }
     }
 
@@ -676,218 +672,6 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     private fun getUserIdByRemoteStream(remoteStream: RemoteStream) = participantId2UserIdMap[remoteStream.origin()]
 
-    internal class JoinChannelActionCallback(
-        private val conferenceClient: NdConferenceClient, private val joinParams: JoinParams,
-        private val mode: String
-    ) : ActionCallback<ConferenceInfo> {
-        override fun onSuccess(conferenceInfo: ConferenceInfo) {
-            Logger.info(TAG, "ActionCallback<ConferenceInfo>.onSuccess")
-            Logger.info(TAG, "-------------")
-            Logger.info(TAG, "permission  : " + conferenceInfo.permission)
-            Logger.info(TAG, "id          : " + conferenceInfo.id())
-            Logger.info(TAG, "roomId      : " + conferenceInfo.roomId)
-            Logger.info(TAG, "sid         : " + conferenceInfo.sid)
-            Logger.info(TAG, "userId      : " + conferenceInfo.userId)
-            Logger.info(TAG, "signaling   : " + conferenceInfo.signaling)
-            Logger.info(TAG, "self        : " + conferenceInfo.self()?.user)
-            Logger.info(TAG, "-------------")
-
-            // Must run before generateWebrtcOptions, which reads rtcConfiguration.
-            conferenceClient.processIceServers()
-            conferenceClient.setUserId(conferenceInfo.self()?.user)
-
-            // PC初始化
-            val webrtcContextOptions = RtcConferenceClientConst.generateWebrtcOptions(
-                conferenceClient.rootEglBase,
-                conferenceClient.rtcConfiguration,
-                conferenceClient.adm
-            )
-            PCFactoryProxy.initConference(webrtcContextOptions)
-            // conference 初始化
-            PCFactoryProxy.instance().initConference()
-
-            // Set before processRemoteStreams below, so streams handled on join see these flags.
-            conferenceInfo.publishH264 = joinParams.publishH264Enable
-            conferenceInfo.subscribeH264 = joinParams.subscribeH264Enable
-            conferenceInfo.publishStrict = joinParams.strict
-
-            // Participants go first because processRecord and processRemoteStreams resolve user
-            // ids through participantId2UserIdMap.
-            conferenceClient.processParticipant(conferenceInfo.participants)
-            conferenceClient.processRecord(conferenceInfo.records)
-            conferenceClient.processLive()
-            conferenceClient.processLiveStream()
-
-            conferenceClient.processRemoteStreams(conferenceInfo.remoteStreams)
-
-            // Added after the initial snapshot has been processed. Events raised before this point
-            // are covered only by that snapshot.
-            conferenceInfo.addObserver(object : ConferenceInfo.ConferenceInfoObserver {
-                override fun onParticipantJoined(participant: Participant?) {
-                    Logger.info(TAG, "ConferenceInfoObserver.onParticipantJoined [participant=$participant]")
-                    conferenceClient.processParticipant(listOfNotNull(participant))
-                }
-
-                override fun onUpdated() {
-                    Logger.info(TAG, "ConferenceInfoObserver.onUpdated()")
-                }
-
-                override fun onRecordStarted(record: Record?) {
-                    Logger.info(TAG, "ConferenceInfoObserver.onRecordStarted [record$record]")
-                    conferenceClient.processRecord(listOfNotNull(record))
-                }
-
-                override fun onLiveStarted() {
-                    Logger.info(TAG, "ConferenceInfoObserver.onLiveStarted()")
-                    conferenceClient.processLive()
-                }
-
-                override fun onLiveStopped() {
-                    Logger.info(TAG, "ConferenceInfoObserver.onLiveStopped()")
-                    conferenceClient.processLive()
-                }
-
-                override fun onStreamAdded(remoteStream: RemoteStream?) {
-                    // 忽略混流
-                    Logger.info(TAG, "ConferenceInfoObserver.onStreamAdded [remoteStream$remoteStream]")
-                    if (remoteStream is RemoteMixedStream) {
-                        return
-                    }
-                    conferenceClient.processRemoteStream(remoteStream!!)
-                }
-
-                override fun onAudioVolumeEvent(event: AudioVolumeEvent?) {}
-
-                override fun onRemoteStreamAudioVolumeEvent(volumes: TreeMap<String?, Int?>?) {}
-            })
-            // Set only after all of the above succeeded; until then isInConference() still reports
-            // false.
-            conferenceClient.inConference = true
-
-            // Audio state is initialized only for the "joinChannel" mode.
-            when (mode) {
-                "joinChannel" -> conferenceClient.initAudioManager()
-            }
-        }
-
-        /**
-         * Only logs; inConference is not set.
-         */
-        override fun onFailure(error: OwtError?) {
-            Logger.error(TAG, "ActionCallback<ConferenceInfo>.onFailure[$error]", NDRtcException("ERROR-PORTAL-JOIN-FAIL"))
-        }
-
-    }
-
-    private inner class NotifyEventCallable internal constructor(
-        private val action: Consumer<IRtcEngineEventHandler>,
-        private val handler: IRtcEngineEventHandler
-    ) : Callable<ObservableSource<Any>> {
-        @Throws(Exception::class)
-        override fun call(): ObservableSource<Any> {
-            Logger.info(TAG, "notifyEvent execute time: " + ThreadUtils.getCurrentThreadName())
-            // Checked again when the task runs, not when it was scheduled, so a handler removed in
-            // between is skipped.
-            if (eventHandlerList.contains(handler)) {
-                action.accept(handler)
-            }
-            // Completes with no items, so NotifyEventConsumer never receives anything.
-            return Observable.empty()
-        }
-
-    }
-
-    private class NotifyEventConsumer : Consumer<Any> {
-        override fun accept(r: Any) {
-
-        }
-    }
-
-    private class NotifyEventErrorConsumer(private val handler: IRtcEngineEventHandler) : Consumer<Throwable> {
-        override fun accept(throwable: Throwable) {
-            Logger.error(
-                TAG, "NotifyEventErrorConsumer execute time:"
-                        + ThreadUtils.getCurrentThreadName()
-                        + " handler index:" + handler + " throwable msg: " + throwable.message,
-                throwable
-            )
-        }
-
-    }
-
-    private class ObserveParticipantConsumer(
-        private val userInfo: UserInfo, private val conferenceClient: NdConferenceClient,
-        private val participant: Participant, private val oldUserId: String, private val elapsed: Int
-    ) : Consumer<IRtcEngineEventHandler> {
-        override fun accept(handler: IRtcEngineEventHandler) {
-            // Both overloads receive the same join event.
-            handler.onUserJoined(oldUserId, elapsed)
-            handler.onUserJoined(oldUserId, elapsed.toLong())
-            handler.onUserInfoUpdated(oldUserId, userInfo)
-
-            // Each handler registers its own ParticipantObserver, so leave and extra-change events
-            // reach every handler that was notified of the join.
-            participant.addObserver(object : Participant.ParticipantObserver {
-                override fun onUserLeft() {
-                    Logger.info(TAG, "ParticipantObserver.onUserLeft participantId" + participant.id + ", userId = ${participant.user}")
-                    conferenceClient.remoteStreamManager.stopOldParticipantRemoteStream(oldUserId)
-                    handler.onUserOffline(participant.user!!, 0)
-                }
-
-                override fun onExtraChanged(map: Map<String, *>?) {
-                    Logger.info(TAG, "ParticipantObserver.onExtraChanged [map=$map] participantId" + participant.id + ", userId = ${participant.user}")
-                    val updatedUserInfo = UserInfo(participant, conferenceClient.conferenceInfo()!!)
-                    // optInt gives 0 when the key is absent, and a missing extra also yields 0.
-                    handler.onPhoneCallStateChanged(updatedUserInfo.extra?.optInt(UserInfo.EXTRA_PHONE_CALL) ?: 0, true)
-                    handler.onHandStateChanged(updatedUserInfo.extra?.optInt(UserInfo.EXTRA_HAND) ?: 0, true)
-                    handler.onUserInfoUpdated(oldUserId, updatedUserInfo)
-                }
-            })
-        }
-
-    }
-
-    private class ObserveRecordLocalConsumer(
-        internal val userId: String, private val record: Record,
-        private val userInfo: UserInfo?
-    ) : Consumer<IRtcEngineEventHandler> {
-        override fun accept(handler: IRtcEngineEventHandler) {
-            // Both overloads of onLocalRecordingStateChanged receive the same event.
-            handler.onLocalRecordingStateChanged(
-                record.id(), RecordState.RECORD_STATE_RECORDING, OwtError("323"), userId,
-                userInfo
-            )
-            handler.onLocalRecordingStateChanged(record.id(), 1, 0, userId, userInfo)
-        }
-
-    }
-
-    private class ObserveRecordServerConsumer(
-        internal val userId: String, private val record: Record,
-        private val userInfo: UserInfo?
-    ) : Consumer<IRtcEngineEventHandler> {
-        override fun accept(handler: IRtcEngineEventHandler) {
-            // Both overloads of onCloudRecordingStateChanged receive the same event.
-            handler.onCloudRecordingStateChanged(
-                record.id(), RecordState.RECORD_STATE_STARTED, OwtError("323"), userId,
-                userInfo
-            )
-            handler.onCloudRecordingStateChanged(record.id(), 1, 0, userId, userInfo)
-        }
-
-    }
-
-    private class ProcessLiveConsumer(private val liveState: Int) : Consumer<IRtcEngineEventHandler> {
-        override fun accept(handler: IRtcEngineEventHandler) {
-            handler.onLiveStateChanged(liveState)
-        }
-    }
-
-    private class ProcessLiveStreamConsumer(private val liveStreamState: Int) : Consumer<IRtcEngineEventHandler> {
-        override fun accept(handler: IRtcEngineEventHandler) {
-            handler.onLiveStreamStateChanged(liveStreamState)
-        }
-    }
 
     /**
      * 多流变化时调用
@@ -899,7 +683,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         // for each device the new manager reports.
         if (isPublishMultiStream && localStreamManager !is LocalStreamManager) {
             Logger.info(LOG_TAG, "switch to LocalStreamManager")
-            val isEnableAudio = localStreamManager.isLocalAudioEnabled
+            val isEnableAudio = localStreamManager.isLocalAudioEnabled()
             val manager = LocalStreamManager(applicationContext, LocalStreamConferenceClientDelegate())
             manager.enableLocalAudio("0", isEnableAudio)
             manager.videoDevicesIds.forEach {
@@ -913,7 +697,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         // if any device enabled on the old manager was still enabled. Per-device state is lost.
         if (!isPublishMultiStream && localStreamManager !is OldLocalStreamManager) {
             Logger.info(LOG_TAG, "switch to OldLocalStreamManager")
-            val isEnableAudio = localStreamManager.isLocalAudioEnabled
+            val isEnableAudio = localStreamManager.isLocalAudioEnabled()
             val manager = OldLocalStreamManager(applicationContext, LocalStreamConferenceClientDelegate())
             manager.enableLocalAudio("0", isEnableAudio)
             val enabledVideoDeviceId = localStreamManager.enabledVideoDeviceIds.firstOrNull {
@@ -1300,13 +1084,13 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         val key = generateVideoCanvasKey(videoCanvas)
         //将地址加入数组
         if (getVideoCanvas(videoCanvas.userId, videoCanvas.deviceId, videoCanvas.screencast) == null) {
-            getVideoCanvasMap()[key] = Collections.synchronizedList(mutableListOf(videoCanvas))
+            videoCanvasMap[key] = Collections.synchronizedList(mutableListOf(videoCanvas))
         } else {
             if (getVideoCanvas(videoCanvas.userId, videoCanvas.deviceId, videoCanvas.screencast)
                         ?.firstOrNull { it.view == videoCanvas.view } != null) {
                 Logger.info(LOG_TAG, "videoCanvas is already added")
             } else {
-                getVideoCanvasMap()[key]?.add(videoCanvas)
+                videoCanvasMap[key]?.add(videoCanvas)
             }
 
         }
@@ -1321,7 +1105,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun removeVideoCanvas(videoCanvas: VideoCanvas): Int {
         Logger.info(LOG_TAG, "removeVideoCanvas $videoCanvas")
         val key = generateVideoCanvasKey(videoCanvas)
-        val list = getVideoCanvasMap()[key]
+        val list = videoCanvasMap[key]
         if (list != null) {
             // Only the first canvas with a matching view is removed and published to removal
             // listeners. The break stops iterating the list after the removal. An emptied list
@@ -1329,12 +1113,12 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             for (canvas in list) {
                 if (canvas.view == videoCanvas.view) {
                     list.remove(canvas)
-                    getVideoCanvasRemovePublish().onNext(canvas)
+                    videoCanvasRemovePublish.onNext(canvas)
                     break
                 }
             }
             if (list.isEmpty()) {
-                getVideoCanvasMap().remove(key)
+                videoCanvasMap.remove(key)
             }
         }
         // The stream is detached from the canvas passed in, even when no registered canvas matched
@@ -1561,7 +1345,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     override fun setLocalRenderMode(renderMode: Int, mirrorMode: Int): Int {
         Logger.info(TAG, "setLocalRenderMode mode = $renderMode")
-        val deviceIds = localStreamManager.getEnabledVideoDeviceIds()
+        val deviceIds = localStreamManager.enabledVideoDeviceIds
         deviceIds.forEach { deviceId ->
             val videoCanvasList = getVideoCanvas(userId, deviceId, false)
             videoCanvasList?.forEach {
@@ -1773,7 +1557,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private fun processLocalVideoMirrorMode() {
-        localStreamManager.getEnabledVideoDeviceIds().forEach { deviceId ->
+        localStreamManager.enabledVideoDeviceIds.forEach { deviceId ->
             val applyMirror = { videoCanvasList: List<VideoCanvas>?, mirror: Boolean ->
                 videoCanvasList?.forEach {
                     val view = it.view
@@ -1853,7 +1637,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
         // Returns -1 outside a conference. Inside one it returns 0 even when the user has no audio
         // stream to mute.
-        if (!isInConference) {
+        if (!isInConference()) {
             return -1
         }
 
@@ -1882,7 +1666,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     override fun setDefaultMuteAllRemoteAudioStreams(muted: Boolean): Int {
         Logger.info(TAG, "setDefaultMuteAllRemoteAudioStreams muted = $muted")
-        remoteStreamManager.setDefaultMuteAllRemoteAudioStreams(muted)
+        remoteStreamManager.defaultMuteAllRemoteAudioStreams = muted
         return 0
     }
 
@@ -1928,8 +1712,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun setDefaultMuteAllRemoteVideoStreams(muted: Boolean): Int {
         Logger.info(TAG, "setDefaultMuteAllRemoteVideoStreams muted = $muted")
         // The video default also covers screen streams.
-        remoteStreamManager.setDefaultMuteAllRemoteVideoStreams(muted)
-        remoteStreamManager.setDefaultMuteAllRemoteScreenStreams(muted)
+        remoteStreamManager.defaultMuteAllRemoteVideoStreams = muted
+        remoteStreamManager.defaultMuteAllRemoteScreenStreams = muted
         return 0
     }
 
@@ -2016,7 +1800,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             override fun onCameraSwitchDone(cameraFacing: Boolean) {
                 // Stores 1 when cameraFacing is true and 0 otherwise, then reapplies the mirror
                 // mode after the direction changes.
-                localStreamManager.getCameraCapturerConfiguration().cameraDirection =
+                localStreamManager.cameraCapturerConfiguration.cameraDirection =
                         if (cameraFacing) 1 else 0
                 processLocalVideoMirrorMode()
             }
@@ -2033,25 +1817,25 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     override fun registerAudioFrameObserver(observer: IAudioFrameObserver): Int {
         Logger.info(TAG, "registerAudioFrameObserver")
-        getAudioFrameObserverList().add(observer)
+        audioFrameObserverList.add(observer)
         return 0
     }
 
     override fun unregisterAudioFrameObserver(observer: IAudioFrameObserver): Int {
         Logger.info(TAG, "unregisterAudioFrameObserver")
-        getAudioFrameObserverList().remove(observer)
+        audioFrameObserverList.remove(observer)
         return 0
     }
 
     override fun registerVideoFrameObserver(observer: IVideoFrameObserver): Int {
         Logger.info(TAG, "registerVideoFrameObserver")
-        getVideoFrameObserverList().add(observer)
+        videoFrameObserverList.add(observer)
         return 0
     }
 
     override fun unregisterVideoFrameObserver(observer: IVideoFrameObserver): Int {
         Logger.info(TAG, "unregisterVideoFrameObserver")
-        getVideoFrameObserverList().remove(observer)
+        videoFrameObserverList.remove(observer)
         return 0
     }
 
@@ -2142,7 +1926,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             override fun onSuccess(t: Void?) {
                 super.onSuccess(t)
                 if (null != externalVideoCapturer) {
-                    localStreamManager.startExternalDeviceCapture(externalVideoCapturer, localStreamManager.getScreenCastEncoderConfiguration() as VideoEncoderConfiguration)
+                    localStreamManager.startExternalDeviceCapture(externalVideoCapturer, localStreamManager.screenCastEncoderConfiguration as VideoEncoderConfiguration)
                 }
                 callback?.onSuccess(t)
             }
@@ -2304,7 +2088,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun updateParticipant(userInfo: UserInfo): Int {
         Logger.info("NdConferenceClient", "updateParticipant userInfo = $userInfo")
         // Outside a conference nothing is sent and -1 is returned.
-        if (!isInConference) {
+        if (!isInConference()) {
             return -1
         }
         try {
@@ -2363,7 +2147,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     override fun dropParticipant(uid: String, message: String?): Int {
         Logger.info("NdConferenceClient", "dropParticipant userId = $uid message = $message")
-        if (!isInConference) {
+        if (!isInConference()) {
             return -1
         }
         try {
@@ -2384,7 +2168,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     override fun doParticipantControl(uid: String, operation: String, data: JSONObject?, callback: ActionCallback<Void?>?): Int {
         Logger.info("NdConferenceClient", "doParticipantControl userId=$uid operation=$operation data=$data")
-        if (!isInConference) {
+        if (!isInConference()) {
             return -1
         }
         val openId = getParticipantIdByUserId(uid)
@@ -2659,11 +2443,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
             // A null list or value leaves the factory's own default in place.
             options.videoEncoderHardwareExceptionModels?.let {
-                setHardwareExceptionModels(it.toMutableList())
+                hardwareExceptionModels = it.toMutableList()
             }
 
             options.videoEncoderHardwareSupportedInCurrentSdkH264?.let {
-                setHardwareSupportedInCurrentSdkH264(it)
+                hardwareSupportedInCurrentSdkH264 = it
             }
         }
         val videoDecoderFactory = MixVideoDecoderFactory(null, options.videoDecoderFlag)
@@ -2895,7 +2679,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private val isInCallState: Boolean
-        get() = phoneStateListener?.isInCallState == true
+        get() = phoneStateListener?.isInCallState() == true
                 || audioFocusManager?.hasAudioFocusGained() != true
 
     internal fun changePhoneCallState(phoneCall: Int) {
@@ -3439,9 +3223,9 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
             notifyEvent(Consumer<IRtcEngineEventHandler> { it.onUserLeft(participant) })
 
-            getParticipantId2UserIdMap().remove(participant.id)
+            participantId2UserIdMap.remove(participant.id)
 
-            val participantId2ObserverMap = getParticipantId2ObserverMap()
+            val participantId2ObserverMap = participantId2ObserverMap
             // The observer removed from the participant is the one stored in the map, not
             // necessarily this instance.
             val participantObserver = participantId2ObserverMap.remove(participant.id)
@@ -3454,14 +3238,14 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         override fun onEnd(reason: String?) {
             Logger.info(TAG, "RecordObserver.onEnd id = ${record.id()}")
             //删除map中的record
-            getRecordId2ObserverMap().remove(record.id())
+            recordId2ObserverMap.remove(record.id())
 
             // Only the exact reason string "noSpace" sets the flag. A null or any other reason
             // gives false.
             val noSpace = (reason == "noSpace")
 
             // If the record owner has no known participant id mapping, "unknown" is used.
-            val userId = getParticipantId2UserIdMap()[record.owner()] ?: "unknown"
+            val userId = participantId2UserIdMap[record.owner()] ?: "unknown"
 
             val conferenceInfo = conferenceInfo()
             // userInfo is null when there is no conference info or the owner is no longer among
@@ -3514,11 +3298,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     private inner class LocalStreamConferenceClientDelegate :
         AbsLocalStreamManager.ConferenceClientDelegate {
-        override fun isInConference(): Boolean {
+        override val isInConference: Boolean get() {
             return this@NdConferenceClient.isInConference()
         }
 
-        override fun getConnectionState(): Int {
+        override val connectionState: Int get() {
             return connectionState
         }
 
@@ -3537,28 +3321,28 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             )
         }
 
-        override fun getUserId(): String? {
+        override val userId: String? get() {
             return userId
         }
 
-        override fun isEnableAudio(): Boolean {
+        override val isEnableAudio: Boolean get() {
             return enableAudio
         }
 
-        override fun isEnableVideo(): Boolean {
+        override val isEnableVideo: Boolean get() {
             return enableVideo
         }
 
-        override fun getConferenceClient(): ConferenceClient {
+        override val conferenceClient: ConferenceClient get() {
             return this@NdConferenceClient.conferenceClient
         }
 
-        override fun getConferenceClientInfo(): ConferenceInfo? {
+        override val conferenceClientInfo: ConferenceInfo? get() {
             return this@NdConferenceClient.conferenceInfo()
         }
 
-        override fun getStatsObserver(): StatsReportPrinter.StatsObserver {
-            return this@NdConferenceClient.getStatsObserver()
+        override val statsObserver: StatsReportPrinter.StatsObserver get() {
+            return this@NdConferenceClient.statsObserver
         }
 
         override fun notifyEvent(action: Consumer<IRtcEngineEventHandler>) {
@@ -3569,19 +3353,19 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             return this@NdConferenceClient.getAudioEncodingParametersByProfile(audioCodec)
         }
 
-        override fun getAudioRoutingController(): IAudioRoutingController? {
+        override val audioRoutingController: IAudioRoutingController? get() {
             return this@NdConferenceClient.audioRoutingController
         }
 
-        override fun isInCallState(): Boolean {
-            return this@NdConferenceClient.isInCallState()
+        override val isInCallState: Boolean get() {
+            return this@NdConferenceClient.isInCallState
         }
 
         /**
          * Publishing uses the publish single-PC setting, while the remote delegate uses the
          * subscribe one. The two can differ.
          */
-        override fun isSinglePC(): Boolean {
+        override val isSinglePC: Boolean get() {
             return conferenceClient.isPublishSinglePC()
         }
 
@@ -3589,11 +3373,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             this@NdConferenceClient.setMicrophoneMute(mute)
         }
 
-        override fun isMicrophoneMute(): Boolean {
+        override val isMicrophoneMute: Boolean get() {
             return this@NdConferenceClient.microphoneMute
         }
 
-        override fun isFastModeEnabled(): Boolean {
+        override val isFastModeEnabled: Boolean get() {
             return fastModeEnabled
         }
 
@@ -3601,9 +3385,9 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
          * Frames are routed through the shared observer only while at least one
          * IVideoFrameObserver is registered. Otherwise null is returned.
          */
-        override fun getVideoFrameObserver(): IVideoFrameObserver? {
-            return if (this@NdConferenceClient.getVideoFrameObserverList().isNotEmpty()) {
-                this@NdConferenceClient.getConferenceVideoFrameObserver()
+        override val videoFrameObserver: IVideoFrameObserver? get() {
+            return if (this@NdConferenceClient.videoFrameObserverList.isNotEmpty()) {
+                this@NdConferenceClient.conferenceVideoFrameObserver
             } else {
                 null
             }
@@ -3620,11 +3404,11 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             return this@NdConferenceClient.applicationContext
         }
 
-        override fun isInConference(): Boolean {
+        override val isInConference: Boolean get() {
             return this@NdConferenceClient.isInConference()
         }
 
-        override fun getConnectionState(): Int {
+        override val connectionState: Int get() {
             return connectionState
         }
 
@@ -3657,12 +3441,12 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             return this@NdConferenceClient.isSelf(userId)
         }
 
-        override fun getConferenceClient(): ConferenceClient {
+        override val conferenceClient: ConferenceClient get() {
             return this@NdConferenceClient.conferenceClient
         }
 
-        override fun getStatsObserver(): StatsReportPrinter.StatsObserver {
-            return this@NdConferenceClient.getStatsObserver()
+        override val statsObserver: StatsReportPrinter.StatsObserver get() {
+            return this@NdConferenceClient.statsObserver
         }
 
         override fun notifyEvent(action: Consumer<IRtcEngineEventHandler>) {
@@ -3670,39 +3454,39 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override fun elapsed(): Int {
-            return this@NdConferenceClient.getElapsed()
+            return this@NdConferenceClient.elapsed
         }
 
         override fun getAudioCodecParametersByProfile(audioCodec: MediaCodecs.AudioCodec): AudioCodecParameters {
             return this@NdConferenceClient.getAudioCodecParametersByProfile(audioCodec)
         }
 
-        override fun isInCallState(): Boolean {
-            return this@NdConferenceClient.isInCallState()
+        override val isInCallState: Boolean get() {
+            return this@NdConferenceClient.isInCallState
         }
 
-        override fun isSinglePC(): Boolean {
+        override val isSinglePC: Boolean get() {
             // The subscribe-side counterpart of isPublishSinglePC() used for local streams.
             return conferenceClient.isSubscribeSinglePC()
         }
 
-        override fun getVideoFrameObserver(): IVideoFrameObserver? {
-            return if (this@NdConferenceClient.getVideoFrameObserverList().isNotEmpty()) {
-                this@NdConferenceClient.getConferenceVideoFrameObserver()
+        override val videoFrameObserver: IVideoFrameObserver? get() {
+            return if (this@NdConferenceClient.videoFrameObserverList.isNotEmpty()) {
+                this@NdConferenceClient.conferenceVideoFrameObserver
             } else {
                 null
             }
         }
 
-        override fun isEnableAudio(): Boolean {
+        override val isEnableAudio: Boolean get() {
             return enableAudio
         }
 
-        override fun isEnableVideo(): Boolean {
+        override val isEnableVideo: Boolean get() {
             return enableVideo
         }
 
-        override fun isFastModeEnabled(): Boolean {
+        override val isFastModeEnabled: Boolean get() {
             return fastModeEnabled
         }
     }
@@ -3711,7 +3495,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         override fun onWebRtcAudioRecordSamplesReady(audioSamples: JavaAudioDeviceModule.AudioSamples?) {
             // Null sample batches are dropped.
             if (audioSamples != null) {
-                SchedulersUtils.runOnScheduler(AudioSamplesRunnable(audioSamples), getCallbackScheduler())
+                SchedulersUtils.runOnScheduler(AudioSamplesRunnable(audioSamples), callbackScheduler)
             }
         }
 
@@ -3850,7 +3634,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
                 // Scales the stream volume from 0..15 to 0..100 with integer division, so 7 gives
                 // 46 and 15 gives 100.
                 val volume = mCurrentSystemVolume * 100 / 15
-                hardwareEarMonitor?.setHardwareEarMonitorVolume(volume)
+                hardwareEarMonitor?.hardwareEarMonitorVolume = volume
             } else {
                 Logger.warn(TAG, "not volume change action")
             }

@@ -366,8 +366,8 @@ class OldLocalStreamManager(
                         )
                     }
                 }
-                if (!isMediaCaptureMute) {
-                    isMediaCaptureMute = true
+                if (!isMediaCaptureMute()) {
+                    isMediaCaptureMute() = true
                     Logger.info(TAG, "just callback onLocalDeviceAudioStateChanged")
                     onLocalDeviceAudioStateChanged(0, 0)
                 }
@@ -393,7 +393,7 @@ class OldLocalStreamManager(
                     // Other ids such as screen cast share the av audio track, so unmuting them is
                     // only reported through callbacks, and only while screen capturing.
                     if (isScreenCapturing()) {
-                        isMediaCaptureMute = false
+                        isMediaCaptureMute() = false
                         Logger.info(TAG, "just callback onLocalDeviceAudioStateChanged")
                         onLocalDeviceAudioStateChanged(1, 0)
                         onLocalDeviceAudioStateChanged(2, 0)

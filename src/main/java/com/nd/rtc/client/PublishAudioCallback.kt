@@ -53,9 +53,9 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
         // notifyOnUserMuteAudio twice. It also reports states 1 and 2 for each id.
         for (deviceId in outer.deviceIds) {
             if (deviceId == "0") {
-                outer.manager.isMicrophoneCaptureMute = false
+                outer.manager.isMicrophoneCaptureMute() = false
             } else if (deviceId == "screen-cast") {
-                outer.manager.isMediaCaptureMute = false
+                outer.manager.isMediaCaptureMute() = false
             }
             outer.manager.notifyOnUserMuteAudio(outer.manager.conferenceClientDelegate.userId, false)
             outer.manager.onLocalAudioStateChanged(deviceId, 1, 0)
@@ -75,8 +75,8 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                 outer.manager.audioStream?.let {
                     Logger.info("NdConferenceClient-Local", "audioStream disableAudio")
                     it.disableAudio()
-                    outer.manager.isMicrophoneCaptureMute = true
-                    outer.manager.isMediaCaptureMute = true
+                    outer.manager.isMicrophoneCaptureMute() = true
+                    outer.manager.isMediaCaptureMute() = true
                     SpeechExcitationInfo.setLocalMicrophoneMuted(true)
                 }
                 // Only devices still enabled are removed and notified. A repeated onMute sends no
@@ -106,13 +106,13 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                 }
                 // A device is re-added only while its capture flag is false. onMute sets both
                 // flags true, so an unmute straight after onMute adds neither device.
-                if (!outer.manager.enabledAudioDeviceIds.contains("0") && !outer.manager.isMicrophoneCaptureMute) {
+                if (!outer.manager.enabledAudioDeviceIds.contains("0") && !outer.manager.isMicrophoneCaptureMute()) {
                     outer.manager.enabledAudioDeviceIds.add("0")
                     outer.manager.notifyOnUserMuteAudio(outer.manager.conferenceClientDelegate.userId, false)
                     outer.manager.onLocalAudioStateChanged("0", 1, 0)
                     outer.manager.onLocalAudioStateChanged("0", 2, 0)
                 }
-                if (!outer.manager.enabledAudioDeviceIds.contains("screen-cast") && !outer.manager.isMediaCaptureMute) {
+                if (!outer.manager.enabledAudioDeviceIds.contains("screen-cast") && !outer.manager.isMediaCaptureMute()) {
                     outer.manager.enabledAudioDeviceIds.add("screen-cast")
                     outer.manager.onLocalDeviceAudioStateChanged(1, 0)
                     outer.manager.onLocalDeviceAudioStateChanged(2, 0)
@@ -134,8 +134,8 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                     || owtError.errorMessage?.contains("permission_disabled") == true
                     || owtError.errorMessage?.contains("no_retry_") == true) {
                     Logger.info("NdConferenceClient-Local", "ignore audio publication onError, publicationId = ${t.id()}, error = $owtError")
-                    outer.manager.isMicrophoneCaptureMute = true
-                    outer.manager.isMediaCaptureMute = true
+                    outer.manager.isMicrophoneCaptureMute() = true
+                    outer.manager.isMediaCaptureMute() = true
                 } else {
                     Logger.error("NdConferenceClient-Local", "audio publication onError, publicationId = ${t.id()}, error = $owtError")
                     if (outer.manager.enabledAudioDeviceIds.contains("0")) {

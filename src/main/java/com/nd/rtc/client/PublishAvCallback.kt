@@ -56,12 +56,12 @@ class PublishAvCallback internal constructor(
                 // This observer can outlive its publication once the stream is republished, so
                 // callbacks for any publication other than the current avPublication are dropped
                 // rather than disposing the new one.
-                if (task.manager.avPublication != getPublication()) {
+                if (task.manager.avPublication != publication) {
                     //换流了，不是本次操作的流
-                    Logger.warn(TAG, "av publication onEnd publication(${getPublication().id()}), but current avPublication's id is ${task.manager.avPublication?.id()}, ignore it")
+                    Logger.warn(TAG, "av publication onEnd publication(${publication.id()}), but current avPublication's id is ${task.manager.avPublication?.id()}, ignore it")
                     return
                 }
-                Logger.info(TAG, "av publication onEnd publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}")
+                Logger.info(TAG, "av publication onEnd publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}")
                 AudioVolumeMonitor.getInstance().stop(task.manager.conferenceClientDelegate.userId)
                 task.manager.disposeAvPublication()
                 // Stats are removed by avStream id, so this runs before disposeAvStream.
@@ -76,12 +76,12 @@ class PublishAvCallback internal constructor(
                 //只有用户调用接口关闭时，执行 本地禁用状态回调
                 if ((innerEnableAudio || unmuteWhenInnerDisabledAudio)
                         && isAudioRecordAvailable) {
-                    task.manager.isMicrophoneCaptureMute = true
+                    task.manager.isMicrophoneCaptureMute() = true
                     task.manager.onLocalAudioStateChanged(0, 0)
                     // Guarded so the device audio callback fires only on the transition into the
                     // muted state.
-                    if (!task.manager.isMediaCaptureMute) {
-                        task.manager.isMediaCaptureMute = true
+                    if (!task.manager.isMediaCaptureMute()) {
+                        task.manager.isMediaCaptureMute() = true
                         task.manager.onLocalDeviceAudioStateChanged(0, 0)
                     }
                 }
@@ -98,16 +98,16 @@ class PublishAvCallback internal constructor(
                     Logger.debug(TAG, "ignore av publication onError due to not in conference")
                     return
                 }
-                if (task.manager.avPublication != getPublication()) {
+                if (task.manager.avPublication != publication) {
                     //换流了，不是本次操作的流
-                    Logger.warn(TAG, "av publication onError publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError, but publication is removed")
+                    Logger.warn(TAG, "av publication onError publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError, but publication is removed")
                     return
                 }
                 // These message checks run in this order, and each one returns before the failure
                 // states are reported and before the stream id joins the retry set.
                 owtError.errorMessage?.let {
                     if (it.contains("Participant terminate")) {
-                        Logger.info(TAG, "ignore av publication onError publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
+                        Logger.info(TAG, "ignore av publication onError publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
                         return
                     }
                 }
@@ -116,14 +116,14 @@ class PublishAvCallback internal constructor(
                     if (it.contains(
                                     "permission_disabled")) {
                         //敢把我发布的流删掉，就别再想让我发布任何流了！！
-                        Logger.info(TAG, "ignore av publication onError publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
+                        Logger.info(TAG, "ignore av publication onError publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
                         return
                     }
                 }
                 owtError.errorMessage?.let {
                     //不要重试的错误，不再重试
                     if (it.contains("no_retry_")) {
-                        Logger.info(TAG, "ignore av publication onError publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
+                        Logger.info(TAG, "ignore av publication onError publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
                         //摄像头采集失败时上报视频失败状态
                         if (it == "no_retry_camera capture failure") {
                             task.manager.onLocalVideoStateChanged(state = 3, error = 4)
@@ -131,7 +131,7 @@ class PublishAvCallback internal constructor(
                         return
                     }
                 }
-                Logger.error(TAG, "av publication onError publicationId = ${getPublication().id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
+                Logger.error(TAG, "av publication onError publicationId = ${publication.id()}, userId = ${task.manager.conferenceClientDelegate.userId}, error = $owtError")
                 //如果此时是打开状态，就转变成失败状态
                 if ((innerEnableAudio || unmuteWhenInnerDisabledAudio)
                         && isAudioRecordAvailable) {

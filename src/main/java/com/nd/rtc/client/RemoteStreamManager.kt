@@ -325,7 +325,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
             subscriptionAudioLocalMuteMap.remove(streamId)
             subscriptionVideoLocalMuteMap.remove(streamId)
 
-            val action = subscribeRemoteStreamCallback(this, more, streamId, remoteStream, subAudio, subVideo, "subscribe $more($streamId)")
+            val action = SubscribeRemoteStreamCallback(this, more, streamId, remoteStream, subAudio, subVideo, "subscribe $more($streamId)")
             val subscribeOptions = getSubscribeOptions(remoteStream, subAudio, subVideo)
             conferenceClientDelegate.conferenceClient.subscribe(remoteStream, subscribeOptions, action)
 
@@ -409,7 +409,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
                         .build()
         ).build()
 
-        val action = SimpleActionCallback("update subscription $sessionId")
+        val action = SimpleActionCallback<Subscription>("update subscription $sessionId")
         conferenceClientDelegate.conferenceClient.subscribe(remoteStream, subscribeOptions, action)
     }
 
@@ -827,7 +827,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
             if (remoteStream.mediaStream != null) {
                 if (remoteStream.mediaStream.audioTracks.isNotEmpty()) {
                     // Only the first audio track of each stream is set.
-                    remoteStream.mediaStream.audioTracks[0].setVolume(volume)
+                    remoteStream.mediaStream.audioTracks[0].volume = volume
                 }
             }
         }
@@ -1105,10 +1105,10 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
             }
             if (ScreenCastManager.isScreenCast(remoteStream)) {
                 Logger.info(TAG, "notifyEvent onFirstRemoteScreenCastDecoded $userId(${remoteStream.id()})")
-                notifyEvent(firstRemoteScreenCastDecodedConsumer(this))
+                notifyEvent(FirstScreenCastDecodedConsumer(this))
             } else {
                 Logger.info(TAG, "notifyEvent onFirstRemoteVideoDecoded $userId(${remoteStream.id()})")
-                notifyEvent(firstRemoteVideoDecodedConsumer(this))
+                notifyEvent(FirstRemoteVideoDecodedConsumer(this))
             }
         }
 
@@ -1206,13 +1206,13 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
     internal fun notifyOnUserMuteAudio(uid: String, muted: Boolean) {
         Logger.info(TAG, "notifyEvent onUserMuteAudio $uid $muted")
 
-        notifyEvent(notifyOnUserMuteAudioConsumer(uid, muted))
+        notifyEvent(UserMuteAudioNotifier(uid, muted))
     }
 
     internal fun notifyOnUserMuteVideo(uid: String, deviceId: String, muted: Boolean) {
         Logger.info(TAG, "notifyEvent onUserMuteVideo $uid $muted")
 
-        notifyEvent(notifyOnUserMuteVideoConsumer(uid, deviceId, muted))
+        notifyEvent(UserMuteVideoNotifier(uid, deviceId, muted))
     }
 
     internal fun notifyOnRemoteAudioStateChanged(uid: String, deviceId: String, streamId: String, state: Int, reason: Int) {

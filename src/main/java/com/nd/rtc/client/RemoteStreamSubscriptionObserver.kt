@@ -81,7 +81,7 @@ internal class RemoteStreamSubscriptionObserver(private val callback: SubscribeR
         }
 
         //已连接时尝试重新订阅
-        if(callback.manager.conferenceClientDelegate.getConnectionState() == 3){
+        if(callback.manager.conferenceClientDelegate.connectionState == 3){
             // Streams marked by onError are resubscribed with the three-argument call, and all
             // others pass false as the fourth argument.
             if(callback.manager.retrySubscribeSet.contains(callback.streamId)){

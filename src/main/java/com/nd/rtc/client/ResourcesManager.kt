@@ -26,7 +26,7 @@ class ResourcesManager(private val conferenceClientDelegate: ConferenceClientDel
 
         conferenceClientDelegate.conferenceClient.syncResources(
             category,
-            object : SimpleActionCallback<Map<String, owt.conference.Resource>>("sync") {
+            object : SimpleActionCallback<Map<String, owt.conference.Resource>?>("sync") {
                 override fun onSuccess(t: Map<String, owt.conference.Resource>?) {
                     if (t != null) {
                         val result = ConcurrentHashMap<String, Resource>()

@@ -72,6 +72,7 @@ abstract class RtcEngine internal constructor() {
                         Logger.info(TAG, "initialize coast:${SystemClock.elapsedRealtime() - startTime}")
                     }
                 }
+                true -> {}
             }
             // If the constructor threw, sInstance is still null here and !! throws
             // NullPointerException; the original cause is only in the log written above.

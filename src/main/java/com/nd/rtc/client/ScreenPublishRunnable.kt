@@ -45,7 +45,7 @@ internal class ScreenPublishRunnable(private val manager: AbsLocalStreamManager,
                 return
             }
         }
-        if (!manager.conferenceClientDelegate.isEnableVideo()) {
+        if (!manager.conferenceClientDelegate.isEnableVideo) {
             Logger.info("NdConferenceClient-Local", "skip publishScreenStream, video disabled")
             manager.onLocalScreenCastStateChanged(isScreenCast, 0, 0)
             return
@@ -150,7 +150,7 @@ internal class ScreenPublishRunnable(private val manager: AbsLocalStreamManager,
                                 Logger.info("NdConferenceClient-Local", "try to restore whiteboard")
                                 // Cleared before republishing so the restore happens at most once.
                                 manager.retryWhiteboard = false
-                                screenCapturer.setInnerVideoSource(Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD)
+                                screenCapturer.innerVideoSource = Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD
                                 manager.publishScreenStream(screenCapturer)
                             } else {
                                 manager.retryWhiteboard = false

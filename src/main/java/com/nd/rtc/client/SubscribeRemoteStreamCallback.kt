@@ -53,14 +53,14 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
             if (manager.audioTrackVolume >= 0) {
                 // Only the first audio track gets the volume; a negative audioTrackVolume skips
                 // this step.
-                remoteStream.mediaStream.audioTracks[0].setVolume(manager.audioTrackVolume)
+                remoteStream.mediaStream.audioTracks[0].volume = manager.audioTrackVolume
             }
             // 开启远端音量监测
             remoteStream.audioTrackId()?.let {
                 AudioVolumeMonitor.getInstance().start(subscription, it, userId)
             }
 
-            if (manager.conferenceClientDelegate.isInCallState()) {
+            if (manager.conferenceClientDelegate.isInCallState) {
                 // 处于通话状态时，本地设置远端静音
                 Logger.info(TAG, "isInCallState local mute")
 
@@ -73,7 +73,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
                 manager.notifyOnUserMuteAudio(userId, false)
 
                 // 默认关闭所有参会人的音频
-                if (manager.getDefaultMuteAllRemoteAudioStreams()) {
+                if (manager.defaultMuteAllRemoteAudioStreams) {
                     manager.subscriptionAudioLocalMuteMap[streamId] = true
 
                     val audioDeviceId = remoteStream.audioDeviceId
@@ -103,7 +103,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
                 // notifyOnUserMuteVideo first.
                 if (isScreenCast) {
                     // 默认关闭所有参会人的屏幕共享
-                    if (manager.getDefaultMuteAllRemoteScreenStreams()) {
+                    if (manager.defaultMuteAllRemoteScreenStreams) {
                         // Screen cast and camera video share subscriptionVideoLocalMuteMap, keyed
                         // by streamId.
                         manager.subscriptionVideoLocalMuteMap[streamId] = true
@@ -119,7 +119,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
                     manager.notifyOnUserMuteVideo(userId, videoDeviceId, false)
 
                     // 默认关闭所有参会人的视频
-                    if (manager.getDefaultMuteAllRemoteVideoStreams()) {
+                    if (manager.defaultMuteAllRemoteVideoStreams) {
                         manager.subscriptionVideoLocalMuteMap[streamId] = true
 
                         manager.notifyOnRemoteVideoStateChanged(userId, videoDeviceId, streamId, 0, 3)
@@ -163,7 +163,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
 
     override fun onValidFailure(owtError: OwtError) {
         // 如果不在会议中，直接返回，
-        if (!manager.conferenceClientDelegate.isInConference()) {
+        if (!manager.conferenceClientDelegate.isInConference) {
             Logger.debug(TAG, "ignore onFailure due to not in conference")
             // subscribingSet is left untouched when the failure is ignored.
             return
@@ -213,7 +213,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
             }
             if (audioResub || videoResub) {
                 // 继续重试订阅失败的资源
-                Logger.warn(TAG, "retry to subscribe $userId($streamId) in 5s, ioExecutor:${SchedulersUtils.getIoExecutor()}")
+                Logger.warn(TAG, "retry to subscribe $userId($streamId) in 5s, ioExecutor:${SchedulersUtils.ioExecutor}")
                 // Retries after 5000 ms on the IO thread, only for the kinds still flagged; the
                 // task is tied to conferenceDisposable.
                 SchedulersUtils.runOnIOThread(RetrySubscribeTask(this, audioResub, videoResub), manager.conferenceDisposable, 5000L, TimeUnit.MILLISECONDS)

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Arguments are fixed at construction, so one instance can be applied to many handlers.
  */
-internal class UserMuteAudioNotifier<T>(private val uid: String, private val muted: Boolean) : Consumer<IRtcEngineEventHandler> {
+internal class UserMuteAudioNotifier(private val uid: String, private val muted: Boolean) : Consumer<IRtcEngineEventHandler> {
   override fun accept(handler: IRtcEngineEventHandler) {
    handler.onUserMuteAudio(uid, muted)
   }

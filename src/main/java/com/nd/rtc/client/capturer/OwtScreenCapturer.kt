@@ -42,7 +42,7 @@ import owt.base.VideoCapturer
 /**
  * SDK 版本 >= Android 10 的屏幕录制需要用到前台服务，因此自行封装一层
  */
-internal class OwtScreenCapturer(
+class OwtScreenCapturer(
     private val data: Intent,
     private var width: Int, // 实际宽度（横屏和竖屏的宽会颠倒）
     private var height: Int,

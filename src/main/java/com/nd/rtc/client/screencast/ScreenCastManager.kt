@@ -262,7 +262,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
         fun onCancel(whiteboard: Boolean)
     }
 
-    fun getScreenCapturer(): OwtScreenCapturer? {
+    val screenCapturer: OwtScreenCapturer? get() {
         return ScreenCaptureAssistantActivity.sScreenCapturer
     }
 

@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * 更新成员说话状态
  */
 class AudioVolumeChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val speakingUids : ArrayList<String>)
     : ParticipantManager.ChangeWork {
     /**
@@ -12,7 +12,7 @@ class AudioVolumeChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         for (participant in newParticipants) {
             // Speaking needs audio enabled and an id in speakingUids. An empty list turns everyone
             // off, and only changed members are emitted.

@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * 设置聊天禁言
  */
 class ChatMutedChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String,
         private val status : Boolean)
     : ParticipantManager.ChangeWork {
@@ -13,7 +13,7 @@ class ChatMutedChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         // Updates the first member with this id. Unknown ids do nothing, and an unchanged value
         // emits nothing.
         newParticipants.firstOrNull { it.id == uid }?.apply {

@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * First Remote Screen Cast
  */
 class FirstRemoteScreenCastChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String)
     : ParticipantManager.ChangeWork {
     /**
@@ -12,7 +12,7 @@ class FirstRemoteScreenCastChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         // Sets the screen-cast state of uid to ON through the manager's shared routine.
         handler.manager.changeScreenCastChangeWork(newParticipants, uid, Participant.VideoState.ON)
     }

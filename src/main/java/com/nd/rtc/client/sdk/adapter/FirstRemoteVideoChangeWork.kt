@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * First Remote Video
  */
 class FirstRemoteVideoChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String,
         private val deviceId: String
 )
@@ -14,7 +14,7 @@ class FirstRemoteVideoChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         // Same as screen cast, but deviceId is passed along, and the video state is set to ON.
         handler.manager.changeRemoteVideoChangeWork(newParticipants, uid, deviceId, Participant.VideoState.ON)
     }

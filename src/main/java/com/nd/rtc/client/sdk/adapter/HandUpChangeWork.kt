@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * 设置手举
  */
 class HandUpChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String)
     : ParticipantManager.ChangeWork {
     /**
@@ -12,7 +12,7 @@ class HandUpChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         // Raises the hand of the first member with this id. Emits only if the hand was down.
         newParticipants.firstOrNull { it.id == uid }?.apply {
             if (!isHandUp) {

@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * 切换主持人
  */
 class HostChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String,
         private val host : Boolean)
     : ParticipantManager.ChangeWork {
@@ -13,7 +13,7 @@ class HostChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         // Sets host status on the first member with this id. Emits only when it changes.
         newParticipants.firstOrNull { it.id == uid }?.apply {
             if (isHost != host) {

@@ -99,7 +99,7 @@ interface IRtcEngineEventHandler {
     /**
      * mode arrives here as a String, while ChannelOptions.mode is an Int.
      */
-    fun onChannelMode(mode: String)
+    fun onChannelMode(mode: String?)
 
     /**
      * Only the uid is given, with no volume value.
@@ -141,7 +141,7 @@ interface IRtcEngineEventHandler {
      *
      * @param data - 通过该频道发送的消息。
      */
-    fun onFreeLayoutMessage(data: JSONObject, from: String)
+    fun onFreeLayoutMessage(data: JSONObject, from: String?)
 
     /**
      * TD消息
@@ -164,7 +164,7 @@ interface IRtcEngineEventHandler {
      * @param title - 标题。
      * @param url - 地址。
      */
-    fun onToBookMark(title: String, url: String)
+    fun onToBookMark(title: String?, url: String?)
 
     ////////////////////////////////////////
     //////////////Channel Event/////////////
@@ -253,13 +253,13 @@ interface IRtcEngineEventHandler {
     /**
      * The reason arrives as a text message, not a code.
      */
-    fun onHangUp(message: String)
+    fun onHangUp(message: String?)
 
     /**
      * This overloads onHostChanged. A call with (uid, Boolean) resolves to the two-argument
      * version, so implementers must handle both.
      */
-    fun onHostChanged(userId: String)
+    fun onHostChanged(userId: String?)
     ////////////////////////////////////////
     ///////////////Local Stream/////////////
     ////////////////////////////////////////

@@ -4,7 +4,7 @@ package com.nd.rtc.client.sdk.adapter
  * 加入频道成功后更新当前用户
  */
 class JoinChannelChangeWork(
-        private val handler : ParticipantEventHandler,
+        private val handler : ParticipantManagerRtcEngineEventHandler,
         private val uid : String)
     : ParticipantManager.ChangeWork {
     /**
@@ -12,12 +12,12 @@ class JoinChannelChangeWork(
      *
      * @param newParticipants 当前集合
      */
-    override fun work(newParticipants: Set<Participant>) {
+    override fun work(newParticipants: MutableSet<Participant>) {
         newParticipants.forEach {
             // 占位 id "0" 的成员即为当前用户
             if (it.id == "0") {
                 it.id = uid
-                handler.joinWithUser(participant = it, needCallBack = false)
+                handler.joinWithUser(participant = it, notify = false)
                 // Stops at the first placeholder, so at most one member takes this uid.
                 return
             }

@@ -1,9 +1,9 @@
 package com.nd.rtc.client.sdk.adapter
 
-internal class NotifyParticipantsChangeWork(private val handler: ParticipantManagerRtcEventHandler) :
+internal class NotifyParticipantsChangeWork(private val handler: ParticipantManagerRtcEngineEventHandler) :
     ParticipantManager.ChangeWork {
     override fun work(participants: MutableSet<Participant>) {
         // Publishes the set as received; this work changes no participant.
-        handler.getManager().notifyParticipantsSubject(participants)
+        handler.manager.notifyParticipantsSubject(participants)
     }
 }

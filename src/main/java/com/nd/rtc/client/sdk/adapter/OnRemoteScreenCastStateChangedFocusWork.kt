@@ -5,6 +5,6 @@ class OnRemoteScreenCastStateChangedFocusWork(private val handler: ParticipantMa
 
     override fun work(newParticipants: MutableSet<Participant>) {
         // Hands focus to uid, marked as a screen-cast focus.
-        handler.manager.changeFocusChangeWork(newParticipants, uid, isScreenCast = true)
+        handler.manager.changeFocusChangeWork(newParticipants, uid, screencast = true)
     }
 }

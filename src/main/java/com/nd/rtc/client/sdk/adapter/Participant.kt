@@ -45,7 +45,7 @@ open class Participant(
      * 摄像头开启状态
      * key : deviceId
      */
-    var cameras: Map<String, Camera> = mutableMapOf()
+    var cameras: MutableMap<String, Camera> = mutableMapOf()
 
     /**
      * 是否是拥有者

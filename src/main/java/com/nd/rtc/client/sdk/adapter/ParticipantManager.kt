@@ -53,8 +53,9 @@ class ParticipantManager(sdkEngine: SdkEngine) {
      */
     private var mSelfUid = "0"
 
-    val currentUid: String
+    var currentUid: String
         get() = mSelfUid
+        set(value) { mSelfUid = value }
 
     /**
      * Resets to the "no user" state and drops all subscriptions. A fresh CompositeDisposable is
@@ -139,7 +140,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
         // Prefers the local user if they are screen casting. Otherwise it takes the first
         // participant whose screenCast is not off.
         return mParticipants.firstOrNull { it.isScreenCasting && it.id == currentUid }?.id ?:
-            mParticipants.firstOrNull { !it.screenCast.isOff() }?.id
+            mParticipants.firstOrNull { !it.screenCast.isOff }?.id
     }
 
     @Synchronized
@@ -178,7 +179,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
 
     private val mShareParticipantSubject = PublishSubject.create<Participant>()
 
-    var rtcEngineEventHandler: RtcEngineEventHandler = ParticipantRtcEngineEventHandler(this)
+    var rtcEngineEventHandler: RtcEngineEventHandler = ParticipantManagerRtcEngineEventHandler(this)
 
     /**
      * Copy-on-write set, so getById can iterate placeholders while they are added or removed.
@@ -187,9 +188,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
         CopyOnWriteArraySet<Participant>()
     }
 
-    val participantExtend: IParticipantExtend by lazy {
-        ParticipantExtendInit(this)
-    }
+    val participantExtend: IParticipantExtend by lazy(ParticipantExtendFactory(this))
 
     /**********  强调人  *****************************/
 
@@ -288,7 +287,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
      * with no state touched. Otherwise that participant gets focus and every other participant
      * loses it, so at most one holds a non-zero focusState.
      */
-    private fun changeFocusChangeWork(newParticipants: MutableSet<Participant>, uid: String?, deviceId: String?, screencast: Boolean) {
+    internal fun changeFocusChangeWork(newParticipants: MutableSet<Participant>, uid: String?, deviceId: String? = null, screencast: Boolean = false) {
         Logger.info(TAG, "changeFocus uid = $uid, deviceId: $deviceId, screencast = $screencast")
         uid?.let {
             val getById = getById(it);
@@ -334,15 +333,12 @@ class ParticipantManager(sdkEngine: SdkEngine) {
                 }
             }
         }
-        if (uid == null) {
-            mFocusParticipantSubject.onNext(null)
-        }
     }
 
-    internal fun changeRemoteVideoChangeWork(newParticipants: MutableSet<Participant>, uid: String?, deviceId: String?, newState: Participant.VideoState, fromLocal: Boolean = false) {
+    internal fun changeRemoteVideoChangeWork(newParticipants: MutableSet<Participant>, uid: String?, deviceId: String, newState: Participant.VideoState, fromLocal: Boolean = false) {
         // Turning a camera off removes it. If it was the focused video device, focus is re-picked
         // on the same participant, falling back to another camera or "0".
-        if (newState.isOff()) {
+        if (newState.isOff) {
             //RemoveVideo
             newParticipants.find { it.id == uid }?.let { p ->
                 p.cameras.remove(deviceId)
@@ -402,7 +398,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
 
     internal fun changeScreenCastChangeWork(newParticipants: MutableSet<Participant>, uid: String?, newState: Participant.VideoState, fromLocal: Boolean = false) {
         Logger.info(TAG,"changeScreenCastChangeWork uid:$uid, newState:$newState")
-        if (newState.isOff()) {
+        if (newState.isOff) {
             newParticipants.find { it.id == uid }?.run {
                 // Acts only on a real transition to off. The share subject fires and
                 // mScreenShareUid clears when this was the tracked sharer or nobody is sharing any
@@ -411,7 +407,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
                     screenCast = newState
                     mParticipantSubject.onNext(this)
                     notifyParticipantsSubject(newParticipants)
-                    if (mScreenShareUid == uid || newParticipants.all { it.screenCast.isOff() }) {
+                    if (mScreenShareUid == uid || newParticipants.all { it.screenCast.isOff }) {
                         mShareParticipantSubject.onNext(this)
                         mScreenShareUid = null
                     }
@@ -439,7 +435,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
                 mParticipantSubject.onNext(this)
                 // The share subject fires only when screenCast moves into or out of an off state,
                 // not on LOADING/MUTE changes between on states.
-                if (old.isOff() || targetState.isOff()) {
+                if (old.isOff || targetState.isOff) {
                     mShareParticipantSubject.onNext(this)
                     mScreenShareUid = uid
                 }
@@ -503,7 +499,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
         /**
          * @return all participants
          */
-        fun getParticipantList(): List<Participant> = emptyList()
+        val participantList: List<Participant> get() = emptyList()
 
         /**
          * clear all participants

@@ -13,6 +13,8 @@ class ParticipantManagerRtcEngineEventHandler(
     private val participantManager: ParticipantManager
 ) : RtcEngineEventHandler() {
 
+    internal val manager get() = participantManager
+
     /**
      * 接口监听回调
      */
@@ -21,7 +23,7 @@ class ParticipantManagerRtcEngineEventHandler(
         // currentUid is set before the change work is queued, so the work and later onUserJoined
         // calls can recognise the local user.
         participantManager.currentUid = uid
-        participantManager.changeParticipants(JoinChannelSuccessWork(this, uid))
+        participantManager.changeParticipants(JoinChannelChangeWork(this, uid))
     }
 
     /**
@@ -36,27 +38,27 @@ class ParticipantManagerRtcEngineEventHandler(
         joinWithUser(uid, true)
     }
 
-    internal fun joinWithUser(uid: String?, notify: Boolean): Participant {
+    internal fun joinWithUser(uid: String, notify: Boolean): Participant {
         return joinWithUser(Participant(uid), notify)
     }
 
     internal fun joinWithUser(participant: Participant, notify: Boolean): Participant {
         val engine = participantManager.mSdkEngineRef.get()
 
-        participant.audioEnabled = if (participant.id == participantManager.currentUid) {
+        participant.isAudioEnabled = if (participant.id == participantManager.currentUid) {
             // The local stream is queried with the fixed id "0" rather than the participant id.
             !engine!!.isLocalAudioStreamMuted("0")
         } else {
             !engine!!.isRemoteAudioStreamMuted(participant.id)
         }
 
-        participant.handUp = engine.isHandUp(participant.id)
+        participant.isHandUp = engine.isHandUp(participant.id)
         if (engine.isOwner(participant.id)) {
-            participant.owner = true
+            participant.isOwner = true
         }
 
         if (engine.isHost(participant.id)) {
-            participant.host = true
+            participant.isHost = true
         }
 
         if (participant.id == participantManager.mFocusUid) {
@@ -66,8 +68,8 @@ class ParticipantManagerRtcEngineEventHandler(
         participant.displayName = engine.getNickname(participant.id)
         participant.avatar = engine.getAvatar(participant.id)
         // Both connection flags are set to true on every join, whatever the engine reports.
-        participant.audioConnected = true
-        participant.videoConnected = true
+        participant.isAudioConnected = true
+        participant.isVideoConnected = true
 
         participant.authorized = engine.isAuthorized(participant.id)
         participant.chatMuted = engine.isChatMuted(participant.id)
@@ -107,8 +109,8 @@ class ParticipantManagerRtcEngineEventHandler(
         val disposable: CompositeDisposable = participantManager.mCompositeDisposable
         val engine = participantManager.mSdkEngineRef.get()
         disposable.add(
-            engine!!.getUser(uid)
-                .compose(SchedulerProvider.getInstance().applySchedulers())
+            engine!!.getUser(uid!!)!!
+                .compose(SchedulerProvider.instance.applySchedulers())
                 .subscribe(Consumer { user -> }, Consumer { error-> Logger.error(
                 "ParticipantManager","get user("+uid+") infos error:" + error) })
         )
@@ -116,7 +118,7 @@ class ParticipantManagerRtcEngineEventHandler(
 
     override fun onLocalAudioStateChanged(state: Int, error: Int) {
         super.onLocalAudioStateChanged(state, error)
-        participantManager.changeParticipants(LocalAudioStateWork(this,state))
+        participantManager.changeParticipants(LocalAudioStateChangeWork(this,state))
 
     }
 
@@ -131,12 +133,12 @@ class ParticipantManagerRtcEngineEventHandler(
             }
         }
 
-        participantManager.changeParticipants(LocalVideoStateWork(this,state,deviceId))
+        participantManager.changeParticipants(OnLocalVideoStateChangedWork(this,state,deviceId))
     }
 
     override fun onRemoteAudioStateChanged(uid: String, state: Int, reason: Int, elapsed: Int) {
         super.onRemoteAudioStateChanged(uid, state, reason, elapsed)
-        participantManager.changeParticipants(RemoteAudioStateWork(this,uid,state))
+        participantManager.changeParticipants(OnRemoteAudioStateChangedWork(this,uid,state))
     }
 
     override fun onRemoteVideoStateChanged(
@@ -181,7 +183,7 @@ class ParticipantManagerRtcEngineEventHandler(
             }
         }
 
-        participantManager.changeParticipants(RemoteVideoStateWork(this,uid, deviceId, videoState, localMuted))
+        participantManager.changeParticipants(ChangeRemoteVideoWork(this,uid, deviceId, videoState, localMuted))
 
     }
 
@@ -193,7 +195,7 @@ class ParticipantManagerRtcEngineEventHandler(
         elapsed: Int
     ) {
         super.onFirstRemoteVideoDecoded(uid, deviceId, width, height, elapsed)
-        participantManager.changeParticipants(FirstRemoteVideoDecodedWork(this,uid,deviceId))
+        participantManager.changeParticipants(FirstRemoteVideoChangeWork(this,uid,deviceId))
     }
 
     override fun onLocalShareStateChanged(shareType: ShareType, state: Int, error: Int) {
@@ -210,7 +212,7 @@ class ParticipantManagerRtcEngineEventHandler(
                 }
                 // State 1 queues the start and stop works together in this order.
                 1 -> participantManager.changeParticipants(
-                    LocalScreenShareStartWork(this),LocalScreenShareStopWork(this))
+                    LocalShareStateChangeWork(this),LocalShareFocusChangeWork(this))
             }
         }
     }
@@ -250,17 +252,17 @@ class ParticipantManagerRtcEngineEventHandler(
         // Order matters: the state work comes first. The screen cast check reads the participant's
         // current screenCast before the batch runs, so it reflects the state prior to this event.
         val works = mutableListOf<ParticipantManager.ChangeWork>(
-            RemoteScreenCastStateWork(this,uid, videoState, localMuted)
+            ChangeScreenCastWork(this,uid, videoState, localMuted)
         )
         val participant = participantManager.getById(uid)
         if (participant != null){
             val screenCast =  participant.screenCast
             if (screenCast!=null && screenCast.isOff){
-                works.add(ScreenCastDisabledWork(this,uid))
+                works.add(OnRemoteScreenCastStateChangedFocusWork(this,uid))
             }
         }
         if (videoState.isOff){
-            works.add(VideoDisabledWork(this,uid))
+            works.add(OnRemoteScreenCastStateChangedUnfocusWork(this,uid))
         }
 
         participantManager.changeParticipants(*works.toTypedArray())
@@ -269,17 +271,17 @@ class ParticipantManagerRtcEngineEventHandler(
 
     override fun onFirstRemoteScreenCastDecoded(uid: String, width: Int, height: Int, elapsed: Int) {
         super.onFirstRemoteScreenCastDecoded(uid, width, height, elapsed)
-        participantManager.changeParticipants(FirstRemoteScreenCastDecodedWork(this,uid))
+        participantManager.changeParticipants(FirstRemoteScreenCastChangeWork(this,uid))
     }
 
     override fun onUserOffline(uid: String, reason: Int) {
         super.onUserOffline(uid, reason)
         // The four offline works run in one batch, in this order.
         participantManager.changeParticipants(
-            UserOfflineWork1(this,uid),
-            UserOfflineWork2(this,uid),
-            UserOfflineWork3(this,uid),
-            UserOfflineWork4(this)
+            OnUserOfflineWork(this,uid),
+            OnUserOfflineFocusWork(this,uid),
+            ScreenShareOfflineChangeWork(this,uid),
+            NotifyParticipantsChangeWork(this)
         )
     }
 
@@ -290,7 +292,7 @@ class ParticipantManagerRtcEngineEventHandler(
         if (participantManager.mParticipants.isEmpty()) {
             return
         }
-        participantManager.changeParticipants(OwnerChangedWork(this))
+        participantManager.changeParticipants(OnOwnerChangedWork(this))
     }
 
     override fun onHostChanged(userId: String?) {
@@ -305,48 +307,48 @@ class ParticipantManagerRtcEngineEventHandler(
 
     override fun onNameUpdate(uid: String, name: String) {
         super.onNameUpdate(uid, name)
-        participantManager.changeParticipants(NameUpdateWork(this,uid,name))
+        participantManager.changeParticipants(OnNameUpdateWork(this,uid,name))
     }
 
     override fun onHostChanged(uid: String, host: Boolean) {
         super.onHostChanged(uid, host)
         Logger.info("ParticipantManager", "onHostChanged uid:$uid, host:$host")
-        participantManager.changeParticipants(HostChangedWork(this,uid,host))
+        participantManager.changeParticipants(HostChangeWork(this,uid,host))
     }
 
     override fun onHandUp(uid: String, history: Boolean) {
         super.onHandUp(uid, history)
-        participantManager.changeParticipants(HandUpWork(this,uid))
+        participantManager.changeParticipants(HandUpChangeWork(this,uid))
     }
 
     override fun onHandDown(uid: String, bySelf: Boolean) {
         super.onHandDown(uid, bySelf)
-        participantManager.changeParticipants(HandDownWork(this,uid))
+        participantManager.changeParticipants(HandDownChangeWork(this,uid))
     }
 
     override fun onAuthorized(uid: String, status: Boolean) {
         super.onAuthorized(uid, status)
-        participantManager.changeParticipants(AuthorizedWork(this,uid,status))
+        participantManager.changeParticipants(AuthorizedChangeWork(this,uid,status))
     }
 
     override fun onChatMuted(uid: String, status: Boolean) {
         super.onChatMuted(uid, status)
-        participantManager.changeParticipants(ChatMutedWork(this,uid,status))
+        participantManager.changeParticipants(ChatMutedChangeWork(this,uid,status))
     }
 
     override fun onReward(uid: String, value: Int, delta: Int) {
         super.onReward(uid, value, delta)
-        participantManager.changeParticipants(RewardWork(this,uid,value))
+        participantManager.changeParticipants(OnRewardWork(this,uid,value))
     }
 
     override fun onPhoneCall(uid: String, value: Int) {
         super.onPhoneCall(uid, value)
-        participantManager.changeParticipants(PhoneCallWork(this,uid,value))
+        participantManager.changeParticipants(OnPhoneCallWork(this,uid,value))
     }
 
     override fun onStage(uid: String, status: Boolean) {
         super.onStage(uid, status)
-        participantManager.changeParticipants(StageWork(this,uid,status))
+        participantManager.changeParticipants(OnStageWork(this,uid,status))
     }
 
     override fun onLeaveChannel() {
@@ -354,14 +356,14 @@ class ParticipantManagerRtcEngineEventHandler(
         participantManager.release()
     }
 
-    override fun onAudioVolumeIndication(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>) {
+    override fun onAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>) {
         super.onAudioVolumeIndication(speakers)
-        val uidList = ArrayList<String?>()
+        val uidList = ArrayList<String>()
         for (current in speakers) {
             uidList.add(current.uid)
         }
         //map all
-        participantManager.changeParticipants(AudioVolumeWork(this,uidList))
+        participantManager.changeParticipants(AudioVolumeChangeWork(this,uidList))
 
         //主发言人不是焦点用户且仍在发言时，超过3秒后重新触发发言人切换
         if (participantManager.mFocusUid != participantManager.mVoiceStimulationMainSpeakerUid && participantManager.mVoiceStimulationMainSpeakerUid != null) {
@@ -406,8 +408,8 @@ class ParticipantManagerRtcEngineEventHandler(
         }
     }
 
-    override fun onNetworkStatusChanged(statusInfoArray: MutableList<Pair<String, Int>>) {
+    override fun onNetworkStatusChanged(statusInfoArray: List<Pair<String, Int>>) {
         super.onNetworkStatusChanged(statusInfoArray)
-        participantManager.changeParticipants(NetworkStatusWork(this,statusInfoArray))
+        participantManager.changeParticipants(OnNetworkStatusChangedWork(this,statusInfoArray))
     }
 }

@@ -489,9 +489,9 @@ abstract class SdkEngine {
 
     abstract fun isExternalLiveCapturerSupported(): Boolean
 
-    abstract fun createRendererView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View?>?
+    abstract fun createRendererView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
 
-    abstract fun createTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View?>?
+    abstract fun createTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
 
-    abstract fun createFitCenterTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View?>?
+    abstract fun createFitCenterTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
 }

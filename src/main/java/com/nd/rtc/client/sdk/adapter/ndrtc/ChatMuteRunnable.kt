@@ -38,8 +38,8 @@ internal class ChatMuteRunnable(
             val bodyObj = JSONObject().apply {
                 // If the current user is missing from userInfoMap, the operator fields are null.
                 // org.json's put then leaves those keys out of the body.
-                put("operator_id", engine.userInfoMap[engine.getCurrentUid()]?.extra?.optString("thirdPartyUid"))
-                put("operator_name", engine.userInfoMap[engine.getCurrentUid()]?.userAccount)
+                put("operator_id", engine.userInfoMap[engine.currentUid]?.extra?.optString("thirdPartyUid"))
+                put("operator_name", engine.userInfoMap[engine.currentUid]?.userAccount)
             }
 
             val userArray = JSONArray()
@@ -59,7 +59,7 @@ internal class ChatMuteRunnable(
                 })
             }
             // With no info for the current user, no request is sent at all.
-            val userInfo = engine.userInfoMap[engine.getCurrentUid()]
+            val userInfo = engine.userInfoMap[engine.currentUid]
             if (userInfo != null) {
                 val service: Observable<ResponseBody> = when(action){
                     // mute everyone, whitelisting only the current user

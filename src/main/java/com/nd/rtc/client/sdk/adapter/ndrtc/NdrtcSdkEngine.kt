@@ -585,17 +585,17 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun startShare(context: Context, type: ShareType): Int {
         return when (type.type) {
             ShareType.ShareTypeEnum.SCREEN -> {
-                if (rtcEngine.isScreenCapturing) {
+                if (rtcEngine.isScreenCapturing()) {
                     return -1
                 }
                 startScreenCapture()
             }
             ShareType.ShareTypeEnum.WHITEBOARD -> {
-                if (rtcEngine.isScreenCapturing) {
+                if (rtcEngine.isScreenCapturing()) {
                     Logger.error(TAG, "screen is already in share")
                     return -1
                 }
-                if (rtcEngine.isWhiteboardCapturing) {
+                if (rtcEngine.isWhiteboardCapturing()) {
                     Logger.error(TAG, "whiteboard is already in share")
                     return -1
                 }
@@ -659,13 +659,13 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isSharing(): Boolean {
-        return rtcEngine.isScreenCapturing
+        return rtcEngine.isScreenCapturing()
     }
 
     override fun isSharing(shareType: ShareType?): Boolean {
         return when (shareType?.type) {
             ShareType.ShareTypeEnum.SCREEN -> isSharing()
-            ShareType.ShareTypeEnum.WHITEBOARD -> rtcEngine.isWhiteboardCapturing
+            ShareType.ShareTypeEnum.WHITEBOARD -> rtcEngine.isWhiteboardCapturing()
             else -> isSharing()
         }
     }
@@ -693,7 +693,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isSpeakerphoneEnabled(): Boolean {
-        return rtcEngine.isSpeakerphoneEnabled
+        return rtcEngine.isSpeakerphoneEnabled()
     }
 
     override fun getAudioRoute(): Int {
@@ -728,9 +728,9 @@ class NdrtcSdkEngine : SdkEngine() {
      */
     override fun setCameraFacing(facing: Int): Int {
         if (facing == 0) {
-            cameraCapturerConfiguration.setCameraDirection(1)
+            cameraCapturerConfiguration.cameraDirection = 1
         } else {
-            cameraCapturerConfiguration.setCameraDirection(0)
+            cameraCapturerConfiguration.cameraDirection = 0
         }
         return rtcEngine.setCameraCapturerConfiguration(cameraCapturerConfiguration)
     }
@@ -871,7 +871,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun handUp(): Int {
         return userInfoMap[currentUid]?.let {
             val up = UserInfo(it.id, it.userId)
-            up.setHandL("up")
+            up.handL = "up"
             return rtcEngine.updateParticipant(up)
         } ?: -1
     }
@@ -879,7 +879,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun handDown(uid: String): Int {
         return userInfoMap[uid]?.let {
             val down = UserInfo(it.id, it.userId)
-            down.setHandL("down")
+            down.handL = "down"
             return rtcEngine.updateParticipant(down)
         } ?: -1
     }
@@ -1220,7 +1220,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun requestExternalDevicePermission(deviceId: String): Int {
         val externalDevice = externalDevices[deviceId]
         if (externalDevice != null && externalDevice is ExternalUSBCamera) {
-            usbMonitor.requestPermission(externalDevice.getDevice())
+            usbMonitor.requestPermission(externalDevice.device)
             return 0
         }
         return -1
@@ -1247,7 +1247,7 @@ class NdrtcSdkEngine : SdkEngine() {
             return rtcEngine.startExternalVideoCapture(NdViewCapturer(externalVideoCapturerDelegate, screenCapturerConfiguration.dimensions.width, screenCapturerConfiguration.dimensions.height, screenCapturerConfiguration.frameRate.frameRate), screenCapturerConfiguration)
         } else if (delegate is SdkEngine.ExternalCameraCapturerDelegate) {
             val externalDevice = externalDevices.values.firstOrNull { deviceFilter ->
-                deviceFilter.getId() == delegate.getDeviceId()
+                deviceFilter.id == delegate.getDeviceId()
             }
             if (externalDevice != null) {
                 when (externalDevice) {
@@ -1255,18 +1255,18 @@ class NdrtcSdkEngine : SdkEngine() {
                         // Without USB permission, this only requests it and returns 0. Capture is
                         // not started, so the caller has to start again once permission is
                         // granted. The USB capture uses the camera encoder's size and frame rate.
-                        return if (usbMonitor.hasPermission(externalDevice.getDevice())) {
+                        return if (usbMonitor.hasPermission(externalDevice.device)) {
                             rtcEngine.startExternalVideoCapture(UsbCameraCapturer(usbMonitor, externalDevice, videoEncoderConfiguration.dimensions.width,
                                     videoEncoderConfiguration.dimensions.height,
                                     videoEncoderConfiguration.frameRate.frameRate,
                                     UsbCameraEventsListener(externalDevice, this)))
                         } else {
-                            requestExternalDevicePermission(externalDevice.getId())
+                            requestExternalDevicePermission(externalDevice.id)
                             0
                         }
                     }
                     is ExternalFileCamera -> {
-                        return rtcEngine.startExternalVideoCapture(ExternalFileCameraCapturer(externalDevice, externalDevice.getId(), externalDevice.inputFile))
+                        return rtcEngine.startExternalVideoCapture(ExternalFileCameraCapturer(externalDevice, externalDevice.id, externalDevice.inputFile))
                     }
                     else -> {
                         return -1
@@ -1307,7 +1307,7 @@ class NdrtcSdkEngine : SdkEngine() {
             val field = conferenceClientClazz.getDeclaredField("localStreamManager");
             field.isAccessible = true
             val localStreamManager = field.get(rtcEngine) as AbsLocalStreamManager;
-            return localStreamManager.isScreenPublishing
+            return localStreamManager.isScreenPublishing()
         } catch (e: Exception) {
             Logger.error(TAG, "isScreenPublishing failed")
         }
@@ -1434,10 +1434,10 @@ class NdrtcSdkEngine : SdkEngine() {
     internal fun showScreenAnnotation() {
         // Does nothing unless itemConfig enables annotation. The first show binds the service, and
         // later shows post to the existing binder on the main thread.
-        if (itemConfig == null || !itemConfig!!.isAnnotation) {
+        if (itemConfig == null || !itemConfig!!.isAnnotation()) {
             return
         }
-        screenAnnotationServiceConnection.getBinder().let {
+        screenAnnotationServiceConnection.binder.let {
             if (it == null) {
                 val annotationIntent = Intent(context, ScreenAnnotationService::class.java)
                 annotationIntent.action = "show"
@@ -1449,7 +1449,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     internal fun hideScreenAnnotation() {
-        if (itemConfig == null || !itemConfig!!.isAnnotation) {
+        if (itemConfig == null || !itemConfig!!.isAnnotation()) {
             return
         }
         // Unbinding when the service is not bound throws, and that is ignored. The binder is
@@ -1458,7 +1458,7 @@ class NdrtcSdkEngine : SdkEngine() {
             context.unbindService(screenAnnotationServiceConnection)
         } catch (e: Exception) {
         }
-        screenAnnotationServiceConnection.setBinder(null)
+        screenAnnotationServiceConnection.binder = null
         context.stopService(Intent(context, ScreenAnnotationService::class.java))
     }
 

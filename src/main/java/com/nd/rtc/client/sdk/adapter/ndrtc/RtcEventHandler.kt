@@ -370,7 +370,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     super.onLocalWhiteboardStateChanged(state, error)
     Logger.info("NdrtcSdkEngine", "onLocalWhiteboardStateChanged $state $error")
     // With an external live capturer, whiteboard state is neither stored nor forwarded.
-    if (engine.isExternalLiveCapturerSupported) {
+    if (engine.isExternalLiveCapturerSupported()) {
       return
     }
     // State 0 clears only a whiteboard share, and 1 or 2 mark it. Every state, including unlisted

@@ -340,7 +340,7 @@ class ScreenAnnotationManager(val context: Context, sdkEngine: SdkEngine? = null
         // The toolbar starts at the right edge minus the margin, and 400 px above the bottom.
         mLayoutParams?.x = screenWidth - mToolbarDragView!!.measuredWidth - TOOLBAR_MARGIN
         mLayoutParams?.y = screenHeight - 400 - mToolbarDragView!!.measuredHeight
-        mToolbarDragView?.setGestureDetectorListener(mGestureListener)
+        mToolbarDragView?.gestureDetectorListener = mGestureListener
         addViewToWindow(mToolbarDragView!!, mLayoutParams!!)
     }
 

@@ -27,7 +27,7 @@ internal class ScreenAnnotationServiceConnection(
             info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceConnected")
         }
         binder = ScreenAnnotationServiceInterface.Stub.asInterface(p1)
-        binder?.setCallback(callback)
+        binder?.callback = callback
     }
 
     override fun onServiceDisconnected(p0: ComponentName?) {

@@ -102,7 +102,7 @@ class UsbCameraCapturer(
 
                     // The preview uses the closest supported size, not the requested one, and
                     // every frame is tagged with that size.
-                    camera.setPreviewSize(closestSupportedSize.width, closestSupportedSize.height, 0)
+                    camera.previewSize = closestSupportedSize.width, closestSupportedSize.height, 0
                     camera.setFrameCallback(
                         object : IFrameCallback {
                             override fun onFrame(buffer: ByteBuffer) {
@@ -127,7 +127,7 @@ class UsbCameraCapturer(
                             }
                         }, 4
                     )
-                    camera.setPreviewTexture(surfaceTextureHelper?.surfaceTexture)
+                    camera.previewTexture = surfaceTextureHelper?.surfaceTexture
                     camera.startPreview()
                 }
             } catch (e: Exception) {

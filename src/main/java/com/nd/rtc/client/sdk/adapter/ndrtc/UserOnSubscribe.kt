@@ -20,7 +20,7 @@ internal class UserOnSubscribe(
         // Nickname falls back to the uid until better data is found.
         val user = User(uid).apply { nickName = uid }
 
-        if (uid == engine.getCurrentUid()) {
+        if (uid == engine.currentUid) {
             if (!TextUtils.isEmpty(engine.nickName)) {
                 user.nickName = engine.nickName
                 emitter.onNext(user)

@@ -28,7 +28,7 @@ class ItemConfigStore : BaseStore<ItemConfig>() {
         // fetch.
         if (local != null &&
                 ServerTimeUtil.computeServerTime() - local.createTime < EXPIRE_TIME &&
-                SdkEngine.getClientVersion() == local.version) {
+                SdkEngine.clientVersion == local.version) {
             return Observable.just(local)
         }
         return network()
@@ -40,7 +40,7 @@ class ItemConfigStore : BaseStore<ItemConfig>() {
             .flatMap { auth ->
                 val uid = auth.second?.userInfo?.uid
                 ServiceManager
-                    .getItemConfig(SdkEngine.getClientVersion(), "android", ItemConfigReq(Build.MODEL, uid))
+                    .getItemConfig(SdkEngine.clientVersion, "android", ItemConfigReq(Build.MODEL, uid))
                     .doOnNext { tenant ->
                         saveToLocal(tenant)
                     }
@@ -54,7 +54,7 @@ class ItemConfigStore : BaseStore<ItemConfig>() {
     override fun flatLocal(): ItemConfig? {
         val local = NdRtcDatabase.get()?.itemConfigDao()?.queryItemConfig()
         // A row saved under another client version is treated as missing.
-        if (local == null || local.version != SdkEngine.getClientVersion()) {
+        if (local == null || local.version != SdkEngine.clientVersion) {
             return null
         }
         return local
@@ -66,7 +66,7 @@ class ItemConfigStore : BaseStore<ItemConfig>() {
             // Clearing first keeps a single row, which queryItemConfig reads back.
             it.deleteAll()
             // Overwrites any server values, so sync's expiry and version checks use local stamps.
-            data.version = SdkEngine.getClientVersion()
+            data.version = SdkEngine.clientVersion
             data.createTime = ServerTimeUtil.computeServerTime()
             it.insertItemConfig(data)
         }

@@ -15,8 +15,11 @@ import com.nd.rtc.client.sdk.adapter.client.response.ConferenceId;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.sdk.adapter.model.Authorization;
 import com.nd.rtc.client.sdk.adapter.model.Conference;
+import com.nd.rtc.client.sdk.adapter.model.ItemConfig;
 import com.nd.rtc.client.sdk.adapter.model.User;
+import com.nd.rtc.client.sdk.adapter.store.ItemConfigStore;
 import com.nd.rtc.client.sdk.adapter.store.db.NdRtcDatabase;
+import com.nd.rtc.client.sdk.adapter.SdkEngine;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -94,5 +97,21 @@ public class RtcServiceJobsTest {
         } catch (RuntimeException e) {
             assertEquals(404, ((HttpException) e.getCause()).code());
         }
+    }
+
+    @Test
+    public void theClientConfigurationIsFetchedForTheVersionAndKeptForADay() {
+        init();
+        ServiceManager.INSTANCE.login().blockingFirst();
+        int asked = server.itemConfigRequests();
+        ItemConfigStore store = new ItemConfigStore();
+        ItemConfig config = store.sync(false).blockingFirst();
+        assertEquals(Integer.valueOf(1), config.getFunctionConfig().getInvite());
+        assertEquals(SdkEngine.Companion.getClientVersion(), NdRtcDatabase.get().itemConfigDao().queryItemConfig().getVersion());
+
+        assertEquals(Integer.valueOf(1), store.sync(false).blockingFirst().getFunctionConfig().getInvite());
+        assertEquals(asked + 1, server.itemConfigRequests());
+        store.sync(true).blockingFirst();
+        assertEquals(asked + 2, server.itemConfigRequests());
     }
 }

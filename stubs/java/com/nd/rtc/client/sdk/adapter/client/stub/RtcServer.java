@@ -3,7 +3,8 @@
 // the auth host; signing in (the user is the one named by the X-User-Id header that the app's request interceptor
 // adds) gives a meeting token and the addresses of the meeting, user, record, log, file and extend services (all this
 // server); with that token (header nd-meeting-token) a user creates, reads, updates, joins and deletes conferences,
-// lists their members and reads users. State is kept in memory. The services answer under another host name
+// lists their members and reads users; the client configuration of a version and system (/v2/guest/itemconfig) needs
+// no token. State is kept in memory. The services answer under another host name
 // (localhost) than the sign-in (127.0.0.1), as the platform's services are on hosts of their own: the SDK keeps one HTTP
 // client, with the interceptors of its first caller, per host.
 package com.nd.rtc.client.sdk.adapter.client.stub;
@@ -31,6 +32,7 @@ public class RtcServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern CONFERENCE = Pattern.compile("/v[23]/api/conferences/(\\d+)(/adds|/members)?");
     private static final long TOKEN_LIFE = 3_600_000L;
+    private static final Pattern ITEM_CONFIG = Pattern.compile("/v2/guest/itemconfig/([^/]+)/([^/]+)");
 
     private final HttpServer server;
     /** Tokens to the users that they were given to. */
@@ -39,6 +41,7 @@ public class RtcServer {
     private final Map<String, Map<String, Object>> conferences = new LinkedHashMap<>();
     private long nextConference = 100_000_001L;
     private long nextToken = 1;
+    private int itemConfigRequests;
 
     public RtcServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -62,6 +65,11 @@ public class RtcServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** How many times a client configuration was asked for. */
+    public synchronized int itemConfigRequests() {
+        return itemConfigRequests;
     }
 
     public synchronized int conferenceCount() {
@@ -121,6 +129,14 @@ public class RtcServer {
                 throw new Forbidden("no user");
             }
             return authorization(uid, now);
+        }
+        Matcher itemConfig = ITEM_CONFIG.matcher(path);
+        if (itemConfig.matches() && method.equals("GET")) {
+            // Android and iOS clients get the conference functions; a client of another system gets none.
+            itemConfigRequests++;
+            boolean mobile = itemConfig.group(2).equals("android") || itemConfig.group(2).equals("ios");
+            Map<String, Object> functions = map("if_live", mobile ? 1 : 0, "if_cloud_record", mobile ? 1 : 0, "if_invite", mobile ? 1 : 0);
+            return map("function_config", MAPPER.writeValueAsString(functions), "other_config", "{}");
         }
         String uid = tokens.get(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
         if (uid == null) {
