@@ -1,7 +1,7 @@
 /* Stand-in for the Open WebRTC Toolkit conference client (owt.conference), which no Maven Central package serves: the media
    engine and its conference connection are not rebuilt. The conference portal that the client speaks to is kept in this
    process: a room per room id holds the members that joined it and the streams they published, and each client of a room
-   hears of the others' joins, leaves, updates and streams. The token names the room and the user: Base64 of
+   hears of the others' joins, leaves, updates, streams and messages. The token names the room and the user: Base64 of
    {"room": ROOM, "user": UID}, or a plain token, which is taken as the room with a user of its own. No media flows. */
 package owt.conference;
 
@@ -87,6 +87,7 @@ public final class ConferenceClient {
         final Map<String, JSONObject> streams = new LinkedHashMap<>();
         final List<ConferenceClient> clients = new CopyOnWriteArrayList<>();
         final JSONObject extension = new JSONObject();
+        String owner;
 
         Room(String id) {
             this.id = id;
@@ -179,11 +180,16 @@ public final class ConferenceClient {
                 participant.put("user", user);
                 participant.put("userId", user);
                 participant.put("deviceType", sent == null ? "android" : sent.optString("deviceType", "android"));
-                if (sent != null && sent.has("nickname")) {
-                    participant.put("nickname", sent.getString("nickname"));
-                }
-                if (sent != null && sent.optJSONObject("extension") != null) {
-                    participant.put("extension", sent.getJSONObject("extension"));
+                participant.put("nickname", sent != null && sent.has("nickname") ? sent.getString("nickname") : user);
+                participant.put("handL", "down");
+                participant.put("permission", new JSONObject()
+                        .put("publish", new JSONObject().put("audio", true).put("video", true).put("freeLayout", false))
+                        .put("subscribe", new JSONObject().put("audio", true).put("video", true)));
+                participant.put("extraInfo", new JSONObject());
+                participant.put("extension", sent != null && sent.optJSONObject("extension") != null
+                        ? sent.getJSONObject("extension") : new JSONObject());
+                if (target.owner == null) {
+                    target.owner = user;
                 }
                 participant.put("createTime", System.currentTimeMillis());
                 target.participants.put(id, participant);
@@ -210,6 +216,9 @@ public final class ConferenceClient {
     private static JSONObject roomJson(Room room, String selfId) throws JSONException {
         JSONObject roomInfo = new JSONObject();
         roomInfo.put("id", room.id);
+        roomInfo.put("confId", room.id);
+        roomInfo.put("owner", room.owner);
+        roomInfo.put("mode", "normal");
         roomInfo.put("participants", new JSONArray(room.participants.values()));
         roomInfo.put("streams", new JSONArray(room.streams.values()));
         roomInfo.put("extension", room.extension);
@@ -499,6 +508,51 @@ public final class ConferenceClient {
 
     public void syncFreeLayoutMessage(JSONObject data, ActionCallback<JSONObject> callback) {
         callback.onSuccess(new JSONObject());
+    }
+
+    /** Sends a text message to every other member of the room. */
+    public void send(String message, ActionCallback<Void> callback) {
+        deliver(null, message, callback);
+    }
+
+    /** Sends a text message to the member of that participant id. */
+    public void send(String participantId, String message, ActionCallback<Void> callback) {
+        deliver(participantId, message, callback);
+    }
+
+    private void deliver(String to, String message, ActionCallback<Void> callback) {
+        Room current;
+        String from;
+        synchronized (this) {
+            current = room;
+            from = participantId;
+        }
+        if (current == null) {
+            if (callback != null) {
+                callback.onFailure(new OwtError("not in a conference"));
+            }
+            return;
+        }
+        List<ConferenceClient> receivers = new ArrayList<>();
+        for (ConferenceClient client : current.clients) {
+            if (client != this && (to == null || to.equals(client.participantId))) {
+                receivers.add(client);
+            }
+        }
+        if (to != null && receivers.isEmpty()) {
+            if (callback != null) {
+                callback.onFailure(new OwtError("no participant " + to));
+            }
+            return;
+        }
+        for (ConferenceClient client : receivers) {
+            for (ConferenceClientObserver observer : client.observers) {
+                observer.onMessageReceived(message, from, to == null ? "all" : "me");
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 
     public void sendSignalingMessage(String type, JSONObject message, ActionCallback<JSONObject> callback) {

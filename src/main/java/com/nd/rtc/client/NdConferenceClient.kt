@@ -137,7 +137,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      * stored.
      */
     private val participantId2UserIdMap by lazy { ConcurrentHashMap<String, String>() }
-    private val participantId2ObserverMap by lazy { ConcurrentHashMap<String, ConferenceClient.ConferenceClientObserver>() }
+    private val participantId2ObserverMap by lazy(ParticipantObserverMapFactory)
     private val participantId2NetworkStatusMap by lazy { ConcurrentHashMap<String, Int>() }
 
     internal val videoCanvasRemovePublish by lazy { PublishSubject.create<VideoCanvas>() }
@@ -1918,7 +1918,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         return 0
     }
 
-    override fun addPublishStream(data: JSONObject, externalVideoCapturer: ExternalVideoCapturer?, callback: ActionCallback<Void>?): Int {
+    override fun addPublishStream(data: JSONObject?, externalVideoCapturer: ExternalVideoCapturer?, callback: ActionCallback<Void>?): Int {
         Logger.info(TAG, "addPublishStream data = $data, capturer = $externalVideoCapturer, callback = $callback")
         // Returns 0 before the server answers. The external capturer is started only after "start"
         // succeeds, and it uses the screen-cast encoder configuration.
@@ -1951,7 +1951,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         return 0
     }
 
-    override fun sendCustomMessage(message: JSONObject, callback: ActionCallback<Void>?,toUid:String): Int {
+    override fun sendCustomMessage(message: JSONObject?, callback: ActionCallback<Void>?,toUid:String): Int {
         Logger.info(TAG, "sendCustomMessage to = $toUid data = $message")
         if (!isInConference()) return -1
         // "all" is passed through as is. Any other uid is mapped to a participant id, falling back
@@ -2166,7 +2166,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     /**
      * 与会者的一些特殊操作
      */
-    override fun doParticipantControl(uid: String, operation: String, data: JSONObject?, callback: ActionCallback<Void?>?): Int {
+    override fun doParticipantControl(uid: String, operation: String, data: JSONObject?, callback: ActionCallback<Void>?): Int {
         Logger.info("NdConferenceClient", "doParticipantControl userId=$uid operation=$operation data=$data")
         if (!isInConference()) {
             return -1
@@ -2204,14 +2204,14 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     /**
      * 同步自由布局消息
      */
-    override fun syncFreeLayoutMessage(data: JSONObject): Observable<JSONObject> {
+    override fun syncFreeLayoutMessage(data: JSONObject?): Observable<JSONObject> {
         return Observable.create { emitter -> conferenceClient.syncFreeLayoutMessage(data, SyncFreeLayoutMessageActionCallback(emitter, "syncFreeLayoutMessage")) }
     }
 
     /**
      * 同步资源列表
      */
-    override fun syncResourcesMessage(category: String, callback: ActionCallback<MutableMap<String, Resource>>) {
+    override fun syncResourcesMessage(category: String, callback: ActionCallback<Map<String, Resource>>) {
         resourceManager.sync(category, callback)
     }
 
@@ -2247,7 +2247,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      * @param message 信号信息
      * @param callback 消息处理结果回调
      */
-    override fun sendSignalingMessage(type: String, message: JSONObject?, callback: ActionCallback<JSONObject?>) {
+    override fun sendSignalingMessage(type: String, message: JSONObject?, callback: ActionCallback<JSONObject>) {
         conferenceClient.sendSignalingMessage(type, message, SendSignalingMessageActionCallback(callback, "sendSignalingMessage"))
     }
 
@@ -2678,8 +2678,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         return userId == this.userId || userId == "0"
     }
 
-    private val isInCallState: Boolean
-        get() = phoneStateListener?.isInCallState() == true
+    private fun isInCallState(): Boolean = phoneStateListener?.isInCallState() == true
                 || audioFocusManager?.hasAudioFocusGained() != true
 
     internal fun changePhoneCallState(phoneCall: Int) {
@@ -3358,7 +3357,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override val isInCallState: Boolean get() {
-            return this@NdConferenceClient.isInCallState
+            return this@NdConferenceClient.isInCallState()
         }
 
         /**
@@ -3462,7 +3461,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override val isInCallState: Boolean get() {
-            return this@NdConferenceClient.isInCallState
+            return this@NdConferenceClient.isInCallState()
         }
 
         override val isSinglePC: Boolean get() {

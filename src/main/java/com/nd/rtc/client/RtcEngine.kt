@@ -304,7 +304,7 @@ abstract class RtcEngine internal constructor() {
      * @param data the operation data
      * @param callback the result of the action
      */
-    abstract fun doParticipantControl(uid: String, operation: String, data: JSONObject,
+    abstract fun doParticipantControl(uid: String, operation: String, data: JSONObject?,
                                       callback: ActionCallback<Void>?): Int
 
     /**
@@ -313,7 +313,7 @@ abstract class RtcEngine internal constructor() {
      * @param uid the participant uid
      * @param message the message
      */
-    abstract fun dropParticipant(uid: String, message: String): Int
+    abstract fun dropParticipant(uid: String, message: String?): Int
 
     /**
      * Update a participant
@@ -441,7 +441,7 @@ abstract class RtcEngine internal constructor() {
      *
      * @return local channel
      */
-    abstract fun getChannel(): Channel
+    abstract fun getChannel(): Channel?
 
     /**
      * Get UserInfo By Uid
@@ -449,7 +449,7 @@ abstract class RtcEngine internal constructor() {
      * @param uid user id
      * @return [UserInfo]
      */
-    abstract fun getUserInfoByUid(uid: String): UserInfo
+    abstract fun getUserInfoByUid(uid: String): UserInfo?
 
     /**
      * Get network connection status
