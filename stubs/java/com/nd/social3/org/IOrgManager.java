@@ -27,4 +27,7 @@ public interface IOrgManager {
 
     /** Each path of nodes above the user in the tree. */
     List<List<NodeInfo>> getUserParentNodes(long uid) throws OrgException, DaoException;
+
+    /** A node of the organisation under a root, with its extra fields. */
+    OrgNodeInfo getOrgNodeInfo(long rootId, long nodeId) throws OrgException;
 }

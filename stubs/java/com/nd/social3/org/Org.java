@@ -48,6 +48,11 @@ public final class Org {
         public List<Long> getParentNodes(long nodeId) throws OrgException {
             throw new OrgException("no organisation node " + nodeId);
         }
+
+        @Override
+        public OrgNodeInfo getOrgNodeInfo(long rootId, long nodeId) throws OrgException {
+            throw new OrgException("no organisation node " + nodeId);
+        }
     };
 
     private Org() {

@@ -3,7 +3,7 @@ package nd.erp.sdk.util;
 import android.content.Context;
 
 /**
- * Screen size helpers.
+ * Screen size and network helpers.
  */
 public final class BaseHelper {
 
@@ -12,5 +12,12 @@ public final class BaseHelper {
 
     public static float dip2px(Context context, float dip) {
         return dip * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean hasInternet(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -6,7 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The text forms of dates that the ERP settings keep: a day, or a day and time; buildDate reads either.
+ * The text forms of dates that the ERP settings keep: a day, or a day and time; buildDate reads either; the days
+ * between two dates.
  */
 public final class DateHelper {
 
@@ -36,5 +37,14 @@ public final class DateHelper {
             }
         }
         return null;
+    }
+
+    public static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /** The whole days from the first date to the second. */
+    public static long dateDiff(Date from, Date to) {
+        return (to.getTime() - from.getTime()) / (24 * 3600000L);
     }
 }

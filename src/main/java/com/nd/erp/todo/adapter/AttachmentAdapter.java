@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.file.provider.NdFileProvider;
 import com.nd.brametra.library.ui.utils.ToastUtils;
 import com.nd.erp.projectpool.utils.TodoProjectPoolUtil;
-import com.nd.erp.recyclerview.swipe.SwipeItemLayout;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeItemLayout;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.common.TodoUtil;
 import com.nd.erp.todo.entity.EnUploadResult;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nd.erp.recyclerview.sticky.StickyRecyclerHeadersAdapter;
+import com.nd.erp.projectpool.widget.swiperecyclerview.sticky.StickyRecyclerHeadersAdapter;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.common.TodoUtil;
 import com.nd.erp.todo.entity.EnPeopleOrder;

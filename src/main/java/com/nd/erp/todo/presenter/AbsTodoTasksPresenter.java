@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.erp.common.util.ToastHelper;
+import nd.erp.sdk.util.ToastHelper;
 import com.nd.brametra.common.sdk.utils.ThrowableLogUtils;
 import com.nd.brametra.library.mvp.BaseMvpPresenter;
 import com.nd.brametra.library.ui.utils.ToastUtils;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.erp.common.util.BaseHelper;
-import com.erp.common.util.ToastHelper;
+import nd.erp.sdk.util.BaseHelper;
+import nd.erp.sdk.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nd.android.brametra.utils.SharePreferenceUtils;

@@ -92,8 +92,8 @@ public class ApiWrapper {
     /**
      * 编辑
      */
-    public static EnResponse editTask(EnPeopleOrder task, String userID, String taskDescription, String taskTitle, Date assignTime, String bbccPerson, List<String> sPersonList, String deadline, List<EnUploadResult> attachs, String remindContent, String taskSource, String remindTime, EnTodoAffair todoAffair) {
-        return ApiFactory.INSTANCE.getTodoApi().editTask(task, userID, taskDescription, taskTitle, assignTime, bbccPerson, sPersonList, deadline, attachs, remindContent, taskSource, remindTime, todoAffair);
+    public static EnResponse editTask(EnPeopleOrder task, String userID, String taskDescription, String taskTitle, Date assignTime, String bbccPerson, List<String> sPersonList, String deadline, String remindContent, List<EnUploadResult> attachs, String taskSource, String remindTime, EnTodoAffair todoAffair) {
+        return ApiFactory.INSTANCE.getTodoApi().editTask(task, userID, taskDescription, taskTitle, assignTime, bbccPerson, sPersonList, deadline, remindContent, attachs, taskSource, remindTime, todoAffair);
     }
 
     @Deprecated

@@ -5,5 +5,5 @@ package com.nd.brametra.common.sdk.tabRefresh;
  */
 public interface TabObserver {
 
-    void refresh(String key);
+    void onSelectedChange();
 }

@@ -19,7 +19,7 @@ public class TabSubject {
     public void notifyObservers(String key) {
         TabObserver observer = key == null ? null : mObservers.get(key);
         if (observer != null) {
-            observer.refresh(key);
+            observer.onSelectedChange();
         }
     }
 

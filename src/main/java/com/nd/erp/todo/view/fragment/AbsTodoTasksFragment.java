@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.nd.brametra.library.mvp.BaseMvpFragment;
-import com.nd.erp.recyclerview.sticky.StickyRecyclerHeadersDecoration;
-import com.nd.erp.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.nd.erp.projectpool.widget.swiperecyclerview.sticky.StickyRecyclerHeadersDecoration;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeMenuRecyclerView;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.TodoContext;
 import com.nd.erp.todo.adapter.TodoTasksAdapter;

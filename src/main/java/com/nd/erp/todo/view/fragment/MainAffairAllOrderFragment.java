@@ -66,7 +66,7 @@ import com.nd.erp.todo.common.TodoUtil;
 import com.nd.erp.todo.entity.EnTaskDetail;
 import com.nd.erp.todo.entity.EnUploadResult;
 import com.nd.erp.todo.entity.ProjectAffair;
-import com.nd.erp.todo.layoutmanager.CloudLinearLayoutManager;
+import com.nd.erp.projectpool.ui.view.layoutmanager.CloudLinearLayoutManager;
 import com.nd.erp.todo.presenter.MainAffairAllOrderPresenter;
 import com.nd.erp.todo.service.ApiWrapper;
 import com.nd.erp.todo.spinner.SmartSpinner;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.erp.android.utils.HeadImageLoader;
 import com.erp.service.common.CloudPersonInfoBz;
-import com.nd.erp.recyclerview.swipe.SwipeItemLayout;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeItemLayout;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.TodoContext;
 import com.nd.erp.todo.adapter.TodoTasksAdapter;

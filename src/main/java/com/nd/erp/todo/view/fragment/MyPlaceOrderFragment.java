@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.brametra.common.sdk.cloudatlas.BrameTraAspectEvent;
-import com.nd.erp.recyclerview.swipe.SwipeItemLayout;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeItemLayout;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.adapter.OnItemClickListener;
 import com.nd.erp.todo.adapter.PopupPeopleFilterAdapter;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.nd.brametra.common.sdk.cloudatlas.BrameTraAspectEvent;
-import com.nd.erp.recyclerview.swipe.SwipeItemLayout;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeItemLayout;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.adapter.OnItemClickListener;
 import com.nd.erp.todo.adapter.PopupPeopleFilterAdapter;

@@ -42,7 +42,7 @@ import com.nd.erp.todo.affairbinder.EmptyAffairDataViewBinder;
 import com.nd.erp.todo.affairbinder.NewProjectAffairItemBinder;
 import com.nd.erp.todo.common.TodoUtil;
 import com.nd.erp.todo.entity.EnUploadResult;
-import com.nd.erp.todo.layoutmanager.CloudLinearLayoutManager;
+import com.nd.erp.projectpool.ui.view.layoutmanager.CloudLinearLayoutManager;
 import com.nd.erp.todo.presenter.NewAffairTodoPresenter;
 import com.nd.erp.todo.presenter.inter.INewAffairOrderView;
 import com.nd.erp.todo.view.AttachmentManager;

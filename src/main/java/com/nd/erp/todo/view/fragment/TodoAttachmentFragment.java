@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.helper.ContentUriUtil;
 import com.nd.brametra.library.ui.utils.ToastUtils;
-import com.nd.erp.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeMenuRecyclerView;
 import com.nd.erp.todo.R;
 import com.nd.erp.todo.adapter.AttachmentAdapter;
 import com.nd.erp.todo.view.AttachmentManager;

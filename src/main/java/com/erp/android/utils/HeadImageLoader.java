@@ -1,0 +1,19 @@
+package com.erp.android.utils;
+
+import android.widget.ImageView;
+
+import com.nd.brametra.library.util.AvatarLoaderUtil;
+
+/**
+ * Shows a person's head picture by their code (their uid), with a place holder until it loads or when there is none.
+ */
+public final class HeadImageLoader {
+
+    private HeadImageLoader() {
+    }
+
+    public static void displayHead(String code, int placeHolderRes, ImageView imageView) {
+        imageView.setImageResource(placeHolderRes);
+        AvatarLoaderUtil.displayAvatarByUserCode(code, imageView, imageView.getDrawable());
+    }
+}
