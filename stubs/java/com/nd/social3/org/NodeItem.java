@@ -4,6 +4,7 @@ package com.nd.social3.org;
 public class NodeItem {
     private long nodeId;
     private String nodeName;
+    private String nodeType;
 
     public long getNodeId() {
         return nodeId;
@@ -11,5 +12,10 @@ public class NodeItem {
 
     public String getNodeName() {
         return nodeName;
+    }
+
+    /** The kind of node: "ORG" for the organisation itself, else a department. */
+    public String getNodeType() {
+        return nodeType;
     }
 }

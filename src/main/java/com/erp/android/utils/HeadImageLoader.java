@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import com.nd.brametra.library.util.AvatarLoaderUtil;
 
 /**
- * Shows a person's head picture by their code (their uid), with a place holder until it loads or when there is none.
+ * Shows a person's head picture by their code (their uid), with a place holder until it loads or when the code is
+ * no uid.
  */
 public final class HeadImageLoader {
 
@@ -14,6 +15,10 @@ public final class HeadImageLoader {
 
     public static void displayHead(String code, int placeHolderRes, ImageView imageView) {
         imageView.setImageResource(placeHolderRes);
-        AvatarLoaderUtil.displayAvatarByUserCode(code, imageView, imageView.getDrawable());
+        try {
+            AvatarLoaderUtil.displayAvatar(Long.parseLong(code), imageView, imageView.getDrawable());
+        } catch (NumberFormatException | NullPointerException e) {
+            // no uid: the place holder stays
+        }
     }
 }

@@ -17,12 +17,15 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * The library's fragment page: its view is the one loadViewLayout gives, else its layout; then it finds its
- * views, does its work and sets its listeners.
+ * The library's fragment page: its view (rootView) is the one loadViewLayout gives, else its layout; then it finds
+ * its views, does its work and sets its listeners. Each time it comes into sight (resumed, shown, or made the visible
+ * page of a pager) onVisible runs; mIsFirstVisible holds until the first time has run.
  */
 public abstract class ApfBaseFragment extends Fragment {
 
     protected Activity mContext;
+    protected View rootView;
+    protected boolean mIsFirstVisible = true;
     private final CompositeSubscription mEvents = new CompositeSubscription();
 
     @Override
@@ -37,6 +40,7 @@ public abstract class ApfBaseFragment extends Fragment {
         if (view == null && onProvideLayoutResId() != 0) {
             view = inflater.inflate(onProvideLayoutResId(), container, false);
         }
+        rootView = view;
         return view;
     }
 
@@ -60,6 +64,39 @@ public abstract class ApfBaseFragment extends Fragment {
     public void onDestroy() {
         mEvents.clear();
         super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            dispatchVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            dispatchVisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            dispatchVisible();
+        }
+    }
+
+    private void dispatchVisible() {
+        onVisible();
+        mIsFirstVisible = false;
+    }
+
+    /** The page came into sight. */
+    protected void onVisible() {
     }
 
     public int onProvideLayoutResId() {

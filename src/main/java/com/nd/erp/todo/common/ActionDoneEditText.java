@@ -1,5 +1,7 @@
 package com.nd.erp.todo.common;
 
+import com.nd.erp.receiver.view.widget.EmojiFilterTextWatch;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * A wheel of items: it shows the current item in the middle with its neighbours above and below;
- * dragging moves by whole items, tapping a neighbour makes it current.
+ * dragging moves by whole items, tapping a neighbour makes it current. A shadow in the given colours may fade its
+ * top and bottom rows.
  */
 public class WheelView extends LinearLayout {
 
@@ -28,6 +29,8 @@ public class WheelView extends LinearLayout {
     private int mOtherTextSize;
     private float mDownY;
     private boolean mScrolling;
+    private boolean mShadowEnabled;
+    private int[] mShadowColors;
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
 
@@ -227,5 +230,32 @@ public class WheelView extends LinearLayout {
             default:
                 return super.onTouchEvent(event);
         }
+    }
+
+    public void setShadowEnabled(boolean enabled) {
+        mShadowEnabled = enabled;
+        invalidate();
+    }
+
+    public void setShadowColors(int[] colors) {
+        mShadowColors = colors;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (!mShadowEnabled || mShadowColors == null || mShadowColors.length < 2) {
+            return;
+        }
+        int band = getHeight() / VISIBLE_ITEMS;
+        android.graphics.drawable.GradientDrawable top = new android.graphics.drawable.GradientDrawable(
+                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, mShadowColors);
+        top.setBounds(0, 0, getWidth(), band);
+        top.draw(canvas);
+        android.graphics.drawable.GradientDrawable bottom = new android.graphics.drawable.GradientDrawable(
+                android.graphics.drawable.GradientDrawable.Orientation.BOTTOM_TOP, mShadowColors);
+        bottom.setBounds(0, getHeight() - band, getWidth(), getHeight());
+        bottom.draw(canvas);
     }
 }

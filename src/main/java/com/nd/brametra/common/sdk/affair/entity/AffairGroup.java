@@ -6,10 +6,21 @@ package com.nd.brametra.common.sdk.affair.entity;
 public class AffairGroup extends Item {
     private String code;
     private String name;
+    private int type;
+    private int percent;
 
     public AffairGroup(AffairTrans trans) {
         this.code = trans.getCode();
         this.name = trans.getName();
+        this.type = trans.getType();
+        this.percent = trans.getPercent();
+        this.uniqueId = "group:" + code;
+    }
+
+    /** The group of a position by its transaction's code and name. */
+    public AffairGroup(String code, String name) {
+        this.code = code;
+        this.name = name;
         this.uniqueId = "group:" + code;
     }
 
@@ -19,6 +30,14 @@ public class AffairGroup extends Item {
 
     public String getName() {
         return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getPercent() {
+        return percent;
     }
 
     @Override

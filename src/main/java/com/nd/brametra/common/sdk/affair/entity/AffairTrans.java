@@ -10,6 +10,9 @@ public class AffairTrans implements Serializable {
     private String name;
     private AffairList affairList;
 
+    private int type;
+    private int percent;
+
     public String getCode() {
         return code;
     }
@@ -32,5 +35,21 @@ public class AffairTrans implements Serializable {
 
     public void setAffairList(AffairList affairList) {
         this.affairList = affairList;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getPercent() {
+        return percent;
+    }
+
+    public void setPercent(int percent) {
+        this.percent = percent;
     }
 }

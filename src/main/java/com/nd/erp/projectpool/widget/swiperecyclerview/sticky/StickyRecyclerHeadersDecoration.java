@@ -18,6 +18,10 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         mAdapter = adapter;
     }
 
+    /** The data changed: the headers are built anew at each drawing, so none is kept that could be stale. */
+    public void invalidateHeaders() {
+    }
+
     private boolean startsGroup(int position) {
         return position == 0 || mAdapter.getHeaderId(position) != mAdapter.getHeaderId(position - 1);
     }

@@ -2,7 +2,7 @@
 // picker dialog of a date, or of a date and time, its first value and the step of its minutes.
 package com.nd.sdp.android.common.ui.timepicker.builder;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.nd.sdp.android.common.ui.timepicker.view.TimePickerDialog;
 
@@ -34,7 +34,7 @@ public class Builder {
         return this;
     }
 
-    public TimePickerDialog buildDialog(Activity activity) {
-        return new TimePickerDialog(activity, (Calendar) current.clone(), withTime, minuteOffset);
+    public TimePickerDialog buildDialog(Context context) {
+        return new TimePickerDialog(context, (Calendar) current.clone(), withTime, minuteOffset);
     }
 }

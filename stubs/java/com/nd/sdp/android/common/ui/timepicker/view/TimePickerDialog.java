@@ -3,7 +3,7 @@
 // which hands the picked value to the listener.
 package com.nd.sdp.android.common.ui.timepicker.view;
 
-import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Button;
@@ -28,8 +28,8 @@ public class TimePickerDialog extends Dialog {
     private DatePicker datePicker;
     private TimePicker timePicker;
 
-    public TimePickerDialog(Activity activity, Calendar current, boolean withTime, int minuteOffset) {
-        super(activity);
+    public TimePickerDialog(Context context, Calendar current, boolean withTime, int minuteOffset) {
+        super(context);
         this.current = current;
         this.withTime = withTime;
         this.minuteOffset = minuteOffset;
