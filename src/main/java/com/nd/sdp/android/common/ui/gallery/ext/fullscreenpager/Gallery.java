@@ -60,6 +60,11 @@ public class Gallery {
         return this;
     }
 
+    /** Opens the gallery full screen, in an activity of its own, at the position. */
+    public void start() {
+        ActivityStartWrapper.start(activity, new ActivityStartWrapper.StartGalleryCallback(this));
+    }
+
     public Activity getActivity() {
         return activity;
     }
