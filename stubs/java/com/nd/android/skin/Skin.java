@@ -24,6 +24,11 @@ public final class Skin {
         return INSTANCE;
     }
 
+    /** The resources of the app's one skin for a context: its own. */
+    public static Resources getSkinResources(Context context) {
+        return context.getResources();
+    }
+
     /** The resources of the app's one skin: the app's own. */
     public Resources getSkinResources() {
         return com.nd.smartcan.appfactory.AppFactory.instance().getApplicationContext().getResources();

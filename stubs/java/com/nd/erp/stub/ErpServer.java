@@ -1,7 +1,7 @@
 // Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
-// abnormal clock-ins), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
+// abnormal clock-ins), their to-do tasks (filed and shown in detail), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
 // library code makes, computing each answer from what it was sent and what it keeps.
 package com.nd.erp.stub;
 
@@ -56,6 +56,8 @@ public class ErpServer {
     private final Map<String, String> configs = new LinkedHashMap<>();
     /** The transactions: each with its person, whether it is white-listed, its code, name and positions ("affairList"). */
     private final List<JSONObject> transactions = new ArrayList<>();
+    /** The to-do tasks: code to the task as the to-do service gives it (Code, DepDemandTemp, Mark, DemDate...). */
+    private final Map<String, JSONObject> tasks = new LinkedHashMap<>();
     private int nextCode = 1000;
 
     public ErpServer() throws IOException {
@@ -118,6 +120,17 @@ public class ErpServer {
             }
         }
         throw new IllegalArgumentException("no transaction " + transCode + " of " + person);
+    }
+
+    /** A to-do task of the person, due at the date ("yyyy-MM-dd HH:mm:ss"), not yet confirmed (mark 10). */
+    public synchronized void addTask(String code, String title, String person, String dueDate) {
+        tasks.put(code, new JSONObject(true).fluentPut("Code", code).fluentPut("DepDemandTemp", title)
+                .fluentPut("SPersoncode", person).fluentPut("SMPeople", names.getOrDefault(person, person)).fluentPut("Mark", "10")
+                .fluentPut("State", "10").fluentPut("lXMPercent", 0).fluentPut("DemDate", dueDate).fluentPut("DDate", text(new Date())));
+    }
+
+    public synchronized JSONObject task(String code) {
+        return tasks.get(code);
     }
 
     public synchronized List<Bill> bills() {
@@ -224,6 +237,9 @@ public class ErpServer {
         if (path.contains("/WorkAttendance/json/")) {
             return attendance(last, p);
         }
+        if (path.contains("/ServiceHost/ToDo/json/")) {
+            return todo(last, p, body);
+        }
         if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
             return handleOrder(p);
         }
@@ -280,6 +296,38 @@ public class ErpServer {
             return data(new ArrayList<>());
         }
         return null;
+    }
+
+    /** The to-do service: filing a task for its receivers (it needs a title, receivers and a due date), and a task's detail. */
+    private Object todo(String call, Map<String, String> p, String body) {
+        switch (call) {
+            case "addTodoToManyWithNotice": {
+                JSONObject post = JSON.parseObject(body);
+                String title = post.getString("Title");
+                List<String> receivers = post.getJSONArray("ToPersons") == null ? new ArrayList<>()
+                        : post.getJSONArray("ToPersons").toJavaList(String.class);
+                if (title == null || title.trim().isEmpty()) {
+                    return new JSONObject().fluentPut("Code", "0").fluentPut("Message", "the task needs a title");
+                }
+                if (receivers.isEmpty()) {
+                    return new JSONObject().fluentPut("Code", "0").fluentPut("Message", "the task needs a receiver");
+                }
+                if (date(post.getString("EndDate")) == null) {
+                    return new JSONObject().fluentPut("Code", "0").fluentPut("Message", "the task needs its due date");
+                }
+                String code = String.valueOf(nextCode++);
+                addTask(code, title, receivers.get(0), text(date(post.getString("EndDate"))));
+                tasks.get(code).fluentPut("SInPersoncode", post.getString("UserId")).fluentPut("Content", post.getString("Content"));
+                return new JSONObject().fluentPut("Code", code).fluentPut("Message", "filed");
+            }
+            case "getTaskDetail": {
+                JSONObject task = tasks.get(p.get("code"));
+                return task == null ? new JSONObject() : new JSONObject(true).fluentPut("Task", task)
+                        .fluentPut("CopyList", new ArrayList<>()).fluentPut("Attaches", new ArrayList<>());
+            }
+            default:
+                return null;
+        }
     }
 
     private JSONObject person(String code) {

@@ -16,7 +16,7 @@ public final class HeadImageLoader {
     public static void displayHead(String code, int placeHolderRes, ImageView imageView) {
         imageView.setImageResource(placeHolderRes);
         try {
-            AvatarLoaderUtil.displayAvatar(Long.parseLong(code), imageView, imageView.getDrawable());
+            AvatarLoaderUtil.displayAvatar(imageView.getContext(), Long.parseLong(code), imageView, imageView.getDrawable());
         } catch (NumberFormatException | NullPointerException e) {
             // no uid: the place holder stays
         }

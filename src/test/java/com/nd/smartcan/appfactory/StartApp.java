@@ -268,6 +268,8 @@ public class StartApp {
         erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
+        // a to-do task for the colleague (the to-do component's todoDetail)
+        erp.addTask("2001", "Write the report", "20001", "2030-01-31 18:00:00");
         // the transactions of the person u100, with their positions (the affair pool's positionSelect)
         erp.addTransaction("u100", "T1", "Office", false);
         erp.addPosition("u100", "T1", "D1", "Sales", "P1", "Clerk");

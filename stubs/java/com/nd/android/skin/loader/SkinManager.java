@@ -16,6 +16,11 @@ public final class SkinManager {
         mAppLocale = appLocale;
     }
 
+    /** The context that the system's skin resources are read through: the app's, as there is one skin. */
+    public android.content.Context getSystemSkinContext() {
+        return com.nd.smartcan.appfactory.AppFactory.instance().getApplicationContext();
+    }
+
     public Locale getAppLocale() {
         return mAppLocale;
     }

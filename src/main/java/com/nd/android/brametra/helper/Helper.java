@@ -17,4 +17,12 @@ public final class Helper {
     public static boolean isNotNull(Object object) {
         return object != null;
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
 }

@@ -13,6 +13,7 @@ public final class DateUtil {
 
     public static final String FORMAT_YMD = "yyyy-MM-dd";
     public static final String FORMAT_YMDHMS = "yyyy-MM-dd HH:mm:ss";
+    public static final String FORMAT_HM = "HH:mm";
 
     private DateUtil() {
     }
@@ -30,5 +31,18 @@ public final class DateUtil {
         } catch (ParseException | NullPointerException e) {
             return null;
         }
+    }
+
+    /** The day of the date, as yyyy-MM-dd. */
+    public static String date2Str(Date date) {
+        return date2Str(date, FORMAT_YMD);
+    }
+
+    public static String date2Str(Date date, String format) {
+        return date == null ? "" : new SimpleDateFormat(format, Locale.getDefault()).format(date);
+    }
+
+    public static String date2Str(Calendar calendar, String format) {
+        return calendar == null ? "" : date2Str(calendar.getTime(), format);
     }
 }

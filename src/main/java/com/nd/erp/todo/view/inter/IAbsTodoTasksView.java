@@ -11,4 +11,5 @@ public interface IAbsTodoTasksView extends BaseMvpView {
     void onDataAdded(List<EnPeopleOrder> result);
     void onDataLoaded(List<EnPeopleOrder> orders);
     void refresh();
+    int getTaskStatus();
 }

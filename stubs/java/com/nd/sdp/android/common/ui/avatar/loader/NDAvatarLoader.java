@@ -1,5 +1,7 @@
 // Stand-in for the maker's avatar loader (com.nd.sdp.android.common.ui.avatar.loader). The avatar service can't be
-// had: the image view shows the placeholder that it is given, or else keeps the image it shows.
+// had: the image view shows the placeholder that it is given, or else keeps the image it shows. Displays built on it
+// (NDAvatarDisplay) share its settings: the context, the user, the URL factory, the shape, the size, whether the cache
+// is skipped, and the image loader, which shows the placeholder as no avatar can be fetched.
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
@@ -7,62 +9,92 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.sdp.android.common.ui.avatar.transformation.CircleTransformation;
+import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UserAvatarUrlFactory;
 
-public class NDAvatarLoader {
-    private long mUid;
+@SuppressWarnings("unchecked")
+public class NDAvatarLoader<T extends NDAvatarLoader> {
+    protected final Context mContext;
+    protected String mUid = "0";
+    protected UrlFactory mUrlFactory = new UserAvatarUrlFactory();
+    protected Object mTransformation;
+    protected int mForceSize;
+    protected boolean mInvalidateCache;
+    protected final ImageLoader mAvatarImageLoader = (context, url, placeHolder, view, transformation, useCache) -> {
+        if (placeHolder != null) {
+            view.setImageDrawable(placeHolder);
+        }
+    };
     private Drawable mPlaceHolder;
 
-    public static NDAvatarLoader with(Context context) {
-        return new NDAvatarLoader();
+    protected NDAvatarLoader(Context context) {
+        mContext = context;
     }
 
-    public NDAvatarLoader uid(long uid) {
-        mUid = uid;
-        return this;
+    public static NDAvatarLoader with(Context context) {
+        return new NDAvatarLoader(context);
+    }
+
+    public T uid(long uid) {
+        mUid = String.valueOf(uid);
+        return (T) this;
     }
 
     /** A user id given as text; one that is not a number counts as no user (0). */
-    public NDAvatarLoader uid(String uid) {
+    public T uid(String uid) {
         try {
-            mUid = uid == null ? 0 : Long.parseLong(uid);
+            mUid = String.valueOf(uid == null ? 0 : Long.parseLong(uid));
         } catch (NumberFormatException e) {
-            mUid = 0;
+            mUid = "0";
         }
-        return this;
+        return (T) this;
     }
 
     /** What the view shows while there is no avatar: here always, as the stand-in fetches none. */
-    public NDAvatarLoader placeHolder(Drawable placeHolder) {
+    public T placeHolder(Drawable placeHolder) {
         mPlaceHolder = placeHolder;
-        return this;
+        return (T) this;
     }
 
-    public NDAvatarLoader urlFactory(UserAvatarUrlFactory urlFactory) {
-        return this;
+    public T urlFactory(UserAvatarUrlFactory urlFactory) {
+        mUrlFactory = urlFactory;
+        return (T) this;
     }
 
     /** How a fetched avatar is shaped: the stand-in fetches none. */
-    public NDAvatarLoader transform(CircleTransformation transformation) {
-        return this;
+    public T transform(CircleTransformation transformation) {
+        mTransformation = transformation;
+        return (T) this;
     }
 
-    public NDAvatarLoader invalidateCache() {
-        return this;
+    public T invalidateCache() {
+        mInvalidateCache = true;
+        return (T) this;
     }
 
-    public NDAvatarLoader forceSize(int size) {
-        return this;
+    public T forceSize(int size) {
+        mForceSize = size;
+        return (T) this;
     }
 
     public void into(ImageView imageView) {
         if (mPlaceHolder != null) {
             imageView.setImageDrawable(mPlaceHolder);
         }
-        imageView.setContentDescription(String.valueOf(mUid));
+        imageView.setContentDescription(mUid);
+    }
+
+    /** A failed load: the stand-in only logs it. */
+    protected void reportException(Throwable throwable) {
+        android.util.Log.w("NDAvatarLoader", throwable);
     }
 
     /** Drops the cached avatar of the signed-in user: the stand-in caches none. */
     public static void invalidateCurrentUserAvatar(Context context) {
+    }
+
+    /** Puts a picture from an address into a view, shaped; the stand-in shows the placeholder. */
+    public interface ImageLoader {
+        void loadImage(Context context, String url, Drawable placeHolder, ImageView view, Object transformation, boolean useCache);
     }
 }

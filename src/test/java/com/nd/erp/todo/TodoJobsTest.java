@@ -1,0 +1,196 @@
+package com.nd.erp.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.erp.stub.ErpServer;
+import com.nd.erp.todo.entity.PostTaskResult;
+import com.nd.erp.todo.service.ApiWrapper;
+import com.nd.erp.todo.view.activity.TodoContainerActivity;
+import com.nd.erp.todo.view.activity.TodoDetailActivity;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.stub.UcServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * The to-do part's jobs from the program's start: its component comes from the config, its pages open through
+ * goPage and getPage, its events reach it through AppFactory, and its to-dos go to the loopback ERP server
+ * (stubs/java/com/nd/erp/stub/ErpServer.java).
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the account SDK, which is set up once per sandbox, is pointed at this class's server.
+@Config(instrumentedPackages = "com.nd.erp.todo.entity")
+public class TodoJobsTest {
+    private static ErpServer server;
+    private static UcServer uc;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
+        server = new ErpServer();
+        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+            System.setProperty("service.com.nd.erp.userlibrary." + key, server.baseUrl());
+        }
+        server.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
+        server.addOrder("T1", "Sign the contract");
+        server.addTask("2001", "Write the report", "20001", "2030-01-31 18:00:00");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        uc.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
+        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+            System.clearProperty("service.com.nd.erp.userlibrary." + key);
+        }
+    }
+
+    /** The pages are for a signed-in person: one signs up and joins the organisation when nobody is signed in. */
+    @Before
+    public void signIn() {
+        try {
+            NdUc.buildConfiguration().withContext(RuntimeEnvironment.getApplication())
+                    .withBaseUrl(uc.getBaseUrl()).withAccountType("person").build();
+        } catch (IllegalStateException alreadyBuilt) {
+            // the SDK is set up once per sandbox
+        }
+        if (NdUc.getIAuthenticationManager().getCurrentUser() == null) {
+            try {
+                NdUc.getIAuthenticationManager().registerByUserName("t" + System.nanoTime() % 100000000, "Secret123", null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
+            RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
+        }
+    }
+
+    private static Intent open(String address) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, address);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing opened for " + address, started);
+        return started;
+    }
+
+    /** Lets the main thread work until the condition holds (20 s at most). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void theComponentStartsFromTheConfig() {
+        assertTrue(AppFactory.instance().getComponent("com.nd.erp.todo") instanceof ERPTodoComponent);
+    }
+
+    @Test
+    public void theToDoPagesOpen() {
+        for (String page : new String[]{"todo", "todoMain", "debugTodo"}) {
+            assertEquals(page, TodoContainerActivity.class.getName(),
+                    open("cmp://com.nd.erp.todo/" + page).getComponent().getClassName());
+        }
+        Intent quick = open("cmp://com.nd.erp.todo/fastPlaceOrder?title=Call&uid=20001&uname=Colleague&finishAfterSuccess=1");
+        assertEquals(TodoContainerActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals("20001", quick.getStringExtra("personCode"));
+        assertTrue(quick.getBooleanExtra("finishAfterSuccess", false));
+        assertEquals("com.nd.erp.todo.view.ToDoListSignOutActivity",
+                open("cmp://com.nd.erp.todo/todoList").getComponent().getClassName());
+    }
+
+    @Test
+    public void theListPagesComeFromGetPage() {
+        String[][] pages = {
+                {"MainTodoFragment", "com.nd.erp.todo.view.MainTodoFragment"},
+                {"MainAffairOrderFragment", "com.nd.erp.todo.view.fragment.MainAffairAllOrderFragment"},
+                {"MainAffairOrderBackLogFragment", "com.nd.erp.todo.view.fragment.MainAffairTodayOrderFragment"},
+                {"MainTransFragment", "com.nd.erp.todo.view.fragment.MainAffairTransFragment"},
+        };
+        for (String[] page : pages) {
+            assertEquals(page[0], page[1], AppFactory.instance().getPage(RuntimeEnvironment.getApplication(),
+                    new PageUri("cmp://com.nd.erp.todo/" + page[0])).getClassName());
+        }
+    }
+
+    @Test
+    public void theAffairPagesOpenThePoolsPages() {
+        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolAddActivity",
+                open("cmp://com.nd.erp.todo/createAffair?title=Plan").getComponent().getClassName());
+        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity",
+                open("cmp://com.nd.erp.todo/affairDetail?taskId=9").getComponent().getClassName());
+        assertEquals("9", open("cmp://com.nd.erp.todo/affairDetailPage?taskId=9").getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aToDoIsFiledAndItsDetailShown() throws Exception {
+        PostTaskResult refused = ApiWrapper.addToDoTask("20001", "", "", Collections.singletonList("20001"),
+                Collections.<String>emptyList(), "", "2030-02-01 18:00:00", null, null, null, "1", false, null);
+        assertEquals("0", refused.getCode());
+        PostTaskResult filed = ApiWrapper.addToDoTask("20001", "Book the room", "", Collections.singletonList("20001"),
+                Collections.<String>emptyList(), "", "2030-02-01 18:00:00", null, null, null, "1", false, null);
+        assertTrue(Long.parseLong(filed.getCode()) > 0);
+        assertEquals("Book the room", server.task(filed.getCode()).getString("DepDemandTemp"));
+
+        Intent intent = open("cmp://com.nd.erp.todo/todoDetail?code=" + filed.getCode());
+        assertEquals(TodoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity detail = Robolectric.buildActivity(TodoDetailActivity.class, intent).setup().get();
+        final TextView content = detail.findViewById(R.id.tv_content);
+        waitFor(() -> "Book the room".equals(content.getText().toString()));
+    }
+
+    @Test
+    public void aToDoOrderIsHandledFastThroughTheEvent() throws Exception {
+        MapScriptable params = new MapScriptable();
+        params.put("code", "T1");
+        params.put("operate", "finish");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.erp.todo/fastHandleOrder", params);
+        waitFor(() -> "finish".equals(server.orderState("T1")));
+    }
+
+    @Test
+    public void theQuickOrderEventOpensTheToDoPage() {
+        MapScriptable params = new MapScriptable();
+        params.put("uid", "20001");
+        params.put("uname", "Colleague");
+        params.put("title", "Call back");
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().triggerEvent(app, "com.nd.erp.todo/goFastPlaceOrder", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TodoContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Call back", started.getStringExtra("content"));
+        assertEquals("Colleague", started.getStringExtra("personValue"));
+    }
+}
