@@ -258,6 +258,9 @@ public class OnlineExam implements Serializable {
     @SerializedName("enabled_session_count")
     private int enabledSessionCount;
 
+    @SerializedName("exam_model")
+    private String examModel;
+
     public String getId() {
         return id;
     }

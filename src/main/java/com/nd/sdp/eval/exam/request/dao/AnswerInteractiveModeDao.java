@@ -13,6 +13,13 @@ import com.nd.sdp.spanner.room.BaseDao;
  */
 @Dao
 public interface AnswerInteractiveModeDao extends BaseDao<AnswerInteractiveModePo> {
+    String TABLE_NAME = "t_answer_interactive_mode";
+    String ONLINE_EXAM_ID = "online_exam_id";
+    String SESSION_ID = "session_id";
+    String ANSWER_INTERACTIVE_MODE = "answer_interactive_mode";
+    String CMP = "cmp";
+    String USER_ID = "user_id";
+
 
     /**
      * 保存答卷交互方式

@@ -14,6 +14,14 @@ import com.nd.sdp.spanner.room.BaseDao;
  */
 @Dao
 public interface EvalUserDataBackupDao extends BaseDao<EvalUserDataBackupPo> {
+    String TABLE_NAME = "t_eval_user_data_backup";
+    String USER_ID = "user_id";
+    String EXAM_ID = "exam_id";
+    String SESSION_ID = "online_exam_session_id";
+    String EVAL_USER_DATA_SIMPLE_VO_STR = "eval_user_data_simple_vo";
+    String EXPIRATION_TIME = "expiration_time";
+    String IS_DELETED = "is_deleted";
+
 
     /**
      * 保存缓存答卷数据

@@ -1,5 +1,6 @@
 package com.nd.sdp.eval.exam.storage.table;
 
+import com.nd.sdp.eval.exam.request.dao.AnswerInteractiveModeDao;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;

@@ -1,6 +1,7 @@
 package com.nd.sdp.eval.exam.storage.table;
 
 import androidx.annotation.NonNull;
+import com.nd.sdp.eval.exam.request.dao.EvalUserDataBackupDao;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 

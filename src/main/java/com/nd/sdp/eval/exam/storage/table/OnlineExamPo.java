@@ -1,5 +1,6 @@
 package com.nd.sdp.eval.exam.storage.table;
 
+import com.nd.sdp.eval.exam.request.dao.OnlineExamDao;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
