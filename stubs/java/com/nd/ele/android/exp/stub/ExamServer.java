@@ -1,7 +1,7 @@
 // Stand-in for the exam services (the online exam gateway, the exam service and the answer service), which can't be
 // had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
 // the exam player's calls: an online exam's detail and the user's data of it (the latest session, its paper answer and
-// how many sessions the user has had), the access check that an exam's action rule names (it lets the person in
+// how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
 // submitting it. It does not learn the user from the requests: the sessions are those of the one user of the app.
 package com.nd.ele.android.exp.stub;
@@ -190,6 +190,9 @@ public class ExamServer {
         sessionUser.put("user_exam_session_count", list.size());
         data.put("online_exam_session_user", sessionUser);
         data.put("user_exam_session", latest);
+        // the evaluation part's pages read the same session under these names
+        data.put("current_user_exam_session", latest);
+        data.put("current_user_exam_session_id", latest.get("id"));
         data.put("user_paper_answer_vo", papers.get(latest.get("user_paper_answer_id")));
         return data;
     }

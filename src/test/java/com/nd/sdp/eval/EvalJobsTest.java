@@ -1,0 +1,108 @@
+package com.nd.sdp.eval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nd.ele.android.exp.data.model.UserExamSession;
+import com.nd.ele.android.exp.data.service.manager.AnswerManager;
+import com.nd.ele.android.exp.data.service.manager.ExamManager;
+import com.nd.ele.android.exp.stub.ExamServer;
+import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
+import com.nd.sdp.eval.exam.model.EvalUserDataSimpleVo;
+import com.nd.sdp.eval.exam.model.OnlineExamDetailV5;
+import com.nd.sdp.eval.exam.request.ApiClient;
+import com.nd.sdp.eval.exam.request.manager.OnlineExamManager;
+import com.nd.sdp.eval.exam.storage.table.OnlineExamPo;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The evaluation part's jobs that its built files reach: the online exam's status as its prepare pages compute it,
+ * from the online exam gateway (its CDN detail and the user's data) through the part's own REST interfaces, against
+ * the loopback exam services (stubs/java/com/nd/ele/android/exp/stub/ExamServer.java); and its local store of the
+ * exams' CDN timestamps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvalJobsTest {
+    private static final String SETTING = "service.com.nd.sdp.component.elearning-exam-player.";
+    private static final String[] HOSTS = {"examplayer_onlineExamGatewayHost", "examplayer_onlineExamGatewayCdnHost",
+            "examplayer_ExamApiHost", "examplayer_answerApiHost"};
+    private static ExamServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ExamServer();
+        server.addOnlineExam("oe-1", "Fire safety exam", 2);
+        server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
+        for (String host : HOSTS) {
+            System.setProperty(SETTING + host, server.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String host : HOSTS) {
+            System.clearProperty(SETTING + host);
+        }
+    }
+
+    /** What the online exam's prepare page tells the person, as its presenter computes it. */
+    private static OnlineExamStatusWrapper status(String onlineExamId) {
+        OnlineExamDetailV5 detail = ApiClient.getOnlineExamGatewayCdnApi().getOnlineExamDetailV5(onlineExamId).blockingFirst();
+        detail.setServerTime(System.currentTimeMillis());
+        EvalUserDataSimpleVo userData = ApiClient.getOnlineExamGatewayApi()
+                .getOnlineExamDetailV5UserData(onlineExamId, null, null).blockingFirst();
+        userData.setOnlineExamUserStatus(com.nd.sdp.eval.exam.utils.EvalExamStatusUtil
+                .getOnlineExamUserStatus(detail, userData, null, System.currentTimeMillis()));
+        return com.nd.sdp.eval.exam.utils.EvalExamStatusUtil.get(detail, userData);
+    }
+
+    @Test
+    public void anOnlineExamIsStartedContinuedAndRetakenUntilItsChancesAreUsed() {
+        OnlineExamStatusWrapper fresh = status("oe-1");
+        assertEquals("Start now", fresh.getContent());
+        assertEquals("Chances in all: 2", fresh.getTip());
+        assertTrue(fresh.isEnableResponse());
+
+        UserExamSession session = new ExamManager().createUserExamSession("oe-1").toBlocking().first();
+        assertEquals("Continue", status("oe-1").getContent());
+
+        new AnswerManager().submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+        OnlineExamStatusWrapper retake = status("oe-1");
+        assertEquals("Test again", retake.getContent());
+        assertEquals("Chances left: 1", retake.getTip());
+
+        UserExamSession last = new ExamManager().createUserExamSession("oe-1").toBlocking().first();
+        new AnswerManager().submitPaper(last.getUserPaperAnswerId(), false).toBlocking().first();
+        OnlineExamStatusWrapper usedUp = status("oe-1");
+        assertEquals("Finished", usedUp.getContent());
+        assertFalse(usedUp.isEnableResponse());
+
+        OnlineExamStatusWrapper upcoming = status("oe-3");
+        assertEquals("Upcoming", upcoming.getContent());
+        assertFalse(upcoming.isEnableResponse());
+    }
+
+    @Test
+    public void theCdnTimestampOfAnOnlineExamIsKeptForTheSignedInUser() {
+        OnlineExamPo po = new OnlineExamPo();
+        po.setOnlineExamId("oe-1");
+        po.setUserId(UcManagerUtil.getUserId());
+        po.setOnlineExamCdnTimestamp("1700000000000");
+        OnlineExamManager.saveOnlineExamInfo(po);
+        po.setOnlineExamCdnTimestamp("1700000600000");
+        OnlineExamManager.saveOnlineExamInfo(po);
+
+        OnlineExamPo kept = OnlineExamManager.getOnlineExamInfo("oe-1").blockingFirst().getResult();
+        assertEquals("1700000600000", kept.getOnlineExamCdnTimestamp());
+        assertNull(OnlineExamManager.getOnlineExamInfo("oe-9").blockingFirst().getResult());
+    }
+}
