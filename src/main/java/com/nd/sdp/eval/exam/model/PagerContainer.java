@@ -6,21 +6,21 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of a list that the exam services send: its items and the count of all of them.
+ * A page of a list that the exam services send: its items and the total of all of them.
  */
 public class PagerContainer<T> implements Serializable {
 
     @SerializedName("items")
     private List<T> items;
 
-    @SerializedName("count")
-    private int count;
+    @SerializedName("total")
+    private int total;
 
     public List<T> getItems() {
         return items;
     }
 
-    public int getCount() {
-        return count;
+    public int getTotal() {
+        return total;
     }
 }

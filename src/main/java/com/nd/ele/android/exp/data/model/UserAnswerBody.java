@@ -152,6 +152,20 @@ public class UserAnswerBody implements Serializable {
         public void setAnswer(String answer) {
             this.answer = answer;
         }
+
+        @JsonProperty("is_mark_cando")
+        private Boolean isMarkCando;
+
+        @JsonProperty("attachments")
+        private List<Attachment> attachments;
+
+        public Boolean isMarkCando() {
+            return isMarkCando;
+        }
+
+        public List<Attachment> getAttachments() {
+            return attachments;
+        }
     }
 
     /**
@@ -202,6 +216,27 @@ public class UserAnswerBody implements Serializable {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        @JsonProperty("verify_code")
+        private String verifyCode;
+
+        @JsonProperty("percent")
+        private int percent;
+
+        @JsonProperty("status")
+        private int status;
+
+        public String getVerifyCode() {
+            return verifyCode;
+        }
+
+        public int getPercent() {
+            return percent;
+        }
+
+        public int getStatus() {
+            return status;
         }
     }
 }

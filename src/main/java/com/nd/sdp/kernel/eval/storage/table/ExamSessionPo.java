@@ -1,6 +1,12 @@
 package com.nd.sdp.kernel.eval.storage.table;
 
+import android.text.TextUtils;
+
+import com.nd.sdp.kernel.eval.model.exam.session.ExamUserSessionVo;
+import com.nd.sdp.spanner.core.utils.CalendarUtils;
+
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * A row of t_exam_session: the user's local session of an exam (ExamSessionDao_Impl maps its columns).
@@ -27,6 +33,55 @@ public class ExamSessionPo implements Serializable {
     private int correctQuestionNumber;
     private boolean sessionPassed;
     private int sessionStatus;
+
+    /**
+     * The row of a session that the kernel keeps: its ids, its times (it expires at its controlled end, or else the
+     * exam's answer time in seconds after it was created), its marks and its status. Null without a session or an id.
+     */
+    public static ExamSessionPo build(ExamUserSessionVo session, int answerTime) {
+        if (session == null || TextUtils.isEmpty(session.getId())) {
+            return null;
+        }
+        ExamSessionPo po = new ExamSessionPo();
+        po.sessionId = session.getId();
+        po.examId = session.getExamId();
+        po.userId = session.getUserId();
+        po.paperId = session.getPaperId();
+        po.containerId = session.getPaperContainerId();
+        po.createTime = session.getCreateTime();
+        po.expireTime = session.getControlledEndTime();
+        if (TextUtils.isEmpty(po.expireTime)) {
+            Date created = CalendarUtils.parseByISO(session.getCreateTime());
+            po.expireTime = created == null ? null : CalendarUtils.formatToISO(new Date(created.getTime() + answerTime * 1000L));
+        }
+        po.updateTime = session.getUpdateTime();
+        return fresh(po, session);
+    }
+
+    /**
+     * Updates the row in place from the session with the same id and returns it: its submit and mark times, cost,
+     * scores, counts, whether it passed and its status.
+     */
+    public static ExamSessionPo fresh(ExamSessionPo po, ExamUserSessionVo session) {
+        if (po != null && session != null && TextUtils.equals(po.sessionId, session.getId())) {
+            po.submitTime = session.getSubmitTime();
+            po.markTime = session.getMarkTime();
+            if (!TextUtils.isEmpty(session.getUpdateTime())) {
+                po.updateTime = session.getUpdateTime();
+            }
+            po.costTime = session.getCostTime();
+            po.accuracy = session.getAccuracy();
+            po.score = session.getScore();
+            po.objectiveScore = session.getObjectiveScore();
+            po.subjectiveScore = session.getSubjectiveScore();
+            po.totalQuestionNumber = session.getTotalQuestionNumber();
+            po.answerQuestionNumber = session.getAnswerQuestionNumber();
+            po.correctQuestionNumber = session.getCorrectQuestionNumber();
+            po.sessionPassed = session.isPassed();
+            po.sessionStatus = session.getStatus();
+        }
+        return po;
+    }
 
     public String getSessionId() {
         return sessionId;
