@@ -135,6 +135,10 @@ public class Setting implements Serializable {
             this.adsorbProviderObjectKey = adsorbProviderObjectKey;
         }
 
+        public String getAdsorbProviderName() {
+            return adsorbProviderName;
+        }
+
         public String getProviderName() {
             return providerName;
         }

@@ -46,6 +46,11 @@ public final class H5WebViewUtils {
         return null;
     }
 
+    /** Puts the page's address and settings into the intent that starts the web container (WebViewUtils). */
+    public static void setStartIntentExtra(Context context, PageUri uri, Intent intent) {
+        WebViewUtils.setStartIntentExtra(context, uri, intent);
+    }
+
     /** The web container's page for that address, or null when the address loads nothing. */
     public static PageWrapper getPage(Context context, PageUri uri) {
         if (resolve(context, uri.getPageUrl()) == null) {
