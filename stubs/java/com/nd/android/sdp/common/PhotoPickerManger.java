@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.IPickerData;
 import com.nd.android.sdp.common.photopicker.entity.MediaType;
+import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +53,9 @@ public class PhotoPickerManger {
         return selected;
     }
 
-    public static class PickerResult {
-        private final List<IPickerData> pickerDataList;
-
+    public static class PickerResult extends PhotoIncludeVideoResult {
         PickerResult(List<IPickerData> list) {
-            pickerDataList = list;
-        }
-
-        public List<IPickerData> getPickerDataList() {
-            return pickerDataList;
+            super(list, false);
         }
     }
 }

@@ -4,6 +4,7 @@ package com.nd.ele.android.view.base.lazy;
 
 import android.os.Bundle;
 
+import com.nd.hy.android.hermes.frame.lifecycle.FragmentEvent;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
@@ -42,6 +43,11 @@ public class LazyFragmentPageDelegate extends RxPageDelegate {
     @Override
     protected <T> Observable bindLifecycle(Observable<T> observable) {
         return observable.takeUntil(mStopped);
+    }
+
+    /** Stops the work at the step of the page's life (the view's end: the only step that this delegate tells). */
+    public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
+        return getTransformer();
     }
 
     @Override
