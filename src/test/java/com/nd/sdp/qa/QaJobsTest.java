@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.hy.android.sdp.qa.R;
+import com.nd.hy.android.sdp.qa.view.widget.search.SearchHistoryLayer;
 import com.nd.sdp.qa.discuss.request.manager.DiscussFollowManager;
 import com.nd.sdp.qa.discuss.storage.table.DiscussFollowPo;
 import com.nd.sdp.spanner.AppContext;
@@ -11,14 +20,15 @@ import com.nd.sdp.spanner.AppContext;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
- * The discussion component's jobs that run without its pages yet: the user's follows of discussions, kept in the
- * component's database until they expire.
+ * The part's jobs that run without its components yet: the user's follows of discussions, kept in the discussion
+ * component's database until they expire; the Q&A search's recent searches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobsTest {
@@ -60,5 +70,45 @@ public class QaJobsTest {
         assertEquals("q1", valid.get(0).getQuestionId());
         // the expired follow is gone from the database too
         assertEquals(1, DiscussFollowManager.queryDiscussFollowList("course-1", 7L).blockingFirst().getResult().size());
+    }
+
+    private static String text(SearchHistoryLayer layer, int row) {
+        return ((TextView) layer.getChildAt(row).findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Lets the app work (the saves and loads run on a background thread) until the condition holds. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void theSearchKeepsTheLastFiveSearchesNewestFirstAndForgetsADeletedOne() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SearchHistoryLayer layer = new SearchHistoryLayer(app);
+        for (String search : new String[]{"tides", "moon", "orbit", "comet", "stars", "planets"}) {
+            layer.appendRecent(search);
+        }
+        // the title, the five newest searches, newest first, and the row that clears them
+        assertEquals(7, layer.getChildCount());
+        assertEquals("planets", text(layer, 1));
+        assertEquals("moon", text(layer, 5));
+
+        layer.getChildAt(3).findViewById(R.id.btn_delete).performClick();
+        assertEquals(6, layer.getChildCount());
+        assertEquals("orbit", text(layer, 3));
+        await(() -> app.getSharedPreferences("ele_qa_sp", Context.MODE_PRIVATE)
+                .getString("ele_qa_recent_search", "").equals("[\"moon\",\"orbit\",\"stars\",\"planets\"]"));
+
+        // the search page opened again shows them as they were left
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchHistoryLayer again = new SearchHistoryLayer(page);
+        page.setContentView(again);
+        await(() -> again.getChildCount() == 6);
+        assertEquals("planets", text(again, 1));
+        assertEquals("moon", text(again, 4));
     }
 }
