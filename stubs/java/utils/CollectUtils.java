@@ -9,6 +9,11 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class CollectUtils {
 
     /** The address of an icon of the app's resources. */
+    /** The address of an icon that the app ships under its assets. */
+    public static String getDefaultIconPath(String assetPath) {
+        return "file:///android_asset/" + assetPath;
+    }
+
     public static String getDefaultIconPath(int drawableId) {
         return "drawable://" + drawableId;
     }

@@ -111,6 +111,11 @@ public class ContentUtils {
         return resolve(context, content, false, listener);
     }
 
+    /** The text with its mentions, topics and web addresses as links, at any size. */
+    public static SpannableString resolveAll(Context context, String content, IClickContentListener listener) {
+        return resolve(context, content, true, listener);
+    }
+
     /** The text with its mentions, topics and web addresses as links. */
     public static SpannableString resolveAll(Context context, String content, int maxLines, int maxWidth,
                                              IClickContentListener listener) {

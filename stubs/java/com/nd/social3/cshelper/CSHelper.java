@@ -43,6 +43,15 @@ public final class CSHelper {
         }
     }
 
+    /** Downloads the entry into the file at localPath, telling the listener on the main thread; returns the task's id. */
+    public static String downloadFileById(String dentryId, String localPath, String session,
+                                          com.nd.smartcan.content.obj.listener.IDownLoadProcessListener listener,
+                                          IHelperGetAuthInfo auth, IHelperGetProperty property) {
+        return CSClient.downloadById(CSHelperManager.instance().getServiceName(property.getCmpId()),
+                java.util.UUID.fromString(dentryId), localPath, session, 0, listener,
+                CSHelperUtil.initGetToken(auth, property), null);
+    }
+
     /** As uploadFileByToken, under the given file name; returns the task's id. */
     public static String uploadFileByToken(final String filePath, final String fileName,
                                            final IUploadProcessListener listener, final IHelperGetAuthInfo auth,

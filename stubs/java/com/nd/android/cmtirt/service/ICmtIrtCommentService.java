@@ -48,4 +48,20 @@ public interface ICmtIrtCommentService {
             throws DaoException;
 
     void commentSwitch(String objectId, String objectType, String bizType, boolean enable, String bizContextId) throws DaoException;
+
+    /** A comment in the context of a business, outside any organisation. */
+    default CmtIrtComment createComment(CmtIrtPostComment comment, String bizContextId) throws DaoException {
+        return createComment(comment, 0, 0, bizContextId);
+    }
+
+    default CmtIrtReportComment reportComment(CmtIrtPostReportComment report, String bizContextId) throws DaoException {
+        return reportComment(report, 0, 0, bizContextId);
+    }
+
+    /** A page of an object's comments older than maxId (0 for the newest). */
+    default CmtIrtCommentList getCommentList2(String bizType, String objectId, long maxId, int limit, boolean count,
+                                              String bizContextId) throws DaoException {
+        return getCommentList(bizType, objectId, 0, limit, count, maxId > 0 ? String.valueOf(maxId) : null, 0, 0,
+                bizContextId, 0, false);
+    }
 }

@@ -14,4 +14,11 @@ public interface ICmtIrtCounterService {
 
     CmtIrtObjectCounterList getObjectCounterList(String bizType, String objectType, List<String> objectIds, List<String> types,
                                                  long orgId, long vOrgId, String bizContextId) throws DaoException;
+
+    /** The praise counts of the objects. */
+    default CmtIrtObjectCounterList getObjectCounterList(String bizType, String objectType, List<String> objectIds)
+            throws DaoException {
+        return getObjectCounterList(bizType, objectType, objectIds, java.util.Collections.singletonList("PRAISE"), 0, 0,
+                null);
+    }
 }

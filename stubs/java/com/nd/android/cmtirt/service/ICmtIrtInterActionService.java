@@ -41,4 +41,13 @@ public interface ICmtIrtInterActionService {
     Map<String, Object> getCmtIrtPraiseInfoList(String bizType, String irtType, List<String> objectIds, boolean full,
                                                 String order, boolean desc, int maxTimestamp, int count, long orgId,
                                                 long vOrgId) throws DaoException;
+
+    default CmtIrtInterAction praiseObject(CmtIrtPostInterAction action, String bizContextId) throws DaoException {
+        return praiseObject(action, 0, 0, bizContextId);
+    }
+
+    default CmtIrtInterAction cancelPraiseObject(String bizType, String objectType, String objectId, String bizContextId)
+            throws DaoException {
+        return cancelPraiseObject(bizType, objectType, objectId, 0, 0, bizContextId);
+    }
 }

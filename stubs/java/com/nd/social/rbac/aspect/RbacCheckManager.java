@@ -14,4 +14,19 @@ public final class RbacCheckManager {
 
     public void updateRbac(String componentId) {
     }
+
+    /** Access control is off: there are no rules to fetch, and the listener hears so at once. */
+    public void updateRbac(String componentId, int scope, String bizType,
+                           com.nd.social.rbac.manager.RabcGetResourceListener listener) {
+        listener.onGetResourceSuccess(new java.util.HashSet<>());
+    }
+
+    public boolean isNeedRbacCheck() {
+        return false;
+    }
+
+    /** With access control off, every resource is allowed. */
+    public boolean hasRbac(String componentId, String resourceCode, int scope, String bizType) {
+        return true;
+    }
 }

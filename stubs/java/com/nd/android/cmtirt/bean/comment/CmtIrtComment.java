@@ -18,7 +18,7 @@ public class CmtIrtComment implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("cmt_id")
-    private String cmtId;
+    private long cmtId;
     @JsonProperty("biz_type")
     private String bizType;
     @JsonProperty("object_type")
@@ -71,12 +71,12 @@ public class CmtIrtComment implements Serializable {
     }
 
     @JsonProperty("cmt_id")
-    public String getCmtId() {
+    public long getCmtId() {
         return cmtId;
     }
 
     @JsonProperty("cmt_id")
-    public void setCmtId(String cmtId) {
+    public void setCmtId(long cmtId) {
         this.cmtId = cmtId;
     }
 

@@ -39,6 +39,14 @@ public class PickerConfig {
             return this;
         }
 
+        public Builder setSelectImagesOriginal(boolean original) {
+            return this;
+        }
+
+        public Builder setVideo(boolean video) {
+            return this;
+        }
+
         public Builder setShowCamera(boolean showCamera) {
             return this;
         }

@@ -19,6 +19,10 @@ public final class DateUtil {
         return getDateFormatString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     }
 
+    public static String getDateFormatString(java.util.Date date, String pattern) {
+        return getDateFormatString(date.getTime(), pattern);
+    }
+
     public static String getDateFormatString(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }

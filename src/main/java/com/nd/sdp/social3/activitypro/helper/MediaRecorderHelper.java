@@ -37,7 +37,7 @@ public class MediaRecorderHelper {
             if (media != null) {
                 try {
                     media.release();// 一定更要release
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                     Log.e(TAG, e.getMessage(), e);
                 }
             }
@@ -120,7 +120,7 @@ public class MediaRecorderHelper {
             if (media != null) {
                 try {
                     media.release();// 一定更要release 
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                     Log.e(TAG, e.getMessage(), e);
                 }
             }

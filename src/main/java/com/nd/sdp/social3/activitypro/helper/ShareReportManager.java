@@ -50,7 +50,7 @@ public class ShareReportManager {
 		if (entity != null) {
 			Observable.create(new ObservableOnSubscribe<Boolean>() {
 				@Override
-				public void subscribe(ObservableEmitter<Boolean> subscriber) {
+				public void subscribe(ObservableEmitter<Boolean> subscriber) throws Exception {
 					RepositoryManager.getRepository().getActivityBizRepository().shareReport(bizContextId, entity.getId());
 					subscriber.onNext(true);
 					subscriber.onComplete();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.sdp.android.ele.common.ui.filter.data.AbsFilterCondition;
+import com.nd.sdp.android.ele.common.ui.filter.data.SingleFilterCondition;
 import com.nd.sdp.android.ele.common.ui.filter.data.SingleFilterResult;
 import com.nd.sdp.android.ele.common.ui.filter.view.PanelFilterView;
 import com.nd.sdp.social3.activitypro.R;
@@ -76,7 +77,7 @@ public class ActFilterBar extends LinearLayout implements View.OnClickListener {
         // Observers of the finished flag therefore see params that are already set.
         mPanelFilterView.addFilterChangedListener((view, result) -> {
             //1. filterListLD
-            List<AbsFilterCondition> filterList = view.getConditionList();
+            List<SingleFilterCondition> filterList = view.getConditionList();
             mFilterViewModel.filterListLD.setValue(filterList);
             //2.filterParamsLD
             Map<String, String> params = new HashMap<>();

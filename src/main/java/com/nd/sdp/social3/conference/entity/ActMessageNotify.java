@@ -20,6 +20,9 @@ public class ActMessageNotify implements Serializable {
     /** The notice's subject as shown, such as the applicant's name. */
     @JsonProperty("value")
     private String value;
+    /** More about the notice (a review's remark and refuse type). */
+    @JsonProperty("additional_info")
+    private java.util.Map<String, Object> additionalInfo;
 
     public String getActivityId() {
         return activityId;
@@ -67,5 +70,13 @@ public class ActMessageNotify implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public java.util.Map<String, Object> getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public void setAdditionalInfo(java.util.Map<String, Object> additionalInfo) {
+        this.additionalInfo = additionalInfo;
     }
 }

@@ -24,7 +24,7 @@ public class ApplyInfo implements Serializable {
     @JsonProperty("applied_time")
     private long appliedTime;
     @JsonProperty("ext_fields")
-    private Map<String, String> extFields;
+    private Map<String, Object> extFields;
     /** Shown name, filled in by the client. */
     @JsonIgnore
     private String showNickName;
@@ -85,11 +85,11 @@ public class ApplyInfo implements Serializable {
         this.appliedTime = appliedTime;
     }
 
-    public Map<String, String> getExtFields() {
+    public Map<String, Object> getExtFields() {
         return extFields;
     }
 
-    public void setExtFields(Map<String, String> extFields) {
+    public void setExtFields(Map<String, Object> extFields) {
         this.extFields = extFields;
     }
 

@@ -17,6 +17,8 @@ public class CmtIrtPostComment implements Serializable {
     private static final long serialVersionUID = 1L;
     @JsonProperty("biz_type")
     private String bizType;
+    @JsonProperty("addition")
+    private String addition;
     @JsonProperty("content")
     private String content;
     @JsonProperty("scope_type")
@@ -46,6 +48,15 @@ public class CmtIrtPostComment implements Serializable {
     }
 
     @JsonProperty("biz_type")
+    /** Extra data that the comment carries for its caller. */
+    public void setAddition(String addition) {
+        this.addition = addition;
+    }
+
+    public String getAddition() {
+        return addition;
+    }
+
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }

@@ -16,6 +16,8 @@ public class CmtIrtPostReportComment implements Serializable {
     private String bizType;
     @JsonProperty("comment_id")
     private String commentId;
+    @JsonProperty("object_type")
+    private String objectType;
     @JsonProperty("object_id")
     private String objectId;
     @JsonProperty("type")
@@ -71,5 +73,13 @@ public class CmtIrtPostReportComment implements Serializable {
     @JsonProperty("desc")
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getObjectType() {
+        return objectType;
     }
 }

@@ -28,6 +28,12 @@ public final class PermissionExternalUseUtils {
     }
 
     public static void requestPermission(Activity activity, String permission, OnPermissionSuccessCallBack action) {
+        requestPermission(activity, permission, action, null);
+    }
+
+    /** As requestPermission, telling fail when the permission is refused. */
+    public static void requestPermission(Activity activity, String permission, OnPermissionSuccessCallBack action,
+                                         OnPermissionFailCallBack fail) {
         LocalPermissionGroupMap.initLocalGroupNameMap(activity);
         List<String> asked = Collections.singletonList(permission);
         String group = LocalPermissionGroupMap.getGroupNameByPermissions(activity, asked).trim();
@@ -60,6 +66,9 @@ public final class PermissionExternalUseUtils {
             @Override
             public void onFail(List<String> permissions, boolean neverAskAgain, PermissionErrorCode errorCode,
                                String errorMsg) {
+                if (fail != null) {
+                    fail.onFail(permissions, errorCode);
+                }
             }
         });
         PermissionCheckActivity.start(activity, data);
@@ -67,11 +76,18 @@ public final class PermissionExternalUseUtils {
 
     /** Asks for each of the permissions in turn, and runs the action once all of them are granted. */
     public static void requestPermission(final Activity activity, final String[] permissions, final OnPermissionSuccessCallBack action) {
+        requestPermission(activity, permissions, action, null);
+    }
+
+    /** As requestPermission for each in turn, telling fail when one is refused. */
+    public static void requestPermission(final Activity activity, final String[] permissions,
+                                         final OnPermissionSuccessCallBack action, final OnPermissionFailCallBack fail) {
         if (permissions.length == 0) {
             action.onSuccess();
             return;
         }
         requestPermission(activity, permissions[0],
-                () -> requestPermission(activity, Arrays.copyOfRange(permissions, 1, permissions.length), action));
+                () -> requestPermission(activity, Arrays.copyOfRange(permissions, 1, permissions.length), action, fail),
+                fail);
     }
 }

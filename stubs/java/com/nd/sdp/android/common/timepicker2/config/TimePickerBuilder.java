@@ -26,6 +26,34 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The fields, and whether a range (a start and an end) is picked. */
+    public TimePickerBuilder setDisplayType(DisplayType displayType, boolean between) {
+        mDisplayType = displayType;
+        if (between && mTimes.length < 2) {
+            mTimes = new Calendar[]{Calendar.getInstance(), Calendar.getInstance()};
+        }
+        return this;
+    }
+
+    public TimePickerBuilder setMintueStep(int step) {
+        return this;
+    }
+
+    public TimePickerBuilder setCalendarModel(com.nd.sdp.android.common.ui.calendar2.model.CalendarModel model) {
+        return this;
+    }
+
+    /** Told the start and the end of the picked range, and its text. */
+    public interface OnSelectResultListener {
+        void onSelectResult(Calendar startTime, Calendar endTime, String text);
+    }
+
+    public TimePickerBuilder setOnSelectResultListener(OnSelectResultListener listener) {
+        mResultListener = (calendars, text) -> listener.onSelectResult(calendars.get(0),
+                calendars.get(calendars.size() - 1), text);
+        return this;
+    }
+
     /** One time, or the start and end of a range. */
     public TimePickerBuilder setTimes(Calendar... times) {
         mTimes = times;

@@ -16,8 +16,32 @@ public class NDEmptyView extends AppCompatTextView {
         setGravity(Gravity.CENTER);
     }
 
+    public void setEmptyPrimaryText(CharSequence text) {
+        setText(text);
+    }
+
     public void setEmptyPrimaryText(int resId) {
         setText(resId);
+    }
+
+    /** Shows that the list is loading. */
+    public void showProgress() {
+        setText("\u2026");
+        setVisibility(View.VISIBLE);
+    }
+
+    /** The empty state's icon, above its text. */
+    public void setEmptyIcon(int resId) {
+        setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    /** The empty state's button: its text is added under the empty text, and a tap on the view presses it. */
+    public void setEmptyButtonText(int resId) {
+        setText(getText() + "\n" + getResources().getString(resId));
+    }
+
+    public void setButtonClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
     }
 
     public void showEmpty() {

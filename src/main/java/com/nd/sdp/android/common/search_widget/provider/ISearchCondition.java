@@ -1,7 +1,8 @@
 package com.nd.sdp.android.common.search_widget.provider;
 
 /**
- * What a search asks: its keyword, how many results the page already shows and how many a page holds.
+ * What a search asks: its keyword, how many results the page already shows, how many a page holds and the caller's
+ * extra parameters.
  */
 public interface ISearchCondition {
     String getKeyword();
@@ -9,4 +10,6 @@ public interface ISearchCondition {
     int getOffset();
 
     int getCount();
+
+    android.os.Bundle getExtraParams();
 }

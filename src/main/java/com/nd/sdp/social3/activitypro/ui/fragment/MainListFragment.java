@@ -108,6 +108,11 @@ public class MainListFragment extends BasicFragment {
     return mRootView;
   }
 
+  /** Whether the list's view has been made (the tabs refresh only those that have). */
+  public boolean hasCreateView() {
+    return mRootView != null;
+  }
+
   private void initViewModel() {
     mCenterConfigVm = getFragmentViewModel(CenterConfigViewModel.class);
     // Every config emission rebuilds the tab list and pager adapter through bindCenterConfig.

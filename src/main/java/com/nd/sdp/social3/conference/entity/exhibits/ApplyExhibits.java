@@ -12,7 +12,7 @@ public class ApplyExhibits implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("uid")
-    private long uid;
+    private String uid;
     @JsonProperty("status")
     private int status;
     @JsonProperty("products")
@@ -31,11 +31,11 @@ public class ApplyExhibits implements Serializable {
         this.id = id;
     }
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 
@@ -67,7 +67,7 @@ public class ApplyExhibits implements Serializable {
         return showNickName;
     }
 
-    public void setShowNickName(String showNickName) {
-        this.showNickName = showNickName;
+    public void setShowNickName(CharSequence showNickName) {
+        this.showNickName = showNickName == null ? null : showNickName.toString();
     }
 }

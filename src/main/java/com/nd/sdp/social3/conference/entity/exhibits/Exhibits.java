@@ -12,7 +12,9 @@ public class Exhibits implements Serializable {
     @JsonProperty("id")
     private String id;
     @JsonProperty("uid")
-    private long uid;
+    private String uid;
+    @JsonProperty("apply_exhibits_id")
+    private String applyExhibitsId;
     @JsonProperty("subject")
     private String subject;
     @JsonProperty("brief")
@@ -63,11 +65,11 @@ public class Exhibits implements Serializable {
         this.id = id;
     }
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 
@@ -117,6 +119,14 @@ public class Exhibits implements Serializable {
 
     public void setHasVoted(boolean hasVoted) {
         this.hasVoted = hasVoted;
+    }
+
+    public String getApplyExhibitsId() {
+        return applyExhibitsId;
+    }
+
+    public void setApplyExhibitsId(String applyExhibitsId) {
+        this.applyExhibitsId = applyExhibitsId;
     }
 
     public ExhibitsUser getUser() {

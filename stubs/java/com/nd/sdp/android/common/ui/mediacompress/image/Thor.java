@@ -38,6 +38,17 @@ public final class Thor {
         return this;
     }
 
+    public Thor load(File file) {
+        return load(Uri.fromFile(file));
+    }
+
+    /** The folder that the result goes to, under the source's name. */
+    public Thor targetDir(String dir) {
+        String name = uri.getLastPathSegment() == null ? "image" : uri.getLastPathSegment();
+        this.targetPath = new File(dir, name).getPath();
+        return this;
+    }
+
     public Thor targetPath(String path) {
         this.targetPath = path;
         return this;

@@ -33,8 +33,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
     }
 
-    public List<?> getItems() {
-        return items;
+    @SuppressWarnings("unchecked")
+    public List<Object> getItems() {
+        return (List<Object>) items;
     }
 
     @Override

@@ -4,6 +4,7 @@ package com.nd.sdp.android.ele.common.ui.filter.data;
 public class ConditionTreeNode {
     private String mText;
     private Object mValue;
+    private android.content.Intent mIntent;
 
     public ConditionTreeNode setText(String text) {
         mText = text;
@@ -13,6 +14,16 @@ public class ConditionTreeNode {
     public ConditionTreeNode setValue(Object value) {
         mValue = value;
         return this;
+    }
+
+    /** The page that the option opens to pick its value (a custom time, say). */
+    public ConditionTreeNode setIntent(android.content.Intent intent) {
+        mIntent = intent;
+        return this;
+    }
+
+    public android.content.Intent getIntent() {
+        return mIntent;
     }
 
     public String getText() {

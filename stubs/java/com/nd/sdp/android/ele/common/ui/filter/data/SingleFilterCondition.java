@@ -7,6 +7,7 @@ import java.util.List;
 public class SingleFilterCondition extends AbsFilterCondition {
     private List<ConditionTreeNode> mData = new ArrayList<>();
     private boolean mMultiMode;
+    private boolean mCancelSelect;
     private final List<Integer> mDefaultChecked = new ArrayList<>();
 
     public SingleFilterCondition setKey(String key) {
@@ -32,6 +33,16 @@ public class SingleFilterCondition extends AbsFilterCondition {
     public SingleFilterCondition addDefaultCheckedIndex(int index) {
         mDefaultChecked.add(index);
         return this;
+    }
+
+    /** Whether a checked option is unchecked by a second tap. */
+    public SingleFilterCondition setCancelSelect(boolean cancelSelect) {
+        mCancelSelect = cancelSelect;
+        return this;
+    }
+
+    public boolean isCancelSelect() {
+        return mCancelSelect;
     }
 
     public List<ConditionTreeNode> getData() {

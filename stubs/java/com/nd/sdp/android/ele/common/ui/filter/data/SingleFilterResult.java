@@ -16,7 +16,9 @@ public class SingleFilterResult {
         return mKey;
     }
 
-    public List<Object> getValueList() {
-        return mValueList;
+    /** The checked values, as the type that the caller reads them as. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getValueList() {
+        return (List<T>) mValueList;
     }
 }

@@ -1,0 +1,90 @@
+// Stand-in for the maker's video player (com.nd.sdp.ele.android.video), which no registry serves (a media engine):
+// plays the first video of its content in the system's video view, inside the host's container.
+package com.nd.sdp.ele.android.video;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.sdp.ele.android.video.core.model.Video;
+import com.nd.sdp.ele.android.video.delegate.ActivityDelegate;
+
+public class VideoPlayer {
+    private ActivityDelegate delegate;
+    private int containerId;
+    private VideoConfiguration configuration;
+    private PluginApplication.OnApplicationListener<VideoPlayer> listener;
+    private VideoView videoView;
+    private boolean released;
+
+    public static class Builder {
+        private final VideoPlayer player = new VideoPlayer();
+
+        public Builder setAppDelegate(ActivityDelegate delegate) {
+            player.delegate = delegate;
+            return this;
+        }
+
+        public Builder setContainerId(int containerId) {
+            player.containerId = containerId;
+            return this;
+        }
+
+        public Builder setConfiguration(VideoConfiguration configuration) {
+            player.configuration = configuration;
+            return this;
+        }
+
+        public VideoPlayer build() {
+            return player;
+        }
+    }
+
+    public void setOnVideoPlayerListener(PluginApplication.OnApplicationListener<VideoPlayer> listener) {
+        this.listener = listener;
+    }
+
+    /** Puts the video view into the container and tells the listener that the player runs. */
+    public void start() {
+        ViewGroup container = delegate.getActivity().findViewById(containerId);
+        videoView = new VideoView(delegate.getActivity());
+        container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (listener != null) {
+            listener.onApplicationStart(this);
+        }
+    }
+
+    /** Plays the first video that the provider gives, from its last position. */
+    public void open(ContentProvider provider) {
+        provider.load(videos -> {
+            if (videos == null || videos.isEmpty() || videoView == null) {
+                return;
+            }
+            Video video = videos.get(0);
+            videoView.setVideoURI(Uri.parse(video.getVideoUrl()));
+            videoView.seekTo((int) video.getLastPosition());
+            videoView.start();
+        });
+    }
+
+    public VideoView getVideoView() {
+        return videoView;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public void finish() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        released = true;
+        if (listener != null) {
+            listener.onApplicationStop(this);
+        }
+        delegate.finish(this);
+    }
+}
