@@ -42,6 +42,7 @@ import com.nd.uc.account.stub.UcServer;
 
 import com.nd.sdp.translation.stub.TranslationServer;
 import com.nd.social.auction.stub.AuctionServer;
+import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.erp.stub.ErpServer;
 import nd.sdp.elearning.studytasks.stub.TaskServer;
 
@@ -250,6 +251,16 @@ public class StartApp {
         auction.bid(1, UCManager.DEFAULT_UID + 1, "120");
         auction.addGoods(2, "Desk lamp", 0, "40", "5", now + 3600000L, now + 7200000L);
         auction.addGoods(3, "Old clock", 0, "200", "20", now - 7200000L, now - 3600000L);
+
+        ActivityServer activities = new ActivityServer(UCManager.DEFAULT_UID);
+        point("com.nd.social.activitypro", "activitypro_host_url", activities.baseUrl(), "apply_url", activities.baseUrl(),
+                "sign_url", activities.baseUrl(), "voting_url", activities.baseUrl(), "area_url", activities.baseUrl(),
+                "cfgcenter_url", activities.baseUrl(), "portal_host", activities.baseUrl());
+        stops.add(activities::stop);
+        activities.setCenterConfig("activity2", java.util.Collections.singletonMap("isAutoLocation", false));
+        // a reading club that begins tomorrow, open for sign-up until then
+        activities.addActivity("Reading club", activities.addType("Club"), "Library, room 2", now + 86400000L,
+                now + 90000000L);
 
         SubscriptionServer subscriptions = new SubscriptionServer();
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());

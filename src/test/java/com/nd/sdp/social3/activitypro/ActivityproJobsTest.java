@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
@@ -21,7 +22,6 @@ import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,27 +112,28 @@ public class ActivityproJobsTest {
         assertEquals(app.getString(R.string.act_common_error_system), response.getMessage());
     }
 
-    /** The lbs part's answer to the location request of the activity list becomes the list's location. */
+    /**
+     * The activity list asks the lbs part for the location (its event); the lbs part's answer comes back through the
+     * component's location event and becomes the list's location, with the country's code.
+     */
     @Test
-    public void aLocationResultBecomesTheListLocationWithTheCountryCode() throws Exception {
+    public void theLbsPartsLocationBecomesTheListLocationWithTheCountryCode() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MessageSubscriber subscriber = new MessageSubscriber();
-        List<Message> got = subscriber.got;
         EventBus.getDefault().register(subscriber);
         try {
             LocationUtil.getInstance().startMainLocation(RuntimeEnvironment.getApplication());
-            MapScriptable result = new MapScriptable();
-            result.put("result", true);
-            result.put("address", "{\"latitude\":26.08,\"longitude\":119.3,\"address\":\"Road 1\","
-                    + "\"country\":\"\u4e2d\u56fd\",\"province\":\"P\",\"city\":\"C\",\"district\":\"D\","
-                    + "\"road\":\"R\"}");
-            LocationUtil.getInstance().handleLocation(result);
+            for (int i = 0; i < 100 && subscriber.got.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
-        assertEquals(1, got.size());
-        assertEquals(2008, got.get(0).what);
-        IActLocation location = (IActLocation) got.get(0).obj;
-        assertEquals("Road 1", location.getAddress());
+        assertEquals(1, subscriber.got.size());
+        assertEquals(2008, subscriber.got.get(0).what);
+        IActLocation location = (IActLocation) subscriber.got.get(0).obj;
+        assertEquals("\u798f\u5efa\u7701\u798f\u5dde\u5e02\u9f13\u697c\u533a\u4e94\u56db\u8def1\u53f7", location.getAddress());
         assertEquals(CountryCode.getISO3166Code("\u4e2d\u56fd"), location.getCurrentAdministrativeRegions()[0].getAreaId());
         assertTrue(location.getCurrentAdministrativeRegions()[0].getAreaId() > 0);
     }
