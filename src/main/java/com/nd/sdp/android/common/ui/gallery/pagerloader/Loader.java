@@ -30,6 +30,11 @@ public class Loader {
         return new Loader(activity);
     }
 
+    /** For a page's context, which is its activity. */
+    public static Loader with(android.content.Context context) {
+        return new Loader((Activity) context);
+    }
+
     public Loader register(Class<? extends GalleryData> dataClass, BaseExoVideoViewBinder<?, ?> binder) {
         binders.put(dataClass, binder);
         return this;

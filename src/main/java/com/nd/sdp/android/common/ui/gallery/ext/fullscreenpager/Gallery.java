@@ -29,6 +29,16 @@ public class Gallery {
         return new Gallery(activity);
     }
 
+    /** Shows the gallery over the activity's own content and gives its pager (exit takes it away again). */
+    public GalleryPager start() {
+        GalleryPager pager = new GalleryPager(activity, this);
+        pager.overlay = true;
+        ((android.view.ViewGroup) activity.getWindow().getDecorView()).addView(pager,
+                new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                        android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        return pager;
+    }
+
     public Gallery data(List<? extends GalleryData> items) {
         data.clear();
         data.addAll(items);
@@ -58,11 +68,6 @@ public class Gallery {
     public Gallery tracker(TransitionCreator transitionCreator) {
         tracker = transitionCreator;
         return this;
-    }
-
-    /** Opens the gallery full screen, in an activity of its own, at the position. */
-    public void start() {
-        ActivityStartWrapper.start(activity, new ActivityStartWrapper.StartGalleryCallback(this));
     }
 
     public Activity getActivity() {

@@ -17,6 +17,8 @@ import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListener
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
 
+import java.util.List;
+
 /**
  * The pages of a gallery, side by side in a pager: pictures show their preview, the kinds of data that the loader
  * has binders for show the binders' pages; a tap goes to the loader's tap handlers (or closes the gallery), a long
@@ -25,6 +27,8 @@ import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlug
 public class GalleryPager extends FrameLayout {
     private final Gallery gallery;
     private final ViewPager viewPager;
+    /** Shown over an activity's content (Gallery.start) rather than in an activity of its own. */
+    boolean overlay;
 
     public GalleryPager(Context context, Gallery gallery) {
         super(context);
@@ -53,14 +57,38 @@ public class GalleryPager extends FrameLayout {
         return gallery;
     }
 
-    private void onTap(View page, GalleryData data) {
+    public List<GalleryData> getData() {
+        return gallery.getData();
+    }
+
+    /** A view of the caller's over the pages. */
+    public void addExtView(View view, LayoutParams params) {
+        addView(view, params);
+    }
+
+    public void notifyDataSetChanged() {
+        viewPager.getAdapter().notifyDataSetChanged();
+    }
+
+    /** Closes the gallery: takes the pager away, or finishes the gallery's own activity. */
+    public void exit() {
+        if (overlay) {
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+        } else {
+            new OnTapExitListener().onSingleTap(this, null);
+        }
+    }
+
+    private void onTap(View page, GalleryData data, int position) {
         for (GestureListenerOptions options : gallery.getLoader().getGestures()) {
-            if (options.onSingleTap(page, data)) {
+            if (options.onSingleTap(this, data, position) || options.onSingleTap(page, data)) {
                 return;
             }
         }
         if (gallery.isTapExit()) {
-            new OnTapExitListener().onSingleTap(page, data);
+            exit();
         }
     }
 
@@ -97,7 +125,7 @@ public class GalleryPager extends FrameLayout {
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTap(v, data);
+                    onTap(v, data, position);
                 }
             });
             image.setOnLongClickListener(new OnLongClickListener() {

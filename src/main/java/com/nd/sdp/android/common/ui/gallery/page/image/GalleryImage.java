@@ -9,8 +9,12 @@ import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
  */
 public class GalleryImage extends GalleryData {
 
+    /** The original's address. */
+    public final Uri uri;
+
     protected GalleryImage(Uri previewUri, Uri originalUri) {
         super(previewUri, originalUri);
+        uri = originalUri;
     }
 
     public static GalleryImage newImage(Uri previewUri, Uri originalUri) {
