@@ -13,17 +13,11 @@ public class Dentry {
     private INode mINode;
     private UUID mParentId;
     private int mScope;
-    private final long mCreateAt = System.currentTimeMillis();
 
     public Dentry(UUID dentryId, String name, String path) {
         mDentryId = dentryId;
         mName = name;
         mPath = path;
-    }
-
-    /** When the entry was made, in milliseconds. */
-    public long getCreateAt() {
-        return mCreateAt;
     }
 
     public UUID getDentryId() {
