@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ import de.greenrobot.event.EventBus;
  * (stubs/java/com/nd/sdp/social3/conference/stub/ActivityServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// the pages keep static state (event bus, login listeners): this class takes a sandbox of its own
+@Config(instrumentedPackages = "com.nd.sdp.social3.activitypro")
 public class ActivityproJobsTest {
     private static final String BIZ = "biz";
     private static final long HOUR = 3600_000L;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,6 +45,8 @@ import java.util.concurrent.Callable;
  * routes (cmp://com.nd.social.activity/…), against the loopback activity server.
  */
 @RunWith(RobolectricTestRunner.class)
+// the pages keep static state (event bus, login listeners): this class takes a sandbox of its own
+@Config(instrumentedPackages = "com.nd.sdp.social3.activitypro")
 public class ActivityproPagesTest {
     private static final long HOUR = 3600_000L;
     private static ActivityServer server;
