@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brametra.remind.stub.RemindServer;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.component.MainContainerActivity;
@@ -288,6 +289,14 @@ public class StartApp {
         erp.addPosition("u100", "T1", "D1", "Sales", "P2", "Manager");
         erp.addTransaction("u100", "T2", "Warehouse", false);
         erp.addPosition("u100", "T2", "D2", "Stock", "P3", "Keeper");
+
+        RemindServer remind = new RemindServer();
+        point("com.nd.social.ERP", "AIManagerHost", remind.baseUrl());
+        stops.add(remind::stop);
+        // the message subscriptions (cmp://com.nd.social.ERP/msgSubscription): one on, from 8 to 20 the same day, and one
+        // off, from 20 to 6 the next day
+        remind.addSubscription(1, "Task due", "08:00:00", "20:00:00", 1, true, true, 1, "09:00");
+        remind.addSubscription(2, "Night report", "20:00:00", "06:00:00", 2, false, false, 2, "05:00");
 
         StartupServer startup = new StartupServer();
         point("com.nd.pbl.startup-alert-component", "baseHost", startup.baseUrl(), "messageService", startup.baseUrl());
