@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -43,6 +44,9 @@ import java.util.concurrent.Callable;
  * program opens them, against the loopback transaction service (the ERP's, stubs/java/com/nd/erp/stub/ErpServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the sign-in tests leave the shared sandbox's user signed out, and these pages are for a
+// signed-in person.
+@Config(instrumentedPackages = "com.nd.brametra.common.sdk.affair.entity")
 public class AffairJobsTest {
     private static final String MOBILE_IOA = "service.com.nd.erp.userlibrary.mobileioa";
     private static ErpServer server;
