@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,9 @@ import java.util.concurrent.Callable;
  * remind service (stubs/java/com/brametra/remind/stub/RemindServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// The affair tests' sandbox: the sign-in tests leave the shared sandbox's user signed out, and these pages are for a
+// signed-in person.
+@Config(instrumentedPackages = "com.nd.brametra.common.sdk.affair.entity")
 public class RemindJobsTest {
     private static final String HOST = "service.com.nd.social.ERP.AIManagerHost";
     private static RemindServer server;
