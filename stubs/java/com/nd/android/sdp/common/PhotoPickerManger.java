@@ -23,6 +23,12 @@ public class PhotoPickerManger {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    public static void startPhotoPicker(android.app.Activity activity, int requestCode, PickerConfig config) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.getMaxCount() > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static PickerResult getPickerResultFromActivityResult(Intent data) {
         List<IPickerData> list = new ArrayList<>();
         if (data != null && data.getData() != null) {
@@ -32,6 +38,11 @@ public class PhotoPickerManger {
                 @Override
                 public String getPath() {
                     return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
+                }
+
+                @Override
+                public Uri getUri() {
+                    return uri;
                 }
 
                 @Override

@@ -8,8 +8,6 @@ import java.io.File;
 public interface IPickerData {
     String getPath();
 
-    android.net.Uri getUri();
-
     MediaType getMediaType();
 
     /** The file's address: a content address as the picker gives it, or the file's. */
