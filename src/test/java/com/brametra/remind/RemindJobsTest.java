@@ -22,7 +22,6 @@ import com.erp.android.R;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +60,6 @@ public class RemindJobsTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(HOST);
-    }
-
-    /** The pages that earlier tests of the sandbox started (a sign-in page after a sign-out) are not this test's. */
-    @Before
-    public void forgetStartedPages() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -23,7 +23,6 @@ import com.nd.erp.stub.ErpServer;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +67,6 @@ public class AffairJobsTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty(MOBILE_IOA);
-    }
-
-    /** The pages that earlier tests of the sandbox started (a sign-in page after a sign-out) are not this test's. */
-    @Before
-    public void forgetStartedPages() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
