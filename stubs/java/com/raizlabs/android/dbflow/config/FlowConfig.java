@@ -4,8 +4,12 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class FlowConfig {
     private final Context context;
+    final List<Class<? extends DatabaseHolder>> databaseHolders = new ArrayList<>();
 
     FlowConfig(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -22,8 +26,17 @@ public class FlowConfig {
             this.context = context;
         }
 
+        private final List<Class<? extends DatabaseHolder>> databaseHolders = new ArrayList<>();
+
+        public Builder addDatabaseHolder(Class<? extends DatabaseHolder> databaseHolder) {
+            databaseHolders.add(databaseHolder);
+            return this;
+        }
+
         public FlowConfig build() {
-            return new FlowConfig(context);
+            FlowConfig config = new FlowConfig(context);
+            config.databaseHolders.addAll(databaseHolders);
+            return config;
         }
     }
 }

@@ -31,6 +31,9 @@ public final class FlowManager {
             sDatabaseForTable.clear();
         }
         sConfig = config;
+        for (Class<? extends DatabaseHolder> holder : config.databaseHolders) {
+            initModule(holder);
+        }
     }
 
     public static Context getContext() {

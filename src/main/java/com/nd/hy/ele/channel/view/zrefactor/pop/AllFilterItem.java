@@ -1,0 +1,20 @@
+package com.nd.hy.ele.channel.view.zrefactor.pop;
+
+import android.content.Context;
+
+import com.nd.hy.ele.channel.R;
+
+/** The filter item "All" (time status: any). */
+public class AllFilterItem implements IItemClickItem {
+    public static final String TAG = "all";
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public String getLable(Context context) {
+        return context.getString(R.string.el_channel_filter_all);
+    }
+}
