@@ -14,12 +14,14 @@ import com.nd.ele.android.exp.data.service.manager.AnswerManager;
 import com.nd.ele.android.exp.data.service.manager.ExamManager;
 import com.nd.ele.android.exp.data.service.manager.OnlineExamGatewayManager;
 import com.nd.ele.android.exp.data.util.ExamStatusUtil;
+import com.nd.ele.android.exp.main.ExamPlayerComponent;
 import com.nd.ele.android.exp.period.common.util.OnlineExamStatusUtil;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
 
 import com.nd.sdp.ele.android.video.plugins.subtitle.core.SubtitleParser;
 import com.nd.sdp.ele.android.video.plugins.subtitle.model.SubtitleEntry;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +78,11 @@ public class ExamPlayerJobsTest {
         OnlineExamDetailV5UserData userData = gateway.getOnlineExamDetailV5UserData(onlineExamId, null, null).toBlocking().first();
         userData.setOnlineExamUserStatus(ExamStatusUtil.getOnlineExamUserStatus(detail, userData));
         return OnlineExamStatusUtil.get(detail, userData);
+    }
+
+    @Test
+    public void theStartCreatesTheExamPlayersComponentFromTheConfig() {
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.video-player-sdk") instanceof ExamPlayerComponent);
     }
 
     @Test
