@@ -5,6 +5,8 @@ import java.util.UUID;
 
 public class LocalStream extends Stream {
     private final VideoCapturer videoCapturer;
+    public int resolutionWidth;
+    public int resolutionHeight;
 
     public LocalStream(MediaConstraints.AudioTrackConstraints audioMediaConstraints) {
         this(null, audioMediaConstraints);
@@ -20,6 +22,8 @@ public class LocalStream extends Stream {
         this.streamSourceInfo = new StreamSourceInfo(videoCapturer == null ? null : videoCapturer.getVideoSource(),
                 audioMediaConstraints == null ? null : StreamSourceInfo.AudioSourceInfo.MIC);
         if (videoCapturer != null) {
+            resolutionWidth = videoCapturer.getWidth();
+            resolutionHeight = videoCapturer.getHeight();
             videoCapturer.startCapture(videoCapturer.getWidth(), videoCapturer.getHeight(), videoCapturer.getFps());
         }
     }

@@ -2,6 +2,11 @@
 package owt.base;
 
 public class OwtError {
+    public static final int ERROR_CODE_CONFERENCE_IS_CLOSED = 1101;
+    public static final int ERROR_CODE_CLIENT_DOES_NOT_EXIST = 1102;
+    public static final int ERROR_CODE_TICKET_IS_EXPIRED = 1103;
+    public static final int ERROR_CODE_INVALID_TICKET_SIGNATURE = 1104;
+
     public final int errorCode;
     public final String errorMessage;
 

@@ -322,6 +322,10 @@ public final class ConferenceClient {
         }
     }
 
+    public void publish(LocalStream localStream, ActionCallback<Publication> callback) {
+        publish(localStream, null, callback);
+    }
+
     public void publish(LocalStream localStream, PublishOptions options, ActionCallback<Publication> callback) {
         Room current;
         String owner;

@@ -1,6 +1,10 @@
 /* Stand-in for the Open WebRTC Toolkit conference client (owt.conference), which no Maven Central package serves: the media engine and its conference connection are not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
 package owt.conference;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.json.JSONObject;
 
 public class RemoteStream extends owt.base.RemoteStream {
@@ -10,8 +14,27 @@ public class RemoteStream extends owt.base.RemoteStream {
     StreamStatus audioStatus = StreamStatus.ACTIVE;
     public String audioDeviceId = "0";
     public String videoDeviceId = "0";
-    JSONObject publicationSettings;
-    JSONObject extraSubscriptionCapability;
+    public PublicationSettings publicationSettings;
+    public SubscriptionCapabilities extraSubscriptionCapability;
+
+    /** The settings that the stream is published with: one entry a video layer, none with no media. */
+    public static class PublicationSettings {
+        public final List<VideoPublicationSettings> videoPublicationSettings = new ArrayList<>();
+    }
+
+    public static class VideoPublicationSettings {
+        public int resolutionWidth;
+        public int resolutionHeight;
+    }
+
+    /** The resolutions that a subscriber may ask for ({width, height} each). */
+    public static class SubscriptionCapabilities {
+        public final VideoSubscriptionCapabilities videoSubscriptionCapabilities = new VideoSubscriptionCapabilities();
+    }
+
+    public static class VideoSubscriptionCapabilities {
+        public final List<HashMap<String, Integer>> resolutions = new ArrayList<>();
+    }
 
     RemoteStream(JSONObject streamInfo) {
         this.id = streamInfo.optString("id");

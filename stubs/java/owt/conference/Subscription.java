@@ -60,6 +60,11 @@ public final class Subscription {
         }
     }
 
+    /** Stops the subscription as stop() does; the flag asks for no more than that of a stand-in that holds no media. */
+    public void stop(boolean release) {
+        stop();
+    }
+
     public void stop() {
         if (!ended) {
             ended = true;

@@ -88,8 +88,9 @@ public final class Participant {
 
 
     /**
-     * Observers run in registration order. Adding or removing an observer from inside a callback
-     * can throw ConcurrentModificationException.
+     * Observers run in registration order. Adding or removing an observer from inside onUpdated
+     * can throw ConcurrentModificationException; onLeft runs over a copy, as its observers remove
+     * themselves.
      */
     void onUpdate(Set<String> name,String id) {
         if (observers != null) {
@@ -101,7 +102,7 @@ public final class Participant {
 
     void onLeft() {
         if (observers != null) {
-            for (ParticipantObserver observer : observers) {
+            for (ParticipantObserver observer : new ArrayList<>(observers)) {
                 observer.onLeft();
             }
         }

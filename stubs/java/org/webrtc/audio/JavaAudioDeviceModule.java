@@ -38,6 +38,11 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
 
     public interface SamplesReadyCallback {
         void onWebRtcAudioRecordSamplesReady(AudioSamples samples);
+
+        /** Fills the buffer that the recorder hands on; the count of bytes it holds. */
+        default int onRead(java.nio.ByteBuffer buffer, int length) {
+            return length;
+        }
     }
 
     public static class AudioSamples {

@@ -771,7 +771,7 @@ abstract class AbsLocalStreamManager(
         })
     }
 
-    protected fun setMicrophoneCaptureMute(mute: Boolean) {
+    internal fun setMicrophoneCaptureMute(mute: Boolean) {
         Logger.info(TAG, "setMicrophoneCaptureMute $mute")
         conferenceClientDelegate.setMicrophoneMute(mute)
     }
@@ -780,7 +780,7 @@ abstract class AbsLocalStreamManager(
         return conferenceClientDelegate.isMicrophoneMute
     }
 
-    protected fun setMediaCaptureMute(mute: Boolean) {
+    internal fun setMediaCaptureMute(mute: Boolean) {
         Logger.info(TAG, "setMediaCaptureMute $mute")
         // This is a static flag on MediaCaptureService, so it affects every instance.
         MediaCaptureService._recorderMuted = mute
@@ -929,19 +929,19 @@ abstract class AbsLocalStreamManager(
 
     abstract fun isLocalVideoEnabled(deviceId: String): Boolean
 
-    protected fun getPublishTimeout(): Long {
+    internal val publishTimeout: Long get() {
         // Single-PC mode uses 0; otherwise the publish timeout is 30000 ms.
         return if (conferenceClientDelegate.isSinglePC) 0L else 30000L
     }
 
     abstract fun muteAudioStream(
-        deviceId: String? = "0",
-        mute: Boolean
+        deviceId: String = "0",
+        muted: Boolean
     ): Int
 
     abstract fun muteVideoStream(
-        deviceId: String? = "0",
-        mute: Boolean
+        deviceId: String = "0",
+        muted: Boolean
     ): Int
 
     abstract fun isAudioPublishing(deviceId: String): Boolean
@@ -952,7 +952,7 @@ abstract class AbsLocalStreamManager(
 
     abstract fun getVideoStream(deviceId: String = "0"): LocalStream?
 
-    abstract fun getVideoCapturer(deviceId: String = "0"): VideoCapturer
+    abstract fun getVideoCapturer(deviceId: String = "0"): VideoCapturer?
 
     abstract fun getVideoRemoteStream(deviceId: String = "0"): RemoteStream?
 
@@ -962,7 +962,7 @@ abstract class AbsLocalStreamManager(
 
     abstract fun hasPublishAudio(deviceId: String): Boolean
 
-    abstract fun hasPublishVideo(deviceId: String? = "0"): Boolean
+    abstract fun hasPublishVideo(deviceId: String = "0"): Boolean
 
     abstract fun enableLocalVideoIfMuteByPhoneCall()
 
@@ -973,14 +973,14 @@ abstract class AbsLocalStreamManager(
     /**
      * 切换摄像头
      */
-    abstract fun switchCamera(handler: CameraVideoCapturer.CameraSwitchHandler?): Int
+    abstract fun switchCamera(handler: CameraVideoCapturer.CameraSwitchHandler): Int
 
-    abstract fun manualTriggerLocalStreamOnEnd(stream: RemoteStream, error: OwtError)
+    abstract fun manualTriggerLocalStreamOnEnd(stream: RemoteStream, error: OwtError?)
 
     /**
      * Inner class, so observers can reach this manager's state and maps.
      */
-    internal abstract inner class ConferencePublicationObserver(
+    internal abstract class ConferencePublicationObserver(
         val publication: Publication
     ) : Publication.PublicationObserver
 

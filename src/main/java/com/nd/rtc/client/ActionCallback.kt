@@ -10,7 +10,7 @@ interface ActionCallback<T> {
      *
      * @param result 方法调用成功的回调参数
      */
-    fun onSuccess(result: T)
+    fun onSuccess(result: T?)
 
     /**
      * 方法操作失败，详情可读取 `code` 和 `message` 的具体内容。
@@ -19,5 +19,5 @@ interface ActionCallback<T> {
      *
      * @param message The diagnosis message explaining the error.
      */
-    fun onFailure(code: Int, message: String)
+    fun onFailure(code: Int, message: String?)
 }

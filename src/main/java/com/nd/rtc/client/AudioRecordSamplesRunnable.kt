@@ -7,7 +7,7 @@ import org.webrtc.audio.JavaAudioDeviceModule
 /**
  * Delivers one captured audio buffer to every registered audio frame observer.
  */
-class AudioRecordSamplesRunnable(private val callback: ConferenceSamplesReadyCallback, private val samples: JavaAudioDeviceModule.AudioSamples) : Runnable {
+internal class AudioRecordSamplesRunnable(private val callback: ConferenceSamplesReadyCallback, private val samples: JavaAudioDeviceModule.AudioSamples) : Runnable {
 
     override fun run() {
         for (observer in callback.client.audioFrameObserverList) {

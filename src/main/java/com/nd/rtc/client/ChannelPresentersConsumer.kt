@@ -7,12 +7,11 @@ import io.reactivex.functions.Consumer
  * 主持人 回调
  *
  */
-internal class ChannelPresentersConsumer(val presenters : List<*>) : Consumer<IRtcEngineEventHandler>
+internal class ChannelPresentersConsumer(val presenters : List<String>) : Consumer<IRtcEngineEventHandler>
 {
 
     override fun accept(eventHandler: IRtcEngineEventHandler)
     {
-        // The list is star-projected, so the handler receives untyped entries.
         eventHandler.onChannelPresenters(presenters)
     }
 }

@@ -15,11 +15,11 @@ import owt.conference.RemoteStream
  * Handles camera events for one device. On error or disconnect it either ends the publication
  * (fast mode) or mutes it and retries capture, then unmutes once a frame arrives.
  */
-class CreateVideoCapturerHandler(
+internal class CreateVideoCapturerHandler(
     internal val manager: LocalStreamManager,
-    private val deviceId: String,
+    deviceId: String,
     name: String
-) : SimpleCameraEventsHandler(name) {
+) : SimpleCameraEventsHandler(deviceId) {
 
     /**
      * Set only after the publication's video mute succeeds. It is cleared on the first frame, so

@@ -3,7 +3,7 @@ package com.nd.rtc.client
 import owt.base.LocalStream
 import owt.base.VideoCapturer
 
-class EnableLocalVideoAction(
+internal class EnableLocalVideoAction(
     private val inner: LocalStream,
     private val manager: LocalStreamManager,
     private val deviceId: String

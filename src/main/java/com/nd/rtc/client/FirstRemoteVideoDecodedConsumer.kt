@@ -12,6 +12,6 @@ internal class FirstRemoteVideoDecodedConsumer(private val listener: RemoteStrea
             listener.remoteStream.videoDeviceId,
             -1,
             -1,
-            listener.manager.elapsed)
+            listener.manager.getElapsed())
     }
 }

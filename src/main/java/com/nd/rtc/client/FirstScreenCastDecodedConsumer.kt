@@ -11,6 +11,6 @@ internal class FirstScreenCastDecodedConsumer(private val listener: RemoteStream
         handler.onFirstRemoteScreenCastDecoded(listener.userId,
             -1,
             -1,
-            listener.manager.elapsed)
+            listener.manager.getElapsed())
     }
 }

@@ -6,7 +6,7 @@ import owt.base.ActionCallback
 import owt.base.MediaConstraints
 import owt.base.OwtError
 
-class MuteAudioAction(
+internal class MuteAudioAction(
     private val manager: LocalStreamManager
 ) : () -> Unit {
 

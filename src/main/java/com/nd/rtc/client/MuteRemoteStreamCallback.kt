@@ -18,7 +18,7 @@ internal class MuteRemoteStreamCallback(
     private val userId: String,
     private val streamId: String,
     tag: String
-) : SimpleActionCallback<Void>(tag) {
+) : SimpleActionCallback<Void?>(tag) {
     /**
      * Runs only after the mute or unmute request succeeds. AUDIO_AND_VIDEO runs both sections
      * below, audio first.

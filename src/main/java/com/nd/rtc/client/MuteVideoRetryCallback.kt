@@ -4,10 +4,10 @@ import com.nd.rtc.client.utils.SimpleActionCallback
 import com.nd.rtc.logger.Logger
 import owt.conference.RemoteStream
 
-class MuteVideoRetryCallback(
+internal class MuteVideoRetryCallback(
     name: String,
     private val rs: RemoteStream, private val handler: CreateVideoCapturerHandler
-) : SimpleActionCallback<Void>(name) {
+) : SimpleActionCallback<Void?>(name) {
 
 
     override fun onSuccess(data: Void?) {

@@ -11,7 +11,7 @@ import owt.base.Stream
 /**
  * 禁止失败，都记录出来，提供外部分析
  */
-class MuteVideoStreamCallback(
+internal class MuteVideoStreamCallback(
     private val manager: LocalStreamManager,
     private val deviceId: String,
     name: String

@@ -2,6 +2,7 @@ package com.nd.rtc.client
 
 import android.content.Context
 import com.nd.rtc.client.internal.AudioFocusManager
+import com.nd.rtc.client.internal.AudioRoutingController
 import com.nd.rtc.client.internal.AudioRoutingListener
 import com.nd.rtc.client.internal.HardwareEarMonitorController
 import com.nd.rtc.client.signaling.SignalingChannel
@@ -29,7 +30,6 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import ndrtc.speechexcite.SpeechExcitationInfo
 import org.json.JSONObject
-import owt.base.ActionCallback
 import owt.base.Const
 import owt.base.MediaConstraints
 import owt.base.OwtError
@@ -246,6 +246,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     internal inner class ConferenceVideoFrameObserver : IVideoFrameObserver {
+        val client: NdConferenceClient get() = this@NdConferenceClient
+
         // 在回调调度器上分发给已注册的视频帧观察者
         override fun onRecordFrame(uid: String, videoFrame: VideoFrame?) {
             // Frames are handed to the callback scheduler, so observer work runs there instead of
@@ -421,7 +423,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         rtcConfiguration.iceServers = conferenceInfo()?.iceServers ?: ArrayList()
     }
 
-    internal fun setUserId(userId: String?) {
+    @JvmName("changeUserId")
+    internal fun setUserId(userId: String) {
         this.userId = userId
     }
 
@@ -454,6 +457,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         SpeechExcitationInfo.setLocalMicrophoneMuted(false)
     }
 
+    @JvmName("changeMicrophoneMute")
     private fun setMicrophoneMute(microphoneMute: Boolean) {
         this.microphoneMute = microphoneMute
     }
@@ -686,7 +690,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             val isEnableAudio = localStreamManager.isLocalAudioEnabled()
             val manager = LocalStreamManager(applicationContext, LocalStreamConferenceClientDelegate())
             manager.enableLocalAudio("0", isEnableAudio)
-            manager.videoDevicesIds.forEach {
+            manager.getVideoDevicesIds().forEach {
                 manager.enableLocalVideo(it, localStreamManager.isLocalVideoEnabled(it))
             }
             manager.videoEncoderConfiguration = localStreamManager.videoEncoderConfiguration
@@ -974,7 +978,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun createRendererView(context: Context): View {
         Logger.info(LOG_TAG, "createRendererView")
         return SurfaceViewRendererExt(context = context).apply {
-            setSimulcastDelegate(object : SurfaceViewRendererExt.ISimulcastDelegate {
+            simulcastDelegate = (object : SurfaceViewRendererExt.ISimulcastDelegate {
                 override fun onResolutionChanged(userId: String?, deviceId: String, screencast: Boolean, width: Int, height: Int) {
 
                     // Resolution changes only update a subscription while video is enabled. The
@@ -995,8 +999,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     override fun createTextureView(context: Context): View {
         Logger.info(LOG_TAG, "createTextureView")
-        return TextureViewRenderer(context, TextureRendererCreator()).apply {
-            setSimulcastDelegate(object : SurfaceViewRendererExt.ISimulcastDelegate {
+        return TextureViewRenderer(context, SurfaceRendererCreator()).apply {
+            simulcastDelegate = (object : SurfaceViewRendererExt.ISimulcastDelegate {
                 override fun onResolutionChanged(userId: String?, deviceId: String, screencast: Boolean, width: Int, height: Int) {
 
                     if (enableVideo) {
@@ -1021,7 +1025,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     override fun getLocalVideoDeviceIds(): Array<String> {
-        return localStreamManager.videoDevicesIds
+        return localStreamManager.getVideoDevicesIds()
     }
 
     override fun setupLocalVideo(videoCanvas: VideoCanvas): Int {
@@ -1081,7 +1085,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             processRendererScalingType(it, videoCanvas.renderMode)
         }
 
-        val key = generateVideoCanvasKey(videoCanvas)
+        val key = videoCanvas.generateVideoCanvasKey()
         //将地址加入数组
         if (getVideoCanvas(videoCanvas.userId, videoCanvas.deviceId, videoCanvas.screencast) == null) {
             videoCanvasMap[key] = Collections.synchronizedList(mutableListOf(videoCanvas))
@@ -1104,7 +1108,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
     override fun removeVideoCanvas(videoCanvas: VideoCanvas): Int {
         Logger.info(LOG_TAG, "removeVideoCanvas $videoCanvas")
-        val key = generateVideoCanvasKey(videoCanvas)
+        val key = videoCanvas.generateVideoCanvasKey()
         val list = videoCanvasMap[key]
         if (list != null) {
             // Only the first canvas with a matching view is removed and published to removal
@@ -1308,7 +1312,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
                 renderer.deviceId = deviceId
                 renderer.screencast = screencast
                 renderer.rendererDelegate = this
-                renderer.init(context, rendererEvents, frameWidth, frameHeight)
+                renderer.init(userId, deviceId, screencast, context, rendererEvents, frameWidth = frameWidth, frameHeight = frameHeight)
             }
             try {
                 init(sharedContext)
@@ -1922,7 +1926,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         Logger.info(TAG, "addPublishStream data = $data, capturer = $externalVideoCapturer, callback = $callback")
         // Returns 0 before the server answers. The external capturer is started only after "start"
         // succeeds, and it uses the screen-cast encoder configuration.
-        conferenceClient.doLiveControl("start", data, object : SimpleActionCallback<Void>("addPublishStream") {
+        conferenceClient.doLiveControl("start", data, object : SimpleActionCallback<Void?>("addPublishStream") {
             override fun onSuccess(t: Void?) {
                 super.onSuccess(t)
                 if (null != externalVideoCapturer) {
@@ -1942,7 +1946,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun removePublishStream(): Int {
         Logger.info(TAG, "removePublishStream")
         // processLive runs only on success. A failure reaches only the SimpleActionCallback base.
-        conferenceClient.doLiveControl("stop", null, object : SimpleActionCallback<Void>("removePublishStream") {
+        conferenceClient.doLiveControl("stop", null, object : SimpleActionCallback<Void?>("removePublishStream") {
             override fun onSuccess(t: Void?) {
                 super.onSuccess(t)
                 processLive()
@@ -1966,7 +1970,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             }
             participantId
         }
-        val action = object : SimpleActionCallback<Void>("sendSignaling") {
+        val action = object : SimpleActionCallback<Void?>("sendSignaling") {
             override fun onSuccess(t: Void?) {
                 super.onSuccess(t)
                 callback?.onSuccess(t)
@@ -2063,7 +2067,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
                     val removedRecords: List<Record> = t.recordsRemoved
                     for (record in removedRecords) {
-                        recordId2ObserverMap[record.id()]?.onEnd("sync")
+                        (recordId2ObserverMap[record.id()] as? Record.RecordObserver)?.onEnd("sync")
                     }
                     val addRecords: List<Record> = t.recordsAdded
                     for (record in addRecords) {
@@ -2132,7 +2136,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             if (userInfo.extra != null) {
                 participantJson.put("extension", userInfo.extra)
             }
-            conferenceClient.updateParticipant(participantJson, UpdateParticipantActionCallback(this, participantJson, "updateParticipant $participantJson"))
+            conferenceClient.updateParticipant(participantJson, UpdateParticipantCallback(this, participantJson, "updateParticipant $participantJson"))
             // A return of 0 means the request was sent, not that it succeeded. The result arrives
             // through UpdateParticipantActionCallback.
             return 0
@@ -2179,7 +2183,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             if (operation == "recyclePresenter") "" else openId,
             operation,
             controlData,
-            DoParticipantControlActionCallback(
+            ParticipantControlCallback(
                 callback,
                 uid,
                 operation,
@@ -2197,7 +2201,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         // Nothing is sent until the Observable is subscribed, and each subscription sends the
         // message again.
         return Observable.create { emitter -> conferenceClient.doFreeLayoutControl(data,
-            SendFreeLayoutMessageActionCallback(emitter, "sendFreeLayoutMessage"))
+            SendFreeLayoutMessageCallback(emitter, "sendFreeLayoutMessage"))
         }
     }
 
@@ -2205,7 +2209,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      * 同步自由布局消息
      */
     override fun syncFreeLayoutMessage(data: JSONObject?): Observable<JSONObject> {
-        return Observable.create { emitter -> conferenceClient.syncFreeLayoutMessage(data, SyncFreeLayoutMessageActionCallback(emitter, "syncFreeLayoutMessage")) }
+        return Observable.create { emitter -> conferenceClient.syncFreeLayoutMessage(data, SyncFreeLayoutMessageCallback(emitter, "syncFreeLayoutMessage")) }
     }
 
     /**
@@ -2248,7 +2252,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      * @param callback 消息处理结果回调
      */
     override fun sendSignalingMessage(type: String, message: JSONObject?, callback: ActionCallback<JSONObject>) {
-        conferenceClient.sendSignalingMessage(type, message, SendSignalingMessageActionCallback(callback, "sendSignalingMessage"))
+        conferenceClient.sendSignalingMessage(type, message, SendSignalingMessageCallback(callback, "sendSignalingMessage"))
     }
 
     /**
@@ -2363,16 +2367,16 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         val builder = JavaAudioDeviceModule.builder(context.applicationContext)
             .setUseHardwareNoiseSuppressor(options.admUseHardwareNoiseSuppressor)
             .setUseHardwareAcousticEchoCanceler(options.admUseHardwareAcousticEchoCanceler)
-            .setAudioRecordErrorCallback(AdmRecordErrorCallback())
-            .setAudioTrackErrorCallback(AdmTrackErrorCallback())
-            .setAudioRecordStateCallback(AdmRecordStateCallback())
-            .setAudioTrackStateCallback(AdmTrackStateCallback())
+            .setAudioRecordErrorCallback(AdmRecordErrorLogger())
+            .setAudioTrackErrorCallback(AdmTrackErrorLogger())
+            .setAudioRecordStateCallback(AdmRecordStateLogger())
+            .setAudioTrackStateCallback(AdmTrackStateLogger())
             .setAudioSource(options.admRecorderAudioSource)
             .setAudioFormat(options.admRecorderAudioFormat)
             .setSampleRate(options.admRecorderSampleRate)
             .setUseStereoInput(options.admUseStereoInput)
             .setUseStereoOutput(options.admUseStereoOutput)
-            .setSamplesReadyCallback(AdmSamplesReadyCallback())
+            .setSamplesReadyCallback(MicMuteSamplesCallback(this))
         // MediaCaptureService shares the recorder settings given to the module, so custom captured
         // audio matches its format. For example, admUseStereoInput = true gives CHANNEL_IN_STEREO,
         // and false gives CHANNEL_IN_MONO.
@@ -2531,7 +2535,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         return SignalingChannel().also { channel ->
             channel.setSignalCallback(object : SignalingCallback {
 
-                override fun onSignalingReceived(data: JSONObject, from: String?, to: String) {
+                override fun onSignalingReceived(data: JSONObject, from: String, to: String) {
                     // Participant ids are translated to user ids. An unknown id gives null, "me"
                     // becomes this client's userId, and "all" passes through.
                     val fromUserId = participantId2UserIdMap[from]
@@ -2541,7 +2545,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
                         else -> participantId2UserIdMap[to]
                     }
                     notifyEvent(
-                        SignalingReceivedConsumer(
+                        SignalingMessageConsumer(
                             data,
                             fromUserId,
                             toUserId
@@ -2752,6 +2756,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
      */
     inner class ConferenceClientObserver : ConferenceClient.ConferenceClientObserver,
         ConferenceClient.INetworkStatusChanged {
+        val client: NdConferenceClient get() = this@NdConferenceClient
 
         /**
          * Each field is checked on its own, so one update can fire several events, in the order of
@@ -2799,14 +2804,14 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             if (fields.contains("presenters")) {
                 conferenceInfo()?.apply {
                     val presenterList = presenters
-                    notifyEvent(Consumer { it.onPresentersChanged(presenterList) })
+                    notifyEvent(ChannelPresentersConsumer(presenterList))
                 }
             }
 
             if (fields.contains("mode")) {
                 conferenceInfo()?.apply {
                     val info: ConferenceInfo = this
-                    notifyEvent(Consumer { it.onChannelModeChanged(info) })
+                    notifyEvent(ChannelModeConsumer(info))
                 }
             }
         }
@@ -2848,7 +2853,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override fun onOtherMessage(type: String, data: JSONObject) {
-            notifyEvent(Consumer { it.onOtherMessage(type, data) })
+            notifyEvent(OtherSignalingMessageConsumer(type, data))
         }
 
         override fun onMessageReceived(message: String, from: String, to: String) {
@@ -2947,7 +2952,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             }
 
             Logger.info("NdConferenceClient", "onLeaveChannel")
-            notifyEvent(Consumer { it.onLeaveChannel() })
+            notifyEvent(Consumer { it.onLeaveChannel(null) })
         }
 
         /**
@@ -3048,7 +3053,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             }
             // Listeners are never called with an empty list.
             if (networkList.isNotEmpty()) {
-                notifyEvent(Consumer { it.onNetworkStatusChanged(networkList) })
+                notifyEvent(Consumer { it.onNetworkStatusChanged(networkList.toTypedArray()) })
             } else {
                 Logger.warn("NdConferenceClient", "onNetworkStatusChanged data to userId is empty")
             }
@@ -3056,6 +3061,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     inner class ConferencePhoneStateListener() : PhoneStateListener() {
+        val client: NdConferenceClient get() = this@NdConferenceClient
         var lastPhoneState = TelephonyManager.CALL_STATE_IDLE
         private var mSignalStrength: SignalStrength? = null
 
@@ -3203,7 +3209,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             val isSelf = (conferenceInfo.self()?.id == updateBy)
 
             notifyEvent(Consumer<IRtcEngineEventHandler> {
-                it.onUserInfoUpdated(userInfo, isSelf, fields, updateBy, participant)
+                it.onUserInfoUpdated(participant.user, userInfo, fields, isSelf)
             })
         }
 
@@ -3220,7 +3226,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             remoteStreamManager.stopOldParticipantRemoteStream(participant.user)
             clearVideoCanvas(participant.user)
 
-            notifyEvent(Consumer<IRtcEngineEventHandler> { it.onUserLeft(participant) })
+            notifyEvent(ParticipantLeftConsumer(this))
 
             participantId2UserIdMap.remove(participant.id)
 
@@ -3256,31 +3262,13 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             }
 
             if (record.type() == "local") {
-                notifyEvent(
-                    Consumer<IRtcEngineEventHandler> {
-                        it.onRecordEnded(
-                            RecordType.Local,
-                            userId,
-                            userInfo,
-                            noSpace
-                        )
-                    }
-                )
+                notifyEvent(RecordEndedConsumer(this, userId, if (noSpace) 1 else 0, userInfo))
             } else if (record.type() == "server") {
                 // Another server record is still running
                 if (conferenceInfo()?.records?.any { it.type() == "server" } == true) {
                     return
                 }
-                notifyEvent(
-                    Consumer<IRtcEngineEventHandler> {
-                        it.onRecordEnded(
-                            RecordType.Server,
-                            userId,
-                            userInfo,
-                            noSpace
-                        )
-                    }
-                )
+                notifyEvent(RecordCloudEndedConsumer(this, userId, if (noSpace) 1 else 0, userInfo))
             } else {
                 // Record types other than "local" and "server" produce no event.
                 Logger.error(
@@ -3302,7 +3290,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override val connectionState: Int get() {
-            return connectionState
+            return this@NdConferenceClient.connectionState
         }
 
         override fun tryRenderView(deviceId: String, screencast: Boolean) {
@@ -3320,8 +3308,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             )
         }
 
-        override val userId: String? get() {
-            return userId
+        override val userId: String get() {
+            return this@NdConferenceClient.userId
         }
 
         override val isEnableAudio: Boolean get() {
@@ -3352,7 +3340,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             return this@NdConferenceClient.getAudioEncodingParametersByProfile(audioCodec)
         }
 
-        override val audioRoutingController: IAudioRoutingController? get() {
+        override val audioRoutingController: IAudioRoutingController get() {
             return this@NdConferenceClient.audioRoutingController
         }
 
@@ -3408,7 +3396,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
         }
 
         override val connectionState: Int get() {
-            return connectionState
+            return this@NdConferenceClient.connectionState
         }
 
         override fun tryRenderView(remoteStream: RemoteStream) {
@@ -3436,7 +3424,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             return this@NdConferenceClient.getUserIdByRemoteStream(remoteStream)
         }
 
-        override fun isSelf(userId: String?): Boolean {
+        override fun isSelf(userId: String): Boolean {
             return this@NdConferenceClient.isSelf(userId)
         }
 
@@ -3491,10 +3479,12 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     internal inner class ConferenceSamplesReadyCallback : JavaAudioDeviceModule.SamplesReadyCallback {
+        val client: NdConferenceClient get() = this@NdConferenceClient
+
         override fun onWebRtcAudioRecordSamplesReady(audioSamples: JavaAudioDeviceModule.AudioSamples?) {
             // Null sample batches are dropped.
             if (audioSamples != null) {
-                SchedulersUtils.runOnScheduler(AudioSamplesRunnable(audioSamples), callbackScheduler)
+                SchedulersUtils.runOnScheduler(AudioRecordSamplesRunnable(this, audioSamples), callbackScheduler)
             }
         }
 
@@ -3572,6 +3562,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     internal inner class ConferenceRendererEvents(val userId: String, val deviceId: String, val screencast: Boolean) : RendererCommon.RendererEvents {
+        val client: NdConferenceClient get() = this@NdConferenceClient
+
         override fun onFirstFrameRendered() {
             Logger.info(TAG, "onFirstFrameRendered $userId($deviceId)")
 
@@ -3580,14 +3572,14 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
                 // The first local frame is reported only if the device still has a video stream.
                 localStreamManager.getVideoStream(deviceId)?.let {
-                    notifyEvent(FirstLocalVideoFrameConsumer(it, this))
+                    notifyEvent(FirstLocalFrameConsumer(it, this))
                 }
             } else {
                 // Remote first frames are split into screen share and camera events by the
                 // screencast flag.
                 if (screencast) {
                     Logger.info(TAG, "notifyEvent onFirstRemoteScreenCastFrame $userId($deviceId)")
-                    notifyEvent(FirstRemoteScreenCastFrameConsumer(this))
+                    notifyEvent(FirstScreenCastFrameConsumer(this))
                 } else {
                     Logger.info(TAG, "notifyEvent onFirstRemoteVideoFrame $userId($deviceId)")
                     notifyEvent(FirstRemoteVideoFrameConsumer(this))
@@ -3601,6 +3593,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     internal inner class ConferenceAudioVolumeObserver : BroadcastReceiver(), AudioVolumeMonitor.AudioVolumeObserver {
+        val client: NdConferenceClient get() = this@NdConferenceClient
+
 
         val ACTION_VOLUME_CHANGED = "android.media.VOLUME_CHANGED_ACTION"
         var mCurrentSystemVolume = 0
@@ -3652,7 +3646,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             // Emits at most once per second, carrying only the latest ping, so a burst of volume
             // updates yields one report.
             this.mDisposable = mAudioVolumeEventSubject!!.sample(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(StartVolumeSampleConsumer(this))
+                    .subscribe(AudioVolumeCollectConsumer(this))
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.nd.rtc.client.capturer.OwtVideo2Capturer
 import com.nd.rtc.client.capturer.OwtVideoCapturer
+import com.nd.rtc.client.capturer.SimpleCameraEventsHandler
 import com.nd.rtc.client.config.CameraCapturerConfiguration
 import com.nd.rtc.client.utils.AudioRecordUtils
 import com.nd.rtc.client.utils.SchedulersUtils
@@ -181,7 +182,7 @@ class OldLocalStreamManager(
                 avStream?.run {
                     disableVideo()
                     videoCapturer?.stopCapture()
-                    onLocalVideoStateChanged(localVideoState = 0, error = 0)
+                    onLocalVideoStateChanged(state = 0, error = 0)
                     conferenceClientDelegate.detachRendererFromStream("0", this)
                     removeFirstVideoDecodedListener(this)
                 }
@@ -208,7 +209,7 @@ class OldLocalStreamManager(
         avPublishTimerDisposable?.dispose()
         avPublishTimerDisposable = null
         SchedulersUtils.runOnScheduler(
-            PublishAvStreamRunnable(this, enableAudio, enableVideo, muteAudio, muteVideo),
+            PublishAvStreamTask(this, enableAudio, enableVideo, muteAudio, muteVideo),
             publishScheduler,
             conferenceDisposable
         )
@@ -314,7 +315,7 @@ class OldLocalStreamManager(
                     if (AudioRecordUtils.isAudioRecordAvailable()) createAudioMediaConstraints() else null
                 )
                 previewing = true
-                onLocalVideoStateChanged(localVideoState = 1, error = 0)
+                onLocalVideoStateChanged(state = 1, error = 0)
                 if (avStream != null) {
                     conferenceClientDelegate.tryRenderView(deviceId, false)
                 }
@@ -362,12 +363,12 @@ class OldLocalStreamManager(
                         Logger.info(TAG, "avPublication.mute")
                         avPublication?.mute(
                             MediaConstraints.TrackKind.AUDIO,
-                            MuteAudioCallback("avPublication.mute")
+                            MuteAudioStreamCallback("avPublication.mute")
                         )
                     }
                 }
                 if (!isMediaCaptureMute()) {
-                    isMediaCaptureMute() = true
+                    setMediaCaptureMute(true)
                     Logger.info(TAG, "just callback onLocalDeviceAudioStateChanged")
                     onLocalDeviceAudioStateChanged(0, 0)
                 }
@@ -387,13 +388,13 @@ class OldLocalStreamManager(
                     Logger.info(TAG, "avPublication.unmute")
                     avPublication?.unmute(
                         MediaConstraints.TrackKind.AUDIO,
-                        UnmuteAudioCallback("avPublication.unmute")
+                        UnmuteAudioStreamCallback("avPublication.unmute")
                     )
                 } else {
                     // Other ids such as screen cast share the av audio track, so unmuting them is
                     // only reported through callbacks, and only while screen capturing.
                     if (isScreenCapturing()) {
-                        isMediaCaptureMute() = false
+                        setMediaCaptureMute(false)
                         Logger.info(TAG, "just callback onLocalDeviceAudioStateChanged")
                         onLocalDeviceAudioStateChanged(1, 0)
                         onLocalDeviceAudioStateChanged(2, 0)
@@ -444,7 +445,7 @@ class OldLocalStreamManager(
                     val externalVideoPublication = externalVideoPublicationMap[deviceId] ?: return -1
                     externalVideoPublication.mute(
                         MediaConstraints.TrackKind.VIDEO,
-                        MuteVideoCallback(this, deviceId, "externalVideoPublication($deviceId).mute")
+                        VideoDeviceMuteCallback(deviceId, "externalVideoPublication($deviceId).mute")
                     )
                 } else {
                     // During a phone call, an external stream sourced from a camera cannot be
@@ -463,9 +464,7 @@ class OldLocalStreamManager(
                     val externalVideoPublication = externalVideoPublicationMap[deviceId] ?: return -1
                     externalVideoPublication.unmute(
                         MediaConstraints.TrackKind.VIDEO,
-                        UnmuteVideoCallback(
-                            this,
-                            deviceId,
+                        VideoDeviceUnmuteCallback(deviceId,
                             "externalVideoPublication($deviceId).unmute"
                         )
                     )
@@ -486,7 +485,7 @@ class OldLocalStreamManager(
                         }
                         avPublication?.mute(
                             MediaConstraints.TrackKind.VIDEO,
-                            MuteAvVideoCallback("avPublication.mute")
+                            MuteVideoFailureCallback("avPublication.mute")
                         )
                     }
                 } else {
@@ -506,7 +505,7 @@ class OldLocalStreamManager(
                     }
                     avPublication?.unmute(
                         MediaConstraints.TrackKind.VIDEO,
-                        UnmuteAvVideoCallback("avPublication.unmute")
+                        UnmuteVideoFailureCallback("avPublication.unmute")
                     )
                 }
             }
@@ -767,7 +766,7 @@ class OldLocalStreamManager(
                 false,
                 // 1 selects the front camera
                 cameraCapturerConfiguration.cameraDirection == 1,
-                CameraEventsHandler(this, "0")
+                SimpleCameraEventsHandler("0")
             )
         } catch (e: Exception) {
             Logger.error(TAG, "OwtVideoCapturer create failed: " + e.message, e)

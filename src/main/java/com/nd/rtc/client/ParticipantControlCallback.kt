@@ -1,10 +1,10 @@
 package com.nd.rtc.client
 
 import com.nd.rtc.client.signaling.SignalingActionCallback
-import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 import owt.base.OwtError
 
-class ParticipantControlCallback(val callback: ActionCallback?, private val uid: String?, private val operation: String?, private val tmpData: Ref.ObjectRef<*>, s: String)
+class ParticipantControlCallback(val callback: ActionCallback<Void>?, private val uid: String?, private val operation: String?, private val tmpData: JSONObject, s: String)
     : SignalingActionCallback(s) {
 
     override fun onSuccess(t: Void?) {

@@ -53,9 +53,9 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
         // notifyOnUserMuteAudio twice. It also reports states 1 and 2 for each id.
         for (deviceId in outer.deviceIds) {
             if (deviceId == "0") {
-                outer.manager.isMicrophoneCaptureMute() = false
+                outer.manager.setMicrophoneCaptureMute(false)
             } else if (deviceId == "screen-cast") {
-                outer.manager.isMediaCaptureMute() = false
+                outer.manager.setMediaCaptureMute(false)
             }
             outer.manager.notifyOnUserMuteAudio(outer.manager.conferenceClientDelegate.userId, false)
             outer.manager.onLocalAudioStateChanged(deviceId, 1, 0)
@@ -75,8 +75,8 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                 outer.manager.audioStream?.let {
                     Logger.info("NdConferenceClient-Local", "audioStream disableAudio")
                     it.disableAudio()
-                    outer.manager.isMicrophoneCaptureMute() = true
-                    outer.manager.isMediaCaptureMute() = true
+                    outer.manager.setMicrophoneCaptureMute(true)
+                    outer.manager.setMediaCaptureMute(true)
                     SpeechExcitationInfo.setLocalMicrophoneMuted(true)
                 }
                 // Only devices still enabled are removed and notified. A repeated onMute sends no
@@ -134,8 +134,8 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                     || owtError.errorMessage?.contains("permission_disabled") == true
                     || owtError.errorMessage?.contains("no_retry_") == true) {
                     Logger.info("NdConferenceClient-Local", "ignore audio publication onError, publicationId = ${t.id()}, error = $owtError")
-                    outer.manager.isMicrophoneCaptureMute() = true
-                    outer.manager.isMediaCaptureMute() = true
+                    outer.manager.setMicrophoneCaptureMute(true)
+                    outer.manager.setMediaCaptureMute(true)
                 } else {
                     Logger.error("NdConferenceClient-Local", "audio publication onError, publicationId = ${t.id()}, error = $owtError")
                     if (outer.manager.enabledAudioDeviceIds.contains("0")) {

@@ -11,7 +11,6 @@ import com.nd.rtc.client.utils.TimeoutOwtError
 import com.nd.rtc.logger.Logger
 import com.nd.rtc.logger.NDRtcException
 
-import kotlin.jvm.internal.Ref
 
 import ndrtc.speechexcite.SpeechExcitationInfo
 
@@ -29,8 +28,8 @@ class PublishAvCallback internal constructor(
         private val isAudioRecordAvailable: Boolean,
         private val innerEnableVideo: Boolean,
         private val isVideoCapturerAvailable: Boolean,
-        private val innerDefaultMuteAudio: Ref.BooleanRef,
-        private val innerDefaultMuteVideo: Ref.BooleanRef,
+        private val innerDefaultMuteAudio: Boolean,
+        private val innerDefaultMuteVideo: Boolean,
         name: String)
     : TimeoutActionCallback<Publication>(name) {
     override fun onValidSuccess(t: Publication) {
@@ -76,12 +75,12 @@ class PublishAvCallback internal constructor(
                 //只有用户调用接口关闭时，执行 本地禁用状态回调
                 if ((innerEnableAudio || unmuteWhenInnerDisabledAudio)
                         && isAudioRecordAvailable) {
-                    task.manager.isMicrophoneCaptureMute() = true
+                    task.manager.setMicrophoneCaptureMute(true)
                     task.manager.onLocalAudioStateChanged(0, 0)
                     // Guarded so the device audio callback fires only on the transition into the
                     // muted state.
                     if (!task.manager.isMediaCaptureMute()) {
-                        task.manager.isMediaCaptureMute() = true
+                        task.manager.setMediaCaptureMute(true)
                         task.manager.onLocalDeviceAudioStateChanged(0, 0)
                     }
                 }
@@ -165,7 +164,7 @@ class PublishAvCallback internal constructor(
                     if (task.manager.avStream != null) {
                         Logger.info(TAG, "avStream disableAudio")
                         task.manager.avStream?.disableAudio()
-                        task.manager.conferenceClientDelegate.isMicrophoneMute = true
+                        task.manager.conferenceClientDelegate.setMicrophoneMute(true)
                         SpeechExcitationInfo.setLocalMicrophoneMuted(true)
                     }
                     task.manager.onLocalAudioStateChanged(0, 0)
@@ -200,7 +199,7 @@ class PublishAvCallback internal constructor(
                     if (task.manager.avStream != null) {
                         Logger.info(TAG, "avStream enableAudio")
                         task.manager.avStream?.enableAudio()
-                        task.manager.conferenceClientDelegate.isMicrophoneMute = false
+                        task.manager.conferenceClientDelegate.setMicrophoneMute(false)
                         SpeechExcitationInfo.setLocalMicrophoneMuted(false)
                     }
                     // Set so that onEnded and onError still report audio state when audio was not
@@ -262,7 +261,7 @@ class PublishAvCallback internal constructor(
                         audioTrackId,
                         task.manager.conferenceClientDelegate.userId)
             }
-            if (task.manager.enableLocalAudio && !innerDefaultMuteAudio.element) {
+            if (task.manager.enableLocalAudio && !innerDefaultMuteAudio) {
                 //是否是通话中
                 if (task.manager.conferenceClientDelegate.isInCallState) {
                     //通话策略将导致本地禁麦生效无效，应当立刻禁麦
@@ -271,7 +270,7 @@ class PublishAvCallback internal constructor(
                     Logger.info(TAG, "avStream enableAudio")
                     task.manager.avStream?.enableAudio()
                 }
-                task.manager.conferenceClientDelegate.isMicrophoneMute = false
+                task.manager.conferenceClientDelegate.setMicrophoneMute(false)
                 SpeechExcitationInfo.setLocalMicrophoneMuted(false)
                 task.manager.notifyOnUserMuteAudio(task.manager.conferenceClientDelegate.userId, false)
 
@@ -284,7 +283,7 @@ class PublishAvCallback internal constructor(
             }
         }
         if (isVideoCapturerAvailable) {
-            if (task.manager.enableLocalVideo && !innerDefaultMuteVideo.element) {
+            if (task.manager.enableLocalVideo && !innerDefaultMuteVideo) {
                 Logger.info(TAG, "avStream enableVideo")
                 task.manager.avStream?.enableVideo()
                 task.manager.videoCapturer?.let { capture ->
@@ -315,7 +314,7 @@ class PublishAvCallback internal constructor(
                 }
             } else {
                 //只有用户调用接口关闭摄像头，执行 本地禁用
-                task.manager.muteVideoStream(mute = true)
+                task.manager.muteVideoStream(muted = true)
             }
         }
     }
@@ -372,7 +371,7 @@ class PublishAvCallback internal constructor(
         //如果是打开状态，就转变成失败状态
         if (innerEnableAudio
                 && isAudioRecordAvailable
-                && !innerDefaultMuteAudio.element) {
+                && !innerDefaultMuteAudio) {
             // Failure is reported first and then reset to 0, so listeners see the attempt fail and
             // end in the closed state.
             task.manager.onLocalAudioStateChanged(3, 0)
@@ -382,7 +381,7 @@ class PublishAvCallback internal constructor(
         // Skipped when video was muted by default, because no opened state was ever reported.
         if (innerEnableVideo
                 && isVideoCapturerAvailable
-                && !innerDefaultMuteVideo.element) {
+                && !innerDefaultMuteVideo) {
             task.manager.onLocalVideoStateChanged(state = 3, error = 0)
             task.manager.onLocalVideoStateChanged(state = 0, error = 0)
         }

@@ -173,7 +173,7 @@ internal class PublishAvStreamTask (
                     manager.onLocalAudioStateChanged(3, 4)
                 }
                 if (innerEnableVideo && hasVideo){
-                    manager.onLocalVideoStateChanged(state = 3, reason = 4)
+                    manager.onLocalVideoStateChanged(state = 3, error = 4)
                 }
                 manager.avPublishing.set(false)
                 return
@@ -187,7 +187,7 @@ internal class PublishAvStreamTask (
         }
 
         //发布音频、视频流
-        val publishActionCallback = PublishAvStreamCallback(
+        val publishActionCallback = PublishAvCallback(
             this,
             innerEnableAudio,
             hasAudio,

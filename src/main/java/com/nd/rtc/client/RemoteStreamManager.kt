@@ -1043,6 +1043,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
     }
 
     internal inner class RemoteVideoTrackListener(val remoteStream: RemoteStream, val userId: String) : VideoTrackListener() {
+        val manager: RemoteStreamManager get() = this@RemoteStreamManager
 
         /**
          * 0 to 5 follow VideoSourceInfo as listed; a missing or other source gives 6.

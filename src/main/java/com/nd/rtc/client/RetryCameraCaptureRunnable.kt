@@ -10,7 +10,7 @@ internal class RetryCameraCaptureRunnable(private val handler: CreateVideoCaptur
     override fun run() {
         // Read again when the task runs, because the capturer may be gone after the 3 second
         // delay.
-        val capturer = handler.manager.videoCapturer
+        val capturer = handler.manager.getVideoCapturer(handler.deviceId)
         if (capturer != null) {
             try {
                 Logger.info("NdConferenceClient", "retry startCapture")

@@ -247,7 +247,7 @@ internal class ScreenPublishRunnable(private val manager: AbsLocalStreamManager,
         manager.screenStream?.also {
             manager.conferenceClientDelegate.conferenceClient.publish(
                     it,
-                    manager.getPublishVideoOptions("0", encoderConfiguration = manager.screenCastEncoderConfiguration),
+                    manager.getPublishVideoOptions("0", config = manager.screenCastEncoderConfiguration),
                     publishCallback
             )
         }

@@ -3,7 +3,7 @@ package com.nd.rtc.client
 import com.nd.rtc.client.signaling.SignalingActionCallback
 import owt.base.OwtError
 
-class SendCustomMessageCallback(private val callback: ActionCallback?, tag: String) : SignalingActionCallback(tag) {
+class SendCustomMessageCallback(private val callback: ActionCallback<Void>?, tag: String) : SignalingActionCallback(tag) {
 
     override fun onSuccess(t: Void?) {
         super.onSuccess(t)

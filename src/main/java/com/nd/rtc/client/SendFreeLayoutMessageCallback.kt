@@ -4,7 +4,7 @@ import com.nd.rtc.client.utils.SimpleActionCallback
 import io.reactivex.ObservableEmitter
 import owt.base.OwtError
 
-class SendFreeLayoutMessageCallback(private val emitter: ObservableEmitter<Boolean>, tag: String) : SimpleActionCallback<Void>(tag) {
+class SendFreeLayoutMessageCallback(private val emitter: ObservableEmitter<Boolean>, tag: String) : SimpleActionCallback<Void?>(tag) {
 
     override fun onSuccess(t: Void?) {
         super.onSuccess(t)

@@ -4,7 +4,7 @@ import com.nd.rtc.client.utils.SimpleActionCallback
 import org.json.JSONObject
 import owt.base.OwtError
 
-class SendSignalingMessageCallback(private val callback: ActionCallback, tag: String) : SimpleActionCallback<JSONObject>(tag) {
+class SendSignalingMessageCallback(private val callback: ActionCallback<JSONObject>, tag: String) : SimpleActionCallback<JSONObject>(tag) {
 
     override fun onSuccess(t: JSONObject) {
         super.onSuccess(t)

@@ -148,7 +148,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
             }
         }
         // subscription 监听
-        val observer = SubscriptionObserverImpl(this, subscription,
+        val observer = RemoteStreamSubscriptionObserver(this, subscription,
                 hasAudio, hasVideo, isScreenCast)
         subscription.addObserver(observer)
         manager.subscriptionObserverMap[streamId] = observer
@@ -216,7 +216,7 @@ internal class SubscribeRemoteStreamCallback(val manager: RemoteStreamManager,
                 Logger.warn(TAG, "retry to subscribe $userId($streamId) in 5s, ioExecutor:${SchedulersUtils.ioExecutor}")
                 // Retries after 5000 ms on the IO thread, only for the kinds still flagged; the
                 // task is tied to conferenceDisposable.
-                SchedulersUtils.runOnIOThread(RetrySubscribeTask(this, audioResub, videoResub), manager.conferenceDisposable, 5000L, TimeUnit.MILLISECONDS)
+                SchedulersUtils.runOnIOThread(SubscribeRetryRunnable(this, audioResub, videoResub), manager.conferenceDisposable, 5000L, TimeUnit.MILLISECONDS)
             }
         } else {
             // 连接断开了，等下次加入房间的时候再来订阅

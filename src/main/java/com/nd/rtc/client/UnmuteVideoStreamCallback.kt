@@ -11,7 +11,7 @@ import owt.base.Stream
 /**
  * 解禁，都记录出来，提供外部分析
  */
-class UnmuteVideoStreamCallback(
+internal class UnmuteVideoStreamCallback(
     private val manager: LocalStreamManager,
     private val deviceId: String,
     name: String

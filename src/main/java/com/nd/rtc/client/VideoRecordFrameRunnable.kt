@@ -6,7 +6,7 @@ import com.nd.rtc.logger.Logger
 /**
  * Delivers one captured video frame, tagged with uid, to every registered video frame observer.
  */
-class VideoRecordFrameRunnable(private val observer: ConferenceVideoFrameObserver, private val uid: String, private val videoFrame: VideoFrame) : Runnable {
+internal class VideoRecordFrameRunnable(private val observer: ConferenceVideoFrameObserver, private val uid: String, private val videoFrame: VideoFrame) : Runnable {
 
     override fun run() {
         for (frameObserver in observer.client.videoFrameObserverList) {

@@ -50,7 +50,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
             ScreenCaptureAssistantActivity.sScreenCapturer = OwtScreenCapturer(data,
                     config.dimensions.width, config.dimensions.height, config.frameRate.frameRate,
                     config.startAlone)
-            ScreenCaptureAssistantActivity.sScreenCapturer?.setInnerVideoSource(
+            ScreenCaptureAssistantActivity.sScreenCapturer?.innerVideoSource = (
                     if (config.whiteboard) {
                         Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD
                     } else {
@@ -69,7 +69,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
             result ->
             Logger.info(TAG, "startScreenCaptureObservable onNext result:${result.first}, capturer:${result.second}")
             if (result.first && result.second != null) {
-                result.second?.setInnerVideoSource(
+                result.second?.innerVideoSource = (
                         if (config.whiteboard) {
                             Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD
                         } else {
@@ -140,7 +140,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
                         context.startActivity(intent)
                     }
                 } else {
-                    sScreenCapturer?.setInnerVideoSource(
+                    sScreenCapturer?.innerVideoSource = (
                             if (config.whiteboard) {
                                 Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD
                             } else {
@@ -174,7 +174,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
          */
         override fun onStop() {
             super.onStop()
-            val rtcState = RtcEngine.create(this).connectionState
+            val rtcState = RtcEngine.create(this).getConnectionState()
             Logger.info(TAG, "ScreenCaptureAssistantActivity onStop isFinishing:$isFinishing, rtcState:$rtcState")
             if (!isFinishing) {
                 resultPublish.onNext(Pair(false, null))
@@ -193,7 +193,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             try {
-                val rtcState = RtcEngine.create(this).connectionState
+                val rtcState = RtcEngine.create(this).getConnectionState()
                 Logger.info(TAG, "ScreenCaptureAssistantActivity onActivityResult rtcState:$rtcState")
                 val hasObservers = resultPublish.hasObservers()
                 // An existing capturer is never replaced here; the caller gets a failure result
@@ -222,7 +222,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
                         val whiteboard = this.intent.getBooleanExtra("whiteboard", false)
                         Logger.info(TAG, "onActivityResult width:$width, height:$height, fps:$fps")
                         sScreenCapturer = OwtScreenCapturer(data, width, height, fps, startAlone)
-                        sScreenCapturer?.setInnerVideoSource(
+                        sScreenCapturer?.innerVideoSource = (
                                 if (whiteboard) {
                                     Stream.StreamSourceInfo.VideoSourceInfo.WHITEBOARD
                                 } else {

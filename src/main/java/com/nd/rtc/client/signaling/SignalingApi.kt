@@ -9,7 +9,7 @@ import owt.base.ActionCallback
 interface SignalingApi {
 
     // 发送信令消息
-    fun send(pid: String, data: JSONObject, callback: ActionCallback<Void?>?)
+    fun send(pid: String, data: JSONObject?, callback: ActionCallback<Void?>?)
 
     // 设置信令回调
     fun setSignalCallback(signalingCallback: SignalingCallback)

@@ -22,7 +22,7 @@ class SignalingChannel : SignalingApi, ConferenceClient.ConferenceClientObserver
     // 会议客户端
     private var conferenceClientWeakRef: WeakReference<ConferenceClient>? = null
 
-    override fun send(pid: String, data: JSONObject, callback: ActionCallback<Void?>?) {
+    override fun send(pid: String, data: JSONObject?, callback: ActionCallback<Void?>?) {
         // Wraps the payload as {type: "signaling", data}. onMessageReceived passes on only
         // messages of this type.
         val sendJSON = JSONObject()
