@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,6 +134,12 @@ public class StartApp {
         lottery.openJackpot(1, TICKET);
         lottery.addPrizeClass(11, "Bicycle class", 1, 5, new LotteryServer.PrizeDef(101, "Bicycle", 1, true));
         lottery.addPrizeClass(12, "Pen class", 2, 20, new LotteryServer.PrizeDef(102, "Pen", 1, true));
+        // the address manager asks the same trade server (its addresses and a country's areas)
+        point("com.nd.social.component.address-manage", "address_api_host", lottery.baseUrl() + "/trade");
+        lottery.addressBook().addArea(11, 100000, "Guangdong");
+        lottery.addressBook().addArea(1101, 11, "Shenzhen");
+        lottery.addressBook().addArea(110101, 1101, "Nanshan");
+        lottery.addressBook().addArea(110102, 1101, "Futian");
 
         SlbsServer slbs = new SlbsServer();
         point("com.nd.social.lbs", "lbs_url", slbs.baseUrl());
@@ -427,10 +434,17 @@ public class StartApp {
         } else if (verb.equals("tap")) {
             View view = find(screen(), what, false);
             assertNotNull("nothing to tap named " + what + " on the screen", view);
-            while (!view.isClickable() && view.getParent() instanceof View) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                // a row of a list: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else {
             throw new IllegalArgumentException("start.do: unknown step " + step);
         }

@@ -1,10 +1,12 @@
 // Stand-in for the lottery, backpack and trade-address servers, which can't be had: a small HTTP
 // server on 127.0.0.1 that keeps jackpots, tickets, draw records and addresses in memory and
-// answers the calls that the lottery SDK, the backpack SDK and the address SDK make. Draws pick a
+// answers the calls that the lottery SDK, the backpack SDK and the address SDK make (the addresses and areas
+// through TradeAddressBook). Draws pick a
 // prize class at random, weighted by the stock left, and use up one ticket of the signed-in user.
 package com.nd.android.lottery.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.social.trade.sdk.address.stub.TradeAddressBook;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -70,7 +72,7 @@ public class LotteryServer {
     private final List<PrizeClass> classes = new ArrayList<PrizeClass>();
     private final List<Record> records = new ArrayList<Record>();
     private final Map<String, Integer> tickets = new HashMap<String, Integer>();
-    private final Map<Long, Map<String, Object>> defaultAddresses = new HashMap<Long, Map<String, Object>>();
+    private final TradeAddressBook addressBook = new TradeAddressBook();
 
     /**
      * @param uid  the signed-in user, who draws and owns the records
@@ -108,7 +110,7 @@ public class LotteryServer {
         classes.clear();
         records.clear();
         tickets.clear();
-        defaultAddresses.clear();
+        addressBook.clear();
         nextRecordId = 1;
     }
 
@@ -147,14 +149,12 @@ public class LotteryServer {
 
     public synchronized void setDefaultAddress(long owner, String consignee, String mobile, String area1, String area2,
                                                String area3, String address) {
-        Map<String, Object> a = new LinkedHashMap<String, Object>();
-        a.put("consignee", consignee);
-        a.put("mobile", mobile);
-        a.put("area_name1", area1);
-        a.put("area_name2", area2);
-        a.put("area_name3", area3);
-        a.put("address", address);
-        defaultAddresses.put(owner, a);
+        addressBook.setDefaultAddress(owner, consignee, mobile, area1, area2, area3, address);
+    }
+
+    /** The delivery addresses and area tree of the trade server's address service (paths /trade/...). */
+    public TradeAddressBook addressBook() {
+        return addressBook;
     }
 
     /** The delivery information that a record was given, as sent. */
@@ -310,9 +310,10 @@ public class LotteryServer {
             item.put("amount", items(uid, itemId));
             return new Answer(200, item);
         }
-        if ("GET".equals(method) && path.equals("/trade/addresses/default")) {
-            Map<String, Object> a = defaultAddresses.get(uid);
-            return a == null ? new Answer(404, null) : new Answer(200, a);
+        TradeAddressBook.Reply reply = path.startsWith("/trade/")
+                ? addressBook.route(uid, method, path.substring("/trade".length()), body) : null;
+        if (reply != null) {
+            return new Answer(reply.code, reply.body);
         }
         if ("GET".equals(method) && (m = TEMPLATE.matcher(path)).matches()) {
             return new Answer(200, template());

@@ -1,14 +1,16 @@
-// Stand-in for the maker's trade address SDK (not served by any registry): the GET that its
+// Stand-in for the maker's trade address SDK (not served by any registry): the requests that its
 // services send to the address server, answered as JSON.
-package com.nd.social.trade.sdk.address.service;
+package com.nd.social.trade.sdk.address.service.impl;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.social.trade.sdk.address.AddressSdkManager;
 import com.nd.social.trade.sdk.address.IAddressConfig;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,15 +30,32 @@ final class AddressHttp {
         }
     }
 
+    static <T> T get(String path, Class<T> type) throws DaoException {
+        return send("GET", path, null, type);
+    }
+
     /**
      * @return the parsed answer, or null when the server has none (404)
      */
-    static <T> T get(IAddressConfig config, String path, Class<T> type) throws DaoException {
-        if (config == null) {
+    static <T> T send(String method, String path, Object body, Class<T> type) throws DaoException {
+        IAddressConfig config = AddressSdkManager.getInstance().getConfig();
+        String host = config != null ? config.getAddressUri() : AddressSdkManager.getInstance().getHost_url();
+        if (host == null) {
             throw new DaoException(-1, "address sdk is not initialised");
         }
+        if (host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
+        }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(config.getAddressUri() + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(host + path).openConnection();
+            connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    MAPPER.writeValue(out, body);
+                }
+            }
             int code = connection.getResponseCode();
             if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                 return null;
