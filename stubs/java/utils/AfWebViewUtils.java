@@ -6,11 +6,24 @@ import android.content.Context;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
+import utils.urlParam.UrlMacroparameterUtils;
+
 public final class AfWebViewUtils {
     private AfWebViewUtils() {
     }
 
     public static void startAfWebView(Context context, String url) {
         AppFactory.instance().goPage(context, url);
+    }
+
+    /** Opens the address; the title is the web container's own business. */
+    public static void startAfWebView(Context context, String url, String title) {
+        startAfWebView(context, url);
+    }
+
+    /** Opens the address, with its macros filled from the value where asked. */
+    public static void startAfWebView(Context context, String url, String title, Object extra, boolean isUrlMacro,
+            UrlMacroparameterUtils.UrlParamValue value) {
+        startAfWebView(context, isUrlMacro ? UrlMacroparameterUtils.replaceUrlParam(url, value) : url);
     }
 }

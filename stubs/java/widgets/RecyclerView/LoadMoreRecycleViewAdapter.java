@@ -1,5 +1,5 @@
 // Stand-in for the social common library's list widget (widgets.RecyclerView), which no registry serves: an adapter
-// of the list's own items and, while more are loading, a "loading" footer after them.
+// of the list's own items and, while more are loading, a "loading" footer after them ("no more" once finished).
 package widgets.RecyclerView;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
     protected final Context mContext;
     private boolean hasFooter;
+    private boolean finished;
 
     public LoadMoreRecycleViewAdapter(Context context) {
         mContext = context;
@@ -29,9 +30,18 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
     public abstract void onBindRealViewHolder(VH holder, int position);
 
     public void addDefaultFooterView() {
+        finished = false;
         if (!hasFooter) {
             hasFooter = true;
             notifyItemInserted(getRealItemCount());
+        }
+    }
+
+    /** The footer tells that the list has no more items. */
+    public void setFinishFooterView() {
+        finished = true;
+        if (hasFooter) {
+            notifyItemChanged(getRealItemCount());
         }
     }
 
@@ -58,7 +68,7 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
             TextView footer = new TextView(parent.getContext());
             footer.setGravity(Gravity.CENTER);
             footer.setPadding(0, 24, 0, 24);
-            footer.setText("Loading…");
+            footer.setText(finished ? "No more" : "Loading…");
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(footer) {
             };
@@ -71,6 +81,8 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != TYPE_FOOTER) {
             onBindRealViewHolder((VH) holder, position);
+        } else {
+            ((TextView) holder.itemView).setText(finished ? "No more" : "Loading…");
         }
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.nd.smartcan.content.CsManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 public final class ContentServiceAvatarManager {
     private ContentServiceAvatarManager() {
@@ -14,6 +16,21 @@ public final class ContentServiceAvatarManager {
 
     public static String getDisplayUri(long uid, CsManager.CS_FILE_SIZE size) {
         return "http://127.0.0.1:9/avatar/" + uid + "/avatar.jpg?size=" + size.getSize();
+    }
+
+    /** The address of a user's avatar in the default size. */
+    public static String getDisplayUri(long uid) {
+        return getDisplayUri(uid, CsManager.CS_FILE_SIZE.SIZE_80);
+    }
+
+    /** Options to show avatars with: the given picture while loading and where there is none, cached, round if asked. */
+    public static DisplayImageOptions getDisplayOptions(boolean circle, int defaultImageRes) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(defaultImageRes)
+                .showImageForEmptyUri(defaultImageRes).showImageOnFail(defaultImageRes).cacheInMemory(true).cacheOnDisk(true);
+        if (circle) {
+            builder.displayer(new CircleBitmapDisplayer());
+        }
+        return builder.build();
     }
 
     /** Shows a user's avatar in the view: the placeholder, as no avatar can be fetched. */

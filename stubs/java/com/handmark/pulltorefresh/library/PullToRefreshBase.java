@@ -114,6 +114,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return swipeLayout.isRefreshing() || loadingEnd;
     }
 
+    /** Shows the refreshing circle. */
+    public void showRefreshView() {
+        swipeLayout.setRefreshing(true);
+    }
+
+    /** Refreshes from the start, as a pull does (the circle shows either way). */
+    public void setRefreshing(boolean doScroll) {
+        swipeLayout.setRefreshing(true);
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        } else if (onRefreshListener2 != null) {
+            onRefreshListener2.onPullDownToRefresh(this);
+        }
+    }
+
     public void onRefreshComplete() {
         swipeLayout.setRefreshing(false);
         loadingEnd = false;

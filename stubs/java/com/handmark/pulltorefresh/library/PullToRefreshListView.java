@@ -11,6 +11,7 @@ import android.widget.ListView;
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private OnLastItemVisibleListener lastItemVisibleListener;
     private boolean lastItemVisible;
+    private AbsListView.OnScrollListener scrollListener;
 
     public PullToRefreshListView(Context context) {
         this(context, null);
@@ -21,6 +22,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollListener != null) {
+                    scrollListener.onScrollStateChanged(view, scrollState);
+                }
                 if (scrollState == SCROLL_STATE_IDLE && lastItemVisible) {
                     if (lastItemVisibleListener != null) {
                         lastItemVisibleListener.onLastItemVisible();
@@ -31,6 +35,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (scrollListener != null) {
+                    scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
                 lastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1;
             }
         });
@@ -58,6 +65,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             addView(emptyView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         getRefreshableView().setEmptyView(emptyView);
+    }
+
+    /** Told of the list's scrolling, besides the list's own end check. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        scrollListener = listener;
     }
 
     public void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {

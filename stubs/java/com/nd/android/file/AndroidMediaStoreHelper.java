@@ -50,4 +50,17 @@ public final class AndroidMediaStoreHelper {
         }
         return null;
     }
+
+    /** The picture or video at that path: its media-store row, or (where it has none) the file with no id. */
+    public static MediaItem queryMediaFromPath(Context context, String path) {
+        Uri[] tables = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
+        int[] types = {MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO};
+        for (int i = 0; i < tables.length; i++) {
+            MediaItem item = queryDetail(context, tables[i], null, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+            if (item != null) {
+                return new MediaItem(item.getId(), item.getData(), types[i]);
+            }
+        }
+        return new MediaItem(0, path);
+    }
 }

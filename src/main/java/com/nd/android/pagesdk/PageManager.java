@@ -28,6 +28,11 @@ public final class PageManager {
         setBaseUrl(baseUrl);
     }
 
+    /** Points the SDK at its server, in the form that the microblog component calls. */
+    public void iniConfig(Context context, String baseUrl) {
+        setBaseUrl(baseUrl);
+    }
+
     public void setBaseUrl(String baseUrl) {
         mBaseUrl = baseUrl == null ? "" : (baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
     }

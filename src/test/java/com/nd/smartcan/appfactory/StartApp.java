@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brametra.remind.stub.RemindServer;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
+import com.nd.android.weibo.stub.MicroblogServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.nd.ele.android.exp.stub.ExamServer;
@@ -96,6 +97,7 @@ public class StartApp {
     private static LotteryServer lottery;
     private static ClockInServer clockIn;
     private static AuctionServer auction;
+    private static MicroblogServer microblog;
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
@@ -216,6 +218,14 @@ public class StartApp {
         TranslationServer translation = new TranslationServer();
         point("com.nd.sdp.component.translation", "TRANSLATION_URL", translation.baseUrl());
         stops.add(translation::stop);
+
+        // the microblog (com.nd.social.weibo): two posts of another person on the square, one naming a topic
+        microblog = new MicroblogServer();
+        microblog.setUser(UCManager.DEFAULT_UID);
+        point("com.nd.social.weibo", "microblog_url", microblog.baseUrl());
+        stops.add(microblog::stop);
+        microblog.addPost(UCManager.DEFAULT_UID + 1, "Good morning from the library");
+        microblog.addPost(UCManager.DEFAULT_UID + 1, "Who joins the #reading club# tonight?");
 
         clockIn = new ClockInServer(UCManager.DEFAULT_UID);
         point("com.nd.sdp.component.signin", "signin_host_url", clockIn.baseUrl(), "cfgcenter_url", clockIn.baseUrl(),
@@ -414,6 +424,7 @@ public class StartApp {
         // user whom it has not seen yet three draws.
         long me = UCManager.getInstance().getCurrentUserId();
         auction.setUser(me);
+        microblog.setUser(me);
         if (lotteryUsers.add(me)) {
             lottery.giveItems(me, TICKET, 3);
         }

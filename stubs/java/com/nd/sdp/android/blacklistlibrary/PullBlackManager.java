@@ -13,8 +13,8 @@ public enum PullBlackManager {
     INSTANCE;
 
     /** uid → whether the user blacklisted that person. */
-    public Map<Long, Boolean> checkSomePersonInMyBlackList(List<Long> uids) {
-        Map<Long, Boolean> result = new HashMap<>();
+    public HashMap<Long, Boolean> checkSomePersonInMyBlackList(List<Long> uids) {
+        HashMap<Long, Boolean> result = new HashMap<>();
         for (Long uid : uids) {
             result.put(uid, false);
         }

@@ -247,6 +247,27 @@ public final class CSClient {
         return taskId;
     }
 
+    /** Copies the entry's content into the file fileName of the folder fileDirPath, and returns that file. */
+    public static File downloadByIdSync(String serverName, UUID dentryId, String fileDirPath, String fileName, int size,
+                                        IGetToken tokenProvider, Object extra) throws Exception {
+        Dentry dentry = getById(serverName, dentryId.toString(), tokenProvider, extra);
+        if (dentry == null) {
+            throw new IOException("no such entry " + dentryId);
+        }
+        File target = new File(fileDirPath, fileName);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        try (InputStream in = new FileInputStream(storedFile(serverName, dentry)); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return target;
+    }
+
     /** The listener, called on the main thread (whose screens the listeners update). */
     private static IDownLoadProcessListener onMainThread(final IDownLoadProcessListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());

@@ -3,6 +3,7 @@
 package com.nd.social.wheelview.wheel;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -24,14 +25,41 @@ public class WheelView extends LinearLayout {
     private int visibleItems = 5;
     private int currentItem;
     private int centerDrawable;
+    private boolean needShadow = true;
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            show();
+        }
+    };
 
     public WheelView(Context context) {
         this(context, null);
     }
 
     public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
+    }
+
+    /** Whether the wheel's top and bottom items are shaded. */
+    public void setNeedShadow(boolean need) {
+        needShadow = need;
+        show();
+    }
+
+    /** The space above the first visible item. */
+    protected int getTopHeight() {
+        return 0;
+    }
+
+    /** Turns the wheel on by the given number of items (the time the turn takes is not shown). */
+    public void scroll(int itemsToScroll, int time) {
+        setCurrentItem(currentItem + itemsToScroll);
     }
 
     public void setCenterDrawable(int resId) {
@@ -45,7 +73,13 @@ public class WheelView extends LinearLayout {
     }
 
     public void setViewAdapter(WheelViewAdapter wheelAdapter) {
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(dataObserver);
+        }
         adapter = wheelAdapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
         show();
     }
 
@@ -97,9 +131,16 @@ public class WheelView extends LinearLayout {
         if (adapter == null || adapter.getItemsCount() == 0) {
             return;
         }
+        setPadding(getPaddingLeft(), getTopHeight(), getPaddingRight(), getPaddingBottom());
         int first = Math.max(0, Math.min(currentItem - visibleItems / 2, adapter.getItemsCount() - visibleItems));
         for (int i = first; i < Math.min(adapter.getItemsCount(), first + visibleItems); i++) {
             final int index = i;
+            View own = adapter.getItem(i, null, this);
+            if (own != null) {
+                own.setAlpha(needShadow && i != currentItem ? 0.5f : 1f);
+                addView(own);
+                continue;
+            }
             TextView item = new TextView(getContext());
             item.setText(adapter instanceof AbstractWheelTextAdapter
                     ? ((AbstractWheelTextAdapter) adapter).getItemText(i) : String.valueOf(i));

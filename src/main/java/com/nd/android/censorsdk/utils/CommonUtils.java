@@ -18,7 +18,7 @@ public final class CommonUtils {
     }
 
     /** text with each {start, end} of indexes in the colour colorRes. */
-    public static SpannableString handlerTextWithColor(String text, List<int[]> indexes, int colorRes) {
+    public static SpannableString handlerTextWithColor(CharSequence text, List<int[]> indexes, int colorRes) {
         SpannableString result = new SpannableString(text);
         int color = ContextCompat.getColor(AppFactory.instance().getApplicationContext(), colorRes);
         for (int[] index : indexes) {

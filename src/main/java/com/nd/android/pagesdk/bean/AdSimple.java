@@ -30,6 +30,23 @@ public class AdSimple {
     private String bizContextId;
     @JsonProperty("items")
     private List<AdItem> items;
+    @JsonProperty("cached_deadline")
+    @DatabaseField(columnName = "cached_deadline")
+    private String cachedDeadline;
+    @JsonProperty("close_flag")
+    @DatabaseField(columnName = "close_flag")
+    private int closeFlag;
+    @JsonProperty("width")
+    @DatabaseField(columnName = "width")
+    private int width;
+    @JsonProperty("height")
+    @DatabaseField(columnName = "height")
+    private int height;
+    @JsonProperty("time_interval")
+    @DatabaseField(columnName = "time_interval")
+    private int timeInterval;
+    @DatabaseField(columnName = "is_closed")
+    private boolean isClosed;
 
     public void setId(long id) {
         this.id = id;
@@ -49,5 +66,49 @@ public class AdSimple {
 
     public void setBizContextId(String bizContextId) {
         this.bizContextId = bizContextId;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    /** Until when the cached ad holds ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"). */
+    public String getCachedDeadline() {
+        return cachedDeadline;
+    }
+
+    /** 1: the user may close the ad. */
+    public int getCloseFlag() {
+        return closeFlag;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Seconds between the ad's pages. */
+    public int getTimeInterval() {
+        return timeInterval;
+    }
+
+    /** Whether the user closed the ad. */
+    public boolean isClosed() {
+        return isClosed;
+    }
+
+    public void setIsClosed(boolean closed) {
+        isClosed = closed;
     }
 }

@@ -236,7 +236,7 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
             } else if (mPresenter.commentSortByType == 1 && "asc" == mPresenter.sequence) {
                 mPresenter.getCmtIrtComment(this@MicroblogCommentDetailActivity, mMicroblogCommentExt!!.id, 0.toLong(), mPresenter.commentSortByType, true, mViewConfig)
             } else {
-                mPresenter.setCurOffset(0)
+                mPresenter.curOffset = 0
                 mPresenter.getCmtIrtComment(this@MicroblogCommentDetailActivity, mMicroblogCommentExt!!.id, java.lang.Long.MAX_VALUE, mPresenter.commentSortByType, true, mViewConfig)
             }
             mIsGetReply = true
@@ -380,7 +380,7 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
             }
         }
 
-        mPresenter.setCurOffset(0)
+        mPresenter.curOffset = 0
         mPresenter.getCmtIrtComment(this@MicroblogCommentDetailActivity, mMicroblogCommentExt!!.id, java.lang.Long.MAX_VALUE, mPresenter.commentSortByType, true, mViewConfig)
     }
 

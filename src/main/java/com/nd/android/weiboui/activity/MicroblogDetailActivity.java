@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -1965,7 +1966,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
      */
     private void showCommentPopWindow(Context context, PopWindowCallback callback, float xOff, int gravity) {
         context = StyleUtils.contextThemeWrapperToActivity(context);
-        CommentPopUpWindow window = new CommentPopUpWindow(context, R.layout.weibo_view_comment_sort,
+        CommentPopUpWindow window = new CommentPopUpWindow((Activity) context, R.layout.weibo_view_comment_sort,
                 mPresenter.getCommentSortByType(), mPresenter.getSequence(), callback, true);
         window.show(mCommentHeaderInList, gravity, (int) xOff);
     }

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ProTextView extends AppCompatTextView {
     /** Whether the last touch went to a link. */
     private boolean mLinkHit;
+    /** Whether a tap off the links passes to the view under this one (else this view's own click takes it). */
+    private boolean mDontConsumeNonUrlClicks = true;
 
     public ProTextView(Context context) {
         super(context);
@@ -35,7 +37,15 @@ public class ProTextView extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         mLinkHit = false;
         boolean handled = super.onTouchEvent(event);
-        return getMovementMethod() instanceof LocalLinkMovementMethod ? mLinkHit : handled;
+        return getMovementMethod() instanceof LocalLinkMovementMethod && mDontConsumeNonUrlClicks ? mLinkHit : handled;
+    }
+
+    public boolean isDontConsumeNonUrlClicks() {
+        return mDontConsumeNonUrlClicks;
+    }
+
+    public void setDontConsumeNonUrlClicks(boolean dontConsume) {
+        mDontConsumeNonUrlClicks = dontConsume;
     }
 
     /** Opens the link under a tap, and lets a tap elsewhere pass. */

@@ -1,6 +1,9 @@
 package com.nd.sdp.userinfoview.group;
 
 import android.content.Context;
+import android.view.View;
+
+import com.nd.sdp.userinfoview.single.default_params.DefaultNicknameBuilder;
 
 import java.util.Map;
 
@@ -16,6 +19,9 @@ public class GroupRequestBuilder {
     private int width;
     private int defaultViewType;
     private IUserInfoGroupView recycleUIV;
+    private View insertView;
+    private DefaultNicknameBuilder defaultNicknameBuilder;
+    private AvatarClickListener avatarClickListener;
 
     public GroupRequestBuilder setComponentId(String componentId) {
         this.componentId = componentId;
@@ -50,6 +56,36 @@ public class GroupRequestBuilder {
     public GroupRequestBuilder setRecycleUIV(IUserInfoGroupView recycleUIV) {
         this.recycleUIV = recycleUIV;
         return this;
+    }
+
+    /** A view of the caller's to show inside the group view. */
+    public GroupRequestBuilder setInsertView(View insertView) {
+        this.insertView = insertView;
+        return this;
+    }
+
+    /** The name shown until the user's own is known. */
+    public GroupRequestBuilder setDefaultNicknameBuilder(DefaultNicknameBuilder defaultNicknameBuilder) {
+        this.defaultNicknameBuilder = defaultNicknameBuilder;
+        return this;
+    }
+
+    /** Told when the user's avatar (or name) is tapped; none: the tap does nothing. */
+    public GroupRequestBuilder setAvatarClickListener(AvatarClickListener avatarClickListener) {
+        this.avatarClickListener = avatarClickListener;
+        return this;
+    }
+
+    public View getInsertView() {
+        return insertView;
+    }
+
+    public DefaultNicknameBuilder getDefaultNicknameBuilder() {
+        return defaultNicknameBuilder;
+    }
+
+    public AvatarClickListener getAvatarClickListener() {
+        return avatarClickListener;
     }
 
     public String getComponentId() {

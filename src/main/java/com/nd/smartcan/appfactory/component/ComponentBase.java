@@ -30,6 +30,11 @@ public abstract class ComponentBase extends LazyComponentBase {
         return getPropertyBoo(key, defaultValue);
     }
 
+    /** A whole-number property of this component's configuration, or the default when it has none. */
+    public int getPropertyInt(String key, int defaultValue) {
+        return getComponentConfigBean() == null ? defaultValue : getComponentConfigBean().getPropertyInt(key, defaultValue);
+    }
+
     /** The server environment that the app runs against. */
     public ProtocolConstant.ENV_TYPE getEnvironment() {
         return AppFactory.instance().getConfigManager().getEnvironment();

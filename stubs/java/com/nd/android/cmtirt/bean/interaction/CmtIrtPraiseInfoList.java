@@ -5,7 +5,7 @@ package com.nd.android.cmtirt.bean.interaction;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The users who praised an object.
@@ -14,17 +14,17 @@ import java.util.List;
 public class CmtIrtPraiseInfoList implements Serializable {
     private static final long serialVersionUID = 1L;
     @JsonProperty("items")
-    private List<CmtIrtUserPraiseInfo> items;
+    private ArrayList<CmtIrtUserPraiseInfo> items;
     @JsonProperty("count")
     private int count;
 
     @JsonProperty("items")
-    public List<CmtIrtUserPraiseInfo> getItems() {
+    public ArrayList<CmtIrtUserPraiseInfo> getItems() {
         return items;
     }
 
     @JsonProperty("items")
-    public void setItems(List<CmtIrtUserPraiseInfo> items) {
+    public void setItems(ArrayList<CmtIrtUserPraiseInfo> items) {
         this.items = items;
     }
 

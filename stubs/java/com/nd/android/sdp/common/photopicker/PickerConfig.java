@@ -1,14 +1,38 @@
 // Stand-in for the maker's photo picker (com.nd.android.sdp.common.photopicker), which no registry serves: what the
-// picker is asked for; the stand-in's picker, the system's, honours the count.
+// picker is asked for: the count, the pictures already chosen, whether videos are offered, the picker's version and
+// the done button's text.
 package com.nd.android.sdp.common.photopicker;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PickerConfig {
+public class PickerConfig implements Serializable {
     private int maxCount = 1;
+    private ArrayList<String> selectImages = new ArrayList<>();
+    private boolean video = true;
+    private String photoVersion = "1.0";
+    private int doneTextRes;
 
     public int getMaxCount() {
         return maxCount;
+    }
+
+    public boolean isVideo() {
+        return video;
+    }
+
+    public String photoVersion() {
+        return photoVersion;
+    }
+
+    /** The done button's text (where none is set, the platform's "OK"). */
+    public int getDoneTextRes() {
+        return doneTextRes != 0 ? doneTextRes : android.R.string.ok;
+    }
+
+    /** The pictures chosen before the picker opens. */
+    public ArrayList<String> getSelectImages() {
+        return selectImages;
     }
 
     public static class Builder {
@@ -20,6 +44,7 @@ public class PickerConfig {
         }
 
         public Builder setPhotoPickerVersion(String version) {
+            config.photoVersion = version == null ? "1.0" : version;
             return this;
         }
 
@@ -36,6 +61,7 @@ public class PickerConfig {
         }
 
         public Builder setChooseImages(ArrayList<String> images) {
+            config.selectImages = images == null ? new ArrayList<String>() : images;
             return this;
         }
 
@@ -43,7 +69,20 @@ public class PickerConfig {
             return this;
         }
 
+        public Builder setPictureMaxCount(int count) {
+            return this;
+        }
+
+        public Builder setVideoMaxCount(int count) {
+            return this;
+        }
+
+        public Builder setMaxVideoSecond(int seconds) {
+            return this;
+        }
+
         public Builder setVideo(boolean video) {
+            config.video = video;
             return this;
         }
 
@@ -52,6 +91,7 @@ public class PickerConfig {
         }
 
         public Builder setDoneTextRes(int resId) {
+            config.doneTextRes = resId;
             return this;
         }
 

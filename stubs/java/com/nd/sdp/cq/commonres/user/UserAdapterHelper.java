@@ -83,6 +83,20 @@ public final class UserAdapterHelper {
         textView.setText(listener.filter(textView.getText().toString(), null));
     }
 
+    /** As displayUser(uid, textView), with the given name where the helper knows no other. */
+    public static void displayUser(long uid, TextView textView, String defaultName) {
+        displayUser(uid, textView);
+        if (!TextUtils.isEmpty(defaultName) && String.valueOf(uid).contentEquals(textView.getText())) {
+            textView.setText(defaultName);
+        }
+    }
+
+    /** As displayUser(uid, textView, defaultName), through the listener. */
+    public static void displayUser(long uid, TextView textView, String defaultName, DisplayNameListener listener) {
+        displayUser(uid, textView, defaultName);
+        textView.setText(listener.filter(textView.getText().toString(), null));
+    }
+
     /** Whether a birthday written as Date.toString() writes it falls on today (lunar birthdays are not told apart). */
     public static boolean isBirthdayToday(String birthday, boolean lunar) {
         if (TextUtils.isEmpty(birthday)) {

@@ -13,13 +13,13 @@ public final class UserInfoGroupViewFactory {
             return null;
         }
         UserInfoGroupView view = new UserInfoGroupView(builder.getContext());
-        view.setUid(builder.getUid());
+        view.bind(builder);
         return view;
     }
 
     public static void bind(GroupRequestBuilder builder) {
         if (builder != null && builder.getRecycleUIV() instanceof UserInfoGroupView) {
-            ((UserInfoGroupView) builder.getRecycleUIV()).setUid(builder.getUid());
+            ((UserInfoGroupView) builder.getRecycleUIV()).bind(builder);
         }
     }
 }

@@ -18,6 +18,12 @@ public class MicroblogImageLayout extends MicroblogBaseType {
     private int width;
     @JsonProperty("height")
     private int height;
+    @JsonProperty("name")
+    private String name;
+    @JsonProperty("icon_uri")
+    private String iconUri;
+    @JsonProperty("photo_num")
+    private int photoNum;
 
     @JsonProperty("id")
     public String getId() {
@@ -57,5 +63,35 @@ public class MicroblogImageLayout extends MicroblogBaseType {
     @JsonProperty("height")
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    @JsonProperty("name")
+    public String getName() {
+        return name;
+    }
+
+    @JsonProperty("name")
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @JsonProperty("icon_uri")
+    public String getIconUri() {
+        return iconUri;
+    }
+
+    @JsonProperty("icon_uri")
+    public void setIconUri(String iconUri) {
+        this.iconUri = iconUri;
+    }
+
+    @JsonProperty("photo_num")
+    public int getPhotoNum() {
+        return photoNum;
+    }
+
+    @JsonProperty("photo_num")
+    public void setPhotoNum(int photoNum) {
+        this.photoNum = photoNum;
     }
 }

@@ -11,7 +11,7 @@ import com.nd.android.weibo.bean.base.MicroblogBaseType;
 public class MicroblogGroupInfo extends MicroblogBaseType {
     private static final long serialVersionUID = 1L;
     @JsonProperty("id")
-    private long id;
+    private String id;
     @JsonProperty("gname")
     private String gname;
     @JsonProperty("uid")
@@ -24,12 +24,12 @@ public class MicroblogGroupInfo extends MicroblogBaseType {
     private int order;
 
     @JsonProperty("id")
-    public long getId() {
+    public String getId() {
         return id;
     }
 
     @JsonProperty("id")
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -4,7 +4,6 @@ import com.nd.android.weiboui.bean.CmtIrtInterCurUserObjectExt;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.dao.OrmDao;
 
-import java.sql.SQLException;
 import java.util.List;
 
 public class CmtIrtInfterCurUserObjectExtDao extends OrmDao<CmtIrtInterCurUserObjectExt, Long> {
@@ -27,7 +26,7 @@ public class CmtIrtInfterCurUserObjectExtDao extends OrmDao<CmtIrtInterCurUserOb
 
         try {
             insert(lstExt, false);
-        } catch (SQLException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             Logger.e(TAG, "insertObjectExt" + e.getMessage());
         }

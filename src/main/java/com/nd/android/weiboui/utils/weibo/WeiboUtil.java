@@ -807,7 +807,7 @@ public class WeiboUtil {
 		}
         
         if (mViewProxy != null && mRootView != null) {
-            float size = TextSizeUtil.getMicroblogTextSize(context);
+            int size = TextSizeUtil.getMicroblogTextSize(context);
             // Topics are converted at the current text size before binding, so the text is styled
             // when setMicroblog draws it.
             ConvertTweetListUtils.convertTopic(item, true, size);

@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.widget.weibo;
 
 import android.content.Context;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -92,7 +93,7 @@ public class BarrageTranslateTextView extends AppCompatTextView implements ITran
         setTag(R.id.weibo_translate_tag_id, cmtId);
         String content = microblogCommentExt.getContent();
         // Emoticons are sized at 9 dp converted to pixels, e.g. 18 px at density 2.0.
-        CharSequence charSequence = WeiboUtil.resolveSmiley(ContentUtils.getOnlyAtContent(content), (int) (9 * GetScreenParamUtil.getScreenDensity(AppFactory.instance()
+        SpannableString charSequence = WeiboUtil.resolveSmiley(ContentUtils.getOnlyAtContent(content), (int) (9 * GetScreenParamUtil.getScreenDensity(AppFactory.instance()
                 .getApplicationContext())));
         CharSequence actual = TranUtils.resolveAll(content, charSequence);
         // Requires setMicroblogInfo and setMicroblogCommentExt to have been called first; a null

@@ -2,10 +2,11 @@
 // videos, and whether they asked for the originals.
 package com.nd.android.sdp.common.photopicker.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoIncludeVideoResult {
+public class PhotoIncludeVideoResult implements Serializable {
     private final List<IPickerData> pickerDataList;
     private final boolean original;
 

@@ -1,0 +1,10 @@
+// Stand-in for the maker's photo picker (com.nd.android.sdp.common.photopicker), which no registry serves: told whether the
+// picker may read the pictures.
+package com.nd.android.sdp.common.photopicker.event;
+
+public interface OnPhotoPermissionCallBack {
+    void onSuccess();
+
+    /** requestSuccess: the request was made, and the permission stays refused. */
+    void onFail(boolean requestSuccess);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the maker's audio recorder SDK (com.nd.android.social.audiorecorder), which no registry serves: the player of
+// recordings (the device's media player); one plays at a time.
+package com.nd.android.social.audiorecorder.util;
+
+import android.media.MediaPlayer;
+
+public final class RecordPlayerManager {
+    private static final RecordPlayerManager INSTANCE = new RecordPlayerManager();
+    private MediaPlayer player;
+
+    private RecordPlayerManager() {
+    }
+
+    public static RecordPlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Plays the file, stopping what played before; the listener hears when it ends. */
+    public synchronized void playMusic(String path, MediaPlayer.OnCompletionListener listener) throws java.io.IOException {
+        stopMusic();
+        player = new MediaPlayer();
+        player.setDataSource(path);
+        player.setOnCompletionListener(listener);
+        player.prepare();
+        player.start();
+    }
+
+    public synchronized void stopMusic() {
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // not started
+            }
+            player.release();
+            player = null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's IM common utilities (com.nd.sdp.im.common.utils), which no registry serves: argument checks.
+package com.nd.sdp.im.common.utils;
+
+public final class ParamUtils {
+    private ParamUtils() {
+    }
+
+    /** Refuses (IllegalArgumentException with the message) a value below the least one. */
+    public static void checkNotLessThan(int value, int least, String message) {
+        if (value < least) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}
