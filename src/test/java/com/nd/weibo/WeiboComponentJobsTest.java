@@ -110,10 +110,13 @@ public class WeiboComponentJobsTest {
         assertEquals(MicroblogMainActivity.class.getName(), page.getClassName());
     }
 
+    /** The tab page's "Weibo" item opens the square as the tab page does: the page that the component gives. */
     @Test
     public void theSquareListShowsThePostsOfTheServer() throws Exception {
         server.setUser(UCManager.getInstance().getCurrentUserId());
-        MicroblogMainActivity square = open("cmp://com.nd.social.weibo/weiboSquareList", MicroblogMainActivity.class);
+        Activity tabs = Robolectric.buildActivity(Activity.class).setup().get();
+        PageWrapper page = AppFactory.instance().getPage(tabs, new PageUri("cmp://com.nd.social.weibo/weiboSquareList"));
+        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class, page.getIntent(tabs)).setup().get();
         waitFor(() -> shows(square, "Good morning from the library"));
     }
 
