@@ -26,6 +26,8 @@ import com.nd.setting.module.about.SettingAboutActivity;
 import com.nd.setting.module.autoplay.helper.AutoPlayConfigHelper;
 import com.nd.setting.module.autoplay.view.AutoPlayConfigActivity;
 import com.nd.setting.module.lanuage.view.LanguageActivity;
+import com.nd.setting.models.bean.SettingCategoryItem;
+import com.nd.setting.module.setting.event.EventHelper;
 import com.nd.setting.module.setting.view.SettingActivity;
 import com.nd.setting.module.versionhistory.VersionResumeActivity;
 import com.nd.setting.stub.SettingServer;
@@ -209,6 +211,9 @@ public class SettingJobsTest {
     public void aSwitchItemKeepsItsStatusForTheUserAndTheProviderTellsIt() throws Exception {
         SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
         waitFor(() -> shows(page, "Sounds"));
+        // the row's first status comes on its own and sets the switch: taps wait for it
+        SettingCategoryItem sounds = new SettingCategoryItem().setStatusEvent("sounds");
+        waitFor(() -> EventHelper.INSTANCE.queryStatus(sounds) != null);
         Context app = RuntimeEnvironment.getApplication();
         MapScriptable sw = new MapScriptable();
         sw.put("badge", "x");

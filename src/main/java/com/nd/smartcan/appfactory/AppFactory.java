@@ -546,7 +546,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         mComponentManager.triggerEvent(context, eventName, param);
     }
 
-    /** Calls each handler of the event and answers what they returned. */
+    /** Calls each handler of the event and answers what they returned (null when none answered). */
     @Override
     public MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param) {
         return mComponentManager.triggerEvent(context, eventName, param);

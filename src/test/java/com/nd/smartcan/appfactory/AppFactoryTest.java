@@ -52,8 +52,8 @@ public class AppFactoryTest {
                 "event_request_new_note_class", new MapScriptable());
         assertEquals(1, results.length);
         assertTrue(String.valueOf(results[0].get("class_name")).endsWith(".CourseNoteFragment"));
-        assertEquals(0, AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
-                "event_nobody_registered", new MapScriptable()).length);
+        assertNull(AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
+                "event_nobody_registered", new MapScriptable()));
     }
 
     @Test

@@ -251,7 +251,8 @@ public class ComponentManager extends ExtendResourceProtocol {
         list.add(info);
     }
 
-    /** Calls every handler of the event, in the order they were configured or registered; returns their answers. */
+    /** Calls every handler of the event, in the order they were configured or registered; returns their answers, null
+     *  when none answered (the callers' test for "no answer"). */
     public MapScriptable[] triggerEvent(Context context, String eventName, MapScriptable param) {
         List<MapScriptable> results = new ArrayList<>();
         List<HandlerEventInfo> configured;
@@ -282,7 +283,7 @@ public class ComponentManager extends ExtendResourceProtocol {
                 add(results, answer != null ? answer : component.receiveEvent(context, info.getHandlerEventDealWithMethod(), param));
             }
         }
-        return results.toArray(new MapScriptable[0]);
+        return results.isEmpty() ? null : results.toArray(new MapScriptable[0]);
     }
 
     private static List<HandlerEventInfo> copy(List<HandlerEventInfo> list) {
