@@ -40,7 +40,7 @@ public class ChannelJobsTest {
         MapScriptable param = new MapScriptable();
         param.put(key, value);
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, event, param);
-        return answers.length == 0 ? null : answers[0];
+        return answers == null ? null : answers[0];
     }
 
     @Test
