@@ -24,6 +24,17 @@ import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 
 import com.nd.android.coresdk.stub.ImServer;
 
+import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
+import nd.sdp.android.im.contact.group.stub.GroupServer;
+import nd.sdp.android.im.group.GroupException;
+import nd.sdp.android.im.sdk.group.enumConst.GroupInvitationPolicy;
+import nd.sdp.android.im.sdk.group.invitation.Invitation;
+import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
+import nd.sdp.android.im.sdk.group.roles.http.GroupRoleList;
+import nd.sdp.android.im.sdk.group.roles.http.RoleTemplatesList;
+import nd.sdp.android.im.sdk.group.roles.http.dao.GetGroupRolesDao;
+import nd.sdp.android.im.sdk.group.roles.http.dao.GetRolesTemplatesDao;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,18 +52,24 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
     private static final String USER_INFO = "com.nd.sdp.component.userinfo-view-single-app";
+    private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
     private static ImServer server;
+    private static GroupServer groups;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ImServer();
         System.setProperty("service." + USER_INFO + ".host", server.baseUrl() + "/userinfo");
+        groups = new GroupServer();
+        System.setProperty(GROUP_URL, groups.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("service." + USER_INFO + ".host");
+        System.clearProperty(GROUP_URL);
         server.stop();
+        groups.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -116,5 +133,60 @@ public class ImJobsTest {
         language.put("new_app_language", "en");
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "event_app_language_changed", language);
         waitFor(() -> "en".equals(got[0]));
+    }
+
+    @Test
+    public void aGroupsInvitationIsReadChangedAndAcceptedUntilItEnds() throws Exception {
+        groups.addGroup("7001", "Join us", "by_request", 7);
+        Invitation invitation = new GroupInvitationDao("7001").get();
+        assertEquals("Join us", invitation.getText());
+        assertEquals(GroupInvitationPolicy.BY_REQUEST, invitation.getPolicy());
+        long week = invitation.getEndTime() - invitation.getUpdateTime();
+        assertEquals(7L * 24 * 60 * 60 * 1000, week);
+
+        ModifyInvitationParam change = new ModifyInvitationParam();
+        change.setText("Everyone welcome");
+        change.setPolicy(GroupInvitationPolicy.ALLOW_ALL_INVITEE);
+        change.setDays(1);
+        Invitation changed = new GroupInvitationDao("7001").modify(change);
+        assertEquals("Everyone welcome", changed.getText());
+        assertEquals(GroupInvitationPolicy.ALLOW_ALL_INVITEE, changed.getPolicy());
+        assertEquals(24L * 60 * 60 * 1000, changed.getEndTime() - changed.getUpdateTime());
+
+        new GroupInvitationDao("7001").accept();
+        assertEquals(1, groups.acceptances("7001"));
+
+        groups.addGroup("7002", "Closed", "by_request", -1);
+        try {
+            new GroupInvitationDao("7002").accept();
+            throw new AssertionError("an ended invitation was accepted");
+        } catch (GroupException expected) {
+            assertEquals(0, groups.acceptances("7002"));
+        }
+    }
+
+    @Test
+    public void aGroupsRolesComeWholeThenOnlyWhenChangedAndTemplatesByPages() throws Exception {
+        groups.addGroup("7101", "Roles", "by_request", 7);
+        groups.addRole("7101", 1, "Owner");
+        groups.addRole("7101", 2, "Member");
+        GroupRoleList all = new GetGroupRolesDao().get("7101");
+        assertEquals(2, all.getRoleList().size());
+        assertEquals("Owner", all.getRoleList().get(0).getName());
+        assertEquals(2, all.getRoleList().get(1).getId());
+
+        assertEquals(2, new GetGroupRolesDao().getByUpdate("7101").getRoleList().size());
+        assertTrue(new GetGroupRolesDao().getByUpdate("7101").getRoleList().isEmpty());
+        groups.addRole("7101", 3, "Guest");
+        assertEquals(3, new GetGroupRolesDao().getByUpdate("7101").getRoleList().size());
+
+        for (int i = 1; i <= 3; i++) {
+            groups.addTemplate(i, "School " + i, 1);
+        }
+        groups.addTemplate(4, "Company", 2);
+        RoleTemplatesList page = new GetRolesTemplatesDao().getByTag(1, 2, 20);
+        assertEquals(1, page.getTempList().size());
+        assertEquals("School 3", page.getTempList().get(0).getName());
+        assertEquals(4, new GetRolesTemplatesDao().get(0, 20).getTempList().size());
     }
 }

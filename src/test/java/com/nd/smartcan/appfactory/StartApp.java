@@ -53,6 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 
+import nd.sdp.android.im.contact.group.stub.GroupServer;
 import com.nd.android.coresdk.stub.ImServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -212,6 +213,9 @@ public class StartApp {
                 "IM_CORE_API", im.baseUrl() + "/api", "HISTORY_MSG_URL", im.baseUrl() + "/history/");
         stops.add(im::stop);
         point("com.nd.sdp.component.userinfo-view-single-app", "host", im.baseUrl() + "/userinfo");
+        GroupServer groups = new GroupServer();
+        point("com.nd.social.im", "GROUP_URL", groups.baseUrl());
+        stops.add(groups::stop);
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
 

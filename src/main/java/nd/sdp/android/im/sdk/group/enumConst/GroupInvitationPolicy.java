@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 /**
  * Who joins a group through its invitation: whoever asks, once the group approves (by request), or every invitee.
  */
@@ -13,6 +15,8 @@ public enum GroupInvitationPolicy {
         mValue = value;
     }
 
+    /** The policy as the group server writes it (in JSON too). */
+    @JsonValue
     public String getValue() {
         return mValue;
     }

@@ -1,0 +1,222 @@
+// Stand-in for the IM group server (the IM component's service setting GROUP_URL), which can't be had: a small HTTP
+// server on 127.0.0.1 that keeps groups' invitations and roles. It hands out the token that the group SDK asks for
+// (/token), gives and changes a group's invitation (/groups/GID/invitation: its text, pictures, videos, who may join
+// through it and for how many days) and takes its acceptance (…/actions/accept: refused once the invitation has
+// ended), lists a group's roles (/groups/GID/roles, with ?version=V only when the roles changed since V) and the role
+// templates by pages (/role_templates?$offset=&$limit=[&tag_id=]).
+package nd.sdp.android.im.contact.group.stub;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+public class GroupServer {
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private final HttpServer server;
+    private final Map<String, Map<String, Object>> invitations = new HashMap<>();
+    private final Map<String, Integer> accepted = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> roles = new HashMap<>();
+    private final Map<String, Long> roleVersions = new HashMap<>();
+    private final List<Map<String, Object>> templates = new ArrayList<>();
+
+    public GroupServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** A group whose invitation has this text and policy and lasts this many days from now. */
+    public synchronized void addGroup(String gid, String text, String policy, int days) {
+        Map<String, Object> invitation = new LinkedHashMap<>();
+        invitation.put("text", text);
+        invitation.put("img_list", new ArrayList<>());
+        invitation.put("video_list", new ArrayList<>());
+        invitation.put("policy", policy);
+        invitation.put("days", days);
+        invitation.put("url", baseUrl() + "/invitation.html?gid=" + gid);
+        invitation.put("default_img", "");
+        stamp(invitation, System.currentTimeMillis());
+        invitations.put(gid, invitation);
+        roles.put(gid, new ArrayList<>());
+        roleVersions.put(gid, 0L);
+    }
+
+    /** Gives the group a role; its roles' version goes up. */
+    public synchronized void addRole(String gid, int roleId, String name) {
+        Map<String, Object> role = new LinkedHashMap<>();
+        role.put("role_id", roleId);
+        role.put("role_name", name);
+        roles.get(gid).add(role);
+        roleVersions.put(gid, roleVersions.get(gid) + 1);
+    }
+
+    public synchronized void addTemplate(long id, String name, int tag) {
+        Map<String, Object> template = new LinkedHashMap<>();
+        template.put("id", id);
+        template.put("name", name);
+        template.put("tag_id", tag);
+        templates.add(template);
+    }
+
+    /** How many times the group's invitation was accepted. */
+    public synchronized int acceptances(String gid) {
+        return accepted.getOrDefault(gid, 0);
+    }
+
+    /** The invitation was changed at that time: it ends its days later. */
+    private static void stamp(Map<String, Object> invitation, long now) {
+        invitation.put("update_time", time(now));
+        invitation.put("end_time", time(now + ((Number) invitation.get("days")).intValue() * DAY));
+    }
+
+    private static String time(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Object answer(String method, String path, Map<String, String> query, Map<String, Object> body)
+            throws Exception {
+        String[] parts = path.split("/");
+        if (path.equals("/token")) {
+            return java.util.Collections.singletonMap("token", UUID.randomUUID().toString());
+        }
+        if (path.equals("/role_templates")) {
+            int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("$limit", "20"));
+            List<Map<String, Object>> page = new ArrayList<>();
+            int skipped = 0;
+            for (Map<String, Object> template : templates) {
+                if (query.containsKey("tag_id") && !query.get("tag_id").equals(String.valueOf(template.get("tag_id")))) {
+                    continue;
+                }
+                if (skipped++ >= offset && page.size() < limit) {
+                    page.add(template);
+                }
+            }
+            return java.util.Collections.singletonMap("items", page);
+        }
+        if (parts.length < 4 || !parts[1].equals("groups") || !invitations.containsKey(parts[2])) {
+            return null;
+        }
+        String gid = parts[2];
+        Map<String, Object> invitation = invitations.get(gid);
+        if (parts[3].equals("roles")) {
+            long version = roleVersions.get(gid);
+            Map<String, Object> result = new LinkedHashMap<>();
+            boolean changed = !query.containsKey("version") || Long.parseLong(query.get("version")) < version;
+            result.put("items", changed ? roles.get(gid) : new ArrayList<>());
+            result.put("version", version);
+            result.put("is_default", 0);
+            return result;
+        }
+        if (!parts[3].equals("invitation")) {
+            return null;
+        }
+        if (path.endsWith("/actions/accept") && method.equals("POST")) {
+            long end = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
+                    .parse((String) invitation.get("end_time")).getTime();
+            if (end < System.currentTimeMillis()) {
+                return 403;
+            }
+            accepted.put(gid, acceptances(gid) + 1);
+            return new LinkedHashMap<>();
+        }
+        if (method.equals("PATCH") || "PATCH".equals(query.get("$method"))) {
+            for (String key : new String[]{"text", "img_list", "video_list", "policy", "days"}) {
+                if (body.get(key) != null) {
+                    invitation.put(key, body.get(key));
+                }
+            }
+            stamp(invitation, System.currentTimeMillis());
+        }
+        return invitation;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, Object> body = new HashMap<>();
+            byte[] bytes = read(exchange.getRequestBody());
+            if (bytes.length > 0) {
+                body = MAPPER.readValue(bytes, Map.class);
+            }
+            String method = exchange.getRequestMethod();
+            String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+            Object answer = answer(override != null ? override : method, exchange.getRequestURI().getPath(),
+                    query(exchange.getRequestURI().getRawQuery()), body);
+            if (answer == null) {
+                respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"not found\"}");
+            } else if (answer instanceof Integer) {
+                respond(exchange, (Integer) answer, "{\"code\":\"GROUP/INVITATION_EXPIRED\",\"message\":\"the invitation has ended\"}");
+            } else {
+                respond(exchange, 200, MAPPER.writeValueAsString(answer));
+            }
+        } catch (Exception e) {
+            respond(exchange, 400, "{\"code\":\"GROUP/BAD_REQUEST\",\"message\":\"" + e + "\"}");
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void respond(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
