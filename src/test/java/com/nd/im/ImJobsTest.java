@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nd.sdp.userinfoview.group.R;
@@ -23,6 +26,9 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 
 import com.nd.android.coresdk.stub.ImServer;
+
+import com.nd.module_im.common.utils.WebViewManager;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_DynAdd;
 
 import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
@@ -188,5 +194,35 @@ public class ImJobsTest {
         assertEquals(1, page.getTempList().size());
         assertEquals("School 3", page.getTempList().get(0).getName());
         assertEquals(4, new GetRolesTemplatesDao().get(0, 20).getTempList().size());
+    }
+
+    @Test
+    public void aMenuItemOpensItsPageAndAWebAddressInTheAppOnlyWhenTheWhiteListNamesItsHost() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new TitleMenu_DynAdd(0, "Notes", "cmp://com.nd.sdp.component.ele-note/my_note").onClick(app);
+        Intent notes = nextPage();
+        assertTrue(notes.getComponent().getClassName().contains("note"));
+
+        // the white list that the IM white-list SDK keeps on the device
+        File list = new File(app.getCacheDir(), "im-white/list.txt");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), "{\"hosts\":[\"docs.example.org\"]}".getBytes());
+        // the app's own web page takes it (through AppFactory, with the IM page menus), not the device's browser
+        assertEquals("https://docs.example.org/guide?id=1&_maf_down_start_event_name=im_web_url_download_event_name"
+                + "&_maf_menu_ids=a,b", WebViewManager.combineParams("https://docs.example.org/guide?id=1", null, "a", "b"));
+        new TitleMenu_DynAdd(0, "Docs", "https://docs.example.org/guide?id=1").onClick(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        new TitleMenu_DynAdd(0, "Elsewhere", "https://other.example.net/").onClick(app);
+        Intent browser = nextPage();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example.net/", browser.getDataString());
+    }
+
+    private static Intent nextPage() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 }
