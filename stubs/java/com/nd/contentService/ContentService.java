@@ -5,6 +5,8 @@ package com.nd.contentService;
 import android.content.Context;
 import android.os.Handler;
 
+import com.nd.smartcan.content.CsManager;
+
 public final class ContentService {
     public static final ContentService instance = new ContentService();
 
@@ -17,5 +19,10 @@ public final class ContentService {
 
     public boolean isUploading(String path) {
         return false;
+    }
+
+    /** The address that downloads the picture of the dentry id scaled to the size (CsManager's). */
+    public String getDownloadPictureUrl(String dentryId, CsManager.CS_FILE_SIZE size) {
+        return CsManager.getDownCsUrlByRangeDen(dentryId, size);
     }
 }

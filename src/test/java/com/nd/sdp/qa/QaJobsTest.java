@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.nd.hy.android.sdp.qa.R;
+import com.nd.hy.android.sdp.qa.view.UrlSpan;
+import com.nd.hy.android.sdp.qa.view.utils.LinkUtil;
 import com.nd.hy.android.sdp.qa.view.widget.search.SearchHistoryLayer;
 import com.nd.sdp.qa.discuss.request.manager.DiscussFollowManager;
 import com.nd.sdp.qa.discuss.storage.table.DiscussFollowPo;
@@ -28,7 +31,8 @@ import java.util.List;
 
 /**
  * The part's jobs that run without its components yet: the user's follows of discussions, kept in the discussion
- * component's database until they expire; the Q&A search's recent searches.
+ * component's database until they expire; the Q&A search's recent searches; the web addresses in a question's text
+ * as links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobsTest {
@@ -110,5 +114,19 @@ public class QaJobsTest {
         await(() -> again.getChildCount() == 6);
         assertEquals("planets", text(again, 1));
         assertEquals("moon", text(again, 4));
+    }
+
+    @Test
+    public void theWebAddressesInATextBecomeLinksWithAScheme() {
+        SpannableString text = LinkUtil.getUrlLink(RuntimeEnvironment.getApplication(),
+                "Tide tables at www.example.org/tides and HTTPS://example.org/moon today");
+        UrlSpan[] links = text.getSpans(0, text.length(), UrlSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("http://www.example.org/tides", links[0].getURL());
+        assertEquals("www.example.org/tides", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        // the scheme in lower case
+        assertEquals("https://example.org/moon", links[1].getURL());
+        assertEquals(0, LinkUtil.getUrlLink(RuntimeEnvironment.getApplication(), "no address here")
+                .getSpans(0, 15, UrlSpan.class).length);
     }
 }

@@ -36,6 +36,14 @@ public class Dentry {
         return path;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     /** Uploads the local file into the session's folder and tells the listener how it went. */
     public void upload(String localFile, ExtendUploadData extendData, Context context, UUID session, IDataProcessListener listener)
             throws com.nd.smartcan.frame.exception.DaoException {

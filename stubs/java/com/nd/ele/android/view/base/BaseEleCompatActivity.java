@@ -14,6 +14,8 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
+import rx.Observable;
+
 public abstract class BaseEleCompatActivity extends AppCompatActivity implements ICallback<Bundle> {
     protected RxPageDelegate mPageDelegate;
 
@@ -72,5 +74,10 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
     /** The view with the id, as the given type. */
     public <T extends View> T findViewById(int id, Class<T> type) {
         return type.cast(findViewById(id));
+    }
+
+    /** The observable bound to this page's life (through its page delegate, where it has one). */
+    protected <T> Observable<T> bind(Observable<T> observable) {
+        return mPageDelegate == null ? observable : observable.compose(mPageDelegate.<T>getTransformer());
     }
 }

@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.nd.hy.android.hermes.frame.view.ICallback;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
+import rx.Observable;
+
 public abstract class BaseEleDialogFragment extends DialogFragment implements ICallback<Bundle> {
     protected View mRootView;
     protected RxPageDelegate mPageDelegate;
@@ -63,5 +65,10 @@ public abstract class BaseEleDialogFragment extends DialogFragment implements IC
     public void onStop() {
         mPageDelegate.onStop();
         super.onStop();
+    }
+
+    /** The observable bound to this page's life: nothing more is delivered once the view is gone. */
+    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
+        return observable.compose(mPageDelegate.<T>getTransformer());
     }
 }

@@ -5,6 +5,7 @@ package com.nd.smartcan.frame.smtDao.facade;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -15,6 +16,7 @@ import com.nd.smartcan.frame.smtDao.DaoClient;
 import com.nd.smartcan.frame.smtDao.DaoHeader;
 import com.nd.smartcan.frame.smtDao.DaoRequest;
 import com.nd.smartcan.frame.smtDao.DaoResponse;
+import com.nd.smartcan.frame.smtDao.cache.IDataRetrieveListener;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -28,6 +30,47 @@ public abstract class SMTCacheDao<T> {
     protected SMTCacheDao(Context context, String cacheKey, String appId) {
         cache = context.getSharedPreferences("smt_cache_dao", Context.MODE_PRIVATE);
         cacheName = cacheKey + "/" + appId;
+    }
+
+    /** A DAO of the data at url, its cache kept under the url where no cache key is given. */
+    protected SMTCacheDao(Context context, String cacheKey, String appId, String url) {
+        this(context, cacheKey == null ? url : cacheKey, appId);
+    }
+
+    /** The request of this DAO's address, with empty parameters and extend info. */
+    protected DaoRequest getDaoRequest() {
+        return new DaoRequest.Builder().url(getUrl()).method("GET", null)
+                .params(new DaoHeader.Builder().build()).extendInfo(new DaoHeader.Builder().build()).build();
+    }
+
+    /**
+     * Fetches the data at getUrl() (its body, which T is), handing the listener the cached body first where
+     * hasPrecache asks for it and one is kept, then the server's, which is then cached; a failure goes to
+     * onException. All on the listener's handler, done last.
+     */
+    @SuppressWarnings("unchecked")
+    protected void get(final IDataRetrieveListener<T> listener, DaoClient client, DaoHeader params,
+            DaoHeader extendInfo, boolean hasPrecache) {
+        Handler handler = listener.getCallBackLooperHandler();
+        final String cached = hasPrecache ? cache.getString(cacheName, null) : null;
+        if (cached != null) {
+            handler.post(() -> listener.onCacheDataRetrieve((T) cached, true));
+        }
+        try {
+            DaoRequest request = new DaoRequest.Builder().url(getUrl()).method("GET", null).params(params)
+                    .extendInfo(extendInfo).build();
+            DaoResponse response = client.execute(request);
+            if (response == null || !response.isSuccess()) {
+                throw new ResourceException(new Status(response == null ? Status.CONNECTOR_ERROR_UNKNOWN.getCode()
+                        : response.code(), response == null ? null : response.source()));
+            }
+            final String body = response.source();
+            cache.edit().putString(cacheName, body).apply();
+            handler.post(() -> listener.onServerDataRetrieve((T) body));
+        } catch (final Exception e) {
+            handler.post(() -> listener.onException(e));
+        }
+        handler.post(listener::done);
     }
 
     /** The address of the list. */

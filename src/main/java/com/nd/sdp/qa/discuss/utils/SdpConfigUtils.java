@@ -48,7 +48,7 @@ public class SdpConfigUtils {
                     List<String> formatList = new ArrayList<>();
                     // An empty or missing value gives an empty list. Entries are not trimmed, so
                     // "a, b" gives "a" and " b".
-                    String formats = runFuture.getResult();
+                    String formats = (String) runFuture.getResult();
                     if (!TextUtils.isEmpty(formats)) {
                         formatList.addAll(Arrays.asList(formats.split(",")));
                     }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.sdp.qa.service.protocol;
 
 import com.nd.hy.android.sdp.qa.uploadimg.CsSessionVo;
+import com.nd.hy.android.sdp.qa.view.model.AnswerReplyList;
 import com.nd.hy.android.sdp.qa.view.model.CreateAnswerReplyVo;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.model.ReplyReturnVo;
@@ -18,7 +19,7 @@ import rx.Observable;
 /**
  * Second service, for reply, adoption and upload-session calls. Unlike
  * ClientApi.getAnswerReplyList, its reply list sends the answer id under answer_id instead of
- * answer_to_id and parses ReplyReturnVo. adoptAnswer puts the boolean into the path, so the URL
+ * answer_to_id. adoptAnswer puts the boolean into the path, so the URL
  * ends in /accept/true or /accept/false.
  */
 public interface WebClientApi {
@@ -34,7 +35,7 @@ public interface WebClientApi {
      * @return
      */
     @GET(ApiUrl.GET_ANSWER_REPLY)
-    Observable<ReplyReturnVo> getAnswerReplyList(@Query(ApiField.ANSWER_ID) String answerId,
+    Observable<AnswerReplyList> getAnswerReplyList(@Query(ApiField.ANSWER_ID) String answerId,
             @Query(ApiField.PAGE_INDEX) int pageIndex, @Query(ApiField.PAGE_SIZE) int pageSize);
 
     /**

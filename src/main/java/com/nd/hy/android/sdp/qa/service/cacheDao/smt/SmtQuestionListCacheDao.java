@@ -116,7 +116,7 @@ public class SmtQuestionListCacheDao extends SMTCacheDao<String> {
                     public Handler getCallBackLooperHandler() {
                         // Callbacks, and so the resp and hasDone updates, are delivered through
                         // this handler.
-                        return AppFactory.instance().getHandler();
+                        return AppFactory.instance().getUiHandler();
                     }
                 }, daoClient, daoHeader, extendInfo, true);
             }

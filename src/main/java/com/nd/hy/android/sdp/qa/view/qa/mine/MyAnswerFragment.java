@@ -776,6 +776,16 @@ public class MyAnswerFragment extends BaseLazyFragment
     }
 
     @Override
+    public void setCustomId(String customId) {
+        this.custom_id = customId;
+    }
+
+    @Override
+    public void setTargetId(String targetId) {
+        this.target_id = targetId;
+    }
+
+    @Override
     public void setDisplayTheme(final String displayTheme) {
         this.mDisplayTheme = displayTheme;
     }

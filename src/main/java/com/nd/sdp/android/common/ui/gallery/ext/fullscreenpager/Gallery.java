@@ -19,6 +19,7 @@ public class Gallery {
     private int position;
     private boolean tapExit;
     private TransitionCreator tracker;
+    private final List<GalleryPlugin> plugins = new ArrayList<>();
 
     private Gallery(Activity activity) {
         this.activity = activity;
@@ -36,7 +37,16 @@ public class Gallery {
         ((android.view.ViewGroup) activity.getWindow().getDecorView()).addView(pager,
                 new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        for (GalleryPlugin plugin : plugins) {
+            plugin.apply(this, pager);
+        }
         return pager;
+    }
+
+    /** An extension that is applied to the pager when the gallery starts. */
+    public Gallery plugin(GalleryPlugin galleryPlugin) {
+        plugins.add(galleryPlugin);
+        return this;
     }
 
     public Gallery data(List<? extends GalleryData> items) {

@@ -27,6 +27,7 @@ import java.util.List;
 public class GalleryPager extends FrameLayout {
     private final Gallery gallery;
     private final ViewPager viewPager;
+    private FrameLayout extViewContainer;
     /** Shown over an activity's content (Gallery.start) rather than in an activity of its own. */
     boolean overlay;
 
@@ -64,6 +65,20 @@ public class GalleryPager extends FrameLayout {
     /** A view of the caller's over the pages. */
     public void addExtView(View view, LayoutParams params) {
         addView(view, params);
+    }
+
+    /** A layout of the caller's over the pages, in the container that getExtViewContainer gives. */
+    public void addExtView(int layoutId) {
+        if (extViewContainer == null) {
+            extViewContainer = new FrameLayout(getContext());
+            addView(extViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        android.view.LayoutInflater.from(getContext()).inflate(layoutId, extViewContainer, true);
+    }
+
+    /** The container of the layouts that addExtView(int) put over the pages (null before the first). */
+    public ViewGroup getExtViewContainer() {
+        return extViewContainer;
     }
 
     public void notifyDataSetChanged() {
