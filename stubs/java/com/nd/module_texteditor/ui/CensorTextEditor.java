@@ -4,12 +4,12 @@ package com.nd.module_texteditor.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
+import com.nd.module_texteditor.framework.censor.AbstractCensorTextEditor;
 import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
 import com.nd.module_texteditor.framework.censor.action.multi.MultipleCensorActionDelegate;
 
-public class CensorTextEditor extends EditText {
+public class CensorTextEditor extends AbstractCensorTextEditor {
     private MultipleCensorActionDelegate mCensorActionDelegate;
 
     public CensorTextEditor(Context context) {

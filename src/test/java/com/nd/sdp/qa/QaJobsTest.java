@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.view.UrlSpan;
+import com.nd.hy.android.sdp.qa.view.common.PhotoPreviewActivity;
 import com.nd.hy.android.sdp.qa.view.utils.LinkUtil;
+import com.nd.hy.android.sdp.qa.view.utils.image.PhotoPreviewUtil;
 import com.nd.hy.android.sdp.qa.view.widget.search.SearchHistoryLayer;
 import com.nd.sdp.qa.discuss.request.manager.DiscussFollowManager;
 import com.nd.sdp.qa.discuss.storage.table.DiscussFollowPo;
+import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.GalleryPager;
 import com.nd.sdp.spanner.AppContext;
 
 import org.junit.Before;
@@ -27,12 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The part's jobs that run without its components yet: the user's follows of discussions, kept in the discussion
- * component's database until they expire; the Q&A search's recent searches; the web addresses in a question's text
- * as links.
+ * component's database until they expire; the Q&A search's recent searches; the pictures of a question opened in
+ * the preview; the web addresses in a question's text as links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobsTest {
@@ -114,6 +122,37 @@ public class QaJobsTest {
         await(() -> again.getChildCount() == 6);
         assertEquals("planets", text(again, 1));
         assertEquals("moon", text(again, 4));
+    }
+
+    @Test
+    public void aTappedPictureOpensThePreviewAtItAndItsToolbarClosesIt() {
+        Activity question = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPreviewUtil.startPhotoPreview(question, Arrays.asList("/sdcard/tides.jpg", "http://pics/moon.jpg", "/sdcard/orbit.jpg"), 1);
+        Intent started = shadowOf(question).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
+        ViewGroup decor = (ViewGroup) preview.getWindow().getDecorView();
+        GalleryPager gallery = null;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GalleryPager) {
+                gallery = (GalleryPager) decor.getChildAt(i);
+            }
+        }
+        // the gallery over the page, at the tapped picture, and its toolbar telling where it is
+        assertEquals(1, gallery.getCurrentItem());
+        Toolbar toolbar = gallery.getExtViewContainer().findViewById(R.id.ext_toolbar);
+        assertEquals("2/3", toolbar.getTitle().toString());
+        gallery.getViewPager().setCurrentItem(2);
+        assertEquals("3/3", toolbar.getTitle().toString());
+
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the toolbar's back button
+            }
+        }
+        assertTrue(preview.isFinishing());
+        assertFalse(gallery.isAttachedToWindow());
     }
 
     @Test

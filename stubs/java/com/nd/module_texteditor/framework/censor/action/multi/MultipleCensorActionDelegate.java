@@ -2,7 +2,7 @@
 package com.nd.module_texteditor.framework.censor.action.multi;
 
 import com.nd.module_texteditor.framework.censor.action.CensorProgressListener;
-import com.nd.module_texteditor.ui.CensorTextEditor;
+import com.nd.module_texteditor.framework.censor.AbstractCensorTextEditor;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface MultipleCensorActionDelegate {
 
     /** Checks the texts of several editors at once; as with one editor, the censor service can't be had, so the
      * check ends in onCensorFailure. */
-    default void requestMultipleEditorCensor(List<CensorTextEditor> editors, CensorProgressListener listener) {
+    default void requestMultipleEditorCensor(List<AbstractCensorTextEditor> editors, CensorProgressListener listener) {
         listener.onCensorStart();
         listener.onCensorFailure(new UnsupportedOperationException("no censor service for scope " + getScopeCode()));
     }
