@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,8 @@ import java.util.concurrent.Callable;
  * LotteryServer (stubs/java/com/nd/social/trade/sdk/address/stub/TradeAddressBook.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: its pages need the person that the start signed in, and sign-out tests share the common one.
+@Config(instrumentedPackages = "com.nd.sdp.android.addressmanager.config")
 public class AddressManageJobsTest {
     private static final String CMP = "cmp://com.nd.social.component.address-manage/";
     private static final String EVENT = "address.manage.event.default.address.request";
