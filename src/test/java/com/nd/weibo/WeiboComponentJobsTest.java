@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.weibo.stub.MicroblogServer;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -125,6 +126,13 @@ public class WeiboComponentJobsTest {
         server.setUser(UCManager.getInstance().getCurrentUserId());
         MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + postId, MicroblogDetailActivity.class);
         waitFor(() -> shows(detail, "Good morning from the library"));
+    }
+
+    @Test
+    public void theMessageBoxOpens() throws Exception {
+        MicroblogMsgCenterActivity box = open("cmp://com.nd.social.weibo/weiboMessageBoxPage", MicroblogMsgCenterActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!box.isFinishing());
     }
 
     @Test

@@ -46,6 +46,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
+        // the list fragments that host the library's list find it under the platform's list id
+        list.setId(android.R.id.list);
         // the library's loading layout stands first in the list, as a header row that takes no taps
         list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return list;
