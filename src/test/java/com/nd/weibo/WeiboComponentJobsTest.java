@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ import java.util.concurrent.Callable;
  * them and its events, against the loopback microblog server.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: its pages need the person that the start signed in, and sign-out tests share the common one.
+@Config(instrumentedPackages = "com.nd.android.weibo.stub")
 public class WeiboComponentJobsTest {
     private static MicroblogServer server;
     private static String postId;
