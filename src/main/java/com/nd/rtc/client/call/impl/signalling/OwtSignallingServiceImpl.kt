@@ -9,6 +9,7 @@ import com.nd.rtc.client.UserInfo
 import com.nd.rtc.client.call.ResultCode
 import com.nd.rtc.client.call.SignallingHandler
 import com.nd.rtc.client.call.SignallingService
+import com.nd.rtc.client.call.SignallingService.QosFlag
 import com.nd.rtc.logger.Logger
 
 import io.reactivex.Observable
@@ -130,7 +131,7 @@ class OwtSignallingServiceImpl(val rtcEngine: RtcEngine,
         }
     }
 
-    override fun isConnected() = rtcEngine.connectionState == 3
+    override fun isConnected() = rtcEngine.getConnectionState() == 3
 
     /**
      * eventHandler stays added to rtcEngine, so later engine events are still posted but reach no
