@@ -178,6 +178,10 @@ public class RePlugin {
         return info != null && isPluginInstalled(info.getName());
     }
 
+    public static boolean preload(String pluginName) {
+        return isPluginInstalled(pluginName);
+    }
+
     public static ClassLoader fetchClassLoader(String pluginName) {
         return loadPlugin(pluginName) ? RePlugin.class.getClassLoader() : null;
     }
