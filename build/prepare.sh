@@ -148,6 +148,23 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" "${resdirs[@]}" $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets") \
   ${pkgs:+--extra-packages "$pkgs"} \
   -J "$out/generated-r.new" -F "$out/resources.ap_"
+# every R that aapt writes holds the same ids: the other packages' R classes extend the app package's, so that the
+# compilers hold its fields once (171 full copies took javac past its heap)
+python3 - "$out/generated-r.new" "$app_pkg" <<'PY'
+import os, re, sys
+top, app = sys.argv[1:]
+main = os.path.join(top, *app.split('.'), 'R.java')
+text = open(main, encoding='utf-8').read()
+kinds = re.findall(r'^    public static final class (\w+) \{', text, re.M)
+open(main, 'w', encoding='utf-8').write(re.sub(r'^    public static final class (\w+) \{', r'    public static class \1 {', text, flags=re.M))
+for d, _, fs in os.walk(top):
+    for f in fs:
+        p = os.path.join(d, f)
+        if f == 'R.java' and p != main:
+            pkg = os.path.relpath(d, top).replace(os.sep, '.')
+            body = ''.join(f'    public static final class {k} extends {app}.R.{k} {{\n    }}\n' for k in kinds)
+            open(p, 'w', encoding='utf-8').write(f'package {pkg};\n\npublic final class R {{\n{body}}}\n')
+PY
 # keep unchanged R files untouched, so that the compilers see no change
 mkdir -p "$out/generated-r"
 changed=$( (cd "$out/generated-r.new" && find . -name '*.java') | while read -r f; do

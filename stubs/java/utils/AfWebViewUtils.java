@@ -1,5 +1,5 @@
 // Stand-in for the maker's web-view helper (utils.AfWebViewUtils), which no registry serves: a web address opens
-// through AppFactory, which hands it to the app's web container.
+// through AppFactory, which hands it to the app's web container, which takes no objects for the pages' scripts.
 package utils;
 
 import android.content.Context;
@@ -25,5 +25,9 @@ public final class AfWebViewUtils {
     public static void startAfWebView(Context context, String url, String title, Object extra, boolean isUrlMacro,
             UrlMacroparameterUtils.UrlParamValue value) {
         startAfWebView(context, isUrlMacro ? UrlMacroparameterUtils.replaceUrlParam(url, value) : url);
+    }
+
+    /** The web container takes no script objects: the object is made, and nothing more. */
+    public static void injectToJS(Context context, String name, Object jsObject) {
     }
 }

@@ -32,6 +32,7 @@ import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
+import com.nd.android.appbox.stub.AppBoxServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
@@ -193,6 +194,14 @@ public class StartApp {
         stops.add(netdisk::stop);
         // the user's disk holds a folder
         netdisk.add(String.valueOf(UCManager.DEFAULT_UID), 0, "Reports", null, 0);
+
+        AppBoxServer appBox = new AppBoxServer();
+        point("com.nd.social.appbox", "applist_url", appBox.baseUrl() + "/v0.1");
+        stops.add(appBox::stop);
+        // the app box's list for everyone: the note, wallet and netdisk components
+        appBox.addApp("", "Study", "notes", "My notes", 2, "cmp://com.nd.sdp.component.ele-note/my_note");
+        appBox.addApp("", "Study", "wallet", "Wallet", 2, "cmp://com.nd.sdp.component.wallet/wallet_home_page");
+        appBox.addApp("", "Office", "disk", "Network disk", 2, "cmp://com.nd.social.netdisk/netdisk_main");
 
         FlowerServer flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");

@@ -14,4 +14,9 @@ public final class NdFileProvider {
     public static Uri getProviderUriForFile(Context context, File file) {
         return Uri.fromFile(file);
     }
+
+    /** The address through which other apps may read a file:// address (the file's own address here). */
+    public static Uri convertToProviderUri(Context context, Uri fileUri) {
+        return fileUri;
+    }
 }

@@ -30,4 +30,9 @@ public final class StyleUtils {
     public static android.view.LayoutInflater getThemeInflater(Context context, int theme) {
         return android.view.LayoutInflater.from(new android.view.ContextThemeWrapper(context, theme));
     }
+
+    /** A context whose views take the given theme. */
+    public static Context getThemeContext(Context context, int theme) {
+        return new android.view.ContextThemeWrapper(context, theme);
+    }
 }
