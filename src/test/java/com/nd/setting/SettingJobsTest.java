@@ -74,6 +74,8 @@ public class SettingJobsTest {
         // The page SDK's address: both the setting component and the page SDK's component hand it theirs.
         System.setProperty("service.com.nd.social.appsetting.host_url", server.baseUrl());
         System.setProperty("service.com.nd.social.mypagesdk.mypage_url", server.baseUrl());
+        // the app box sets the same page SDK up from its own setting: both point at the page server
+        System.setProperty("service.com.nd.social.appbox.mypage_url", server.baseUrl());
         System.setProperty("app.history_url", server.baseUrl());
         System.setProperty("service.com.nd.social.appsetting.maflogcollection_url", server.baseUrl());
         addRootPage();
@@ -95,6 +97,7 @@ public class SettingJobsTest {
     public static void stopServer() {
         System.clearProperty("service.com.nd.social.appsetting.host_url");
         System.clearProperty("service.com.nd.social.mypagesdk.mypage_url");
+        System.clearProperty("service.com.nd.social.appbox.mypage_url");
         System.clearProperty("app.history_url");
         System.clearProperty("service.com.nd.social.appsetting.maflogcollection_url");
         server.stop();

@@ -73,6 +73,8 @@ public class FlowerJobsTest {
                 server.baseUrl() + "/censor");
         System.setProperty("service.com.nd.social.rewardcenter.rewardcenter_url", server.baseUrl() + "/reward");
         System.setProperty("service.com.nd.social.mypagesdk.mypage_url", server.baseUrl() + "/mypage/");
+        // the app box sets the same page SDK up from its own setting: both point at the page server
+        System.setProperty("service.com.nd.social.appbox.mypage_url", server.baseUrl() + "/mypage/");
         // the setting component hands the page SDK its own setting of the same server
         System.setProperty("service.com.nd.social.appsetting.host_url", server.baseUrl() + "/mypage/");
         // The backpack SDK's address: the lottery component sets it at start from its own setting.

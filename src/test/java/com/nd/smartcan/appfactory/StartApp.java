@@ -254,6 +254,7 @@ public class StartApp {
         // the page SDK's address, which the setting component and the page SDK's component both hand it
         point("com.nd.social.appsetting", "host_url", setting.baseUrl(), "maflogcollection_url", setting.baseUrl());
         point("com.nd.social.mypagesdk", "mypage_url", setting.baseUrl());
+        point("com.nd.social.appbox", "mypage_url", setting.baseUrl());
         System.setProperty("app.history_url", setting.baseUrl());
         pointed.add("app.history_url");
         stops.add(setting::stop);

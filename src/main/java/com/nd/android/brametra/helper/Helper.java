@@ -18,6 +18,10 @@ public final class Helper {
         return object != null;
     }
 
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
