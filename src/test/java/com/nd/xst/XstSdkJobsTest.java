@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -228,7 +227,7 @@ public class XstSdkJobsTest {
             }
 
             @Override
-            public Object getObject(String key, Map<String, Object> params) {
+            public Object getObject(String key, Object params) {
                 return "PadHdMode".equals(key) ? Boolean.TRUE : null;
             }
         });

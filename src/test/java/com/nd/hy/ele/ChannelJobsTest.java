@@ -1,32 +1,184 @@
 package com.nd.hy.ele;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.hy.ele.android.market.AppMarketComponent;
+import com.nd.hy.ele.channel.ChannelSpaceComponent;
+import com.nd.hy.ele.channel.stub.ChannelServer;
+import com.nd.hy.ele.channel.view.test.TestActivity;
+import com.nd.hy.ele.channel.view.zrefactor.CptAllChannelActivity;
+import com.nd.sdp.channel.views.plate.activity.SingleChannelActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 /**
- * The channel part's jobs, from its components as the running program creates them from the config.
+ * The channel part's jobs, from its components as the running program creates them from the config: the channel
+ * space's pages and events against the loopback channel server (stubs/java/com/nd/hy/ele/channel/stub/ChannelServer.java),
+ * the app market's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
+    private static final String CHANNEL = "cmp://com.nd.sdp.component.ele-channel/";
+    private static final String[] KEYS = {"echannel_new_host", "cdn_echannel_new_host", "cs_service_name"};
+    private static ChannelServer server;
 
     private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ChannelServer();
+        System.setProperty("service.com.nd.sdp.component.ele-channel.echannel_new_host", server.baseUrl());
+        System.setProperty("service.com.nd.sdp.component.ele-channel.cdn_echannel_new_host", server.baseUrl());
+        System.setProperty("service.com.nd.sdp.component.ele-channel.cs_service_name", "content");
+        server.addChannel("ch-learn", "Learning");
+        server.addWindow("ch-learn", "Featured courses", "Fire safety basics", "First aid");
+        server.addLibraryPlate("ch-learn", "Safety library", "lib-safety");
+        server.setCatalogs("lib-safety", "cat-fire", "Fire", "cat-aid", "Aid");
+        server.addResource("lib-safety", "r-drill", "Fire drills", "cat-fire");
+        server.addResource("lib-safety", "r-bandage", "Bandaging", "cat-aid");
+        server.addChannel("ch-news", "News");
+        server.addWindow("ch-news", "Latest", "Quarterly report");
+        server.addChannel("ch-staff", "Staff room", "teacher");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String key : KEYS) {
+            System.clearProperty("service.com.nd.sdp.component.ele-channel." + key);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the address through goPage and starts the page that the component starts for it. */
+    private <T extends Activity> T open(String address, Class<T> page) {
+        AppFactory.instance().goPage(app, new PageUri(address));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    @Test
+    public void theChannelSpaceListsTheChannelsOfTheUsersRoleAsTabs() throws Exception {
+        assertEquals(ChannelSpaceComponent.class, AppFactory.instance().getComponent("com.nd.sdp.component.ele-channel").getClass());
+        final CptAllChannelActivity page = open(CHANNEL + "index", CptAllChannelActivity.class);
+        waitFor(() -> shows(page, "Learning") && shows(page, "News"));
+        assertFalse(shows(page, "Staff room"));
+        // the first tab is the first channel's page with its plates
+        waitFor(() -> shows(page, "Featured courses"));
+    }
+
+    @Test
+    public void aChannelPageShowsItsPlatesAndItsLibrarysCatalogs() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "newchannel?channel_id=ch-learn", SingleChannelActivity.class);
+        waitFor(() -> shows(page, "Featured courses") && shows(page, "Fire safety basics") && shows(page, "First aid"));
+        // the library plate shows the library's catalogs from the content library's files
+        waitFor(() -> shows(page, "Fire") && shows(page, "Aid"));
+    }
+
+    @Test
+    public void aResourcesPageShowsALibrarysCatalogs() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "resources?library_id=lib-safety&title=Safety", SingleChannelActivity.class);
+        waitFor(() -> shows(page, "Safety") && shows(page, "Fire") && shows(page, "Aid"));
+        assertFalse(shows(page, "Featured courses"));
+    }
+
+    @Test
+    public void theTestPageOpensTheComponentsPages() throws Exception {
+        assertEquals(TestActivity.class.getName(), AppFactory.instance().getPage(app, new PageUri(CHANNEL + "test")).getClassName());
+        TestActivity page = open(CHANNEL + "test", TestActivity.class);
+        find(page.getWindow().getDecorView(), "All channels").performClick();
+        assertEquals(CptAllChannelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChannelEventsReachThePagesAndTheTabSortIsKept() {
+        final List<String> posted = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> posted.add(name);
+        EventBus.registerReceiver(receiver, "EL_CHANNEL_SWITCH_TAB", "event_bus_el_channel_refresh", "event_el_channel_tab_setting_callback");
+        try {
+            MapScriptable visible = new MapScriptable();
+            visible.put("visible", true);
+            AppFactory.instance().triggerEventSync(app, "EL_CHANNEL_SWITCH_TAB", visible);
+            AppFactory.instance().triggerEventSync(app, "userinfo_event_refresh_data_source", new MapScriptable());
+
+            MapScriptable sort = new MapScriptable();
+            sort.put("tab_sort", "ch-news,ch-learn");
+            AppFactory.instance().triggerEventSync(app, "event_el_channel_tab_setting_callback", sort);
+            assertEquals(true, sort.get("tab_sort_changed"));
+            MapScriptable same = new MapScriptable();
+            same.put("tab_sort", "ch-news,ch-learn");
+            AppFactory.instance().triggerEventSync(app, "event_el_channel_tab_setting_callback", same);
+            assertEquals(false, same.get("tab_sort_changed"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(posted.toString(), posted.contains("EL_CHANNEL_SWITCH_TAB") && posted.contains("event_bus_el_channel_refresh")
+                    && posted.contains("event_el_channel_tab_setting_callback"));
+        } finally {
+            EventBus.unregisterReceiver(receiver);
+        }
+    }
 
     @Before
     public void start() {

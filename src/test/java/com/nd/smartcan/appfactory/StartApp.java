@@ -38,6 +38,7 @@ import com.amap.api.services.core.Places;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
 import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
+import com.nd.hy.ele.channel.stub.ChannelServer;
 import com.nd.setting.stub.SettingServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
@@ -293,6 +294,21 @@ public class StartApp {
         // a reading club that begins tomorrow, open for sign-up until then
         activities.addActivity("Reading club", activities.addType("Club"), "Library, room 2", now + 86400000L,
                 now + 90000000L);
+
+        ChannelServer channels = new ChannelServer();
+        point("com.nd.sdp.component.ele-channel", "echannel_new_host", channels.baseUrl(),
+                "cdn_echannel_new_host", channels.baseUrl(), "cs_service_name", "content");
+        stops.add(channels::stop);
+        channels.addChannel("ch-learn", "Learning");
+        channels.addBanner("ch-learn", "Welcome week", "Fire safety month");
+        channels.addWindow("ch-learn", "Featured courses", "Fire safety basics", "First aid");
+        channels.addLibraryPlate("ch-learn", "Safety library", "lib-safety");
+        channels.setCatalogs("lib-safety", "cat-fire", "Fire", "cat-aid", "Aid");
+        channels.addResource("lib-safety", "r-drill", "Fire drills", "cat-fire");
+        channels.addResource("lib-safety", "r-bandage", "Bandaging", "cat-aid");
+        channels.addChannel("ch-news", "News");
+        channels.addWindow("ch-news", "Latest", "Quarterly report");
+        channels.addChannel("ch-staff", "Staff room", "teacher");
 
         SubscriptionServer subscriptions = new SubscriptionServer();
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());

@@ -25,6 +25,11 @@ public class EleAppFactory {
         AppFactory.instance().goPage(context, url);
     }
 
+    /** Opens an address of another tenant (a community with its own key): the stand-in has one tenant, so it opens it. */
+    public void goRoutePage(String url, com.nd.hy.android.configs.data.model.TenantInfo tenantInfo) {
+        AppFactory.instance().goPage(com.nd.smartcan.frame.util.AppContextUtils.getContext(), url);
+    }
+
     /** Opens the address from the given context, so that the page starts in its task. */
     public void goPageWithContext(Context context, String url) {
         AppFactory.instance().goPage(context, url);

@@ -18,6 +18,11 @@ public class ElearningConfigs {
         }
     }
 
+    /** Sets the frame up without a component: no biz type, no project. */
+    public static void init() {
+        init((ComponentBase) null);
+    }
+
     /** Would point the frame at the servers of that environment; the stand-in has the one loopback environment. */
     public static void init(ProtocolConstant.ENV_TYPE environment) {
     }

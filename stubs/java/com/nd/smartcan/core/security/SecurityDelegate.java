@@ -146,4 +146,29 @@ public final class SecurityDelegate {
     public static int methodStringToInt(String method) {
         return MethodConstants.getMethodInt(method);
     }
+
+    /**
+     * The MAC authorization of a request as the signed-in user: {"access_token", "nonce", "mac"}, the mac being
+     * HMAC-SHA256 with the user's MAC key over nonce, method, request URI and host (each on its own line); an empty
+     * object when no one is signed in.
+     */
+    public String calculateMACContent(String method, String host, String requestUri, boolean isBearer) {
+        org.json.JSONObject content = new org.json.JSONObject();
+        com.nd.smartcan.accountclient.CurrentUser user = UCManager.getInstance().getCurrentUser();
+        if (user == null || user.getMacToken() == null) {
+            return content.toString();
+        }
+        try {
+            String nonce = System.currentTimeMillis() + ":" + Long.toHexString(new java.security.SecureRandom().nextLong());
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(user.getMacToken().getMacKey().getBytes("UTF-8"), "HmacSHA256"));
+            String signed = nonce + "\n" + method + "\n" + requestUri + "\n" + host + "\n";
+            content.put("access_token", user.getMacToken().getAccessToken());
+            content.put("nonce", nonce);
+            content.put("mac", android.util.Base64.encodeToString(mac.doFinal(signed.getBytes("UTF-8")), android.util.Base64.NO_WRAP));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return content.toString();
+    }
 }

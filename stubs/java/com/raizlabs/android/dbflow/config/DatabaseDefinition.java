@@ -101,6 +101,11 @@ public abstract class DatabaseDefinition {
         return wrapper;
     }
 
+    /** Runs the work in one transaction of this database, now. */
+    public void executeTransaction(ITransaction transaction) {
+        new Transaction.Builder(transaction, this).build().executeSync();
+    }
+
     public Transaction.Builder beginTransactionAsync(ITransaction transaction) {
         return new Transaction.Builder(transaction, this);
     }

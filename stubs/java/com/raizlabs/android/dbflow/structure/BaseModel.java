@@ -3,9 +3,10 @@
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /** A model that stores itself in its table. */
-public class BaseModel {
+public class BaseModel implements Model {
     @SuppressWarnings("unchecked")
     private <T> ModelAdapter<T> adapter() {
         return (ModelAdapter<T>) FlowManager.getModelAdapter(getClass());
@@ -17,17 +18,26 @@ public class BaseModel {
     }
 
     public void save() {
-        ModelAdapter<BaseModel> adapter = adapter();
-        adapter.save(this, adapter.getDatabaseDefinition().getWritableDatabase());
+        save(this.<BaseModel>adapter().getDatabaseDefinition().getWritableDatabase());
+    }
+
+    public void save(DatabaseWrapper wrapper) {
+        this.<BaseModel>adapter().save(this, wrapper);
     }
 
     public boolean update() {
-        ModelAdapter<BaseModel> adapter = adapter();
-        return adapter.update(this, adapter.getDatabaseDefinition().getWritableDatabase());
+        return update(this.<BaseModel>adapter().getDatabaseDefinition().getWritableDatabase());
+    }
+
+    public boolean update(DatabaseWrapper wrapper) {
+        return this.<BaseModel>adapter().update(this, wrapper);
     }
 
     public boolean delete() {
-        ModelAdapter<BaseModel> adapter = adapter();
-        return adapter.delete(this, adapter.getDatabaseDefinition().getWritableDatabase());
+        return delete(this.<BaseModel>adapter().getDatabaseDefinition().getWritableDatabase());
+    }
+
+    public boolean delete(DatabaseWrapper wrapper) {
+        return this.<BaseModel>adapter().delete(this, wrapper);
     }
 }

@@ -37,8 +37,8 @@ public abstract class KvDataProviderBase implements IKvDataProvider {
         return value == null ? null : Float.valueOf(value);
     }
 
-    /** The object that the provider keeps under key, for the given params; none unless a provider offers objects. */
-    public Object getObject(String key, Map<String, Object> params) {
+    /** The object that the provider keeps under key, for the given param; none unless a provider offers objects. */
+    public Object getObject(String key, Object param) {
         return null;
     }
 

@@ -2,6 +2,8 @@
 // built code calls, over Android's SQLite.
 package com.raizlabs.android.dbflow.sql.language;
 
+import android.content.ContentValues;
+
 import java.util.List;
 
 /** column operator ?, with the value bound as a parameter (a null value compares with IS / IS NOT). */
@@ -22,6 +24,22 @@ public class Condition implements SQLCondition {
             return column + ("=".equals(operator) ? " IS NULL" : " IS NOT NULL");
         }
         return column + operator + "?";
+    }
+
+    /** As the SET clause of an UPDATE: the column takes the value. */
+    void putInto(ContentValues values) {
+        String key = column.replace("`", "");
+        if (value == null) {
+            values.putNull(key);
+        } else if (value instanceof Boolean) {
+            values.put(key, (Boolean) value ? 1 : 0);
+        } else if (value instanceof Double || value instanceof Float) {
+            values.put(key, ((Number) value).doubleValue());
+        } else if (value instanceof Number) {
+            values.put(key, ((Number) value).longValue());
+        } else {
+            values.put(key, value.toString());
+        }
     }
 
     @Override

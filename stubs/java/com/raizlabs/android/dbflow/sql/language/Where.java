@@ -2,24 +2,39 @@
 // built code calls, over Android's SQLite.
 package com.raizlabs.android.dbflow.sql.language;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The query of a SELECT with its conditions, run against the table's database. */
+/**
+ * A statement on a table with its conditions, run against the table's database: a SELECT (with its order), or a
+ * DELETE or UPDATE (with its SET clauses) that execute runs.
+ */
 public class Where<T> {
     final Select select;
     final Class<T> table;
     final ConditionGroup group = ConditionGroup.clause();
+    /** The SET clauses of an UPDATE; null for a SELECT or a DELETE. */
+    final List<SQLCondition> sets;
+    private final boolean delete;
+    private final StringBuilder orderBy = new StringBuilder();
 
     Where(Select select, Class<T> table) {
+        this(select, table, false, null);
+    }
+
+    Where(Select select, Class<T> table, boolean delete, List<SQLCondition> sets) {
         this.select = select;
         this.table = table;
+        this.delete = delete;
+        this.sets = sets;
     }
 
     public Where<T> and(SQLCondition condition) {
@@ -27,16 +42,44 @@ public class Where<T> {
         return this;
     }
 
+    public Where<T> orderBy(IProperty property, boolean ascending) {
+        orderBy.append(orderBy.length() == 0 ? " ORDER BY " : ",").append(property.getQuery()).append(ascending ? " ASC" : " DESC");
+        return this;
+    }
+
     private Cursor query(DatabaseWrapper wrapper) {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<String> args = new ArrayList<>();
         group.appendArgs(args);
-        String sql = "SELECT " + select.columns() + " FROM " + adapter.getTableName() + " WHERE " + group.getQuery();
+        String sql = "SELECT " + select.columns() + " FROM " + adapter.getTableName() + " WHERE " + group.getQuery() + orderBy;
         return wrapper.rawQuery(sql, args.toArray(new String[0]));
     }
 
     private DatabaseWrapper database() {
         return FlowManager.getDatabaseForTable(table).getWritableDatabase();
+    }
+
+    /** Runs the DELETE or UPDATE, its values bound as parameters. */
+    public void execute(DatabaseWrapper wrapper) {
+        String tableName = FlowManager.getModelAdapter(table).getTableName();
+        List<String> args = new ArrayList<>();
+        group.appendArgs(args);
+        String[] whereArgs = args.toArray(new String[0]);
+        if (delete) {
+            wrapper.delete(tableName, group.getQuery(), whereArgs);
+        } else if (sets != null) {
+            ContentValues values = new ContentValues();
+            for (SQLCondition set : sets) {
+                ((Condition) set).putInto(values);
+            }
+            wrapper.update(tableName, values, group.getQuery(), whereArgs);
+        } else {
+            throw new IllegalStateException("A SELECT is queried, not executed");
+        }
+    }
+
+    public void execute() {
+        execute(database());
     }
 
     public List<T> queryList() {

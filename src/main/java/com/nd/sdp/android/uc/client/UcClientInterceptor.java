@@ -6,8 +6,9 @@ import java.util.Map;
 
 /**
  * A component's own hook on the headers that a UcRestClient adds last (Accept and the DNS switch): it may change or
- * drop them.
+ * drop them. The base leaves them as they are; a component's hook calls it first, then changes them.
  */
-public interface UcClientInterceptor {
-    void onRebuildHeaders(NetworkRequest request, Map<String, String> headers);
+public class UcClientInterceptor {
+    public void onRebuildHeaders(NetworkRequest request, Map<String, String> headers) {
+    }
 }

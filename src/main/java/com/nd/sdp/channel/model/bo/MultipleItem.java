@@ -6,7 +6,7 @@ package com.nd.sdp.channel.model.bo;
 public class MultipleItem {
 
     private final int itemType;
-    private final Object data;
+    private Object data;
 
     public MultipleItem(int itemType, Object data) {
         this.itemType = itemType;
@@ -19,5 +19,10 @@ public class MultipleItem {
 
     public Object getData() {
         return data;
+    }
+
+    /** Replaces the row's data (the load-more row's state), for a rebind of the same row. */
+    public void updateData(Object data) {
+        this.data = data;
     }
 }

@@ -12,6 +12,11 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 public interface IApfEvent {
     void registerEvent(Context context, String eventName, String componentId, String methodName, boolean isSync);
 
+    /** Registers a handler as a sync one, as a registration that names no kind is. */
+    default void registerEvent(Context context, String eventName, String componentId, String methodName) {
+        registerEvent(context, eventName, componentId, methodName, true);
+    }
+
     /** Takes back what registerEvent registered with the same event, component and method. */
     void unRegisterEvent(Context context, String eventName, String componentId, String methodName, boolean isSync);
 

@@ -20,21 +20,21 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
     /**
      * 互动类型
      */
-    abstract val interactType: String
+    abstract fun getInteractType(): String
 
     /** 用户隔离 **/
-    protected abstract val isUserIsolate: Boolean
+    protected abstract fun isUserIsolate(): Boolean
 
     /** 本地是否记录计数 **/
-    protected abstract val isNeedCount: Boolean
+    protected abstract fun isNeedCount(): Boolean
 
     override fun onPositive(interactDetail: XstInteractDetail) {
         // Runs on an IO scheduler and errors are swallowed, so the caller never learns of a failed
         // save.
         Observable.defer {
-            val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, interactType)
+            val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, getInteractType())
             XstInteractDbUtil.saveInteractItem(model)
-            if (isNeedCount) {
+            if (isNeedCount()) {
                 // A count of -1 with isReduce false adds one to the stored count.
                 updateLocalCount(interactDetail.targetId, -1, false)
             }
@@ -44,8 +44,8 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
 
     override fun onNegative(targetId: String) {
         Observable.defer {
-            XstInteractDbUtil.deleteInteractItem(targetId, bizUid, interactType, appId)
-            if (isNeedCount) {
+            XstInteractDbUtil.deleteInteractItem(targetId, bizUid, getInteractType(), appId)
+            if (isNeedCount()) {
                 updateLocalCount(targetId, -1, true)
             }
             Observable.just(true)
@@ -54,13 +54,13 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
 
     override fun onNegative(targetList: Collection<String>) {
         Observable.defer {
-            XstInteractDbUtil.deleteInteractList(targetList, bizUid, interactType, appId)
+            XstInteractDbUtil.deleteInteractList(targetList, bizUid, getInteractType(), appId)
             Observable.just(true)
         }.compose(SchedulersCompat.applyIoSchedulers()).subscribe({}, {})
     }
 
     override fun isPositive(targetId: String): Boolean =
-            XstInteractDbUtil.queryInteractItem(targetId, bizUid, interactType, appId) != null
+            XstInteractDbUtil.queryInteractItem(targetId, bizUid, getInteractType(), appId) != null
 
 
     @Throws(JsonParseException::class, JsonMappingException::class)
@@ -71,12 +71,12 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
 
 
     override fun getPositiveCount(targetId: String): Long =
-            (XstInteractDbUtil.queryTargetInteract(targetId, interactType, appId)?.positiveCount ?: 0).takeIf {
+            (XstInteractDbUtil.queryTargetInteract(targetId, getInteractType(), appId)?.positiveCount ?: 0).takeIf {
                 it > 0
             } ?: 0
 
     val bizUid: String
-        get() = if (isUserIsolate) XstUcManager.getCurrentUid().toString() else "0"
+        get() = if (isUserIsolate()) XstUcManager.getCurrentUid().toString() else "0"
 
 
     /**
@@ -88,8 +88,8 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
                                    totalUV: Long = 0, totalPV: Long = 0,
                                    timeGap: String = TimeGapUtil.getTimeGap()) {
         // With no row yet, starts from zero counts and the given timeGap.
-        val targetInteractModel = XstInteractDbUtil.queryTargetInteract(targetId, interactType, appId) ?:
-                XstTargetInteractModel(targetId, interactType, 0, timeGap, 0, 0, appId)
+        val targetInteractModel = XstInteractDbUtil.queryTargetInteract(targetId, getInteractType(), appId) ?:
+                XstTargetInteractModel(targetId, getInteractType(), 0, timeGap, 0, 0, appId)
         with(targetInteractModel) {
             this.timeGap = timeGap
             // A negative count steps the stored value by one; zero or more replaces it. For

@@ -257,7 +257,7 @@ object XstInteractDbUtil : MySQLite() {
                     appId
                 )
             // Set again because a row found by the query may hold the old flag and time.
-            action.fav = isFav
+            action.isFav = isFav
             action.updateTimeMillis = updateTimeMillis
             action.save(databaseWrapper)
         }

@@ -179,7 +179,7 @@ object XstInteractUtil {
             url = interactDetail.url,
             resType = interactDetail.resType,
             subType = interactDetail.subType,
-            updateTime = System.currentTimeMillis(),
+            updateTimeMillis = System.currentTimeMillis(),
             collection_id = interactDetail.collection_id,
             appId = interactDetail.appId
         )
@@ -243,7 +243,7 @@ object XstInteractUtil {
             url = "",
             resType = it.content_type,
             subType = null,
-            updateTime = TimeGapUtil.getIsoTime(it.create_time),
+            updateTimeMillis = TimeGapUtil.getIsoTime(it.create_time),
             collection_id = it.collection_id ?: "",
         )
     }
@@ -305,12 +305,12 @@ object XstInteractUtil {
             resource_id = followModel.resource_id,
             resource_type = followModel.resource_type,
             create_time = followModel.create_time,
-            avatarUrl = studioDetail?.avatarUrl ?: "",
+            avatar_url = studioDetail?.cover_url ?: "",
             user_count = studioDetail?.user_count ?: 0,
-            resource_count = studioDetail?.resource_count ?: 0,
-            intro = studioDetail?.intro ?: "",
+            resouce_count = studioDetail?.resource_count ?: 0,
+            summary = studioDetail?.intro ?: "",
             isFollowed = followModel.is_followed,
-            isLocalHit = studioDetail != null
+            isExist = studioDetail != null
         )
         return followDetail
     }
@@ -339,7 +339,7 @@ object XstInteractUtil {
             resource_id = studioDetail.resource_id,
             resource_type = resourceType,
             title = studioDetail.title,
-            avatarUrl = studioDetail.cover_url,
+            cover_url = studioDetail.cover_url,
             cover = studioDetail.cover,
             user_count = studioDetail.extra?.user_count ?: 0,
             resource_count = studioDetail.extra?.resource_count ?: 0,

@@ -7,5 +7,11 @@ import android.graphics.Bitmap;
  */
 public interface Transformation {
 
-    Bitmap transform(Bitmap source);
+    /** The picture drawn anew from the source into the result bitmap, for a view of that size. */
+    Bitmap transform(Bitmap source, Bitmap result, int outWidth, int outHeight);
+
+    /** The picture drawn anew at its own size. */
+    default Bitmap transform(Bitmap source) {
+        return transform(source, source, source.getWidth(), source.getHeight());
+    }
 }

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.NameAlias;
 
 /** A column of a model's table. */
-public class BaseProperty<P> implements IProperty {
+public class BaseProperty<P> implements IProperty<BaseProperty<P>> {
     final Class<?> table;
     final String columnName;
 

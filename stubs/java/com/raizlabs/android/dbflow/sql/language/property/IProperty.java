@@ -3,6 +3,6 @@
 package com.raizlabs.android.dbflow.sql.language.property;
 
 /** A column or expression of a query. */
-public interface IProperty {
+public interface IProperty<P extends IProperty> {
     String getQuery();
 }

@@ -258,13 +258,13 @@ public class PlateListPresenter extends BizContract.Presenter<PlateListView> {
 
 
     public void queryChannelCode(String code) {
-        Disposable d = Observable.create((ObservableOnSubscribe<Boolean>) e -> {
-            boolean channelCont =XstChannelManager.INSTANCE.getChannelType(code,null);
+        Disposable d = Observable.create((ObservableOnSubscribe<String>) e -> {
+            String channelCont =XstChannelManager.INSTANCE.getChannelType(code,null);
             e.onNext(channelCont);
             e.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(booleanV -> mUiDirector.queryChannelCodeSuccess(booleanV));
+                .subscribe(channelCode -> mUiDirector.queryChannelCodeSuccess(channelCode));
         mRxDisposer.add(d);
     }
 
