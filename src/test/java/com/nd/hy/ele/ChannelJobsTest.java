@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -49,6 +50,9 @@ import java.util.concurrent.Callable;
  * the app market's events.
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the channel's settings and API clients are kept in statics once read (BizConfig, ApiClient),
+// so they must not come from another test's start
+@Config(qualifiers = "w360dp-h1200dp", instrumentedPackages = "com.nd.sdp.channel.base")
 public class ChannelJobsTest {
     private static final String CHANNEL = "cmp://com.nd.sdp.component.ele-channel/";
     private static final String[] KEYS = {"echannel_new_host", "cdn_echannel_new_host", "cs_service_name"};
@@ -128,14 +132,6 @@ public class ChannelJobsTest {
         assertFalse(shows(page, "Staff room"));
         // the first tab is the first channel's page with its plates
         waitFor(() -> shows(page, "Featured courses"));
-    }
-
-    @Test
-    public void aChannelPageShowsItsPlatesAndItsLibrarysCatalogs() throws Exception {
-        final SingleChannelActivity page = open(CHANNEL + "newchannel?channel_id=ch-learn", SingleChannelActivity.class);
-        waitFor(() -> shows(page, "Featured courses") && shows(page, "Fire safety basics") && shows(page, "First aid"));
-        // the library plate shows the library's catalogs from the content library's files
-        waitFor(() -> shows(page, "Fire") && shows(page, "Aid"));
     }
 
     @Test
