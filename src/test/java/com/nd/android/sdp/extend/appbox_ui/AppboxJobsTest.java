@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,8 @@ import java.util.concurrent.Callable;
  * against the loopback app-list server (stubs/java/com/nd/android/appbox/stub/AppBoxServer.java).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the disk's page needs the person that the start signed in, and sign-out tests share the common one.
+@Config(instrumentedPackages = "com.nd.android.appbox.stub")
 public class AppboxJobsTest {
     private static AppBoxServer server;
 
