@@ -413,6 +413,10 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return (componentId, loadIfLazy) -> mComponentManager.getComponent(componentId) != null;
     }
 
+    public boolean componentExist(String componentId) {
+        return getIApfComponent().componentExist(componentId);
+    }
+
     /** The component of that id, whatever its base, or null when it is not in the build. */
     public LazyComponentBase getLazyComponentBase(String componentId) {
         return mComponentManager.getComponent(componentId);

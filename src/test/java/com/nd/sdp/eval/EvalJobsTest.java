@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.ele.android.exp.core.data.manager.ExpMarkManager;
 import com.nd.ele.android.exp.data.model.UserExamSession;
+import com.nd.ele.android.exp.data.model.UserQuestionMark;
 import com.nd.ele.android.exp.data.service.manager.AnswerManager;
 import com.nd.ele.android.exp.data.service.manager.ExamManager;
 import com.nd.ele.android.exp.stub.ExamServer;
@@ -16,11 +19,17 @@ import com.nd.sdp.eval.exam.request.ApiClient;
 import com.nd.sdp.eval.exam.request.manager.OnlineExamManager;
 import com.nd.sdp.eval.exam.storage.table.OnlineExamPo;
 import com.nd.sdp.eval.exam.utils.UcManagerUtil;
+import com.nd.sdp.kernel.eval.model.mark.EvalUserQuestionMarkVo;
+import com.nd.sdp.kernel.eval.support.data.mark.EvalMarkManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EvalJobsTest {
     private static final String SETTING = "service.com.nd.sdp.component.elearning-exam-player.";
     private static final String[] HOSTS = {"examplayer_onlineExamGatewayHost", "examplayer_onlineExamGatewayCdnHost",
-            "examplayer_ExamApiHost", "examplayer_answerApiHost"};
+            "examplayer_ExamApiHost", "examplayer_answerApiHost", "examplayer_markApiHost"};
     private static ExamServer server;
 
     @BeforeClass
@@ -104,5 +113,28 @@ public class EvalJobsTest {
         OnlineExamPo kept = OnlineExamManager.getOnlineExamInfo("oe-1").blockingFirst().getResult();
         assertEquals("1700000600000", kept.getOnlineExamCdnTimestamp());
         assertNull(OnlineExamManager.getOnlineExamInfo("oe-9").blockingFirst().getResult());
+    }
+
+    @Test
+    public void theMarksOfAnEvaluationSessionComeFromTheMarkServicePageByPageElseFromTheDevice() throws Exception {
+        List<String> questions = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            questions.add("q" + i);
+            server.addQuestionMark(7, "es-1", "q" + i, i % 5);
+        }
+        server.addQuestionMark(7, "es-1", "q-not-asked", 1);
+        server.addQuestionMark(8, "es-1", "q0", 1);
+
+        List<EvalUserQuestionMarkVo> marks = EvalMarkManager.takeEvalQuestionMark(7, "es-1", questions).blockingFirst();
+        assertEquals(25, marks.size());
+        assertEquals("q24", marks.get(24).getQuestionId());
+        assertEquals(4.0, marks.get(24).getScore(), 0);
+
+        // the service has no marks of this session: those that the player's marking kept on the device
+        ExpMarkManager.updateUserQuestionMark(null, new ObjectMapper().readValue(
+                "{\"user_paper_mark_id\":\"es-2\",\"question_id\":\"q1\",\"score\":3}", UserQuestionMark.class));
+        marks = EvalMarkManager.takeEvalQuestionMark(7, "es-2", Collections.singletonList("q1")).blockingFirst();
+        assertEquals(1, marks.size());
+        assertEquals(3.0, marks.get(0).getScore(), 0);
     }
 }

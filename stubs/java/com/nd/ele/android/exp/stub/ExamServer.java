@@ -3,7 +3,9 @@
 // the exam player's calls: an online exam's detail and the user's data of it (the latest session, its paper answer and
 // how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
-// submitting it. It does not learn the user from the requests: the sessions are those of the one user of the app.
+// submitting it; and the mark service's search of the user's question marks, which answers the marks that its filter
+// ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
+// user from the requests: the sessions are those of the one user of the app.
 package com.nd.ele.android.exp.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +33,7 @@ public class ExamServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern DETAIL = Pattern.compile("/v5/online_exam_details/([^/]+)(/user_data)?");
     private static final Pattern ACCESS = Pattern.compile("/v1/online_exam_access/([^/]+)");
+    private static final Pattern CONDITION = Pattern.compile("(\\w+) (eq|in) (?:\\('(.*)'\\)|(\\S+))");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
 
     /** A paper answer's states: created, being answered, done. */
@@ -47,6 +50,8 @@ public class ExamServer {
     private final Map<String, Map<String, Object>> paperSession = new HashMap<>();
     /** Why an exam is closed to the user, by exam. */
     private final Map<String, String> refusals = new HashMap<>();
+    /** The question marks that the mark service holds, in the order they were given. */
+    private final List<Map<String, Object>> marks = new ArrayList<>();
     private long nextId = 1;
 
     public ExamServer() throws IOException {
@@ -88,13 +93,26 @@ public class ExamServer {
         refusals.put(id, message);
     }
 
+    /** The mark that the user's answer of a question in an evaluation session was given. */
+    public synchronized void addQuestionMark(long userId, String sessionId, String questionId, double score) {
+        Map<String, Object> mark = new LinkedHashMap<>();
+        mark.put("id", "mark-" + nextId++);
+        mark.put("user_id", userId);
+        mark.put("session_id", sessionId);
+        mark.put("question_id", questionId);
+        mark.put("score", score);
+        marks.add(mark);
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        drain(exchange.getRequestBody());
+        byte[] body = read(exchange.getRequestBody());
         Object answer;
         Matcher m;
-        if ("GET".equals(exchange.getRequestMethod()) && (m = DETAIL.matcher(path)).matches()) {
+        if ("POST".equals(exchange.getRequestMethod()) && "/v2/user_question_marks/search".equals(path)) {
+            answer = searchMarks(MAPPER.readValue(body, Map.class));
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = DETAIL.matcher(path)).matches()) {
             Map<String, Object> exam = exams.get(m.group(1));
             if (exam == null) {
                 reply(exchange, 404, error("EXAM/ONLINE_EXAM_NOT_FOUND", "no online exam " + m.group(1)));
@@ -152,6 +170,30 @@ public class ExamServer {
             return;
         }
         reply(exchange, 200, answer);
+    }
+
+    /** The marks that every condition of the filter selects, from the offset up to the limit, with their count. */
+    private Map<String, Object> searchMarks(Map<?, ?> search) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> mark : marks) {
+            boolean selected = true;
+            for (String condition : String.valueOf(search.get("filter")).split(" and ")) {
+                Matcher c = CONDITION.matcher(condition.trim());
+                Object field = c.matches() ? mark.get(c.group(1)) : null;
+                String value = String.valueOf(field);
+                selected &= field != null && ("eq".equals(c.group(2)) ? value.equals(c.group(4))
+                        : java.util.Arrays.asList(c.group(3).split("','")).contains(value));
+            }
+            if (selected) {
+                found.add(mark);
+            }
+        }
+        int offset = ((Number) search.get("offset")).intValue();
+        int limit = ((Number) search.get("limit")).intValue();
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size())));
+        page.put("count", found.size());
+        return page;
     }
 
     private Map<String, Object> detail(Map<String, Object> exam) {
@@ -245,11 +287,13 @@ public class ExamServer {
         return query;
     }
 
-    private static void drain(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        while (in.read(buffer) > 0) {
-            // the request bodies (a paper strategy) don't change what is answered
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
+        return out.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, int status, Object body) throws IOException {
