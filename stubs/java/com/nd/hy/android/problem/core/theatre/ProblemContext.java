@@ -6,10 +6,6 @@ public class ProblemContext {
 
     private int mProblemStatus;
 
-    public int getProblemStatus() {
-        return mProblemStatus;
-    }
-
     public void setProblemStatus(int problemStatus) {
         mProblemStatus = problemStatus;
     }
