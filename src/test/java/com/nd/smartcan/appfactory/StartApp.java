@@ -56,6 +56,7 @@ import org.json.JSONObject;
 
 
 import nd.sdp.android.im.contact.group.stub.GroupServer;
+import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.android.coresdk.stub.ImServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -226,6 +227,11 @@ public class StartApp {
         GroupServer groups = new GroupServer();
         point("com.nd.social.im", "GROUP_URL", groups.baseUrl());
         stops.add(groups::stop);
+        FriendServer friends = new FriendServer();
+        point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());
+        stops.add(friends::stop);
+        // the person who wrote to the user asks to become a friend
+        friends.addRequest(String.valueOf(UCManager.DEFAULT_UID + 1), "Hello, it's Ann from the meeting");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
 

@@ -11,4 +11,18 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AccountRelationInternal implements AccountRelation, Serializable {
+    @JsonProperty("user_id")
+    private long userId;
+    @JsonProperty("account_id")
+    private long accountId;
+
+    @Override
+    public long getUserId() {
+        return userId;
+    }
+
+    @Override
+    public long getAccountId() {
+        return accountId;
+    }
 }

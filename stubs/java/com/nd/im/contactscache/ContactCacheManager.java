@@ -1,0 +1,48 @@
+// Stand-in for the IM contact cache (the maker's contact cache is not in the first commit): a user's display name,
+// the nickname, else the real name, else the uid, from the account SDK, kept once got.
+package com.nd.im.contactscache;
+
+import android.text.TextUtils;
+
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.bean.User;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import rx.Observable;
+
+public final class ContactCacheManager {
+    private static final ContactCacheManager INSTANCE = new ContactCacheManager();
+    private final Map<String, CharSequence> mNames = new ConcurrentHashMap<>();
+
+    public static ContactCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Observable<CharSequence> getDisplayName(ContactCacheType type, final String uid) {
+        return Observable.fromCallable(new Callable<CharSequence>() {
+            @Override
+            public CharSequence call() {
+                CharSequence name = mNames.get(uid);
+                if (name != null) {
+                    return name;
+                }
+                name = uid;
+                try {
+                    User user = NdUc.getIOrgManager().getUserInfo(Long.parseLong(uid), null);
+                    if (user != null && !TextUtils.isEmpty(user.getNickName())) {
+                        name = user.getNickName();
+                    } else if (user != null && !TextUtils.isEmpty(user.getRealName())) {
+                        name = user.getRealName();
+                    }
+                    mNames.put(uid, name);
+                } catch (Exception e) {
+                    // an unknown user keeps the uid as the name, and is asked for again next time
+                }
+                return name;
+            }
+        });
+    }
+}
