@@ -204,7 +204,7 @@ class ConferenceManager private constructor() {
                 Logger.info(TAG, "checkInitialized init by ${provider.javaClass.name}")
                 provider.initSDK(ctx.applicationContext)
             } else {
-                Logger.w(TAG, "checkInitialized not found ISDKInitProvider")
+                Logger.warn(TAG, "checkInitialized not found ISDKInitProvider")
             }
         }
         return isInitialized
@@ -224,10 +224,11 @@ class ConferenceManager private constructor() {
         return mDomain
     }
 
-    fun getAppId(): String {
-        check(isInitialized) { "ConferenceManager hasn't been initialized" }
-        return mAppId
-    }
+    val appId: String
+        get() {
+            check(isInitialized) { "ConferenceManager hasn't been initialized" }
+            return mAppId
+        }
 
 
     /**
@@ -352,6 +353,10 @@ class ConferenceManager private constructor() {
             return sInstance!!
         }
 
+
+        @get:JvmName("instanceOf")
+        val instance: ConferenceManager
+            get() = getInstance()
 
         private const val TAG = "ConferenceManager"
 

@@ -70,12 +70,12 @@ class InConferenceFreeLayoutController(internal val mSdkEngine: SdkEngine?) {
     fun addListener(listener: FreeLayoutMessageListener) {
         // Filtering by component and id happens inside FreeLayoutMessageListener, so registration
         // goes straight to the shared signaling controller.
-        ConferenceManager.getInstance().getInConferenceService().getInConferenceSignalingController().addListener(listener)
+        ConferenceManager.getInstance().inConferenceService.getInConferenceSignalingController().addListener(listener)
     }
     
     @Synchronized
     fun removeListener(listener: InConferenceFreeLayoutController.FreeLayoutMessageListener?) {
-        ConferenceManager.getInstance().getInConferenceService().getInConferenceSignalingController().removeListener(listener)
+        ConferenceManager.getInstance().inConferenceService.getInConferenceSignalingController().removeListener(listener)
     }
     
     // The engine handler is registered on first access of the listener set
@@ -130,7 +130,7 @@ class InConferenceFreeLayoutController(internal val mSdkEngine: SdkEngine?) {
         jObject.put(K_COMPONENT, component)
         jObject.put(K_DATA, data)
         jObject.put(K_TO, to)
-        ConferenceManager.getInstance().getInConferenceService().getInConferenceSignalingController().sendSignaling(ACTION_FREE_LAYOUT, jObject, to)
+        ConferenceManager.getInstance().inConferenceService.getInConferenceSignalingController().sendSignaling(ACTION_FREE_LAYOUT, jObject, to)
         return 0
     }
 }

@@ -72,7 +72,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
         override fun onUserOffline(uid: String, reason: Int) {
             super.onUserOffline(uid, reason)
             // 用户离开直播后,需要从连麦列表中移除
-            ConferenceManager.instance.getInConferenceService().getParticipantById(uid, true)?.apply {
+            ConferenceManager.instance.inConferenceService.getParticipantById(uid, true)?.apply {
                 removeLinkData(userId)
             }
         }
@@ -185,7 +185,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
      * 修改连麦状态.
      */
     fun changeLink(enabled: Boolean) {
-        val id = ConferenceManager.instance.getInConferenceService().getCurrentConferenceId()
+        val id = ConferenceManager.instance.inConferenceService.getCurrentConferenceId()
         id?.let {
             val conf = Conference(id)
             val ej = Conference.ExtendJson()

@@ -63,8 +63,8 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
             // A success event for a different conference than this screen's parameters closes the
             // screen without opening the conference page.
             if (mConfParams?.getConferenceId() !=
-                    ConferenceManager.getInstance().getConferenceService().getCurrentConferenceId()) {
-                Logger.warn(TAG, "different conferenceId:${mConfParams?.getConferenceId()}, newConferenceId:${ConferenceManager.getInstance().getConferenceService().getCurrentConferenceId()}")
+                    ConferenceManager.getInstance().conferenceService.getCurrentConferenceId()) {
+                Logger.warn(TAG, "different conferenceId:${mConfParams?.getConferenceId()}, newConferenceId:${ConferenceManager.getInstance().conferenceService.getCurrentConferenceId()}")
                 finish()
                 return
             }
@@ -78,7 +78,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
             }
 
             //设置房间的模式
-            ConferenceManager.getInstance().getInConferenceService().getChannelMode()?.let {
+            ConferenceManager.getInstance().inConferenceService.getChannelMode()?.let {
                 Logger.info(TAG, "channelMode:${it.mode}, forceMode:${it.forceMode}, conferenceId:${mConfParams?.getConferenceId()}")
                 mConfOptions?.forceMode = it.forceMode
                 mConfOptions?.mode = Constants.modeToInt(it.mode)
@@ -166,7 +166,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
         }
 
         //监听onJoinChannelSuccess，表示进会成功
-        ConferenceManager.getInstance().getInConferenceService().addHandler(defaultEventHandler)
+        ConferenceManager.getInstance().inConferenceService.addHandler(defaultEventHandler)
         Logger.info(TAG, "onCreate orientation:${resources.configuration.orientation}, targetOrientation:$targetOrientation")
         if (resources.configuration.orientation == targetOrientation) {
             // The join chain subscribes to orientationPublish only later in startJoinConference.
@@ -212,7 +212,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val state = ConferenceManager.getInstance().getInConferenceService().getConnectionState()
+        val state = ConferenceManager.getInstance().inConferenceService.getConnectionState()
         // True only while a join request or engine join is still running.
         val isInJoin = mJoinDisposable?.isDisposed == false
         Logger.info(TAG, "onNewIntent isInJoin:$isInJoin, state:$state")
@@ -226,12 +226,12 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
 
     override fun onStop() {
         super.onStop()
-        val state = ConferenceManager.getInstance().getInConferenceService().getConnectionState()
+        val state = ConferenceManager.getInstance().inConferenceService.getConnectionState()
         // Reports the result when the screen leaves the foreground with no join running and state
         // 1.
         if (mJoinDisposable?.isDisposed != false && state == 1) {
             Logger.info(TAG, "onStop mJoinDisposable?.isDisposed != false && mState:$state")
-            publishSubject.onNext(ConferenceManager.getInstance().getInConferenceService().hasJoined())
+            publishSubject.onNext(ConferenceManager.getInstance().inConferenceService.hasJoined())
         }
     }
 
@@ -239,7 +239,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
         super.finish()
         // Every exit reports whether the session is joined. Repeated reports from onStop, finish
         // and onDestroy are harmless because the caller takes only the first.
-        publishSubject.onNext(ConferenceManager.getInstance().getInConferenceService().hasJoined())
+        publishSubject.onNext(ConferenceManager.getInstance().inConferenceService.hasJoined())
     }
 
     private fun checkDeviceTesting(): Observable<Boolean> {
@@ -249,13 +249,13 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                 .flatMap {
                     Observable.defer {
                         Observable.just(it)
-                    }.compose(ConferenceManager.getInstance().getConferenceService().applyConfigTransformer(applicationContext, mConfOptions, mConfParams))
+                    }.compose(ConferenceManager.getInstance().conferenceService.applyConfigTransformer(applicationContext, mConfOptions, mConfParams))
                             .subscribeOn(SchedulersUtils.getNetScheduler())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
-                    val isDeviceTestingOpen = ConferenceManager.getInstance().getConferenceSettingsHelper().isDeviceTestingOpen()
-                    val isLocalDeviceTestingOpen = ConferenceManager.getInstance().getConferenceSettingsHelper().isLocalDeviceTestingOpen()
+                    val isDeviceTestingOpen = ConferenceManager.getInstance().conferenceSettingsHelper.isDeviceTestingOpen()
+                    val isLocalDeviceTestingOpen = ConferenceManager.getInstance().conferenceSettingsHelper.isLocalDeviceTestingOpen()
                     Logger.info(TAG, "checkDeviceTesting isDeviceTestingOpen:$isDeviceTestingOpen, isLocalDeviceTestingOpen:$isLocalDeviceTestingOpen")
                     // With both testing switches off the join proceeds at once. Otherwise it waits
                     // for the testing fragment to call onEnterMeeting.
@@ -347,7 +347,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                                             val intent = getIntent()
                                             mConfParams?.apply {
                                                 setAttendeeKey(md5AttendeeKey)
-                                                val conferenceService = ConferenceManager.getInstance().getConferenceService()
+                                                val conferenceService = ConferenceManager.getInstance().conferenceService
                                                 conferenceService.setConfParams(this)
                                                 intent.putExtra("conf_params", mConfParams)
                                             }
@@ -392,12 +392,12 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
         Logger.info(TAG, "joinConference http coast:${SystemClock.elapsedRealtime() - startTime}")
         // Params, options, device settings and audio/video defaults are applied before
         // joinConference(ticket), so they are in place when the engine joins.
-        ConferenceManager.getInstance().getConferenceService().setConfParams(mConfParams)
-        ConferenceManager.getInstance().getConferenceService().setConfOptions(mConfOptions)
+        ConferenceManager.getInstance().conferenceService.setConfParams(mConfParams)
+        ConferenceManager.getInstance().conferenceService.setConfOptions(mConfOptions)
         BaseConferenceActivity.setDeviceOption(this, mConfOptions!!)
         // 未禁用扬声器时默认使用扬声器
         val defaultEnableSpeaker = mConfOptions?.isNoSpeaker!!.not()
-        ConferenceManager.getInstance().getInConferenceService()
+        ConferenceManager.getInstance().inConferenceService
                 .getInConferenceAudioController()
                 .setDefaultAudioRoutetoSpeakerphone(defaultEnableSpeaker)
         //开启几个默认配置
@@ -408,13 +408,13 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                         .getConferenceSettingsHelper()
                         .isDefaultMuteAllRemoteVideoStreams)
         // 默认打开动态音量
-        ConferenceManager.getInstance().getInConferenceService().setVoiceStimulation(true, false)
+        ConferenceManager.getInstance().inConferenceService.setVoiceStimulation(true, false)
         // Cached so a later joinConference call reuses the ticket instead of requesting a new one.
         mTicket = ticket
         ConferenceActivityDelegate.getInstance().addEventHandle()
         mJoinDisposable?.dispose()
         mJoinDisposable = Observable.create<Int> {
-            it.onNext(ConferenceManager.getInstance().getInConferenceService().joinConference(ticket))
+            it.onNext(ConferenceManager.getInstance().inConferenceService.joinConference(ticket))
             it.onComplete()
         }
                 .compose(ServiceApiSchedulersTransformer())
@@ -437,10 +437,10 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
     override fun onDestroy() {
         super.onDestroy()
         // 移除进会监听器
-        ConferenceManager.getInstance().getInConferenceService().removeHandler(defaultEventHandler)
+        ConferenceManager.getInstance().inConferenceService.removeHandler(defaultEventHandler)
 
         loadingDialog.dismiss()
-        publishSubject.onNext(ConferenceManager.getInstance().getInConferenceService().hasJoined())
+        publishSubject.onNext(ConferenceManager.getInstance().inConferenceService.hasJoined())
     }
 
     override fun onEnterMeeting(confOptions: ConfOptions) {

@@ -282,7 +282,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
             val stView = getOrCreateSomethingView(plugin, something2, layout)
             stView.updateLayout(layout)
             showSomethingView(stView)
-            val isHost = (ConferenceManager.instance.getInConferenceService()
+            val isHost = (ConferenceManager.instance.inConferenceService
                 .currentParticipant)?.isHost == true
             // A host re-broadcasts an existing item as a visible layout change on top of its
             // layer. A non-host broadcasts only items it added locally. Remote opens by non-hosts
@@ -745,7 +745,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                 Logger.info(TAG, "notifySomethingRemoved is big-blackboard skip")
                 return
             }
-            val isHost = ConferenceManager.instance.getInConferenceService().currentParticipant?.isHost == true
+            val isHost = ConferenceManager.instance.inConferenceService.currentParticipant?.isHost == true
             //主持人可以不用验证，直接发
             if (isHost || (context.manager.syncDataManager?.getPluginIsLocal(context, something) == true)
                 || context.manager.data[something.id] == null

@@ -123,9 +123,9 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
             // participants' streams.
             mDisposable?.dispose()
             // The first emission binds at once; later updates go through the callback transformer
-            mDisposable = ConferenceManager.getInstance().getInConferenceService().getParticipantObservable(mId)
+            mDisposable = ConferenceManager.getInstance().inConferenceService.getParticipantObservable(mId)
                     .take(1)
-                    .mergeWith(ConferenceManager.getInstance().getInConferenceService().getParticipantObservable(mId)
+                    .mergeWith(ConferenceManager.getInstance().inConferenceService.getParticipantObservable(mId)
                             .skip(1)
                             .compose(ParticipantCallbackTransformer("ParticipantAdapter")))
                     .compose(AutoDisposeObservableTransformer(compositeDisposable))
@@ -141,12 +141,12 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
             GlideUtils.loadAvatar(mAvatar, participant.getAvatar(), participant.getDisplayName())
 
             mName?.text = participant.getDisplayName()
-            mName?.ellipsize = if (participant.getId() == ConferenceManager.getInstance().getInConferenceService().currentUid) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
+            mName?.ellipsize = if (participant.getId() == ConferenceManager.getInstance().inConferenceService.currentUid) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
 
             // Example: the current user, who is host and off stage, gets "(me suffix, host, viewer
             // suffix)", each part a string resource in that order.
             val tagList = ArrayList<String>()
-            if (participant.getId() == ConferenceManager.getInstance().getInConferenceService().currentUid) {
+            if (participant.getId() == ConferenceManager.getInstance().inConferenceService.currentUid) {
                 tagList.add(itemView.context.getString(R.string.ndrtc_me_suffix))
             }
             if (participant.isHost) {
@@ -192,7 +192,7 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
             }
 
             // 判断权限
-            val currentUser = ConferenceManager.getInstance().getInConferenceService().currentParticipant
+            val currentUser = ConferenceManager.getInstance().inConferenceService.currentParticipant
             // && binds tighter than ||. A row is enabled when the current user is host and this
             // participant is not, or when the row is the current user's own.
             if (!participant.isHost && currentUser != null && currentUser.isHost || currentUser != null && currentUser.getId() == participant.getId()) {

@@ -93,7 +93,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ConferenceManager.instance.getInConferenceService().addHandler(rtcEngineEventHandler)
+        ConferenceManager.instance.inConferenceService.addHandler(rtcEngineEventHandler)
         val delegate = MainConferenceWebDelegate.getInstance()
         if (delegate == null) {
             activity?.finish()
@@ -396,7 +396,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ConferenceManager.instance.getInConferenceService().removeHandler(rtcEngineEventHandler)
+        ConferenceManager.instance.inConferenceService.removeHandler(rtcEngineEventHandler)
         try {
             bridgeWebView?.destroy()
         } catch (e: Exception) {

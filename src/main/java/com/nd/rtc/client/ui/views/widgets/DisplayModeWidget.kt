@@ -80,7 +80,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
      * and 0 give 2 + 1 = 3.
      */
     private fun getCameraViewCount():Int {
-        return ConferenceManager.getInstance().getInConferenceService().getParticipantExtend().participantList
+        return ConferenceManager.getInstance().inConferenceService.getParticipantExtend().participantList
                 .filter { it.onStage }
                 .sumBy { if (it.cameras.size > 0) it.cameras.size else 1 }
     }
@@ -92,7 +92,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
     private fun setModeChangeVisible() {
         menuView.getDisplayModeView()?.apply {
             visibility = if (getCameraViewCount() > 1
-                    && (ConferenceManager.getInstance().getInConferenceService().getCurrentSharingUid()?.isEmpty() ?: true)
+                    && (ConferenceManager.getInstance().inConferenceService.getCurrentSharingUid()?.isEmpty() ?: true)
                     && menuView.getIContext()?.manager?.getPluginManager()?.getPlugin(Constants.LAYER_VIDEO_GALLERY) != null) {
                 VISIBLE
             } else {
@@ -130,7 +130,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
     }
 
     fun dispose() {
-        ConferenceManager.getInstance().getInConferenceService().removeHandler(eventHandler)
+        ConferenceManager.getInstance().inConferenceService.removeHandler(eventHandler)
         dispose?.dispose()
         disposable?.dispose()
     }
@@ -141,10 +141,10 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
     private fun initView() {
         val plugin: ISomethingPlugin? = menuView.getIContext()?.manager?.getPluginManager()?.getPlugin(Constants.LAYER_VIDEO_GALLERY)
         if (plugin != null) {
-            ConferenceManager.getInstance().getInConferenceService().addHandler(eventHandler)
+            ConferenceManager.getInstance().inConferenceService.addHandler(eventHandler)
             setDisplayMode(displayMode)
             dispose?.dispose()
-            dispose  = ConferenceManager.getInstance().getInConferenceService().getParticipantExtend().getParticipantsObservable()
+            dispose  = ConferenceManager.getInstance().inConferenceService.getParticipantExtend().getParticipantsObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<MutableList<Participant>> {
                         setModeChangeVisible()
@@ -166,10 +166,10 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
 
     private fun observableScreenCast() {
         disposable?.dispose()
-        disposable = ConferenceManager.getInstance().getInConferenceService().getShareParticipantObservable()
+        disposable = ConferenceManager.getInstance().inConferenceService.getShareParticipantObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Participant> {
-                    val screenUid = ConferenceManager.getInstance().getInConferenceService().getCurrentSharingUid()
+                    val screenUid = ConferenceManager.getInstance().inConferenceService.getCurrentSharingUid()
                     Logger.info(TAG, "observableScreenCast onNext currentSharingUid:${screenUid}")
                     // Sharing started: remember the mode and force lecturer.
                     if (!screenUid.isNullOrEmpty() && screenUid!!.isNotEmpty()) {
@@ -228,7 +228,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
          */
         fun checkDisplayMode(displayMode: Int):Int {
             if (displayMode == DISPLAY_MODE_GALLERY) {
-                val screenUid = ConferenceManager.getInstance().getInConferenceService().getCurrentSharingUid()
+                val screenUid = ConferenceManager.getInstance().inConferenceService.getCurrentSharingUid()
                 val isNotSharing = screenUid.isNullOrEmpty()
                 if (!isNotSharing) {
                     return DISPLAY_MODE_LECTURER

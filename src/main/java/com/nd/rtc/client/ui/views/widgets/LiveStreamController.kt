@@ -57,7 +57,7 @@ class LiveStreamController {
 
         override fun onHostChanged(uid: String, host: Boolean) {
             super.onHostChanged(uid, host)
-            if (uid == ConferenceManager.getInstance().getInConferenceService().getCurrentUid()) {
+            if (uid == ConferenceManager.getInstance().inConferenceService.getCurrentUid()) {
                 // Gaining host re-enables checks and losing it disables them; checkLive then stops
                 // local output for a non-host anyway.
                 needCheckLive = host
@@ -122,19 +122,19 @@ class LiveStreamController {
     fun init() {
         Logger.info(TAG, "init")
         needCheckLive = true
-        ConferenceManager.getInstance().getInConferenceService()
+        ConferenceManager.getInstance().inConferenceService
             .addHandler(handler)
-        conferenceActivityLifecycleCallback.register(ConferenceManager.getInstance().getContext())
+        conferenceActivityLifecycleCallback.register(ConferenceManager.getInstance().context)
         // Joining may precede adding the handler, so the check runs once here instead of waiting
         // for onJoinChannelSuccess.
-        if (ConferenceManager.getInstance().getInConferenceService().hasJoined()) {
+        if (ConferenceManager.getInstance().inConferenceService.hasJoined()) {
             checkLive()
         }
     }
 
     fun release() {
         Logger.info(TAG, "release")
-        ConferenceManager.getInstance().getInConferenceService()
+        ConferenceManager.getInstance().inConferenceService
             .removeHandler(handler)
     }
 
@@ -147,15 +147,15 @@ class LiveStreamController {
             afterCheckRunnable.run()
             return
         }
-        if (ConferenceManager.getInstance().getInConferenceService().isChannelInLiveCast
-            && ConferenceManager.getInstance().getConferenceSettingsHelper()
+        if (ConferenceManager.getInstance().inConferenceService.isChannelInLiveCast
+            && ConferenceManager.getInstance().conferenceSettingsHelper
                 .isStopLiveBeforeSetHost
         ) {
             CommonDialog.Builder(activity)
                 .message(activity.getString(R.string.ndrtc_stop_live_confirm), true)
                 .confirmClickListener { di, _ ->
                     needCheckLive = false
-                    ConferenceManager.getInstance().getInConferenceService()
+                    ConferenceManager.getInstance().inConferenceService
                         .removePublishStream()
                         .compose(ServiceApiSchedulersTransformer())
                         .compose(ServiceApiErrorHandlerTransformer(activity))
@@ -183,7 +183,7 @@ class LiveStreamController {
 
     private fun checkLive() {
         Logger.info(TAG, "checkLive")
-        val currentParticipant = ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant()
+        val currentParticipant = ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
         // This runs before the needCheckLive guard. A non-host, or a missing participant, always
         // tears down local live output, even after stopping live was confirmed.
         if (currentParticipant == null || !currentParticipant.isHost) {
@@ -197,13 +197,13 @@ class LiveStreamController {
         }
         // Order matters: an existing live cast is only rechecked. Auto-live starts only when no
         // cast exists. Cloud recording alone also needs the local stream.
-        if (ConferenceManager.getInstance().getInConferenceService().isChannelInLiveCast) {
+        if (ConferenceManager.getInstance().inConferenceService.isChannelInLiveCast) {
             checkLiveStream()
-        } else if (ConferenceManager.getInstance().getConferenceSettingsHelper()
+        } else if (ConferenceManager.getInstance().conferenceSettingsHelper
                 .isAutoLiveEnable
         ) {
             startLive()
-        } else if (ConferenceManager.getInstance().getInConferenceService().isChannelCloudRecording) {
+        } else if (ConferenceManager.getInstance().inConferenceService.isChannelCloudRecording) {
             checkLiveStream()
         } else {
             stopLocalLiveStream()
@@ -217,18 +217,18 @@ class LiveStreamController {
             return
         }
         val currentParticipant =
-            ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant()
+            ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
         if (currentParticipant == null || !currentParticipant.isHost
-            || (!ConferenceManager.getInstance().getInConferenceService()
+            || (!ConferenceManager.getInstance().inConferenceService
                 .isChannelInLiveCast
-                    && !ConferenceManager.getInstance().getInConferenceService()
+                    && !ConferenceManager.getInstance().inConferenceService
                 .isChannelCloudRecording)
         ) {
             stopLocalLiveStream()
             return
         }
         val inConferenceParticipantList =
-            ConferenceManager.getInstance().getInConferenceService()
+            ConferenceManager.getInstance().inConferenceService
                 .getInConferenceParticipantList()
         // Any participant screencasting, this user included, suppresses the local live stream.
         val screencastPublisher = inConferenceParticipantList.find { it.isScreenCasting }
@@ -239,17 +239,17 @@ class LiveStreamController {
         }
         // Publishes only when no live stream exists yet, so repeated checks don't start capture
         // twice.
-        if (!ConferenceManager.getInstance().getInConferenceService().isChannelLiveStream) {
+        if (!ConferenceManager.getInstance().inConferenceService.isChannelLiveStream) {
             publishLiveStream()
         }
     }
 
     private fun isLiveStreamEnabled(): Boolean {
-        val channelMode = ConferenceManager.getInstance().getInConferenceService()
+        val channelMode = ConferenceManager.getInstance().inConferenceService
             .getChannelMode()
         // Both the "class" mode and the publish setting are required; a null mode disables it.
         if (channelMode != null && channelMode.getMode() == "class"
-            && ConferenceManager.getInstance().getConferenceSettingsHelper()
+            && ConferenceManager.getInstance().conferenceSettingsHelper
                 .isPublishLiveStream()
         ) {
             return true
@@ -259,7 +259,7 @@ class LiveStreamController {
 
     private fun startLive() {
         Logger.info(TAG, "startLive")
-        val currentConferenceId = ConferenceManager.getInstance().getInConferenceService()
+        val currentConferenceId = ConferenceManager.getInstance().inConferenceService
             .getCurrentConferenceId()
         if (currentConferenceId != null) {
             startLiveDisposable?.dispose()
@@ -273,7 +273,7 @@ class LiveStreamController {
                 .doAfterTerminate {
                     startLiveDisposable = null
                 }.subscribe({
-                    ConferenceManager.getInstance().getInConferenceService()
+                    ConferenceManager.getInstance().inConferenceService
                         .addPublishStream(it.name)
                 }, {
                     Logger.error(TAG, "addPublishStream failed ${it.message}", it)
@@ -289,7 +289,7 @@ class LiveStreamController {
             // resumed follows the last resume or pause of any activity in the application, not
             // only the conference activity.
             if (conferenceActivityLifecycleCallback.resumed) {
-                ConferenceManager.getInstance().getInConferenceService()
+                ConferenceManager.getInstance().inConferenceService
                     .getInConferenceVideoController()
                     .startExternalVideoCapture(getLiveExternalLiveCapturerDelegate())
             } else {
@@ -304,14 +304,14 @@ class LiveStreamController {
                 Logger.info(TAG, "live need screencast dialog shown")
                 return
             }
-            val inConferenceShareController = ConferenceManager.getInstance().getInConferenceService()
+            val inConferenceShareController = ConferenceManager.getInstance().inConferenceService
                 .getInConferenceShareController()
             val currentShareType = inConferenceShareController.getCurrentShareType()
             // An existing whiteboard share type goes straight to sharing the default whiteboard.
             // The prompt appears only when the default whiteboard isn't already shared.
             if (currentShareType?.type == ShareType.ShareTypeEnum.WHITEBOARD) {
                 startShareWhiteBoard()
-            } else if (!ConferenceManager.getInstance().getInConferenceService()
+            } else if (!ConferenceManager.getInstance().inConferenceService
                     .getInConferenceShareController().isSharing(ShareType.DEFAULT_WHITEBOARD)
             ) {
                 val instance = ConferenceActivityDelegate.getInstance()
@@ -320,7 +320,7 @@ class LiveStreamController {
                 if (conferenceActivity != null && !conferenceActivity.isFinishing) {
                     liveNeedScreencastDialog = CommonDialog.Builder(conferenceActivity)
                         .message(
-                            ConferenceManager.getInstance().getContext()
+                            ConferenceManager.getInstance().context
                                 .getString(R.string.ndrtc_classroom_live_need_screencast_tips),
                             false
                         )
@@ -346,25 +346,25 @@ class LiveStreamController {
         Logger.info(TAG, "checkAndStopLocalLiveStream")
         // Only a default whiteboard share counts as local live output. External capture stops the
         // "live" capture; otherwise the share is stopped, unless a screen share is in progress.
-        if (ConferenceManager.getInstance().getInConferenceService()
+        if (ConferenceManager.getInstance().inConferenceService
                 .getInConferenceShareController().isSharing(ShareType.DEFAULT_WHITEBOARD)
         ) {
             // 共享了白板
-            val inConferenceVideoController = ConferenceManager.getInstance().getInConferenceService()
+            val inConferenceVideoController = ConferenceManager.getInstance().inConferenceService
                 .getInConferenceVideoController()
             if (inConferenceVideoController.isExternalLiveCapturerSupported) {
                 Logger.info(TAG, "stopLocalLiveStream external video")
-                ConferenceManager.getInstance().getInConferenceService()
+                ConferenceManager.getInstance().inConferenceService
                     .getInConferenceVideoController()
                     .stopExternalVideoCapture("live")
             } else {
-                if (ConferenceManager.getInstance().getInConferenceService()
+                if (ConferenceManager.getInstance().inConferenceService
                         .getInConferenceShareController().isSharing(ShareType.DEFAULT_SCREEN)
                 ) {
                     // 正在分享屏幕
                 } else {
                     Logger.info(TAG, "stopLocalLiveStream share")
-                    ConferenceManager.getInstance().getInConferenceService()
+                    ConferenceManager.getInstance().inConferenceService
                         .getInConferenceShareController().stopShare()
                 }
             }
@@ -373,13 +373,13 @@ class LiveStreamController {
 
     private fun startShareWhiteBoard() {
         Logger.info(TAG, "startShareWhiteBoard")
-        ConferenceManager.getInstance().getInConferenceService()
+        ConferenceManager.getInstance().inConferenceService
             .getInConferenceShareController()
-            .startShare(ConferenceManager.getInstance().getContext(), ShareType.DEFAULT_WHITEBOARD)
+            .startShare(ConferenceManager.getInstance().context, ShareType.DEFAULT_WHITEBOARD)
     }
 
     private fun getLiveExternalLiveCapturerDelegate(): SdkEngine.ExternalLiveCapturerDelegate? {
-        val inConferenceVideoController = ConferenceManager.getInstance().getInConferenceService()
+        val inConferenceVideoController = ConferenceManager.getInstance().inConferenceService
             .getInConferenceVideoController()
         return if (inConferenceVideoController.isExternalLiveCapturerSupported) {
             liveExternalLiveCapturerDelegate
@@ -444,9 +444,9 @@ class LiveStreamController {
             // With a live stream, pausing any activity mutes "live" video. Resuming unmutes only
             // for the conference activity, with external capture, and with nobody screencasting.
             // Without a live stream, a resume rechecks whether to publish.
-            if (ConferenceManager.getInstance().getInConferenceService().isChannelLiveStream) {
+            if (ConferenceManager.getInstance().inConferenceService.isChannelLiveStream) {
                 if (mute) {
-                    ConferenceManager.getInstance().getInConferenceService()
+                    ConferenceManager.getInstance().inConferenceService
                         .getInConferenceVideoController()
                         .muteLocalVideoStream(true, "live")
                 } else {
@@ -454,7 +454,7 @@ class LiveStreamController {
                     val isConferenceActivity = activity == instance.getConferenceActivity()
                     val hasLiveCapturer = getLiveExternalLiveCapturerDelegate() != null
                     val inConferenceParticipantList =
-                        ConferenceManager.getInstance().getInConferenceService()
+                        ConferenceManager.getInstance().inConferenceService
                             .getInConferenceParticipantList()
                     // 是否没有人屏幕分享
                     val noScreenCasting = inConferenceParticipantList.find {
@@ -470,7 +470,7 @@ class LiveStreamController {
                         return
                     }
 
-                    ConferenceManager.getInstance().getInConferenceService()
+                    ConferenceManager.getInstance().inConferenceService
                         .getInConferenceVideoController()
                         .muteLocalVideoStream(false, "live")
                 }

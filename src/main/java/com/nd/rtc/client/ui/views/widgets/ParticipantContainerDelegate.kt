@@ -177,7 +177,7 @@ class ParticipantContainerDelegate(private val mHost: IParticipantContainer) {
             stopDelay(oldKey)
             // 视频 unbind,当前不是视频关闭状态，屏蔽服务端
             if (!isShare) {
-                val participantById = ConferenceManager.getInstance().getInConferenceService().getParticipantById(userId)
+                val participantById = ConferenceManager.getInstance().inConferenceService.getParticipantById(userId)
                 val camera = participantById?.cameras?.get(deviceId)
                 val state = camera?.state
                 // A camera that is off or unknown has nothing to mute, so no task is posted.

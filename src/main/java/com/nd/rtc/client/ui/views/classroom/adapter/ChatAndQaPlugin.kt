@@ -158,7 +158,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                 super.onHostChanged(uid, isHost)
                 // Button visibility depends on isHost, so it is refreshed only when the changed
                 // uid is the current user.
-                if (ConferenceManager.getInstance().getInConferenceService().getCurrentUid() == uid) {
+                if (ConferenceManager.getInstance().inConferenceService.getCurrentUid() == uid) {
                     setChatMute()
                 }
             }
@@ -208,7 +208,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                         // Clicks from non-hosts do nothing. A host toggles by sending 2 while chat
                         // is muted and 1 otherwise.
                         if (isHost) {
-                            if (ConferenceManager.getInstance().getInConferenceService().isChannelChatMuted()) {
+                            if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted()) {
                                 ConferenceManager.getInstance()
                                     .getInConferenceService()
                                     .chatMute(2, null)
@@ -330,7 +330,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
         fun setChatMute() {
             chatMute?.let { view ->
                 view.setImageResource(
-                    if (ConferenceManager.getInstance().getInConferenceService().isChannelChatMuted()) {
+                    if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted()) {
                         R.drawable.ndrtc_classroom_chat_mute_on_selector
                     } else {
                         R.drawable.ndrtc_classroom_chat_mute_off_selector
@@ -345,7 +345,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                 // The tooltip picks the off tip while muted and the on tip otherwise.
                 TooltipCompat.setTooltipText(
                     view, view.context.getString(
-                        if (ConferenceManager.getInstance().getInConferenceService().isChannelChatMuted()) {
+                        if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted()) {
                             R.string.ndrtc_classroom_chat_mute_off_tip
                         } else {
                             R.string.ndrtc_classroom_chat_mute_on_tip

@@ -60,7 +60,7 @@ class LiveLinkView(
             )
             list.addItemDecoration(itemDecoration)
             val controller: InConferenceLinkController =
-                ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+                ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
             // The adapter starts with the controller's current list, so rows appear before the
             // first debounced emission arrives.
             liveLinkAdapter = LiveLinkAdapter(controller.linkDataList)
@@ -75,8 +75,8 @@ class LiveLinkView(
             override fun onEasyClick(v: View?) {
                 // The toggle asks for the opposite of the last known link state. It only acts
                 // while the channel is in live cast; otherwise a toast is shown.
-                if (ConferenceManager.getInstance().getInConferenceService().isChannelInLiveCast()) {
-                    ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+                if (ConferenceManager.getInstance().inConferenceService.isChannelInLiveCast()) {
+                    ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
                         .changeLink(!linkEnabled)
                 } else {
                     ToastUtils.toast(R.string.ndrtc_live_link_disable)
@@ -85,7 +85,7 @@ class LiveLinkView(
         })
         this.changeLink = changeLink
 
-        val currentConferenceId = ConferenceManager.getInstance().getInConferenceService().currentConferenceId
+        val currentConferenceId = ConferenceManager.getInstance().inConferenceService.currentConferenceId
         if (currentConferenceId != null) {
             // Both hooks clear the field once the stream ends or is disposed, so onDestroy only
             // disposes a subscription that is still live.
@@ -104,7 +104,7 @@ class LiveLinkView(
                 })
         }
         // The listener is registered here and removed in onDestroy.
-        ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController.addListener(this)
+        ConferenceManager.getInstance().inConferenceService.inConferenceLinkController.addListener(this)
     }
 
     override fun isActionBarRemoveVisible(): Boolean {
@@ -123,7 +123,7 @@ class LiveLinkView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val controller: InConferenceLinkController =
-            ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+            ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
         // Unread notifications are paused while this view is on screen and resumed in
         // onDetachedFromWindow.
         controller.stopUnReadStateNotify()
@@ -150,7 +150,7 @@ class LiveLinkView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         val controller: InConferenceLinkController =
-            ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+            ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
         controller.startUnReadStateNotify()
         if (listDisposable != null) {
             listDisposable!!.dispose()
@@ -163,7 +163,7 @@ class LiveLinkView(
             conferenceDisposable!!.dispose()
         }
         val controller: InConferenceLinkController =
-            ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+            ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
         controller.removeListener(this)
 
         if (listDisposable != null) {
@@ -307,8 +307,8 @@ class LiveLinkView(
                 when (v?.getId()) {
                     R.id.accept -> if (linkData != null) {
                         val inConferenceParticipantCount: Int =
-                            ConferenceManager.getInstance().getInConferenceService().inConferenceParticipantCount
-                        val tenant: Tenant? = ConferenceManager.getInstance().getConferenceSettingsHelper().tenant
+                            ConferenceManager.getInstance().inConferenceService.inConferenceParticipantCount
+                        val tenant: Tenant? = ConferenceManager.getInstance().conferenceSettingsHelper.tenant
                         val maxNum = tenant!!.maxNum
                         // The room counts as full when participants reach maxNum. For example,
                         // with maxNum 25 and 25 participants, the accept is refused with a toast.
@@ -317,13 +317,13 @@ class LiveLinkView(
                             ToastUtils.toast(getDueRoomFullHint(maxNum))
                             return
                         }
-                        ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController.acceptLink(
+                        ConferenceManager.getInstance().inConferenceService.inConferenceLinkController.acceptLink(
                             linkData!!
                         )
                     }
 
                     R.id.reject -> if (linkData != null) {
-                        ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+                        ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
                             .rejectLink(linkData!!)
                     }
 
@@ -333,9 +333,9 @@ class LiveLinkView(
                         val uid = linkData?.uid
                         if (uid != null) {
                             val participants: List<Participant> =
-                                ConferenceManager.getInstance().getInConferenceService().inConferenceParticipantList
+                                ConferenceManager.getInstance().inConferenceService.inConferenceParticipantList
                             for (participant in participants.filter { it.userId == uid }) {
-                                ConferenceManager.getInstance().getInConferenceService()
+                                ConferenceManager.getInstance().inConferenceService
                                     .hangUp(participant.id, null, false)
                             }
                         }
@@ -365,7 +365,7 @@ class LiveLinkView(
             if (linkDisposable != null) {
                 linkDisposable!!.dispose()
             }
-            linkDisposable = ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController
+            linkDisposable = ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
                 .linkDataObservable(linkData.uid!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { link: InConferenceLinkController.LinkData ->
@@ -379,7 +379,7 @@ class LiveLinkView(
             // A link without a uid leaves the row's views as they were.
             if (linkData.uid != null) {
                 val inParticipant: Boolean =
-                    ConferenceManager.getInstance().getInConferenceService().inConferenceParticipantList
+                    ConferenceManager.getInstance().inConferenceService.inConferenceParticipantList
                         .any { it.userId == linkData.uid }
                 // Already joined the conference: only hanging up is offered
                 if (inParticipant) {

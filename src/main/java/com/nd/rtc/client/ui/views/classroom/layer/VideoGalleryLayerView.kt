@@ -150,7 +150,7 @@ class VideoGalleryLayerView(
         // Disposing the old subscription runs its doOnDispose, which clears the adapter. Every
         // resubscribe therefore starts from a fresh GalleryAdapter.
         bindParticipantsDisposable?.dispose()
-        bindParticipantsDisposable = ConferenceManager.instance.getInConferenceService().getParticipantExtend().participantsObservable
+        bindParticipantsDisposable = ConferenceManager.instance.inConferenceService.getParticipantExtend().participantsObservable
             .doOnDispose {
                 recyclerView?.adapter = null
                 galleryAdapter = null

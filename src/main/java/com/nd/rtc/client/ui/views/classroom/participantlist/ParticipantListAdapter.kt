@@ -29,7 +29,7 @@ class ParticipantListAdapter(private val context: IContext, private val columns:
 
 	//排序比较器
 	private val mComparator: Comparator<Participant>? =
-		ParticipantComparators.createComparators(ConferenceManager.getInstance().getInConferenceService().getCurrentUid())
+		ParticipantComparators.createComparators(ConferenceManager.getInstance().inConferenceService.getCurrentUid())
 
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantViewHolder {
@@ -112,7 +112,7 @@ class ParticipantListAdapter(private val context: IContext, private val columns:
 			if (mDisposable != null) {
 				mDisposable!!.dispose()
 			}
-			mDisposable = ConferenceManager.getInstance().getInConferenceService()
+			mDisposable = ConferenceManager.getInstance().inConferenceService
 				.getParticipantObservable(participant.getId())
 				.compose(ParticipantCallbackTransformer<Participant>("ParticipantListAdapter"))
 				.subscribe(Consumer<Participant> { it -> this.bindData(it) })

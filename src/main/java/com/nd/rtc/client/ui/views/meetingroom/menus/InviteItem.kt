@@ -22,8 +22,8 @@ class InviteItem(
     override fun iconResId(): Int = R.drawable.ndrtc_meeting_invite
 
     override fun onItemClick(v: View) {
-        ConferenceManager.getInstance().getInConferenceService().currentParticipant?.let { participant ->
-            InviteDialog(v.context, ConferenceManager.getInstance().getInConferenceService().currentConferenceId,
+        ConferenceManager.getInstance().inConferenceService.currentParticipant?.let { participant ->
+            InviteDialog(v.context, ConferenceManager.getInstance().inConferenceService.currentConferenceId,
                     participant.displayName).show()
         }
     }

@@ -70,7 +70,7 @@ class LiveLinkItem(
                     var dialogFragment: CommonBottomSheetDialogFragment? = null
                     var eventHandler: RtcEngineEventHandler? = null
                     MeetingBottomSheetDialogFragment.Builder(roomContext.context)
-                            .setTitle(ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController.linkListObservable()
+                            .setTitle(ConferenceManager.getInstance().inConferenceService.inConferenceLinkController.linkListObservable()
                                     .map { list ->
                                         roomContext.context.getString(R.string.ndrtc_classroom_live_link) +
                                                 (if (list.size > 0) "(" + list.size + ")" else "")
@@ -82,11 +82,11 @@ class LiveLinkItem(
                                     eventHandler = object : RtcEngineEventHandler() {
                                         override fun onHostChanged(uid: String, host: Boolean) {
                                             super.onHostChanged(uid, host)
-                                            if (!host && ConferenceManager.getInstance().getInConferenceService().getCurrentUid() == uid)
+                                            if (!host && ConferenceManager.getInstance().inConferenceService.getCurrentUid() == uid)
                                                 dialogFragment?.dismissAllowingStateLoss()
                                         }
                                     }
-                                    ConferenceManager.getInstance().getInConferenceService().addHandler(eventHandler!!)
+                                    ConferenceManager.getInstance().inConferenceService.addHandler(eventHandler!!)
                                 }
 
                                 override fun onDismiss(sheetDialogFragment: CommonBottomSheetDialogFragment, dialogInterface: DialogInterface?) {
@@ -95,7 +95,7 @@ class LiveLinkItem(
                                             (this as ViewGroup).removeView(sheetDialogFragment.contentView)
                                         }
                                     }
-                                    ConferenceManager.getInstance().getInConferenceService().removeHandler(eventHandler)
+                                    ConferenceManager.getInstance().inConferenceService.removeHandler(eventHandler)
                                 }
 
                             })
@@ -114,7 +114,7 @@ class LiveLinkItem(
     override fun visibility(): Boolean {
         return ConferenceManager.getInstance().conferenceSettingsHelper.isLinkEnable
                 && roomContext.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_LIVE_LINK) != null
-                && (ConferenceManager.getInstance().getInConferenceService().currentParticipant?.isHost
+                && (ConferenceManager.getInstance().inConferenceService.currentParticipant?.isHost
                 ?: false)
     }
 
@@ -135,7 +135,7 @@ class LiveLinkItem(
                 })
             }
             linkDotDispose?.dispose()
-            linkDotDispose = ConferenceManager.getInstance().getInConferenceService().inConferenceLinkController.unReadObservable()
+            linkDotDispose = ConferenceManager.getInstance().inConferenceService.inConferenceLinkController.unReadObservable()
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { unRead ->

@@ -292,6 +292,6 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         }
     }
 
-    private fun inConferenceService() = ConferenceManager.getInstance().getInConferenceService()
+    private fun inConferenceService() = ConferenceManager.getInstance().inConferenceService
 
 }

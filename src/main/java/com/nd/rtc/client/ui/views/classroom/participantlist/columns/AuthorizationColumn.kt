@@ -25,7 +25,7 @@ class AuthorizationColumn : BaseParticipantColumn() {
 			//是否已授权，只有主持人可以操作
 			setSelected(data.authorized)
 			val currentParticipant: Participant? =
-				ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant()
+				ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
 			setEnabled(currentParticipant != null && currentParticipant.isHost())
 		}
 
@@ -36,7 +36,7 @@ class AuthorizationColumn : BaseParticipantColumn() {
 			if (data != null && data.id != ConferenceManager.getInstance()
 					.getInConferenceService().getCurrentUid()
 			) {
-				ConferenceManager.getInstance().getInConferenceService()
+				ConferenceManager.getInstance().inConferenceService
 					.authorize(data.id, !data.authorized)
 			}
 		}

@@ -12,7 +12,7 @@ abstract class BaseHostImageColumnView : BaseImageColumnView {
 
         //主持人
         val currentParticipant: Participant? =
-            ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant()
+            ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
         // Shown only when the current user is host; no current participant counts as not host.
         // This is re-checked on every setData.
         setVisibility(if ((currentParticipant != null && currentParticipant.isHost())) VISIBLE else GONE)

@@ -15,7 +15,7 @@ abstract class BaseHostParticipantColumn : BaseParticipantColumn() {
 	 */
 	private fun setColumnVisible() {
 		val currentParticipant: Participant? =
-			ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant()
+			ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
 		tvTitle.setVisibility(
 			if ((currentParticipant != null && currentParticipant.isHost())
 			) View.VISIBLE else View.GONE
@@ -28,7 +28,7 @@ abstract class BaseHostParticipantColumn : BaseParticipantColumn() {
 			super.onHostChanged(uid, host)
 
 			// Only a host change for the current user affects this title.
-			if (ConferenceManager.getInstance().getInConferenceService()
+			if (ConferenceManager.getInstance().inConferenceService
 					.getCurrentUid() == uid
 			) {
 				setColumnVisible()
@@ -42,12 +42,12 @@ abstract class BaseHostParticipantColumn : BaseParticipantColumn() {
 			// recomputed on attach. The handler stays registered only while attached.
 			override fun onViewAttachedToWindow(v: View) {
 				setColumnVisible()
-				ConferenceManager.getInstance().getInConferenceService()
+				ConferenceManager.getInstance().inConferenceService
 					.addHandler(rtcEngineEventHandler)
 			}
 
 			override fun onViewDetachedFromWindow(v: View) {
-				ConferenceManager.getInstance().getInConferenceService()
+				ConferenceManager.getInstance().inConferenceService
 					.removeHandler(rtcEngineEventHandler)
 			}
 		})
@@ -56,7 +56,7 @@ abstract class BaseHostParticipantColumn : BaseParticipantColumn() {
 	override fun dispose() {
 		super.dispose()
 		// Also removed here in case the column is disposed while its title is still attached.
-		ConferenceManager.getInstance().getInConferenceService()
+		ConferenceManager.getInstance().inConferenceService
 			.removeHandler(rtcEngineEventHandler)
 	}
 }
