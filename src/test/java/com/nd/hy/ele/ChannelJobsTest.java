@@ -3,6 +3,7 @@ package com.nd.hy.ele;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,14 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.hy.ele.android.market.AppMarketComponent;
 import com.nd.hy.ele.channel.ChannelSpaceComponent;
+import com.nd.hy.ele.channel.module.ChannelItemVo;
+import com.nd.hy.ele.channel.module.ChannelSectionVo;
 import com.nd.hy.ele.channel.stub.ChannelServer;
 import com.nd.hy.ele.channel.view.test.TestActivity;
 import com.nd.hy.ele.channel.view.zrefactor.CptAllChannelActivity;
 import com.nd.sdp.channel.views.plate.activity.SingleChannelActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
@@ -41,8 +45,12 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /**
  * The channel part's jobs, from its components as the running program creates them from the config: the channel
@@ -131,7 +139,31 @@ public class ChannelJobsTest {
         waitFor(() -> shows(page, "Learning") && shows(page, "News"));
         assertFalse(shows(page, "Staff room"));
         // the first tab is the first channel's page with its plates
-        waitFor(() -> shows(page, "Featured courses"));
+        waitFor(() -> shows(page, "Featured courses") && shows(page, "Fire safety basics"));
+    }
+
+    @Test
+    public void aChannelPageShowsTheChannelsPlates() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-news", SingleChannelActivity.class);
+        waitFor(() -> shows(page, "Latest") && shows(page, "Quarterly report"));
+        assertFalse(shows(page, "Featured courses"));
+    }
+
+    @Test
+    public void theChannelDataProviderGivesARolesChannelsAndAChannelsSections() {
+        KvDataProviderBase provider = (KvDataProviderBase) AppFactory.instance().getIApfData().getDataCenter().getKvProvider("com.nd.sdp.component.ele-channel.provider");
+        Map<String, String> role = new HashMap<>();
+        role.put("role_tag", "teacher");
+        List<ChannelItemVo> channels = (List<ChannelItemVo>) provider.getObject("channelList", role);
+        assertEquals(Arrays.asList("Learning", "News", "Staff room"), channels.stream().map(ChannelItemVo::getTitle).collect(Collectors.toList()));
+
+        Map<String, String> channel = new HashMap<>();
+        channel.put("channel_id", "ch-news");
+        List<ChannelSectionVo> sections = (List<ChannelSectionVo>) provider.getObject("channelSection", channel);
+        assertEquals(1, sections.size());
+        assertEquals("ch-news", sections.get(0).getChannelId());
+        assertEquals("Quarterly report", sections.get(0).getWindowDataList().get(0).getTitle());
+        assertNull(provider.getObject("channelSection", new HashMap<String, String>()));
     }
 
     @Test

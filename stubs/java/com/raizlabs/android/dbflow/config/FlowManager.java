@@ -81,7 +81,7 @@ public final class FlowManager {
         if (definition == null) {
             Table annotation = table.getAnnotation(Table.class);
             if (annotation == null) {
-                throw new IllegalArgumentException("Not a table: " + table);
+                throw new com.raizlabs.android.dbflow.structure.InvalidDBConfiguration("Not a table: " + table);
             }
             definition = getDatabase(annotation.database());
             sDatabaseForTable.put(table, definition);

@@ -6,6 +6,7 @@ import com.nd.sdp.android.centralsdk.ConfigCentralManager;
 import com.nd.sdp.android.centralsdk.model.ConfigMergeResponse;
 import com.nd.sdp.android.safetycompliance.sdk.AbsExternalCapabilityInjection;
 import com.nd.sdp.android.safetycompliance.sdk.contentlib.ContentLibSdkFacade;
+import com.nd.hy.ele.channel.provider.ELCHChannelDataProvider;
 import com.nd.sdp.channel.support.provider.ELChannelPlateProvider;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
@@ -31,6 +32,7 @@ public class ChannelComponentHelper {
         }
         IDataCenter dataCenter = AppFactory.instance().getIApfData().getDataCenter();
         dataCenter.addKvDataProvider(new ELChannelPlateProvider());
+        dataCenter.addKvDataProvider(new ELCHChannelDataProvider());
     }
 
     /** The app's settings as the content library SDK asks for them. */

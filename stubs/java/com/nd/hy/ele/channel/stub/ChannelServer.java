@@ -1,5 +1,6 @@
 // Stand-in for the e-learning channel services of com.nd.sdp.component.ele-channel, which can't be had: a small HTTP
-// server on 127.0.0.1 that plays both the channel gateway (echannel_new_host: the channels that a role sees) and the
+// server on 127.0.0.1 that plays both the channel gateway (echannel_new_host: the channels that a role sees, a channel's
+// sections) and the
 // content service's static files (cdn_echannel_new_host with cs_service_name: a channel's plates, a content
 // library's index and resource files, its catalog tree). It keeps channels, their plates and libraries, and answers
 // from the path that it is sent: the channel id, the library id and the role tag in it pick the data.
@@ -25,9 +26,12 @@ import java.util.regex.Pattern;
 public class ChannelServer {
     private static final Gson GSON = new Gson();
     private static final Pattern PLATES = Pattern.compile("/v2/app/channels/([^/]+)/sections/");
+    /** The gateway's sections of a channel (V1), which the channel's data provider asks for. */
+    private static final Pattern SECTIONS = Pattern.compile("/v1/app/channels/([^/]+)/sections$");
     private static final Pattern LIBRARY_INDEX = Pattern.compile("/v1/libraries/([^/]+)/contents/actions/full/adapter/");
     private static final Pattern LIBRARY_PART = Pattern.compile("/library-parts/([^/]+)\\.json");
     private static final Pattern CATALOGS = Pattern.compile("/v1/catalogs/libraries/([^/]+)/");
+    private static final Pattern WINDOW = Pattern.compile("^/windows/([^/]+)$");
 
     private final HttpServer server;
     /** Each channel: id, title, roles (empty: every role sees it). */
@@ -35,6 +39,8 @@ public class ChannelServer {
     private final Map<String, List<Map<String, Object>>> plates = new LinkedHashMap<>();
     private final Map<String, List<Map<String, Object>>> libraries = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> catalogs = new LinkedHashMap<>();
+    /** The items of each window plate, by plate id. */
+    private final Map<String, List<Map<String, Object>>> windows = new LinkedHashMap<>();
 
     public ChannelServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,18 +82,30 @@ public class ChannelServer {
         addPlate(channelId, 1, null, pictures, null);
     }
 
-    /** A window plate of the channel that shows these resources (a course each). */
+    /**
+     * A window plate of the channel that shows these resources (a course each): the plate names the address of its
+     * dynamic data (the window's items), which the server answers at /windows/{plate id}; the gateway's sections
+     * (V1) carry the items themselves.
+     */
     public synchronized void addWindow(String channelId, String title, String... resources) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = 0; i < resources.length; i++) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("title", resources[i]);
             item.put("unit_id", channelId + "-res-" + i);
+            item.put("library_content_id", channelId + "-res-" + i);
             item.put("resource_type", "open-course");
-            item.put("channel_id", channelId);
             items.add(item);
         }
-        addPlate(channelId, 2, title, items, null);
+        Map<String, Object> plate = addPlate(channelId, 2, title, null, null);
+        String plateId = (String) plate.get("id");
+        windows.put(plateId, items);
+        Map<String, Object> dynamicData = new LinkedHashMap<>();
+        dynamicData.put("url", baseUrl() + "/windows/" + plateId);
+        dynamicData.put("method", "get");
+        Map<String, Object> dataConfig = new LinkedHashMap<>();
+        dataConfig.put("dynamic_data", dynamicData);
+        plate.put("data_config", dataConfig);
     }
 
     /** A plate of the channel that lists the resources of a content library, with its catalog filter. */
@@ -130,7 +148,7 @@ public class ChannelServer {
         catalogs.put(libraryId, root);
     }
 
-    private void addPlate(String channelId, int type, String title, List<Map<String, Object>> data, String libraryId) {
+    private Map<String, Object> addPlate(String channelId, int type, String title, List<Map<String, Object>> data, String libraryId) {
         Map<String, Object> display = new LinkedHashMap<>();
         display.put("is_title_show", title != null);
         display.put("title", title);
@@ -139,6 +157,13 @@ public class ChannelServer {
         display.put("filter_type", libraryId != null ? 2 : 0);
         display.put("show_type", 1);
         display.put("mobile_show", true);
+        // on a phone: up to four items, in a grid of two columns
+        Map<String, Object> mobile = new LinkedHashMap<>();
+        mobile.put("display_num", 4);
+        mobile.put("column_num", 2);
+        mobile.put("row_num", 2);
+        mobile.put("display_type", 2);
+        display.put("mobile", mobile);
         Map<String, Object> setting = new LinkedHashMap<>();
         setting.put("display", display);
         if (libraryId != null) {
@@ -157,6 +182,7 @@ public class ChannelServer {
             plate.put("section_data_list", data);
         }
         channelPlates.add(plate);
+        return plate;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -169,6 +195,20 @@ public class ChannelServer {
                 answer = channelsOf(query(exchange, "role_tag"));
             } else if ((m = PLATES.matcher(path)).find() && plates.containsKey(m.group(1))) {
                 answer = plates.get(m.group(1));
+            } else if ((m = SECTIONS.matcher(path)).find() && plates.containsKey(m.group(1))) {
+                List<Map<String, Object>> sections = new ArrayList<>();
+                for (Map<String, Object> plate : plates.get(m.group(1))) {
+                    Map<String, Object> section = new LinkedHashMap<>(plate);
+                    if (windows.containsKey(plate.get("id"))) {
+                        section.put("window_data_list", windows.get(plate.get("id")));
+                    }
+                    sections.add(section);
+                }
+                answer = sections;
+            } else if ((m = WINDOW.matcher(path)).find() && windows.containsKey(m.group(1))) {
+                Map<String, Object> dynamic = new LinkedHashMap<>();
+                dynamic.put("items", windows.get(m.group(1)));
+                answer = dynamic;
             } else if ((m = LIBRARY_INDEX.matcher(path)).find() && libraries.containsKey(m.group(1))) {
                 Map<String, Object> index = new LinkedHashMap<>();
                 index.put("timestamp", String.valueOf(libraries.get(m.group(1)).size()));

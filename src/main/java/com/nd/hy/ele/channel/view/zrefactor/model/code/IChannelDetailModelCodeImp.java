@@ -12,8 +12,9 @@ import java.util.List;
 public class IChannelDetailModelCodeImp implements IChannelDetailModelCode {
     @Override
     public List<ChannelSectionVo> getChannelSectionsFromRemote(String url, String vodId) {
-        // Fetches V1 sections directly with no V2 transform. Blocks for the first emission.
-        return CptGetChannelSectionsStore.get().getChannelSections(url,vodId).toBlocking().first();
+        // Fetches V1 sections directly with no V2 transform. Blocks for the first emission. The store takes the org
+        // id first, as the V2 form does.
+        return CptGetChannelSectionsStore.get().getChannelSections(vodId,url).toBlocking().first();
     }
 
     @Override

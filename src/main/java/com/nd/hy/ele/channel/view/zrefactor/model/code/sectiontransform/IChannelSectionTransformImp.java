@@ -16,6 +16,8 @@ import com.nd.hy.ele.channel.view.zrefactor.model.dataMapping.JavaBeanMappingImp
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+
 public class IChannelSectionTransformImp implements IChannelSectionTransform  {
 
 
@@ -52,7 +54,7 @@ public class IChannelSectionTransformImp implements IChannelSectionTransform  {
             //转换数据结构
              channelSectionVoList = ChannelModelCodeUtils.changeSectionVoV2ToV1(channelSectionVoList,channelSectionVoV2s);
             //获取静态数据的静态对象
-            List<IDynamicData> iDynamicDataList = ChannelModelCodeUtils.getListOb(channelSectionVoV2s);
+            List<Observable<IDynamicData>> iDynamicDataList = ChannelModelCodeUtils.getListOb(channelSectionVoV2s);
             //获取静态数据和动态数据 嵌套获取的动态数据
             List<IDynamicData> iDynamicDataListResult = ChannelModelCodeUtils.getDynamicZipData(iDynamicDataList);
             //设置数据到版块
