@@ -1,74 +1,8 @@
-// Stand-in for the maker's e-learning view base (com.nd.ele.android.view.base): a dialog fragment with the same page
-// delegate as BaseEleFragment.
+// Stand-in for the maker's e-learning view base (com.nd.ele.android.view.base): the hermes frame's dialog fragment
+// (its page delegate, view and window animation) under this name.
 package com.nd.ele.android.view.base;
 
-import android.app.Dialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.nd.hy.android.hermes.frame.view.AbsRxHermesDialogFragment;
 
-import androidx.fragment.app.DialogFragment;
-
-import com.nd.hy.android.hermes.frame.view.ICallback;
-import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
-
-import rx.Observable;
-
-public abstract class BaseEleDialogFragment extends DialogFragment implements ICallback<Bundle> {
-    protected View mRootView;
-    protected RxPageDelegate mPageDelegate;
-
-    protected abstract RxPageDelegate generatePageDelegate();
-
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
-
-    protected abstract void afterCreate(Bundle savedInstanceState);
-
-    /** The window animation style of the dialog, 0 for none. */
-    protected abstract int getAnimStyle();
-
-    @Override
-    public void callback(Bundle savedInstanceState) {
-        afterCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mPageDelegate = generatePageDelegate();
-        mPageDelegate.onCreate(savedInstanceState, getArguments());
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        mPageDelegate.afterCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null && getAnimStyle() != 0) {
-            dialog.getWindow().setWindowAnimations(getAnimStyle());
-        }
-        mPageDelegate.onStart();
-    }
-
-    @Override
-    public void onStop() {
-        mPageDelegate.onStop();
-        super.onStop();
-    }
-
-    /** The observable bound to this page's life: nothing more is delivered once the view is gone. */
-    protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
-        return observable.compose(mPageDelegate.<T>getTransformer());
-    }
+public abstract class BaseEleDialogFragment extends AbsRxHermesDialogFragment {
 }

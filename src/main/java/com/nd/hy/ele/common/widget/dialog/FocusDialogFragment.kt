@@ -98,14 +98,14 @@ abstract class FocusDialogFragment : AbsRxHermesDialogFragment() {
         return manager.isStateSaved
     }
 
-    override fun show(manager: FragmentManager, tag: String) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (isStateSaved(manager)) {
             return
         }
         super.show(manager, tag)
     }
 
-    override fun showNow(manager: FragmentManager, tag: String) {
+    override fun showNow(manager: FragmentManager, tag: String?) {
         if (isStateSaved(manager)) {
             return
         }
