@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpMarkManager;
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.data.model.Paper;
+import com.nd.ele.android.exp.data.model.Question;
+import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
 import com.nd.ele.android.exp.data.service.manager.AnswerManager;
@@ -21,11 +26,17 @@ import com.nd.sdp.eval.exam.storage.table.OnlineExamPo;
 import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.sdp.kernel.eval.model.mark.EvalUserQuestionMarkVo;
 import com.nd.sdp.kernel.eval.support.data.mark.EvalMarkManager;
+import com.nd.sdp.kernel.eval.support.view.answer.normal.pract.CustomPractAnswerDirector;
+import com.nd.hy.android.problem.core.event.FlowEvent;
+import com.nd.hy.android.problem.core.event.IEvent;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,5 +147,32 @@ public class EvalJobsTest {
         marks = EvalMarkManager.takeEvalQuestionMark(7, "es-2", Collections.singletonList("q1")).blockingFirst();
         assertEquals(1, marks.size());
         assertEquals(3.0, marks.get(0).getScore(), 0);
+    }
+
+    @Test
+    public void aCustomPracticeGoesOnAtTheFirstQuestionThatTheUserHasNotAnswered() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        Paper paper = json.readValue("{\"id\":\"pp-1\",\"parts\":[{\"paper_questions\":[{\"id\":\"q0\"},{\"id\":\"q1\"}]},"
+                + "{\"paper_questions\":[{\"id\":\"q2\"},{\"id\":\"q3\"}]}]}", Paper.class);
+        List<Question> questions = json.readValue("[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"},{\"id\":\"q3\"}]",
+                new TypeReference<List<Question>>() { });
+        List<UserAnswerInfo> saved = json.readValue("[{\"question_id\":\"q1\",\"answer\":\"B\"},{\"question_id\":\"q0\",\"answer\":\"A\"}]",
+                new TypeReference<List<UserAnswerInfo>>() { });
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setPaper(paper).setPaperQuestionList(questions)
+                .setQuestionAnswerList(saved).build();
+        CustomPractAnswerDirector director = new CustomPractAnswerDirector(config, null);
+        ProblemContext paperState = new ProblemContext();
+
+        IEvent start = director.onEvent(paperState, FlowEvent.create("problem.core.ON_CREATE")).toBlocking().first();
+        assertEquals("problem.core.ON_START", start.getName());
+        assertEquals("pp-1", ExpCacheManager.getInstance().getUserPaperAnswer().getPaperId());
+        IEvent prepare = director.onEvent(paperState, start).toBlocking().first();
+        assertEquals(2, prepare.getData().getInt("problem.core.POSITION"));
+
+        // a paper that the configuration's questions don't match ends the flow
+        ExpCoreConfig partial = new ExpCoreConfig.Builder().setPaper(paper).setPaperQuestionList(questions.subList(0, 3)).build();
+        CustomPractAnswerDirector other = new CustomPractAnswerDirector(partial, null);
+        IEvent again = other.onEvent(paperState, FlowEvent.create("problem.core.ON_CREATE")).toBlocking().first();
+        assertNull(other.onEvent(paperState, again).toBlocking().first());
     }
 }

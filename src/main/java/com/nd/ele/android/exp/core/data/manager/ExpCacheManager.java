@@ -1,16 +1,25 @@
 package com.nd.ele.android.exp.core.data.manager;
 
+import com.nd.ele.android.exp.data.model.PaperQuestion;
+import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The player's cache of the paper being answered (missing from the first commit; written from its callers): the
- * user's answer of the paper, which the answer manager keeps here when an answer starts or goes on.
+ * The player's cache of the paper being answered (missing from the first commit; written from its callers): its
+ * questions by quiz position, the user's answer of the paper and of each question, and the position that the answer
+ * starts at. A new paper clears it.
  */
 public final class ExpCacheManager {
 
     private static final ExpCacheManager sInstance = new ExpCacheManager();
 
+    private HashMap<Integer, PaperQuestion> mPaperQuestionMap = new HashMap<>();
+    private final Map<String, UserAnswerInfo> mUserAnswers = new HashMap<>();
     private UserPaperAnswer mUserPaperAnswer;
+    private int mStartAnswerInfoQuizPosition;
 
     private ExpCacheManager() {
     }
@@ -19,11 +28,30 @@ public final class ExpCacheManager {
         return sInstance;
     }
 
+    synchronized void clear() {
+        mPaperQuestionMap = new HashMap<>();
+        mUserAnswers.clear();
+        mUserPaperAnswer = null;
+        mStartAnswerInfoQuizPosition = 0;
+    }
+
+    public synchronized HashMap<Integer, PaperQuestion> getPaperQuestionMap() {
+        return mPaperQuestionMap;
+    }
+
     public UserPaperAnswer getUserPaperAnswer() {
         return mUserPaperAnswer;
     }
 
     void setUserPaperAnswer(UserPaperAnswer userPaperAnswer) {
         mUserPaperAnswer = userPaperAnswer;
+    }
+
+    synchronized Map<String, UserAnswerInfo> getUserAnswers() {
+        return mUserAnswers;
+    }
+
+    public void setStartAnswerInfoQuizPosition(int position) {
+        mStartAnswerInfoQuizPosition = position;
     }
 }

@@ -4,38 +4,49 @@ import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.PaperQuestion;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The player's paper (missing from the first commit; written from its callers): the ids of the paper's questions in
- * the order of its parts, one quiz each.
+ * The player's paper (missing from the first commit; written from its callers): the paper's questions in the order of
+ * its parts, one quiz each, which a new paper puts in the player's cache in place of the last one's.
  */
 public final class ExpPaperManager {
-
-    private static final List<String> sQuizIds = new ArrayList<>();
 
     private ExpPaperManager() {
     }
 
     public static synchronized void initQuizIdAndAnswerCardInfo(ProblemContext context, Paper paper, boolean showSubQuestion) {
-        sQuizIds.clear();
+        ExpCacheManager cache = ExpCacheManager.getInstance();
+        cache.clear();
         if (paper == null || paper.getParts() == null) {
             return;
         }
+        HashMap<Integer, PaperQuestion> questions = cache.getPaperQuestionMap();
         for (Paper.Part part : paper.getParts()) {
             if (part == null || part.getPaperQuestions() == null) {
                 continue;
             }
             for (PaperQuestion question : part.getPaperQuestions()) {
                 if (question != null) {
-                    sQuizIds.add(question.getId());
+                    questions.put(questions.size(), question);
                 }
             }
         }
     }
 
     public static synchronized String findQuizIdByIndex(int index) {
-        return index >= 0 && index < sQuizIds.size() ? sQuizIds.get(index) : null;
+        PaperQuestion question = ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
+        return question == null ? null : question.getId();
+    }
+
+    /** The quiz position of a question of the paper, or -1 when the paper has none of that id. */
+    public static synchronized int findQuizIndexById(String questionId) {
+        for (Map.Entry<Integer, PaperQuestion> entry : ExpCacheManager.getInstance().getPaperQuestionMap().entrySet()) {
+            if (entry.getValue().getId() != null && entry.getValue().getId().equals(questionId)) {
+                return entry.getKey();
+            }
+        }
+        return -1;
     }
 }

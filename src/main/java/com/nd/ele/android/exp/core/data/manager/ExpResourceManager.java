@@ -1,0 +1,25 @@
+package com.nd.ele.android.exp.core.data.manager;
+
+import com.nd.ele.android.exp.data.model.Question;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The player's question resources (missing from the first commit; written from its callers): the questions whose
+ * content the services gave, by id, a newer copy of a question in place of the older.
+ */
+public final class ExpResourceManager {
+
+    private static final Map<String, Question> sQuestions = new HashMap<>();
+
+    private ExpResourceManager() {
+    }
+
+    public static synchronized void updateQuestion(ProblemContext context, Question question) {
+        if (question != null && question.getId() != null) {
+            sQuestions.put(question.getId(), question);
+        }
+    }
+}
