@@ -24,6 +24,10 @@ import com.nd.sdp.eval.exam.request.ApiClient;
 import com.nd.sdp.eval.exam.request.manager.OnlineExamManager;
 import com.nd.sdp.eval.exam.storage.table.OnlineExamPo;
 import com.nd.sdp.eval.exam.utils.UcManagerUtil;
+import com.nd.sdp.eval.exam.views.online.mode.AnswerModeChooseActivity;
+import com.nd.sdp.eval.exam.views.online.mode.AnswerModeChooseDialogFragment;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.sdp.kernel.eval.model.mark.EvalUserQuestionMarkVo;
 import com.nd.sdp.kernel.eval.support.data.mark.EvalMarkManager;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.pract.CustomPractAnswerDirector;
@@ -35,6 +39,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -174,5 +181,33 @@ public class EvalJobsTest {
         CustomPractAnswerDirector other = new CustomPractAnswerDirector(partial, null);
         IEvent again = other.onEvent(paperState, FlowEvent.create("problem.core.ON_CREATE")).toBlocking().first();
         assertNull(other.onEvent(paperState, again).toBlocking().first());
+    }
+
+    @Test
+    public void theAnswerModeThatThePersonTapsGoesToTheExamAndItsPageCloses() {
+        List<Object> chosen = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> chosen.add(data);
+        EventBus.registerReceiver(receiver, "ele_exp_core_go_answer_response_mode_page");
+        ActivityController<AnswerModeChooseActivity> page = Robolectric.buildActivity(AnswerModeChooseActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        android.view.View normal = page.get().findViewById(com.nd.sdp.eval.exam.R.id.ll_normal_mode);
+        assertTrue(normal.isShown());
+        normal.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, chosen.get(chosen.size() - 1));
+        assertTrue(page.get().isFinishing());
+
+        // the same choice in the dialog that the prepare page shows: the dialog closes
+        ActivityController<androidx.fragment.app.FragmentActivity> host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        AnswerModeChooseDialogFragment.showDialog(host.get().getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        AnswerModeChooseDialogFragment dialog = (AnswerModeChooseDialogFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag(AnswerModeChooseDialogFragment.class.getSimpleName());
+        dialog.getDialog().findViewById(com.nd.sdp.eval.exam.R.id.ll_game_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, chosen.get(chosen.size() - 1));
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag(AnswerModeChooseDialogFragment.class.getSimpleName()));
+        EventBus.unregisterReceiver(receiver);
     }
 }

@@ -1,0 +1,72 @@
+package com.nd.ele.android.exp.core.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.ele.android.view.base.BaseEleDialogFragment;
+import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
+
+/**
+ * The exam player's dialog base (missing from the first commit; written from its dialogs): the dialog's layout,
+ * afterCreate once it is ready, onReadyResume on each resume after that, and the events that its methods receive
+ * (@ReceiveEvents) while it is shown.
+ */
+public abstract class BaseCoreDialogFragment extends BaseEleDialogFragment {
+
+    private boolean mReady;
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        return mRootView;
+    }
+
+    @Override
+    protected RxPageDelegate generatePageDelegate() {
+        return new LazyFragmentPageDelegate(this, this);
+    }
+
+    @Override
+    protected int getAnimStyle() {
+        return 0;
+    }
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void callback(Bundle savedInstanceState) {
+        super.callback(savedInstanceState);
+        mReady = true;
+        if (isResumed()) {
+            onReadyResume();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReady) {
+            onReadyResume();
+        }
+    }
+
+    /** Called on each resume once the dialog has been created (afterCreate has run). */
+    protected void onReadyResume() {
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.unregisterAnnotatedReceiver(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.sdp.eval.exam.utils;
+
+import android.content.Context;
+
+/**
+ * Converts sizes for the pages (missing from the first commit; written from its callers).
+ */
+public final class DimensUtil {
+
+    private DimensUtil() {
+    }
+
+    /** Density-independent pixels in the screen's pixels, rounded. */
+    public static int dip2px(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+    }
+}
