@@ -11,6 +11,7 @@ import owt.conference.Participant
  */
 class UserInfo(val id: String, val userId: String) {
 
+    var pid: String? = null
     var userAccount: String? = null
     var avatarUrl: String? = null
     var role: String? = null
@@ -22,8 +23,11 @@ class UserInfo(val id: String, val userId: String) {
     var thirdPartyUid: String? = null
     var extra: JSONObject? = null
     var extraInfo: JSONObject? = null
+    var owner: Boolean = false
+    var createTime: Long = 0
 
     constructor(participant: Participant, conferenceInfo: ConferenceInfo) : this(participant.user, participant.userId) {
+        pid = participant.id
         userAccount = participant.nickname
         role = participant.role
         handL = participant.handL
@@ -35,6 +39,8 @@ class UserInfo(val id: String, val userId: String) {
         isPresenter = conferenceInfo.presenters?.contains(participant.user) == true
         extra = participant.extra
         extraInfo = participant.extraInfo
+        owner = conferenceInfo.owner == participant.user
+        createTime = participant.createTime
         thirdPartyUid = participant.extra?.optString(EXTRA_THIRD_PARTY_UID)?.takeIf { it.isNotEmpty() }
     }
 

@@ -178,7 +178,7 @@ abstract class SdkEngine {
 
     abstract fun startScreenCapture(): Int;
 
-    abstract fun startScreenCapture(intent: Intent): Int;
+    abstract fun startScreenCapture(intent: Intent?): Int;
 
     @Deprecated("")
     abstract fun stopScreenCapture(): Int;
@@ -187,7 +187,7 @@ abstract class SdkEngine {
 
     abstract fun startExternalVideoCapture(externalVideoCapturerDelegate: ExternalVideoCapturerDelegate): Int;
 
-    abstract fun stopExternalVideoCapture(deviceId: String?): Int;
+    abstract fun stopExternalVideoCapture(deviceId: String): Int;
 
     fun destroy() {
 
@@ -262,7 +262,7 @@ abstract class SdkEngine {
 
     abstract fun getPhoneCall(uid: String): Int
 
-    abstract fun getUser(uid: String): Observable<User?>?
+    abstract fun getUser(uid: String): Observable<User>
 
     abstract fun getDeviceOS(uid: String): String?
 
@@ -276,7 +276,7 @@ abstract class SdkEngine {
 
     abstract fun addPublishStream(liveName: String): Int
 
-    abstract fun removePublishStream(): Observable<Int?>?
+    abstract fun removePublishStream(): Observable<Int>
 
     abstract fun onStage(uid: String, status: Boolean): Int
 
@@ -291,19 +291,19 @@ abstract class SdkEngine {
     /**
      * The ban is not permanent unless forever is passed as true.
      */
-    abstract fun hangUp(uid: String, message: String, forever: Boolean = false): Int
+    abstract fun hangUp(uid: String, message: String?, forever: Boolean = false): Int
 
     abstract fun updateName(uid: String, name: String, isAlways: Boolean): Int
 
     abstract fun isChatMuted(uid: String): Boolean
 
-    abstract fun chatMute(action: Int, users: MutableList<String>): Int
+    abstract fun chatMute(action: Int, users: List<String>?): Int
 
     abstract fun isHost(uid: String): Boolean
 
     abstract fun isOwner(id: String): Boolean
 
-    abstract val owner: String
+    abstract val owner: String?
 
     abstract fun getCreateTime(uid: String): Long
 
@@ -321,20 +321,20 @@ abstract class SdkEngine {
 
     abstract fun sendMessage(message: ChatMessage): Int
 
-    abstract fun sendSignalingMessage(type: String, message: JSONObject): Observable<JSONObject?>?
+    abstract fun sendSignalingMessage(type: String, message: JSONObject): Observable<JSONObject>
 
     abstract val roomMode: ChannelModeInfo?
 
-    abstract fun changeRoomMode(mode: String?, forceMode: Boolean? = null): Int
+    abstract fun changeRoomMode(mode: String, forceMode: Boolean? = null): Int
 
     @Deprecated("")
     abstract val isScreenCapturing: Boolean
 
     abstract fun enableLocalAudio(enabled: Boolean): Int
 
-    abstract fun sendFreeLayoutMessage(layout: JSONObject?): Observable<Boolean?>?
+    abstract fun sendFreeLayoutMessage(layout: JSONObject): Observable<Boolean>
 
-    abstract fun syncFreeLayoutInfo(): Observable<JSONObject?>?
+    abstract fun syncFreeLayoutInfo(): Observable<JSONObject>
 
     abstract fun setDefaultMuteAllRemoteVideoStreams(mute: Boolean): Int
 
@@ -354,9 +354,9 @@ abstract class SdkEngine {
 
     abstract fun setDefaultAudioRoutetoSpeakerphone(defaultToSpeaker: Boolean): Int
 
-    abstract fun setRemoteVideoEnabled(toUid: String?, enabled: Boolean): Int
+    abstract fun setRemoteVideoEnabled(toUid: String, enabled: Boolean): Int
 
-    abstract fun setRemoteAudioEnabled(toUid: String?, enabled: Boolean): Int
+    abstract fun setRemoteAudioEnabled(toUid: String, enabled: Boolean): Int
 
     abstract val audioRoute: Int
 
@@ -376,10 +376,10 @@ abstract class SdkEngine {
 
     abstract fun muteLocalAudioStream(mute: Boolean, uid: String): Int
 
-    abstract fun muteLocalVideoStream(mute: Boolean, deviceId: String?): Int
+    abstract fun muteLocalVideoStream(mute: Boolean, deviceId: String): Int
 
     abstract fun isSharing(type: ShareType?): Boolean
-    abstract val currentShareType: ShareType
+    abstract val currentShareType: ShareType?
 
     abstract val supportShareTypes: List<ShareType>
 
@@ -397,14 +397,14 @@ abstract class SdkEngine {
     /**
      * With toUid omitted, the message is addressed to ALL, "all".
      */
-    abstract fun sendCustomMessage(toUid: String? = ALL, action: String?, data: JSONObject?)
+    abstract fun sendCustomMessage(toUid: String = ALL, action: String, data: JSONObject)
 
     abstract val isLocalAudioEnable: Boolean
     abstract val isPublishMultiStream: Boolean
 
-    abstract fun removeVideoCanvas(renderVideoCanvas: VideoCanvas?): Int
+    abstract fun removeVideoCanvas(renderVideoCanvas: VideoCanvas): Int
 
-    abstract fun addVideoCanvas(renderVideoCanvas: VideoCanvas?): Int
+    abstract fun addVideoCanvas(renderVideoCanvas: VideoCanvas): Int
 
     abstract fun startPreview(): Int
 
@@ -412,9 +412,9 @@ abstract class SdkEngine {
 
     abstract fun enableLocalVideo(enabled: Boolean): Int
 
-    abstract fun isLocalAudioStreamMuted(deviceId: String?): Boolean
+    abstract fun isLocalAudioStreamMuted(deviceId: String): Boolean
 
-    abstract fun isLocalVideoStreamMuted(deviceId: String?): Boolean
+    abstract fun isLocalVideoStreamMuted(deviceId: String): Boolean
 
     abstract fun startShare(context: Context, shareType: ShareType): Int
 
@@ -436,9 +436,9 @@ abstract class SdkEngine {
 
     abstract val isChannelLiveStream: Boolean
 
-    abstract fun leaveChannel(isDismiss: Boolean, newHost: String): Int
+    abstract fun leaveChannel(isDismiss: Boolean, newHost: String?): Int
 
-    abstract val channelCloudRecordingOwner: String
+    abstract val channelCloudRecordingOwner: String?
 
     abstract fun lockChannel(state: Boolean): Int
 
@@ -452,18 +452,18 @@ abstract class SdkEngine {
 
     abstract val joinTime: Long
 
-    abstract val channelRoomId: String
-    abstract val channelRoomNo: String
+    abstract val channelRoomId: String?
+    abstract val channelRoomNo: String?
     abstract val channelMaxLinkNum: Int
     abstract val channelCreateTime: Long
 
-    abstract fun getUserId(uid: String?): String
+    abstract fun getUserId(uid: String): String?
 
     abstract val originalUid: String?
 
     abstract fun reward(uid: String, delta: Int): Int
 
-    abstract val host: String
+    abstract val host: String?
 
     abstract fun isChannelInLiveCast(): Boolean
 
@@ -481,7 +481,7 @@ abstract class SdkEngine {
 
     abstract val chatAllId: String?
 
-    abstract fun startAudioDump(path: String?): Int
+    abstract fun startAudioDump(path: String): Int
 
     abstract fun stopAudioDump(): Int
 
@@ -489,9 +489,9 @@ abstract class SdkEngine {
 
     abstract fun isExternalLiveCapturerSupported(): Boolean
 
-    abstract fun createRendererView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
+    abstract fun createRendererView(context: Context, params: VideoCanvas.RenderViewParams): VideoCanvas.RenderView<out View>?
 
-    abstract fun createTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
+    abstract fun createTextureView(context: Context, params: VideoCanvas.RenderViewParams): VideoCanvas.RenderView<out View>?
 
-    abstract fun createFitCenterTextureView(context: Context?, params: VideoCanvas.RenderViewParams?): VideoCanvas.RenderView<out View>?
+    abstract fun createFitCenterTextureView(context: Context, params: VideoCanvas.RenderViewParams): VideoCanvas.RenderView<out View>?
 }

@@ -12,7 +12,11 @@ import java.io.Serializable
  */
 @Entity(tableName = "user")
 @JsonIgnoreProperties(ignoreUnknown = true)
-class User : Serializable {
+class User() : Serializable {
+
+    constructor(uid: String) : this() {
+        this.uid = uid
+    }
 
     @PrimaryKey
     @ColumnInfo(name = "uid")

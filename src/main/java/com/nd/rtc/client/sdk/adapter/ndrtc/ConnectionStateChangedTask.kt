@@ -6,9 +6,9 @@ import com.nd.rtc.logger.Logger
  * Relays one connection-state change to the handlers, then a leave event for qualifying
  * disconnects.
  */
-class ConnectionStateChangedTask(private val outer : NdrtcSdkEngineRtcEngineEventHandler21, private val state : Int, private val reason : Int) : Runnable{
+class ConnectionStateChangedTask(private val outer : RtcEventHandler, private val state : Int, private val reason : Int) : Runnable{
     override fun run() {
-        outer.owner.owner.notifyEvent { handler ->
+        outer.engine.notifyEvent { val handler = this
             Logger.info("NdrtcSdkEngine", "onConnectionStateChanged state:${state}, reason:${reason}, handler:$handler")
             handler.onConnectionStateChanged(state, reason)
         }
@@ -20,7 +20,7 @@ class ConnectionStateChangedTask(private val outer : NdrtcSdkEngineRtcEngineEven
             ) {
                 // This runs after the state-change dispatch, so the leave event is always sent
                 // second.
-                outer.owner.owner.notifyEvent { handler ->
+                outer.engine.notifyEvent { val handler = this
                     Logger.info("NdrtcSdkEngine", "onLeaveChannel, handler:$handler")
                     handler.onLeaveChannel()
                 }

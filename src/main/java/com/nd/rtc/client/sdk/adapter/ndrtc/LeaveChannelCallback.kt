@@ -5,7 +5,7 @@ import com.nd.rtc.client.sdk.adapter.utils.SchedulersUtils
 
 class LeaveChannelCallback internal constructor(
     internal val engine: NdrtcSdkEngine
-) : ActionCallback<Void?> {
+) : ActionCallback<Void> {
     /**
      * The local engine leaves the channel only after the request succeeds. On failure it stays
      * joined and shows a toast.

@@ -66,14 +66,14 @@ class NdrtcSdkEngine : SdkEngine() {
     internal var defaultVideoDeviceId = ""
         get() {
             if (field == "") {
-                field = rtcEngine.localVideoDeviceIds.let {
+                field = rtcEngine.getLocalVideoDeviceIds().let {
                     if (it.isNotEmpty()) it[0] else "0"
                 }
             }
             return field
         }
     private val cameraCapturerConfiguration by lazy {
-        createCameraCapturerConfiguration()
+        CameraCapturerConfigurationFactory()
     }
     /**
      * The first access copies the default encoder settings into mockDimensions, mockFrameRate and
@@ -95,7 +95,7 @@ class NdrtcSdkEngine : SdkEngine() {
      */
     override fun init(context: Context) {
         super.init(context)
-        if (isInitialized()) {
+        if (isInitialized) {
             //防止调用多次init初始化多次rtc
             Logger.warn(TAG, "NdrtcSdkEngine has already been initialized")
             return
@@ -103,7 +103,7 @@ class NdrtcSdkEngine : SdkEngine() {
         initialized = true
     }
 
-    override fun isInitialized(): Boolean {
+    override val isInitialized: Boolean get() {
         return initialized
     }
 
@@ -232,10 +232,10 @@ class NdrtcSdkEngine : SdkEngine() {
                             videoDecoderFlag = jsonObject.getInt("vDec")
                         }
                         if (jsonObject.has("vEncHwNoMs")) {
-                            videoEncoderHardwareExceptionModels = Gson().fromJson(jsonObject.getJSONArray("vEncHwNoMs").toString(), VEncHwNoMsTypeToken().type)
+                            videoEncoderHardwareExceptionModels = Gson().fromJson(jsonObject.getJSONArray("vEncHwNoMs").toString(), StringListTypeToken().type)
                         }
                         if (jsonObject.has("vEncHwInH264")) {
-                            videoEncoderHardwareSupportedInCurrentSdkH264 = Gson().fromJson(jsonObject.getJSONObject("vEncHwInH264").toString(), VEncHwInH264TypeToken().type)
+                            videoEncoderHardwareSupportedInCurrentSdkH264 = Gson().fromJson(jsonObject.getJSONObject("vEncHwInH264").toString(), StringIntMapTypeToken().type)
                         }
                     }
                 } catch (e: Exception) {
@@ -248,16 +248,16 @@ class NdrtcSdkEngine : SdkEngine() {
                         // These keys are integers, and only 1 means true. A non-numeric value
                         // throws, and the remaining keys in this block are skipped.
                         if (jsonObject.has("agora411")) {
-                            isAudioRoutingControllerBeta = jsonObject.getInt("agora411") == 1
+                            audioRoutingControllerBeta = jsonObject.getInt("agora411") == 1
                         }
                         if (jsonObject.has("screenUsageType")) {
                             screenUsageType = jsonObject.getInt("screenUsageType")
                         }
                         if (jsonObject.has("audioFocus")) {
-                            isAudioFocus = jsonObject.getInt("audioFocus") == 1
+                            audioFocus = jsonObject.getInt("audioFocus") == 1
                         }
                         if (jsonObject.has("phoneState")) {
-                            isPhoneState = jsonObject.getInt("phoneState") == 1
+                            phoneState = jsonObject.getInt("phoneState") == 1
                         }
                     }
                 } catch (e: Exception) {
@@ -335,17 +335,13 @@ class NdrtcSdkEngine : SdkEngine() {
      * 本地音频控制
      */
     internal var enableLocalAudio = false
-    internal var currentConnectionType = ConnectionType.CONNECTION_WIFI
+    override var currentConnectionType = ConnectionType.CONNECTION_WIFI
     private var deviceType = "mobile"
 
     internal var externalDevices = mutableMapOf<String, ExternalDevice>() //连接的外置设备
 
     internal val usbMonitor by lazy {
-        createUsbMonitor(this)
-    }
-
-    override fun getCurrentConnectionType(): ConnectionType {
-        return currentConnectionType
+        NdrtcSdkEngineUsbMonitor2(this)()
     }
 
     override fun enableAudio(): Int {
@@ -380,11 +376,11 @@ class NdrtcSdkEngine : SdkEngine() {
         }
     }
 
-    override fun isLocalAudioEnable(): Boolean {
+    override val isLocalAudioEnable: Boolean get() {
         return enableLocalAudio
     }
 
-    override fun isLocalAudioStreamForceMuted(): Boolean {
+    override val isLocalAudioStreamForceMuted: Boolean get() {
         return !isHost(this.currentUid) && !rtcEngine.hasPublishAudioPermission()
     }
 
@@ -405,7 +401,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.muteAllRemoteAudioStreams(muted)
     }
 
-    override fun getChatAllId(): String {
+    override val chatAllId: String get() {
         return "all"
     }
 
@@ -443,8 +439,8 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.setLocalVideoMirrorMode(mode)
     }
 
-    override fun getLocalVideoMirrorMode(): Int {
-        return rtcEngine.localVideoMirrorMode
+    override val localVideoMirrorMode: Int get() {
+        return rtcEngine.getLocalVideoMirrorMode()
     }
 
     override fun createRendererView(context: Context, params: VideoCanvas.RenderViewParams): VideoCanvas.RenderView<out View> {
@@ -466,7 +462,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun enableLocalVideo(enabled: Boolean): Int {
         enableLocalVideo = enabled
         videoState["0"] = if (enabled) ON else OFF
-        rtcEngine.localVideoDeviceIds.forEach {
+        rtcEngine.getLocalVideoDeviceIds().forEach {
             rtcEngine.enableLocalVideo(enabled, it)
         }
         return 0
@@ -490,7 +486,7 @@ class NdrtcSdkEngine : SdkEngine() {
      */
     override fun startPreview(): Int {
         var ret = 0
-        rtcEngine.localVideoDeviceIds.forEach {
+        rtcEngine.getLocalVideoDeviceIds().forEach {
             ret = rtcEngine.startPreview(it)
         }
         return ret
@@ -498,13 +494,13 @@ class NdrtcSdkEngine : SdkEngine() {
 
     override fun stopPreview(): Int {
         var ret = 0
-        rtcEngine.localVideoDeviceIds.forEach {
+        rtcEngine.getLocalVideoDeviceIds().forEach {
             ret = rtcEngine.stopPreview(it)
         }
         return ret
     }
 
-    override fun isLocalVideoStreamForceMuted(): Boolean {
+    override val isLocalVideoStreamForceMuted: Boolean get() {
         return !isHost(this.currentUid) && !rtcEngine.hasPublishVideoPermission()
     }
 
@@ -521,7 +517,7 @@ class NdrtcSdkEngine : SdkEngine() {
             if (mute) {
                 return this.stopExternalVideoCapture(deviceId) //停用设备
             } else {
-                return this.startExternalVideoCapture(MuteLocalVideoStreamDelegate(deviceId))
+                return this.startExternalVideoCapture(ExternalCameraDeviceDelegate(deviceId))
             }
         }
         return rtcEngine.muteLocalVideoStream(mute, deviceId)
@@ -565,7 +561,7 @@ class NdrtcSdkEngine : SdkEngine() {
         screenCapturerConfiguration.dimensions = VideoEncoderConfiguration.VideoDimensions((width / scale).roundToInt(),
                 (height / scale).roundToInt())
         screenCapturerConfiguration.frameRate = screenCapturerFrameRate
-        screenCapturerConfiguration.isStartAlone = startAlone
+        screenCapturerConfiguration.startAlone = startAlone
         return rtcEngine.startScreenCapture(data, screenCapturerConfiguration)
     }
 
@@ -578,8 +574,8 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.stopScreenCapture()
     }
 
-    override fun isScreenCapturing(): Boolean {
-        return isSharing()
+    override val isScreenCapturing: Boolean get() {
+        return isSharing
     }
 
     override fun startShare(context: Context, type: ShareType): Int {
@@ -622,8 +618,8 @@ class NdrtcSdkEngine : SdkEngine() {
                     } ?: VideoEncoderConfiguration.VideoDimensions(720, 1280)
                 }
                 screenCapturerConfiguration.frameRate = screenCapturerFrameRate
-                screenCapturerConfiguration.isStartAlone = startAlone
-                screenCapturerConfiguration.isWhiteboard = true
+                screenCapturerConfiguration.startAlone = startAlone
+                screenCapturerConfiguration.whiteboard = true
                 rtcEngine.startScreenCapture(null, screenCapturerConfiguration)
             }
             else -> -1
@@ -658,23 +654,19 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.muteRemoteScreenStream(uid, enable)
     }
 
-    override fun isSharing(): Boolean {
+    override val isSharing: Boolean get() {
         return rtcEngine.isScreenCapturing()
     }
 
     override fun isSharing(shareType: ShareType?): Boolean {
         return when (shareType?.type) {
-            ShareType.ShareTypeEnum.SCREEN -> isSharing()
+            ShareType.ShareTypeEnum.SCREEN -> isSharing
             ShareType.ShareTypeEnum.WHITEBOARD -> rtcEngine.isWhiteboardCapturing()
-            else -> isSharing()
+            else -> isSharing
         }
     }
 
-    override fun getCurrentShareType(): ShareType? {
-        return currentShareType
-    }
-
-    override fun getSupportShareTypes(): List<ShareType> {
+    override val supportShareTypes: List<ShareType> get() {
         val shareTypes = mutableListOf<ShareType>()
         val screen = ShareType(ShareType.ShareTypeEnum.SCREEN, context.resources
                 .getString(R.string.ndrtc_share_type_screen), context.resources
@@ -692,12 +684,12 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.setEnableSpeakerphone(enabled)
     }
 
-    override fun isSpeakerphoneEnabled(): Boolean {
+    override val isSpeakerphoneEnabled: Boolean get() {
         return rtcEngine.isSpeakerphoneEnabled()
     }
 
-    override fun getAudioRoute(): Int {
-        return rtcEngine.audioRoute
+    override val audioRoute: Int get() {
+        return rtcEngine.getAudioRoute()
     }
 
     override fun resetAudioRouting(): Int {
@@ -712,8 +704,8 @@ class NdrtcSdkEngine : SdkEngine() {
         rtcEngine.stopAudioRoutingMonitor();
     }
 
-    override fun getCameraInfoList(): MutableList<CameraInfo> {
-        return rtcEngine.cameraInfoList.map {
+    override val cameraInfoList: MutableList<CameraInfo> get() {
+        return rtcEngine.getCameraInfoList().map {
             CameraInfo(it.id, it.cameraName, it.facing)
         }.toMutableList()
     }
@@ -755,7 +747,7 @@ class NdrtcSdkEngine : SdkEngine() {
 
     override fun sendSignalingMessage(type: String, message: JSONObject): Observable<JSONObject> {
         return Observable.create { emitter ->
-            rtcEngine.sendSignalingMessage(type, message, SignalingActionCallback(emitter))
+            rtcEngine.sendSignalingMessage(type, message, SendSignalingMessageCallback(emitter))
         }
     }
 
@@ -763,7 +755,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return userInfoMap[uid]?.owner ?: false
     }
 
-    override fun getOwner(): String? {
+    override val owner: String? get() {
         return innerOwner;
     }
 
@@ -771,7 +763,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return userInfoMap[uid]?.isPresenter ?: false
     }
 
-    override fun getHost(): String? {
+    override val host: String? get() {
         return innerPresenters.firstOrNull()
     }
 
@@ -814,15 +806,15 @@ class NdrtcSdkEngine : SdkEngine() {
         }
     }
 
-    override fun getChannelRoomId(): String? {
+    override val channelRoomId: String? get() {
         return innerChannelRoomId
     }
 
-    override fun getChannelRoomNo(): String? {
+    override val channelRoomNo: String? get() {
         return innerChannelRoomNo
     }
 
-    override fun isChannelAudioMuted(): Boolean {
+    override val isChannelAudioMuted: Boolean get() {
         return innerChannelAudioMuted
     }
 
@@ -860,12 +852,12 @@ class NdrtcSdkEngine : SdkEngine() {
         return rtcEngine.updateConference(param)
     }
 
-    override fun isChannelLocked(): Boolean {
+    override val isChannelLocked: Boolean get() {
         return innerChannelLocked
     }
 
     override fun getUser(uid: String): Observable<User> {
-        return Observable.create(GetUserOnSubscribe(this, uid))
+        return Observable.create(UserOnSubscribe(this, uid))
     }
 
     override fun handUp(): Int {
@@ -885,7 +877,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isHandUp(uid: String): Boolean {
-        return userInfoMap[uid]?.isHandUp ?: false
+        return userInfoMap[uid]?.isHandUp() ?: false
     }
 
     override fun updateName(uid: String, name: String, always: Boolean): Int {
@@ -895,7 +887,7 @@ class NdrtcSdkEngine : SdkEngine() {
             ServiceManager.censorCheck(name)
                     .compose(ServiceApiSchedulersTransformer())
                     .compose(ServiceApiErrorHandlerTransformer(context))
-                    .subscribe(UpdateNameConsumer(userInfo, this, name, uid, always))
+                    .subscribe(UpdateNameCensorConsumer(userInfo, this, name, uid, always))
             0
         } ?: -1
     }
@@ -915,7 +907,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return 0
     }
 
-    override fun getOriginalUid(): String {
+    override val originalUid: String get() {
         return currentUid
     }
 
@@ -957,10 +949,10 @@ class NdrtcSdkEngine : SdkEngine() {
         }
         val pid = userInfoMap[currentUid]?.pid
         cloudRecordDispose?.dispose()
-        cloudRecordDispose = ConferenceStore(channelParams!!.channelId).network().flatMap(StartCloudRecordingFunction(pid))
+        cloudRecordDispose = ConferenceStore(channelParams!!.channelId).network().flatMap(StartCloudRecordingMapper(pid))
                 .compose(ServiceApiSchedulersTransformer())
                 .compose(ServiceApiErrorHandlerTransformer(context, false))
-                .subscribe(StartCloudRecordingSuccess, StartCloudRecordingError)
+                .subscribe(StartCloudRecordingConsumer, CloudRecordingStartErrorConsumer)
         return 0
     }
 
@@ -981,11 +973,11 @@ class NdrtcSdkEngine : SdkEngine() {
             })
         }.compose(ServiceApiSchedulersTransformer())
                 .compose(ServiceApiErrorHandlerTransformer(context, false))
-                .subscribe(StopCloudRecordingSuccess, StopCloudRecordingError)
+                .subscribe(StopCloudRecordingResponseConsumer, StopCloudRecordingErrorConsumer)
         return 0
     }
 
-    override fun isChannelRecording(): Boolean {
+    override val isChannelRecording: Boolean get() {
         return innerChannelRecording
     }
 
@@ -997,18 +989,18 @@ class NdrtcSdkEngine : SdkEngine() {
         return userInfoMap[uid]?.userId
     }
 
-    override fun isChannelCloudRecording(): Boolean {
+    override val isChannelCloudRecording: Boolean get() {
         return innerChannelCloudRecording
     }
 
-    override fun isChannelCloudRecordingBySelf(): Boolean {
+    override val isChannelCloudRecordingBySelf: Boolean get() {
         // Matches on userId rather than uid, so another session of the same user, or the earlier
         // recording owner, also counts as self.
         return if (userInfoMap[cloudRecordOwner]?.userId == userInfoMap[currentUid]?.userId
                 || userInfoMap[historyCloudRecordOwner]?.userId == userInfoMap[currentUid]?.userId) true else false
     }
 
-    override fun getChannelCloudRecordingOwner(): String? {
+    override val channelCloudRecordingOwner: String? get() {
         return cloudRecordOwner
     }
 
@@ -1029,7 +1021,7 @@ class NdrtcSdkEngine : SdkEngine() {
             })
                     .compose(ServiceApiSchedulersTransformer())
                     .compose(ServiceApiErrorHandlerTransformer(context))
-                    .doOnTerminate { compositeDisposable?.remove(disposable) }
+                    .doOnTerminate { compositeDisposable?.remove(disposable!!) }
                     .subscribe().also {
                         disposable = it
                     }.run {
@@ -1047,7 +1039,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun removePublishStream(): Observable<Int> {
         return userInfoMap[currentUid]?.pid?.let { pid ->
             ServiceManager.stopLive(channelParams!!.channelId, pid)
-                    .map(StopLiveStatusMapper)
+                    .map(ConferenceIdMapper)
         } ?: Observable.just(0)
     }
 
@@ -1055,7 +1047,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return innerChannelInLiveCast
     }
 
-    override fun isChannelLiveStream(): Boolean {
+    override val isChannelLiveStream: Boolean get() {
         return innerChannelLiveStream
     }
 
@@ -1063,13 +1055,13 @@ class NdrtcSdkEngine : SdkEngine() {
      * A mode set locally by changeRoomMode takes precedence over the channel's mode. forceMode is
      * null when the channel or its extension is absent.
      */
-    override fun getRoomMode(): SdkEngine.ChannelModeInfo? {
+    override val roomMode: SdkEngine.ChannelModeInfo? get() {
         var mode = innerChannelMode
         if (mode == null) {
-            mode = rtcEngine.channel?.mode
+            mode = rtcEngine.getChannel()?.mode
         }
         if (mode != null) {
-            return SdkEngine.ChannelModeInfo(mode, rtcEngine.channel?.extension?.optBoolean("forceMode"))
+            return SdkEngine.ChannelModeInfo(mode, rtcEngine.getChannel()?.extension?.optBoolean("forceMode"))
         }
         return null
     }
@@ -1108,7 +1100,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isAuthorized(uid: String): Boolean {
-        return userInfoMap[uid]?.authorized() ?: false
+        return userInfoMap[uid]?.let { authorized(it) } ?: false
     }
 
     override fun chatMute(status: Int, uidList: List<String>?): Int {
@@ -1117,7 +1109,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isChatMuted(uid: String): Boolean {
-        return userInfoMap[uid]?.chatMuted() ?: false
+        return userInfoMap[uid]?.let { chatMuted(it) } ?: false
     }
 
     override fun reward(uid: String, count: Int): Int {
@@ -1147,7 +1139,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     override fun isOnStage(uid: String): Boolean {
-        return userInfoMap[uid]?.isOnStage() ?: false
+        return userInfoMap[uid]?.let { isOnStage(it) } ?: false
     }
 
     override fun getNickname(uid: String): String? {
@@ -1185,27 +1177,27 @@ class NdrtcSdkEngine : SdkEngine() {
         return innerChannelIfStage
     }
 
-    override fun getChannelMaxLinkNum(): Int {
+    override val channelMaxLinkNum: Int get() {
         return innerChannelLinkNum
     }
 
-    override fun isPublishMultiStream(): Boolean {
+    override val isPublishMultiStream: Boolean get() {
         return innerPublishMultiStream
     }
 
-    override fun isMultiCameras(): Boolean {
+    override val isMultiCameras: Boolean get() {
         return innerMultiCameras
     }
 
-    override fun isChannelChatMuted(): Boolean {
+    override val isChannelChatMuted: Boolean get() {
         return innerChannelChatMuted
     }
 
-    override fun getChannelCreateTime(): Long {
+    override val channelCreateTime: Long get() {
         return innerChannelCreateTime
     }
 
-    override fun getJoinTime(): Long {
+    override val joinTime: Long get() {
         return innerJoinTime
     }
 
@@ -1213,7 +1205,7 @@ class NdrtcSdkEngine : SdkEngine() {
         return StatsReportPrinter.getCurrentRoundTripTime()
     }
 
-    override fun getExternalDeviceList(): List<ExternalDevice> {
+    override val externalDeviceList: List<ExternalDevice> get() {
         return externalDevices.values.toList()
     }
 
@@ -1240,7 +1232,7 @@ class NdrtcSdkEngine : SdkEngine() {
                     }
                 } ?: VideoEncoderConfiguration.VD_1280x720
                 it.frameRate = FRAME_RATE.FRAME_RATE_FPS_15
-                it.isStartAlone = startAlone
+                it.startAlone = startAlone
                 it.isSimulcast = false
             }
             val externalVideoCapturerDelegate = ExternalViewCapturerDelegate(delegate)
@@ -1259,14 +1251,14 @@ class NdrtcSdkEngine : SdkEngine() {
                             rtcEngine.startExternalVideoCapture(UsbCameraCapturer(usbMonitor, externalDevice, videoEncoderConfiguration.dimensions.width,
                                     videoEncoderConfiguration.dimensions.height,
                                     videoEncoderConfiguration.frameRate.frameRate,
-                                    UsbCameraEventsListener(externalDevice, this)))
+                                    ExternalVideoCaptureEventHandler(externalDevice, this)))
                         } else {
                             requestExternalDevicePermission(externalDevice.id)
                             0
                         }
                     }
                     is ExternalFileCamera -> {
-                        return rtcEngine.startExternalVideoCapture(ExternalFileCameraCapturer(externalDevice, externalDevice.id, externalDevice.inputFile))
+                        return rtcEngine.startExternalVideoCapture(ExternalFileVideoCapturer(externalDevice, externalDevice.id, externalDevice.inputFile))
                     }
                     else -> {
                         return -1
@@ -1352,7 +1344,7 @@ class NdrtcSdkEngine : SdkEngine() {
     }
 
     private val rtcEngineEventHandler by lazy {
-        createRtcEngineEventHandler(this)
+        RtcEngineEventHandlerFactory(this)()
     }
 
     /**
@@ -1381,17 +1373,17 @@ class NdrtcSdkEngine : SdkEngine() {
     internal var audioState = OFF
     internal var deviceAudioState = OFF
     internal var videoState = mutableMapOf<String, Int>()
-    internal var currentShareType: ShareType? = null
+    override var currentShareType: ShareType? = null
     internal var itemConfig: ItemConfig? = null
     internal var innerPresenters = emptyList<String>()
     internal val userInfoMap by lazy {
-        createUserInfoMap()
+        NdrtcSdkEngineUserInfoMap2()
     }
     internal var compositeDisposable: CompositeDisposable? = CompositeDisposable()
     private var leaveChannelCountDownLatch: CountDownLatch? = null
 
     internal val localRecordingSet by lazy {
-        createLocalRecordingSet()
+        LocalRecordingSetFactory()
     }
     internal var innerOwner: String? = null
     internal var innerChannelRoomId: String? = null
@@ -1426,7 +1418,7 @@ class NdrtcSdkEngine : SdkEngine() {
     internal var cloudRecordId: String? = null
     internal var cloudRecordDispose: Disposable? = null
     internal var handUp = false
-    internal var onStageRoles = HashSet<String>()
+    internal var onStageRoles: MutableSet<String> = HashSet()
     internal var nickName: String? = null
 
     internal val screenAnnotationServiceConnection = ScreenAnnotationServiceConnection(this)
@@ -1462,13 +1454,13 @@ class NdrtcSdkEngine : SdkEngine() {
         context.stopService(Intent(context, ScreenAnnotationService::class.java))
     }
 
-    fun UserInfo.isOnStage(): Boolean {
+    fun isOnStage(userInfo: UserInfo): Boolean { with(userInfo) {
         return onStageRoles.contains(role)
-    }
+    } }
 
-    fun UserInfo.authorized(): Boolean {
+    fun authorized(userInfo: UserInfo): Boolean { with(userInfo) {
         return freeLayoutPermission == true
-    }
+    } }
 
     /**
      * Sip users report "sip". Everyone else reports the "os" entry from extraInfo, or "unknown".
@@ -1483,7 +1475,7 @@ class NdrtcSdkEngine : SdkEngine() {
      * channel is not muted, a user is muted only if "black_mute" is true. A user with no extra
      * counts as not muted in both cases.
      */
-    fun UserInfo.chatMuted(): Boolean {
+    fun chatMuted(userInfo: UserInfo): Boolean { with(userInfo) {
         if (innerChannelChatMuted && extra?.optBoolean("white_mute", false) == false) {
             return true
         }
@@ -1491,7 +1483,7 @@ class NdrtcSdkEngine : SdkEngine() {
             return true
         }
         return false
-    }
+    } }
 
     companion object {
         private const val OFF = 0

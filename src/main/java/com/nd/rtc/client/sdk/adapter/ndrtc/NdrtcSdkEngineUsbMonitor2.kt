@@ -108,7 +108,7 @@ internal class NdrtcSdkEngineUsbMonitor2(private val engine: NdrtcSdkEngine) : (
                     if (device != null && !engine.externalDevices.containsKey(device.deviceId.toString())) {
                         val externalDevice = ExternalUSBCamera(engine.context, device)
                         engine.externalDevices[externalDevice.id] = externalDevice
-                        engine.notifyEvent(onAttachEvent(externalDevice))
+                        engine.notifyEvent(UsbAttachEventDispatcher(externalDevice))
                     }
                 }
             }
@@ -124,7 +124,7 @@ internal class NdrtcSdkEngineUsbMonitor2(private val engine: NdrtcSdkEngine) : (
                 SchedulersUtils.runOnMainThread(Runnable {
                     val externalDevice = engine.externalDevices.remove(deviceId)
                     if (externalDevice != null) {
-                        engine.notifyEvent(onDetachEvent(externalDevice))
+                        engine.notifyEvent(UsbDetachEventDispatcher(externalDevice))
                         // Listeners get the detach event before capture for that device is
                         // stopped.
                         engine.rtcEngine.stopExternalVideoCapture(deviceId)
@@ -144,7 +144,7 @@ internal class NdrtcSdkEngineUsbMonitor2(private val engine: NdrtcSdkEngine) : (
                     val externalDevice = engine.externalDevices[deviceId]
                     if (externalDevice != null) {
                         externalDevice.connected = true
-                        engine.notifyEvent(onConnectEvent(externalDevice))
+                        engine.notifyEvent(UsbConnectEventDispatcher(externalDevice))
                     } else {
                         Logger.info(LOG_TAG, "external device connect not found $deviceId")
                     }
@@ -161,7 +161,7 @@ internal class NdrtcSdkEngineUsbMonitor2(private val engine: NdrtcSdkEngine) : (
                     val externalDevice = engine.externalDevices[deviceId]
                     if (externalDevice != null) {
                         externalDevice.connected = false
-                        engine.notifyEvent(onDisconnectEvent(externalDevice))
+                        engine.notifyEvent(UsbDisconnectEventDispatcher(externalDevice))
                         // The entry stays in externalDevices with connected set to false, so a
                         // later onConnect still finds it.
                         engine.rtcEngine.stopExternalVideoCapture(deviceId)

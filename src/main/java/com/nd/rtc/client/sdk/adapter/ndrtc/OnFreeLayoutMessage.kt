@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 internal class OnFreeLayoutMessage(
         private val data: JSONObject,
-        private val from: String
+        private val from: String?
 ) : (IRtcEngineEventHandler) -> Unit {
 
     /**

@@ -12,6 +12,6 @@ internal class OnJoinChannelSuccess(
 
     override fun invoke(handler: IRtcEngineEventHandler) {
         // Only the ids of channel and userInfo reach the handler; other fields are dropped.
-        handler.onJoinChannelSuccess(channel.id, userInfo.id, elapsed)
+        handler.onJoinChannelSuccess(channel.id.orEmpty(), userInfo.id, elapsed)
     }
 }

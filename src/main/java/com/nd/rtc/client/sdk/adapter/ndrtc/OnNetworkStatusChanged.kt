@@ -10,6 +10,7 @@ internal class OnNetworkStatusChanged(
      * data is an untyped List; element types are left to the handler.
      */
     override fun invoke(handler: IRtcEngineEventHandler) {
-        handler.onNetworkStatusChanged(data)
+        @Suppress("UNCHECKED_CAST")
+        handler.onNetworkStatusChanged(data as List<Pair<String, Int>>)
     }
 }

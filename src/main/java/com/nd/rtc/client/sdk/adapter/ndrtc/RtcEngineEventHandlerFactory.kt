@@ -1,8 +1,8 @@
 package com.nd.rtc.client.sdk.adapter.ndrtc
 
-internal class RtcEngineEventHandlerFactory(val engine: NdrtcSdkEngine) : () -> RtcEngineEventHandler {
-    override fun invoke(): RtcEngineEventHandler {
-        // Every call builds a new handler, bound to this factory and its engine.
-        return RtcEngineEventHandler(this)
+internal class RtcEngineEventHandlerFactory(val engine: NdrtcSdkEngine) : () -> RtcEventHandler {
+    override fun invoke(): RtcEventHandler {
+        // Every call builds a new handler, bound to this factory's engine.
+        return RtcEventHandler(engine)
     }
 }

@@ -13,7 +13,7 @@ import com.nd.rtc.logger.Logger
 import org.json.JSONObject
 import owt.base.MediaConstraints
 
-internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineEventHandler() {
+class RtcEventHandler(internal val engine: NdrtcSdkEngine) : IRtcEngineEventHandler() {
 
   override fun onConnectionStateChanged(state: Int, reason: Int) {
     super.onConnectionStateChanged(state, reason)
@@ -27,7 +27,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     }
 
     // Unlike the other callbacks, the connection change is delivered through the main thread.
-    SchedulersUtils.runOnMainThread(connectionStateChangedTask(this, state, reason), null)
+    SchedulersUtils.runOnMainThread(ConnectionStateChangedTask(this, state, reason), null)
   }
 
   override fun onJoinChannelSuccess(channel: Channel, userInfo: UserInfo, elapsed: Int) {
@@ -39,7 +39,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     engine.innerOwner = channel.owner
     engine.innerChannelAudioMuted = channel.audioMuted
     engine.innerChannelAllowUnmuteBySelf = channel.allowUnmuteBySelf
-    engine.innerPresenters = channel.presenters
+    engine.innerPresenters = channel.presenters ?: emptyList()
     engine.innerChannelRecording = channel.recording
     engine.innerChannelCloudRecording = channel.cloudRecording
     engine.innerChannelInLiveCast = channel.inLiveCast
@@ -61,7 +61,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     engine.innerChannelMode = channel.mode
     // hasJoined is set before notifying, so listeners already see the channel as joined.
     engine.hasJoined = true
-    engine.notifyEvent(joinChannelSuccessEvent(channel, userInfo, elapsed))
+    engine.notifyEvent(OnJoinChannelSuccess(channel, userInfo, elapsed))
 
     // Users who are not on stage start with local audio and video disabled.
     if (!engine.isOnStage(userInfo)) {
@@ -88,7 +88,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
   override fun onChannelLocked(locked: Boolean) {
     super.onChannelLocked(locked)
     engine.innerChannelLocked = locked
-    engine.notifyEvent(channelLockedEvent(locked))
+    engine.notifyEvent(ChannelLocked(locked))
   }
 
   override fun onChannelPresenters(presenters: List<String>) {
@@ -98,7 +98,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     val presentersChanged = engine.innerPresenters != presenters
     engine.innerPresenters = presenters
     if (presentersChanged && presenters.isNotEmpty()) {
-      engine.notifyEvent(channelPresentersEvent(presenters))
+      engine.notifyEvent(ChannelPresenters(presenters))
     }
   }
 
@@ -106,7 +106,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     super.onChannelAudioMuted(audioMuted, allowUnmuteBySelf)
     engine.innerChannelAudioMuted = audioMuted
     engine.innerChannelAllowUnmuteBySelf = allowUnmuteBySelf
-    engine.notifyEvent(channelAudioMutedEvent(audioMuted, allowUnmuteBySelf))
+    engine.notifyEvent(ChannelAudioMuted(audioMuted, allowUnmuteBySelf))
   }
 
   override fun onChannelExtension(extension: JSONObject?) {
@@ -120,9 +120,9 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
         return
       }
       engine.innerChannelChatMuted = chatMuted
-      engine.notifyEvent(channelExtensionEvent(chatMuted))
+      engine.notifyEvent(ChannelChatMuted(chatMuted))
       engine.userInfoMap.values.forEach {
-        engine.notifyEvent(userChatModeEvent(it, this))
+        engine.notifyEvent(ChannelExtensionChatMuted(it, this))
       }
     }
   }
@@ -130,7 +130,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
   override fun onChannelMode(mode: String?) {
     super.onChannelMode(mode)
     engine.innerChannelMode = mode
-    engine.notifyEvent(channelModeEvent(mode))
+    engine.notifyEvent(ChannelMode(mode))
   }
 
   /**
@@ -188,13 +188,13 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
   override fun onUserJoined(uid: String, userInfo: UserInfo, elapsed: Int) {
     super.onUserJoined(uid, userInfo, elapsed)
     engine.userInfoMap[uid] = userInfo
-    engine.notifyEvent(userJoinedEvent(uid, elapsed))
+    engine.notifyEvent(RtcEngineEventHandlerOnUserJoined(uid, elapsed))
   }
 
   override fun onUserOffline(uid: String, reason: Int) {
     super.onUserOffline(uid, reason)
     engine.userInfoMap.remove(uid)
-    engine.notifyEvent(userOfflineEvent(uid, reason))
+    engine.notifyEvent(RtcEngineEventHandlerOnUserOffline(uid, reason))
   }
 
   override fun onUserInfoUpdated(uid: String, userInfo: UserInfo, updateFields: Set<String>, bySelf: Boolean) {
@@ -254,16 +254,16 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
           engine.notifyEvent { onChatMuted(uid, engine.chatMuted(userInfo)) }
         }
         // A missing extra or a missing "reward" key both count as 0. For example, old 2 and new 5
-        // emit rewardChangedEvent(5, 2, ...), while a missing value against 0 emits nothing.
+        // emit UserInfoUpdatedReward(5, 2, ...), while a missing value against 0 emits nothing.
         val newRewardNum = userInfo.extra?.optInt("reward") ?: 0
         val oldRewardNum = last?.extra?.optInt("reward") ?: 0
         if (oldRewardNum != newRewardNum) {
-          engine.notifyEvent(rewardChangedEvent(newRewardNum, oldRewardNum, this, uid, userInfo, last, bySelf))
+          engine.notifyEvent(UserInfoUpdatedReward(newRewardNum, oldRewardNum, this, uid, userInfo, last, bySelf))
         }
         val newPhoneCall = userInfo.extra?.optInt("phoneCall") ?: 0
         val oldPhoneCall = last?.extra?.optInt("phoneCall") ?: 0
         if (oldPhoneCall != newPhoneCall) {
-          engine.notifyEvent(phoneCallChangedEvent(newPhoneCall, this, uid, userInfo, last, bySelf))
+          engine.notifyEvent(UserInfoUpdatedPhoneCall(newPhoneCall, this, uid, userInfo, last, bySelf))
         }
       }
     }
@@ -284,27 +284,27 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       else -> ConnectionType.CONNECTION_NONE
     }
     val connectionType = engine.currentConnectionType
-    engine.notifyEvent(networkTypeChangedEvent(connectionType))
+    engine.notifyEvent(OnNetworkTypeChanged(connectionType))
   }
 
   override fun onUserMuteAudio(uid: String, muted: Boolean) {
     super.onUserMuteAudio(uid, muted)
-    engine.notifyEvent(userMuteAudioEvent(uid, muted))
+    engine.notifyEvent(RtcEngineEventHandlerOnUserMuteAudio(uid, muted))
   }
 
   override fun onUserMuteVideo(uid: String, deviceId: String, muted: Boolean) {
     super.onUserMuteVideo(uid, deviceId, muted)
-    engine.notifyEvent(userMuteVideoEvent(uid, deviceId, muted))
+    engine.notifyEvent(RtcEngineEventHandlerOnUserMuteVideo(uid, deviceId, muted))
   }
 
   override fun onFirstLocalAudioFrame(elapsed: Int) {
     super.onFirstLocalAudioFrame(elapsed)
-    engine.notifyEvent(firstLocalAudioFrameEvent(elapsed))
+    engine.notifyEvent(FirstLocalAudioFrame(elapsed))
   }
 
   override fun onFirstLocalVideoFrame(deviceId: String, width: Int, height: Int, elapsed: Int) {
     super.onFirstLocalVideoFrame(deviceId, width, height, elapsed)
-    engine.notifyEvent(firstLocalVideoFrameEvent(deviceId, width, height, elapsed))
+    engine.notifyEvent(FirstLocalVideoFrame(deviceId, width, height, elapsed))
   }
 
   override fun onLocalAudioStateChanged(state: Int, error: Int) {
@@ -314,7 +314,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       0, 3 -> 0
       else -> 1
     }
-    engine.notifyEvent(localAudioStateChangedEvent(state, error))
+    engine.notifyEvent(OnLocalAudioStateChanged(state, error))
   }
 
   override fun onLocalDeviceAudioStateChanged(state: Int, error: Int) {
@@ -328,7 +328,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       0 -> 0
       else -> 1
     }
-    engine.notifyEvent(localDeviceAudioStateChangedEvent(state, error))
+    engine.notifyEvent(OnLocalDeviceAudioStateChanged(state, error))
   }
 
   override fun onLocalVideoStateChanged(deviceId: String, state: Int, error: Int) {
@@ -337,7 +337,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       0, 3 -> 0
       else -> 1
     }
-    engine.notifyEvent(localVideoStateChangedEvent(deviceId, state, error))
+    engine.notifyEvent(OnLocalVideoStateChanged(deviceId, state, error))
   }
 
   override fun onLocalScreenCastStateChanged(state: Int, error: Int) {
@@ -347,11 +347,11 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     // annotation. Any other state is ignored.
     if (state == 3) {
 
-      engine.notifyEvent(localScreenCastStartedEvent(state, error))
+      engine.notifyEvent(OnLocalScreenCastStateChanged1(state, error))
 
     } else if (state == 0) {
 
-      engine.notifyEvent(localScreenCastStoppedEvent(state, error))
+      engine.notifyEvent(OnLocalScreenCastStateChanged2(state, error))
       // Clear the share type only if it is the screen, so an active whiteboard share survives.
       if (engine.currentShareType?.type == ShareType.ShareTypeEnum.SCREEN) {
         engine.currentShareType = null
@@ -361,7 +361,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     } else if (state == 1) {
 
       engine.currentShareType = ShareType.DEFAULT_SCREEN
-      engine.notifyEvent(localScreenCastReadyEvent(state, error))
+      engine.notifyEvent(OnLocalScreenCastStateChanged3(state, error))
       engine.showScreenAnnotation()
     }
   }
@@ -382,70 +382,70 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     } else if (state == 1 || state == 2) {
       engine.currentShareType = ShareType.DEFAULT_WHITEBOARD
     }
-    engine.notifyEvent(localWhiteboardStateChangedEvent(state, error))
+    engine.notifyEvent(OnLocalWhiteboardStateChanged(state, error))
   }
 
   override fun onRemoteAudioStateChanged(uid: String, deviceId: String, state: Int, reason: Int, elapsed: Int) {
     super.onRemoteAudioStateChanged(uid, deviceId, state, reason, elapsed)
     // Only device "0" audio state is forwarded. Other devices are dropped.
     if (deviceId == "0") {
-      engine.notifyEvent(remoteAudioStateChangedEvent(uid, state, reason, elapsed))
+      engine.notifyEvent(RtcEngineEventHandlerOnRemoteAudioStateChanged(uid, state, reason, elapsed))
     }
   }
 
   override fun onRemoteVideoStateChanged(uid: String, deviceId: String, state: Int, reason: Int, elapsed: Int) {
     super.onRemoteVideoStateChanged(uid, deviceId, state, reason, elapsed)
-    engine.notifyEvent(remoteVideoStateChangedEvent(uid, deviceId, state, reason, elapsed))
+    engine.notifyEvent(RtcEngineEventHandlerOnRemoteVideoStateChanged(uid, deviceId, state, reason, elapsed))
   }
 
   override fun onFirstRemoteVideoFrame(uid: String, deviceId: String, width: Int, height: Int, elapsed: Int) {
     super.onFirstRemoteVideoFrame(uid, deviceId, width, height, elapsed)
-    engine.notifyEvent(firstRemoteVideoFrameEvent(uid, deviceId, width, height, elapsed))
+    engine.notifyEvent(OnFirstRemoteVideoFrame(uid, deviceId, width, height, elapsed))
   }
 
   override fun onFirstRemoteVideoDecoded(uid: String, deviceId: String, width: Int, height: Int, elapsed: Int) {
     super.onFirstRemoteVideoDecoded(uid, deviceId, width, height, elapsed)
-    engine.notifyEvent(firstRemoteVideoDecodedEvent(uid, deviceId, width, height, elapsed))
+    engine.notifyEvent(OnFirstRemoteVideoDecoded(uid, deviceId, width, height, elapsed))
   }
 
   override fun onRemoteScreenCastStateChanged(uid: String, state: Int, reason: Int, elapsed: Int) {
     super.onRemoteScreenCastStateChanged(uid, state, reason, elapsed)
-    engine.notifyEvent(remoteScreenCastStateChangedEvent(uid, state, reason, elapsed))
+    engine.notifyEvent(RtcEngineEventHandlerOnRemoteScreenCastStateChanged(uid, state, reason, elapsed))
   }
 
   override fun onFirstRemoteScreenCastFrame(uid: String, width: Int, height: Int, elapsed: Int) {
     super.onFirstRemoteScreenCastFrame(uid, width, height, elapsed)
-    engine.notifyEvent(firstRemoteScreenCastFrameEvent(uid, width, height, elapsed))
+    engine.notifyEvent(OnFirstRemoteScreenCastFrame(uid, width, height, elapsed))
   }
 
   override fun onFirstRemoteScreenCastDecoded(uid: String, width: Int, height: Int, elapsed: Int) {
     super.onFirstRemoteScreenCastDecoded(uid, width, height, elapsed)
-    engine.notifyEvent(firstRemoteScreenCastDecodedEvent(uid, width, height, elapsed))
+    engine.notifyEvent(FirstRemoteScreenCastDecoded(uid, width, height, elapsed))
   }
 
   override fun onRequestOpenDevice(trackKind: MediaConstraints.TrackKind) {
     super.onRequestOpenDevice(trackKind)
     if (trackKind == MediaConstraints.TrackKind.AUDIO || trackKind == MediaConstraints.TrackKind.AUDIO_AND_VIDEO) {
-      engine.notifyEvent(requestOpenAudioDeviceEvent())
+      engine.notifyEvent(RtcEngineEventHandlerOnRequestAudioEnabled)
     }
     // Audio requests are always forwarded. Video requests are forwarded only while local stream
     // "0" is muted.
     if (engine.isLocalVideoStreamMuted("0")) {
       if (trackKind == MediaConstraints.TrackKind.VIDEO || trackKind == MediaConstraints.TrackKind.AUDIO_AND_VIDEO) {
-        engine.notifyEvent(requestOpenVideoDeviceEvent())
+        engine.notifyEvent(RtcEngineEventHandlerOnRequestVideoEnabled)
       }
     }
   }
 
   override fun onControlledMute(trackKind: MediaConstraints.TrackKind) {
     super.onControlledMute(trackKind)
-    engine.notifyEvent(controlledMuteEvent(trackKind))
+    engine.notifyEvent(ControlledMute(trackKind))
   }
 
   override fun onAudioRouteChanged(routing: Int) {
     super.onAudioRouteChanged(routing)
     Logger.info("NdrtcSdkEngine", "onAudioRouteChanged routing:$routing")
-    engine.notifyEvent(audioRouteChangedEvent(routing))
+    engine.notifyEvent(AudioRouteChangedAction(routing))
   }
 
   override fun onCustomMessage(data: JSONObject?, from: String?, to: String?) {
@@ -454,7 +454,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       // Messages without "action" are logged and dropped. Exceptions thrown while notifying are
       // swallowed.
       if (data != null && data.has("action")) {
-        engine.notifyEvent(customMessageEvent(data, from, to))
+        engine.notifyEvent(CustomMessage(data, from, to))
       } else {
         Logger.debug("NdrtcSdkEngine", "unknown signaling $data")
       }
@@ -465,7 +465,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
 
   override fun onError(err: Int) {
     super.onError(err)
-    engine.notifyEvent(errorEvent(err))
+    engine.notifyEvent(ErrorEvent(err))
   }
 
   var hasNotifyEmptyAudioVolumeIndication = false
@@ -475,7 +475,7 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     Logger.debug("NdrtcSdkEngine", "onAudioVolumeIndication ${speakers.size}")
     // only the first empty indication in a row gets its own event
     if (speakers.isEmpty() && !hasNotifyEmptyAudioVolumeIndication) {
-      engine.notifyEvent(emptyAudioVolumeEvent())
+      engine.notifyEvent(AudioVolumeIndicationEmpty)
       hasNotifyEmptyAudioVolumeIndication = true
       return
     }
@@ -490,12 +490,12 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       Logger.debug("NdrtcSdkEngine", "speaker ${it.uid}, volume ${it.volume}")
       speakerList.add(com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler.AudioVolumeInfo(it.uid, it.volume))
     }
-    engine.notifyEvent(audioVolumeEvent(speakerList))
+    engine.notifyEvent(AudioVolumeIndicationSpeakers(speakerList))
   }
 
   override fun onActiveSpeakerChanged(uid: String) {
     super.onActiveSpeakerChanged(uid)
-    engine.notifyEvent(activeSpeakerChangedEvent(uid))
+    engine.notifyEvent(ActiveSpeakerChangedAction(uid))
   }
 
   override fun onLocalRecordingStateChanged(uid: String, recordId: String, state: Int, errorCode: Int) {
@@ -506,12 +506,12 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     if (state == 1) { // 开始录制
       engine.localRecordingSet[uid] = recordId
       engine.innerChannelRecording = true
-      engine.notifyEvent(localRecordingStartedEvent(state, errorCode))
+      engine.notifyEvent(OnLocalRecordingStateChanged1(state, errorCode))
     } else { // 停止录制
       engine.localRecordingSet.remove(uid)
       if (engine.localRecordingSet.isEmpty()) {
         engine.innerChannelRecording = false
-        engine.notifyEvent(localRecordingStoppedEvent(state, errorCode))
+        engine.notifyEvent(OnLocalRecordingStateChanged2(state, errorCode))
       }
     }
   }
@@ -530,12 +530,12 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
       engine.cloudRecordId = null
     }
     engine.innerChannelCloudRecording = state == 1
-    engine.notifyEvent(cloudRecordingStateChangedEvent(state, errorCode))
+    engine.notifyEvent(CloudRecordingStateChanged(state, errorCode))
   }
 
   override fun onFreeLayoutMessage(data: JSONObject, from: String?) {
     super.onFreeLayoutMessage(data, from)
-    engine.notifyEvent(freeLayoutMessageEvent(data, from))
+    engine.notifyEvent(OnFreeLayoutMessage(data, from))
   }
 
   override fun onLiveStateChanged(state: Int, errorCode: Int) {
@@ -543,21 +543,21 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
     val oldInLiveCast = engine.innerChannelInLiveCast
     // Only state 1 counts as live. Every other code clears the flag.
     engine.innerChannelInLiveCast = (state == 1)
-    engine.notifyEvent(liveStateChangedEvent(state, errorCode))
+    engine.notifyEvent(OnLiveStateChanged(state, errorCode))
   }
 
   override fun onLiveStreamStateChanged(state: Int, errorCode: Int) {
     super.onLiveStreamStateChanged(state, errorCode)
     engine.innerChannelLiveStream = (state == 1)
-    engine.notifyEvent(liveStreamStateChangedEvent(state, errorCode))
+    engine.notifyEvent(OnLiveStreamStateChanged(state, errorCode))
   }
 
   override fun onOtherSignalingMessage(type: String, data: JSONObject) {
     super.onOtherSignalingMessage(type, data)
-    engine.notifyEvent(otherSignalingMessageEvent(type, data))
+    engine.notifyEvent(RtcEngineEventHandlerOnOtherSignalingMessage(type, data))
   }
 
-  override fun onNetworkStatusChanged(statusInfoArray: Array<out NetworkStatusInfo>) {
+  override fun onNetworkStatusChanged(statusInfoArray: Array<NetworkStatusInfo>) {
     super.onNetworkStatusChanged(statusInfoArray)
     val listStatus = ArrayList<Pair<String?, Int>>(statusInfoArray.size)
     for (statusInfo in statusInfoArray) {
@@ -568,6 +568,6 @@ internal class RtcEventHandler(private val engine: NdrtcSdkEngine) : IRtcEngineE
 
       listStatus.add(Pair(statusInfo.userId, statusInfo.status))
     }
-    engine.notifyEvent(networkStatusChangedEvent(listStatus))
+    engine.notifyEvent(OnNetworkStatusChanged(listStatus))
   }
 }

@@ -99,7 +99,7 @@ class ScreenAnnotationManager(val context: Context, sdkEngine: SdkEngine? = null
             val colorEvent = ToolEvent(EventType.TOOL_SET_PARAMS, EventType.PropertyName.STROKE_COLOR.value, convertColor(params.color), -1f, 0f)
             mBrushView?.postToolEvent(colorEvent)
 
-            val widthEvent = ToolEvent(EventType.TOOL_SET_PARAMS, EventType.PropertyName.STROKE_WIDTH.value, 0, -1f, params.lineWidth)
+            val widthEvent = ToolEvent(EventType.TOOL_SET_PARAMS, EventType.PropertyName.STROKE_WIDTH.value, 0, -1f, params.lineWidth.toFloat())
             mBrushView?.postToolEvent(widthEvent)
         }
 
@@ -118,7 +118,7 @@ class ScreenAnnotationManager(val context: Context, sdkEngine: SdkEngine? = null
             hex = hex.append(if (redHex.length == 1) "0$redHex" else redHex)
             // Long.decode is used because values with alpha of 0x80 or more overflow Int parsing.
             // toInt() then keeps the low 32 bits as a signed Int.
-            return java.lang.Long.decode(hex.toString().toUpperCase()).toInt()
+            return java.lang.Long.decode(hex.toString().uppercase()).toInt()
         }
 
         override fun undo() {

@@ -41,7 +41,7 @@ class ScreenAnnotationService : Service() {
         this.screenAnnotationManager = ScreenAnnotationManager(
             this@ScreenAnnotationService,
             null,
-            onStopShare = {
+            stopShareRunnable = {
                 Logger.info(TAG, "begin onStopShare")
                 val callback = this@ScreenAnnotationService.callback
                 if (callback != null) { //当回调不为空 交由主程序处理

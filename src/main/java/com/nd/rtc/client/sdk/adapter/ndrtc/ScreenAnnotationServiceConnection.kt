@@ -16,23 +16,23 @@ internal class ScreenAnnotationServiceConnection(
     private val callback = object: ScreenAnnotationCallback.Stub() {
 
         override fun onStopShare() {
-            with(Logger) {
-                info(NdrtcSdkEngine::class.java.simpleName, "onStopShare")
+            run {
+                Logger.info(NdrtcSdkEngine::class.java.simpleName, "onStopShare")
             }
             engine.stopShare()
         }
     }
     override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
-        with(Logger) {
-            info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceConnected")
+        run {
+            Logger.info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceConnected")
         }
         binder = ScreenAnnotationServiceInterface.Stub.asInterface(p1)
-        binder?.callback = callback
+        binder?.setCallback(callback)
     }
 
     override fun onServiceDisconnected(p0: ComponentName?) {
-        with(Logger) {
-            info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceDisconnected")
+        run {
+            Logger.info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceDisconnected")
         }
         // Cleared so callers treat the service as gone until it connects again.
         binder = null

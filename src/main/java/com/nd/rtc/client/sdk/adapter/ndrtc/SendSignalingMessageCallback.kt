@@ -8,8 +8,8 @@ import org.json.JSONObject
 
 internal class SendSignalingMessageCallback(
         private val emitter: ObservableEmitter<JSONObject>) : ActionCallback<JSONObject> {
-    override fun onSuccess(t: JSONObject) {
-        emitter.onNext(t)
+    override fun onSuccess(t: JSONObject?) {
+        emitter.onNext(t!!)
         // One result per request, so the stream completes right after it.
         emitter.onComplete()
     }

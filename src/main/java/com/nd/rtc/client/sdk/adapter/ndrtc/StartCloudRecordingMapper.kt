@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Turns each emitted conference into one start-recording request for participantId.
  */
 internal class StartCloudRecordingMapper(
-        private val participantId: String) : Function<Conference, Observable<RecordId>> {
+        private val participantId: String?) : Function<Conference, Observable<RecordId>> {
     override fun apply(conference: Conference): Observable<RecordId> {
         val req = StartCloudRecordingReq()
         req.conferenceId = conference.conferenceId

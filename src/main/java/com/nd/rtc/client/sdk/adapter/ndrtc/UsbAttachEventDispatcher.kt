@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class UsbAttachEventDispatcher(
     private val externalDevice: ExternalUSBCamera
-) : Lambda(1), Function1<IRtcEngineEventHandler, Unit> {
+) : Lambda<Unit>(1), Function1<IRtcEngineEventHandler, Unit> {
     /**
      * Reports this USB camera to one handler.
      */

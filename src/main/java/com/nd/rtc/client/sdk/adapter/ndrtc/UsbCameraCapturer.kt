@@ -102,7 +102,7 @@ class UsbCameraCapturer(
 
                     // The preview uses the closest supported size, not the requested one, and
                     // every frame is tagged with that size.
-                    camera.previewSize = closestSupportedSize.width, closestSupportedSize.height, 0
+                    camera.setPreviewSize(closestSupportedSize.width, closestSupportedSize.height, 0)
                     camera.setFrameCallback(
                         object : IFrameCallback {
                             override fun onFrame(buffer: ByteBuffer) {
@@ -212,6 +212,6 @@ class UsbCameraCapturer(
     }
 
     interface UsbCameraEventsHandler {
-        fun onCameraError(message: String)
+        fun onCameraError(message: String?)
     }
 }

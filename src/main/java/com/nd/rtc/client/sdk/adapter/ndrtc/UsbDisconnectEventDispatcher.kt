@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class UsbDisconnectEventDispatcher(
     private val device: ExternalDevice
-) : Lambda(1), Function1<IRtcEngineEventHandler, Unit> {
+) : Lambda<Unit>(1), Function1<IRtcEngineEventHandler, Unit> {
     /**
      * Reports the device to one handler.
      */

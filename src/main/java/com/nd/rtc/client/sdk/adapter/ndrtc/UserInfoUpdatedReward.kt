@@ -6,10 +6,10 @@ import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
 internal class UserInfoUpdatedReward(
         private val reward: Int,
         private val oldReward: Int,
-        private val outer: RtcEngineEventHandler,
+        private val outer: RtcEventHandler,
         private val uid: String,
         private val userInfo: UserInfo,
-        private val oldUserInfo: UserInfo,
+        private val oldUserInfo: UserInfo?,
         private val bySelf: Boolean
 ) : (IRtcEngineEventHandler) -> Unit {
     override fun invoke(p1: IRtcEngineEventHandler) {

@@ -81,7 +81,7 @@ class VideoRenderView(view: View) : VideoCanvas.RenderView<View>(view), IRenderV
 
     override fun getFrameAspectRatio(): Float? {
         // This cast throws when the view is not an IRendererView.
-        return (view as IRendererView).frameAspectRatio
+        return (view as IRendererView).getFrameAspectRatio()
     }
 
     override fun onLoading() {
