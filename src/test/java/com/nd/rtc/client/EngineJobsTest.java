@@ -18,6 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.nd.rtc.client.sdk.adapter.ChannelOptions;
+import com.nd.rtc.client.sdk.adapter.ChannelParams;
+import com.nd.rtc.client.sdk.adapter.RtcEngineEventHandler;
+import com.nd.rtc.client.sdk.adapter.client.response.Ticket;
+import com.nd.rtc.client.sdk.adapter.model.ItemConfig;
+import com.nd.rtc.client.sdk.adapter.ndrtc.NdrtcSdkEngine;
+
 import owt.base.ActionCallback;
 import owt.base.OwtError;
 import owt.conference.ConferenceClient;
@@ -26,7 +33,8 @@ import owt.conference.ConferenceInfo;
 
 /**
  * The engine (RtcEngine.create, NdConferenceClient) as its callers use it: a handler added, a channel joined with a
- * token, another member's arrival and departure heard, the channel left. The conference portal is kept in the process
+ * token, another member's arrival and departure heard, the channel left; and the SDK adapter's engine
+ * (NdrtcSdkEngine) that the conference UI drives over it. The conference portal is kept in the process
  * by the conference client stand-in (stubs/java/owt/conference/ConferenceClient.java).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,53 @@ public class EngineJobsTest {
         other.leave(false);
         assertEquals("user offline u2", nextNot("connected"));
         assertEquals(0, engine.leaveChannel());
+    }
+
+    @Test
+    public void theSdkEngineJoinsWithATicketAndKeepsItsMembers() throws Exception {
+        NdrtcSdkEngine sdk = new NdrtcSdkEngine();
+        sdk.init(RuntimeEnvironment.getApplication());
+        sdk.setCurrentUid("s1");
+        sdk.addHandler(new RtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String roomId, String uid, int elapsed) {
+                events.add("joined " + roomId + " as " + uid);
+            }
+
+            @Override
+            public void onUserJoined(String uid, int elapsed) {
+                events.add("user joined " + uid);
+            }
+        });
+        Ticket ticket = new Ticket();
+        ChannelParams params = new ChannelParams();
+        params.channelId = "room-s";
+        params.setNickName("Sam");
+        ChannelOptions options = new ChannelOptions();
+        // refused without a token or without the item's configuration
+        assertEquals(-1, sdk.joinChannel(ticket, params, options));
+
+        ticket.setToken(token("room-s", "s1"));
+        options.setItemConfig(new ItemConfig());
+        assertEquals(0, sdk.joinChannel(ticket, params, options));
+        assertEquals("joined room-s as s1", nextNot("connected"));
+        assertEquals("room-s", sdk.getChannelRoomId());
+
+        ConferenceClient other = new ConferenceClient(ConferenceClientConfiguration.builder().build());
+        other.join(token("room-s", "s2"), new JSONObject().put("nickname", "Kim"), new ActionCallback<ConferenceInfo>() {
+            @Override
+            public void onSuccess(ConferenceInfo info) {
+            }
+
+            @Override
+            public void onFailure(OwtError error) {
+                throw new AssertionError(error.errorMessage);
+            }
+        });
+        assertEquals("user joined s2", nextNot("connected"));
+        assertEquals("Kim", sdk.getNickname("s2"));
+        other.leave(false);
+        assertEquals(0, sdk.leaveChannel(false, null));
     }
 
     private String nextNot(String skip) throws InterruptedException {
