@@ -145,7 +145,7 @@ public class EngineJobsTest {
         assertEquals("room-s", sdk.getChannelRoomId());
 
         ConferenceClient other = new ConferenceClient(ConferenceClientConfiguration.builder().build());
-        other.join(token("room-s", "s2"), new JSONObject().put("nickname", "Kim"), new ActionCallback<ConferenceInfo>() {
+        other.join(token("room-s", "s2"), new JSONObject().put("participant", new JSONObject().put("nickname", "Kim")), new ActionCallback<ConferenceInfo>() {
             @Override
             public void onSuccess(ConferenceInfo info) {
             }
