@@ -22,8 +22,13 @@ import com.nd.im.friend.ui.activity.FriendRemarkNameActivity;
 import com.nd.im.friend.ui.activity.FriendRequestListActivity;
 import com.nd.im.friend.ui.activity.ToCFriendExactSearchActivity;
 import com.nd.sdp.android.im.friend_ui.R;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.uc.account.stub.UcServer;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,12 +48,19 @@ import java.util.concurrent.Callable;
  * events through AppFactory, against the loopback FriendServer.
  */
 @RunWith(RobolectricTestRunner.class)
+// The account SDK is set up once per sandbox, with the address of the UC server that set it up: a package of this
+// part's is instrumented here only so that this class gets a sandbox (and an account SDK) of its own.
+@Config(instrumentedPackages = "com.nd.im.friend.sdk.stub")
 public class FriendJobsTest {
     private static final String FRIEND = "cmp://com.nd.sdp.friend/";
     private static FriendServer server;
+    private static UcServer uc;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
         server = new FriendServer();
         System.setProperty("service.com.nd.sdp.friend.FRIEND_URL", server.baseUrl());
     }
@@ -55,7 +68,9 @@ public class FriendJobsTest {
     @AfterClass
     public static void stopServer() {
         System.clearProperty("service.com.nd.sdp.friend.FRIEND_URL");
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
         server.stop();
+        uc.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -68,7 +83,7 @@ public class FriendJobsTest {
     }
 
     private static <T extends Activity> T open(String page, Class<T> type) throws Exception {
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), FRIEND + page);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), page.startsWith("cmp:") ? page : FRIEND + page);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -134,7 +149,8 @@ public class FriendJobsTest {
     @Test
     public void theFriendListShowsTheFriendsAndFindsThem() throws Exception {
         server.addFriend("20031");
-        FriendActivity page = open(FriendComponent.FRIEND_LIST_PAGE, FriendActivity.class);
+        // the IM component's address of the friend list is routed to the friend component
+        FriendActivity page = open("cmp://com.nd.social.im/friend_list", FriendActivity.class);
         ListView list = findList(page.findViewById(R.id.friends_fragment));
         waitFor(() -> list.getAdapter().getCount() > 1);
         assertTrue(page.getSupportActionBar().getTitle().toString().startsWith("Friends("));
@@ -179,9 +195,20 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void theExactSearchOfANumberWithoutAnAccountFindsNoOne() throws Exception {
+    public void theExactSearchFindsThePersonOfAMobileNumberToAddAndNoOneForANumberWithoutAnAccount() throws Exception {
+        // someone registers with a mobile and leaves the device to the user
+        RemoteDataHelper.sendSmsCodeObservable(1, "13900000002", null, "+86").toBlocking().lastOrDefault(null);
+        RemoteDataHelper.registerByMobileObservable("13900000002", "Abc12345", uc.getLastSmsCode("13900000002"), "+86", null)
+                .toBlocking().lastOrDefault(null);
+        RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
         ToCFriendExactSearchActivity page = open(FriendComponent.TOC_ADD_FRIEND, ToCFriendExactSearchActivity.class);
-        ((androidx.appcompat.widget.SearchView) page.findViewById(R.id.searchView)).setQuery("13900000099", false);
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery("139 0000 0002", false);
+        page.findViewById(R.id.searchClick).performClick();
+        RecyclerView results = (RecyclerView) page.findViewById(R.id.rvSearchResult);
+        waitFor(() -> results.getChildCount() == 1 && results.getChildAt(0).findViewById(R.id.tvStatus).getVisibility() == View.VISIBLE);
+        assertEquals("Add", ((TextView) results.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+
+        ((SearchView) page.findViewById(R.id.searchView)).setQuery("13900000099", false);
         page.findViewById(R.id.searchClick).performClick();
         waitFor(() -> page.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
     }

@@ -5,7 +5,7 @@
 // registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
 // account's own data, changing and resetting the password, real-name verification by SMS code, joining the app's
 // default organisation (which makes an organisation user), exchanging the personal token for one of its organisation
-// users', that user's data, the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
+// users', that user's data, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -229,6 +229,10 @@ public final class UcServer {
         }
         if ("GET".equals(method) && p.length == 2 && p[0].equals("users")) {
             return orgUser(orgAuthorized(authorization, p[1]));
+        }
+        if ("GET".equals(method) && p.length == 3 && p[0].equals("person_accounts") && p[2].equals("relations")
+                && mAccounts.containsKey(Long.parseLong(p[1]))) {
+            return relations(Long.parseLong(p[1]));
         }
         if (p.length >= 2 && p[0].equals("person_accounts")) {
             Account account = authorized(authorization, p[1]);
@@ -573,6 +577,20 @@ public final class UcServer {
             throw new UcError(403, "UC/AUTH_DENIED", "another account's data");
         }
         return mAccounts.get(signedIn);
+    }
+
+    /** The users of a personal account: its organisation users, else the account itself as its user. */
+    private Object relations(long accountId) {
+        java.util.List<Object> users = new java.util.ArrayList<>();
+        for (Map.Entry<Long, long[]> user : mOrgUsers.entrySet()) {
+            if (user.getValue()[0] == accountId) {
+                users.add(map("user_id", user.getKey(), "account_id", accountId));
+            }
+        }
+        if (users.isEmpty()) {
+            users.add(map("user_id", accountId, "account_id", accountId));
+        }
+        return map("items", users);
     }
 
     private Object accountInfo(Account account) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
 import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.sdk.friend.FriendModule;
 import com.nd.im.friend.sdk.friend.model.FriendRequest;
@@ -38,7 +40,12 @@ public class FriendRequestListActivity extends BaseFriendCompatActivity {
             @Override
             public void call(Subscriber<? super List<FriendRequest>> subscriber) {
                 try {
-                    subscriber.onNext(MyFriendsImpl.getInstance().getFriendRequests());
+                    List<FriendRequest> requests = MyFriendsImpl.getInstance().getFriendRequests();
+                    for (FriendRequest request : requests) {
+                        request.name = ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, request.uri)
+                                .toBlocking().first().toString();
+                    }
+                    subscriber.onNext(requests);
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -63,7 +70,7 @@ public class FriendRequestListActivity extends BaseFriendCompatActivity {
 
     private void addRow(final FriendRequest request) {
         final View row = getLayoutInflater().inflate(R.layout.im_friend_item_request, mRequests, false);
-        ((TextView) row.findViewById(R.id.tv_request_name)).setText(request.uri);
+        ((TextView) row.findViewById(R.id.tv_request_name)).setText(request.name);
         ((TextView) row.findViewById(R.id.tv_request_extra)).setText(request.extra);
         row.findViewById(R.id.btn_accept).setOnClickListener(new View.OnClickListener() {
             @Override

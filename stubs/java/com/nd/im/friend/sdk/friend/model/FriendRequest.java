@@ -2,6 +2,7 @@
 // Result is the server's list of the requests to the user.
 package com.nd.im.friend.sdk.friend.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -14,6 +15,9 @@ public class FriendRequest {
     public String uri;
     @JsonProperty("extra")
     public String extra;
+    /** The asker's name to show, which the page fills in. */
+    @JsonIgnore
+    public String name;
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Result {
