@@ -86,6 +86,14 @@ public class CloudAtlas {
     public static void addExceptionHandler() {
     }
 
+    public static void init(Context context, boolean withLog) {
+        log("init");
+    }
+
+    public static void setUploadStrategy(UploadStrategy strategy) {
+        log("upload " + strategy);
+    }
+
     public static void reportError(String error) {
         log("error " + error);
     }

@@ -37,6 +37,7 @@ import com.nd.smartcan.appfactory.dataProvider.outInterface.IListDataProvider;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.delegate.IApplicationCallback;
+import com.nd.smartcan.appfactory.script.react.NdReactInstanceManager;
 import com.nd.smartcan.appfactory.script.webkit.H5ManagerImp;
 import com.nd.smartcan.appfactory.utils.ApfUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
@@ -46,6 +47,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
 import com.nd.smartcan.appfactory.vm.RouteBean;
 
+import com.facebook.react.ReactPackage;
 import com.nd.smartcan.frame.js.IJsModule;
 
 import java.io.File;
@@ -285,6 +287,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
 
     public IApfEvent getIApfEvent() {
         return this;
+    }
+
+    /** Hands a component's React Native package to the host's React container. */
+    public void addReactPackage(ReactPackage reactPackage) {
+        NdReactInstanceManager.getInstance().addReactPackage(reactPackage);
     }
 
     public IApfData getIApfData() {

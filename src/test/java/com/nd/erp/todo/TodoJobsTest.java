@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.EventReceiver;
 import com.nd.erp.stub.ErpServer;
 import com.nd.erp.todo.entity.PostTaskResult;
 import com.nd.erp.todo.service.ApiWrapper;
@@ -33,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -192,5 +196,35 @@ public class TodoJobsTest {
         assertEquals(TodoContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Call back", started.getStringExtra("content"));
         assertEquals("Colleague", started.getStringExtra("personValue"));
+    }
+
+    @Test
+    public void theActionPageOpensThePoolsActionPageOrElseTheDetail() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.erp.todo/affairActionPage?taskId=9&action=reject_task");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent action = shadowOf(from).getNextStartedActivity();
+        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolRejectTaskActivity",
+                action.getComponent().getClassName());
+        assertEquals("9", action.getStringExtra("TaskID"));
+
+        AppFactory.instance().goPage(from, "cmp://com.nd.erp.todo/affairActionPage?taskId=9&action=unknown");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(from).getNextStartedActivity();
+        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity",
+                detail.getComponent().getClassName());
+        assertEquals("9", detail.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void theAuditEventTellsTheAffairListsOnTheEventBus() {
+        List<String> got = new ArrayList<>();
+        EventReceiver<Object> lists = (name, data) -> got.add(name);
+        EventBus.registerReceiver(lists, "onEventBCSAudit");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "AppAffairPoolFinishApproval",
+                new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.unregisterReceiver(lists);
+        assertEquals(Collections.singletonList("onEventBCSAudit"), got);
     }
 }

@@ -1,11 +1,36 @@
 package com.nd.sdp.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.nd.sdp.live.impl.play.NdLivePlayerTestActivity;
+import com.nd.sdp.live.impl.play.fragment.NdLiveReplayFragment;
+import com.nd.sdp.liveplay.common.core.VideoLiveMediaPlayer;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
 import com.nd.sdp.live.core.play.dao.LiveChargingStartDao;
 import com.nd.sdp.live.core.play.dao.LiveNdBroadcastBidDao;
@@ -18,13 +43,20 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
- * The live part's broadcast lookups (by room id and by bid) and its watch request in the running app, against the
- * loopback live server (stubs/java/com/nd/sdp/live/stub/LiveServer.java) that the component's settings
+ * The live component as the program starts it (its events, the player's test page through goPage, the replay page
+ * through getFragment), the broadcast lookups (by room id and by bid) and the watch request, against the loopback
+ * live server (stubs/java/com/nd/sdp/live/stub/LiveServer.java) that the component's settings
  * VIDEO_LIVE_SER_URL and VIDEO_LIVE_CORE_URL point at.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +119,119 @@ public class LiveJobsTest {
         } catch (RuntimeException expected) {
             // not on yet
         }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static VideoLiveMediaPlayer player(String name) {
+        return SmartLiveComponent.getVideoLivePlayKit(RuntimeEnvironment.getApplication()).getVideoLiveMediaPlayer(name);
+    }
+
+    @Test
+    public void theComponentStartsFromTheConfigAndHandsItsEventsToThePages() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.videolive") instanceof SmartLiveComponent);
+        List<Intent> got = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("ele_app_live_stop_event");
+        filter.addAction("ilc_replay_cache_callback");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, filter);
+
+        MapScriptable stop = new MapScriptable();
+        stop.put("bid", "b-1");
+        AppFactory.instance().triggerEvent(app, "ele_app_live_stop_event", stop);
+        MapScriptable cached = new MapScriptable();
+        cached.put("ilc_replay_cache_result", "isCompleted");
+        cached.put("ReplayId", "r-1");
+        cached.put("TaskId", "t-1");
+        cached.put("LocalPath", "/replays/r-1.mp4");
+        AppFactory.instance().triggerEvent(app, "ilc_replay_cache_callback", cached);
+        // without a TaskId the replay's state is neither kept nor sent on
+        MapScriptable broken = new MapScriptable();
+        broken.put("ilc_replay_cache_result", "isAdd");
+        broken.put("ReplayId", "r-2");
+        AppFactory.instance().triggerEvent(app, "ilc_replay_cache_callback", broken);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, got.size());
+        assertEquals("b-1", got.get(0).getStringExtra("bid"));
+        assertEquals("/replays/r-1.mp4", got.get(1).getStringExtra("LocalPath"));
+        assertTrue(new SharedPreferencesUtil(app).getString("r-1").contains("isCompleted"));
+        assertNull(new SharedPreferencesUtil(app).getString("r-2"));
+    }
+
+    @Test
+    public void theTestPagePlaysABroadcastSwitchesItsQualityAndStops() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/ndlivePlayerDemo?bid=b-1");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        NdLivePlayerTestActivity page = Robolectric.buildActivity(NdLivePlayerTestActivity.class, intent).setup().get();
+        FrameLayout video = page.findViewById(R.id.fl_container);
+        // the broadcast's first watch type (360p) on its first line plays in the player's container
+        waitFor(() -> player("Live_null") != null && player("Live_null").isPlaying());
+        assertEquals(server.baseUrl() + "/play/b-1/a/360.m3u8", player("Live_null").getPlayPath());
+        assertEquals(1, video.getChildCount());
+
+        MapScriptable which = new MapScriptable();
+        which.put("bid", "b-1");
+        AppFactory.instance().triggerEvent(page, "ele_app_live_show_quality_option", which);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow qualities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(qualities);
+        find(qualities.getContentView(), "Line B").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "/play/b-1/b/360.m3u8", player("Live_null").getPlayPath());
+
+        AppFactory.instance().triggerEvent(page, "ele_app_live_stop_event", which);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player("Live_null").isPlaying());
+    }
+
+    @Test
+    public void theReplayPagePlaysARecordingPausesAndChangesSpeed() throws Exception {
+        String address = server.baseUrl() + "/replays/r-1.m3u8";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment replay = AppFactory.instance().getIApfPage().getFragment(host, new PageUri(
+                "cmp://com.nd.sdp.component.videolive/nd_replay?record_id=r-1&replay_uri=" + URLEncoder.encode(address, "UTF-8")));
+        assertTrue(replay instanceof NdLiveReplayFragment);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, replay).commitNow();
+        waitFor(() -> player("LiveReplay_r-1") != null && player("LiveReplay_r-1").isPlaying());
+        assertEquals(address, player("LiveReplay_r-1").getPlayPath());
+
+        View controller = replay.getView().findViewById(R.id.spc_video_controller);
+        find(controller, "Pause").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player("LiveReplay_r-1").isPlaying());
+        assertNotNull(find(replay.getView().findViewById(R.id.url_remind), "Paused"));
+
+        assertTrue(((NdLiveReplayFragment) replay).switchSpeed(1.5f));
+        assertEquals("1.5X", ((TextView) controller.findViewById(R.id.vpc_speed)).getText().toString());
     }
 }

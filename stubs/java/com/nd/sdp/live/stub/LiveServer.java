@@ -1,7 +1,8 @@
 // Stand-in for the live broadcast service (service settings VIDEO_LIVE_SER_URL and VIDEO_LIVE_CORE_URL of
 // com.nd.sdp.component.videolive), which can't be had: a small HTTP server on 127.0.0.1 that keeps broadcasts in
 // memory and answers the live part's DAOs: GET /apis/broadcasts/{room id} (LiveNdBroadcastDao) and
-// GET /guest/broadcasts/{bid} (LiveNdBroadcastBidDao); the token login of the DAOs (POST /api/login: a token
+// GET /guest/broadcasts/{bid} (LiveNdBroadcastBidDao), with the broadcast's watch types and the play addresses of
+// its two lines; the token login of the DAOs (POST /api/login: a token
 // "lt-N-EXPIRES" that lasts two hours, and the server's time); and the watch action (POST
 // /api/broadcasts/{bid}/actions/watch with the token in the imbroadcaststoken header: the play address of that
 // broadcast and watch type, the watching seat, which a switch keeps, and the heartbeat rate). A broadcast's status
@@ -87,7 +88,7 @@ public class LiveServer {
         return now < begin ? 0 : now < begin + (Long) broadcast.get("duration") * 60000 ? 1 : 2;
     }
 
-    private static Map<String, Object> answer(Map<String, Object> broadcast) {
+    private Map<String, Object> answer(Map<String, Object> broadcast) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("bid", broadcast.get("bid"));
         out.put("name", broadcast.get("name"));
@@ -96,6 +97,22 @@ public class LiveServer {
         out.put("begin_time", iso.format(new Date((Long) broadcast.get("begin"))));
         out.put("duration", broadcast.get("duration"));
         out.put("broadcast_status", status(broadcast));
+        // the watch types (4: 360p, 2: 720p, 1: 1080p) and the play addresses of its two lines
+        out.put("watch_type", java.util.Arrays.asList(4, 2, 1));
+        String play = baseUrl() + "/play/" + broadcast.get("bid");
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (String line : new String[]{"a", "b"}) {
+            Map<String, Object> watchLine = new LinkedHashMap<>();
+            watchLine.put("name", "Line " + line.toUpperCase(Locale.US));
+            watchLine.put("url360p", play + "/" + line + "/360.m3u8");
+            watchLine.put("url720p", play + "/" + line + "/720.m3u8");
+            watchLine.put("url1080p", play + "/" + line + "/1080.m3u8");
+            lines.add(watchLine);
+        }
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("playurl", java.util.Collections.singletonList(play + "/a/720.m3u8"));
+        param.put("lines", lines);
+        out.put("param", param);
         return out;
     }
 

@@ -3,6 +3,8 @@
 // conversations that are added to it.
 package nd.sdp.android.im.sdk;
 
+import android.content.Context;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,5 +24,14 @@ public final class _IMManager {
 
     public void addConversation(IConversation conversation) {
         conversations.put(conversation.getConversationId(), conversation);
+    }
+
+    /** Starts the IM host for the app (the host is not rebuilt: nothing to connect). */
+    public void init(Context context) {
+    }
+
+    /** Stops the IM host: the conversations that it knew are gone. */
+    public void stopIM() {
+        conversations.clear();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.social3.activitypro.helper.ShareReportManager;
 import com.nd.sdp.social3.activitypro.ui.activity.ActListMainActivity;
+import com.nd.sdp.social3.activitypro.ui.activity.ActPublishActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.MyAppliedListActivity;
 import com.nd.sdp.social3.conference.ComponentHostManager;
@@ -161,5 +162,13 @@ public class ActivityproPagesTest {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "socialShare_share_success_event",
                 new MapScriptable());
         waitFor(() -> server.shares(clubId) == before + 1);
+    }
+
+    @Test
+    public void thePublishPageOpensWithItsForm() throws Exception {
+        ActPublishActivity publish = open("cmp://com.nd.social.activitypro/activityEdit?needChooseGroup=false",
+                ActPublishActivity.class);
+        assertEquals(false, publish.getIntent().getBooleanExtra("needChooseGroup", true));
+        waitFor(() -> shows(publish, publish.getString(R.string.act_publish_toolbar_title)));
     }
 }

@@ -80,6 +80,8 @@ public interface ISmartLivePlayerContract {
         ViewGroup getPlayerContainerViewGroup();//获取播放的组件
 
         void initWatchType(VideoLiveBroadcast broadcast);//直播类型初始化
+
+        void liveLoadComplete(LivePlayMsg livePlayMsg);
     }
 
     /**

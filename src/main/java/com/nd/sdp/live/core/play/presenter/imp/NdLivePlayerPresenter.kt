@@ -195,7 +195,7 @@ class NdLivePlayerPresenter(
         removeLoadingTimeOut()
         playSubscription?.unsubscribe()
         Logger.i(TAG, "start broadcastDao:$broadcastDao")
-        playSubscription = broadcastDao.observable
+        playSubscription = broadcastDao.getObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( {
@@ -271,11 +271,11 @@ class NdLivePlayerPresenter(
                 return url
             }
         }
-        if (null != broadcastInfo.param && broadcastInfo.param.hlsurl != null && broadcastInfo.param.hlsurl.isNotEmpty() && broadcastInfo.param.hlsurl[0].isNotEmpty()) {
-            return broadcastInfo.param.hlsurl[0]
+        if (null != broadcastInfo.param && broadcastInfo.param.hlsurl != null && broadcastInfo.param.hlsurl!!.isNotEmpty() && broadcastInfo.param.hlsurl!![0].isNotEmpty()) {
+            return broadcastInfo.param.hlsurl!![0]
         }
-        if (null != broadcastInfo.param && broadcastInfo.param.playurl != null && broadcastInfo.param.playurl.isNotEmpty() && broadcastInfo.param.playurl[0].isNotEmpty()) {
-            return broadcastInfo.param.playurl[0]
+        if (null != broadcastInfo.param && broadcastInfo.param.playurl != null && broadcastInfo.param.playurl!!.isNotEmpty() && broadcastInfo.param.playurl!![0].isNotEmpty()) {
+            return broadcastInfo.param.playurl!![0]
         }
         return broadcastInfo.playPath
     }

@@ -1,0 +1,7 @@
+package com.nd.sdp.live.core.play.entity;
+
+/**
+ * A recorded broadcast (replay) that a page plays.
+ */
+public class ReplayEntity {
+}

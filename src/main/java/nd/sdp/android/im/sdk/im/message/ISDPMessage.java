@@ -1,0 +1,8 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/**
+ * A message of the IM SDK as its receivers get it: its raw text (a custom message's JSON).
+ */
+public interface ISDPMessage {
+    String getRawMessage();
+}
