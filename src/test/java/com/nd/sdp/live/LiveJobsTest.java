@@ -193,9 +193,13 @@ public class LiveJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         NdLivePlayerTestActivity page = Robolectric.buildActivity(NdLivePlayerTestActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         FrameLayout video = page.findViewById(R.id.fl_container);
-        // the broadcast's first watch type (360p) on its first line plays in the player's container
+        // the page's reload (as its web host sends it) starts the player: the broadcast's first watch type (360p)
+        // on its first line plays in the player's container
+        find(page.getWindow().getDecorView(), "Reload").performClick();
         waitFor(() -> player("Live_null") != null && player("Live_null").isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.baseUrl() + "/play/b-1/a/360.m3u8", player("Live_null").getPlayPath());
         assertEquals(1, video.getChildCount());
 
@@ -223,6 +227,7 @@ public class LiveJobsTest {
         assertTrue(replay instanceof NdLiveReplayFragment);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, replay).commitNow();
         waitFor(() -> player("LiveReplay_r-1") != null && player("LiveReplay_r-1").isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(address, player("LiveReplay_r-1").getPlayPath());
 
         View controller = replay.getView().findViewById(R.id.spc_video_controller);

@@ -35,6 +35,7 @@ import com.nd.android.sdp.netdisk.stub.NetdiskServer;
 import com.nd.android.appbox.stub.AppBoxServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
+import com.nd.sdp.live.stub.LiveServer;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
 import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
@@ -362,6 +363,13 @@ public class StartApp {
         EnrollServer enroll = new EnrollServer();
         point("com.nd.sdp.component.elearn-enroll", "eenroll_gateway", enroll.baseUrl());
         stops.add(enroll::stop);
+
+        // a broadcast on now (room-1, b-1) and one of tomorrow
+        LiveServer live = new LiveServer();
+        point("com.nd.sdp.component.videolive", "VIDEO_LIVE_SER_URL", live.baseUrl(), "VIDEO_LIVE_CORE_URL", live.baseUrl());
+        stops.add(live::stop);
+        live.addBroadcast("room-1", "b-1", "Fire drill live", "Ann", now - 60000L, 90);
+        live.addBroadcast("room-2", "b-2", "Tomorrow's talk", "Bo", now + 86400000L, 60);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */
