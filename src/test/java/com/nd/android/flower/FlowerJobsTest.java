@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -151,7 +152,9 @@ public class FlowerJobsTest {
     @Test
     public void aQuickSendSendsTheFlowersWithoutADialog() throws Exception {
         server.giveFlowers(me, 5);
-        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.flower/quickSendFlower?uid=88&flowercount=2");
+        // from a page of the program, as the app sends it (the result's message is shown on that page)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.flower/quickSendFlower?uid=88&flowercount=2");
         waitFor(() -> server.received(88L) == 2);
     }
 

@@ -16,20 +16,20 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nd.sdp.live.impl.play.NdLivePlayerTestActivity;
+import com.nd.sdp.live.impl.play.NdLiveReplayTestActivity;
 import com.nd.sdp.live.impl.play.fragment.NdLiveReplayFragment;
 import com.nd.sdp.liveplay.common.core.VideoLiveMediaPlayer;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
 import com.nd.sdp.live.core.play.dao.LiveChargingStartDao;
@@ -46,8 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +60,8 @@ import java.util.concurrent.Callable;
  * VIDEO_LIVE_SER_URL and VIDEO_LIVE_CORE_URL point at.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the part keeps the server's address, its players and the local broadcasts in static state
+@Config(instrumentedPackages = "com.nd.sdp.live.impl")
 public class LiveJobsTest {
     private static final String SETTING = "service.com.nd.sdp.component.videolive.";
     private static LiveServer server;
@@ -219,21 +221,25 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void theReplayPagePlaysARecordingPausesAndChangesSpeed() throws Exception {
+    public void theReplayTestPagePlaysARecordingPausesAndChangesSpeed() throws Exception {
         String address = server.baseUrl() + "/replays/r-1.m3u8";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment replay = AppFactory.instance().getIApfPage().getFragment(host, new PageUri(
-                "cmp://com.nd.sdp.component.videolive/nd_replay?record_id=r-1&replay_uri=" + URLEncoder.encode(address, "UTF-8")));
-        assertTrue(replay instanceof NdLiveReplayFragment);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, replay).commitNow();
-        waitFor(() -> player("LiveReplay_r-1") != null && player("LiveReplay_r-1").isPlaying());
+        NdLiveReplayTestActivity page = Robolectric.buildActivity(NdLiveReplayTestActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.edReplayUrl)).setText(address);
+        page.findViewById(R.id.live_test_replay_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(address, player("LiveReplay_r-1").getPlayPath());
+        // the page's replay fragment (nd_replay through getFragment) plays the address in its player
+        Fragment replay = page.getSupportFragmentManager().findFragmentByTag("live_display");
+        assertTrue(replay instanceof NdLiveReplayFragment);
+        ViewGroup video = replay.getView().findViewById(R.id.fl_container);
+        String name = String.valueOf(video.getChildAt(0).getContentDescription()).substring("video ".length());
+        waitFor(() -> player(name).isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(address, player(name).getPlayPath());
 
         View controller = replay.getView().findViewById(R.id.spc_video_controller);
         find(controller, "Pause").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(player("LiveReplay_r-1").isPlaying());
+        assertFalse(player(name).isPlaying());
         assertNotNull(find(replay.getView().findViewById(R.id.url_remind), "Paused"));
 
         assertTrue(((NdLiveReplayFragment) replay).switchSpeed(1.5f));

@@ -108,7 +108,7 @@ class NdLiveReplayTestActivity : BaseFragmentActivity() {
             AppFactory.instance().iApfEvent.triggerEvent(
                 this,
                 "ele_app_live_orientation_changed_notify_event",
-                MapScriptable().also { it["orientation"] = "2" })
+                MapScriptable<String, Any>().also { it["orientation"] = "2" })
         } else {
             displayPartParms.width = ViewGroup.LayoutParams.MATCH_PARENT
             // getDimension returns pixels as a float, truncated here, e.g. 210.7 becomes 210.
@@ -117,7 +117,7 @@ class NdLiveReplayTestActivity : BaseFragmentActivity() {
             AppFactory.instance().iApfEvent.triggerEvent(
                 this,
                 "ele_app_live_orientation_changed_notify_event",
-                MapScriptable().also { it["orientation"] = "1" })
+                MapScriptable<String, Any>().also { it["orientation"] = "1" })
         }
     }
 

@@ -1,34 +1,12 @@
 package com.nd.sdp.live.core.list.bean;
 
+import java.io.Serializable;
+
 /**
- * A watch type (quality) that a broadcast offers: its id (pid), name and description.
+ * A watch type (quality) that a broadcast offers: its id (pid), name and description ("audio" for the audio line).
  */
-public class Product {
-    private int pid;
-    private String name;
-    private String desc;
-
-    public int getPid() {
-        return pid;
-    }
-
-    public void setPid(int pid) {
-        this.pid = pid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
+public class Product implements Serializable {
+    public int pid;
+    public String name;
+    public String desc;
 }
