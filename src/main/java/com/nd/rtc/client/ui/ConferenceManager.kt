@@ -86,7 +86,7 @@ class ConferenceManager private constructor() {
                 this.context = context.applicationContext
                 ToastUtils.init(this.context)
 
-                if (params.getConferenceLayoutFactory() == null) {
+                if (params.conferenceLayoutFactory == null) {
                     Logger.error(
                         TAG,
                         "init failed, params.conferenceLayoutFactory is null",

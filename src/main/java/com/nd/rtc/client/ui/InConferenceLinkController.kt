@@ -58,7 +58,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
             super.onUserJoined(uid, elapsed)
 
             val p = ConferenceManager.instance
-                .getInConferenceService()
+                .inConferenceService
                 .getParticipantById(uid)
             p?.apply {
                 linkList.forEach {
@@ -83,14 +83,14 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
 
             if("link" == type){
                 val inConferenceParticipantList = ConferenceManager.instance
-                        .getInConferenceService().getInConferenceParticipantList()
+                        .inConferenceService.getInConferenceParticipantList()
                 // Requests from users already in the conference are ignored.
                 if (inConferenceParticipantList.any { it.userId == uid }) {
                     Logger.info(TAG, "request link already in meeting uid:$uid skip");
                     return
                 }
                 val linkRequestMax = ConferenceManager.instance
-                        .getConferenceSettingsHelper().liveLinkRequestMax();
+                        .conferenceSettingsHelper.liveLinkRequestMax();
                 // The cap counts every entry, accepted ones included.
                 if (linkList.size >= linkRequestMax) {
                     Logger.info(TAG, "out link request max:$linkRequestMax, skip link request");
@@ -121,7 +121,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
         override fun onLiveStateChanged(state: Int, errorCode: Int) {
             super.onLiveStateChanged(state, errorCode)
             if(!ConferenceManager.instance
-                        .getInConferenceService().isChannelInLiveCast()){
+                        .inConferenceService.isChannelInLiveCast()){
                 removeUnLink()
             }
         }
@@ -144,7 +144,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
             while (iterator.hasNext()){
                 val data = iterator.next()
                 val inConferenceParticipantList = ConferenceManager.instance
-                        .getInConferenceService().getInConferenceParticipantList()
+                        .inConferenceService.getInConferenceParticipantList()
                 if (!inConferenceParticipantList.any { it.userId == data.uid!! }) {
                     iterator.remove()
                 }
@@ -190,12 +190,12 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
             val conf = Conference(id)
             val ej = Conference.ExtendJson()
             ej.linkEnabled = enabled
-            conf.setExtendJson(ej);
+            conf.extendJson = ej;
 
             // Only the latest change is applied, because a pending update is dropped.
             updateDisposable?.dispose()
             updateDisposable = ConferenceManager.instance
-                    .getPreConferenceService()
+                    .preConferenceService
                     .updateConference(conf.conferenceId, conf)
                     .flatMap {
                         // After the server update, the conference is queried again and its local
@@ -300,7 +300,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
         o.put("data", linkData.rawData)
 
         val id = ConferenceManager.instance
-                .getInConferenceService().getCurrentConferenceId()
+                .inConferenceService.getCurrentConferenceId()
         id?.let {
 
             ServiceManager.commands(it, ObjectMapperUtils.getMapperInstance()
@@ -374,7 +374,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
      */
     private fun doOnWaitTimeOut(it: LinkData) {
         val inConferenceParticipantList = ConferenceManager.instance
-                .getInConferenceService().getInConferenceParticipantList()
+                .inConferenceService.getInConferenceParticipantList()
         if (!inConferenceParticipantList.any { r -> r.userId == it.uid }) {
             // An accepted entry is dropped through a reject command, which removes it only after
             // the server call succeeds.

@@ -578,7 +578,7 @@ class InConferenceServiceRemoteImpl(val context: Context) : InConferenceService 
      */
     override fun getParticipantExtend(): ParticipantManager.IParticipantExtend {
         return object : ParticipantManager.IParticipantExtend {
-            override fun getParticipantsObservable(): Observable<MutableList<Participant>> {
+            override val participantsObservable: Observable<MutableList<Participant>> get() {
                 return Observable.empty()
             }
 

@@ -44,7 +44,7 @@ class NDRtcSDKInitParams private constructor(
         (sdk ?: Class.forName("com.nd.rtc.client.sdk.adapter.ndrtc.NdrtcSdkEngine").newInstance() as SdkEngine)
                     .also {
                         it.init(context)
-                        it.setStartAlone(isStartAlone)
+                        it.startAlone = isStartAlone
                         // Runs after init and setStartAlone, so the callback always receives a
                         // configured engine.
                         callback?.onSdkEngineInit(it)

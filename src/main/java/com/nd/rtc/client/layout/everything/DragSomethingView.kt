@@ -295,7 +295,7 @@ abstract class DragSomethingView<Data : Something> : SomethingView<Data>, View.O
                 currentTop = (it.top * parentHeight).toInt()
                 currentRight = (it.right * parentWidth).toInt()
                 currentBottom = (it.bottom * parentHeight).toInt()
-                layoutAndUpdateLayoutParams(currentLeft, currentTop, currentRight, currentBottom, it.zIndex)
+                layoutAndUpdateLayoutParams(currentLeft, currentTop, currentRight, currentBottom, it.zIndex.toFloat())
             }
             doAction(9)
         } else {

@@ -81,7 +81,7 @@ class EverythingLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         //            LocalView        RemoteView
         val isNewAdd = !this.somethingViewMap.containsKey(child.data.id)
         putSomethingViewToMap(child)
-        child.setSomethingViewActionListener(WeakReference(onSomethingViewActionListener))
+        child.somethingViewActionListener = WeakReference(onSomethingViewActionListener)
         setMaxZindex(child, layout)
         child.updateSomething(child.data)
         if (toVisible) {
@@ -137,7 +137,7 @@ class EverythingLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             toVisible = true
         }
         putSomethingViewToMap(child)
-        child.setSomethingViewActionListener(WeakReference(onSomethingViewActionListener))
+        child.somethingViewActionListener = WeakReference(onSomethingViewActionListener)
         setMaxZindex(child, layout)
         child.updateSomething(child.data)
         if (toVisible) {

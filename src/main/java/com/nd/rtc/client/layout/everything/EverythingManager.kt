@@ -154,7 +154,7 @@ class EverythingManager(
 
         somethingView.layout?.let {
             // The entry is recorded only when the view has a layout and the layout accepts it.
-            if (everythingLayout.addLocalView(somethingView, it)) {
+            if (everythingLayout.addLocalView(somethingView as SomethingView<Something>, it)) {
                 data[id] = Pair(somethingView.data, it)
             }
         }
@@ -200,11 +200,11 @@ class EverythingManager(
 
         l?.let {
             if (!remote) {
-                if (!everythingLayout.addLocalView(somethingView, it)) {
+                if (!everythingLayout.addLocalView(somethingView as SomethingView<Something>, it)) {
                     return
                 }
             } else if (reLayout != null) {
-                if (!everythingLayout.addRemoteView(somethingView, it)) {
+                if (!everythingLayout.addRemoteView(somethingView as SomethingView<Something>, it)) {
                     return
                 }
             }
@@ -461,7 +461,7 @@ class EverythingManager(
                 val something = it.first
 
                 // Because let is inline, this return leaves the whole handler.
-                val remoteOpenType = syncDataManager?.getRemoteOpenType(context, something) ?: ISomethingPlugin.RemoteOpenType.ignore
+                val remoteOpenType = syncDataManager?.getRemoteOpenType(context, something!!) ?: ISomethingPlugin.RemoteOpenType.ignore
                 if (remoteOpenType == ISomethingPlugin.RemoteOpenType.ignore) {
                     Logger.info(TAG, "this:$logTag skip remote onSomethingLayoutChanged remoteOpenType==ignore, id = ${id}")
                     return
@@ -470,7 +470,7 @@ class EverythingManager(
                 // already holds the new one.
                 data[id] = Pair(something, layout)
 
-                if (syncDataManager is SyncDataManager.IRemoteInterceptor && syncDataManager.onRemoteSomethingLayoutChanged(context, remoteOpenType, something, layout, it.second)) {
+                if (syncDataManager is SyncDataManager.IRemoteInterceptor && syncDataManager.onRemoteSomethingLayoutChanged(context, remoteOpenType, something!!, layout, it.second!!)) {
                     Logger.info(TAG, "this:$logTag skip remote onSomethingLayoutChanged id:${id} onRemoteSomethingLayoutChanged()==true")
                     return
                 }
@@ -507,7 +507,7 @@ class EverythingManager(
             somethingObservable.notifySomethingRemoved(id)
         }
 
-        override fun onSyncCompleted(remoteIds: MutableSet<String>) {
+        override fun onSyncCompleted(remoteIds: Set<String>) {
             // Plugins hear about sync completion before the registered observers.
             pluginManager.pluginList.forEach {
                 if (it is OnSyncCompleteListener) {

@@ -10,24 +10,21 @@ import org.json.JSONObject
 interface ISomethingPlugin {
     fun getPluginComponent(): String
 
-    fun getDefaultLayout(context: Context, manager: EverythingManager?, data: Something): Layout
+    fun getDefaultLayout(context: Context, manager: EverythingManager, data: Something): Layout
 
-    fun setDefaultLayout(layout: Layout)
+    fun setDefaultLayout(layout: Layout?)
 
     fun setLocalLayoutMargin(margin: LayoutMargin?)
 
-    fun getDependOnPluginComponents(): List<String>
+    fun getDependOnPluginComponents(): List<String>?
 
     @Throws(JSONException::class)
     fun parseLayout(layout: JSONObject): Layout?
 
-    fun isLocal(): Boolean
+    var isLocal: Boolean
 
-    fun setLocal(isLocal: Boolean)
+    var remoteOpenType: RemoteOpenType
 
-    fun getRemoteOpenType(): RemoteOpenType
-
-    fun setRemoteOpenType(remoteOpenType: RemoteOpenType)
 
     fun setSomethingViewCreator(creator: ISomethingViewCreator?)
 

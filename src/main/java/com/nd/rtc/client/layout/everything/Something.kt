@@ -10,7 +10,7 @@ abstract class Something : ISerializable<JSONObject> {
 
     var component: String
 
-    abstract fun getTitle(): String
+    abstract val title: String?
 
     var from: String? = null
 

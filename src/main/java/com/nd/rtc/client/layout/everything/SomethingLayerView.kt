@@ -13,8 +13,8 @@ import com.nd.rtc.logger.Logger
 abstract class SomethingLayerView<Data : Something>(context: Context) : SomethingView<Data>(context) {
 
     constructor(context: Context, data: Data, layout: Layout) : this(context) {
-        this.setData(data)
-        this.setLayout(layout)
+        this.data = data
+        this.layout = layout
         initView(context)
     }
 
@@ -52,7 +52,7 @@ abstract class SomethingLayerView<Data : Something>(context: Context) : Somethin
         // always false.
         val add = !somethingViewMap.containsKey(child.data.id)
         putSomethingViewToCache(child)
-        child.setSomethingViewActionListener(somethingViewActionListener)
+        child.somethingViewActionListener = somethingViewActionListener
 
         if (layout.zIndex > maxZIndex) {
             maxZIndex = layout.zIndex
@@ -72,7 +72,7 @@ abstract class SomethingLayerView<Data : Something>(context: Context) : Somethin
             } else if (child.data is ILazyAdd){
                 Logger.info("SomethingLayerView", "notifySomethingAdded lately id=${child.data.id}")
             } else if (parent is IEverythingLayout) {
-                (parent as IEverythingLayout?)?.getSomethingObservable()?.notifySomethingAdded(child.data, child.layout!!)
+                (parent as IEverythingLayout?)?.somethingObservable?.notifySomethingAdded(child.data, child.layout!!)
             } else {
                 Logger.warn("SomethingLayerView", "notifySomethingAdded is not called, parent is not IEverythingLayout")
             }
@@ -96,7 +96,7 @@ abstract class SomethingLayerView<Data : Something>(context: Context) : Somethin
             addViewSafely(child, this)
         }
         putSomethingViewToCache(child)
-        child.setSomethingViewActionListener(somethingViewActionListener)
+        child.somethingViewActionListener = somethingViewActionListener
         child.updateLayout(layout)
         if (layout.zIndex > maxZIndex) {
             maxZIndex = layout.zIndex

@@ -32,7 +32,7 @@ abstract class SomethingPlugin(private val component: String) : ISomethingPlugin
         hostContext = SoftReference(context)
     }
 
-    override fun getDependOnPluginComponents(): MutableList<String>? {
+    override fun getDependOnPluginComponents(): List<String>? {
         // No dependencies by default, so sortByDepends leaves such a plugin at rank 0 unless
         // another plugin depends on it.
         return null
@@ -49,11 +49,11 @@ abstract class SomethingPlugin(private val component: String) : ISomethingPlugin
         this.defLayout = layout
     }
 
-    override fun setLocalLayoutMargin(margin: LayoutMargin) {
+    override fun setLocalLayoutMargin(margin: LayoutMargin?) {
         this.localMargin = margin
     }
 
-    override fun setSomethingViewCreator(creator: ISomethingPlugin.ISomethingViewCreator) {
+    override fun setSomethingViewCreator(creator: ISomethingPlugin.ISomethingViewCreator?) {
         this.viewCreator = creator
     }
 

@@ -13,7 +13,7 @@ class SomethingPluginManager(private val pluginProvider: IPluginProvider) {
     }
 
     @get:Synchronized
-    val pluginList: MutableList<ISomethingPlugin>
+    val pluginList: List<ISomethingPlugin>
         get() = pluginProvider.getPluginList()
 
     @Synchronized

@@ -37,30 +37,30 @@ class ActivityFloatViewHolder(val activity: Activity, val width: Int, val height
                 translationY = statusBarHeight.toFloat()
             }
             setOnTouchListener(FloatViewTouchListener(activity, onClickListener, object : FloatViewTouchListener.IViewLayout {
-                override fun getTranslationX(): Float {
+                override val translationX: Float get() {
                     return floatContainer.translationX
                 }
 
-                override fun getTranslationY(): Float {
+                override val translationY: Float get() {
                     return floatContainer.translationY
                 }
 
-                override fun getMarginStart(): Int {
+                override val marginStart: Int get() {
                     return dragArea?.getStart() ?: margin
                 }
 
-                override fun getMaxEnd(): Int {
+                override val maxEnd: Int get() {
                     // End bound falls back from dragArea to dragContainer width to screen width,
                     // less two margins. For example, a 1080 px screen with a 16 px margin gives
                     // 1048.
                     return (dragArea?.getEnd() ?: dragContainer?.width ?: ScreenUtils.getScreenWidth(activity)) - margin * 2
                 }
 
-                override fun getMarginTop(): Int {
+                override val marginTop: Int get() {
                     return dragArea?.getTop() ?: margin
                 }
 
-                override fun getMaxBottom(): Int {
+                override val maxBottom: Int get() {
                     return (dragArea?.getBottom() ?: dragContainer?.height ?: ScreenUtils.getScreenHeight(activity)) - margin * 2
                 }
 

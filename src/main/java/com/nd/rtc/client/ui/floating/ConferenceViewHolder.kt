@@ -59,19 +59,19 @@ class ConferenceViewHolder(context: Context, clickListener: View.OnClickListener
     override val width get() = viewSize.x
     override val height get() = viewSize.y
 
-    override fun getDefaultPos(): Point? {
+    override val defaultPos: Point? get() {
         return null
     }
 
-    override fun isMovable(): Boolean {
+    override val isMovable: Boolean get() {
         return true
     }
 
-    override fun getView(): View {
+    override val view: View get() {
         return itemView
     }
 
-    override fun getOnClickListener(): View.OnClickListener? {
+    override val onClickListener: View.OnClickListener? get() {
         return clickListener
     }
 

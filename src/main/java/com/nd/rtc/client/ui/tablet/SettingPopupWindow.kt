@@ -23,8 +23,8 @@ class SettingPopupWindow {
                 = null, onDismissListener: PopupWindow.OnDismissListener? = null) {
         // Rounded blur container that hosts the settings view.
         val blurView = BlurView(context as Context).apply  {
-            setCornerRadius(15)
-            setRoundMode(1)
+            cornerRadius = 15
+            roundMode = 1
         }
 
         val window = context.window
@@ -50,7 +50,7 @@ class SettingPopupWindow {
 
         // Size comes from the content area at construction time. For a 1920x1200 area the width is
         // 1920/3.3 = 581 and the height 1200*2/3.03 = 792. Before layout both are 0.
-        blurView.addView(settingsHolder.getSettingView(),
+        blurView.addView(settingsHolder.settingView,
                 FrameLayout.LayoutParams((decorView.width / 3.3).toInt(),
                         (decorView.height * 2 / 3.03F).toInt()))
 
@@ -67,6 +67,6 @@ class SettingPopupWindow {
     }
 
     fun isShowing(): Boolean {
-        return settingWindow.isShowing
+        return settingWindow.isShowing()
     }
 }

@@ -43,7 +43,7 @@ object MD5 {
             }
             inputStream.close()
         } catch (e: Exception) {
-            Logger.e("MD5", "NDRTC fail:${e.message}")
+            Logger.error("MD5", "NDRTC fail:${e.message}")
             return null
         }
 

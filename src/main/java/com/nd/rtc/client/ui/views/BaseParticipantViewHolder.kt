@@ -90,7 +90,7 @@ internal abstract class BaseParticipantViewHolder @JvmOverloads constructor(item
                             // One participant expands to several view models (one per camera, plus
                             // screen cast). Matching id, deviceId and the screen-cast flag picks
                             // the one this item shows.
-                            it.id == bindItem.id && it.deviceId == bindItem.deviceId && it.isScreenCasting() == bindItem.isScreenCasting()
+                            it.id == bindItem.id && it.deviceId == bindItem.deviceId && it.isScreenCasting == bindItem.isScreenCasting
                         }.let {
                             Pair(it, it != null)
                         }

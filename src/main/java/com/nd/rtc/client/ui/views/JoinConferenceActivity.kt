@@ -250,7 +250,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                     Observable.defer {
                         Observable.just(it)
                     }.compose(ConferenceManager.getInstance().conferenceService.applyConfigTransformer(applicationContext, mConfOptions, mConfParams))
-                            .subscribeOn(SchedulersUtils.getNetScheduler())
+                            .subscribeOn(SchedulersUtils.netScheduler)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -320,7 +320,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
         if (mTicket != null) {
             joinConferenceWithTicket(mTicket!!)
         } else {
-            val reqBody = JoinConferenceReq.create(this).apply { attendeeKey = mConfParams?.getAttendeeKey() }
+            val reqBody = JoinConferenceReq.create(this).apply { attendeeKey = mConfParams?.attendeeKey }
             mJoinDisposable?.dispose()
             mJoinDisposable = ServiceManager.joinConference(mConfParams!!.getConferenceId(), reqBody)
                     .map {
@@ -346,7 +346,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                                         .subscribe({ md5AttendeeKey ->
                                             val intent = getIntent()
                                             mConfParams?.apply {
-                                                setAttendeeKey(md5AttendeeKey)
+                                                attendeeKey = md5AttendeeKey
                                                 val conferenceService = ConferenceManager.getInstance().conferenceService
                                                 conferenceService.setConfParams(this)
                                                 intent.putExtra("conf_params", mConfParams)
@@ -402,10 +402,10 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                 .setDefaultAudioRoutetoSpeakerphone(defaultEnableSpeaker)
         //开启几个默认配置
         ConferenceManager.getInstance()
-                .getInConferenceService()
+                .inConferenceService
                 .getInConferenceVideoController()
                 .setDefaultMuteAllRemoteVideoStreams(ConferenceManager.getInstance()
-                        .getConferenceSettingsHelper()
+                        .conferenceSettingsHelper
                         .isDefaultMuteAllRemoteVideoStreams)
         // 默认打开动态音量
         ConferenceManager.getInstance().inConferenceService.setVoiceStimulation(true, false)
@@ -466,7 +466,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
         private const val INTENT_KEY_TICKET = "TICKET"
 
         private fun getTargetActivityClass(): Class<out AppCompatActivity> {
-            return if (ConferenceManager.getInstance().isStartAlone()) {
+            return if (ConferenceManager.getInstance().isStartAlone) {
                 JoinConferenceRemoteActivity::class.java
             } else {
                 JoinConferenceActivity::class.java

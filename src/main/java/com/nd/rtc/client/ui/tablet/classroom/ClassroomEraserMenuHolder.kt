@@ -51,7 +51,7 @@ class ClassroomEraserMenuHolder(val context: Context, brush: IBrush,
         ivClearCanvas.setOnClickListener(onClickListener)
         val curParticipant = ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
         // With no current participant, the clear option stays visible.
-        if (curParticipant != null && !curParticipant.isHost()) {
+        if (curParticipant != null && !curParticipant.isHost) {
             menuView.findViewById<View>(R.id.v_div_clear).visibility = View.GONE
             menuView.findViewById<View>(R.id.ivClearCanvas).visibility = View.GONE
         } // 非主持人隐藏清空画布

@@ -166,7 +166,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         ClassroomVideoDoubleClickListener(this, getVideoListContainer()!!)
     }
 
-    override fun getOnVideoItemDoubleClickListener(): VideoListContainer.IOnVideoItemDoubleClickListener {
+    override val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener get() {
         return onVideoItemDoubleClickListener
     }
 
@@ -183,7 +183,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         }
     }
 
-    override fun getOnVideoItemClickListener(): VideoListContainer.IOnVideoItemClickListener {
+    override val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener get() {
         return onVideoItemClickListener
     }
 
@@ -191,7 +191,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         ClassroomVideoMoveListener(this)
     }
 
-    override fun getOnVideoItemMoveListener(): VideoListContainer.IOnVideoItemMoveListener {
+    override val onVideoItemMoveListener: VideoListContainer.IOnVideoItemMoveListener get() {
         return onVideoItemMoveListener
     }
 
@@ -256,7 +256,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         // 举手通知弹窗显示关闭菜单
         handUpNotificationWidget?.dispose()
         handUpNotificationWidget = HandUpNotificationWidget(this, object : HandUpNotificationWidget.IMenuView {
-            override fun getAnchorViewAndPosition(): HandUpNotificationWidget.AnchorViewAndPosition {
+            override val anchorViewAndPosition: HandUpNotificationWidget.AnchorViewAndPosition get() {
                 return HandUpNotificationWidget.AnchorViewAndPosition(
                     null,
                     4,
@@ -275,7 +275,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
             }
 
             override fun isParticipantListVisible(): Boolean {
-                return this@ClassroomTabletActivity.isParticipantListVisible()
+                return this@ClassroomTabletActivity.isParticipantListVisible
             }
         }).apply {
             this.init()
@@ -283,7 +283,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
 
         mScreenShareMenuWidget?.dispose()
         mScreenShareMenuWidget = ScreenShareMenuWidget(object : ScreenShareMenuWidget.IMenuView{
-            override fun getScreenShareMenuView(): View {
+            override val screenShareMenuView: View get() {
                 return findViewById<ImageView>(R.id.ivScreenShare)
             }
 
@@ -299,9 +299,9 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         findViewById<LinearLayout>(R.id.llBrushMenuContainer)?.visibility = View.INVISIBLE
     }
 
-    override fun getEventHandlerList(): List<IRtcEngineEventHandler> {
+    override val eventHandlerList: List<IRtcEngineEventHandler> get() {
         // This class's handler is appended after all handlers from the base class.
-        return listOf(*super.getEventHandlerList().toTypedArray(), eventHandler)
+        return listOf(*super.eventHandlerList.toTypedArray(), eventHandler)
     }
 
     private var somethingPlugins = ArrayList<ISomethingPlugin>()
@@ -329,7 +329,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         // hidden and no widget is created.
         if (ConferenceManager.getInstance().conferenceSettingsHelper.isLinkEnable && manager.pluginManager.getPlugin(Constants.TYPE_LIVE_LINK) != null) {
             mLiveLinkMenuWidget = LiveLinkMenuWidget(this, object : LiveLinkMenuWidget.IMenuView{
-                override fun getLiveLinkButtonView(): View {
+                override val liveLinkButtonView: View get() {
                     return findViewById<ImageView>(R.id.ivLiveLink)
                 }
 
@@ -352,7 +352,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
             if (toolboxAdapter.categories.any { it.itemList.isNotEmpty() }) View.VISIBLE else View.GONE
     }
 
-    override fun getChatButtonView(): View {
+    override val chatButtonView: View get() {
         return findViewById<ImageView>(R.id.ivChat)
     }
 
@@ -366,7 +366,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         }
     }
 
-    override fun getChatPluginDefaultLayout(): Layout {
+    override val chatPluginDefaultLayout: Layout get() {
         // Left 0.45 plus width 0.4 puts the right edge at 0.85.
         return Layout().apply {
             top = 0.01f
@@ -511,7 +511,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         return super<ChatMenuWidget.IMenuView>.onChatMenuClick(context)
     }
 
-    override fun getParticipantListMenuView(): View {
+    override val participantListMenuView: View get() {
         return findViewById<FrameLayout>(R.id.flParticipantList)
     }
 
@@ -681,7 +681,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
 
     /* </ 参会人 > */
 
-    override fun isParticipantListVisible(): Boolean {
+    override val isParticipantListVisible: Boolean get() {
         // False when the list view has not been created.
         return manager.everythingLayout.getSomethingView<Something>(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible ?: false
     }
@@ -769,7 +769,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                                 override fun getEraserSize() = mEraserSize
                             })
                         mEraserMenuWindow = SmartCustomPopupWindow.Builder(this@ClassroomTabletActivity)
-                            .setContentView(mEraserMenuHolder!!.getMenuView())
+                            .setContentView(mEraserMenuHolder!!.menuView)
                             .build()
                         mEraserMenuWindow?.setOnDismissListener(OnSoftDismissListener(eraserMenuDismissListener))
                     }
@@ -783,7 +783,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                         }
                     }
                     // Button selection follows whether the popup actually showed.
-                    btn.isSelected = mEraserMenuWindow?.isShowing ?: false
+                    btn.isSelected = mEraserMenuWindow?.isShowing() ?: false
                 }
 
                 R.id.ivBrushFontMode -> {
@@ -849,7 +849,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                         })
                     }
                     mSettingWindow?.showAtAnchorView(btn, 1, 4, 0, -btn.height / 3)
-                    btn.isSelected = mSettingWindow?.isShowing ?: false
+                    btn.isSelected = mSettingWindow?.isShowing() ?: false
                 }
 
                 R.id.ivLeave -> {

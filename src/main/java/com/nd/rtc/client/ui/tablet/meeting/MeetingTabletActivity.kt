@@ -91,7 +91,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
 
         inviteWidget?.dispose()
         inviteWidget = InviteWidget(object : InviteWidget.IMenuView {
-            override fun getInviteView(): View? {
+            override val inviteView: View? get() {
                 return findViewById(R.id.tvInvite)
             }
 
@@ -102,7 +102,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
 
         handUpNotificationWidget?.dispose()
         handUpNotificationWidget = HandUpNotificationWidget(this, object : HandUpNotificationWidget.IMenuView {
-            override fun getAnchorViewAndPosition(): HandUpNotificationWidget.AnchorViewAndPosition {
+            override val anchorViewAndPosition: HandUpNotificationWidget.AnchorViewAndPosition get() {
                 val anchorView = findViewById<LinearLayout>(R.id.ll_menu)
                 val tvParticipantList = findViewById<TextView>(R.id.tvParticipantList)
                 return HandUpNotificationWidget.AnchorViewAndPosition(
@@ -122,7 +122,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
                 }
             }
 
-            override fun isParticipantListVisible() = this@MeetingTabletActivity.isParticipantListVisible()
+            override fun isParticipantListVisible() = this@MeetingTabletActivity.isParticipantListVisible
         }).apply { init() }
 
         chatMenuWidget?.dispose()
@@ -130,7 +130,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         // container is hidden.
         if (manager.pluginManager.getPlugin(Constants.TYPE_CHAT) != null) {
             chatMenuWidget = ChatMenuWidget(this, object : ChatMenuWidget.IMenuView {
-                override fun getChatButtonView(): View? = findViewById(R.id.tvChat)
+                override val chatButtonView: View? get() = findViewById(R.id.tvChat)
                 override fun updateDotNum(num: String?) {
                     val tvChatUnreadNum = findViewById<TextView>(R.id.tvChatUnreadNum)
                     // INVISIBLE keeps the badge's space in the layout when there is no unread
@@ -139,7 +139,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
                     findViewById<TextView>(R.id.tvChatUnreadNum).text = num
                 }
 
-                override fun getChatPluginDefaultLayout(): Layout? = null
+                override val chatPluginDefaultLayout: Layout? get() = null
 
             })
         } else {
@@ -152,9 +152,9 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         bindLiveLinkObservable()
     }
 
-    override fun getEventHandlerList(): List<IRtcEngineEventHandler> {
+    override val eventHandlerList: List<IRtcEngineEventHandler> get() {
         // Keeps every handler from the base list and adds this activity's handler at the end.
-        return listOf(*super.getEventHandlerList().toTypedArray(), eventHandler)
+        return listOf(*super.eventHandlerList.toTypedArray(), eventHandler)
     }
 
     private val eventHandler = object : RtcEngineEventHandler() {
@@ -199,7 +199,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         findViewById<TextView>(R.id.tvHandUpDotNum)?.text = count
     }
 
-    override fun isParticipantListVisible(): Boolean {
+    override val isParticipantListVisible: Boolean get() {
         // False when the participant list view is not in the layout or has no layout yet.
         return manager.everythingLayout.getSomethingView<Something<Layout>>(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible
             ?: false
@@ -528,7 +528,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
                             // Camera plugins are expected to produce CameraData; any other type
                             // throws ClassCastException here.
                             data as CameraData
-                            return if (data.isScreenCast()) {
+                            return if (data.isScreenCast) {
                                 MeetingScreenCastView(this@MeetingTabletActivity, data, defaultLayout)
                             } else {
                                 MeetingCameraView(this@MeetingTabletActivity, data, defaultLayout)

@@ -104,7 +104,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
             // Throws ClassCastException unless the plugin returns a SomethingViewDelegate.
             someView = plugin.createSomethingView(context, some, layout) as SomethingViewDelegate<Something>
             someView.updateSomething(some)
-            someView.setSomethingViewActionListener(WeakReference(context.manager.everythingLayout))
+            someView.somethingViewActionListener = WeakReference(context.manager.everythingLayout)
             if (someView is DragSomethingView<*>) {
                 someView.boardElevationVisible = false
             }
@@ -202,7 +202,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
     }
 
     override fun isShowing(something: Something?): Boolean {
-        var isShowing = smartPopupWindow?.isShowing ?: false
+        var isShowing = smartPopupWindow?.isShowing() ?: false
         // With no popup showing, falls back to the layout-hosted view: visible and attached to a
         // parent.
         if (!isShowing && something != null) {

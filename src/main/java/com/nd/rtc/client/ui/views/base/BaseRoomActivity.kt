@@ -153,7 +153,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
             return
         }
         everythingManager?.let {
-            for (plugin in it.getPluginManager().pluginList) {
+            for (plugin in it.pluginManager.pluginList) {
                 plugin.onResume()
             }
         }
@@ -179,7 +179,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
             return
         }
         everythingManager?.let {
-            for (plugin in it.getPluginManager().pluginList) {
+            for (plugin in it.pluginManager.pluginList) {
                 plugin.onPause()
             }
         }
@@ -253,7 +253,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
 
         everythingLayout?.let {
 
-            it.setDefaultLayerId(Constants.LAYER_DEFAULT_ID)
+            it.defaultLayerId = Constants.LAYER_DEFAULT_ID
 
             everythingManager?.dispose()
 
@@ -315,11 +315,11 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         everythingLayout?.removeAllViews()
     }
 
-    override fun getBackgroundResId(): Int {
+    override val backgroundResId: Int get() {
         return R.drawable.ndrtc_classroom_bg_blue
     }
 
-    override fun getContentViewWidth(): Int {
+    override val contentViewWidth: Int get() {
         return activityContentView?.let {
             it.width - it.paddingStart - it.paddingEnd
         } ?: 0
@@ -329,9 +329,9 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         return container
     }
 
-    override fun getEventHandlerList(): List<IRtcEngineEventHandler> {
+    override val eventHandlerList: List<IRtcEngineEventHandler> get() {
         // The room handler is appended after the base class handlers.
-        return listOf(*super.getEventHandlerList().toTypedArray(), rtcEngineEventHandler)
+        return listOf(*super.eventHandlerList.toTypedArray(), rtcEngineEventHandler)
     }
 
     override fun onDestroy() {
@@ -378,7 +378,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         }
     }
 
-    override fun getContainerView(): ViewGroup? {
+    override fun getContainerView(): ViewGroup {
         return container
     }
 
@@ -502,7 +502,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
     internal fun showJoinLoadingDialog() {
         // No loading dialog over a showing force-leave dialog. Once joined, it shows only while
         // connectionState equals 4.
-        if (getMForceLeaveDialog() != null && getMForceLeaveDialog()!!.isShowing) {
+        if (mForceLeaveDialog != null && mForceLeaveDialog!!.isShowing) {
             return
         }
         if (ConferenceActivityDelegate.getInstance().hasJoined() && ConferenceActivityDelegate.getInstance().connectionState != 4) {
@@ -556,12 +556,12 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
                         hostCount++
                         continue
                     }
-                    if (!participant.os.isSip) {
+                    if (!participant.os.isSip()) {
                         candidateCount++
                     }
                 }
                 if (hostCount == 1 && candidateCount > 0) {
-                    val context = getContext()
+                    val context = context
                     val dialog = object : LeaveAndSetHostDialog(this) {
                         override fun getLayoutId(): Int {
                             return if (ConferenceActivityDelegate.getInstance().isClassroomMode) {
@@ -572,7 +572,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
                         }
                     }
                     // A weak reference, so the dialog does not keep the activity alive.
-                    dialog.setOnBeforeLeaveListener(WeakReference(context as OnBeforeLeaveListener))
+                    dialog.onBeforeLeaveListener = WeakReference(context as OnBeforeLeaveListener)
                     dialog.show(context as Activity, false)
                     return
                 }
@@ -672,7 +672,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
 
     }
 
-    override fun getNotificationView(): View? {
+    override val notificationView: View? get() {
         return activityContentView
     }
 
@@ -698,22 +698,22 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         mVideoListContainer?.toggleVideoList(visible, 0)
     }
 
-    override fun isVideoListVisible(): Boolean {
+    override val isVideoListVisible: Boolean get() {
         // With no container, the list counts as visible.
         return mVideoListContainer?.isVideoListVisible() ?: true
     }
 
     //end 事件响应
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return this
     }
 
-    override fun getRoomContext(): IRoomContext {
+    override val roomContext: IRoomContext get() {
         return this
     }
 
-    override fun getManager(): EverythingManager {
+    override val manager: EverythingManager get() {
         // Throws if called before initViews has created a manager.
         return everythingManager!!
     }
@@ -767,7 +767,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         }
     }
 
-    override fun getOrientationEventListener(): OrientationEventListenerExt? {
+    override fun getOrientationEventListener(): OrientationEventListenerExt {
         return null
     }
 

@@ -146,10 +146,10 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         return pluginDialog
     }
 
-    override fun getEventHandlerList(): List<IRtcEngineEventHandler> {
+    override val eventHandlerList: List<IRtcEngineEventHandler> get() {
         // Keeps every base handler and appends the reward handler after them.
         return listOf(
-            *super.getEventHandlerList().toTypedArray(),
+            *super.eventHandlerList.toTypedArray(),
             eventHandler
         )
     }
@@ -225,7 +225,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         return ClassroomPluginProvider(this, "class")
     }
 
-    override fun createSyncDataManager(): SyncDataManager? {
+    override fun createSyncDataManager(): SyncDataManager {
         return inConferenceService.conferenceLayoutFactory
             .classroomSomethingDelegate
             .createSyncDataManager(this, ClassroomRemoteInterceptor(this))
@@ -275,8 +275,8 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
 
     // Call only after menuContainer is set, or the lateinit access throws. Returns 0 without a
     // content view. For example, width 1920, no padding and a 120-pixel menu give 1800.
-    override fun getContentViewWidth(): Int {
-        val contentView = getActivityContentView() ?: return 0
+    override val contentViewWidth: Int get() {
+        val contentView = activityContentView ?: return 0
         return (contentView.width - contentView.paddingStart - contentView.paddingEnd)
             .let {
                 it - menuContainer.width
@@ -305,7 +305,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
                 addDrawerListener(this@Classroom2Activity)
             }
 
-            getActivityContentView()?.addView(menuDrawerLayer)
+            activityContentView?.addView(menuDrawerLayer)
 
             menuDrawerLayer.visibility = View.GONE
         }
@@ -415,6 +415,6 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
     class Classroom2RemoteActivity : Classroom2Activity()
 
     private val dragArea by lazy {
-        ActivityFloatViewHolder.SimpleDragArea(getContainer())
+        ActivityFloatViewHolder.SimpleDragArea(container)
     }
 }

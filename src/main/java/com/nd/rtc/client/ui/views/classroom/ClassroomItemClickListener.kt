@@ -17,7 +17,7 @@ internal class ClassroomItemClickListener(private val itemClick: VideoListContai
      */
     override fun onClick(view: View?) {
         holder.participantViewModel?.also { it->
-            if (it.getId() == "PLACEHOLDER") {
+            if (it.id == "PLACEHOLDER") {
                 // 占位 view 直接返回
                 Logger.warn("VideoListContainer", "onItemClick participant is PLACEHOLDER_ID")
                 return

@@ -15,7 +15,7 @@ class ClassroomPluginDialog(val context: IRoomContext):IPluginDialog {
      * view is left untouched and the passed layout is ignored.
      */
     override fun addSomething(something: Something, layout: Layout, remote: Boolean, needOpen: Boolean) {
-        val item = context.getManager().everythingLayout.getSomethingView(something.id)
+        val item = context.manager.everythingLayout.getSomethingView(something.id)
         if (item != null) {
             if (needOpen) {
                 // The passed layout becomes visible only when the existing view's layout is
@@ -31,7 +31,7 @@ class ClassroomPluginDialog(val context: IRoomContext):IPluginDialog {
             // Visibility is set before handing off, so the manager receives the layout already
             // open or closed.
             layout.isVisible = needOpen
-            context.getManager().addSomething(something, layout, remote)
+            context.manager.addSomething(something, layout, remote)
         }
     }
 
@@ -56,7 +56,7 @@ class ClassroomPluginDialog(val context: IRoomContext):IPluginDialog {
      */
     override fun isShowing(something: Something?): Boolean {
         if (something != null) {
-            val item = context.getManager().everythingLayout.getSomethingView(something.id)
+            val item = context.manager.everythingLayout.getSomethingView(something.id)
             if (item != null) {
                 return item.layout?.isVisible == true && item.parent != null
             }

@@ -51,7 +51,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                 // With no item config or no config string, the bundled asset config is used.
                 if (pluginConfigString == null) {
                     Logger.info(TAG, "use local config")
-                    pluginConfigString = FileUtils.readFromAssets(context.getContext(), "ndrtc/default_plugin_config.json")
+                    pluginConfigString = FileUtils.readFromAssets(context.context, "ndrtc/default_plugin_config.json")
                 }
                 val root = JSONObject(pluginConfigString)
                 root.optJSONArray("layers")?.let {
@@ -69,13 +69,13 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                                 // A SomethingConfigPlugin takes the whole config; other plugins
                                 // only take its default layout.
                                 if (plugin is SomethingConfigPlugin) {
-                                    plugin.setPluginConfig(pluginConfig)
+                                    plugin.pluginConfig = pluginConfig
                                 } else {
                                     plugin.setDefaultLayout(pluginConfig.layout)
                                 }
 
-                                plugin.setRemoteOpenType(pluginConfig.getRemoteOpenType(mode))
-                                plugin.setLocal(pluginConfig.isLocal(mode))
+                                plugin.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
+                                plugin.local = pluginConfig.isLocal(mode)
                                 somethingPlugins.add(plugin)
                             } else {
                                 Logger.warn(TAG, "layer plugin not found, ${pluginConfig.component}")
@@ -91,7 +91,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                         //预加载资源文件
                         pluginConfig.icon?.values?.forEach {  icon ->
                             icon.values.iterator().forEach { url ->
-                                GlideUtils.preload(context.getContext(), url)
+                                GlideUtils.preload(context.context, url)
                             }
                         }
 
@@ -101,7 +101,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                             }
                             if (plugin != null) {
                                 if (plugin is SomethingConfigPlugin) {
-                                    plugin.setPluginConfig(pluginConfig)
+                                    plugin.pluginConfig = pluginConfig
                                 } else {
                                     plugin.setDefaultLayout(pluginConfig.layout)
                                 }
@@ -110,8 +110,8 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                                 // widgets use getRemoteOpenType(mode).
                                 val openType = pluginConfig.modes[mode]?.remoteOpenType
                                         ?: ISomethingPlugin.RemoteOpenType.ignore
-                                plugin.setRemoteOpenType(openType)
-                                plugin.setLocal(pluginConfig.isLocal(mode))
+                                plugin.remoteOpenType = openType
+                                plugin.local = pluginConfig.isLocal(mode)
                                 somethingPlugins.add(plugin)
                             } else {
                                 Logger.info(TAG, "plugin not found, ${pluginConfig.component}")
@@ -120,8 +120,8 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                             }
                         } else {
                             somethingPlugins.add(GeneratedH5Plugin(pluginConfig).apply {
-                                setRemoteOpenType(pluginConfig.getRemoteOpenType(mode))
-                                setLocal(pluginConfig.isLocal(mode))
+                                remoteOpenType = pluginConfig.getRemoteOpenType(mode)
+                                local = pluginConfig.isLocal(mode)
                             })
                         }
                     }
@@ -140,7 +140,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                 if(it is SomethingPlugin){
                     // Plugins hold the context only softly, so it can be reclaimed under memory
                     // pressure.
-                    it.setHostContext(SoftReference(context))
+                    it.hostContext = SoftReference(context)
                 }
             }
 
@@ -152,7 +152,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
 
     private fun processPlugins(plugins:JSONArray,mode:String, process:(pluginConfig:PluginConfig) -> Unit){
         // The device type is read once for the whole array.
-        val deviceType = ScreenUtils.getCurrentDeviceType(context.getContext())
+        val deviceType = ScreenUtils.getCurrentDeviceType(context.context)
         for (i in 0 until plugins.length()) {
             // Declared outside the try so the error log can include the raw entry.
             var pluginJson:JSONObject? = null
@@ -187,13 +187,13 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
     class DefaultConfigPlugin(mode:String,config: PluginConfig):SomethingConfigPlugin(config.component){
 
         init {
-            setPluginConfig(config)
-            setRemoteOpenType(config.getRemoteOpenType(mode))
-            setLocal(config.isLocal(mode))
+            pluginConfig = config
+            remoteOpenType = config.getRemoteOpenType(mode)
+            local = config.isLocal(mode)
         }
 
         override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something> {
-            return object : SomethingView<Something>(context.getContext()){
+            return object : SomethingView<Something>(context.context){
                 override fun createContentView(content: ViewGroup) {
                 }
             }
@@ -207,7 +207,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
 
         override fun parseSomething(id: String, something: JSONObject): Something {
             return object : Something(id, pluginComponent) {
-                override fun getTitle(): String? {
+                override val title: String? get() {
                     return null
                 }
 

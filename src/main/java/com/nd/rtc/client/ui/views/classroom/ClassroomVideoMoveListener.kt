@@ -29,7 +29,7 @@ class ClassroomVideoMoveListener(
 
         // A drag starts only when the video layer holds VideoLayerData of type "custom".
         roomContext.manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_ID)
-            ?.getData()?.let {
+            ?.data?.let {
                 if (it is VideoLayerData) {
                     if (it.data.type == "custom") {
                         if (isDragging) return

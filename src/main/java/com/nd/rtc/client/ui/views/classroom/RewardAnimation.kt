@@ -57,7 +57,7 @@ class RewardAnimation(activity: Activity) : Animator.AnimatorListener {
 
             })
             lottieAnimationView.setOnClickListener(object : EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     lottieAnimationView.pauseAnimation()
                     // Tapping removes the view at once. The pending fly-out then sees it detached
                     // and does nothing.

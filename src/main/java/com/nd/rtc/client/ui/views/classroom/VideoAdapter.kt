@@ -201,7 +201,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
             get() = (itemView.context as IRoomContext).getRoomMode()
 
         init {
-            mParticipantContainer?.setScrollObservable(onScrollObservable)
+            mParticipantContainer?.scrollObservable = onScrollObservable
         }
 
         override fun bindView(participantViewModel: ParticipantViewModel, compositeDisposable: CompositeDisposable): Disposable? {
@@ -226,7 +226,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
          * @param participantViewModel 每个条目对应的model,包括 深图片流/屏幕共享流
          */
         override fun bindData(participantViewModel: ParticipantViewModel) {
-            Logger.debug(getTag(), "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId}")
+            Logger.debug(tag, "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId}")
             mParticipant = participantViewModel
 
             mHost?.visibility = if (participantViewModel.isHost) View.VISIBLE else View.GONE
@@ -244,7 +244,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
             // 绑定手势礼物动画
             mRewardView?.also { RewardAnimation.putView(participantViewModel.id, it) }
 
-            if (participantViewModel.videoState.isOnOrLoading()) {
+            if (participantViewModel.videoState.isOnOrLoading) {
                 // 加载视频View
                 mParticipantContainer?.bind(participantViewModel.id, participantViewModel.deviceId, participantViewModel.isScreenCasting)
                 mVideoContainer?.visibility = View.VISIBLE
@@ -390,7 +390,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
             mLoading?.apply { visibility = View.GONE }
         }
 
-        override fun getTag(): String {
+        override val tag: String get() {
             return "classroom.VideoAdapter"
         }
     }
@@ -410,7 +410,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
         private var mHandUp: View? = itemView.findViewById(R.id.hand_up)
 
         init {
-            mParticipantContainer?.setScrollObservable(onScrollObservable)
+            mParticipantContainer?.scrollObservable = onScrollObservable
         }
 
         override fun bindView(participantViewModel: ParticipantViewModel, compositeDisposable: CompositeDisposable): Disposable? {
@@ -423,14 +423,14 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
         }
 
         override fun bindData(participantViewModel: ParticipantViewModel) {
-            Logger.debug(getTag(), "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId} screencast")
+            Logger.debug(tag, "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId} screencast")
             mParticipant = participantViewModel
 
-            if (participantViewModel.videoState.isOnOrLoading()) {
+            if (participantViewModel.videoState.isOnOrLoading) {
                 mDisplayName?.text = itemView.context.getString(R.string.ndrtc_classroom_screen_cast_name, participantViewModel.displayName)
                 mParticipantContainer?.bind(participantViewModel.id, participantViewModel.deviceId, participantViewModel.isScreenCasting)
                 mVideoContainer?.visibility = View.VISIBLE
-                mLoading?.visibility = if (participantViewModel.videoState.isLoading()) View.VISIBLE else View.GONE
+                mLoading?.visibility = if (participantViewModel.videoState.isLoading) View.VISIBLE else View.GONE
 
                 if (mVideoView?.uid != participantViewModel.id || mVideoView?.deviceId != participantViewModel.deviceId) {
                     ConferenceManager.getInstance().inConferenceService.inConferenceVideoController.removeVideoCanvas(mVideoView?.toVideoCanvas())
@@ -495,7 +495,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
             mVideoContainer?.removeAllViews()
         }
 
-        override fun getTag(): String {
+        override val tag: String get() {
             return "ScreenCastViewHolder"
         }
     }
@@ -516,7 +516,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
         private var mHandUp: View? = itemView.findViewById(R.id.hand_up)
 
         init {
-            mParticipantContainer?.setScrollObservable(onScrollObservable)
+            mParticipantContainer?.scrollObservable = onScrollObservable
         }
 
 
@@ -530,7 +530,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
         }
 
         override fun bindData(participantViewModel: ParticipantViewModel) {
-            Logger.debug(getTag(), "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId} call view")
+            Logger.debug(tag, "bindData id:${participantViewModel.id}, deviceId:${participantViewModel.deviceId} call view")
             mParticipant = participantViewModel
 
             mDisplayName?.text = participantViewModel.displayName
@@ -556,7 +556,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
             mAvatar?.setImageResource(R.drawable.ndrtc_general_headsculpture_bitmap_round)
         }
 
-        override fun getTag(): String {
+        override val tag: String get() {
             return "ExtendSubViewHolder"
         }
 
@@ -571,7 +571,7 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
         // ParticipantViewModelEx supplies its own type, which onCreateViewHolder may map to an
         // extension creator.
         return if (participantViewModel is ParticipantViewModelEx) {
-            participantViewModel.getItemType()
+            participantViewModel.itemType
         } else {
             if (participantViewModel.isScreenCasting) {
                 ITEM_TYPE_SCREENCAST

@@ -27,7 +27,7 @@ class VideoItemTouchListener(val roomContext: IRoomContext) : RecyclerView.OnIte
     var childViewWeakRef: WeakReference<View>? = null
     var onVideoItemMove: IOnVideoItemMoveListener? = null
 
-    private val gestureDetector: GestureDetector = GestureDetector(roomContext.getContext(),
+    private val gestureDetector: GestureDetector = GestureDetector(roomContext.context,
         object : GestureDetector.SimpleOnGestureListener() {
             // A tap is reported only when the child view, listener and model are all present.
             // Otherwise it returns false.
@@ -71,7 +71,7 @@ class VideoItemTouchListener(val roomContext: IRoomContext) : RecyclerView.OnIte
             val position = rv.getChildAdapterPosition(childView)
             if (position >= 0 && videoAdapter != null) {
                 videoAdapter?.getParticipant(position)?.also {
-                    if (it.getId() == "PLACEHOLDER") {
+                    if (it.id == "PLACEHOLDER") {
                         // 占位 view 就过滤这次触摸
                         return@onInterceptTouchEvent false
                     }

@@ -143,7 +143,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         arrowLeft?.setOnClickListener(onClickListener)
         arrowRight = findViewById(R.id.arrow_right)
         arrowRight?.setOnClickListener(onClickListener)
-        setOnDragListener(this)
+        onDragListener = this
     }
 
     /**
@@ -271,7 +271,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         if (targetVideoListVisible) {
             // In picture-in-picture mode the container is INVISIBLE rather than VISIBLE, so it
             // keeps its layout size without drawing.
-            visibility = if (everythingManagerWeakRef?.get()?.context?.isInPicInPicMode == true) {
+            visibility = if (everythingManagerWeakRef?.get()?.context?.isInPicInPicMode() == true) {
                 INVISIBLE
             }else {
                 VISIBLE
@@ -431,7 +431,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
 
                 videoListCallback?.let {
                     if (it.videoListCanScroll()) {
-                        videoAdapter?.setOnScrollObservable(scrollingPublish)
+                        videoAdapter?.onScrollObservable = scrollingPublish
                     }
                 }
 
@@ -469,7 +469,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
             // live.
             mDisposable?.dispose()
             mDisposable = inConferenceService.participantExtend
-                .getParticipantsObservable()
+                .participantsObservable
                 .doOnDispose {
                     mDisposable = null
                 }
@@ -636,7 +636,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         // while a subscription is live; any call that takes the other branch sets activityPaused.
         if (visibility == View.VISIBLE && activityPaused && disposable != null && !disposable.isDisposed) {
             if (isVideoListVisible()) {
-                videoAdapter?.updateList(ConferenceManager.instance.inConferenceService.participantExtend.getParticipantList())
+                videoAdapter?.updateList(ConferenceManager.instance.inConferenceService.participantExtend.participantList)
             }
             activityPaused = false
         } else {
@@ -676,7 +676,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
                     }
                     continue
                 }
-                val inList = ConferenceManager.instance.inConferenceService.participantExtend.getParticipantList()
+                val inList = ConferenceManager.instance.inConferenceService.participantExtend.participantList
                     .any { it.id == data?.data?.uid }
                 if (inList) {
                     return true
@@ -802,7 +802,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
     }
 
     fun refresh(){
-        videoAdapter?.updateList(ConferenceManager.instance.inConferenceService.participantExtend.getParticipantList())
+        videoAdapter?.updateList(ConferenceManager.instance.inConferenceService.participantExtend.participantList)
     }
 
     /**
@@ -813,7 +813,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         (context as IContext).let {
             val plugin = it.manager.pluginManager.getPlugin(Constants.LAYER_VIDEO_LIST)
             plugin?.apply {
-                if (!isLocal) {
+                if (!isLocal()) {
                     return true
                 }
             }
@@ -1101,7 +1101,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         }
 
         override fun onBindViewHolder(holder: BaseParticipantViewHolder, position: Int) {
-            holder.mParticipantContainer?.setBackgroundResource(if (orientation == 0) 0 else R.drawable.ndrtc_bg_item_list_video)
+            holder.mParticipantContainer?.backgroundResource = if (orientation == 0) 0 else R.drawable.ndrtc_bg_item_list_video
             // Layout params are replaced only when the size differs, so recycled holders pick up a
             // new item size.
             if (holder.itemView.layoutParams.width != itemWidth || holder.itemView.layoutParams.height != itemHeight) {

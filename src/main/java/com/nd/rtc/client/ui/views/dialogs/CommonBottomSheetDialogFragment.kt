@@ -300,7 +300,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                 var state = BottomSheetBehavior.STATE_EXPANDED
                 backView?.setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         Logger.info(TAG, "click backView")
                         // Clicking back collapses the sheet and dismisses it directly, without
                         // waiting for the slide callback.

@@ -165,7 +165,7 @@ open class LeaveAndSetHostDialog(context: Context) : BaseDialog(context) {
         ).compose(AutoDisposeObservableTransformer(this))
             .map { list ->
                 list.filter { participant ->
-                    !participant.isHost && !participant.os.isSip
+                    !participant.isHost && !participant.os.isSip()
                 }
             }.subscribe { list ->
                 onChange(list)
@@ -235,7 +235,7 @@ open class LeaveAndSetHostDialog(context: Context) : BaseDialog(context) {
             // The same filter as onStart(), so the list is filled before the first emission
             // arrives.
             updateData((ConferenceManager.getInstance().inConferenceService.inConferenceParticipantList.filter { p ->
-                !p.isHost && !p.os.isSip
+                !p.isHost && !p.os.isSip()
             }))
         }
 

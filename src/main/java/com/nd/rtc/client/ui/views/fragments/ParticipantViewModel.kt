@@ -108,7 +108,7 @@ open class ParticipantViewModel {
                 }
             } else {
                 //这里不能直接在原对象上修改的，会造成使用这个对象的群组变化的！
-                participant.clone().setScreenCast(Participant.VideoState.OFF)
+                participant.clone().screenCast = Participant.VideoState.OFF
                 // Tile order follows the key order of the cameras map.
                 for (deviceId in participant.cameras.keys) {
                     if (filter != null && filter.onFilter(participant.id, deviceId, false)) {

@@ -13,7 +13,7 @@ class ParticipantViewModelEx(participant: ParticipantEx) : ParticipantViewModel(
     val extendedProperties: HashMap<String, String>
 
     init {
-        this.itemType = participant.getItemType()
-        this.extendedProperties = participant.getExtendedProperties()
+        this.itemType = participant.itemType
+        this.extendedProperties = participant.extendedProperties
     }
 }

@@ -114,13 +114,13 @@ open class KeyBoardActivity : BaseActivity(), TextWatcher {
         // A tap outside the input closes with the resultCode unchanged, so it reports
         // RESULT_CANCELED.
         findViewById<FrameLayout>(R.id.fl_container).setOnClickListener(object : EasyClickListener() {
-            override fun onEasyClick(v: View) {
+            override fun onEasyClick(v: View?) {
                 finish()
             }
         })
 
         findViewById<TextView>(R.id.tv_finish).setOnClickListener(object : EasyClickListener() {
-            override fun onEasyClick(v: View) {
+            override fun onEasyClick(v: View?) {
                 // This button is the only place that sets RESULT_OK. finish() then broadcasts it
                 // with the text.
                 resultCode = RESULT_OK

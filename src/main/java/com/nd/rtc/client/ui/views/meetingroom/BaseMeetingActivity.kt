@@ -93,15 +93,15 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
         }
     }
 
-    override fun getOnVideoItemClickListener(): VideoListContainer.IOnVideoItemClickListener? {
+    override val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener? get() {
         return videoItemClickListener
     }
 
-    override fun getOnVideoItemDoubleClickListener(): VideoListContainer.IOnVideoItemDoubleClickListener? {
+    override val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener? get() {
         return null
     }
 
-    override fun getOnVideoItemMoveListener(): VideoListContainer.IOnVideoItemMoveListener? {
+    override val onVideoItemMoveListener: VideoListContainer.IOnVideoItemMoveListener? get() {
         return null
     }
 
@@ -149,7 +149,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
         return "meeting"
     }
 
-    override fun getPluginProvider(): IPluginProvider? {
+    override fun getPluginProvider(): IPluginProvider {
         return this
     }
 
@@ -209,14 +209,14 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
      * corner, with the maximum translationZ so it draws above the video views.
      */
     protected fun buildVoiceStimulationPinnedButton(): ImageView? {
-        getManager().everythingLayout.getSomethingView(Constants.LAYER_VIDEO_ID)?.apply {
+        manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_ID)?.apply {
             return ImageView(this@BaseMeetingActivity)
                     .also {
                         it.setImageResource(R.drawable.ndrtc_meeting_voice_stimulation_pinned_selector)
                         val paddingSize = it.resources.getDimensionPixelOffset(R.dimen.ndrtc_meeting_more_menu_item_padding)
                         it.setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
                         it.setOnClickListener(object : EasyClickListener() {
-                            override fun onEasyClick(v: View) {
+                            override fun onEasyClick(v: View?) {
                                 // Unpinning: with no remote share, focus goes back to the computed
                                 // focus participant. With a remote share, the sharer's screen
                                 // (device "0") is put back in the free layout and focused.

@@ -12,8 +12,8 @@ class MeetingBottomSheetDialogFragment:BottomSheetDialogFragment(){
      */
     class Builder(context: Context) : CommonBottomSheetDialogFragment.Builder(context) {
         init {
-            setBack(true)
-            setDivider(true)
+            back = true
+            divider = true
             setBackgroundDim(false)
             setForceMatchParentHeight(true)
         }

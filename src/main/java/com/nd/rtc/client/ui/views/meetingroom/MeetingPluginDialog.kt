@@ -262,7 +262,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
         }
         val view = plugin.createSomethingView(context, some, layout)
         (view as SomethingViewDelegate<Something>).updateSomething(some)
-        view.setSomethingViewActionListener(WeakReference(context.manager.everythingLayout))
+        view.somethingViewActionListener = WeakReference(context.manager.everythingLayout)
         if (view is DragSomethingView) {
             view.setBoardElevationVisible(false)
         }
@@ -658,7 +658,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                 override fun onDrawerStateChanged(newState: Int) {
                 }
             })
-            drawerLayerDialog.setContentViewDraggable(false)
+            drawerLayerDialog.contentViewDraggable = false
             ((context.context as Activity).window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)
                 .addView(drawerLayerDialog)
             // Example: height 1080, title bar 100, status bar 60, slide width 40: (1080 − 100 −
@@ -691,8 +691,8 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                     null
                 }
             drawerLayerDialog.apply {
-                setOptionMenuOnClickListener(optionListener)
-                setOptionMenuIcon(optionIcon)
+                optionMenuOnClickListener = optionListener
+                optionMenuIcon = optionIcon
             }
             Logger.info(TAG, "call addAndOpenDrawer id:${somethingView.data.id}")
 

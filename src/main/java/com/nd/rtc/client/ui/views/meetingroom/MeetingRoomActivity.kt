@@ -300,7 +300,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
 
         handUpNotificationWidget?.dispose()
         handUpNotificationWidget = HandUpNotificationWidget(this, object : HandUpNotificationWidget.IMenuView {
-            override fun getAnchorViewAndPosition(): HandUpNotificationWidget.AnchorViewAndPosition {
+            override val anchorViewAndPosition: HandUpNotificationWidget.AnchorViewAndPosition get() {
                 // The anchor is raised by three quarters of the llMenu height using integer
                 // division, e.g. height 198 gives 198/4*3 = 147, so the offset is -147.
                 return HandUpNotificationWidget.AnchorViewAndPosition(findViewById<FrameLayout>(R.id.llMenu), 1, 0,0, -(findViewById<FrameLayout>(R.id.llMenu).height/4*3))
@@ -311,7 +311,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
             }
 
             override fun isParticipantListVisible(): Boolean {
-                return this@MeetingRoomActivity.isParticipantListVisible()
+                return this@MeetingRoomActivity.isParticipantListVisible
             }
         }).apply {
             init()
@@ -367,8 +367,8 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private val somethingPlugins = arrayListOf<ISomethingPlugin>()
-    override fun getEventHandlerList(): List<IRtcEngineEventHandler> {
-        return super.getEventHandlerList().toMutableList().apply {
+    override val eventHandlerList: List<IRtcEngineEventHandler> get() {
+        return super.eventHandlerList.toMutableList().apply {
             add(mEventHandler)
         }
     }
@@ -460,7 +460,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     override fun onCameraStateChange(enabled: Boolean) {
-        getCameraMenuView()?.let {
+        cameraMenuView?.let {
             (it as TextView).setCompoundDrawablesWithIntrinsicBounds(0, if (enabled) R.drawable.ndrtc_meeting_camera_enable_selector else R.drawable.ndrtc_meeting_camera_disable_selector, 0, 0)
         }
         if (Build.VERSION.SDK_INT >= 26 && isInPictureInPictureMode) {
@@ -469,7 +469,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private var camera:View? = null
-    override fun getCameraMenuView(): View? {
+    override val cameraMenuView: View? get() {
         if (camera == null) {
             camera = findViewById<View>(R.id.tvCamera)
         }
@@ -486,7 +486,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private var screenShareMenu: View? = null
-    override fun getScreenShareMenuView(): View? {
+    override val screenShareMenuView: View? get() {
         if (screenShareMenu == null) {
             screenShareMenu = findViewById<View>(R.id.tvScreenShare)
         }
@@ -716,7 +716,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
 
     private fun setContainerOrientation(callTag: String) {
         // In PiP the full-screen layout is kept and the orientation layout is not applied.
-        if (isInPicInPicMode) {
+        if (isInPicInPicMode()) {
             Logger.info(TAG, "setContainerOrientation callTag:$callTag is isInPicInPicMode setFullScreen")
             setFullScreen()
             return
@@ -813,7 +813,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Configuration changes in PiP are ignored so the full-screen layout is kept.
-        if (isInPicInPicMode) {
+        if (isInPicInPicMode()) {
             Logger.info(TAG, "onConfigurationChanged isInPicInPicMode==true skip")
             return
         }
@@ -881,7 +881,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                     AnimationHelper.setInVisibleByTranslationY(this, -1)
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.setInVisibleByTranslationY(this)
+                    AnimationHelper.inVisibleByTranslationY = this
                 }
                 videoListContainer?.run {
                     if (isVideoListVisible) {
@@ -891,7 +891,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                 }
 
                 moreMenuView?.let {
-                    AnimationHelper.setInVisibleByTranslationY(it, it.peekHeight()*1f, moreMenuAnimationListener)
+                    AnimationHelper.inVisibleByTranslationY = it, it.peekHeight()*1f, moreMenuAnimationListener
                 }
             }
         }
@@ -901,10 +901,10 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         Runnable {
             if (!isFinishing) {
                 findViewById<RelativeLayout>(R.id.status_container)?.run {
-                    AnimationHelper.setVisibleByTranslationY(this)
+                    AnimationHelper.visibleByTranslationY = this
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.setVisibleByTranslationY(this)
+                    AnimationHelper.visibleByTranslationY = this
                 }
                 // Bringing llMenu and then the more menu to front keeps them above the video
                 // layout, with the more menu on top.
@@ -913,7 +913,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                 }
                 videoListContainer?.run {
                     if (isVideoListVisible) {
-                        AnimationHelper.setVisibleByTranslationX(this)
+                        AnimationHelper.visibleByTranslationX = this
                     }
                 }
                 moreMenuView?.let {
@@ -946,11 +946,11 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     //参会者列表是否可见
-    override fun isParticipantListVisible(): Boolean {
+    override val isParticipantListVisible: Boolean get() {
         return softMeetingParticipantList?.get()?.isVisible ?: false
     }
 
-    override fun getParticipantListMenuView(): View {
+    override val participantListMenuView: View get() {
         return findViewById<TextView>(R.id.tvParticipantList)
     }
 

@@ -90,7 +90,7 @@ open class MeetingSettingActivity : BaseActivity(), CompoundButton.OnCheckedChan
         setContentView(R.layout.ndrtc_activity_meeting_setting)
         ConferenceManager.getInstance().inConferenceService.addHandler(mEventHandler)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : EasyClickListener() {
-            override fun onEasyClick(v: View) {
+            override fun onEasyClick(v: View?) {
                 finish()
             }
         })
@@ -111,7 +111,7 @@ open class MeetingSettingActivity : BaseActivity(), CompoundButton.OnCheckedChan
         // onChannelLocked.
         findViewById<ClickableSwitchCompat>(R.id.switch_lock_meeting).setOnClickListener(object :
             EasyClickListener() {
-            override fun onEasyClick(v: View) {
+            override fun onEasyClick(v: View?) {
                 onCheckedChanged(
                     findViewById(R.id.switch_lock_meeting),
                     !findViewById<ClickableSwitchCompat>(R.id.switch_lock_meeting).isChecked()

@@ -10,12 +10,12 @@ internal class MoreMenuAnimatorListener(private val factory: MoreMenuAnimatorLis
     override fun onAnimationStart(animator: Animator) {
         super.onAnimationStart(animator)
         // Blocks menu input while the animation runs.
-        factory.activity.moreMenuView?.setMenuEnable(false)
+        factory.activity.moreMenuView?.menuEnable = false
     }
 
     override fun onAnimationEnd(animator: Animator) {
         super.onAnimationEnd(animator)
-        factory.activity.moreMenuView?.setMenuEnable(true)
+        factory.activity.moreMenuView?.menuEnable = true
     }
 
     /**
@@ -24,6 +24,6 @@ internal class MoreMenuAnimatorListener(private val factory: MoreMenuAnimatorLis
      */
     override fun onAnimationCancel(animator: Animator) {
         super.onAnimationCancel(animator)
-        factory.activity.moreMenuView?.setMenuEnable(true)
+        factory.activity.moreMenuView?.menuEnable = true
     }
 }

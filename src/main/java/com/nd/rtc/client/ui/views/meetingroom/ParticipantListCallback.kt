@@ -21,7 +21,7 @@ internal class ParticipantListCallback(private val plugin: ISomethingPlugin, val
         layout.width = 1f
         layout.height = 1f
         layout.isActionBarVisible = false
-        layout.setMovable(false)
+        layout.movable = false
         layout.isScalable = false
         val someView = plugin.createSomethingView(activity, data, layout)
         val builder = MeetingBottomSheetDialogFragment.Builder(activity)
@@ -34,7 +34,7 @@ internal class ParticipantListCallback(private val plugin: ISomethingPlugin, val
         if (ConferenceManager.instance.conferenceSettingsHelper.isInviteEnable()) {
             builder.setOptionMenuTitle(R.string.ndrtc_invite)
             builder.setOptionOnClickListener(object : EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     // The !! throws if there is no current participant when invite is clicked.
                     InviteDialog(activity, ConferenceManager.instance.inConferenceService.currentConferenceId, ConferenceManager.instance.inConferenceService.currentParticipant!!.displayName)
                             .show()

@@ -75,7 +75,7 @@ class ParticipantListMenuWidget(context: IContext,
             onClickListener?.let {
                 // A click clears the hand-up badge before passing the click on.
                 menuView.participantListMenuView!!.setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         hideHandUpTips()
                         it.onClick(v)
                     }
@@ -130,7 +130,7 @@ class ParticipantListMenuWidget(context: IContext,
                     val conferenceContext = menuView.participantListMenuView!!.context as IRoomContext
                     showByFeature = (conferenceContext.manager.pluginManager.getPlugin(
                         if (ConferenceActivityDelegate.getInstance().isClassroomMode ||
-                            ScreenUtils.isLandscape(context.getContext())
+                            ScreenUtils.isLandscape(context.context)
                         ) {
                             Constants.TYPE_PARTICIPANT_LIST
                         } else {
@@ -206,12 +206,12 @@ class ParticipantListMenuWidget(context: IContext,
                     // 设置与会人列表标题
                     if (count > 0) {
                         participantListMenuView.setText(
-                            context.getContext().getString(R.string.ndrtc_meeting_participant_count,
+                            context.context.getString(R.string.ndrtc_meeting_participant_count,
                                 (if (count >= 100) "99+" else count.toString()))
                         )
                     } else {
                         participantListMenuView.setText(
-                            context.getContext().getString(R.string.ndrtc_meeting_participant_nocount)
+                            context.context.getString(R.string.ndrtc_meeting_participant_nocount)
                         )
                     }
                 }

@@ -138,15 +138,15 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
         }
 
         private fun bindData(participant: Participant) {
-            GlideUtils.loadAvatar(mAvatar, participant.getAvatar(), participant.getDisplayName())
+            GlideUtils.loadAvatar(mAvatar, participant.avatar, participant.displayName)
 
-            mName?.text = participant.getDisplayName()
-            mName?.ellipsize = if (participant.getId() == ConferenceManager.getInstance().inConferenceService.currentUid) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
+            mName?.text = participant.displayName
+            mName?.ellipsize = if (participant.id == ConferenceManager.getInstance().inConferenceService.currentUid) TextUtils.TruncateAt.MIDDLE else TextUtils.TruncateAt.END
 
             // Example: the current user, who is host and off stage, gets "(me suffix, host, viewer
             // suffix)", each part a string resource in that order.
             val tagList = ArrayList<String>()
-            if (participant.getId() == ConferenceManager.getInstance().inConferenceService.currentUid) {
+            if (participant.id == ConferenceManager.getInstance().inConferenceService.currentUid) {
                 tagList.add(itemView.context.getString(R.string.ndrtc_me_suffix))
             }
             if (participant.isHost) {
@@ -166,23 +166,23 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
             mChatMute?.visibility = if (participant.chatMuted) View.VISIBLE else View.GONE
 
             // 举手
-            mHandUp?.visibility = if (participant.isHandUp()) View.VISIBLE else View.GONE
+            mHandUp?.visibility = if (participant.isHandUp) View.VISIBLE else View.GONE
 
             //是否在台上
-            if (participant.onStage && participant.isAudioConnected()) {
+            if (participant.onStage && participant.isAudioConnected) {
                 mAudio?.visibility = View.VISIBLE
-                if (participant.isAudioEnabled()) {
-                    mAudio?.setImageResource(if (participant.os.isSip) R.drawable.ndrtc_more_list_icon_sip else R.drawable.ndrtc_more_list_icon_microphone)
+                if (participant.isAudioEnabled) {
+                    mAudio?.setImageResource(if (participant.os.isSip()) R.drawable.ndrtc_more_list_icon_sip else R.drawable.ndrtc_more_list_icon_microphone)
                 } else {
-                    mAudio?.setImageResource(if (participant.os.isSip) R.drawable.ndrtc_more_list_icon_nosip else R.drawable.ndrtc_more_list_icon_nomicrophone)
+                    mAudio?.setImageResource(if (participant.os.isSip()) R.drawable.ndrtc_more_list_icon_nosip else R.drawable.ndrtc_more_list_icon_nomicrophone)
                 }
             } else {
                 // INVISIBLE keeps the icon's layout space, unlike GONE.
                 mAudio?.visibility = View.INVISIBLE
             }
-            if (participant.onStage && participant.isVideoConnected()) {
+            if (participant.onStage && participant.isVideoConnected) {
                 mVideo?.visibility = View.VISIBLE
-                if (participant.isVideoEnabled()) {
+                if (participant.isVideoEnabled) {
                     mVideo?.setImageResource(R.drawable.ndrtc_more_list_icon_video)
                 } else {
                     mVideo?.setImageResource(R.drawable.ndrtc_more_list_icon_novideo)
@@ -195,7 +195,7 @@ class ParticipantAdapter : RecyclerView.Adapter<ParticipantAdapter.ParticipantVi
             val currentUser = ConferenceManager.getInstance().inConferenceService.currentParticipant
             // && binds tighter than ||. A row is enabled when the current user is host and this
             // participant is not, or when the row is the current user's own.
-            if (!participant.isHost && currentUser != null && currentUser.isHost || currentUser != null && currentUser.getId() == participant.getId()) {
+            if (!participant.isHost && currentUser != null && currentUser.isHost || currentUser != null && currentUser.id == participant.id) {
                 mArrow?.visibility = View.VISIBLE
                 itemView.isEnabled = true
             } else {

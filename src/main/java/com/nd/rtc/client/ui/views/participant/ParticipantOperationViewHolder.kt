@@ -328,7 +328,7 @@ class ParticipantOperationViewHolder(
             }
         }
         // 视频操作显示
-        if (participant.os.isSip) {
+        if (participant.os.isSip()) {
             // SIP participants lose host transfer, video, stage and chat-mute options, whatever
             // was kept above. Removing an absent label does nothing.
             data?.run {

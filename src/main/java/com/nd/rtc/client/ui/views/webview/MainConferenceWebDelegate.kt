@@ -59,7 +59,7 @@ abstract class MainConferenceWebDelegate : Serializable {
     fun getActivityClass(context: Context?): Class<*> {
         // Falls back to the default activity when there is no provider or it returns no class.
         // When a provider exists, a null context throws.
-        return IActivityProvider.getActivityProvider()?.getMainConferenceWebActivityClass(context!!)
+        return IActivityProvider.activityProvider?.getMainConferenceWebActivityClass(context!!)
                 ?: MainConferenceWebActivity::class.java
     }
 

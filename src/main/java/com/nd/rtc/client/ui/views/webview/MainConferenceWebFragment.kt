@@ -94,7 +94,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ConferenceManager.instance.inConferenceService.addHandler(rtcEngineEventHandler)
-        val delegate = MainConferenceWebDelegate.getInstance()
+        val delegate = MainConferenceWebDelegate.instance
         if (delegate == null) {
             activity?.finish()
             return
@@ -268,7 +268,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
         val targetUrl = delegate.getUrl(arguments)
         Logger.info(TAG, "targetUrl = $targetUrl")
 
-        val customHeaders = delegate.getCustomHeaders()
+        val customHeaders = delegate.customHeaders
         if (customHeaders == null || bridgeWebView == null) {
             bridgeWebView?.loadUrl(targetUrl)
         } else {
@@ -323,7 +323,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
         bridgeWebView?.setDefaultHandler(this)
 
         bridgeHandlerMap = linkedMapOf()
-        MainConferenceWebDelegate.getInstance()?.getBridgeHandlers()?.let {
+        MainConferenceWebDelegate.instance?.getBridgeHandlers()?.let {
             bridgeHandlerMap?.let { it1 ->
                 it.add(CanIUseHandler(it1))
                 val allHandlers = it.toMutableList()
@@ -335,12 +335,12 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
                 })
 
                 allHandlers.forEach { handler ->
-                    if (it1[handler.getEventName()] == null) {
+                    if (it1[handler.eventName] == null) {
                         val tmp = arrayListOf<BridgeEventHandler>()
                         tmp.add(handler)
-                        it1[handler.getEventName()] = tmp
+                        it1[handler.eventName] = tmp
                     } else {
-                        it1[handler.getEventName()]?.add(handler)
+                        it1[handler.eventName]?.add(handler)
                     }
                 }
             }
@@ -461,7 +461,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
     }
     private val hostContext = object : IContext {
 
-        override fun getContext(): Context {
+        override val context: Context get() {
             return this@MainConferenceWebFragment.context!!
         }
 
@@ -479,11 +479,11 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
             activityResultSet.remove(onActivityResult)
         }
 
-        override fun getManager(): EverythingManager {
+        override val manager: EverythingManager get() {
             TODO("Not yet implemented")
         }
 
-        override fun getBackgroundResId(): Int {
+        override val backgroundResId: Int get() {
             Logger.warn(MainConferenceWebFragment.TAG, "getBackgroundResId Not yet implemented")
             return 0;
         }
@@ -492,7 +492,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
             Logger.warn(MainConferenceWebFragment.TAG, "forceLeave Not yet implemented")
         }
 
-        override fun getContentViewWidth(): Int {
+        override val contentViewWidth: Int get() {
             var contentViewWidth:Int = 0;
             if(view != null){
                 val parentView = view!!

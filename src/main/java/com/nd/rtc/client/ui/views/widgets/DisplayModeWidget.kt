@@ -61,7 +61,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
         menuView.getDisplayModeView()?.apply {
             addOnAttachStateChangeListener(this@DisplayModeWidget)
             setOnClickListener(object : EasyClickListener(){
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     onDisplayModeClick(v)
                 }
             })
@@ -93,7 +93,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
         menuView.getDisplayModeView()?.apply {
             visibility = if (getCameraViewCount() > 1
                     && (ConferenceManager.getInstance().inConferenceService.getCurrentSharingUid()?.isEmpty() ?: true)
-                    && menuView.getIContext()?.manager?.getPluginManager()?.getPlugin(Constants.LAYER_VIDEO_GALLERY) != null) {
+                    && menuView.getIContext()?.manager?.pluginManager?.getPlugin(Constants.LAYER_VIDEO_GALLERY) != null) {
                 VISIBLE
             } else {
                 GONE
@@ -110,10 +110,10 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
         if (checkMode == DISPLAY_MODE_GALLERY) {
             // Reuses the gallery view if the layout already has one; otherwise the plugin creates
             // it and it is added to the manager.
-            menuView.getIContext()?.manager?.getEverythingLayout()?.getSomethingView(Constants.LAYER_VIDEO_GALLERY_ID)?.apply {
+            menuView.getIContext()?.manager?.everythingLayout?.getSomethingView(Constants.LAYER_VIDEO_GALLERY_ID)?.apply {
                 doAction(8)
             } ?: let {
-                menuView.getIContext()?.manager?.getPluginManager()?.getPlugin(Constants.LAYER_VIDEO_GALLERY)?.apply {
+                menuView.getIContext()?.manager?.pluginManager?.getPlugin(Constants.LAYER_VIDEO_GALLERY)?.apply {
                     createSomething(object : Callback<Something> {
                         override fun call(data : Something) {
                             menuView.getIContext()?.manager?.addSomething(data)
@@ -122,7 +122,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
                 }
             }
         } else {
-            menuView.getIContext()?.manager?.getEverythingLayout()?.getSomethingView(Constants.LAYER_VIDEO_GALLERY_ID)?.apply {
+            menuView.getIContext()?.manager?.everythingLayout?.getSomethingView(Constants.LAYER_VIDEO_GALLERY_ID)?.apply {
                 doAction(6)
             }
         }
@@ -139,12 +139,12 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
      * Runs on every attach, so earlier subscriptions are disposed before subscribing again.
      */
     private fun initView() {
-        val plugin: ISomethingPlugin? = menuView.getIContext()?.manager?.getPluginManager()?.getPlugin(Constants.LAYER_VIDEO_GALLERY)
+        val plugin: ISomethingPlugin? = menuView.getIContext()?.manager?.pluginManager?.getPlugin(Constants.LAYER_VIDEO_GALLERY)
         if (plugin != null) {
             ConferenceManager.getInstance().inConferenceService.addHandler(eventHandler)
             setDisplayMode(displayMode)
             dispose?.dispose()
-            dispose  = ConferenceManager.getInstance().inConferenceService.getParticipantExtend().getParticipantsObservable()
+            dispose  = ConferenceManager.getInstance().inConferenceService.getParticipantExtend().participantsObservable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<MutableList<Participant>> {
                         setModeChangeVisible()
@@ -182,7 +182,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
                     } else {
                         // Sharing ended: picture-in-picture stays in lecturer mode; otherwise the
                         // saved mode is restored, defaulting to lecturer.
-                        setDisplayMode(if (menuView.getIContext()?.isInPicInPicMode ?: false) {
+                        setDisplayMode(if (menuView.getIContext()?.isInPicInPicMode() ?: false) {
                             DISPLAY_MODE_LECTURER
                         } else {
                             displayModeAfterShare ?: DISPLAY_MODE_LECTURER

@@ -43,7 +43,7 @@ class FeedbackWidget(val container: ViewGroup,
 
     private fun initView() {
         container.setOnClickListener(object : EasyClickListener() {
-            override fun onEasyClick(v: View) {
+            override fun onEasyClick(v: View?) {
                 doFeedback(container.context, conferenceId)
                 menuView?.onFeedbackClick(v)
             }
@@ -104,7 +104,7 @@ class FeedbackWidget(val container: ViewGroup,
                                 .appendQueryParameter("conference_id", conferenceId)
                                 .appendQueryParameter("platform", "android")
                                 .appendQueryParameter("version", version)
-                                .appendQueryParameter("env", ConferenceManager.getInstance().bizContext.getEnv())
+                                .appendQueryParameter("env", ConferenceManager.getInstance().bizContext.env)
 
                         reportUrl = builder.build().toString()
                         Logger.info("FeedBackWidget", "feedback url => $reportUrl")

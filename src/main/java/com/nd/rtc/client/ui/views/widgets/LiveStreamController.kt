@@ -38,7 +38,7 @@ class LiveStreamController {
     private var liveNeedScreencastDialog: Dialog? = null
 
     private val liveExternalLiveCapturerDelegate = object : SdkEngine.ExternalLiveCapturerDelegate {
-        override fun getView(): View? {
+        override fun getView(): View {
             val instance = ConferenceActivityDelegate.getInstance()
             // Null when there is no conference activity or it has no liveView.
             return instance.getConferenceActivity()?.liveView
@@ -248,7 +248,7 @@ class LiveStreamController {
         val channelMode = ConferenceManager.getInstance().inConferenceService
             .getChannelMode()
         // Both the "class" mode and the publish setting are required; a null mode disables it.
-        if (channelMode != null && channelMode.getMode() == "class"
+        if (channelMode != null && channelMode.mode == "class"
             && ConferenceManager.getInstance().conferenceSettingsHelper
                 .isPublishLiveStream()
         ) {

@@ -35,7 +35,7 @@ object LottieAnimationUtil {
                         lottieView.setComposition(composition)
                         // Image assets are read from assetImagePath inside the app's assets.
                         // repeatCount 0 plays the animation once.
-                        lottieView.imageAssetDelegate = AnimImageDelegate(lottieView.context.applicationContext, data)
+                        lottieView.setImageAssetDelegate(AnimImageDelegate(lottieView.context.applicationContext, data))
                         lottieView.repeatCount = 0
                         lottieView.playAnimation()
                     }

@@ -134,7 +134,7 @@ class NotificationWidget(
 
                 // 文字点击之后执行跳转
                 setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         try {
                             val intent: JSONObject? = jsonData.optJSONObject("intent")
                             intent?.let {

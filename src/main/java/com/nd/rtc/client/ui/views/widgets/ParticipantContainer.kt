@@ -44,7 +44,7 @@ class ParticipantContainer @JvmOverloads constructor(
         mParticipantContainerDelegate.unBind()
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return isShown && windowVisibility == View.VISIBLE
     }
 

@@ -70,7 +70,7 @@ class SearchBox @JvmOverloads constructor(
 
         clear = findViewById<View>(R.id.clear)?.apply {
             setOnClickListener(object : EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     // Clearing the text fires onTextChanged, which publishes "" and hides this
                     // button.
                     input?.text?.clear()
@@ -80,7 +80,7 @@ class SearchBox @JvmOverloads constructor(
 
         cancel = findViewById<View?>(R.id.cancel)?.apply {
             setOnClickListener(object : EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     input?.clearFocus()
                     input?.text?.clear()
                     hideKeyboard()

@@ -157,7 +157,7 @@ class TipSomethingHolder(val context: IRoomContext) {
                     if (this.isHost) {
                         context.context.getString(R.string.ndrtc_hoster)
                     } else {
-                        this.getDisplayName()
+                        this.displayName
                     }
                 }
                 else -> {
@@ -169,13 +169,13 @@ class TipSomethingHolder(val context: IRoomContext) {
             return if (something is AbsSomething) {
                 something.getTitle(context)
             } else {
-                something.getTitle()
+                something.title
             }
         }
 
         if (something is SimpleH5Data) {
             //TipText 优先级 高于 Title
-            val frontIcon = something.getData().getTipIcon();
+            val frontIcon = something.data.tipIcon;
             // The icon loads only from an http or https URL. Otherwise it is hidden.
             if (URLUtil.isNetworkUrl(frontIcon)) {
                 ivIcon?.visibility = View.VISIBLE
@@ -183,8 +183,8 @@ class TipSomethingHolder(val context: IRoomContext) {
             } else {
                 ivIcon?.visibility = View.GONE
             }
-            if (null != something.getData().getTipText() && something.getData().getTipText().isNotEmpty()) {
-                tvTitle?.text = something.getData().getTipText()
+            if (null != something.data.tipText && something.data.tipText.isNotEmpty()) {
+                tvTitle?.text = something.data.tipText
             } else {
                 tvTitle?.text = context.context.getString(R.string.ndrtc_something_tip, sender, getTitle())
             }

@@ -23,15 +23,15 @@ abstract class AbsSomething<Data : AbsData> : Something {
     constructor(id: String, type: String) : super(id, type)
 
 
-    override fun getTitle(): String? {
-        return data.getTitle()
+    override val title: String? get() {
+        return data.title
     }
 
     fun getTitle(context: IContext): String? {
         // A null or empty own title falls back to the plugin's configured title_2. If a matching
         // plugin exists, its value is returned even when it is null.
         if (getTitle().isNullOrEmpty()) {
-            (context.manager.pluginManager.getPlugin(getComponent()) as? (SomethingConfigPlugin))?.let {
+            (context.manager.pluginManager.getPlugin(component) as? (SomethingConfigPlugin))?.let {
                 return it.pluginConfig?.title_2
             }
         }

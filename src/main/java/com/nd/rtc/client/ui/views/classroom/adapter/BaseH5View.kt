@@ -623,7 +623,7 @@ abstract class BaseH5View<D : Something> : ClassroomSomethingView<D>, InnerWebVi
     protected open fun changeWebViewContainerByAuth() {
         // Touches are kept from the page unless the user is host or the item is local. This is
         // re-evaluated on layout updates and host changes.
-        interceptTouch = !isHost && !isLocal
+        interceptTouch = !isHost() && !isLocal()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

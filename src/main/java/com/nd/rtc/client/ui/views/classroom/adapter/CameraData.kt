@@ -26,7 +26,7 @@ class CameraData : AbsSomething<CameraData.Data> {
          * The title is always derived: it is null when uid is unset or no participant with that
          * uid is in the conference.
          */
-        override fun getTitle(): String? {
+        override val title: String? get() {
             return uid?.let {
                 ConferenceManager.getInstance().inConferenceService.getParticipantById(it)?.displayName
             }

@@ -20,11 +20,11 @@ class CameraPlugin : SomethingConfigPlugin(Constants.TYPE_CAMERA) {
         (manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_LIST_ID) as VideoListLayerView?)?.takeIf {
             // When the video list layer exists but its video area is disabled, the camera goes to
             // the small top-left tile.
-            !it.getData().data.videoAreaEnabled
+            !it.data.data.videoAreaEnabled
         }?.let {
             return getLeftTopSmallLayout()
         }
-        manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_ID)?.getData()?.also {
+        manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_ID)?.data?.also {
             // For a custom video layer, the camera gets a centred, draggable box 40% of the screen
             // wide with a 16:9 pixel aspect. For example, at 1920x1080 it is 768x432 px, so top is
             // 0.3 and bottom is 0.7.

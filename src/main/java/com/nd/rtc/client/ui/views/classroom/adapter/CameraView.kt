@@ -89,11 +89,11 @@ abstract class CameraView(val iContext: IContext, cameraData: CameraData, layout
         // Held softly, so it can be cleared. Readers fall back to base behaviour when get()
         // returns null.
         this.hostContext = SoftReference(iContext)
-        setBorderElevationVisible(false)
+        borderElevationVisible = false
     }
 
     override fun initView(context: Context) {
-        setBorderElevationVisible(false)
+        borderElevationVisible = false
         super.initView(context)
         cardView?.setCardBackgroundColor(ContextCompat.getColor(context, R.color.ndrtc_camera_view_bk))
         avatar?.let {
@@ -265,7 +265,7 @@ abstract class CameraView(val iContext: IContext, cameraData: CameraData, layout
             }
         }
 
-        if (participant.videoState.isOnOrLoading()) {
+        if (participant.videoState.isOnOrLoading) {
             participantContainer?.bind(participant.id, data.data.did, participant.isScreenCasting)
             videoContainer?.visibility = View.VISIBLE
             avatar?.visibility = View.GONE

@@ -43,7 +43,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
         // 创建自己的视图
         createSomething(object : Callback<Something> {
             override fun call(data: Something) {
-                val defaultLayout = getDefaultLayout(context.getContext(), context.getManager(), data)
+                val defaultLayout = getDefaultLayout(context.context, context.manager, data)
                 chatAndQaView =
                     this@ChatAndQaPlugin.createSomethingView(context, data, defaultLayout) as ChatAndQaView
                 chatAndQaView?.updateSomething(data as ChatAndQaData)
@@ -81,7 +81,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
 
     override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<*> {
         if (chatAndQaView == null) {
-            chatAndQaView = ChatAndQaView(context.getContext(), data as ChatAndQaData, layout)
+            chatAndQaView = ChatAndQaView(context.context, data as ChatAndQaData, layout)
         } else {
             chatAndQaView?.updateSomething(data as ChatAndQaData)
             chatAndQaView?.updateLayout(layout)
@@ -179,7 +179,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                 close = view.findViewById(R.id.close)
 
                 tabChat?.setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         tabChatIndicator?.visibility = View.VISIBLE
                         tabQaIndicator?.visibility = View.GONE
                         tabChatTitle?.setTextColor(view.resources.getColor(R.color.ndrtc_classroom_primary_color))
@@ -192,7 +192,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                     }
                 })
                 tabQa?.setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         // The QA tab hides the button directly. setChatMute is not called here.
                         chatMute?.visibility = View.GONE
                         tabChatIndicator?.visibility = View.GONE
@@ -204,24 +204,24 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                     }
                 })
                 chatMute?.setOnClickListener(object : EasyClickListener(1000) {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         // Clicks from non-hosts do nothing. A host toggles by sending 2 while chat
                         // is muted and 1 otherwise.
-                        if (isHost) {
+                        if (isHost()) {
                             if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted()) {
                                 ConferenceManager.getInstance()
-                                    .getInConferenceService()
+                                    .inConferenceService
                                     .chatMute(2, null)
                             } else {
                                 ConferenceManager.getInstance()
-                                    .getInConferenceService()
+                                    .inConferenceService
                                     .chatMute(1, null)
                             }
                         }
                     }
                 })
                 close?.setOnClickListener(object : EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         // Close is reported as action 6 on this view.
                         this@ChatAndQaView.doAction(6)
                     }
@@ -243,13 +243,13 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                     layout.isScalable = false
                     layout.softInputAdjustResize = false
                     // 初始化聊天
-                    context.getManager().getPluginManager().getPlugin(Constants.TYPE_CHAT)?.let { plugin ->
+                    context.manager.pluginManager.getPlugin(Constants.TYPE_CHAT)?.let { plugin ->
                         plugin.createSomething(object : Callback<Something> {
                             override fun call(data: Something) {
                                 (plugin.createSomethingView(context, data, layout) as SomethingView<Something>).apply {
                                     // Actions from the child views reach onAction, which forwards
                                     // only action 1.
-                                    setSomethingViewActionListener(WeakReference(this@ChatAndQaView))
+                                    somethingViewActionListener = WeakReference(this@ChatAndQaView)
                                     updateSomething(data)
                                     ViewUtils.addView(this@ChatAndQaView.chatContainer, this)
                                 }
@@ -257,12 +257,12 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                         })
                     }
                     // 初始化问答
-                    context.getManager().getPluginManager().getPlugin(Constants.TYPE_QA)?.let { plugin ->
+                    context.manager.pluginManager.getPlugin(Constants.TYPE_QA)?.let { plugin ->
                         plugin.createSomething(object : Callback<Something> {
                             override fun call(data: Something) {
                                 val qaView = plugin.createSomethingView(context, data, layout)
                                 (qaView as SomethingView<Something>).apply {
-                                    setSomethingViewActionListener(WeakReference(this@ChatAndQaView))
+                                    somethingViewActionListener = WeakReference(this@ChatAndQaView)
                                     updateSomething(data)
                                     ViewUtils.addView(this@ChatAndQaView.qaContainer, this)
                                     // The QA data title replaces the tab label only when it is
@@ -323,7 +323,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
             isAttached = true
             setChatMute()
             ConferenceManager.getInstance()
-                .getInConferenceService()
+                .inConferenceService
                 .addHandler(chatEngineEventHandler)
         }
 
@@ -337,7 +337,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                     }
                 )
                 view.visibility =
-                    if (isHost && tabChatIndicator != null && tabChatIndicator!!.visibility == View.VISIBLE) {
+                    if (isHost() && tabChatIndicator != null && tabChatIndicator!!.visibility == View.VISIBLE) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -372,7 +372,7 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
 
         private fun dispose() {
             ConferenceManager.getInstance()
-                .getInConferenceService()
+                .inConferenceService
                 .removeHandler(chatEngineEventHandler)
         }
 

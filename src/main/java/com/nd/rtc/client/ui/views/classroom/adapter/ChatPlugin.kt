@@ -80,7 +80,7 @@ class ChatPlugin : SimpleH5Plugin(Constants.TYPE_CHAT) {
                 null,
                 null
             )
-            data.getData().title = hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_chat)
+            data.data.title = hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_chat)
             callback.call(data)
         } catch (ex: Exception) {
             Logger.warn("ChatPlugin", "createSomething failed: ${ex.message}", ex)
@@ -361,7 +361,7 @@ class ChatPlugin : SimpleH5Plugin(Constants.TYPE_CHAT) {
         }
 
         override fun changeWebViewContainerByAuth() {
-            setInterceptTouch(false)
+            interceptTouch = false
         }
 
         override fun isMovable(): Boolean {

@@ -25,10 +25,10 @@ class ClassroomCameraView(iContext: IContext, cameraData: CameraData, layout: La
     private val cameraOnClick by lazy { ClassroomCameraOnClick(iContext as IRoomContext) }
 
     init {
-        setOnGestureDoubleTapListener(this)
+        onGestureDoubleTapListener = this
     }
 
-    override fun getRenderViewBinder(): IRenderViewBinder? = this
+    override val renderViewBinder: IRenderViewBinder? get() = this
 
     override fun canMoveToVideoList(): Boolean {
         return isHost()
@@ -67,13 +67,13 @@ class ClassroomCameraView(iContext: IContext, cameraData: CameraData, layout: La
         // old canvas is removed first so the controller stops rendering into it.
         if (videoView?.uid != participant.id
                 || videoView?.deviceId != participant.deviceId
-                || videoView?.screencast != participant.isScreenCasting()) {
+                || videoView?.screencast != participant.isScreenCasting) {
             ConferenceManager.getInstance()
                     .inConferenceService
                     .inConferenceVideoController
                     .removeVideoCanvas(videoView?.toVideoCanvas())
 
-            videoView = if (participant.isScreenCasting()) {
+            videoView = if (participant.isScreenCasting) {
                 ConferenceActivityDelegate.getInstance().getScreenCastView(context, participant.id)
             } else {
                 ConferenceActivityDelegate.getInstance().getParticipantView(context, participant.id, data.data.did, 1, 1)

@@ -25,7 +25,7 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
         // alive.
         ConferenceManager.getInstance().inConferenceService.addHandler(rtcEngineEventHandler)
         // 默认有边框
-        setBorderElevationVisible(true)
+        borderElevationVisible = true
     }
 
     /**
@@ -33,8 +33,8 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
      */
     @Suppress("LeakingThis")
     constructor(context: Context, data: Data, layout: Layout) : this(context) {
-        setData(data)
-        setLayout(layout)
+        data = data
+        layout = layout
         initView(context)
     }
 
@@ -61,17 +61,17 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
 
             // Minimize is also allowed when the remote open type is ignore.
             return (isHost() || local || type === ISomethingPlugin.RemoteOpenType.ignore)
-                    && super.isActionBarMinimizeVisible
+                    && super.isActionBarMinimizeVisible()
         }
 
     override val isActionBarMaximizeVisible: Boolean
         get() {
-            return (isHost() || isLocal()) && super.isActionBarMaximizeVisible
+            return (isHost() || isLocal()) && super.isActionBarMaximizeVisible()
         }
 
     override val isActionBarRemoveVisible: Boolean
         get() {
-            return (isHost() || isLocal()) && super.isActionBarRemoveVisible
+            return (isHost() || isLocal()) && super.isActionBarRemoveVisible()
         }
 
     override val isSendToFrontEnabled: Boolean
@@ -82,12 +82,12 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
 
     override val isMovable: Boolean
         get() {
-            return (isHost() || isLocal()) && super.isMovable
+            return (isHost() || isLocal()) && super.isMovable()
         }
 
     override val isScalable: Boolean
         get() {
-            return (isHost() || isLocal()) && super.isScalable
+            return (isHost() || isLocal()) && super.isScalable()
         }
 
     var rtcEngineEventHandler: RtcEngineEventHandler = object : RtcEngineEventHandler() {
@@ -141,7 +141,7 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
 
     fun isHost(): Boolean {
         // No current participant means not host.
-        return ConferenceManager.getInstance().inConferenceService.currentParticipant?.isHost() ?: false
+        return ConferenceManager.getInstance().inConferenceService.currentParticipant?.isHost ?: false
     }
 
     fun isLocal(): Boolean {

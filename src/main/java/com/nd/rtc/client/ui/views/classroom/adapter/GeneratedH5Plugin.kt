@@ -64,7 +64,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
 
         // The context must also be an IRoomContext, or this cast throws.
         val mode = (context as IRoomContext).roomMode
-        this.setRemoteOpenType(pluginConfig.getRemoteOpenType(mode))
+        this.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
         this.isLocal = pluginConfig.isLocal(mode)
     }
 
@@ -133,7 +133,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         } else {
             // The kept view keeps its own data. The incoming data is used only when the view has
             // none.
-            generatedH5View?.updateSomething(generatedH5View?.getData() ?: data as GeneratedH5Data)
+            generatedH5View?.updateSomething(generatedH5View?.data ?: data as GeneratedH5Data)
             generatedH5View?.updateLayout(layout)
         }
         return generatedH5View!!
@@ -160,7 +160,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         return getSafePluginConfig().minSdkVersion <= 1
     }
 
-    override fun getTitle(): String {
+    override val title: String? get() {
         return getSafePluginConfig().title_2 ?: "Unknown"
     }
 
@@ -199,7 +199,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
          * Applies the configured change mode as soon as the data is built.
          */
         init {
-            this.setChangeMode(innerChangeMode)
+            this.changeMode = innerChangeMode
         }
     }
 
@@ -219,8 +219,8 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         constructor(ctx: Context) : super(ctx)
         @JvmOverloads
         constructor(context: Context, data: SimpleH5Data, layout: Layout, bridges: List<String>?, supported: Boolean = true) : this(context) {
-            super.setData(data)
-            super.setLayout(layout)
+            super.data = data
+            super.layout = layout
             this.innerBridges = bridges
             this.innerSupported = supported
             super.initView(context)

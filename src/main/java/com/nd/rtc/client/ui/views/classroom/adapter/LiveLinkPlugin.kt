@@ -29,13 +29,13 @@ class LiveLinkPlugin : SomethingConfigPlugin(Constants.TYPE_LIVE_LINK) {
         // The window spans from 0.2 to 0.8 of the width and 0.975 of the height. It can be neither
         // scaled nor moved.
         val layout = Layout()
-        layout.setTop(0.0f)
-        layout.setLeft(0.2f)
-        layout.setWidth(0.6f)
-        layout.setHeight(0.975f)
-        layout.setLayer(Constants.LAYER_WINDOWS_ID)
-        layout.setScalable(false)
-        layout.setMovable(false)
+        layout.top = 0.0f
+        layout.left = 0.2f
+        layout.width = 0.6f
+        layout.height = 0.975f
+        layout.layer = Constants.LAYER_WINDOWS_ID
+        layout.scalable = false
+        layout.movable = false
         return layout
     }
 

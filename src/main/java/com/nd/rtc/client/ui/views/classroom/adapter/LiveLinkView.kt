@@ -99,8 +99,8 @@ class LiveLinkView(
                 .compose(ServiceApiSchedulersTransformer())
                 .compose(ServiceApiErrorHandlerTransformer(context))
                 .subscribe(Consumer { conference: Conference ->
-                    linkEnabled = conference.getExtendJson()?.isLinkEnabled ?: false
-                    updateChangeLinkButton(conference.getExtendJson()?.isLinkEnabled ?: false)
+                    linkEnabled = conference.extendJson?.isLinkEnabled() ?: false
+                    updateChangeLinkButton(conference.extendJson?.isLinkEnabled() ?: false)
                 })
         }
         // The listener is registered here and removed in onDestroy.
@@ -210,7 +210,7 @@ class LiveLinkView(
      * hidden.
      */
     fun updateTitle(linkCount: Int) {
-        if (layout?.isActionBarVisible() == true) {
+        if (layout?.isActionBarVisible == true) {
             val title = findViewById<TextView>(R.id.title)
             if (title != null) {
                 var titleStr = context.getString(R.string.ndrtc_classroom_live_link)
@@ -391,7 +391,7 @@ class LiveLinkView(
                     // conference, and from the link data otherwise.
                     val participant: Participant? =
                         ConferenceManager.getInstance()
-                            .getInConferenceService().inConferenceParticipantList
+                            .inConferenceService.inConferenceParticipantList
                             .find { it.userId == linkData.uid }
                     if (participant != null) {
                         avatar?.let { GlideUtils.loadAvatar(it, participant.avatar, participant.displayName) }

@@ -56,7 +56,7 @@ class ParticipantListPlugin : SomethingConfigPlugin(Constants.TYPE_PARTICIPANT_L
      * Fixed window: it spans 0.02 to 0.92 across and 0 to 0.975 down, and cannot be moved or
      * scaled.
      */
-    override fun getInnerDefaultLayout(context: Context, manager: EverythingManager, data: Something): Layout? {
+    override fun getInnerDefaultLayout(context: Context, manager: EverythingManager, data: Something): Layout {
         val layout = Layout()
         layout.top = 0.0f
         layout.left = 0.02f

@@ -60,7 +60,7 @@ class PicturePlugin : SomethingConfigPlugin(Constants.TYPE_IMAGE) {
         return PictureView(context.context, data as PictureData, layout)
     }
 
-    override fun getInnerDefaultLayout(context: Context, manager: EverythingManager, data: Something): Layout? {
+    override fun getInnerDefaultLayout(context: Context, manager: EverythingManager, data: Something): Layout {
         val everythingLayout = manager.everythingLayout
         val defaultWidth = everythingLayout.width
         val defaultHeight = everythingLayout.height

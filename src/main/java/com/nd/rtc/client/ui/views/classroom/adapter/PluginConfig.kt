@@ -28,7 +28,7 @@ class PluginConfig {
       // null when none of them exists.
       var title = titleMap[LocaleUtils.getLang()]
       if (title == null) {
-        title = titleMap[LocaleUtils.getLanguage()]
+        title = titleMap[LocaleUtils.language]
       }
       if (title == null) {
         title = titleMap[KEY_DEFAULT]
@@ -81,7 +81,7 @@ class PluginConfig {
     val title = title
     var t = title?.get(LocaleUtils.getLang())
     if (null == t) {
-      t = title?.get(LocaleUtils.getLanguage())
+      t = title?.get(LocaleUtils.language)
     }
 
     // Same fallback as Category.getTitle: full locale tag, then language, then "default".

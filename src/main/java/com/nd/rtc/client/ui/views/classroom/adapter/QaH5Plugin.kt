@@ -41,7 +41,7 @@ class QaH5Plugin : GeneratedH5DelegatePlugin(Constants.TYPE_QA) {
             // With no config the view gets an empty bridge list. With no delegate it is treated as
             // unsupported.
             val bridges = theConfig?.run{ theConfig.bridges } ?: emptyList()
-            return QaH5View(context, theData as SimpleH5Data, layout, bridges, pluginDelegate?.isSupported ?: false)
+            return QaH5View(context, theData as SimpleH5Data, layout, bridges, pluginDelegate?.isSupported() ?: false)
         }
     }
 

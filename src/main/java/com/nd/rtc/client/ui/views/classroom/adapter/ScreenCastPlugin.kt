@@ -78,7 +78,7 @@ class ScreenCastPlugin: SomethingConfigPlugin(
                 val participant = ConferenceManager.getInstance().inConferenceService.currentParticipant
                 // Only the host of a class-mode room sees it, and only while the video list is
                 // visible.
-                if (participant?.isHost == true && context is SettingsViewHolder.ISettingCallback && context.isVideoListVisible()) {
+                if (participant?.isHost == true && context is SettingsViewHolder.ISettingCallback && context.isVideoListVisible) {
                     val ctx = context.context
                     toggleVideoListDialog = CommonDialog.Builder(ctx)
                         .run {

@@ -12,19 +12,19 @@ import com.nd.rtc.client.ui.views.widgets.gesture.touch.adapter.IVideoTouchAdapt
  */
 class ScreenCastTouchAdapter(private val screenCastView: VideoCanvas.RenderView) : IVideoTouchAdapter {
 
-    override fun getTextureView(): TextureView {
-        return screenCastView.getView() as TextureView
+    override val textureView: TextureView get() {
+        return screenCastView.view as TextureView
     }
 
     override fun videoRatio(): Float? {
         return (screenCastView as IRenderView).getFrameAspectRatio()
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return true
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return true
     }
 

@@ -55,7 +55,7 @@ class ScreenCastView(val iContext: IContext, screenCastData: ScreenCastData, lay
         bindParticipantsDisposable = ConferenceManager.getInstance().inConferenceService
                 .participantsObservable
                 .map { list ->
-                    Pair(true, list.firstOrNull { !it.screenCast.isOff() })
+                    Pair(true, list.firstOrNull { !it.screenCast.isOff })
                 }
                 .mergeWith(
                         ConferenceManager.getInstance().inConferenceService.shareParticipantObservable
@@ -94,7 +94,7 @@ class ScreenCastView(val iContext: IContext, screenCastData: ScreenCastData, lay
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.info(TAG, "onAttachedToWindow this:${viewHolder?.shareContainer?.getLogTag()} screencast")
+        Logger.info(TAG, "onAttachedToWindow this:${viewHolder?.shareContainer?.logTag} screencast")
         addObserverShareParticipant()
     }
 

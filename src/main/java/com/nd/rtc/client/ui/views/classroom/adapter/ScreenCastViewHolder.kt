@@ -163,7 +163,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
     private fun disposeAll() {
         ConferenceManager.getInstance().inConferenceService
             .removeHandler(screencastEngineEventHandler)
-        shareContainer?.setOnSizeChangedListener(null)
+        shareContainer?.onSizeChangedListener = null
         disposeParticipantObserver()
         shareContainer?.visibility = View.GONE
         shareContainer?.unbind()
@@ -213,8 +213,8 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
             .compose(ParticipantCallbackTransformer(TAG))
             .subscribe(object : Consumer<Participant> {
                 override fun accept(participant: Participant) {
-                    val screenCast = participant.getScreenCast()
-                    if (screenCast.isOff()) {
+                    val screenCast = participant.screenCast
+                    if (screenCast.isOff) {
                         Logger.info(TAG, "getParticipantObservable subscribe isOff()")
                         // This disposes the subscription that is delivering this update. No
                         // further updates arrive until observerShareParticipant is called again.
@@ -223,7 +223,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
                         shareContainer?.unbind()
                         changeOrientation?.visibility = View.GONE
                         remoteShareContainer?.removeAllViews()
-                    } else if (participant.getId() == inConferenceService.getCurrentUid()) {
+                    } else if (participant.id == inConferenceService.getCurrentUid()) {
                         Logger.info(TAG, "observerShareParticipant local screen cast")
                         shareContainer?.visibility = View.VISIBLE
                         minimize?.visibility = View.VISIBLE
@@ -255,23 +255,23 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
                             if (iContext.isInPicInPicMode()) View.GONE else View.VISIBLE
                         // On or loading gives a live render. Any other non-off state falls through
                         // to the paused branch.
-                        if (screenCast.isOnOrLoading()) {
+                        if (screenCast.isOnOrLoading) {
                             shareContainer?.bind(uid, "0", true)
 
                             remoteShareContainer?.visibility = View.VISIBLE
                             displayInfoBackground?.visibility = View.VISIBLE
                             displayInfo?.visibility = View.VISIBLE
                             pauseText?.visibility = View.GONE
-                            host?.visibility = if (participant.isHost()) View.VISIBLE else View.GONE
+                            host?.visibility = if (participant.isHost) View.VISIBLE else View.GONE
                             displayName?.text = iContext.context
-                                .getString(R.string.ndrtc_classroom_screen_cast_name, participant.getDisplayName())
+                                .getString(R.string.ndrtc_classroom_screen_cast_name, participant.displayName)
                             // State 1 only when audio is both connected and enabled; either
                             // missing gives state 2. The speaking animation is toggled only in
                             // state 1.
-                            if (participant.isAudioConnected()) {
-                                if (participant.isAudioEnabled()) {
+                            if (participant.isAudioConnected) {
+                                if (participant.isAudioEnabled) {
                                     audioStateView?.setState(1)
-                                    if (participant.isSpeaking()) {
+                                    if (participant.isSpeaking) {
                                         audioStateView?.startAnimation()
                                     } else {
                                         audioStateView?.stopAnimation()
@@ -284,7 +284,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
                             }
                             // A new render view is fetched only when the sharer changes, so
                             // repeated updates for the same uid reuse the current view.
-                            if (videoView?.uid != participant.getId()) {
+                            if (videoView?.uid != participant.id) {
                                 videoView =
                                     ConferenceActivityDelegate.getInstance()
                                         .getScreenCastView(iContext.context, uid)
@@ -342,7 +342,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
 
 
     override fun onViewAttachedToWindow(v: View?) {
-        Logger.info(TAG, "onViewAttachedToWindow this:${shareContainer?.getLogTag()} screencast")
+        Logger.info(TAG, "onViewAttachedToWindow this:${shareContainer?.logTag} screencast")
     }
 
     /**
@@ -350,7 +350,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
      * again to resume.
      */
     override fun onViewDetachedFromWindow(v: View?) {
-        Logger.info(TAG, "onViewDetachedFromWindow this:${shareContainer?.getLogTag()} screencast")
+        Logger.info(TAG, "onViewDetachedFromWindow this:${shareContainer?.logTag} screencast")
         disposeAll()
     }
 
@@ -399,7 +399,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
                         pauseText?.text =
                             iContext.context.getString(
                                 R.string.ndrtc_pause_share_detail,
-                                participant.getDisplayName()
+                                participant.displayName
                             )
                     }
             }

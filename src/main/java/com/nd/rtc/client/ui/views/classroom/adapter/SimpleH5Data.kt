@@ -24,22 +24,22 @@ open class SimpleH5Data : AbsSomething<SimpleH5Data.H5Data>, IChangeMode {
                 innerItems: JSONArray?) : super(component) {
         // data and items are written after setData, so they replace any values h5Data already
         // held, including with null.
-        setData(h5Data)
-        getData().data = data
-        getData().items = innerItems
+        data = h5Data
+        data.data = data
+        data.items = innerItems
     }
 
     constructor(id: String, component: String,
                 h5Data: H5Data) : super(component) {
-        setId(id)
-        setData(h5Data)
+        id = id
+        data = h5Data
     }
 
     constructor(id: String, component: String,
                 h5Data: H5Data,
                 data: JSONObject?,
                 innerItems: JSONArray?) : this(component, h5Data, data, innerItems) {
-        setId(id)
+        id = id
     }
 
     override fun initData(): H5Data = H5Data("")
@@ -217,7 +217,7 @@ open class SimpleH5Data : AbsSomething<SimpleH5Data.H5Data>, IChangeMode {
     private fun finishSerialize(data: JSONObject): JSONObject {
         // Every key from H5Data.serialize is copied into the encoded "data" object, replacing
         // same-named keys. Those values therefore win over the Gson encoding.
-        val dataData = this.getData().serialize()
+        val dataData = this.data.serialize()
         val keys = dataData.keys()
         while (keys.hasNext()) {
             val key = keys.next()

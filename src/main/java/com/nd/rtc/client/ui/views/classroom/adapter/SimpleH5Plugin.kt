@@ -47,7 +47,7 @@ open class SimpleH5Plugin(type: String = Constants.TYPE_H5) : SomethingConfigPlu
         // 获取内部的WebView
         val webView = view.webView
         // Plain H5 views always turn on v2. Smart-class views turn it on only for rush-to-answer.
-        webView?.setV2(true)
+        webView?.v2 = true
         return view
     }
 

@@ -41,8 +41,8 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, data: Data, layout: Layout) : this(context) {
-        setData(data)
-        setLayout(layout)
+        data = data
+        layout = layout
         initView(context)
     }
 
@@ -122,7 +122,7 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
                 else -> true
             }
         }
-        setInterceptTouch(interceptTouch)
+        interceptTouch = interceptTouch
     }
 
     override fun doAction(action: Int) {
@@ -278,7 +278,7 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
         // Non-null items switch this data to "append", so later updates before ready are cached as
         // appends.
         if (oldData.data.items != null) {
-            oldData.setChangeMode("append")
+            oldData.changeMode = "append"
         }
     }
 

@@ -11,7 +11,7 @@ class SmartClassExercisePlugin : SmartClassPlugin(Constants.TYPE_EXERCISE) {
      * Uses the configured title first, then the localised string. "Exercise" is used only when
      * there is no host context.
      */
-    override val title: String
+    override val title: String?
         get() = pluginConfig?.title_2
             ?: hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_smart_class_exercise)
             ?: "Exercise"

@@ -80,9 +80,9 @@ abstract class SmartClassPlugin(val type: String) : SimpleH5Plugin(type), Classr
         val webView = view.webView
         // Compares the component against the rush-to-answer type, so v2 is off for the other types
         // unless they match.
-        webView?.setV2(data.component == Constants.TYPE_RUSH_TO_ANSWER)
+        webView?.v2 = data.component == Constants.TYPE_RUSH_TO_ANSWER
         // 仅当配置要求的最低版本不高于 1 时才支持
-        view.setSupported((pluginConfig?.minSdkVersion ?: 0) <= 1)
+        view.supported = (pluginConfig?.minSdkVersion ?: 0) <= 1
         return view
     }
 

@@ -11,7 +11,7 @@ class SmartClassRandomRollPlugin : SmartClassPlugin(Constants.TYPE_RANDOM_ROLL) 
      * Uses the configured title first, then the localised string. "RandomRoll" is used only when
      * there is no host context.
      */
-    override val title: String
+    override val title: String?
         get() = pluginConfig?.title_2
             ?: hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_smart_class_random_roll)
             ?: "RandomRoll"

@@ -12,7 +12,7 @@ import com.nd.rtc.client.ui.utils.ToastUtils
  * Rush-to-answer plugin; only one component of this kind may be in the layout at a time.
  */
 class SmartClassRushToAnswerPlugin : SmartClassPlugin(Constants.TYPE_RUSH_TO_ANSWER) {
-    override fun getTitle(): String {
+    override val title: String? get() {
         // A configured title_2 wins; the literal fallback is used only when no host context or
         // Android context is reachable.
         val title = pluginConfig?.title_2

@@ -46,7 +46,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
         })
     }
 
-    override fun createReadyDataToH5(heightStr: String?): JSONObject? {
+    override fun createReadyDataToH5(heightStr: String?): JSONObject {
         // Applies only while no student URL is known. "undefined" and "null" are how a missing
         // JavaScript value arrives as a string. A payload with lessonCode is stored and triggers
         // doAction(12). Bad JSON is logged, and super is always called.
@@ -97,7 +97,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
                     Logger.info(TAG, "insert one item")
                 }
             }
-        } else if (isHost) {
+        } else if (isHost()) {
             // Set before the async auth returns so a second update cannot start another load, and
             // reset on failure so the next update retries.
             loaded = true

@@ -36,7 +36,7 @@ class VideoGalleryLayerPlugin : SomethingPlugin(Constants.LAYER_VIDEO_GALLERY) {
         }
     }
 
-    override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something>? {
+    override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something> {
         // Assumes data came from this plugin; any other Something type throws ClassCastException.
         return VideoGalleryLayerView(context.context, data as VideoGalleryLayerData, layout)
     }
@@ -50,7 +50,7 @@ class VideoGalleryLayerPlugin : SomethingPlugin(Constants.LAYER_VIDEO_GALLERY) {
             Constants.LAYER_VIDEO_GALLERY_ID,
             Constants.LAYER_VIDEO_GALLERY), ILocal {
 
-        override fun initData(): Data? {
+        override fun initData(): Data {
             return Data()
         }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 class VideoLayerData : AbsSomething<VideoLayerData.Data>(Constants.LAYER_VIDEO_ID, Constants.LAYER_VIDEO), ILazyAdd {
 
-    override fun initData(): Data? {
+    override fun initData(): Data {
         return Data()
     }
 

@@ -72,7 +72,7 @@ class VideoLayerView : SomethingLayerView<VideoLayerData> {
 
         putSomethingViewToCache(child)
 
-        child.setSomethingViewActionListener(somethingViewActionListener)
+        child.somethingViewActionListener = somethingViewActionListener
 
         // The new child's own layout change is not synced here (relayout skips its id); only the
         // views it displaced send doAction(11).
@@ -117,7 +117,7 @@ class VideoLayerView : SomethingLayerView<VideoLayerData> {
 
         putSomethingViewToCache(child)
 
-        child.setSomethingViewActionListener(somethingViewActionListener)
+        child.somethingViewActionListener = somethingViewActionListener
 
         child.updateSomething(child.data!!)
 

@@ -54,7 +54,7 @@ class ChatMenuItem : IMenuItem, ChatMenuWidget.IMenuView {
         chatMenuWidget?.dispose()
     }
 
-    override fun getChatButtonView(): View? {
+    override val chatButtonView: View? get() {
         return ivButton
     }
 
@@ -64,7 +64,7 @@ class ChatMenuItem : IMenuItem, ChatMenuWidget.IMenuView {
         tvDotNum?.text = num
     }
 
-    override fun getChatPluginDefaultLayout(): Layout? {
+    override val chatPluginDefaultLayout: Layout? get() {
         return null
     }
 

@@ -35,10 +35,10 @@ class ClassMenuItemBuilder : IMenuItemBuilder {
         items.add(SettingMenuItem())
         // Chat and participant items are added only when their plugin is registered with the
         // plugin manager.
-        if (context.manager.getPluginManager().getPlugin<ISomethingPlugin>(Constants.TYPE_CHAT) != null) {
+        if (context.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_CHAT) != null) {
             items.add(ChatMenuItem())
         }
-        if (context.manager.getPluginManager().getPlugin<ISomethingPlugin>(Constants.TYPE_PARTICIPANT_LIST) != null) {
+        if (context.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_PARTICIPANT_LIST) != null) {
             items.add(ParticipantListMenuItem())
         }
         items.add(HandMenuItem())
@@ -68,7 +68,7 @@ class ClassMenuItemBuilder : IMenuItemBuilder {
 
         val items = ArrayList<ClassroomSomethingPlugin>()
 
-        val pluginManager = context.manager.getPluginManager()
+        val pluginManager = context.manager.pluginManager
         // Only ClassroomSomethingPlugin instances are kept, in pluginList order. Other plugins are
         // skipped.
         pluginManager.pluginList.forEach {

@@ -28,8 +28,8 @@ class ClassRoomDrawerLayer @JvmOverloads constructor(context: Context, attrs: At
     private val container: BlurView = BlurView(context)
 
     init {
-        container.setCornerRadius(15)
-        container.setRoundMode(2)
+        container.cornerRadius = 15
+        container.roundMode = 2
 
         setScrimColor(0x20000000)
 

@@ -37,7 +37,7 @@ class LiveLinkMenuItem : IMenuItem {
         }
 
         linkMenuWidget = (object : LiveLinkMenuWidget.IMenuView {
-            override fun getLiveLinkButtonView(): View? {
+            override val liveLinkButtonView: View? get() {
                 return ivButton
             }
 

@@ -69,7 +69,7 @@ class ParticipantListMenuItem : IMenuItem, SomethingObserver {
 
                 val handUpNotificationWidget = HandUpNotificationWidget(menuContext,
                     object : HandUpNotificationWidget.IMenuView {
-                        override fun getAnchorViewAndPosition(): HandUpNotificationWidget.AnchorViewAndPosition =
+                        override val anchorViewAndPosition: HandUpNotificationWidget.AnchorViewAndPosition get() =
                             HandUpNotificationWidget.AnchorViewAndPosition(null,
                                 4,
                                 0,

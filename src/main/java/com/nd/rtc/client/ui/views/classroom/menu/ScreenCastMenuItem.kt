@@ -38,7 +38,7 @@ class ScreenCastMenuItem : IMenuItem, ScreenShareMenuWidget.IMenuView {
     override fun onScreenShareStateChange(sharing: Boolean) {
     }
 
-    override fun getScreenShareMenuView(): View? = view
+    override val screenShareMenuView: View? get() = view
 
     override fun sortIndex() = 6
 

@@ -32,7 +32,7 @@ class SettingMenuItem : IMenuItem, DrawerLayout.DrawerListener {
             //关闭的动作
             softMenuDrawerLayer?.apply {
                 get()?.apply {
-                    if (!isDrawerOpen) {
+                    if (!isDrawerOpen()) {
                         onDrawerClosed(drawerView)
                     }
                 }
@@ -72,7 +72,7 @@ class SettingMenuItem : IMenuItem, DrawerLayout.DrawerListener {
                         btn.isEnabled = false
                         (menuContext as? IMenuDrawerLayer)?.run {
                             //设置
-                            if (isDrawerOpen) {
+                            if (isDrawerOpen()) {
                                 closeDrawers()
                             } else {
                                 // The settings view and the drawer listener are made on the first

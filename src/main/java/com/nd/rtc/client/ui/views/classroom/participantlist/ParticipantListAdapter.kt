@@ -113,7 +113,7 @@ class ParticipantListAdapter(private val context: IContext, private val columns:
 				mDisposable!!.dispose()
 			}
 			mDisposable = ConferenceManager.getInstance().inConferenceService
-				.getParticipantObservable(participant.getId())
+				.getParticipantObservable(participant.id)
 				.compose(ParticipantCallbackTransformer<Participant>("ParticipantListAdapter"))
 				.subscribe(Consumer<Participant> { it -> this.bindData(it) })
 		}

@@ -198,7 +198,7 @@ class ParticipantListViewHolder(
                     R.id.reset_video -> {
                         // toList iterates a copy of the values, so the loop walks a fixed list of
                         // entries. Only camera components are reset.
-                        iContext.manager.getData().values.toList().forEach {
+                        iContext.manager.data.values.toList().forEach {
                             if (it.first.component == Constants.TYPE_CAMERA) {
                                 val view: SomethingView<Something>? = iContext.manager.everythingLayout.getSomethingView(
                                     it.first.id
@@ -225,8 +225,8 @@ class ParticipantListViewHolder(
                         val layer: SomethingView<Something>? =
                             iContext.manager.everythingLayout.getSomethingView(Constants.LAYER_VIDEO_LIST_ID)
                         layer?.let {
-                                if (it.getData() is VideoListLayerData) {
-                                    (it.getData() as VideoListLayerData).data?.run {
+                                if (it.data is VideoListLayerData) {
+                                    (it.data as VideoListLayerData).data?.run {
                                         // The qualified name is needed because inside data?.run
                                         // the bare autoScroll means the layer data's property,
                                         // which is being assigned here from the switch.
@@ -522,9 +522,9 @@ class ParticipantListViewHolder(
         // The switch starts from the auto scroll state stored on the video list layer. It is left
         // as is when that layer is absent or holds other data.
         videoListLayer?.let { layer ->
-                if (layer.getData() is VideoListLayerData) {
+                if (layer.data is VideoListLayerData) {
                     autoScroll?.let {
-                        it.isChecked = (layer.getData() as VideoListLayerData).data.autoScroll
+                        it.isChecked = (layer.data as VideoListLayerData).data.autoScroll
                     }
                 }
             }

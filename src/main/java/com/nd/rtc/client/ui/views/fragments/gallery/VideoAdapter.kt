@@ -140,8 +140,8 @@ class VideoAdapter(
                 }
             })
 
-            mParticipantContainer?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.ndrtc_camera_view_bk))
-            mParticipantContainer?.setScrollObservable(scrollObservable)
+            mParticipantContainer?.backgroundColor = ContextCompat.getColor(itemView.context, R.color.ndrtc_camera_view_bk)
+            mParticipantContainer?.scrollObservable = scrollObservable
             // Falls back to "meeting" when the context is not an IRoomContext, which keeps the
             // reward badge hidden.
             roomMode = if (itemView.context is IRoomContext) {
@@ -296,7 +296,7 @@ class VideoAdapter(
             loading?.visibility = View.GONE
         }
 
-        override fun getTag(): String {
+        override val tag: String get() {
             return "gallery.VideoAdapter"
         }
     }

@@ -68,7 +68,7 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
         return roomContext.manager.pluginManager.getPlugin(Constants.TYPE_CHAT) != null
     }
 
-    override fun getChatButtonView(): View? {
+    override val chatButtonView: View? get() {
         return itemClickView
     }
 
@@ -77,7 +77,7 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
         dotNum?.text = num
     }
 
-    override fun getChatPluginDefaultLayout(): Layout? = null
+    override val chatPluginDefaultLayout: Layout? get() = null
 
     fun getChatMutedIcon(): Int {
         return if (ConferenceManager.instance.inConferenceService.isChannelChatMuted) R.drawable.ndrtc_classroom_chat_mute_on_selector else R.drawable.ndrtc_classroom_chat_mute_off_selector
@@ -91,14 +91,14 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
             chatPlugin.createSomething(object : Callback<Something> {
                 override fun call(data: Something) {
                     val defaultLayout = chatPlugin.getDefaultLayout(context.context, context.manager, data).apply {
-                        setActionBarVisible(false)
-                        setTop(0f)
-                        setLeft(0f)
-                        setHeight(1f)
-                        setWidth(1f)
-                        setMovable(false)
-                        setScalable(false)
-                        setSoftInputAdjustResize(false)
+                        actionBarVisible = false
+                        top = 0f
+                        left = 0f
+                        height = 1f
+                        width = 1f
+                        movable = false
+                        scalable = false
+                        softInputAdjustResize = false
                     }
                     val somethingView = (chatPlugin.createSomethingView(context, data, defaultLayout) as SomethingView<Something>).apply {
                         updateSomething(data)
@@ -116,14 +116,14 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
                     builder.setTitle(context.context.getString(R.string.ndrtc_chat))
                         .setContentView(somethingView)
                     ConferenceManager.instance.inConferenceService.currentParticipant?.let { participant: Participant ->
-                        if (participant.isHost()) {
+                        if (participant.isHost) {
                             builder.setOptionMenuIcon(getChatMutedIcon())
                         }
                     }
                     builder.setOptionOnClickListener(object : EasyClickListener() {
                         override fun onEasyClick(v: View?) {
                             ConferenceManager.instance.inConferenceService.currentParticipant?.let { participant: Participant ->
-                                if (participant.isHost()) {
+                                if (participant.isHost) {
                                     ConferenceManager.instance.inConferenceService.let { service ->
                                         if (service.isChannelChatMuted) {
                                             service.chatMute(2, null)
@@ -142,8 +142,8 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
                                 override fun onChannelChatMuted(chatMuted: Boolean) {
                                     super.onChannelChatMuted(chatMuted)
                                     ConferenceManager.instance.inConferenceService.currentParticipant?.let { participant: Participant ->
-                                        if (participant.isHost()) {
-                                            sheetDialogFragment.setOptionMenuIcon(getChatMutedIcon())
+                                        if (participant.isHost) {
+                                            sheetDialogFragment.optionMenuIcon = getChatMutedIcon()
                                         }
                                     }
                                 }
@@ -153,7 +153,7 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
                                     if (ConferenceManager.instance.inConferenceService.currentUid == item) {
                                         sheetDialogFragment.setOptionMenuVisible(isHost)
                                         if (isHost) {
-                                            sheetDialogFragment.setOptionMenuIcon(getChatMutedIcon())
+                                            sheetDialogFragment.optionMenuIcon = getChatMutedIcon()
                                         }
                                     }
                                 }
@@ -173,7 +173,7 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
                     })
                     builder.setSoftInputAdjustResize(true)
                     val newBuild = builder.build()
-                    newBuild.setDraggable(false)
+                    newBuild.draggable = false
                     newBuild.show((context.context as FragmentActivity).supportFragmentManager, "chatDialog")
                 }
             })

@@ -33,7 +33,7 @@ class CloudRecordingItem(val roomContext: IRoomContext) : BaseItem(), CloudRecor
         return CloudRecordingWidget.hasCloudRecordingPermission()
     }
 
-    override fun getCloudRecordingView(): View? {
+    override val cloudRecordingView: View? get() {
         return itemClickView
     }
 

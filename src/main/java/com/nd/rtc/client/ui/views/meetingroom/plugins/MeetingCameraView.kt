@@ -37,7 +37,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
     private var orientationEventListener: OrientationEventListenerExt? = null
     private var gestureLayer: GestureLayer? = null
 
-    override fun getRenderViewBinder(): CameraView.IRenderViewBinder? {
+    override val renderViewBinder: CameraView.IRenderViewBinder? get() {
         return this
     }
 
@@ -69,7 +69,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
                 }
             }
             changeOrientation?.setVisibility(
-                if (iContext.isInPicInPicMode) {
+                if (iContext.isInPicInPicMode()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -134,7 +134,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
 
                     gestureLayer?.onLayerRelease()
                     gestureLayer = GestureLayer(context, object : IVideoTouchAdapter {
-                        override fun getTextureView(): TextureView {
+                        override val textureView: TextureView get() {
                             return view as TextureView
                         }
 
@@ -142,11 +142,11 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
                             return (renderView as IRenderView).frameAspectRatio
                         }
 
-                        override fun isFullScreen(): Boolean {
+                        override val isFullScreen: Boolean get() {
                             return true
                         }
 
-                        override fun isPlaying(): Boolean {
+                        override val isPlaying: Boolean get() {
                             return true
                         }
 
@@ -176,8 +176,8 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
         super.onConfigurationChanged(newConfig)
         // The self camera switch button shows only outside picture-in-picture and while local
         // video is not muted.
-        CameraSwitchWidget.getSelfCameraSwitchButton()?.get()?.visibility =
-            if (!iContext.isInPicInPicMode && !ConferenceManager.getInstance()
+        CameraSwitchWidget.selfCameraSwitchButton?.get()?.visibility =
+            if (!iContext.isInPicInPicMode() && !ConferenceManager.getInstance()
                     .inConferenceService.inConferenceVideoController.isLocalVideoStreamMuted
             ) {
                 View.VISIBLE
@@ -186,7 +186,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
             }
         // In picture-in-picture the orientation button is hidden and the rest of the orientation
         // handling is skipped.
-        if (iContext.isInPicInPicMode) {
+        if (iContext.isInPicInPicMode()) {
             changeOrientation?.visibility = View.GONE
             Logger.info("CameraView", "onConfigurationChanged is isInPicInPicMode == true skip")
             return

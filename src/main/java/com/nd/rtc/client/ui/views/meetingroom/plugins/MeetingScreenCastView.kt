@@ -36,11 +36,11 @@ class MeetingScreenCastView(val iContext: IContext, val cameraData: CameraData, 
 
 
     init {
-        setBorderElevationVisible(false)
+        borderElevationVisible = false
     }
 
     override fun initView(context: Context) {
-        setBorderElevationVisible(false)
+        borderElevationVisible = false
         // The context handed to initView must implement IContext, or this cast throws. The holder
         // is created before super.initView so that createContentView, if reached from there, has a
         // holder to build into.

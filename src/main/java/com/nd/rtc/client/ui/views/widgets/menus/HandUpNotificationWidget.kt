@@ -87,12 +87,12 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
      */
     fun init() {
         // 主持人的举手列表
-        hostTipsView = hostPopupWindow.getContentView()
+        hostTipsView = hostPopupWindow.contentView
 
         // 全体下麦
         hostTipsView.findViewById<View>(R.id.hand_down)
             ?.setOnClickListener(object: EasyClickListener(){
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     hostPopupWindow.dismiss()
                     Logger.event(UIEvent.createHostAllHandDownEvent())
                     handUpUidCache.forEach {
@@ -105,7 +105,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         vStageView = hostTipsView.findViewById(R.id.on_stage)
             ?.apply {
                 setOnClickListener(object: EasyClickListener() {
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         // 放下最新举手者的手，让其上台并开启音频
                         handUpUidCache.firstOrNull()?.let {
                             inConferenceService().handDown(it)
@@ -125,7 +125,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         vLookView = hostTipsView.findViewById(R.id.look)
             ?.apply {
                 setOnClickListener(object : EasyClickListener(){
-                    override fun onEasyClick(v: View) {
+                    override fun onEasyClick(v: View?) {
                         hostPopupWindow.dismiss()
                         menuView.openParticipantListView(v)
                     }
@@ -194,7 +194,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         // down are skipped but stay in the cache.
         handUpUidCache.forEach {
             inConferenceService().getParticipantById(it)?.let { p ->
-                if (!p.isHandUp()) {
+                if (!p.isHandUp) {
                     return@forEach
                 }
                 s.append(p.displayName)
@@ -257,7 +257,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
             val participant = inConferenceService().getCurrentParticipant()
             // Without a current participant, the hand-up is ignored.
             participant ?: return
-            if (participant.isHost()) {
+            if (participant.isHost) {
                 // A uid that raises again keeps its old position instead of moving to the front.
                 // It is still added to newHandUpCache below, so the popup shows again.
                 if (!handUpUidCache.contains(uid)) {
@@ -272,7 +272,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         override fun onHandDown(uid: String, bySelf: Boolean) {
             super.onHandDown(uid, bySelf)
             inConferenceService().getCurrentParticipant()
-                ?.takeIf { it.isHost() }
+                ?.takeIf { it.isHost }
                 ?.let {
                     handUpUidCache.remove(uid)
                     newHandUpCache.remove(uid)
@@ -283,7 +283,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         override fun onUserOffline(uid: String, reason: Int) {
             super.onUserOffline(uid, reason)
             inConferenceService().getCurrentParticipant()
-                ?.takeIf { it.isHost() }
+                ?.takeIf { it.isHost }
                 ?.let {
                     handUpUidCache.remove(uid)
                     newHandUpCache.remove(uid)

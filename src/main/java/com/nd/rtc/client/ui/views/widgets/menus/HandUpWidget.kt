@@ -58,7 +58,7 @@ internal class HandUpWidget(
                 // Losing the host role re-enables the button and takes the selection from the
                 // participant's current hand state.
                 handUpButton.setEnabled(true)
-                handUpButton.setSelected(ConferenceManager.instance.inConferenceService.currentParticipant?.isHandUp()
+                handUpButton.setSelected(ConferenceManager.instance.inConferenceService.currentParticipant?.isHandUp
                         ?: false)
             }
         }
@@ -238,7 +238,7 @@ internal class HandUpWidget(
             return
         }
         if (conferenceService().currentParticipant?.let {
-                    it.isHost()
+                    it.isHost
                 } == true) {
             // 是老师
             setBtnDisable(handUpButton)
@@ -247,11 +247,11 @@ internal class HandUpWidget(
             // 初始化举手状态，主要用于老师主持会议，学生自己
             // 在异常断开重新加入时，效果正确，避免刷新按钮为不正确状态
             handUpButton.setSelected(conferenceService().currentParticipant?.let {
-                it.isHandUp()
+                it.isHandUp
             } ?: false)
             conferenceService().currentParticipant?.let {
                 if(handUpButton !is SimpleHandButton){
-                    if (it.isHandUp()) {
+                    if (it.isHandUp) {
                         // 已经举手，直接启动倒计时，然后结束取消举手操作
                         startHandUpCountDown()
                     }

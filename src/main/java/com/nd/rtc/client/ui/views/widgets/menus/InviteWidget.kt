@@ -19,7 +19,7 @@ internal class InviteWidget(private val menuView: IMenuView) : View.OnAttachStat
         menuView.inviteView?.apply {
             addOnAttachStateChangeListener(this@InviteWidget)
             setOnClickListener(object : EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     // The outside listener runs first, even when no participant exists and no
                     // dialog opens.
                     onClickListener?.onClick(v)
@@ -28,7 +28,7 @@ internal class InviteWidget(private val menuView: IMenuView) : View.OnAttachStat
                     // shown.
                     dialog?.dismiss()
                     ConferenceManager.instance.inConferenceService.currentParticipant?.let {
-                        InviteDialog(context, ConferenceManager.instance.inConferenceService.currentConferenceId, it.getDisplayName()).let {
+                        InviteDialog(context, ConferenceManager.instance.inConferenceService.currentConferenceId, it.displayName).let {
                             // Clearing the field on dismiss keeps it pointing only at a showing
                             // dialog.
                             it.setOnDismissListener {

@@ -50,7 +50,7 @@ class ToolboxWidget(private val toolboxAdapter: ToolboxAdapter) : ToolboxViewHol
                 getCategoryList().forEach { category ->
                     val widgetItems = mutableListOf<ToolboxViewHolder.ToolboxItem>()
                     context.manager.pluginManager.pluginList.filter { plugin ->
-                        plugin is SomethingConfigPlugin && plugin.pluginConfig?.category == category.id && plugin.pluginConfig?.isVisible == true
+                        plugin is SomethingConfigPlugin && plugin.pluginConfig?.category == category.id && plugin.pluginConfig?.isVisible() == true
                     }.forEach { plugin ->
                         (plugin as SomethingConfigPlugin).pluginConfig?.apply {
                             val widgetItem = ToolboxViewHolder.ToolboxItem(

@@ -110,7 +110,7 @@ class RoomStatusBarHolder(
                 }
                 if (sbSpeaking.isNotEmpty()) {
                     // substring(2) drops the leading ", " that the first appended name adds.
-                    view.setSpeaking(roomContext.getContext().getString(R.string.ndrtc_classroom_whois_speaking, sbSpeaking.substring(2)))
+                    view.setSpeaking(roomContext.context.getString(R.string.ndrtc_classroom_whois_speaking, sbSpeaking.substring(2)))
                     view.setSpeakingVisibility(true)
                 } else {
                     view.setSpeakingVisibility(false)
@@ -206,7 +206,7 @@ class RoomStatusBarHolder(
                     if (updateDisposable == null || updateDisposable!!.isDisposed) {
                         val elapsedRealtime = SystemClock.elapsedRealtime()
                         //距离上次成功更新服务器时间戳达到SERVER_TIME_UPDATE_INTERVAL毫秒,更新server time
-                        if (elapsedRealtime - ServerTimeUtil.getUpdateTime() >= SERVER_TIME_UPDATE_INTERVAL) {
+                        if (elapsedRealtime - ServerTimeUtil.updateTime >= SERVER_TIME_UPDATE_INTERVAL) {
                             updateDisposable = ServiceManager.getServiceTime(true, false)
                                 .compose(ServiceApiSchedulersTransformer<Long>())
                                 .subscribe({
@@ -225,7 +225,7 @@ class RoomStatusBarHolder(
                 // This replaces the one-shot store subscription's disposable with the ticking one,
                 // so dispose() and onLeaveChannel stop the ticks.
                 durationTimerDisposable = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
-                    .compose(AutoDisposeObservableTransformer((roomContext.getContext() as LifecycleOwner)))
+                    .compose(AutoDisposeObservableTransformer((roomContext.context as LifecycleOwner)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The counter is in milliseconds and advances 1000 per tick instead of

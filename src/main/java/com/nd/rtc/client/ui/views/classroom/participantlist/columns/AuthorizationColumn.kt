@@ -26,7 +26,7 @@ class AuthorizationColumn : BaseParticipantColumn() {
 			setSelected(data.authorized)
 			val currentParticipant: Participant? =
 				ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
-			setEnabled(currentParticipant != null && currentParticipant.isHost())
+			setEnabled(currentParticipant != null && currentParticipant.isHost)
 		}
 
 		override fun onClick(v: View, data: Participant?) {
@@ -34,7 +34,7 @@ class AuthorizationColumn : BaseParticipantColumn() {
 			// Clicking your own row does nothing. On any other row, the click requests the
 			// opposite of the authorization currently shown.
 			if (data != null && data.id != ConferenceManager.getInstance()
-					.getInConferenceService().getCurrentUid()
+					.inConferenceService.getCurrentUid()
 			) {
 				ConferenceManager.getInstance().inConferenceService
 					.authorize(data.id, !data.authorized)

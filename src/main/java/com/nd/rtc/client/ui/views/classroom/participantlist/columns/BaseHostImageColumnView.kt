@@ -15,6 +15,6 @@ abstract class BaseHostImageColumnView : BaseImageColumnView {
             ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
         // Shown only when the current user is host; no current participant counts as not host.
         // This is re-checked on every setData.
-        setVisibility(if ((currentParticipant != null && currentParticipant.isHost())) VISIBLE else GONE)
+        setVisibility(if ((currentParticipant != null && currentParticipant.isHost)) VISIBLE else GONE)
     }
 }

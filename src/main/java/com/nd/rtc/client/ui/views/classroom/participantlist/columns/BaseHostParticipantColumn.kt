@@ -17,7 +17,7 @@ abstract class BaseHostParticipantColumn : BaseParticipantColumn() {
 		val currentParticipant: Participant? =
 			ConferenceManager.getInstance().inConferenceService.getCurrentParticipant()
 		tvTitle.setVisibility(
-			if ((currentParticipant != null && currentParticipant.isHost())
+			if ((currentParticipant != null && currentParticipant.isHost)
 			) View.VISIBLE else View.GONE
 		)
 	}

@@ -15,7 +15,7 @@ abstract class BaseImageColumnView : AppCompatImageView, IColumnView {
 	var hostContext: SoftReference<IContext>
 
 	@UiThread
-	constructor(context: IContext) : super(context.getContext()) {
+	constructor(context: IContext) : super(context.context) {
 		this.hostContext = SoftReference(context)
 		setScaleType(ImageView.ScaleType.CENTER)
 		setOnClickListener(object : EasyClickListener() {

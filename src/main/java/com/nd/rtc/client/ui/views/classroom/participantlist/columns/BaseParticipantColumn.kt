@@ -22,13 +22,13 @@ abstract class BaseParticipantColumn : IParticipantColumn {
 	override fun getColumnTitleView(context: IContext): View {
 		// The title view is built once and returned on every later call.
 		if (!this::tvTitle.isInitialized) {
-			val tvTitle = AppCompatTextView(context.getContext())
+			val tvTitle = AppCompatTextView(context.context)
 			tvTitle.setGravity(Gravity.CENTER)
 			tvTitle.setEllipsize(TextUtils.TruncateAt.END)
 			tvTitle.setSingleLine()
 			tvTitle.setTextColor(
 				ContextCompat.getColor(
-					context.getContext(),
+					context.context,
 					R.color.ndrtc_classroom_setting_font_color
 				)
 			)
@@ -37,7 +37,7 @@ abstract class BaseParticipantColumn : IParticipantColumn {
 			tvTitle.setTextSize(
 				TypedValue.COMPLEX_UNIT_PX,
 				context
-					.getContext()
+					.context
 					.getResources()
 					.getDimension(R.dimen.ndrtc_classroom_participantlist_title_font_size)
 			)

@@ -26,21 +26,21 @@ abstract class BaseTextImageColumnView : FrameLayout, IColumnView {
 	var image: ImageView? = null
 
 	@UiThread
-	constructor(context: IContext) : super(context.getContext()) {
+	constructor(context: IContext) : super(context.context) {
 		this.hostContext = SoftReference(context)
-		text = TextView(context.getContext())
+		text = TextView(context.context)
 		text!!.setGravity(Gravity.CENTER)
 		text!!.setSingleLine()
 		text!!.setTextColor(
 			ContextCompat.getColor(
-				context.getContext(),
+				context.context,
 				R.color.ndrtc_classroom_setting_font_color
 			)
 		)
 		text!!.setTextSize(
 			TypedValue.COMPLEX_UNIT_PX,
 			context
-				.getContext()
+				.context
 				.getResources()
 				.getDimension(R.dimen.ndrtc_classroom_participantlist_title_font_size)
 		)
@@ -49,7 +49,7 @@ abstract class BaseTextImageColumnView : FrameLayout, IColumnView {
 		text!!.setVisibility(GONE)
 		addView(text, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
-		image = ImageView(context.getContext())
+		image = ImageView(context.context)
 		image!!.setScaleType(ImageView.ScaleType.CENTER)
 		image!!.setVisibility(GONE)
 		addView(image, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

@@ -75,7 +75,7 @@ class CameraColumn() : BaseParticipantColumn() {
                 participant?.onStage == true -> {
                     val deviceOS = participant?.os
                     when {
-                        deviceOS == null || deviceOS.isSip -> {
+                        deviceOS == null || deviceOS.isSip() -> {
                             false
                         }
                         else -> {

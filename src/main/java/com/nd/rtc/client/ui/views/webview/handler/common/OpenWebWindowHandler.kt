@@ -163,11 +163,11 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
             Logger.warn(TAG, "removeVideoListChangeListener Not yet implemented")
         }
 
-        override fun getContext(): Context {
+        override val context: Context get() {
             return this
         }
 
-        override fun getManager(): EverythingManager {
+        override val manager: EverythingManager get() {
             return everythingManager
         }
 
@@ -175,23 +175,23 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
             Logger.warn(TAG, "forceLeave Not yet implemented")
         }
 
-        override fun getBackgroundResId(): Int {
+        override val backgroundResId: Int get() {
             Logger.warn(TAG, "getBackgroundResId Not yet implemented")
             return 0
         }
 
-        override fun getContentViewWidth(): Int {
+        override val contentViewWidth: Int get() {
             val content = window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
             // Usable width inside horizontal padding. For example, width 1080 with padding 16 on
             // each side gives 1048. Returns 0 when there is no content view yet.
             return content?.let { it.width - it.paddingStart - it.paddingEnd } ?: 0
         }
 
-        override fun getContainerView(): ViewGroup? {
+        override fun getContainerView(): ViewGroup {
             return null
         }
 
-        override fun getOrientationEventListener(): OrientationEventListenerExt? {
+        override fun getOrientationEventListener(): OrientationEventListenerExt {
             return null
         }
 
@@ -253,14 +253,14 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
 
             findViewById<View>(R.id.iv_back)?.setOnClickListener(object :
                 EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     onBackPressed()
                 }
             })
 
             findViewById<View>(R.id.iv_refresh)?.setOnClickListener(object :
                 EasyClickListener() {
-                override fun onEasyClick(v: View) {
+                override fun onEasyClick(v: View?) {
                     // The view is looked up at click time because the layout may have replaced it
                     // since creation.
                     val somethingView = everythingManager.everythingLayout.getSomethingView(windowId)

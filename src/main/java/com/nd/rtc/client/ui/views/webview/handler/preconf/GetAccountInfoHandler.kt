@@ -26,7 +26,7 @@ class GetAccountInfoHandler : InnerBridgeHandler("getAccountInfo"), PreConfBridg
                     // On error the page still gets a reply, bridgeError, so it is not left
                     // waiting.
                     Logger.error("BridgeHandler",
-                            "${getEventName()} failed, ${it.message}", it)
+                            "${eventName} failed, ${it.message}", it)
                     function?.onCallBack("{\"bridgeError\": 1}")
                 }
     }

@@ -36,7 +36,7 @@ class GetAppInfoHandler : InnerBridgeHandler("getAppInfo"), PreConfBridge {
             packMode = if (isApp) "alone" else "integrateIM"
         } catch (e: Exception) {
             Logger.error("BridgeHandler",
-                    "${getEventName()} failed ${e.message}", e)
+                    "${eventName} failed ${e.message}", e)
             function?.onCallBack("{\"bridgeError\": 1}")
             return
         }

@@ -43,11 +43,11 @@ class ChatItemViewHolder : ToolboxViewHolder.IToolItemViewHolder {
                 holder.dotNum?.text = num
             }
 
-            override fun getChatButtonView(): View? {
+            override val chatButtonView: View? get() {
                 return holder.clickItemView
             }
 
-            override fun getChatPluginDefaultLayout(): Layout? {
+            override val chatPluginDefaultLayout: Layout? get() {
                 return null
             }
         })

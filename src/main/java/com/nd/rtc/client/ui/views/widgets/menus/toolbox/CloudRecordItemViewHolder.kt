@@ -41,7 +41,7 @@ class CloudRecordItemViewHolder : ToolboxViewHolder.IToolItemViewHolder {
 
             }
 
-            override fun getCloudRecordingView(): View? {
+            override val cloudRecordingView: View? get() {
                 return holder.clickItemView
             }
 
@@ -66,7 +66,7 @@ class CloudRecordItemViewHolder : ToolboxViewHolder.IToolItemViewHolder {
         })
 
         // Clicks are wired through the widget, not directly on holder.clickItemView.
-        widget?.setOnClickListener(onClickListener)
+        widget?.onClickListener = onClickListener
     }
 
     override fun onDispose() {

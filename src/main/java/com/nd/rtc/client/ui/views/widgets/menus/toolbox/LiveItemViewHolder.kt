@@ -31,7 +31,7 @@ class LiveItemViewHolder : IToolItemViewHolder {
         // stays alive and keeps changing the icon of the item it was first built for.
         liveMenuWidget?.dispose()
         liveMenuWidget = LiveMenuWidget(object : LiveMenuWidget.IMenuView {
-            override fun getIContext(): IContext? {
+            override val iContext: IContext? get() {
                 return context
             }
 
@@ -48,7 +48,7 @@ class LiveItemViewHolder : IToolItemViewHolder {
                 }
             }
 
-            override fun getLiveMenuView(): View? {
+            override val liveMenuView: View? get() {
                 return holder.clickItemView
             }
 

@@ -34,7 +34,7 @@ class LiveLinkItemViewHolder : IToolItemViewHolder {
         // dot.
         liveLinkMenuWidget?.dispose()
         liveLinkMenuWidget = LiveLinkMenuWidget(context, object : LiveLinkMenuWidget.IMenuView {
-            override fun getLiveLinkButtonView(): View? {
+            override val liveLinkButtonView: View? get() {
                 return holder.clickItemView
             }
 
