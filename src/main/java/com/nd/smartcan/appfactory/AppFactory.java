@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory;
 
+import com.nd.smartcan.appfactory.businessInterface.IPluginDelegate;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfComponent;
 import android.app.Activity;
 import android.app.Application;
@@ -88,6 +89,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private String mLang;
     private String mCountry;
     private ComponentManager mComponentManager = new ComponentManager();
+    private IPluginDelegate mPluginDelegate;
     private final ProtocolManager mProtocolManager = new ProtocolManager();
     private final IApfPage mApfPage = new ApfPageImp();
     private final List<IActivityLifeCycle> mLifeCycleObservers = new CopyOnWriteArrayList<>();
@@ -207,7 +209,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
                 }
             }
         });
-        mComponentManager.createComponents(application, mConfigManager, componentEntries);
+        mComponentManager.createComponents(application, mConfigManager, componentEntries, mPluginDelegate);
     }
 
     /** Runs the components' background work. */
@@ -415,9 +417,22 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return component instanceof ComponentBase ? (ComponentBase) component : null;
     }
 
-    /** Whether a component of an id is in the build (its component is created whether lazy or not). */
+    /**
+     * Whether a component of an id is in the build (its component is created whether lazy or not); the plugin
+     * delegate registered here gives the components whose class a plugin carries (the next start creates them).
+     */
     public IApfComponent getIApfComponent() {
-        return (componentId, loadIfLazy) -> mComponentManager.getComponent(componentId) != null;
+        return new IApfComponent() {
+            @Override
+            public boolean componentExist(String componentId, boolean loadIfLazy) {
+                return mComponentManager.getComponent(componentId) != null;
+            }
+
+            @Override
+            public void registerPluginDelegate(IPluginDelegate pluginDelegate) {
+                mPluginDelegate = pluginDelegate;
+            }
+        };
     }
 
     public boolean componentExist(String componentId) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.businessInterface.IPluginDelegate;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPageContext;
 import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
@@ -30,6 +31,7 @@ import java.util.Map;
  */
 public class ComponentManager extends ExtendResourceProtocol {
     private static final String TAG = "ComponentManager";
+    private static final String PLUGIN_DESC = "PLUGIN_DESC";
     private final Map<String, LazyComponentBase> mComponents = new LinkedHashMap<>();
     /** Handlers from the config: their method receives (SmcContext, MapScriptable). */
     private final Map<String, List<HandlerEventInfo>> mConfigEvents = new LinkedHashMap<>();
@@ -39,9 +41,11 @@ public class ComponentManager extends ExtendResourceProtocol {
     /**
      * Creates and initialises the configured components: each is created by its class name and given its id,
      * context and properties; then every one runs onInit, then afterInit, then afterInitByAsyn. A component whose
-     * class is not in the build is skipped and logged.
+     * class is not in the build is skipped and logged, unless its settings name the plugin that carries it
+     * (PLUGIN_DESC) and a plugin delegate is registered: then the delegate gives its component.
      */
-    public void createComponents(Context context, ConfigManager config, List<ComponentEntry> entries) {
+    public void createComponents(Context context, ConfigManager config, List<ComponentEntry> entries,
+                                 IPluginDelegate pluginDelegate) {
         for (ComponentEntry entry : entries) {
             String id = entry.getId();
             String className = entry.mClassName;
@@ -52,8 +56,12 @@ public class ComponentManager extends ExtendResourceProtocol {
             try {
                 instance = Class.forName(className).newInstance();
             } catch (ClassNotFoundException e) {
-                Log.w(TAG, "component " + id + " skipped: its class " + className + " is not in the build");
-                continue;
+                instance = pluginDelegate == null || entry.mPropertyMap.get(PLUGIN_DESC) == null ? null
+                        : pluginDelegate.getClassInstance(id, className, ComponentBase.class, new HashMap<String, String>());
+                if (instance == null) {
+                    Log.w(TAG, "component " + id + " skipped: its class " + className + " is not in the build");
+                    continue;
+                }
             } catch (Throwable e) {
                 Log.e(TAG, "component " + id + " skipped: " + className + " could not be created", e);
                 continue;

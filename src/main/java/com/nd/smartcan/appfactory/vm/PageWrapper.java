@@ -35,6 +35,12 @@ public class PageWrapper {
         mParam.put(key, value);
     }
 
+    /** Puts these parameters in place of the page's. */
+    public void setParam(Map<String, String> param) {
+        mParam.clear();
+        mParam.putAll(param);
+    }
+
     public Map<String, String> getParam() {
         return mParam;
     }

@@ -21,9 +21,13 @@ import com.nd.sdp.android.plugin.NDRePlugin;
 import com.nd.sdp.android.plugin.pinfo.NDPluginInfo;
 import com.nd.sdp.replugin.host.wrapper.LoopbackAppInfo;
 import com.nd.sdp.replugin.host.wrapper.PluginDownloadJobTest;
+import com.nd.sdp.replugin.host.wrapper.internal.transaction.engine.RepluginTransferActivity;
 import com.nd.sdp.replugin.host.wrapper.stub.PluginServer;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.AppFactoryApplication;
+import com.nd.smartcan.appfactory.businessInterface.JsonFactory;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
+import com.nd.smartcan.appfactory.component.FakePluginComponent;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.qihoo360.replugin.RePlugin;
 
@@ -38,7 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,10 +55,39 @@ import java.util.Map;
  * per process, so this class takes a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.nd.sdp.android.component.plugin.setting.appfactory")
+@Config(instrumentedPackages = "com.nd.sdp.android.component.plugin.setting.appfactory", application = PluginSettingJobsTest.PluginConfigApplication.class)
 public class PluginSettingJobsTest {
     private static final String ID = "com.nd.sdp.android.plugin.setting.plugin-setting";
     private static PluginServer server;
+
+    /** The app, with a config that names a component that the "notes" plugin carries: its class is not in the host. */
+    public static class PluginConfigApplication extends AppFactoryApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            JsonFactory json = AppFactory.instance().getJsonFactory();
+            Map<String, Object> component = new HashMap<>();
+            component.put("namespace", "com.example.plugin");
+            component.put("name", "notes");
+            List<Object> components = json.getListByPath("/app/components.json");
+            if (!components.toString().contains("com.example.plugin.notes.NotesComponent")) {
+                Map<String, Object> entry = new HashMap<>();
+                entry.put("component", component);
+                entry.put("native-android", Collections.singletonMap("class", "com.example.plugin.notes.NotesComponent"));
+                components.add(entry);
+                json.put("/app/components.json", components);
+                Map<String, Object> properties = new HashMap<>();
+                properties.put("PLUGIN_APP_PACKAGE", "com.example.plugin.notes");
+                properties.put("PLUGIN_DESC", "Notes");
+                Map<String, Object> build = new HashMap<>();
+                build.put("component", component);
+                build.put("properties", properties);
+                List<Object> builds = json.getListByPath("/zh-CN/components/build.json");
+                builds.add(build);
+                json.put("/zh-CN/components/build.json", builds);
+            }
+            super.attachBaseContext(base);
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -89,6 +124,7 @@ public class PluginSettingJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         onWifi(app);
         configurePlugin("diary", "true");
+        int before = server.downloads();
         NDPluginInfo info = NDRePlugin.getPluginInfoProvider().getNdPluginInfo("com.example.plugin.diary");
         assertNotNull(info);
         assertTrue(info.isPreload());
@@ -97,7 +133,7 @@ public class PluginSettingJobsTest {
 
         AppFactory.instance().triggerEvent(app, "event_send_open_tab_activity", new MapScriptable());
         PluginDownloadJobTest.waitFor(() -> RePlugin.isPluginInstalled("com.example.plugin.diary"));
-        assertEquals(1, server.downloads());
+        assertEquals(before + 1, server.downloads());
     }
 
     @Test
@@ -113,6 +149,28 @@ public class PluginSettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Thread.sleep(1000);
         assertEquals(before, server.downloads());
+    }
+
+    /**
+     * A page of a component that a plugin carries: the host holds a stand-in for the component, which loads the
+     * plugin (downloaded from the plugin server) and its component, then opens the page through it.
+     */
+    @Test
+    public void aPluginsComponentLoadsWithItsFirstPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi(app);
+        assertTrue(AppFactory.instance().getComponent("com.example.plugin.notes") instanceof FakePluginComponent);
+        AppFactory.instance().goPage(app, "cmp://com.example.plugin.notes/cde");
+        // The plugin host's screen shows the download, then the plugin's component opens the page.
+        PluginDownloadJobTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent transfer = shadowOf(app).getNextStartedActivity();
+        assertEquals(RepluginTransferActivity.class.getName(), transfer.getComponent().getClassName());
+        Robolectric.buildActivity(RepluginTransferActivity.class, transfer).setup();
+        PluginDownloadJobTest.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && ChangeDownloadEnvActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(RePlugin.isPluginRunning("com.example.plugin.notes"));
     }
 
     @Test
