@@ -200,7 +200,7 @@ class CheckNewVersionHandler : PreConfBridge, BridgeEventHandler {
             } )
     }
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "checkNewVersion"
     }
 }

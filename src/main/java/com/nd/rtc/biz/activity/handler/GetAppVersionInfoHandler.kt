@@ -32,7 +32,7 @@ class GetAppVersionInfoHandler : PreConfBridge, BridgeEventHandler {
         function?.onCallBack(result.toString())
     }
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "getAppVersionInfo"
     }
 }

@@ -11,7 +11,7 @@ import com.nd.uc.account.NdUc
 import org.json.JSONObject
 
 class GetUCKeyHandler : CommonBridge, BridgeEventHandler {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "getUCKey"
     }
 

@@ -10,7 +10,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable
 
 class TriggerAppUpgradeHandler :
     PreConfBridge, BridgeEventHandler {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "triggerAppUpgrade"
     }
 
@@ -24,7 +24,7 @@ class TriggerAppUpgradeHandler :
         AppFactory.instance().iApfEvent.triggerEvent(
             webView!!.context,
             "cmp://com.nd.smartcan.appfactory.demo.main_component/check_new_version",
-            MapScriptable()
+            MapScriptable<Any, Any>()
         )
     }
 }

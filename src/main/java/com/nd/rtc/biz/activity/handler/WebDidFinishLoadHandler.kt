@@ -17,7 +17,7 @@ class WebDidFinishLoadHandler : InnerBridgeHandler("webDidFinishLoad"), PreConfB
     override fun handle(webView: BridgeWebView?, data: String?, function: CallBackFunction?) {
         webView?.context?.let {
             val app = try {
-                MainConferenceWebDelegate.Builder(it, (it as Activity).intent.extras).getApp()
+                MainConferenceWebDelegate.Builder(it, (it as Activity).intent.extras).app
             } catch (e: Exception) {
                 Logger.warn("BridgeHandler", "get app failed ${e.message}")
                 false

@@ -347,7 +347,7 @@ abstract class SyncDataManager {
                               component: String,
                               something: JSONObject,
                               source: DataSource,
-                              from: String): Something?
+                              from: String?): Something?
 
     /**
      * 根据类型及素材 数据生成布局信息

@@ -156,7 +156,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         participant?.let {
             if (!it.isHost) {
                 // action 6 hides the live link view
-                manager.everythingLayout.getSomethingView<Something>(Constants.LIVE_LINK_ID)?.doAction(6)
+                manager.everythingLayout.getSomethingView(Constants.LIVE_LINK_ID)?.doAction(6)
             }
         }
     }
@@ -269,7 +269,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
             override fun openParticipantListView(view: View?) {
                 // Only opens the list when its view does not exist yet. onParticipantListClick
                 // toggles, so calling it on an existing visible list would hide it.
-                if (null == manager.everythingLayout.getSomethingView<Something>(Constants.PARTICIPANT_LIST_ID)) {
+                if (null == manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID)) {
                     onParticipantListClick(findViewById<ImageView>(R.id.tvParticipantList))
                 }
             }
@@ -683,7 +683,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
 
     override val isParticipantListVisible: Boolean get() {
         // False when the list view has not been created.
-        return manager.everythingLayout.getSomethingView<Something>(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible ?: false
+        return manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible ?: false
     }
 
     /**
@@ -694,7 +694,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
 
         participantListMenuWidget?.hideHandUpTips()
 
-        manager.everythingLayout.getSomethingView<Something>(Constants.PARTICIPANT_LIST_ID).run {
+        manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID).run {
             if (this == null) {
                 val plugin = manager.pluginManager.getPlugin(Constants.TYPE_PARTICIPANT_LIST) ?: run {
                     // Without the participant list plugin, only a toast is shown and nothing is

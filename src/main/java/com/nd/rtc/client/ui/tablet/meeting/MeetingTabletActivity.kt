@@ -117,7 +117,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
             override fun openParticipantListView(view: View?) {
                 // Only opens the list when it is absent; calling onParticipantListClick on an
                 // existing list would toggle it instead.
-                if (manager.everythingLayout.getSomethingView<Something<Layout>>(Constants.PARTICIPANT_LIST_ID) == null) {
+                if (manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID) == null) {
                     onParticipantListClick(view)
                 }
             }
@@ -201,7 +201,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
 
     override val isParticipantListVisible: Boolean get() {
         // False when the participant list view is not in the layout or has no layout yet.
-        return manager.everythingLayout.getSomethingView<Something<Layout>>(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible
+        return manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID)?.layout?.isVisible
             ?: false
     }
 
@@ -297,7 +297,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
     private fun onParticipantListClick(view: View?) {
         participantListMenuWidget?.hideHandUpTips()
         val something =
-            manager.everythingLayout.getSomethingView<Something<Layout>>(Constants.PARTICIPANT_LIST_ID)
+            manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID)
         if (something == null) {
             this@MeetingTabletActivity.manager.pluginManager.getPlugin(Constants.TYPE_PARTICIPANT_LIST)
                 .run {
@@ -427,7 +427,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
     private fun dismissToolbox() {
         val user = ConferenceManager.instance.inConferenceService.currentParticipant
         if (user != null && !user.isHost) {
-            manager.everythingLayout.getSomethingView<Something<Layout>>(Constants.LIVE_LINK_ID)
+            manager.everythingLayout.getSomethingView(Constants.LIVE_LINK_ID)
                 ?.doAction(6)
         }
     }

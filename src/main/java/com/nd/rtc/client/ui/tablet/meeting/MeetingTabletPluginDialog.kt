@@ -66,7 +66,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
                 }
             }
             else -> {
-                val someView = context.manager.everythingLayout.getSomethingView<Something>(something.id)
+                val someView = context.manager.everythingLayout.getSomethingView(something.id)
                 // An existing view is acted on only when needOpen; a new one is added with
                 // visibility equal to needOpen.
                 if (someView != null) {
@@ -206,7 +206,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         // With no popup showing, falls back to the layout-hosted view: visible and attached to a
         // parent.
         if (!isShowing && something != null) {
-            val somethingView = context.manager.everythingLayout.getSomethingView<Something>(something.id)
+            val somethingView = context.manager.everythingLayout.getSomethingView(something.id)
             isShowing = (somethingView?.layout?.isVisible ?: false) && somethingView?.parent != null
         }
         return isShowing

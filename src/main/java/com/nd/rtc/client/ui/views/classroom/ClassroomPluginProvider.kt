@@ -62,7 +62,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                             // layers are dropped with a warning, while unmatched widgets get a
                             // placeholder.
                             val plugin = nativePlugins.find { item ->
-                                item.pluginComponent == pluginConfig.component
+                                item.getPluginComponent() == pluginConfig.component
                             }
                             if (plugin != null) {
 
@@ -97,7 +97,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
 
                         if (pluginConfig.native) {
                             val plugin = nativePlugins.find { item ->
-                                item.pluginComponent == pluginConfig.component
+                                item.getPluginComponent() == pluginConfig.component
                             }
                             if (plugin != null) {
                                 if (plugin is SomethingConfigPlugin) {

@@ -44,7 +44,7 @@ class ClassroomRemoteInterceptor(val roomContext: IRoomContext) :
                     something.changeMode() == "append"
                 ) {
                     Logger.info(TAG, "onRemoteSomethingAdded changeMode==Append id:${something.id}")
-                    roomContext.pluginDialog.addSomething(something, layout, sync = false)
+                    roomContext.getPluginDialog().addSomething(something, layout, sync = false)
                 }
                 return true
             }
@@ -59,7 +59,7 @@ class ClassroomRemoteInterceptor(val roomContext: IRoomContext) :
         something: Something
     ): Boolean {
         // The dialog and tip holder are both updated, yet false is still returned.
-        roomContext.pluginDialog.updateSomething(something)
+        roomContext.getPluginDialog().updateSomething(something)
         tipSomethingHolder.updateSomething(something)
         return false
     }
@@ -69,7 +69,7 @@ class ClassroomRemoteInterceptor(val roomContext: IRoomContext) :
         remoteOpenType: ISomethingPlugin.RemoteOpenType,
         something: Something
     ): Boolean {
-        roomContext.pluginDialog.removeSomething(something)
+        roomContext.getPluginDialog().removeSomething(something)
         return false
     }
 
@@ -77,7 +77,7 @@ class ClassroomRemoteInterceptor(val roomContext: IRoomContext) :
         context: IContext,
         remoteOpenType: ISomethingPlugin.RemoteOpenType, something: Something, newLayout: Layout, oldLayout: Layout,
     ): Boolean {
-        roomContext.pluginDialog.updateLayout(something, newLayout, oldLayout)
+        roomContext.getPluginDialog().updateLayout(something, newLayout, oldLayout)
         return false
     }
 }

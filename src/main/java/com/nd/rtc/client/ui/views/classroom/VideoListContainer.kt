@@ -373,7 +373,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         // Contexts without IRoomContext count as "meeting", so the class-only handling never runs
         // for them.
         return if (context is IRoomContext) {
-            (context as IRoomContext).roomMode
+            (context as IRoomContext).getRoomMode()
         }
         else {
             "meeting"

@@ -15,7 +15,7 @@ internal class MeetingGestureListener(private val factory: GestureDetectorFactor
         val moreMenuView = factory.activity.moreMenuView
         // Taps on the menu bar leave the menu untouched. So do taps while the more menu is
         // expanded or absent, or while a plugin dialog shows.
-        if (moreMenuView == null || moreMenuView.isExpended() || factory.activity.pluginDialog.isShowing(null) || factory.activity.isClickOnMenuBarArea(e)) {
+        if (moreMenuView == null || moreMenuView.isExpended() || factory.activity.getPluginDialog().isShowing(null) || factory.activity.isClickOnMenuBarArea(e)) {
             return false
         }
         val statusContainer = factory.activity.findViewById<RelativeLayout>(R.id.status_container)

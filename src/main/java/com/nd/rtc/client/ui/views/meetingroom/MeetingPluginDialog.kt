@@ -159,7 +159,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
      * listener removes itself after the first call.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        context.containerView?.viewTreeObserver?.addOnGlobalLayoutListener(object :
+        context.getContainerView()?.viewTreeObserver?.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val isShowing = showDialog?.isShowing() == true
@@ -174,7 +174,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                     showSomethingView(somethingView)
                 }
 
-                context.containerView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                context.getContainerView()?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             }
         })
     }
@@ -547,7 +547,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                     }
 
                     else -> if (somethingView.data.component == "big-blackboard") {
-                        context.orientationEventListener?.run {
+                        context.getOrientationEventListener()?.run {
                             setOptionMenuIcon(R.drawable.ndrtc_everything_zoom_out)
                             setOptionOnClickListener(object : EasyClickListener() {
                                 override fun onEasyClick(v: View?) {
@@ -685,7 +685,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                     View.OnClickListener { somethingView.webView?.reload() }
                 } else if (somethingView.data.component == "big-blackboard") {
                     optionIcon = R.drawable.ndrtc_everything_zoom_in
-                    View.OnClickListener { context.orientationEventListener?.enable() }
+                    View.OnClickListener { context.getOrientationEventListener()?.enable() }
 
                 } else {
                     null

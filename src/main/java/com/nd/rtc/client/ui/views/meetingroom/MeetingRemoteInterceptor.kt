@@ -51,7 +51,7 @@ class MeetingRemoteInterceptor(val roomContext: IRoomContext):SyncDataManager.IR
                 // Only visible layouts reach the dialog. The event still counts as handled when
                 // the layout is hidden.
                 if (layout.isVisible) {
-                    roomContext.pluginDialog.addSomething(something, layout)
+                    roomContext.getPluginDialog().addSomething(something, layout)
                     // Leaving picture-in-picture brings the conference activity back so the new
                     // item can be seen.
                     if(context.isInPicInPicMode()){
@@ -71,7 +71,7 @@ class MeetingRemoteInterceptor(val roomContext: IRoomContext):SyncDataManager.IR
                 }
                 if(something is IChangeMode && something.changeMode() == "append"){//判断changeMode，如果需要追加，即使是记录消息也需要存储到dialog中以用于从dialog追加
                     Logger.info(TAG,"onRemoteSomethingAdded changeMode==Append id:${something.id}")
-                    roomContext.pluginDialog.addSomething(something,layout,isShow = false)
+                    roomContext.getPluginDialog().addSomething(something,layout,isShow = false)
                 }
                 return true
             }
@@ -84,7 +84,7 @@ class MeetingRemoteInterceptor(val roomContext: IRoomContext):SyncDataManager.IR
     override fun onRemoteSomethingChanged(context: IContext, remoteOpenType: ISomethingPlugin.RemoteOpenType, something: Something): Boolean {
         // The dialog takes precedence. The tip holder is updated only when the dialog does not
         // hold this item.
-        if (!roomContext.pluginDialog.updateSomething(something)) {
+        if (!roomContext.getPluginDialog().updateSomething(something)) {
             tipSomethingHolder.updateSomething(something)
         }
         return false
@@ -99,14 +99,14 @@ class MeetingRemoteInterceptor(val roomContext: IRoomContext):SyncDataManager.IR
     ): Boolean {
         // Layout changes of tip items are ignored here.
         if (remoteOpenType == RemoteOpenType.directly) {
-            roomContext.pluginDialog.updateLayout(something,newLayout,oldLayout)
+            roomContext.getPluginDialog().updateLayout(something,newLayout,oldLayout)
         }
         return false
     }
 
     override fun onRemoteSomethingRemoved(context: IContext, remoteOpenType: ISomethingPlugin.RemoteOpenType, something: Something): Boolean {
         if (remoteOpenType == RemoteOpenType.directly) {
-            roomContext.pluginDialog.removeSomething(something)
+            roomContext.getPluginDialog().removeSomething(something)
         }
         return false
     }

@@ -380,7 +380,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                 forEach {
                     // Camera plugins get a creator that chooses a screen-cast or camera view per
                     // item; the cast assumes these plugins only produce CameraData.
-                    if (it.pluginComponent == Constants.TYPE_CAMERA) {
+                    if (it.getPluginComponent() == Constants.TYPE_CAMERA) {
                         it.setSomethingViewCreator(object : ISomethingPlugin.ISomethingViewCreator {
                             override fun createSomethingView(
                                 context: Context,

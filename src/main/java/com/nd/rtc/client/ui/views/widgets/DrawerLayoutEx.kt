@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout
  * Keeps its own copies of the drawer elevation and the last window insets, because onMeasure reads
  * both instead of relying on DrawerLayout's measure pass.
  */
-class DrawerLayoutEx : DrawerLayout {
+open class DrawerLayoutEx : DrawerLayout {
 
     companion object {
         private const val TAG = "DrawerLayoutEx"

@@ -139,7 +139,7 @@ class PluginMinimizeWidget(
         // thread, and the subscription is tied to the activity lifecycle.
         disposable = Observable.merge(
             context.manager.dataObservable,
-            (context as IRoomContext).pluginDialog.dialogObservable().map { context.manager.data },
+            (context as IRoomContext).getPluginDialog().dialogObservable().map { context.manager.data },
             dataChangedPublish
         ).debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +154,7 @@ class PluginMinimizeWidget(
                             // meeting, when local, when the user is host, or when the remote open
                             // type is not directly. They also need an AbsSomething title.
                             id != Constants.SCREEN_CAST_ID && component != Constants.TYPE_CAMERA && component != "big-blackboard" &&
-                                    !(context as IRoomContext).pluginDialog.isShowing(this)
+                                    !(context as IRoomContext).getPluginDialog().isShowing(this)
                                     && (isMobileMeeting(context as IRoomContext) || it.value.first is ILocal ||
                                     ConferenceManager.instance.inConferenceService.currentParticipant?.isHost == true ||
                                     context.manager.syncDataManager?.getRemoteOpenType(
@@ -247,7 +247,7 @@ class PluginMinimizeWidget(
     }
 
     private fun isMobileMeeting(context: IRoomContext): Boolean {
-        return context.roomMode == "meeting" && !ScreenUtils.isTablet(context.context)
+        return context.getRoomMode() == "meeting" && !ScreenUtils.isTablet(context.context)
     }
 
     interface ItemClickListener {

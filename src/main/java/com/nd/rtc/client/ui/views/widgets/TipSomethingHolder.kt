@@ -46,7 +46,7 @@ class TipSomethingHolder(val context: IRoomContext) {
         view.findViewById<View>(R.id.tv_open).setOnClickListener {
             Logger.info(TAG, "click open something id:${lastSomething?.first?.id}")
             lastSomething?.let {
-                context.pluginDialog.addSomething(it.first, it.second)
+                context.getPluginDialog().addSomething(it.first, it.second)
             }
             showDisposable?.dispose()
             remove()
@@ -74,7 +74,7 @@ class TipSomethingHolder(val context: IRoomContext) {
     fun show(something: Something, layout: Layout) {
         // Nothing is shown for an item already open in the plugin dialog. Such an item is not
         // queued either.
-        if (context.pluginDialog.isShowing(something)) {
+        if (context.getPluginDialog().isShowing(something)) {
             Logger.info(TAG, "show isShowing:${something.id} skip return")
             return
         }
@@ -118,7 +118,7 @@ class TipSomethingHolder(val context: IRoomContext) {
         // lazy init sets tvTitle and ivIcon before setData uses them.
         remove()
         setData(something, layout)
-        context.containerView?.let {
+        context.getContainerView()?.let {
             it.addView(tipView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } ?: let {
             ((context.context) as Activity).addContentView(

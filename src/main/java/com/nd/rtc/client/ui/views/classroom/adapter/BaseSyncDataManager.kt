@@ -327,7 +327,7 @@ open class BaseSyncDataManager(
         var remoteOpenType = getPluginRemoteType(something.component, ISomethingPlugin.RemoteOpenType.ignore)
         if (something is SimpleH5Data) {
             // Callers must pass an IRoomContext, or the cast throws ClassCastException.
-            val roomMode = (context as IRoomContext).roomMode
+            val roomMode = (context as IRoomContext).getRoomMode()
             val modes = something.data.modes
             remoteOpenType = if (modes.isNullOrEmpty()) {
                 getPluginRemoteOpenTypeById(something.id, remoteOpenType)
@@ -344,7 +344,7 @@ open class BaseSyncDataManager(
         if (something is ILocal) {
             return true
         }
-        val roomMode = (context as IRoomContext).roomMode
+        val roomMode = (context as IRoomContext).getRoomMode()
         var isLocal = pluginManager?.getPlugin(something.component)?.isLocal ?: false
         if (something is SimpleH5Data) {
             val modes = something.data.modes

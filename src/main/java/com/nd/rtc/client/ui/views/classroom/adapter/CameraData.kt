@@ -26,15 +26,15 @@ class CameraData : AbsSomething<CameraData.Data> {
          * The title is always derived: it is null when uid is unset or no participant with that
          * uid is in the conference.
          */
-        override val title: String? get() {
-            return uid?.let {
-                ConferenceManager.getInstance().inConferenceService.getParticipantById(it)?.displayName
-            }
-        }
-
         // 标题由 uid 对应的参会者名称决定，忽略外部设置
-        override fun setTitle(value: String?) {
-        }
+        override var title: String?
+            get() {
+                return uid?.let {
+                    ConferenceManager.getInstance().inConferenceService.getParticipantById(it)?.displayName
+                }
+            }
+            set(value) {
+            }
 
         var uid: String? = null
 

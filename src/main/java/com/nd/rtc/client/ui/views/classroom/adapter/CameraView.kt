@@ -246,7 +246,7 @@ abstract class CameraView(val iContext: IContext, cameraData: CameraData, layout
     private fun getRoomMode(): String {
         // Requires the host context still to be held and to implement IRoomContext.
         val context = hostContext?.get() as IRoomContext
-        return context.roomMode
+        return context.getRoomMode()
     }
 
     private fun bindView(participant: ParticipantViewModel) {

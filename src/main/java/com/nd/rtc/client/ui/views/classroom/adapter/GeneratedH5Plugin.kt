@@ -63,7 +63,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         }
 
         // The context must also be an IRoomContext, or this cast throws.
-        val mode = (context as IRoomContext).roomMode
+        val mode = (context as IRoomContext).getRoomMode()
         this.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
         this.isLocal = pluginConfig.isLocal(mode)
     }

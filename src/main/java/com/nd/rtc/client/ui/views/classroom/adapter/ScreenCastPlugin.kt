@@ -74,7 +74,7 @@ class ScreenCastPlugin: SomethingConfigPlugin(
 
             val host = hostContext ?: return
             val context = host.get()
-            if (context is IRoomContext && context.roomMode == "class") {
+            if (context is IRoomContext && context.getRoomMode() == "class") {
                 val participant = ConferenceManager.getInstance().inConferenceService.currentParticipant
                 // Only the host of a class-mode room sees it, and only while the video list is
                 // visible.

@@ -67,13 +67,13 @@ class ScreenCastView(val iContext: IContext, screenCastData: ScreenCastData, lay
                 .subscribe { (_, participant: Participant?) ->
                     if (participant?.isScreenCasting == true &&
                             (participant.id == ConferenceManager.getInstance().inConferenceService.currentUid
-                                    || "meeting" != (iContext as IRoomContext).roomMode)) {
+                                    || "meeting" != (iContext as IRoomContext).getRoomMode())) {
                         // A cast is shown only when the participant is casting and is either the
                         // local user or the room mode is not "meeting". In "meeting" mode only
                         // your own cast appears.
                         viewHolder?.observerShareParticipant(participant.id)
                     } else {
-                        Logger.info(TAG, "observerShareParticipant  set shareContainer gone mode:${(iContext as IRoomContext).roomMode}" +
+                        Logger.info(TAG, "observerShareParticipant  set shareContainer gone mode:${(iContext as IRoomContext).getRoomMode()}" +
                                 ",id:${participant?.id}, isScreenCasting:${participant?.isScreenCasting}")
                         viewHolder?.disposeParticipantObserver()
                         viewHolder?.shareContainer?.visibility = GONE

@@ -133,9 +133,9 @@ class VideoLayerView : SomethingLayerView<VideoLayerData> {
      */
     private fun canRelayout(): Boolean {
         return ConferenceManager.getInstance().inConferenceService.currentParticipant?.let { it.isHost
-                || (context as IRoomContext).roomMode == "meeting"
+                || (context as IRoomContext).getRoomMode() == "meeting"
         } ?: let {
-            (context as IRoomContext).roomMode == "meeting"
+            (context as IRoomContext).getRoomMode() == "meeting"
         }
     }
 

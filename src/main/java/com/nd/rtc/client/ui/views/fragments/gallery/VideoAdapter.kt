@@ -145,7 +145,7 @@ class VideoAdapter(
             // Falls back to "meeting" when the context is not an IRoomContext, which keeps the
             // reward badge hidden.
             roomMode = if (itemView.context is IRoomContext) {
-                (itemView.context as IRoomContext).roomMode
+                (itemView.context as IRoomContext).getRoomMode()
             } else {
                 "meeting"
             }

@@ -57,10 +57,10 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
      */
     private fun setChangeOrientationEnable(enable: Boolean) {
         if (enable && iContext is IRoomContext &&
-            (iContext as IRoomContext).orientationEventListener != null
+            (iContext as IRoomContext).getOrientationEventListener() != null
         ) {
             if (changeOrientation == null) {
-                orientationEventListener = (iContext as IRoomContext).orientationEventListener
+                orientationEventListener = (iContext as IRoomContext).getOrientationEventListener()
                 changeOrientation = findViewById(R.id.changeOrientation)
                 changeOrientation?.setOnClickListener {
                     // Tapping re-enables the shared listener so the screen follows device rotation

@@ -55,7 +55,7 @@ class LiveLinkMenuWidget(val context: IContext, private val menuView: IMenuView)
     init {
         menuView.liveLinkButtonView?.setOnClickListener(object : EasyClickListener() {
             override fun onEasyClick(v: View?) {
-                var linkView = context.manager.everythingLayout.getSomethingView<Something>(Constants.LIVE_LINK_ID)
+                var linkView = context.manager.everythingLayout.getSomethingView(Constants.LIVE_LINK_ID)
                 if (linkView == null) {
                     val linkPlugin = context.manager.pluginManager.getPlugin(Constants.TYPE_LIVE_LINK)
                     if (linkPlugin == null) ToastUtils.developing()
@@ -112,7 +112,7 @@ class LiveLinkMenuWidget(val context: IContext, private val menuView: IMenuView)
                     && it.isHost)
 
             if (!it.isHost) {
-                context.manager.everythingLayout.getSomethingView<Something>(Constants.LIVE_LINK_ID)?.apply {
+                context.manager.everythingLayout.getSomethingView(Constants.LIVE_LINK_ID)?.apply {
                     doAction(6)
                 }
             }

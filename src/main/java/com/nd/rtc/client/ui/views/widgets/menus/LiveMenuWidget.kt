@@ -83,7 +83,7 @@ class LiveMenuWidget(private val menuView: IMenuView) : View.OnAttachStateChange
                 plugin.createSomething(object : Callback<Something> {
                     override fun call(data: Something) {
                         if (ScreenUtils.isTablet(menu.context)) {
-                            val liveView = roomContext.manager.everythingLayout.getSomethingView<Something>(Constants.LIVE_ID)
+                            val liveView = roomContext.manager.everythingLayout.getSomethingView(Constants.LIVE_ID)
                             if (liveView == null) {
                                 plugin.createSomething(object : Callback<Something> {
                                     override fun call(data: Something) {

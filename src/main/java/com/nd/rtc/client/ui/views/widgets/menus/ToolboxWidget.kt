@@ -54,7 +54,7 @@ class ToolboxWidget(private val toolboxAdapter: ToolboxAdapter) : ToolboxViewHol
                     }.forEach { plugin ->
                         (plugin as SomethingConfigPlugin).pluginConfig?.apply {
                             val widgetItem = ToolboxViewHolder.ToolboxItem(
-                                plugin.pluginComponent, this
+                                plugin.getPluginComponent(), this
                             )
                             // A filter returning false drops the item. The return only skips to
                             // the next plugin, not the next category.

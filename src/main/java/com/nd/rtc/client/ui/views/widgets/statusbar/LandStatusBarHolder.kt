@@ -116,7 +116,7 @@ class LandStatusBarHolder(
             modeText?.also {
                 // The label names the mode the user would switch to. In "class" mode it offers
                 // meeting mode, and in any other mode it offers classroom mode.
-                val modeDescResId = if (roomContext.roomMode == "class") R.string.ndrtc_classroom_change_meeting_mode else R.string.ndrtc_classroom_change_classroom_mode
+                val modeDescResId = if (roomContext.getRoomMode() == "class") R.string.ndrtc_classroom_change_meeting_mode else R.string.ndrtc_classroom_change_classroom_mode
                 val modeDesc = it.context.getString(modeDescResId)
                 it.text = modeDesc
             }

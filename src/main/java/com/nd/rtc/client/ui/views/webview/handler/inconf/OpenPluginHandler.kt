@@ -37,7 +37,7 @@ class OpenPluginHandler : InnerBridgeHandler("openPlugin"), InConfBridge {
                         if (layout?.layer.isNullOrEmpty()) {
                             layout?.layer = Constants.LAYER_TOOLS_ID
                         }
-                        val plugin = context.pluginDialog
+                        val plugin = context.getPluginDialog()
                         // If the sync data manager is missing or returns null for the item or
                         // layout, the !! throws and the catch below answers with bridgeError 1.
                         plugin.addSomething(something!!, layout!!, true)

@@ -57,7 +57,7 @@ class OpenWebPageHandler : InnerBridgeHandler("openWebPage"), InConfBridge {
             something.data.title = title
             something.data.touchMode = touchMode
             // Throws ClassCastException if the context is not an IRoomContext.
-            val mode = (context as IRoomContext).roomMode
+            val mode = (context as IRoomContext).getRoomMode()
             // 优先使用协议中的模式
             val modesJA: JSONArray? = joData.optJSONArray("modes")
             if (modesJA != null) {
@@ -102,7 +102,7 @@ class OpenWebPageHandler : InnerBridgeHandler("openWebPage"), InConfBridge {
                     if ("ignore" == localOpenType) {
                         context.manager.everythingLayout.somethingObservable.notifySomethingAdded(something, layout)
                     } else {
-                        (context as IRoomContext).pluginDialog.addSomething(something, layout, false)
+                        (context as IRoomContext).getPluginDialog().addSomething(something, layout, false)
                     }
                 })
             }

@@ -60,11 +60,11 @@ class ChatItemViewHolder : ToolboxViewHolder.IToolItemViewHolder {
 
                     // Reuse a visible copy of the existing view's layout, else the plugin's default
                     val layout =
-                        context.manager.everythingLayout.getSomethingView<Something>(something.id)?.layout?.clone()
+                        context.manager.everythingLayout.getSomethingView(something.id)?.layout?.clone()
                             ?.apply { isVisible = true }
                             ?: plugin.getDefaultLayout(context.context, context.manager, something)
 
-                    (context as IRoomContext).pluginDialog.addSomething(
+                    (context as IRoomContext).getPluginDialog().addSomething(
                         something,
                         layout,
                         false

@@ -39,10 +39,10 @@ class DefaultItemViewHolder : ToolboxViewHolder.IToolItemViewHolder {
 
                     // Reuse a copy of the existing view's layout, else a visible default layout
                     val layout =
-                        context.manager.everythingLayout.getSomethingView<Something>(something.id)?.layout?.clone()
+                        context.manager.everythingLayout.getSomethingView(something.id)?.layout?.clone()
                             ?: plugin.getDefaultLayout(context.context, context.manager, something).apply { isVisible = true }
 
-                    (context as IRoomContext).pluginDialog.addSomething(
+                    (context as IRoomContext).getPluginDialog().addSomething(
                         something,
                         layout,
                         false

@@ -100,7 +100,7 @@ class LiveItemViewHolder : IToolItemViewHolder {
                         else {
                             layout = plugin.getDefaultLayout(context.context, context.manager, data)
                         }
-                        (context as IRoomContext).pluginDialog.addSomething(data, layout, false)
+                        (context as IRoomContext).getPluginDialog().addSomething(data, layout, false)
                     }
 
                 }

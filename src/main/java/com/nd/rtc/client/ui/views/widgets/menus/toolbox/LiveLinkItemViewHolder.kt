@@ -89,7 +89,7 @@ class LiveLinkItemViewHolder : IToolItemViewHolder {
                         else {
                             layout = plugin.getDefaultLayout(context.context, context.manager, data)
                         }
-                        (context as IRoomContext).pluginDialog.addSomething(data, layout, false)
+                        (context as IRoomContext).getPluginDialog().addSomething(data, layout, false)
                     }
 
                 }
