@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.nd.ele.android.exp.core.extra.describe.ResponseDescribeActivity;
 import com.nd.ele.android.exp.core.utils.ActionRuleUtil;
 import com.nd.ele.android.exp.data.model.ActionRuleV5;
 import com.nd.ele.android.exp.data.model.UserExamSession;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
@@ -157,5 +159,26 @@ public class ExamPlayerJobsTest {
         assertEquals("Welcome to the course", entries.get(0).getSrtBody());
         assertEquals(62250, entries.get(1).getBeginTime());
         assertEquals("Fire exits are marked green\nKeep them clear", entries.get(1).getSrtBody());
+    }
+
+    @Test
+    public void anExamsInstructionsOpenUnderTheirTitleAndItsBackButtonClosesThem() {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        ResponseDescribeActivity.launch(opener, "<p>Answer all <b>20</b> questions</p>", "Fire safety exam");
+        android.content.Intent opened = Shadows.shadowOf(opener).getNextStartedActivity();
+        ResponseDescribeActivity page = Robolectric.buildActivity(ResponseDescribeActivity.class, opened).setup().get();
+        com.nd.sdp.eval.exam.widget.ExpComSkinHeader header = page.findViewById(com.nd.ele.android.exp.core.R.id.sh_header);
+        assertEquals("Fire safety exam", header.getCenterView().getText().toString());
+        android.widget.TextView content = page.findViewById(com.nd.ele.android.exp.core.R.id.tv_content);
+        assertEquals("Answer all 20 questions", content.getText().toString().trim());
+        header.getLeftView().performClick();
+        assertTrue(page.isFinishing());
+
+        // no instructions: the page says so under the default title
+        ResponseDescribeActivity.launch(opener, "");
+        page = Robolectric.buildActivity(ResponseDescribeActivity.class, Shadows.shadowOf(opener).getNextStartedActivity()).setup().get();
+        header = page.findViewById(com.nd.ele.android.exp.core.R.id.sh_header);
+        assertEquals("Instructions", header.getCenterView().getText().toString());
+        assertEquals("None", ((android.widget.TextView) page.findViewById(com.nd.ele.android.exp.core.R.id.tv_content)).getText().toString());
     }
 }

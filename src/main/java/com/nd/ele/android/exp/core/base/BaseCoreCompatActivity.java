@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.core.base;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.nd.ele.android.view.base.BaseEleCompatActivity;
@@ -7,12 +8,16 @@ import com.nd.hy.android.commons.bus.EventBus;
 
 /**
  * The exam player's activity base (missing from the first commit; written from its pages): it shows the page's layout,
- * finds its views, and hands the page the events that its methods receive (@ReceiveEvents) while it lives.
+ * finds its views, keeps the page upright unless the page turns with the device, and hands the page the events that its
+ * methods receive (@ReceiveEvents) while it lives.
  */
 public abstract class BaseCoreCompatActivity extends BaseEleCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (isNeedOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         super.onCreate(savedInstanceState);
         EventBus.registerAnnotatedReceiver(this);
     }
@@ -21,6 +26,11 @@ public abstract class BaseCoreCompatActivity extends BaseEleCompatActivity {
     protected void onDestroy() {
         EventBus.unregisterAnnotatedReceiver(this);
         super.onDestroy();
+    }
+
+    /** Whether the page stays upright (a page that turns with the device answers false). */
+    protected boolean isNeedOrientation() {
+        return true;
     }
 
     @SuppressWarnings("unchecked")

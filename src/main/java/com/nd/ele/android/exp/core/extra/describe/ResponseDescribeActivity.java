@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.nd.ele.android.exp.common.widget.ExpComSkinHeader;
+import com.nd.sdp.eval.exam.widget.ExpComSkinHeader;
 import com.nd.ele.android.exp.core.R;
 import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;
 import com.nd.hy.android.commons.data.Restore;
