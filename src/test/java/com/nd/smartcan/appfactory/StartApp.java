@@ -166,7 +166,7 @@ public class StartApp {
         ExamServer exam = new ExamServer();
         point("com.nd.sdp.component.elearning-exam-player", "examplayer_onlineExamGatewayHost", exam.baseUrl(),
                 "examplayer_ExamApiHost", exam.baseUrl(), "examplayer_answerApiHost", exam.baseUrl(),
-                "examplayer_onlineExamGatewayCdnHost", exam.baseUrl());
+                "examplayer_onlineExamGatewayCdnHost", exam.baseUrl(), "examplayer_markApiHost", exam.baseUrl());
         stops.add(exam::stop);
         exam.addOnlineExam("oe-1", "Fire safety exam", 3);
 
