@@ -38,11 +38,6 @@ public final class ExpMarkManager {
         return marks == null ? new ArrayList<UserQuestionMark>() : new ArrayList<>(marks.values());
     }
 
-    public static synchronized UserQuestionMark getLocalUserQuestionMark(String userPaperMarkId, String questionId) {
-        Map<String, UserQuestionMark> marks = sMarks.get(userPaperMarkId);
-        return marks == null ? null : marks.get(questionId);
-    }
-
     public static synchronized void deleteLocalUserQuestionMarks(String userPaperMarkId) {
         sMarks.remove(userPaperMarkId);
     }

@@ -5,7 +5,6 @@ import com.nd.ele.android.exp.data.model.PaperQuestion;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The player's paper (missing from the first commit; written from its callers): the paper's questions in the order of
@@ -38,15 +37,5 @@ public final class ExpPaperManager {
     public static synchronized String findQuizIdByIndex(int index) {
         PaperQuestion question = ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
         return question == null ? null : question.getId();
-    }
-
-    /** The quiz position of a question of the paper, or -1 when the paper has none of that id. */
-    public static synchronized int findQuizIndexById(String questionId) {
-        for (Map.Entry<Integer, PaperQuestion> entry : ExpCacheManager.getInstance().getPaperQuestionMap().entrySet()) {
-            if (entry.getValue().getId() != null && entry.getValue().getId().equals(questionId)) {
-                return entry.getKey();
-            }
-        }
-        return -1;
     }
 }
