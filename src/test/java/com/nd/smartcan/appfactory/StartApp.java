@@ -570,8 +570,10 @@ public class StartApp {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
                 pages.get(pages.size() - 1).pause().stop();
+                // the page gets its own copy of the intent, as on a device: a page that changes its intent (and starts
+                // another page with it) leaves the request of the page that started it as it was
                 pages.add(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), next.intent).setup());
+                        .asSubclass(Activity.class), new Intent(next.intent)).setup());
                 requests.add(next);
                 System.out.println("start: opened " + next.intent.getComponent().getClassName());
                 still = 0;

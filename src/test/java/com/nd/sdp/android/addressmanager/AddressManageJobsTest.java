@@ -190,10 +190,14 @@ public class AddressManageJobsTest {
         MyAddressListActivity list = openList();
         list.findViewById(R.id.addmrg_btn_add_address).performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-        AddingAddressActivity adding = Robolectric.buildActivity(AddingAddressActivity.class, add).setup().get();
+        // the started page gets its own copy of the intent, as on a device (it reuses its intent for the area picker)
+        AddingAddressActivity adding = Robolectric.buildActivity(AddingAddressActivity.class, new Intent(add)).setup().get();
         fillIn(adding, "Zhao", "13900000003");
         shadowOf(adding).clickMenuItem(1);
         waitFor(adding::isFinishing);
+        // the list reloads on the add screen's result
+        shadowOf(list).receiveResult(add, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        waitFor(() -> find(list.getWindow().getDecorView(), "Zhao") != null);
         List<Map<String, Object>> saved = server.addressBook().addresses(0);
         assertEquals(1, saved.size());
         assertEquals("Zhao", name(saved.get(0)));
@@ -261,4 +265,5 @@ public class AddressManageJobsTest {
         // the first address of a user becomes the default one
         assertEquals(true, server.addressBook().addresses(0).get(0).get("is_default"));
     }
+
 }
