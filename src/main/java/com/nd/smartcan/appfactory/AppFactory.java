@@ -209,7 +209,37 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
                 }
             }
         });
+        createProviders(application);
         mComponentManager.createComponents(application, mConfigManager, componentEntries, mPluginDelegate);
+    }
+
+    /** Adds to the data center each data provider that the config names and the build holds. */
+    private void createProviders(Context context) {
+        for (Map.Entry<String, List<Map<String, Object>>> component : mConfigManager.getComponentProviders().entrySet()) {
+            for (Map<String, Object> entry : component.getValue()) {
+                String className = String.valueOf(entry.get("anClass"));
+                Object provider;
+                try {
+                    Class<?> cls = Class.forName(className);
+                    try {
+                        provider = cls.getConstructor(Context.class, String.class).newInstance(context, component.getKey());
+                    } catch (NoSuchMethodException e) {
+                        provider = cls.newInstance();
+                    }
+                } catch (ClassNotFoundException e) {
+                    Log.w(TAG, "provider " + className + " skipped: not in the build");
+                    continue;
+                } catch (Throwable e) {
+                    Log.e(TAG, "provider " + className + " could not be created", e);
+                    continue;
+                }
+                if (provider instanceof IKvDataProvider) {
+                    addKvDataProvider((IKvDataProvider) provider);
+                } else if (provider instanceof IListDataProvider) {
+                    addListDataProvider((IListDataProvider) provider);
+                }
+            }
+        }
     }
 
     /** Runs the components' background work. */

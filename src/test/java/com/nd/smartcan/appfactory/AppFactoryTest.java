@@ -57,6 +57,13 @@ public class AppFactoryTest {
     }
 
     @Test
+    public void theConfiguredDataProvidersAreInTheDataCenter() {
+        // uc's agreement answer goes to the provider that the config names for its component
+        com.nd.sdp.uc.nduc.helper.AppFactoryHelper.sendDisAgreeToAgreementEvent();
+        assertEquals("0", AppFactory.instance().getKvProvider("com.nd.sdp.component.uc").getString("uc_agree_to_agreement"));
+    }
+
+    @Test
     public void aServiceSettingCanBePointedAtThisMachine() {
         String key = "service.com.nd.social.lottery.lottery_url";
         assertEquals("https://lottery.platform.example/v0.2",

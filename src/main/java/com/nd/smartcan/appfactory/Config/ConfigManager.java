@@ -76,6 +76,19 @@ public class ConfigManager implements IConfigManager {
         return events instanceof Map ? (Map<String, List<Map<String, Object>>>) events : Collections.<String, List<Map<String, Object>>>emptyMap();
     }
 
+    /** The data providers that the config gives the components: component id to its provider entries ("anClass"…). */
+    @SuppressWarnings("unchecked")
+    public Map<String, List<Map<String, Object>>> getComponentProviders() {
+        Map<String, List<Map<String, Object>>> providers = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Object>> entry : mComponentBuild.entrySet()) {
+            Object list = entry.getValue().get("providers");
+            if (list instanceof List) {
+                providers.put(entry.getKey(), (List<Map<String, Object>>) list);
+            }
+        }
+        return providers;
+    }
+
     @Override
     public IConfigBean getComponentConfigBean(String componentId) {
         return bean(mComponentBuild.get(componentId), null);
