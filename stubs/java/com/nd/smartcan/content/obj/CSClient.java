@@ -195,6 +195,21 @@ public final class CSClient {
         return null;
     }
 
+    /**
+     * As getDownloadUrlByPath: the stored file has no other format or size, so ext, mode and disableNdCdn (picture
+     * processing and the CDN) change nothing.
+     */
+    public static String getDownloadUrlByPath(String serverName, String path, int size, String ext, String mode,
+                                              boolean disableNdCdn, IGetToken tokenProvider, Object extra) throws Exception {
+        return getDownloadUrlByPath(serverName, path, size, tokenProvider);
+    }
+
+    /** As getDownloadUrlByDentryId, for ext, mode and disableNdCdn as getDownloadUrlByPath's. */
+    public static String getDownloadUrlByDentryId(String serverName, String dentryId, int size, String ext, String mode,
+                                                  boolean disableNdCdn, IGetToken tokenProvider, Object extra) throws Exception {
+        return getDownloadUrlByDentryId(serverName, dentryId, size, tokenProvider, extra);
+    }
+
     private static String publicUrl(String serverName, Dentry dentry) throws IOException {
         if (dentry == null) {
             return null;

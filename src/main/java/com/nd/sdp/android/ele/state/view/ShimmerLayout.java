@@ -27,4 +27,8 @@ public class ShimmerLayout extends FrameLayout {
         shimmer.setRepeatCount(Animation.INFINITE);
         startAnimation(shimmer);
     }
+
+    public void stopShimmerAnimation() {
+        clearAnimation();
+    }
 }

@@ -25,7 +25,7 @@ public class StateViewManager {
     private final View mContentView;
     private final BaseStateView mLoadingView;
     private final BaseStateView mEmptyView;
-    private final LoadFailView mLoadFailView;
+    private final BaseStateView mLoadFailView;
     private final LoadFailView mNetWorkFailView;
     private final FrameLayout mContainer;
     /** Whether the states show inside the container given to in(), over its content, rather than in its place. */
@@ -55,7 +55,9 @@ public class StateViewManager {
         mMessageView = new EmptyView(new LinearLayout(context));
         mLoadFailView = builder.mLoadFailView != null ? builder.mLoadFailView
                 : new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_load_fail), null, gravity));
-        mLoadFailView.setListener(builder.mRetryListener);
+        if (mLoadFailView instanceof LoadFailView) {
+            ((LoadFailView) mLoadFailView).setListener(builder.mRetryListener);
+        }
         mNetWorkFailView = new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_network_fail), null, gravity));
         mNetWorkFailView.setListener(builder.mRetryListener);
         for (StateView view : states()) {
@@ -175,8 +177,19 @@ public class StateViewManager {
     }
 
     /** The frame that holds the content and the state views, in the content's place. */
-    public View getContainer() {
+    public FrameLayout getContainer() {
         return mContainer;
+    }
+
+    /** Shows the state view of that state (the content for CONTENT). */
+    public void setState(StateView.STATE state) {
+        StateView shown = null;
+        for (StateView view : new StateView[]{mLoadingView, mEmptyView, mLoadFailView}) {
+            if (view.getState() == state) {
+                shown = view;
+            }
+        }
+        show(shown);
     }
 
     /** A load failure with the given image and texts (the retry text is the failure view's own). */
@@ -201,7 +214,7 @@ public class StateViewManager {
         private String mEmptyText;
         private String mEmptySubText;
         private RetryListener mRetryListener;
-        private LoadFailView mLoadFailView;
+        private BaseStateView mLoadFailView;
 
         Builder(View contentView) {
             mContentView = contentView;
@@ -239,7 +252,7 @@ public class StateViewManager {
             return this;
         }
 
-        public Builder loadFail(LoadFailView loadFailView) {
+        public Builder loadFail(BaseStateView loadFailView) {
             mLoadFailView = loadFailView;
             return this;
         }

@@ -31,8 +31,9 @@ public class NDAvatarLoader<T extends NDAvatarLoader> {
         mContext = context;
     }
 
-    public static NDAvatarLoader with(Context context) {
-        return new NDAvatarLoader(context);
+    /** The display of the library, which shows the avatar of a user into an image view. */
+    public static com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay with(Context context) {
+        return new com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarDisplay(context);
     }
 
     public T uid(long uid) {
