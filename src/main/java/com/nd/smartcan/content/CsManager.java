@@ -93,6 +93,14 @@ public final class CsManager {
         return System.getProperty("cs_url", "") + "/download?path=" + path;
     }
 
+    /** The static (public, unsigned) address of the file at a content-service path. */
+    public static String getDownCsUrlByStatic(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        return System.getProperty("cs_url", "") + "/static" + (path.startsWith("/") ? "" : "/") + path;
+    }
+
     /** The address of a user's avatar at a size: the account SDK's. */
     public static String getRealAvatar(long uid, String dentryId, int size) {
         return com.nd.smartcan.accountclient.UCManager.getInstance().getAvatarWithUid(uid, dentryId, size);

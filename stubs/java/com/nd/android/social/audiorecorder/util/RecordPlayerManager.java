@@ -7,6 +7,16 @@ import android.media.MediaPlayer;
 public final class RecordPlayerManager {
     private static final RecordPlayerManager INSTANCE = new RecordPlayerManager();
     private MediaPlayer player;
+    private IOnAudioEnd onAudioEnd;
+
+    /** Told when a recording has played to its end. */
+    public interface IOnAudioEnd {
+        void onAudioEnd(String filePath);
+    }
+
+    public void setOnAudioEnd(IOnAudioEnd onAudioEnd) {
+        this.onAudioEnd = onAudioEnd;
+    }
 
     private RecordPlayerManager() {
     }
@@ -20,7 +30,14 @@ public final class RecordPlayerManager {
         stopMusic();
         player = new MediaPlayer();
         player.setDataSource(path);
-        player.setOnCompletionListener(listener);
+        player.setOnCompletionListener(mediaPlayer -> {
+            if (listener != null) {
+                listener.onCompletion(mediaPlayer);
+            }
+            if (onAudioEnd != null) {
+                onAudioEnd.onAudioEnd(path);
+            }
+        });
         player.prepare();
         player.start();
     }

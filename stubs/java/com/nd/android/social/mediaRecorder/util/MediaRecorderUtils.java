@@ -29,6 +29,23 @@ public final class MediaRecorderUtils {
         }
     }
 
+    /** The first frame of the video file at that path, or null. */
+    public static Bitmap getVideoThumbnail(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(0);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // released already
+            }
+        }
+    }
+
     /** The video's first frame, or null. */
     public static Bitmap getVideoThumbnail(Context context, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -6,11 +6,20 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import com.nd.hy.android.plugin.frame.IPluginApplication;
 import com.nd.hy.android.plugin.frame.PluginApplication;
+import com.nd.hy.android.plugin.frame.core.PluginContext;
+import com.nd.sdp.ele.android.video.core.NotificationService;
+import com.nd.sdp.ele.android.video.engine.model.ScaleType;
 import com.nd.sdp.ele.android.video.core.model.Video;
 import com.nd.sdp.ele.android.video.delegate.ActivityDelegate;
 
-public class VideoPlayer {
+public class VideoPlayer implements IPluginApplication {
+    private final String appId = java.util.UUID.randomUUID().toString();
+    private final PluginManager pluginManager = new PluginManager(new PluginContext(this));
+    private ScaleType scaleType = ScaleType.FitOriginal;
+    private boolean videoBgPlay = true;
+    private int videoCheckStrategyFlag;
     private ActivityDelegate delegate;
     private int containerId;
     private VideoConfiguration configuration;
@@ -51,6 +60,7 @@ public class VideoPlayer {
         videoView = new VideoView(delegate.getActivity());
         container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        NotificationService.register(appId, this);
         if (listener != null) {
             listener.onApplicationStart(this);
         }
@@ -67,6 +77,54 @@ public class VideoPlayer {
             videoView.seekTo((int) video.getLastPosition());
             videoView.start();
         });
+    }
+
+    /** The plug-ins of the player, in the player's context. */
+    public static class PluginManager {
+        private final PluginContext pluginContext;
+
+        PluginManager(PluginContext pluginContext) {
+            this.pluginContext = pluginContext;
+        }
+
+        public PluginContext getPluginContext() {
+            return pluginContext;
+        }
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public void play() {
+        if (videoView != null) {
+            videoView.start();
+        }
+    }
+
+    public void pause() {
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    public void setScale(ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    /** Whether the video goes on playing while the app is in the background. */
+    public void setVideoBgPlay(boolean videoBgPlay) {
+        this.videoBgPlay = videoBgPlay;
+    }
+
+    /** Which checks the player makes of a video before it plays it (0: none). */
+    public void setVideoCheckStrategyFlag(int flag) {
+        this.videoCheckStrategyFlag = flag;
     }
 
     public VideoView getVideoView() {

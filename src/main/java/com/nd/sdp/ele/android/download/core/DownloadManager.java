@@ -86,6 +86,15 @@ public class DownloadManager {
         }
     }
 
+    public void removeDownloadListener(DownloadListener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** The folder that downloads are stored in where their resource names no place of its own. */
+    public String getRootDownloadDirectory() {
+        return new File(mContext.getFilesDir(), "download").getPath();
+    }
+
     public boolean isDownloadOnlyWifi() {
         return mDownloadOnlyWifi;
     }
@@ -198,7 +207,7 @@ public class DownloadManager {
 
     private void download(DownloadTask task) {
         long taskId = task.getTaskId();
-        File folder = new File(mContext.getFilesDir(), "download");
+        File folder = new File(getRootDownloadDirectory());
         folder.mkdirs();
         List<DownloadResource> resources = task.getResources();
         try {
@@ -212,7 +221,9 @@ public class DownloadManager {
                     continue;
                 }
                 String name = Uri.parse(resource.getUri()).getLastPathSegment();
-                File file = new File(folder, taskId + "_" + (name == null ? String.valueOf(i) : name));
+                File file = resource.getLocalPath() != null ? new File(resource.getLocalPath())
+                        : new File(folder, taskId + "_" + (name == null ? String.valueOf(i) : name));
+                file.getParentFile().mkdirs();
                 resource.setLocalPath(file.getPath());
                 fetch(taskId, resource.getUri(), file, i, resources.size());
                 resource.setStatus(DownloadStatus.STATUS_COMPLETED);

@@ -1,6 +1,8 @@
 package com.nd.sdp.qa.discuss.model.vo;
 
 import com.google.gson.annotations.SerializedName;
+import com.nd.hy.android.edu.multimedia.data.MultiPicBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class PublishCacheVo implements Serializable {
     private String content;
 
     @SerializedName("list")
-    private List<QAAttachPicture> list;
+    private List<MultiPicBean> list;
 
     public String getTitle() {
         return title;
@@ -33,11 +35,11 @@ public class PublishCacheVo implements Serializable {
         this.content = content;
     }
 
-    public List<QAAttachPicture> getList() {
+    public List<MultiPicBean> getList() {
         return list;
     }
 
-    public void setList(List<QAAttachPicture> list) {
+    public void setList(List<MultiPicBean> list) {
         this.list = list;
     }
 }

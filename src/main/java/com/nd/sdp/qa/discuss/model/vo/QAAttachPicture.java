@@ -14,7 +14,7 @@ public class QAAttachPicture implements Serializable {
     private String resourcePath;
 
     @SerializedName("resource_type")
-    private String resourceType;
+    private int resourceType;
 
     public String getResourceId() {
         return resourceId;
@@ -32,11 +32,11 @@ public class QAAttachPicture implements Serializable {
         this.resourcePath = resourcePath;
     }
 
-    public String getResourceType() {
+    public int getResourceType() {
         return resourceType;
     }
 
-    public void setResourceType(String resourceType) {
+    public void setResourceType(int resourceType) {
         this.resourceType = resourceType;
     }
 }

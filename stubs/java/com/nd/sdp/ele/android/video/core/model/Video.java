@@ -5,6 +5,12 @@ public class Video {
     private String videoId;
     private String videoUrl;
     private long lastPosition;
+    private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
+
+    /** A setting of this video for the player (such as whether its address gets the user's token). */
+    public void putBoolean(String key, boolean value) {
+        extras.put(key, value);
+    }
 
     public String getVideoId() {
         return videoId;

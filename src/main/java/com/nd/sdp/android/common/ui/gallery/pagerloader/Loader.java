@@ -2,7 +2,7 @@ package com.nd.sdp.android.common.ui.gallery.pagerloader;
 
 import android.app.Activity;
 
-import com.nd.sdp.android.common.ui.gallery.page.exovideo.BaseExoVideoViewBinder;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.binder.GalleryViewBinder;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class Loader {
     private final Activity activity;
-    private final Map<Class<?>, BaseExoVideoViewBinder<?, ?>> binders = new LinkedHashMap<>();
+    private final Map<Class<?>, GalleryViewBinder<?, ?>> binders = new LinkedHashMap<>();
     private final List<SDPLongClickPlugin> plugins = new ArrayList<>();
     private final List<GestureListenerOptions> gestures = new ArrayList<>();
 
@@ -35,7 +35,7 @@ public class Loader {
         return new Loader((Activity) context);
     }
 
-    public Loader register(Class<? extends GalleryData> dataClass, BaseExoVideoViewBinder<?, ?> binder) {
+    public Loader register(Class<? extends GalleryData> dataClass, GalleryViewBinder<?, ?> binder) {
         binders.put(dataClass, binder);
         return this;
     }
@@ -55,7 +55,7 @@ public class Loader {
     }
 
     /** The binder registered for the data's class (or a superclass of it), or null. */
-    public BaseExoVideoViewBinder<?, ?> binderOf(GalleryData data) {
+    public GalleryViewBinder<?, ?> binderOf(GalleryData data) {
         for (Class<?> c = data.getClass(); c != null; c = c.getSuperclass()) {
             if (binders.containsKey(c)) {
                 return binders.get(c);

@@ -19,6 +19,7 @@ public class Gallery {
     private int position;
     private boolean tapExit;
     private TransitionCreator tracker;
+    private android.widget.FrameLayout container;
     private final List<GalleryPlugin> plugins = new ArrayList<>();
 
     private Gallery(Activity activity) {
@@ -34,7 +35,7 @@ public class Gallery {
     public GalleryPager start() {
         GalleryPager pager = new GalleryPager(activity, this);
         pager.overlay = true;
-        ((android.view.ViewGroup) activity.getWindow().getDecorView()).addView(pager,
+        (container != null ? container : (android.view.ViewGroup) activity.getWindow().getDecorView()).addView(pager,
                 new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         for (GalleryPlugin plugin : plugins) {
@@ -73,6 +74,24 @@ public class Gallery {
     public Gallery tapExit() {
         tapExit = true;
         return this;
+    }
+
+    /** Shows the gallery in that layout instead of over the whole window. */
+    public Gallery container(android.widget.FrameLayout layout) {
+        container = layout;
+        return this;
+    }
+
+    /** The pages' transitions from the list's views, which the tracker finds by position (the list's own). */
+    public Gallery tracker(androidx.recyclerview.widget.RecyclerView list,
+                           final com.alexvasilkov.gestures.transition.tracker.SimpleTracker viewTracker) {
+        return tracker(galleryPager -> com.alexvasilkov.gestures.transition.GestureTransitions.from(
+                new com.alexvasilkov.gestures.transition.ViewsTransitionAnimator.RequestListener<Integer>() {
+                    @Override
+                    public void onRequestView(Integer position) {
+                        getAnimator().setFromView(position, viewTracker.getViewById(position));
+                    }
+                }));
     }
 
     public Gallery tracker(TransitionCreator transitionCreator) {

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.nd.sdp.android.common.ui.gallery.page.exovideo.BaseExoGalleryVideoHolder;
-import com.nd.sdp.android.common.ui.gallery.page.exovideo.BaseExoVideoViewBinder;
+import com.nd.sdp.android.common.ui.gallery.pagerloader.binder.GalleryViewBinder;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.adapter.RecyclePagerAdapter;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions;
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData;
@@ -109,13 +108,23 @@ public class GalleryPager extends FrameLayout {
 
     private class PageAdapter extends RecyclePagerAdapter<RecyclePagerAdapter.ViewHolder> {
         @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        protected void onRecycleViewHolder(ViewHolder holder) {
+            GalleryViewBinder binder = holder.getPosition() < gallery.getData().size()
+                    ? gallery.getLoader().binderOf(gallery.getData().get(holder.getPosition())) : null;
+            if (binder != null) {
+                binder.onRecycleViewHolder(holder);
+            }
+        }
+
+        @Override
         public int getCount() {
             return gallery.getData().size();
         }
 
         @Override
         protected ViewHolder onCreateViewHolder(ViewGroup container, int position) {
-            BaseExoVideoViewBinder<?, ?> binder = gallery.getLoader().binderOf(gallery.getData().get(position));
+            GalleryViewBinder<?, ?> binder = gallery.getLoader().binderOf(gallery.getData().get(position));
             if (binder != null) {
                 return binder.onCreateViewHolder(container);
             }
@@ -129,8 +138,9 @@ public class GalleryPager extends FrameLayout {
         @SuppressWarnings({"unchecked", "rawtypes"})
         protected void onBindViewHolder(ViewHolder holder, final int position) {
             final GalleryData data = gallery.getData().get(position);
-            if (holder instanceof BaseExoGalleryVideoHolder) {
-                ((BaseExoVideoViewBinder) gallery.getLoader().binderOf(data)).onBindViewHolder((BaseExoGalleryVideoHolder) holder, data);
+            GalleryViewBinder binder = gallery.getLoader().binderOf(data);
+            if (binder != null) {
+                binder.onBindViewHolder(holder, data);
                 return;
             }
             final ImageView image = (ImageView) holder.itemView;

@@ -22,6 +22,10 @@ public abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ViewHol
         public int getPosition() {
             return position;
         }
+
+        /** The pager is being scrolled away from this page. */
+        public void onScroll() {
+        }
     }
 
     private final SparseArray<VH> holders = new SparseArray<>();
@@ -29,6 +33,10 @@ public abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ViewHol
     protected abstract VH onCreateViewHolder(ViewGroup container, int position);
 
     protected abstract void onBindViewHolder(VH holder, int position);
+
+    /** A page that left the pager. */
+    protected void onRecycleViewHolder(VH holder) {
+    }
 
     public VH getViewHolder(int position) {
         return holders.get(position);
@@ -48,6 +56,7 @@ public abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ViewHol
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(((ViewHolder) object).itemView);
         holders.remove(position);
+        onRecycleViewHolder((VH) object);
     }
 
     @Override

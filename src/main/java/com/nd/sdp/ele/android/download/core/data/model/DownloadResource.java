@@ -45,16 +45,29 @@ public class DownloadResource extends BaseModel {
         taskId = task.getTaskId();
     }
 
+    /** A resource from that address. */
+    public static Builder Builder(String uri) {
+        return new Builder(uri);
+    }
+
     public static class Builder {
         private final String uri;
+        private String localPath;
 
         public Builder(String uri) {
             this.uri = uri;
         }
 
+        /** Where the file is stored (else the download folder, under the task and the address's name). */
+        public Builder localPath(String localPath) {
+            this.localPath = localPath;
+            return this;
+        }
+
         public DownloadResource build() {
             DownloadResource resource = new DownloadResource();
             resource.uri = uri;
+            resource.localPath = localPath;
             return resource;
         }
     }

@@ -9,7 +9,11 @@ public enum DownloadStatus {
     STATUS_DOWNLOADING,
     STATUS_PAUSE,
     STATUS_ERROR,
-    STATUS_COMPLETED;
+    STATUS_COMPLETED,
+    /** Paused because the network went away (or is not Wi-Fi where only Wi-Fi is allowed). */
+    STATUS_PAUSE_FOR_NETWORK,
+    /** Paused because the app was shut down while it ran. */
+    STATUS_PAUSE_FOR_SHUTDOWN;
 
     public boolean isCompleted() {
         return this == STATUS_COMPLETED;

@@ -1,0 +1,32 @@
+package com.nd.hy.android.edu.multimedia.util;
+
+import android.app.Activity;
+
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+/**
+ * Asks the person for the permissions that a recording or a pick needs, and tells whether all were granted.
+ */
+public class PermissionUtil {
+
+    public interface IPermissionRequestListener {
+        /** The permissions are refused for good (the person has to allow them in the system's settings). */
+        void onDeny(String message);
+
+        void onSuccess();
+
+        /** The person did not grant them this time. */
+        void onCancel();
+    }
+
+    public static void requestPermissions(final Activity activity, String[] permissions,
+                                          final IPermissionRequestListener listener) {
+        RxPermissions.getInstance(activity).request(permissions).subscribe(granted -> {
+            if (granted) {
+                listener.onSuccess();
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+}
