@@ -28,6 +28,7 @@ import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.ele.android.note.stub.NoteServer;
 import com.nd.hy.android.enroll.stub.EnrollServer;
+import com.nd.sdp.qa.discuss.stub.DiscussServer;
 import com.nd.hy.elearnig.certificate.sdk.stub.CertificateServer;
 import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
@@ -370,6 +371,10 @@ public class StartApp {
         stops.add(live::stop);
         live.addBroadcast("room-1", "b-1", "Fire drill live", "Ann", now - 60000L, 90);
         live.addBroadcast("room-2", "b-2", "Tomorrow's talk", "Bo", now + 86400000L, 60);
+        DiscussServer discuss = new DiscussServer();
+        point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),
+                "HOST_EQA_GATEWAY", discuss.baseUrl(), "HOST_EQA_CDN_GATEWAY", discuss.baseUrl());
+        stops.add(discuss::stop);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */
@@ -396,6 +401,9 @@ public class StartApp {
         // the app's pages tell the main thread by its name, as on a device (the auction's toasts)
         Thread.currentThread().setName("main");
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppFactoryApplication);
+        // the content providers of the manifest, which the system creates at start and Robolectric does not: the
+        // libraries' initializers (the interact SDK's database)
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.nd.smartcan.appfactory.androidx-startup");
         // The account that the person signs in with; the registration signs it in, so it signs out again.
         RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
         RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
