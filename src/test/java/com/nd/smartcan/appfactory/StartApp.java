@@ -371,6 +371,7 @@ public class StartApp {
         stops.add(live::stop);
         live.addBroadcast("room-1", "b-1", "Fire drill live", "Ann", now - 60000L, 90);
         live.addBroadcast("room-2", "b-2", "Tomorrow's talk", "Bo", now + 86400000L, 60);
+
         DiscussServer discuss = new DiscussServer();
         point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),
                 "HOST_EQA_GATEWAY", discuss.baseUrl(), "HOST_EQA_CDN_GATEWAY", discuss.baseUrl());

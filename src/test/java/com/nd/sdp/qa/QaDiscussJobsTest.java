@@ -1,0 +1,238 @@
+package com.nd.sdp.qa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.qa.discuss.BizComponent;
+import com.nd.sdp.qa.discuss.R;
+import com.nd.sdp.qa.discuss.stub.DiscussServer;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The discussion component's jobs, from the component that the running program creates from the config and its pages
+ * opened through its goPage, against the loopback DiscussServer: publishing a discussion, the debug page's list of a
+ * course's discussions, a discussion's page that follows it, and the comment page that sends a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the discussion's settings and API clients are kept in statics once read (BizConfig, ApiClient)
+@Config(instrumentedPackages = "com.nd.sdp.qa.discuss.base")
+public class QaDiscussJobsTest {
+    private static final String ID = "com.nd.sdp.component.ele-qa";
+    /** The course that the debug page lists the discussions of. */
+    private static final String DEBUG_COURSE = "80b69cf7-ecde-45f2-bfb0-19e48744eb3e";
+    private static DiscussServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new DiscussServer();
+        for (String key : new String[]{"HOST_EQA_API", "HOST_EQA_CDN_API", "HOST_EQA_GATEWAY", "HOST_EQA_CDN_GATEWAY"}) {
+            System.setProperty("service." + ID + "." + key, server.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        for (String key : new String[]{"HOST_EQA_API", "HOST_EQA_CDN_API", "HOST_EQA_GATEWAY", "HOST_EQA_CDN_GATEWAY"}) {
+            System.clearProperty("service." + ID + "." + key);
+        }
+    }
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        // the manifest's initializers (the interact SDK's database), as the system runs them at start
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.nd.smartcan.appfactory.androidx-startup");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened before
+        }
+    }
+
+    /** Opens the page through the component's goPage and gives the activity that it starts. */
+    private Activity open(String address) throws Exception {
+        ComponentBase component = AppFactory.instance().getComponent(ID);
+        component.goPage(app, new PageUri(address));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the page opens an activity: " + address, intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Lets the app work (the requests run on background threads) until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The reply sheet that a page or one of its fragments shows. */
+    private static DialogFragment sheet(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            DialogFragment found = fragment instanceof DialogFragment && "reply_sheet".equals(fragment.getTag())
+                    ? (DialogFragment) fragment : sheet(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    /** A tap on the text, or on the first parent that takes taps. */
+    private static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        assertNotNull("nothing named " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        // the pages ignore a tap that follows another within 700 ms
+        Thread.sleep(750);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<?, ?> call(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-User-Id", String.valueOf(UCManager.getInstance().getCurrentUserId()));
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new ObjectMapper().readValue(in, Map.class);
+        }
+    }
+
+    private static int total(String path) {
+        try {
+            return (Integer) call("GET", path, null).get("total");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String discussion(String course, String title) throws Exception {
+        return (String) call("POST", "/v5/questions", "{\"custom_id\":\"" + course + "\",\"custom_type\":\"t_course\","
+                + "\"context_id\":\"t_course:" + course + "\",\"title\":\"" + title + "\",\"content\":\"Why?\"}").get("id");
+    }
+
+    @Test
+    public void theComponentStartsFromTheConfigAndItsPublishPageSendsADiscussion() throws Exception {
+        assertTrue(AppFactory.instance().getComponent(ID) instanceof BizComponent);
+        Activity page = open("cmp://" + ID + "/discuss_publish?context_id=t_course:course-1&custom_id=course-1"
+                + "&custom_type=t_course&target_name=Biology");
+        ((EditText) page.findViewById(R.id.et_title)).setText("Tides");
+        ((EditText) page.findViewById(R.id.et_content)).setText("Why are there two tides a day?");
+        tap(root(page), page.getString(R.string.eqa_discuss_submit));
+
+        await(() -> total("/v1/questions?custom_id=course-1") == 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sent = ((List<Map<String, Object>>) call("GET", "/v1/questions?custom_id=course-1", null)
+                .get("items")).get(0);
+        assertEquals("Tides", sent.get("title"));
+        assertEquals("Why are there two tides a day?", sent.get("content"));
+        assertEquals("t_course:course-1", sent.get("context_id"));
+        // the page tells that it is published
+        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                page.getString(R.string.eqa_tips_submit_content)) != null);
+    }
+
+    @Test
+    public void theDebugPageListsTheCoursesDiscussions() throws Exception {
+        discussion(DEBUG_COURSE, "Moon phases");
+        FragmentActivity page = (FragmentActivity) open("cmp://" + ID + "/debug");
+        tap(root(page), "Discuss list");
+        await(() -> find(root(page), "Moon phases") != null);
+    }
+
+    @Test
+    public void theDiscussionsPageShowsItAndFollowsIt() throws Exception {
+        String id = discussion("course-2", "Comets");
+        Activity page = open("cmp://" + ID + "/discuss_detail?question_id=" + id + "&custom_id=course-2&custom_type=t_course");
+        await(() -> "Comets".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+
+        tap(root(page), page.getString(R.string.eqa_discuss_follow_tips));
+        long me = UCManager.getInstance().getCurrentUserId();
+        await(() -> total("/v5/customs/course-2/mine/" + me + "/follow_ids") == 1);
+        await(() -> page.getString(R.string.eqa_discuss_followed_tips)
+                .equals(((TextView) page.findViewById(R.id.tv_follow_status)).getText().toString()));
+    }
+
+    @Test
+    public void theCommentPageSendsACommentOnTheDiscussion() throws Exception {
+        String id = discussion("course-3", "Orbits");
+        Activity page = open("cmp://" + ID + "/comment_page?question_id=" + id + "&custom_id=course-3&custom_type=t_course");
+        tap(root(page), page.getString(R.string.eqa_discuss_input_commit_hint_in_sheet));
+        DialogFragment sheet = sheet(((FragmentActivity) page).getSupportFragmentManager());
+        assertNotNull("the comment entry opens the reply sheet", sheet);
+        View sheetRoot = sheet.getDialog().getWindow().getDecorView();
+        ((EditText) sheetRoot.findViewById(R.id.et_input)).setText("Gravity keeps them round.");
+        tap(sheetRoot, page.getString(R.string.eqa_discuss_submit));
+        await(() -> total("/v1/answers?question_id=" + id) == 1);
+    }
+}
