@@ -124,21 +124,30 @@ public class QaJobsTest {
         assertEquals("moon", text(again, 4));
     }
 
+    private static GalleryPager galleryIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            GalleryPager found = child instanceof GalleryPager ? (GalleryPager) child
+                    : child instanceof ViewGroup ? galleryIn((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aTappedPictureOpensThePreviewAtItAndItsToolbarClosesIt() {
         Activity question = Robolectric.buildActivity(Activity.class).setup().get();
+        while (shadowOf(question).getNextStartedActivity() != null) {
+            // the pages that the tests before opened
+        }
         PhotoPreviewUtil.startPhotoPreview(question, Arrays.asList("/sdcard/tides.jpg", "http://pics/moon.jpg", "/sdcard/orbit.jpg"), 1);
         Intent started = shadowOf(question).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), started.getComponent().getClassName());
 
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
-        ViewGroup decor = (ViewGroup) preview.getWindow().getDecorView();
-        GalleryPager gallery = null;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof GalleryPager) {
-                gallery = (GalleryPager) decor.getChildAt(i);
-            }
-        }
+        GalleryPager gallery = galleryIn((ViewGroup) preview.getWindow().getDecorView());
         // the gallery over the page, at the tapped picture, and its toolbar telling where it is
         assertEquals(1, gallery.getCurrentItem());
         Toolbar toolbar = gallery.getExtViewContainer().findViewById(R.id.ext_toolbar);
