@@ -23,7 +23,7 @@ class NDRtcLogBuffer : IBuffer<String> {
     private fun formatTimeAndAppend(stringBuilder: StringBuilder, string: String?) {
         // StringBuilder appends a null as the text "null".
         if (string == null) {
-            stringBuilder.append(string)
+            stringBuilder.append(string as String?)
             return
         }
 

@@ -218,11 +218,11 @@ class NDRtcLogSaveImpl : ICycleIndexRecord, IDataSave<Any> {
                 val fileLength = currentFile.length()
                 // A partly filled file is reused, and writing resumes at its current length.
                 if (fileLength < mSingleStorageSize) {//文件没有写满
-                    cycle?.existFileLength = fileLength
+                    cycle?.setExistFileLength(fileLength)
                     file = currentFile
                 } else if (isDeleteOldFile) {//文件已写满，则删除后新建
                     if (FileUtils.createFileByDeleteOldFile(currentFile)) {
-                        cycle?.existFileLength = 0
+                        cycle?.setExistFileLength(0)
                         // Recreating or creating a file advances the cycle index, so the next full
                         // rotation targets the following slot.
                         cycle?.addCycleIndex(1)
@@ -231,7 +231,7 @@ class NDRtcLogSaveImpl : ICycleIndexRecord, IDataSave<Any> {
                 }
             } else {//如果文件不存在
                 if (FileUtils.createOrExistsFile(currentFile)) {
-                    cycle?.existFileLength = 0
+                    cycle?.setExistFileLength(0)
                     cycle?.addCycleIndex(1)
                     file = currentFile
                 }
