@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +44,7 @@ import java.util.List;
  * the preview; the web addresses in a question's text as links.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.hy.android.sdp.qa.view.widget") // a sandbox of its own: the tests before leave pages and users behind
 public class QaJobsTest {
     private static final long HOUR = 3600_000L;
 
