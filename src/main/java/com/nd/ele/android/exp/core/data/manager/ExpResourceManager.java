@@ -1,9 +1,11 @@
 package com.nd.ele.android.exp.core.data.manager;
 
 import com.nd.ele.android.exp.data.model.Question;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,5 +23,11 @@ public final class ExpResourceManager {
         if (question != null && question.getId() != null) {
             sQuestions.put(question.getId(), question);
         }
+    }
+
+    /** The correct answers that the player holds for a question's sub-question, or null. */
+    public static List<String> getCorrectAnswerList(Quiz quiz, int subIndex) {
+        Quiz sub = quiz == null ? null : quiz.getSubQuestion(subIndex);
+        return sub == null ? null : sub.getCorrectAnswers();
     }
 }
