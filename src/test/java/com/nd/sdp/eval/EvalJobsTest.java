@@ -93,6 +93,13 @@ public class EvalJobsTest {
     }
 
     @Test
+    public void theKernelFindsAnExamAtTheExamServiceAndNoneThatItLacks() {
+        assertEquals("Fire safety exam", com.nd.sdp.kernel.eval.support.EvalKernel.findExam("oe-1").blockingFirst()
+                .getResult().getName());
+        assertNull(com.nd.sdp.kernel.eval.support.EvalKernel.findExam("no-such-exam").blockingFirst().getResult());
+    }
+
+    @Test
     public void anOnlineExamIsStartedContinuedAndRetakenUntilItsChancesAreUsed() {
         OnlineExamStatusWrapper fresh = status("oe-1");
         assertEquals("Start now", fresh.getContent());

@@ -1,6 +1,6 @@
 // Stand-in for the exam services (the online exam gateway, the exam service and the answer service), which can't be
 // had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
-// the exam player's calls: an online exam's detail and the user's data of it (the latest session, its paper answer and
+// the exam player's calls: an exam's data for the evaluation kernel, an online exam's detail and the user's data of it (the latest session, its paper answer and
 // how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
 // submitting it; and the mark service's search of the user's question marks, which answers the marks that its filter
@@ -34,6 +34,7 @@ public class ExamServer {
     private static final Pattern DETAIL = Pattern.compile("/v5/online_exam_details/([^/]+)(/user_data)?");
     private static final Pattern ACCESS = Pattern.compile("/v1/online_exam_access/([^/]+)");
     private static final Pattern CONDITION = Pattern.compile("(\\w+) (eq|in) (?:\\('(.*)'\\)|(\\S+))");
+    private static final Pattern KERNEL_EXAM = Pattern.compile("/v1/exams/([^/]+)");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
 
     /** A paper answer's states: created, being answered, done. */
@@ -119,6 +120,12 @@ public class ExamServer {
                 return;
             }
             answer = m.group(2) == null ? detail(exam) : userData(exam);
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = KERNEL_EXAM.matcher(path)).matches()
+                && exams.containsKey(m.group(1))) {
+            Map<String, Object> exam = new LinkedHashMap<>();
+            exam.put("id", m.group(1));
+            exam.put("name", exams.get(m.group(1)).get("name"));
+            answer = exam;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = ACCESS.matcher(path)).matches()
                 && exams.containsKey(m.group(1)) && "online_exam_access".equals(query.get("action"))) {
             Map<String, Object> check = new LinkedHashMap<>();
