@@ -234,5 +234,11 @@ public class QaDiscussJobsTest {
         ((EditText) sheetRoot.findViewById(R.id.et_input)).setText("Gravity keeps them round.");
         tap(sheetRoot, page.getString(R.string.eqa_discuss_submit));
         await(() -> total("/v1/answers?question_id=" + id) == 1);
+        // the discussion's data provider, which the config names, tells the count
+        Map<String, Object> target = new java.util.HashMap<>();
+        target.put("question_id", id);
+        assertEquals(1, ((Map<?, ?>) ((com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase) AppFactory.instance()
+                .getKvProvider("com.nd.sdp.component.e-qa-discuss.provider"))
+                .getObject("getTargetCommentCount", target)).get("total"));
     }
 }
