@@ -6,11 +6,8 @@ import com.nd.sdp.android.centralsdk.ConfigCentralManager;
 import com.nd.sdp.android.centralsdk.model.ConfigMergeResponse;
 import com.nd.sdp.android.safetycompliance.sdk.AbsExternalCapabilityInjection;
 import com.nd.sdp.android.safetycompliance.sdk.contentlib.ContentLibSdkFacade;
-import com.nd.hy.ele.channel.provider.ELCHChannelDataProvider;
-import com.nd.sdp.channel.support.provider.ELChannelPlateProvider;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
-import com.nd.smartcan.appfactory.dataProvider.outInterface.IDataCenter;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -18,8 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Sets the channel space up when its component starts: the component's settings and service
- * addresses, the channel's cache database, the content library SDK (with the app's settings), and
- * the data provider through which other components inject plates into the channel pages.
+ * addresses, the channel's cache database and the content library SDK (with the app's settings). Its data
+ * providers (plates, channels) are the ones that the config names, which the start adds to the data center.
  */
 public class ChannelComponentHelper {
 
@@ -30,9 +27,6 @@ public class ChannelComponentHelper {
         if (!ContentLibSdkFacade.haveInit()) {
             ContentLibSdkFacade.init(new AppCapabilityInjection());
         }
-        IDataCenter dataCenter = AppFactory.instance().getIApfData().getDataCenter();
-        dataCenter.addKvDataProvider(new ELChannelPlateProvider());
-        dataCenter.addKvDataProvider(new ELCHChannelDataProvider());
     }
 
     /** The app's settings as the content library SDK asks for them. */
