@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nd.sdp.live.impl.list.SmartLiveListActivity;
 import com.nd.sdp.live.impl.play.NdLivePlayerTestActivity;
 import com.nd.sdp.live.impl.play.NdLiveReplayTestActivity;
 import com.nd.sdp.live.impl.play.fragment.NdLiveReplayFragment;
@@ -73,6 +74,12 @@ public class LiveJobsTest {
         System.setProperty(SETTING + "VIDEO_LIVE_CORE_URL", server.baseUrl());
         server.addBroadcast("room-1", "b-1", "Fire drill live", "Ann", System.currentTimeMillis() - 60000, 90);
         server.addBroadcast("room-2", "b-2", "Tomorrow's talk", "Bo", System.currentTimeMillis() + 86400000, 60);
+        server.addCategory(1, "Safety", "safety");
+        server.addCategory(2, "Science", "science");
+        server.addReplay("r-1", "Fire drill, last year", "Ann", 1, "safety", 3600);
+        server.addReplay("r-2", "Tides explained", "Bo", 2, "science", 1800);
+        server.appoint("b-2");
+        server.follow("Bo");
     }
 
     @AfterClass
@@ -102,11 +109,12 @@ public class LiveJobsTest {
 
     @Test
     public void watchABroadcastThenSwitchWithARenewedToken() {
+        int logins = server.logins();
         LiveChargingStartDao dao = new LiveChargingStartDao();
         PlayParams params = dao.getObservable("b-1", 2, "").toBlocking().first();
         assertEquals(server.baseUrl() + "/play/b-1/2", params.getPlayurl());
         assertEquals(2, params.getCurrentWatchType());
-        assertEquals(1, server.logins());
+        assertEquals(logins + 1, server.logins());
 
         // the server no longer takes the token: the DAO logs in again (at most every 15 s) and the switch keeps the seat
         server.expireTokens();
@@ -114,7 +122,7 @@ public class LiveJobsTest {
         PlayParams switched = dao.getObservableBySwitch("b-1", 1, params.getHid()).toBlocking().first();
         assertEquals(params.getHid(), switched.getHid());
         assertEquals(server.baseUrl() + "/play/b-1/1", switched.getPlayurl());
-        assertEquals(2, server.logins());
+        assertEquals(logins + 2, server.logins());
         try {
             dao.getObservable("b-2", 2, "").toBlocking().first();
             fail("a broadcast that has not begun was watched");
@@ -244,5 +252,30 @@ public class LiveJobsTest {
 
         assertTrue(((NdLiveReplayFragment) replay).switchSpeed(1.5f));
         assertEquals("1.5X", ((TextView) controller.findViewById(R.id.vpc_speed)).getText().toString());
+    }
+
+    @Test
+    public void theListPageShowsBroadcastsReplaysAndSubscriptions() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/live_list");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(SmartLiveListActivity.class.getName(), intent.getComponent().getClassName());
+        SmartLiveListActivity page = Robolectric.buildActivity(SmartLiveListActivity.class, intent).setup().get();
+        View screen = page.getWindow().getDecorView();
+        // the live tab: every broadcast, the one on now and the one of tomorrow with how long until it begins
+        waitFor(() -> find(screen, "Fire drill live") != null && find(screen, "Tomorrow's talk") != null);
+        assertNotNull(find(screen, "Live"));
+
+        // the replay tab: a page a category, the first (Safety) with its replay
+        page.findViewById(R.id.rbReplay).performClick();
+        waitFor(() -> find(screen, "Science") != null && find(screen, "Fire drill, last year") != null);
+        assertNotNull(find(screen, "60 min"));
+
+        // the subscription tab: the works of the followed anchor (Bo) and the subscribed broadcast
+        page.findViewById(R.id.rbSubscibe).performClick();
+        waitFor(() -> find(screen, "Following") != null);
+        waitFor(() -> find(screen, "Tides explained") != null);
+        find(screen, "Subscribed").performClick();
+        waitFor(() -> find(screen, "No more") != null);
     }
 }

@@ -371,6 +371,12 @@ public class StartApp {
         stops.add(live::stop);
         live.addBroadcast("room-1", "b-1", "Fire drill live", "Ann", now - 60000L, 90);
         live.addBroadcast("room-2", "b-2", "Tomorrow's talk", "Bo", now + 86400000L, 60);
+        live.addCategory(1, "Safety", "safety");
+        live.addCategory(2, "Science", "science");
+        live.addReplay("r-1", "Fire drill, last year", "Ann", 1, "safety", 3600);
+        live.addReplay("r-2", "Tides explained", "Bo", 2, "science", 1800);
+        live.appoint("b-2");
+        live.follow("Ann");
 
         DiscussServer discuss = new DiscussServer();
         point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),

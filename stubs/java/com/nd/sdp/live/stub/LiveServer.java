@@ -7,7 +7,11 @@
 // /api/broadcasts/{bid}/actions/watch with the token in the imbroadcaststoken header: the play address of that
 // broadcast and watch type, the watching seat, which a switch keeps, and the heartbeat rate). A broadcast's status
 // follows the clock: 0 before it begins, 1 while it runs, 2 after its duration (minutes) has passed; only a running
-// one can be watched.
+// one can be watched. The list page's calls: the watch types (GET /api/products), the server's time (GET
+// /api/server_time), the broadcasts of a category (GET /api/broadcasts?catalog_id=&latest=&$offset=&$limit=; -1: all;
+// most watched first, or latest first by begin time), those that the user subscribed to (GET
+// /api/broadcasts/actions/appointed), the categories (GET /api/catalogs), the replays of a tag and category (GET
+// /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works).
 package com.nd.sdp.live.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -34,6 +38,11 @@ public class LiveServer {
     private final List<Map<String, Object>> broadcasts = new ArrayList<>();
     /** The tokens given out, with when each expires (ms). */
     private final Map<String, Long> tokens = new LinkedHashMap<>();
+    private final List<Map<String, Object>> categories = new ArrayList<>();
+    private final List<Map<String, Object>> replays = new ArrayList<>();
+    private final java.util.Set<String> appointed = new java.util.LinkedHashSet<>();
+    private final java.util.Set<String> followed = new java.util.LinkedHashSet<>();
+    private final Map<String, Integer> watched = new java.util.HashMap<>();
     private int logins;
     private int seats;
 
@@ -61,6 +70,121 @@ public class LiveServer {
         broadcast.put("begin", begin);
         broadcast.put("duration", duration);
         broadcasts.add(broadcast);
+    }
+
+    /** Keeps a category of broadcasts and replays. */
+    public synchronized void addCategory(long id, String name, String tag) {
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("catalog_id", id);
+        category.put("name", name);
+        category.put("tag", tag);
+        categories.add(category);
+    }
+
+    /** Keeps a replay of the presenter, of the category and tag, lasting duration seconds. */
+    public synchronized void addReplay(String id, String name, String presenter, long catalogId, String tag, long duration) {
+        Map<String, Object> replay = new LinkedHashMap<>();
+        replay.put("replay_id", id);
+        replay.put("name", name);
+        replay.put("presenter", presenter);
+        replay.put("catalog_id", catalogId);
+        replay.put("tag", tag);
+        replay.put("duration", duration);
+        replays.add(replay);
+    }
+
+    /** The user subscribes to the broadcast. */
+    public synchronized void appoint(String bid) {
+        appointed.add(bid);
+    }
+
+    /** The user follows the presenter (an anchor). */
+    public synchronized void follow(String presenter) {
+        followed.add(presenter);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(java.net.URLDecoder.decode(pair.substring(0, eq), java.nio.charset.StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    /** The page of the list that the query's $offset and $limit name, under "items", with the list's count. */
+    private static Map<String, Object> page(List<?> all, Map<String, String> query) {
+        int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("$limit", "20"));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))));
+        page.put("count", all.size());
+        return page;
+    }
+
+    private Map<String, Object> list(String path, Map<String, String> query) {
+        List<Object> items = new ArrayList<>();
+        if (path.equals("/api/broadcasts")) {
+            long catalog = Long.parseLong(query.getOrDefault("catalog_id", "-1"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> broadcast : broadcasts) {
+                if (catalog < 0 || Long.valueOf(catalog).equals(broadcast.get("catalog"))) {
+                    found.add(broadcast);
+                }
+            }
+            if (Boolean.parseBoolean(query.get("latest"))) {
+                found.sort((a, b) -> Long.compare((Long) b.get("begin"), (Long) a.get("begin")));
+            } else {
+                found.sort((a, b) -> watched.getOrDefault((String) b.get("bid"), 0) - watched.getOrDefault((String) a.get("bid"), 0));
+            }
+            for (Map<String, Object> broadcast : found) {
+                items.add(answer(broadcast));
+            }
+        } else if (path.equals("/api/broadcasts/actions/appointed")) {
+            for (Map<String, Object> broadcast : broadcasts) {
+                if (appointed.contains(broadcast.get("bid"))) {
+                    items.add(answer(broadcast));
+                }
+            }
+        } else if (path.equals("/api/catalogs")) {
+            items.addAll(categories);
+        } else if (path.equals("/api/replays")) {
+            String tag = query.getOrDefault("tag", "");
+            long catalog = Long.parseLong(query.getOrDefault("catalog_id", "-1"));
+            for (Map<String, Object> replay : replays) {
+                if ((tag.isEmpty() || tag.equals(replay.get("tag"))) && (catalog < 0 || Long.valueOf(catalog).equals(replay.get("catalog_id")))) {
+                    items.add(replay);
+                }
+            }
+            if (Boolean.parseBoolean(query.get("latest"))) {
+                java.util.Collections.reverse(items);
+            }
+        } else if (path.equals("/api/follows/works")) {
+            for (Map<String, Object> broadcast : broadcasts) {
+                if (followed.contains(broadcast.get("presenter"))) {
+                    items.add(java.util.Map.of("type", 1, "broadcast", answer(broadcast)));
+                }
+            }
+            for (Map<String, Object> replay : replays) {
+                if (followed.contains(replay.get("presenter"))) {
+                    items.add(java.util.Map.of("type", 2, "replay", replay));
+                }
+            }
+        } else if (path.equals("/api/products")) {
+            int[] pids = {1, 2, 4};
+            String[] names = {"1080p", "720p", "360p"};
+            for (int i = 0; i < pids.length; i++) {
+                items.add(java.util.Map.of("pid", pids[i], "name", names[i], "desc", "video"));
+            }
+        } else {
+            return null;
+        }
+        return page(items, query);
     }
 
     /** How many times the DAOs logged in. */
@@ -139,9 +263,17 @@ public class LiveServer {
             } else {
                 found = null;
             }
+            Map<String, Object> list = "GET".equals(method) ? list(path, query(exchange.getRequestURI().getRawQuery())) : null;
             if (found != null) {
                 status = 200;
                 answer = answer(found);
+            } else if (list != null) {
+                status = 200;
+                answer = list;
+            } else if ("GET".equals(method) && path.equals("/api/server_time")) {
+                status = 200;
+                answer = new LinkedHashMap<>();
+                answer.put("server_time", System.currentTimeMillis());
             } else if ("POST".equals(method) && path.equals("/api/login")) {
                 long expires = System.currentTimeMillis() + 2 * 3600 * 1000L;
                 String token = "lt-" + (++logins) + "-" + expires;
@@ -167,6 +299,7 @@ public class LiveServer {
                     answer = new LinkedHashMap<>();
                     answer.put("playurl", baseUrl() + "/play/" + broadcast.get("bid") + "/" + body.get("watch_type"));
                     answer.put("hid", keep ? seat : "seat-" + (++seats));
+                    watched.merge((String) broadcast.get("bid"), 1, Integer::sum);
                     answer.put("heart_rate", 30);
                 }
             }

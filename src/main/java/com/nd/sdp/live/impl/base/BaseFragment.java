@@ -1,6 +1,7 @@
 package com.nd.sdp.live.impl.base;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,5 +16,14 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         act = getActivity();
+    }
+
+    /** The fragment's name in the page's logs and titles. */
+    public String getFragmentName() {
+        return getClass().getSimpleName();
+    }
+
+    /** Loads the fragment's data once its view is made. */
+    public void initData(Bundle savedInstanceState) {
     }
 }

@@ -2,14 +2,14 @@ package com.nd.sdp.live.impl.base;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.nd.sdp.live.core.base.utils.AppDebugUtils;
 
 /**
  * The live part's activities: each shows its layout and then sets up its views (initComponent).
  */
-public abstract class BaseFragmentActivity extends FragmentActivity {
+public abstract class BaseFragmentActivity extends AppCompatActivity {
     public abstract String getThisActivityName();
 
     public abstract int getLayoutResID();

@@ -45,4 +45,8 @@ public final class SmartLiveComConfig {
     public static int getSmartLiveChatMaxInput() {
         return integer("vlc_max_text_number", 20);
     }
+
+    public static boolean getVlcUserCenterEnable() {
+        return bool("vlc_user_center_enable", false);
+    }
 }

@@ -1,0 +1,15 @@
+package com.nd.sdp.live.core.mmyzone.dao;
+
+import com.nd.sdp.live.core.mmyzone.dao.resp.GetServerTimeResp;
+import com.nd.sdp.live.core.play.dao.BaseDao;
+import com.nd.sdp.live.host.core.base.SmartLiveEnvironment;
+
+/**
+ * GET /api/server_time of the live server.
+ */
+public class GetServerTimeDao extends BaseDao<GetServerTimeResp> {
+    @Override
+    protected String getResourceUri() {
+        return SmartLiveEnvironment.getLiveServerHost() + "/api/server_time";
+    }
+}
