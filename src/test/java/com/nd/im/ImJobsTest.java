@@ -1,6 +1,7 @@
 package com.nd.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,11 @@ import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMen
 import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.group.GroupException;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupInvitationPolicy;
 import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
@@ -169,6 +175,34 @@ public class ImJobsTest {
         } catch (GroupException expected) {
             assertEquals(0, groups.acceptances("7002"));
         }
+    }
+
+    @Test
+    public void aGroupIsCreatedListedKeptItsMembersReadAndInvitedAndItsOwnerMayNotQuit() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        groups.setUser(me);
+        Group created = MyGroups.INSTANCE.createGroup("Chess club", "Fridays", GroupJoinRequestPolicy.MANUAL_GRANT,
+                java.util.Arrays.asList("10001"), GroupMsgPolicy.Normal, null);
+        assertEquals("Chess club", created.getGroupName());
+        assertEquals(2, created.getGroupDetail().get("member_num"));
+
+        MyGroups.INSTANCE.init();
+        java.util.List<Group> mine = MyGroups.INSTANCE.getGroupList();
+        assertEquals(1, mine.size());
+        assertEquals(created.getGid(), mine.get(0).getGid());
+        assertEquals(1, mine.get(0).getRoleID());
+        assertEquals("Chess club", MyGroups.INSTANCE.getGroupByConversationId(created.getConvid()).getGroupName());
+
+        Group group = MyGroups.INSTANCE.getLocalGroupByGid(created.getGid());
+        assertEquals(2, group.getMembersAll().size());
+        assertEquals(3, group.getGroupMemberByUid("10001").getRoleId());
+        java.util.Map<GroupJoinResultType, java.util.List<String>> invited = group.inviteMembers("10002", "10001");
+        assertEquals(java.util.Arrays.asList("10002"), invited.get(GroupJoinResultType.GroupJoinAccepted));
+        assertEquals(java.util.Arrays.asList("10001"), invited.get(GroupJoinResultType.GroupJoinRejected));
+        assertEquals(3, group.getMembersAll().size());
+
+        assertFalse(MyGroups.INSTANCE.quitGroup(created.getGid()));
+        assertEquals(1, MyGroups.INSTANCE.getGroupList().size());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package nd.sdp.android.im.reconstruct;
 
 import com.nd.android.coresdk.common.orm.frame.DbUtils;
-import com.nd.android.im.im_orm_utils.ORMUtils;
+import com.nd.android.coresdk.common.orm.IMDbUtils;
 import com.nd.sdp.android.proxylayer.logProxy.LogProxy;
 import com.nd.sdp.databasemonitor.PlutoSqliteInstrumentation;
 
@@ -171,7 +171,7 @@ public class GroupDbUpgradeListener implements IGroupDbUpdateListener {
 
         // Step 2 already adds _addtype, so a database coming up through step 2 returns here. Only
         // databases that skipped that step get the column.
-        if (ORMUtils.isExistColumn(dbUtil.getDatabase(), "contack_group_member", "_addtype"))
+        if (IMDbUtils.isExistColumn(dbUtil.getDatabase(), "contack_group_member", "_addtype"))
         {
             return;
         }

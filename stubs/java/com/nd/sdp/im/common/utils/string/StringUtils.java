@@ -23,6 +23,16 @@ public final class StringUtils {
         }
     }
 
+    /** The number that the value holds as text, or 0. */
+    public static long getLong(Object value) {
+        return value == null ? 0 : getLong(value.toString());
+    }
+
+    /** The number that the value holds as text, or 0. */
+    public static int getInt(Object value) {
+        return value == null ? 0 : getInt(value.toString());
+    }
+
     /** The text cut to at most the given length. */
     public static String subString(String text, int length) {
         return text == null || text.length() <= length ? text : text.substring(0, length);

@@ -3,7 +3,11 @@
 // (/token), gives and changes a group's invitation (/groups/GID/invitation: its text, pictures, videos, who may join
 // through it and for how many days) and takes its acceptance (…/actions/accept: refused once the invitation has
 // ended), lists a group's roles (/groups/GID/roles, with ?version=V only when the roles changed since V) and the role
-// templates by pages (/role_templates?$offset=&$limit=[&tag_id=]).
+// templates by pages (/role_templates?$offset=&$limit=[&tag_id=]). It keeps groups too: one is created (POST /groups,
+// its creator the user that the start or a test says is signed in, as the server learns no user from the requests,
+// its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
+// its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
+// already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not).
 package nd.sdp.android.im.contact.group.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,6 +42,10 @@ public class GroupServer {
     private final Map<String, List<Map<String, Object>>> roles = new HashMap<>();
     private final Map<String, Long> roleVersions = new HashMap<>();
     private final List<Map<String, Object>> templates = new ArrayList<>();
+    private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<>();
+    private final Map<Long, List<String>> members = new HashMap<>();
+    private long nextGid = 1001;
+    private String user = "0";
 
     public GroupServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -87,6 +95,11 @@ public class GroupServer {
         templates.add(template);
     }
 
+    /** The user that the requests come from. */
+    public synchronized void setUser(long uid) {
+        user = String.valueOf(uid);
+    }
+
     /** How many times the group's invitation was accepted. */
     public synchronized int acceptances(String gid) {
         return accepted.getOrDefault(gid, 0);
@@ -126,6 +139,10 @@ public class GroupServer {
             }
             return java.util.Collections.singletonMap("items", page);
         }
+        Object group = groupAnswer(method, parts, query, body);
+        if (group != null) {
+            return group;
+        }
         if (parts.length < 4 || !parts[1].equals("groups") || !invitations.containsKey(parts[2])) {
             return null;
         }
@@ -164,6 +181,136 @@ public class GroupServer {
     }
 
     @SuppressWarnings("unchecked")
+    private Object groupAnswer(String method, String[] parts, Map<String, String> query, Map<String, Object> body) {
+        if (parts.length == 2 && parts[1].equals("groups") && method.equals("POST")) {
+            long gid = nextGid++;
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("gid", gid);
+            group.put("convid", "group-conv-" + gid);
+            group.put("creatorid", user);
+            group.put("ctime", time(System.currentTimeMillis()));
+            group.put("gname", body.get("gname"));
+            group.put("introduction", body.get("introduction"));
+            group.put("tag", body.getOrDefault("tag", 0));
+            group.put("msg_policy", body.getOrDefault("msg_policy", 0));
+            group.put("request_policy", body.getOrDefault("request_policy", 0));
+            group.put("invite_policy", 0);
+            List<String> uris = new ArrayList<>();
+            uris.add(user);
+            for (Object uri : (List<Object>) body.getOrDefault("members", new ArrayList<>())) {
+                if (!uris.contains(String.valueOf(uri))) {
+                    uris.add(String.valueOf(uri));
+                }
+            }
+            groups.put(gid, group);
+            members.put(gid, uris);
+            return detail(gid);
+        }
+        if (parts.length == 2 && parts[1].equals("groups") && query.containsKey("keyword")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (long gid : groups.keySet()) {
+                if (String.valueOf(groups.get(gid).get("gname")).contains(query.get("keyword"))) {
+                    found.add(detail(gid));
+                }
+            }
+            return java.util.Collections.singletonMap("items", found);
+        }
+        if (parts.length >= 4 && parts[1].equals("entities") && parts[3].equals("groups")) {
+            String uri = parts[2];
+            if (parts.length == 5) {
+                long gid = Long.parseLong(parts[4]);
+                if (!members.containsKey(gid) || !members.get(gid).contains(uri)) {
+                    return 404;
+                }
+                if (method.equals("DELETE")) {
+                    if (uri.equals(groups.get(gid).get("creatorid"))) {
+                        return 409;
+                    }
+                    members.get(gid).remove(uri);
+                    return new LinkedHashMap<>();
+                }
+                return node(gid, uri);
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (long gid : groups.keySet()) {
+                if (members.get(gid).contains(uri)) {
+                    items.add(node(gid, uri));
+                }
+            }
+            int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("$limit", "100"));
+            return java.util.Collections.singletonMap("items",
+                    items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size())));
+        }
+        if (parts.length < 3 || !parts[1].equals("groups") || !parts[2].matches("\\d+")
+                || !groups.containsKey(Long.parseLong(parts[2]))) {
+            return null;
+        }
+        long gid = Long.parseLong(parts[2]);
+        if (parts.length == 3) {
+            return detail(gid);
+        }
+        if (parts[3].equals("members")) {
+            List<String> uris = members.get(gid);
+            if (parts.length == 5) {
+                return uris.contains(parts[4]) ? member(gid, parts[4]) : 404;
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String uri : uris) {
+                items.add(member(gid, uri));
+            }
+            int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("$limit", "500"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("items", items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size())));
+            page.put("count", items.size());
+            return page;
+        }
+        if (parts[3].equals("invitees") && method.equals("POST")) {
+            List<String> added = new ArrayList<>();
+            List<String> refused = new ArrayList<>();
+            for (Object uri : (List<Object>) body.getOrDefault("uris", new ArrayList<>())) {
+                if (members.get(gid).contains(String.valueOf(uri))) {
+                    refused.add(String.valueOf(uri));
+                } else {
+                    members.get(gid).add(String.valueOf(uri));
+                    added.add(String.valueOf(uri));
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("added_uids", added);
+            result.put("unconfirmed", new ArrayList<>());
+            result.put("unaccepted_uids", refused);
+            return result;
+        }
+        return null;
+    }
+
+    private Map<String, Object> detail(long gid) {
+        Map<String, Object> detail = new LinkedHashMap<>(groups.get(gid));
+        detail.put("member_num", members.get(gid).size());
+        return detail;
+    }
+
+    /** The group as one of a member's groups: with the member's role (1 the owner, 3 a member). */
+    private Map<String, Object> node(long gid, String uri) {
+        Map<String, Object> node = new LinkedHashMap<>();
+        node.put("group_info", detail(gid));
+        node.put("member_role_id", member(gid, uri).get("role_id"));
+        node.put("member_grade", 0);
+        node.put("msg_config", 0);
+        return node;
+    }
+
+    private Map<String, Object> member(long gid, String uri) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("gid", gid);
+        member.put("uri", uri);
+        member.put("role_id", uri.equals(groups.get(gid).get("creatorid")) ? 1 : 3);
+        return member;
+    }
+
+    @SuppressWarnings("unchecked")
     private void serve(HttpExchange exchange) throws IOException {
         try {
             Map<String, Object> body = new HashMap<>();
@@ -177,6 +324,10 @@ public class GroupServer {
                     query(exchange.getRequestURI().getRawQuery()), body);
             if (answer == null) {
                 respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"not found\"}");
+            } else if (answer instanceof Integer && (Integer) answer == 404) {
+                respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"not a member\"}");
+            } else if (answer instanceof Integer && (Integer) answer == 409) {
+                respond(exchange, 409, "{\"code\":\"GROUP/OWNER_CANNOT_QUIT\",\"message\":\"the owner may not quit\"}");
             } else if (answer instanceof Integer) {
                 respond(exchange, (Integer) answer, "{\"code\":\"GROUP/INVITATION_EXPIRED\",\"message\":\"the invitation has ended\"}");
             } else {

@@ -58,6 +58,11 @@ public class DbUtils {
         return open(context, dbName, dbVersion, listener, errorHandler, true);
     }
 
+    /** Opens the database in write-ahead-log mode, with no handler of a corrupt file. */
+    public static DbUtils createWAL(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
+        return open(context, dbName, dbVersion, listener, null, true);
+    }
+
     private static DbUtils open(Context context, String dbName, int dbVersion, DbUpgradeListener listener,
                                 final IMDbErrorHandler errorHandler, boolean wal) {
         java.io.File file = context.getDatabasePath(dbName);
@@ -169,6 +174,11 @@ public class DbUtils {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Creates the table of the class under the name given, unless it is there. */
+    public void createTableIfNotExist(Class<?> entityType, String tableName, boolean checkExist) throws DbException {
+        ensureTable(entityType, tableName);
     }
 
     /** Forgets that the table was seen, after it is dropped. */

@@ -17,6 +17,14 @@ public class RoleInfo implements Serializable {
     @JsonProperty("role_name")
     private String mName;
 
+    public RoleInfo() {
+    }
+
+    public RoleInfo(int id, String name) {
+        mId = id;
+        mName = name;
+    }
+
     public int getId() {
         return mId;
     }
