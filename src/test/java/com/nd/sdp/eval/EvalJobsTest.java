@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpMarkManager;
+import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.Question;
@@ -33,7 +34,10 @@ import com.nd.sdp.kernel.eval.support.data.mark.EvalMarkManager;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.pract.CustomPractAnswerDirector;
 import com.nd.hy.android.problem.core.event.FlowEvent;
 import com.nd.hy.android.problem.core.event.IEvent;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
+import com.nd.sdp.kernel.eval.storage.table.ExamSessionPo;
+import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.submit.ExamCalculateScoreHandler;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -216,5 +220,55 @@ public class EvalJobsTest {
         assertEquals(false, chosen.get(chosen.size() - 1));
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag(AnswerModeChooseDialogFragment.class.getSimpleName()));
         EventBus.unregisterReceiver(receiver);
+    }
+
+    @Test
+    public void aFinishedExamIsMarkedOnceFromTheMarksKeptOnTheDevice() throws Exception {
+        server.addOnlineExam("ex-9", "Hygiene exam", 1);
+        server.setPassAccuracy("ex-9", 60);
+        ObjectMapper json = new ObjectMapper();
+        Paper paper = json.readValue("{\"id\":\"pp-9\",\"question_count\":3,\"parts\":[{\"paper_questions\":"
+                + "[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"}]}]}", Paper.class);
+        ProblemContext paperState = new ProblemContext();
+        ExpPaperManager.initQuizIdAndAnswerCardInfo(paperState, paper, false);
+        for (String id : new String[]{"q0", "q1", "q2"}) {
+            Quiz quiz = new Quiz(id);
+            Quiz sub = new Quiz(id + ".1");
+            // the second question is written (subjective): its score does not count
+            sub.putSerialExpand("EXPAND_QT_INFO", json.readValue("{\"is_objective\":" + !"q1".equals(id) + "}",
+                    com.nd.ele.android.exp.data.model.QuestionTypeInfo.class));
+            quiz.getSubQuestions().add(sub);
+            paperState.getQuizzes().add(quiz);
+        }
+        for (String mark : new String[]{"{\"question_id\":\"q0\",\"status\":2,\"subs\":[{\"score\":2}]}",
+                "{\"question_id\":\"q1\",\"status\":2,\"subs\":[{\"score\":5}]}",
+                "{\"question_id\":\"q2\",\"status\":1,\"subs\":[{\"score\":0}]}"}) {
+            UserQuestionMark questionMark = json.readValue(mark, UserQuestionMark.class);
+            questionMark.setUserPaperMarkId("m-9");
+            ExpMarkManager.updateUserQuestionMark(paperState, questionMark);
+        }
+        ExamSessionPo session = new ExamSessionPo();
+        session.setSessionId("s-9");
+        session.setExamId("ex-9");
+        session.setUserId(UcManagerUtil.getUserIdLong());
+        session.setPaperId("pp-9");
+        session.setCreateTime("2026-01-05T09:00:00.000+0800");
+        session.setUpdateTime("2026-01-05T09:20:00.000+0800");
+        session.setExpireTime("2026-01-05T11:00:00.000+0800");
+        com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().insert(session);
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId("s-9").setPaper(paper).setUserPaperMarkId("m-9").build();
+
+        ExamSessionPo marked = ExamCalculateScoreHandler.trigger(paperState, config);
+        assertEquals(2.0, marked.getScore(), 0);
+        assertEquals(67, marked.getAccuracy());
+        assertEquals(2, marked.getCorrectQuestionNumber());
+        assertTrue(marked.isSessionPassed());
+
+        // marked once: a later mark on the device changes nothing
+        UserQuestionMark late = json.readValue("{\"question_id\":\"q2\",\"status\":2,\"subs\":[{\"score\":4}]}",
+                UserQuestionMark.class);
+        late.setUserPaperMarkId("m-9");
+        ExpMarkManager.updateUserQuestionMark(paperState, late);
+        assertEquals(2.0, ExamCalculateScoreHandler.trigger(paperState, config).getScore(), 0);
     }
 }

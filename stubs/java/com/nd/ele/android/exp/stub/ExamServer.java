@@ -89,6 +89,12 @@ public class ExamServer {
         sessions.put(id, new ArrayList<>());
     }
 
+    /** The exam is passed with at least that accuracy (percent of questions right). */
+    public synchronized void setPassAccuracy(String id, int accuracy) {
+        exams.get(id).put("pass_model", 1);
+        exams.get(id).put("pass_accuracy", accuracy);
+    }
+
     /** Closes the exam to the user: its access check refuses with that message. */
     public synchronized void refuseAccess(String id, String message) {
         refusals.put(id, message);
@@ -125,6 +131,11 @@ public class ExamServer {
             Map<String, Object> exam = new LinkedHashMap<>();
             exam.put("id", m.group(1));
             exam.put("name", exams.get(m.group(1)).get("name"));
+            for (String key : new String[]{"pass_model", "pass_accuracy"}) {
+                if (exams.get(m.group(1)).containsKey(key)) {
+                    exam.put(key, exams.get(m.group(1)).get(key));
+                }
+            }
             answer = exam;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = ACCESS.matcher(path)).matches()
                 && exams.containsKey(m.group(1)) && "online_exam_access".equals(query.get("action"))) {

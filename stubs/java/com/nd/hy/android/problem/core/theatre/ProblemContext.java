@@ -1,16 +1,20 @@
 // Stand-in for the maker's problem-player SDK (com.nd.hy.android.problem), which no registry serves: the state of one
-// paper in the player (its status and its questions), which the exam player's directors and managers read and set.
+// paper in the player (its status, its questions and the user's answers by quiz position), which the exam player's directors and managers read and set.
 package com.nd.hy.android.problem.core.theatre;
 
+import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ProblemContext {
 
     private int mProblemStatus;
     private final List<Quiz> mQuizzes = new ArrayList<>();
+    private final Map<Integer, Answer> mUserAnswers = new HashMap<>();
 
     public void setProblemStatus(int problemStatus) {
         mProblemStatus = problemStatus;
@@ -22,5 +26,9 @@ public class ProblemContext {
 
     public List<Quiz> getQuizzes() {
         return mQuizzes;
+    }
+
+    public synchronized Answer getUserAnswerByIndex(int index) {
+        return mUserAnswers.get(index);
     }
 }

@@ -43,6 +43,12 @@ public final class ExpCacheManager {
         return mUserPaperAnswer;
     }
 
+    /** Whether the user's answer of the paper has not been started yet (none, or its status says so). */
+    public boolean isUnStart() {
+        UserPaperAnswer answer = mUserPaperAnswer;
+        return answer == null || answer.getStatus() == UserPaperAnswer.UN_START;
+    }
+
     void setUserPaperAnswer(UserPaperAnswer userPaperAnswer) {
         mUserPaperAnswer = userPaperAnswer;
     }

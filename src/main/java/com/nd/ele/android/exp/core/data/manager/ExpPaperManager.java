@@ -38,4 +38,14 @@ public final class ExpPaperManager {
         PaperQuestion question = ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
         return question == null ? null : question.getId();
     }
+
+    /** The quiz position of a question of the paper, or -1. */
+    public static synchronized int findQuizIndexById(String questionId) {
+        for (java.util.Map.Entry<Integer, PaperQuestion> entry : ExpCacheManager.getInstance().getPaperQuestionMap().entrySet()) {
+            if (entry.getValue().getId() != null && entry.getValue().getId().equals(questionId)) {
+                return entry.getKey();
+            }
+        }
+        return -1;
+    }
 }
