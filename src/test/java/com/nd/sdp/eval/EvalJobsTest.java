@@ -9,9 +9,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpMarkManager;
 import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
+import com.nd.ele.android.exp.core.data.state.ExpStateController;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.Question;
+import com.nd.ele.android.exp.data.model.UserAnswerBody;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
@@ -34,9 +36,11 @@ import com.nd.sdp.kernel.eval.support.data.mark.EvalMarkManager;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.pract.CustomPractAnswerDirector;
 import com.nd.hy.android.problem.core.event.FlowEvent;
 import com.nd.hy.android.problem.core.event.IEvent;
+import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.kernel.eval.storage.table.ExamSessionPo;
+import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerTimerHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.submit.ExamCalculateScoreHandler;
 
 import org.junit.AfterClass;
@@ -247,15 +251,7 @@ public class EvalJobsTest {
             questionMark.setUserPaperMarkId("m-9");
             ExpMarkManager.updateUserQuestionMark(paperState, questionMark);
         }
-        ExamSessionPo session = new ExamSessionPo();
-        session.setSessionId("s-9");
-        session.setExamId("ex-9");
-        session.setUserId(UcManagerUtil.getUserIdLong());
-        session.setPaperId("pp-9");
-        session.setCreateTime("2026-01-05T09:00:00.000+0800");
-        session.setUpdateTime("2026-01-05T09:20:00.000+0800");
-        session.setExpireTime("2026-01-05T11:00:00.000+0800");
-        com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().insert(session);
+        keepSession("s-9", "ex-9", "pp-9");
         ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId("s-9").setPaper(paper).setUserPaperMarkId("m-9").build();
 
         ExamSessionPo marked = ExamCalculateScoreHandler.trigger(paperState, config);
@@ -270,5 +266,39 @@ public class EvalJobsTest {
         late.setUserPaperMarkId("m-9");
         ExpMarkManager.updateUserQuestionMark(paperState, late);
         assertEquals(2.0, ExamCalculateScoreHandler.trigger(paperState, config).getScore(), 0);
+    }
+
+    /** A session of the user that the answer flow keeps on the device. */
+    private static void keepSession(String sessionId, String examId, String paperId) {
+        ExamSessionPo session = new ExamSessionPo();
+        session.setSessionId(sessionId);
+        session.setExamId(examId);
+        session.setUserId(UcManagerUtil.getUserIdLong());
+        session.setPaperId(paperId);
+        session.setCreateTime("2026-01-05T09:00:00.000+0800");
+        session.setUpdateTime("2026-01-05T09:20:00.000+0800");
+        session.setExpireTime("2026-01-05T11:00:00.000+0800");
+        com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().insert(session);
+    }
+
+    @Test
+    public void theAnswersGivenInThePlayerGoToTheAnswerServiceAndThoseItTookAreMarkedSubmitted() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        Paper paper = json.readValue("{\"id\":\"pp-7\",\"parts\":[{\"paper_questions\":[{\"id\":\"q0\"},{\"id\":\"q1\"}]}]}",
+                Paper.class);
+        ProblemContext paperState = new ProblemContext();
+        ExpPaperManager.initQuizIdAndAnswerCardInfo(paperState, paper, false);
+        Answer first = paperState.getUserAnswerIfNullCreate(0);
+        Answer second = paperState.getUserAnswerIfNullCreate(1);
+        keepSession("s-7", "ex-7", "pp-7");
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId("s-7").setPaper(paper).build();
+        List<UserAnswerBody> answered = json.readValue("[{\"question_id\":\"q0\",\"subs\":[{\"answer\":\"{\\\"A\\\":1}\"}]}]",
+                new TypeReference<List<UserAnswerBody>>() { });
+
+        assertTrue(AnswerTimerHandler.trigger(paperState, config, answered).toBlocking().first());
+        assertEquals(Collections.singleton("q0"), server.answers("s-7").keySet());
+        assertEquals(Answer.STATE_SUBMIT_SUCCESS, first.getSubmitState());
+        assertEquals(Answer.STATE_WAIT_SUBMIT, second.getSubmitState());
+        assertFalse(ExpStateController.getInstance().getAnswerController().isSubmitting());
     }
 }

@@ -53,6 +53,8 @@ public class ExamServer {
     private final Map<String, String> refusals = new HashMap<>();
     /** The question marks that the mark service holds, in the order they were given. */
     private final List<Map<String, Object>> marks = new ArrayList<>();
+    /** The user's answers by user paper answer, then by question. */
+    private final Map<String, Map<String, Map<String, Object>>> answers = new HashMap<>();
     private long nextId = 1;
 
     public ExamServer() throws IOException {
@@ -183,11 +185,32 @@ public class ExamServer {
                 session.put("submit_time", paper.get("submit_time"));
             }
             answer = paper;
+        } else if ("PUT".equals(exchange.getRequestMethod()) && "/v3/user_question_answers".equals(path)) {
+            answer = putAnswers(query.get("user_paper_answer_id"), MAPPER.readValue(body, List.class));
         } else {
             reply(exchange, 404, error("EXAM/NOT_FOUND", "not served: " + exchange.getRequestMethod() + " " + path));
             return;
         }
         reply(exchange, 200, answer);
+    }
+
+    /** Keeps the answers of a user paper answer, each in place of the last of its question, and gives them back. */
+    private List<Map<String, Object>> putAnswers(String userPaperAnswerId, List<Map<String, Object>> sent) {
+        Map<String, Map<String, Object>> kept = answers.computeIfAbsent(userPaperAnswerId, k -> new LinkedHashMap<>());
+        List<Map<String, Object>> taken = new ArrayList<>();
+        for (Map<String, Object> one : sent) {
+            if (one.get("question_id") != null) {
+                one.put("user_paper_answer_id", userPaperAnswerId);
+                kept.put(String.valueOf(one.get("question_id")), one);
+                taken.add(one);
+            }
+        }
+        return taken;
+    }
+
+    /** The answers that the service keeps of a user paper answer, by question. */
+    public synchronized Map<String, Map<String, Object>> answers(String userPaperAnswerId) {
+        return answers.getOrDefault(userPaperAnswerId, new LinkedHashMap<>());
     }
 
     /** The marks that every condition of the filter selects, from the offset up to the limit, with their count. */

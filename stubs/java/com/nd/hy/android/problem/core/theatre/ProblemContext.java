@@ -28,6 +28,16 @@ public class ProblemContext {
         return mQuizzes;
     }
 
+    /** The answer at a quiz position, a new one when the user has not answered there yet. */
+    public synchronized Answer getUserAnswerIfNullCreate(int index) {
+        Answer answer = mUserAnswers.get(index);
+        if (answer == null) {
+            answer = new Answer();
+            mUserAnswers.put(index, answer);
+        }
+        return answer;
+    }
+
     public synchronized Answer getUserAnswerByIndex(int index) {
         return mUserAnswers.get(index);
     }
