@@ -15,11 +15,20 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.hy.ele.android.market.AppMarketComponent;
+import com.nd.hy.ele.android.search.EleSearchComponent;
+import com.nd.hy.ele.android.search.R;
+import com.nd.hy.ele.android.search.db.XSearchDbUtils;
+import com.nd.hy.ele.android.search.util.AppFactoryConfWrapper;
+import com.nd.hy.ele.android.search.view.simple.SearchActivity;
+import com.nd.hy.ele.android.search.view.simple.xsearch.XSearchFragment;
+import com.nd.hy.ele.android.search.view.simple.xsearch.XSearchMianFragment;
+import com.nd.hy.ele.android.search.view.simple.xsearch.XSearchRevisionActivity;
 import com.nd.hy.ele.channel.ChannelSpaceComponent;
 import com.nd.hy.ele.channel.module.ChannelItemVo;
 import com.nd.hy.ele.channel.module.ChannelSectionVo;
@@ -31,6 +40,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,7 +65,7 @@ import java.util.stream.Collectors;
 /**
  * The channel part's jobs, from its components as the running program creates them from the config: the channel
  * space's pages and events against the loopback channel server (stubs/java/com/nd/hy/ele/channel/stub/ChannelServer.java),
- * the app market's events.
+ * the app market's events, the search's pages (the same server plays the search gateway and the content libraries).
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the channel's settings and API clients are kept in statics once read (BizConfig, ApiClient),
@@ -64,6 +74,8 @@ import java.util.stream.Collectors;
 public class ChannelJobsTest {
     private static final String CHANNEL = "cmp://com.nd.sdp.component.ele-channel/";
     private static final String[] KEYS = {"echannel_new_host", "cdn_echannel_new_host", "cs_service_name"};
+    private static final String SEARCH = "cmp://com.nd.sdp.component.elsearch.ele-search/";
+    private static final String SEARCH_HOST = "service.com.nd.sdp.component.elsearch.ele-search.echannelgateway_host";
     private static ChannelServer server;
 
     private Application app;
@@ -83,11 +95,16 @@ public class ChannelJobsTest {
         server.addChannel("ch-news", "News");
         server.addWindow("ch-news", "Latest", "Quarterly report");
         server.addChannel("ch-staff", "Staff room", "teacher");
+        System.setProperty(SEARCH_HOST, server.baseUrl());
+        server.nameGroup("open-course", "Courses");
+        server.nameGroup("exam", "Exams");
+        server.addResourceOfType("exam", "lib-exams", "r-fire-exam", "Fire safety exam");
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty(SEARCH_HOST);
         for (String key : KEYS) {
             System.clearProperty("service.com.nd.sdp.component.ele-channel." + key);
         }
@@ -130,6 +147,69 @@ public class ChannelJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    /** Types the keyword into the search page and taps Search. */
+    private static void search(Activity page, String keyword) {
+        ((EditText) page.findViewById(R.id.ele_search_et_keyword)).setText(keyword);
+        page.findViewById(R.id.ele_search_btn_search).performClick();
+    }
+
+    @Test
+    public void theSearchFindsAKeywordsResourcesWithATabForEachGroup() throws Exception {
+        assertEquals(EleSearchComponent.class, AppFactory.instance().getComponent("com.nd.sdp.component.elsearch.ele-search").getClass());
+        waitFor(() -> "com.nd.sdp.component.elsearch.ele-search".equals(AppFactoryConfWrapper.getComponentId()));
+        // the config's search_support is elearning_channel: the aggregate search
+        final XSearchRevisionActivity page = open(SEARCH + "el_search", XSearchRevisionActivity.class);
+        search(page, "fire");
+        waitFor(() -> shows(page, "2 found") && shows(page, "Fire drills") && shows(page, "Fire safety exam"));
+        assertTrue(shows(page, "All (2)") && shows(page, "Courses (1)") && shows(page, "Exams (1)"));
+        find(page.getWindow().getDecorView(), "Exams (1)").performClick();
+        waitFor(() -> shows(page, "1 found") && shows(page, "Fire safety exam"));
+        assertFalse(shows(page, "Fire drills"));
+
+        // a search type: only its groups
+        final XSearchRevisionActivity typed = open(SEARCH + "el_search?searchType=open-course", XSearchRevisionActivity.class);
+        search(typed, "fire");
+        waitFor(() -> shows(typed, "1 found") && shows(typed, "Fire drills") && shows(typed, "Courses (1)"));
+        assertFalse(shows(typed, "Exams (1)"));
+        search(typed, "   ");
+        assertTrue(shows(typed, "Enter a keyword to search"));
+    }
+
+    @Test
+    public void aLibrarySearchFindsTheLibrarysResources() throws Exception {
+        final SearchActivity page = open(SEARCH + "search_library?library_id=lib-safety", SearchActivity.class);
+        search(page, "band");
+        waitFor(() -> shows(page, "1 found") && shows(page, "Bandaging"));
+        search(page, "exam");
+        waitFor(() -> shows(page, "Nothing found"));
+        // no library: the aggregate search
+        AppFactory.instance().goPage(app, new PageUri(SEARCH + "search_library"));
+        assertEquals(XSearchRevisionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchTestPageOpensTheSearchPages() {
+        // the component answers its test page through getPage (its goPage opens the search pages)
+        String test = AppFactory.instance().getPage(app, new PageUri(SEARCH + "search_test")).getClassName();
+        assertEquals(com.nd.hy.ele.android.search.view.test.TestActivity.class.getName(), test);
+        Activity page = Robolectric.buildActivity(com.nd.hy.ele.android.search.view.test.TestActivity.class).setup().get();
+        find(page.getWindow().getDecorView(), "Simple search").performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOfflineConfigEventSetsTheStaticSearchAndItsPackageInTheAppsLanguage() throws Exception {
+        MapScriptable config = new MapScriptable();
+        config.put("search_static_enable", true);
+        config.put("search_app_offline_package", server.baseUrl() + "/search-data.json");
+        config.put("search_app_offline_i18n_package", "{\"" + ClientResourceUtils.getAppMafAcceptLanguage() + "\":\""
+                + server.baseUrl() + "/search-data-own.json\"}");
+        AppFactory.instance().triggerEventSync(app, "edu_search_offline_config_url", config);
+        assertTrue(XSearchFragment.isStaticSearch && XSearchMianFragment.isStaticSearch);
+        // the package of the app's language replaces the plain one
+        waitFor(() -> (server.baseUrl() + "/search-data-own.json").equals(XSearchDbUtils.instance().fetchDataUrl));
     }
 
     @Test

@@ -314,6 +314,10 @@ public class StartApp {
         channels.setCatalogs("lib-safety", "cat-fire", "Fire", "cat-aid", "Aid");
         channels.addResource("lib-safety", "r-drill", "Fire drills", "cat-fire");
         channels.addResource("lib-safety", "r-bandage", "Bandaging", "cat-aid");
+        point("com.nd.sdp.component.elsearch.ele-search", "echannelgateway_host", channels.baseUrl());
+        channels.nameGroup("open-course", "Courses");
+        channels.nameGroup("exam", "Exams");
+        channels.addResourceOfType("exam", "lib-safety", "r-fire-exam", "Fire safety exam", "cat-fire");
         channels.addChannel("ch-news", "News");
         channels.addWindow("ch-news", "Latest", "Quarterly report");
         channels.addChannel("ch-staff", "Staff room", "teacher");

@@ -30,7 +30,7 @@ public class ChannelComponentHelper {
     }
 
     /** The app's settings as the content library SDK asks for them. */
-    static class AppCapabilityInjection extends AbsExternalCapabilityInjection {
+    public static class AppCapabilityInjection extends AbsExternalCapabilityInjection {
         @Override
         public String getServiceProperty(String componentId, String key, String defaultValue) {
             IConfigBean bean = AppFactory.instance().getConfigManager().getServiceBean(componentId);

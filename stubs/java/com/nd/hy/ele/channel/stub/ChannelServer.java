@@ -3,7 +3,9 @@
 // sections) and the
 // content service's static files (cdn_echannel_new_host with cs_service_name: a channel's plates, a content
 // library's index and resource files, its catalog tree). It keeps channels, their plates and libraries, and answers
-// from the path that it is sent: the channel id, the library id and the role tag in it pick the data.
+// from the path that it is sent: the channel id, the library id and the role tag in it pick the data. It is also the
+// search component's gateway (com.nd.sdp.component.elsearch.ele-search, echannelgateway_host): it searches the titles
+// of the libraries' resources for the words of a keyword, by resource group (the resource's type).
 package com.nd.hy.ele.channel.stub;
 
 import com.google.gson.Gson;
@@ -41,6 +43,8 @@ public class ChannelServer {
     private final Map<String, Map<String, Object>> catalogs = new LinkedHashMap<>();
     /** The items of each window plate, by plate id. */
     private final Map<String, List<Map<String, Object>>> windows = new LinkedHashMap<>();
+    /** The search's title of each resource group (a resource type). */
+    private final Map<String, String> groupTitles = new LinkedHashMap<>();
 
     public ChannelServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -115,19 +119,29 @@ public class ChannelServer {
 
     /** A resource of a content library that is underway (time status 2), filed under the catalogs given. */
     public synchronized void addResource(String libraryId, String id, String title, String... catalogIds) {
+        addResourceOfType("open-course", libraryId, id, title, catalogIds);
+    }
+
+    /** A resource of that type (its group in the search, titled as named). */
+    public synchronized void addResourceOfType(String type, String libraryId, String id, String title, String... catalogIds) {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("activity_total_count", "1");
         Map<String, Object> resource = new LinkedHashMap<>();
         resource.put("resource_id", id);
         resource.put("unit_id", id);
         resource.put("title", title);
-        resource.put("type", "open-course");
-        resource.put("resource_type", "open-course");
+        resource.put("type", type);
+        resource.put("resource_type", type);
         resource.put("library_id", libraryId);
         resource.put("catalog_ids", Arrays.asList(catalogIds));
         resource.put("time_status", 2);
         resource.put("extra", extra);
         libraries.computeIfAbsent(libraryId, k -> new ArrayList<>()).add(resource);
+    }
+
+    /** The title of a resource group in the search's tabs. */
+    public synchronized void nameGroup(String type, String title) {
+        groupTitles.put(type, title);
     }
 
     /** The catalog tree of a content library: a root with these catalogs (id, title, id, title…). */
@@ -191,7 +205,11 @@ public class ChannelServer {
         int status = 200;
         synchronized (this) {
             Matcher m;
-            if (path.endsWith("/v1/app/channels")) {
+            if (path.endsWith("/v1/search/tabs")) {
+                answer = searchTabs(query(exchange, "keyword"));
+            } else if (path.endsWith("/v1/search/resources")) {
+                answer = searchResources(exchange);
+            } else if (path.endsWith("/v1/app/channels")) {
                 answer = channelsOf(query(exchange, "role_tag"));
             } else if ((m = PLATES.matcher(path)).find() && plates.containsKey(m.group(1))) {
                 answer = plates.get(m.group(1));
@@ -234,6 +252,60 @@ public class ChannelServer {
         }
     }
 
+    /** The resources whose title holds a word of the keyword (any case). */
+    private List<Map<String, Object>> found(String keyword) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String[] words = keyword == null ? new String[0] : keyword.trim().toLowerCase().split("\\s+");
+        for (List<Map<String, Object>> resources : libraries.values()) {
+            for (Map<String, Object> resource : resources) {
+                String title = ((String) resource.get("title")).toLowerCase();
+                for (String word : words) {
+                    if (!word.isEmpty() && title.contains(word)) {
+                        found.add(resource);
+                        break;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A tab for each resource group of the resources found, with how many it holds. */
+    private List<Map<String, Object>> searchTabs(String keyword) {
+        Map<String, Map<String, Object>> tabs = new LinkedHashMap<>();
+        for (Map<String, Object> resource : found(keyword)) {
+            String type = (String) resource.get("resource_type");
+            Map<String, Object> tab = tabs.computeIfAbsent(type, k -> {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("group_code", k);
+                t.put("title", groupTitles.getOrDefault(k, k));
+                t.put("count", 0);
+                return t;
+            });
+            tab.put("count", (Integer) tab.get("count") + 1);
+        }
+        return new ArrayList<>(tabs.values());
+    }
+
+    /** A page of the resources found, of the groups and libraries asked for (all when none is). */
+    private Map<String, Object> searchResources(HttpExchange exchange) throws IOException {
+        List<String> groups = queries(exchange, "group_code");
+        List<String> libraryIds = queries(exchange, "library_id");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> resource : found(query(exchange, "keyword"))) {
+            if ((groups.isEmpty() || groups.contains(resource.get("resource_type")))
+                    && (libraryIds.isEmpty() || libraryIds.contains(resource.get("library_id")))) {
+                items.add(resource);
+            }
+        }
+        int size = Integer.parseInt(query(exchange, "page_size"));
+        int from = Math.min(items.size(), Integer.parseInt(query(exchange, "page_no")) * size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", items.size());
+        page.put("items", items.subList(from, Math.min(items.size(), from + size)));
+        return page;
+    }
+
     private List<Map<String, Object>> channelsOf(String roleTag) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> channel : channels.values()) {
@@ -246,15 +318,21 @@ public class ChannelServer {
     }
 
     private static String query(HttpExchange exchange, String name) throws IOException {
+        List<String> values = queries(exchange, name);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    private static List<String> queries(HttpExchange exchange, String name) throws IOException {
+        List<String> values = new ArrayList<>();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
                 int equals = pair.indexOf('=');
                 if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                    return URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
+                    values.add(URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
                 }
             }
         }
-        return null;
+        return values;
     }
 }

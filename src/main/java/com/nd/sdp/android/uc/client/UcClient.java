@@ -21,6 +21,10 @@ public class UcClient extends UrlConnectionClient {
         this(null, null);
     }
 
+    public UcClient(String componentName) {
+        this(componentName, null);
+    }
+
     public UcClient(String componentName, UcClientInterceptor clientInterceptor) {
         mClientInterceptor = clientInterceptor;
     }
