@@ -282,7 +282,30 @@ public final class ConferenceClient {
         }
     }
 
+    /**
+     * Leaves the room: the portal disconnects this client (its observers hear it without an error); with force the
+     * conference is closed, and every other member is disconnected with ERROR_CODE_CONFERENCE_IS_CLOSED.
+     */
     public void leave(boolean force) {
+        List<ConferenceClient> others = leaveRoom();
+        if (others == null) {
+            return;
+        }
+        for (ConferenceClientObserver observer : observers) {
+            observer.onServerDisconnected(null);
+        }
+        if (force) {
+            for (ConferenceClient other : others) {
+                if (other.leaveRoom() != null) {
+                    for (ConferenceClientObserver observer : other.observers) {
+                        observer.onServerDisconnected(new OwtError(OwtError.ERROR_CODE_CONFERENCE_IS_CLOSED, "conference is closed"));
+                    }
+                }
+            }
+        }
+    }
+
+    private List<ConferenceClient> leaveRoom() {
         Room left;
         String id;
         synchronized (this) {
@@ -293,7 +316,7 @@ public final class ConferenceClient {
             conferenceInfo = null;
         }
         if (left == null) {
-            return;
+            return null;
         }
         List<ConferenceClient> others;
         synchronized (ROOMS) {
@@ -320,6 +343,7 @@ public final class ConferenceClient {
         for (ConferenceClient other : others) {
             other.participantLeft(id);
         }
+        return others;
     }
 
     public void publish(LocalStream localStream, ActionCallback<Publication> callback) {
@@ -446,7 +470,7 @@ public final class ConferenceClient {
             return;
         }
         List<ConferenceClientObserver> droppedObservers = new ArrayList<>(dropped.observers);
-        dropped.leave(true);
+        dropped.leaveRoom();
         for (ConferenceClientObserver observer : droppedObservers) {
             observer.onServerDisconnected(new OwtError(participant.optString("msg", "dropped")));
         }

@@ -9,7 +9,7 @@ import android.view.View
 class VideoCanvas(
     var view: View?,
     var renderMode: Int,
-    var userId: String,
+    var userId: String = "",
     var deviceId: String = "0",
     var screencast: Boolean = false
 )

@@ -8,7 +8,7 @@ interface ChannelFullInfo {
 
     fun getChannelName(): String
 
-    fun getOwner(): String
+    fun getOwner(): String?
 
     fun getChannelType(): NdRtcVideoCall.ChannelType
 }

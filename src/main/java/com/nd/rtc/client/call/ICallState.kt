@@ -11,7 +11,7 @@ interface ICallState {
      * Every state releases to STATE_IDLE unless an implementation overrides this.
      */
     fun release(): ICallState{
-        return StateEnum.STATE_IDLE.getCallState()
+        return StateEnum.STATE_IDLE.callState
     }
 
     fun onInvited(): ICallState

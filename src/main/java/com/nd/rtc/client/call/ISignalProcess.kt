@@ -21,7 +21,7 @@ interface ISignalProcess {
      * state.
      */
     interface IVideoCall {
-        fun getOwtUidByUserId(uid: String): String
+        fun getOwtUidByUserId(uid: String): String?
 
         val currentUid: String
         val joinState: JoinStateEnum
@@ -30,9 +30,9 @@ interface ISignalProcess {
         val owtSignallingService: SignallingService?
         var callSignalling: CallSignalling?
         var callState: ICallState
-        var callType: NdRtcVideoCall.CallType
+        var callType: NdRtcVideoCall.CallType?
 
-        var channelType: NdRtcVideoCall.ChannelType
+        var channelType: NdRtcVideoCall.ChannelType?
 
         fun getCallee(uid: String): Callee?
 
@@ -43,7 +43,7 @@ interface ISignalProcess {
 
         fun hasCalleeInWaiting(): Boolean
 
-        val calleeList: MutableList<Callee>?
+        val calleeList: MutableList<Callee>
 
         var notProcessedChangeAudioSignal: CallSignalling?
 
@@ -57,7 +57,7 @@ interface ISignalProcess {
 
         fun isBusy(): Boolean
 
-        fun joinChannel(extraInfo: String)
+        fun joinChannel(extraInfo: String?)
 
         fun resetCallState()
 

@@ -18,5 +18,5 @@ interface InvitedInfo {
 
     fun getChannelType(): NdRtcVideoCall.ChannelType
 
-    fun getExtraInfo(): String
+    fun getExtraInfo(): String?
 }

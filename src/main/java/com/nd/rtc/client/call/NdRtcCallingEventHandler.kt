@@ -20,7 +20,7 @@ interface NdRtcCallingEventHandler {
     //被叫上线
     fun onCalleeOnLine(uid: String) {}
     //被叫离线
-    fun onCalleeOffline(uidArr: Array<String>) {}
+    fun onCalleeOffline(uidArr: Array<out String>) {}
     //Invited 自己收到邀请
     fun onInvited(invitedInfo: InvitedInfo) {}
     //被叫接听
@@ -56,7 +56,7 @@ interface NdRtcCallingEventHandler {
     //第一帧数据
     fun onFirstVideoFrameDecoded(uid: String, width: Int, height: Int) {}
     //NetWorkStatus用户网络质量统计
-    fun onUserNetworkStatusChanged(stats: Array<Pair<String, Int>>) {}
+    fun onUserNetworkStatusChanged(stats: Array<out Pair<String, Int>>) {}
     //切换语音/视频
     fun onCallTypeChange(type: NdRtcVideoCall.ChannelType) {}
 

@@ -81,7 +81,7 @@ interface NdRtcVideoCall {
      * @param type 呼叫类型
      */
     fun call(targetUserId: Long, selfUserId: Long, type: ChannelType, extraJson: String?,
-             joinChannelCallBack: JoinChannelCallBack, channel: String? = null, nickName: String? = null)
+             joinChannelCallBack: JoinChannelCallBack?, channel: String? = null, nickName: String? = null)
 
     /**
      * 发起多人呼叫（群聊）
@@ -89,7 +89,7 @@ interface NdRtcVideoCall {
      * @param joinChannel 返回一个对象，持有加入成功后的callbakc
      */
     fun groupCall(targetUserIds: Array<Long>,selfUserId: Long, type: ChannelType, extraJson: String?,
-             joinChannelCallBack: JoinChannelCallBack, channel: String? = null, nickName: String? = null, joinChannel: Class<out IRtcJoinChannel>? = null)
+             joinChannelCallBack: JoinChannelCallBack?, channel: String? = null, nickName: String? = null, joinChannel: Class<out IRtcJoinChannel>? = null)
 
     /**
      * 接听来电
@@ -97,12 +97,12 @@ interface NdRtcVideoCall {
      *  @param nickName 用户在多人频道中显示的昵称
      *  @param joinChannel 返回一个对象，持有加入成功后的callbakc
      */
-    fun accept(joinChannelCallBack: JoinChannelCallBack, nickName:String? = null, joinChannel: Class<out IRtcJoinChannel>?=null)
+    fun accept(joinChannelCallBack: JoinChannelCallBack?, nickName:String? = null, joinChannel: Class<out IRtcJoinChannel>?=null)
 
     /**
      * 切换语音/视频
      */
-    fun switchCallType(type: ChannelType, callback: RequestCallback<Void>)
+    fun switchCallType(type: ChannelType, callback: RequestCallback<Void>?)
 
     /**
      * 启用/停用本地视频
@@ -204,11 +204,11 @@ interface NdRtcVideoCall {
      * 多人点对点邀请
      */
     fun groupInvite(targetUserIds: Array<Long>, totalUserIds: Array<Long>, selfUserId: Long, extraJson: String?,
-                    callback: RequestCallback<Void>, channel: String)
+                    callback: RequestCallback<Void>?, channel: String?)
 
     /**
      * Takes a single target, unlike groupInvite, which takes an array of targets plus the full
      * member list.
      */
-    fun groupCancel(targetUserId: Long, selfUserId: Long, callback: RequestCallback<Void>)
+    fun groupCancel(targetUserId: Long, selfUserId: Long, callback: RequestCallback<Void>?)
 }

@@ -264,7 +264,7 @@ internal class InvitedFloatViewHolder(
             super.onError(error, errorMsg, isSDKError)
         }
 
-        override fun onCalleeOffline(uidArr: Array<String>) {
+        override fun onCalleeOffline(uidArr: Array<out String>) {
             super.onCalleeOffline(uidArr)
         }
 

@@ -27,9 +27,8 @@ class Callee(val uid: String, val signalling: CallSignalling) {
      * True while the callee has not answered, been rejected, failed or ended: invited, offline or
      * online.
      */
-    fun isInWaiting(): Boolean {
-        return (state == State.invited
+    val isInWaiting: Boolean
+        get() = (state == State.invited
                 || state == State.offline
                 || state == State.online)
-    }
 }

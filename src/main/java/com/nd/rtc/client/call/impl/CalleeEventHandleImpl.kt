@@ -115,7 +115,7 @@ class CalleeEventHandleImpl(private val callback: ICallback) : NdRtcCallingEvent
     /**
      * Reports offline once per uid. An empty array reports nothing.
      */
-    override fun onCalleeOffline(uidArr: Array<String>) {
+    override fun onCalleeOffline(uidArr: Array<out String>) {
         super.onCalleeOffline(uidArr)
         for (uid in uidArr) {
             callback.onStateChanged(uid, Callee.State.offline)

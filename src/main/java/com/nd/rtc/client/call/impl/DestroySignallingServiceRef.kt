@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
  * reflection and reference equality rely on them.
  */
 internal class DestroySignallingServiceRef(impl: NdRtcVideoCallImpl): MutablePropertyReference0(impl) {
-    override fun getName(): String  = "signallingService"
+    override val name: String get() = "signallingService"
 
     override fun getSignature(): String  = "getSignallingService()Lcom/nd/rtc/client/call/SignallingService;"
 

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
  * reflection and reference equality rely on them.
  */
 internal class InitRtcTokenServiceRef(impl: NdRtcVideoCallImpl): MutablePropertyReference0(impl) {
-    override fun getName(): String  = "rtcTokenService"
+    override val name: String get() = "rtcTokenService"
 
     override fun getSignature(): String = "getRtcTokenService()Lcom/nd/rtc/client/call/TokenService;"
 

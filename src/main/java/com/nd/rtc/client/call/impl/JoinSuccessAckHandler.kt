@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 internal class JoinSuccessAckHandler(
         private val onSentSignalFail: ()->Unit,
         private val impl: NdRtcVideoCallImpl,
-        private val callback: JoinChannelCallBack,
+        private val callback: JoinChannelCallBack?,
         private val action: Int,
         private val notifyJoinChannel: ()->Unit
         ) : Consumer<Int> {

@@ -58,9 +58,11 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
 
     private lateinit var appContext: Context
 
-    private var currentUid: String? = null
+    internal var currentUid: String? = null
     lateinit var rtcTokenService: TokenService
+    @set:JvmName("assignCallType")
     var callType: CallType? = null
+    @set:JvmName("assignCallState")
     var callState: ICallState = StateEnum.STATE_IDLE.callState
 
     var channelType: ChannelType? = null
@@ -108,18 +110,18 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
     private val roomUserIds by lazy { HashMap<String, String>() }
     private val callees: HashMap<String, Callee> by lazy { HashMap<String, Callee>() }
 
-    private val rtcEventHandler by lazy { this.createRtcEventHandler() }
+    private val rtcEventHandler by lazy { NdRtcVideoCallImplRtcEventHandler(this)() }
 
     internal val processVideoCall by lazy {
-        this.createProcessVideoCall()
+        VideoCallSignalProcessFactory(this)()
     }
-    private val calleeEventHandle: CalleeEventHandleImpl by lazy { CalleeEventHandleImpl(this) }
+    private val calleeEventHandle: CalleeEventHandleImpl by lazy { CalleeEventHandleFactory(this)() }
     private var acceptDisposable: Disposable? = null
     private var switchTypeDisposable: Disposable? = null
 
     private var rtcJoinChannelImpl: Class<out IRtcJoinChannel>? = null
 
-    private val signallingHandler by lazy { this.createSignallingHandler() }
+    private val signallingHandler by lazy { NdRtcVideoCallImplSignallingHandler(this)() }
 
     /**
      * 是否有用户接听失败
@@ -283,7 +285,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
         // and the handlers are added again. appContext is updated even when skipping.
         this.appContext = ctx.applicationContext
         if (this.currentUid.isNullOrEmpty() ||
-            (!this::signallingService.isInitialized || !this::rtcTokenService.isInitialized || !signallingService.isConnected)) {
+            (!this::signallingService.isInitialized || !this::rtcTokenService.isInitialized || !signallingService.isConnected())) {
             Logger.info(TAG, "init")
             this.currentUid = userId.toString()
         } else {
@@ -307,7 +309,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
      * First access creates the engine, which needs appContext from init, and also creates
      * owtSignallingService. hasJoinChannel and most controls touch it, so they trigger this.
      */
-    private val rtcEngine by lazy {
+    internal val rtcEngine by lazy {
         val rtcEngine = RtcEngine.create(appContext)
         rtcEngine.addHandler(rtcEventHandler)
         this.owtSignallingService = OwtSignallingServiceImpl(rtcEngine, callbackHandler)
@@ -550,7 +552,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
      * Only engine connection states 3 and 4 count as joined.
      */
     fun hasJoinChannel(): Boolean {
-        val rtcConnectionState = rtcEngine.connectionState
+        val rtcConnectionState = rtcEngine.getConnectionState()
         Logger.info(TAG, "hasJoinChannel rtcConnectionState:$rtcConnectionState")
         return rtcConnectionState == 3 || rtcConnectionState == 4
     }
@@ -1176,30 +1178,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
             TimeUnit.MILLISECONDS
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                val time = SystemClock.elapsedRealtime()
-                var respTimeOut = false
-                for (callee in callees.values) {
-                    if (callee.state == Callee.State.wait_invite_resp &&
-                            time - callee.callSendTime > CALL_RESP_WAITING_TIMEOUT
-                    ) {
-                        Logger.info(
-                            TAG, "time out type:${callType}, duration:${time - callee
-                                    .callSendTime}, sid:${callSignalling?.sid}"
-                        )
-                        respTimeOut = true
-                        break
-                    }
-                }
-                // A response timeout is ignored once the call is in dialog.
-                if (respTimeOut && callState.state != StateEnum.STATE_DIALOG.value) {
-                    notifyOnLocalAction(
-                        Action.CALL.value,
-                        ResultCode.ERROR_CALLEE_RESPONSE_TIMEOUT.value
-                    )
-                    cancel()
-                }
-            }, {
+            .subscribe(NdRtcVideoCallImplStartCalleeTimeOut(this), {
                 it.printStackTrace()
                 Logger.warn(
                     TAG,
@@ -1301,8 +1280,8 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
                 eventHandler.onJoinChannel(
                     result.userId!!,
                     result.uid!!,
-                    info.channelId,
-                    info.channelName
+                    info.getChannelId(),
+                    info.getChannelName()
                 )
             }
             callback?.onJoinChannel(
@@ -1336,8 +1315,8 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
                 ).compose(DisposableObservableTransformer(compositeDisposable))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        answerRespConsumer(failAction, this@NdRtcVideoCallImpl, callback, action, notifyJoinChannel),
-                        answerRespErrorConsumer(failAction)
+                        JoinSuccessAckHandler(failAction, this@NdRtcVideoCallImpl, callback, action, notifyJoinChannel),
+                        JoinSignalFailHandler(failAction)
                     )
             } else {
                 notifyJoinChannel()
@@ -1465,7 +1444,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
         callSignalling?.apply {
             innerVideoCall!!.sendRejectSignal(this, signallingService)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rejectConsumer(this), rejectErrorConsumer(this))
+                .subscribe(RejectSuccessConsumer<Int>(this), RejectFailureConsumer<Int>(this))
         }
         resetCallState()
         callback?.onSuccess(null)
@@ -1478,7 +1457,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
      */
     private fun isChannelOwner(channel: ChannelFullInfo?): Boolean {
         //如果发起者主动退出 逻辑处理为需要关闭房间
-        return channel?.owner?.let {
+        return channel?.getOwner()?.let {
             getUserIdByOwtUid(it) == currentUid
         } ?: false
     }
@@ -1570,7 +1549,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
         callSignalling?.apply {
             innerVideoCall!!.sendCancelSignal(this, signallingService)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cancelConsumer(this), cancelErrorConsumer(
+                .subscribe(CancelResultLogger(this), CancelErrorLogger(
                 this
             ))
         }
@@ -1732,7 +1711,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
     }
 
     override fun isLoudSpeakerEnable(): Boolean {
-        return rtcEngine.isSpeakerphoneEnabled
+        return rtcEngine.isSpeakerphoneEnabled()
     }
 
     /**

@@ -4,13 +4,13 @@ package com.nd.rtc.client.call.impl
  * NdRtcVideoCallImpl RtcEventHandler Handler
  */
 
-internal class NdRtcVideoCallImplRtcEventHandler(private val videoCall: NdRtcVideoCallImpl) : (() -> NdRtcVideoCallImplRtcEventHandlerListener) {
+internal class NdRtcVideoCallImplRtcEventHandler(private val videoCall: NdRtcVideoCallImpl) : (() -> RtcEngineEventHandlerImpl) {
 
     /**
      * Each call builds a new listener bound to this handler instance.
      */
-    override fun invoke(): NdRtcVideoCallImplRtcEventHandlerListener {
-        return NdRtcVideoCallImplRtcEventHandlerListener(this)
+    override fun invoke(): RtcEngineEventHandlerImpl {
+        return RtcEngineEventHandlerImpl(videoCall)
     }
 
 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 internal class NdRtcVideoCallImplStartCalleeTimeOut(private val videoCall: NdRtcVideoCallImpl) : Consumer<Long> {
     override fun accept(it: Long) {
         // Each tick checks only callees that are waiting, connecting or failed to join.
-        val calleeTimeoutList = videoCall.callees.values.filter { it.isInWaiting || Callee.State.connecting == it.state || Callee.State.joinfail == it.state }
+        val calleeTimeoutList = videoCall.getCallees().values.filter { it.isInWaiting || Callee.State.connecting == it.state || Callee.State.joinfail == it.state }
         if (calleeTimeoutList.isNotEmpty()) {
             val offlineList =  mutableListOf<Callee>()
             val offlineCalleeIdList =  mutableListOf<String>()
@@ -24,8 +24,8 @@ internal class NdRtcVideoCallImplStartCalleeTimeOut(private val videoCall: NdRtc
                 // filtered states.
                 if (time >= videoCall.callTimeOut) {
                     //超时
-                    videoCall.callbackHandler.post {
-                        videoCall.eventHandlerList.forEach {
+                    videoCall.getCallbackHandler().post {
+                        videoCall.getEventHandlerList().forEach {
                             kotlin.runCatching {
                                 it.onUserTimeout(callee.uid)
                             }.onFailure {
@@ -44,16 +44,16 @@ internal class NdRtcVideoCallImplStartCalleeTimeOut(private val videoCall: NdRtc
             }
             if (offlineList.isNotEmpty()) {
                 videoCall.sendOfflineCallSignal(offlineList)
-                        .compose(DisposableObservableTransformer(videoCall.compositeDisposable))
+                        .compose(DisposableObservableTransformer(videoCall.getCompositeDisposable()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { ret: Int ->
                             Logger.info("NdRtcVideoCall", "call send offline result ret:$ret, sid:${videoCall.callSignalling?.sid}")
                             // Listeners hear of offline callees only when the signal succeeds; on
                             // failure the callees stay offline without a callback.
                             if (ResultCode.SUCCESS.value == ret) {
-                                videoCall.callbackHandler.post {
-                                    videoCall.eventHandlerList.forEach {
-                                        it.onCalleeOffline(*offlineCalleeIdList.toTypedArray())
+                                videoCall.getCallbackHandler().post {
+                                    videoCall.getEventHandlerList().forEach {
+                                        it.onCalleeOffline(offlineCalleeIdList.toTypedArray())
                                     }
                                 }
                             }

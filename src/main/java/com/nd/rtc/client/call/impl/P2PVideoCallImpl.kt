@@ -100,7 +100,7 @@ class P2PVideoCallImpl(val currentUid:String):NdRtcVideoCallImpl.IInnerVideoCall
                 val callSignalling = videoCall.callSignalling
                 callSignalling?.let {
                     val owtSignallingService = videoCall.owtSignallingService
-                    if (owtSignallingService?.isConnected ==true) {
+                    if (owtSignallingService?.isConnected() ==true) {
                         val toUid: String = getToUid(callSignalling)
                         val heartBeat = CallSignalling.createHeartBeat(toUid, currentUid,it).toJsonString()
                         // Falls back to the plain uid when no owt uid is mapped for this user.

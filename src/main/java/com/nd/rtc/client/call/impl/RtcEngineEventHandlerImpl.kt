@@ -20,7 +20,7 @@ private const val TAG = "NdRtcVideoCall"
  * thread; listener calls and call-state changes are posted to callbackHandler.
  */
 internal class RtcEngineEventHandlerImpl(
-    private val videoCall: NdRtcVideoCallImpl
+    internal val videoCall: NdRtcVideoCallImpl
 ) : IRtcEngineEventHandler() {
 
     override fun onJoinChannelSuccess(channel: Channel, userInfo: UserInfo, elapsed: Int) {
@@ -28,12 +28,12 @@ internal class RtcEngineEventHandlerImpl(
         val joinCallSid = userInfo.extra?.optString("callSid")
         // The uid mapping is stored before the sid check, so it is kept even when the join is
         // rejected below.
-        videoCall.roomUserIds[userInfo.userId] = userInfo.thirdPartyUid ?: userInfo.userId
+        videoCall.getRoomUserIds()[userInfo.userId] = userInfo.thirdPartyUid ?: userInfo.userId
         // A join counts only if its callSid equals the current signalling sid and the call is
         // still CONNECTING. If both sids are null they compare equal, so only the state check
         // applies.
         if (joinCallSid != videoCall.callSignalling?.sid
-            || videoCall.callState.getState() != StateEnum.STATE_CONNECTING.value
+            || videoCall.callState.state != StateEnum.STATE_CONNECTING.value
         ) {
             Logger.info(
                 TAG,
@@ -43,8 +43,8 @@ internal class RtcEngineEventHandlerImpl(
             )
             // The state is checked again inside the posted task, because it may have changed by
             // the time the task runs. A stale join then resets a call that is not idle.
-            videoCall.callbackHandler.post {
-                if (videoCall.callState.getState() != StateEnum.STATE_IDLE.value) {
+            videoCall.getCallbackHandler().post {
+                if (videoCall.callState.state != StateEnum.STATE_IDLE.value) {
                     Logger.warn(
                         TAG,
                         "onJoinChannelSuccess callSid is empty " +
@@ -62,7 +62,7 @@ internal class RtcEngineEventHandlerImpl(
                     " callState:${videoCall.callState}" +
                     ", duration:${SystemClock.elapsedRealtime() - videoCall.acceptTime}"
         )
-        videoCall.callbackHandler.post(
+        videoCall.getCallbackHandler().post(
             JoinChannelSuccessTask(this@RtcEngineEventHandlerImpl, joinCallSid, channel, userInfo)
         )
         // This is called on the engine thread right after posting, so it does not wait for
@@ -85,7 +85,7 @@ internal class RtcEngineEventHandlerImpl(
         // state 1: disconnected; reason 16 / 5: the channel was left on purpose
         if (state == 1) {
             if (reason == 16 || reason == 5) {
-                videoCall.callbackHandler.post {
+                videoCall.getCallbackHandler().post {
                     // Only reason 16 notifies innerVideoCall that the channel ended; reason 5
                     // skips it.
                     if (reason == 16) {
@@ -97,7 +97,7 @@ internal class RtcEngineEventHandlerImpl(
                         }
                     }
                     val currentFullInfo = videoCall.channelFullInfo
-                    val owner = currentFullInfo?.owner
+                    val owner = currentFullInfo?.getOwner()
                     // For reason 16 the leaver is the channel owner mapped to a user id, falling
                     // back to the signalling sender. An empty owner, or reason 5, means this user
                     // left. All of this is read before resetCallState runs.
@@ -114,7 +114,7 @@ internal class RtcEngineEventHandlerImpl(
                     videoCall.resetCallState()
                     // If no uid resolves, the call is still reset but no onCallEnd is sent.
                     leaveUid?.let { uid ->
-                        videoCall.eventHandlerList.forEach { eventHandler ->
+                        videoCall.getEventHandlerList().forEach { eventHandler ->
                             eventHandler.onCallEnd(uid)
                         }
                     }
@@ -122,10 +122,10 @@ internal class RtcEngineEventHandlerImpl(
             } else {
                 // Any other disconnect ends an established dialog with onDisconnect. Before the
                 // dialog it is reported as a failed join through joinPublishSubject.
-                videoCall.callbackHandler.post {
+                videoCall.getCallbackHandler().post {
                     if (videoCall.callState == StateEnum.STATE_DIALOG.callState) {
                         videoCall.resetCallState()
-                        videoCall.eventHandlerList.forEach { eventHandler ->
+                        videoCall.getEventHandlerList().forEach { eventHandler ->
                             eventHandler.onDisconnect(
                                 NdRtcCallingEventHandler.DisConnectedReason.REASON_ROOM_DISCONNECT.value
                             )
@@ -152,7 +152,7 @@ internal class RtcEngineEventHandlerImpl(
             TAG,
             "onError error:$err, sid:${videoCall.callSignalling?.sid}, callState:${videoCall.callState}"
         )
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             //onerror之后需要回调入会失败
             videoCall.joinPublishSubject.onNext(
                 NdRtcVideoCallImpl.JoinResult(
@@ -177,9 +177,9 @@ internal class RtcEngineEventHandlerImpl(
         // is reported as muted.
         val isMute = state != 1 && state != 2
 
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             val rUid = videoCall.getUserIdByOwtUid(uid) ?: uid
-            videoCall.eventHandlerList.forEach { eventHandler ->
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onAudioMuted(rUid, isMute)
             }
         }
@@ -196,9 +196,9 @@ internal class RtcEngineEventHandlerImpl(
         )
         val isMute = state != 1 && state != 2
 
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             val rUid = videoCall.getUserIdByOwtUid(uid) ?: uid
-            videoCall.eventHandlerList.forEach { eventHandler ->
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onVideoMuted(rUid, deviceId, isMute)
             }
         }
@@ -214,9 +214,9 @@ internal class RtcEngineEventHandlerImpl(
             "onFirstRemoteVideoDecoded sid:${videoCall.callSignalling?.sid}, callState:" +
                     "${videoCall.callState}, duration:${SystemClock.elapsedRealtime() - videoCall.acceptTime}"
         )
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             val rUid = videoCall.getUserIdByOwtUid(uid) ?: uid
-            videoCall.eventHandlerList.forEach { eventHandler ->
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onFirstVideoFrameDecoded(rUid, width, height)
             }
         }
@@ -235,17 +235,17 @@ internal class RtcEngineEventHandlerImpl(
         // The timeout is disposed at once on the engine thread, so it cannot fire while the posted
         // task waits.
         videoCall.timeOutDisposable?.dispose()
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             // The engine uid is mapped to the third-party uid, or to itself if there is none.
             // Other callbacks translate back through getUserIdByOwtUid and fall back to the raw
             // uid.
             val rUid = userInfo.thirdPartyUid ?: uid
-            videoCall.roomUserIds[uid] = rUid
+            videoCall.getRoomUserIds()[uid] = rUid
             videoCall.joinState = JoinStateEnum.BOTH_JOINED
             // A remote join moves the call into dialog and marks both sides joined, whatever the
             // prior non-idle state.
             videoCall.setCallState(videoCall.callState.dialog())
-            videoCall.eventHandlerList.forEach { eventHandler ->
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onUserEnter(rUid)
             }
         }
@@ -261,14 +261,14 @@ internal class RtcEngineEventHandlerImpl(
                     "callState:${videoCall.callState}"
         )
 
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             val rUid = videoCall.getUserIdByOwtUid(uid) ?: uid
             // A remote leave does not reset the call here; innerVideoCall decides what follows.
             videoCall.innerVideoCall?.onUserLeave(videoCall.processVideoCall as ISignalProcess.IVideoCall, rUid)
         }
     }
 
-    override fun onNetworkStatusChanged(statusInfoArray: Array<out NetworkStatusInfo>) {
+    override fun onNetworkStatusChanged(statusInfoArray: Array<NetworkStatusInfo>) {
         super.onNetworkStatusChanged(statusInfoArray)
         if (videoCall.callState == StateEnum.STATE_IDLE.callState) {
             return
@@ -279,13 +279,13 @@ internal class RtcEngineEventHandlerImpl(
                     "${videoCall.callState}"
         )
 
-        videoCall.callbackHandler.post {
+        videoCall.getCallbackHandler().post {
             // Unlike the other callbacks, user ids here are passed through without translation.
             val infoArray = statusInfoArray.map { info ->
                 val rUid = info.userId
                 rUid to info.status
             }
-            videoCall.eventHandlerList.forEach { eventHandler ->
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onUserNetworkStatusChanged(infoArray.toTypedArray())
             }
         }
@@ -302,8 +302,8 @@ internal class RtcEngineEventHandlerImpl(
                     "${videoCall.callState}, routing:$routing"
         )
 
-        videoCall.callbackHandler.post {
-            videoCall.eventHandlerList.forEach { eventHandler ->
+        videoCall.getCallbackHandler().post {
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onAudioRouteChanged(routing)
             }
         }
@@ -323,8 +323,8 @@ internal class RtcEngineEventHandlerImpl(
         // This uses the same 1/2 rule. It is set on the engine thread, unlike the listener
         // callback that follows.
         videoCall.innerLocalAudioEnable = state == 1 || state == 2
-        videoCall.callbackHandler.post {
-            videoCall.eventHandlerList.forEach { eventHandler ->
+        videoCall.getCallbackHandler().post {
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onLocalAudioStateChanged(state, error)
             }
         }
@@ -340,8 +340,8 @@ internal class RtcEngineEventHandlerImpl(
             "onLocalVideoStateChanged sid:${videoCall.callSignalling?.sid}, callState:" +
                     "${videoCall.callState}"
         )
-        videoCall.callbackHandler.post {
-            videoCall.eventHandlerList.forEach { eventHandler ->
+        videoCall.getCallbackHandler().post {
+            videoCall.getEventHandlerList().forEach { eventHandler ->
                 eventHandler.onLocalVideoStateChanged(deviceId, state, error)
             }
         }

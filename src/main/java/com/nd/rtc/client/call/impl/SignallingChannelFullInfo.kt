@@ -13,12 +13,12 @@ class SignallingChannelFullInfo internal constructor(private val msg: CallSignal
     }
 
     override fun getChannelId(): String {
-        return outer.channel.id
+        return outer.channel.id ?: ""
     }
 
     override fun getChannelType(): NdRtcVideoCall.ChannelType {
         // Read on each call. Throws if the call's channelType is still null.
-        return outer.emitter.outer.channelType!!
+        return outer.emitter.videoCall.channelType!!
     }
 
     override fun getOwner(): String? {

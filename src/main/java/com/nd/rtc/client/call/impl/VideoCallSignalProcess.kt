@@ -19,32 +19,29 @@ import io.reactivex.subjects.PublishSubject
  */
 class VideoCallSignalProcess internal constructor(private val outer: VideoCallSignalProcessFactory) : ISignalProcess.IVideoCall {
 
-    override fun getJoinState(): JoinStateEnum {
-        return outer.impl.joinState
-    }
+    override val joinState: JoinStateEnum
+        get() = outer.impl.joinState
 
     override fun isBusy(): Boolean {
         val state = outer.impl.callState
-        val connectionState = outer.impl.rtcEngine.connectionState
+        val connectionState = outer.impl.rtcEngine.getConnectionState()
         Logger.info("NdRtcVideoCall", "isBusy callState:$state, rtcState:$connectionState")
         // Busy when the call is not idle, the engine connection state is anything but 1, or a
         // phone call is in progress.
-        return callState.state != StateEnum.STATE_IDLE.value || outer.impl.rtcEngine.connectionState != 1 || outer.impl.isInPhoneCalling
+        return callState.state != StateEnum.STATE_IDLE.value || outer.impl.rtcEngine.getConnectionState() != 1 || outer.impl.isInPhoneCalling()
     }
 
     override var callState: ICallState
         get() = outer.impl.callState
         set(value) {
-            outer.impl.callState = value
+            outer.impl.setCallState(value)
         }
 
-    override fun getCallSignalling(): CallSignalling? {
-        return outer.impl.callSignalling
-    }
-
-    override fun setCallSignalling(value: CallSignalling?) {
-        outer.impl.callSignalling = value
-    }
+    override var callSignalling: CallSignalling?
+        get() = outer.impl.callSignalling
+        set(value) {
+            outer.impl.callSignalling = value
+        }
 
     override fun startTimeout() {
         outer.impl.startTimeout()
@@ -54,14 +51,14 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
         outer.impl.doJoinChannel(extraInfo)
     }
 
-    override val owtSignallingService: SignallingService
+    override val owtSignallingService: SignallingService?
         get() = outer.impl.owtSignallingService
     override val hasJoined: Boolean
         get() = outer.impl.hasJoinChannel()
     override val eventHandlerList: MutableSet<NdRtcCallingEventHandler>
-        get() = outer.impl.eventHandlerList
+        get() = outer.impl.getEventHandlerList()
     override val compositeDisposable: CompositeDisposable
-        get() = outer.impl.compositeDisposable
+        get() = outer.impl.getCompositeDisposable()
 
     override var heartBeatReceiveTime: Long?
         get() = outer.impl.heartBeatReceiveTime
@@ -77,7 +74,7 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
 
     override fun muteAllRemoteVideoStream(muted: Boolean) {
         // Only the keys, which are passed to the engine as remote ids, are used here.
-        outer.impl.roomUserIds.forEach {
+        outer.impl.getRoomUserIds().forEach {
             outer.impl.rtcEngine.muteRemoteVideoStream(it.key, muted)
         }
     }
@@ -86,7 +83,7 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
         get() = outer.impl.signallingService
 
     override val rtcConnectionState: Int?
-        get() = outer.impl.rtcEngine.connectionState
+        get() = outer.impl.rtcEngine.getConnectionState()
 
     override var channelType: NdRtcVideoCall.ChannelType?
         get() = outer.impl.channelType
@@ -95,13 +92,13 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
         }
 
     override val calleeList: MutableList<Callee>
-        get() = outer.impl.callees.values.toMutableList()
+        get() = outer.impl.getCallees().values.toMutableList()
 
     override val joinPublishSubject: PublishSubject<JoinResult>
         get() = outer.impl.joinPublishSubject
 
     override fun getCallee(uid: String): Callee? {
-        return outer.impl.callees[uid]
+        return outer.impl.getCallees()[uid]
     }
 
     override var notProcessedChangeAudioSignal: CallSignalling?
@@ -127,7 +124,7 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
 
     override fun hasCalleeInWaiting(): Boolean {
         // False when there are no callees at all.
-        return outer.impl.callees.values.find {
+        return outer.impl.getCallees().values.find {
             it.isInWaiting
         } != null
     }

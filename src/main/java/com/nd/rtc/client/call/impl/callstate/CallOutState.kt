@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.StateEnum
  * */
 class CallOutState : ICallState {
 
-    override fun getState() = StateEnum.STATE_CALL_OUT.value
+    override val state get() = StateEnum.STATE_CALL_OUT.value
 
     override fun onInvited(): ICallState {
         return this

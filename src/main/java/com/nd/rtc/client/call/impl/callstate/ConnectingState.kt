@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.StateEnum
  * */
 class ConnectingState : ICallState {
 
-    override fun getState() = StateEnum.STATE_CONNECTING.value
+    override val state get() = StateEnum.STATE_CONNECTING.value
 
     override fun onInvited(): ICallState {
         return this

@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.StateEnum
  * */
 class DialogState :ICallState{
 
-    override fun getState() = StateEnum.STATE_DIALOG.value
+    override val state get() = StateEnum.STATE_DIALOG.value
 
     /**
      * Every event returns this instance, so no state in this set can be reached from dialog.

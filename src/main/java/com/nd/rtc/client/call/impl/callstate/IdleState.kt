@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.StateEnum
 
 class IdleState : ICallState {
 
-    override fun getState() = StateEnum.STATE_IDLE.value
+    override val state get() = StateEnum.STATE_IDLE.value
 
     /**
      * Idle has two exits, invited and call-out. Connecting and dialog are ignored until one of

@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.StateEnum
  * */
 class InvitedState : ICallState {
 
-    override fun getState() = StateEnum.STATE_INVITED.value
+    override val state get() = StateEnum.STATE_INVITED.value
 
     override fun onInvited(): ICallState {
         return this

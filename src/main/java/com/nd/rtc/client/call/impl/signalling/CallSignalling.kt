@@ -53,17 +53,15 @@ class CallSignalling(val sid: String, val cmd: String, var extra: String?, var f
      * group replies such as answer or hang up, so this is only meaningful on the original call
      * signal.
      */
-    fun getChannelType(): NdRtcVideoCall.ChannelType {
-        return if (this.cmd == EVENT_GROUP_VIDEO_CALL || this.cmd == EVENT_P2P_VIDEO_CALL) NdRtcVideoCall.ChannelType.VIDEO else NdRtcVideoCall.ChannelType.AUDIO
-    }
+    val channelType: NdRtcVideoCall.ChannelType
+        get() = if (this.cmd == EVENT_GROUP_VIDEO_CALL || this.cmd == EVENT_P2P_VIDEO_CALL) NdRtcVideoCall.ChannelType.VIDEO else NdRtcVideoCall.ChannelType.AUDIO
 
     /**
      * Only the two P2P call commands give P2P. Every other cmd gives GROUP, including P2P replies
      * like EVENT_P2P_ANSWER, so call this on the original call signal.
      */
-    fun getCallType() : NdRtcVideoCall.CallType {
-        return if (this.cmd == EVENT_P2P_AUDIO_CALL || this.cmd == EVENT_P2P_VIDEO_CALL) NdRtcVideoCall.CallType.P2P else NdRtcVideoCall.CallType.GROUP
-    }
+    val callType: NdRtcVideoCall.CallType
+        get() = if (this.cmd == EVENT_P2P_AUDIO_CALL || this.cmd == EVENT_P2P_VIDEO_CALL) NdRtcVideoCall.CallType.P2P else NdRtcVideoCall.CallType.GROUP
 
     fun toJsonString(): String {
         // By default Gson leaves out null fields, so an unset extra, callees, acceptDevice or
@@ -362,9 +360,9 @@ class CallSignalling(val sid: String, val cmd: String, var extra: String?, var f
         /**
          * Each value becomes its decimal string, for example [7, 42] becomes ["7", "42"].
          */
-        fun Array<Long>.toStringArray(): Array<String> {
+        fun toStringArray(array: Array<Long>): Array<String> {
             val list = ArrayList<String>()
-            this.forEach {
+            array.forEach {
                 list.add(it.toString())
             }
             return list.toTypedArray()
@@ -374,9 +372,9 @@ class CallSignalling(val sid: String, val cmd: String, var extra: String?, var f
          * Throws NumberFormatException on the first entry that is not a valid long, for example
          * "abc" or "" do. It is not caught here.
          */
-        fun Array<String>.toLongArray(): Array<Long> {
+        fun toLongArray(array: Array<String>): Array<Long> {
             val list = ArrayList<Long>()
-            this.forEach{
+            array.forEach{
                 list.add(it.toLong())
             }
             return list.toTypedArray()

@@ -120,7 +120,7 @@ internal class OnCallProcess : ISignalProcess {
                         return videoCall.callType!!
                     }
 
-                    override fun getExtraInfo(): String {
+                    override fun getExtraInfo(): String? {
                         return signalling.extra
                     }
 

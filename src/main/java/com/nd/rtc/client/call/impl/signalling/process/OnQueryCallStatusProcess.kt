@@ -12,7 +12,7 @@ class OnQueryCallStatusProcess : ISignalProcess {
     override fun process(signalling: CallSignalling, videoCall: ISignalProcess.IVideoCall) {
         // Only answers queries for the call in progress. An idle state or a different sid means
         // the query is for a call that has ended or been replaced, so it is logged and dropped.
-        if (videoCall.callState != StateEnum.STATE_IDLE.callState && videoCall.getCallSignalling()?.sid == signalling.sid) {
+        if (videoCall.callState != StateEnum.STATE_IDLE.callState && videoCall.callSignalling?.sid == signalling.sid) {
             val callee = videoCall.getCallee(signalling.from)
             if (callee != null) {
                 // Only a callee that is still waiting gets a reply. One in any other state is left
@@ -21,7 +21,7 @@ class OnQueryCallStatusProcess : ISignalProcess {
                     val respSignal = CallSignalling.createQueryCallStatusRespSignal(signalling.from, signalling.to, signalling)
                     // A send error is only logged. The online event below is raised at once and
                     // does not wait for the send to succeed.
-                    videoCall.getSignallingService().sendSignal(respSignal.to, respSignal.toJsonString(), SignallingService.QosFlag.OnLine)
+                    videoCall.signallingService.sendSignal(respSignal.to, respSignal.toJsonString(), SignallingService.QosFlag.OnLine)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     {
                                         Logger.info("NdRtcVideoCall", "OnQueryCallStatusProcess sent query status subscribe result:$it")
@@ -42,7 +42,7 @@ class OnQueryCallStatusProcess : ISignalProcess {
                 Logger.warn("NdRtcVideoCall", "OnQueryCallStatusProcess callee not exists uid:${signalling.from} sid:${signalling.sid} return")
             }
         } else {
-            Logger.info("NdRtcVideoCall", "OnQueryCallStatusProcess call is cancelled return state:${videoCall.callState}, sid:${videoCall.getCallSignalling()?.sid}, querySid:${signalling.sid}")
+            Logger.info("NdRtcVideoCall", "OnQueryCallStatusProcess call is cancelled return state:${videoCall.callState}, sid:${videoCall.callSignalling?.sid}, querySid:${signalling.sid}")
         }
     }
 }

@@ -25,7 +25,7 @@ class OnQueryCallStatusRespProcess : ISignalProcess{
         // A failed parse and a signal type with no process are handled alike: the response is
         // logged and nothing is dispatched.
         val querySignal = parserCallSignal(extra)
-        val callProcess = querySignal?.getCallProcess()
+        val callProcess = querySignal?.let { getCallProcess(it) }
         if (querySignal != null && callProcess != null) {
             callProcess.process(querySignal, videoCall)
         } else {

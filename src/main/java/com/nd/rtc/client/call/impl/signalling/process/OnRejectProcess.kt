@@ -9,7 +9,7 @@ import com.nd.rtc.logger.Logger
 class OnRejectProcess : ISignalProcess {
     override fun process(signalling: CallSignalling, videoCall: ISignalProcess.IVideoCall) {
         // A reject with any other sid belongs to another call and is ignored in every state.
-        if (videoCall.getCallSignalling()?.sid != signalling.sid) {
+        if (videoCall.callSignalling?.sid != signalling.sid) {
             Logger.warn("NdRtcVideoCall", "OnRejectProcess sid is different")
             return
         }

@@ -27,7 +27,7 @@ interface IVideoCallCallback {
 
     fun onUserBusy(uid:String,callParams: CallParams){}
 
-    fun onCalleeOffline(uidArr:Array<String>,callParams: CallParams){}
+    fun onCalleeOffline(uidArr:Array<out String>,callParams: CallParams){}
 
     fun onError(error:Int,callParams: CallParams){}
 

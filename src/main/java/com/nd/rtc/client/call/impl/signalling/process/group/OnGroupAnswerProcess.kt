@@ -13,7 +13,7 @@ class OnGroupAnswerProcess : ISignalProcess {
             return
         }
 
-        if(videoCall.getCallSignalling()?.sid != signalling.sid){
+        if(videoCall.callSignalling?.sid != signalling.sid){
             Logger.warn("NdRtcVideoCall","OnGroupAnswerProcess sid is different")
             return
         }

@@ -13,7 +13,7 @@ class OnGroupBusyProcess : ISignalProcess {
             return
         }
 
-        if (videoCall.getCallSignalling()?.sid != signalling.sid) {
+        if (videoCall.callSignalling?.sid != signalling.sid) {
             Logger.warn("NdRtcVideoCall", "OnGroupBusyProcess sid is different")
             return
         }

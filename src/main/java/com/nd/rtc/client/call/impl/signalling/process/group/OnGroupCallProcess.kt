@@ -39,7 +39,7 @@ internal class OnGroupCallProcess : ISignalProcess {
                 return
             }
 
-            if (videoCall.isBusy) {
+            if (videoCall.isBusy()) {
                 Logger.info("NdRtcVideoCall", "OnGroupCallProcess sid:${signalling.sid} isBusy callState:${videoCall.callState}, rtcState:${videoCall.rtcConnectionState}")
                 // The busy signal goes both to the inviter and to our own uid, so that the user's
                 // other clients see it too.
@@ -103,7 +103,7 @@ internal class OnGroupCallProcess : ISignalProcess {
                         return videoCall.callType!!
                     }
 
-                    override fun getExtraInfo(): String {
+                    override fun getExtraInfo(): String? {
                         return signalling.extra
                     }
 
