@@ -142,6 +142,32 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void theToDoPagesAndTheQuickOrderGoOnToTheToDoComponent() {
+        String todo = "com.nd.erp.todo.view.activity.TodoContainerActivity";
+        assertEquals(todo, open("cmp://com.nd.social.ERP/todo").getComponent().getClassName());
+        Intent quick = open("cmp://com.nd.social.ERP/fastPlaceOrder?title=Call&uid=20001&uname=Colleague");
+        assertEquals(todo, quick.getComponent().getClassName());
+        assertEquals("20001", quick.getStringExtra("personCode"));
+        assertEquals("com.nd.erp.todo.view.activity.TodoDetailActivity",
+                open("cmp://com.nd.social.ERP/todoDetail?code=T1").getComponent().getClassName());
+        MapScriptable params = new MapScriptable();
+        params.put("title", "Call back");
+        params.put("uid", "20001");
+        params.put("uname", "Colleague");
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().triggerEvent(app, "com.nd.social.ERP/goFastPlaceOrder", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(todo, started.getComponent().getClassName());
+        assertEquals("Call back", started.getStringExtra("content"));
+        // a person's affair pool is the work platform's tool page for that person
+        Intent pool = open("cmp://com.nd.social.ERP/personalAffairPool?uid=20001");
+        assertEquals(ErpMainWorkActivity.class.getName(), pool.getComponent().getClassName());
+        assertEquals("20001", pool.getStringExtra("uid"));
+        assertEquals("1", pool.getStringExtra("tool"));
+    }
+
+    @Test
     public void attendanceOpensFromTheWorkPlatformAndItsOwnComponent() {
         Intent intent = open("cmp://com.nd.social.ERP/attendance");
         assertEquals(AttendanceMainActivity.class.getName(), intent.getComponent().getClassName());
