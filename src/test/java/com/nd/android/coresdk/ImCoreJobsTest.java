@@ -88,6 +88,18 @@ public class ImCoreJobsTest {
     }
 
     @Test
+    public void whileSwitchedOffTheOpenTabDoesNotConnectButTheTouristSignInDoes() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "event_send_open_tab_activity",
+                new MapScriptable<String, Object>());
+        assertEquals(IMConnectionStatusConst.DISCONNECT, CoreSdkImpl.getConnectService().getConnectionStatus());
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "handler_tourist_login_event",
+                new MapScriptable<String, Object>());
+        waitFor(() -> server.isSignedIn(me)
+                && CoreSdkImpl.getConnectService().getConnectionStatus() == IMConnectionStatusConst.CONNECT);
+    }
+
+    @Test
     public void aMessageOfAnotherUserArrivesInItsConversationAndTheReplyReachesThem() throws Exception {
         String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
         switchConnection(1);
