@@ -33,6 +33,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.system.SharedPreferencesUtil;
 
+import com.nd.sdp.live.core.play.dao.IVideoLiveBroadcastDao;
 import com.nd.sdp.live.core.play.dao.LiveChargingStartDao;
 import com.nd.sdp.live.core.play.dao.LiveNdBroadcastBidDao;
 import com.nd.sdp.live.core.play.dao.LiveNdBroadcastDao;
@@ -105,6 +106,18 @@ public class LiveJobsTest {
         } catch (RuntimeException expected) {
             // the DAO hands the server's "not found" on as the observable's error
         }
+
+        // the player's lookups: a broadcast from the list (by bid) or the recommended one, each with its play address
+        VideoLiveBroadcast listed = ((IVideoLiveBroadcastDao<VideoLiveBroadcast>) IVideoLiveBroadcastDao.newInstance(
+                IVideoLiveBroadcastDao.START_FROM_LIST, "b-1")).getObservable().toBlocking().first();
+        assertEquals(server.baseUrl() + "/play/b-1/" + listed.getDefaultWatchType(), listed.getPlayParams().getPlayurl());
+        VideoLiveBroadcast recommended = ((IVideoLiveBroadcastDao<VideoLiveBroadcast>) IVideoLiveBroadcastDao.newInstance(
+                IVideoLiveBroadcastDao.START_FROM_CMP)).getObservable().toBlocking().first();
+        assertEquals("b-1", recommended.getBid());
+        // one that is not on yet can't be watched: the player falls back to the broadcast's own first address
+        VideoLiveBroadcast later = ((IVideoLiveBroadcastDao<VideoLiveBroadcast>) IVideoLiveBroadcastDao.newInstance(
+                IVideoLiveBroadcastDao.START_FROM_LIST, "b-2")).getObservable().toBlocking().first();
+        assertEquals(server.baseUrl() + "/play/b-2/a/720.m3u8", later.getPlayParams().getPlayurl());
     }
 
     @Test

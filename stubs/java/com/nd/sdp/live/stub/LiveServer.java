@@ -11,7 +11,8 @@
 // /api/server_time), the broadcasts of a category (GET /api/broadcasts?catalog_id=&latest=&$offset=&$limit=; -1: all;
 // most watched first, or latest first by begin time), those that the user subscribed to (GET
 // /api/broadcasts/actions/appointed), the categories (GET /api/catalogs), the replays of a tag and category (GET
-// /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works).
+// /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works); the
+// player's recommended broadcast (GET /api/broadcasts/actions/recommend: the one on now that was watched most).
 package com.nd.sdp.live.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -101,6 +102,18 @@ public class LiveServer {
     /** The user follows the presenter (an anchor). */
     public synchronized void follow(String presenter) {
         followed.add(presenter);
+    }
+
+    /** The broadcast on now that was watched most, or null. */
+    private Map<String, Object> recommended() {
+        Map<String, Object> best = null;
+        for (Map<String, Object> broadcast : broadcasts) {
+            if (status(broadcast) == 1 && (best == null
+                    || watched.getOrDefault((String) broadcast.get("bid"), 0) > watched.getOrDefault((String) best.get("bid"), 0))) {
+                best = broadcast;
+            }
+        }
+        return best;
     }
 
     private static Map<String, String> query(String raw) {
@@ -260,6 +273,8 @@ public class LiveServer {
                 found = find("room", path.substring("/apis/broadcasts/".length()));
             } else if ("GET".equals(method) && path.startsWith("/guest/broadcasts/")) {
                 found = find("bid", path.substring("/guest/broadcasts/".length()));
+            } else if ("GET".equals(method) && path.equals("/api/broadcasts/actions/recommend")) {
+                found = recommended();
             } else {
                 found = null;
             }
