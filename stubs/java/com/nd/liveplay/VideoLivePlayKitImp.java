@@ -30,9 +30,9 @@ public class VideoLivePlayKitImp implements VideoLivePlayKit {
     }
 
     @Override
-    public void preview(Context context, String name, VideoLivePlayConfiguration configuration, ViewGroup container) throws BaseVideoLiveError {
+    public void preview(Context context, String name, VideoLivePlayConfiguration configuration, ViewGroup container) {
         if (name == null || configuration == null) {
-            throw new BaseVideoLiveError("preview needs a name and a configuration");
+            throw new IllegalArgumentException("preview needs a name and a configuration");
         }
         VideoLiveMediaPlayer player = players.get(name);
         if (player == null) {
@@ -51,7 +51,7 @@ public class VideoLivePlayKitImp implements VideoLivePlayKit {
             container.addView(surface, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             surfaces.put(name, surface);
         }
-        play(name);
+        player.start();
     }
 
     @Override

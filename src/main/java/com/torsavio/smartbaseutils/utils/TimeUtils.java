@@ -26,4 +26,8 @@ public class TimeUtils {
     public static String getAppFriendlyDate(String time) throws ParseException {
         return getFriendlyDate(getMillis(time, SERVER_FORMAT));
     }
+
+    public static java.util.Date stringToDate(String time, String format) throws ParseException {
+        return new SimpleDateFormat(format, Locale.US).parse(time);
+    }
 }

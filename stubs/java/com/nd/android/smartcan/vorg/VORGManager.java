@@ -18,7 +18,7 @@ public final class VORGManager {
     }
 
     /** The virtual organisation's id, 0 outside one. */
-    public long getVOrganizationId() {
+    public long getVOrganizationId() throws com.nd.smartcan.frame.exception.DaoException {
         return 0;
     }
 }

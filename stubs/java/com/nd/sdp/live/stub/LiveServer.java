@@ -12,7 +12,8 @@
 // most watched first, or latest first by begin time), those that the user subscribed to (GET
 // /api/broadcasts/actions/appointed), the categories (GET /api/catalogs), the replays of a tag and category (GET
 // /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works); the
-// player's recommended broadcast (GET /api/broadcasts/actions/recommend: the one on now that was watched most).
+// player's recommended broadcast (GET /api/broadcasts/actions/recommend: the one on now that was watched most) and leaving a
+// seat (POST /api/broadcasts/{bid}/actions/seat_out: a switch no longer keeps it).
 package com.nd.sdp.live.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -44,6 +45,7 @@ public class LiveServer {
     private final java.util.Set<String> appointed = new java.util.LinkedHashSet<>();
     private final java.util.Set<String> followed = new java.util.LinkedHashSet<>();
     private final Map<String, Integer> watched = new java.util.HashMap<>();
+    private final java.util.Set<Object> left = new java.util.HashSet<>();
     private int logins;
     private int seats;
 
@@ -297,6 +299,11 @@ public class LiveServer {
                 answer = new LinkedHashMap<>();
                 answer.put("token", token);
                 answer.put("server_time", System.currentTimeMillis());
+            } else if ("POST".equals(method) && path.startsWith("/api/broadcasts/") && path.endsWith("/actions/seat_out")) {
+                // the viewer leaves the seat: it is no longer kept on a switch
+                left.add(String.valueOf(body.get("seat_hid")));
+                status = 200;
+                answer = new LinkedHashMap<>();
             } else if ("POST".equals(method) && path.startsWith("/api/broadcasts/") && path.endsWith(WATCH)) {
                 String token = exchange.getRequestHeaders().getFirst("imbroadcaststoken");
                 Long expires = token == null ? null : tokens.get(token);
@@ -309,7 +316,7 @@ public class LiveServer {
                     answer = error("LIVE/NOT_LIVE", "the broadcast is not on");
                 } else if (broadcast != null) {
                     Object seat = body.get("seat_hid");
-                    boolean keep = Integer.valueOf(1).equals(body.get("if_switch")) && seat != null && !"".equals(seat);
+                    boolean keep = Integer.valueOf(1).equals(body.get("if_switch")) && seat != null && !"".equals(seat) && !left.contains(seat);
                     status = 200;
                     answer = new LinkedHashMap<>();
                     answer.put("playurl", baseUrl() + "/play/" + broadcast.get("bid") + "/" + body.get("watch_type"));

@@ -11,7 +11,7 @@ import com.nd.sdp.liveplay.common.exception.BaseVideoLiveError;
 public interface VideoLivePlayKit {
     void initKit(Context context);
 
-    void preview(Context context, String name, VideoLivePlayConfiguration configuration, ViewGroup container) throws BaseVideoLiveError;
+    void preview(Context context, String name, VideoLivePlayConfiguration configuration, ViewGroup container);
 
     VideoLiveMediaPlayer getVideoLiveMediaPlayer(String name);
 

@@ -5,9 +5,12 @@ package com.nd.smartcan.accountclient.core;
 public class Organization {
     private long orgId;
     private boolean local;
+    private String orgName;
 
     public long getOrgId() { return orgId; }
     public void setOrgId(long orgId) { this.orgId = orgId; }
+    public String getOrgName() { return orgName; }
+    public void setOrgName(String orgName) { this.orgName = orgName; }
     public boolean isLocal() { return local; }
     public void setLocal(boolean local) { this.local = local; }
 }

@@ -21,6 +21,12 @@ public class User {
     public long getUid() { return uid; }
     /** The user's organisation node (organisation 0 where the user has none). */
     public OrgNode getOrgNode() { return orgNode; }
+    /** The user's organisation (that of the user's node). */
+    public Organization getOrganization() {
+        Organization organization = new Organization();
+        organization.setOrgId(orgNode.getOrgId());
+        return organization;
+    }
     public void setUid(long uid) { this.uid = uid; }
     public String getNickName() { return nickName; }
     /** The address of the user's avatar: the stand-in keeps no avatars, so it is empty. */

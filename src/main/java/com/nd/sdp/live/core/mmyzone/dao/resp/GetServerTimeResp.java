@@ -8,4 +8,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GetServerTimeResp {
     public long server_time;
+
+    public long getServer_time() {
+        return server_time;
+    }
 }

@@ -62,7 +62,7 @@ public class NdLiveReplayUrlPresenter implements ISmartLiveReplayContract.Presen
             player.addVideoLiveErrorListener(this);
             player.addVideoLiveStateListener(this);
             player.addVideoLiveNetworkListener(this);
-        } catch (BaseVideoLiveError e) {
+        } catch (IllegalArgumentException e) {
             AppDebugUtils.loges(TAG, e);
             view.remindUser(Style.LOAD_FAIL);
         }
