@@ -8,6 +8,7 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 public final class _IMManager {
@@ -24,6 +25,11 @@ public final class _IMManager {
 
     public void addConversation(IConversation conversation) {
         conversations.put(conversation.getConversationId(), conversation);
+    }
+
+    /** The signed-in user's groups (the group SDK). */
+    public MyGroups getMyGroups() {
+        return MyGroups.INSTANCE;
     }
 
     /** Starts the IM host for the app (the host is not rebuilt: nothing to connect). */

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.xcloud_assemble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,17 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
+import com.nd.android.xst.config.UserConf;
+import com.nd.sdp.android.xcloud_assemble.sdk.service.XServiceFactory;
+import com.nd.sdp.android.xcloud_assemble.sdk.service.im.IGroupService;
+
+import nd.sdp.android.im.contact.group.stub.GroupServer;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -145,6 +157,34 @@ public class XCloudJobsTest {
         T activity = Robolectric.buildActivity(page, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * The x-cloud SDK's group service over the IM group SDK (against the loopback GroupServer): the user's groups, kept
+     * or from the server, by tag, and a member of one; the x-cloud settings show rewards to the identities that they name.
+     */
+    @Test
+    public void theGroupServiceGivesTheUsersGroupsAndTheirMembers() throws Exception {
+        GroupServer groups = new GroupServer();
+        System.setProperty("service.com.nd.social.im.GROUP_URL", groups.baseUrl());
+        try {
+            groups.setUser(UCManager.getInstance().getCurrentUserId());
+            Group created = MyGroups.INSTANCE.createGroup("Physics 7B", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                    java.util.Arrays.asList("10001"), GroupMsgPolicy.Normal, null);
+            IGroupService service = XServiceFactory.get().getGroupService();
+            assertEquals("Physics 7B", service.getMyGroup().get(0).getGroupName());
+            assertEquals(created.getGid(), service.getMyGroupNetwork(0, 100).get(0).getGid());
+            assertEquals(1, service.getMyGroup(new int[]{0}).size());
+            assertEquals(0, service.getMyGroup(new int[]{5}).size());
+            assertNull(service.getGroup(0));
+            service.getGroup(created.getGid()).getMembersAll();
+            assertEquals(3, service.getGroupMember(created.getGid(), "10001").getRoleId());
+            UserConf user = UserConf.Companion.create(new JSONObject("{\"rewards_set\":[\"TEACHER\"]}"));
+            assertFalse("the user's identity is not one that the settings reward", user.canShowReward());
+        } finally {
+            System.clearProperty("service.com.nd.social.im.GROUP_URL");
+            groups.stop();
+        }
     }
 
     /** The access check's page: with access control off for the component, access is granted and kept per user. */

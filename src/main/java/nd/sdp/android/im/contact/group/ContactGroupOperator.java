@@ -38,6 +38,7 @@ import nd.sdp.android.im.reconstruct.GroupDbUtils;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.InterestGroup;
+import nd.sdp.android.im.sdk.group.MyGroupsProxy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMessageConfig;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
@@ -66,6 +67,19 @@ public class ContactGroupOperator implements GroupOperator {
         } catch (DbException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** Whether the user has the group: in the group database, else from the server (and then kept). */
+    public static boolean checkGroupExistAndUpdate(long gid) {
+        if (GroupFactory.getGroupOperator(gid).dbGetGroup(gid) != null) {
+            return true;
+        }
+        try {
+            return MyGroupsProxy.getInstance().getMyGroupFromNetAndSaveLocal(gid) != null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         }
     }
 

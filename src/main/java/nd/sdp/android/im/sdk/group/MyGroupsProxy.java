@@ -46,23 +46,23 @@ public enum MyGroupsProxy {
         return GroupFactory.getDefaultOperator();
     }
 
-    void addGroupChangedObserver(IGroupChangedObserver observer) {
+    public void addGroupChangedObserver(IGroupChangedObserver observer) {
         if (!groupChangedListeners.contains(observer)) {
             groupChangedListeners.add(observer);
         }
     }
 
-    GroupPrivacy getMyGroupsPrivacy() {
+    public GroupPrivacy getMyGroupsPrivacy() {
         return mPrivacy;
     }
 
-    GroupPrivacy setMyGroupsPrivacy(GroupPrivacy groupPrivacy) throws GroupException {
+    public GroupPrivacy setMyGroupsPrivacy(GroupPrivacy groupPrivacy) throws GroupException {
         mPrivacy = groupPrivacy;
         return mPrivacy;
     }
 
     /** The user's groups: the cache once synchronised, else the group database. */
-    List<Group> getGroupList() {
+    public List<Group> getGroupList() {
         GroupCacheManager cache = GroupCacheManager.getInstance();
         if (cache.isSynerOk()) {
             return cache.getMyAllGroup();
@@ -75,7 +75,7 @@ public enum MyGroupsProxy {
         }
     }
 
-    Group getGroupByConversationId(String conversationId) {
+    public Group getGroupByConversationId(String conversationId) {
         for (Group group : getGroupList()) {
             if (conversationId != null && conversationId.equals(group.getConvid())) {
                 return group;
@@ -84,14 +84,14 @@ public enum MyGroupsProxy {
         return null;
     }
 
-    Group createGroup(String groupName, String subGroupNames, GroupJoinRequestPolicy joinPolicy, List<String> memberIds,
+    public Group createGroup(String groupName, String subGroupNames, GroupJoinRequestPolicy joinPolicy, List<String> memberIds,
                       GroupMsgPolicy spokenPolicy, String avatarId) throws Exception {
         GroupDetail detail = operator().createGroup(groupName, subGroupNames, joinPolicy, memberIds, 0, spokenPolicy,
                 null, avatarId);
         return created(detail);
     }
 
-    Group createGroup(String groupName, String groupLabel, List<String> memberIds, GroupMsgPolicy spokenPolicy,
+    public Group createGroup(String groupName, String groupLabel, List<String> memberIds, GroupMsgPolicy spokenPolicy,
                       Map<String, Object> selfCustomAttrs, String avatarId, String interestGroupId) throws Exception {
         GroupDetail detail = operator().createGroup(groupName, groupLabel, memberIds, 0, spokenPolicy, selfCustomAttrs,
                 avatarId, null);
@@ -107,7 +107,7 @@ public enum MyGroupsProxy {
         return group;
     }
 
-    GroupJoinResult joinGroup(long gid, String message) throws Exception {
+    public GroupJoinResult joinGroup(long gid, String message) throws Exception {
         GroupJoinResult result = operator().userJoinGroupReq(gid, message);
         if (result != null && result.isJoined()) {
             Group group = getMyGroupFromNetAndSaveLocal(gid);
@@ -118,7 +118,7 @@ public enum MyGroupsProxy {
         return result;
     }
 
-    void joinInterestGroup(long gid, long interestId) throws Exception {
+    public void joinInterestGroup(long gid, long interestId) throws Exception {
         operator().userJoinInterestGroupReq(gid, interestId);
         Group group = getMyGroupFromNetAndSaveLocal(gid);
         for (IGroupChangedObserver observer : groupChangedListeners) {
@@ -126,20 +126,20 @@ public enum MyGroupsProxy {
         }
     }
 
-    boolean approveGroupInvitation(long gid, String userId, boolean isAgree) throws GroupException {
+    public boolean approveGroupInvitation(long gid, String userId, boolean isAgree) throws GroupException {
         PatchGroupApproveCont patch = new PatchGroupApproveCont();
         patch.setAgree(isAgree ? 1 : 0);
         operator().approveGroup(userId, gid, patch);
         return true;
     }
 
-    boolean dismissGroup(long gid) throws Exception {
+    public boolean dismissGroup(long gid) throws Exception {
         operator().dissolveGroup(gid);
         removed(gid);
         return true;
     }
 
-    boolean quitGroup(long gid) {
+    public boolean quitGroup(long gid) {
         try {
             quitGroupWithException(gid);
             return true;
@@ -149,7 +149,7 @@ public enum MyGroupsProxy {
         }
     }
 
-    void quitGroupWithException(long gid) throws Exception {
+    public void quitGroupWithException(long gid) throws Exception {
         operator().userQuitGroup(gid, GroupCore.getCurrentUri());
         removed(gid);
     }
@@ -162,7 +162,7 @@ public enum MyGroupsProxy {
     }
 
     /** The group from the cache or the group database, else from the server (and kept). */
-    Group getGroup(long gid) throws Exception {
+    public Group getGroup(long gid) throws Exception {
         Group group = getLocalGroupByGid(gid);
         return group != null ? group : getMyGroupFromNetAndSaveLocal(gid);
     }
@@ -176,12 +176,12 @@ public enum MyGroupsProxy {
         return group;
     }
 
-    List<Group> searchGroup(GroupSearchType searchType, String keyWord, int pageIndex, int pageSize)
+    public List<Group> searchGroup(GroupSearchType searchType, String keyWord, int pageIndex, int pageSize)
             throws GroupException, DbException {
         return searchGroup(searchType, keyWord, pageIndex, pageSize, -1);
     }
 
-    List<Group> searchGroup(GroupSearchType searchType, String keyWord, int pageIndex, int pageSize, int groupTag)
+    public List<Group> searchGroup(GroupSearchType searchType, String keyWord, int pageIndex, int pageSize, int groupTag)
             throws GroupException, DbException {
         if (searchType == GroupSearchType.GroupSearchByGid) {
             List<Group> groups = new ArrayList<>();
@@ -194,12 +194,12 @@ public enum MyGroupsProxy {
         return operator().searchGroupByKeywordWithTag(keyWord, groupTag, pageIndex, pageSize);
     }
 
-    Group getLocalGroupByGid(long groupId) {
+    public Group getLocalGroupByGid(long groupId) {
         Group group = GroupCacheManager.getInstance().getGroupById(groupId);
         return group != null ? group : operator().dbGetGroup(groupId);
     }
 
-    List<Group> getGroupsByGroupIds(List<Long> list) {
+    public List<Group> getGroupsByGroupIds(List<Long> list) {
         List<Group> groups = new ArrayList<>();
         for (Long gid : list) {
             Group group = getLocalGroupByGid(gid);
@@ -210,24 +210,24 @@ public enum MyGroupsProxy {
         return groups;
     }
 
-    List<Group> getHotGroup(long pageIndex, long pageSize) throws GroupException {
+    public List<Group> getHotGroup(long pageIndex, long pageSize) throws GroupException {
         return operator().getHotGroupList(pageIndex, pageSize);
     }
 
-    List<InterestGroup> getInterestGroup(long pageIndex, long pageSize) throws GroupException {
+    public List<InterestGroup> getInterestGroup(long pageIndex, long pageSize) throws GroupException {
         return operator().getInterestGroupList(pageIndex, pageSize);
     }
 
-    Observable<Map<String, Object>> getDetailObservable(long gid) {
+    public Observable<Map<String, Object>> getDetailObservable(long gid) {
         return operator().getGroupDetailObservable(gid).subscribeOn(ImComExecutor.getInstance().getNetScheduler());
     }
 
-    Observable<Group> getGroupObservable(long gid) {
+    public Observable<Group> getGroupObservable(long gid) {
         return operator().getGroupObservableFromNet(gid).subscribeOn(ImComExecutor.getInstance().getNetScheduler());
     }
 
     /** Changes one setting of the group on the server; the group's observers hear of it. */
-    Observable<Map<String, Object>> getModificationObservable(final long gid, final String key, final String gv) {
+    public Observable<Map<String, Object>> getModificationObservable(final long gid, final String key, final String gv) {
         return Observable.create(new Observable.OnSubscribe<Map<String, Object>>() {
             @Override
             public void call(Subscriber<? super Map<String, Object>> subscriber) {
@@ -251,20 +251,20 @@ public enum MyGroupsProxy {
     }
 
     /** Reads the group's members again from the server into the group database. */
-    void updateGroupMember(long gid) throws Exception {
+    public void updateGroupMember(long gid) throws Exception {
         Group group = getLocalGroupByGid(gid);
         (group != null ? group : new Group(gid)).getMembersAll();
     }
 
-    List<Group> getGroupByTagDb(GroupTag groupTag) throws Exception {
+    public List<Group> getGroupByTagDb(GroupTag groupTag) throws Exception {
         return operator().getGroupByTagDb(groupTag);
     }
 
-    List<Group> getAllGroupDb() throws Exception {
+    public List<Group> getAllGroupDb() throws Exception {
         return operator().getAllGroupDb();
     }
 
-    List<Group> getGroupsByTagNet(int pageIndex, int pageSize, GroupTag groupTag) throws Exception {
+    public List<Group> getGroupsByTagNet(int pageIndex, int pageSize, GroupTag groupTag) throws Exception {
         List<Group> groups = new ArrayList<>();
         for (Group group : operator().netGetGroupList(pageIndex, pageSize)) {
             if (group.getTag() == groupTag.getValue()) {
@@ -274,7 +274,7 @@ public enum MyGroupsProxy {
         return groups;
     }
 
-    List<Group> getGroupsByTagNetSaveLocal(int pageIndex, int pageSize, GroupTag groupTag)
+    public List<Group> getGroupsByTagNetSaveLocal(int pageIndex, int pageSize, GroupTag groupTag)
             throws GroupException, DbException {
         List<Group> groups = new ArrayList<>();
         for (Group group : operator().netGetGroupList(pageIndex, pageSize)) {
@@ -286,16 +286,16 @@ public enum MyGroupsProxy {
         return groups;
     }
 
-    void batchModGroupMemberInfo(String groupId, BatchModifyGroupNickParam param) throws GroupException {
+    public void batchModGroupMemberInfo(String groupId, BatchModifyGroupNickParam param) throws GroupException {
         operator().batchModGroupMemberInfo(groupId, param);
     }
 
-    void clear() {
+    public void clear() {
         GroupCacheManager.getInstance().clear();
     }
 
     /** Synchronises the user's groups with the server; the observers hear that the list is loaded, or not. */
-    void init() {
+    public void init() {
         try {
             GroupSyncUtil.INSTANCE.fullupdate(operator(), GroupCore.getContext());
             for (IGroupChangedObserver observer : groupChangedListeners) {
@@ -308,27 +308,27 @@ public enum MyGroupsProxy {
         }
     }
 
-    void saveGroupLevelSynTime(long time) {
+    public void saveGroupLevelSynTime(long time) {
         operator().saveGroupLevelSynTime(time);
     }
 
-    void patchAvatarUpdate(String headers, String avatar, BatchModifyGroupNickParam param) throws GroupException {
+    public void patchAvatarUpdate(String headers, String avatar, BatchModifyGroupNickParam param) throws GroupException {
         operator().patchAvatarUpdate(headers, avatar, param);
     }
 
-    void patchAvatarUpdate(String avatar, BatchModifyGroupNickParam param) throws GroupException {
+    public void patchAvatarUpdate(String avatar, BatchModifyGroupNickParam param) throws GroupException {
         operator().patchAvatarUpdate(avatar, param);
     }
 
-    GroupDetail getGroupByCode(String param) throws GroupException {
+    public GroupDetail getGroupByCode(String param) throws GroupException {
         return operator().getGroupByCode(param);
     }
 
-    Map<String, Object> getGCodeTemplate(String groupId) throws GroupException {
+    public Map<String, Object> getGCodeTemplate(String groupId) throws GroupException {
         return operator().getGCodeTemplate(groupId);
     }
 
-    Map<String, Object> getGroupCode(String param, boolean flush) throws GroupException {
+    public Map<String, Object> getGroupCode(String param, boolean flush) throws GroupException {
         return operator().getGroupCode(param, flush);
     }
 }
