@@ -31,6 +31,10 @@ import com.nd.android.coresdk.stub.ImServer;
 import com.nd.module_im.common.utils.WebViewManager;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_DynAdd;
 
+import com.nd.android.im.groupconfig.GroupConfigManager;
+import com.nd.android.im.groupconfig.SMPGroupConfigChanged;
+import com.nd.android.im.groupconfig.pojo.GroupConfig;
+
 import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.group.GroupException;
@@ -65,6 +69,7 @@ import java.util.concurrent.Callable;
 public class ImJobsTest {
     private static final String USER_INFO = "com.nd.sdp.component.userinfo-view-single-app";
     private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
+    private static final String GROUP_CONFIG_URL = "service.com.nd.social.im.IM_GROUP_CONFIG_URL";
     private static ImServer server;
     private static GroupServer groups;
 
@@ -74,12 +79,14 @@ public class ImJobsTest {
         System.setProperty("service." + USER_INFO + ".host", server.baseUrl() + "/userinfo");
         groups = new GroupServer();
         System.setProperty(GROUP_URL, groups.baseUrl());
+        System.setProperty(GROUP_CONFIG_URL, groups.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("service." + USER_INFO + ".host");
         System.clearProperty(GROUP_URL);
+        System.clearProperty(GROUP_CONFIG_URL);
         server.stop();
         groups.stop();
     }
@@ -188,9 +195,11 @@ public class ImJobsTest {
 
         MyGroups.INSTANCE.init();
         java.util.List<Group> mine = MyGroups.INSTANCE.getGroupList();
-        assertEquals(1, mine.size());
-        assertEquals(created.getGid(), mine.get(0).getGid());
-        assertEquals(1, mine.get(0).getRoleID());
+        Group listed = null;
+        for (Group group : mine) {
+            listed = group.getGid() == created.getGid() ? group : listed;
+        }
+        assertEquals("the owner", 1, listed.getRoleID());
         assertEquals("Chess club", MyGroups.INSTANCE.getGroupByConversationId(created.getConvid()).getGroupName());
 
         Group group = MyGroups.INSTANCE.getLocalGroupByGid(created.getGid());
@@ -202,7 +211,35 @@ public class ImJobsTest {
         assertEquals(3, group.getMembersAll().size());
 
         assertFalse(MyGroups.INSTANCE.quitGroup(created.getGid()));
-        assertEquals(1, MyGroups.INSTANCE.getGroupList().size());
+        assertEquals(mine.size(), MyGroups.INSTANCE.getGroupList().size());
+    }
+
+    @Test
+    public void aGroupsSettingIsChangedOnTheServerReadOnceAndUpdatedByItsSystemMessage() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        Group group = MyGroups.INSTANCE.createGroup("Book club", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
+        GroupConfig welcome = new GroupConfig();
+        welcome.setConfigName("welcome");
+        welcome.setConfigValue(java.util.Collections.<String, Object>singletonMap("text", "Hello"));
+        GroupConfigManager configs = GroupConfigManager.getInstance();
+        assertEquals("Hello", configs.modifyConfigItemObservable(group.getConvid(), welcome).toBlocking().first()
+                .getConfigValue().get("text"));
+        assertEquals("Hello", configs.getConfigItemObservable0(group.getConvid(), "welcome").toBlocking().first()
+                .getConfigValue().get("text"));
+
+        SMPGroupConfigChanged message = new SMPGroupConfigChanged();
+        message.setContent("{\"im_msg_origin\":1,\"im_msg_time\":" + System.currentTimeMillis() + ",\"gid\":"
+                + group.getGid() + ",\"value\":{\"welcome\":{\"text\":\"Hi all\"}}}");
+        message.procBusiness();
+        assertEquals("Hi all", configs.getConfigItemObservable0(group.getConvid(), "welcome").toBlocking().first()
+                .getConfigValue().get("text"));
+        SMPGroupConfigChanged old = new SMPGroupConfigChanged();
+        old.setContent("{\"im_msg_origin\":1,\"im_msg_time\":1,\"gid\":" + group.getGid()
+                + ",\"value\":{\"welcome\":{\"text\":\"Old\"}}}");
+        old.procBusiness();
+        assertEquals("an older message changes nothing", "Hi all", configs.getConfigItemObservable0(group.getConvid(),
+                "welcome").toBlocking().first().getConfigValue().get("text"));
     }
 
     @Test

@@ -227,7 +227,7 @@ public class StartApp {
         stops.add(im::stop);
         point("com.nd.sdp.component.userinfo-view-single-app", "host", im.baseUrl() + "/userinfo");
         GroupServer groups = new GroupServer();
-        point("com.nd.social.im", "GROUP_URL", groups.baseUrl());
+        point("com.nd.social.im", "GROUP_URL", groups.baseUrl(), "IM_GROUP_CONFIG_URL", groups.baseUrl());
         stops.add(groups::stop);
         FriendServer friends = new FriendServer();
         point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());

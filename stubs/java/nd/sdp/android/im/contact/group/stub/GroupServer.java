@@ -7,7 +7,8 @@
 // its creator the user that the start or a test says is signed in, as the server learns no user from the requests,
 // its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
 // its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
-// already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not).
+// already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
+// named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted).
 package nd.sdp.android.im.contact.group.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -44,6 +45,7 @@ public class GroupServer {
     private final List<Map<String, Object>> templates = new ArrayList<>();
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<>();
     private final Map<Long, List<String>> members = new HashMap<>();
+    private final Map<String, Map<String, Object>> configs = new HashMap<>();
     private long nextGid = 1001;
     private String user = "0";
 
@@ -138,6 +140,18 @@ public class GroupServer {
                 }
             }
             return java.util.Collections.singletonMap("items", page);
+        }
+        if (parts.length == 6 && parts[1].equals("api") && parts[2].equals("groups") && parts[4].equals("configure")) {
+            String key = parts[3] + "/" + parts[5];
+            if (method.equals("PATCH") || method.equals("PUT") || "PATCH".equals(query.get("$method"))) {
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("name", parts[5]);
+                config.put("value", body.get("value"));
+                configs.put(key, config);
+            } else if (method.equals("DELETE")) {
+                return configs.remove(key) == null ? 404 : new LinkedHashMap<>();
+            }
+            return configs.containsKey(key) ? configs.get(key) : 404;
         }
         Object group = groupAnswer(method, parts, query, body);
         if (group != null) {
