@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.weibo.stub.MicroblogServer;
+import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
+import com.nd.android.weiboui.activity.MicroblogHomePageActivity;
+import com.nd.android.weiboui.activity.MicroblogTopicListActivity;
+import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -52,6 +56,7 @@ public class WeiboComponentJobsTest {
         server = new MicroblogServer();
         System.setProperty("service.com.nd.social.weibo.microblog_url", server.baseUrl());
         postId = server.addPost(UCManager.DEFAULT_UID + 1, "Good morning from the library");
+        server.addPost(UCManager.DEFAULT_UID + 2, "Who joins the #reading club# tonight?");
     }
 
     @AfterClass
@@ -129,6 +134,38 @@ public class WeiboComponentJobsTest {
         server.setUser(UCManager.getInstance().getCurrentUserId());
         MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + postId, MicroblogDetailActivity.class);
         waitFor(() -> shows(detail, "Good morning from the library"));
+    }
+
+    /** The header (the user's name, follow button and counts) and the user's own posts only. */
+    @Test
+    public void theHomePageShowsTheUserAndTheUsersPosts() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        MicroblogHomePageActivity home = open("cmp://com.nd.social.weibo/weiboHomePage?uid=" + (UCManager.DEFAULT_UID + 1),
+                MicroblogHomePageActivity.class);
+        waitFor(() -> shows(home, "Good morning from the library") && shows(home, String.valueOf(UCManager.DEFAULT_UID + 1)));
+        assertTrue(!shows(home, "reading club"));
+    }
+
+    /** type 1: who follows the user. */
+    @Test
+    public void theRelationPageListsTheUsersFans() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.follow(UCManager.DEFAULT_UID + 7, UCManager.DEFAULT_UID + 2);
+        RelationshipActivity fans = open("cmp://com.nd.social.weibo/weiboRelationPage?uid=" + (UCManager.DEFAULT_UID + 2) + "&type=1",
+                RelationshipActivity.class);
+        waitFor(() -> shows(fans, String.valueOf(UCManager.DEFAULT_UID + 7)));
+    }
+
+    /** The hot page (its list takes the kind of hot posts) and the posts that name a topic. */
+    @Test
+    public void theHotPageAndTheTopicListShowTheirPosts() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        HotWeiboActivity hot = open("cmp://com.nd.social.weibo/weiboHotPage?hotType=0", HotWeiboActivity.class);
+        waitFor(() -> shows(hot, "Good morning from the library") && shows(hot, "reading club"));
+        MicroblogTopicListActivity topic = open("cmp://com.nd.social.weibo/topicWeiboList?topic=reading%20club",
+                MicroblogTopicListActivity.class);
+        waitFor(() -> shows(topic, "Who joins the #reading club# tonight?"));
+        assertTrue(!shows(topic, "Good morning from the library"));
     }
 
     @Test

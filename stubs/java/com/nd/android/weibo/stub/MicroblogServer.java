@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 
 public class MicroblogServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static final Pattern TOPIC = Pattern.compile("#([^#\\s]+)#");
+    private static final String TIME = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+    private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
     private static final Pattern POST = Pattern.compile("/microblogs/([^/]+)");
     private static final Pattern USER = Pattern.compile("/user/(\\d+)");
 
@@ -70,6 +71,11 @@ public class MicroblogServer {
         Map<String, Object> sent = new LinkedHashMap<>();
         sent.put("content", content);
         return String.valueOf(publish(sent, user).get("id"));
+    }
+
+    /** The first user follows the second, as if the first had asked. */
+    public synchronized void follow(long fan, long idol) {
+        idols.computeIfAbsent(fan, k -> new HashSet<>()).add(idol);
     }
 
     /** A copy of the post with that id, or null. */
@@ -113,11 +119,21 @@ public class MicroblogServer {
         Matcher post = POST.matcher(path);
         if ("POST".equals(method) && path.equals("/microblogs")) {
             return publish(MAPPER.readValue(body, Map.class), user);
+        } else if ("POST".equals(method) && path.equals("/timelines/tags")) {
+            return timeline(path, query, "#" + MAPPER.readValue(body, Map.class).get("tag_name") + "#");
+        } else if ("GET".equals(method) && path.equals("/timelines/get_mid")) {
+            return midScope(parseLong(query.get("start_time"), 0), parseLong(query.get("end_time"), Long.MAX_VALUE));
         } else if ("GET".equals(method) && (path.startsWith("/timelines/") || path.startsWith("/microblogs/user/")
                 || path.equals("/microblogs"))) {
-            return timeline(path, query);
+            return timeline(path, query, null);
         } else if ("GET".equals(method) && path.equals("/topics/topiclist")) {
-            return topics(query);
+            return topics(query, 1);
+        } else if ("GET".equals(method) && path.equals("/topics/list")) {
+            return topics(query, 0);
+        } else if ("GET".equals(method) && path.matches("/hotlists/\\d+")) {
+            return hot(query);
+        } else if ("GET".equals(method) && path.startsWith("/user/counter/")) {
+            return counter(Long.parseLong(path.substring("/user/counter/".length())), user);
         } else if (path.startsWith("/friendships/")) {
             return friendship(method, path.substring("/friendships/".length()).split("/"), body, user);
         } else if (post.matches()) {
@@ -164,8 +180,8 @@ public class MicroblogServer {
         return p;
     }
 
-    /** Posts newest first: of the user that the path names, if any, below max_mid and above min_mid, paged. */
-    private Map<String, Object> timeline(String path, Map<String, String> query) {
+    /** Posts newest first: of the user that the path names, if any, naming the topic, if any, below max_mid and above min_mid, paged. */
+    private Map<String, Object> timeline(String path, Map<String, String> query, String topic) {
         Matcher user = USER.matcher(path);
         Long uid = user.find() ? Long.valueOf(user.group(1)) : null;
         long maxMid = parseLong(query.get("max_mid"), 0);
@@ -174,6 +190,7 @@ public class MicroblogServer {
         for (Map<String, Object> p : posts.values()) {
             long mid = ((Number) p.get("mid")).longValue();
             if ((uid == null || uid == ((Number) p.get("uid")).longValue())
+                    && (topic == null || String.valueOf(p.get("content")).contains(topic))
                     && (maxMid <= 0 || mid < maxMid) && mid > minMid) {
                 items.add(0, p);
             }
@@ -188,8 +205,44 @@ public class MicroblogServer {
         return result;
     }
 
-    /** The topics that the posts name, the most named first. */
-    private Map<String, Object> topics(Map<String, String> query) {
+    /** The hot posts: the most forwarded and read first (the newest among equals), paged from page 0. */
+    private Map<String, Object> hot(Map<String, String> query) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> p : posts.values()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("score", ((Number) p.get("retweet_num")).intValue() + ((Number) p.get("glance_num")).intValue());
+            item.put("value", p);
+            items.add(0, item);
+        }
+        items.sort((a, b) -> Integer.compare((Integer) b.get("score"), (Integer) a.get("score")));
+        int size = (int) parseLong(query.get("size"), 20);
+        int from = Math.min(items.size(), (int) parseLong(query.get("page"), 0) * size);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        result.put("finished", from + size >= items.size());
+        return result;
+    }
+
+    /** The first and last mid of the posts published between the two times (0 when none). */
+    private Map<String, Object> midScope(long start, long end) {
+        long min = 0;
+        long max = 0;
+        for (Map<String, Object> p : posts.values()) {
+            long time = parseTime(String.valueOf(p.get("created_at")));
+            long mid = ((Number) p.get("mid")).longValue();
+            if (time >= start && time < end) {
+                min = min == 0 ? mid : Math.min(min, mid);
+                max = Math.max(max, mid);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("min_mid", min);
+        result.put("max_mid", max);
+        return result;
+    }
+
+    /** The topics that the posts name, the most named first; pages count from firstPage. */
+    private Map<String, Object> topics(Map<String, String> query, int firstPage) {
         Map<String, Map<String, Object>> topics = new LinkedHashMap<>();
         for (Map<String, Object> p : posts.values()) {
             Matcher m = TOPIC.matcher(String.valueOf(p.get("content")));
@@ -211,7 +264,7 @@ public class MicroblogServer {
         List<Map<String, Object>> items = new ArrayList<>(topics.values());
         items.sort((a, b) -> Integer.compare((Integer) b.get("heat"), (Integer) a.get("heat")));
         int size = (int) parseLong(query.get("size"), 20);
-        int page = (int) Math.max(1, parseLong(query.get("page"), 1));
+        int page = (int) Math.max(1, parseLong(query.get("page"), firstPage) + 1 - firstPage);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("items", new ArrayList<>(items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size))));
         result.put("count", items.size());
@@ -224,6 +277,21 @@ public class MicroblogServer {
             long b = Long.parseLong(parts[2]);
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("relation", (follows(a, b) ? 1 : 0) | (follows(b, a) ? 2 : 0));
+            return result;
+        }
+        if ("GET".equals(method) && parts.length == 2 && ("idols".equals(parts[0]) || "followers".equals(parts[0]))) {
+            long uid = Long.parseLong(parts[1]);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (long other : relations(uid, "idols".equals(parts[0]))) {
+                Map<String, Object> item = new LinkedHashMap<>(counter(other, user));
+                item.put("fid", other);
+                item.put("idols_num", item.remove("idos_num"));
+                item.put("timestamp", clock);
+                items.add(item);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("items", items);
+            result.put("count", items.size());
             return result;
         }
         if ("POST".equals(method) && parts.length == 1) {
@@ -250,6 +318,37 @@ public class MicroblogServer {
         throw new HttpError(404, "WEIBO/NOT_FOUND", method + " friendships");
     }
 
+    /** Whom the user follows (idols), or who follows the user. */
+    private List<Long> relations(long uid, boolean idolsOf) {
+        List<Long> result = new ArrayList<>();
+        if (idolsOf) {
+            result.addAll(idols.getOrDefault(uid, new HashSet<>()));
+        } else {
+            for (Map.Entry<Long, Set<Long>> e : idols.entrySet()) {
+                if (e.getValue().contains(uid)) {
+                    result.add(e.getKey());
+                }
+            }
+        }
+        return result;
+    }
+
+    /** A user's counts (posts, idols, fans) and the relation of the asking user to them. */
+    private Map<String, Object> counter(long uid, long user) {
+        int count = 0;
+        for (Map<String, Object> p : posts.values()) {
+            count += ((Number) p.get("uid")).longValue() == uid ? 1 : 0;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uid", String.valueOf(uid));
+        result.put("microblogs_num", count);
+        result.put("idos_num", relations(uid, true).size());
+        result.put("fans_num", relations(uid, false).size());
+        result.put("followed", follows(user, uid));
+        result.put("followed_me", follows(uid, user));
+        return result;
+    }
+
     private boolean follows(long fan, long idol) {
         return idols.containsKey(fan) && idols.get(fan).contains(idol);
     }
@@ -263,8 +362,15 @@ public class MicroblogServer {
     }
 
     private String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-        return format.format(new Date(clock += 1000));
+        return new SimpleDateFormat(TIME, Locale.US).format(new Date(clock += 1000));
+    }
+
+    private static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat(TIME, Locale.US).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static Map<String, Object> error(String code, String message) {

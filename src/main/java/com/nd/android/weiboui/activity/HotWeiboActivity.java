@@ -10,6 +10,7 @@ import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.fragment.microblogList.BaseMicroblogListFragment;
 import com.nd.android.weiboui.fragment.microblogList.EmptyMicroblogListFragment;
 import com.nd.android.weiboui.fragment.microblogList.ListFragmentParam;
+import com.nd.android.weiboui.fragment.microblogList.ListTaskParam;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 
 /**
@@ -32,11 +33,21 @@ public class HotWeiboActivity extends WeiboBaseActivity {
         if (getIntent().getStringExtra("bizContextId") != null) {
             config.bizContextId = getIntent().getStringExtra("bizContextId");
         }
-        EmptyMicroblogListFragment fragment = new EmptyMicroblogListFragment();
+        EmptyMicroblogListFragment fragment = new HotListFragment();
         Bundle args = new Bundle();
+        args.putInt("hotType", getIntent().getIntExtra("hotType", 0));
         args.putSerializable(BaseMicroblogListFragment.PARAM_LIST_PARAM, ListFragmentParam.createHotWeiboParam(config,
                 getIntent().getIntExtra("hotType", 0), getIntent().getStringExtra("scope_type"), getIntent().getStringExtra("scope_id")));
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The list of the hot posts of the kind that its arguments name (the list's task takes it as an Integer). */
+    public static class HotListFragment extends EmptyMicroblogListFragment {
+        @Override
+        protected void onSetTaskParam(ListTaskParam param) {
+            super.onSetTaskParam(param);
+            param.extObj = getArguments().getInt("hotType");
+        }
     }
 }

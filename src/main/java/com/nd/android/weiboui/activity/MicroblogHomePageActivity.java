@@ -29,7 +29,9 @@ public class MicroblogHomePageActivity extends WeiboBaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.weibo_home_page_head, head)
                     .replace(R.id.weibo_fragment_container, HomePageMicroblogListFragment.getInstance(uid), TAG_LIST)
-                    .commit();
+                    .commitNow();
+            // the header loads the user's name and counts
+            head.onRefresh(uid);
         }
     }
 
