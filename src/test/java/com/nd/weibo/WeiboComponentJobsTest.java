@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.android.cmtirt.stub.InteractionServer;
 import com.nd.android.weibo.stub.MicroblogServer;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
@@ -49,12 +50,17 @@ import java.util.concurrent.Callable;
 @Config(instrumentedPackages = "com.nd.android.weibo.stub")
 public class WeiboComponentJobsTest {
     private static MicroblogServer server;
+    private static InteractionServer interaction;
     private static String postId;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new MicroblogServer();
         System.setProperty("service.com.nd.social.weibo.microblog_url", server.baseUrl());
+        interaction = new InteractionServer();
+        // the app box binds the interaction SDK's address too
+        System.setProperty("service.com.nd.social.weibo.interaction_url", interaction.baseUrl());
+        System.setProperty("service.com.nd.social.appbox.interaction_url", interaction.baseUrl());
         postId = server.addPost(UCManager.DEFAULT_UID + 1, "Good morning from the library");
         server.addPost(UCManager.DEFAULT_UID + 2, "Who joins the #reading club# tonight?");
     }
@@ -62,7 +68,10 @@ public class WeiboComponentJobsTest {
     @AfterClass
     public static void stopServer() {
         System.clearProperty("service.com.nd.social.weibo.microblog_url");
+        System.clearProperty("service.com.nd.social.weibo.interaction_url");
+        System.clearProperty("service.com.nd.social.appbox.interaction_url");
         server.stop();
+        interaction.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -146,6 +155,35 @@ public class WeiboComponentJobsTest {
         assertTrue(!shows(home, "reading club"));
     }
 
+    /** A tap on a post's Like likes it at the interaction service: the post counts one like. */
+    @Test
+    public void aTapOnLikeLikesThePost() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        interaction.setUser(UCManager.getInstance().getCurrentUserId());
+        MicroblogHomePageActivity home = open("cmp://com.nd.social.weibo/weiboHomePage?uid=" + (UCManager.DEFAULT_UID + 1),
+                MicroblogHomePageActivity.class);
+        waitFor(() -> shows(home, "Good morning from the library") && find(home.getWindow().getDecorView(), "Like") != null);
+        View like = find(home.getWindow().getDecorView(), "Like");
+        while (!like.isClickable()) {
+            like = (View) like.getParent();
+        }
+        like.performClick();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Like") == null && shows(home, "1"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** type 1: who follows the user. */
     @Test
     public void theRelationPageListsTheUsersFans() throws Exception {
@@ -173,6 +211,56 @@ public class WeiboComponentJobsTest {
         MicroblogMsgCenterActivity box = open("cmp://com.nd.social.weibo/weiboMessageBoxPage", MicroblogMsgCenterActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!box.isFinishing());
+    }
+
+    /**
+     * The events that the component registers, as other components trigger them: the day's own posts as JSON, a post's
+     * view type and view from that JSON, the cache folders, the newest mids, and the pushes (a like counted in the
+     * message box, the names of blacklisted users that a post mentioned).
+     */
+    @Test
+    public void theEventsAnswerFromThePosts() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.addPost(UCManager.getInstance().getCurrentUserId(), "Sunny mood today");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        MapScriptable day = new MapScriptable();
+        day.put("weibo_key_mic_num", 5);
+        day.put("weibo_key_target_day_in_mill", 1_700_000_000_000L);
+        String json = (String) AppFactory.instance().triggerEventSync(app, "weibo_event_get_mic_in_day", day)[0]
+                .get("weibo_key_mic_array_json");
+        assertTrue(json, json.contains("Sunny mood today") && !json.contains("Good morning"));
+        org.json.JSONObject mic = new org.json.JSONObject(new org.json.JSONArray(json).getString(0));
+        MapScriptable post = new MapScriptable();
+        post.put("weibo_key_mic_id", mic.getString("mic_id"));
+        post.put("weibo_key_mic_data", mic.getJSONObject("mic_ext_data").toString());
+        assertTrue(AppFactory.instance().triggerEventSync(app, "weibo_event_get_mic_view_type", post)[0]
+                .get("weibo_key_mic_view_type") instanceof Integer);
+        View view = (View) AppFactory.instance().triggerEventSync(app, "weibo_event_get_item_view", post)[0].get("weibo_key_item_view");
+        assertTrue(texts(view).toString(), texts(view).contains("Sunny mood today"));
+
+        String cache = String.valueOf(AppFactory.instance().triggerEventSync(app, "event_appsetting_get_cache_info", new MapScriptable())[0]
+                .get("cache_info"));
+        assertTrue(cache, cache.contains("\"type\":2") && cache.contains("paths"));
+        assertEquals("0", AppFactory.instance().triggerEventSync(app, "microblog_topicsPartition_get_max_data", new MapScriptable())[0]
+                .get("max_data"));
+
+        List<Intent> pushes = new ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                pushes.add(intent);
+            }
+        }, new android.content.IntentFilter("com.nd.android.weibo.wb_push_unread_msg"));
+        MapScriptable push = new MapScriptable();
+        push.put("content", "{\"category\":\"MICROBLOG_PRAISE\",\"user_type\":\"root_users\"}");
+        AppFactory.instance().triggerEventSync(app, "weibo_event_push_notification", push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("praise", pushes.get(0).getStringExtra("pushunread"));
+        MapScriptable blacklist = new MapScriptable();
+        blacklist.put("content", "[{\"name\":\"Ann\"},{\"name\":\"Bob\"}]");
+        AppFactory.instance().triggerEventSync(app, "com.nd.social.weibo.weibo_event_at_in_blacklist", blacklist);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("Ann"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brametra.remind.stub.RemindServer;
 import com.nd.android.flower.stub.FlowerServer;
 import com.nd.android.lottery.stub.LotteryServer;
+import com.nd.android.cmtirt.stub.InteractionServer;
 import com.nd.android.weibo.stub.MicroblogServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.erp.projectpool.stub.ProjectPoolServer;
@@ -104,6 +105,7 @@ public class StartApp {
     private static ClockInServer clockIn;
     private static AuctionServer auction;
     private static MicroblogServer microblog;
+    private static InteractionServer interaction;
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
@@ -246,6 +248,12 @@ public class StartApp {
         microblog.setUser(UCManager.DEFAULT_UID);
         point("com.nd.social.weibo", "microblog_url", microblog.baseUrl());
         stops.add(microblog::stop);
+        // its comments and likes (no post has any yet)
+        interaction = new InteractionServer();
+        point("com.nd.social.weibo", "interaction_url", interaction.baseUrl());
+        // the app box's component binds the same address of the interaction SDK
+        point("com.nd.social.appbox", "interaction_url", interaction.baseUrl());
+        stops.add(interaction::stop);
         microblog.addPost(UCManager.DEFAULT_UID + 1, "Good morning from the library");
         microblog.addPost(UCManager.DEFAULT_UID + 1, "Who joins the #reading club# tonight?");
 
@@ -488,6 +496,7 @@ public class StartApp {
         long me = UCManager.getInstance().getCurrentUserId();
         auction.setUser(me);
         microblog.setUser(me);
+        interaction.setUser(me);
         if (lotteryUsers.add(me)) {
             lottery.giveItems(me, TICKET, 3);
         }

@@ -132,6 +132,8 @@ public class MicroblogServer {
             return topics(query, 0);
         } else if ("GET".equals(method) && path.matches("/hotlists/\\d+")) {
             return hot(query);
+        } else if ("GET".equals(method) && path.equals("/scope_types/timeline")) {
+            return circles(query);
         } else if ("GET".equals(method) && path.startsWith("/user/counter/")) {
             return counter(Long.parseLong(path.substring("/user/counter/".length())), user);
         } else if (path.startsWith("/friendships/")) {
@@ -221,6 +223,35 @@ public class MicroblogServer {
         result.put("items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
         result.put("finished", from + size >= items.size());
         return result;
+    }
+
+    /** The circles (the scope types that posts were published in, other than the square's 0 and 1), each with its newest post, the most recently active first. */
+    private Map<String, Object> circles(Map<String, String> query) {
+        Map<String, Map<String, Object>> circles = new LinkedHashMap<>();
+        for (Map<String, Object> p : posts.values()) {
+            String type = p.get("scope_type") == null ? null : String.valueOf(p.get("scope_type"));
+            if (type != null && !type.equals("0") && !type.equals("1")) {
+                Map<String, Object> circle = circles.computeIfAbsent(type, k -> new LinkedHashMap<>());
+                circle.put("id", type);
+                circle.put("scope_type", type);
+                circle.put("name", type);
+                circle.put("lastest_microblog_id", p.get("id"));
+                circle.put("active_time", p.get("created_at"));
+                circle.put("microblogs", new ArrayList<>(List.of(p)));
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>(circles.values());
+        items.sort((a, b) -> Long.compare(mid(b), mid(a)));
+        int limit = (int) parseLong(query.get("$limit"), 20);
+        int offset = Math.min(items.size(), (int) parseLong(query.get("$offset"), 0) * limit);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", new ArrayList<>(items.subList(offset, Math.min(items.size(), offset + limit))));
+        result.put("count", items.size());
+        return result;
+    }
+
+    private static long mid(Map<String, Object> circle) {
+        return ((Number) ((Map<?, ?>) ((List<?>) circle.get("microblogs")).get(0)).get("mid")).longValue();
     }
 
     /** The first and last mid of the posts published between the two times (0 when none). */
