@@ -40,6 +40,7 @@ import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.kernel.eval.storage.table.ExamSessionPo;
+import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerCreateHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerTimerHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.submit.ExamCalculateScoreHandler;
 
@@ -300,5 +301,19 @@ public class EvalJobsTest {
         assertEquals(Answer.STATE_SUBMIT_SUCCESS, first.getSubmitState());
         assertEquals(Answer.STATE_WAIT_SUBMIT, second.getSubmitState());
         assertFalse(ExpStateController.getInstance().getAnswerController().isSubmitting());
+    }
+
+    @Test
+    public void aPracticeSessionGetsItsAnswerRecordRebuiltForThePlayerAndAnUnknownSessionNone() throws Exception {
+        keepSession("s-5", "oe-1", "pp-5");
+        Paper paper = new ObjectMapper().readValue("{\"id\":\"pp-5\",\"parts\":[{\"paper_questions\":[{\"id\":\"q0\"}]}]}",
+                Paper.class);
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId("s-5").setPaper(paper).setIsPractExam(true).build();
+
+        assertTrue(AnswerCreateHandler.trigger(new ProblemContext(), config).toBlocking().first());
+        assertEquals("s-5", ExpCacheManager.getInstance().getUserPaperAnswer().getSessionId());
+
+        ExpCoreConfig unknown = new ExpCoreConfig.Builder().setSessionId("s-none").setPaper(paper).setIsPractExam(true).build();
+        assertFalse(AnswerCreateHandler.trigger(new ProblemContext(), unknown).toBlocking().first());
     }
 }
