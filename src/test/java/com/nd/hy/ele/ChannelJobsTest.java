@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,12 @@ import com.nd.hy.ele.channel.module.ChannelSectionVo;
 import com.nd.hy.ele.channel.stub.ChannelServer;
 import com.nd.hy.ele.channel.view.test.TestActivity;
 import com.nd.hy.ele.channel.view.zrefactor.CptAllChannelActivity;
+import com.nd.hy.ele.android.search.view.simple.xsearch.model.SearchExternalCapabilityInjection;
+import com.nd.sdp.android.safetycompliance.sdk.search.IAppGlobalResourceTypeVo;
+import com.nd.sdp.android.safetycompliance.sdk.search.IResource4GlobalVo;
+import com.nd.sdp.android.safetycompliance.sdk.search.ISearchListRequest;
+import com.nd.sdp.android.safetycompliance.sdk.search.SearchFacade;
+import com.nd.sdp.android.safetycompliance.sdk.search.SearchModuleHelper;
 import com.nd.sdp.channel.views.plate.activity.SingleChannelActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
@@ -60,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 /**
@@ -187,6 +195,51 @@ public class ChannelJobsTest {
         // no library: the aggregate search
         AppFactory.instance().goPage(app, new PageUri(SEARCH + "search_library"));
         assertEquals(XSearchRevisionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private interface Work<T> {
+        T run() throws Throwable;
+    }
+
+    /** The search SDK refuses the main thread: its calls run on a worker. */
+    private static <T> T onWorker(Work<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            try {
+                return work.run();
+            } catch (Throwable t) {
+                throw new Exception(t);
+            }
+        }).get();
+    }
+
+    @Test
+    public void theOfflineSearchSearchesTheDownloadedSearchData() throws Exception {
+        // the config centre's settings of the studied content turn the offline search on, with the server's package
+        SearchFacade.init(new SearchExternalCapabilityInjection() {
+            @Override
+            public String getConfigsByBizType(String configType, String bizType, boolean a, boolean b, boolean isForce) {
+                return "{\"properties\":{\"search_static_enable\":\"true\",\"search_offline_package_version\":\"1\","
+                        + "\"search_app_offline_package\":\"" + server.baseUrl() + "/search-data\"}}";
+            }
+        });
+        try {
+            List<IAppGlobalResourceTypeVo> tabs = onWorker(() -> SearchFacade.searchTab(app, SearchModuleHelper.createSearchTabRequest("Fire")));
+            assertEquals(Arrays.asList("Courses=1", "Exams=1"),
+                    tabs.stream().map(t -> t.getTitle() + "=" + t.getCount()).collect(Collectors.toList()));
+            ISearchListRequest request = SearchModuleHelper.createSearchListRequest("Fire", 0, 10);
+            request.setGroupCodes(new String[]{"exam"});
+            List<IResource4GlobalVo> exams = onWorker(() -> SearchFacade.searchList(app, request)).getItems();
+            assertEquals(1, exams.size());
+            assertEquals("<mark>Fire</mark> safety exam", exams.get(0).getTitle());
+            try {
+                SearchFacade.searchList(app, request);
+                fail("the main thread is refused");
+            } catch (Throwable expected) {
+                assertTrue(expected.getMessage().contains("main thread"));
+            }
+        } finally {
+            SearchFacade.init(new SearchExternalCapabilityInjection());
+        }
     }
 
     @Test

@@ -5,7 +5,8 @@
 // library's index and resource files, its catalog tree). It keeps channels, their plates and libraries, and answers
 // from the path that it is sent: the channel id, the library id and the role tag in it pick the data. It is also the
 // search component's gateway (com.nd.sdp.component.elsearch.ele-search, echannelgateway_host): it searches the titles
-// of the libraries' resources for the words of a keyword, by resource group (the resource's type).
+// of the libraries' resources for the words of a keyword, by resource group (the resource's type), and serves them
+// whole as the search's offline package (/search-data), which the search SDK downloads and searches itself.
 package com.nd.hy.ele.channel.stub;
 
 import com.google.gson.Gson;
@@ -209,6 +210,8 @@ public class ChannelServer {
                 answer = searchTabs(query(exchange, "keyword"));
             } else if (path.endsWith("/v1/search/resources")) {
                 answer = searchResources(exchange);
+            } else if (path.endsWith("/search-data")) {
+                answer = searchData();
             } else if (path.endsWith("/v1/app/channels")) {
                 answer = channelsOf(query(exchange, "role_tag"));
             } else if ((m = PLATES.matcher(path)).find() && plates.containsKey(m.group(1))) {
@@ -268,6 +271,23 @@ public class ChannelServer {
             }
         }
         return found;
+    }
+
+    /** Every resource of the libraries, with its group (its type), the group's title and place among the groups. */
+    private List<Map<String, Object>> searchData() {
+        List<String> groups = new ArrayList<>(groupTitles.keySet());
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (List<Map<String, Object>> resources : libraries.values()) {
+            for (Map<String, Object> resource : resources) {
+                String type = (String) resource.get("resource_type");
+                Map<String, Object> item = new LinkedHashMap<>(resource);
+                item.put("group_code", type);
+                item.put("group_type_title", groupTitles.getOrDefault(type, type));
+                item.put("group_sort_number", groups.contains(type) ? groups.indexOf(type) : groups.size());
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     /** A tab for each resource group of the resources found, with how many it holds. */

@@ -148,12 +148,12 @@ public abstract class AbsRefactorIconViewAdapter extends RecyclerView.Adapter<Ab
                                 // already started. Other ui types report to the cloud atlas
                                 // straight away with the item's own fields.
                                 if ("xstudy".equals(mUiType)) {
-                                    Observable.create(new ObservableOnSubscribe<DataSessionBase.pageType>() {
+                                    Observable.create(new ObservableOnSubscribe<String>() {
                                         @Override
-                                        public void subscribe(ObservableEmitter<DataSessionBase.pageType> emitter)
+                                        public void subscribe(ObservableEmitter<String> emitter)
                                                 throws Exception {
 
-                                            DataSessionBase.pageType channelType = XstChannelManager.INSTANCE
+                                            String channelType = XstChannelManager.INSTANCE
                                                     .getChannelType(sectionData.getChannelId(), null);
 
                                             emitter.onNext(channelType);
@@ -161,9 +161,9 @@ public abstract class AbsRefactorIconViewAdapter extends RecyclerView.Adapter<Ab
                                         }
                                     }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new Consumer<DataSessionBase.pageType>() {
+                                            .subscribe(new Consumer<String>() {
                                                 @Override
-                                                public void accept(DataSessionBase.pageType channelType)
+                                                public void accept(String channelType)
                                                         throws Exception {
 
                                                     BuryPointUtils.triggerCollect(

@@ -1,5 +1,6 @@
 package com.nd.hy.ele.channel.view.zrefactor.plateview;
 
+import com.nd.hy.ele.channel.view.wighet.DotView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class BannerPlateView extends AbsBannerPlateView {
         RelativeLayout mRlBanner;
         TextView mTvIndex;
 
-        ZRefacerDotView dotView;
+        DotView dotView;
 
         public BannerViewHolder(View itemView, OnGoPageClickListener onGoPageClickListener, String uiType, String sdpOrgId, String siteCode) {
             super(itemView, onGoPageClickListener, uiType, sdpOrgId, siteCode);
@@ -153,7 +154,7 @@ public class BannerPlateView extends AbsBannerPlateView {
 
                 mLlDot.setVisibility(View.VISIBLE);
                 //初化数字和点
-                dotView = ZRefacerDotView.addToLinearLayout(mLlDot, mVspace.getContext(), size);
+                dotView = DotView.addToLinearLayout(mLlDot, mVspace.getContext(), size);
 
             } else {
                 mLlDot.setVisibility(View.GONE);
