@@ -198,6 +198,18 @@ public class FlowerJobsTest {
         FlowerCircleWidget widget = (FlowerCircleWidget) answer("f_get_flower_circle_view", send).get("widget");
         TextView count = widget.findViewById(R.id.flower_circle_text);
         waitFor(() -> count.getText().toString().contains("4"));
+        // the amount event tells the same count through its return event
+        com.nd.smartcan.appfactory.component.ComponentManager components = (com.nd.smartcan.appfactory.component.ComponentManager)
+                AppFactory.instance().getProtocol(com.nd.smartcan.appfactory.keying.ProtocolConstant.KEY_COMPONENT_MANAGER);
+        AmountListener listener = new AmountListener();
+        listener.setId("test.amount");
+        components.getComponents().put("test.amount", listener);
+        AppFactory.instance().registerEvent(RuntimeEnvironment.getApplication(), "f_get_flower_receive_amout_return",
+                "test.amount", "onAmount", false);
+        MapScriptable whose = new MapScriptable();
+        whose.put("uid", 777L);
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "f_get_flower_receive_amout", whose);
+        waitFor(() -> Integer.valueOf(4).equals(listener.amount));
         // more flowers arrive: the refresh event updates the widget
         request.setAmount(3);
         com.nd.android.backpacksystem.sdk.BackpackManager.getInstance().getFlowerService().sendFlower2NoGami(request);
@@ -205,6 +217,24 @@ public class FlowerJobsTest {
         refresh.put("widget", widget);
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "f_refresh_flower_receive_count", refresh);
         waitFor(() -> count.getText().toString().contains("7"));
+    }
+
+    /** Hears the flower amount's return event as a component of the program would. */
+    public static class AmountListener extends com.nd.smartcan.appfactory.component.ComponentBase {
+        volatile Object amount;
+
+        public MapScriptable onAmount(MapScriptable data) {
+            amount = data.get("amount");
+            return data;
+        }
+
+        @Override public void onInit() { }
+        @Override public void onDestroy() { }
+        @Override public com.nd.smartcan.appfactory.vm.PageWrapper getPage(android.content.Context context,
+                com.nd.smartcan.appfactory.vm.PageUri pageUri) { return null; }
+        @Override public void goPage(android.content.Context context, com.nd.smartcan.appfactory.vm.PageUri pageUri) { }
+        @Override public void goPageForResult(com.nd.smartcan.appfactory.vm.PageUri pageUri,
+                com.nd.smartcan.appfactory.component.ICallBackListener listener) { }
     }
 
     @AfterClass
