@@ -344,6 +344,9 @@ public class ChannelJobsTest {
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
+        // The image loader reads its worker from the manifest once a process, through the context that first asks:
+        // here the live application, not one that an earlier test left in a static.
+        com.velsavan.android.monet.wrapper.Monet.with(app);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the pages that the start opened
         }
