@@ -6,5 +6,5 @@ interface IOnActivityConfigurationChanged {
     /**
      * newConfig is nullable, so implementations must handle a null configuration.
      */
-    fun onConfigurationChanged(newConfig: Configuration?)
+    fun onConfigurationChanged(newConfig: Configuration)
 }

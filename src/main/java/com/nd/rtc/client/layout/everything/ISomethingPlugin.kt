@@ -31,7 +31,7 @@ interface ISomethingPlugin {
     @Throws(JSONException::class)
     fun parseSomething(id: String, something: JSONObject): Something?
 
-    fun createSomething(callback: Callback<Something?>)
+    fun createSomething(callback: Callback<Something>)
 
     fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something>
 

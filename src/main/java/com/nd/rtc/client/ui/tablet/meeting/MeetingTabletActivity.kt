@@ -188,7 +188,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         chatMenuWidget?.dispose()
     }
 
-    override fun getParticipantListMenuView() = findViewById<TextView>(R.id.tvParticipantList)
+    override val participantListMenuView: View? get() = findViewById<TextView>(R.id.tvParticipantList)
 
     /**
      * GONE, not INVISIBLE, so the hand-up badge takes no space while hidden.
@@ -472,7 +472,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         findViewById<TextView>(R.id.tvMicrophone)?.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
-    override fun getScreenShareMenuView() = findViewById<TextView>(R.id.tvScreenShare)
+    override val screenShareMenuView: View? get() = findViewById<TextView>(R.id.tvScreenShare)
 
     /**
      * The screen share button's icon is not changed by sharing state; only its visibility is

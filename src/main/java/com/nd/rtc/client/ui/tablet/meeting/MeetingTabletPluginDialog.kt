@@ -201,7 +201,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         }
     }
 
-    override fun isShowing(something: Something?): Boolean {
+    override fun isShowing(something: Something): Boolean {
         var isShowing = smartPopupWindow?.isShowing() ?: false
         // With no popup showing, falls back to the layout-hosted view: visible and attached to a
         // parent.
@@ -212,7 +212,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         return isShowing
     }
 
-    override fun dialogObservable(): Observable<Something> {
+    override fun dialogObservable(): Observable<Something?> {
         return dialogPublish
     }
 

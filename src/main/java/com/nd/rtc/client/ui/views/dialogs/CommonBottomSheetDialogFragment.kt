@@ -713,7 +713,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     interface IOnDialogListener {
         fun onCreateView(sheetDialogFragment: CommonBottomSheetDialogFragment){ }
-        fun onDismiss(sheetDialogFragment: CommonBottomSheetDialogFragment, dialog: DialogInterface)
+        fun onDismiss(sheetDialogFragment: CommonBottomSheetDialogFragment, dialog: DialogInterface?)
     }
 
     companion object {

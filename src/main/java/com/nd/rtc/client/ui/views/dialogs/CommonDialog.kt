@@ -271,7 +271,7 @@ class CommonDialog(context: Context) : BaseDialog(context) {
         override fun onClick(dialog: DialogInterface, which: Int) {
         }
 
-        abstract fun onClick(dialog: DialogInterface?, input: String?, checked: Boolean?, which: Int)
+        abstract fun onClick(dialog: DialogInterface, input: String?, checked: Boolean?, which: Int)
     }
 
     /**

@@ -409,7 +409,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
         // SomethingConfigPlugin.
         val pluginTitle =
             if (somethingView.data.title.isNullOrEmpty() && plugin is SomethingConfigPlugin)
-                plugin.pluginConfig?.title_2
+                plugin.pluginConfig?.getLocalizedTitle()
             else
                 somethingView.data.title
         //展示插件弹窗
@@ -453,7 +453,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
         dialogPublish.onNext(something)
     }
 
-    override fun isShowing(something: Something?): Boolean {
+    override fun isShowing(something: Something): Boolean {
         showDialog?.apply {
             somethingView?.run {
                 // A null argument asks whether any dialog is showing.

@@ -231,6 +231,6 @@ class ParticipantListMenuWidget(context: IContext,
         /**
          * count is already formatted and capped at "99+".
          */
-        fun setHandUpDot(show: Boolean, count: String?)
+        fun setHandUpDot(show: Boolean, count: String)
     }
 }

@@ -9,4 +9,8 @@ import java.util.Locale
 object LocaleUtils {
     @JvmStatic
     fun getLang(): String = Locale.getDefault().toLanguageTag()
+
+    /** The bare language of the device ("zh", "en"). */
+    @JvmStatic
+    val language: String get() = Locale.getDefault().language
 }

@@ -18,7 +18,7 @@ abstract class AbsSomething<Data : AbsData> : Something {
      */
     var data: Data = initData()
 
-    constructor(component: String) : super(type = component)
+    constructor(component: String) : super(component)
 
     constructor(id: String, type: String) : super(id, type)
 
@@ -30,12 +30,12 @@ abstract class AbsSomething<Data : AbsData> : Something {
     fun getTitle(context: IContext): String? {
         // A null or empty own title falls back to the plugin's configured title_2. If a matching
         // plugin exists, its value is returned even when it is null.
-        if (getTitle().isNullOrEmpty()) {
+        if (title.isNullOrEmpty()) {
             (context.manager.pluginManager.getPlugin(component) as? (SomethingConfigPlugin))?.let {
-                return it.pluginConfig?.title_2
+                return it.pluginConfig?.getLocalizedTitle()
             }
         }
-        return getTitle()
+        return title
     }
 
     protected abstract fun initData(): Data

@@ -93,7 +93,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
                 GeneratedH5Data(id, getSafePluginConfig().component,
                         SimpleH5Data.H5Data(url), null, null, getSafePluginConfig().changeMode!!)
             }
-            un.data.title = getSafePluginConfig().title_2
+            un.data.title = getSafePluginConfig().getLocalizedTitle()
             // A missing touchMode or visibleMode defaults to "all", which isVisible treats as
             // always shown.
             un.data.touchMode = getSafePluginConfig().touchMode ?: "all"
@@ -161,7 +161,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
     }
 
     override val title: String? get() {
-        return getSafePluginConfig().title_2 ?: "Unknown"
+        return getSafePluginConfig().getLocalizedTitle() ?: "Unknown"
     }
 
     override fun getIcon(state: PluginConfig.IconState, theme: String): String {

@@ -62,7 +62,7 @@ class LiveLinkPlugin : SomethingConfigPlugin(Constants.TYPE_LIVE_LINK) {
      * when neither is available.
      */
     val title: String
-        get() = this.pluginConfig?.title_2
+        get() = this.pluginConfig?.getLocalizedTitle()
                 ?: this.hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_live_link)
                 ?: "Link List"
 

@@ -118,7 +118,7 @@ class PicturePlugin : SomethingConfigPlugin(Constants.TYPE_IMAGE) {
      * context is available.
      */
     fun getTitle(): String {
-        var title = pluginConfig?.title_2
+        var title = pluginConfig?.getLocalizedTitle()
         if (pluginConfig == null || title == null) {
             title = hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_picture)
         }

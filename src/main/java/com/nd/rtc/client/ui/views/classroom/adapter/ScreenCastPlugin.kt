@@ -242,7 +242,7 @@ class ScreenCastPlugin: SomethingConfigPlugin(
         return super.getDependOnPluginComponents() ?: listOf(Constants.LAYER_SCREEN_CAST)
     }
 
-    override fun onSyncCompleted(remoteIds: MutableSet<String>) {
+    override fun onSyncCompleted(remoteIds: Set<String>) {
         // The cached view gets action 12 when the synced set lacks the fixed screen-cast id.
         if (!remoteIds.contains(Constants.SCREEN_CAST_ID)) {
             screenCastView?.doAction(12)

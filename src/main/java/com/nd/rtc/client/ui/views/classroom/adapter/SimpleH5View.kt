@@ -259,7 +259,7 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
     /**
      * If serialization fails, the error is logged and the partly filled object is still returned.
      */
-    override fun createReadyDataToH5(data: String): JSONObject {
+    override fun createReadyDataToH5(data: String?): JSONObject {
         val readyDataToH5 = JSONObject()
         try {
             readyDataToH5.put("id", this.data.id)

@@ -12,7 +12,7 @@ class SmartClassExercisePlugin : SmartClassPlugin(Constants.TYPE_EXERCISE) {
      * there is no host context.
      */
     override val title: String?
-        get() = pluginConfig?.title_2
+        get() = pluginConfig?.getLocalizedTitle()
             ?: hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_smart_class_exercise)
             ?: "Exercise"
 

@@ -12,7 +12,7 @@ class SmartClassRandomRollPlugin : SmartClassPlugin(Constants.TYPE_RANDOM_ROLL) 
      * there is no host context.
      */
     override val title: String?
-        get() = pluginConfig?.title_2
+        get() = pluginConfig?.getLocalizedTitle()
             ?: hostContext?.get()?.context?.getString(R.string.ndrtc_classroom_smart_class_random_roll)
             ?: "RandomRoll"
 

@@ -15,7 +15,7 @@ class SmartClassRushToAnswerPlugin : SmartClassPlugin(Constants.TYPE_RUSH_TO_ANS
     override val title: String? get() {
         // A configured title_2 wins; the literal fallback is used only when no host context or
         // Android context is reachable.
-        val title = pluginConfig?.title_2
+        val title = pluginConfig?.getLocalizedTitle()
         if (title != null) {
             return title
         }

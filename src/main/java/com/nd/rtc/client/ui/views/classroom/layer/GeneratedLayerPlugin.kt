@@ -93,7 +93,7 @@ class GeneratedLayerPlugin : SomethingConfigPlugin, OnSyncCompleteListener {
         return GeneratedLayerData.deserialize(id, pluginComponent, something)
     }
 
-    override fun onSyncCompleted(remoteIds: MutableSet<String>) {
+    override fun onSyncCompleted(remoteIds: Set<String>) {
         // When the synced remote ids lack this layer's id, the view receives action 12.
         if (!remoteIds.contains(getSafePluginConfig().id)) {
             generatedLayerView?.doAction(12)

@@ -61,7 +61,7 @@ class ScreenCastLayerPlugin : SomethingPlugin, OnSyncCompleteListener {
         return ScreenCastLayerData.deserialize(id, something)
     }
 
-    override fun onSyncCompleted(remoteIds: MutableSet<String>) {
+    override fun onSyncCompleted(remoteIds: Set<String>) {
         // Same fixed id as ScreenCastLayerData; when the remote set lacks it, the view receives
         // action 12.
         if (!remoteIds.contains(Constants.LAYER_SCREEN_CAST_ID)) {

@@ -237,7 +237,7 @@ class VideoGalleryLayerView(
         })
 
     }
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         refreshOnGlobalLayout("onConfigurationChanged")
     }

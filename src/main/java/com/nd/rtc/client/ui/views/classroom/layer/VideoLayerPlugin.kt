@@ -23,7 +23,7 @@ class VideoLayerPlugin : SomethingPlugin(Constants.LAYER_VIDEO), OnSyncCompleteL
      * Runs after a sync with the set of remote ids; if the video layer id is absent, the view gets
      * action 12. Does nothing if no view exists yet.
      */
-    override fun onSyncCompleted(remoteIds: MutableSet<String>) {
+    override fun onSyncCompleted(remoteIds: Set<String>) {
 
         // 远端布局中没有视频层时通知视频层视图
         if (!remoteIds.contains(Constants.LAYER_VIDEO_ID)) {

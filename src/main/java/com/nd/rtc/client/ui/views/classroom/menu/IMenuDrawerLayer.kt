@@ -22,7 +22,7 @@ interface IMenuDrawerLayer {
      */
     fun addAndOpenDrawer(drawerView: View, gravity: Int, width: Int)
 
-    fun addDrawerListener(listener: DrawerLayout.DrawerListener?)
+    fun addDrawerListener(listener: DrawerLayout.DrawerListener)
 
     /**
      * Unlike DrawerLayout's own isDrawerOpen, this takes no view or gravity argument.
@@ -31,5 +31,5 @@ interface IMenuDrawerLayer {
 
     fun closeDrawers()
 
-    fun removeDrawerListener(listener: DrawerLayout.DrawerListener?)
+    fun removeDrawerListener(listener: DrawerLayout.DrawerListener)
 }

@@ -172,7 +172,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
         setChangeOrientationEnable(ScreenUtils.isLandscape(context))
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The self camera switch button shows only outside picture-in-picture and while local
         // video is not muted.

@@ -30,7 +30,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
      */
     interface IMenuView {
         val anchorViewAndPosition: AnchorViewAndPosition
-        fun  openParticipantListView(view: View)
+        fun  openParticipantListView(view: View?)
         fun  isParticipantListVisible():Boolean
     }
 

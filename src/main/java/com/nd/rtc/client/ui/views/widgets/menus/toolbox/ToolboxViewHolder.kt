@@ -372,7 +372,7 @@ class ToolboxViewHolder(
         fun bindView(toolboxItem: ToolboxItem) {
             data = toolboxItem
             itemView.tag = toolboxItem.type
-            title?.text = toolboxItem.config.title_2
+            title?.text = toolboxItem.config.getLocalizedTitle()
             // Releases the per-type holder of the previous tool before a new one is bound. A null
             // from the factory leaves nothing bound.
             viewHolder?.onDispose()
