@@ -101,7 +101,7 @@ class InConferenceFreeLayoutController(internal val mSdkEngine: SdkEngine?) {
         }
     }
     
-    fun syncFreeLayoutMessage(): Observable<JSONObject?> {
+    fun syncFreeLayoutMessage(): Observable<JSONObject> {
         return mSdkEngine?.syncFreeLayoutInfo() ?: run {
             printError("syncFreeLayoutMessage")
             Observable.error(Throwable("mSdkEngine is null"))

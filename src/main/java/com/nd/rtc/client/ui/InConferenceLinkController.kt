@@ -189,7 +189,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
         id?.let {
             val conf = Conference(id)
             val ej = Conference.ExtendJson()
-            ej.linkEnabled = enabled
+            ej.setLinkEnabled(enabled)
             conf.extendJson = ej;
 
             // Only the latest change is applied, because a pending update is dropped.
@@ -204,7 +204,7 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
                         store.query()
                                 .map {
                                     it.extendJson?.apply {
-                                        linkEnabled = enabled
+                                        setLinkEnabled(enabled)
                                     }
                                     store.saveToLocal(it)
                                     it

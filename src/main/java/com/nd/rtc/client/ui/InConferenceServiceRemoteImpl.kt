@@ -125,7 +125,7 @@ class InConferenceServiceRemoteImpl(val context: Context) : InConferenceService 
         // notifyEvent first touches the set.
         context.applicationContext.registerReceiver(RemoteEngineEventReceiver(),
                 IntentFilter(RemoteRtcEngineEventHandler.getActionFilter(context)),
-                RemoteRtcEngineEventHandler.BROADCAST_PERMISSION, null)
+                RemoteRtcEngineEventHandler.BROADCAST_PERMISSION, null as android.os.Handler?)
         CopyOnWriteArraySet()
     }
 
@@ -578,7 +578,7 @@ class InConferenceServiceRemoteImpl(val context: Context) : InConferenceService 
      */
     override fun getParticipantExtend(): ParticipantManager.IParticipantExtend {
         return object : ParticipantManager.IParticipantExtend {
-            override val participantsObservable: Observable<MutableList<Participant>> get() {
+            override val participantsObservable: Observable<List<Participant>> get() {
                 return Observable.empty()
             }
 

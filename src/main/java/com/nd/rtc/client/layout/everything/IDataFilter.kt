@@ -7,5 +7,5 @@ interface IDataFilter {
     /**
      * Returns a Boolean verdict on data, given its numeric source and the sender.
      */
-    fun dataFilter(dataSource: Int, data: JSONObject, from: String) : Boolean
+    fun dataFilter(dataSource: Int, data: JSONObject, from: String?) : Boolean
 }

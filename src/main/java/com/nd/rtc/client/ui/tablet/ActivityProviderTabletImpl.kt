@@ -14,7 +14,7 @@ import com.nd.rtc.client.ui.views.IActivityProvider
  * activity class from here.
  */
 class ActivityProviderTabletImpl : IActivityProvider {
-    override fun getMainConferenceWebActivityClass(context: Context): Class<out Activity> {
+    override fun getMainConferenceWebActivityClass(context: Context): Class<out Activity>? {
         return if (ScreenUtils.isTablet(context)) {
             MainConferenceWebTabletActivity::class.java
         } else {
@@ -24,7 +24,7 @@ class ActivityProviderTabletImpl : IActivityProvider {
 
 
 
-    override fun getClassroomActivityClass(context: Context): Class<out BaseConferenceActivity> {
+    override fun getClassroomActivityClass(context: Context): Class<out BaseConferenceActivity>? {
         return if (ScreenUtils.isTablet(context)) {
             // ClassroomTabletActivity picks the concrete class itself.
             ClassroomTabletActivity.getTargetActivityClass()
@@ -33,7 +33,7 @@ class ActivityProviderTabletImpl : IActivityProvider {
         }
     }
 
-    override fun getMeetingActivityClass(context: Context): Class<out BaseConferenceActivity> {
+    override fun getMeetingActivityClass(context: Context): Class<out BaseConferenceActivity>? {
         return if (ScreenUtils.isTablet(context)) {
             MeetingTabletActivity.getTargetActivityClass()
         } else {

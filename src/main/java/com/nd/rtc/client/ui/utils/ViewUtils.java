@@ -14,22 +14,26 @@ import java.util.List;
  */
 public class ViewUtils {
 
-    /** Moves the child into the parent (out of the parent that holds it now), at the given size. */
-    public static void addView(ViewGroup parent, View child, int width, int height) {
+    /**
+     * Moves the child into the parent (out of the parent that holds it now), at the given size; false when there is
+     * nothing to move or the parent holds it already.
+     */
+    public static boolean addView(ViewGroup parent, View child, int width, int height) {
         if (parent == null || child == null) {
-            return;
+            return false;
         }
         if (child.getParent() == parent) {
-            return;
+            return false;
         }
         if (child.getParent() instanceof ViewGroup) {
             ((ViewGroup) child.getParent()).removeView(child);
         }
         parent.addView(child, new ViewGroup.LayoutParams(width, height));
+        return true;
     }
 
-    public static void addView(ViewGroup parent, View child) {
-        addView(parent, child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    public static boolean addView(ViewGroup parent, View child) {
+        return addView(parent, child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The activity that the context is or wraps, else null. */

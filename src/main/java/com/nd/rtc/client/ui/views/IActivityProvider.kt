@@ -41,8 +41,8 @@ interface IActivityProvider {
         }
     }
 
-    fun getMeetingActivityClass(context: Context): Class<out BaseConferenceActivity>
-    fun getClassroomActivityClass(context: Context): Class<out BaseConferenceActivity>
+    fun getMeetingActivityClass(context: Context): Class<out BaseConferenceActivity>?
+    fun getClassroomActivityClass(context: Context): Class<out BaseConferenceActivity>?
 
-    fun getMainConferenceWebActivityClass(context: Context): Class<out Activity>
+    fun getMainConferenceWebActivityClass(context: Context): Class<out Activity>?
 }

@@ -18,7 +18,7 @@ interface IPluginDialog {
      * changes.
      */
     fun updateLayout(something: Something, newLayout: Layout, oldLayout: Layout) { }
-    fun isShowing(something: Something): Boolean
+    fun isShowing(something: Something?): Boolean
     fun dismiss()
     fun dispose()
 }

@@ -66,7 +66,7 @@ class ClassroomEraserMenuHolder(val context: Context, brush: IBrush,
     /**
      * Ids other than the three size buttons leave the brush unchanged.
      */
-    override fun onCheckedChanged(group: MultiLineRadioGroup?, checkedId: Int) {
+    override fun onCheckedChanged(group: MultiLineRadioGroup, checkedId: Int) {
         if (checkedId == R.id.ivEraserSmall) {
             softBrush.get()?.setEraserSize(ERASER_SIZE_SMALL)
         } else if (checkedId == R.id.ivEraserMid) {

@@ -92,7 +92,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                     if (null == rewardAnimation) {
                         rewardAnimation = RewardAnimation(this@ClassroomTabletActivity)
                     }
-                    val view: View = RewardAnimation.getView(uid)
+                    val view: View = RewardAnimation.getView(uid) ?: return
                     rewardAnimation?.play(view)
                 }
             } else {
@@ -160,17 +160,14 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
             }
         }
     }
-    private val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener by lazy {
+    override val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener by lazy {
         // Throws on first use if the video list container is still null, so nothing may request
         // this listener before that container exists.
         ClassroomVideoDoubleClickListener(this, getVideoListContainer()!!)
     }
 
-    override val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener get() {
-        return onVideoItemDoubleClickListener
-    }
 
-    private val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener by lazy {
+    override val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener by lazy {
         object : VideoListContainer.IOnVideoItemClickListener {
             private val cameraOnSingleTap: ClassroomCameraOnClick by lazy {
                 ClassroomCameraOnClick(this@ClassroomTabletActivity)
@@ -183,17 +180,11 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
         }
     }
 
-    override val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener get() {
-        return onVideoItemClickListener
-    }
 
-    private val onVideoItemMoveListener by lazy {
+    override val onVideoItemMoveListener: VideoListContainer.IOnVideoItemMoveListener by lazy {
         ClassroomVideoMoveListener(this)
     }
 
-    override val onVideoItemMoveListener: VideoListContainer.IOnVideoItemMoveListener get() {
-        return onVideoItemMoveListener
-    }
 
     public var mToolBoxWidget: ToolboxWidget? = null
     public var mSettingWindow: SettingPopupWindow? = null
@@ -457,12 +448,12 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
             // Screen cast, window and tool layers get a bottom margin equal to the menu bar
             // height.
             margin.marginBottom = resources.getDimensionPixelSize(R.dimen.ndrtc_tablet_classroom_menubar_height)
-            val pluginList = ClassroomPluginProvider(this, "class").pluginList
+            val pluginList = ClassroomPluginProvider(this, "class").getPluginList()
             pluginList.forEach {
-                if (it.pluginComponent == Constants.TYPE_SCREEN_CAST) {
-                    it.localLayoutMargin = margin
-                } else if (it.pluginComponent == Constants.LAYER_WINDOWS || it.pluginComponent == Constants.LAYER_TOOLS) {
-                    it.localLayoutMargin = margin
+                if (it.getPluginComponent() == Constants.TYPE_SCREEN_CAST) {
+                    it.setLocalLayoutMargin(margin)
+                } else if (it.getPluginComponent() == Constants.LAYER_WINDOWS || it.getPluginComponent() == Constants.LAYER_TOOLS) {
+                    it.setLocalLayoutMargin(margin)
                 }
             }
             somethingPlugins.addAll(pluginList)
@@ -487,7 +478,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
     val eraserMenuDismissListener = PopupWindow.OnDismissListener {
         // After the popup closes, the eraser button stays selected only if the brush is still in
         // eraser mode.
-        findViewById<ImageView>(R.id.ivBrushEraserMode).isSelected = brush?.stateMode == 5
+        findViewById<ImageView>(R.id.ivBrushEraserMode).isSelected = brush?.getStateMode() == 5
     }
 
     override fun formatDurationString(durationTime: String, started: Boolean): String {
@@ -776,7 +767,7 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                     mEraserMenuWindow?.showAtAnchorView(btn, 1, 0, 0, (-btn.height) / 4)
                     // Eraser mode is entered only when not already active, and the default size of
                     // 40 is applied only if no size has been reported.
-                    if (brush?.stateMode != 5) {
+                    if (brush?.getStateMode() != 5) {
                         brush?.setEraserMode()
                         if (mEraserSize == -1) {
                             brush?.setEraserSize(40)
@@ -819,11 +810,11 @@ open class ClassroomTabletActivity : BaseRoomActivity(), IToolEventListener, Cha
                     // this same button.
                     if (mToolBoxWidget == null) {
                         mToolBoxWidget = ToolboxWidget(toolboxAdapter)
-                        mToolBoxWidget?.setOnDismissListener(object : PopupWindow.OnDismissListener {
+                        mToolBoxWidget?.onDismissListener = object : PopupWindow.OnDismissListener {
                             override fun onDismiss() {
                                 btn.isSelected = false
                             }
-                        })
+                        }
                     }
                     mToolBoxWidget?.showAtAnchor(
                         findViewById<ImageView>(R.id.ivMoreTools),

@@ -58,7 +58,7 @@ class MeetingParticipantListPlugin : SomethingPlugin("meeting-participant-list")
     }
 
     override fun parseSomething(id: String, something: JSONObject): Something? {
-        return ParticipantListData.deserialize(id, pluginComponent, something) as Something?
+        return ParticipantListData.deserialize(id, getPluginComponent(), something) as Something?
     }
 
     override fun getDependOnPluginComponents(): List<String> {

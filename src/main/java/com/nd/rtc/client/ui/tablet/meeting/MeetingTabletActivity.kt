@@ -311,8 +311,8 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
                             return
                         }
                         createSomething(object :
-                            com.nd.rtc.client.layout.everything.Callback<Something<out Layout>> {
-                            override fun call(data: Something<out Layout>) {
+                            com.nd.rtc.client.layout.everything.Callback<Something> {
+                            override fun call(data: Something) {
                                 manager.addSomething(
                                     createSomethingView(
                                         this@MeetingTabletActivity,
@@ -356,13 +356,13 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
         // selected state, which is set again on each show.
         if (toolboxWidget == null) {
             toolboxWidget = ToolboxWidget(toolboxAdapter).apply {
-                setOnDismissListener(object : PopupWindow.OnDismissListener {
+                onDismissListener = object : PopupWindow.OnDismissListener {
                     override fun onDismiss() {
                         findViewById<TextView>(R.id.tvToolbox).apply {
                             isSelected = false
                         }
                     }
-                })
+                }
             }
         }
 
@@ -522,9 +522,9 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
                     it.setSomethingViewCreator(object : ISomethingPlugin.ISomethingViewCreator {
                         override fun createSomethingView(
                             context: Context,
-                            data: Something<out Layout>,
+                            data: Something,
                             defaultLayout: Layout
-                        ): SomethingView<out Something<out Layout>> {
+                        ): SomethingView<out Something>? {
                             // Camera plugins are expected to produce CameraData; any other type
                             // throws ClassCastException here.
                             data as CameraData
@@ -540,7 +540,7 @@ open class MeetingTabletActivity : BaseMeetingActivity(),
             }
             // Empties the provider's list after its plugins have been copied; somethingPlugins
             // keeps its own references.
-            pluginList.clear()
+            (pluginList as MutableList).clear()
         }
         return somethingPlugins
     }

@@ -94,7 +94,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         // soft keyboard.
         layout.localActionBarVisible = false
         layout.localMatchParent = true
-        layout.softInputAdjustResize = false
+        layout.isSoftInputAdjustResize = false
         var someView: SomethingView<Something>? = somethingViewMap[some.id] as SomethingView<Something>?
         if (someView != null) {
             someView.updateLayout(layout)
@@ -201,7 +201,7 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         }
     }
 
-    override fun isShowing(something: Something): Boolean {
+    override fun isShowing(something: Something?): Boolean {
         var isShowing = smartPopupWindow?.isShowing() ?: false
         // With no popup showing, falls back to the layout-hosted view: visible and attached to a
         // parent.

@@ -85,7 +85,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
      * Created while the activity is constructed. It is removed from inConferenceService in
      * onDestroy and in doChangeMode.
      */
-    val rtcEngineEventHandler: RtcEngineEventHandler = newRtcEngineEventHandler(this)
+    val rtcEngineEventHandler: RtcEngineEventHandler = RoomRtcEngineEventHandler(this)
     /**
      * Copy-on-write sets let a callback unsubscribe itself while the set is being iterated, and
      * adding the same listener twice keeps one entry.
@@ -379,7 +379,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
     }
 
     override fun getContainerView(): ViewGroup {
-        return container
+        return container!!
     }
 
 
@@ -562,7 +562,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
                 }
                 if (hostCount == 1 && candidateCount > 0) {
                     val context = context
-                    val dialog = object : LeaveAndSetHostDialog(this) {
+                    val dialog = object : LeaveAndSetHostDialog(this@BaseRoomActivity) {
                         override fun getLayoutId(): Int {
                             return if (ConferenceActivityDelegate.getInstance().isClassroomMode) {
                                 R.layout.ndrtc_classroom_dialog_leave_and_set_host
@@ -725,7 +725,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
     private var everythingDataDispose: Disposable? = null
 
 
-    protected open fun initEverythingManager() {
+    open fun initEverythingManager() {
 
         everythingLayout?.visibility = View.VISIBLE
         everythingManager?.let {
@@ -743,7 +743,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         // Data is debounced: an emission reaches the subscriber only after 1500 ms without a newer
         // one. Values are ignored and errors only printed. The previous subscription is disposed
         // first, so re-initialising never stacks subscriptions.
-        everythingDataDispose = this.everythingManager?.dataObservable
+        everythingDataDispose = this.everythingManager?.getDataObservable()
                 ?.debounce(1500, TimeUnit.MILLISECONDS)
                 ?.compose(AutoDisposeObservableTransformer(this))
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -753,7 +753,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
     internal fun bindService() {
         try {
             // BIND_AUTO_CREATE starts the service if needed. Failures are only printed.
-            bindService(Intent(this, FloatConferenceService.targetServiceClass), this, Context.BIND_AUTO_CREATE)
+            bindService(Intent(this, FloatConferenceService.getTargetServiceClass()), this, Context.BIND_AUTO_CREATE)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -767,7 +767,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         }
     }
 
-    override fun getOrientationEventListener(): OrientationEventListenerExt {
+    override fun getOrientationEventListener(): OrientationEventListenerExt? {
         return null
     }
 

@@ -15,7 +15,7 @@ interface IRoomContext : IContext {
         fun onVisibilityChange(visibility: Boolean)
     }
 
-    fun getOrientationEventListener(): OrientationEventListenerExt
+    fun getOrientationEventListener(): OrientationEventListenerExt?
 
     fun getContainerView(): ViewGroup
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.nd.rtc.client.sdk.adapter.client.utils.ServiceApiSchedulersTransformer
 
-internal class LeaveDialogClickListener(private val handler: BaseRoomRtcEventHandler) : DialogInterface.OnClickListener {
+internal class LeaveDialogClickListener(private val handler: RoomRtcEngineEventHandler) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         // This runs first, even if onBeforeLeave later errors. Dismissing and leaving wait for

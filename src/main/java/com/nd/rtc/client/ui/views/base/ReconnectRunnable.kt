@@ -2,7 +2,7 @@ package com.nd.rtc.client.ui.views.base
 
 import com.nd.rtc.logger.Logger
 
-internal class ReconnectRunnable(private val handler: BaseRoomRtcEventHandler) : Runnable {
+internal class ReconnectRunnable(private val handler: RoomRtcEngineEventHandler) : Runnable {
 
     override fun run() {
         // The posted runnable may run after the activity has closed, and rejoining then would

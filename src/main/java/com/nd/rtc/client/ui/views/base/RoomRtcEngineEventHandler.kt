@@ -11,7 +11,7 @@ import com.nd.rtc.client.ui.views.dialogs.CommonDialog
 import com.nd.rtc.client.ui.views.dialogs.ForceLeaveDialog
 import com.nd.rtc.logger.Logger
 
-class RoomRtcEngineEventHandler(private val activity: BaseRoomActivity) : RtcEngineEventHandler() {
+class RoomRtcEngineEventHandler(internal val activity: BaseRoomActivity) : RtcEngineEventHandler() {
 
     /**
      * Elapsed-realtime stamp of the last rejoin. Starting at 0 lets the first rejoin pass the
@@ -81,7 +81,7 @@ class RoomRtcEngineEventHandler(private val activity: BaseRoomActivity) : RtcEng
                     activity.intent.removeExtra("bk_ticket")
                     // Posting to the decor view runs the rejoin on the UI thread after this
                     // callback returns.
-                    activity.window.decorView.post(ReJoinRunnable(this))
+                    activity.window.decorView.post(ReconnectRunnable(this))
                 } else {
                     activity.showForceLeaveDialog(ForceLeaveDialog.convertReason(reason))
                 }
@@ -200,7 +200,7 @@ class RoomRtcEngineEventHandler(private val activity: BaseRoomActivity) : RtcEng
                 CommonDialog.Builder(activity.context)
                         .message(activity.getString(R.string.ndrtc_version_too_old))
                         .confirmText(activity.getString(R.string.ndrtc_dialog_exit))
-                        .confirmClickListener(ErrorExitClickListener(this))
+                        .confirmClickListener(LeaveDialogClickListener(this))
                         .build()
                         .apply {
                             setOnShowListener(ErrorDialogShowListener(this))

@@ -54,7 +54,7 @@ class ClassroomPluginDialog(val context: IRoomContext):IPluginDialog {
      * Showing needs both a visible layout and a parent: a visible but detached view counts as not
      * showing. A null or unknown item gives false.
      */
-    override fun isShowing(something: Something): Boolean {
+    override fun isShowing(something: Something?): Boolean {
         if (something != null) {
             val item = context.manager.everythingLayout.getSomethingView(something.id)
             if (item != null) {

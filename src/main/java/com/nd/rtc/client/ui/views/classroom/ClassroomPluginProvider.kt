@@ -75,7 +75,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                                 }
 
                                 plugin.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
-                                plugin.local = pluginConfig.isLocal(mode)
+                                plugin.isLocal = pluginConfig.isLocal(mode)
                                 somethingPlugins.add(plugin)
                             } else {
                                 Logger.warn(TAG, "layer plugin not found, ${pluginConfig.component}")
@@ -111,7 +111,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                                 val openType = pluginConfig.modes[mode]?.remoteOpenType
                                         ?: ISomethingPlugin.RemoteOpenType.ignore
                                 plugin.remoteOpenType = openType
-                                plugin.local = pluginConfig.isLocal(mode)
+                                plugin.isLocal = pluginConfig.isLocal(mode)
                                 somethingPlugins.add(plugin)
                             } else {
                                 Logger.info(TAG, "plugin not found, ${pluginConfig.component}")
@@ -121,7 +121,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
                         } else {
                             somethingPlugins.add(GeneratedH5Plugin(pluginConfig).apply {
                                 remoteOpenType = pluginConfig.getRemoteOpenType(mode)
-                                local = pluginConfig.isLocal(mode)
+                                isLocal = pluginConfig.isLocal(mode)
                             })
                         }
                     }
@@ -206,7 +206,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
         }
 
         override fun parseSomething(id: String, something: JSONObject): Something {
-            return object : Something(id, pluginComponent) {
+            return object : Something(id, getPluginComponent()) {
                 override val title: String? get() {
                     return null
                 }

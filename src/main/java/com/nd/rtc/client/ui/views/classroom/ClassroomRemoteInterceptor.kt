@@ -44,7 +44,7 @@ class ClassroomRemoteInterceptor(val roomContext: IRoomContext) :
                     something.changeMode() == "append"
                 ) {
                     Logger.info(TAG, "onRemoteSomethingAdded changeMode==Append id:${something.id}")
-                    roomContext.getPluginDialog().addSomething(something, layout, sync = false)
+                    roomContext.getPluginDialog().addSomething(something, layout, remote = false)
                 }
                 return true
             }

@@ -656,7 +656,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         fun setSoftInputAdjustResize(resize: Boolean): Builder {
-            this.softInputAdjustResize = resize
+            this.isSoftInputAdjustResize = resize
             return this
         }
 
@@ -695,7 +695,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dialog.optionMenuTitle = optionMenuTitle
             dialog.optionMenuOnClickListener = optionMenuOnClickListener
             dialog.onDialogListener = onDialogListener
-            dialog.softInputAdjustResize = softInputAdjustResize
+            dialog.isSoftInputAdjustResize = softInputAdjustResize
             dialog.backgroundDim = backgroundDim
             dialog.forceMatchParentHeight = forceMatchParentHeight
             dialog.customWidth = width

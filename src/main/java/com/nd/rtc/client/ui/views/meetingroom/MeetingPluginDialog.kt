@@ -248,7 +248,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
             // fields never reach the view.
             localActionBarVisible = false
             localMatchParent = true
-            softInputAdjustResize = false
+            isSoftInputAdjustResize = false
         }
 
         // A cached view is returned with the new layout applied. createSomethingView runs only
@@ -453,7 +453,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
         dialogPublish.onNext(something)
     }
 
-    override fun isShowing(something: Something): Boolean {
+    override fun isShowing(something: Something?): Boolean {
         showDialog?.apply {
             somethingView?.run {
                 // A null argument asks whether any dialog is showing.

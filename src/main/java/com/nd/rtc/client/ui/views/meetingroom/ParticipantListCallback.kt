@@ -21,7 +21,7 @@ internal class ParticipantListCallback(private val plugin: ISomethingPlugin, val
         layout.width = 1f
         layout.height = 1f
         layout.isActionBarVisible = false
-        layout.movable = false
+        layout.isMovable = false
         layout.isScalable = false
         val someView = plugin.createSomethingView(activity, data, layout)
         val builder = MeetingBottomSheetDialogFragment.Builder(activity)

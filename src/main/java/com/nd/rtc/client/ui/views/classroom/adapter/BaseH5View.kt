@@ -417,7 +417,7 @@ abstract class BaseH5View<D : Something> : ClassroomSomethingView<D>, InnerWebVi
      * order. CanIUseHandler gets this same map while it is still empty, so at call time it sees
      * every entry added below.
      */
-    protected open fun getHandlers(): Map<String, MutableList<BridgeEventHandler>> {
+    protected open fun getHandlers(): MutableMap<String, MutableList<BridgeEventHandler>> {
         val handlerListMap = linkedMapOf<String, MutableList<BridgeEventHandler>>()
         val commonBridges = ServiceLoaderUtils.getFromServiceLoader(CommonBridge::class.java).toTypedArray()
         val inConfBridges = ServiceLoaderUtils.getFromServiceLoader(InConfBridge::class.java).toTypedArray()

@@ -65,7 +65,7 @@ class CameraPlugin : SomethingConfigPlugin(Constants.TYPE_CAMERA) {
         // A configured viewCreator takes precedence. Without one, data must be a CameraData, or
         // the cast throws.
         viewCreator?.let {
-            return it.createSomethingView(context.context, data, layout)
+            it.createSomethingView(context.context, data, layout)?.let { view -> return view }
         }
         return ClassroomCameraView(context, data as CameraData, layout)
     }

@@ -291,17 +291,17 @@ abstract class CameraView(val iContext: IContext, cameraData: CameraData, layout
         // run. Every other case is state 2.
         if (participant.isAudioConnected) {
             if (participant.isAudioEnabled) {
-                audioState?.state = 1
+                audioState?.setState(1)
                 if (participant.isSpeaking) {
                     audioState?.startAnimation()
                 } else {
                     audioState?.stopAnimation()
                 }
             } else {
-                audioState?.state = 2
+                audioState?.setState(2)
             }
         } else {
-            audioState?.state = 2
+            audioState?.setState(2)
         }
         phoneCallTips?.visibility = if (participant.phoneCall > 0) View.VISIBLE else View.GONE
         handUp?.visibility = if (participant.isHandUp) View.VISIBLE else View.GONE

@@ -238,10 +238,10 @@ class ChatAndQaPlugin : SomethingConfigPlugin(Constants.TYPE_CHAT_AND_QA_WINDOW)
                     // scaled on its own.
                     layout.width = 1f
                     layout.height = 1f
-                    layout.actionBarVisible = false
+                    layout.isActionBarVisible = false
                     layout.isMovable = false
                     layout.isScalable = false
-                    layout.softInputAdjustResize = false
+                    layout.isSoftInputAdjustResize = false
                     // 初始化聊天
                     context.manager.pluginManager.getPlugin(Constants.TYPE_CHAT)?.let { plugin ->
                         plugin.createSomething(object : Callback<Something> {

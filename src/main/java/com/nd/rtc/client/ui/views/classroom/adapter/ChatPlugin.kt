@@ -75,7 +75,7 @@ class ChatPlugin : SimpleH5Plugin(Constants.TYPE_CHAT) {
                         "?&sdp-app-id={sdpAppId}&conference_id={conferenceId}&room_id={roomId}&uid={uid}&env={env}" +
                         "&lang={lang}&token={token}&expireTime={expireTime}&user={user}&_t={_t}#/chatglue"
             val data = ChatData(
-                pluginComponent,
+                getPluginComponent(),
                 SimpleH5Data.H5Data(url),
                 null,
                 null
@@ -120,7 +120,7 @@ class ChatPlugin : SimpleH5Plugin(Constants.TYPE_CHAT) {
     }
 
     override fun parseSomething(id: String, something: JSONObject): Something {
-        return SimpleH5Data.deserialize(id, pluginComponent, something) as Something
+        return SimpleH5Data.deserialize(id, getPluginComponent(), something) as Something
     }
 
     open class ChatData(

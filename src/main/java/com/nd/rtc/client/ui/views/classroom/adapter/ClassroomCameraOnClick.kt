@@ -67,7 +67,7 @@ class ClassroomCameraOnClick(val roomContext: IRoomContext) : View.OnAttachState
                                         listOf(
                                             ActionSheetDialog.Action(
                                                 roomContext.context.getString(R.string.ndrtc_mute_all_allow_unmute_self),
-                                                listener = DialogInterface.OnClickListener { dialog, _ ->
+                                                clickListener = DialogInterface.OnClickListener { dialog, _ ->
                                                     ConferenceManager.instance.inConferenceService.inConferenceAudioController.setAllRemoteAudioDisabled(
                                                         true
                                                     )
@@ -76,7 +76,7 @@ class ClassroomCameraOnClick(val roomContext: IRoomContext) : View.OnAttachState
                                             ),
                                             ActionSheetDialog.Action(
                                                 roomContext.context.getString(R.string.ndrtc_mute_all_not_allow_unmute_self),
-                                                listener = DialogInterface.OnClickListener { dialog, _ ->
+                                                clickListener = DialogInterface.OnClickListener { dialog, _ ->
                                                     ConferenceManager.instance.inConferenceService.inConferenceAudioController.setAllRemoteAudioDisabled(
                                                         false
                                                     )

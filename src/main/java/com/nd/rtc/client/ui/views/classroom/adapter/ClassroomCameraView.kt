@@ -28,7 +28,7 @@ class ClassroomCameraView(iContext: IContext, cameraData: CameraData, layout: La
         onGestureDoubleTapListener = this
     }
 
-    override val renderViewBinder: IRenderViewBinder? get() = this
+    override val renderViewBinder: IRenderViewBinder get() = this
 
     override fun canMoveToVideoList(): Boolean {
         return isHost()
@@ -36,7 +36,7 @@ class ClassroomCameraView(iContext: IContext, cameraData: CameraData, layout: La
 
     override fun onHostChanged(uid: String?) {
         super.onHostChanged(uid)
-        cameraOnClick.onHostChanged(uid)
+        uid?.let { cameraOnClick.onHostChanged(it) }
     }
 
     override fun onDetachedFromWindow() {

@@ -33,8 +33,8 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
      */
     @Suppress("LeakingThis")
     constructor(context: Context, data: Data, layout: Layout) : this(context) {
-        data = data
-        layout = layout
+        this.data = data
+        this.layout = layout
         initView(context)
     }
 
@@ -53,8 +53,7 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
                 && currentLayout?.localMatchParent != true)
     }
 
-    override val isActionBarMinimizeVisible: Boolean
-        get() {
+    override fun isActionBarMinimizeVisible(): Boolean {
             val dataManager = (ctx as IContext).manager.syncDataManager
             val type = dataManager?.getRemoteOpenType(ctx as IContext, data)
             val local = dataManager?.getPluginIsLocal(ctx as IContext, data) ?: false
@@ -64,13 +63,11 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
                     && super.isActionBarMinimizeVisible()
         }
 
-    override val isActionBarMaximizeVisible: Boolean
-        get() {
+    override fun isActionBarMaximizeVisible(): Boolean {
             return (isHost() || isLocal()) && super.isActionBarMaximizeVisible()
         }
 
-    override val isActionBarRemoveVisible: Boolean
-        get() {
+    override fun isActionBarRemoveVisible(): Boolean {
             return (isHost() || isLocal()) && super.isActionBarRemoveVisible()
         }
 
@@ -80,13 +77,11 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
 
         }
 
-    override val isMovable: Boolean
-        get() {
+    override fun isMovable(): Boolean {
             return (isHost() || isLocal()) && super.isMovable()
         }
 
-    override val isScalable: Boolean
-        get() {
+    override fun isScalable(): Boolean {
             return (isHost() || isLocal()) && super.isScalable()
         }
 

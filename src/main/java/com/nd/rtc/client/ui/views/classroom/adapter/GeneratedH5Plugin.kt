@@ -231,7 +231,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         var innerSupported: Boolean = false
 
         // With configured bridges, only the built-in handlers plus those bridges are exposed
-        override fun getHandlers(): MutableMap<String, List<BridgeEventHandler>> {
+        override fun getHandlers(): MutableMap<String, MutableList<BridgeEventHandler>> {
             // A null or empty bridge list exposes every inherited handler.
             val retMap = super.getHandlers()
             if (innerBridges != null && !innerBridges!!.isEmpty()) {

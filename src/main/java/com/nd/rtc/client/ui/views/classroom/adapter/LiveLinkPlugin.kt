@@ -34,8 +34,8 @@ class LiveLinkPlugin : SomethingConfigPlugin(Constants.TYPE_LIVE_LINK) {
         layout.width = 0.6f
         layout.height = 0.975f
         layout.layer = Constants.LAYER_WINDOWS_ID
-        layout.scalable = false
-        layout.movable = false
+        layout.isScalable = false
+        layout.isMovable = false
         return layout
     }
 

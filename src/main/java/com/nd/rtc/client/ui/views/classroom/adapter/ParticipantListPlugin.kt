@@ -82,7 +82,7 @@ class ParticipantListPlugin : SomethingConfigPlugin(Constants.TYPE_PARTICIPANT_L
     }
 
     override fun parseSomething(id: String, something: JSONObject): Something? {
-        return ParticipantListData.deserialize(id, pluginComponent, something)
+        return ParticipantListData.deserialize(id, getPluginComponent(), something)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.nd.rtc.client.ui.views.widgets.gesture.touch.adapter.IVideoTouchAdapt
  * The render view must be TextureView-backed and also an IRenderView, or the casts throw. Zoom is
  * limited to 1x–3x, and the view always counts as full screen and playing.
  */
-class ScreenCastTouchAdapter(private val screenCastView: VideoCanvas.RenderView) : IVideoTouchAdapter {
+class ScreenCastTouchAdapter(private val screenCastView: VideoCanvas.RenderView<*>) : IVideoTouchAdapter {
 
     override val textureView: TextureView get() {
         return screenCastView.view as TextureView

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nd.rtc.client.sdk.adapter.RtcEngineEventHandler
 import com.nd.rtc.client.sdk.adapter.ShareType
 import com.nd.rtc.client.ui.R
-import com.nd.rtc.client.ui.utils.runWithAudioPermission
+import com.nd.rtc.client.ui.utils.PermissionUtils.runWithAudioPermission
 
 /**
  * 引擎事件监听器

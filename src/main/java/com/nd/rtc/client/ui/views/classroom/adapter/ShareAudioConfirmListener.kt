@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.ui.utils.ToastUtils
-import com.nd.rtc.client.ui.utils.runWithAudioPermission
+import com.nd.rtc.client.ui.utils.PermissionUtils.runWithAudioPermission
 
 /**
  * Confirming unmutes the microphone and sets shareDeviceAudioFlag. Device audio itself is unmuted

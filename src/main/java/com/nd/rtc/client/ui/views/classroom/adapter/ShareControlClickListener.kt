@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.ui.R
 import com.nd.rtc.client.ui.utils.EasyClickListener
-import com.nd.rtc.client.ui.utils.runWithAudioPermission
+import com.nd.rtc.client.ui.utils.PermissionUtils.runWithAudioPermission
 import com.nd.rtc.client.ui.views.dialogs.CommonDialog
 
 /**

@@ -24,22 +24,22 @@ open class SimpleH5Data : AbsSomething<SimpleH5Data.H5Data>, IChangeMode {
                 innerItems: JSONArray?) : super(component) {
         // data and items are written after setData, so they replace any values h5Data already
         // held, including with null.
-        data = h5Data
-        data.data = data
-        data.items = innerItems
+        this.data = h5Data
+        this.data.data = data
+        this.data.items = innerItems
     }
 
     constructor(id: String, component: String,
                 h5Data: H5Data) : super(component) {
-        id = id
-        data = h5Data
+        this.id = id
+        this.data = h5Data
     }
 
     constructor(id: String, component: String,
                 h5Data: H5Data,
                 data: JSONObject?,
                 innerItems: JSONArray?) : this(component, h5Data, data, innerItems) {
-        id = id
+        this.id = id
     }
 
     override fun initData(): H5Data = H5Data("")

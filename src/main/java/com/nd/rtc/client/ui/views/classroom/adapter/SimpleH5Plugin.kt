@@ -37,7 +37,7 @@ open class SimpleH5Plugin(type: String = Constants.TYPE_H5) : SomethingConfigPlu
         layout.left = 0.5f - (width / size) / 2
         layout.right = 0.5f + (width / size) / 2
         layout.bottom = 0.95f
-        layout.scalable = false
+        layout.isScalable = false
         return layout
     }
 
@@ -52,7 +52,7 @@ open class SimpleH5Plugin(type: String = Constants.TYPE_H5) : SomethingConfigPlu
     }
 
     override fun parseSomething(id: String, something: JSONObject): Something {
-        return SimpleH5Data.deserialize(id, pluginComponent, something)
+        return SimpleH5Data.deserialize(id, getPluginComponent(), something)
     }
 
     companion object {

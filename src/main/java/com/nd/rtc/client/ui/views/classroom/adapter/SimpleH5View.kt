@@ -41,8 +41,8 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, data: Data, layout: Layout) : this(context) {
-        data = data
-        layout = layout
+        this.data = data
+        this.layout = layout
         initView(context)
     }
 

@@ -49,7 +49,7 @@ abstract class SmartClassPlugin(val type: String) : SimpleH5Plugin(type), Classr
         }
         // No teacher or student URL is given, so the content is driven by the events.
         val something = SmartClassData(componentId,
-            pluginComponent, SimpleH5Data.H5Data(null), null,
+            getPluginComponent(), SimpleH5Data.H5Data(null), null,
             events)
         something.data.title = when (type) {
             Constants.TYPE_RUSH_TO_ANSWER -> context.context.getString(R.string.ndrtc_classroom_smart_class_rush_to_answer)
@@ -88,7 +88,7 @@ abstract class SmartClassPlugin(val type: String) : SimpleH5Plugin(type), Classr
 
     override fun parseSomething(id: String, something: JSONObject): Something {
         // Puts the id, title and component into the given JSON before reading it.
-        return SmartClassData.deserialize(id, title, pluginComponent, something)
+        return SmartClassData.deserialize(id, title, getPluginComponent(), something)
     }
 
     override fun getDependOnPluginComponents(): List<String> {

@@ -111,7 +111,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
                         Logger.debug(TAG, "teacher load url: $baseUrl")
                         // a v1 page turns off V2 mode on the web view
                         if (url.indexOf("version=v1") != -1) {
-                            webView?.isV2 = false
+                            webView?.v2 = false
                         }
                         webView?.loadUrl(url)
                     }, Consumer { err ->
@@ -142,7 +142,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
                     Logger.debug(TAG, "student load url: $baseUrl")
                     // a v1 page turns off V2 mode on the web view
                     if (url.indexOf("version=v1") != -1) {
-                        webView?.isV2 = false
+                        webView?.v2 = false
                     }
                     webView?.loadUrl(url)
                 }, Consumer { err ->

@@ -21,7 +21,7 @@ abstract class SomethingConfigPlugin(component: String) : SomethingPlugin(compon
         return pluginConfig?.layout?.clone() ?: getInnerDefaultLayout(context, manager, data)
     }
 
-    override fun getDependOnPluginComponents(): MutableList<String>? {
+    override fun getDependOnPluginComponents(): List<String>? {
         // Config depends are used only when super returns null; an empty list from super still
         // wins.
         return super.getDependOnPluginComponents() ?: (pluginConfig?.depends)

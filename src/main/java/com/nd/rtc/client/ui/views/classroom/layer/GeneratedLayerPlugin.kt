@@ -90,7 +90,7 @@ class GeneratedLayerPlugin : SomethingConfigPlugin, OnSyncCompleteListener {
     @Throws(JSONException::class)
     override fun parseSomething(id: String, something: JSONObject): Something {
         // The plugin's component is passed, not whatever the incoming JSON holds.
-        return GeneratedLayerData.deserialize(id, pluginComponent, something)
+        return GeneratedLayerData.deserialize(id, getPluginComponent(), something)
     }
 
     override fun onSyncCompleted(remoteIds: Set<String>) {

@@ -91,14 +91,14 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
             chatPlugin.createSomething(object : Callback<Something> {
                 override fun call(data: Something) {
                     val defaultLayout = chatPlugin.getDefaultLayout(context.context, context.manager, data).apply {
-                        actionBarVisible = false
+                        isActionBarVisible = false
                         top = 0f
                         left = 0f
                         height = 1f
                         width = 1f
-                        movable = false
-                        scalable = false
-                        softInputAdjustResize = false
+                        isMovable = false
+                        isScalable = false
+                        isSoftInputAdjustResize = false
                     }
                     val somethingView = (chatPlugin.createSomethingView(context, data, defaultLayout) as SomethingView<Something>).apply {
                         updateSomething(data)

@@ -52,13 +52,13 @@ class LiveLinkItem(
             plugin.createSomething(object : Callback<Something> {
                 override fun call(something: Something) {
                     val layout = plugin.getDefaultLayout(roomContext.context, roomContext.manager, something)
-                    layout.actionBarVisible = false
+                    layout.isActionBarVisible = false
                     layout.top = 0F
                     layout.left = 0F
                     layout.height = 1F
                     layout.width = 1F
-                    layout.scalable = false
-                    layout.movable = false
+                    layout.isScalable = false
+                    layout.isMovable = false
                     val somethingView = plugin.createSomethingView(roomContext as IContext, something, layout) as SomethingView<Something>
                     somethingView.updateSomething(something)
                     somethingView.layout?.let { somethingView.updateLayout(it) }

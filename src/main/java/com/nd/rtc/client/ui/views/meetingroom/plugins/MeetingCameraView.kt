@@ -37,7 +37,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
     private var orientationEventListener: OrientationEventListenerExt? = null
     private var gestureLayer: GestureLayer? = null
 
-    override val renderViewBinder: CameraView.IRenderViewBinder? get() {
+    override val renderViewBinder: CameraView.IRenderViewBinder get() {
         return this
     }
 
@@ -139,7 +139,7 @@ class MeetingCameraView(iContext: IContext, cameraData: CameraData, layout: Layo
                         }
 
                         override fun videoRatio(): Float? {
-                            return (renderView as IRenderView).frameAspectRatio
+                            return (renderView as IRenderView).getFrameAspectRatio()
                         }
 
                         override val isFullScreen: Boolean get() {

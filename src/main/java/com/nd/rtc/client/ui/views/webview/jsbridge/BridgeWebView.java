@@ -51,6 +51,17 @@ public class BridgeWebView extends WebView {
         super(context, attrs, defStyleAttr, privateBrowsing);
     }
 
+    /** Whether the page speaks the bridge's second version (set by the H5 plugins from their configuration). */
+    private boolean v2;
+
+    public boolean getV2() {
+        return v2;
+    }
+
+    public void setV2(boolean v2) {
+        this.v2 = v2;
+    }
+
     public void registerHandler(String handlerName, BridgeHandler handler) {
         if (handler != null) {
             handlers.put(handlerName, handler);

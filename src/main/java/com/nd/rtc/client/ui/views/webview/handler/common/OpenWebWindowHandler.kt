@@ -336,9 +336,9 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
             layout.top = 0f
             layout.width = 1f
             layout.height = 1f
-            layout.actionBarVisible = false
-            layout.movable = false
-            layout.scalable = false
+            layout.isActionBarVisible = false
+            layout.isMovable = false
+            layout.isScalable = false
             return Pair(simpleH5Data, layout)
         }
 
