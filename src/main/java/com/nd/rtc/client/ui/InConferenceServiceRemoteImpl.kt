@@ -125,7 +125,7 @@ class InConferenceServiceRemoteImpl(val context: Context) : InConferenceService 
         // notifyEvent first touches the set.
         context.applicationContext.registerReceiver(RemoteEngineEventReceiver(),
                 IntentFilter(RemoteRtcEngineEventHandler.getActionFilter(context)),
-                RemoteRtcEngineEventHandler.BROADCAST_PERMISSION, null as android.os.Handler?)
+                RemoteRtcEngineEventHandler.BROADCAST_PERMISSION as String?, null)
         CopyOnWriteArraySet()
     }
 

@@ -499,7 +499,7 @@ abstract class BaseConferenceActivity : BaseActivity() {
      * all. The passed map gets "conference_id" added. Confirming the dialog runs initViews and the
      * permission check again, which leads back to joinConference.
      */
-    protected open fun showForceLeaveDialog(reason: Int, extra: Map<String, String>) {
+    protected open fun showForceLeaveDialog(reason: Int, extra: MutableMap<String, String>) {
         try {
             dismissForceLeaveDialog()
             if (reason == 6) {

@@ -19,7 +19,7 @@ import com.nd.rtc.logger.Logger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-internal abstract class BaseParticipantViewHolder @JvmOverloads constructor(itemView: View, private val timeout: Long = 50) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseParticipantViewHolder @JvmOverloads constructor(itemView: View, private val timeout: Long = 50) : RecyclerView.ViewHolder(itemView) {
 
     var participantViewModel: ParticipantViewModel? = null
         protected set
@@ -38,7 +38,7 @@ internal abstract class BaseParticipantViewHolder @JvmOverloads constructor(item
     init {
         // Only shown items keep a live subscription. The item is rebound when it becomes shown and
         // its subscription is disposed when it is hidden.
-        mParticipantContainer?.setOnVisibilityChanged(object : ParticipantContainer.IOnVisibilityChangedListener {
+        mParticipantContainer?.onVisibilityChanged = object : ParticipantContainer.IOnVisibilityChangedListener {
             override fun onVisibilityChanged(visibility: Int) {
                 if (itemView.isShown) {
                     // an active subscription is still running, no need to rebind
@@ -59,7 +59,7 @@ internal abstract class BaseParticipantViewHolder @JvmOverloads constructor(item
                     disposable?.dispose()
                 }
             }
-        })
+        }
     }
 
     open fun bindView(participantViewModel: ParticipantViewModel, compositeDisposable: CompositeDisposable): Disposable? {

@@ -13,7 +13,7 @@ import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.Gallery
 import com.nd.sdp.android.common.ui.gallery.page.image.GalleryImage
 import com.nd.sdp.android.common.ui.gallery.pagerloader.Loader
 import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions
-import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.OnSingleTapListener
+import com.nd.sdp.android.common.ui.gallery.pagerloader.listener.GestureListenerOptions.OnSingleTapListener
 import com.nd.sdp.android.common.ui.gallery.pagerloader.model.GalleryData
 
 import org.json.JSONArray
@@ -63,7 +63,7 @@ open class GallerySingleActivity : BaseActivity() {
         }
         Gallery.with(this).data(gallerys)
                 .position(index)
-                .loader(Loader.with(this).gesture(GestureListenerOptions.singleTap(GalleryImage::class.java, OnSingleTapListener { x, t, i -> finish() })))
+                .loader(Loader.with(this).gesture(GestureListenerOptions.singleTap(GalleryImage::class.java, OnSingleTapListener { _, _ -> finish() })))
                 .immersive(true)
                 .start()
     }

@@ -349,7 +349,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                                                 attendeeKey = md5AttendeeKey
                                                 val conferenceService = ConferenceManager.getInstance().conferenceService
                                                 conferenceService.setConfParams(this)
-                                                intent.putExtra("conf_params", mConfParams)
+                                                intent.putExtra("conf_params", mConfParams as java.io.Serializable?)
                                             }
                                             joinConference()
                                         }, {
@@ -480,8 +480,8 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
             return publishSubject.take(1)
                     .doOnSubscribe {
                         val intent = Intent(context, getTargetActivityClass()).apply {
-                            putExtra(INTENT_KEY_CONF_PARAMS, confParams)
-                            putExtra(INTENT_KEY_CONF_OPTIONS, confOptions)
+                            putExtra(INTENT_KEY_CONF_PARAMS, confParams as java.io.Serializable?)
+                            putExtra(INTENT_KEY_CONF_OPTIONS, confOptions as java.io.Serializable?)
                             if (ticket != null) {
                                 putExtra(INTENT_KEY_TICKET, ticket)
                             }

@@ -102,11 +102,11 @@ class MeetingTabletPluginDialog(val context: IContext) : IPluginDialog, PopupWin
         Logger.info(TAG, "getOrCreateSomethingView id:${some.id}, someView:$someView")
         if (someView == null) {
             // Throws ClassCastException unless the plugin returns a SomethingViewDelegate.
-            someView = plugin.createSomethingView(context, some, layout) as SomethingViewDelegate<Something>
+            someView = plugin.createSomethingView(context, some, layout) as SomethingView<Something>
             someView.updateSomething(some)
             someView.somethingViewActionListener = WeakReference(context.manager.everythingLayout)
             if (someView is DragSomethingView<*>) {
-                someView.boardElevationVisible = false
+                someView.setBoardElevationVisible(false)
             }
             somethingViewMap[some.id] = someView
         }

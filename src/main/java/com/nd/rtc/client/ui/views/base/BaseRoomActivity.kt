@@ -277,7 +277,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
             }
         } ?: Logger.error(TAG, "everythingLayout is not found")
 
-        mVideoListContainer?.setVideoListVisibilityChangeListener(object : VideoListContainer.OnVideoListVisibilityChangeListener {
+        mVideoListContainer?.videoListVisibilityChangeListener = object : VideoListContainer.OnVideoListVisibilityChangeListener {
             override fun onVideoListVisibilityChanged(visible: Boolean) {
                 mVideoListContainer?.let {
                     onVideoListSizeChanged(it.orientation, it.width, it.height)
@@ -286,7 +286,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
                     it.onVisibilityChange(visible)
                 }
             }
-        })
+        }
 
         notificationWidget?.dispose()
         notificationWidget = NotificationWidget(this)
@@ -520,7 +520,7 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         dismissSwitchModeDialog()
     }
 
-    override fun showForceLeaveDialog(reason: Int, extra: Map<String, String>) {
+    override fun showForceLeaveDialog(reason: Int, extra: MutableMap<String, String>) {
         super.showForceLeaveDialog(reason, extra)
         // The force-leave dialog replaces any loading or mode-switch dialog.
         dismissLoadingDialog()

@@ -189,7 +189,7 @@ class ClassroomPluginProvider(val context:IContext,val mode:String) : IPluginPro
         init {
             pluginConfig = config
             remoteOpenType = config.getRemoteOpenType(mode)
-            local = config.isLocal(mode)
+            isLocal = config.isLocal(mode)
         }
 
         override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something> {

@@ -103,7 +103,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
      */
     private val scrollingPublish: BehaviorSubject<Boolean> by lazy { BehaviorSubject.createDefault(false) }
 
-    private var videoListCallback: IVideoListCallback? = null
+    internal var videoListCallback: IVideoListCallback? = null
     private var activityPaused : Boolean = false
     private var onScrollListener: OnScrollListener? = null
     private var hasSyncCompleted = false

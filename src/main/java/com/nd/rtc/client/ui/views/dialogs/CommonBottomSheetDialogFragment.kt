@@ -330,7 +330,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     val context = bottomSheet!!.context
 
                     val keyboardResizeWidget = KeyboardResizeWidget(bottomSheet!!)
-                    keyboardResizeWidget.setListener(object : KeyboardResizeWidget.IKeyBoardListener {
+                    keyboardResizeWidget.listener = object : KeyboardResizeWidget.IKeyBoardListener {
                         override fun onShow() {
                             if (ScreenUtils.isLandscape(context)) {
                                 titleBar?.visibility = View.GONE
@@ -340,7 +340,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         override fun onHide() {
                             titleBar?.visibility = View.VISIBLE
                         }
-                    })
+                    }
                 }
             }
         }
@@ -426,7 +426,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // title and option setter has no view to act on.
         contentView?.let {
             val llContainer = rootView.findViewById<LinearLayoutEx?>(R.id.llContainer)
-            llContainer?.setOnDispatchKeyEventListener(object: LinearLayoutEx.IOnDispatchTouchEventListener {
+            llContainer?.onDispatchKeyEventListener = object: LinearLayoutEx.IOnDispatchTouchEventListener {
                 // Only records whether each touch falls inside the title bar's on-screen rect, for
                 // the drag rule in initView. Returning false leaves the event to normal dispatch.
                 override fun onDispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -438,7 +438,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
                     return false
                 }
-            })
+            }
             llContainer?.apply {
                 // A view can have only one parent, and addView throws if it already has one. A
                 // content view reused from another container is detached first.

@@ -164,7 +164,7 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
                 val rect = Rect()
 
                 resizeWidget = KeyboardResizeWidget(this).apply {
-                    setSizeCall(object : KeyboardResizeWidget.ISizeCall {
+                    sizeCall = object : KeyboardResizeWidget.ISizeCall {
                         override fun getBottomOffset(): Int {
                             if (ctx is IContext) {
                                 this@ClassroomSomethingView.getLocalVisibleRect(rect)
@@ -181,7 +181,7 @@ abstract class ClassroomSomethingView<Data : Something> : DragSomethingView<Data
                             // there is no action bar.
                             return this@ClassroomSomethingView.actionBar?.height?.times(5)
                         }
-                    })
+                    }
                 }
             }
         }

@@ -81,9 +81,9 @@ abstract class GeneratedH5DelegatePlugin(type: String)
 
     override fun setDefaultLayout(layout: Layout?) { pluginDelegate!!.setDefaultLayout(layout) }
 
-    override fun setLocalLayoutMargin(margin: LayoutMargin) { pluginDelegate!!.setLocalLayoutMargin(margin) }
+    override fun setLocalLayoutMargin(margin: LayoutMargin?) { pluginDelegate!!.setLocalLayoutMargin(margin) }
 
-    override fun setSomethingViewCreator(creator: ISomethingPlugin.ISomethingViewCreator) { pluginDelegate!!.setSomethingViewCreator(creator) }
+    override fun setSomethingViewCreator(creator: ISomethingPlugin.ISomethingViewCreator?) { pluginDelegate!!.setSomethingViewCreator(creator) }
 
     override fun getInnerDefaultLayout(context: Context, manager: EverythingManager, data: Something)
             = pluginDelegate!!.getInnerDefaultLayout(context, manager, data)

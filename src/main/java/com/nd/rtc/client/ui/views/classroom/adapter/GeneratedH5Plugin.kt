@@ -235,7 +235,7 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
             // A null or empty bridge list exposes every inherited handler.
             val retMap = super.getHandlers()
             if (innerBridges != null && !innerBridges!!.isEmpty()) {
-                val retMap2 = mutableMapOf<String, List<BridgeEventHandler>>()
+                val retMap2 = mutableMapOf<String, MutableList<BridgeEventHandler>>()
                 val filters = listOf(
                         "canIUse",
                         "ready",

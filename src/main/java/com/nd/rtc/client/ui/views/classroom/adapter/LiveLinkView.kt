@@ -36,7 +36,7 @@ class LiveLinkView(
     context: Context, liveLinkData: LiveLinkData, layout: Layout
 ) : ClassroomSomethingView<LiveLinkData>(
     context,
-    liveLinkData as Something,
+    liveLinkData,
     layout
 ), InConferenceLinkController.OnLinkListener {
     private var liveLinkAdapter: LiveLinkAdapter? = null
@@ -63,7 +63,7 @@ class LiveLinkView(
                 ConferenceManager.getInstance().inConferenceService.inConferenceLinkController
             // The adapter starts with the controller's current list, so rows appear before the
             // first debounced emission arrives.
-            liveLinkAdapter = LiveLinkAdapter(controller.linkDataList)
+            liveLinkAdapter = LiveLinkAdapter(controller.getLinkDataList())
             list.setAdapter(liveLinkAdapter)
         }
         this.recyclerView = list

@@ -163,7 +163,7 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
     private fun disposeAll() {
         ConferenceManager.getInstance().inConferenceService
             .removeHandler(screencastEngineEventHandler)
-        shareContainer?.onSizeChangedListener = null
+        shareContainer?.setOnSizeChangedListener(null)
         disposeParticipantObserver()
         shareContainer?.visibility = View.GONE
         shareContainer?.unbind()

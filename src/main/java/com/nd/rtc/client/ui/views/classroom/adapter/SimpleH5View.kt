@@ -122,7 +122,7 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
                 else -> true
             }
         }
-        interceptTouch = interceptTouch
+        this.interceptTouch = interceptTouch
     }
 
     override fun doAction(action: Int) {

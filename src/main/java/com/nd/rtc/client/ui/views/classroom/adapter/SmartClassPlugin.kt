@@ -88,7 +88,7 @@ abstract class SmartClassPlugin(val type: String) : SimpleH5Plugin(type), Classr
 
     override fun parseSomething(id: String, something: JSONObject): Something {
         // Puts the id, title and component into the given JSON before reading it.
-        return SmartClassData.deserialize(id, title, getPluginComponent(), something)
+        return SmartClassData.deserialize(id, title ?: "", getPluginComponent(), something)
     }
 
     override fun getDependOnPluginComponents(): List<String> {

@@ -234,7 +234,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
         return replaceAllParams("$baseUrl?channel=classin&sdpAppId={sdpAppId}&conferenceId={conferenceId}${path ?: ""}", null)
     }
 
-    private fun getUrlWithAuth(baseUrl: String, auth: MutableMap<String, String>?): String {
+    private fun getUrlWithAuth(baseUrl: String, auth: Map<String, String>?): String {
         // Every "?" gets the auth placeholders right after it, so "h?channel=x" becomes
         // "h?token={token}&...&lang={lang}&channel=x". A URL without "?" gets no auth. Auth values
         // are filled before the other parameters.

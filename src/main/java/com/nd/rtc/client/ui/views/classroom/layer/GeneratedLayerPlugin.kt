@@ -82,7 +82,7 @@ class GeneratedLayerPlugin : SomethingConfigPlugin, OnSyncCompleteListener {
         val margin = localMargin
         if (margin != null) {
             // The view's own margin stays unless a local margin is set.
-            view.localLayoutMargin = margin
+            view.setLocalLayoutMargin(margin)
         }
         return view
     }

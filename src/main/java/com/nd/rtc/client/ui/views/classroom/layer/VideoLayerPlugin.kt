@@ -68,7 +68,7 @@ class VideoLayerPlugin : SomethingPlugin(Constants.LAYER_VIDEO), OnSyncCompleteL
     override fun createSomethingView(context: IContext, data: Something, layout: Layout): SomethingView<out Something> {
         // Only the most recently created view is kept for onSyncCompleted and onDestroy.
         videoLayerView = VideoLayerView(context.context, data as VideoLayerData, layout)
-        return videoLayerView
+        return videoLayerView!!
     }
 
     @Throws(JSONException::class)

@@ -43,7 +43,7 @@ class VideoLayerView : SomethingLayerView<VideoLayerData> {
     }
 
 
-    override fun addLocalView(child: SomethingView<out Something?>, layout: Layout): Boolean {
+    override fun addLocalView(child: SomethingView<Something>, layout: Layout): Boolean {
 
         // relayout only handles one to six ids and throws beyond that, so a seventh local view is
         // refused here.
@@ -102,7 +102,7 @@ class VideoLayerView : SomethingLayerView<VideoLayerData> {
      * Remote views keep their slot if already listed. There is no count check and no relayout
      * here; the given layout is applied as is.
      */
-    override fun addRemoteView(child: SomethingView<out Something?>, layout: Layout): Boolean {
+    override fun addRemoteView(child: SomethingView<Something>, layout: Layout): Boolean {
         if (!idList.contains(child.data!!.id)) {
             idList.add(0, child.data!!.id)
         }

@@ -35,10 +35,10 @@ class ClassMenuItemBuilder : IMenuItemBuilder {
         items.add(SettingMenuItem())
         // Chat and participant items are added only when their plugin is registered with the
         // plugin manager.
-        if (context.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_CHAT) != null) {
+        if (context.manager.pluginManager.getPlugin(Constants.TYPE_CHAT) != null) {
             items.add(ChatMenuItem())
         }
-        if (context.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_PARTICIPANT_LIST) != null) {
+        if (context.manager.pluginManager.getPlugin(Constants.TYPE_PARTICIPANT_LIST) != null) {
             items.add(ParticipantListMenuItem())
         }
         items.add(HandMenuItem())

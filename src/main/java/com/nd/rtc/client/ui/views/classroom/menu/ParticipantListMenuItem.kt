@@ -76,7 +76,7 @@ class ParticipantListMenuItem : IMenuItem, SomethingObserver {
                                 0,
                                 -DpPxUtils.dp2Px(menuContext.context, 20))
 
-                        override fun openParticipantListView(v: View) {
+                        override fun openParticipantListView(v: View?) {
                             // Clicks only when the list is absent, because a click on an existing
                             // list would take the other branch.
                             if (menuContext.manager.everythingLayout.getSomethingView(Constants.PARTICIPANT_LIST_ID) == null) {

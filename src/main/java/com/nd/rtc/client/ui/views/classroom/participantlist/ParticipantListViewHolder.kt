@@ -199,9 +199,9 @@ class ParticipantListViewHolder(
                         // toList iterates a copy of the values, so the loop walks a fixed list of
                         // entries. Only camera components are reset.
                         iContext.manager.data.values.toList().forEach {
-                            if (it.first.component == Constants.TYPE_CAMERA) {
+                            if (it.first?.component == Constants.TYPE_CAMERA) {
                                 val view: SomethingView<Something>? = iContext.manager.everythingLayout.getSomethingView(
-                                    it.first.id
+                                    it.first!!.id
                                 )
                                 // reset the camera view
                                 view?.doAction(6)

@@ -45,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Gallery adapter that binds each participant to a camera tile, showing live video when it is on
  * or loading and the avatar otherwise.
  */
-class VideoAdapter(
+open class VideoAdapter(
         val column: Int,
         val pageSize: Int,
         participants: List<ParticipantViewModel>,

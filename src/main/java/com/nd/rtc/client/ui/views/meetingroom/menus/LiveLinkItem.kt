@@ -48,7 +48,7 @@ class LiveLinkItem(
     }
 
     override fun onItemClick(v: View) {
-        roomContext.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_LIVE_LINK)?.also { plugin ->
+        roomContext.manager.pluginManager.getPlugin(Constants.TYPE_LIVE_LINK)?.also { plugin ->
             plugin.createSomething(object : Callback<Something> {
                 override fun call(something: Something) {
                     val layout = plugin.getDefaultLayout(roomContext.context, roomContext.manager, something)
@@ -113,7 +113,7 @@ class LiveLinkItem(
 
     override fun visibility(): Boolean {
         return ConferenceManager.getInstance().conferenceSettingsHelper.isLinkEnable
-                && roomContext.manager.pluginManager.getPlugin<ISomethingPlugin>(Constants.TYPE_LIVE_LINK) != null
+                && roomContext.manager.pluginManager.getPlugin(Constants.TYPE_LIVE_LINK) != null
                 && (ConferenceManager.getInstance().inConferenceService.currentParticipant?.isHost
                 ?: false)
     }

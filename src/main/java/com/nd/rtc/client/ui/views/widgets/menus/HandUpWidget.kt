@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 举手按钮点击处理类，集成到一个对象上，方便处理
  */
-internal class HandUpWidget(
+class HandUpWidget(
         val context: Context, val handUpButton: IHandButton, val timeTextView: ITimeText) {
 
     /**

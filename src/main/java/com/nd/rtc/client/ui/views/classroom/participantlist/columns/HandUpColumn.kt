@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
  * null, the count is never written.
  */
 class HandUpColumn(
-    private val participantsObs: Observable<MutableList<Participant>>?
+    private val participantsObs: Observable<List<Participant>>?
 ) : BaseParticipantColumn() {
 
     private var disposable: Disposable? = null

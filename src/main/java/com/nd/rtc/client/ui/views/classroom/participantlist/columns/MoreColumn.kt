@@ -97,7 +97,7 @@ class MoreColumn : BaseParticipantColumn() {
                                     }
                                 }
 
-                                override fun onDismiss(sheetDialogFragment: CommonBottomSheetDialogFragment, di: DialogInterface) {
+                                override fun onDismiss(sheetDialogFragment: CommonBottomSheetDialogFragment, di: DialogInterface?) {
                                     // The reference is cleared on dismiss so later dismiss or
                                     // height updates do not touch a finished fragment.
                                     mParticipantOperationDialog = null

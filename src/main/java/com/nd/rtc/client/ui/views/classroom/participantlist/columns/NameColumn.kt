@@ -20,7 +20,7 @@ import com.nd.rtc.client.ui.views.classroom.participantlist.IColumnView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-class NameColumn(private val participantsObs: Observable<MutableList<Participant>>?) : BaseParticipantColumn() {
+class NameColumn(private val participantsObs: Observable<List<Participant>>?) : BaseParticipantColumn() {
     override fun setColumnTitle(title: AppCompatTextView) {
         // Layout changes and the count subscription wait until attach. The cast assumes the title
         // sits in a LinearLayout.
