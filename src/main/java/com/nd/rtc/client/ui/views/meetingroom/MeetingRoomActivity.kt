@@ -881,7 +881,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                     AnimationHelper.setInVisibleByTranslationY(this, -1)
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.inVisibleByTranslationY = this
+                    AnimationHelper.setInVisibleByTranslationY(this)
                 }
                 videoListContainer?.run {
                     if (isVideoListVisible) {
@@ -891,7 +891,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                 }
 
                 moreMenuView?.let {
-                    AnimationHelper.inVisibleByTranslationY = it, it.peekHeight()*1f, moreMenuAnimationListener
+                    AnimationHelper.setInVisibleByTranslationY(it, it.peekHeight()*1f, moreMenuAnimationListener)
                 }
             }
         }
@@ -901,10 +901,10 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         Runnable {
             if (!isFinishing) {
                 findViewById<RelativeLayout>(R.id.status_container)?.run {
-                    AnimationHelper.visibleByTranslationY = this
+                    AnimationHelper.setVisibleByTranslationY(this)
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.visibleByTranslationY = this
+                    AnimationHelper.setVisibleByTranslationY(this)
                 }
                 // Bringing llMenu and then the more menu to front keeps them above the video
                 // layout, with the more menu on top.
@@ -913,7 +913,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                 }
                 videoListContainer?.run {
                     if (isVideoListVisible) {
-                        AnimationHelper.visibleByTranslationX = this
+                        AnimationHelper.setVisibleByTranslationX(this)
                     }
                 }
                 moreMenuView?.let {
