@@ -519,7 +519,7 @@ public class ConferenceServiceImpl implements ConferenceService {
                 .map(tenant -> {
                     ConferenceManager.getInstance().getConferenceSettingsHelper().setTenant(tenant);
                     return o;
-                }).onErrorResumeNext(throwable -> new TenantStore().local(true)
+                }).onErrorResumeNext((io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<T>>) throwable -> new TenantStore().local(true)
                         .map(tenant -> {
                             Logger.warn(TAG, "sync Tenant failed:" + throwable.getMessage() + ", use cache Tenant");
                             ConferenceManager.getInstance().getConferenceSettingsHelper().setTenant(tenant);

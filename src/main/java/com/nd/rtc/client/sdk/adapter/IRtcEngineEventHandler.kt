@@ -398,4 +398,8 @@ interface IRtcEngineEventHandler {
      */
     fun onExternalDeviceStateChanged(device: ExternalDevice, state: Int)
 
+    /**
+     * The media that the room reports (see MediaInformation).
+     */
+    fun onMediaInformation(mediaInformation: MediaInformation) {}
 }

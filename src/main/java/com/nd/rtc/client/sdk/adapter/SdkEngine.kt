@@ -71,7 +71,7 @@ abstract class SdkEngine {
         fun getDeviceId() : String;
     }
     interface ExternalLiveCapturerDelegate : ExternalVideoCapturerDelegate {
-        fun getView(): View;
+        fun getView(): View?
     }
 
     interface EventCallback {

@@ -12,7 +12,7 @@ class ExternalViewCapturerDelegate(
      * The wrapped delegate must be an ExternalLiveCapturerDelegate. Any other type makes this cast
      * throw ClassCastException.
      */
-    override fun getView(): View {
+    override fun getView(): View? {
         return (externalVideoCapturerDelegate as SdkEngine.ExternalLiveCapturerDelegate).getView()
     }
 

@@ -378,8 +378,8 @@ abstract class BaseRoomActivity : BaseConferenceActivity(), SomethingObserver,
         }
     }
 
-    override fun getContainerView(): ViewGroup {
-        return container!!
+    override fun getContainerView(): ViewGroup? {
+        return container
     }
 
 

@@ -17,7 +17,7 @@ interface IRoomContext : IContext {
 
     fun getOrientationEventListener(): OrientationEventListenerExt?
 
-    fun getContainerView(): ViewGroup
+    fun getContainerView(): ViewGroup?
 
     fun getPluginDialog(): IPluginDialog
 

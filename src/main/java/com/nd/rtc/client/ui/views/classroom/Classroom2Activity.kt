@@ -97,7 +97,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
     }
 
     override val onVideoItemDoubleClickListener: VideoListContainer.IOnVideoItemDoubleClickListener by lazy {
-        ClassroomVideoDoubleClickListener(this, this.videoListContainer!!)
+        ClassroomVideoDoubleClickListener(this, getVideoListContainer()!!)
     }
 
     override val onVideoItemClickListener: VideoListContainer.IOnVideoItemClickListener by lazy {
@@ -190,7 +190,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
                             // The extend item never goes into menuContainer (attachToMenu skips
                             // it). It is placed in the bottom-end corner of the big blackboard
                             // view instead. If no IExtendMenuItem exists, nothing is added.
-                            val view = menuItem.getView(this@Classroom2Activity)
+                            val view = menuItem.getView(this@Classroom2Activity) ?: return@let
                             (view.parent as ViewGroup?)?.let { parent ->
                                 parent.removeView(view)
                             }
@@ -245,7 +245,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         menuContainer.removeAllViews()
 
         items.forEach {
-            val view = it.getView(this)
+            val view = it.getView(this) ?: return@forEach
 
             // Items without their own layout params get width WRAP_CONTENT, height 0 and weight 1.
             // In a vertical container they share its height equally.
@@ -377,7 +377,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         )
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?) {
+    override fun onInterceptTouchEvent(ev: MotionEvent) {
         Logger.info(TAG, "onInterceptTouchEvent")
         closeDrawers()
     }

@@ -143,7 +143,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         arrowLeft?.setOnClickListener(onClickListener)
         arrowRight = findViewById(R.id.arrow_right)
         arrowRight?.setOnClickListener(onClickListener)
-        onDragListener = this
+        setOnDragListener(this)
     }
 
     /**
@@ -813,7 +813,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         (context as IContext).let {
             val plugin = it.manager.pluginManager.getPlugin(Constants.LAYER_VIDEO_LIST)
             plugin?.apply {
-                if (!isLocal()) {
+                if (!isLocal) {
                     return true
                 }
             }
@@ -1093,7 +1093,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
                     holder.itemView.setOnClickListener { view ->
                         val position = holder.adapterPosition
                         if (position != RecyclerView.NO_POSITION) {
-                            listener.onItemClick(view, getItem(position))
+                            listener.onItemClick(view, getParticipant(position) ?: return@setOnClickListener)
                         }
                     }
                 }
@@ -1101,7 +1101,7 @@ class VideoListContainer @JvmOverloads constructor(context: Context,
         }
 
         override fun onBindViewHolder(holder: BaseParticipantViewHolder, position: Int) {
-            holder.mParticipantContainer?.backgroundResource = if (orientation == 0) 0 else R.drawable.ndrtc_bg_item_list_video
+            holder.mParticipantContainer?.setBackgroundResource(if (orientation == 0) 0 else R.drawable.ndrtc_bg_item_list_video)
             // Layout params are replaced only when the size differs, so recycled holders pick up a
             // new item size.
             if (holder.itemView.layoutParams.width != itemWidth || holder.itemView.layoutParams.height != itemHeight) {

@@ -429,7 +429,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
             llContainer?.onDispatchKeyEventListener = object: LinearLayoutEx.IOnDispatchTouchEventListener {
                 // Only records whether each touch falls inside the title bar's on-screen rect, for
                 // the drag rule in initView. Returning false leaves the event to normal dispatch.
-                override fun onDispatchTouchEvent(event: MotionEvent?): Boolean {
+                override fun onDispatchTouchEvent(event: MotionEvent): Boolean {
                     event?.apply {
                         val rect = Rect()
                         titleBar?.getGlobalVisibleRect(rect)
@@ -552,7 +552,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * If the normal show fails, for example after state was saved, it falls back to a commit that
      * allows state loss. The engine handler is added on both paths and removed in onDismiss.
      */
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             super.show(manager!!, tag)
         } catch (e: Throwable) {
@@ -656,7 +656,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         fun setSoftInputAdjustResize(resize: Boolean): Builder {
-            this.isSoftInputAdjustResize = resize
+            this.softInputAdjustResize = resize
             return this
         }
 
@@ -695,7 +695,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dialog.optionMenuTitle = optionMenuTitle
             dialog.optionMenuOnClickListener = optionMenuOnClickListener
             dialog.onDialogListener = onDialogListener
-            dialog.isSoftInputAdjustResize = softInputAdjustResize
+            dialog.softInputAdjustResize = softInputAdjustResize
             dialog.backgroundDim = backgroundDim
             dialog.forceMatchParentHeight = forceMatchParentHeight
             dialog.customWidth = width

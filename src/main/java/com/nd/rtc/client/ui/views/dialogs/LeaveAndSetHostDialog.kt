@@ -218,7 +218,7 @@ open class LeaveAndSetHostDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    inner class ParticipantAdapter() : RecyclerView.Adapter<ParticipantViewHolder>() {
+    inner class ParticipantAdapter() : RecyclerView.Adapter<ParticipantAdapter.ParticipantViewHolder>() {
 
         /**
          * BehaviorSubject replays the latest selection, so a newly bound holder draws its check

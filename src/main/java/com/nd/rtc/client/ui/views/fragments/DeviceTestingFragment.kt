@@ -260,7 +260,7 @@ class DeviceTestingFragment : Fragment(), CompoundButton.OnCheckedChangeListener
 				// 1 means the back camera, 0 the front camera.
 				cameraFacing = getCameraFacing()
 				// front camera mirror
-				cameraMirror = requireView().findViewById<SwitchCompat>(R.id.sw_camera_mirror)?.isChecked == true
+				isCameraMirror = requireView().findViewById<SwitchCompat>(R.id.sw_camera_mirror)?.isChecked == true
 				// microphone on/off
 				isNoAudio = requireView().findViewById<SwitchCompat>(R.id.microphone)?.isChecked == false
 				// speaker on/off

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-import androidx.core.content.ContextCompat
 
 import java.lang.ref.SoftReference
 
@@ -29,13 +28,13 @@ object KeyBoardListenerManager {
         // Only one listener is kept. A new call replaces the previous one.
         this@KeyBoardListenerManager.textWatcher = SoftReference(watcher)
         // The receiver is registered only once, with the first context passed. Later calls only
-        // swap the listener. Being not exported, it hears only in-app broadcasts.
+        // swap the listener. The keyboard page addresses its broadcasts to the app's own package.
         if (null == inputBroadcast) {
             inputBroadcast = InputBroadcast()
-            ContextCompat.registerReceiver(context, inputBroadcast, IntentFilter().apply {
+            context.registerReceiver(inputBroadcast, IntentFilter().apply {
                 addAction(ACTION_INPUT_BROADCAST_FINISH)
                 addAction(ACTION_INPUT_BROADCAST_AFTER_TEXT_CHANGED)
-            }, null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
+            }, null, null)
         }
     }
 

@@ -65,8 +65,8 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
                 // Focus moves only if the tile was actually placed in the free layout.
                 if (addVideoItemToFreeLayout(participant)) {
                     getInConferenceService().changeFocus(participant.id, participant.deviceId, participant.isScreenCasting)
-                    val videoListContainer = videoListContainer
-                    val intValue = videoListContainer?.videoItemCount ?: 0
+                    val videoListContainer = getVideoListContainer()
+                    val intValue = getVideoListContainer()?.getVideoItemCount() ?: 0
                     // Pinning is only meaningful with more than one video item to switch between.
                     if (intValue > 1) {
                         //语音激励时固定当前画面
@@ -139,7 +139,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
         // An existing widget has its own current mode set again; getDefaultDisplayMode is only
         // read when the widget is first created.
         displayModeWidget?.apply {
-            displayModeWidget?.displayMode = displayMode
+            displayModeWidget?.setDisplayMode(displayMode)
         } ?: run {
             displayModeWidget = DisplayModeWidget(getDefaultDisplayMode(), this@BaseMeetingActivity)
         }
@@ -167,20 +167,20 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
         // views are cleared.
         if (inConferenceService.currentSharingUid == inConferenceService.currentUid) {
             focusDisposable?.dispose()
-            videoListContainer?.removeAllFreeLayoutCameraViews()
+            getVideoListContainer()?.removeAllFreeLayoutCameraViews()
         }
         // Mode 1 hides the video list and the pinned button, and clears the focus subscription and
         // free-layout views.
         if (displayMode == 1) {
-            videoListContainer?.toggleVideoList(false, 0)
+            getVideoListContainer()?.toggleVideoList(false, 0)
             voiceStimulationPinnedButton?.visibility = View.GONE
             focusDisposable?.dispose()
-            videoListContainer?.removeAllFreeLayoutCameraViews()
+            getVideoListContainer()?.removeAllFreeLayoutCameraViews()
         } else {
-            videoListContainer?.apply {
-                // Inside apply, videoListContainer refers to the activity property. refresh runs
+            getVideoListContainer()?.apply {
+                // Inside apply, getVideoListContainer() refers to the activity property. refresh runs
                 // only when toggleVideoList returns false.
-                videoListContainer.takeIf {
+                getVideoListContainer().takeIf {
                     !toggleVideoList(true, 0)
                 }?.refresh()
             }
@@ -315,7 +315,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
             Logger.info(TAG, "addVideoItemToFreeLayout in sharing")
             return false
         }
-        return videoListContainer?.addVideoItemToFreeLayout(iContext, participantViewModel.id, participantViewModel.deviceId, true, participantViewModel.isScreenCasting)
+        return getVideoListContainer()?.addVideoItemToFreeLayout(this, participantViewModel.id, participantViewModel.deviceId, true, participantViewModel.isScreenCasting)
                 ?: false
     }
 
@@ -324,7 +324,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
             Logger.info(TAG, "addVideoItemToFreeLayout in sharing")
             return false
         }
-        return videoListContainer?.addVideoItemToFreeLayout(iContext, participant.id, participant.focusDevice
+        return getVideoListContainer()?.addVideoItemToFreeLayout(this, participant.id, participant.focusDevice
                 ?: "0", true, participant.isScreenCasting)
                 ?: false
     }
@@ -334,7 +334,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
      * returning the list lets the update proceed.
      */
     override fun onVideoListBeforeUpdate(videoAdapter: VideoAdapter, participants: List<ParticipantViewModel>): List<ParticipantViewModel>? {
-        val hasFreeItem = videoListContainer?.hasVideoItemInFreeLayout(iContext) ?: false
+        val hasFreeItem = getVideoListContainer()?.hasVideoItemInFreeLayout(this) ?: false
         val currentSharingUid = ConferenceManager.getInstance().inConferenceService.currentSharingUid
         if (currentSharingUid != ConferenceManager.getInstance().inConferenceService.currentUid) {
             // A remote share is auto-placed only once per new sharer. Resetting to null when
@@ -380,7 +380,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
             Logger.info(TAG, "onVideoListBeforeUpdate in sharing")
             focusDisposable?.dispose()
             if (hasFreeItem) {
-                videoListContainer?.showAll()
+                getVideoListContainer()?.showAll()
                 return null
             }
         }
@@ -457,7 +457,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
 
     protected fun setVideoListContainerVisible(visible: Boolean) {
         Logger.info(TAG, "setVideoListContainerVisible visible:$visible")
-        videoListContainer?.apply {
+        getVideoListContainer()?.apply {
             visibility = if (visible) {
                 View.VISIBLE
             } else {

@@ -329,10 +329,10 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
         var zIndex = layout.zIndex
         val data = context.manager.data
         data.values.filter {
-            it.second.layer == layout.layer && it.second.zIndex > zIndex
+            it.second?.layer == layout.layer && (it.second?.zIndex ?: Int.MIN_VALUE) > zIndex
         }.forEach {
-            if (zIndex < it.second.zIndex) {
-                zIndex = it.second.zIndex
+            if (zIndex < it.second!!.zIndex) {
+                zIndex = it.second!!.zIndex
             }
         }
         return zIndex
@@ -658,7 +658,7 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
                 override fun onDrawerStateChanged(newState: Int) {
                 }
             })
-            drawerLayerDialog.contentViewDraggable = false
+            drawerLayerDialog.isContentViewDraggable = false
             ((context.context as Activity).window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)
                 .addView(drawerLayerDialog)
             // Example: height 1080, title bar 100, status bar 60, slide width 40: (1080 − 100 −

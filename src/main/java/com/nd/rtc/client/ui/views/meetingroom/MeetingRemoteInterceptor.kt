@@ -71,10 +71,11 @@ class MeetingRemoteInterceptor(val roomContext: IRoomContext):SyncDataManager.IR
                 }
                 if(something is IChangeMode && something.changeMode() == "append"){//判断changeMode，如果需要追加，即使是记录消息也需要存储到dialog中以用于从dialog追加
                     Logger.info(TAG,"onRemoteSomethingAdded changeMode==Append id:${something.id}")
-                    roomContext.getPluginDialog().addSomething(something,layout,isShow = false)
+                    roomContext.getPluginDialog().addSomething(something,layout,needOpen = false)
                 }
                 return true
             }
+            else -> {}
         }
 
         // Reached only for open types other than directly and tip.

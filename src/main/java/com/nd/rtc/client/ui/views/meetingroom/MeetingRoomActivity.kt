@@ -38,6 +38,10 @@ import com.nd.rtc.client.ui.floating.ActivityFloatViewHolder
 import com.nd.rtc.client.ui.floating.FloatConferenceService
 import com.nd.rtc.client.ui.floating.FloatWindowManager
 import com.nd.rtc.client.ui.utils.AnimationHelper
+import com.nd.rtc.client.ui.utils.AnimationHelper.setInVisibleByTranslationX
+import com.nd.rtc.client.ui.utils.AnimationHelper.setInVisibleByTranslationY
+import com.nd.rtc.client.ui.utils.AnimationHelper.setVisibleByTranslationX
+import com.nd.rtc.client.ui.utils.AnimationHelper.setVisibleByTranslationY
 import com.nd.rtc.client.ui.utils.AutoDisposeObservableTransformer
 import com.nd.rtc.client.ui.utils.EarpieceSensorBinder
 import com.nd.rtc.client.ui.utils.EasyClickListener
@@ -96,7 +100,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     private var downOnMenu = false
 
     private val dragArea by lazy {
-        MeetingRoomActivityDragArea(this)
+        DragAreaFactory(this).invoke()
     }
 
     private val meetingPluginDialog by lazy {
@@ -171,7 +175,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         super.findViews()
         moreMenuView = findViewById(R.id.moreMenuBar)
         findViewById<View>(R.id.llMenu).run {
-            viewTreeObserver.addOnGlobalLayoutListener(MeetingRoomActivityLayoutListener(this, this@MeetingRoomActivity))
+            viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutMenuListener(this, this@MeetingRoomActivity))
         }
 
         //底部menu出现滑动伴随效果
@@ -235,14 +239,14 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         val voiceStimulationButtonRect = Rect()
         findViewById<FrameLayout>(R.id.llMenu)?.getGlobalVisibleRect(llMenuRect)
         findViewById<RelativeLayout>(R.id.status_container)?.getGlobalVisibleRect(statusContainerRect)
-        videoListContainer?.getGlobalVisibleRect(videoListRect)
+        getVideoListContainer()?.getGlobalVisibleRect(videoListRect)
         CameraSwitchWidget.selfCameraSwitchButton?.get()?.getGlobalVisibleRect(cameraSwitchBtnRect)
         voiceStimulationPinnedButton?.getGlobalVisibleRect(voiceStimulationButtonRect)
         val eventX = e.x.toInt()
         val eventY = e.y.toInt()
         return (statusContainerRect.contains(eventX, eventY)
                 || llMenuRect.contains(eventX, eventY)
-                || (videoListRect.contains(eventX, eventY) && (videoListContainer?.videoItemCount ?: 0) > 0)
+                || (videoListRect.contains(eventX, eventY) && (getVideoListContainer()?.getVideoItemCount() ?: 0) > 0)
                 || cameraSwitchBtnRect.contains(eventX, eventY)
                 || voiceStimulationButtonRect.contains(eventX, eventY))
     }
@@ -271,7 +275,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private val gestureDetector by lazy {
-        MeetingRoomActivityGestureDetector(this)
+        GestureDetectorFactory(this).invoke()
     }
 
     override fun getPluginDialog(): IPluginDialog {
@@ -343,7 +347,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
             .compose(AutoDisposeObservableTransformer(this))
             .subscribe({
                 checkMeetingUiError()
-            }, MeetingRoomActivityInitViewsError())
+            }, ConfigurationChangedErrorConsumer)
         setMoreMenuMaxHeight()
     }
 
@@ -376,7 +380,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         // The plugin list is built once and cached; it is not built while finishing, and clear()
         // empties the cache so the next call builds it again.
         if (somethingPlugins.isEmpty() && !isFinishing) {
-            ClassroomPluginProvider(this, "meeting").getPluginList().apply {
+            (ClassroomPluginProvider(this, "meeting").getPluginList() as MutableList).apply {
                 forEach {
                     // Camera plugins get a creator that chooses a screen-cast or camera view per
                     // item; the cast assumes these plugins only produce CameraData.
@@ -460,7 +464,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     override fun onCameraStateChange(enabled: Boolean) {
-        cameraMenuView?.let {
+        getCameraMenuView()?.let {
             (it as TextView).setCompoundDrawablesWithIntrinsicBounds(0, if (enabled) R.drawable.ndrtc_meeting_camera_enable_selector else R.drawable.ndrtc_meeting_camera_disable_selector, 0, 0)
         }
         if (Build.VERSION.SDK_INT >= 26 && isInPictureInPictureMode) {
@@ -469,7 +473,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private var camera:View? = null
-    override val cameraMenuView: View? get() {
+    override fun getCameraMenuView(): View? {
         if (camera == null) {
             camera = findViewById<View>(R.id.tvCamera)
         }
@@ -606,7 +610,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                             val enterPictureInPictureMode = {
                                 Logger.info(TAG, "minimize enterPictureInPictureMode")
                                 if (displayModeWidget?.displayMode != 0) {
-                                    displayModeWidget?.displayMode = 0
+                                    displayModeWidget?.setDisplayMode(0)
                                 }
 
                                 if (doEnterPictureInPictureMode()) {
@@ -627,7 +631,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(AutoDisposeObservableTransformer(this))
                                     .doOnSubscribe { orientationEvent.enable() }
-                                    .subscribe(MeetingRoomActivityOnMinimizeNext(enterPictureInPictureMode), MeetingRoomActivityOnMinimizeError())
+                                    .subscribe(MinimizeConfigurationConsumer(enterPictureInPictureMode), MinimizeErrorConsumer)
                             } else {
                                 enterPictureInPictureMode()
                             }
@@ -661,9 +665,9 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         }
         findViewById<RelativeLayout>(R.id.status_container)?.visibility = View.INVISIBLE
         findViewById<FrameLayout>(R.id.llMenu)?.visibility = View.INVISIBLE
-        videoListContainer?.visibility = View.INVISIBLE
+        getVideoListContainer()?.visibility = View.INVISIBLE
         moreMenuView?.visibility = View.INVISIBLE
-        pluginDialog.dismiss()
+        getPluginDialog().dismiss()
         softMeetingParticipantList?.get()?.dismissAllowingStateLoss()
     }
 
@@ -734,9 +738,9 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
             findViewById<DynamicBlurView>(R.id.blurStatusBarBk)?.visibility = View.GONE
             everythingLayout?.setPadding(resources.getDimensionPixelOffset(R.dimen.ndrtc_video_list_divider_space), resources.getDimensionPixelOffset(R.dimen.ndrtc_meeting_everything_layout_padding_top),
                 resources.getDimensionPixelOffset(R.dimen.ndrtc_video_list_divider_space), resources.getDimensionPixelOffset(R.dimen.ndrtc_meeting_everything_layout_padding_bottom))
-            videoListContainer?.let { container ->
-                if (!container.isVideoListVisible) return
-                container.videoItemCount?.run {
+            getVideoListContainer()?.let { container ->
+                if (!container.isVideoListVisible()) return
+                container.getVideoItemCount()?.run {
                     // In portrait the list is shown only when it has items.
                     setVideoListContainerVisible(this > 0)
                 }
@@ -746,9 +750,9 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private fun setVideoListLayoutParams(callTag: String) {
-        videoListContainer?.let { container ->
-            if (!container.isVideoListVisible) return
-            container.videoItemSize.let { size ->
+        getVideoListContainer()?.let { container ->
+            if (!container.isVideoListVisible()) return
+            container.getVideoItemSize().let { size ->
                 if (size.x <= 0 || size.y <= 0) {
                     return
                 }
@@ -878,20 +882,20 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
             // Hiding is skipped while the more menu is expanded or the participant list is added.
             if (!isFinishing && !(moreMenuView?.isExpended == true) && softMeetingParticipantList?.get()?.isAdded != true) {
                 findViewById<RelativeLayout>(R.id.status_container)?.run {
-                    AnimationHelper.setInVisibleByTranslationY(this, -1)
+                    this.setInVisibleByTranslationY(-1)
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.setInVisibleByTranslationY(this)
+                    this.setInVisibleByTranslationY()
                 }
-                videoListContainer?.run {
+                getVideoListContainer()?.run {
                     if (isVideoListVisible) {
                         // A shift of 1.2 times its width moves the list fully past the edge.
-                        AnimationHelper.setInVisibleByTranslationX(this, width*1.2f)
+                        this.setInVisibleByTranslationX(width*1.2f)
                     }
                 }
 
                 moreMenuView?.let {
-                    AnimationHelper.setInVisibleByTranslationY(it, it.peekHeight()*1f, moreMenuAnimationListener)
+                    it.setInVisibleByTranslationY(it.peekHeight()*1f, moreMenuAnimationListener)
                 }
             }
         }
@@ -901,23 +905,23 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         Runnable {
             if (!isFinishing) {
                 findViewById<RelativeLayout>(R.id.status_container)?.run {
-                    AnimationHelper.setVisibleByTranslationY(this)
+                    this.setVisibleByTranslationY()
                 }
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
-                    AnimationHelper.setVisibleByTranslationY(this)
+                    this.setVisibleByTranslationY()
                 }
                 // Bringing llMenu and then the more menu to front keeps them above the video
                 // layout, with the more menu on top.
                 findViewById<FrameLayout>(R.id.llMenu)?.run {
                     this.bringToFront()
                 }
-                videoListContainer?.run {
+                getVideoListContainer()?.run {
                     if (isVideoListVisible) {
-                        AnimationHelper.setVisibleByTranslationX(this)
+                        this.setVisibleByTranslationX()
                     }
                 }
                 moreMenuView?.let {
-                    AnimationHelper.setVisibleByTranslationY(it, moreMenuAnimationListener)
+                    it.setVisibleByTranslationY(moreMenuAnimationListener)
                 }
                 moreMenuView?.run {
                     this.bringToFront()
@@ -929,7 +933,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
     }
 
     private val moreMenuAnimationListener by lazy {
-        MeetingRoomActivityMoreMenuAnimationListener(this)
+        MoreMenuAnimatorListenerFactory(this).invoke()
     }
 
     class MeetingRoomRemoteActivity : MeetingRoomActivity()
@@ -972,7 +976,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         }
         manager.pluginManager.getPlugin("meeting-participant-list")?.let { plugin ->
             plugin.createSomething(
-                MeetingRoomActivityOpenListCallback(
+                ParticipantListCallback(
                     plugin,
                     this))
         }

@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Binds the search box to the dialog title and hides the menu when the participant list closes.
  */
 internal class ParticipantListDialogListener(val callback: ParticipantListCallback,
-                                             private val someView: SomethingView) : CommonBottomSheetDialogFragment.IOnDialogListener {
+                                             private val someView: SomethingView<*>) : CommonBottomSheetDialogFragment.IOnDialogListener {
     override fun onCreateView(sheetDialogFragment: CommonBottomSheetDialogFragment) {
         super.onCreateView(sheetDialogFragment)
         // The title is bound only when the content holds a SearchBox with id search_box. Otherwise

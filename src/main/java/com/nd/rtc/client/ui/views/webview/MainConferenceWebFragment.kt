@@ -42,6 +42,7 @@ import com.nd.rtc.client.ui.utils.EasyClickListener
 import com.nd.rtc.client.ui.utils.ToastUtils
 import com.nd.rtc.client.ui.utils.UIEvent
 import com.nd.rtc.client.ui.views.webview.handler.BridgeEventHandler
+import com.nd.rtc.client.ui.views.webview.handler.InnerBridgeHandler
 import com.nd.rtc.client.ui.views.webview.handler.common.CanIUseHandler
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeHandler
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView
@@ -268,7 +269,7 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
         val targetUrl = delegate.getUrl(arguments)
         Logger.info(TAG, "targetUrl = $targetUrl")
 
-        val customHeaders = delegate.customHeaders
+        val customHeaders = delegate.getCustomHeaders()
         if (customHeaders == null || bridgeWebView == null) {
             bridgeWebView?.loadUrl(targetUrl)
         } else {
@@ -325,9 +326,9 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
         bridgeHandlerMap = linkedMapOf()
         MainConferenceWebDelegate.instance?.getBridgeHandlers()?.let {
             bridgeHandlerMap?.let { it1 ->
-                it.add(CanIUseHandler(it1))
+                (it as MutableList<BridgeEventHandler>).add(CanIUseHandler(it1))
                 val allHandlers = it.toMutableList()
-                allHandlers.add(object : BridgeEventHandler("getPageState") {
+                allHandlers.add(object : InnerBridgeHandler("getPageState") {
                     override fun handle(webView: BridgeWebView?, params: String?,
                         function: CallBackFunction?) {
                         function?.onCallBack("{\"webDidFinishLoad\": $webDidFinishLoad, \"isError\": $isError}")

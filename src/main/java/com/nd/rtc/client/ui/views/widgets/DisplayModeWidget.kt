@@ -62,7 +62,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
             addOnAttachStateChangeListener(this@DisplayModeWidget)
             setOnClickListener(object : EasyClickListener(){
                 override fun onEasyClick(v: View?) {
-                    onDisplayModeClick(v)
+                    v?.let { onDisplayModeClick(it) }
                 }
             })
         }
@@ -94,9 +94,9 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
             visibility = if (getCameraViewCount() > 1
                     && (ConferenceManager.getInstance().inConferenceService.getCurrentSharingUid()?.isEmpty() ?: true)
                     && menuView.getIContext()?.manager?.pluginManager?.getPlugin(Constants.LAYER_VIDEO_GALLERY) != null) {
-                VISIBLE
+                View.VISIBLE
             } else {
-                GONE
+                View.GONE
             }
         }
     }
@@ -146,7 +146,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
             dispose?.dispose()
             dispose  = ConferenceManager.getInstance().inConferenceService.getParticipantExtend().participantsObservable
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<MutableList<Participant>> {
+                    .subscribe(Consumer<List<Participant>> {
                         setModeChangeVisible()
                     }, Consumer {
                         it.printStackTrace()
@@ -215,7 +215,7 @@ class DisplayModeWidget(defMode : Int, val menuView : IMenuView) : View.OnAttach
         fun getDisplayModeView(): View?
         fun onDisplayModeChange(displayMode: Int)
         fun getIContext():IContext?
-        fun getVideoListContainer():VideoListContainer
+        fun getVideoListContainer():VideoListContainer?
     }
 
     companion object {

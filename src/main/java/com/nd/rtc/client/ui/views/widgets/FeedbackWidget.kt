@@ -45,7 +45,7 @@ class FeedbackWidget(val container: ViewGroup,
         container.setOnClickListener(object : EasyClickListener() {
             override fun onEasyClick(v: View?) {
                 doFeedback(container.context, conferenceId)
-                menuView?.onFeedbackClick(v)
+                v?.let { menuView?.onFeedbackClick(it) }
             }
         })
         // Visibility is read from the settings on each attach, not watched afterwards.

@@ -38,10 +38,10 @@ class LiveStreamController {
     private var liveNeedScreencastDialog: Dialog? = null
 
     private val liveExternalLiveCapturerDelegate = object : SdkEngine.ExternalLiveCapturerDelegate {
-        override fun getView(): View {
+        override fun getView(): View? {
             val instance = ConferenceActivityDelegate.getInstance()
             // Null when there is no conference activity or it has no liveView.
-            return instance.getConferenceActivity()?.liveView
+            return instance.getConferenceActivity()?.getLiveView()
         }
     }
 

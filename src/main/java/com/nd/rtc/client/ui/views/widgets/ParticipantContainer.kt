@@ -34,8 +34,8 @@ class ParticipantContainer @JvmOverloads constructor(
         mParticipantContainerDelegate.onDetachedFromWindow()
     }
 
-    override fun bind(uid: String, deviceId: String, isShare: Boolean) {
-        Logger.info("ParticipantContainerDelegate","bind this:$logTag userId:$uid, deviceId:$deviceId, isShare:$isShare, isVisible:${isVisible()}")
+    override fun bind(uid: String?, deviceId: String?, isShare: Boolean) {
+        Logger.info("ParticipantContainerDelegate","bind this:$logTag userId:$uid, deviceId:$deviceId, isShare:$isShare, isVisible:${isShown}")
         mParticipantContainerDelegate.setBindUid(uid, deviceId, isShare)
     }
 

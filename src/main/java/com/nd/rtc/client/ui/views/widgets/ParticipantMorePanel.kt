@@ -134,8 +134,8 @@ class ParticipantMorePanel : SmartCustomPopupWindow {
                             // This iterates a list copy of the values, and only camera-type
                             // entries are reset, keyed by their own id.
                             activity.manager.data.values.toList().forEach {
-                                if (it.first.component == Constants.TYPE_CAMERA) {
-                                    activity.manager.everythingLayout.getSomethingView(it.first.id)?.doAction(6)
+                                if (it.first?.component == Constants.TYPE_CAMERA) {
+                                    activity.manager.everythingLayout.getSomethingView(it.first!!.id)?.doAction(6)
                                 }
                             }
                         }

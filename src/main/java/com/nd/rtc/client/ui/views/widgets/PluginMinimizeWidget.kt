@@ -22,7 +22,8 @@ import com.nd.rtc.client.layout.everything.ISomethingPlugin
 import com.nd.rtc.client.layout.everything.Layout
 import com.nd.rtc.client.layout.everything.Something
 import com.nd.rtc.client.layout.everything.SomethingObserver
-import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
+import com.nd.rtc.client.sdk.adapter.RtcEngineEventHandler
+import com.nd.rtc.logger.Logger
 import com.nd.rtc.client.sdk.adapter.MediaInformation
 import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.ui.R
@@ -56,18 +57,18 @@ class PluginMinimizeWidget(
     private val tvPluginCount by lazy {
         floatView.findViewById<TextView>(R.id.tvPluginCount)
     }
-    internal val dataChangedPublish: PublishSubject<Map<String, Pair<Something, Layout>>> by lazy {
-        PublishSubject.create<Map<String, Pair<Something, Layout>>>()
+    internal val dataChangedPublish: PublishSubject<Map<String, Pair<Something?, Layout?>>> by lazy {
+        PublishSubject.create<Map<String, Pair<Something?, Layout?>>>()
     }
     private val eventHandler by lazy {
-        object : IRtcEngineEventHandler {
+        object : RtcEngineEventHandler() {
             override fun onMediaInformation(mediaInformation: MediaInformation) {
                 // Nothing happens unless the report includes the current participant.
                 mediaInformation.mediaInfoList.firstOrNull {
                     it.userId == ConferenceManager.instance.inConferenceService.currentParticipant?.userId
                 }?.let {
                     context.manager.data.entries.forEach { map ->
-                        map.value.first.run {
+                        map.value.first?.run {
                             if (id == Constants.SCREEN_CAST_ID) {
                                 // With desktop mixing, the whole map is republished. Otherwise
                                 // only the screen-cast entry is sent, and only when it has a
@@ -75,7 +76,7 @@ class PluginMinimizeWidget(
                                 if (mediaInformation.mixDeskTop) {
                                     dataChangedPublish.onNext(context.manager.data)
                                 } else {
-                                    layout?.run {
+                                    map.value.second?.run {
                                         dataChangedPublish.onNext(mapOf(map.key to map.value))
                                     }
                                 }
@@ -138,17 +139,17 @@ class PluginMinimizeWidget(
         // debounce turns a burst into one rebuild. observeOn moves the view updates to the main
         // thread, and the subscription is tied to the activity lifecycle.
         disposable = Observable.merge(
-            context.manager.dataObservable,
+            context.manager.getDataObservable(),
             (context as IRoomContext).getPluginDialog().dialogObservable().map { context.manager.data },
             dataChangedPublish
         ).debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(AutoDisposeObservableTransformer<Map<String, Pair<Something, Layout>>>(context.context as LifecycleOwner))
+            .compose(AutoDisposeObservableTransformer<Map<String, Pair<Something?, Layout?>>>(context.context as LifecycleOwner))
             .subscribe({ dataMap ->
                 arrayListOf<Something>().run {
                     // Only titled plugins that are not shown elsewhere and may be minimized are listed
                     dataMap.filter {
-                        it.value.first.run {
+                        it.value.first?.run {
                             // Screen cast, camera and big-blackboard entries are excluded, and so
                             // are plugins already shown in the dialog. Others qualify in a phone
                             // meeting, when local, when the user is host, or when the remote open
@@ -159,12 +160,12 @@ class PluginMinimizeWidget(
                                     ConferenceManager.instance.inConferenceService.currentParticipant?.isHost == true ||
                                     context.manager.syncDataManager?.getRemoteOpenType(
                                         context,
-                                        it.value.first
+                                        this
                                     ) != ISomethingPlugin.RemoteOpenType.directly
-                                    ) && it.value.first is AbsSomething && !(it.value.first as AbsSomething).getTitle(context).isNullOrEmpty()
-                        }
+                                    ) && it.value.first is AbsSomething<*> && !(it.value.first as AbsSomething<*>).getTitle(context).isNullOrEmpty()
+                        } == true
                     }.toList().forEach {
-                        add(it.second.first)
+                        add(it.second.first!!)
                     }
                     // The popup height was fixed in onClick from the old count, so an open popup
                     // is dismissed when the count changes.
@@ -183,7 +184,7 @@ class PluginMinimizeWidget(
                     }
                 }
 
-            }, ::subscribeErrorHandlerPrint)
+            }, { Logger.error(TAG, "subscribe failed ${it.message}", it) })
 
         context.subscribeActivityConfigurationChanged(this)
         ConferenceManager.instance.inConferenceService.addHandler(eventHandler)
@@ -271,7 +272,7 @@ class PluginMinimizeWidget(
                 findViewById<ConstraintLayout>(R.id.clOpenAll).setOnClickListener {
                     // Every listed plugin is added, then the listener dismisses the popup.
                     dataList?.forEach {
-                        this@PopupMenuHolder.context.manager.add(it, true)
+                        this@PopupMenuHolder.context.manager.let { manager -> manager.addSomething(it, manager.data[it.id]?.second?.clone()?.apply { isVisible = true }, true) }
                     }
                     itemClickListener?.onClick(it)
                 }
@@ -359,7 +360,7 @@ class PluginMinimizeWidget(
                 override fun onClick(v: View) {
                     // Clicks before the first bind do nothing.
                     data?.run {
-                        context.manager.add(this, true)
+                        context.manager.addSomething(this, context.manager.data[id]?.second?.clone()?.apply { isVisible = true }, true)
                         itemClickListener?.onClick(v)
                     }
                 }
@@ -373,7 +374,7 @@ class PluginMinimizeWidget(
 
             fun bindView(something: Something) {
                 data = something
-                tvTitle.text = if (something is AbsSomething) {
+                tvTitle.text = if (something is AbsSomething<*>) {
                     something.getTitle(context)
                 } else {
                     something.title

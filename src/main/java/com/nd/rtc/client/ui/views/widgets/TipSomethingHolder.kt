@@ -166,7 +166,7 @@ class TipSomethingHolder(val context: IRoomContext) {
             }
         }
         fun getTitle(): String? {
-            return if (something is AbsSomething) {
+            return if (something is AbsSomething<*>) {
                 something.getTitle(context)
             } else {
                 something.title
@@ -183,7 +183,7 @@ class TipSomethingHolder(val context: IRoomContext) {
             } else {
                 ivIcon?.visibility = View.GONE
             }
-            if (null != something.data.tipText && something.data.tipText.isNotEmpty()) {
+            if (!something.data.tipText.isNullOrEmpty()) {
                 tvTitle?.text = something.data.tipText
             } else {
                 tvTitle?.text = context.context.getString(R.string.ndrtc_something_tip, sender, getTitle())

@@ -52,7 +52,7 @@ object SharePrefUtils {
     }
 
     @JvmStatic
-    fun remove(context: Context, key: String) {
-        prefs(context).edit().remove(key).apply()
+    fun remove(context: Context, vararg keys: String) {
+        prefs(context).edit().apply { keys.forEach { remove(it) } }.apply()
     }
 }

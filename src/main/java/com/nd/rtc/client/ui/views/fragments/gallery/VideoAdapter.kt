@@ -140,7 +140,7 @@ open class VideoAdapter(
                 }
             })
 
-            mParticipantContainer?.backgroundColor = ContextCompat.getColor(itemView.context, R.color.ndrtc_camera_view_bk)
+            mParticipantContainer?.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.ndrtc_camera_view_bk))
             mParticipantContainer?.scrollObservable = scrollObservable
             // Falls back to "meeting" when the context is not an IRoomContext, which keeps the
             // reward badge hidden.
@@ -211,17 +211,17 @@ open class VideoAdapter(
             // Disconnected or muted both use state 2.
             if (participant.isAudioConnected) {
                 if (participant.isAudioEnabled) {
-                    audioState?.state = 1
+                    audioState?.setState(1)
                     if (participant.isSpeaking) {
                         audioState?.startAnimation()
                     } else {
                         audioState?.stopAnimation()
                     }
                 } else {
-                    audioState?.state = 2
+                    audioState?.setState(2)
                 }
             } else {
-                audioState?.state = 2
+                audioState?.setState(2)
             }
             phoneCallTips?.visibility = if (participant.phoneCall > 0) View.VISIBLE else View.GONE
             handUp?.visibility = if (participant.isHandUp) View.VISIBLE else View.GONE

@@ -173,7 +173,7 @@ class ChatItem(val roomContext: IRoomContext) : BaseItem(), ChatMenuWidget.IMenu
                     })
                     builder.setSoftInputAdjustResize(true)
                     val newBuild = builder.build()
-                    newBuild.draggable = false
+                    newBuild.isDraggable = false
                     newBuild.show((context.context as FragmentActivity).supportFragmentManager, "chatDialog")
                 }
             })

@@ -22,7 +22,7 @@ class CloudRecordingItem(val roomContext: IRoomContext) : BaseItem(), CloudRecor
         val itemView = super.itemView(context)
         if (cloudRecordingWidget == null) {
             cloudRecordingWidget = CloudRecordingWidget(this)
-            cloudRecordingWidget?.setOnClickListener { v ->
+            cloudRecordingWidget?.onClickListener = View.OnClickListener { v ->
                 onClickListener?.onClick(v)
             }
         }

@@ -14,7 +14,7 @@ class LiveItem(
     var liveMenuWidget: LiveMenuWidget? = null
 
     override val liveMenuView: View
-        get() = itemClickView
+        get() = itemClickView!!
 
     override val iContext: IContext
         get() = roomContext as IContext
@@ -29,7 +29,7 @@ class LiveItem(
         return super.itemView(context).apply {
             if (null == liveMenuWidget) {
                 liveMenuWidget = LiveMenuWidget(this@LiveItem)
-                liveMenuWidget!!.setOnClickListener { v -> onClickListener?.onClick(v) }
+                liveMenuWidget!!.onClickListener = View.OnClickListener { v -> onClickListener?.onClick(v) }
             }
         }
     }

@@ -63,7 +63,7 @@ class LiveLinkItem(
                     somethingView.updateSomething(something)
                     somethingView.layout?.let { somethingView.updateLayout(it) }
                     if (somethingView is DragSomethingView) {
-                        somethingView.boardElevationVisible = false
+                        somethingView.setBoardElevationVisible(false)
                     }
 
 

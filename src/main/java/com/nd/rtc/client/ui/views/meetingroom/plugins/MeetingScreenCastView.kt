@@ -18,7 +18,7 @@ import com.nd.rtc.client.ui.views.classroom.adapter.ScreenCastViewHolder
 import com.nd.rtc.logger.Logger
 
 class MeetingScreenCastView(val iContext: IContext, val cameraData: CameraData, layout: Layout)
-    : ClassroomSomethingView<CameraData>(iContext.context, cameraData as Something, layout) {
+    : ClassroomSomethingView<CameraData>(iContext.context, cameraData, layout) {
     companion object {
         const val TAG = "MeetingScreenCastView"
     }

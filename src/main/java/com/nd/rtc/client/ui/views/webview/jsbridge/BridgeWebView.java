@@ -53,6 +53,7 @@ public class BridgeWebView extends WebView {
 
     /** Whether the page speaks the bridge's second version (set by the H5 plugins from their configuration). */
     private boolean v2;
+    private boolean jsLoaded;
 
     public boolean getV2() {
         return v2;
@@ -109,8 +110,14 @@ public class BridgeWebView extends WebView {
         dispatchToPage(message);
     }
 
+    /** Whether the page's bridge script has sent a message (it is loaded). */
+    public boolean isJSLoaded() {
+        return jsLoaded;
+    }
+
     /** A message from the page: an answer to one of the app's calls, or a call of a handler here. */
     public void handleMessage(String json) {
+        jsLoaded = true;
         JSONObject message;
         try {
             message = new JSONObject(json);

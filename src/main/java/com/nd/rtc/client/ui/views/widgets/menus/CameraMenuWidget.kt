@@ -31,11 +31,12 @@ class CameraMenuWidget(private val menuView: IMenuView, var onClickListener: Vie
 
         /**
          * Stops or starts sending the local video of a camera (the default one, "0", unless a device is named).
-         * Starting needs the camera permission; failureCallback runs when it is refused or the host muted the video.
+         * Starting needs the camera permission; failureCallback runs when it is refused or the host muted the video
+         * (a start that the host asked for, byHost, skips that check).
          */
         @JvmStatic
         @JvmOverloads
-        fun muteLocalVideo(context: Context, muted: Boolean, deviceId: String? = null, failureCallback: Runnable? = null): Disposable? {
+        fun muteLocalVideo(context: Context, muted: Boolean, deviceId: String? = null, failureCallback: Runnable? = null, byHost: Boolean = false): Disposable? {
             Logger.info(TAG, "muteLocalVideo $context muted=$muted deviceId=$deviceId")
             val controller = ConferenceManager.getInstance().inConferenceService.inConferenceVideoController
             val streamId = deviceId ?: "0"
@@ -47,7 +48,7 @@ class CameraMenuWidget(private val menuView: IMenuView, var onClickListener: Vie
             }
             return PermissionUtils.runWithVideoPermission(context as FragmentActivity,
                 Runnable {
-                    if (controller.isLocalVideoStreamForceMuted) {
+                    if (!byHost && controller.isLocalVideoStreamForceMuted) {
                         Logger.info(TAG, "muteLocalVideo(false) failed host force mute")
                         ToastUtils.failed()
                         failureCallback?.run()

@@ -102,7 +102,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
             })
 
         // 上麦
-        vStageView = hostTipsView.findViewById(R.id.on_stage)
+        vStageView = hostTipsView.findViewById<View>(R.id.on_stage)
             ?.apply {
                 setOnClickListener(object: EasyClickListener() {
                     override fun onEasyClick(v: View?) {
@@ -122,7 +122,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
                 })
             }
         // 查看
-        vLookView = hostTipsView.findViewById(R.id.look)
+        vLookView = hostTipsView.findViewById<View>(R.id.look)
             ?.apply {
                 setOnClickListener(object : EasyClickListener(){
                     override fun onEasyClick(v: View?) {

@@ -89,7 +89,7 @@ class HandUpWidget(
 
                 //老师不处理
                 ConferenceManager.instance.inConferenceService.currentParticipant?.apply {
-                    if (isHost()) {
+                    if (isHost) {
                         return true
                     }
                 }
@@ -164,10 +164,10 @@ class HandUpWidget(
     private fun startHandUpClick() {
         ConferenceManager.instance.inConferenceService.currentParticipant?.apply {
 
-            if (isHost()) {
+            if (isHost) {
                 return
             }
-            if (isHandUp()) {
+            if (isHandUp) {
                 ConferenceManager.instance.inConferenceService.handDown(id)
             } else {
                 ConferenceManager.instance.inConferenceService.handUp()

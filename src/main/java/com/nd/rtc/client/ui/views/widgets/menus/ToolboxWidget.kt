@@ -66,7 +66,7 @@ class ToolboxWidget(private val toolboxAdapter: ToolboxAdapter) : ToolboxViewHol
                     }
                     categoryList.add(
                         ToolboxViewHolder.ToolboxCategoryItem(
-                            category.id, category.title, widgetItems
+                            category.id, category.getTitle(), widgetItems
                         )
                     )
                 }
@@ -185,7 +185,7 @@ class ToolboxWidget(private val toolboxAdapter: ToolboxAdapter) : ToolboxViewHol
     /**
      * Dismisses without disposing, so the same window can be shown again.
      */
-    override fun onItemClick(v: View, item: ToolboxViewHolder.ToolboxItem) {
+    override fun onItemClick(v: View?, item: ToolboxViewHolder.ToolboxItem?) {
         if (toolMenuWindow != null) {
             toolMenuWindow?.dismiss()
         }

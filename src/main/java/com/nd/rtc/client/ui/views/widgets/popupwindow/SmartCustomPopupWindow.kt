@@ -20,7 +20,7 @@ import com.nd.rtc.client.ui.utils.ScreenUtils
  * 如果在任一activity内想实现full screen的popup窗口，可以调用{@link showInScreenCenter()}函数来显示。该函数默认居中显示
  * 调用完后记得关闭
  */
-class SmartCustomPopupWindow(val activity: Activity) {
+open class SmartCustomPopupWindow(val activity: Activity) {
     lateinit var contentView : View
     var width = WindowManager.LayoutParams.WRAP_CONTENT
     var height = WindowManager.LayoutParams.WRAP_CONTENT

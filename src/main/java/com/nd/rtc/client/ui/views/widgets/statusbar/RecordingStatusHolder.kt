@@ -2,7 +2,6 @@ package com.nd.rtc.client.ui.views.widgets.statusbar
 
 import android.view.View
 import android.widget.ImageView
-import androidx.core.view.isVisible
 
 import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.ui.R
@@ -23,15 +22,15 @@ class RecordingStatusHolder(val view: View) : RoomStatusBarHolder.IRecordingView
         var ret = ConferenceManager.getInstance().inConferenceService.isChannelRecording
         // The container stays shown while the other recording type is active, even if this one is
         // off.
-        recordingContainer?.isVisible = visibility || ret
-        cloudRecordingBg?.isVisible = visibility
+        recordingContainer?.visibility = if (visibility || ret) View.VISIBLE else View.GONE
+        cloudRecordingBg?.visibility = if (visibility) View.VISIBLE else View.GONE
         if (visibility) {
-            recordingIcon?.isVisible = true
+            recordingIcon?.visibility = View.VISIBLE
             recordingIcon?.setImageResource(R.drawable.ndrtc_conference_cloud_recording_red)
             AnimationHelper.flicker(recordingIcon)
         } else if (!ret) {
             recordingIcon?.animation?.cancel()
-            recordingIcon?.isVisible = false
+            recordingIcon?.visibility = View.GONE
         }
     }
 
@@ -42,16 +41,16 @@ class RecordingStatusHolder(val view: View) : RoomStatusBarHolder.IRecordingView
      */
     override fun setLocalRecordingVisibility(visibility: Boolean) {
         var ret = ConferenceManager.getInstance().inConferenceService.isChannelCloudRecording
-        recordingContainer?.isVisible = visibility || ret
+        recordingContainer?.visibility = if (visibility || ret) View.VISIBLE else View.GONE
         // Cloud recording takes priority: while it is on, this call leaves the icon alone, so the
         // red cloud icon keeps flickering.
         if (visibility && !ret) {
-            recordingIcon?.isVisible = true
+            recordingIcon?.visibility = View.VISIBLE
             recordingIcon?.setImageResource(R.drawable.ndrtc_conference_recording)
             AnimationHelper.flicker(recordingIcon)
         }else if(!ret){
             recordingIcon?.animation?.cancel()
-            recordingIcon?.isVisible = false
+            recordingIcon?.visibility = View.GONE
         }
     }
 

@@ -187,11 +187,11 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
             return content?.let { it.width - it.paddingStart - it.paddingEnd } ?: 0
         }
 
-        override fun getContainerView(): ViewGroup {
+        override fun getContainerView(): ViewGroup? {
             return null
         }
 
-        override fun getOrientationEventListener(): OrientationEventListenerExt {
+        override fun getOrientationEventListener(): OrientationEventListenerExt? {
             return null
         }
 

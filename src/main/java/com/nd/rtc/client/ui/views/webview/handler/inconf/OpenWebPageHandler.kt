@@ -45,7 +45,7 @@ class OpenWebPageHandler : InnerBridgeHandler("openWebPage"), InConfBridge {
             // Reads "changeMode" first, then "appendMode", and uses "replace" when neither is
             // present.
             val changeMode: String = joData.optString("changeMode", joData.optString("appendMode", "replace"))   // 处理方式
-            val urlStr: String = SimpleH5Plugin.replaceAllParams(joData.getString("url"))  // 加载h5的地址
+            val urlStr: String = SimpleH5Plugin.replaceAllParams(joData.getString("url")) ?: ""  // 加载h5的地址
             val initData = joData.optJSONObject("data") // h5初始化时传递有数据
 
             val jsonArray = joData.optJSONArray("items")

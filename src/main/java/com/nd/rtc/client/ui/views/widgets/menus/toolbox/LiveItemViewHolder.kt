@@ -40,10 +40,10 @@ class LiveItemViewHolder : IToolItemViewHolder {
             override fun onLiveStateChange(inLive: Boolean) {
                 when(inLive) {
                     true->{
-                        GlideUtils.loadImage(holder.icon, PluginConfig.getIcon(data.config, PluginConfig.IconState.SELECTED), 0)
+                        GlideUtils.loadImage(holder.icon, data.config.getIcon(PluginConfig.IconState.SELECTED), 0)
                     }
                     false->{
-                        GlideUtils.loadImage(holder.icon, PluginConfig.getIcon(data.config, PluginConfig.IconState.NORMAL), 0)
+                        GlideUtils.loadImage(holder.icon, data.config.getIcon(PluginConfig.IconState.NORMAL), 0)
                     }
                 }
             }

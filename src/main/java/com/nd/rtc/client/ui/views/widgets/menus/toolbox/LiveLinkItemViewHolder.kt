@@ -28,7 +28,7 @@ class LiveLinkItemViewHolder : IToolItemViewHolder {
                                   data: ToolboxItem,
                                   onClickListener: View.OnClickListener) {
         // Always the normal icon. Nothing in this holder switches it to another state.
-        GlideUtils.loadImage(holder.icon, PluginConfig.getIcon(data.config, PluginConfig.IconState.NORMAL), 0)
+        GlideUtils.loadImage(holder.icon, data.config.getIcon(PluginConfig.IconState.NORMAL), 0)
 
         // Dispose the widget from an earlier bind so that only one widget drives this holder's
         // dot.

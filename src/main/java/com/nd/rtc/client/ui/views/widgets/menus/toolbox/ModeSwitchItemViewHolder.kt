@@ -19,7 +19,7 @@ class ModeSwitchItemViewHolder : IToolItemViewHolder {
                                   holder: ToolboxItemViewHolder,
                                   data: ToolboxItem,
                                   onClickListener: View.OnClickListener) {
-        GlideUtils.loadImage(holder.icon, PluginConfig.getIcon(data.config, PluginConfig.IconState.NORMAL), 0)
+        GlideUtils.loadImage(holder.icon, data.config.getIcon(PluginConfig.IconState.NORMAL), 0)
 
         holder.clickItemView?.setOnClickListener(object : View.OnClickListener{
             // The context must be an IRoomContext, or the cast on the next line throws. The mode

@@ -14,7 +14,7 @@ class SettingItemViewHolder : IToolItemViewHolder {
                                   holder: ToolboxItemViewHolder,
                                   data: ToolboxItem,
                                   onClickListener: View.OnClickListener) {
-        GlideUtils.loadImage(holder.icon, PluginConfig.getIcon(data.config, PluginConfig.IconState.NORMAL), 0)
+        GlideUtils.loadImage(holder.icon, data.config.getIcon(PluginConfig.IconState.NORMAL), 0)
 
         holder.clickItemView?.setOnClickListener(object : View.OnClickListener{
             // The settings screen is started from context.context before onClickListener is told

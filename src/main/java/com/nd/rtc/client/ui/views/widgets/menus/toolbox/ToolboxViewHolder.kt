@@ -50,7 +50,7 @@ class ToolboxViewHolder(
     private var recyclerView: RecyclerView? = view.findViewById(R.id.recyclerview)
 
     private val eventHandler by lazy {
-        object : IRtcEngineEventHandler(){
+        object : com.nd.rtc.client.sdk.adapter.RtcEngineEventHandler(){
         }
     }
     private var adapter: ToolboxCategoryAdapter? = null
