@@ -11,7 +11,6 @@ import android.util.Base64;
 
 import com.nd.adhoc.push.PushSdk;
 import com.nd.adhoc.push.stub.PushServer;
-import com.nd.rtc.client.RtcEngine;
 import com.nd.rtc.client.call.impl.signalling.CallSignalling;
 import com.nd.rtc.client.signal.SignalConfig;
 import com.nd.rtc.client.signal.SignallingServiceXpushImpl;
@@ -45,8 +44,20 @@ import owt.conference.ConferenceInfo;
 public class CallJobsTest {
 
     private final LinkedBlockingQueue<String> peerHeard = new LinkedBlockingQueue<>();
+    private final JoinChannelCallBack joinCallback = new JoinChannelCallBack() {
+        @Override
+        public void onJoinFail(String message, int joinFailedCode) {
+            callerHeard.add("join fail " + joinFailedCode);
+        }
+
+        @Override
+        public void onJoinChannel(ChannelFullInfo info) {
+            callerHeard.add("joined " + info.getChannelName());
+        }
+    };
     private final LinkedBlockingQueue<String> callerHeard = new LinkedBlockingQueue<>();
     private PushServer server;
+    private SignallingServiceXpushImpl peer;
 
     private static String token(String room, String user) {
         String json = "{\"room\":\"" + room + "\",\"user\":\"" + user + "\"}";
@@ -58,6 +69,21 @@ public class CallJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    private static ConferenceClient joinRoom(String room, String user) {
+        ConferenceClient client = new ConferenceClient(ConferenceClientConfiguration.builder().build());
+        client.join(token(room, user), new JSONObject(), new ActionCallback<ConferenceInfo>() {
+            @Override
+            public void onSuccess(ConferenceInfo info) {
+            }
+
+            @Override
+            public void onFailure(OwtError error) {
+                throw new AssertionError(error.errorMessage);
+            }
+        });
+        return client;
     }
 
     private static String next(LinkedBlockingQueue<String> queue) throws InterruptedException {
@@ -75,13 +101,15 @@ public class CallJobsTest {
     public void release() throws Exception {
         NdRtcVideoCall.Companion.sharedInstance().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        RtcEngine.Companion.release();
         PushSdk.getInstance().stop();
         server.close();
     }
 
-    @Test
-    public void aCallIsPlacedAnsweredAndHungUp() throws Exception {
+    /**
+     * The call SDK of user 1001 on the push signalling, and the peer 2002 on its own push signalling, both against
+     * the loopback push server.
+     */
+    private NdRtcVideoCall start() throws Exception {
         server = PushServer.start();
         SignalConfig config = new SignalConfig() {
             public String getLbsUrl() {
@@ -117,7 +145,7 @@ public class CallJobsTest {
         waitFor(() -> PushSdk.getInstance().isConnected());
         assertTrue(PushSdk.getInstance().isConnected());
 
-        SignallingServiceXpushImpl peer = new SignallingServiceXpushImpl(app, null);
+        peer = new SignallingServiceXpushImpl(app, null);
         peer.addSignallingHandler(new SignallingHandler() {
             @Override
             public void onConnectStatus(boolean isConnected) {
@@ -139,19 +167,20 @@ public class CallJobsTest {
             public void onCallEnd(String uid) {
                 callerHeard.add("end " + uid);
             }
+
+            @Override
+            public void onInvited(InvitedInfo info) {
+                callerHeard.add("invited by " + info.getInvitor() + " to " + info.getChannelName());
+            }
         });
+        return call;
+    }
 
-        call.call(2002L, 1001L, NdRtcVideoCall.ChannelType.VIDEO, "{}", new JoinChannelCallBack() {
-            @Override
-            public void onJoinFail(String message, int joinFailedCode) {
-                callerHeard.add("join fail " + joinFailedCode);
-            }
 
-            @Override
-            public void onJoinChannel(ChannelFullInfo info) {
-                callerHeard.add("joined " + info.getChannelName());
-            }
-        }, null, "caller");
+    @Test
+    public void aCallIsPlacedAnsweredAndHungUp() throws Exception {
+        NdRtcVideoCall call = start();
+        call.call(2002L, 1001L, NdRtcVideoCall.ChannelType.VIDEO, "{}", joinCallback, null, "caller");
         assertEquals("state " + StateEnum.STATE_CALL_OUT.getValue(), next(callerHeard));
         CallSignalling invite = CallSignalling.Companion.parserCallSignal(next(peerHeard));
         assertEquals(CallSignalling.EVENT_P2P_VIDEO_CALL, invite.getCmd());
@@ -171,22 +200,38 @@ public class CallJobsTest {
         assertEquals("joined " + invite.getRoom(), next(callerHeard));
 
         // the peer joins the room: the call is in its dialog
-        ConferenceClient peerRoom = new ConferenceClient(ConferenceClientConfiguration.builder().build());
-        peerRoom.join(token(invite.getRoom(), "2002"), new JSONObject(), new ActionCallback<ConferenceInfo>() {
-            @Override
-            public void onSuccess(ConferenceInfo info) {
-            }
-
-            @Override
-            public void onFailure(OwtError error) {
-                throw new AssertionError(error.errorMessage);
-            }
-        });
+        joinRoom(invite.getRoom(), "2002");
         assertEquals("state " + StateEnum.STATE_DIALOG.getValue(), next(callerHeard));
 
         call.hangup(null);
         assertEquals("end 1001", next(callerHeard));
         assertEquals("state " + StateEnum.STATE_IDLE.getValue(), next(callerHeard));
         assertEquals(StateEnum.STATE_IDLE.getValue(), call.getCurrentState());
+    }
+
+    @Test
+    public void anIncomingCallIsAnswered() throws Exception {
+        NdRtcVideoCall call = start();
+        CallSignalling invite = CallSignalling.Companion.createAudioCallSignal("1001", "2002", "{}", null);
+        peer.sendSignal("1001", invite.toJsonString(), SignallingService.QosFlag.OnLine).timeout(5, TimeUnit.SECONDS).blockingFirst();
+
+        // the callee tells the caller that it is reached, and its user is told of the call
+        assertEquals(CallSignalling.EVENT_P2P_CALL_RESP, CallSignalling.Companion.parserCallSignal(next(peerHeard)).getCmd());
+        assertEquals("state " + StateEnum.STATE_INVITED.getValue(), next(callerHeard));
+        assertEquals("invited by 2002 to " + invite.getRoom(), next(callerHeard));
+
+        // the user accepts: the answer goes to the caller, whose confirmation makes the callee join the room
+        call.accept(joinCallback, "callee", null);
+        assertEquals(CallSignalling.EVENT_P2P_ANSWER, CallSignalling.Companion.parserCallSignal(next(peerHeard)).getCmd());
+        peer.sendSignal("1001", CallSignalling.Companion.createAnswerRespSignal("1001", "2002", invite).toJsonString(),
+                SignallingService.QosFlag.OnLine).timeout(5, TimeUnit.SECONDS).blockingFirst();
+        assertEquals("state " + StateEnum.STATE_CONNECTING.getValue(), next(callerHeard));
+        assertEquals("joined " + invite.getRoom(), next(callerHeard));
+
+        // the caller joins: the dialog; the caller closes the room: the call ends
+        ConferenceClient callerRoom = joinRoom(invite.getRoom(), "2002");
+        assertEquals("state " + StateEnum.STATE_DIALOG.getValue(), next(callerHeard));
+        callerRoom.leave(true);
+        assertEquals("state " + StateEnum.STATE_IDLE.getValue(), next(callerHeard));
     }
 }

@@ -69,7 +69,7 @@ class VideoCallSignalProcess internal constructor(private val outer: VideoCallSi
     override var callType: NdRtcVideoCall.CallType?
         get() = outer.impl.callType
         set(value) {
-            outer.impl.callType = value
+            outer.impl.setCallType(value)
         }
 
     override fun muteAllRemoteVideoStream(muted: Boolean) {

@@ -24,7 +24,7 @@ internal interface IP2PCallView {
     fun showButtonWithAnimation()
     fun isButtonShow(): Boolean
     fun callAcceptClick()
-    fun setAcceptButtonIcon(value: Drawable)
+    fun setAcceptButtonIcon(value: Drawable?)
     fun setAcceptButtonVisible(visible: Boolean)
     fun setHangupButtonText(text: String)
     fun setHangupButtonVisible(visible: Boolean)

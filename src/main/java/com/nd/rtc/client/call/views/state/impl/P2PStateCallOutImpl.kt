@@ -26,7 +26,7 @@ internal class P2PStateCallOutImpl(val view: IP2PCallView, onStateChange: Boolea
         view.setSpeakerButtonVisible(true)
         view.setMicrophoneButtonVisible(true)
         view.setAcceptButtonVisible(false)
-        view.hangupButtonText = view.context.getString(R.string.ndrtc_call_out_cancel)
+        view.setHangupButtonText(view.context.getString(R.string.ndrtc_call_out_cancel))
 
         // This must come after the visibility calls above: it hides the speaker and microphone
         // buttons again for video calls.

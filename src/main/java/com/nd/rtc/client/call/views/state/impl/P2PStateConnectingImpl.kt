@@ -9,7 +9,7 @@ internal class P2PStateConnectingImpl(val view: IP2PCallView) : IP2PStatePresent
         // Operation buttons stay disabled while connecting; the dialog state enables them again.
         view.setOperationButtonEnable(false)
         view.setHangupButtonVisible(true)
-        view.hangupButtonText = view.context.getString(R.string.ndrtc_call_hang_up)
+        view.setHangupButtonText(view.context.getString(R.string.ndrtc_call_hang_up))
         view.setCallStateText(view.context.getString(R.string.ndrtc_call_connecting), true)
 
     }

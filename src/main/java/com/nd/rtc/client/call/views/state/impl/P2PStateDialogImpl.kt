@@ -56,7 +56,7 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
                     Logger.warn("P2PStateDialogImpl", "set call duration error:" + it.message)
                 })
 
-        view.hangupButtonText = view.context.getString(R.string.ndrtc_call_hang_up)
+        view.setHangupButtonText(view.context.getString(R.string.ndrtc_call_hang_up))
         view.setHangupButtonVisible(true)
         view.setSpeakerButtonVisible(true)
         view.speakerButtonState = NdRtcVideoCall.sharedInstance().isLoudSpeakerEnable

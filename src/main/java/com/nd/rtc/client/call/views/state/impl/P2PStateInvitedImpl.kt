@@ -9,7 +9,7 @@ import com.nd.rtc.client.call.views.state.IP2PStatePresenter
 /**
  *  被叫呼叫状态
  */
-class P2PStateInvitedImpl(val view: IP2PCallView) : IP2PStatePresenter {
+internal class P2PStateInvitedImpl(val view: IP2PCallView) : IP2PStatePresenter {
 
     /**
      * Incoming-call setup: only the hangup button, relabelled as reject, and the accept button are
@@ -39,7 +39,7 @@ class P2PStateInvitedImpl(val view: IP2PCallView) : IP2PStatePresenter {
         }
 
         // Auto-accept runs last, after the buttons and the local video view are set up.
-        if (view.getNeedAutoAccept()) {
+        if (view.needAutoAccept) {
             view.callAcceptClick()
         }
     }
