@@ -42,6 +42,7 @@ import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
 import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
 import com.nd.hy.ele.channel.stub.ChannelServer;
+import com.nd.sdp.android.ndvotesdk.stub.VoteServer;
 import com.nd.setting.stub.SettingServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
@@ -329,6 +330,11 @@ public class StartApp {
         channels.addChannel("ch-news", "News");
         channels.addWindow("ch-news", "Latest", "Quarterly report");
         channels.addChannel("ch-staff", "Staff room", "teacher");
+
+        VoteServer votes = new VoteServer();
+        point("com.nd.social.component.ndvote", "ndvote_service_host", votes.baseUrl());
+        stops.add(votes::stop);
+        votes.addVote(10001L, "Team outing", false, "Hiking", "Bowling");
 
         SubscriptionServer subscriptions = new SubscriptionServer();
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());

@@ -1,0 +1,125 @@
+package com.nd.sdp.android.ndvotesdk.bean.vote;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A vote: its title, description and options, who started it and where, whether one may choose several options,
+ * its state (3 under way, 5 ended), how many took part and the options that the user chose.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class VoteInfo implements Serializable {
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("content")
+    private String content;
+
+    @JsonProperty("uid")
+    private long uid;
+
+    @JsonProperty("scope_id")
+    private String scopeId;
+
+    @JsonProperty("scope_type_sub")
+    private int scopeTypeSub;
+
+    @JsonProperty("item_type")
+    private int itemType;
+
+    @JsonProperty("mutil_select")
+    private boolean mutilSelect;
+
+    @JsonProperty("dead_line")
+    private String deadLine;
+
+    @JsonProperty("status")
+    private int status;
+
+    @JsonProperty("voter_count")
+    private int voterCount;
+
+    @JsonProperty("items")
+    private List<VoteItem> items;
+
+    @JsonProperty("voted_items")
+    private List<Long> votedItems;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getScopeId() {
+        return scopeId;
+    }
+
+    public void setScopeId(String scopeId) {
+        this.scopeId = scopeId;
+    }
+
+    public int getScopeTypeSub() {
+        return scopeTypeSub;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public boolean isMutilSelect() {
+        return mutilSelect;
+    }
+
+    public void setMutilSelect(boolean mutilSelect) {
+        this.mutilSelect = mutilSelect;
+    }
+
+    public String getDeadLine() {
+        return deadLine;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getVoterCount() {
+        return voterCount;
+    }
+
+    public List<VoteItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<VoteItem> items) {
+        this.items = items;
+    }
+
+    public List<Long> getVotedItems() {
+        return votedItems;
+    }
+}

@@ -1,0 +1,162 @@
+package com.nd.sdp.android.ndvote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
+import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
+import com.nd.sdp.android.ndvote.module.votepublish.view.VotePublishActivity;
+import com.nd.sdp.android.ndvotesdk.stub.VoteServer;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The vote component's jobs (com.nd.social.component.ndvote), from its pages as the running program opens them
+ * through goPage, against the loopback VoteServer (stubs/java/com/nd/sdp/android/ndvotesdk/stub/VoteServer.java):
+ * the vote list, publishing a vote, voting in it and its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteJobsTest {
+    private static final String CMP = "cmp://com.nd.social.component.ndvote/";
+    private static final String HOST = "service.com.nd.social.component.ndvote.ndvote_service_host";
+    private static VoteServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new VoteServer();
+        System.setProperty(HOST, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(HOST);
+    }
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity page, String text) {
+        return find(page.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Starts the page that the activity (or the app, for a goPage) started last, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> page) {
+        Intent started = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    private VotePublishActivity fillIn(String title, String... options) {
+        AppFactory.instance().goPage(app, new PageUri(CMP + "VotePublish"));
+        VotePublishActivity publish = next(null, VotePublishActivity.class);
+        ((EditText) publish.findViewById(R.id.ndvote_publish_vote_title)).setText(title);
+        LinearLayout fields = publish.findViewById(R.id.ndvote_publish_options);
+        for (int i = 0; i < options.length; i++) {
+            ((EditText) fields.getChildAt(i)).setText(options[i]);
+        }
+        publish.findViewById(R.id.ndvote_publish_submit).performClick();
+        return publish;
+    }
+
+    @Test
+    public void theVoteListShowsTheVotesWithTheirVoters() throws Exception {
+        assertEquals(VoteComponent.class, AppFactory.instance().getComponent(VoteComponent.COMPONENT_ID).getClass());
+        server.addVote(10001L, "Team outing", false, "Hiking", "Bowling");
+        AppFactory.instance().goPage(app, new PageUri(CMP + "VoteList"));
+        VoteListActivity list = next(null, VoteListActivity.class);
+        waitFor(() -> shows(list, "Team outing"));
+        assertTrue(shows(list, "Under way · 0 voted"));
+    }
+
+    @Test
+    public void aPublishedVoteOpensAndVotingShowsItsResult() throws Exception {
+        VotePublishActivity publish = fillIn("Lunch", "Noodles", "Rice");
+        waitFor(publish::isFinishing);
+        VoteDetailActivity detail = next(publish, VoteDetailActivity.class);
+        waitFor(() -> shows(detail, "Lunch") && shows(detail, "Rice"));
+        ((CompoundButton) find(detail.getWindow().getDecorView(), "Rice")).setChecked(true);
+        detail.findViewById(R.id.ndvote_detail_vote).performClick();
+        waitFor(() -> shows(detail, "Rice: 1 votes (100%), your choice"));
+        assertTrue(shows(detail, "Noodles: 0 votes (0%)"));
+        assertTrue(shows(detail, "Single choice · 1 voted"));
+    }
+
+    @Test
+    public void aVoteWithOneOptionIsNotPublished() throws Exception {
+        VotePublishActivity publish = fillIn("Dinner", "Pizza");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Give at least two options", ShadowToast.getTextOfLatestToast());
+        assertTrue(!publish.isFinishing());
+        assertNull(shadowOf(publish).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEndedVoteShowsItsResultAndTakesNoVote() throws Exception {
+        String id = server.addVote(10001L, "Old poll", true, "Yes", "No");
+        server.end(id);
+        AppFactory.instance().goPage(app, new PageUri(CMP + "VoteDetail?voteId=" + id));
+        VoteDetailActivity detail = next(null, VoteDetailActivity.class);
+        waitFor(() -> shows(detail, "Yes: 0 votes (0%)"));
+        assertNotNull(detail.findViewById(R.id.ndvote_detail_vote));
+        assertEquals(View.GONE, detail.findViewById(R.id.ndvote_detail_vote).getVisibility());
+    }
+}
