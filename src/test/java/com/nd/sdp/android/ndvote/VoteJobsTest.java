@@ -20,8 +20,11 @@ import android.widget.TextView;
 import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
 import com.nd.sdp.android.ndvote.module.votepublish.view.VotePublishActivity;
+import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.stub.VoteServer;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.junit.AfterClass;
@@ -32,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -158,5 +163,47 @@ public class VoteJobsTest {
         waitFor(() -> shows(detail, "Yes: 0 votes (0%)"));
         assertNotNull(detail.findViewById(R.id.ndvote_detail_vote));
         assertEquals(View.GONE, detail.findViewById(R.id.ndvote_detail_vote).getVisibility());
+    }
+
+    @Test
+    public void theGetVotesEventAnswersTheVotesOfTheIdsGiven() {
+        String id = server.addVote(10001L, "Book club", false, "Novel", "Poetry");
+        MapScriptable ask = new MapScriptable();
+        ask.put("voteIds", id);
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "event_ndvote_get_votes", ask);
+        List<?> votes = (List<?>) answers[0].get("voteList");
+        assertEquals(1, votes.size());
+        assertEquals("Book club", ((VoteInfo) votes.get(0)).getTitle());
+    }
+
+    @Test
+    public void aVotePublishedForAnotherPageGoesBackToIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPageForResult(new PageUri(CMP + "VotePublish"), new ICallBackListener() {
+            @Override
+            public Activity getActivityContext() {
+                return caller;
+            }
+
+            @Override
+            public int getRequestCode() {
+                return 7;
+            }
+        });
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(7, request.requestCode);
+        VotePublishActivity publish = Robolectric.buildActivity(VotePublishActivity.class, request.intent).setup().get();
+        // as on a device, the page knows the page that started it for a result
+        shadowOf(publish).setCallingActivity(caller.getComponentName());
+        ((EditText) publish.findViewById(R.id.ndvote_publish_vote_title)).setText("Trip");
+        LinearLayout fields = publish.findViewById(R.id.ndvote_publish_options);
+        ((EditText) fields.getChildAt(0)).setText("Sea");
+        ((EditText) fields.getChildAt(1)).setText("Hills");
+        publish.findViewById(R.id.ndvote_publish_submit).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        VoteInfo vote = (VoteInfo) shadowOf(publish).getResultIntent().getSerializableExtra("vote");
+        assertEquals("Trip", vote.getTitle());
+        assertEquals(vote.getId(), shadowOf(publish).getResultIntent().getStringExtra("voteId"));
     }
 }
