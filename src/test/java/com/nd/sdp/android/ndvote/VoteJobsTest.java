@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,8 @@ import java.util.concurrent.Callable;
  * the vote list, publishing a vote, voting in it and its result.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: its pages need the person that the start signed in, and sign-out tests share the common one.
+@Config(instrumentedPackages = "com.nd.sdp.android.ndvote.config")
 public class VoteJobsTest {
     private static final String CMP = "cmp://com.nd.social.component.ndvote/";
     private static final String HOST = "service.com.nd.social.component.ndvote.ndvote_service_host";
