@@ -616,7 +616,7 @@ public class ConferenceComponent extends ComponentBase {
             params.setAttendeeKey(attendeeKey);
         }
 
-        Map<String, String> extra = new HashMap<>();
+        HashMap<String, String> extra = new HashMap<>();
         if (!TextUtils.isEmpty(tag)) {
             // The tag arrives URL-encoded and is stored decoded.
             tag = Uri.decode(tag);

@@ -11,6 +11,8 @@ public class VersionBean {
     private String versionName;
     @JsonProperty("create_time")
     private long createTime;
+    @JsonProperty("version")
+    private long version;
     @JsonProperty("describe")
     private String describe;
 
@@ -20,6 +22,10 @@ public class VersionBean {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public long getVersion() {
+        return version;
     }
 
     public String getDescribe() {

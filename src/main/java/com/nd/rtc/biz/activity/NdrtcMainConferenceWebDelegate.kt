@@ -97,7 +97,7 @@ class NdrtcMainConferenceWebDelegate(
         return innerBridgeHandlers
     }
 
-    override fun setupWebView(bridgeWebView: BridgeWebView) {
+    override fun setupWebView(bridgeWebView: BridgeWebView?) {
         super.setupWebView(bridgeWebView)
     }
 }

@@ -39,7 +39,7 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // If any device lookup fails, the rest is skipped silently and the report still goes out
         // with the params filled so far.
         try {
@@ -83,7 +83,7 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
         return allowReport
     }
 
-    override fun getAppId(): String {
+    override val appId: String get() {
         // Caches the app id after the first successful lookup; failed lookups are retried on the
         // next call.
         if (TextUtils.isEmpty(sdpAppId)) {
@@ -97,21 +97,21 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
         return sdpAppId
     }
 
-    override fun getReportCount(): Int {
-        return reportCount
+    override val reportCount: Int get() {
+        return Companion.reportCount
     }
 
-    override fun getReportSyn(): Int {
-        return reportSyn
+    override val reportSyn: Int get() {
+        return Companion.reportSyn
     }
 
-    override fun getServerHost(): String {
+    override val serverHost: String get() {
         // The host is cached only when config supplies log_url. Otherwise the default is returned
         // and config is read again on the next call. blockingFirst blocks the calling thread.
         if (TextUtils.isEmpty(host)) {
             var serverHost = "https://nd-meeting-log.sdp.101.com"
             try {
-                val configMap = ServiceManager.config.blockingFirst() as Map<String, String>
+                val configMap = ServiceManager.getConfig().blockingFirst() as Map<String, String>
                 val host = configMap["log_url"]
                 if (!host.isNullOrEmpty()) {
                     serverHost = host
@@ -125,7 +125,7 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
         return host
     }
 
-    override fun getUserId(): String {
+    override val userId: String get() {
         var userId = ""
         try {
             // Blocks until login state is available; returns "" when not logged in or on any

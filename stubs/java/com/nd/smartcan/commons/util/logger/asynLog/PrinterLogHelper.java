@@ -9,7 +9,7 @@ public final class PrinterLogHelper {
     private PrinterLogHelper() {
     }
 
-    public static void setMinLevel(int level) {
+    public static void setLogLevel(int level) {
         minLevel = level;
     }
 
