@@ -15,7 +15,7 @@ import com.nd.rtc.logger.Logger
 class NdrtcMainConferenceWebDelegate(
     ctx: Context,
     private val sdpAppId: String,
-    private val portalUrl: String,
+    private val portalUrl: String?,
     private val env: String?
 ) : MainConferenceWebDelegate() {
     companion object {
@@ -32,7 +32,7 @@ class NdrtcMainConferenceWebDelegate(
         if (TextUtils.isEmpty(portalUrl))
             if (ScreenUtils.isTablet(context)) "file:///android_asset/ndrtc/nd-meeting-pc-portal/index.html"
             else "file:///android_asset/ndrtc/nd-meeting-portal/index.html"
-        else portalUrl
+        else portalUrl!!
     }
 
     override fun getUrl(data: Bundle?): String {

@@ -46,7 +46,7 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
             val context = ConferenceManager.getInstance().context
             val androidId = SharePrefUtils.getAndroidId(context)
 
-            params["deviceId"] = androidId
+            params["deviceId"] = androidId ?: ""
             params["mode"] = android.os.Build.MODEL
             params["brand"] = android.os.Build.BRAND
             // Conference id and connection type are added only after the manager is initialized.

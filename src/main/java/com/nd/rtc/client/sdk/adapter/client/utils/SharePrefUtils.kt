@@ -17,7 +17,7 @@ object SharePrefUtils {
 
     @SuppressLint("HardwareIds")
     @JvmStatic
-    fun getAndroidId(context: Context): String =
+    fun getAndroidId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     @JvmStatic
