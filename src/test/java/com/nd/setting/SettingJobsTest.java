@@ -217,6 +217,14 @@ public class SettingJobsTest {
         // the row's first status comes on its own and sets the switch: taps wait for it
         SettingCategoryItem sounds = new SettingCategoryItem().setStatusEvent("sounds");
         waitFor(() -> EventHelper.INSTANCE.queryStatus(sounds) != null);
+        // and it has reached the row, which is enabled then (a later first status would set the switch back)
+        waitFor(() -> {
+            View row = find(page.getWindow().getDecorView(), "Sounds");
+            while (row != null && !row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            return row != null && row.isEnabled();
+        });
         Context app = RuntimeEnvironment.getApplication();
         MapScriptable sw = new MapScriptable();
         sw.put("badge", "x");
