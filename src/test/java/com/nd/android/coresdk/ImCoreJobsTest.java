@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
@@ -13,6 +15,7 @@ import com.nd.android.coresdk.message.db.MessageDbOperator;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.android.coresdk.stub.ImServer;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -120,5 +124,24 @@ public class ImCoreJobsTest {
         waitFor(() -> reply.getStatus() == 3);
         IMessageBody body = MessageDbOperator.getLatestMessage(conversation.getConversationId()).getBody();
         assertEquals("hi 20000", body.getContent());
+    }
+
+    private static long networkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .map(ShadowApplication.Wrapper::getIntentFilter)
+                .filter((IntentFilter filter) -> filter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count();
+    }
+
+    @Test
+    public void acceptingTheUserAgreementRegistersTheNetworkReceiverOnce() {
+        TransportLayerFactory.getInstance().getMessageTransportOperator().unregisterReceiver(RuntimeEnvironment.getApplication());
+        long before = networkReceivers();
+        // the account component's event, which the config hands the IM core component as imReceiveUcAcceptAgreementEvent
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC",
+                new MapScriptable<String, Object>());
+        assertEquals(before + 1, networkReceivers());
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC",
+                new MapScriptable<String, Object>());
+        assertEquals(before + 1, networkReceivers());
     }
 }
