@@ -1,0 +1,12 @@
+// Stand-in for the share SDK's Messenger handler (a third-party share and sign-in service, not rebuilt): a panel item.
+package com.nd.android.socialshare.sdk.facebook;
+
+import android.app.Activity;
+
+import com.nd.android.socialshare.sdk.sso.UMSsoHandler;
+
+public class FbMessageSsoHandler extends UMSsoHandler {
+    public FbMessageSsoHandler(Activity activity) {
+        super(activity, "Messenger", "Messenger");
+    }
+}
