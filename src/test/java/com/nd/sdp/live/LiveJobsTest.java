@@ -210,6 +210,68 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void theClassroomReplayCacheAndPaymentEventsReachThePagesThroughAppFactory() {
+        Context app = RuntimeEnvironment.getApplication();
+        String[] classroom = {"student_loaded", "student_close", "ilc_just_load_document_callback",
+                "ilc_join_channel_callback", "ilc_leave_channel", "ilc_touch_view"};
+        List<String> got = new ArrayList<>();
+        List<Intent> intents = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("payment_event_pay_result");
+        filter.addAction("ilc_replay_cache_callback");
+        filter.addAction("ele_app_live_reload_event");
+        for (String event : classroom) {
+            filter.addAction(event);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent.getAction());
+                intents.add(intent);
+            }
+        }, filter);
+
+        for (String event : classroom) {
+            AppFactory.instance().triggerEvent(app, event, new MapScriptable());
+        }
+        // a payment of another component is not the live part's; one of its own (or of no component) is
+        MapScriptable others = new MapScriptable();
+        others.put("source_component_id", "com.nd.social.auction");
+        others.put("result", "success");
+        AppFactory.instance().triggerEvent(app, "payment_event_pay_result", others);
+        MapScriptable paid = new MapScriptable();
+        paid.put("source_component_id", "com.nd.sdp.component.videolive");
+        paid.put("result", "success");
+        AppFactory.instance().triggerEvent(app, "payment_event_pay_result", paid);
+        // a failed replay download is sent on; a deleted one is only kept
+        MapScriptable failed = new MapScriptable();
+        failed.put("ilc_replay_cache_result", "isError");
+        failed.put("ReplayId", "r-1");
+        failed.put("TaskId", "t-1");
+        AppFactory.instance().triggerEvent(app, "ilc_replay_cache_callback", failed);
+        MapScriptable deleted = new MapScriptable();
+        deleted.put("ilc_replay_cache_result", "isDeleted");
+        deleted.put("ReplayId", "r-3");
+        deleted.put("TaskId", "t-2");
+        AppFactory.instance().triggerEvent(app, "ilc_replay_cache_callback", deleted);
+        // a reload without the broadcast's ids sends nothing; with them the page is told which one
+        AppFactory.instance().triggerEvent(app, "ele_app_live_reload_event", new MapScriptable());
+        MapScriptable reload = new MapScriptable();
+        reload.put("room_id", "room-1");
+        AppFactory.instance().triggerEvent(app, "ele_app_live_reload_event", reload);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> expected = new ArrayList<>(java.util.Arrays.asList(classroom));
+        expected.add("payment_event_pay_result");
+        expected.add("ilc_replay_cache_callback");
+        expected.add("ele_app_live_reload_event");
+        assertEquals(expected, got);
+        assertEquals("success", intents.get(6).getStringExtra("result"));
+        assertEquals("isError", intents.get(7).getStringExtra("result"));
+        assertEquals("room-1", intents.get(8).getStringExtra("room_id"));
+        assertTrue(new SharedPreferencesUtil(app).getString("r-3").contains("isDeleted"));
+    }
+
+    @Test
     public void theTestPagePlaysABroadcastSwitchesItsQualityAndStops() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/ndlivePlayerDemo?bid=b-1");
