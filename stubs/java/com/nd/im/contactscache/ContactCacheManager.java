@@ -1,12 +1,18 @@
 // Stand-in for the IM contact cache (the maker's contact cache is not in the first commit): a user's display name,
-// the nickname, else the real name, else the uid, from the account SDK, kept once got.
+// the nickname, else the real name, else the uid, from the account SDK, kept once got; a user as the IM organisation
+// tree's IUser, read from the account SDK.
 package com.nd.im.contactscache;
 
 import android.text.TextUtils;
+import android.util.Pair;
+
+import com.nd.android.im.orgtree_adapter.IUser;
 
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.bean.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,5 +50,43 @@ public final class ContactCacheManager {
                 return name;
             }
         });
+    }
+
+    public Object getContact(ContactCacheType type, String uid) {
+        try {
+            final User user = NdUc.getIOrgManager().getUserInfo(Long.parseLong(uid), null);
+            if (user == null) {
+                return null;
+            }
+            return new IUser() {
+                @Override
+                public long getUid() {
+                    return user.getUid();
+                }
+
+                @Override
+                public String getNickName() {
+                    return user.getNickName();
+                }
+
+                @Override
+                public String getRealName() {
+                    return user.getRealName();
+                }
+            };
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public List<Pair<String, Object>> getContactsDirect(ContactCacheType type, String[] uids) {
+        List<Pair<String, Object>> contacts = new ArrayList<>();
+        for (String uid : uids) {
+            Object contact = getContact(type, uid);
+            if (contact != null) {
+                contacts.add(new Pair<>(uid, contact));
+            }
+        }
+        return contacts;
     }
 }

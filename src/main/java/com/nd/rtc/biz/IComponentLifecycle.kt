@@ -36,7 +36,7 @@ interface IComponentLifecycle {
     /**
      * 获取页面
      */
-    fun getPage(context: Context, page: PageUri): PageWrapper
+    fun getPage(context: Context, page: PageUri): PageWrapper?
 
     /**
      * 跳转到页面
@@ -51,7 +51,7 @@ interface IComponentLifecycle {
     /**
      * 接收事件
      */
-    fun receiveEvent(context: Context, methodName: String, param: MapScriptable<*, *>): MapScriptable<*, *>
+    fun receiveEvent(context: Context, methodName: String, param: MapScriptable<*, *>): MapScriptable<*, *>?
 
     /**
      * 用户登录广播事件

@@ -7,5 +7,5 @@ interface IInvitedItemProvider {
     /**
      * Supplies the entries shown in InviteDialog for the given context.
      */
-    fun getInvitedItems(context: Context): List<InviteDialog.InviteItem>
+    fun getInvitedItems(context: Context): List<InviteDialog.InviteItem>?
 }

@@ -148,7 +148,7 @@ class CallMemberManager {
                 p.avatar = member.avatar
                 // Audio starts disabled, and id and thirdPartyUid both hold member.uid so lookups
                 // by either field match.
-                p.setAudioEnabled(false)
+                p.isAudioEnabled = false
                 p.thirdPartyUid = member.uid
                 p.extendedProperties["state"] = com.nd.rtc.client.call.params.CallMember.State.invited.value.toString()
                 p.extendedProperties["callTime"] = SystemClock.elapsedRealtime().toString()

@@ -1,22 +1,22 @@
 package com.nd.rtc.client.call
 
 interface InvitedInfo {
-    fun getVersion(): String
+    val version: String
 
-    fun getInvitor(): String
+    val invitor: String
 
-    fun getRequestId(): String
+    val requestId: String
 
     /**
      * Callee ids are Long here, while user ids elsewhere are Strings.
      */
-    fun getCallees(): Array<Long>
+    val callees: Array<Long>
 
-    fun getChannelName(): String
+    val channelName: String
 
-    fun getCallType(): NdRtcVideoCall.CallType
+    val callType: NdRtcVideoCall.CallType
 
-    fun getChannelType(): NdRtcVideoCall.ChannelType
+    val channelType: NdRtcVideoCall.ChannelType
 
-    fun getExtraInfo(): String?
+    val extraInfo: String?
 }

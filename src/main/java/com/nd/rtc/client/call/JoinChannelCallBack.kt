@@ -7,7 +7,7 @@ interface JoinChannelCallBack {
     /**
      * 加入rtc失败
      */
-    fun onJoinFail(message: String, joinFailedCode: Int)
+    fun onJoinFail(message: String?, joinFailedCode: Int)
 
     /**
      * 加入rtc成功

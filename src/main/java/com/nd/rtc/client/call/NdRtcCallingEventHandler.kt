@@ -40,7 +40,7 @@ interface NdRtcCallingEventHandler {
     //有人离开
     fun onUserLeave(uid: String) {}
     //自己发送了邀请事件
-    fun onSentInvited(callees: Array<String>) {}
+    fun onSentInvited(callees: Array<out String>) {}
     //本地操作结果
     fun onLocalAction(actionId: Int, resultCode: Int) {}
     //视频状态改变

@@ -392,7 +392,7 @@ object NdRtcVideoCallSdk {
     fun checkRtcInUsing(context: Context): Boolean {
         // 检测是否开会中
         ConferenceManager.instance.conferenceService.getGlobalRtcStatus(context)?.let {
-            if (it.isInUsing) {
+            if (it.isInUsing()) {
                 Logger.info(TAG, "global is in using status:${it.status}, desc:${it.statusDesc}")
                 Toast.makeText(
                     context,
@@ -702,7 +702,7 @@ object NdRtcVideoCallSdk {
             val selfUserInfo =
                 memberInfo.getCallMemberInfo(currentUid)
            // On an invite, the invitor is the caller and the current user is the callee.
-           return P2PCallParams(currentUid, invitorUserInfo, selfUserInfo, invitedInfo.channelType, invitedInfo.channelName)
+           return P2PCallParams(currentUid, invitorUserInfo!!, selfUserInfo!!, invitedInfo.channelType, invitedInfo.channelName)
         }
 
     }
@@ -745,7 +745,7 @@ object NdRtcVideoCallSdk {
                 calleeArr.add(i.toString())
             }
             val calleeUserInfoArr: Array<CallMember> =
-                memberInfo.getCallMembersInfo(calleeArr.toTypedArray())
+                memberInfo.getCallMembersInfo(calleeArr.toTypedArray())!!
             // groupId stays empty when extraInfo is null or unparsable, and optString also yields
             // empty when the key is missing.
             var groupId = ""
@@ -759,7 +759,7 @@ object NdRtcVideoCallSdk {
             }
            return GroupCallParams(
                 currentUid,
-                invitorUserInfo,
+                invitorUserInfo!!,
                 calleeUserInfoArr,
                 invitedInfo.channelType,
                 invitedInfo.channelName,

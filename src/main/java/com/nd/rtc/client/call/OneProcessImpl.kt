@@ -229,7 +229,7 @@ class OneProcessImpl : NdRtcVideoCallSdk.IVideoCallSdk {
     }
 
     override fun getCallState(context: Context): Observable<Int> {
-        return Observable.just(NdRtcVideoCall.sharedInstance().currentState)
+        return Observable.just(NdRtcVideoCall.sharedInstance().getCurrentState())
     }
 
     override fun showInvitedNotification(context: Context, callParams: CallParams) {

@@ -13,7 +13,7 @@ class RtcJoinChannelImpl: IRtcJoinChannel {
         token: TokenService.TokenInfo,
         channelType: NdRtcVideoCall.ChannelType, channelName:String, extra: String?
     ) {
-        val confParams = ConferenceManager.getInstance().getConferenceService().getConfParams()
+        val confParams = ConferenceManager.getInstance().conferenceService.getConfParams()
         // token.extra must be non-null or this throws. A missing nickName, roomId or uid key gives
         // null rather than an error.
         confParams.nickName = token.extra!!["nickName"]
@@ -40,9 +40,9 @@ class RtcJoinChannelImpl: IRtcJoinChannel {
 
         // An audio channel turns local video off, and any other type turns it on.
         val isNoVideo = channelType == NdRtcVideoCall.ChannelType.AUDIO
-        ConferenceManager.getInstance().getConferenceService().getConfOptions().isNoVideo = isNoVideo
-        ConferenceManager.getInstance().getInConferenceService().inConferenceVideoController
-            .enableLocalVideo(!ConferenceManager.getInstance().getConferenceService().getConfOptions().isNoVideo)
+        ConferenceManager.getInstance().conferenceService.getConfOptions().isNoVideo = isNoVideo
+        ConferenceManager.getInstance().inConferenceService.inConferenceVideoController
+            .enableLocalVideo(!ConferenceManager.getInstance().conferenceService.getConfOptions().isNoVideo)
 
         // joinConference runs on the scheduler chosen by the transformer. true is emitted right
         // after the call returns, whatever the join outcome, and failures are only logged.
@@ -53,7 +53,7 @@ class RtcJoinChannelImpl: IRtcJoinChannel {
             ticket.roomId = token.extra!!["roomId"]
             ticket.token = token.token
             ticket.uid = token.extra!!["uid"]
-            ConferenceManager.getInstance().getInConferenceService().joinConference(ticket)
+            ConferenceManager.getInstance().inConferenceService.joinConference(ticket)
 
             emitter.onNext(true)
             emitter.onComplete()

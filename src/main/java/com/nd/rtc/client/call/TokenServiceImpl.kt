@@ -34,8 +34,8 @@ class TokenServiceImpl : TokenService {
         }
 
         val options = ConfOptions().apply {
-            noAudio = false
-            noSpeaker = false
+            isNoAudio = false
+            isNoSpeaker = false
         }
 
         // Options and params are stored on the conference service before the config transformer
@@ -47,7 +47,7 @@ class TokenServiceImpl : TokenService {
         return Observable.just(true)
                 .compose(ConferenceManager.getInstance().conferenceService.applyConfigTransformer(context, options, param))
                 .flatMap {
-                    val data = JoinConferenceReq.create(NdRtcVideoCall.sharedInstance().applicationContext)
+                    val data = JoinConferenceReq.create(NdRtcVideoCall.sharedInstance().getApplicationContext())
                     // Only a non-empty attendeeKey is copied onto the join request.
                     if (param.attendeeKey.isNullOrEmpty().not()) {
                         data.attendeeKey = param.attendeeKey

@@ -28,7 +28,7 @@ import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.videocall.push.ManufacturerPush
 import com.nd.rtc.client.videocall.push.VideoCallPushCallbackImpl
 import com.nd.rtc.client.videocall.utils.HttpErrorHandlerTransformer
-import com.nd.rtc.client.videocall.utils.NetWorkUtils
+import com.nd.rtc.client.call.utils.NetworkUtils
 import com.nd.rtc.client.videocall.utils.UserInfoHelper
 import com.nd.rtc.client.videocall.views.GroupSelectMemberResultActivity
 import com.nd.rtc.client.videocall.views.P2PCallMenuActivity
@@ -183,7 +183,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
             // through the service.
             signallingService.addSignallingHandler(object : SignallingHandler {
                 override fun onReceiveSignal(msgId: Long, msgTime: Long, messageContent: String) {
-                    VideoCallPushCallbackImpl.getPushMessageCacheSubject().onComplete()
+                    VideoCallPushCallbackImpl.pushMessageCacheSubject.onComplete()
                     pushMessageSubscription?.dispose()
                     signallingService.removeSignallingHandler(this)
                 }
@@ -206,13 +206,13 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
 
         // The cache is completed before subscribing, so no further push is queued into it. The
         // subscription only handles what the subject delivers to a late subscriber.
-        if (!VideoCallPushCallbackImpl.getPushMessageCacheSubject().hasComplete()) {
-            VideoCallPushCallbackImpl.getPushMessageCacheSubject().onComplete()
+        if (!VideoCallPushCallbackImpl.pushMessageCacheSubject.hasComplete()) {
+            VideoCallPushCallbackImpl.pushMessageCacheSubject.onComplete()
 
-            pushMessageSubscription = VideoCallPushCallbackImpl.getPushMessageCacheSubject()
+            pushMessageSubscription = VideoCallPushCallbackImpl.pushMessageCacheSubject
                     .subscribe(Consumer<IMPushMessage> { imPushMessage: IMPushMessage ->
                         if (signallingService is SignallingHandler) {
-                            val messageId: Long = imPushMessage.messageId
+                            val messageId: Long = imPushMessage.messageId.toLong()
                             val messageTime: Long = imPushMessage.messageTime
                             val messageContent = imPushMessage.content
                             (signallingService as SignallingHandler).onReceiveSignal(messageId, messageTime, messageContent)
@@ -427,16 +427,16 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
 
     private fun doCall(context: Context, peerUid: String, channelType: ChannelType) {
         // Without a network no conference is requested; the user only sees a toast.
-        if (!NetWorkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.ndrtc_conf_call_net_work_disconnected, Toast.LENGTH_SHORT).show()
             return
         }
 
         //创建会议
         val createRequest = CreateConferenceReq()
-        createRequest.setName("video-call-temp")
-        createRequest.setIfGuest(1)
-        createRequest.setConferenceType(2)
+        createRequest.name = "video-call-temp"
+        createRequest.ifGuest = 1
+        createRequest.conferenceType = 2
 
         // A pending creation is cancelled first, so only the latest request opens a call screen.
         callDisposable?.dispose()
@@ -458,7 +458,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
                     val currentMember = result.second
                     val peerMember = result.third
 
-                    NdRtcVideoCallSdk.startCallActivity(context, currentMember, peerMember, channelType, conferenceId)
+                    NdRtcVideoCallSdk.startCallActivity(context, currentMember!!, peerMember!!, channelType, conferenceId)
                 }, { throwable ->
                     throwable.printStackTrace()
                     Logger.warn(TAG, "createConference fail:${throwable.message}")
@@ -471,7 +471,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
         return UserInfoHelper.getCallMemberInfo(uid)
     }
 
-    override fun getCallMembersInfo(uidArr: Array<String>): Array<CallMember?> {
+    override fun getCallMembersInfo(uidArr: Array<String>): Array<CallMember>? {
         return UserInfoHelper.getCallMembersInfo(uidArr)
     }
 
@@ -596,7 +596,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
         }
     }
 
-    override fun onSentInvited(callees: Array<String>, callParams: CallParams) {
+    override fun onSentInvited(callees: Array<out String>, callParams: CallParams) {
         super<IVideoCallCallback>.onSentInvited(callees, callParams)
         confDisposable?.dispose()
 
@@ -604,7 +604,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
         if (callParams is GroupCallParams) {
             val conferenceInfoObservable = ConferenceStore(callParams.channelName!!).bind()
                     .take(1)
-                    .map(Function<Conference, Triple<Conference, CallMember?, Pair<Int, Array<CallMember?>>>> { conference ->
+                    .map(Function<Conference, Triple<Conference, CallMember, Pair<Int, Array<CallMember>>>> { conference ->
                         val currentMemberInfo = UserInfoHelper.getCallMemberInfo(callParams.currentUid)
                         // The ArraySet removes duplicates between invited uids and existing
                         // participants. Its size becomes the total count in the invite.
@@ -713,7 +713,7 @@ internal class VideoCallComponentImpl : IComponentLifecycle, IMemberInfoCallback
         }
     }
 
-    override fun onCalleeOffline(uidArr: Array<String>, callParams: CallParams) {
+    override fun onCalleeOffline(uidArr: Array<out String>, callParams: CallParams) {
         super<IVideoCallCallback>.onCalleeOffline(uidArr, callParams)
         //send push to callees ,then they will receive call pushmessage
         Logger.info(TAG, "onCalleeOffline callMessageSent:${callMessageSent.size}")

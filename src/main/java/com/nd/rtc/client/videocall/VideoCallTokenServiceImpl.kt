@@ -27,7 +27,7 @@ class VideoCallTokenServiceImpl : TokenService {
         // error handling is composed.
         return tokenService.getTokenObservable(channelName, members, extra)
                 ?.let { tokenObservable ->
-                    val context = NdRtcVideoCall.sharedInstance().applicationContext
+                    val context = NdRtcVideoCall.sharedInstance().getApplicationContext()
                     // In the standalone process, the token request is chained after the login
                     // check. Otherwise the token is requested directly. Both paths get
                     // HttpErrorHandlerTransformer.

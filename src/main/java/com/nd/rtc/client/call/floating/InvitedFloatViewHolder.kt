@@ -190,9 +190,9 @@ internal class InvitedFloatViewHolder(
      */
     private val invitedView by lazy {
         if (callParams is GroupCallParams) {
-            return@lazy GroupInvitedView(getView(), callParams)
+            return@lazy GroupInvitedView(view, callParams)
         } else {
-            return@lazy P2PInvitedView(getView())
+            return@lazy P2PInvitedView(view)
         }
     }
 
@@ -244,7 +244,7 @@ internal class InvitedFloatViewHolder(
             invitedView.setContentInfo(callParams)
         }
 
-        override fun onSentInvited(callees: Array<String>) {
+        override fun onSentInvited(callees: Array<out String>) {
             super.onSentInvited(callees)
         }
 
@@ -358,30 +358,36 @@ internal class InvitedFloatViewHolder(
         invitedView.setContentInfo(callParams)
     }
 
-    override fun isMovable(): Boolean {
+    override val isMovable: Boolean
+        get() {
         return false
     }
 
-    override fun getWidth(): Int {
+    override val width: Int
+        get() {
         return invitedView.getSize().x
     }
 
-    override fun getHeight(): Int {
+    override val height: Int
+        get() {
         return invitedView.getSize().y
     }
 
     /**
      * The banner is pinned to the left edge, just below the status bar.
      */
-    override fun getDefaultPos(): Point {
+    override val defaultPos: Point
+        get() {
         return Point(0, statusBarHeight)
     }
 
-    override fun getView(): View {
+    override val view: View
+        get() {
         return contentView
     }
 
-    override fun getOnClickListener(): View.OnClickListener {
+    override val onClickListener: View.OnClickListener
+        get() {
         return clickListener
     }
 

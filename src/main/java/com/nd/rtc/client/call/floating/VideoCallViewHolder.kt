@@ -293,7 +293,7 @@ class VideoCallViewHolder(
             ivState = this.view.findViewById<ImageView>(R.id.iv_state)
             view.findViewById<View>(R.id.v_bk).setBackgroundResource(R.drawable.ndrtc_call_float_audio_bk)
             // The audio icon is shown only while a call is not idle.
-            if (NdRtcVideoCall.sharedInstance().currentState != StateEnum.STATE_IDLE.value) {
+            if (NdRtcVideoCall.sharedInstance().getCurrentState() != StateEnum.STATE_IDLE.value) {
                 ivState?.run {
                     setImageResource(R.drawable.ndrtc_call_float_audio_icon)
                 }
@@ -314,7 +314,7 @@ class VideoCallViewHolder(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             //计算通话时间
-                            val min = NdRtcVideoCall.sharedInstance().callDuration / 1000
+                            val min = NdRtcVideoCall.sharedInstance().getCallDuration() / 1000
                             tvCallState?.run {
                                 text = if (min < 60 * 60) String.format("%02d:%02d", min / 60, min % 60)
                                 else String.format("%02d:%02d:%02d", min / 3600, (min % 3600) / 60, (min % 3600) % 60)
@@ -343,7 +343,7 @@ class VideoCallViewHolder(
         }
         // Applies the live state at once so a freshly built view matches a call already in
         // progress.
-        setCallState(NdRtcVideoCall.sharedInstance().currentState)
+        setCallState(NdRtcVideoCall.sharedInstance().getCurrentState())
 
     }
 
@@ -353,7 +353,7 @@ class VideoCallViewHolder(
         // labels below use the argument. The call view runs first, so on IDLE the end text written
         // below replaces whatever the audio timer last showed.
         callView?.run {
-            setCallState(NdRtcVideoCall.sharedInstance().currentState)
+            setCallState(NdRtcVideoCall.sharedInstance().getCurrentState())
         }
         if (state == StateEnum.STATE_IDLE.value) {
             ivState?.setImageResource(R.drawable.ndrtc_call_float_call_end_icon)

@@ -12,7 +12,7 @@ class CalleeEventHandleImpl(private val callback: ICallback) : NdRtcCallingEvent
     /**
      * Events that carry no callee state only forward to the interface defaults.
      */
-    override fun onSentInvited(callees: Array<String>) {
+    override fun onSentInvited(callees: Array<out String>) {
         super.onSentInvited(callees)
     }
 

@@ -13,7 +13,7 @@ class GroupJoinChannelCallback internal constructor(private val handler: GroupCa
         handler.joinChannelCallBack?.onJoinChannel(channelFullInfo)
     }
 
-    override fun onJoinFail(msg: String, code: Int) {
+    override fun onJoinFail(msg: String?, code: Int) {
         handler.joinChannelCallBack?.onJoinFail(msg, code)
     }
 }

@@ -202,7 +202,7 @@ object CallNotification {
             return
         }
 
-        val state = NdRtcVideoCall.sharedInstance().currentState
+        val state = NdRtcVideoCall.sharedInstance().getCurrentState()
         val isPlaying = VoipToneUtils.instance.isPlaying
         Logger.info(TAG, "playSound callState:$state, isPlaying:$isPlaying")
         // Only the invited and call-out states ring; any other state does nothing. The isPlaying

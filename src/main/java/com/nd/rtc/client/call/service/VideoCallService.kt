@@ -196,7 +196,7 @@ open class VideoCallService : ConferenceService() {
      */
     override fun onActivityStopped(activity: Activity) {
         // Once the call is idle, stopping the call page must not bring up a float.
-        if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
+        if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
             //结束通话后，不弹浮窗了
             return
         }
@@ -220,7 +220,7 @@ open class VideoCallService : ConferenceService() {
         // cases, but not when permission is missing.
         if (floatVideoCallAdapter == null) {
             val clickListener = View.OnClickListener {
-                if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
+                if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
                     Logger.warn(TAG, "on float view click is idle state return")
                     floatVideoCallAdapter?.release()
                     return@OnClickListener
@@ -237,9 +237,8 @@ open class VideoCallService : ConferenceService() {
             }
 
             val callback = object : VideoCallViewHolder.ICallback {
-                override fun getCallParams(): CallParams {
-                    return this@VideoCallService.callParams
-                }
+                override val callParams: CallParams
+                    get() = this@VideoCallService.callParams
             }
 
             val viewHolder = VideoCallViewHolder(applicationContext, clickListener, callback)
@@ -284,7 +283,7 @@ open class VideoCallService : ConferenceService() {
         // The group activity counts as a call page only while a call is active. The P2P activity
         // counts in any state.
         return activity.javaClass == actMeeting
-                && NdRtcVideoCall.sharedInstance().currentState != StateEnum.STATE_IDLE.value
+                && NdRtcVideoCall.sharedInstance().getCurrentState() != StateEnum.STATE_IDLE.value
     }
 
     /**
@@ -329,7 +328,7 @@ open class VideoCallService : ConferenceService() {
             // notifications and floats show the current type.
             callParams.channelType = type
             Companion.callParams = callParams
-            val callState = NdRtcVideoCall.sharedInstance().currentState
+            val callState = NdRtcVideoCall.sharedInstance().getCurrentState()
             // The earpiece sensor follows the audio route only while calling out.
             if (callState == StateEnum.STATE_CALL_OUT.value) {
                 EarpieceSensorBinder.setListenOn(applicationContext, isEarpiece())
@@ -491,7 +490,7 @@ open class VideoCallService : ConferenceService() {
         try {
             // A start that arrives after the call has gone idle only stops the service. It still
             // returns the base class result.
-            if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
+            if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
                 Logger.warn(TAG, "onStartCommand call state is idle stopSelf")
                 this.stopSelf()
                 return super.onStartCommand(intent, flags, startId)
@@ -573,7 +572,7 @@ open class VideoCallService : ConferenceService() {
 
                     // While calling out, the proximity listener is on whenever the device has an
                     // earpiece, whatever the current route is.
-                    if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_CALL_OUT.value) {
+                    if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_CALL_OUT.value) {
                         EarpieceSensorBinder.setListenOn(applicationContext, EarpieceSensorBinder.hasEarpiece(applicationContext))
                     }
                 }
@@ -597,7 +596,7 @@ open class VideoCallService : ConferenceService() {
             NdRtcVideoCall.sharedInstance().removeCallingEventHandler(eventHandler)
             listenPhoneState(PhoneStateListener.LISTEN_NONE)
             // The earpiece sensor is released only if the call has really ended.
-            if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value)
+            if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value)
                 EarpieceSensorBinder.release()
             floatVideoCallAdapter?.let {
                 //使浮窗在结束后延迟释放

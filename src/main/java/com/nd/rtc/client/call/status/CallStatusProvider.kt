@@ -13,11 +13,11 @@ class CallStatusProvider : IGlobalRtcStatusProvider {
      */
     override fun getGlobalRtcStatus(context: Context): GlobalRtcStatus? {
         // Any state other than idle counts as busy, including states that are not an active call.
-        val status = NdRtcVideoCall.sharedInstance().currentState != StateEnum.STATE_IDLE.value
+        val status = NdRtcVideoCall.sharedInstance().getCurrentState() != StateEnum.STATE_IDLE.value
         return if (status) {
             GlobalRtcStatus(
                 status = GlobalRtcStatus.RtcStatus.inOtherUsing.value,
-                message = context.getString(R.string.ndrtc_call_in_using)
+                statusDesc = context.getString(R.string.ndrtc_call_in_using)
             )
         } else null
     }

@@ -215,7 +215,7 @@ open class GroupCallActivity : BaseCallActivity() {
             // An invited screen opened while the call state is already idle means the invitation
             // has ended, so nothing is shown.
             if (this@GroupCallActivity.callParams.direction == CallParams.Direction.invited
-                && NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
+                && NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
                 Logger.warn(TAG, "not in invited state")
                 finish()
                 return
@@ -223,7 +223,7 @@ open class GroupCallActivity : BaseCallActivity() {
 
             currentUid = this@GroupCallActivity.callParams.currentUid
             NdRtcVideoCall.sharedInstance().addCallingEventHandler(callEventHandler)
-            ConferenceManager.getInstance().getInConferenceService().addHandler(rtcEventHandler)
+            ConferenceManager.getInstance().inConferenceService.addHandler(rtcEventHandler)
             setUserInfo()
             if (this@GroupCallActivity.callParams.direction == CallParams.Direction.invited) {
                 initInvitedView()
@@ -253,10 +253,10 @@ open class GroupCallActivity : BaseCallActivity() {
     }
 
     private fun afterPermissionCheck() {
-        if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_DIALOG.value) {
+        if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_DIALOG.value) {
             // Dialog state means the call is already connected, so the meeting is entered with the
             // current conference id and no dial or accept is done.
-            enterMeeting(ConferenceManager.getInstance().getInConferenceService().currentConferenceId!!)
+            enterMeeting(ConferenceManager.getInstance().inConferenceService.currentConferenceId!!)
         } else {
             val action = intent.getStringExtra(INTENT_KEY_ACTION)
             // The action is removed once read, so another pass through this method on the same
@@ -266,7 +266,7 @@ open class GroupCallActivity : BaseCallActivity() {
                 ACTION_CALL_OUT -> {
                     // Server time is fetched first and sent in the call's extra JSON. If it fails,
                     // the user sees a toast and the screen closes without dialing.
-                    ConferenceManager.getInstance().getPreConferenceService()
+                    ConferenceManager.getInstance().preConferenceService
                         .getTime(false)
                         .compose(ServiceApiSchedulersTransformer())
                         .compose(ServiceApiErrorHandlerTransformer(applicationContext, false))
@@ -283,7 +283,7 @@ open class GroupCallActivity : BaseCallActivity() {
                 }
 
                 else -> {
-                    if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_INVITED.value
+                    if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_INVITED.value
                     ) {//防止重复开启服务
                         VideoCallService.startService(applicationContext, callParams)
                     }
@@ -293,7 +293,7 @@ open class GroupCallActivity : BaseCallActivity() {
                     }
                     // Refreshes the status text for whatever state the call is in when the screen
                     // opens.
-                    setCallState(NdRtcVideoCall.sharedInstance().currentState)
+                    setCallState(NdRtcVideoCall.sharedInstance().getCurrentState())
                 }
             }
         }
@@ -310,7 +310,7 @@ open class GroupCallActivity : BaseCallActivity() {
             }
             .compose(AutoDisposeObservableTransformer(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ t: String ->
+            .subscribe({ t: String? ->
                 if (t != getVersionCode()) {
                     FloatWindowManager.getInstance().applyOrShowFloatWindow(
                         this@GroupCallActivity,
@@ -358,7 +358,7 @@ open class GroupCallActivity : BaseCallActivity() {
             // before anything is sent.
             callees.add(member.uid.toLong())
         }
-        VideoCallService.setCallParams(callParams)
+        VideoCallService.callParams = callParams
         val json = JSONObject()
         json.put("time", callServerTime)
          // groupId is added only when present, giving {"time":t} or {"time":t,"groupId":g}.
@@ -370,16 +370,16 @@ open class GroupCallActivity : BaseCallActivity() {
             applicationContext,
             Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED
-        ConferenceManager.getInstance().getInConferenceService().getInConferenceAudioController()
+        ConferenceManager.getInstance().inConferenceService.getInConferenceAudioController()
             .enableLocalAudio(canAudio)
         // Remote video starts muted for audio calls, or when the conference settings ask for it.
         ConferenceManager.getInstance()
-            .getInConferenceService()
+            .inConferenceService
             .getInConferenceVideoController()
             .setDefaultMuteAllRemoteVideoStreams(
                 callParams.channelType == AUDIO
                         || ConferenceManager.getInstance()
-                    .getConferenceSettingsHelper().isDefaultMuteAllRemoteVideoStreams
+                    .conferenceSettingsHelper.isDefaultMuteAllRemoteVideoStreams
             )
         // An empty caller nickname is sent as null rather than "".
         val nickName = if (this.callParams.caller.nickName.isNotEmpty()) {
@@ -456,7 +456,7 @@ open class GroupCallActivity : BaseCallActivity() {
 
     protected fun setCallState(state: Int) {
         // Any non-idle state counts as having a call view.
-        VideoCallService.setHasInCallView(state != StateEnum.STATE_IDLE.value)
+        VideoCallService.hasInCallView = state != StateEnum.STATE_IDLE.value
         when (state) {
             StateEnum.STATE_CONNECTING.value -> {
                 VoipToneUtils.instance.stop()
@@ -471,20 +471,20 @@ open class GroupCallActivity : BaseCallActivity() {
             StateEnum.STATE_CALL_OUT.value -> {
                 // The start time lives in VideoCallService and is only set when still unset, so a
                 // recreated screen keeps counting from the first call-out.
-                if (VideoCallService.getCallTime() <= 0L) {
-                    VideoCallService.setCallTime(SystemClock.elapsedRealtime())
+                if (VideoCallService.callTime <= 0L) {
+                    VideoCallService.callTime = SystemClock.elapsedRealtime()
                 }
                 // Example: a call started 4000 ms ago gives callOutTime 4000, and the retry text
                 // is posted for 6000 ms later. At 10000 ms or more (WAIT_RETRY_TIME), the text is
                 // shown at once.
-                val callOutTime = SystemClock.elapsedRealtime() - VideoCallService.getCallTime()
+                val callOutTime = SystemClock.elapsedRealtime() - VideoCallService.callTime
                 if (callOutTime >= 10000) {
                     setCallStateText(getString(R.string.ndrtc_call_timeout_retry_later), true)
                 } else {
                     retryLaterRunnable = Runnable {
                         // The state is checked again when the delayed text fires, so an answered
                         // or ended call keeps its own text.
-                        if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_CALL_OUT.value) {
+                        if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_CALL_OUT.value) {
                             setCallStateText(getString(R.string.ndrtc_call_timeout_retry_later), true)
                         }
                     }
@@ -595,15 +595,15 @@ open class GroupCallActivity : BaseCallActivity() {
                         Manifest.permission.RECORD_AUDIO
                     ) == PackageManager.PERMISSION_GRANTED
                     ConferenceManager.getInstance()
-                        .getInConferenceService().getInConferenceAudioController()
+                        .inConferenceService.getInConferenceAudioController()
                         .enableLocalAudio(canAudio)
                     ConferenceManager.getInstance()
-                        .getInConferenceService()
+                        .inConferenceService
                         .getInConferenceVideoController()
                         .setDefaultMuteAllRemoteVideoStreams(
                             callParams.channelType == AUDIO
                                     || ConferenceManager.getInstance()
-                                .getConferenceSettingsHelper()
+                                .conferenceSettingsHelper
                                 .isDefaultMuteAllRemoteVideoStreams
                         )
                     NdRtcVideoCall.sharedInstance().accept(
@@ -632,7 +632,7 @@ open class GroupCallActivity : BaseCallActivity() {
                                 if (reason == 17) {
                                     //房间已经满额
                                     ConferenceManager.getInstance()
-                                        .getConferenceSettingsHelper().tenant?.maxNum?.apply {
+                                        .conferenceSettingsHelper.tenant?.maxNum?.apply {
                                             Toast.makeText(
                                                 this@GroupCallActivity,
                                                 getString(R.string.ndrtc_leave_due_to_room_full, this),
@@ -686,7 +686,7 @@ open class GroupCallActivity : BaseCallActivity() {
     internal fun enterMeeting(
         room: String
     ) {
-        ConferenceManager.getInstance().getInConferenceService().setVoiceStimulation(true, false)
+        ConferenceManager.getInstance().inConferenceService.setVoiceStimulation(true, false)
         enterMeetingActivity(this, room, AUDIO) {
             finish()
         }
@@ -718,7 +718,7 @@ open class GroupCallActivity : BaseCallActivity() {
         finish()
         // The in-call flag is cleared only after finish(), so nothing in between can set it back
         // to true.
-        VideoCallService.setHasInCallView(false)
+        VideoCallService.hasInCallView = false
     }
 
     private fun initCallOutView() {
@@ -787,7 +787,7 @@ open class GroupCallActivity : BaseCallActivity() {
         super.onResume()
         if (isPause) {
             isPause = false
-            if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_DIALOG.value) {
+            if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_DIALOG.value) {
                 // Covers a join that succeeded while paused: entering the meeting was skipped then
                 // and is done now.
                 enterMeeting(callParams.channelName!!)
@@ -801,17 +801,17 @@ open class GroupCallActivity : BaseCallActivity() {
         findViewById<TextView>(R.id.tvCallState).removeCallbacks(retryLaterRunnable)
         timerDisposable?.dispose()
         NdRtcVideoCall.sharedInstance().removeCallingEventHandler(callEventHandler)
-        ConferenceManager.getInstance().getInConferenceService().removeHandler(rtcEventHandler)
+        ConferenceManager.getInstance().inConferenceService.removeHandler(rtcEventHandler)
         // Extended participants are cleared only once no call is active, so a call that moved on
         // keeps its list.
-        if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
+        if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
             ConferenceManager.getInstance()
-                .getInConferenceService()
-                .participantExtend.getParticipantList()
+                .inConferenceService
+                .participantExtend.participantList
                 .filterIsInstance<ParticipantEx>()
                 .forEach {
                     ConferenceManager.getInstance()
-                        .getInConferenceService()
+                        .inConferenceService
                         .participantExtend
                         .removeParticipant(it)
                 }
@@ -895,7 +895,7 @@ open class GroupCallActivity : BaseCallActivity() {
         fun getTargetActivityClass(context: Context): Class<out AppCompatActivity> {
             // When the SDK runs in its own process, the subclass is started so the manifest can
             // put it in that process.
-            return if (NdRtcVideoCallSdk.isStartAlone()
+            return if (NdRtcVideoCallSdk.isStartAlone
                 || ConferenceManager.getInstance().isStartAloneProcess(context)) {
                 GroupCallRemoteActivity::class.java
             } else {
@@ -929,20 +929,20 @@ open class GroupCallActivity : BaseCallActivity() {
                 }
             }
             val hasJoined =
-                ConferenceManager.getInstance().getConferenceService().hasJoined(context)
+                ConferenceManager.getInstance().conferenceService.hasJoined(context)
             Logger.info(
                 TAG,
-                "enterMeetingActivity channelName:$channelName, conf:${ConferenceManager.getInstance().getConferenceService().confParams?.conferenceId}, hasJoined:$hasJoined"
+                "enterMeetingActivity channelName:$channelName, conf:${ConferenceManager.getInstance().conferenceService.confParams?.conferenceId}, hasJoined:$hasJoined"
             )
             val params = ConfParams(channelName)
             params.attendeeKey = attendeeKey
             buildConfParams.invoke(params)
             val options = ConfOptions()
-            options.setNoAudio(false)
+            options.isNoAudio = false
             // Audio channels join without video; audio and speaker are always on.
-            options.setNoVideo(channelType == AUDIO)
-            options.setNoSpeaker(false)
-            ConferenceManager.getInstance().getConferenceService().joinConference(context, params, options)
+            options.isNoVideo = channelType == AUDIO
+            options.isNoSpeaker = false
+            ConferenceManager.getInstance().conferenceService.joinConference(context, params, options)
             // afterEnter runs right after joinConference returns, which here closes the call
             // screen.
             afterEnter?.run()

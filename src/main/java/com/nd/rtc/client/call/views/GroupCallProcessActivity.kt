@@ -167,8 +167,8 @@ open class GroupCallProcessActivity : AppCompatActivity() {
             }
 
             // Params are set only when idle, so a call in progress keeps its own params.
-            if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_IDLE.value) {
-                VideoCallService.setCallParams(callParams)
+            if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.value) {
+                VideoCallService.callParams = callParams
             }
 
             // The attendee key is fetched first, then server time. Both go into the invite's extra

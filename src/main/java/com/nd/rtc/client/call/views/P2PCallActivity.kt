@@ -250,13 +250,13 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
     /**
      * These getters read p2pCallParams on each access, so setChannelType changes are seen at once.
      */
-    private val currentUid get() = p2pCallParams.getCurrentUid()
+    private val currentUid get() = p2pCallParams.currentUid
 
-    private val peerInfo get() = p2pCallParams.getPeerInfo()
+    private val peerInfo get() = p2pCallParams.peerInfo
 
-    private val channelName get() = p2pCallParams.getChannelName()
+    private val channelName get() = p2pCallParams.channelName
 
-    val channelType get() = p2pCallParams.getChannelType()
+    val channelType get() = p2pCallParams.channelType
 
     override fun getLayoutResId() = R.layout.ndrtc_activity_p2p_call
 
@@ -392,7 +392,7 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
             val textureView = NdRtcVideoCall.sharedInstance().createTextureView(this)
             if (textureView != null) {
                 findViewById<FrameLayout>(R.id.flContainer).addView(textureView)
-                remoteVideoCanvas = VideoCanvas(textureView, 1, userId, streamName)
+                remoteVideoCanvas = VideoCanvas(textureView, 1, userId!!, streamName!!)
             }
         }
 
@@ -664,14 +664,14 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
     }
 
     override fun showButtonWithAnimation() {
-        AnimationHelper.setAlphaByAnimate(findViewById<LinearLayoutCompat>(R.id.llBottomOperation), 1f)
-        AnimationHelper.setAlphaByAnimate(findViewById<FrameLayout>(R.id.flHeader), 1f)
+        with(AnimationHelper) { findViewById<LinearLayoutCompat>(R.id.llBottomOperation).setAlphaByAnimate(1f) }
+        with(AnimationHelper) { findViewById<FrameLayout>(R.id.flHeader).setAlphaByAnimate(1f) }
         setFullScreen(false)
     }
 
     override fun hideButtonWithAnimation() {
-        AnimationHelper.setAlphaByAnimate(findViewById<LinearLayoutCompat>(R.id.llBottomOperation), 0f)
-        AnimationHelper.setAlphaByAnimate(findViewById<FrameLayout>(R.id.flHeader), 0f)
+        with(AnimationHelper) { findViewById<LinearLayoutCompat>(R.id.llBottomOperation).setAlphaByAnimate(0f) }
+        with(AnimationHelper) { findViewById<FrameLayout>(R.id.flHeader).setAlphaByAnimate(0f) }
         setFullScreen(true)
     }
 
@@ -682,15 +682,14 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
     /**
      * The action extra is removed on read, so this returns true at most once per launch.
      */
-    override fun getNeedAutoAccept(): Boolean {
-        return intent.getStringExtra(INTENT_KEY_ACTION)?.apply {
+    override val needAutoAccept: Boolean
+        get() = intent.getStringExtra(INTENT_KEY_ACTION)?.apply {
             intent.removeExtra(INTENT_KEY_ACTION)
         } == INTENT_ACTION_ACCEPT
-    }
 
-    override fun getCallParams() = p2pCallParams
+    override val callParams get() = p2pCallParams
 
-    override fun getContext() = applicationContext
+    override val context: Context get() = applicationContext
 
     fun onButtonClick(v: View) {
         if (v == findViewById<AppCompatTextView>(R.id.tvAccept)) {
@@ -776,7 +775,7 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
             // this activity.
             FloatWindowManager.getInstance().applyOrShowFloatWindow(this, Runnable {
                 Logger.info(TAG, "minimize")
-                VideoCallService.startWithMinFloat(applicationContext, getCallParams())
+                VideoCallService.startWithMinFloat(applicationContext, callParams)
                 finish()
             }, null)
         } else if (v == findViewById<FrameLayout>(R.id.flContainer)) {
@@ -819,13 +818,13 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
         }
 
         // The service receives the params before dialing.
-        VideoCallService.setCallParams(p2pCallParams)
+        VideoCallService.callParams = p2pCallParams
         NdRtcVideoCall.sharedInstance().call(
-            userId = peerInfo.uid.toLong(),
-            callerUid = currentUid.toLong(),
-            channelType = channelType,
-            callTag = null,
-            binder = object : JoinChannelCallBack {
+            targetUserId = peerInfo.uid.toLong(),
+            selfUserId = currentUid.toLong(),
+            type = channelType,
+            extraJson = null,
+            joinChannelCallBack = object : JoinChannelCallBack {
                 override fun onJoinChannel(channelFullInfo: ChannelFullInfo) {}
 
                 override fun onJoinFail(errMsg: String?, errCode: Int) {
@@ -833,14 +832,14 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
                     hangUpAndFinish()
                 }
             },
-            confName = channelName)
+            channel = channelName)
         return true
     }
 
     internal fun setSwitchAudio() {
         // Updating the params changes every channelType read. setUserInfo below then sees AUDIO
         // and shows the blurred avatar background.
-        p2pCallParams.setChannelType(NdRtcVideoCall.ChannelType.AUDIO)
+        p2pCallParams.channelType = NdRtcVideoCall.ChannelType.AUDIO
 
         videoOptionView?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.tvAccept).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ndrtc_call_accept_selector, 0, 0)
@@ -917,7 +916,7 @@ open class P2PCallActivity : BaseCallActivity(), IP2PCallView {
         const val WAIT_RETRY_TIME = 10000
 
         fun getTargetActivityClass(context: Context): Class<out AppCompatActivity> {
-            return if (NdRtcVideoCallSdk.isStartAlone() ||
+            return if (NdRtcVideoCallSdk.isStartAlone ||
                 ConferenceManager.getInstance().isStartAloneProcess(context)) {
                 P2PCallRemoteActivity::class.java
             } else P2PCallActivity::class.java

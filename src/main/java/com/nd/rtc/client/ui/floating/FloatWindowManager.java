@@ -1,5 +1,6 @@
 package com.nd.rtc.client.ui.floating;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,5 +39,28 @@ public class FloatWindowManager {
         if (onDenied != null) {
             onDenied.run();
         }
+    }
+
+    /**
+     * Runs onShow when the permission is there; otherwise asks the person with the hint whether to
+     * open the system page where it is granted. onDone runs once the hint is answered.
+     */
+    public void applyOrShowFloatWindow(final Context context, String hint, Runnable onShow, final Runnable onDone) {
+        if (checkPermission(context)) {
+            if (onShow != null) {
+                onShow.run();
+            }
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setMessage(hint)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> applyOrShowFloatWindow(context, null, null))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(dialog -> {
+                    if (onDone != null) {
+                        onDone.run();
+                    }
+                })
+                .show();
     }
 }

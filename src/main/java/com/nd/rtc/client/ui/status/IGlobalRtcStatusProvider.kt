@@ -6,5 +6,5 @@ import android.content.Context
  * Supplies the current GlobalRtcStatus for the given context.
  */
 interface IGlobalRtcStatusProvider {
-    fun getGlobalRtcStatus(context: Context): GlobalRtcStatus
+    fun getGlobalRtcStatus(context: Context): GlobalRtcStatus?
 }

@@ -19,7 +19,7 @@ object ManufacturerPush {
    * Sends one push item addressed to all targetUids, built after the caller's nickname and avatar
    * are looked up.
    */
-  fun push(context: Context, callParams: CallParams, targetUids: Array<String>): Observable<ResponseBody> {
+  fun push(context: Context, callParams: CallParams, targetUids: Array<out String>): Observable<ResponseBody> {
     return UserInfoHelper.getCallMemberObservable(callParams.caller.uid)
         .flatMap { caller ->
           val notification = PushItem.Notification()
@@ -67,7 +67,7 @@ object ManufacturerPush {
 
           val mfChannels = PushItem.PushMfChannels()
           mfChannels.android = android
-          mfChannels.setIOS(ios)
+          mfChannels.iOS = ios
           // Each push gets a fresh random trace id.
           mfChannels.traceId = UUID.randomUUID().toString()
 

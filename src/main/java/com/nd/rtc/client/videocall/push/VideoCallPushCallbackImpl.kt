@@ -26,7 +26,7 @@ class VideoCallPushCallbackImpl : IIMPushCallback {
     if (isEnable == true) {
       val uc = UCManager.getInstance()
       val currentUid = uc.currentUserId
-      val isInited = VideoCallComponentImpl.isInited().get()
+      val isInited = VideoCallComponentImpl.isInited.get()
 
       //如果pushMessageCacheSubject先complete了，后面的消息不用处理
       val hasCompleted = pushMessageCacheSubject.hasComplete()

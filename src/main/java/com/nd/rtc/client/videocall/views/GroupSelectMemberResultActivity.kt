@@ -28,7 +28,7 @@ import com.nd.rtc.client.ui.R
 import com.nd.rtc.client.ui.utils.AutoDisposeObservableTransformer
 import com.nd.rtc.client.ui.views.dialogs.CommonDialog
 import com.nd.rtc.client.videocall.utils.HttpErrorHandlerTransformer
-import com.nd.rtc.client.videocall.utils.NetWorkUtils
+import com.nd.rtc.client.call.utils.NetworkUtils
 import com.nd.rtc.client.videocall.utils.UserInfoHelper
 import com.nd.rtc.logger.Logger
 
@@ -68,7 +68,7 @@ open class GroupSelectMemberResultActivity : AppCompatActivity() {
         private const val SELECT_REQUEST_CODE = 0x1001
 
         fun startCall(context: Context, currentUid: String, gid: String?, callees: ArrayList<String>? = null, confirmText: String? = null) {
-            if (!NetWorkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, com.nd.rtc.client.videocall.R.string.ndrtc_conf_call_net_work_disconnected, Toast.LENGTH_SHORT)
                         .show()
                 return
@@ -103,7 +103,7 @@ open class GroupSelectMemberResultActivity : AppCompatActivity() {
         }
 
         fun startInvited(context: Context, currentUid: String) {
-            if (!NetWorkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, com.nd.rtc.client.videocall.R.string.ndrtc_conf_call_net_work_disconnected, Toast.LENGTH_SHORT)
                         .show()
                 return

@@ -14,7 +14,7 @@ import com.nd.rtc.client.ui.ConferenceManager
 import com.nd.rtc.client.ui.views.dialogs.BaseDialog
 import com.nd.rtc.client.videocall.R
 import com.nd.rtc.client.videocall.utils.HttpErrorHandlerTransformer
-import com.nd.rtc.client.videocall.utils.NetWorkUtils
+import com.nd.rtc.client.call.utils.NetworkUtils
 import com.nd.rtc.client.videocall.utils.UserInfoHelper
 import com.nd.rtc.logger.Logger
 import io.reactivex.functions.Consumer
@@ -59,7 +59,7 @@ class P2PCallMenuDialog(
     private fun doCall(channelType: NdRtcVideoCall.ChannelType) {
         // With no network, the toast shows and the dialog stays open, because this returns before
         // the dismiss at the end.
-        if (!NetWorkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, R.string.ndrtc_conf_call_net_work_disconnected, Toast.LENGTH_SHORT).show()
             return
         }

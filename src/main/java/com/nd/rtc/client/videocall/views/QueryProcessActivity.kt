@@ -20,7 +20,7 @@ import com.nd.rtc.client.ui.utils.AutoDisposeObservableTransformer
 import com.nd.rtc.client.ui.views.dialogs.CommonDialog
 import com.nd.rtc.client.videocall.R
 import com.nd.rtc.client.videocall.utils.HttpErrorHandlerTransformer
-import com.nd.rtc.client.videocall.utils.NetWorkUtils
+import com.nd.rtc.client.call.utils.NetworkUtils
 import com.nd.rtc.logger.Logger
 import io.reactivex.functions.Consumer
 
@@ -60,7 +60,7 @@ class QueryProcessActivity : AppCompatActivity() {
                        channelName: String, channelId: String, groupId: String? = null, attendeeKey: String? = null) {
 
             //校验网络状态
-            if (!NetWorkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, R.string.ndrtc_conf_call_net_work_disconnected, Toast.LENGTH_SHORT).show()
                 return
             }

@@ -22,8 +22,10 @@ import com.nd.rtc.client.ui.views.fragments.ParticipantViewModelEx
  * Overlay for one participant tile that shows the outgoing call state next to the name and turns
  * the loading image into a recall button once the call ends.
  */
-class CallExtendView(override val itemView: View, val type: Int) :
+class CallExtendView(private val itemView: View, val type: Int) :
     ParticipantViewExtend.IExtendView {
+
+    override fun getItemView(): View = itemView
 
     private val tvDisPlayName: TextView = itemView.findViewById(R.id.tv_display_name)
     var participantEx: ParticipantViewModelEx? = null

@@ -4,10 +4,9 @@ import com.nd.rtc.client.ui.views.IParticipantExtendViewProvider
 import com.nd.rtc.client.ui.views.ParticipantViewExtend
 
 class CallExtendViewProvider : IParticipantExtendViewProvider {
-    override val itemType: Int
-        get() = ITEM_TYPE
-    override val extendViewCreator: ParticipantViewExtend.IExtendViewCreator
-        get() = CallExtendViewCreator()
+    override fun getItemType(): Int = ITEM_TYPE
+
+    override fun getExtendViewCreator(): ParticipantViewExtend.IExtendViewCreator = CallExtendViewCreator()
 
     companion object {
         // Identifies the call extend view among participant item types. Each read of

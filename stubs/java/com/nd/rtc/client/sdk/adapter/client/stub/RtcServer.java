@@ -2,7 +2,8 @@
 // the RTC SDK's service layer (ServiceManager and its service APIs). Its cloud configuration (/cloud) names itself as
 // the auth host; signing in (the user is the one named by the X-User-Id header that the app's request interceptor
 // adds) gives a meeting token and the addresses of the meeting, user, record, log, file and extend services (all this
-// server); with that token (header nd-meeting-token) a user creates, reads, updates, joins and deletes conferences,
+// server); with that token (header nd-meeting-token) a user creates, reads, updates, joins (the join gives the
+// member its ticket: its uid and the room token of the conference portal) and deletes conferences,
 // lists their members and reads users; the client configuration of a version and system (/v2/guest/itemconfig) needs
 // no token. State is kept in memory. The services answer under another host name
 // (localhost) than the sign-in (127.0.0.1), as the platform's services are on hosts of their own: the SDK keeps one HTTP
@@ -207,7 +208,12 @@ public class RtcServer {
                 Object nickname = sent.get("nickname");
                 ((Map<String, String>) conference.get("members")).put(uid, nickname == null ? "user " + uid : String.valueOf(nickname));
                 conference.put("add_status", 1);
-                return visible(conference);
+                // the join's ticket: the member's uid and the room token of the conference portal
+                Map<String, Object> ticket = visible(conference);
+                ticket.put("uid", uid);
+                String room = "{\"room\":\"" + conference.get("room_id") + "\",\"user\":\"" + uid + "\"}";
+                ticket.put("token", java.util.Base64.getEncoder().encodeToString(room.getBytes(StandardCharsets.UTF_8)));
+                return ticket;
             }
             if ("/members".equals(action) && method.equals("GET")) {
                 Map<String, String> members = (Map<String, String>) conference.get("members");

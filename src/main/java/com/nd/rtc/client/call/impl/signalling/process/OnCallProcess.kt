@@ -94,37 +94,37 @@ internal class OnCallProcess : ISignalProcess {
             }
             videoCall.eventHandlerList.forEach {
                 it.onInvited(object : InvitedInfo {
-                    override fun getInvitor(): String {
+                    override val invitor: String get() {
                         return signalling.from
                     }
 
-                    override fun getCallees(): Array<Long> {
+                    override val callees: Array<Long> get() {
                         return arrayOf(signalling.to.toLong())
                     }
 
-                    override fun getChannelName(): String {
+                    override val channelName: String get() {
                         return signalling.room
                     }
 
-                    override fun getRequestId(): String {
+                    override val requestId: String get() {
                         return signalling.sid
                     }
 
-                    override fun getChannelType(): NdRtcVideoCall.ChannelType {
+                    override val channelType: NdRtcVideoCall.ChannelType get() {
                         // This is read when the handler calls it, so a switch to audio made during
                         // the replay above is reflected. A null value throws here.
                         return videoCall.channelType!!
                     }
 
-                    override fun getCallType(): NdRtcVideoCall.CallType {
+                    override val callType: NdRtcVideoCall.CallType get() {
                         return videoCall.callType!!
                     }
 
-                    override fun getExtraInfo(): String? {
+                    override val extraInfo: String? get() {
                         return signalling.extra
                     }
 
-                    override fun getVersion(): String {
+                    override val version: String get() {
                         return "1.0"
                     }
                 })

@@ -5,9 +5,9 @@ import com.nd.rtc.client.call.params.CallMember
 interface IMemberInfoCallback {
 
     /**
-     * Both lookups accept a null id or array and may return null.
+     * Both lookups may return null.
      */
-    fun getCallMemberInfo(uid:String?):CallMember?
-    fun getCallMembersInfo(uidArr:Array<String>?):Array<CallMember>?
+    fun getCallMemberInfo(uid:String):CallMember?
+    fun getCallMembersInfo(uidArr:Array<String>):Array<CallMember>?
 
 }

@@ -17,7 +17,7 @@ interface IVideoCallCallback {
      */
     fun onInvited(invitedInfo: InvitedInfo){}
 
-    fun onSentInvited(callees:Array<String>,callParams: CallParams){}
+    fun onSentInvited(callees:Array<out String>,callParams: CallParams){}
 
     fun onCallStateChanged(state:Int,callParams: CallParams){}
 

@@ -121,7 +121,7 @@ internal object MainCallbackManager {
         }
     }
 
-    fun notifyOnCalleeOffline(uidArr: Array<String>, callInfo: CallParams) {
+    fun notifyOnCalleeOffline(uidArr: Array<out String>, callInfo: CallParams) {
         callbackHandler.post {
             callbacks.forEach {
                 it.onCalleeOffline(uidArr, callInfo)
@@ -145,7 +145,7 @@ internal object MainCallbackManager {
         }
     }
 
-    fun notifyOnSentInvited(callees: Array<String>, callInfo: CallParams) {
+    fun notifyOnSentInvited(callees: Array<out String>, callInfo: CallParams) {
         callbackHandler.post {
             callbacks.forEach {
                 it.onSentInvited(callees, callInfo)

@@ -84,7 +84,7 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
         // rather than on the thread that raised the event.
         VideoCallSubService.subAppContext?.let { ctx ->
             VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
-                .subscribe(InvitedConsumer(invitedInfo),InvitedErrorConsumer)
+                .subscribe(OnInvitedConsumer(invitedInfo),OnInvitedErrorConsumer())
         } ?: Logger.warn("VideoCallSubService", "onInvited subAppContext is null")
     }
 
@@ -98,8 +98,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     ?.subscribe(
-                        CancelByUserIdConsumer(callParams,ctx,this,uid),
-                        CancelByUserIdErrorConsumer
+                        OnCancelByUserIdConsumer(callParams,ctx,this,uid),
+                        OnCancelByUserIdErrorConsumer()
                     )
             }
         } ?: Logger.warn(
@@ -115,8 +115,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     ?.subscribe(
-                        RejectByUserIdConsumer(callParams,ctx,this,uid),
-                        RejectByUserIdErrorConsumer
+                        OnRejectByUserIdConsumer(callParams,ctx,this,uid),
+                        RejectByUserIdErrorLogger
                     )
             }
         } ?: Logger.warn(
@@ -131,8 +131,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        TimeOutConsumer(callParams,ctx,this),
-                        TimeOutErrorConsumer
+                        TimeOutCallback(callParams,ctx,this),
+                        TimeOutErrorLogger
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "timeOut subAppContext is null")
@@ -145,8 +145,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        UserBusyConsumer(callParams,ctx,this,uid),
-                        UserBusyErrorConsumer
+                        UserBusyCallback(callParams,ctx,this,uid),
+                        UserBusyErrorLogger
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onUserBusy subAppContext is null")
@@ -161,7 +161,7 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        UserLeaveConsumer(callParams,ctx,this,uid),UserLeaveErrorConsumer
+                        UserLeaveCallback(callParams,ctx,this,uid),UserLeaveErrorLogger
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onUserLeave subAppContext is null")
@@ -179,8 +179,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        ErrorConsumer(callParams,ctx,this,errorCode,errorMsg),
-                        ErrorErrorConsumer
+                        OnErrorConsumer(callParams,ctx,this,errorCode,errorMsg),
+                        OnErrorErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onError subAppContext is null")
@@ -193,8 +193,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        DisconnectConsumer(callParams,ctx,this,res),
-                        DisconnectErrorConsumer
+                        OnDisconnectConsumer(callParams,ctx,this,res),
+                        OnDisconnectErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onDisconnect subAppContext is null")
@@ -206,8 +206,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        CallEndConsumer(callParams,ctx,this,uid),
-                        CallEndErrorConsumer
+                        OnCallEndConsumer(callParams,ctx,this,uid),
+                        OnCallEndErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onCallEnd subAppContext is null")
@@ -224,8 +224,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        JoinChannelConsumer(callParams,ctx,this,uid),
-                        JoinChannelErrorConsumer
+                        OnJoinChannelConsumer(callParams,ctx,this,uid),
+                        OnJoinChannelErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onJoinChannel subAppContext is null")
@@ -241,8 +241,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        CalleeOfflineConsumer(callParams,ctx,this,uidArr),
-                        CalleeOfflineErrorConsumer
+                        OnCalleeOfflineConsumer(callParams,ctx,this,uidArr),
+                        OnCalleeOfflineErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onCalleeOffline subAppContext is null")
@@ -261,8 +261,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             }
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
-                    .subscribe(CallStateChangedConsumer(callParams,ctx,this,state),
-                        CallStateChangedErrorConsumer
+                    .subscribe(OnCallStateChangedConsumer(callParams,ctx,this,state),
+                        OnCallStateChangedErrorConsumer()
                     )
             }
 
@@ -276,8 +276,8 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
                     .subscribe(
-                        CallTypeChangeConsumer(callParams,ctx,this,type),
-                        CallTypeChangeErrorConsumer
+                        OnCallTypeChangeConsumer(callParams,ctx,this,type),
+                        OnCallTypeChangeErrorConsumer()
                     )
             }
         } ?: Logger.warn("VideoCallSubService", "onCallTypeChange subAppContext is null")
@@ -288,7 +288,7 @@ internal class CallEventHandler : NdRtcCallingEventHandler {
         VideoCallSubService.subAppContext?.let { ctx ->
             VideoCallSubService.callParams?.let { callParams ->
                 VideoCallMainService.getBinder(ctx).observeOn(VideoCallSubService.callbackScheduler)
-                    .subscribe(SentInvitedConsumer(callParams,ctx,this,callees),SentInvitedErrorConsumer)
+                    .subscribe(SentInvitedCallback(callParams,ctx,this,callees),SentInvitedErrorLogger)
             }
         } ?: Logger.warn("VideoCallSubService", "onSentInvited subAppContext is null")
     }

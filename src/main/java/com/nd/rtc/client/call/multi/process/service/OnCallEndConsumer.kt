@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * desc:VideoCallSubService内部类
  */
-internal class OnCallEndConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler, val uid: String) : Consumer<IMainInterface> {
+internal class OnCallEndConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler, val uid: String) : Consumer<IMainInterface> {
     /**
      * Duration is read when accept runs, not when this consumer is built, so any delay before
      * delivery is counted.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Call info is rebuilt from callParams on each delivery; state is forwarded unchanged.
  */
-internal class OnCallStateChangedConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler, val state: Int) : Consumer<IMainInterface> {
+internal class OnCallStateChangedConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler, val state: Int) : Consumer<IMainInterface> {
     override fun accept(it: IMainInterface) {
         it.onCallStateChanged(state, outer.generateCallInfo(callParams))
     }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * Sends type.value rather than the enum itself; call info is rebuilt from callParams per delivery.
  */
-internal class OnCallTypeChangeConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler, val type: NdRtcVideoCall.ChannelType) : Consumer<IMainInterface> {
+internal class OnCallTypeChangeConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler, val type: NdRtcVideoCall.ChannelType) : Consumer<IMainInterface> {
     override fun accept(it: IMainInterface) {
         it.onCallTypeChanged(type.value, outer.generateCallInfo(callParams))
     }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * uidArr is forwarded as given; call info is rebuilt from callParams on each delivery.
  */
-internal class OnCalleeOfflineConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler, val uidArr: Array<String>) : Consumer<IMainInterface> {
+internal class OnCalleeOfflineConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler, val uidArr: Array<out String>) : Consumer<IMainInterface> {
     override fun accept(it: IMainInterface) {
         it.onCalleeOffline(uidArr, outer.generateCallInfo(callParams))
     }

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 
 internal class OnDisconnectConsumer(private val callParams: CallParams,
                      private val context: Context,
-                     private val outer: VideoCallSubServiceEventHandler,
+                     private val outer: CallEventHandler,
                      private val res: Int) : Consumer<IMainInterface> {
     /**
      * Duration is read when accept runs, so time spent before delivery is included; res passes

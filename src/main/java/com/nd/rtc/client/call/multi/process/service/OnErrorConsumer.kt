@@ -7,7 +7,7 @@ import com.nd.rtc.client.call.params.CallParams
 
 import io.reactivex.functions.Consumer
 
-internal class OnErrorConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler,
+internal class OnErrorConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler,
                       val errorCode: Int, val errorMsg: String
 ) : Consumer<IMainInterface> {
     /**

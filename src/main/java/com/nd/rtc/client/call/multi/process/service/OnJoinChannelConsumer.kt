@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * uid is forwarded as given; call info is rebuilt from callParams on each delivery.
  */
-internal class OnJoinChannelConsumer(val callParams: CallParams, val context: Context, val outer: VideoCallSubServiceEventHandler, val uid: String) : Consumer<IMainInterface> {
+internal class OnJoinChannelConsumer(val callParams: CallParams, val context: Context, val outer: CallEventHandler, val uid: String) : Consumer<IMainInterface> {
     override fun accept(it: IMainInterface) {
         it.onJoinChannel(uid, outer.generateCallInfo(callParams))
     }

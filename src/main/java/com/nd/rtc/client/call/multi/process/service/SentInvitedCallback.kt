@@ -7,7 +7,7 @@ import com.nd.rtc.client.call.params.CallParams
 
 import io.reactivex.functions.Consumer
 
-class SentInvitedCallback internal constructor(private val callParams: CallParams, private val ctx: Context, private val owner: VideoCallSubServiceEventHandler, private val callees: Array<String>) : Consumer<IMainInterface> {
+class SentInvitedCallback internal constructor(private val callParams: CallParams, private val ctx: Context, private val owner: CallEventHandler, private val callees: Array<out String>) : Consumer<IMainInterface> {
 
     /**
      * The call info is built when the binder arrives, not at construction, so it reflects

@@ -7,7 +7,7 @@ import com.nd.rtc.client.call.params.CallParams
 
 import io.reactivex.functions.Consumer
 
-class TimeOutCallback internal constructor(private val callParams: CallParams, private val ctx: Context, private val owner: VideoCallSubServiceEventHandler) : Consumer<IMainInterface> {
+class TimeOutCallback internal constructor(private val callParams: CallParams, private val ctx: Context, private val owner: CallEventHandler) : Consumer<IMainInterface> {
 
     /**
      * The call info is generated only when the binder is delivered, reflecting callParams at that

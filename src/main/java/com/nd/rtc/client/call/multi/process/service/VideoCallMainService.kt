@@ -42,7 +42,7 @@ class VideoCallMainService : Service() {
                     Logger.info(TAG, "onServiceConnected process:${Process.myPid()}")
                     // Cached so later getBinder calls return at once without binding again.
                     bind = IMainInterface.Stub.asInterface(service)
-                    bindPublish.onNext(bind)
+                    bindPublish.onNext(bind!!)
                 }
 
                 override fun onServiceDisconnected(name: ComponentName?) {
@@ -110,25 +110,25 @@ class VideoCallMainService : Service() {
                 "onInvited invitor:$invitor, requestId" + requestId
                 + ", isMainThread:" + (Looper.myLooper() == Looper.getMainLooper()))
             MainCallbackManager.notifyOnInvited(object : InvitedInfo {
-                override fun getCallees(): Array<Long> {
+                override val callees: Array<Long> get() {
                     // Throws only when the callees are read, not when the invitation is delivered,
                     // if the sender passed no uid array.
                     return callUids?.toTypedArray() ?: throw NullPointerException()
                 }
 
-                override fun getInvitor(): String {
+                override val invitor: String get() {
                     return invitor
                 }
 
-                override fun getChannelName(): String {
+                override val channelName: String get() {
                     return channel
                 }
 
-                override fun getRequestId(): String {
+                override val requestId: String get() {
                     return requestId
                 }
 
-                override fun getChannelType(): NdRtcVideoCall.ChannelType {
+                override val channelType: NdRtcVideoCall.ChannelType get() {
                     // Any value other than AUDIO, including unknown ones, is treated as VIDEO.
                     return if (channelType == NdRtcVideoCall.ChannelType.AUDIO.value) {
                         NdRtcVideoCall.ChannelType.AUDIO
@@ -137,7 +137,7 @@ class VideoCallMainService : Service() {
                     }
                 }
 
-                override fun getCallType(): NdRtcVideoCall.CallType {
+                override val callType: NdRtcVideoCall.CallType get() {
                     // Any value other than GROUP is treated as P2P.
                     return if (callType == NdRtcVideoCall.CallType.GROUP.value) {
                         NdRtcVideoCall.CallType.GROUP
@@ -146,12 +146,12 @@ class VideoCallMainService : Service() {
                     }
                 }
 
-                override fun getVersion(): String {
+                override val version: String get() {
 
                     return version
                 }
 
-                override fun getExtraInfo(): String? {
+                override val extraInfo: String? get() {
 
                     return extraInfo
                 }

@@ -42,11 +42,11 @@ class VideoCallSubService : Service() {
 
         const val TAG = "VideoCallSubService"
 
-        private var playDisposable: Disposable? = null
+        internal var playDisposable: Disposable? = null
 
         @JvmStatic
         private val eventHandler by lazy {
-            CallingEventHandler()
+            CallEventHandlerProvider()
         }
 
         @JvmStatic
@@ -221,7 +221,7 @@ class VideoCallSubService : Service() {
         var currentUserId: Long? = null
         internal var binder: ISubInterface? = null
 
-        private val serviceConnection: ServiceConnection by lazy { ServiceConnectionImpl() }
+        private val serviceConnection: ServiceConnection by lazy { ServiceConnectionFactory() }
 
         @JvmStatic
         internal val callParams
@@ -271,7 +271,7 @@ class VideoCallSubService : Service() {
         }
 
         override fun getCallState(): Int {
-            return NdRtcVideoCall.sharedInstance().currentState
+            return NdRtcVideoCall.sharedInstance().getCurrentState()
         }
 
         override fun hasInCallView(): Boolean {
@@ -279,13 +279,7 @@ class VideoCallSubService : Service() {
         }
 
         override fun showInvitedNotification(callParams: CallParamsAidl) {
-            val disposable = SchedulersUtils.runOnMainThread(object : Runnable {
-                override fun run() {
-                    val service = VideoCallService()
-                    VideoCallService.appContext = applicationContext
-                    service.showInviteNotificationIfNeed(CallParams(callParams))
-                }
-            })
+            val disposable = SchedulersUtils.runOnMainThread(SubProcessShowInvitedNotificationRunnable(this@VideoCallSubService, callParams))
 
             // This is kept in the shared playDisposable, so a following playCallRing or destroy
             // disposes it.
@@ -295,11 +289,7 @@ class VideoCallSubService : Service() {
         override fun playCallRing() {
             //播放之前把之前的停了
             playDisposable?.dispose()
-            val disposable = SchedulersUtils.runOnMainThread(object : Runnable {
-                override fun run() {
-                    VideoCallService.playCallRing()
-                }
-            })
+            val disposable = SchedulersUtils.runOnMainThread(SubProcessPlayCallRingRunnable(this@VideoCallSubService))
 
             playDisposable = disposable
         }

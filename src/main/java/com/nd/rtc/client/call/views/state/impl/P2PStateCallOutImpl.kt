@@ -49,7 +49,7 @@ internal class P2PStateCallOutImpl(val view: IP2PCallView, onStateChange: Boolea
         } else {
             retryLaterRunnable = Runnable {
                 // 处理10s还没接通的情况
-                if (NdRtcVideoCall.sharedInstance().currentState == StateEnum.STATE_CALL_OUT.value) {
+                if (NdRtcVideoCall.sharedInstance().getCurrentState() == StateEnum.STATE_CALL_OUT.value) {
                     view.setCallStateText(view.context.getString(R.string.ndrtc_call_timeout_retry_later), true)
                 }
             }
@@ -82,8 +82,8 @@ internal class P2PStateCallOutImpl(val view: IP2PCallView, onStateChange: Boolea
 
         // Button states are read back from the call after the mute above, so they match the real
         // audio state.
-        view.microphoneButtonState = NdRtcVideoCall.sharedInstance().isLocalAudioEnable
-        view.speakerButtonState = NdRtcVideoCall.sharedInstance().isLoudSpeakerEnable
+        view.setMicrophoneButtonState(NdRtcVideoCall.sharedInstance().isLocalAudioEnable())
+        view.setSpeakerButtonState(NdRtcVideoCall.sharedInstance().isLoudSpeakerEnable())
     }
 
     /**
@@ -95,8 +95,8 @@ internal class P2PStateCallOutImpl(val view: IP2PCallView, onStateChange: Boolea
     }
 
     override fun onSetMicrophone() {
-        val isLocalAudioEnabled = NdRtcVideoCall.sharedInstance().isLocalAudioEnable
-        view.microphoneButtonState = isLocalAudioEnabled
+        val isLocalAudioEnabled = NdRtcVideoCall.sharedInstance().isLocalAudioEnable()
+        view.setMicrophoneButtonState(isLocalAudioEnabled)
 
     }
 

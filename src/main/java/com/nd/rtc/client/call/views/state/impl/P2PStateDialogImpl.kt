@@ -43,7 +43,7 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
                 .subscribe({
                     // callDuration is in milliseconds. For example, 125 s shows "02:05" and 3725 s
                     // shows "01:02:05".
-                    val callDuration = NdRtcVideoCall.sharedInstance().callDuration / 1000
+                    val callDuration = NdRtcVideoCall.sharedInstance().getCallDuration() / 1000
                     val callingTime: String
                     if (callDuration < 3600) {
                         callingTime = String.format("%02d:%02d", callDuration / 60, callDuration % 60)
@@ -59,9 +59,9 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
         view.setHangupButtonText(view.context.getString(R.string.ndrtc_call_hang_up))
         view.setHangupButtonVisible(true)
         view.setSpeakerButtonVisible(true)
-        view.speakerButtonState = NdRtcVideoCall.sharedInstance().isLoudSpeakerEnable
+        view.setSpeakerButtonState(NdRtcVideoCall.sharedInstance().isLoudSpeakerEnable())
         view.setMicrophoneButtonVisible(true)
-        view.microphoneButtonState = NdRtcVideoCall.sharedInstance().isLocalAudioEnable
+        view.setMicrophoneButtonState(NdRtcVideoCall.sharedInstance().isLocalAudioEnable())
 
         startHideAnimate()
         view.setUserInfoVisible(view.callParams.channelType == NdRtcVideoCall.ChannelType.AUDIO)
@@ -114,7 +114,7 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
         if (view.callParams.channelType == NdRtcVideoCall.ChannelType.VIDEO) {
             // The pending hide is cancelled so a manual toggle is not undone by an older timer.
             view.removeCallbacks(hideAnimationRunnable)
-            if (view.isButtonShow) {
+            if (view.isButtonShow()) {
                 hideAnimationRunnable.run()
             } else {
                 showAnimationRunnable.run()
@@ -136,7 +136,7 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
     }
 
     override fun onResume() {
-        if (!view.isButtonShow) {
+        if (!view.isButtonShow()) {
             showAnimationRunnable.run()
         }
     }

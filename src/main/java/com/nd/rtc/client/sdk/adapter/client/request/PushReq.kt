@@ -2,8 +2,6 @@ package com.nd.rtc.client.sdk.adapter.client.request
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import java.util.List
-
 /**
  * Leaving items unset writes "items":null. Each entry is serialized as a PushItem.
  */

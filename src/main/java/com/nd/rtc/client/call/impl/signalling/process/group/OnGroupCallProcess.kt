@@ -77,37 +77,37 @@ internal class OnGroupCallProcess : ISignalProcess {
 
             videoCall.eventHandlerList.forEach {
                 it.onInvited(object : InvitedInfo {
-                    override fun getCallees(): Array<Long> {
+                    override val callees: Array<Long> get() {
                         // Throws if callees is absent. If a handler calls this during onInvited,
                         // the catch below skips the reply and the timeout.
                         return CallSignalling.toLongArray(signalling.callees!!)
                     }
 
-                    override fun getInvitor(): String {
+                    override val invitor: String get() {
                         return signalling.from
                     }
 
-                    override fun getChannelName(): String {
+                    override val channelName: String get() {
                         return signalling.room
                     }
 
-                    override fun getRequestId(): String {
+                    override val requestId: String get() {
                         return signalling.sid
                     }
 
-                    override fun getChannelType(): NdRtcVideoCall.ChannelType {
+                    override val channelType: NdRtcVideoCall.ChannelType get() {
                         return videoCall.channelType!!
                     }
 
-                    override fun getCallType(): NdRtcVideoCall.CallType {
+                    override val callType: NdRtcVideoCall.CallType get() {
                         return videoCall.callType!!
                     }
 
-                    override fun getExtraInfo(): String? {
+                    override val extraInfo: String? get() {
                         return signalling.extra
                     }
 
-                    override fun getVersion(): String {
+                    override val version: String get() {
                         return "1.0"
                     }
 
