@@ -482,6 +482,10 @@ public class WeiboComponent extends ComponentBase {
         AppFactory.instance().getIApfEvent().registerEvent(getContext(), "com.nd.social.weibo.weibo_event_at_in_blacklist", getId(),
                 METHOD_ON_BLACKLIST_PUSH_RECEIVE,
                 false);
+
+        // receiveEvent answers goPersonHomePage, under that name as microblog_get_max_data is
+        AppFactory.instance()
+                .registerEvent(getContext(), "goPersonHomePage", WEIBO_COMPONENT_ID, "goPersonHomePage", true);
     }
 
     @Override

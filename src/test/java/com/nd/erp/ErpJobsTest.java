@@ -312,4 +312,110 @@ public class ErpJobsTest {
         assertEquals(0.0, ((EnAppMonthSurvey) first(attend.MGetKQMonthInfo(USER, String.valueOf(start.get(Calendar.YEAR)),
                 String.format("%02d", start.get(Calendar.MONTH) + 1)))).getLeaveHours(), 0.01);
     }
+
+    @Test
+    public void workMainOpensTheWorkPlatform() {
+        assertEquals(ErpMainWorkActivity.class.getName(), open("cmp://com.nd.social.ERP/workMain").getComponent().getClassName());
+    }
+
+    /** A message of another system (erpOtherMsgJump) opens its web page, signed for the user (sid). */
+    @Test
+    public void erpOtherMsgJumpOpensTheMessagesWebPageSigned() {
+        Intent intent = open("cmp://com.nd.social.ERP/erpOtherMsgJump?code=7&weburl="
+                + android.net.Uri.encode("http://127.0.0.1:9/msg?id=1"));
+        assertEquals(com.erp.android.view.activity.OtherPagerWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        String link = intent.getStringExtra("link");
+        assertTrue(link, link.startsWith("http://127.0.0.1:9/msg?id=1&") && link.contains("code=7") && link.contains("sid="));
+    }
+
+    /** Records the addresses that reach a component of the config that the first commit lacks. */
+    private static class Recorder extends com.nd.smartcan.appfactory.component.ComponentBase {
+        final List<com.nd.smartcan.appfactory.vm.PageUri> pages = new java.util.ArrayList<>();
+
+        @Override
+        public void onInit() {
+        }
+
+        @Override
+        public void onDestroy() {
+        }
+
+        @Override
+        public com.nd.smartcan.appfactory.vm.PageWrapper getPage(android.content.Context context, com.nd.smartcan.appfactory.vm.PageUri uri) {
+            return null;
+        }
+
+        @Override
+        public void goPage(android.content.Context context, com.nd.smartcan.appfactory.vm.PageUri uri) {
+            pages.add(uri);
+        }
+
+        @Override
+        public void goPageForResult(com.nd.smartcan.appfactory.vm.PageUri uri, com.nd.smartcan.appfactory.component.ICallBackListener listener) {
+            pages.add(uri);
+        }
+    }
+
+    /**
+     * The timetable (timeMgr, timeViewPage, timeEditPage), habit (pointReceive, the event goPointReceive) and SOP
+     * (erpOtherMsgJump of a mobile message, the event handleSOP) pages go on to their components, with their parameters.
+     */
+    @Test
+    public void theTimetableHabitAndSopPagesGoOnToTheirComponents() {
+        java.util.Map<String, com.nd.smartcan.appfactory.component.LazyComponentBase> components =
+                ((com.nd.smartcan.appfactory.component.ComponentManager) AppFactory.instance().getProtocol("cmp")).getComponents();
+        Recorder recorder = new Recorder();
+        String[] ids = {"com.nd.erp.timetable", "com.nd.erp.myhabit", "com.nd.erp.esop"};
+        for (String id : ids) {
+            components.put(id, recorder);
+        }
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppFactory.instance().goPage(app, "cmp://com.nd.social.ERP/timeMgr");
+            AppFactory.instance().goPage(app, "cmp://com.nd.social.ERP/timeViewPage?affairCode=12&isIM=0&viewDate=2024-05-06&userCode=u1");
+            AppFactory.instance().goPage(app, "cmp://com.nd.social.ERP/pointReceive");
+            AppFactory.instance().goPage(app, "cmp://com.nd.social.ERP/erpOtherMsgJump?isMobile=1&pageCode=p1");
+            AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?EnAffair=A1&viewDate=2024-05-06",
+                    new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                        @Override
+                        public Activity getActivityContext() {
+                            return Robolectric.buildActivity(Activity.class).setup().get();
+                        }
+
+                        @Override
+                        public int getRequestCode() {
+                            return 3;
+                        }
+                    });
+            AppFactory.instance().triggerEvent(app, "com.nd.social.ERP/goPointReceive", new MapScriptable());
+            MapScriptable sop = new MapScriptable();
+            sop.put("pageCode", "p2");
+            sop.put("pkey", "k2");
+            sop.put("title", "Audit");
+            AppFactory.instance().triggerEvent(app, "com.nd.social.ERP/handleSOP", sop);
+            shadowOf(Looper.getMainLooper()).idle();
+            String[][] expected = {
+                    {"com.nd.erp.timetable", "mainPage"},
+                    {"com.nd.erp.timetable", "timeViewPage", "affairCode", "12", "isIM", "0", "viewDate", "2024-05-06", "userCode", "u1"},
+                    {"com.nd.erp.myhabit", "pointReceive"},
+                    {"com.nd.erp.esop", "erpOtherMsgJump", "isMobile", "1", "pageCode", "p1"},
+                    {"com.nd.erp.timetable", "timeEditPage", "EnAffair", "A1", "viewDate", "2024-05-06"},
+                    {"com.nd.erp.myhabit", "pointReceive"},
+                    {"com.nd.erp.esop", "erpOtherMsgJump", "pageCode", "p2", "pkey", "k2", "isMobile", "1", "title", "Audit"},
+            };
+            for (int i = 0; i < expected.length; i++) {
+                com.nd.smartcan.appfactory.vm.PageUri page = recorder.pages.get(i);
+                assertEquals(page.toString(), expected[i][0], page.getPlugin());
+                assertEquals(page.toString(), expected[i][1], page.getPageName());
+                for (int k = 2; k < expected[i].length; k += 2) {
+                    assertEquals(page.toString(), expected[i][k + 1], page.getParam().get(expected[i][k]));
+                }
+            }
+            assertEquals(7, recorder.pages.size());
+        } finally {
+            for (String id : ids) {
+                components.remove(id);
+            }
+        }
+    }
 }

@@ -210,6 +210,7 @@ public class SettingJobsTest {
         }
     }
 
+    /** A switch row, and the event event_appsettting_common_switch_status_change (handler switchStatus). */
     @Test
     public void aSwitchItemKeepsItsStatusForTheUserAndTheProviderTellsIt() throws Exception {
         SettingActivity page = open(CMP + "appsetting", SettingActivity.class);
@@ -295,6 +296,7 @@ public class SettingJobsTest {
         assertTrue(shows(page, com.nd.setting.utils.PackageInfoUtils.getApplicationName()));
     }
 
+    /** The event KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC, which the component handles as receiveUcAcceptAgreementEvent. */
     @Test
     public void acceptingTheAgreementStartsTheCacheClearing() throws Exception {
         MapScriptable data = new MapScriptable();

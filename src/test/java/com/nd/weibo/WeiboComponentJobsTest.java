@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -47,7 +48,8 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: its pages need the person that the start signed in, and sign-out tests share the common one.
-@Config(instrumentedPackages = "com.nd.android.weibo.stub")
+// A tall screen: the lists lay out every post that the tests publish, the oldest too.
+@Config(instrumentedPackages = "com.nd.android.weibo.stub", qualifiers = "h4000dp")
 public class WeiboComponentJobsTest {
     private static MicroblogServer server;
     private static InteractionServer interaction;
@@ -270,5 +272,143 @@ public class WeiboComponentJobsTest {
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
                 "weibo_event_get_mic_view_type_count", new MapScriptable());
         assertEquals(13, answers[0].get("weibo_key_mic_view_type_count"));
+    }
+
+    /** The posts of a scope: scope_weibo and scope_sign (both need scope_type and page_title). */
+    @Test
+    public void theScopePagesShowTheScopesPosts() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        for (String page : new String[]{"scope_weibo", "scope_sign"}) {
+            com.nd.android.weiboui.activity.MicroblogOpenCmpActivity scope = open("cmp://com.nd.social.weibo/" + page
+                    + "?scope_type=1&scope_id=1&page_title=Library", com.nd.android.weiboui.activity.MicroblogOpenCmpActivity.class);
+            waitFor(() -> shows(scope, "Good morning from the library"));
+        }
+    }
+
+    /** The posts of a group's scope (groupWeiboList), and only those. */
+    @Test
+    public void theGroupListShowsThePostsOfItsScope() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.addPost(UCManager.DEFAULT_UID + 3, "Group notes for Friday", "2", "s9");
+        com.nd.android.weiboui.activity.MicroblogGroupListActivity group = open("cmp://com.nd.social.weibo/groupWeiboList"
+                + "?gid=g1&scope_type=2&scope_id=s9&page_title=Team", com.nd.android.weiboui.activity.MicroblogGroupListActivity.class);
+        waitFor(() -> shows(group, "Group notes for Friday"));
+        assertTrue(!shows(group, "Good morning from the library"));
+    }
+
+    /** The best signs of a scope (bestSign and bestSignNew): the posts of that scope only, asked for with $filter. */
+    @Test
+    public void theBestSignPagesShowTheSignsOfTheirScope() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.addPost(UCManager.DEFAULT_UID + 4, "Signed in at the gym", "5", "club1");
+        for (String page : new String[]{"bestSign", "bestSignNew"}) {
+            com.nd.android.weiboui.activity.MicroblogBestSignActivity best = open("cmp://com.nd.social.weibo/" + page
+                    + "?type=1&scope_type=5&scope_id=club1", com.nd.android.weiboui.activity.MicroblogBestSignActivity.class);
+            waitFor(() -> shows(best, "Signed in at the gym"));
+            assertTrue(!shows(best, "Good morning from the library"));
+        }
+    }
+
+    /** The user's own posts of a day (weiboMood). */
+    @Test
+    public void theMoodPageShowsTheUsersPostsOfTheDay() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.addPost(UCManager.getInstance().getCurrentUserId(), "Quiet evening at home");
+        com.nd.android.weiboui.activity.MicroblogMoodActivity mood = open("cmp://com.nd.social.weibo/weiboMood"
+                + "?weibo_key_target_day_in_mill=1700000000000", com.nd.android.weiboui.activity.MicroblogMoodActivity.class);
+        waitFor(() -> shows(mood, "Quiet evening at home"));
+        assertTrue(!shows(mood, "Good morning from the library"));
+    }
+
+    /** The topic square (weiboTopicsPartition) lists the topics that posts name, and records its sync time, which the
+     * event microblog_topicsPartition_get_max_data answers. */
+    @Test
+    public void theTopicSquareListsTheTopicsOfThePosts() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity topics = open("cmp://com.nd.social.weibo/weiboTopicsPartition",
+                com.nd.android.weiboui.activity.MicroblogTopicPartitionActivity.class);
+        waitFor(() -> shows(topics, "reading club"));
+        assertTrue(!"0".equals(AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
+                "microblog_topicsPartition_get_max_data", new MapScriptable())[0].get("max_data")));
+    }
+
+    /** The compose page (weiboCompose?content=…) with its text; Send publishes the post through the post service. */
+    @Test
+    public void theComposePageSendsThePost() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open("cmp://com.nd.social.weibo/weiboCompose?content=Hello%20weibo",
+                com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        assertTrue(shows(compose, "Hello weibo"));
+        int before = server.postCount();
+        shadowOf(compose).clickMenuItem(android.view.Menu.FIRST);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> server.postCount() > before);
+        boolean sent = false;
+        for (int i = 1; i <= server.postCount() + 20; i++) {
+            Map<String, Object> post = server.post("mb" + i);
+            sent |= post != null && "Hello weibo".equals(post.get("content"))
+                    && ((Number) post.get("uid")).longValue() == UCManager.getInstance().getCurrentUserId();
+        }
+        assertTrue(sent);
+    }
+
+    /**
+     * The events that the component registers besides: the newest mid (microblog_get_max_data, "" until one is
+     * kept), an avatar change (uc_on_change_avatar_success, handler changeAvatar: a local broadcast to the pages that
+     * show it), a news push (news_push_news, handler microblog_on_idol_weibo_news_count_change: counted for the tab's
+     * badge), a person's home page (goPersonHomePage).
+     */
+    @Test
+    public void theOtherEventsAnswer() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertEquals("", AppFactory.instance().triggerEventSync(app, "microblog_get_max_data", new MapScriptable())[0].get("max_data"));
+        com.nd.android.weiboui.utils.weibo.WeiboSpHelper.saveLongPreference(app, com.nd.android.weiboui.utils.weibo.WeiboSpHelper.SP_KEY_MAX_WEIBO_MID, true, 42);
+        assertEquals("42", AppFactory.instance().triggerEventSync(app, "microblog_get_max_data", new MapScriptable())[0].get("max_data"));
+
+        List<Intent> avatars = new ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                avatars.add(intent);
+            }
+        }, new android.content.IntentFilter(com.nd.android.weiboui.fragment.DefaultHeadFragment.CHANGE_AVATAR_BROADCAST));
+        AppFactory.instance().triggerEvent(app, "uc_on_change_avatar_success", new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, avatars.size());
+
+        int news = com.nd.android.weiboui.business.TabBadgeManager.WEIBO_NEWS_COUNT;
+        MapScriptable push = new MapScriptable();
+        push.put("news", "[{\"id\":1},{\"id\":2}]");
+        AppFactory.instance().triggerEvent(app, "news_push_news", push);
+        assertEquals(news + 2, com.nd.android.weiboui.business.TabBadgeManager.WEIBO_NEWS_COUNT);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MapScriptable person = new MapScriptable();
+        person.put("uid", UCManager.DEFAULT_UID + 1);
+        AppFactory.instance().triggerEvent(from, "goPersonHomePage", person);
+        Intent home = shadowOf(from).getNextStartedActivity();
+        assertEquals(MicroblogHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(UCManager.DEFAULT_UID + 1, home.getLongExtra("uid", 0));
+    }
+
+    /** The event weibo_event_get_list_fragment (handler microblog_event_get_list_fragment): the list of a user's posts
+     * in a time range, as the clock-in part shows it. */
+    @Test
+    public void theListFragmentEventGivesTheUsersPostsOfTheRange() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        long me = UCManager.getInstance().getCurrentUserId();
+        server.addPost(me, "Clocked in at eight", "0", "0");
+        MapScriptable ask = new MapScriptable();
+        ask.put("uid", me);
+        ask.put("start_time", 0L);
+        ask.put("end_time", Long.MAX_VALUE);
+        androidx.fragment.app.Fragment list = (androidx.fragment.app.Fragment) AppFactory.instance()
+                .triggerEventSync(RuntimeEnvironment.getApplication(), "weibo_event_get_list_fragment", ask)[0].get("weibo_key_list_fragment");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        waitFor(() -> shows(host, "Clocked in at eight"));
     }
 }

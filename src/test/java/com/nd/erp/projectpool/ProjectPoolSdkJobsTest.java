@@ -125,4 +125,22 @@ public class ProjectPoolSdkJobsTest {
         assertEquals("Apollo launch", found.get(0).getName());
         assertEquals("Apollo review", found.get(1).getName());
     }
+
+    /**
+     * The common SDK's image helper (ImageLoaderUtil) over the app's image loader: a downloaded url is kept on disk,
+     * found as its source, and dropped by url and all at once.
+     */
+    @Test
+    public void theImageHelperKeepsFindsAndDropsDownloads() {
+        String url = server.baseUrl() + "v0.2/ownerships/u100/list";
+        java.io.File file = com.nd.brametra.common.sdk.utils.ImageLoaderUtil.downloadOnly(url);
+        assertNotNull(file);
+        assertEquals(file, com.nd.brametra.common.sdk.utils.ImageLoaderUtil.findSource(false, url));
+        assertEquals(file, com.nd.brametra.common.sdk.utils.ImageLoaderUtil.findSourceObs(false, url).toBlocking().first());
+        com.nd.brametra.common.sdk.utils.ImageLoaderUtil.clearDiskByUrl(false, url);
+        assertEquals(null, com.nd.brametra.common.sdk.utils.ImageLoaderUtil.findSource(false, url));
+        com.nd.brametra.common.sdk.utils.ImageLoaderUtil.downloadOnly(url);
+        com.nd.brametra.common.sdk.utils.ImageLoaderUtil.clearDisk();
+        assertEquals(0, com.nd.brametra.common.sdk.utils.ImageLoaderUtil.findFiles(false, url).size());
+    }
 }

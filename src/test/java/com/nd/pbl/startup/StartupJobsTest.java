@@ -219,4 +219,18 @@ public class StartupJobsTest {
             assertTrue(!PopActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
+
+    /**
+     * The star module's event com.nd.sdp.star.starmodule:app-stop (the app went to the background): the component
+     * counts the app as in the background, where a block page's countdown waits, until the app comes back.
+     */
+    @Test
+    public void appStopPutsTheAppInTheBackgroundUntilItComesBack() {
+        appStart(false);
+        assertTrue(StartupComponent.isFront());
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.sdp.star.starmodule:app-stop", new MapScriptable());
+        assertTrue(!StartupComponent.isFront());
+        appStart(false);
+        assertTrue(StartupComponent.isFront());
+    }
 }

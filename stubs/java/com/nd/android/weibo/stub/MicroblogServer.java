@@ -1,7 +1,8 @@
 // Stand-in for the microblog service, which can't be had: a small HTTP server on 127.0.0.1 that keeps the posts and
 // follows it is sent in memory and answers the calls of the microblog SDK (com.nd.android.weibo's DAOs): publish,
 // read and delete posts; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
-// $offset and $limit); the topics that posts name (#topic#), hottest first; follow, unfollow and the relation of two
+// $offset and $limit, the posts list filtered by $filter's "key eq value" clauses, the follow timeline of the people
+// a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first; follow, unfollow and the relation of two
 // users. The requests don't name their user (the account SDK signs them), so the caller is the user that the server is
 // told is signed in (setUser), or the one that an X-User-Id header names.
 package com.nd.android.weibo.stub;
@@ -36,6 +37,8 @@ public class MicroblogServer {
     private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
     private static final Pattern POST = Pattern.compile("/microblogs/([^/]+)");
     private static final Pattern USER = Pattern.compile("/user/(\\d+)");
+    private static final Pattern SCOPE = Pattern.compile("/timelines/scope/([^/]+)");
+    private static final Pattern FOLLOWER = Pattern.compile("/timelines/rss_scope_all/(\\d+)");
 
     private final HttpServer server;
     /** Posts by id, in the order they were published. */
@@ -70,6 +73,15 @@ public class MicroblogServer {
     public synchronized String addPost(long user, String content) {
         Map<String, Object> sent = new LinkedHashMap<>();
         sent.put("content", content);
+        return String.valueOf(publish(sent, user).get("id"));
+    }
+
+    /** Publishes a post in a scope (scope_type, scope_id) as if the user had sent it; returns its id. */
+    public synchronized String addPost(long user, String content, String scopeType, String scopeId) {
+        Map<String, Object> sent = new LinkedHashMap<>();
+        sent.put("content", content);
+        sent.put("scope_type", scopeType);
+        sent.put("scope_id", scopeId);
         return String.valueOf(publish(sent, user).get("id"));
     }
 
@@ -134,6 +146,13 @@ public class MicroblogServer {
             return hot(query);
         } else if ("GET".equals(method) && path.equals("/scope_types/timeline")) {
             return circles(query);
+        } else if ("POST".equals(method) && path.equals("/scope_types/batch")) {
+            // a circle's name is its scope type, as the circles above give it
+            Map<String, Object> names = new LinkedHashMap<>();
+            for (Object type : (List<?>) MAPPER.readValue(body, Map.class).get("scope_types")) {
+                names.put(String.valueOf(type), String.valueOf(type));
+            }
+            return names;
         } else if ("GET".equals(method) && path.startsWith("/user/counter/")) {
             return counter(Long.parseLong(path.substring("/user/counter/".length())), user);
         } else if (path.startsWith("/friendships/")) {
@@ -182,18 +201,26 @@ public class MicroblogServer {
         return p;
     }
 
-    /** Posts newest first: of the user that the path names, if any, naming the topic, if any, below max_mid and above min_mid, paged. */
+    /** Posts newest first: of the user that the path names, if any, of the people a follower follows (rss_scope_all),
+     *  of a scope type (scope/{type}), naming the topic, if any, below max_mid and above min_mid, paged. */
     private Map<String, Object> timeline(String path, Map<String, String> query, String topic) {
         Matcher user = USER.matcher(path);
         Long uid = user.find() ? Long.valueOf(user.group(1)) : null;
+        Matcher scope = SCOPE.matcher(path);
+        String scopeType = scope.matches() ? scope.group(1) : null;
+        Matcher follower = FOLLOWER.matcher(path);
+        Set<Long> followed = follower.matches() ? idols.getOrDefault(Long.valueOf(follower.group(1)), new HashSet<>()) : null;
         long maxMid = parseLong(query.get("max_mid"), 0);
         long minMid = parseLong(query.get("min_mid"), 0);
+        Map<String, String> filter = filter(query.get("$filter"));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> p : posts.values()) {
             long mid = ((Number) p.get("mid")).longValue();
             if ((uid == null || uid == ((Number) p.get("uid")).longValue())
+                    && (followed == null || followed.contains(((Number) p.get("uid")).longValue()))
+                    && (scopeType == null || scopeType.equals(String.valueOf(p.get("scope_type"))))
                     && (topic == null || String.valueOf(p.get("content")).contains(topic))
-                    && (maxMid <= 0 || mid < maxMid) && mid > minMid) {
+                    && (maxMid <= 0 || mid < maxMid) && mid > minMid && matches(p, filter)) {
                 items.add(0, p);
             }
         }
@@ -205,6 +232,34 @@ public class MicroblogServer {
         result.put("count", items.size());
         result.put("finished", offset + limit >= items.size());
         return result;
+    }
+
+    /** The clauses of a $filter ("key eq value", joined by "and"): key to value. */
+    private static Map<String, String> filter(String filter) {
+        Map<String, String> clauses = new LinkedHashMap<>();
+        if (filter == null || filter.trim().isEmpty()) {
+            return clauses;
+        }
+        for (String clause : filter.trim().split("(?i)\\s+and\\s+")) {
+            String[] parts = clause.trim().split("\\s+eq\\s+", 2);
+            if (parts.length != 2) {
+                throw new HttpError(400, "WEIBO/INVALID_FILTER", "not a filter: " + clause);
+            }
+            clauses.put(parts[0].trim(), parts[1].trim().replaceAll("^'|'$", ""));
+        }
+        return clauses;
+    }
+
+    /** Whether the post has each value of the filter (photo_num: the number of its pictures). */
+    private static boolean matches(Map<String, Object> p, Map<String, String> filter) {
+        for (Map.Entry<String, String> clause : filter.entrySet()) {
+            Object value = "photo_num".equals(clause.getKey())
+                    ? (p.get("image_list") instanceof List ? ((List<?>) p.get("image_list")).size() : 0) : p.get(clause.getKey());
+            if (!clause.getValue().equals(String.valueOf(value))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The hot posts: the most forwarded and read first (the newest among equals), paged from page 0. */

@@ -35,4 +35,10 @@ public interface LoadWorker {
 
     /** The kind of target that the worker loads into. */
     Class getTargetClass();
+
+    /** What the worker keeps on disk. */
+    DiskCache getDiskCache();
+
+    /** What the worker keeps in memory. */
+    MemCache getMemCache();
 }

@@ -112,6 +112,60 @@ public class UrlLoadWorker implements LoadWorker {
         return files;
     }
 
+    /** The downloaded files, one a url, in the app's cache. */
+    @Override
+    public DiskCache getDiskCache() {
+        return new DiskCache() {
+            @Override
+            public void clear(LoadContext context) {
+                File[] files = cacheFile(context, "").getParentFile().listFiles();
+                for (int i = 0; files != null && i < files.length; i++) {
+                    files[i].delete();
+                }
+            }
+
+            @Override
+            public boolean remove(LoadContext context, String url) {
+                return cacheFile(context, url).delete();
+            }
+
+            @Override
+            public boolean contains(LoadContext context, String url) {
+                return cacheFile(context, url).exists();
+            }
+
+            @Override
+            public String getPath(LoadContext context) {
+                return cacheFile(context, "").getParent();
+            }
+
+            @Override
+            public List<File> findFiles(LoadContext context, String url) {
+                return UrlLoadWorker.this.findFiles(context, url);
+            }
+
+            @Override
+            public File findSource(LoadContext context, String url) {
+                File file = cacheFile(context, url);
+                return file.exists() ? file : null;
+            }
+        };
+    }
+
+    /** Nothing is kept in memory but the views' bitmaps. */
+    @Override
+    public MemCache getMemCache() {
+        return new MemCache() {
+            @Override
+            public void clear(LoadContext context) {
+            }
+
+            @Override
+            public void remove(LoadContext context, String url) {
+            }
+        };
+    }
+
     @Override
     public void setKeyGenerator(IKeyGenerator keyGenerator) {
         this.keyGenerator = keyGenerator == null ? IKeyGenerator.DEFAULT : keyGenerator;

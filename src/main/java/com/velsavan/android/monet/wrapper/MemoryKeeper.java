@@ -20,4 +20,14 @@ public class MemoryKeeper {
     public void trim() {
         WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(context));
     }
+
+    /** Drops what the worker keeps in memory. */
+    public void clear() {
+        WorkerManager.getInstance().getLoadWorker().getMemCache().clear(new LoadContext(context));
+    }
+
+    /** Drops what the worker keeps in memory of that url. */
+    public void remove(String url) {
+        WorkerManager.getInstance().getLoadWorker().getMemCache().remove(new LoadContext(context), url);
+    }
 }

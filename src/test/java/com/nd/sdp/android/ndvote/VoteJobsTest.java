@@ -209,4 +209,44 @@ public class VoteJobsTest {
         assertEquals("Trip", vote.getTitle());
         assertEquals(vote.getId(), shadowOf(publish).getResultIntent().getStringExtra("voteId"));
     }
+
+    /** The page GSMain?scopeId=…: the votes started in that group, and none of another. */
+    @Test
+    public void gsMainListsTheVotesOfTheGroup() throws Exception {
+        server.addVote(10001L, "Company picnic", false, "Park", "Beach");
+        com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo vote = new com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo();
+        vote.setTitle("Group lunch");
+        vote.setScopeId("g1");
+        java.util.List<com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem> items = new java.util.ArrayList<>();
+        for (String text : new String[]{"Pizza", "Salad"}) {
+            com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem item = new com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem();
+            item.setItemText(text);
+            items.add(item);
+        }
+        vote.setItems(items);
+        com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory.getInstance().getVoteService().createVote(null, vote);
+        AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=g1"));
+        com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity group =
+                next(null, com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity.class);
+        waitFor(() -> shows(group, "Group lunch"));
+        assertNull(find(group.getWindow().getDecorView(), "Company picnic"));
+    }
+
+    /**
+     * The page vote_native_mock_transform?sessionID=…: the page that a native screen handed the router under that
+     * session opens as the vote component's page, with its home-as-up choice.
+     */
+    @Test
+    public void theNativeMockTransformPageOpensTheSessionsPage() throws Exception {
+        com.nd.library.start2cmp.router.StackObject held = com.nd.library.start2cmp.router.StackObject.Builder.aStackObject()
+                .withContext(app).withIntent(new Intent(app, VoteListActivity.class)).build();
+        java.lang.reflect.Method put = com.nd.library.start2cmp.router.StartPage2MockCmpStack.class
+                .getDeclaredMethod("put", String.class, com.nd.library.start2cmp.router.StackObject.class);
+        put.setAccessible(true);
+        put.invoke(com.nd.library.start2cmp.router.StartPage2MockCmpStack.INSTANCE, "s1", held);
+        AppFactory.instance().goPage(app, new PageUri(CMP + "vote_native_mock_transform?sessionID=s1&displayHomeAsUpEnabled=0"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoteListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("0", started.getStringExtra("displayHomeAsUpEnabled"));
+    }
 }

@@ -119,6 +119,7 @@ public class PluginSettingJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The event event_send_open_tab_activity (handler disposeOpenMainActivity). */
     @Test
     public void configuredPluginsArePreloadedWhenTheTabPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,6 +137,7 @@ public class PluginSettingJobsTest {
         assertEquals(before + 1, server.downloads());
     }
 
+    /** The event event_app_language_changed (handler languageChange) before the tab page's. */
     @Test
     public void aLanguageChangeFirstKeepsTheBackgroundTaskFromStarting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
