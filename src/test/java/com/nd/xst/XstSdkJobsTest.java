@@ -27,6 +27,9 @@ import com.nd.xst.interact.sdk.model.PagerResultFollowVo;
 import com.nd.xst.interact.sdk.model.body.UserAssessmentBody;
 import com.nd.xst.interact.sdk.service.ServiceManager;
 import com.nd.xst.interact.sdk.stub.InteractServer;
+import com.nd.xst.interact.sdk.model.XstContent;
+import com.nd.sdp.android.xcloud.gbase.XCloudGBase;
+import com.nd.xst.interact.sdk.widget.ContentInteractDialog;
 import com.nd.hy.ele.common.widget.model.CommonBizException;
 
 import java.util.concurrent.Callable;
@@ -39,7 +42,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The xst SDKs' jobs in the running app, as the parts that use them call them: the class SDK (XSTClassServiceFactory's
@@ -66,7 +80,7 @@ public class XstSdkJobsTest {
         server.addClass(302, "Class Two", SCHOOL, "First School", 10002L, false);
         server.addClass(303, "Class Three", SCHOOL, "First School", 10003L, true);
         interact = new InteractServer();
-        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host"}) {
+        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host", "e_assessment_cdn_host"}) {
             System.setProperty(INTERACT + key, interact.baseUrl());
         }
     }
@@ -76,7 +90,7 @@ public class XstSdkJobsTest {
         server.stop();
         System.clearProperty(HOST);
         interact.stop();
-        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host"}) {
+        for (String key : new String[]{"x_cloud_follow_host", "x_cloud_web_host", "resource_stat_host", "e_assessment_host", "e_assessment_cdn_host"}) {
             System.clearProperty(INTERACT + key);
         }
     }
@@ -207,6 +221,35 @@ public class XstSdkJobsTest {
         } catch (CommonBizException e) {
             assertEquals(400, e.getHttpCode());
             assertEquals("the message for a refused argument", "Invalid request", e.getDisplayMessage());
+        }
+    }
+
+    /** A content's interact menu opens over the page that shows the content, with its share channels and actions. */
+    @Test
+    public void interactMenuOfAContentOpensOverThePage() {
+        // the x-cloud host that loads the interact SDK hands it the app's context
+        XCloudGBase.INSTANCE.setGContext(RuntimeEnvironment.getApplication());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XstContent content = new XstContent("Algebra", "Lesson one", null, "https://example.test/algebra", null, null, "res-3", "course");
+        content.openInteractMenu(page);
+        ShadowLooper.idleMainLooper();
+        ContentInteractDialog menu = (ContentInteractDialog) page.getSupportFragmentManager().findFragmentByTag("content_interact_more");
+        assertTrue("the menu is shown", menu != null && menu.getDialog() != null && menu.getDialog().isShowing());
+        List<String> texts = new ArrayList<>();
+        collectTexts(menu.getView(), texts);
+        assertTrue(texts.toString(), texts.contains("Friends"));
+        assertTrue(texts.toString(), texts.contains("Rate"));
+        assertTrue(texts.toString(), texts.contains("Cancel"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 

@@ -64,7 +64,7 @@ abstract class AbsInteractManager(val appId: String? = null) : IInteractManager 
 
 
     @Throws(JsonParseException::class, JsonMappingException::class)
-    override fun getPositiveList(collection_id: String): MutableList<XstInteractDetail> =
+    override fun getPositiveList(collection_id: String?): List<XstInteractDetail> =
             XstInteractDbUtil.queryUserInteractList(bizUid, collection_id, appId).map {
                 XstInteractUtil.favModel2Detail(it)
             }.toMutableList()

@@ -19,7 +19,7 @@ interface IInteractManager {
     fun isPositive(targetId: String): Boolean
     /** 本地点赞列表 **/
     @Throws(JsonParseException::class, JsonMappingException::class)
-    fun getPositiveList(collection_id: String): MutableList<XstInteractDetail>
+    fun getPositiveList(collection_id: String?): List<XstInteractDetail>
     /** 本地点赞计数 **/
     fun getPositiveCount(targetId: String): Long
 }

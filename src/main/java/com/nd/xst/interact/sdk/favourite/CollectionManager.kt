@@ -86,14 +86,14 @@ class CollectionManager(
 
     fun delCollection(collectionVO: CollectionVO) {
         // Server delete comes first; a failure there leaves the local data untouched.
-        ServiceManager.getFavApi(appId).deleteCollection(collectionVO.getCollection_id()).toBlocking().first()
+        ServiceManager.getFavApi(appId).deleteCollection(collectionVO.collection_id).toBlocking().first()
         XstInteractDbUtil.delCollection(XstInteractUtil.collectionVOs2Model(collectionVO))
         val dbDatas = XstInteractDbUtil.getCollections(bizUid, appId)
         val vos = ArrayList<CollectionVO>(10)
         for (temp in dbDatas) {
             vos.add(XstInteractUtil.model2CollectionVO(temp))
         }
-        cleanUpIsFavData(vos, collectionVO.getCollection_id())
+        cleanUpIsFavData(vos, collectionVO.collection_id)
     }
 
 
@@ -102,7 +102,7 @@ class CollectionManager(
 
     private fun cleanUpIsFavData(listData: List<CollectionVO>, collectionIdExclude: String?) {
         //取得最新收藏夹的id
-        val ids = listData.map { it.getCollection_id() }
+        val ids = listData.map { it.collection_id }
         // 查询数据库中所有描述收藏关系的model
         val temps = XstInteractDbUtil.queryUserInteractList(bizUid, collectionIdExclude, appId)
         // Each stale link gets its own one-element list and its own transaction.

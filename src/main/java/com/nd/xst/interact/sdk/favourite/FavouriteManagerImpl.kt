@@ -23,7 +23,7 @@ import rx.Observable
 /**
  * 收藏管理实现
  */
-class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
+open class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
     @Deprecated("use isPositive(targetId: String,resType:String)")
     override fun isPositive(targetId: String): Boolean {
         return super.isPositive(targetId)
@@ -61,7 +61,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                     XstInteractDbUtil.saveIsFavModel(model!!, wrapper)
                     // The remote item is cached only when the target is favourited.
                     if (result != null) {
-                        XstInteractDbUtil.saveInteractItem(XstInteractUtil.favRemoteItem2Model(result, interactType), wrapper)
+                        XstInteractDbUtil.saveInteractItem(XstInteractUtil.favRemoteItem2Model(result, getInteractType()), wrapper)
                     }
                 }.build().execute()
                 return isFav
@@ -102,7 +102,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                     .toBlocking()
                     .first()
             XstInteractDbUtil.getDatabase().beginTransactionAsync { wrapper ->
-                val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, interactType)
+                val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, getInteractType())
                 XstInteractDbUtil.saveInteractItem(model, wrapper)
                 val updateTime = System.currentTimeMillis()
                 // The appId here is this method's parameter, which hides the manager's own appId.
@@ -146,7 +146,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                     .toBlocking()
                     .first()
             XstInteractDbUtil.getDatabase().beginTransactionAsync { wrapper ->
-                val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, interactType)
+                val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, getInteractType())
                 XstInteractDbUtil.saveInteractItem(model, wrapper)
                 val updateTime = System.currentTimeMillis()
                 var isFavModel = XstInteractDbUtil.queryIsFav(bizUid, targetId, appId)
@@ -196,7 +196,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                         .first()
                 // Local rows are deleted only after the server accepted the cancel.
                 XstInteractDbUtil.getDatabase().beginTransactionAsync { wrapper ->
-                    XstInteractDbUtil.deleteInteractList(targetIdList, bizUid, interactType, appId, wrapper)
+                    XstInteractDbUtil.deleteInteractList(targetIdList, bizUid, getInteractType(), appId, wrapper)
                     XstInteractDbUtil.updateFavModels(targetIdList, false, bizUid, appId, wrapper)
                 }.build().execute()
                 Observable.just(true)
@@ -222,7 +222,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                         .first()
 
                 XstInteractDbUtil.getDatabase().beginTransactionAsync { wrapper ->
-                    XstInteractDbUtil.deleteInteractList(targetIdList, bizUid, interactType, appId, wrapper)
+                    XstInteractDbUtil.deleteInteractList(targetIdList, bizUid, getInteractType(), appId, wrapper)
                     XstInteractDbUtil.updateFavModels(targetIdList, false, bizUid, appId, wrapper)
                 }.build().execute()
 
@@ -281,7 +281,7 @@ class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appId) {
                     }
 
                     val modelList = items.map({
-                        return@map XstInteractUtil.favRemoteItem2Model(it, interactType)
+                        return@map XstInteractUtil.favRemoteItem2Model(it, getInteractType())
                     }).toMutableList()
 
                     // 从本地库中筛选非脏数据(非上述保存的数据)

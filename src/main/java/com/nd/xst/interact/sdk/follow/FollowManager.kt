@@ -144,7 +144,7 @@ object FollowManager {
             followDetail.resource_type,
             vo
         ).toBlocking().first()
-        followDetail?.followed = true
+        followDetail?.isFollowed = true
         val model = XstInteractUtil.followDetail2Model(followDetail)
         XstInteractDbUtil.updateFollow(model)
         // 事件通知
@@ -163,7 +163,7 @@ object FollowManager {
             followDetail.resource_id,
             followDetail.resource_type
         ).toBlocking().first()
-        followDetail?.followed = false
+        followDetail?.isFollowed = false
         val model = XstInteractUtil.followDetail2Model(followDetail)
         XstInteractDbUtil.deleteFollow(model)
         // 事件通知

@@ -57,7 +57,7 @@ class XstContentInteractProvider : KvDataProviderBase() {
     override fun getObject(key: String, param: Any?): Any? {
         if (KEY_MY_COLLECTION_COUNT == key) {
             ServiceManager.getFavApi(XSTPlatformManager.getCurrentPlatformAppId())
-                .userFavorsCount.toBlocking().first().count.toString()
+                .getUserFavorsCount().toBlocking().first().count.toString()
         }
         return getString(key)
     }
@@ -77,7 +77,7 @@ class XstContentInteractProvider : KvDataProviderBase() {
     override fun getString(key: String): String? {// 获取我的收藏数量 / 我的关注数量
         if (KEY_MY_COLLECTION_COUNT == key) {
             val userFavorCountVo = ServiceManager.getFavApi(XSTPlatformManager.getCurrentPlatformAppId())
-                .userFavorsCount.toBlocking().first()
+                .getUserFavorsCount().toBlocking().first()
             return userFavorCountVo.count.toString()
         } else if (KEY_MY_FOLLOW_COUNT == key) {
             // The follow count covers only these three studio types.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Items match only by reference. Content equality is decided by sameEq.
  */
-class DiffCallback<T>(val sameEq : (T,T) -> Boolean) : DiffUtil.ItemCallback<T>() {
+class DiffCallback<T : Any>(val sameEq : (T,T) -> Boolean) : DiffUtil.ItemCallback<T>() {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         // A new instance with equal data counts as a different item. DiffUtil then calls

@@ -32,5 +32,5 @@ val Context.isLand get() = AndroidUtil.getScreenDimention(this).let { it[0] > it
 /**
  * By default contents are compared with equals.
  */
-fun <T> diffCallback(sameEq: (oldItem: T, newItem: T) -> Boolean = { old, new -> old == new }): DiffUtil.ItemCallback<T> =
+fun <T : Any> diffCallback(sameEq: (oldItem: T, newItem: T) -> Boolean = { old, new -> old == new }): DiffUtil.ItemCallback<T> =
         DiffCallback(sameEq)

@@ -10,7 +10,7 @@ import com.nd.xst.interact.sdk.widget.ContentInteractViewModel
  * <p>
  *  arrayof 数组参数对象集合，整体作为 params 的第1个元素保存
  */
-class InteractViewModelFactory(vararg args: Any) : ViewModelProvider.NewInstanceFactory() {
+class InteractViewModelFactory(vararg args: Any?) : ViewModelProvider.NewInstanceFactory() {
 
     private var params: Array<Any> = arrayOf()
     init {
@@ -23,7 +23,7 @@ class InteractViewModelFactory(vararg args: Any) : ViewModelProvider.NewInstance
     /**
      * 根据 modelClass 构建对应的 ViewModel
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         when (modelClass.name) {
             ContentInteractViewModel::class.java.name -> {
                 return ContentInteractViewModel() as T

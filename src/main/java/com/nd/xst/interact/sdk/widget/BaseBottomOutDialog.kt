@@ -12,7 +12,7 @@ import com.nd.xst.interact.sdk.R
 /**
  * Bottom popup that dims the current activity while it is shown.
  */
-internal abstract class BaseBottomOutDialog {
+abstract class BaseBottomOutDialog {
 
     protected var onDismissListener: PopupWindow.OnDismissListener? = null
 

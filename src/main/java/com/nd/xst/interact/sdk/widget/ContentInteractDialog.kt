@@ -43,6 +43,7 @@ import com.nd.xst.interact.sdk.utils.NetworkUtil
 import com.nd.xst.interact.sdk.utils.XstInteractUtil
 import com.nd.xst.interact.sdk.utils.XstShareUtils
 import com.nd.xst.interact.sdk.utils.isLand
+import com.nd.xst.interact.sdk.utils.diffCallback
 import com.nd.xst.interact.sdk.viewmodel.InteractViewModelFactory
 import kotlin.math.max
 import kotlin.math.min
@@ -227,7 +228,7 @@ class ContentInteractDialog : DialogFragment() {
                     if (it.userAssessment?.isAssess == true) {
                         // Only ever sets selected to true. A later non-assessed result does not
                         // clear it.
-                        bizExtMenus["interact_assessment_mine"]?.selected = true
+                        bizExtMenus["interact_assessment_mine"]?.isSelected = true
                         bizMenuAdapter.notifyDataSetChanged()
                     }
                 }
@@ -243,7 +244,7 @@ class ContentInteractDialog : DialogFragment() {
                 )
                 praiseViewModel.praiseObs.observe(viewLifecycleOwner) {
                     bizExtMenus["interact_dialog_praise"]?.apply {
-                        selected = it.first
+                        isSelected = it.first
                         titleStr =
                             XstInteractUtil.formatPositiveCount(it.second.toLong())
                     }
@@ -330,11 +331,11 @@ class ContentInteractDialog : DialogFragment() {
 
         // Events with no mapping show an "unsupported" toast instead of sharing.
         shareMapper[item.event]?.let {
-            XstShareUtils.shareToChannel(_content, ctx, it)
+            with(XstShareUtils) { _content.shareToChannel(ctx, it) }
         } ?: Toast.makeText(ctx, "暂不支持：${item.title}", Toast.LENGTH_SHORT).show()
     }
 
-    inner class MenuItemAdapter(val isShareAction: Boolean) : ListAdapter<ItemData, MenuViewHolder>(DiffCallback()) {
+    inner class MenuItemAdapter(val isShareAction: Boolean) : ListAdapter<ItemData, MenuViewHolder>(diffCallback()) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
             val item = ItemXstContentInteractMenuBinding.inflate(LayoutInflater.from(parent.context))
@@ -361,7 +362,7 @@ class ContentInteractDialog : DialogFragment() {
                 } else {
                     item.ivMenuIcon.setBackgroundResource(R.drawable.xst_interact_menu_icon_bg_dark)
                 }
-                item.ivMenuIcon.imageLevel = 1
+                item.ivMenuIcon.setImageLevel(1)
                 item.tvMenuTitle.setTextColor(parent.context.resources.getColor(R.color.xstTextLight))
             }
             return MenuViewHolder(item)
@@ -492,7 +493,7 @@ class ContentInteractDialog : DialogFragment() {
                     resName = _content.title,
                     channelCode = _content.adviceChannelCode ?: _content.channelCode ?: "",
                     smartLink = _content.webUrl,
-                    map = _content.adviceParams
+                    map = _content.adviceParams?.toMutableMap()
                 ).goFeedback(ctx)
             }
             "interact_assessment_mine" -> { // 查看评估统计
@@ -542,7 +543,7 @@ class ContentInteractDialog : DialogFragment() {
     }
 
     fun AdviceParam.goFeedback(context: Context) {
-        val orientation = if (isLand(context)) ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        val orientation = if (context.isLand) ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val urlQuery = mutableMapOf(
             "id" to resId,
             "type" to resType,
@@ -572,8 +573,8 @@ class ContentInteractDialog : DialogFragment() {
 
         internal val ITEM_DATA_ADVICE by lazy {
             ItemData(
-                iconRes = R.drawable.ic_xst_menu_advice_levels,
-                titleRes = R.string.xst_interact_advice,
+                icon = R.drawable.ic_xst_menu_advice_levels,
+                title = R.string.xst_interact_advice,
                 event = "interact_advice"
             )
         }
@@ -616,8 +617,8 @@ class ContentInteractDialog : DialogFragment() {
          */
         internal fun genAssessmentItem(asDark: Boolean): ItemData{
              return ItemData(
-                 iconRes = if (asDark) R.drawable.ic_xst_menu_assessment_selector_large else R.drawable.ic_xst_menu_assessment,
-                 titleRes = R.string.xst_assess_item,
+                 icon = if (asDark) R.drawable.ic_xst_menu_assessment_selector_large else R.drawable.ic_xst_menu_assessment,
+                 title = R.string.xst_assess_item,
                  event = "interact_assessment_mine",
                  needLogin = true
              ).apply {
@@ -630,8 +631,8 @@ class ContentInteractDialog : DialogFragment() {
          */
         internal fun genPraiseItem():ItemData{
            return ItemData(
-               iconRes = R.drawable.ic_xst_menu_praise_large_selector,
-               titleRes = 0,
+               icon = R.drawable.ic_xst_menu_praise_large_selector,
+               title = 0,
                event = "interact_dialog_praise",
                needLogin = false
            ).apply {
@@ -677,8 +678,8 @@ class ContentInteractDialog : DialogFragment() {
         // 分享区
         val defaultShareChannels = mutableListOf(
             ItemData(
-                iconRes = R.drawable.ic_xst_share_friends_levels,
-                titleRes = R.string.xst_interact_share_im,
+                icon = R.drawable.ic_xst_share_friends_levels,
+                title = R.string.xst_interact_share_im,
                 event = SHARE_IM,
                 needLogin = true
             )
@@ -688,22 +689,22 @@ class ContentInteractDialog : DialogFragment() {
         val supportShareChannelItems = mutableMapOf(
             "shareQQ" to mutableListOf(
                 ItemData(
-                    iconRes = R.drawable.ic_xst_share_txqq_levels,
-                    titleRes = R.string.xst_interact_share_qq,
+                    icon = R.drawable.ic_xst_share_txqq_levels,
+                    title = R.string.xst_interact_share_qq,
                     event = SHARE_QQ,
                     needLogin = false
                 ),
                 ItemData(
-                    iconRes = R.drawable.ic_xst_share_qzone_levels,
-                    titleRes = R.string.xst_interact_share_qzone,
+                    icon = R.drawable.ic_xst_share_qzone_levels,
+                    title = R.string.xst_interact_share_qzone,
                     event = SHARE_QZ,
                     needLogin = false
                 )
             ),
             "shareWeChat" to mutableListOf(
                 ItemData(
-                    iconRes = R.drawable.ic_xst_share_wechat,
-                    titleRes = R.string.xst_interact_share_wechat,
+                    icon = R.drawable.ic_xst_share_wechat,
+                    title = R.string.xst_interact_share_wechat,
                     event = SHARE_WC,
                     needLogin = false
                 )

@@ -382,7 +382,7 @@ open class ContentInteractFragment : Fragment() {
                 val model = XstInteractDbUtil.queryInteractItem(
                     mFavDetail!!.targetId,
                     favManager.bizUid,
-                    favManager.interactType,
+                    favManager.getInteractType(),
                     favManager.appId
                 )
                 if (model != null) {
@@ -496,7 +496,7 @@ open class ContentInteractFragment : Fragment() {
                 // created.
                 showFavouriteBottomOutDialog(null)
             }
-            .autoDismiss(false) // 非自动消失 避免输入为空时消失
+            .setAutoDismiss(false) // 非自动消失 避免输入为空时消失
             .onPositive { _, _ ->
                 val name = editText.getFavoritesEtName().trim()
                 // An empty or blank name keeps the dialog open, which is why autoDismiss is off.

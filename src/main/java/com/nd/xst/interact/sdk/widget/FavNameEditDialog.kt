@@ -24,7 +24,7 @@ class FavNameEditDialog private constructor(private val mBuilder: Builder) : Dia
     /**
      * @Description : 默认的弹窗单个按钮
      */
-    interface SingleButtonCallback {
+    fun interface SingleButtonCallback {
         fun onClick(dialog: FavNameEditDialog, which: DialogAction)
     }
 

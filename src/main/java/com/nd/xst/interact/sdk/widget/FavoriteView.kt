@@ -66,6 +66,10 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
      * returns early in that case, so mCollectionModel is never needed.
      */
     init {
+        setUp()
+    }
+
+    private fun setUp() {
         if (!isBizOpen()) {
             hideView()
             return
@@ -259,12 +263,12 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
                     // list unchanged.
                     showFavouriteBottomOutDialog(null)
                 }
-                .setAutoDismiss_2(false)
+                .setAutoDismiss(false)
                 .onPositive(object : FavNameEditDialog.SingleButtonCallback {
                     override fun onClick(dialog: FavNameEditDialog, action: DialogAction) {
                         // The name is trimmed, so a name of only whitespace counts as empty and is
                         // rejected.
-                        val newCollection = favoritesNameEditText.favoritesEtName.trim()
+                        val newCollection = favoritesNameEditText.getFavoritesEtName().trim()
                         if (TextUtils.isEmpty(newCollection)) {
                             ToastUtil.showShort(R.string.xst_create_new_favorites_fill_tip)
                         } else {
@@ -331,7 +335,7 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
             if (isFav && favManager != null) {
                 // Restores the folder the item is stored in, so a later cancel event reports that
                 // folder id.
-                val xstInteractItemModel = XstInteractDbUtil.queryInteractItem(mDetail!!.targetId, favManager!!.bizUid, favManager!!.interactType, favManager!!.appId)
+                val xstInteractItemModel = XstInteractDbUtil.queryInteractItem(mDetail!!.targetId, favManager!!.bizUid, favManager!!.getInteractType(), favManager!!.appId)
                 if (xstInteractItemModel != null) {
                     mDetail!!.collection_id = xstInteractItemModel.collection_id
                 }

@@ -13,7 +13,7 @@ class MenuViewHolder(private val binding: ItemXstContentInteractMenuBinding) : R
         binding.ivMenuIcon.isSelected = data.isSelected
         // A null or blank titleStr falls back to the status title resource.
         if(data.titleStr.isNullOrBlank()){
-            binding.tvMenuTitle.setText(data.statusTitleResId)
+            binding.tvMenuTitle.setText(data.getStatusTitleResId())
         }else{
             binding.tvMenuTitle.setText(data.titleStr)
         }

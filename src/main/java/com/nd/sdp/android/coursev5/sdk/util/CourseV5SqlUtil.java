@@ -33,6 +33,11 @@ public class CourseV5SqlUtil extends SafeSQLite {
     }
 
     @Override
+    public Class<?> getDbClass() {
+        return CourseV5Database.class;
+    }
+
+    @Override
     public DatabaseDefinition getDatabase() {
         try {
             return FlowManager.getDatabase(CourseV5Database.class);

@@ -41,7 +41,7 @@ class XstUserAssessmentsModel(
     /**
      * Only 1 counts as assessed; 0 or any other value reads as not assessed.
      */
-    fun isAssess() = assessed == 1
+    val isAssess get() = assessed == 1
 
     fun setAssess() {
         assessed = 1

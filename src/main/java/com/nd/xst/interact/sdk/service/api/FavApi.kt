@@ -56,7 +56,7 @@ interface FavApi {
      */
     @GET("/v1/user_favors")
     fun getFavList(
-        @Query("collection_id") collection_id: String,
+        @Query("collection_id") collection_id: String?,
         @Query("\$offset") offset: Int,
         @Query("\$limit") limit: Int = 20,
         @Query("timestamp") ts: String

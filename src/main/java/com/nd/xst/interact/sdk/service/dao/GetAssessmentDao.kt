@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 internal class GetAssessmentDao : CacheDao<AssessmentVo>() {
     override fun getResourceUri(): String =
-        "${InteractUrl.assessmentsCdnUrl}/v1/assessments/\${assessment_id}?assessment_type=\${assessment_type}"
+        "${InteractUrl.getAssessmentsCdnUrl()}/v1/assessments/\${assessment_id}?assessment_type=\${assessment_type}"
 
     override fun getDefaultDetailDefine(): DataSourceDefine {
         // Both defines use the same assessment URI and expire value 600.
