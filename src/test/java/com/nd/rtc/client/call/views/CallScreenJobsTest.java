@@ -239,4 +239,29 @@ public class CallScreenJobsTest {
         waitFor(() -> NdRtcVideoCall.Companion.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.getValue());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anIncomingCallOpensItsScreenAndIsAccepted() throws Exception {
+        String self = start();
+        Application app = RuntimeEnvironment.getApplication();
+        CallSignalling invite = CallSignalling.Companion.createAudioCallSignal(self, PEER, "{}", null);
+        peerSends(self, invite);
+        assertEquals(CallSignalling.EVENT_P2P_CALL_RESP, CallSignalling.Companion.parserCallSignal(nextSignal()).getCmd());
+
+        // the app is in the foreground and may not draw over other apps: the SDK opens the invited call's screen
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(P2PCallActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(StateEnum.STATE_INVITED.getValue(), NdRtcVideoCall.Companion.sharedInstance().getCurrentState());
+        P2PCallActivity activity = Robolectric.buildActivity(P2PCallActivity.class, started[0]).setup().get();
+        assertEquals("user " + PEER, ((TextView) activity.findViewById(R.id.tvNickName)).getText().toString());
+
+        // accepting answers the caller, whose confirmation makes the callee join the call's room
+        activity.findViewById(R.id.tvAccept).performClick();
+        assertEquals(CallSignalling.EVENT_P2P_ANSWER, CallSignalling.Companion.parserCallSignal(nextSignal()).getCmd());
+        peerSends(self, CallSignalling.Companion.createAnswerRespSignal(self, PEER, invite));
+        joinRoom(invite.getRoom(), PEER);
+        waitFor(() -> NdRtcVideoCall.Companion.sharedInstance().getCurrentState() == StateEnum.STATE_DIALOG.getValue());
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvCallState)).getText().toString().startsWith("00:0"));
+    }
 }
