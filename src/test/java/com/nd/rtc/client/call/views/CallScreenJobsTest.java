@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.nd.adhoc.push.PushSdk;
@@ -25,6 +27,7 @@ import com.nd.rtc.client.call.TokenService;
 import com.nd.rtc.client.call.impl.signalling.CallSignalling;
 import com.nd.rtc.client.call.multi.process.callback.IMemberInfoCallback;
 import com.nd.rtc.client.call.params.CallMember;
+import com.nd.rtc.client.call.service.VideoCallService;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.signal.SignalConfig;
 import com.nd.rtc.client.signal.SignallingServiceXpushImpl;
@@ -41,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -263,5 +269,28 @@ public class CallScreenJobsTest {
         joinRoom(invite.getRoom(), PEER);
         waitFor(() -> NdRtcVideoCall.Companion.sharedInstance().getCurrentState() == StateEnum.STATE_DIALOG.getValue());
         waitFor(() -> ((TextView) activity.findViewById(R.id.tvCallState)).getText().toString().startsWith("00:0"));
+    }
+
+    @Test
+    public void anIncomingCallShowsItsFloatingWindowWhichRejectsIt() throws Exception {
+        String self = start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        CallSignalling invite = CallSignalling.Companion.createAudioCallSignal(self, PEER, "{}", null);
+        peerSends(self, invite);
+        assertEquals(CallSignalling.EVENT_P2P_CALL_RESP, CallSignalling.Companion.parserCallSignal(nextSignal()).getCmd());
+
+        // with the permission to draw over other apps, the call service shows the invitation as a floating window
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null && started[0].hasExtra("INTENT_KEY_CMD"));
+        Robolectric.buildService(VideoCallService.class, started[0]).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        View window = windows.getViews().get(windows.getViews().size() - 1);
+        assertEquals("user " + PEER, ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+
+        // its reject button hangs up: the caller hears the refusal
+        window.findViewById(R.id.iv_reject).performClick();
+        assertEquals(CallSignalling.EVENT_P2P_REJECT, CallSignalling.Companion.parserCallSignal(nextSignal()).getCmd());
+        waitFor(() -> NdRtcVideoCall.Companion.sharedInstance().getCurrentState() == StateEnum.STATE_IDLE.getValue());
     }
 }
