@@ -5,7 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.ele.android.exp.core.data.manager.ExpAnswerObtainManager;
+import com.nd.ele.android.exp.core.data.manager.ExpAnswerSubmitManager;
+import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
+import com.nd.ele.android.exp.core.data.state.ExpStateController;
 import com.nd.ele.android.exp.core.extra.describe.ResponseDescribeActivity;
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.data.model.Paper;
+import com.nd.ele.android.exp.data.model.UserPaperAnswer;
+import com.nd.hy.android.problem.core.model.answer.Answer;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.ele.android.exp.core.utils.ActionRuleUtil;
 import com.nd.ele.android.exp.data.model.ActionRuleV5;
 import com.nd.ele.android.exp.data.model.UserExamSession;
@@ -40,6 +51,9 @@ import android.app.Activity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -59,6 +73,7 @@ public class ExamPlayerJobsTest {
         server.addOnlineExam("oe-2", "Ward rounds exam", 1);
         server.refuseAccess("oe-2", "Enrol in the ward course first");
         server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
+        server.addOnlineExam("oe-4", "Ladder safety exam", 1);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -180,5 +195,39 @@ public class ExamPlayerJobsTest {
         header = page.findViewById(com.nd.ele.android.exp.core.R.id.sh_header);
         assertEquals("Instructions", header.getCenterView().getText().toString());
         assertEquals("None", ((android.widget.TextView) page.findViewById(com.nd.ele.android.exp.core.R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theAnswersThatChangedInThePlayerAreSubmittedOnePerSubQuestionAndMarkedDone() throws Exception {
+        UserExamSession session = new ExamManager().createUserExamSession("oe-4").toBlocking().first();
+        UserPaperAnswer paperAnswer = new AnswerManager().startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        Paper paper = new ObjectMapper().readValue("{\"id\":\"pp-1\",\"parts\":[{\"paper_questions\":"
+                + "[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"}]}]}", Paper.class);
+        ProblemContext player = new ProblemContext();
+        ExpPaperManager.initQuizIdAndAnswerCardInfo(player, paper, false);
+        for (String id : new String[]{"q0", "q1", "q2"}) {
+            player.getQuizzes().add(new Quiz(id));
+        }
+        ExpAnswerObtainManager.updateUserPaperAnswer(paperAnswer, 0);
+        // q0 answered in two blanks, q1 already submitted, q2 not answered
+        Answer first = player.getUserAnswerIfNullCreate(0);
+        first.setContent("{\"RESPONSE_1-1\":{\"value\":[\"A\"]},\"RESPONSE_2-1\":{\"value\":[\"C\"]}}");
+        Answer second = player.getUserAnswerIfNullCreate(1);
+        second.syncSetContentAndSetWaitSubmitState("{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}");
+        second.syncSetSubmitSuccess();
+        first.syncUpdateDataChange();
+
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setUserPaperAnswerId(paperAnswer.getId()).build();
+        ExpAnswerSubmitManager.submitAnswerInAll(player, config).toBlocking().first();
+
+        Map<String, Map<String, Object>> kept = server.answers(paperAnswer.getId());
+        assertEquals(Arrays.asList("q0"), new java.util.ArrayList<>(kept.keySet()));
+        List<?> subs = (List<?>) kept.get("q0").get("subs");
+        assertEquals(2, subs.size());
+        assertEquals("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}", ((Map<?, ?>) subs.get(0)).get("answer"));
+        assertEquals(Answer.STATE_SUBMIT_SUCCESS, first.getSubmitState());
+        assertFalse(ExpStateController.getInstance().getAnswerController().isSubmitting());
+        // nothing left to send
+        assertEquals(0, ExpAnswerSubmitManager.getNeedSubmittedAnswerInfoList(player).size());
     }
 }

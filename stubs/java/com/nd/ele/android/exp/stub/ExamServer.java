@@ -185,7 +185,8 @@ public class ExamServer {
                 session.put("submit_time", paper.get("submit_time"));
             }
             answer = paper;
-        } else if ("PUT".equals(exchange.getRequestMethod()) && "/v3/user_question_answers".equals(path)) {
+        } else if ("PUT".equals(exchange.getRequestMethod())
+                && ("/v3/user_question_answers".equals(path) || "/v2/user_question_answers".equals(path))) {
             answer = putAnswers(query.get("user_paper_answer_id"), MAPPER.readValue(body, List.class));
         } else {
             reply(exchange, 404, error("EXAM/NOT_FOUND", "not served: " + exchange.getRequestMethod() + " " + path));

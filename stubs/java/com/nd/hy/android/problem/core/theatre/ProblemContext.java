@@ -2,19 +2,18 @@
 // paper in the player (its status, its questions and the user's answers by quiz position), which the exam player's directors and managers read and set.
 package com.nd.hy.android.problem.core.theatre;
 
+import com.nd.hy.android.commons.util.language.SerialSparseArray;
 import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ProblemContext {
 
     private int mProblemStatus;
     private final List<Quiz> mQuizzes = new ArrayList<>();
-    private final Map<Integer, Answer> mUserAnswers = new HashMap<>();
+    private final SerialSparseArray<Answer> mUserAnswers = new SerialSparseArray<>();
 
     public void setProblemStatus(int problemStatus) {
         mProblemStatus = problemStatus;
@@ -40,5 +39,10 @@ public class ProblemContext {
 
     public synchronized Answer getUserAnswerByIndex(int index) {
         return mUserAnswers.get(index);
+    }
+
+    /** The user's answers by quiz position. */
+    public SerialSparseArray<Answer> getUserAnswers() {
+        return mUserAnswers;
     }
 }

@@ -163,6 +163,10 @@ public class UserAnswerBody implements Serializable {
             return isMarkCando;
         }
 
+        public void setIsMarkCando(Boolean isMarkCando) {
+            this.isMarkCando = isMarkCando;
+        }
+
         public List<Attachment> getAttachments() {
             return attachments;
         }
@@ -237,6 +241,18 @@ public class UserAnswerBody implements Serializable {
 
         public int getStatus() {
             return status;
+        }
+
+        public void setVerifyCode(String verifyCode) {
+            this.verifyCode = verifyCode;
+        }
+
+        public void setPercent(int percent) {
+            this.percent = percent;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 }

@@ -49,6 +49,12 @@ public final class ExpCacheManager {
         return answer == null || answer.getStatus() == UserPaperAnswer.UN_START;
     }
 
+    /** The id of the user's answer of the paper, null before one is known. */
+    public String getUserPaperAnswerId() {
+        UserPaperAnswer answer = mUserPaperAnswer;
+        return answer == null ? null : answer.getId();
+    }
+
     void setUserPaperAnswer(UserPaperAnswer userPaperAnswer) {
         mUserPaperAnswer = userPaperAnswer;
     }

@@ -1,5 +1,6 @@
 package com.nd.ele.android.exp.core.data.manager;
 
+import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerType;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
@@ -29,5 +30,12 @@ public final class ExpResourceManager {
     public static List<String> getCorrectAnswerList(Quiz quiz, int subIndex) {
         Quiz sub = quiz == null ? null : quiz.getSubQuestion(subIndex);
         return sub == null ? null : sub.getCorrectAnswers();
+    }
+
+    /** The player of the quiz at that position: QTI for a question whose content the services gave, else not known. */
+    public static synchronized QuizPlayerType getQuizPlayerType(ProblemContext context, int position) {
+        String questionId = ExpPaperManager.findQuizIdByIndex(position);
+        Question question = questionId == null ? null : sQuestions.get(questionId);
+        return question != null && question.getContent() != null ? QuizPlayerType.QTI : QuizPlayerType.UNKNOWN;
     }
 }
