@@ -10,7 +10,11 @@ import com.nd.ele.android.exp.core.data.manager.ExpAnswerObtainManager;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerSubmitManager;
 import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.data.state.ExpStateController;
+import com.nd.ele.android.exp.core.common.event.ExpHermesEvents;
 import com.nd.ele.android.exp.core.extra.describe.ResponseDescribeActivity;
+import com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
@@ -42,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
@@ -74,6 +80,7 @@ public class ExamPlayerJobsTest {
         server.refuseAccess("oe-2", "Enrol in the ward course first");
         server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
         server.addOnlineExam("oe-4", "Ladder safety exam", 1);
+        server.addOnlineExam("oe-5", "Crane signals exam", 1);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -229,5 +236,48 @@ public class ExamPlayerJobsTest {
         assertFalse(ExpStateController.getInstance().getAnswerController().isSubmitting());
         // nothing left to send
         assertEquals(0, ExpAnswerSubmitManager.getNeedSubmittedAnswerInfoList(player).size());
+    }
+
+    @Test
+    public void handingInThePaperSendsTheWaitingAnswersThenSubmitsThePaper() throws Exception {
+        UserExamSession session = new ExamManager().createUserExamSession("oe-5").toBlocking().first();
+        UserPaperAnswer paperAnswer = new AnswerManager().startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        Paper paper = new ObjectMapper().readValue("{\"id\":\"pp-5\",\"parts\":[{\"paper_questions\":"
+                + "[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"}]}]}", Paper.class);
+        ProblemContext player = new ProblemContext();
+        ExpPaperManager.initQuizIdAndAnswerCardInfo(player, paper, false);
+        for (String id : new String[]{"q0", "q1", "q2"}) {
+            player.getQuizzes().add(new Quiz(id));
+        }
+        ExpAnswerObtainManager.updateUserPaperAnswer(paperAnswer, 0);
+        player.getUserAnswerIfNullCreate(1).setContent("{\"RESPONSE_1-1\":{\"value\":[\"D\"]}}");
+        List<Object> handedIn = new java.util.ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> handedIn.add(data);
+        EventBus.registerReceiver(receiver, ExpHermesEvents.ON_SUBMIT_SUCCESS);
+
+        ActivityController<androidx.fragment.app.FragmentActivity> host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId(session.getUserExamSessionId())
+                .setUserPaperAnswerId(paperAnswer.getId()).build();
+        ManualSubmitDialogFragment.showDialog(host.get().getSupportFragmentManager(), config, null);
+        ShadowLooper.idleMainLooper();
+        ManualSubmitDialogFragment dialog = (ManualSubmitDialogFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag(ManualSubmitDialogFragment.TAG);
+        android.view.View view = dialog.getView();
+        assertEquals("2 questions are not answered yet. Hand in the paper anyway?",
+                ((android.widget.TextView) view.findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content)).getText().toString());
+
+        view.findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
+        for (int i = 0; i < 100 && handedIn.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        EventBus.unregisterReceiver(receiver);
+        assertEquals(1, handedIn.size());
+        assertEquals(paperAnswer.getId(), ((UserPaperAnswer) handedIn.get(0)).getId());
+        assertEquals(Arrays.asList("q1"), new java.util.ArrayList<>(server.answers(paperAnswer.getId()).keySet()));
+        // the service holds the paper as handed in, and the person's session as finished
+        assertEquals("Finished", status("oe-5").getContent());
+        assertFalse(dialog.isAdded());
     }
 }

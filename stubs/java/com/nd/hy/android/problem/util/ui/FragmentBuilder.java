@@ -24,6 +24,16 @@ public class FragmentBuilder {
         return this;
     }
 
+    public FragmentBuilder putString(String key, String value) {
+        mArguments.putString(key, value);
+        return this;
+    }
+
+    public FragmentBuilder putSerializable(String key, java.io.Serializable value) {
+        mArguments.putSerializable(key, value);
+        return this;
+    }
+
     public Fragment build() {
         mFragment.setArguments(mArguments);
         return mFragment;

@@ -1,9 +1,11 @@
 package com.nd.ele.android.exp.core.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.nd.ele.android.view.base.BaseEleDialogFragment;
 import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
@@ -12,7 +14,7 @@ import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 /**
  * The exam player's dialog base (missing from the first commit; written from its dialogs): the dialog's layout,
- * afterCreate once it is ready, onReadyResume on each resume after that, and the events that its methods receive
+ * afterCreate once it is ready, its views, its messages as toasts, onReadyResume on each resume after that, and the events that its methods receive
  * (@ReceiveEvents) while it is shown.
  */
 public abstract class BaseCoreDialogFragment extends BaseEleDialogFragment {
@@ -36,6 +38,17 @@ public abstract class BaseCoreDialogFragment extends BaseEleDialogFragment {
     }
 
     protected abstract int getLayoutId();
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) mRootView.findViewById(id);
+    }
+
+    protected void showMessage(CharSequence message) {
+        if (getContext() != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     @Override
     public void callback(Bundle savedInstanceState) {

@@ -7,6 +7,8 @@ import com.nd.hy.android.problem.core.event.FlowEvent;
 import com.nd.hy.android.problem.core.event.IEvent;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
+import java.io.Serializable;
+
 import rx.Observable;
 import rx.Subscription;
 
@@ -17,7 +19,7 @@ import rx.Subscription;
  * (a timer tick) runs the same way on the paper that it last handled. Starting the paper gives the position
  * of the quiz to prepare first; a prepared quiz is ready to be shown.
  */
-public abstract class BaseDramaDirector {
+public abstract class BaseDramaDirector implements Serializable {
 
     private static final String ON_START = "problem.core.ON_START";
     private static final String ON_PREPARE_QUIZ = "problem.core.ON_PREPARE_QUIZ";
@@ -25,8 +27,8 @@ public abstract class BaseDramaDirector {
     private static final String KEY_POSITION = "problem.core.POSITION";
 
     protected final ExpCoreConfig mExpCoreConfig;
-    private ProblemContext mProblemContext;
-    private Subscription mPosted;
+    private transient ProblemContext mProblemContext;
+    private transient Subscription mPosted;
 
     public BaseDramaDirector(ExpCoreConfig config, Bundle savedInstanceState) {
         mExpCoreConfig = config;

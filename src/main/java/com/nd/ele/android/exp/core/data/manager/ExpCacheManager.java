@@ -3,6 +3,7 @@ package com.nd.ele.android.exp.core.data.manager;
 import com.nd.ele.android.exp.data.model.PaperQuestion;
 import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
+import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,7 @@ public final class ExpCacheManager {
     private final Map<String, UserAnswerInfo> mUserAnswers = new HashMap<>();
     private UserPaperAnswer mUserPaperAnswer;
     private int mStartAnswerInfoQuizPosition;
+    private ProblemContext mProblemContext;
 
     private ExpCacheManager() {
     }
@@ -53,6 +55,15 @@ public final class ExpCacheManager {
     public String getUserPaperAnswerId() {
         UserPaperAnswer answer = mUserPaperAnswer;
         return answer == null ? null : answer.getId();
+    }
+
+    /** The player's state of the paper being answered. */
+    public ProblemContext getProblemContext() {
+        return mProblemContext;
+    }
+
+    void setProblemContext(ProblemContext problemContext) {
+        mProblemContext = problemContext;
     }
 
     void setUserPaperAnswer(UserPaperAnswer userPaperAnswer) {

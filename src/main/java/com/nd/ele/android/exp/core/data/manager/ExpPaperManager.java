@@ -18,6 +18,7 @@ public final class ExpPaperManager {
     public static synchronized void initQuizIdAndAnswerCardInfo(ProblemContext context, Paper paper, boolean showSubQuestion) {
         ExpCacheManager cache = ExpCacheManager.getInstance();
         cache.clear();
+        cache.setProblemContext(context);
         if (paper == null || paper.getParts() == null) {
             return;
         }

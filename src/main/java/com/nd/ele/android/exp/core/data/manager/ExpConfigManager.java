@@ -1,0 +1,34 @@
+package com.nd.ele.android.exp.core.data.manager;
+
+import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The player's configurations by session (missing from the first commit; written from its callers): a dialog that
+ * is given only the session id finds the configuration of its exam here.
+ */
+public final class ExpConfigManager {
+
+    private static final ExpConfigManager sInstance = new ExpConfigManager();
+
+    private final Map<String, ExpCoreConfig> mConfigs = new HashMap<>();
+
+    private ExpConfigManager() {
+    }
+
+    public static ExpConfigManager getInstance() {
+        return sInstance;
+    }
+
+    public synchronized void setCoreConfig(ExpCoreConfig config) {
+        if (config != null) {
+            mConfigs.put(config.getSessionId() == null ? "" : config.getSessionId(), config);
+        }
+    }
+
+    public synchronized ExpCoreConfig getCoreConfig(String sessionId) {
+        return mConfigs.get(sessionId == null ? "" : sessionId);
+    }
+}
