@@ -40,6 +40,7 @@ import com.nd.hy.android.problem.core.model.answer.Answer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.kernel.eval.storage.table.ExamSessionPo;
+import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.NormalExamAnswerDirector;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerCreateHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerTimerHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.submit.ExamCalculateScoreHandler;
@@ -315,5 +316,41 @@ public class EvalJobsTest {
 
         ExpCoreConfig unknown = new ExpCoreConfig.Builder().setSessionId("s-none").setPaper(paper).setIsPractExam(true).build();
         assertFalse(AnswerCreateHandler.trigger(new ProblemContext(), unknown).toBlocking().first());
+    }
+
+    @Test
+    public void whileTheExamRunsTheWaitingAnswersAreSavedOnceFiveWaitAtATimerTick() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        String[] ids = {"q0", "q1", "q2", "q3", "q4", "q5"};
+        Paper paper = json.readValue("{\"id\":\"pp-6\",\"parts\":[{\"paper_questions\":[{\"id\":\"q0\"},{\"id\":\"q1\"},"
+                + "{\"id\":\"q2\"},{\"id\":\"q3\"},{\"id\":\"q4\"},{\"id\":\"q5\"}]}]}", Paper.class);
+        ProblemContext paperState = new ProblemContext();
+        ExpPaperManager.initQuizIdAndAnswerCardInfo(paperState, paper, false);
+        for (String id : ids) {
+            paperState.getQuizzes().add(new Quiz(id));
+        }
+        keepSession("s-6", "ex-6", "pp-6");
+        ExpCoreConfig config = new ExpCoreConfig.Builder().setSessionId("s-6").setPaper(paper).build();
+        NormalExamAnswerDirector director = new NormalExamAnswerDirector(config, null);
+        for (int i = 0; i < 4; i++) {
+            paperState.getUserAnswerIfNullCreate(i).syncSetContentAndSetWaitSubmitState("{\"RESPONSE_1-1\":{\"value\":[\"A\"]}}");
+        }
+
+        director.onEvent(paperState, timerTick()).toBlocking().first();
+        assertTrue(server.answers("s-6").isEmpty());
+        assertEquals(4, com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().select("s-6").getAnswerQuestionNumber());
+
+        paperState.getUserAnswerIfNullCreate(4).syncSetContentAndSetWaitSubmitState("{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}");
+        director.onEvent(paperState, timerTick()).toBlocking().first();
+        assertEquals(5, server.answers("s-6").size());
+        assertEquals(Answer.STATE_SUBMIT_SUCCESS, paperState.getUserAnswerByIndex(4).getSubmitState());
+        assertEquals(5, com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().select("s-6").getAnswerQuestionNumber());
+    }
+
+    /** The answer flow's timer event, ten seconds after the last. */
+    private static IEvent timerTick() {
+        android.os.Bundle data = new android.os.Bundle();
+        data.putLong("edu.eval.kernel.TICK_NOW", System.currentTimeMillis() - 10_000L);
+        return FlowEvent.create("edu.eval.kernel.ON_PROCESS_EXAM_TIMER", data);
     }
 }

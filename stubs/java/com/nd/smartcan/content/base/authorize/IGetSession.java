@@ -3,4 +3,6 @@
 package com.nd.smartcan.content.base.authorize;
 
 public interface IGetSession {
+
+    java.util.UUID getSession();
 }

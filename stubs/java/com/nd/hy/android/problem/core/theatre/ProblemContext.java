@@ -1,5 +1,5 @@
 // Stand-in for the maker's problem-player SDK (com.nd.hy.android.problem), which no registry serves: the state of one
-// paper in the player (its status, its questions and the user's answers by quiz position), which the exam player's directors and managers read and set.
+// paper in the player (its status and kind, its questions and the user's answers by quiz position, how many are answered), which the exam player's directors and managers read and set.
 package com.nd.hy.android.problem.core.theatre;
 
 import com.nd.hy.android.commons.util.language.SerialSparseArray;
@@ -12,6 +12,7 @@ import java.util.List;
 public class ProblemContext {
 
     private int mProblemStatus;
+    private int mProblemType;
     private final List<Quiz> mQuizzes = new ArrayList<>();
     private final SerialSparseArray<Answer> mUserAnswers = new SerialSparseArray<>();
 
@@ -39,6 +40,42 @@ public class ProblemContext {
 
     public synchronized Answer getUserAnswerByIndex(int index) {
         return mUserAnswers.get(index);
+    }
+
+    /** The kind of paper the player shows (3: a paper whose marks the player shows). */
+    public int getProblemType() {
+        return mProblemType;
+    }
+
+    public void setProblemType(int problemType) {
+        mProblemType = problemType;
+    }
+
+    public int getQuizTotalCount() {
+        return mQuizzes.size();
+    }
+
+    /** The quiz that shows the paper's question at that position: one quiz a question. */
+    public int getQuizIndexByPosition(int position) {
+        return position;
+    }
+
+    public synchronized void updateAnswerByIndex(int index, Answer answer) {
+        mUserAnswers.put(index, answer);
+    }
+
+    /** How many quizzes the user has answered (their answer has content). */
+    public synchronized int getDoneCount() {
+        int done = 0;
+        for (int i = 0; i < mUserAnswers.size(); i++) {
+            Answer answer = mUserAnswers.valueAt(i);
+            answer.syncUpdateDataChange();
+            String content = answer.getContentStr();
+            if (content != null && !content.isEmpty() && !"{}".equals(content)) {
+                done++;
+            }
+        }
+        return done;
     }
 
     /** The user's answers by quiz position. */

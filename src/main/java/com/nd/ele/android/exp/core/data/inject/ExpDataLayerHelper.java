@@ -33,6 +33,11 @@ public enum ExpDataLayerHelper {
         return getDataLayer().getAnswerService();
     }
 
+    /** The question service: the first commit holds no implementation of it, so the data layer has none. */
+    public DataLayer.WqService getWqService() {
+        return getDataLayer().getWqService();
+    }
+
     public synchronized DataLayer.AnswerDbService getAnswerDbService() {
         if (mAnswerDbService == null) {
             mAnswerDbService = new AnswerDbManager(AppFactory.instance().getApplicationContext());

@@ -33,6 +33,15 @@ public final class ExpMarkManager {
     }
 
     /** The marks of a marking session, in the order their questions were first marked; empty when it has none. */
+    /** Puts the marks of the user's paper that the device keeps into the player. */
+    public static rx.Observable<Boolean> getUserQuestionMarkList(ProblemContext context,
+                                                                com.nd.ele.android.exp.core.player.paper.ExpCoreConfig config) {
+        for (UserQuestionMark mark : getLocalUserQuestionMarks(config.getUserPaperMarkId())) {
+            updateUserQuestionMark(context, mark);
+        }
+        return rx.Observable.just(true);
+    }
+
     public static synchronized List<UserQuestionMark> getLocalUserQuestionMarks(String userPaperMarkId) {
         Map<String, UserQuestionMark> marks = sMarks.get(userPaperMarkId);
         return marks == null ? new ArrayList<UserQuestionMark>() : new ArrayList<>(marks.values());

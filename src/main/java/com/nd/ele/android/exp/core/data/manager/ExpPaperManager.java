@@ -40,6 +40,18 @@ public final class ExpPaperManager {
         return question == null ? null : question.getId();
     }
 
+    /** The ids of the quizzes from one position up to (not including) another. */
+    public static synchronized java.util.List<String> getQuizIds(int from, int to) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = from; i < to; i++) {
+            String id = findQuizIdByIndex(i);
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
     /** The quiz position of a question of the paper, or -1. */
     public static synchronized int findQuizIndexById(String questionId) {
         for (java.util.Map.Entry<Integer, PaperQuestion> entry : ExpCacheManager.getInstance().getPaperQuestionMap().entrySet()) {

@@ -26,6 +26,15 @@ public final class ExpResourceManager {
         }
     }
 
+    /** The user's own questions (collected ones, for one) among the paper's, from the question service. */
+    public static rx.Observable<com.nd.ele.android.exp.data.model.wq.PagerResultUserQuestion> getUserQuestions(
+            ProblemContext context, com.nd.ele.android.exp.data.model.wq.UserQuestionQueryParam param) {
+        com.nd.ele.android.exp.data.service.DataLayer.WqService service =
+                com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper.INSTANCE.getWqService();
+        return service == null ? rx.Observable.error(new IllegalStateException("no question service"))
+                : service.getUserQuestions(param);
+    }
+
     /** The correct answers that the player holds for a question's sub-question, or null. */
     public static List<String> getCorrectAnswerList(Quiz quiz, int subIndex) {
         Quiz sub = quiz == null ? null : quiz.getSubQuestion(subIndex);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerSubmitManager;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
+import com.nd.ele.android.exp.data.model.UserAnswerBody;
 import com.nd.hy.android.problem.core.event.IEvent;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.sdp.kernel.eval.request.DaoClient;
@@ -118,7 +119,7 @@ public class NormalExamAnswerDirector extends BaseAnswerDirector {
             }
             // Fault and practice exams only update the answered count and never phase-submit.
             if (!coreConfig.isFaultExam() && !coreConfig.isPractExam()) {
-                List pendingQuestionList = ExpAnswerSubmitManager.getNeedSubmittedAnswerInfoListWithOutCheckResult(context);
+                List<UserAnswerBody> pendingQuestionList = ExpAnswerSubmitManager.getNeedSubmittedAnswerInfoListWithOutCheckResult(context);
                 if (CollectionUtils.isEmpty(pendingQuestionList)) {
                     // With nothing pending the time sum restarts, so the time rule counts only
                     // time during which answers wait.

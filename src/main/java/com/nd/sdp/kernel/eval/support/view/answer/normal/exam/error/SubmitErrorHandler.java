@@ -141,7 +141,7 @@ public class SubmitErrorHandler {
         ExamSessionPo examSessionPo = ExamCalculateScoreHandler.trigger(context, config);
         String sessionId = config.getSessionId();
         String paperId = examSessionPo.getPaperId();
-        String userId = examSessionPo.getUserId();
+        String userId = String.valueOf(examSessionPo.getUserId());
         List<UserAnswerBody> userAnswerBodies = ExpAnswerSubmitManager.getAllAnswerInfoList(context);
         if (!CollectionUtils.isEmpty(userAnswerBodies)) {
             for (UserAnswerBody userAnswerBody : userAnswerBodies) {
