@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.container.analyse;
 
 import com.nd.ele.android.exp.common.utils.ExpLog;
-import com.nd.ele.android.exp.core.common.helper.ComponentHelper;
+import com.nd.sdp.eval.exam.common.helper.ComponentHelper;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.service.DataLayer;
