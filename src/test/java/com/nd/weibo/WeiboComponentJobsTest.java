@@ -218,7 +218,9 @@ public class WeiboComponentJobsTest {
     /**
      * The events that the component registers, as other components trigger them: the day's own posts as JSON, a post's
      * view type and view from that JSON, the cache folders, the newest mids, and the pushes (a like counted in the
-     * message box, the names of blacklisted users that a post mentioned).
+     * message box, the names of blacklisted users that a post mentioned): the handlers microblog_get_mic_in_day,
+     * microblog_get_mic_view_type, microblog_get_item_view, event_appsetting_get_cache_info,
+     * microblog_topicsPartition_get_max_data, onPushReceive and onBlacklistPushReceive.
      */
     @Test
     public void theEventsAnswerFromThePosts() throws Exception {
@@ -265,6 +267,7 @@ public class WeiboComponentJobsTest {
         assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("Ann"));
     }
 
+    /** The event weibo_event_get_mic_view_type_count (handler microblog_get_mic_view_type_count). */
     @Test
     public void theViewTypeCountEventAnswers() throws Exception {
         waitFor(() -> AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
@@ -309,6 +312,23 @@ public class WeiboComponentJobsTest {
         }
     }
 
+    /**
+     * The circle page (circleMainPage): the posts of the people the user follows (and no other's), and the circles
+     * that have posts, each with its newest.
+     */
+    @Test
+    public void theCirclePageShowsThePostsOfThePeopleFollowedAndTheCircles() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        server.setUser(me);
+        server.follow(me, UCManager.DEFAULT_UID + 5);
+        server.addPost(UCManager.DEFAULT_UID + 5, "Evening run by the river");
+        server.addPost(UCManager.DEFAULT_UID + 6, "Choir practice moved to Monday", "7", "c7");
+        com.nd.android.weiboui.activity.MicroblogCircleMainActivity circles = open("cmp://com.nd.social.weibo/circleMainPage",
+                com.nd.android.weiboui.activity.MicroblogCircleMainActivity.class);
+        waitFor(() -> shows(circles, "Evening run by the river") && shows(circles, "Choir practice moved to Monday"));
+        assertTrue(!shows(circles, "Good morning from the library"));
+    }
+
     /** The user's own posts of a day (weiboMood). */
     @Test
     public void theMoodPageShowsTheUsersPostsOfTheDay() throws Exception {
@@ -332,13 +352,19 @@ public class WeiboComponentJobsTest {
                 "microblog_topicsPartition_get_max_data", new MapScriptable())[0].get("max_data")));
     }
 
-    /** The compose page (weiboCompose?content=…) with its text; Send publishes the post through the post service. */
+    /**
+     * The compose page (weiboCompose?content=…) with its text and the comment switch that the business's setting
+     * (COMMENTSWITCH) turns on; Send publishes the post through the post service.
+     */
     @Test
     public void theComposePageSendsThePost() throws Exception {
         server.setUser(UCManager.getInstance().getCurrentUserId());
+        interaction.setConfig("MICROBLOG", "COMMENTSWITCH", 1);
         com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open("cmp://com.nd.social.weibo/weiboCompose?content=Hello%20weibo",
                 com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
         assertTrue(shows(compose, "Hello weibo"));
+        // the comment switch that the interaction service's setting turns on
+        waitFor(() -> compose.findViewById(com.nd.android.weiboui.R.id.tv_is_comment) != null);
         int before = server.postCount();
         shadowOf(compose).clickMenuItem(android.view.Menu.FIRST);
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -2,7 +2,8 @@
 // server on 127.0.0.1 that keeps in memory the comments and likes that it is sent and answers the calls of the
 // interaction SDK's stand-in (com.nd.android.cmtirt): write, list and delete comments, the comments on the user's
 // objects, like and unlike an object, its likes, the user's liked objects, and the counts of a list of objects
-// (comments, likes, whether the user liked it). As MicroblogServer, it is told the signed-in user (setUser).
+// (comments, likes, whether the user liked it), a business's settings (configs/{biz}/{type}: use_flag, none until one
+// is set). As MicroblogServer, it is told the signed-in user (setUser).
 package com.nd.android.cmtirt.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -27,6 +28,8 @@ public class InteractionServer {
     /** Comments and likes, in the order they were sent. */
     private final List<Map<String, Object>> comments = new ArrayList<>();
     private final List<Map<String, Object>> praises = new ArrayList<>();
+    /** The businesses' settings ("biz/type") with their use flags. */
+    private final Map<String, Integer> configs = new HashMap<>();
     private long user;
     private long nextId = 1;
     private long clock = 1_700_000_000_000L;
@@ -48,6 +51,11 @@ public class InteractionServer {
 
     public synchronized void setUser(long uid) {
         user = uid;
+    }
+
+    /** Sets a business's setting (such as MICROBLOG's COMMENTSWITCH) on (1) or off (0). */
+    public synchronized void setConfig(String bizType, String configType, int useFlag) {
+        configs.put(bizType + "/" + configType, useFlag);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -84,7 +92,15 @@ public class InteractionServer {
 
     private Object answer(String method, String path, Map<String, String> query, Map<?, ?> body) {
         String[] parts = path.substring(1).split("/");
-        if ("POST".equals(method) && path.equals("/comments")) {
+        if ("GET".equals(method) && parts.length == 3 && parts[0].equals("configs")) {
+            Integer useFlag = configs.get(parts[1] + "/" + parts[2]);
+            if (useFlag == null) {
+                throw new IllegalStateException("no setting " + parts[1] + "/" + parts[2]);
+            }
+            Map<String, Object> config = new LinkedHashMap<>();
+            config.put("use_flag", useFlag);
+            return config;
+        } else if ("POST".equals(method) && path.equals("/comments")) {
             Map<String, Object> comment = record(body, "content");
             comment.put("cmt_id", comment.get("irt_id"));
             comments.add(comment);
