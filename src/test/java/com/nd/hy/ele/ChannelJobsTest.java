@@ -21,7 +21,16 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.EventReceiver;
+import com.facebook.react.LazyReactPackage;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.nd.hy.ele.android.market.AppMarketComponent;
+import com.nd.hy.ele.android.market.react.AppLauncherModule;
+import com.nd.hy.ele.android.market.react.AppLauncherPackage;
+import com.nd.smartcan.appfactory.script.react.NdReactInstanceManager;
 import com.nd.hy.ele.android.search.EleSearchComponent;
 import com.nd.hy.ele.android.search.R;
 import com.nd.hy.ele.android.search.db.XSearchDbUtils;
@@ -383,5 +392,35 @@ public class ChannelJobsTest {
         assertNotNull(download);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/apps/reader.apk", download.getDataString());
+    }
+
+    @Test
+    public void theMarketsReactModuleAnswersWhetherAppsAreInstalled() {
+        // the market component hands the host's React container its package at the start
+        LazyReactPackage market = null;
+        for (ReactPackage reactPackage : NdReactInstanceManager.getInstance().getReactPackages()) {
+            if (reactPackage instanceof AppLauncherPackage) {
+                market = (LazyReactPackage) reactPackage;
+            }
+        }
+        assertNotNull(market);
+        NativeModule module = market.getNativeModules(new ReactApplicationContext(app)).get(0).getProvider().get();
+        assertEquals("AppLauncher", module.getName());
+        final ReadableMap[] answer = new ReadableMap[1];
+        Promise promise = new Promise() {
+            @Override
+            public void resolve(Object value) {
+                answer[0] = (ReadableMap) value;
+            }
+
+            @Override
+            public void reject(String code, String message) {
+                fail(message);
+            }
+        };
+        ((AppLauncherModule) module).isInstalled("com.example.absent", promise);
+        assertFalse(answer[0].getBoolean("result"));
+        ((AppLauncherModule) module).isInstalled(app.getPackageName(), promise);
+        assertTrue(answer[0].getBoolean("result"));
     }
 }

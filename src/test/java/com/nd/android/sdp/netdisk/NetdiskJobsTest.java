@@ -225,6 +225,23 @@ public class NetdiskJobsTest {
     }
 
     @Test
+    public void theFolderChooserPageHandsBackTheCheckedFolder() throws Exception {
+        server.add(ME, 0, "Archive", null, 0);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "netdisk_page_directory_list?title=Destination");
+        DirectoryListActivity chooser = show(DirectoryListActivity.class);
+        waitFor(() -> shows(chooser, "Archive"));
+        assertEquals("Destination", chooser.getTitle().toString());
+        ViewGroup row = (ViewGroup) find(chooser.getWindow().getDecorView(), "Archive").getParent();
+        row.findViewById(com.nd.android.sdp.netdisk.R.id.cb).performClick();
+        chooser.findViewById(com.nd.android.sdp.netdisk.R.id.btnSelect).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        java.util.List<?> path = (java.util.List<?>) shadowOf(chooser).getResultIntent()
+                .getSerializableExtra(DirectoryListActivity.RESULT_SELECT_DENTRY_PATH);
+        assertEquals("Archive", ((NetDiskDentry) path.get(path.size() - 1)).getName());
+    }
+
+    @Test
     public void choosingFilesForAnotherPageHandsThemBack() throws Exception {
         server.add(ME, 0, "budget.xls", "d-budget", 2048);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,6 +18,11 @@ public final class NdReactInstanceManager {
         return INSTANCE;
     }
 
+    /** The packages that the components handed over, in their order. */
+    public List<ReactPackage> getReactPackages() {
+        return packages;
+    }
+
     public void addReactPackage(ReactPackage reactPackage) {
         if (!packages.contains(reactPackage)) {
             packages.add(reactPackage);

@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.hy.ele.android.market.constant.Events;
+import com.nd.hy.ele.android.market.react.AppLauncherPackage;
 import com.nd.hy.ele.android.market.util.EleAppManageUtil;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -22,8 +24,10 @@ public class AppMarketComponent extends ComponentBase {
 
     private static final String TAG = "AppMarketComponent";
 
+    /** Hands the host's React container the market's native module (AppLauncher) that its React pages call. */
     @Override
     public void onInit() {
+        AppFactory.instance().addReactPackage(new AppLauncherPackage());
     }
 
     @Override
