@@ -35,6 +35,7 @@ import com.nd.hy.ele.android.search.EleSearchComponent;
 import com.nd.hy.ele.android.search.R;
 import com.nd.hy.ele.android.search.db.XSearchDbUtils;
 import com.nd.hy.ele.android.search.util.AppFactoryConfWrapper;
+import com.nd.hy.ele.android.search.view.EleKeywordSearchActivity;
 import com.nd.hy.ele.android.search.view.simple.SearchActivity;
 import com.nd.hy.ele.android.search.view.simple.xsearch.XSearchFragment;
 import com.nd.hy.ele.android.search.view.simple.xsearch.XSearchMianFragment;
@@ -53,6 +54,8 @@ import com.nd.sdp.android.safetycompliance.sdk.search.SearchFacade;
 import com.nd.sdp.android.safetycompliance.sdk.search.SearchModuleHelper;
 import com.nd.sdp.channel.views.plate.activity.SingleChannelActivity;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.component.LazyComponentBase;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -70,6 +73,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -422,5 +426,32 @@ public class ChannelJobsTest {
         assertFalse(answer[0].getBoolean("result"));
         ((AppLauncherModule) module).isInstalled(app.getPackageName(), promise);
         assertTrue(answer[0].getBoolean("result"));
+    }
+
+    @Test
+    public void theOtherAddressesOfTheChannelPagesOpenTheSamePages() {
+        open(CHANNEL + "nindex", CptAllChannelActivity.class);
+        open(CHANNEL + "nchannel?channel_id=ch-news", SingleChannelActivity.class);
+        open(CHANNEL + "newchannel?channel_id=ch-news", SingleChannelActivity.class);
+        open(CHANNEL + "nresources?library_id=lib-safety&title=Safety", SingleChannelActivity.class);
+        open(CHANNEL + "newresources?library_id=lib-safety&title=Safety", SingleChannelActivity.class);
+    }
+
+    @Test
+    public void withTheVrLanguageSearchTheSearchPageIsTheKeywordSearch() throws Exception {
+        LazyComponentBase search = AppFactory.instance().getComponent("com.nd.sdp.component.elsearch.ele-search");
+        final IConfigBean config = search.getComponentConfigBean();
+        // the config's search_support as an app of the VR language course would set it
+        search.setPropertySource((IConfigBean) Proxy.newProxyInstance(IConfigBean.class.getClassLoader(),
+                new Class<?>[]{IConfigBean.class}, (proxy, method, args) ->
+                        "getProperty".equals(method.getName()) && args.length == 2 && "search_support".equals(args[0])
+                                ? "vr-language" : method.invoke(config, args)));
+        try {
+            final EleKeywordSearchActivity page = open(SEARCH + "el_search", EleKeywordSearchActivity.class);
+            search(page, "fire");
+            waitFor(() -> shows(page, "Fire drills"));
+        } finally {
+            search.setPropertySource(config);
+        }
     }
 }
