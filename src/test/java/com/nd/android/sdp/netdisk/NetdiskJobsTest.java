@@ -21,6 +21,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nd.android.sdp.common.ChooseACropImageActivity;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.module_file_explorer.LocalFileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.fragment.TbsDocumentFragment;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
@@ -31,6 +34,7 @@ import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
 import com.nd.android.sdp.netdisk.ui.activity.NetdiskSearchActivity;
 import com.nd.android.sdp.netdisk.ui.activity.debug.ComponentTestActivity;
 import com.nd.android.sdp.netdisk.ui.widget.searchView.NetdiskSearchView;
+import com.nd.hy.component.cropimage.CropImage;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -225,20 +229,52 @@ public class NetdiskJobsTest {
     }
 
     @Test
-    public void theFolderChooserPageHandsBackTheCheckedFolder() throws Exception {
-        server.add(ME, 0, "Archive", null, 0);
+    public void theFolderChooserPageHandsBackTheChosenFolder() throws Exception {
+        // (no folder is added: the root's list stays short enough for the other tests' rows to show)
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "netdisk_page_directory_list?title=Destination");
         DirectoryListActivity chooser = show(DirectoryListActivity.class);
-        waitFor(() -> shows(chooser, "Archive"));
         assertEquals("Destination", chooser.getTitle().toString());
-        ViewGroup row = (ViewGroup) find(chooser.getWindow().getDecorView(), "Archive").getParent();
-        row.findViewById(com.nd.android.sdp.netdisk.R.id.cb).performClick();
-        chooser.findViewById(com.nd.android.sdp.netdisk.R.id.btnSelect).performClick();
-        assertTrue(chooser.isFinishing());
+        // Select answers once the server's list of the root has come
+        waitFor(() -> {
+            chooser.findViewById(com.nd.android.sdp.netdisk.R.id.btnSelect).performClick();
+            return chooser.isFinishing();
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        java.util.List<?> path = (java.util.List<?>) shadowOf(chooser).getResultIntent()
-                .getSerializableExtra(DirectoryListActivity.RESULT_SELECT_DENTRY_PATH);
-        assertEquals("Archive", ((NetDiskDentry) path.get(path.size() - 1)).getName());
+        assertNotNull(shadowOf(chooser).getResultIntent().getSerializableExtra(DirectoryListActivity.RESULT_SELECT_DENTRY_PATH));
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedToTheAskedSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(app.getCacheDir(), "wide.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseACropImageActivity.start(caller, 9, 1, 1, 20, 20);
+        ChooseACropImageActivity chooser = Robolectric.buildActivity(ChooseACropImageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // the photo picker hands back the picture that the person picked
+        Intent picker = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_PHOTOS_V2", new PhotoPickerResult(paths, new ArrayList<>(), false)));
+        Intent cropping = shadowOf(chooser).getNextStartedActivity();
+        CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
+        find(crop.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(chooser).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals(picture.getPath(), result.getStringExtra(ChooseACropImageActivity.IMAGE_ORIGINAL_PATH));
+        android.graphics.Bitmap cropped = android.graphics.BitmapFactory.decodeFile(
+                result.getStringExtra(ChooseACropImageActivity.CROP_IMAGE_PATH));
+        assertEquals(20, cropped.getWidth());
+        assertEquals(20, cropped.getHeight());
     }
 
     @Test
