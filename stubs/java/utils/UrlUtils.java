@@ -1,5 +1,5 @@
 // Stand-in for the maker's social common library (utils.UrlUtils), which no registry serves: web addresses in a text,
-// and extra query parameters added to an address.
+// and extra query parameters added to an address; whether a text is a web address.
 package utils;
 
 import android.net.Uri;
@@ -25,6 +25,10 @@ public class UrlUtils {
     }
 
     /** The name of the user's organisation in addresses: the stand-in knows none. */
+    public static boolean isUrl(String text) {
+        return text != null && WEB_URL.matcher(text).matches();
+    }
+
     public static String getNewOrgName() {
         return "";
     }

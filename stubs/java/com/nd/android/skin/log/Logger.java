@@ -16,6 +16,10 @@ public final class Logger {
         Log.w(tag, message);
     }
 
+    public static void w(Class<?> cls, String message) {
+        Log.w(cls.getSimpleName(), message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }

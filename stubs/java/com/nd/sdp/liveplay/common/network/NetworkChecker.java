@@ -1,5 +1,5 @@
 // Stand-in for the live player SDK (com.nd.sdp.liveplay): whether the device is online, from Android's
-// connectivity service.
+// connectivity service, and whether it is on Wi-Fi.
 package com.nd.sdp.liveplay.common.network;
 
 import android.content.Context;
@@ -14,5 +14,11 @@ public class NetworkChecker {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public boolean isWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -46,6 +46,15 @@ public final class SmartLiveComConfig {
         return integer("vlc_max_text_number", 20);
     }
 
+    public static boolean issShareEnable() {
+        return bool("vlc_share_enable", true);
+    }
+
+    public static String getsSmartLiveVisitorNicknamePrefix() {
+        IConfigBean bean = bean();
+        return bean == null ? "" : bean.getProperty("vlc_visitor_nickname_prefix", "");
+    }
+
     public static boolean getVlcUserCenterEnable() {
         return bool("vlc_user_center_enable", false);
     }

@@ -6,7 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A recorded broadcast (replay) that a page plays: its id, name, cover and length (seconds).
+ * A recorded broadcast (replay) that a page plays: its id, name, cover and length (seconds), its address, its chat
+ * room (gid), scope, banner (mask) and source broadcast's owner.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ReplayEntity implements Parcelable {
@@ -18,6 +19,11 @@ public class ReplayEntity implements Parcelable {
             entity.name = in.readString();
             entity.cover_url = in.readString();
             entity.duration = in.readLong();
+            entity.replay_path = in.readString();
+            entity.gid = in.readString();
+            entity.scope_type = in.readLong();
+            entity.mask.banner_url = in.readString();
+            entity.source.owner_id = in.readString();
             return entity;
         }
 
@@ -31,6 +37,57 @@ public class ReplayEntity implements Parcelable {
     private String name;
     private String cover_url;
     private long duration;
+    private String replay_path;
+    private String gid;
+    private long scope_type;
+    private Mask mask = new Mask();
+    private Source source = new Source();
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Mask {
+        public String banner_url;
+
+        public String getBanner_url() {
+            return banner_url;
+        }
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Source {
+        public String owner_id;
+
+        public String getOwner_id() {
+            return owner_id;
+        }
+    }
+
+    public String getReplayName() {
+        return name;
+    }
+
+    public String getReplayPath() {
+        return replay_path == null ? "" : replay_path;
+    }
+
+    public void setReplay_path(String replay_path) {
+        this.replay_path = replay_path;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public long getScope_type() {
+        return scope_type;
+    }
+
+    public Mask getMask() {
+        return mask;
+    }
+
+    public Source getSource() {
+        return source;
+    }
 
     public String getReplay_id() {
         return replay_id;
@@ -75,5 +132,10 @@ public class ReplayEntity implements Parcelable {
         dest.writeString(name);
         dest.writeString(cover_url);
         dest.writeLong(duration);
+        dest.writeString(replay_path);
+        dest.writeString(gid);
+        dest.writeLong(scope_type);
+        dest.writeString(mask == null ? null : mask.banner_url);
+        dest.writeString(source == null ? null : source.owner_id);
     }
 }

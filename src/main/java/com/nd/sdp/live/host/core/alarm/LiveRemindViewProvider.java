@@ -7,4 +7,6 @@ import java.util.Set;
  */
 public class LiveRemindViewProvider {
     public static Set<String> bidSet;
+    /** The bid of the broadcast that the player page plays, or "" when none plays. */
+    public static String kVLC_CURRENT_BID = "";
 }

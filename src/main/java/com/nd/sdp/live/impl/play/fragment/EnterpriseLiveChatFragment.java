@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.torsavio.chatroom.core.base.RemindUtils;
+import com.torsavio.smartbaseutils.utils.RemindUtils;
 import com.torsavio.chatroom.core.cloudatlas.VLCEventDao;
 import com.torsavio.chatroom.core.im.bean.ChatFragmentAttr;
 import com.torsavio.chatroom.impl.im.fragment.SmartLiveChatFragment;

@@ -11,4 +11,8 @@ public interface ILiveMsgCallback {
     void onLiveDebugStart();
 
     void onLiveDebugProcess(long remainMillis);
+
+    LivePlayMsg getLivePlayMsg();
+
+    int getChatRoomMemberNum();
 }

@@ -28,6 +28,9 @@ public class SmartPlayController extends RelativeLayout {
     private boolean playing;
     private boolean touchEnabled = true;
 
+    /** What the play button shows it will do. */
+    public enum PlayState {Playing, Pause}
+
     public interface IWorker {
         void onVideoSpeedChangeByController();
 
@@ -132,6 +135,16 @@ public class SmartPlayController extends RelativeLayout {
         progress.setProgress(position);
         showTime(position, duration);
         setPlaying(true);
+    }
+
+    /** Shows the bar as playing or paused. */
+    public void setVpcShow(PlayState state) {
+        setPlaying(state == PlayState.Playing);
+    }
+
+    /** Pauses or resumes as a tap on the play button does. */
+    public void doClick4State() {
+        play.performClick();
     }
 
     public void reset() {

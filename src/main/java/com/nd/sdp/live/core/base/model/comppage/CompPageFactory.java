@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPageNdLiveTest;
+import com.nd.sdp.live.core.base.model.comppage.impl.CompPageNdrtcGoLivePage;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_LiveList;
 import com.nd.sdp.live.core.base.model.comppage.impl.CompPage_Base;
 import com.nd.sdp.live.core.base.utils.AppDebugUtils;
@@ -25,6 +26,7 @@ public final class CompPageFactory {
     private CompPageFactory() {
         add(new CompPageNdLiveTest());
         add(new CompPage_LiveList());
+        add(new CompPageNdrtcGoLivePage());
     }
 
     public static CompPageFactory getInstance() {

@@ -1,0 +1,31 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+import com.nd.android.coresdk.message.impl.IMMessage;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+/**
+ * A message of a kind that the IM SDK does not know: it keeps the core message and hands on its raw text.
+ */
+public class UnknownMessageImpl implements ISDPMessage {
+    protected final IMMessage message;
+
+    public UnknownMessageImpl(IMMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getRawMessage() {
+        return message.getRawMessage();
+    }
+
+    @Override
+    public String getSender() {
+        return message.getSender();
+    }
+
+    @Override
+    public long getMsgId() {
+        return message.getMsgId();
+    }
+}
