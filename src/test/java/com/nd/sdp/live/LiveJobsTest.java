@@ -13,9 +13,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -25,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nd.sdp.live.impl.list.SmartLiveListActivity;
+import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
+import com.nd.sdp.live.impl.play.LiveProcessActivity;
 import com.nd.sdp.live.impl.play.NdLivePlayerTestActivity;
 import com.nd.sdp.live.impl.play.NdLiveReplayTestActivity;
 import com.nd.sdp.live.impl.play.fragment.NdLiveReplayFragment;
@@ -40,6 +44,8 @@ import com.nd.sdp.live.core.play.dao.LiveNdBroadcastDao;
 import com.nd.sdp.live.core.play.entity.PlayParams;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 import com.nd.sdp.live.stub.LiveServer;
+
+import nd.sdp.android.im.sdk.im.message.ICustomMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -269,6 +275,81 @@ public class LiveJobsTest {
         assertEquals("isError", intents.get(7).getStringExtra("result"));
         assertEquals("room-1", intents.get(8).getStringExtra("room_id"));
         assertTrue(new SharedPreferencesUtil(app).getString("r-3").contains("isDeleted"));
+    }
+
+    @Test
+    public void theRoomPageOpensThePlayerPageThatAnswersTheClassroomAndChannelEvents() throws Exception {
+        // the room's page (ndrtc_live_detail) finds the room's broadcast, takes a seat and opens the player page
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/ndrtc_live_detail?room_id=room-1");
+        LiveProcessActivity process = Robolectric.buildActivity(LiveProcessActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(process).getNextStartedActivity()) != null);
+        assertEquals(EnterpriseLivePlayActivity.class.getName(), opened[0].getComponent().getClassName());
+        EnterpriseLivePlayActivity page = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, opened[0]).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> player("Live_b-1") != null && player("Live_b-1").isPlaying() && find(screen, "Answer") != null);
+
+        // the anchor's classroom message opens the answer sheet; once the sheet has loaded it gets the message
+        ICustomMessage classroom = new ICustomMessage() {
+            @Override
+            public String getRawMessage() {
+                return "{\"cmd\":\"icr_classroom\",\"message\":{\"url\":\"http://127.0.0.1/sheet\",\"question\":\"q-7\"}}";
+            }
+
+            @Override
+            public String getSender() {
+                return "1000";
+            }
+
+            @Override
+            public long getMsgId() {
+                return 1;
+            }
+        };
+        page.onMessageReceived(classroom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppFactory.instance().triggerEvent(page, "student_loaded", new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView sheet = findWebView(screen);
+        assertNotNull(sheet);
+        assertTrue(shadowOf(sheet).getLastEvaluatedJavascript().contains("q-7"));
+        AppFactory.instance().triggerEvent(page, "student_close", new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findWebView(screen));
+        assertNotNull(find(screen, "No answer sheet"));
+
+        // a touch on the web view hides the tools bar
+        AppFactory.instance().triggerEvent(page, "ilc_touch_view", new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.getToolsBarVisibility());
+
+        // joining the anchor's channel stops the broadcast for the call; leaving it plays the broadcast again
+        View call = page.findViewById(R.id.fl_videocall_container);
+        AppFactory.instance().triggerEvent(page, "ilc_join_channel_callback", new MapScriptable());
+        waitFor(() -> call.getVisibility() == View.VISIBLE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        assertFalse(player("Live_b-1").isPlaying());
+        AppFactory.instance().triggerEvent(page, "ilc_leave_channel", new MapScriptable());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, call.getVisibility());
+        waitFor(() -> player("Live_b-1").isPlaying());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -13,7 +13,9 @@
 // /api/broadcasts/actions/appointed), the categories (GET /api/catalogs), the replays of a tag and category (GET
 // /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works); the
 // player's recommended broadcast (GET /api/broadcasts/actions/recommend: the one on now that was watched most) and leaving a
-// seat (POST /api/broadcasts/{bid}/actions/seat_out: a switch no longer keeps it).
+// seat (POST /api/broadcasts/{bid}/actions/seat_out: a switch no longer keeps it). The player page's seat (POST
+// /api/broadcasts/{bid}/actions/seat_in: a new seat, none for an unknown or ended broadcast); the login also gives the
+// organisation's configuration (its reward types); each broadcast's owner is a user id of its own.
 package com.nd.sdp.live.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -34,6 +36,7 @@ import java.util.Map;
 public class LiveServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final String WATCH = "/actions/watch";
+    private static final String SEAT_IN = "/actions/seat_in";
 
     private final HttpServer server;
     /** Each broadcast with its room id ("room"), in the order they were made. */
@@ -232,6 +235,8 @@ public class LiveServer {
         out.put("bid", broadcast.get("bid"));
         out.put("name", broadcast.get("name"));
         out.put("presenter", broadcast.get("presenter"));
+        out.put("owner_id", String.valueOf(1000 + broadcasts.indexOf(broadcast)));
+        out.put("login_type", 0);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         out.put("begin_time", iso.format(new Date((Long) broadcast.get("begin"))));
         out.put("duration", broadcast.get("duration"));
@@ -299,11 +304,25 @@ public class LiveServer {
                 answer = new LinkedHashMap<>();
                 answer.put("token", token);
                 answer.put("server_time", System.currentTimeMillis());
+                answer.put("config", java.util.Map.of("rewards", new ArrayList<>(), "live_slot_times", new ArrayList<>()));
             } else if ("POST".equals(method) && path.startsWith("/api/broadcasts/") && path.endsWith("/actions/seat_out")) {
                 // the viewer leaves the seat: it is no longer kept on a switch
                 left.add(String.valueOf(body.get("seat_hid")));
                 status = 200;
                 answer = new LinkedHashMap<>();
+            } else if ("POST".equals(method) && path.startsWith("/api/broadcasts/") && path.endsWith(SEAT_IN)) {
+                Map<String, Object> broadcast = find("bid", path.substring("/api/broadcasts/".length(), path.length() - SEAT_IN.length()));
+                if (broadcast == null) {
+                    status = 404;
+                    answer = error("IMP/HAS_NO_BROADCAST", "no such broadcast");
+                } else if (status(broadcast) == 2) {
+                    status = 400;
+                    answer = error("IMP/HAS_END", "the broadcast has ended");
+                } else {
+                    status = 200;
+                    answer = new LinkedHashMap<>();
+                    answer.put("hid", "seat-" + (++seats));
+                }
             } else if ("POST".equals(method) && path.startsWith("/api/broadcasts/") && path.endsWith(WATCH)) {
                 String token = exchange.getRequestHeaders().getFirst("imbroadcaststoken");
                 Long expires = token == null ? null : tokens.get(token);

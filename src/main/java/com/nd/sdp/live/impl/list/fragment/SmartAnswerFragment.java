@@ -24,7 +24,8 @@ public class SmartAnswerFragment extends BaseFragment {
     private FrameLayout container;
     private TextView tvEmpty;
     private WebView webPage;
-    private String sentMessage;
+    /** A sheet asked for before the tab's view was made opens with it. */
+    private boolean loadWhenShown;
 
     public static SmartAnswerFragment newInstance() {
         return new SmartAnswerFragment();
@@ -36,12 +37,20 @@ public class SmartAnswerFragment extends BaseFragment {
         tvEmpty = new TextView(inflater.getContext());
         tvEmpty.setText(R.string.live_answer_empty);
         container.addView(tvEmpty);
+        if (loadWhenShown) {
+            loadWhenShown = false;
+            loadH5();
+        }
         return container;
     }
 
     /** Opens the answer sheet of the page's classroom message. */
     public void loadH5() {
-        if (container == null || !(getActivity() instanceof EnterpriseLivePlayActivity)) {
+        if (container == null) {
+            loadWhenShown = true;
+            return;
+        }
+        if (!(getActivity() instanceof EnterpriseLivePlayActivity)) {
             return;
         }
         Object url = ((EnterpriseLivePlayActivity) getActivity()).getCurMsgMap().get("url");
@@ -60,15 +69,10 @@ public class SmartAnswerFragment extends BaseFragment {
             return;
         }
         try {
-            sentMessage = JsonUtils.map2jsonStr(message);
+            webPage.evaluateJavascript("receiveMessage(" + JsonUtils.map2jsonStr(message) + ")", null);
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
-        webPage.evaluateJavascript("receiveMessage(" + sentMessage + ")", null);
-    }
-
-    public String getSentMessage() {
-        return sentMessage;
     }
 
     public void removeWebPage(int index) {
@@ -82,7 +86,7 @@ public class SmartAnswerFragment extends BaseFragment {
     /** The sheet was closed: the tab shows that there is none. */
     public void noAnswerInfo() {
         removeWebPage(0);
-        sentMessage = null;
+        loadWhenShown = false;
         if (tvEmpty != null) {
             tvEmpty.setVisibility(View.VISIBLE);
         }
