@@ -421,6 +421,10 @@ public class LiveJobsTest {
         // the live tab: every broadcast, the one on now and the one of tomorrow with how long until it begins
         waitFor(() -> find(screen, "Fire drill live") != null && find(screen, "Tomorrow's talk") != null);
         assertNotNull(find(screen, "Live"));
+        // a broadcast of the list opens in the player page (through the page that takes its seat)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) find(screen, "Fire drill live").getParent()).performClick();
+        assertEquals(LiveProcessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         // the replay tab: a page a category, the first (Safety) with its replay
         page.findViewById(R.id.rbReplay).performClick();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.sdp.live.R;
+import com.nd.sdp.live.impl.play.SmartLivePlayActivity;
 import com.nd.sdp.live.core.play.entity.BannerEntity;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 
@@ -81,7 +82,9 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (viewType == -999) {
             ((TextView) view.findViewById(R.id.tv_row)).setText(hasMoreData ? R.string.live_list_loading_more : R.string.live_list_no_more);
         } else {
-            VideoLiveBroadcast broadcast = broadcasts.get(position - banners.size());
+            final VideoLiveBroadcast broadcast = broadcasts.get(position - banners.size());
+            // a broadcast opens in the player page
+            view.setOnClickListener(v -> SmartLivePlayActivity.startLivePlay(context, broadcast));
             ((TextView) view.findViewById(R.id.tv_name)).setText(broadcast.getName());
             ((TextView) view.findViewById(R.id.tv_presenter)).setText(broadcast.getPresenter());
             ((TextView) view.findViewById(R.id.tv_status)).setText(status(broadcast));
