@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 class PhotoPickerImpl: IPhotoPicker {
 
@@ -98,7 +98,7 @@ class PhotoPickerImpl: IPhotoPicker {
                 .flatMap {
                     if (upload) {
                         val file = it.getSerializable("local_file") as File
-                        val mediaType = MediaType.parse("image/jpeg")
+                        val mediaType = "image/jpeg".toMediaType()
                         // On upload, the remote url is added to the same bundle that already holds
                         // the local file, mime type and size.
                         CSFileUploadService.uploadFile(file, "/pictures", mediaType).map { remoteUrl ->
