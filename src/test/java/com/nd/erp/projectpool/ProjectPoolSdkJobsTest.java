@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.Date;
@@ -28,6 +29,8 @@ import java.util.List;
  * The project pool's task jobs through its SDK (TaskServiceManager), as the to-do list's pages call it, against the
  * loopback task server (stubs/java/com/nd/erp/projectpool/stub/ProjectPoolServer.java).
  */
+// Its own sandbox: Monet keeps the first application it met, whose cache another test class's app would be.
+@Config(instrumentedPackages = "com.nd.erp.projectpool.stub")
 @RunWith(RobolectricTestRunner.class)
 public class ProjectPoolSdkJobsTest {
     private static final String HOST = "service.com.nd.erp.todo.project_transaction_pool_host";
