@@ -40,6 +40,7 @@ import com.amap.api.services.core.Places;
 import com.nd.sdp.live.stub.LiveServer;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.pbl.startup.stub.StartupServer;
+import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.sdp.android.elesubscription.stub.SubscriptionServer;
 import com.nd.hy.ele.channel.stub.ChannelServer;
 import com.nd.sdp.android.ndvotesdk.stub.VoteServer;
@@ -400,6 +401,10 @@ public class StartApp {
         point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),
                 "HOST_EQA_GATEWAY", discuss.baseUrl(), "HOST_EQA_CDN_GATEWAY", discuss.baseUrl());
         stops.add(discuss::stop);
+        // the conference (rtc-biz): the meeting platform's cloud configuration, sign-in and services
+        RtcServer rtc = new RtcServer();
+        point("com.nd.rtc.ndrtcconference", "server_could", rtc.cloudUrl(), "meeting", rtc.baseUrl());
+        stops.add(rtc::stop);
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */

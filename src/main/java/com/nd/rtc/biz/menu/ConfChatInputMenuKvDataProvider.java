@@ -117,7 +117,6 @@ public final class ConfChatInputMenuKvDataProvider extends ConferenceKvDataProvi
 
             return array.toString();
         } catch (NullPointerException e) {
-        } catch (JSONException e) {
         }
         return new JSONArray().toString();
     }

@@ -23,7 +23,7 @@ class NDRtcCensorWordCheck : ICensorWordCheck {
         return Observable.create<CheckResult> {
             try {
                 val result =
-                    SensitiveWordDetector.checkSensitiveWord(COMPONENT_ID, level, oriText)
+                    SensitiveWordDetector.INSTANCE.checkSensitiveWord(COMPONENT_ID, level, oriText)
                 it.onNext(newCheckResult(oriText, result))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -62,7 +62,7 @@ class NDRtcCensorWordCheck : ICensorWordCheck {
         return Observable.create<ReplaceResult>() {
             try {
                 val result =
-                    SensitiveWordDetector.checkSensitiveWord(COMPONENT_ID, level, oriText)
+                    SensitiveWordDetector.INSTANCE.checkSensitiveWord(COMPONENT_ID, level, oriText)
                 it.onNext(newReplaceResult(oriText, replaceChar, result))
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -25,7 +25,7 @@ class WebDidFinishLoadHandler : InnerBridgeHandler("webDidFinishLoad"), PreConfB
 
             val isShortcutEnable =
                 ConferenceManager.getInstance().conferenceSettingsHelper.isShortcutEnable
-            Logger.i(
+            Logger.info(
                 "BridgeHandler",
                 "WebDidFinishLoadHandler app:$app, isShortcutEnabled:$isShortcutEnable"
             )
