@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.nd.hy.android.configs.activity.TransparentActivity;
 import com.nd.hy.android.course.download.util.WifiSetCache;
@@ -20,6 +21,7 @@ import com.nd.hy.android.enroll.stub.EnrollServer;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.hy.android.share.test.EleShareTestActivity;
+import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +144,24 @@ public class ElearningJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(TransparentActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(TransparentActivity.class, started).setup().get().isFinishing());
+    }
+
+    /** The video component's page plays the address given in the video page's player. */
+    @Test
+    public void theVideoPagePlaysTheAddressGiven() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened before
+        }
+        AppFactory.instance().getComponent("com.nd.hy.android.video.video").goPage(app,
+                new PageUri("cmp://com.nd.hy.android.video.video/video_player?url=http%3A%2F%2F127.0.0.1%2Fclip.mp4&title=Clip"));
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        idle();
+        VideoView video = page.getVideoPlayerCtrl().getVideoPlayer().getVideoView();
+        assertEquals("http://127.0.0.1/clip.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.nd.sdp.android.coursev5.sdk.util.CourseV5SqlUtil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,6 +187,12 @@ public class XCloudJobsTest {
             System.clearProperty("service.com.nd.social.im.GROUP_URL");
             groups.stop();
         }
+    }
+
+    /** The course database helper (V5) works on the course database, which it names to SafeSQLite. */
+    @Test
+    public void theCourseDatabaseHelperWorksOnTheCourseDatabase() {
+        assertEquals("CourseV5Database", CourseV5SqlUtil.getInstance().getDatabase().getDatabaseName());
     }
 
     /** The access check's page: with access control off for the component, access is granted and kept per user. */
