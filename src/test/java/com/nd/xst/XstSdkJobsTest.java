@@ -29,6 +29,8 @@ import com.nd.xst.interact.sdk.service.ServiceManager;
 import com.nd.xst.interact.sdk.stub.InteractServer;
 import com.nd.xst.interact.sdk.model.XstContent;
 import com.nd.sdp.android.xcloud.gbase.XCloudGBase;
+import com.nd.xst.interact.sdk.widget.AndRatingBar;
+import com.nd.xst.interact.sdk.widget.AssessmentMineDialog;
 import com.nd.xst.interact.sdk.widget.ContentInteractDialog;
 import com.nd.hy.ele.common.widget.model.CommonBizException;
 
@@ -240,6 +242,47 @@ public class XstSdkJobsTest {
         assertTrue(texts.toString(), texts.contains("Friends"));
         assertTrue(texts.toString(), texts.contains("Rate"));
         assertTrue(texts.toString(), texts.contains("Cancel"));
+    }
+
+    /**
+     * Rating a content: the rating dialog (which the menu's "Rate" opens for a signed-in person) sends the stars given
+     * with Submit.
+     */
+    @Test
+    public void theRatingDialogSendsTheStarsGiven() throws Exception {
+        XCloudGBase.INSTANCE.setGContext(RuntimeEnvironment.getApplication());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssessmentMineDialog.Companion.openDialog(page.getSupportFragmentManager(), "res-4", "course", null);
+        ShadowLooper.idleMainLooper();
+        AssessmentMineDialog rating = (AssessmentMineDialog) page.getSupportFragmentManager().findFragmentByTag("frag_assessment_mine");
+        AndRatingBar stars = rating.getView().findViewById(com.nd.xst.interact.sdk.R.id.rb_star);
+        stars.setRating(4f);
+        findText(rating.getView(), "Submit").performClick();
+        long end = System.currentTimeMillis() + 20000;
+        AssessmentVo all;
+        do {
+            assertTrue("no score reached the server", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            all = ServiceManager.INSTANCE.getAssessmentsApi(null).getAssessments("res-4", "course").toBlocking().first();
+        } while (all.getItems() == null || all.getItems().isEmpty());
+        assertEquals(4, all.getItems().get(0).getScore());
+        assertEquals(1L, all.getItems().get(0).getUserCount());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -64,7 +64,7 @@ class AssessmentDataViewModel(val appId: String?) : BaseViewModel() {
             // Checked when the coroutine runs, so nothing is fetched before initData and the
             // current value stays.
             if (assId == null || assType == null) return@launch
-            _data.postValue(assManager.getAssessments(assId!!, assType!!))
+            assManager.getAssessments(assId!!, assType!!)?.let { _data.postValue(it) }
         }
     }
 
@@ -84,7 +84,7 @@ class AssessmentDataViewModel(val appId: String?) : BaseViewModel() {
                 // The rating is truncated to an integer, e.g. 3.5 becomes 3; the event below sends
                 // the same value.
                 assManager.postUserAssessments(uid, assId!!, assType!!, rating.toInt())
-                _data.postValue(assManager.getAssessments(assId!!, assType!!))
+                assManager.getAssessments(assId!!, assType!!)?.let { _data.postValue(it) }
             }
             if (outcome.isSuccess) {
                 _showLoading.postValue(false)
