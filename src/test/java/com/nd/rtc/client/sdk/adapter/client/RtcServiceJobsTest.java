@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -36,6 +37,9 @@ import com.nd.rtc.client.sdk.adapter.client.utils.HttpException;
  * ServiceManager.init with the service cloud, the app's request interceptor and context), against the loopback meeting
  * platform (stubs/java/com/nd/rtc/client/sdk/adapter/client/stub/RtcServer.java).
  */
+// Its own sandbox: the service layer keeps the first set-up it was given, and the app's start in other test classes
+// (ConferenceManager) sets it up against another server.
+@Config(instrumentedPackages = "com.nd.rtc.client.sdk.adapter.client.stub")
 @RunWith(RobolectricTestRunner.class)
 public class RtcServiceJobsTest {
     private static final String USER = "2001";
