@@ -1,5 +1,5 @@
 // Stand-in for the data-binding runtime's MergedDataBinderMapper together with the app-level mapper that the
-// build tools generate: it holds the mappers of the modules in the build (found by class name) and their dependencies.
+// build tools generate: it holds the app module's mapper (found by class name) and the module mappers it depends on.
 package androidx.databinding;
 
 import android.view.View;
@@ -11,8 +11,6 @@ import java.util.Set;
 
 class MergedDataBinderMapper extends DataBinderMapper {
     private static final String[] MODULE_MAPPERS = {
-            "com.nd.ele.android.note.DataBinderMapperImpl",
-            "com.nd.sdp.uc.nduc.DataBinderMapperImpl",
             "com.nd.smartcan.appfactory.demo.DataBinderMapperImpl",
     };
 

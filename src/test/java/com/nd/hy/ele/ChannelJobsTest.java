@@ -64,6 +64,9 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -286,6 +289,20 @@ public class ChannelJobsTest {
         assertFalse(shows(page, "Staff room"));
         // the first tab is the first channel's page with its plates
         waitFor(() -> shows(page, "Featured courses") && shows(page, "Fire safety basics"));
+        // the channels are kept in the channel's cache database, under the name its generated definition gives
+        waitFor(() -> cachedRows("eleChannelDatabaseNew.db", "ChannelItemListVo") > 0);
+    }
+
+    private long cachedRows(String database, String table) {
+        File file = app.getDatabasePath(database);
+        if (!file.exists()) {
+            return 0;
+        }
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     @Test

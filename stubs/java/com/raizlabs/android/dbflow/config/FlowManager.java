@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the app's databases. A database is known from a generated holder module (initModule) or,
+ * Holds the app's databases. A database is known from a generated holder module (the app module's
+ * GeneratedDatabaseHolder, which init loads, or another module's through initModule) or,
  * for a model whose module is not built, from the model's @Table and its database's @Database,
  * with an adapter that maps the model's annotated fields.
  */
@@ -29,6 +30,11 @@ public final class FlowManager {
         if (sConfig == null || sConfig.getContext() != config.getContext()) {
             sDatabases.clear();
             sDatabaseForTable.clear();
+            try {
+                initModule(Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").asSubclass(DatabaseHolder.class));
+            } catch (ClassNotFoundException e) {
+                // no database of the app's own module
+            }
         }
         sConfig = config;
         for (Class<? extends DatabaseHolder> holder : config.databaseHolders) {

@@ -2,7 +2,7 @@ package com.nd.hy.ele.channel.module;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.hy.ele.channel.db.ChannelDatabase;
+import com.nd.hy.ele.channel.module.db.EleChannelDatabase;
 import com.nd.hy.ele.channel.util.JacksonUtil;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.List;
 
 /** The sections (plates) of a channel, kept in the channel's database under its key (the items as JSON). */
-@Table(database = ChannelDatabase.class)
+@Table(database = EleChannelDatabase.class)
 public class ChannelSectionsListVo extends BaseModel {
     @PrimaryKey
     @JsonIgnore

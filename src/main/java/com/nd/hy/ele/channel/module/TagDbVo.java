@@ -1,6 +1,6 @@
 package com.nd.hy.ele.channel.module;
 
-import com.nd.hy.ele.channel.db.ChannelDatabase;
+import com.nd.hy.ele.channel.module.db.EleChannelDatabase;
 import com.nd.hy.ele.channel.util.JacksonUtil;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /** A library's catalog tags, kept in the channel's database under their key (the tags as JSON). */
-@Table(database = ChannelDatabase.class)
+@Table(database = EleChannelDatabase.class)
 public class TagDbVo extends BaseModel {
     @PrimaryKey
     private String key;

@@ -1,0 +1,10 @@
+package com.raizlabs.android.dbflow.config;
+
+/**
+ * The DBFlow databases of the app's own module, which FlowManager.init registers: the channel's cache.
+ */
+public final class GeneratedDatabaseHolder extends DatabaseHolder {
+    public GeneratedDatabaseHolder() {
+        new EleChannelDatabaseeleChannelDatabaseNew_Database(this);
+    }
+}
