@@ -371,6 +371,24 @@ public class ChannelJobsTest {
         }
     }
 
+    @Test
+    public void theChannelLoadEventGoesToTheElearningComponentWhichTheAppLacks() {
+        // The config names com.nd.hy.elearning (MutualComponent, not in the first commit) its handler, not the channel
+        // space: the event is answered by no component and the channel's pages get no PD_CHANNEL_LOAD.
+        final List<String> posted = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> posted.add(name);
+        EventBus.registerReceiver(receiver, "PD_CHANNEL_LOAD");
+        try {
+            MapScriptable[] answers = AppFactory.instance().triggerEventSync(app, "CHANNEL_LOAD", new MapScriptable());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(answers == null || answers.length == 0 || answers[0] == null);
+            assertNull(AppFactory.instance().getComponent("com.nd.hy.elearning"));
+            assertTrue(posted.toString(), posted.isEmpty());
+        } finally {
+            EventBus.unregisterReceiver(receiver);
+        }
+    }
+
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();

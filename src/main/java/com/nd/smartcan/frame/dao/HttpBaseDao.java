@@ -27,6 +27,10 @@ public abstract class HttpBaseDao<T> {
         return mObjId;
     }
 
+    public void setObjId(String objId) {
+        mObjId = objId;
+    }
+
     /** The class given for T by the nearest generic superclass (String when none is given). */
     @SuppressWarnings("unchecked")
     protected Class<T> getEntityClass() {

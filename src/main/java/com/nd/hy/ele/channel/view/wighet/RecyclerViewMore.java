@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.hy.android.commons.ui.CircularProgressBar;
 import com.nd.hy.ele.channel.R;
 
