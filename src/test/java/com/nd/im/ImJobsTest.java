@@ -37,6 +37,8 @@ import com.nd.android.im.groupconfig.pojo.GroupConfig;
 
 import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
+import com.nd.sdp.im.group.member.presenter.IModifyOtherGroupNickPresenter;
+import com.nd.sdp.im.group.member.presenter.impl.ModifyOtherGroupNickPresenter;
 import nd.sdp.android.im.group.GroupException;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
@@ -212,6 +214,38 @@ public class ImJobsTest {
 
         assertFalse(MyGroups.INSTANCE.quitGroup(created.getGid()));
         assertEquals(mine.size(), MyGroups.INSTANCE.getGroupList().size());
+    }
+
+    @Test
+    public void theOwnerGivesMembersGroupNicknamesButNotSomeoneOutsideTheGroup() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        Group group = MyGroups.INSTANCE.createGroup("Choir", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Arrays.asList("10001"), GroupMsgPolicy.Normal, null);
+        String gid = String.valueOf(group.getGid());
+        java.util.List<Object> results = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IModifyOtherGroupNickPresenter.IView view = new IModifyOtherGroupNickPresenter.IView() {
+            public void onModifySucs(java.util.Map<String, String> params) {
+                results.add(params);
+            }
+
+            public void onModifyFaild(Throwable e) {
+                results.add(e);
+            }
+
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+        };
+        ModifyOtherGroupNickPresenter presenter = new ModifyOtherGroupNickPresenter(view);
+        presenter.modify(gid, java.util.Collections.singletonMap("10001", "Tenor"));
+        waitFor(() -> results.size() == 1);
+        assertEquals(java.util.Collections.singletonMap("10001", "Tenor"), results.get(0));
+        MyGroups.INSTANCE.updateGroupMember(group.getGid());
+        assertEquals("Tenor", MyGroups.INSTANCE.getLocalGroupByGid(group.getGid()).getGroupMemberByUid("10001").getNote());
+
+        presenter.modify(gid, java.util.Collections.singletonMap("10009", "Bass"));
+        waitFor(() -> results.size() == 2);
+        assertTrue(results.get(1) instanceof Throwable);
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class AndroidMediaStoreHelper {
     private AndroidMediaStoreHelper() {
@@ -62,5 +65,46 @@ public final class AndroidMediaStoreHelper {
             }
         }
         return new MediaItem(0, path);
+    }
+
+    /** A content address copied into the app's own folder: the address and the copy's path ("" where it failed). */
+    public static final class CopyItem {
+        private final String uri;
+        private final String sandBoxPath;
+
+        public CopyItem(String uri, String sandBoxPath) {
+            this.uri = uri;
+            this.sandBoxPath = sandBoxPath;
+        }
+
+        public String getUri() {
+            return uri;
+        }
+
+        public String getSandBoxPath() {
+            return sandBoxPath;
+        }
+    }
+
+    /** Copies the content at the address into the app's folder of that name (under its files). */
+    public static CopyItem copy2SandBox(Context context, String uri, String dirName) {
+        Uri source = Uri.parse(uri);
+        File dir = new File(context.getFilesDir(), dirName);
+        String name = source.getLastPathSegment();
+        File target = new File(dir, name == null || name.isEmpty() ? String.valueOf(uri.hashCode()) : new File(name).getName());
+        try (InputStream in = context.getContentResolver().openInputStream(source)) {
+            if (in == null || !(dir.isDirectory() || dir.mkdirs())) {
+                return new CopyItem(uri, "");
+            }
+            try (OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return new CopyItem(uri, target.getAbsolutePath());
+        } catch (Exception e) {
+            return new CopyItem(uri, "");
+        }
     }
 }

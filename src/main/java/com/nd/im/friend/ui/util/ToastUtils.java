@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** Shows a short toast with a text or a string resource. */
-public final class ToastUtils {
-    private ToastUtils() {
+public class ToastUtils {
+    protected ToastUtils() {
     }
 
     public static void display(Context context, String text) {

@@ -45,6 +45,7 @@ public class GroupServer {
     private final List<Map<String, Object>> templates = new ArrayList<>();
     private final Map<Long, Map<String, Object>> groups = new LinkedHashMap<>();
     private final Map<Long, List<String>> members = new HashMap<>();
+    private final Map<String, String> notes = new HashMap<>();
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
     private long nextGid = 1001;
     private String user = "0";
@@ -264,6 +265,16 @@ public class GroupServer {
         if (parts.length == 3) {
             return detail(gid);
         }
+        if (parts.length == 6 && parts[3].equals("members") && parts[5].equals("batch_update")) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) body.getOrDefault("items", new ArrayList<>())) {
+                String uri = String.valueOf(item.get("uri"));
+                if (!members.get(gid).contains(uri)) {
+                    return 404;
+                }
+                notes.put(gid + "/" + uri, String.valueOf(item.get("note")));
+            }
+            return new LinkedHashMap<>();
+        }
         if (parts[3].equals("members")) {
             List<String> uris = members.get(gid);
             if (parts.length == 5) {
@@ -321,6 +332,9 @@ public class GroupServer {
         member.put("gid", gid);
         member.put("uri", uri);
         member.put("role_id", uri.equals(groups.get(gid).get("creatorid")) ? 1 : 3);
+        if (notes.containsKey(gid + "/" + uri)) {
+            member.put("note", notes.get(gid + "/" + uri));
+        }
         return member;
     }
 

@@ -34,7 +34,7 @@ object EventPoster {
 
             // Listeners of "im_tracking_event" receive the payload under the "tracking_event_data"
             // key.
-            val eventData = MapScriptable<Any>()
+            val eventData = MapScriptable<String, Any>()
             eventData.put("tracking_event_data", o)
             AppFactory.instance().triggerEvent(ctx, "im_tracking_event", eventData)
         } catch (JSONException: JSONException) {

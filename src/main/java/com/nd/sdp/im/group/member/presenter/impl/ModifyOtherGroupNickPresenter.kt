@@ -64,7 +64,7 @@ class ModifyOtherGroupNickPresenter(private val mView: IModifyOtherGroupNickPres
 
                 // All nicknames go in one batch call on the network scheduler. If it throws, the
                 // view gets onModifyFaild.
-                MyGroups.batchModGroupMemberInfo(gid, batchParams)
+                MyGroups.getInstance().batchModGroupMemberInfo(gid, batchParams)
 
                 // Tracking runs only after the batch call returns. Its errors are caught inside
                 // and never fail the modify.
