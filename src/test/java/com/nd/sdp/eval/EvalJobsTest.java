@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
@@ -45,6 +46,18 @@ import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerCreat
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.aspect.AnswerTimerHandler;
 import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.submit.ExamCalculateScoreHandler;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.sdp.eval.exam.views.online.prepare.OnlinePrepareActivity;
+import com.nd.sdp.eval.exam.views.online.prepare.OnlineSkipPrepareActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +72,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 
 /**
  * The evaluation part's jobs that its built files reach: the online exam's status as its prepare pages compute it,
@@ -78,6 +96,7 @@ public class EvalJobsTest {
         server = new ExamServer();
         server.addOnlineExam("oe-1", "Fire safety exam", 2);
         server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
+        server.addOnlineExam("oe-5", "First aid exam", 2);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -100,6 +119,54 @@ public class EvalJobsTest {
         userData.setOnlineExamUserStatus(com.nd.sdp.eval.exam.utils.EvalExamStatusUtil
                 .getOnlineExamUserStatus(detail, userData, null, System.currentTimeMillis()));
         return com.nd.sdp.eval.exam.utils.EvalExamStatusUtil.get(detail, userData);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The next page that the app starts, shown. */
+    private static <T extends Activity> T started(Class<T> page) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(page.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(page, next[0]).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theOnlineExamPageOpensFromTheComponentAndShowsWhatThePersonMayDo() throws Exception {
+        assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player")
+                instanceof com.nd.sdp.eval.main.BizComponent);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe-5");
+        started(OnlineSkipPrepareActivity.class);
+        OnlinePrepareActivity prepare = started(OnlinePrepareActivity.class);
+        waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
+        assertTrue(shows(prepare.getWindow().getDecorView(), "First aid exam"));
+        assertTrue(shows(prepare.getWindow().getDecorView(), "Chances in all: 2"));
     }
 
     @Test

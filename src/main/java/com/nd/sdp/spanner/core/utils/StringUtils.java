@@ -43,6 +43,15 @@ public final class StringUtils {
         return isEmpty(text) ? 0 : Integer.parseInt(text.trim());
     }
 
+    /** The text as a number, or the default where it is empty or not a number. */
+    public static int toInt(String text, int defaultValue) {
+        try {
+            return isEmpty(text) ? defaultValue : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** The items' texts with the separator between them; null for no items. */
     public static String join(Iterable<?> items, String separator) {
         if (items == null) {

@@ -7,5 +7,5 @@ import java.util.Map;
  * answer later, through its observers).
  */
 public interface IKvDataProviderEx extends IKvDataProvider {
-    Object getObject(String key, Map<String, String> params);
+    Object getObject(String key, Map<String, ?> params);
 }

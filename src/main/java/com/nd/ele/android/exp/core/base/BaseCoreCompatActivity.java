@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.core.base;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.nd.ele.android.view.base.BaseEleCompatActivity;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -31,6 +32,10 @@ public abstract class BaseCoreCompatActivity extends BaseEleCompatActivity {
     /** Whether the page stays upright (a page that turns with the device answers false). */
     protected boolean isNeedOrientation() {
         return true;
+    }
+
+    protected void showMessage(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressWarnings("unchecked")

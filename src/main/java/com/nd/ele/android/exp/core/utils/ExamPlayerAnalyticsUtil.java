@@ -27,6 +27,54 @@ public final class ExamPlayerAnalyticsUtil {
         report("continueAssessment", "session_id", sessionId);
     }
 
+    public static void handinpaperClick(String examId, Double score, int costTime) {
+        report("handinpaperClick", "exam_id", examId);
+    }
+
+    public static void historicalDetail(String examId) {
+        report("historicalDetail", "exam_id", examId);
+    }
+
+    public static void skipClick(long millisUntilFinished, String sessionId) {
+        report("skipClick", "session_id", sessionId);
+    }
+
+    public static void enterHomepage(int status, String examId) {
+        report("enterHomepage", "exam_id", examId);
+    }
+
+    public static void view(String examId) {
+        report("view", "exam_id", examId);
+    }
+
+    public static void viewHistoricalClick(String examId) {
+        report("viewHistoricalClick", "exam_id", examId);
+    }
+
+    public static void explainClick(String examId) {
+        report("explainClick", "exam_id", examId);
+    }
+
+    public static void rankingListClick(String examId) {
+        report("rankingListClick", "exam_id", examId);
+    }
+
+    public static void errorBookClick(String examId) {
+        report("errorBookClick", "exam_id", examId);
+    }
+
+    public static void startExam(String examId) {
+        report("startExam", "exam_id", examId);
+    }
+
+    public static void analysisReturn(String sessionId) {
+        report("analysisReturn", "session_id", sessionId);
+    }
+
+    public static void outPage(String examId) {
+        report("outPage", "exam_id", examId);
+    }
+
     private static void report(String eventId, String key, String value) {
         try {
             Map<String, String> values = new HashMap<>();

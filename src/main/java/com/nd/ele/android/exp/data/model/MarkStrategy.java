@@ -17,6 +17,14 @@ public class MarkStrategy implements Serializable {
     @JsonProperty("objective_mark_strategy")
     private int objectiveMarkStrategy;
 
+    public MarkStrategy() {
+    }
+
+    public MarkStrategy(int subjectiveMarkStrategy, int objectiveMarkStrategy) {
+        this.subjectiveMarkStrategy = subjectiveMarkStrategy;
+        this.objectiveMarkStrategy = objectiveMarkStrategy;
+    }
+
     public int getSubjectiveMarkStrategy() {
         return subjectiveMarkStrategy;
     }

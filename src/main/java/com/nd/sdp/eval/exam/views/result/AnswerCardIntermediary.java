@@ -17,7 +17,7 @@ import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
 import com.nd.ele.android.exp.period.director.OnlineDramaAnalyseDirector;
 import com.nd.hy.android.problem.util.ui.FastClickUtil;
 import com.nd.sdp.eval.exam.R;
-import com.nd.sdp.eval.exam.common.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.eval.exam.views.online.fragment.OnlineBusinessFragment;
 import com.nd.sdp.eval.exam.widget.CommonToast;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;

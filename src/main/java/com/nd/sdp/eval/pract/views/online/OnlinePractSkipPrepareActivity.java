@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.nd.ele.android.exp.core.utils.CommonErrorUtil;
+import com.nd.sdp.eval.exam.utils.CommonErrorUtil;
 import com.nd.ele.android.exp.core.utils.ExamContextIdUtil;
 import com.nd.hy.ele.common.widget.dialog.LoadingDialog;
 import com.nd.hy.ele.common.widget.util.ErrorHandlerUtil;

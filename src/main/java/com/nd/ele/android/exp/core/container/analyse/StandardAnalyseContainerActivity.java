@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.ele.android.exp.common.utils.ExpLog;
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.sdp.eval.exam.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.R;
 import com.nd.ele.android.exp.core.base.BaseCoreBusinessFragment;
 import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;

@@ -1,5 +1,7 @@
 package com.nd.ele.android.exp.core.data.manager;
 
+import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerConfig;
+import com.nd.ele.android.exp.core.container.response.StandardResponseContainerConfig;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 
 import java.util.HashMap;
@@ -14,6 +16,8 @@ public final class ExpConfigManager {
     private static final ExpConfigManager sInstance = new ExpConfigManager();
 
     private final Map<String, ExpCoreConfig> mConfigs = new HashMap<>();
+    private final Map<String, StandardResponseContainerConfig> mResponseConfigs = new HashMap<>();
+    private final Map<String, StandardAnalyseContainerConfig> mAnalyseConfigs = new HashMap<>();
 
     private ExpConfigManager() {
     }
@@ -30,5 +34,21 @@ public final class ExpConfigManager {
 
     public synchronized ExpCoreConfig getCoreConfig(String sessionId) {
         return mConfigs.get(sessionId == null ? "" : sessionId);
+    }
+
+    public synchronized void setResponseConfig(StandardResponseContainerConfig config) {
+        mResponseConfigs.put(config.getSessionId() == null ? "" : config.getSessionId(), config);
+    }
+
+    public synchronized StandardResponseContainerConfig getResponseConfig(String sessionId) {
+        return mResponseConfigs.get(sessionId == null ? "" : sessionId);
+    }
+
+    public synchronized void setAnalyseConfig(StandardAnalyseContainerConfig config) {
+        mAnalyseConfigs.put(config.getSessionId() == null ? "" : config.getSessionId(), config);
+    }
+
+    public synchronized StandardAnalyseContainerConfig getAnalyseConfig(String sessionId) {
+        return mAnalyseConfigs.get(sessionId == null ? "" : sessionId);
     }
 }

@@ -4,7 +4,11 @@ import com.nd.ele.android.exp.data.model.Paper;
 import com.nd.ele.android.exp.data.model.PaperQuestion;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
+import com.nd.ele.android.exp.data.model.wq.UserQuestion;
+
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The player's paper (missing from the first commit; written from its callers): the paper's questions in the order of
@@ -60,5 +64,53 @@ public final class ExpPaperManager {
             }
         }
         return -1;
+    }
+
+    private static final Map<Integer, UserQuestion> sUserQuestions = new HashMap<>();
+
+    public static synchronized PaperQuestion findPaperQuestionByIndex(int index) {
+        return ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
+    }
+
+    /** The user's collected question at a quiz position (null takes it back). */
+    public static synchronized void putUserQuestionByIndex(int index, UserQuestion userQuestion) {
+        if (userQuestion == null) {
+            sUserQuestions.remove(index);
+        } else {
+            sUserQuestions.put(index, userQuestion);
+        }
+    }
+
+    public static synchronized UserQuestion findUserQuestionByIndex(int index) {
+        return sUserQuestions.get(index);
+    }
+
+    /** The quiz position of the question to show first; 0 when it is not given or not in the paper. */
+    public static synchronized int findLocationPosition(String questionId) {
+        if (questionId == null) {
+            return 0;
+        }
+        return Math.max(0, findQuizIndexById(questionId));
+    }
+
+    /** Puts the questions that the player holds for analysis in the player's cache, one quiz each. */
+    public static synchronized void initErrorAnalysePaper(ProblemContext context) {
+        ExpCacheManager cache = ExpCacheManager.getInstance();
+        cache.setProblemContext(context);
+    }
+
+    /** How many sub-questions each part of the answer sheet shows, by its section part. */
+    public static synchronized Map<String, Integer> initPaperStructure(List<Paper.Extra.CustomAnswerSheet.PaperStructure> structures) {
+        Map<String, Integer> counts = new HashMap<>();
+        if (structures == null) {
+            return counts;
+        }
+        for (Paper.Extra.CustomAnswerSheet.PaperStructure structure : structures) {
+            if (structure != null && structure.getSectionPartId() != null) {
+                Integer count = counts.get(structure.getSectionPartId());
+                counts.put(structure.getSectionPartId(), count == null ? 1 : count + 1);
+            }
+        }
+        return counts;
     }
 }

@@ -14,6 +14,8 @@ public class ExpFloatBtnConfig implements Serializable {
     private boolean mShowMark;
     private boolean mDismissAnswerCard;
     private boolean mDismissSubmitPaper;
+    private boolean mDismissDescription;
+    private boolean mShowCollectQuestion;
     private Map<String, String> mQaParam;
 
     public boolean isShowFeedback() {
@@ -30,6 +32,14 @@ public class ExpFloatBtnConfig implements Serializable {
 
     public boolean isDismissAnswerCard() {
         return mDismissAnswerCard;
+    }
+
+    public boolean isShowCollectQuestion() {
+        return mShowCollectQuestion;
+    }
+
+    public boolean isDismissDescription() {
+        return mDismissDescription;
     }
 
     public boolean isDismissSubmitPaper() {
@@ -60,6 +70,16 @@ public class ExpFloatBtnConfig implements Serializable {
 
         public Builder setDismissAnswerCard(boolean dismissAnswerCard) {
             mConfig.mDismissAnswerCard = dismissAnswerCard;
+            return this;
+        }
+
+        public Builder setShowCollectQuestion(boolean showCollectQuestion) {
+            mConfig.mShowCollectQuestion = showCollectQuestion;
+            return this;
+        }
+
+        public Builder setDismissDescription(boolean dismissDescription) {
+            mConfig.mDismissDescription = dismissDescription;
             return this;
         }
 

@@ -9,7 +9,7 @@ import com.nd.ele.android.exp.data.model.PaperQuestion;
 import com.nd.ele.android.exp.data.model.wq.Source;
 import com.nd.ele.android.exp.data.model.wq.UserQuestion;
 import com.nd.ele.android.exp.data.model.wq.UserQuestionParam;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.sdp.eval.exam.R;
 

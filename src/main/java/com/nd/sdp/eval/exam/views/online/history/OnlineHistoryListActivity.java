@@ -18,7 +18,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.sdp.eval.exam.R;
 import com.nd.sdp.eval.exam.base.page.BizMvpActivity;
-import com.nd.sdp.eval.exam.common.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.eval.exam.model.OnlineExamDetailV5;
 import com.nd.sdp.eval.exam.model.UserExamSession;
 import com.nd.sdp.eval.exam.utils.SdpConfigUtil;

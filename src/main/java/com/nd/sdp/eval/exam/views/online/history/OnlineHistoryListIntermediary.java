@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.ele.android.exp.core.common.utils.NumberUtil;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.sdp.eval.exam.R;
-import com.nd.sdp.eval.exam.common.adapter.RecyclerViewHeaderFooterAdapter;
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.sdp.eval.exam.model.MarkStrategy;
 import com.nd.sdp.eval.exam.model.UserExamSession;
 import com.nd.sdp.eval.exam.model.UserPaperMark;

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.nd.ele.android.exp.core.ai.AIManager;
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 import com.nd.ele.android.exp.core.common.utils.MacUtils;
-import com.nd.ele.android.exp.core.utils.CommonErrorUtil;
+import com.nd.sdp.eval.exam.utils.CommonErrorUtil;
 import com.nd.ele.android.exp.core.utils.ExamContextIdUtil;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;

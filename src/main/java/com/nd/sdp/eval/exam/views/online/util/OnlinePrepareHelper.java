@@ -16,8 +16,8 @@ import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
 import com.nd.ele.android.exp.data.model.AttachmentUploadSessionInfo;
 import com.nd.ele.android.exp.data.model.MarkStrategy;
 import com.nd.ele.android.exp.data.model.Prepare;
-import com.nd.ele.android.exp.period.director.OnlineDramaResponseStandardDirector;
-import com.nd.ele.android.exp.period.vp.online.fragment.OnlineBusinessFragment;
+import com.nd.sdp.eval.exam.views.online.prepare.director.OnlineDramaResponseStandardDirector;
+import com.nd.sdp.eval.exam.views.online.fragment.OnlineBusinessFragment;
 import com.nd.sdp.eval.exam.base.BizConfig;
 import com.nd.sdp.eval.exam.exception.EeoBizException;
 import com.nd.sdp.eval.exam.model.AnswerConfig;
@@ -646,7 +646,7 @@ public class OnlinePrepareHelper {
             public void call(AttachmentUploadSessionInfo attachmentUploadSessionInfo) {
                 if (attachmentUploadSessionInfo == null) {
                     attachmentUploadSessionInfo = new AttachmentUploadSessionInfo();
-                    attachmentUploadSessionInfo.setUserId(com.nd.ele.android.exp.data.util.UcManagerUtil.getUserId());
+                    attachmentUploadSessionInfo.setUserId(UcManagerUtil.getUserId());
                     attachmentUploadSessionInfo.setOnlineExamId(onlineExamId);
                     attachmentUploadSessionInfo.setPeriodicExamId(onlineExamSession.getId());
                     attachmentUploadSessionInfo.setStartTime(onlineExamSession.getStartTime());

@@ -2,7 +2,7 @@ package com.nd.sdp.eval.pract.views.online.help;
 
 import android.app.Activity;
 
-import com.nd.ele.android.exp.period.vp.online.fragment.OnlineBusinessFragment;
+import com.nd.sdp.eval.exam.views.online.fragment.OnlineBusinessFragment;
 import com.nd.sdp.eval.exam.model.AnswerConfig;
 import com.nd.sdp.eval.exam.model.ExamPaperStrategy;
 import com.nd.sdp.eval.exam.model.OnlineExam;

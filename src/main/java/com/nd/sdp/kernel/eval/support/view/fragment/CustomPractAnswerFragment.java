@@ -8,7 +8,7 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.nd.ele.android.exp.common.widget.LoadingAndTipView;
+import com.nd.sdp.eval.exam.widget.LoadingAndTipView;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerSubmitManager;
 import com.nd.ele.android.exp.core.data.manager.ExpCacheManager;
 import com.nd.ele.android.exp.core.data.manager.ExpMarkManager;

@@ -9,7 +9,7 @@ import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.wq.PagerResultUserQuestion;
 import com.nd.ele.android.exp.data.model.wq.TagQueryParam;
 import com.nd.ele.android.exp.data.model.wq.UserQuestionQueryParam;
-import com.nd.ele.android.exp.data.util.UcManagerUtil;
+import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.ArrayList;

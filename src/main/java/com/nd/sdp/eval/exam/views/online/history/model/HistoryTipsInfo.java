@@ -1,0 +1,18 @@
+package com.nd.sdp.eval.exam.views.online.history.model;
+
+/**
+ * A tip row of the history list, such as the scores still being archived (missing from the first commit; written
+ * from its callers).
+ */
+public class HistoryTipsInfo {
+
+    private String tips;
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+}
