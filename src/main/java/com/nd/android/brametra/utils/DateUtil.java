@@ -14,8 +14,16 @@ public final class DateUtil {
     public static final String FORMAT_YMD = "yyyy-MM-dd";
     public static final String FORMAT_YMDHMS = "yyyy-MM-dd HH:mm:ss";
     public static final String FORMAT_HM = "HH:mm";
+    /** The date and time part of a recording's file name. */
+    public static final String FORMAT_MD_RECORD = "MMddHHmmss";
 
     private DateUtil() {
+    }
+
+    /** A length in milliseconds as minutes and seconds, "01:05". */
+    public static String getDifference(int millis) {
+        int seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static String getCurDateStr(String format) {
