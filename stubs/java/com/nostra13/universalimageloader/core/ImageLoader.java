@@ -154,6 +154,13 @@ public class ImageLoader {
         displayImage(uri, new ImageViewAware(imageView), options, listener, progressListener);
     }
 
+    /** The maker's build: the picture kept at the local path where that file is there, else the one at the address. */
+    public void displayImage(String uri, String localPath, ImageView imageView, DisplayImageOptions options,
+            ImageLoadingListener listener) {
+        boolean local = !TextUtils.isEmpty(localPath) && new File(localPath).isFile();
+        displayImage(local ? "file://" + localPath : uri, imageView, options, listener);
+    }
+
     public void loadImage(String uri, ImageLoadingListener listener) {
         loadImage(uri, null, null, listener, null);
     }

@@ -195,6 +195,22 @@ public class FriendJobsTest {
     }
 
     @Test
+    public void theAddFriendEventGoesToThePersonalPageAndSendsNoRequestItself() throws Exception {
+        // the app has the personal-page component (its page "others" has no screen in the first commit), so the
+        // event hands the uid to it instead of asking the friend server
+        assertTrue(AppFactory.instance().getIApfPage().urlAvailable("cmp://com.nd.pbl.pblcomponent/others?uid=20051"));
+        trigger("im_friend_event_add_friend", param("uid", "20051"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.sentRequests().get("20051"));
+        boolean reached = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            reached |= item.msg != null && item.msg.contains("pblcomponent/others?uid=20051");
+        }
+        assertTrue("the personal-page component got the page", reached);
+    }
+
+    @Test
     public void theExactSearchFindsThePersonOfAMobileNumberToAddAndNoOneForANumberWithoutAnAccount() throws Exception {
         // someone registers with a mobile and leaves the device to the user
         RemoteDataHelper.sendSmsCodeObservable(1, "13900000002", null, "+86").toBlocking().lastOrDefault(null);
