@@ -54,6 +54,11 @@ public final class IMComConfig {
         return items.length() == 0 ? null : items.toString();
     }
 
+    /** Whether a share may go to a group (the component's property im_share_to_group). */
+    public static boolean isSupportShareToGroup() {
+        return getPropertyBool(COMPONENT_ID, "im_share_to_group", false);
+    }
+
     /** Whether the app holds that component. */
     public static boolean isComponentAvailable(String componentId) {
         return AppFactory.instance().getLazyComponentBase(componentId) != null;
