@@ -18,6 +18,12 @@ public class PerformException extends Exception {
         super(message, cause);
     }
 
+    /** The server's answer that was not a success. */
+    public PerformException(HttpResponse response) {
+        super(response == null ? "no answer" : String.valueOf(response.getStatusLine()));
+        this.response = response;
+    }
+
     public PerformException(Throwable cause) {
         super(cause);
     }

@@ -9,6 +9,11 @@ public class TypedString implements TypedOutput {
     private final byte[] bytes;
     private final String mimeType;
 
+    /** A plain text body. */
+    public TypedString(String text) {
+        this(text, "text/plain; charset=UTF-8");
+    }
+
     public TypedString(String text, String mimeType) {
         this.bytes = text.getBytes(StandardCharsets.UTF_8);
         this.mimeType = mimeType;

@@ -27,6 +27,11 @@ public final class DateUtil {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 
+    /** Now, in that format. */
+    public static String getDateString(SimpleDateFormat format) {
+        return getDateString(new Date(), format);
+    }
+
     public static String getDateString(Date date, SimpleDateFormat format) {
         return date == null ? "" : format.format(date);
     }

@@ -3,8 +3,13 @@
 // made.
 package com.nd.smartcan.content.base.bean;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.UUID;
 
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Dentry {
     private final UUID mDentryId;
     private final String mName;
@@ -14,7 +19,9 @@ public class Dentry {
     private UUID mParentId;
     private int mScope;
 
-    public Dentry(UUID dentryId, String name, String path) {
+    /** An entry as the service's answers give it. */
+    @JsonCreator
+    public Dentry(@JsonProperty("dentry_id") UUID dentryId, @JsonProperty("name") String name, @JsonProperty("path") String path) {
         mDentryId = dentryId;
         mName = name;
         mPath = path;
