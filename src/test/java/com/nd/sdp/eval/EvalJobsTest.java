@@ -73,6 +73,7 @@ import java.util.Collections;
 import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -85,6 +86,7 @@ import java.util.concurrent.Callable;
  * exams' CDN timestamps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.sdp.eval.exam.utils")
 public class EvalJobsTest {
     private static final String SETTING = "service.com.nd.sdp.component.elearning-exam-player.";
     private static final String[] HOSTS = {"examplayer_onlineExamGatewayHost", "examplayer_onlineExamGatewayCdnHost",
