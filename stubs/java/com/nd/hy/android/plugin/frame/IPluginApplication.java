@@ -4,4 +4,8 @@ package com.nd.hy.android.plugin.frame;
 
 public interface IPluginApplication {
     String getAppId();
+
+    /** Ends the application (a player closes its page). */
+    default void finish() {
+    }
 }
