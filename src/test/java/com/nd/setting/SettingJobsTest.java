@@ -258,18 +258,50 @@ public class SettingJobsTest {
         // the log-level address turns the log file on, and the app logs
         assertTrue(ProtocolUtils.changeLogLevel(app, ProtocolUtils.LOG_ALL));
         Logger.i("SettingJobsTest", "a line for the log collector");
-        open(CMP + "upload_log", UploadLogActivity.class);
+        // the settings item's event opens the upload page
+        AppFactory.instance().triggerEvent(app, "com.nd.social.appsetting.EVENT_UPLOAD_LOG", new MapScriptable());
+        show(UploadLogActivity.class);
         waitFor(() -> app.getString(com.sdp.nd.social.settingui.R.string.setting_upLoad_sucess)
                 .equals(ShadowToast.getTextOfLatestToast()));
         // one signed record, closed as uploaded, and the zip of the log under the path that it gave
-        JSONObject record = server.logRecords().get(0);
+        JSONObject record = server.logRecords().get(server.logRecords().size() - 1);
         assertEquals("SUCCESS", record.getString("status"));
+        assertEquals("INITIATIVE", record.getString("type"));
         assertEquals(String.valueOf(UCManager.getInstance().getCurrentUserId()), record.getString("uid"));
         File uploaded = new File(app.getFilesDir(), "content-service/"
                 + ComponentConfig.INSTANCE.getPageSdkCsUploadLogServiceName() + record.getString("download"));
         try (ZipFile zip = new ZipFile(uploaded)) {
             assertTrue(zip.entries().nextElement().getName().endsWith(".zip"));
         }
+    }
+
+    /** The first answer of the event, as the program triggers it. */
+    private static MapScriptable answer(String event, MapScriptable data) {
+        return AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(), event, data)[0];
+    }
+
+    @Test
+    public void theCollectorsPushUploadsTheLogUnlessTheUserTurnedTheCollectionOff() throws Exception {
+        assertTrue(ProtocolUtils.changeLogLevel(RuntimeEnvironment.getApplication(), ProtocolUtils.LOG_ALL));
+        Logger.i("SettingJobsTest", "a line for the collector's push");
+        // the user's switch at the log collector: on until the user changes it, and the change turns it over
+        assertEquals(1, answer("com.nd.social.appsetting.EVENT_QUERY_USER_CONFIG", new MapScriptable()).get("status"));
+        assertEquals(0, answer("com.nd.social.appsetting.EVENT_CHANGE_STATUS", new MapScriptable()).get("status"));
+        int records = server.logRecords().size();
+        MapScriptable push = new MapScriptable();
+        push.put("content", "collect-1");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.log_collect", push);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(records, server.logRecords().size());
+        // turned on again, the collector's push uploads the log under its collection
+        assertEquals(1, answer("com.nd.social.appsetting.EVENT_CHANGE_STATUS", new MapScriptable()).get("status"));
+        push.put("content", "collect-2");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.log_collect", push);
+        waitFor(() -> server.logRecords().size() == records + 1
+                && "SUCCESS".equals(server.logRecords().get(records).optString("status")));
+        JSONObject record = server.logRecords().get(records);
+        assertEquals("PASSIVE", record.getString("type"));
+        assertEquals("collect-2", record.getString("collectRecordId"));
     }
 
     @Test

@@ -4,8 +4,9 @@
 // language; GET {base}views/filter/{name}?scope_type=&scope_id=&biz_type=: a view such as the invitation) and the
 // version-history server (GET {base}versions?package=&env=&limit=&offset=: the app's versions, newest first, a page
 // of them) and the log collector (GET {base}ak_sk: the app's signing keys; POST {base}log?date=: a new log record, its
-// id and the content-service path to upload the log to; PUT {base}log/{id}?date=: the record's status). The log
-// collector checks each request's "token" header: app id, access key and the HMAC-SHA1 (URL-safe Base64) of the date,
+// id and the content-service path to upload the log to; PUT {base}log/{id}?date=: the record's status; GET
+// {base}user/config/{uid}?date= and POST {base}user/config?date= {"uid","user_switch"}: whether the user lets the
+// collector take the logs, 1 (the default) or 0). The log collector checks each request's "token" header: app id, access key and the HMAC-SHA1 (URL-safe Base64) of the date,
 // the signed address and the method, one a line, with its secret key.
 package com.nd.setting.stub;
 
@@ -40,6 +41,8 @@ public final class SettingServer {
     private final String secretKey = java.util.UUID.randomUUID().toString();
     /** log records in the order they were made: their fields as sent, with "id", "download" and "status" */
     private final List<JSONObject> logs = new ArrayList<>();
+    /** uid → the user's switch of the log collection */
+    private final Map<String, Integer> userSwitches = new HashMap<>();
 
     public SettingServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -114,8 +117,15 @@ public final class SettingServer {
             } else if ("/ak_sk".equals(path)) {
                 send(exchange, 200, new JSONObject().put("app_id", appId).put("access_key", accessKey)
                         .put("secret_key", secretKey));
-            } else if (path.startsWith("/log") && !signed(exchange, path, query.get("date"))) {
+            } else if ((path.startsWith("/log") || path.startsWith("/user/config")) && !signed(exchange, path, query.get("date"))) {
                 send(exchange, 401, error("LOGCOLLECTOR/INVALID_TOKEN", path));
+            } else if ("/user/config".equals(path) && "POST".equals(exchange.getRequestMethod())) {
+                JSONObject config = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                userSwitches.put(config.getString("uid"), config.getInt("user_switch"));
+                send(exchange, 200, new JSONObject().put("user_switch", config.getInt("user_switch")));
+            } else if (path.startsWith("/user/config/")) {
+                send(exchange, 200, new JSONObject().put("user_switch",
+                        userSwitches.getOrDefault(path.substring("/user/config/".length()), 1)));
             } else if ("/log".equals(path) && "POST".equals(exchange.getRequestMethod())) {
                 JSONObject record = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 record.put("id", String.valueOf(logs.size() + 1)).put("status", "UPLOADING")

@@ -156,6 +156,11 @@ public class FlowerJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(from, "cmp://com.nd.social.flower/quickSendFlower?uid=88&flowercount=2");
         waitFor(() -> server.received(88L) == 2);
+        // from the application's context (no page to show the message on): the send is still kept as sent
+        MapScriptable who = new MapScriptable();
+        who.put("uid", 89L);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.flower/quickSendFlower?uid=89");
+        waitFor(() -> server.received(89L) == 1 && Boolean.TRUE.equals(answer("f_get_send_flower_status", who).get("status")));
     }
 
     @Test

@@ -27,6 +27,7 @@ public class FlowerSendManager {
 
 	private FlowerSendStatusDao cacheDao;
 	private Activity mActivity;
+	private Context mContext;
 	// 送花结果
 	public static final int FLOWER_SEND_ERR = -1;// 送花失败
 	public static final int FLOWER_SEND_SUC = 0;// 送花成功
@@ -34,9 +35,10 @@ public class FlowerSendManager {
 	public static final int FLOWER_SEND_SUC_ALREADY = 2;// 今天送过花了
 
 	public FlowerSendManager(Context context) {
-		// Unwraps a ContextThemeWrapper, because the toast, strings and events below need the
-		// Activity.
+		// Unwraps a ContextThemeWrapper to the Activity, if there is one (a quick send may come from
+		// another context); the strings, toast and events take the context itself.
 		this.mActivity = StyleUtils.contextThemeWrapperToActivity(context);
+		this.mContext = context;
 	}
 
 	public void dealFlowerResult(FlowerService.SendFlowerResult result, int flowerAmount, DaoException e, long uid, boolean showRedirectToast) {
@@ -52,11 +54,11 @@ public class FlowerSendManager {
             // Error text priority: the DAO exception first, then the server message, then the
             // default text.
             if (null != e) {
-                showToastMessage = ErrMsgHelper.getDaoExceptionErrMsg(mActivity, e);
+                showToastMessage = ErrMsgHelper.getDaoExceptionErrMsg(mContext, e);
             } else if (!TextUtils.isEmpty(result.msg)) {
                 showToastMessage = result.msg;
             } else {
-                showToastMessage = mActivity
+                showToastMessage = mContext
                         .getString(R.string.flower_send_dialog_send_err);
             }
             break;
@@ -64,7 +66,7 @@ public class FlowerSendManager {
 			if (!TextUtils.isEmpty(result.msg)) {
 				showToastMessage = result.msg;
 			} else {
-				showToastMessage = mActivity
+				showToastMessage = mContext
 						.getString(R.string.flower_send_dialog_send_suc_redirect);
 			}
 			break;
@@ -73,19 +75,19 @@ public class FlowerSendManager {
             // A birthday target with a daily receive limit of 0 gets its own text, ahead of any
             // server message.
             if (result.isBirth && 0 == result.dayReceiveLimit) {
-                showToastMessage = mActivity
+                showToastMessage = mContext
                         .getString(R.string.flower_target_user_is_birth_msg);
             } else if (!TextUtils.isEmpty(result.msg)) {
                 showToastMessage = result.msg;
             } else {
-                showToastMessage = mActivity
+                showToastMessage = mContext
                         .getString(R.string.flower_send_dialog_send_suc_def);
             }
 			break;
 		// An unknown status shows the error text. It is still not FLOWER_SEND_ERR, so the success
 		// steps below run for it.
 		default:
-			showToastMessage = mActivity
+			showToastMessage = mContext
 					.getString(R.string.flower_send_dialog_send_err);
 			break;
 
@@ -100,18 +102,18 @@ public class FlowerSendManager {
 			// 通知刷新收花数
 			MapScriptable<String, Object> mapScriptable = new MapScriptable<String, Object>();
 			mapScriptable.put("uid", uid);
-			AppFactory.instance().triggerEvent(mActivity, "f_refresh_flower_receive_count", mapScriptable);
+			AppFactory.instance().triggerEvent(mContext, "f_refresh_flower_receive_count", mapScriptable);
 			
 			// 通知送花成功
 			MapScriptable<String, Object> sendFlowerEventParam = new MapScriptable<String, Object>();
 			sendFlowerEventParam.put("uid", uid);
-			AppFactory.instance().triggerEvent(mActivity, "event_send_flower_success", sendFlowerEventParam);
+			AppFactory.instance().triggerEvent(mContext, "event_send_flower_success", sendFlowerEventParam);
 
 			// Only decremented while positive. A larger flowerAmount can take the stored count
 			// below zero.
-			if (FlowerService.getGloballeft(mActivity) > 0) {
-				FlowerService.setGlobalLeft(mActivity,
-						FlowerService.getGloballeft(mActivity) - flowerAmount);
+			if (FlowerService.getGloballeft(mContext) > 0) {
+				FlowerService.setGlobalLeft(mContext,
+						FlowerService.getGloballeft(mContext) - flowerAmount);
 			}
 		}
 		// Listeners are notified for every status, failures included.
@@ -135,13 +137,13 @@ public class FlowerSendManager {
 	// 送花成功展示 PopupWindow
 	private void showSendSuccessPopupWindow(String txtContent, int sendFlowerStatus, boolean showRedirectToast) {
 		// A finishing Activity skips both the toast and the reward overlay.
-		if (mActivity.isFinishing()) {
+		if (mActivity != null && mActivity.isFinishing()) {
 			return;
 		}
 		if (showRedirectToast) {
-			Toast sendSuccessPopupWindow = new Toast(mActivity);
+			Toast sendSuccessPopupWindow = new Toast(mContext);
 			// view 初始化
-			View popupWindowView = LayoutInflater.from(mActivity).inflate(R.layout.flower_send_suc_redirect, null, false);
+			View popupWindowView = LayoutInflater.from(mContext).inflate(R.layout.flower_send_suc_redirect, null, false);
 			TextView tvContent = (TextView) popupWindowView.findViewById(R.id.tv_content);
 			tvContent.setText(txtContent);
 			// PopupWindow参数设置
