@@ -438,4 +438,28 @@ public class LiveJobsTest {
         find(screen, "Subscribed").performClick();
         waitFor(() -> find(screen, "No more") != null);
     }
+
+    @Test
+    public void aReplayOfTheListPlaysInThePlayerPagesReplayMode() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/live_list");
+        SmartLiveListActivity page = Robolectric.buildActivity(SmartLiveListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> find(screen, "Fire drill live") != null);
+        page.findViewById(R.id.rbReplay).performClick();
+        waitFor(() -> find(screen, "Fire drill, last year") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) find(screen, "Fire drill, last year").getParent()).performClick();
+        // on a mobile network the list asks first
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(page).getNextStartedActivity()) != null);
+        EnterpriseLivePlayActivity player = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, opened[0]).setup().get();
+        // the replay is looked up by its id: its recording plays, and its owner's tab shows
+        waitFor(() -> player("LiveReplay_r-1") != null && player("LiveReplay_r-1").isPlaying());
+        assertEquals(server.baseUrl() + "/replays/r-1.mp4", player("LiveReplay_r-1").getPlayPath());
+        waitFor(() -> find(player.getWindow().getDecorView(), "Anchor") != null);
+    }
 }

@@ -15,10 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.sdp.star.wallet.stub.WalletServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.social.auction.module.apply.view.ApplyActivity;
 import com.nd.social.auction.module.balance.detail.BalanceDetailActivity;
 import com.nd.social.auction.module.detail.view.DetailActivity;
 import com.nd.social.auction.module.main.view.AuctionMainActivity;
@@ -58,6 +60,8 @@ public class AuctionJobsTest {
     private static AuctionServer server;
     private static WalletServer wallet;
     private static UcServer uc;
+    /** the trade server's address book, which the address component asks */
+    private static LotteryServer trade;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -71,11 +75,17 @@ public class AuctionJobsTest {
         server = new AuctionServer();
         System.setProperty("service.com.nd.social.component.auction.auction_api_host", server.baseUrl());
         System.setProperty("service.com.nd.social.component.auction.trade_api_host", server.baseUrl());
+        trade = new LotteryServer(0, 1);
+        System.setProperty("service.com.nd.social.component.address-manage.address_api_host", trade.baseUrl() + "/trade");
+        System.setProperty("service.com.nd.social.lottery.trade_url", trade.baseUrl() + "/trade");
     }
 
     @AfterClass
     public static void stopServers() {
         server.stop();
+        trade.stop();
+        System.clearProperty("service.com.nd.social.component.address-manage.address_api_host");
+        System.clearProperty("service.com.nd.social.lottery.trade_url");
         wallet.stop();
         uc.stop();
         // the account gateway's setting is the process's: the next classes must not see this server's address
@@ -202,6 +212,38 @@ public class AuctionJobsTest {
         // nothing was paid, so no bid was placed
         assertEquals(0, server.bidCount(21));
         waitFor(() -> shows(detail, "Start price"));
+    }
+
+    @Test
+    public void signingUpForGoodsSentByPostSendsTheUsersDefaultAddress() throws Exception {
+        long now = System.currentTimeMillis();
+        server.addGoods(25, "Tea chest", AuctionType.TYPE_BID, "80", "10", now - 60000, now + 3600000);
+        server.sendByPost(25);
+        trade.signIn(me());
+        trade.setDefaultAddress(me(), "Wang", "13800000001", "Fujian", "Xiamen", "Siming", "2 Sea Road");
+        DetailActivity detail = open("AuctionDetail?auctionId=25", DetailActivity.class);
+        waitFor(() -> shows(detail, "Sign up"));
+        tapText(detail.getWindow().getDecorView(), "Sign up");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();
+        // the address component's default address, to send the goods to
+        waitFor(() -> shows(apply, "Wang") && shows(apply, "FujianXiamenSiming2 Sea Road"));
+        apply.findViewById(R.id.apply_checkbox).performClick();
+        apply.findViewById(R.id.apply_apply_btn).performClick();
+        waitFor(apply::isFinishing);
+        assertEquals("Wang", server.signUp(25, me()).getString("consignee"));
+        assertEquals("13800000001", server.signUp(25, me()).getString("mobile"));
+        assertEquals("FujianXiamenSiming2 Sea Road", server.signUp(25, me()).getString("address"));
+    }
+
+    static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test

@@ -11,7 +11,8 @@
 // /api/server_time), the broadcasts of a category (GET /api/broadcasts?catalog_id=&latest=&$offset=&$limit=; -1: all;
 // most watched first, or latest first by begin time), those that the user subscribed to (GET
 // /api/broadcasts/actions/appointed), the categories (GET /api/catalogs), the replays of a tag and category (GET
-// /api/replays, with their count) and the works of the anchors that the user follows (GET /api/follows/works); the
+// /api/replays, with their count; GET /api/replays/{id}: one, with the address of its recording and its owner; GET
+// /api/replays/{id}/segments: none) and the works of the anchors that the user follows (GET /api/follows/works); the
 // player's recommended broadcast (GET /api/broadcasts/actions/recommend: the one on now that was watched most) and leaving a
 // seat (POST /api/broadcasts/{bid}/actions/seat_out: a switch no longer keeps it). The player page's seat (POST
 // /api/broadcasts/{bid}/actions/seat_in: a new seat, none for an unknown or ended broadcast); the login also gives the
@@ -96,6 +97,8 @@ public class LiveServer {
         replay.put("catalog_id", catalogId);
         replay.put("tag", tag);
         replay.put("duration", duration);
+        replay.put("replay_path", baseUrl() + "/replays/" + id + ".mp4");
+        replay.put("source", java.util.Map.of("owner_id", String.valueOf(2000 + replays.size())));
         replays.add(replay);
     }
 
@@ -182,6 +185,8 @@ public class LiveServer {
             if (Boolean.parseBoolean(query.get("latest"))) {
                 java.util.Collections.reverse(items);
             }
+        } else if (path.startsWith("/api/replays/") && path.endsWith("/segments")) {
+            // no segments are kept
         } else if (path.equals("/api/follows/works")) {
             for (Map<String, Object> broadcast : broadcasts) {
                 if (followed.contains(broadcast.get("presenter"))) {
@@ -219,6 +224,15 @@ public class LiveServer {
         for (Map<String, Object> broadcast : broadcasts) {
             if (value.equals(broadcast.get(key))) {
                 return broadcast;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> replay(String id) {
+        for (Map<String, Object> replay : replays) {
+            if (id.equals(replay.get("replay_id"))) {
+                return replay;
             }
         }
         return null;
@@ -292,6 +306,9 @@ public class LiveServer {
             } else if (list != null) {
                 status = 200;
                 answer = list;
+            } else if ("GET".equals(method) && path.startsWith("/api/replays/") && replay(path.substring("/api/replays/".length())) != null) {
+                status = 200;
+                answer = replay(path.substring("/api/replays/".length()));
             } else if ("GET".equals(method) && path.equals("/api/server_time")) {
                 status = 200;
                 answer = new LinkedHashMap<>();

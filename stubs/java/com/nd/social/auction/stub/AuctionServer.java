@@ -4,7 +4,8 @@
 // sign (MD5 of the user, the goods and the price, as the SDK makes it) must be that user's.
 // A goods' state follows the clock: to start, on, then ended (sold to the highest bidder, who gets an order to pay)
 // or unsold without bids. Under /v0.2 it serves the goods (GET /auction/goods[?state=]&$offset=&$limit=:
-// {"items":[…]}; GET /auction/goods/{id}; POST /auction/goods/{id}/register: signs the user up), the user's goods
+// {"items":[…]}; GET /auction/goods/{id}; POST /auction/goods/{id}/register: signs the user up, with the
+// consignee, mobile and address that goods sent by post are sent to, which it keeps), the user's goods
 // (GET /auction/user/registered_goods, terminated_goods, guarding_goods: those the user leads), bidding (POST
 // /bidding?sign=: a bid {"goods_id","bidding_price"} from the start price, then above the current price, becomes its
 // price, else 400; POST
@@ -49,6 +50,8 @@ public final class AuctionServer {
     /** Each goods' bids, newest first: {"uid","bidding_price","time"}. */
     private final Map<Long, List<JSONObject>> bids = new HashMap<>();
     private final Map<Long, Set<Long>> registered = new HashMap<>();
+    /** "goods/user" → the sign-up as sent: {"consignee","mobile","address"} */
+    private final Map<String, JSONObject> signUps = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, JSONObject> bidOrders = new HashMap<>();
     private long user;
@@ -85,6 +88,16 @@ public final class AuctionServer {
                 .put("description", "<p>" + name + "</p>").put("frequency_limit", 0).put("delay_time", 0));
         bids.put(id, new ArrayList<>());
         registered.put(id, new HashSet<>());
+    }
+
+    /** Sends the goods to the winner by post, free (express type 1), instead of handing them over. */
+    public synchronized void sendByPost(long id) throws Exception {
+        goods.get(id).put("express_type", 1);
+    }
+
+    /** The sign-up of a user for goods as it was sent (its delivery address), or null. */
+    public synchronized JSONObject signUp(long id, long uid) {
+        return signUps.get(id + "/" + uid);
     }
 
     /** Signs a user up for goods (as another person would). */
@@ -226,6 +239,8 @@ public final class AuctionServer {
                 long id = Long.parseLong(one.group(1));
                 if (one.group(2) != null && "POST".equals(method)) {
                     registered.get(id).add(user);
+                    String sent = body(exchange);
+                    signUps.put(id + "/" + user, new JSONObject(sent.isEmpty() ? "{}" : sent));
                 }
                 send(exchange, 200, view(goods.get(id)));
             } else if ((path.equals("/v0.2/bidding") || path.equals("/v0.2/bidding_order")) && "POST".equals(method)) {

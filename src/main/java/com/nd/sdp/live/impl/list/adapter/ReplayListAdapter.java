@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.sdp.live.R;
 import com.nd.sdp.live.core.play.entity.BannerEntity;
 import com.nd.sdp.live.core.play.entity.ReplayEntity;
+import com.nd.sdp.live.impl.play.SmartLivePlayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,9 @@ public class ReplayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == -999) {
             ((TextView) view.findViewById(R.id.tv_row)).setText(hasMore ? R.string.live_list_loading_more : R.string.live_list_no_more);
         } else {
-            ReplayEntity replay = replays.get(position - banners.size());
+            final ReplayEntity replay = replays.get(position - banners.size());
+            // a replay opens in the player page, in its replay mode
+            view.setOnClickListener(v -> SmartLivePlayActivity.startLiveReplay(context, replay));
             ((TextView) view.findViewById(R.id.tv_name)).setText(replay.getName());
             ((TextView) view.findViewById(R.id.tv_presenter)).setText("");
             ((TextView) view.findViewById(R.id.tv_status)).setText(context.getString(R.string.live_list_replay_length, replay.getDuration() / 60));

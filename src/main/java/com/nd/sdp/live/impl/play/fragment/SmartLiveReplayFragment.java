@@ -206,6 +206,7 @@ public abstract class SmartLiveReplayFragment extends BaseSmartPlayerFragment im
 
     @Override
     public void startReplay(String replayName, String gid) {
+        presenter.start();
     }
 
     @Override

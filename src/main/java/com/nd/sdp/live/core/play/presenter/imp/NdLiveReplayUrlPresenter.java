@@ -27,7 +27,7 @@ public class NdLiveReplayUrlPresenter implements ISmartLiveReplayContract.Presen
 
     protected final Context context;
     protected final String playName;
-    protected final String playUrl;
+    protected String playUrl;
     protected final ISmartLiveReplayContract.View view;
     private final VideoLivePlayKit kit;
     private final NetworkChecker networkChecker;
