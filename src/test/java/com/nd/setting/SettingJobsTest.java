@@ -305,6 +305,30 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void theShortcutsPageListsThePageServersShortcuts() throws Exception {
+        server.addPage("default_Android_QUICK", null, "Shortcuts", new JSONArray()
+                .put(category("", item("q1", "My notes", 1, "cmp://com.nd.sdp.component.ele-note/my_note", null))));
+        Activity page = open(CMP + "shortcuts", com.nd.setting.module.shortcut.view.ShortcutListActivity.class);
+        waitFor(() -> shows(page, "My notes"));
+        assertEquals("Add to home screen", ((androidx.appcompat.app.AppCompatActivity) page).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void theInvitationPageCopiesTheServersInvitationLink() throws Exception {
+        String link = server.baseUrl() + "join";
+        server.addView("default_Android", "Join us", "Learn with us", new JSONObject().put("url", link).toString());
+        Activity page = open(CMP + "invitingFriends", com.nd.setting.module.invitefriend.InvitingFriendsActivity.class);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                page.getSystemService(Context.CLIPBOARD_SERVICE);
+        // once the server's invitation has come, "Copy link" copies its address
+        waitFor(() -> {
+            page.findViewById(com.sdp.nd.social.settingui.R.id.copy_btn).performClick();
+            return clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(link);
+        });
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theVersionHistoryListsTheServersVersionsNewestFirst() throws Exception {
         VersionResumeActivity page = open(CMP + "historyVersion", VersionResumeActivity.class);
         waitFor(() -> shows(page, "Version 1.1"));

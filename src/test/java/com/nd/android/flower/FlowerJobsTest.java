@@ -164,6 +164,18 @@ public class FlowerJobsTest {
     }
 
     @Test
+    public void theFlowerManagerShowsTheFlowersThatTheUserHasLeft() throws Exception {
+        server.giveFlowers(me, 3);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.flower/flowerManager");
+        SendFlowerManagerActivity page = Robolectric.buildActivity(SendFlowerManagerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView left = page.findViewById(R.id.flower_msg_set_left_text);
+        int mine = server.flowers(me);
+        waitFor(() -> (mine + " flowers left").equals(left.getText().toString()));
+    }
+
+    @Test
     public void theSendFlowerEventFillsTheGiveBackListAndTheAgentsClearEmptiesIt() throws Exception {
         MapScriptable sent = new MapScriptable();
         sent.put("content", new JSONObject().put("items", new JSONArray().put(new JSONObject().put("fuid", "31")
