@@ -87,6 +87,8 @@ public final class ConferenceClient {
         final Map<String, JSONObject> streams = new LinkedHashMap<>();
         final List<ConferenceClient> clients = new CopyOnWriteArrayList<>();
         final JSONObject extension = new JSONObject();
+        /** The free layout's components by id: the last add of each, with its later data and layout. */
+        final Map<String, JSONObject> freeLayout = new LinkedHashMap<>();
         String owner;
 
         Room(String id) {
@@ -518,24 +520,77 @@ public final class ConferenceClient {
         callback.onSuccess(null);
     }
 
+    /** Applies a free layout message (add, change, layoutChange, remove) to the room and hands it to the others. */
     public void doFreeLayoutControl(JSONObject data, ActionCallback<Void> callback) {
-        Room current = room;
+        Room current;
+        String from;
+        synchronized (this) {
+            current = room;
+            from = participantId;
+        }
         if (current == null) {
             callback.onFailure(new OwtError("not in a conference"));
+            return;
+        }
+        JSONObject message;
+        try {
+            message = new JSONObject(data.toString()).put("pid", from);
+            String id = message.getString("id");
+            synchronized (current) {
+                JSONObject kept = current.freeLayout.get(id);
+                switch (message.optString("type")) {
+                    case "add":
+                        current.freeLayout.put(id, message);
+                        break;
+                    case "change":
+                        if (kept != null) {
+                            kept.put("data", message.get("data"));
+                        }
+                        break;
+                    case "layoutChange":
+                        if (kept != null) {
+                            kept.put("layout", message.get("layout"));
+                        }
+                        break;
+                    case "remove":
+                        current.freeLayout.remove(id);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (JSONException e) {
+            callback.onFailure(new OwtError(e.getMessage()));
             return;
         }
         for (ConferenceClient client : current.clients) {
             if (client != this) {
                 for (ConferenceClientObserver observer : client.observers) {
-                    observer.onFreeLayoutMessage(data);
+                    observer.onFreeLayoutMessage(message);
                 }
             }
         }
         callback.onSuccess(null);
     }
 
+    /** The room's free layout: {"result": [each component's id, component, data and layout]}. */
     public void syncFreeLayoutMessage(JSONObject data, ActionCallback<JSONObject> callback) {
-        callback.onSuccess(new JSONObject());
+        Room current = room;
+        if (current == null) {
+            callback.onFailure(new OwtError("not in a conference"));
+            return;
+        }
+        JSONArray result = new JSONArray();
+        try {
+            synchronized (current) {
+                for (JSONObject kept : current.freeLayout.values()) {
+                    result.put(new JSONObject(kept.toString()));
+                }
+            }
+            callback.onSuccess(new JSONObject().put("result", result));
+        } catch (JSONException e) {
+            callback.onFailure(new OwtError(e.getMessage()));
+        }
     }
 
     /** Sends a text message to every other member of the room. */

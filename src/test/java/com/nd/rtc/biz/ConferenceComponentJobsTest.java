@@ -5,26 +5,47 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.ui.ConferenceManager;
+import com.nd.rtc.client.ui.InConferenceAudioController;
+import com.nd.rtc.client.ui.R;
+import com.nd.rtc.client.ui.views.JoinConferenceActivity;
+import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
+import com.nd.rtc.client.ui.views.webview.jsbridge.BaseJavascriptInterface;
+import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.Callable;
+
+import owt.base.ActionCallback;
+import owt.base.OwtError;
+import owt.conference.ConferenceClient;
+import owt.conference.ConferenceClientConfiguration;
+import owt.conference.ConferenceInfo;
 
 /**
  * The conference component as the running program creates it from the config (G_app_components), its SDK set up
@@ -74,5 +95,75 @@ public class ConferenceComponentJobsTest {
         assertEquals(MainConferenceWebActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("100000001", started[0].getStringExtra("id"));
         assertEquals("join", started[0].getStringExtra("page"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent nextStarted(Application app, Class<?> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /**
+     * The join page's script asks the app to join (the bridge's joinConference); the joining screen signs in to the
+     * meeting platform, joins the conference and its room, and the meeting room opens: its member count follows the
+     * room, and its microphone button mutes the user.
+     */
+    @Test
+    public void aMeetingJoinedFromTheJoinPageOpensTheMeetingRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        server.signIn("20001");
+        String id = server.addConference("20002", "Weekly sync");
+        waitFor(() -> ConferenceManager.getInstance().isInitialized());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened
+        }
+        AppFactory.instance().goPage(app, new PageUri("cmp://" + ConferenceComponent.COMP_ID + "/join?id=" + id));
+        Activity page = Robolectric.buildActivity(MainConferenceWebActivity.class, nextStarted(app, MainConferenceWebActivity.class)).setup().get();
+        BaseJavascriptInterface bridge = (BaseJavascriptInterface) shadowOf((WebView) find(page.getWindow().getDecorView(), BridgeWebView.class))
+                .getJavascriptInterface(BaseJavascriptInterface.BRIDGE_NAME);
+        JSONObject call = new JSONObject().put("methodName", "joinConference")
+                .put("params", new JSONObject().put("conferenceId", id).put("enableMicrophone", true).toString());
+        bridge.send(new JSONObject().put("callbackId", "cb_1").put("data", call.toString()).toString());
+        Robolectric.buildActivity(JoinConferenceActivity.class, nextStarted(app, JoinConferenceActivity.class)).setup();
+        Activity room = Robolectric.buildActivity(MeetingRoomActivity.class, nextStarted(app, MeetingRoomActivity.class)).setup().get();
+        waitFor(() -> ConferenceManager.getInstance().getInConferenceService().hasJoined());
+
+        TextView members = room.findViewById(R.id.tvParticipantList);
+        waitFor(() -> app.getString(R.string.ndrtc_meeting_participant_count, "1").contentEquals(members.getText()));
+        String room2 = "{\"room\":\"room-" + id + "\",\"user\":\"20002\"}";
+        new ConferenceClient(ConferenceClientConfiguration.builder().build()).join(
+                Base64.getEncoder().encodeToString(room2.getBytes(StandardCharsets.UTF_8)), new JSONObject(),
+                new ActionCallback<ConferenceInfo>() {
+                    @Override
+                    public void onSuccess(ConferenceInfo info) {
+                    }
+
+                    @Override
+                    public void onFailure(OwtError error) {
+                    }
+                });
+        waitFor(() -> app.getString(R.string.ndrtc_meeting_participant_count, "2").contentEquals(members.getText()));
+
+        InConferenceAudioController audio = ConferenceManager.getInstance().getInConferenceService().getInConferenceAudioController();
+        boolean muted = audio.isLocalAudioStreamMuted();
+        room.findViewById(R.id.tvMicrophone).performClick();
+        waitFor(() -> audio.isLocalAudioStreamMuted() != muted);
     }
 }

@@ -43,6 +43,8 @@ public class RtcServer {
     private long nextConference = 100_000_001L;
     private long nextToken = 1;
     private int itemConfigRequests;
+    /** The user that the app has signed in, for a sign-in that names none (the app's requests carry no user id). */
+    private String signedIn;
 
     public RtcServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -75,6 +77,28 @@ public class RtcServer {
 
     public synchronized int conferenceCount() {
         return conferences.size();
+    }
+
+    /** Tells the server who is signed in to the app: a sign-in without X-User-Id is that user's. */
+    public synchronized void signIn(String uid) {
+        signedIn = uid;
+    }
+
+    /** A conference that the host has created, as its creation through the API makes it; gives its id. */
+    public synchronized String addConference(String host, String name) {
+        String id = String.valueOf(nextConference++);
+        Map<String, Object> conference = new LinkedHashMap<>();
+        conference.put("name", name);
+        conference.put("conference_id", id);
+        conference.put("room_id", "room-" + id);
+        conference.put("uid", host);
+        conference.put("host", host);
+        conference.put("create_time", System.currentTimeMillis());
+        conference.put("conference_status", 0);
+        conference.put("max_num", 25);
+        conference.put("members", new LinkedHashMap<String, String>());
+        conferences.put(id, conference);
+        return id;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -126,6 +150,7 @@ public class RtcServer {
         }
         if (path.equals("/v2/api/login") && method.equals("POST")) {
             String uid = exchange.getRequestHeaders().getFirst("X-User-Id");
+            uid = uid == null ? signedIn : uid;
             if (uid == null) {
                 throw new Forbidden("no user");
             }
@@ -162,17 +187,9 @@ public class RtcServer {
         }
         if (path.equals("/v2/api/conferences") && method.equals("POST")) {
             Map<String, Object> sent = MAPPER.readValue(body, Map.class);
-            String id = String.valueOf(nextConference++);
-            Map<String, Object> conference = new LinkedHashMap<>(sent);
-            conference.put("conference_id", id);
-            conference.put("room_id", "room-" + id);
-            conference.put("uid", uid);
-            conference.put("host", uid);
-            conference.put("create_time", now);
-            conference.put("conference_status", 0);
-            conference.put("max_num", 25);
-            conference.put("members", new LinkedHashMap<String, String>());
-            conferences.put(id, conference);
+            String id = addConference(uid, null);
+            Map<String, Object> conference = conferences.get(id);
+            sent.forEach(conference::putIfAbsent);
             return map("conference_id", id, "room_id", conference.get("room_id"));
         }
         Matcher m = CONFERENCE.matcher(path);
