@@ -33,6 +33,11 @@ public final class ExStoreHelper {
         return target;
     }
 
+    /** Copies the picture into the public pictures folder under the name. */
+    public static Uri copy2Public(Context context, Uri uri, String fileName) throws IOException {
+        return copy2Public(context, uri, "image/*", fileName);
+    }
+
     /** Copies the content into the public folder of its kind (pictures, movies, downloads) under the name. */
     public static Uri copy2Public(Context context, Uri uri, String mimeType, String fileName) throws IOException {
         String type = mimeType == null ? "" : mimeType;

@@ -3,6 +3,7 @@ package com.nd.rtc.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,8 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
+import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.ui.ConferenceManager;
 import com.nd.rtc.client.ui.InConferenceAudioController;
@@ -25,6 +29,7 @@ import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BaseJavascriptInterface;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.json.JSONObject;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -50,9 +57,11 @@ import owt.conference.ConferenceInfo;
 /**
  * The conference component as the running program creates it from the config (G_app_components), its SDK set up
  * against the loopback meeting platform (stubs/java/com/nd/rtc/client/sdk/adapter/client/stub/RtcServer.java), and its
- * join page opened through goPage.
+ * join page opened through goPage. A sandbox of its own: the meeting platform's sign-in API is bound once per sandbox to
+ * the server of the class that first signs in, and a call that another class placed leaves the RTC busy.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.rtc.biz")
 public class ConferenceComponentJobsTest {
     private static final String SERVICE = "service." + ConferenceComponent.COMP_ID + ".";
     private static RtcServer server;
@@ -165,5 +174,53 @@ public class ConferenceComponentJobsTest {
         boolean muted = audio.isLocalAudioStreamMuted();
         room.findViewById(R.id.tvMicrophone).performClick();
         waitFor(() -> audio.isLocalAudioStreamMuted() != muted);
+    }
+
+    private static Activity openPage(Application app, String page, Class<? extends Activity> expected) throws Exception {
+        waitFor(() -> ConferenceManager.getInstance().isInitialized());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened
+        }
+        AppFactory.instance().goPage(app, new PageUri("cmp://" + ConferenceComponent.COMP_ID + "/" + page));
+        return Robolectric.buildActivity(expected, nextStarted(app, expected)).setup().get();
+    }
+
+    /**
+     * The test page's version check asks the host's update check (the event handler_app_check_update_event) and shows
+     * its answer: a new version whose description names a conference keyword is one for the conference.
+     */
+    @Test
+    public void theTestPageChecksForANewVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = openPage(app, "testMain", NdrtcTestMainActivity.class);
+        page.findViewById(com.nd.rtc.biz.R.id.btnCheckNewVersion).performClick();
+        MapScriptable<String, Object> latest = new MapScriptable<>();
+        latest.put("have_new_version", true);
+        latest.put("AppUpdateLatestVersionInfo", new JSONObject().put("versionCode", "200").put("versionName", "2.0.0")
+                .put("versionDescribe", "meeting rooms on tablets"));
+        // the host's update check answers once the page listens
+        waitFor(() -> {
+            AppFactory.instance().getIApfEvent().triggerEvent(app,
+                    "cmp://com.nd.smartcan.appfactory.demo.main_component/check_have_new_version", latest);
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.startsWith("success:"));
+        JSONObject result = new JSONObject(shown.substring("success:".length()));
+        assertTrue(result.getBoolean("haveNewVersion"));
+        assertEquals("2.0.0", result.getString("versionName"));
+    }
+
+    /** The APM test page's button throws the test crash that the performance monitor is to report. */
+    @Test
+    public void theApmTestPageThrowsItsTestCrash() throws Exception {
+        Activity page = openPage(RuntimeEnvironment.getApplication(), "apmtest", NdrtcApmTestActivity.class);
+        Button crash = find(page.getWindow().getDecorView(), Button.class);
+        try {
+            crash.performClick();
+            fail("no crash");
+        } catch (IllegalStateException e) {
+            assertEquals("this is a test crash!", e.getCause().getCause().getMessage());
+        }
     }
 }

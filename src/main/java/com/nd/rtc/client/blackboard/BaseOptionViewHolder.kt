@@ -31,7 +31,7 @@ abstract class BaseOptionViewHolder(val context: Context,
     }
 
     // 首次获取时创建并初始化面板
-    fun getOptionView(): View {
+    val optionView: View get() {
         // The view is inflated once, on first request, using the checked values current at that
         // moment.
         if (!this::mOptionView.isInitialized) {
@@ -68,10 +68,10 @@ abstract class BaseOptionViewHolder(val context: Context,
         styleGroup.setOnClickListener(onClickListener)
     }
 
-    override fun onCheckedChanged(group: MultiLineRadioGroup?, checkedId: Int) {
+    override fun onCheckedChanged(group: MultiLineRadioGroup, checkedId: Int) {
 
         // The tag holds the Data item set when the button was created.
-        val checkTag = group?.findViewById<SelectButton>(group.getCheckedRadioButtonId())?.tag
+        val checkTag = group?.findViewById<SelectButton>(group.checkedRadioButtonId)?.tag
 
         if (checkTag is Data) {
             onCheckChangeListener.onCheckedChange(checkTag)

@@ -169,7 +169,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         brushMenuItem = getBrushMenuItem(ctx)
 
         // onCreate requires ctx to be an IMenuContext, otherwise this cast throws.
-        brushMenuItem?.getView(ctx as IMenuContext).setOnClickListener(object : EasyClickListener() {
+        brushMenuItem?.getView(ctx as IMenuContext)?.setOnClickListener(object : EasyClickListener() {
             override fun onEasyClick(v: View?) {
                 v?.isSelected = true
 
@@ -406,7 +406,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
     override fun createSomething(done: Callback<Something>) {
         val data = BlackboardData(BID, "big-blackboard")
         // The board is 1.8 times as wide as it is tall.
-        data.data.whRatio = 1.8f
+        data.data.WHRatio = 1.8f
         data.data.businessId = BlackboardData.BusinessId.BIG_BLACKBOARD.value
         done.call(data)
     }
@@ -458,7 +458,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
             // 不可见时先放入挂在 Activity 上的临时容器中
             val everythingLayout = ctx.manager.everythingLayout
             // The layout is held weakly so the view does not keep it alive.
-            bigBlackboardView?.setSomethingViewActionListener(WeakReference(everythingLayout))
+            bigBlackboardView?.somethingViewActionListener = WeakReference(everythingLayout)
             val context: Context = ctx.context
 
             val dropLateLayout = FrameLayout(context)
@@ -565,8 +565,8 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
             return
         }
         textOption?.let {
-            it.text = fontOptionHolder.getCheckedSize().toString()
-            fontOptionHolder.findDataByValue(fontOptionHolder.colorList, fontOptionHolder.getCheckedColor())?.let { data -> it.setTextColor(data.dataVal) }
+            it.text = fontOptionHolder.checkedSize.toString()
+            fontOptionHolder.findDataByValue(fontOptionHolder.getColorList(), fontOptionHolder.checkedColor)?.let { data -> it.setTextColor(data.dataVal) }
         }
     }
 
@@ -629,10 +629,10 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         ivDrawingOption?.let { ivDrawingOption ->
             val maxLineSize = 50
             //选项渲染
-            val padding = (maxLineSize - paintOptionHolder.getCheckedSize()) * ivDrawingOption.context.resources.displayMetrics.densityDpi / 480
+            val padding = (maxLineSize - paintOptionHolder.checkedSize) * ivDrawingOption.context.resources.displayMetrics.densityDpi / 480
             ivDrawingOption.setPadding(padding, padding, padding, padding)
             ivDrawingOption.scaleType = ImageView.ScaleType.FIT_XY
-            paintOptionHolder.findDataByValue(paintOptionHolder.colorList, paintOptionHolder.getCheckedColor())?.let { data -> ivDrawingOption.setImageResource(data.drawableResId) }
+            paintOptionHolder.findDataByValue(paintOptionHolder.getColorList(), paintOptionHolder.checkedColor)?.let { data -> ivDrawingOption.setImageResource(data.drawableResId) }
         }
     }
 
@@ -843,7 +843,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         return null
     }
 
-    override fun onSave(button: View) {
+    override fun onSave(button: View?) {
         doSaveToPicture()
     }
 
@@ -858,7 +858,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         }
     }
 
-    override fun onScreenCast(button: View) {
+    override fun onScreenCast(button: View?) {
         hostContext?.get()?.let { ctx ->
             if (!this::screenCast.isInitialized) {
                 val screenCasts = ServiceLoaderUtils.getFromServiceLoader(IScreenCast::class.java)
@@ -873,7 +873,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         }
     }
 
-    override fun onCamera(button: View) {
+    override fun onCamera(button: View?) {
         pickPictureAndInsert()
     }
 
@@ -892,7 +892,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         }
     }
 
-    override fun onClear(button: View) {
+    override fun onClear(button: View?) {
         Logger.event(UIEvent.createClearBlackboardEvent())
         bigBlackboardView?.doClear()
     }
@@ -917,7 +917,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         when (mode) {
             // Mode 1 reapplies the pen style currently checked in the paint options.
             1 -> {
-                bigBlackboardView?.doSetPenStyle(paintOptionHolder.getCheckedStyle())
+                bigBlackboardView?.doSetPenStyle(paintOptionHolder.checkedStyle)
             }
             2 -> {
                 bigBlackboardView?.doTextMode()
@@ -950,9 +950,9 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         return isMenuEnable(ConferenceManager.getInstance().inConferenceService.currentParticipant?.authorized == true)
     }
 
-    override fun getAnchor(): View? {
+    override val anchor: View get() {
         // This requires a brush menu item and a host context that is an IMenuContext.
-        return brushMenuItem!!.getView(hostContext?.get() as IMenuContext)
+        return brushMenuItem!!.getView(hostContext?.get() as IMenuContext)!!
     }
 
     /**
@@ -988,7 +988,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         // An unselected anchor means this tool is not active yet, so it is switched to before the
         // options are shown.
         if (!anchorView.isSelected) {
-            bigBlackboardView?.doSetPenStyle(paintOptionHolder.getCheckedStyle())
+            bigBlackboardView?.doSetPenStyle(paintOptionHolder.checkedStyle)
         }
         getPaintOptionWindow(anchorView.context, anchorView).showAtAnchorView(anchorView, verticalGravity, horizontalGravity, x, y)
     }
@@ -1017,7 +1017,7 @@ class BigBlackboardPlugin : SomethingConfigPlugin("big-blackboard"), OnSyncCompl
         bigBlackboardView?.doDelete()
     }
 
-    override fun setToolEventListener(toolEventListener: IToolEventListener?) {
+    override fun setToolEventListener(toolEventListener: IToolEventListener) {
         this.brushToolEventListener = toolEventListener
     }
 

@@ -114,7 +114,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
     internal var onCompleteFinishSubject = PublishSubject.create<Int>()
 
     internal var snapSyncComplete = false
-    internal var onBrushViewCreatedSubject = PublishSubject.create<Int>()
+    internal var onBrushViewCreatedSubject: PublishSubject<Int>? = PublishSubject.create<Int>()
     internal var initBrushDisposable: Disposable? = null
 
     private val brushAuthorMaps = hashMapOf<String, TextView>()
@@ -131,7 +131,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
 
     private var startSyncSnapTime = 0L
 
-    val brushEventListener = BrushSdk.EventListener(eventListener)
+    val brushEventListener = BrushEventListener(this, eventListener)
 
     internal var openSnapHotDisposable: Disposable? = null
 
@@ -172,7 +172,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
         // per batch.
         sendDisposable = sendSubject
                 .buffer(150, TimeUnit.MILLISECONDS)
-                .filter(SendSubjectFilter)
+                .filter(SendSubjectNotEmptyPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ items ->
                     Logger.info("BigBlackboardPlugin", "sendSubject  items size= ${items.size}")
@@ -190,9 +190,9 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
         // take(1) on both subjects makes the zip fire exactly once, only after the snapshot step
         // is done and the brush view exists, in whichever order they happen.
         initBrushDisposable = Observable.zip(onCompleteFinishSubject.take(1),
-                onBrushViewCreatedSubject.take(1), BrushSubjectZip)
+                onBrushViewCreatedSubject!!.take(1), BrushSubjectCombiner)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BrushSubjectNext(this),BrushSubjectError)
+                .subscribe(BrushSubjectConsumer(this),BrushSubjectErrorConsumer)
     }
 
     /**
@@ -368,8 +368,8 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
     internal fun setToolDefaultParams(){
         // -1 means the brush state mode is not set yet. Otherwise defaults would overwrite the
         // tool already in use.
-        if(brushEventListener.getBrushStateMode() != -1){
-            Logger.info("BigBlackboardPlugin", "data_sync setToolDefaultParams has already init brushStateMode:${brushEventListener.getBrushStateMode()}")
+        if(brushEventListener.brushStateMode != -1){
+            Logger.info("BigBlackboardPlugin", "data_sync setToolDefaultParams has already init brushStateMode:${brushEventListener.brushStateMode}")
             return
         }
 
@@ -500,7 +500,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
             lastDataId = dataId
         }
 
-        data.data.wHRatio?.apply {
+        data.data.WHRatio?.apply {
             if (this > 0 && this != brushViewWHRatio) {
                 brushViewWHRatio = this
                 brushView?.takeIf { it != null }?.also {
@@ -680,7 +680,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
 
         sendMessageDisposable?.dispose()
 
-        onBrushViewCreatedSubject.onComplete()
+        onBrushViewCreatedSubject?.onComplete()
         onCompleteFinishSubject.onComplete()
         initBrushDisposable?.dispose()
 
@@ -818,7 +818,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
         val file = File(cacheDir, "snapshot_${ConferenceManager.getInstance()
                 .inConferenceService.currentConferenceId}_${System.currentTimeMillis()}.zip")
         toolEvent.additional = file.absolutePath
-        toolEvent.callback = SaveSnapCallback(file, softRef)
+        toolEvent.callback = SnapHotErrorCallback(file, softRef)
         brushView?.postToolEvent(toolEvent)
     }
 
@@ -836,7 +836,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
                 .inConferenceService.currentConferenceId}_${System.currentTimeMillis()}.png")
         toolEvent.additional = file.absolutePath
         val softReference = SoftReference(context)
-        toolEvent.callback = SaveScreenshotCallback(softReference, file)
+        toolEvent.callback = PngSaveErrorCallback(softReference, file)
 
         brushView?.postToolEvent(toolEvent)
     }
@@ -911,7 +911,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
             return
         }
         val dialog = CommonDialog.Builder(context).message(context.getString(R.string.ndrtc_blackboard_clear_confirm), true)
-                .cancelClickListener(ClearCancelListener)
+                .cancelClickListener(DoClearClickListener)
                 .confirmClickListener(DialogInterface.OnClickListener { dialog, _ ->
                     val toolEvent = KeyEvent(EventType.KEY_CTRL_CLEAR.value, 0)
                     brushView!!.postKeyEvent(toolEvent)
@@ -1031,7 +1031,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
             /**  启动会议固定禁用画布触摸  */
             brushView.setEnableTouch(false)
             brushView.setEnableGesture(false, true, false, false, false)
-            brushView.setShapeCallback(ShapeCallback(this))
+            brushView.setShapeCallback(BrushShapeCallback(this))
 
             setViewWhRatio(brushView as View, brushViewWHRatio)
             addView(brushView as View)
@@ -1146,7 +1146,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
         super.onSizeChanged(w, h, oldw, oldh)
         Logger.info("BigBlackboardPlugin", "onSizeChanged width:${width}, height:${height}, brushTopOffset:${brushTopOffset}")
         brushView?.apply {
-            post(SizeChangedRunnable(this, this@BigBlackboardView))
+            post(SizeChangedWhRatioRunnable(this, this@BigBlackboardView))
         }
     }
 
@@ -1187,7 +1187,7 @@ class BigBlackboardView(context: Context, blackboardData: BlackboardData, layout
         Logger.info("BigBlackboardPlugin", "setEnableTouch enable:$enable")
         // Touch is allowed only once the brush has finished syncing, but the requested state is
         // kept for the guide.
-        brushView?.setEnableTouch(enable && brushEventListener.getBrushSyncFinished())
+        brushView?.setEnableTouch(enable && brushEventListener.brushSyncFinished)
         brushViewEnableTouch = enable
         if(enable){
             addGuide()

@@ -59,9 +59,8 @@ class BlackboardPlugin : SomethingPlugin("blackboard"), IMoreMenuItem {
         return ""
     }
 
-    override fun getTitle(): String {
-        return "小黑板"
-    }
+    override val title: String
+        get() = "小黑板"
 
     override fun isVisible(): Boolean {
         return true

@@ -8,7 +8,7 @@ import com.nd.rtc.logger.Logger
  * Forwards each SDK event to the superclass first, then moves or hides author name labels on the
  * view.
  */
-class BrushEventListener(private val view: BigBlackboardView, listener: IToolEventListener?) : BrushSdk.EventListener(listener) {
+class BrushEventListener(private val view: BigBlackboardView, listener: IToolEventListener) : BrushSdk.EventListener(listener) {
     override fun onCanvasMoved(uuid: String?, moveX: Float, moveY: Float, xScreen: Float, yScreen: Float, isMoving: Boolean, remote: Boolean) {
         super.onCanvasMoved(uuid, moveX, moveY, xScreen, yScreen, isMoving, remote)
         // Only remote canvas moves with an author id re-center that author's label. Local moves

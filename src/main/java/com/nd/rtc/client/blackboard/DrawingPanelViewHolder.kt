@@ -137,7 +137,7 @@ class DrawingPanelViewHolder private constructor(
         mPanelView.findViewById<View>(R.id.btn_toolbox).setOnClickListener(onClickListener)
 
         //动态配置的工具箱是否添加
-        val categories = toolboxAdapter.getCategories()
+        val categories = toolboxAdapter.categories
         val contains = categories.any { it.itemList.isNotEmpty() }
         setToolboxVisible(contains)
 
@@ -223,7 +223,7 @@ class DrawingPanelViewHolder private constructor(
         //主持人变更
         if (uid == ConferenceManager.getInstance().inConferenceService.currentUid) {
             //本人，刷新菜单
-            val categories = toolboxAdapter.getCategories()
+            val categories = toolboxAdapter.categories
             val contains = categories.any { it.itemList.isNotEmpty() }
             setToolboxVisible(contains)
         }
@@ -247,7 +247,7 @@ class DrawingPanelViewHolder private constructor(
                     //动态配置工具箱菜单
                     if (toolboxWidget == null) {
                         toolboxWidget = ToolboxWidget(toolboxAdapter)
-                        toolboxWidget?.setOnDismissListener(object: PopupWindow.OnDismissListener{
+                        toolboxWidget?.onDismissListener = (object: PopupWindow.OnDismissListener{
                             override fun onDismiss() {
                                 callHost.anchor.isSelected=false
                             }

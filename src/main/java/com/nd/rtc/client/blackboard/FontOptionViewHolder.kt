@@ -19,7 +19,7 @@ class FontOptionViewHolder constructor(context: Context, onCheckChangeListener: 
     class Builder constructor(context: Context): BaseOptionViewHolder.Builder<FontOptionViewHolder>(context) {
 
         override fun build(): FontOptionViewHolder {
-            return FontOptionViewHolder(this.getContext(), getCheckedListener(), getDefColorVal(), getDefSizeVal(), getCall());
+            return FontOptionViewHolder(context, checkedListener, defColorVal, defSizeVal, call)
         }
 
     }

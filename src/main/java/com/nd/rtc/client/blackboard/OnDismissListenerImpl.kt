@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import java.lang.ref.SoftReference
 
-private class OnDismissListenerImpl (view: View) : PopupWindow.OnDismissListener {
+internal class OnDismissListenerImpl (view: View) : PopupWindow.OnDismissListener {
 
     var softButton : SoftReference<View>? = SoftReference<View>(view)
 

@@ -23,13 +23,13 @@ class PaintOptionViewHolder constructor(
          * still yields a PaintOptionViewHolder through the type parameter.
          */
         fun setDefaultStyleVal(styleVal: Int): BaseOptionViewHolder.Builder<PaintOptionViewHolder> {
-            setDefStyleVal(styleVal)
+            defStyleVal = styleVal
             return this
         }
 
         override fun build(): PaintOptionViewHolder {
             // Unlike the font holder, this forwards the builder's style value instead of 0.
-            return PaintOptionViewHolder(this.getContext(), getCheckedListener(), getDefColorVal(), getDefSizeVal(), getDefStyleVal(), getCall());
+            return PaintOptionViewHolder(context, checkedListener, defColorVal, defSizeVal, defStyleVal, call)
         }
 
     }
