@@ -99,6 +99,9 @@ public class EvalJobsTest {
         server.addOnlineExam("oe-1", "Fire safety exam", 2);
         server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
         server.addOnlineExam("oe-5", "First aid exam", 2);
+        server.addOnlineExam("oe-6", "Forklift exam", 1);
+        server.setAnswerKey("oe-6", "q0", "B", 6);
+        server.setAnswerKey("oe-6", "q1", "C", 4);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -169,6 +172,36 @@ public class EvalJobsTest {
         waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
         assertTrue(shows(prepare.getWindow().getDecorView(), "First aid exam"));
         assertTrue(shows(prepare.getWindow().getDecorView(), "Chances in all: 2"));
+    }
+
+    @Test
+    public void aHandedInExamIsScoredByTheServiceAndTheScorePageShowsTheScore() throws Exception {
+        UserExamSession session = new ExamManager().createUserExamSession("oe-6").toBlocking().first();
+        AnswerManager answers = new AnswerManager();
+        answers.startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        List<UserAnswerBody> given = new ArrayList<>();
+        for (String[] answer : new String[][]{{"q0", "B"}, {"q1", "A"}}) {
+            UserAnswerBody body = new UserAnswerBody();
+            body.setQuestionId(answer[0]);
+            body.setSubs(Collections.singletonList(new UserAnswerBody.Sub("{\"RESPONSE_1-1\":{\"value\":[\"" + answer[1] + "\"]}}")));
+            given.add(body);
+        }
+        answers.putUserAnswers(session.getUserPaperAnswerId(), null, given).toBlocking().first();
+        answers.submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+
+        OnlineExamDetailV5 detail = ApiClient.getOnlineExamGatewayCdnApi().getOnlineExamDetailV5("oe-6").blockingFirst();
+        EvalUserDataSimpleVo userData = ApiClient.getOnlineExamGatewayApi().getOnlineExamDetailV5UserData("oe-6", null, null).blockingFirst();
+        com.nd.sdp.kernel.eval.model.exam.session.ExamUserSessionVo scored = com.nd.sdp.kernel.eval.request.ApiClient
+                .getCloudExamApi().queryExamUserSession(session.getUserExamSessionId(), UcManagerUtil.getUserIdLong())
+                .blockingFirst().getResult();
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.nd.sdp.eval.exam.views.online.util.OnlinePrepareHelper.goOnlineScoreActivity(host, detail, userData, scored, false);
+        com.nd.sdp.eval.exam.views.result.score.OnlineScoreActivity page =
+                started(com.nd.sdp.eval.exam.views.result.score.OnlineScoreActivity.class);
+        // one of the two questions right: 6 of 10 points, 50 percent
+        waitFor(() -> shows(page.getWindow().getDecorView(), "6"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Correct 1/2"));
+        assertEquals(50, scored.getAccuracy());
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ExamPlayerJobsTest {
         server.addOnlineExam("oe-3", "Night shift exam", 2, 86_400_000L);
         server.addOnlineExam("oe-4", "Ladder safety exam", 1);
         server.addOnlineExam("oe-5", "Crane signals exam", 1);
+        server.addOnlineExam("oe-6", "Forklift exam", 1);
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -279,5 +280,52 @@ public class ExamPlayerJobsTest {
         // the service holds the paper as handed in, and the person's session as finished
         assertEquals("Finished", status("oe-5").getContent());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aPaperOpenedInTheResponsePageIsAnsweredAndHandedIn() throws Exception {
+        UserExamSession session = new ExamManager().createUserExamSession("oe-6").toBlocking().first();
+        com.nd.ele.android.exp.data.model.Prepare prepare = new com.nd.ele.android.exp.data.model.Prepare();
+        prepare.setPaper(new ObjectMapper().readValue("{\"id\":\"pp-6\",\"parts\":[{\"paper_questions\":"
+                + "[{\"id\":\"q0\"},{\"id\":\"q1\"}]}]}", Paper.class));
+        List<Object> handedIn = new java.util.ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> handedIn.add(data);
+        EventBus.registerReceiver(receiver, ExpHermesEvents.ON_SUBMIT_SUCCESS);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.launch(app,
+                new com.nd.ele.android.exp.core.container.response.StandardResponseContainerConfig.Builder()
+                        .setSessionId(session.getUserExamSessionId()).setUserPaperAnswerId(session.getUserPaperAnswerId())
+                        .setExamName("Forklift exam").setPrepare(prepare)
+                        .setDramaDirectorClass(com.nd.ele.android.exp.core.data.director.DramaResponseStandardDirector.class)
+                        .build());
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        androidx.fragment.app.FragmentActivity page = (androidx.fragment.app.FragmentActivity) Robolectric
+                .buildActivity(com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.class, next)
+                .setup().get();
+        android.view.View[] answer = new android.view.View[1];
+        for (int i = 0; i < 100 && answer[0] == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            answer[0] = page.findViewById(com.nd.ele.android.exp.core.R.id.et_quiz_answer);
+        }
+        // the paper's two questions show, the first is answered, then "Hand in" in the title bar
+        ((android.widget.EditText) answer[0]).setText("Check the forks");
+        page.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment player = page.getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player);
+        ManualSubmitDialogFragment dialog = (ManualSubmitDialogFragment) player.getChildFragmentManager()
+                .findFragmentByTag(ManualSubmitDialogFragment.TAG);
+        assertEquals("1 questions are not answered yet. Hand in the paper anyway?",
+                ((android.widget.TextView) dialog.getView().findViewById(com.nd.ele.android.exp.core.R.id.tv_confirm_content)).getText().toString());
+        dialog.getView().findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
+        for (int i = 0; i < 100 && handedIn.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        EventBus.unregisterReceiver(receiver);
+        assertEquals(1, handedIn.size());
+        assertEquals(Arrays.asList("q0"), new java.util.ArrayList<>(server.answers(session.getUserPaperAnswerId()).keySet()));
+        assertEquals("Finished", status("oe-6").getContent());
     }
 }

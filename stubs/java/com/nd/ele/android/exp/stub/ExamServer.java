@@ -3,7 +3,8 @@
 // the exam player's calls: an exam's data for the evaluation kernel, an online exam's detail and the user's data of it (the latest session, its paper answer and
 // how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
-// submitting it; and the mark service's search of the user's question marks, which answers the marks that its filter
+// submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
+// passed, which the session then gives); and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
 // user from the requests: the sessions are those of the one user of the app.
 package com.nd.ele.android.exp.stub;
@@ -36,6 +37,7 @@ public class ExamServer {
     private static final Pattern CONDITION = Pattern.compile("(\\w+) (eq|in) (?:\\('(.*)'\\)|(\\S+))");
     private static final Pattern KERNEL_EXAM = Pattern.compile("/v1/exams/([^/]+)");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
+    private static final Pattern SESSION = Pattern.compile("/v1/user_exam_sessions/([^/]+)");
 
     /** A paper answer's states: created, being answered, done. */
     static final int PAPER_NEW = 0, PAPER_ANSWERING = 1, PAPER_DONE = 2;
@@ -53,6 +55,8 @@ public class ExamServer {
     private final Map<String, String> refusals = new HashMap<>();
     /** The question marks that the mark service holds, in the order they were given. */
     private final List<Map<String, Object>> marks = new ArrayList<>();
+    /** The right answer of each question that the service marks, with the score it gives, by exam. */
+    private final Map<String, Map<String, Object[]>> answerKeys = new HashMap<>();
     /** The user's answers by user paper answer, then by question. */
     private final Map<String, Map<String, Map<String, Object>>> answers = new HashMap<>();
     private long nextId = 1;
@@ -85,6 +89,7 @@ public class ExamServer {
         exam.put("name", name);
         exam.put("chance", chance);
         exam.put("enable", true);
+        exam.put("business_type", "online_exam");
         exam.put("start_time", utc(opens));
         exam.put("end_time", utc(opens + 86_400_000L));
         exams.put(id, exam);
@@ -95,6 +100,11 @@ public class ExamServer {
     public synchronized void setPassAccuracy(String id, int accuracy) {
         exams.get(id).put("pass_model", 1);
         exams.get(id).put("pass_accuracy", accuracy);
+    }
+
+    /** The right answer of a question of an exam, which a handed-in paper is marked against, and what it scores. */
+    public synchronized void setAnswerKey(String examId, String questionId, String answer, double score) {
+        answerKeys.computeIfAbsent(examId, k -> new LinkedHashMap<>()).put(questionId, new Object[]{answer, score});
     }
 
     /** Closes the exam to the user: its access check refuses with that message. */
@@ -183,8 +193,12 @@ public class ExamServer {
                 Map<String, Object> session = paperSession.get(m.group(1));
                 session.put("status", SESSION_FINISHED);
                 session.put("submit_time", paper.get("submit_time"));
+                mark(session, answers.getOrDefault(m.group(1), new LinkedHashMap<>()));
             }
             answer = paper;
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = SESSION.matcher(path)).matches()
+                && sessionById(m.group(1)) != null) {
+            answer = sessionById(m.group(1));
         } else if ("PUT".equals(exchange.getRequestMethod())
                 && ("/v3/user_question_answers".equals(path) || "/v2/user_question_answers".equals(path))) {
             answer = putAnswers(query.get("user_paper_answer_id"), MAPPER.readValue(body, List.class));
@@ -207,6 +221,68 @@ public class ExamServer {
             }
         }
         return taken;
+    }
+
+    /**
+     * Marks a handed-in session against the answer keys: a question scores when the values of its answer (each
+     * response's "value") read, joined, as its key (case and outer spaces aside); the accuracy is the share of
+     * keyed questions right, and the session passes with the exam's pass accuracy.
+     */
+    private void mark(Map<String, Object> session, Map<String, Map<String, Object>> given) throws IOException {
+        double score = 0;
+        int correct = 0;
+        Map<String, Object[]> keys = answerKeys.getOrDefault(session.get("exam_id"), new LinkedHashMap<>());
+        for (Map.Entry<String, Object[]> key : keys.entrySet()) {
+            Map<String, Object> answer = given.get(key.getKey());
+            if (answer != null && String.valueOf(key.getValue()[0]).trim().equalsIgnoreCase(values(answer))) {
+                score += (double) key.getValue()[1];
+                correct++;
+            }
+        }
+        int total = keys.size();
+        int accuracy = total == 0 ? 0 : correct * 100 / total;
+        session.put("score", score);
+        session.put("correct_question_number", correct);
+        session.put("total_question_number", total);
+        session.put("answer_question_number", given.size());
+        session.put("accuracy", accuracy);
+        Object passAccuracy = exams.get(session.get("exam_id")).get("pass_accuracy");
+        session.put("passed", passAccuracy == null || accuracy >= (int) passAccuracy);
+        session.put("mark_time", utc(System.currentTimeMillis()));
+    }
+
+    /** The values that an answer's subs give, joined with commas. */
+    private static String values(Map<String, Object> answer) throws IOException {
+        List<String> values = new ArrayList<>();
+        Object subs = answer.get("subs");
+        if (subs instanceof List) {
+            for (Object sub : (List<?>) subs) {
+                Object text = sub instanceof Map ? ((Map<?, ?>) sub).get("answer") : null;
+                if (text == null) {
+                    continue;
+                }
+                for (Object response : MAPPER.readValue(String.valueOf(text), Map.class).values()) {
+                    Object value = response instanceof Map ? ((Map<?, ?>) response).get("value") : null;
+                    if (value instanceof List) {
+                        for (Object one : (List<?>) value) {
+                            values.add(String.valueOf(one).trim());
+                        }
+                    }
+                }
+            }
+        }
+        return String.join(",", values);
+    }
+
+    private Map<String, Object> sessionById(String id) {
+        for (List<Map<String, Object>> list : sessions.values()) {
+            for (Map<String, Object> session : list) {
+                if (id.equals(session.get("id"))) {
+                    return session;
+                }
+            }
+        }
+        return null;
     }
 
     /** The answers that the service keeps of a user paper answer, by question. */

@@ -19,6 +19,10 @@ import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The paper player (missing from the first commit; written from its contract and callers): runs the paper's flow
  * through the business's director, then shows each quiz of the paper with a field for the person's answer, which
@@ -91,13 +95,22 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    mProblemContext.getUserAnswerIfNullCreate(index).syncSetContentAndSetWaitSubmitState(s.toString());
+                    mProblemContext.getUserAnswerIfNullCreate(index).syncSetContentAndSetWaitSubmitState(content(s.toString()));
                     mPresenter.onQuizPositionChange(index);
                 }
             });
             quizzes.addView(item);
         }
         EventBus.postEvent("ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS");
+    }
+
+    /** The answer as the problem player keeps it: the values given to the question's one response. */
+    private static String content(String text) {
+        try {
+            return new JSONObject().put("RESPONSE_1-1", new JSONObject().put("value", new JSONArray().put(text))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @ReceiveEvents(name = ResponseTitleBarFragment.EVENT_SUBMIT_PAPER)
