@@ -165,6 +165,9 @@ public class EvalJobsTest {
     public void theOnlineExamPageOpensFromTheComponentAndShowsWhatThePersonMayDo() throws Exception {
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.elearning-exam-player")
                 instanceof com.nd.sdp.eval.main.BizComponent);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
                 "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe-5");
         started(OnlineSkipPrepareActivity.class);
@@ -195,6 +198,9 @@ public class EvalJobsTest {
                 .getCloudExamApi().queryExamUserSession(session.getUserExamSessionId(), UcManagerUtil.getUserIdLong())
                 .blockingFirst().getResult();
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
         com.nd.sdp.eval.exam.views.online.util.OnlinePrepareHelper.goOnlineScoreActivity(host, detail, userData, scored, false);
         com.nd.sdp.eval.exam.views.result.score.OnlineScoreActivity page =
                 started(com.nd.sdp.eval.exam.views.result.score.OnlineScoreActivity.class);
