@@ -22,7 +22,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import io.socket.client.Ack;
 
 import owt.base.ActionCallback;
 import owt.base.LocalStream;
@@ -636,6 +639,43 @@ public final class ConferenceClient {
         if (callback != null) {
             callback.onSuccess(null);
         }
+    }
+
+    /** The SDK's callbacks run on the caller's thread here. */
+    Executor getCallbackExecutor() {
+        return Runnable::run;
+    }
+
+    <T> void triggerCallback(ActionCallback<T> callback, OwtError error) {
+        if (callback != null) {
+            callback.onFailure(error);
+        }
+    }
+
+    /**
+     * A resource change ({category, item: {changeType, no, userId, deviceType}}) is applied to the room's resource
+     * and acknowledged "ok"; a resource that is assigned can't be assigned again.
+     */
+    void innerSendSignalingMessage(String type, JSONObject message, Ack ack) {
+        JSONObject item = message.optJSONObject("item");
+        Map<String, Resource> category = resources.get(message.optString("category"));
+        Resource resource = category == null || item == null ? null : category.get(item.optString("no"));
+        if (!"resource".equals(type) || resource == null) {
+            ack.call("error", "no such resource");
+            return;
+        }
+        String changeType = item.optString("changeType");
+        if ("assigned".equals(changeType) && resource.getStatus() == Resource.ResourceStatus.ASSIGNED) {
+            ack.call("error", "resource " + resource.getCategory() + "/" + resource.getNo() + " is assigned");
+            return;
+        }
+        if (changeType.startsWith("released")) {
+            resource.onStatusUpdated(Resource.ResourceStatus.AVAILABLE, null, null);
+        } else {
+            resource.onStatusUpdated(Resource.ResourceStatus.ASSIGNED, item.optString("userId", null),
+                    item.optString("deviceType", null));
+        }
+        ack.call("ok");
     }
 
     public void sendSignalingMessage(String type, JSONObject message, ActionCallback<JSONObject> callback) {
