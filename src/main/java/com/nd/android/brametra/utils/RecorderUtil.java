@@ -8,21 +8,26 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Records the microphone as AMR into FOLDER/NAME.amr on the external storage.
+ * Records the microphone as AMR into a file (FOLDER/NAME.amr on the external storage).
  */
 public class RecorderUtil {
     private final File mFile;
     private MediaRecorder mRecorder;
 
     public RecorderUtil(String folder, String fileName) {
-        mFile = new File(Tools.getSDPath(), folder + "/" + fileName + ".amr");
-    }
-
-    public void start() {
+        this(new File(Tools.getSDPath(), folder + "/" + fileName + ".amr"));
         File dir = mFile.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
+    }
+
+    public RecorderUtil(File file) {
+        mFile = file;
+    }
+
+    /** Whether the recording started. */
+    public boolean start() {
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -35,7 +40,9 @@ public class RecorderUtil {
             e.printStackTrace();
             mRecorder.release();
             mRecorder = null;
+            return false;
         }
+        return true;
     }
 
     public void stop() {

@@ -1,10 +1,11 @@
 package com.nd.android.brametra.record.library;
 
 import android.media.MediaPlayer;
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.nd.android.brametra.utils.RecorderUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class RecordHelper {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private RecordListener mRecordListener;
-    private MediaRecorder mRecorder;
+    private RecorderUtil mRecorder;
     private MediaPlayer mPlayer;
     private File mRecordFile;
     private long mStartTime;
@@ -63,18 +64,9 @@ public class RecordHelper {
 
     public void startRecorder(String path) {
         mRecordFile = new File(path);
-        mRecorder = new MediaRecorder();
-        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        mRecorder.setOutputFile(path);
-        try {
-            mRecorder.prepare();
-            mRecorder.start();
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            mRecorder.release();
-            mRecorder = null;
+        RecorderUtil recorder = new RecorderUtil(mRecordFile);
+        mRecorder = recorder.start() ? recorder : null;
+        if (mRecorder == null) {
             return;
         }
         mStartTime = SystemClock.elapsedRealtime();
@@ -91,12 +83,7 @@ public class RecordHelper {
             return;
         }
         int elapsed = (int) (SystemClock.elapsedRealtime() - mStartTime);
-        try {
-            mRecorder.stop();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        mRecorder.release();
+        mRecorder.stop();
         mRecorder = null;
         if (!passedLimit && mRecordListener != null) {
             mRecordListener.onRecordFinished(elapsed);
