@@ -29,6 +29,10 @@ import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 import com.nd.android.coresdk.stub.ImServer;
 
 import com.nd.module_im.common.utils.WebViewManager;
+import com.nd.module_im.group.invitation.GroupInvitationDetailPresenterImpl;
+import com.nd.module_im.group.invitation.IGroupInvitationPresenter;
+import com.nd.module_im.group.presenter.IAcceptInvitationPresenter;
+import com.nd.module_im.group.presenter.impl.AcceptInvitationPresenter;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_DynAdd;
 
 import com.nd.android.im.groupconfig.GroupConfigManager;
@@ -42,6 +46,8 @@ import com.nd.sdp.im.group.member.presenter.impl.ModifyOtherGroupNickPresenter;
 import nd.sdp.android.im.group.GroupException;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.MyGroupsProxy;
+import nd.sdp.android.im.sdk.group.sysMsg.info.SMPGroupIconChanged;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
@@ -186,6 +192,43 @@ public class ImJobsTest {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> view, java.util.List<Object[]> calls) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, args) -> {
+            if (method.getName().equals("getContext")) {
+                return RuntimeEnvironment.getApplication();
+            }
+            calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+            return null;
+        });
+    }
+
+    @Test
+    public void theInvitationPageShowsTheGroupsNumberThenItsInvitationAndAcceptingOneJoinsItsGroup() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        groups.setUser(me);
+        long mine = MyGroups.INSTANCE.createGroup("Hiking", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null).getGid();
+        groups.addGroup(String.valueOf(mine), "Come walk with us", "by_request", 3);
+        java.util.List<Object[]> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        new GroupInvitationDetailPresenterImpl(recorder(IGroupInvitationPresenter.View.class, shown), mine).loadGroupDetail();
+        waitFor(() -> shown.size() == 4);
+        assertEquals("getGroupNumSuccess", shown.get(1)[0]);
+        assertEquals(mine, shown.get(1)[1]);
+        assertEquals("Come walk with us", ((Invitation) shown.get(3)[1]).getText());
+
+        groups.setUser(10005);
+        long theirs = MyGroups.INSTANCE.createGroup("Running", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null).getGid();
+        groups.setUser(me);
+        groups.addGroup(String.valueOf(theirs), "Run with us", "allow_all_invitee", 3);
+        java.util.List<Object[]> accepting = new java.util.concurrent.CopyOnWriteArrayList<>();
+        new AcceptInvitationPresenter(recorder(IAcceptInvitationPresenter.IView.class, accepting)).accept(String.valueOf(theirs));
+        waitFor(() -> accepting.size() == 3);
+        assertEquals("onAcceptSuccess", accepting.get(1)[0]);
+        assertEquals("the joined group is kept", "Running", MyGroupsProxy.getInstance().getGroupFromDb(theirs).getGroupName());
+    }
+
     @Test
     public void aGroupIsCreatedListedKeptItsMembersReadAndInvitedAndItsOwnerMayNotQuit() throws Exception {
         long me = UCManager.getInstance().getCurrentUserId();
@@ -274,6 +317,23 @@ public class ImJobsTest {
         old.procBusiness();
         assertEquals("an older message changes nothing", "Hi all", configs.getConfigItemObservable0(group.getConvid(),
                 "welcome").toBlocking().first().getConfigValue().get("text"));
+    }
+
+    @Test
+    public void aGroupsNewIconComesByItsSystemMessageAndAnOlderOneIsIgnored() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        long gid = MyGroups.INSTANCE.createGroup("Photo club", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null).getGid();
+        String icon = "{\"gid\":\"" + gid + "\",\"version\":%d,\"avatar_path\":\"http://cs.local/%s_{size}.{ext}\"}";
+        for (String[] message : new String[][]{{"1", "first"}, {"5", "new"}, {"4", "old"}}) {
+            SMPGroupIconChanged changed = new SMPGroupIconChanged();
+            changed.setContent(String.format(icon, Integer.parseInt(message[0]), message[1]));
+            changed.procBusiness();
+        }
+        assertEquals(5, MyGroups.INSTANCE.getLocalGroupByGid(gid).getAvatarVersion());
+        Group kept = MyGroupsProxy.getInstance().getGroupFromDb(gid);
+        assertEquals(5, kept.getAvatarVersion());
+        assertEquals("http://cs.local/new_80.webp", kept.getAvatarPath());
     }
 
     @Test

@@ -1,7 +1,13 @@
 package nd.sdp.android.im.contact.group;
 
+import android.text.TextUtils;
+
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.GroupCacheManager;
 
 /**
  * Where the group SDK finds its server: the IM component's service setting GROUP_URL.
@@ -25,5 +31,15 @@ public final class GroupFactory {
     public static String getBaseUrl() {
         IConfigBean bean = AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im");
         return bean == null ? null : bean.getProperty("GROUP_URL", null);
+    }
+
+    /** Drops the group's icon that the image loader keeps (memory and disk), so that its next showing fetches it anew. */
+    public static void removeGroupIconCache(String gid) {
+        Group group = GroupCacheManager.getInstance().getGroupById(Long.parseLong(gid));
+        if (group == null || TextUtils.isEmpty(group.getAvatarPath()) || !ImageLoader.getInstance().isInited()) {
+            return;
+        }
+        ImageLoader.getInstance().removeFromMemCache(group.getAvatarPath());
+        ImageLoader.getInstance().getDiskCache().remove(group.getAvatarPath());
     }
 }

@@ -199,6 +199,20 @@ public enum MyGroupsProxy {
         return group != null ? group : operator().dbGetGroup(groupId);
     }
 
+    public Group getGroupFromDb(long gid) {
+        return operator().dbGetGroup(gid);
+    }
+
+    /** Keeps a group's new icon (its address template and version) in the group database. */
+    public void updateGroupAvatarVersion(long gid, long avatarVersion, String avatarPath) throws DbException {
+        Group group = operator().dbGetGroup(gid);
+        if (group != null) {
+            group.setAvatarVersion(avatarVersion);
+            group.setAvatarPath(avatarPath);
+            operator().dbSaveGroup(group);
+        }
+    }
+
     public List<Group> getGroupsByGroupIds(List<Long> list) {
         List<Group> groups = new ArrayList<>();
         for (Long gid : list) {

@@ -1,8 +1,8 @@
 // Stand-in for the IM group server (the IM component's service setting GROUP_URL), which can't be had: a small HTTP
 // server on 127.0.0.1 that keeps groups' invitations and roles. It hands out the token that the group SDK asks for
 // (/token), gives and changes a group's invitation (/groups/GID/invitation: its text, pictures, videos, who may join
-// through it and for how many days) and takes its acceptance (…/actions/accept: refused once the invitation has
-// ended), lists a group's roles (/groups/GID/roles, with ?version=V only when the roles changed since V) and the role
+// through it and for how many days) and takes its acceptance (…/actions/accept: the user joins the group; refused once
+// the invitation has ended), lists a group's roles (/groups/GID/roles, with ?version=V only when the roles changed since V) and the role
 // templates by pages (/role_templates?$offset=&$limit=[&tag_id=]). It keeps groups too: one is created (POST /groups,
 // its creator the user that the start or a test says is signed in, as the server learns no user from the requests,
 // its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
@@ -182,6 +182,10 @@ public class GroupServer {
                 return 403;
             }
             accepted.put(gid, acceptances(gid) + 1);
+            List<String> in = members.get(Long.parseLong(gid));
+            if (in != null && !in.contains(user)) {
+                in.add(user);
+            }
             return new LinkedHashMap<>();
         }
         if (method.equals("PATCH") || "PATCH".equals(query.get("$method"))) {
@@ -202,6 +206,7 @@ public class GroupServer {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put("gid", gid);
             group.put("convid", "group-conv-" + gid);
+            group.put("gno", String.valueOf(gid));
             group.put("creatorid", user);
             group.put("ctime", time(System.currentTimeMillis()));
             group.put("gname", body.get("gname"));

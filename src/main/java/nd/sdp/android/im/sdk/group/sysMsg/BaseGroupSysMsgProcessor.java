@@ -32,5 +32,11 @@ public abstract class BaseGroupSysMsgProcessor implements ISysMsgProcessProxy {
         procSelfBusiness();
     }
 
+    /** A change of a group's information is applied, not kept as a message (a processor whose message is shown says so). */
+    @Override
+    public boolean needStore() {
+        return false;
+    }
+
     protected abstract void procSelfBusiness();
 }

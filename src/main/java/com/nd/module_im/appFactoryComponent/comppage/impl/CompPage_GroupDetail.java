@@ -1,0 +1,24 @@
+package com.nd.module_im.appFactoryComponent.comppage.impl;
+
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+
+import com.nd.module_im.appFactoryComponent.IMComConfig;
+
+/**
+ * The "group_detail" page; its static getters read the page's settings (the config's group_detail properties).
+ */
+public class CompPage_GroupDetail extends CompPage_Base {
+    public static final String PAGE_GROUP_DETAIL = "group_detail";
+    public static final String PAGE_GROUP_DETAIL_ID = IM_CMP_BASE + PAGE_GROUP_DETAIL;
+
+    @Override
+    public String getPageName() {
+        return PAGE_GROUP_DETAIL;
+    }
+
+    /** The kinds of files that a group invitation may carry (image, video), as a list; empty allows all. */
+    public static String getGroupInvitationAllowContent() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean == null ? "" : pageConfigBean.getProperty("im_group_invitation_allow_content", "");
+    }
+}
