@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.raizlabs.android.dbflow.sql.migration.Migration;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -25,6 +26,7 @@ import java.util.TreeMap;
 public abstract class DatabaseDefinition {
     protected final Map<Integer, List<Migration>> migrationMap = new TreeMap<>();
     protected final Map<Class<?>, ModelAdapter<?>> modelAdapters = new LinkedHashMap<>();
+    protected final Map<Class<?>, ModelContainerAdapter<?>> modelContainerAdapters = new LinkedHashMap<>();
     protected final List<Class<?>> models = new ArrayList<>();
     protected final Map<String, Class<?>> modelTableNames = new LinkedHashMap<>();
     private SQLiteOpenHelper helper;
