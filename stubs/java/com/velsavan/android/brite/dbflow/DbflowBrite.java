@@ -1,8 +1,13 @@
 // Stand-in for the maker's DBFlow helper (com.velsavan.android.brite.dbflow), which no registry serves.
 package com.velsavan.android.brite.dbflow;
 
+import android.database.Cursor;
+
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import rx.Observable;
 
 public class DbflowBrite {
     /** Runs the work inside one transaction of the named database. */
@@ -14,6 +19,45 @@ public class DbflowBrite {
             wrapper.setTransactionSuccessful();
         } finally {
             wrapper.endTransaction();
+        }
+    }
+
+    /** A query of one table of a database, run when its observable is subscribed. */
+    public static class Query<T> {
+        private final String databaseName;
+        private final Class<T> table;
+        private String sql;
+
+        private Query(String databaseName, Class<T> table) {
+            this.databaseName = databaseName;
+            this.table = table;
+        }
+
+        public static <T> Query<T> from(String databaseName, String tableName, Class<T> table) {
+            return new Query<>(databaseName, table);
+        }
+
+        public Query<T> sql(String sql) {
+            this.sql = sql;
+            return this;
+        }
+
+        /** The first row that the statement finds, null when none. */
+        public Observable<T> querySingle() {
+            return Observable.defer(() -> {
+                ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
+                Cursor cursor = FlowManager.getDatabase(databaseName).getWritableDatabase().rawQuery(sql, null);
+                try {
+                    T model = null;
+                    if (cursor.moveToFirst()) {
+                        model = adapter.newInstance();
+                        adapter.loadFromCursor(cursor, model);
+                    }
+                    return Observable.just(model);
+                } finally {
+                    cursor.close();
+                }
+            });
         }
     }
 }

@@ -4,6 +4,7 @@ package com.raizlabs.android.dbflow.sql.language;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -17,7 +18,7 @@ import java.util.List;
  * A statement on a table with its conditions, run against the table's database: a SELECT (with its order), or a
  * DELETE or UPDATE (with its SET clauses) that execute runs.
  */
-public class Where<T> {
+public class Where<T> extends BaseModelQueriable<T> {
     final Select select;
     final Class<T> table;
     final ConditionGroup group = ConditionGroup.clause();
@@ -47,12 +48,26 @@ public class Where<T> {
         return this;
     }
 
+    private String select() {
+        return "SELECT " + select.columns() + " FROM " + FlowManager.getModelAdapter(table).getTableName() + " WHERE " + group.getQuery() + orderBy;
+    }
+
     private Cursor query(DatabaseWrapper wrapper) {
-        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<String> args = new ArrayList<>();
         group.appendArgs(args);
-        String sql = "SELECT " + select.columns() + " FROM " + adapter.getTableName() + " WHERE " + group.getQuery() + orderBy;
-        return wrapper.rawQuery(sql, args.toArray(new String[0]));
+        return wrapper.rawQuery(select(), args.toArray(new String[0]));
+    }
+
+    @Override
+    public String getQuery() {
+        List<String> args = new ArrayList<>();
+        group.appendArgs(args);
+        StringBuilder text = new StringBuilder();
+        int arg = 0;
+        for (char c : select().toCharArray()) {
+            text.append(c == '?' ? DatabaseUtils.sqlEscapeString(args.get(arg++)) : String.valueOf(c));
+        }
+        return text.toString();
     }
 
     private DatabaseWrapper database() {
