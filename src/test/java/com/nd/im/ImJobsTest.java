@@ -29,6 +29,7 @@ import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 import com.nd.android.coresdk.stub.ImServer;
 
 import com.nd.module_im.common.utils.WebViewManager;
+import com.nd.sdp.android.proxylayer.uploadProxy.IUploadCallback;
 import com.nd.module_im.group.invitation.GroupInvitationDetailPresenterImpl;
 import com.nd.module_im.group.invitation.IGroupInvitationPresenter;
 import com.nd.module_im.group.presenter.IAcceptInvitationPresenter;
@@ -334,6 +335,20 @@ public class ImJobsTest {
         Group kept = MyGroupsProxy.getInstance().getGroupFromDb(gid);
         assertEquals(5, kept.getAvatarVersion());
         assertEquals("http://cs.local/new_80.webp", kept.getAvatarPath());
+    }
+
+    @Test
+    public void aGroupsAvatarGoesToTheContentServiceAndTheGroupGetsItsNewVersion() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        Group group = MyGroups.INSTANCE.createGroup("Painters", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "painters.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        java.util.List<Object[]> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        group.setGroupAvatar(picture.getPath(), RuntimeEnvironment.getApplication(), recorder(IUploadCallback.class, told));
+        waitFor(() -> told.size() == 2);
+        assertEquals("onSuccess", told.get(1)[0]);
+        assertEquals(1, MyGroupsProxy.getInstance().getMyGroupFromNetAndSaveLocal(group.getGid()).getAvatarVersion());
     }
 
     @Test

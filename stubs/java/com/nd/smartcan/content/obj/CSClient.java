@@ -107,6 +107,13 @@ public final class CSClient {
         return taskId;
     }
 
+    /** As upload: a cover upload of localPath to remotePath, the listener told the outcome. */
+    public static String uploadCoverByPath(String serverName, String localPath, String remotePath, String fileName,
+                                           int scope, IUploadProcessListener listener, IGetToken tokenProvider,
+                                           Object extra) {
+        return upload(serverName, localPath, remotePath, fileName, scope, listener, tokenProvider, extra);
+    }
+
     /**
      * Uploads as the request says: onto the entry of its dentry id (which keeps its id and path) or to its remote
      * path (an existing file there is replaced only when the request covers it), from its local file (a path or a

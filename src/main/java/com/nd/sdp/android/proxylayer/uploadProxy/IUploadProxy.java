@@ -2,10 +2,14 @@ package com.nd.sdp.android.proxylayer.uploadProxy;
 
 import android.content.Context;
 
+import com.nd.sdp.android.proxylayer.Sortable;
+
 /**
- * The upload service of one business.
+ * The upload service of one business (getBiz), which the service loader finds.
  */
-public interface IUploadProxy {
+public interface IUploadProxy extends Sortable {
+    String getBiz();
+
     void upload(Context context, IUploadFile file, IUploadCallback callback) throws Exception;
 
     void stop(String url) throws com.nd.sdp.android.proxylayer.ProxyException;

@@ -14,6 +14,11 @@ public final class UploadProxyFactory {
     }
 
     public static IUploadProxy getProxy(String bizId) {
+        for (IUploadProxy proxy : ServiceLoaderUtils.getFromServiceLoaderAndSort(IUploadProxy.class)) {
+            if (proxy.getBiz().equals(bizId)) {
+                return proxy;
+            }
+        }
         List<IUploadProxyCreator> creators = ServiceLoaderUtils.getFromServiceLoaderAndSort(IUploadProxyCreator.class);
         for (IUploadProxyCreator creator : creators) {
             IUploadProxy proxy = creator.create(bizId);

@@ -326,8 +326,9 @@ public enum MyGroupsProxy {
         operator().saveGroupLevelSynTime(time);
     }
 
+    /** The group's (headers: its id, as the avatar uploader passes it) new avatar file is uploaded. */
     public void patchAvatarUpdate(String headers, String avatar, BatchModifyGroupNickParam param) throws GroupException {
-        operator().patchAvatarUpdate(headers, avatar, param);
+        operator().patchAvatarUpdate(avatar, headers, param);
     }
 
     public void patchAvatarUpdate(String avatar, BatchModifyGroupNickParam param) throws GroupException {

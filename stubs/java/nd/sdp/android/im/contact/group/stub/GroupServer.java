@@ -6,6 +6,8 @@
 // templates by pages (/role_templates?$offset=&$limit=[&tag_id=]). It keeps groups too: one is created (POST /groups,
 // its creator the user that the start or a test says is signed in, as the server learns no user from the requests,
 // its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
+// its avatar uploaded (a content-service upload token, /groups/GID/upload_token/avatar, then
+// /groups/GID/avatar_uploadOk?name=, which gives the group its avatar's path and a new avatar version),
 // its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
 // named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted).
@@ -295,6 +297,19 @@ public class GroupServer {
             page.put("items", items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size())));
             page.put("count", items.size());
             return page;
+        }
+        if (parts.length == 5 && parts[3].equals("upload_token") && parts[4].equals("avatar")) {
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("token", UUID.randomUUID().toString());
+            token.put("policy", "");
+            token.put("path", "/im_group_file/avatar/" + gid + ".jpg");
+            return token;
+        }
+        if (parts[3].equals("avatar_uploadOk") && query.containsKey("name")) {
+            Map<String, Object> group = groups.get(gid);
+            group.put("avatar_path", "/im_group_file/avatar/" + gid + ".jpg");
+            group.put("avatar_version", ((Number) group.getOrDefault("avatar_version", 0)).longValue() + 1);
+            return new LinkedHashMap<>();
         }
         if (parts[3].equals("invitees") && method.equals("POST")) {
             List<String> added = new ArrayList<>();

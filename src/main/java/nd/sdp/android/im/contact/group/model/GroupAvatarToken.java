@@ -2,16 +2,13 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.smartcan.content.base.authorize.TokenInfo;
 
 /**
- * The content service's token for uploading a group's avatar.
+ * The content service's token for uploading a group's avatar (its token and policy are the content SDK's token's).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class GroupAvatarToken {
-    @JsonProperty("token")
-    private String token;
-    @JsonProperty("policy")
-    private String policy;
+public class GroupAvatarToken extends TokenInfo {
     @JsonProperty("path")
     private String path;
 
