@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +31,8 @@ import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 import com.nd.android.coresdk.stub.ImServer;
 
 import com.nd.module_im.common.utils.WebViewManager;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
+import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
 import com.nd.sdp.android.proxylayer.uploadProxy.IUploadCallback;
 import com.nd.module_im.group.invitation.GroupInvitationDetailPresenterImpl;
 import com.nd.module_im.group.invitation.IGroupInvitationPresenter;
@@ -64,6 +68,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -349,6 +354,25 @@ public class ImJobsTest {
         waitFor(() -> told.size() == 2);
         assertEquals("onSuccess", told.get(1)[0]);
         assertEquals(1, MyGroupsProxy.getInstance().getMyGroupFromNetAndSaveLocal(group.getGid()).getAvatarVersion());
+    }
+
+    @Test
+    public void theSettingsNoticeRowOpensTheGroupsNoticeWhereAMemberPublishesANewOne() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        Group group = MyGroups.INSTANCE.createGroup("Gardeners", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
+        android.app.Activity settings = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GroupSettingGroupNoticeItem row = new GroupSettingGroupNoticeItem(settings);
+        row.initItem(java.util.Collections.<String, Object>singletonMap("gid", group.getGid()));
+        row.getView().performClick();
+        GroupShowNoticeActivity page = Robolectric.buildActivity(GroupShowNoticeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView notice = page.findViewById(com.nd.module_im.R.id.tv_group_notice);
+        waitFor(() -> notice.getText().toString().equals("No notice yet"));
+        ((EditText) page.findViewById(com.nd.module_im.R.id.et_group_notice)).setText("Meet at nine");
+        page.findViewById(com.nd.module_im.R.id.btn_publish_notice).performClick();
+        waitFor(() -> notice.getText().toString().equals("Meet at nine"));
+        assertEquals("Meet at nine", group.getNoticebyPage(0, 1).getItems().get(0).getContent());
     }
 
     @Test

@@ -6,6 +6,17 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public interface IBottomFunction {
+    /** The function's name under its icon. */
+    String getLabel(Context context);
+
+    /** The function's icon. */
+    int getAppResId();
+
+    void onClick(Context context);
+
+    /** The name by which the server's settings switch the function on or off. */
+    String getServerConfigCode();
+
     /** Adds what the function shows to the chat page's menu and page layouts. */
     void addSelfToParentView(Context context, RelativeLayout menuLayout, RelativeLayout parentLayout);
 

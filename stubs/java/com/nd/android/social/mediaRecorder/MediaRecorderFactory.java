@@ -13,6 +13,10 @@ public final class MediaRecorderFactory {
     private MediaRecorderFactory() {
     }
 
+    public static void toRecordVideoActivity(Activity activity, RecorderOption option, int requestCode) {
+        toRecordVideoActivity(activity, option, null, requestCode);
+    }
+
     public static void toRecordVideoActivity(Activity activity, RecorderOption option, VideoInfo videoInfo, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, option.getMaxVideoDuration());

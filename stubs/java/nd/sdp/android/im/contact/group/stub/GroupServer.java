@@ -8,6 +8,7 @@
 // its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
 // its avatar uploaded (a content-service upload token, /groups/GID/upload_token/avatar, then
 // /groups/GID/avatar_uploadOk?name=, which gives the group its avatar's path and a new avatar version),
+// its notices kept (/groups/GID/notices: the newest first; a member posts one),
 // its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
 // named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted).
@@ -49,6 +50,7 @@ public class GroupServer {
     private final Map<Long, List<String>> members = new HashMap<>();
     private final Map<String, String> notes = new HashMap<>();
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
+    private final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
     private long nextGid = 1001;
     private String user = "0";
 
@@ -310,6 +312,28 @@ public class GroupServer {
             group.put("avatar_path", "/im_group_file/avatar/" + gid + ".jpg");
             group.put("avatar_version", ((Number) group.getOrDefault("avatar_version", 0)).longValue() + 1);
             return new LinkedHashMap<>();
+        }
+        if (parts.length == 4 && parts[3].equals("notices")) {
+            List<Map<String, Object>> kept = notices.computeIfAbsent(gid, k -> new ArrayList<>());
+            if (method.equals("POST")) {
+                if (!members.get(gid).contains(user)) {
+                    return 403;
+                }
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("id", (long) kept.size() + 1);
+                notice.put("gid", gid);
+                notice.put("notice", body.get("notice"));
+                notice.put("uri", user);
+                notice.put("created_at", time(System.currentTimeMillis()));
+                kept.add(0, notice);
+                return notice;
+            }
+            int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("$limit", "20"));
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("items", kept.subList(Math.min(offset, kept.size()), Math.min(offset + limit, kept.size())));
+            page.put("count", kept.size());
+            return page;
         }
         if (parts[3].equals("invitees") && method.equals("POST")) {
             List<String> added = new ArrayList<>();
