@@ -1,9 +1,11 @@
-// Stand-in for the maker's DBFlow helper (com.velsavan.android.brite.dbflow), which no registry serves.
+// Stand-in for the maker's DBFlow helper (com.velsavan.android.brite.dbflow), which no registry serves: transactions,
+// saves and one-row queries over the DBFlow stand-in.
 package com.velsavan.android.brite.dbflow;
 
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.Model;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
@@ -20,6 +22,11 @@ public class DbflowBrite {
         } finally {
             wrapper.endTransaction();
         }
+    }
+
+    /** Saves the model in its table (inserted, or replaced where its key is there). */
+    public static void save(Model model) {
+        model.save();
     }
 
     /** A query of one table of a database, run when its observable is subscribed. */
