@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.nd.android.coresdk.common.ICommonObserver;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
@@ -32,7 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM core SDK's jobs, from its component as the running program creates it, against the loopback IM server
@@ -118,10 +121,22 @@ public class ImCoreJobsTest {
         assertEquals(conversationId, conversation.getConversationId());
         assertEquals("hello from 20000", conversation.getConversationLastMessage().getBody().getContent());
 
+        // an observer registered through the extension service is told of the messages sent (stopIM clears it)
+        List<String> told = new CopyOnWriteArrayList<>();
+        CoreSdkImpl.getExtensionService().registerCommonObserver(new ICommonObserver() {
+            public void onForceOffLine() { }
+            public void onIMConnectionStatusChanged(int status) { }
+            public void onMessageRecalled(IMessage message) { }
+            public void onMessageReceived(IMessage message) { }
+            public void onMessageSend(IMessage message) { told.add(message.getBody().getContent()); }
+            public void onMessageDeleted(IMessage message, String conversationId) { }
+            public void onMessageFlagChanged(IMessage message, int flagType, int flagValue, String attachedData) { }
+        });
         IMessage reply = CoreSdkImpl.getMessageService().getMessageFactory().text("hi 20000").build();
         conversation.sendMessage(reply);
         waitFor(() -> server.received(20000L).contains("hi 20000"));
         waitFor(() -> reply.getStatus() == 3);
+        assertTrue(told.contains("hi 20000"));
         IMessageBody body = MessageDbOperator.getLatestMessage(conversation.getConversationId()).getBody();
         assertEquals("hi 20000", body.getContent());
     }

@@ -1,12 +1,11 @@
 package com.nd.android.coresdk.conversation.interfaces;
 
-import com.nd.android.coresdk.common.ICommonObserver;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 
 /**
  * Told of the messages received, sent (or failed), deleted and flagged.
  */
-public interface IMessageObserver extends ICommonObserver {
+public interface IMessageObserver {
     void onMessageReceived(IMessage message);
 
     void onMessageSend(IMessage message);
