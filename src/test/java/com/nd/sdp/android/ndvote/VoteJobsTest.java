@@ -17,10 +17,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.sdp.android.im.plugin.groupstick.api.IGroupStickProvider;
+import com.nd.sdp.android.ndvote.external.VoteGroupStickViewManager;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.StatisticsTemplateListActivity;
 import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
 import com.nd.sdp.android.ndvote.module.votepublish.view.VotePublishActivity;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
+import com.nd.sdp.android.ndvotesdk.bean.vote.VoteTemplate;
 import com.nd.sdp.android.ndvotesdk.stub.VoteServer;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -248,5 +252,34 @@ public class VoteJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VoteListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("displayHomeAsUpEnabled"));
+    }
+
+    @Test
+    public void theGroupStickShowsTheVoteAndWhoStartedIt() throws Exception {
+        server.addUser(10001L, "Ann");
+        // the IM group-stick plug-in asks its providers for the view pinned to a group chat
+        IGroupStickProvider stick = new VoteGroupStickViewManager();
+        View view = stick.getStickView(() -> app, "group-1", "<vote vote_id=\"v9\" vote_title=\"Picnic\" user_id=\"10001\"/>");
+        assertEquals("Picnic", ((TextView) view.findViewById(R.id.vote_title)).getText().toString());
+        waitFor(() -> "Ann started a vote".equals(((TextView) view.findViewById(R.id.who_vote)).getText().toString()));
+        assertNull(stick.getStickView(() -> app, "group-1", "<vote vote_id=\"v9\" vote_title=\"Picnic\"/>"));
+    }
+
+    @Test
+    public void theTemplateListGivesBackTheTemplateTapped() throws Exception {
+        server.addTemplate("1", "Outings", "Where to go", "Beach", "Hills");
+        server.addTemplate("2", "Events", "Who comes");
+        // as a publish page's "all templates" opens it (BaseAutoTemplateFeatureFragment.onStartAllTemplate)
+        Intent intent = new Intent(app, StatisticsTemplateListActivity.class).putExtra("type", "1");
+        StatisticsTemplateListActivity list = Robolectric.buildActivity(StatisticsTemplateListActivity.class, intent)
+                .setup().get();
+        waitFor(() -> shows(list, "Where to go"));
+        assertTrue(shows(list, "Outings"));
+        assertNull(find(list.getWindow().getDecorView(), "Who comes"));
+        find(list.getWindow().getDecorView(), "Where to go").performClick();
+        waitFor(list::isFinishing);
+        VoteTemplate chosen = (VoteTemplate) shadowOf(list).getResultIntent()
+                .getSerializableExtra(StatisticsTemplateListActivity.KEY_VOTE_TEMPLATE);
+        assertEquals("Beach", chosen.getVoteItems().get(0).getItem_name());
     }
 }

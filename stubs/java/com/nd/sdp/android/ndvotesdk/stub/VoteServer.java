@@ -2,7 +2,10 @@
 // HTTP server on 127.0.0.1 that keeps votes and their ballots and answers the vote SDK's calls from what it is sent:
 // POST /votes starts a vote (a title and two options at least), GET /votes lists them (type all, or my: those that
 // the caller started; of a group with scope_id), GET /votes/ID reads one, POST /votes/ID/actions/vote votes (once a
-// user, one option unless it is a multiple-choice vote, not after its end). A vote's counts, its number of voters
+// user, one option unless it is a multiple-choice vote, not after its end), GET /users/UID reads a user that the
+// service knows (addUser); the templates (addTemplate): GET /templates/actions/get_all?type=T lists a type's templates by
+// category, GET /templates/ID reads one.
+// A vote's counts, its number of voters
 // and the caller's own choices are computed from the ballots. The caller is the user named by the X-User-Id header.
 package com.nd.sdp.android.ndvotesdk.stub;
 
@@ -26,6 +29,8 @@ public class VoteServer {
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final Pattern VOTE = Pattern.compile("/votes/([^/]+)$");
     private static final Pattern BALLOT = Pattern.compile("/votes/([^/]+)/actions/vote$");
+    private static final Pattern USER = Pattern.compile("/users/(\\d+)$");
+    private static final Pattern TEMPLATE = Pattern.compile("/templates/([^/]+)$");
     private static final int STARTING = 3;
     private static final int ENDED = 5;
 
@@ -34,6 +39,10 @@ public class VoteServer {
     private final Map<String, Map<String, Object>> votes = new LinkedHashMap<>();
     /** The ballots of each vote: user id to the option ids chosen. */
     private final Map<String, Map<Long, List<Long>>> ballots = new LinkedHashMap<>();
+    /** The templates: id, name, type, tag_id (its category), vote_items (item_name). */
+    private final Map<String, Map<String, Object>> templates = new LinkedHashMap<>();
+    /** The users that the service knows: user id to nickname. */
+    private final Map<Long, String> users = new LinkedHashMap<>();
     private long nextItemId = 1;
 
     public VoteServer() throws IOException {
@@ -53,6 +62,30 @@ public class VoteServer {
     /** Ends a vote: no more ballots. */
     public synchronized void end(String voteId) {
         votes.get(voteId).put("status", ENDED);
+    }
+
+    /** A user that the service knows, under their nickname. */
+    public synchronized void addUser(long uid, String nickname) {
+        users.put(uid, nickname);
+    }
+
+    /** A template of a type ("1" votes, "2" sign-ups) in a category, with its options; its id. */
+    public synchronized String addTemplate(String type, String category, String name, String... options) {
+        Map<String, Object> template = new LinkedHashMap<>();
+        String id = "t" + (templates.size() + 1);
+        template.put("id", id);
+        template.put("name", name);
+        template.put("type", Integer.parseInt(type));
+        template.put("tag_id", category);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String option : options) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("item_name", option);
+            items.add(item);
+        }
+        template.put("vote_items", items);
+        templates.put(id, template);
+        return id;
     }
 
     /** A vote that a user started, as POST /votes would; its id. */
@@ -172,6 +205,35 @@ public class VoteServer {
             }
             ballots.get(vote.get("id")).put(uid, chosen);
             return view(vote, uid);
+        }
+        if ("GET".equals(method) && path.endsWith("/templates/actions/get_all")) {
+            // the type's templates, each category (in the order first added) with its templates' ids and names
+            Map<String, List<Map<String, Object>>> byCategory = new LinkedHashMap<>();
+            for (Map<String, Object> template : templates.values()) {
+                if (String.valueOf(template.get("type")).equals(param(query, "type"))) {
+                    Map<String, Object> tag = new LinkedHashMap<>();
+                    tag.put("id", template.get("id"));
+                    tag.put("name", template.get("name"));
+                    byCategory.computeIfAbsent((String) template.get("tag_id"), k -> new ArrayList<>()).add(tag);
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> category : byCategory.entrySet()) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("tag_name", category.getKey());
+                entry.put("items", category.getValue());
+                list.add(entry);
+            }
+            return Map.of("list", list);
+        }
+        if ("GET".equals(method) && (m = TEMPLATE.matcher(path)).find() && templates.containsKey(m.group(1))) {
+            return templates.get(m.group(1));
+        }
+        if ("GET".equals(method) && (m = USER.matcher(path)).find() && users.containsKey(Long.parseLong(m.group(1)))) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", Long.parseLong(m.group(1)));
+            user.put("nickname", users.get(Long.parseLong(m.group(1))));
+            return user;
         }
         throw new Refusal(404, "VOTE/NOT_FOUND", "no such resource: " + path);
     }
