@@ -21,10 +21,13 @@ import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
 import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.ui.ConferenceManager;
+import com.nd.rtc.client.ui.ConferenceStatus;
 import com.nd.rtc.client.ui.InConferenceAudioController;
+import com.nd.rtc.client.ui.InConferenceService;
 import com.nd.rtc.client.ui.R;
 import com.nd.rtc.client.ui.views.JoinConferenceActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
+import com.nd.rtc.client.ui.views.meetingroom.MeetingSettingActivity;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BaseJavascriptInterface;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView;
@@ -33,6 +36,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,17 +132,10 @@ public class ConferenceComponentJobsTest {
         return started[0];
     }
 
-    /**
-     * The join page's script asks the app to join (the bridge's joinConference); the joining screen signs in to the
-     * meeting platform, joins the conference and its room, and the meeting room opens: its member count follows the
-     * room, and its microphone button mutes the user.
-     */
-    @Test
-    public void aMeetingJoinedFromTheJoinPageOpensTheMeetingRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The join page's script asks the app to join the conference; the meeting room that opens. */
+    private static Activity joinFromTheJoinPage(Application app, String id) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         server.signIn("20001");
-        String id = server.addConference("20002", "Weekly sync");
         waitFor(() -> ConferenceManager.getInstance().isInitialized());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the pages that the start opened
@@ -153,6 +150,19 @@ public class ConferenceComponentJobsTest {
         Robolectric.buildActivity(JoinConferenceActivity.class, nextStarted(app, JoinConferenceActivity.class)).setup();
         Activity room = Robolectric.buildActivity(MeetingRoomActivity.class, nextStarted(app, MeetingRoomActivity.class)).setup().get();
         waitFor(() -> ConferenceManager.getInstance().getInConferenceService().hasJoined());
+        return room;
+    }
+
+    /**
+     * The join page's script asks the app to join (the bridge's joinConference); the joining screen signs in to the
+     * meeting platform, joins the conference and its room, and the meeting room opens: its member count follows the
+     * room, and its microphone button mutes the user.
+     */
+    @Test
+    public void aMeetingJoinedFromTheJoinPageOpensTheMeetingRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = server.addConference("20002", "Weekly sync");
+        Activity room = joinFromTheJoinPage(app, id);
 
         TextView members = room.findViewById(R.id.tvParticipantList);
         waitFor(() -> app.getString(R.string.ndrtc_meeting_participant_count, "1").contentEquals(members.getText()));
@@ -174,6 +184,55 @@ public class ConferenceComponentJobsTest {
         boolean muted = audio.isLocalAudioStreamMuted();
         room.findViewById(R.id.tvMicrophone).performClick();
         waitFor(() -> audio.isLocalAudioStreamMuted() != muted);
+    }
+
+    /** A meeting that a test joined is left, so that the next test joins anew. */
+    @After
+    public void leaveTheMeeting() throws Exception {
+        if (ConferenceManager.getInstance().isInitialized() && ConferenceManager.getInstance().getInConferenceService().hasJoined()) {
+            ConferenceManager.getInstance().getInConferenceService().leaveCurrentConference(false, "test");
+            waitFor(() -> ConferenceManager.getInstance().getConferenceService().getConferenceStatus() == ConferenceStatus.IDLE);
+        }
+    }
+
+    private static View findText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the menu item or button that shows the text. */
+    private static void tap(View root, CharSequence text) throws Exception {
+        View[] view = new View[1];
+        waitFor(() -> (view[0] = findText(root, text)) != null);
+        while (!view[0].hasOnClickListeners()) {
+            view[0] = (View) view[0].getParent();
+        }
+        view[0].performClick();
+    }
+
+    /** The meeting room's more-menu opens the settings, whose voice stimulation switch turns it on and off. */
+    @Test
+    public void theMeetingRoomsSettingsTurnTheVoiceStimulation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity room = joinFromTheJoinPage(app, server.addConference("20002", "Design review"));
+        tap(room.findViewById(R.id.moreMenuBar), app.getString(R.string.ndrtc_classroom_setting_title));
+        Activity settings = Robolectric.buildActivity(MeetingSettingActivity.class, nextStarted(app, MeetingSettingActivity.class)).setup().get();
+        InConferenceService service = ConferenceManager.getInstance().getInConferenceService();
+        boolean on = service.isVoiceStimulation();
+        settings.findViewById(R.id.switch_voice_stimulation).performClick();
+        waitFor(() -> service.isVoiceStimulation() != on);
+        assertEquals(app.getString(on ? R.string.ndrtc_close_voice_stimulation : R.string.ndrtc_open_voice_stimulation),
+                ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity openPage(Application app, String page, Class<? extends Activity> expected) throws Exception {
