@@ -15,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
 import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
@@ -72,19 +75,29 @@ public class ConferenceComponentJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new RtcServer();
-        System.setProperty(SERVICE + "server_could", server.cloudUrl());
-        System.setProperty(SERVICE + "meeting", server.baseUrl());
+        server = startRtcServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        stopRtcServer(server);
+    }
+
+    /** The loopback meeting platform, which the component's settings point at. */
+    static RtcServer startRtcServer() throws Exception {
+        RtcServer rtcServer = new RtcServer();
+        System.setProperty(SERVICE + "server_could", rtcServer.cloudUrl());
+        System.setProperty(SERVICE + "meeting", rtcServer.baseUrl());
+        return rtcServer;
+    }
+
+    static void stopRtcServer(RtcServer rtcServer) {
+        rtcServer.stop();
         System.clearProperty(SERVICE + "server_could");
         System.clearProperty(SERVICE + "meeting");
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -132,23 +145,47 @@ public class ConferenceComponentJobsTest {
         return started[0];
     }
 
-    /** The join page's script asks the app to join the conference; the meeting room that opens. */
-    private static Activity joinFromTheJoinPage(Application app, String id) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        server.signIn("20001");
+    /** The join page of the conference opened through goPage: the bridge through which its script calls the app. */
+    static BaseJavascriptInterface openThePortal(Application app, String id, Class<? extends Activity> portal) throws Exception {
         waitFor(() -> ConferenceManager.getInstance().isInitialized());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the pages that the start opened
         }
         AppFactory.instance().goPage(app, new PageUri("cmp://" + ConferenceComponent.COMP_ID + "/join?id=" + id));
-        Activity page = Robolectric.buildActivity(MainConferenceWebActivity.class, nextStarted(app, MainConferenceWebActivity.class)).setup().get();
-        BaseJavascriptInterface bridge = (BaseJavascriptInterface) shadowOf((WebView) find(page.getWindow().getDecorView(), BridgeWebView.class))
+        Activity page = Robolectric.buildActivity(portal, nextStarted(app, portal)).setup().get();
+        return (BaseJavascriptInterface) shadowOf((WebView) find(page.getWindow().getDecorView(), BridgeWebView.class))
                 .getJavascriptInterface(BaseJavascriptInterface.BRIDGE_NAME);
-        JSONObject call = new JSONObject().put("methodName", "joinConference")
-                .put("params", new JSONObject().put("conferenceId", id).put("enableMicrophone", true).toString());
-        bridge.send(new JSONObject().put("callbackId", "cb_1").put("data", call.toString()).toString());
-        Robolectric.buildActivity(JoinConferenceActivity.class, nextStarted(app, JoinConferenceActivity.class)).setup();
-        Activity room = Robolectric.buildActivity(MeetingRoomActivity.class, nextStarted(app, MeetingRoomActivity.class)).setup().get();
+    }
+
+    /** A call of the page's script (the portal page is not in the first commit): a method of the app with its parameters. */
+    static void callThePortal(BaseJavascriptInterface bridge, String method, JSONObject params) throws Exception {
+        JSONObject call = new JSONObject().put("methodName", method).put("params", params.toString());
+        bridge.send(new JSONObject().put("callbackId", "cb_" + method).put("data", call.toString()).toString());
+    }
+
+    private static Activity joinFromTheJoinPage(Application app, String id) throws Exception {
+        return joinFromTheJoinPage(app, server, id, MainConferenceWebActivity.class, MeetingRoomActivity.class);
+    }
+
+    /** The join page's script asks the app to join the conference; the meeting room that opens. */
+    static Activity joinFromTheJoinPage(Application app, RtcServer server, String id, Class<? extends Activity> portal,
+                                        Class<? extends Activity> meetingRoom) throws Exception {
+        startJoining(app, server, id, portal);
+        return enterTheRoom(app, meetingRoom);
+    }
+
+    /** The joining screen that the portal's join call opens. */
+    static AppCompatActivity startJoining(Application app, RtcServer server, String id, Class<? extends Activity> portal) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        server.signIn("20001");
+        callThePortal(openThePortal(app, id, portal), "joinConference",
+                new JSONObject().put("conferenceId", id).put("enableMicrophone", true));
+        return Robolectric.buildActivity(JoinConferenceActivity.class, nextStarted(app, JoinConferenceActivity.class)).setup().get();
+    }
+
+    /** The meeting room that the joining screen opens, once the conference is joined. */
+    static Activity enterTheRoom(Application app, Class<? extends Activity> meetingRoom) throws Exception {
+        Activity room = Robolectric.buildActivity(meetingRoom, nextStarted(app, meetingRoom)).setup().get();
         waitFor(() -> ConferenceManager.getInstance().getInConferenceService().hasJoined());
         return room;
     }
@@ -189,6 +226,10 @@ public class ConferenceComponentJobsTest {
     /** A meeting that a test joined is left, so that the next test joins anew. */
     @After
     public void leaveTheMeeting() throws Exception {
+        leaveAnyMeeting();
+    }
+
+    static void leaveAnyMeeting() throws Exception {
         if (ConferenceManager.getInstance().isInitialized() && ConferenceManager.getInstance().getInConferenceService().hasJoined()) {
             ConferenceManager.getInstance().getInConferenceService().leaveCurrentConference(false, "test");
             waitFor(() -> ConferenceManager.getInstance().getConferenceService().getConferenceStatus() == ConferenceStatus.IDLE);
@@ -211,7 +252,7 @@ public class ConferenceComponentJobsTest {
     }
 
     /** Taps the menu item or button that shows the text. */
-    private static void tap(View root, CharSequence text) throws Exception {
+    static void tap(View root, CharSequence text) throws Exception {
         View[] view = new View[1];
         waitFor(() -> (view[0] = findText(root, text)) != null);
         while (!view[0].hasOnClickListeners()) {
@@ -233,6 +274,29 @@ public class ConferenceComponentJobsTest {
         waitFor(() -> service.isVoiceStimulation() != on);
         assertEquals(app.getString(on ? R.string.ndrtc_close_voice_stimulation : R.string.ndrtc_open_voice_stimulation),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * With the device test turned on for the clients, the joining screen tests the devices first: the microphone turned
+     * off there, the meeting is entered with it muted.
+     */
+    @Test
+    public void theDeviceTestBeforeTheMeetingTurnsTheMicrophoneOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.setFunction("if_device_testing_open", 1);
+        try {
+            AppCompatActivity joining = startJoining(app, server, server.addConference("20002", "Retro"), MainConferenceWebActivity.class);
+            waitFor(() -> joining.getSupportFragmentManager().findFragmentByTag("device_testing") != null);
+            View test = joining.getSupportFragmentManager().findFragmentByTag("device_testing").requireView();
+            CompoundButton microphone = test.findViewById(R.id.microphone);
+            assertTrue(microphone.isChecked());
+            microphone.performClick();
+            test.findViewById(R.id.tv_enter_meeting).performClick();
+            enterTheRoom(app, MeetingRoomActivity.class);
+            assertTrue(ConferenceManager.getInstance().getInConferenceService().getInConferenceAudioController().isLocalAudioStreamMuted());
+        } finally {
+            server.setFunction("if_device_testing_open", 0);
+        }
     }
 
     private static Activity openPage(Application app, String page, Class<? extends Activity> expected) throws Exception {

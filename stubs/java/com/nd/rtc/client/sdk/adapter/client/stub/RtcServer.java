@@ -43,6 +43,8 @@ public class RtcServer {
     private long nextConference = 100_000_001L;
     private long nextToken = 1;
     private int itemConfigRequests;
+    /** The functions that the platform's administrator set for the mobile clients (if_… to 1 or 0). */
+    private final Map<String, Object> functions = new LinkedHashMap<>();
     /** The user that the app has signed in, for a sign-in that names none (the app's requests carry no user id). */
     private String signedIn;
 
@@ -73,6 +75,11 @@ public class RtcServer {
     /** How many times a client configuration was asked for. */
     public synchronized int itemConfigRequests() {
         return itemConfigRequests;
+    }
+
+    /** The administrator turns a function of the mobile clients on (1) or off (0), such as if_device_testing_open. */
+    public synchronized void setFunction(String name, int value) {
+        functions.put(name, value);
     }
 
     public synchronized int conferenceCount() {
@@ -162,6 +169,9 @@ public class RtcServer {
             itemConfigRequests++;
             boolean mobile = itemConfig.group(2).equals("android") || itemConfig.group(2).equals("ios");
             Map<String, Object> functions = map("if_live", mobile ? 1 : 0, "if_cloud_record", mobile ? 1 : 0, "if_invite", mobile ? 1 : 0);
+            if (mobile) {
+                functions.putAll(this.functions);
+            }
             return map("function_config", MAPPER.writeValueAsString(functions), "other_config", "{}");
         }
         String uid = tokens.get(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
