@@ -140,7 +140,7 @@ public class QaJobsTest {
     }
 
     @Test
-    public void aTappedPictureOpensThePreviewAtItAndItsToolbarClosesIt() {
+    public void aTappedPictureOpensThePreviewAtItAndItsToolbarClosesIt() throws Exception {
         Activity question = Robolectric.buildActivity(Activity.class).setup().get();
         while (shadowOf(question).getNextStartedActivity() != null) {
             // the pages that the tests before opened
@@ -150,6 +150,8 @@ public class QaJobsTest {
         assertEquals(PhotoPreviewActivity.class.getName(), started.getComponent().getClassName());
 
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, started).setup().get();
+        // the page is made once the Q&A component is ready, which it tells on the main thread from a worker's setup
+        await(() -> galleryIn((ViewGroup) preview.getWindow().getDecorView()) != null);
         GalleryPager gallery = galleryIn((ViewGroup) preview.getWindow().getDecorView());
         // the gallery over the page, at the tapped picture, and its toolbar telling where it is
         assertEquals(1, gallery.getCurrentItem());

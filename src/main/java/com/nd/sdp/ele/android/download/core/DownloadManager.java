@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Keeps the download tasks (stored in the download database) and downloads their resources over
@@ -139,13 +140,16 @@ public class DownloadManager {
         for (DownloadListener listener : mListeners) {
             listener.onWait(taskId);
         }
-        mRunning.put(taskId, mExecutor.submit(new Runnable() {
+        // kept as running before it runs, so that a download that ends at once is no longer left as running
+        FutureTask<Void> running = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 download(task);
                 mRunning.remove(taskId);
             }
-        }));
+        }, null);
+        mRunning.put(taskId, running);
+        mExecutor.execute(running);
     }
 
     /** Downloads the task's files again from the start. */
