@@ -90,7 +90,7 @@ import java.util.concurrent.Callable;
 public class EvalJobsTest {
     private static final String SETTING = "service.com.nd.sdp.component.elearning-exam-player.";
     private static final String[] HOSTS = {"examplayer_onlineExamGatewayHost", "examplayer_onlineExamGatewayCdnHost",
-            "examplayer_ExamApiHost", "examplayer_answerApiHost", "examplayer_markApiHost"};
+            "examplayer_ExamApiHost", "examplayer_answerApiHost", "examplayer_markApiHost", "examplayer_resourceGatewayHost"};
     private static ExamServer server;
 
     @BeforeClass
@@ -102,6 +102,10 @@ public class EvalJobsTest {
         server.addOnlineExam("oe-6", "Forklift exam", 1);
         server.setAnswerKey("oe-6", "q0", "B", 6);
         server.setAnswerKey("oe-6", "q1", "C", 4);
+        server.addOnlineExam("oe-8", "Ladder exam", 1);
+        server.setAnswerKey("oe-8", "q0", "A", 5);
+        server.setAnswerKey("oe-8", "q1", "B", 5);
+        server.setUser(UcManagerUtil.getUserIdLong());
         for (String host : HOSTS) {
             System.setProperty(SETTING + host, server.baseUrl());
         }
@@ -145,20 +149,26 @@ public class EvalJobsTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown text view of that text. */
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -175,6 +185,25 @@ public class EvalJobsTest {
         waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
         assertTrue(shows(prepare.getWindow().getDecorView(), "First aid exam"));
         assertTrue(shows(prepare.getWindow().getDecorView(), "Chances in all: 2"));
+    }
+
+    @Test
+    public void startNowOpensTheKernelAnswerPageWithANewSessionAndTheQuestionsOfItsPaper() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe-8");
+        started(OnlineSkipPrepareActivity.class);
+        OnlinePrepareActivity prepare = started(OnlinePrepareActivity.class);
+        waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
+        find(prepare.getWindow().getDecorView(), "Start now").performClick();
+        started(com.nd.sdp.kernel.eval.support.view.NormalExamAnswerActivity.class);
+        Activity answer = started(com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.class);
+        // the session that the exam service created, with its paper of two questions from the resource gateway
+        waitFor(() -> shows(answer.getWindow().getDecorView(), "Question 2"));
+        assertTrue(shows(answer.getWindow().getDecorView(), "Ladder exam"));
+        assertEquals("Continue", status("oe-8").getContent());
     }
 
     @Test

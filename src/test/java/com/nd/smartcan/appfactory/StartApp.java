@@ -104,6 +104,7 @@ public class StartApp {
     static final String PASSWORD = "Abc12345";
     private static UcServer uc;
     private static LotteryServer lottery;
+    private static ExamServer exam;
     private static ClockInServer clockIn;
     private static AuctionServer auction;
     private static MicroblogServer microblog;
@@ -168,12 +169,16 @@ public class StartApp {
         point("com.nd.sdp.component.ele-note", "ele_note_api_host", note.baseUrl(), "ele_note_gate_way_host", note.baseUrl());
         stops.add(note::stop);
 
-        ExamServer exam = new ExamServer();
+        exam = new ExamServer();
         point("com.nd.sdp.component.elearning-exam-player", "examplayer_onlineExamGatewayHost", exam.baseUrl(),
                 "examplayer_ExamApiHost", exam.baseUrl(), "examplayer_answerApiHost", exam.baseUrl(),
-                "examplayer_onlineExamGatewayCdnHost", exam.baseUrl(), "examplayer_markApiHost", exam.baseUrl());
+                "examplayer_onlineExamGatewayCdnHost", exam.baseUrl(), "examplayer_markApiHost", exam.baseUrl(),
+                "examplayer_resourceGatewayHost", exam.baseUrl());
         stops.add(exam::stop);
         exam.addOnlineExam("oe-1", "Fire safety exam", 3);
+        exam.setAnswerKey("oe-1", "q1", "A", 5);
+        exam.setAnswerKey("oe-1", "q2", "C", 5);
+        exam.setUser(UCManager.DEFAULT_UID);
 
         CollectionServer collection = new CollectionServer();
         point("com.nd.sdp.component.e101-collection", "assist_host", collection.baseUrl());
@@ -512,6 +517,7 @@ public class StartApp {
             lottery.giveItems(me, TICKET, 3);
         }
         lottery.signIn(me);
+        exam.setUser(me);
         clockIn.signIn(me);
         Activity page = top();
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;

@@ -2,11 +2,12 @@
 // had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
 // the exam player's calls: an exam's data for the evaluation kernel, an online exam's detail and the user's data of it (the latest session, its paper answer and
 // how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
-// unless the exam is closed to them, and then says why), creating a session of an exam while chances remain, starting its paper and
+// unless the exam is closed to them, and then says why), creating a session of an exam while chances remain (with the exam's paper: one part of
+// the questions that have a right answer, which the resource gateway's paper and question calls give), its paper answer, starting its paper and
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
 // passed, which the session then gives); and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
-// user from the requests: the sessions are those of the one user of the app.
+// user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,6 +39,8 @@ public class ExamServer {
     private static final Pattern KERNEL_EXAM = Pattern.compile("/v1/exams/([^/]+)");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
     private static final Pattern SESSION = Pattern.compile("/v1/user_exam_sessions/([^/]+)");
+    private static final Pattern PAPER = Pattern.compile("/v6/paper/([^/]+)");
+    private static final Pattern PAPER_ANSWER = Pattern.compile("/v1/user_paper_answers/([^/]+)");
 
     /** A paper answer's states: created, being answered, done. */
     static final int PAPER_NEW = 0, PAPER_ANSWERING = 1, PAPER_DONE = 2;
@@ -60,6 +63,8 @@ public class ExamServer {
     /** The user's answers by user paper answer, then by question. */
     private final Map<String, Map<String, Map<String, Object>>> answers = new HashMap<>();
     private long nextId = 1;
+    /** The signed-in user, whose sessions these are. */
+    private long user;
 
     public ExamServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +97,8 @@ public class ExamServer {
         exam.put("business_type", "online_exam");
         exam.put("start_time", utc(opens));
         exam.put("end_time", utc(opens + 86_400_000L));
+        // an hour to answer (seconds)
+        exam.put("answer_time", 3600);
         exams.put(id, exam);
         sessions.put(id, new ArrayList<>());
     }
@@ -105,6 +112,11 @@ public class ExamServer {
     /** The right answer of a question of an exam, which a handed-in paper is marked against, and what it scores. */
     public synchronized void setAnswerKey(String examId, String questionId, String answer, double score) {
         answerKeys.computeIfAbsent(examId, k -> new LinkedHashMap<>()).put(questionId, new Object[]{answer, score});
+    }
+
+    /** The user whom the sessions created from now on belong to. */
+    public synchronized void setUser(long user) {
+        this.user = user;
     }
 
     /** Closes the exam to the user: its access check refuses with that message. */
@@ -143,7 +155,7 @@ public class ExamServer {
             Map<String, Object> exam = new LinkedHashMap<>();
             exam.put("id", m.group(1));
             exam.put("name", exams.get(m.group(1)).get("name"));
-            for (String key : new String[]{"pass_model", "pass_accuracy"}) {
+            for (String key : new String[]{"pass_model", "pass_accuracy", "chance", "start_time", "end_time", "answer_time"}) {
                 if (exams.get(m.group(1)).containsKey(key)) {
                     exam.put(key, exams.get(m.group(1)).get(key));
                 }
@@ -193,12 +205,28 @@ public class ExamServer {
                 Map<String, Object> session = paperSession.get(m.group(1));
                 session.put("status", SESSION_FINISHED);
                 session.put("submit_time", paper.get("submit_time"));
+                session.put("update_time", paper.get("submit_time"));
                 mark(session, answers.getOrDefault(m.group(1), new LinkedHashMap<>()));
             }
             answer = paper;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = SESSION.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = sessionById(m.group(1));
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = PAPER_ANSWER.matcher(path)).matches()
+                && papers.containsKey(m.group(1))) {
+            answer = papers.get(m.group(1));
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = PAPER.matcher(path)).matches()
+                && m.group(1).endsWith(PAPER_SUFFIX) && exams.containsKey(examOfPaper(m.group(1)))) {
+            answer = paper(examOfPaper(m.group(1)));
+        } else if ("POST".equals(exchange.getRequestMethod())
+                && ("/v6/question/actions/list".equals(path) || "/v6/question/stem/actions/list".equals(path))) {
+            List<Map<String, Object>> questions = new ArrayList<>();
+            for (Object wanted : MAPPER.readValue(body, List.class)) {
+                Map<String, Object> question = new LinkedHashMap<>();
+                question.put("id", ((Map<?, ?>) wanted).get("resource_id"));
+                questions.add(question);
+            }
+            answer = questions;
         } else if ("PUT".equals(exchange.getRequestMethod())
                 && ("/v3/user_question_answers".equals(path) || "/v2/user_question_answers".equals(path))) {
             answer = putAnswers(query.get("user_paper_answer_id"), MAPPER.readValue(body, List.class));
@@ -357,17 +385,49 @@ public class ExamServer {
         return data;
     }
 
+    /** The exam's paper: one part of the questions that have a right answer (setAnswerKey), in that order. */
+    private Map<String, Object> paper(String examId) {
+        List<Map<String, Object>> questions = new ArrayList<>();
+        for (String id : answerKeys.getOrDefault(examId, new LinkedHashMap<>()).keySet()) {
+            Map<String, Object> question = new LinkedHashMap<>();
+            question.put("id", id);
+            questions.add(question);
+        }
+        Map<String, Object> part = new LinkedHashMap<>();
+        part.put("id", examId + "-part");
+        part.put("question_count", questions.size());
+        part.put("paper_questions", questions);
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("id", examId + PAPER_SUFFIX);
+        paper.put("title", exams.get(examId).get("name"));
+        paper.put("question_count", questions.size());
+        paper.put("parts", java.util.Collections.singletonList(part));
+        return paper;
+    }
+
+    private static final String PAPER_SUFFIX = "-paper";
+
+    private static String examOfPaper(String paperId) {
+        return paperId.substring(0, paperId.length() - PAPER_SUFFIX.length());
+    }
+
     private Map<String, Object> createSession(Map<String, Object> exam) {
-        String paperId = "paper-" + nextId++;
+        // the session's paper answer goes under the session's id, as the evaluation kernel asks for it
+        String paperId = "session-" + nextId++;
         Map<String, Object> session = new LinkedHashMap<>();
-        session.put("id", "session-" + nextId++);
+        session.put("id", paperId);
         session.put("exam_id", exam.get("id"));
+        session.put("user_id", user);
+        session.put("paper_id", exam.get("id") + PAPER_SUFFIX);
         session.put("user_paper_answer_id", paperId);
         session.put("status", SESSION_ANSWERING);
         session.put("create_time", utc(System.currentTimeMillis()));
+        session.put("update_time", session.get("create_time"));
         Map<String, Object> paper = new LinkedHashMap<>();
         paper.put("id", paperId);
         paper.put("session_id", session.get("id"));
+        paper.put("user_id", user);
+        paper.put("paper_id", session.get("paper_id"));
         paper.put("status", PAPER_NEW);
         papers.put(paperId, paper);
         paperSession.put(paperId, session);

@@ -15,12 +15,13 @@ import rx.Subscription;
 /**
  * The director of a player screen: a business (online exam, periodic exam, practice) gives its own,
  * whose class the player's configuration names. The player hands it each event of the paper's flow
- * ({@link #onEvent}); the event that it answers with is the next one, and an event that it posts itself
+ * ({@link #onEvent}), from its creation; the event that it answers with is the next one, and an event that it posts itself
  * (a timer tick) runs the same way on the paper that it last handled. Starting the paper gives the position
  * of the quiz to prepare first; a prepared quiz is ready to be shown.
  */
 public abstract class BaseDramaDirector implements Serializable {
 
+    private static final String ON_CREATE = "problem.core.ON_CREATE";
     private static final String ON_START = "problem.core.ON_START";
     private static final String ON_PREPARE_QUIZ = "problem.core.ON_PREPARE_QUIZ";
     private static final String ON_PREPARE_QUIZ_READY = "problem.core.ON_PREPARE_QUIZ_READY";
@@ -37,6 +38,9 @@ public abstract class BaseDramaDirector implements Serializable {
     /** Answers an event with the next one; an event that a business does not handle ends the flow (null). */
     public Observable<IEvent> onEvent(final ProblemContext context, IEvent event) {
         mProblemContext = context;
+        if (event != null && ON_CREATE.equals(event.getName())) {
+            return Observable.just(FlowEvent.create(ON_START));
+        }
         if (event != null && ON_START.equals(event.getName())) {
             return onStart(context, mExpCoreConfig).map(position -> {
                 if (position == null || position < 0) {

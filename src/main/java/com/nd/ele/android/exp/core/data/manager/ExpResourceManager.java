@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * The player's question resources (missing from the first commit; written from its callers): the questions whose
- * content the services gave, by id, a newer copy of a question in place of the older.
+ * content the services gave, by id, a newer copy of a question in place of the older; a question given to the
+ * player shows as its quiz.
  */
 public final class ExpResourceManager {
 
@@ -23,7 +24,20 @@ public final class ExpResourceManager {
     public static synchronized void updateQuestion(ProblemContext context, Question question) {
         if (question != null && question.getId() != null) {
             sQuestions.put(question.getId(), question);
+            // the player shows a question as its quiz, once
+            if (context != null && !hasQuiz(context, question.getId())) {
+                context.getQuizzes().add(new Quiz(question.getId()));
+            }
         }
+    }
+
+    private static boolean hasQuiz(ProblemContext context, String questionId) {
+        for (Quiz quiz : context.getQuizzes()) {
+            if (questionId.equals(quiz.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user's own questions (collected ones, for one) among the paper's, from the question service. */

@@ -14,12 +14,12 @@ import rx.schedulers.Schedulers;
 
 /**
  * The paper player's presenter (missing from the first commit; written from its contract): creates the director
- * that the configuration names and runs the paper's flow through it, from the start to the first quiz ready to be
+ * that the configuration names and runs the paper's flow through it, from its creation to the first quiz ready to be
  * shown, then shows the paper.
  */
 class PaperPlayerPresenter implements PaperPlayerContract.Presenter {
 
-    private static final String ON_START = "problem.core.ON_START";
+    private static final String ON_CREATE = "problem.core.ON_CREATE";
     private static final String ON_PREPARE_QUIZ_READY = "problem.core.ON_PREPARE_QUIZ_READY";
     private static final String KEY_POSITION = "problem.core.POSITION";
 
@@ -47,7 +47,7 @@ class PaperPlayerPresenter implements PaperPlayerContract.Presenter {
             return;
         }
         mProblemContext.setProblemType(mConfig.getProblemType());
-        mSubscription = run(FlowEvent.create(ON_START))
+        mSubscription = run(FlowEvent.create(ON_CREATE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ready -> {
