@@ -206,20 +206,97 @@ public class EvalJobsTest {
         assertEquals("Continue", status("oe-8").getContent());
     }
 
-    @Test
-    public void aHandedInExamIsScoredByTheServiceAndTheScorePageShowsTheScore() throws Exception {
-        UserExamSession session = new ExamManager().createUserExamSession("oe-6").toBlocking().first();
+    /** A session of the exam, answered ({question, answer} pairs) and handed in at the exam service. */
+    private static UserExamSession handIn(String examId, String[]... given) {
+        UserExamSession session = new ExamManager().createUserExamSession(examId).toBlocking().first();
         AnswerManager answers = new AnswerManager();
         answers.startPaper(session.getUserPaperAnswerId()).toBlocking().first();
-        List<UserAnswerBody> given = new ArrayList<>();
-        for (String[] answer : new String[][]{{"q0", "B"}, {"q1", "A"}}) {
+        List<UserAnswerBody> bodies = new ArrayList<>();
+        for (String[] answer : given) {
             UserAnswerBody body = new UserAnswerBody();
             body.setQuestionId(answer[0]);
             body.setSubs(Collections.singletonList(new UserAnswerBody.Sub("{\"RESPONSE_1-1\":{\"value\":[\"" + answer[1] + "\"]}}")));
-            given.add(body);
+            bodies.add(body);
         }
-        answers.putUserAnswers(session.getUserPaperAnswerId(), null, given).toBlocking().first();
+        answers.putUserAnswers(session.getUserPaperAnswerId(), null, bodies).toBlocking().first();
         answers.submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+        return session;
+    }
+
+    @Test
+    public void theHistoryPageThatThePreparePageOpensListsTheHandedInSessionWithItsScore() throws Exception {
+        server.addOnlineExam("oe-10", "Crane exam", 2);
+        server.setAnswerKey("oe-10", "q0", "B", 8);
+        handIn("oe-10", new String[]{"q0", "B"});
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe-10");
+        started(OnlineSkipPrepareActivity.class);
+        OnlinePrepareActivity prepare = started(OnlinePrepareActivity.class);
+        waitFor(() -> shows(prepare.getWindow().getDecorView(), "Test again"));
+        prepare.findViewById(com.nd.sdp.eval.exam.R.id.rl_history).performClick();
+        Activity history = started(com.nd.sdp.eval.exam.views.online.history.OnlineHistoryListActivity.class);
+        // the handed-in session, with its score of 8 points (its one question right)
+        waitFor(() -> shows(history.getWindow().getDecorView(), "8"));
+        assertTrue(shows(history.getWindow().getDecorView(), "points"));
+        assertFalse(shows(history.getWindow().getDecorView(), "This exam is disabled"));
+    }
+
+    @Test
+    public void thePracticePageOpensFromTheComponentWithThePracticeAndItsPassRule() throws Exception {
+        server.addOnlineExam("oe-11", "Knots practice", 5);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_pract?pract_id=oe-11&pass_model=1&pass_value=80");
+        started(com.nd.sdp.eval.pract.views.online.OnlinePractSkipPrepareActivity.class);
+        Activity pract = started(com.nd.sdp.eval.pract.views.online.OnlinePractPrepareActivity.class);
+        waitFor(() -> shows(pract.getWindow().getDecorView(), "Knots practice"));
+        assertTrue(shows(pract.getWindow().getDecorView(), "Pass with 80% correct"));
+        assertTrue(shows(pract.getWindow().getDecorView(), "Answer"));
+    }
+
+    /** The data of a custom practice as the business that opens it gives them: its paper and questions. */
+    private static class PracticeProvider extends com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase
+            implements com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProviderEx {
+        @Override
+        public String getProviderName() {
+            return "test.practice";
+        }
+
+        @Override
+        public String getString(String key) {
+            return null;
+        }
+
+        @Override
+        public Object getObject(String key, java.util.Map<String, ?> params) {
+            return "getPaper".equals(key) && "c-1".equals(params.get("custom_id"))
+                    ? "{\"paper\":{\"id\":\"cp-1\",\"parts\":[{\"paper_questions\":[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"}]}]},"
+                    + "\"question\":[{\"id\":\"q0\"},{\"id\":\"q1\"},{\"id\":\"q2\"}]}" : null;
+        }
+    }
+
+    @Test
+    public void theCustomPracticePageShowsTheQuestionsOfThePaperThatItsBusinessGives() throws Exception {
+        AppFactory.instance().addKvDataProvider(new PracticeProvider());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/custom_pract?provider_name=test.practice&custom_id=c-1");
+        Activity pract = started(com.nd.sdp.eval.pract.views.custom.CustomResponseActivity.class);
+        // the practice's three questions in the paper player (the custom practice's answer flow)
+        waitFor(() -> shows(pract.getWindow().getDecorView(), "Question 3"));
+        assertTrue(shows(pract.getWindow().getDecorView(), "Question 1"));
+    }
+
+    @Test
+    public void aHandedInExamIsScoredByTheServiceAndTheScorePageShowsTheScore() throws Exception {
+        UserExamSession session = handIn("oe-6", new String[]{"q0", "B"}, new String[]{"q1", "A"});
 
         OnlineExamDetailV5 detail = ApiClient.getOnlineExamGatewayCdnApi().getOnlineExamDetailV5("oe-6").blockingFirst();
         EvalUserDataSimpleVo userData = ApiClient.getOnlineExamGatewayApi().getOnlineExamDetailV5UserData("oe-6", null, null).blockingFirst();

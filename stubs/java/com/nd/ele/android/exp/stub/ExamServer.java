@@ -5,7 +5,7 @@
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain (with the exam's paper: one part of
 // the questions that have a right answer, which the resource gateway's paper and question calls give), its paper answer, starting its paper and
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
-// passed, which the session then gives); and the mark service's search of the user's question marks, which answers the marks that its filter
+// passed, which the session then gives); the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
@@ -212,6 +212,9 @@ public class ExamServer {
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = SESSION.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = sessionById(m.group(1));
+        } else if ("GET".equals(exchange.getRequestMethod()) && "/v1/online_exam_session_and_user_exam_sessions".equals(path)
+                && exams.containsKey(query.get("online_exam_id"))) {
+            answer = history(exams.get(query.get("online_exam_id")), Integer.parseInt(query.get("user_exam_session_size")));
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = PAPER_ANSWER.matcher(path)).matches()
                 && papers.containsKey(m.group(1))) {
             answer = papers.get(m.group(1));
@@ -347,6 +350,7 @@ public class ExamServer {
         session.put("id", exam.get("id") + "-session");
         session.put("start_time", exam.get("start_time"));
         session.put("end_time", exam.get("end_time"));
+        session.put("enable", true);
         Map<String, Object> sessionExam = new LinkedHashMap<>();
         sessionExam.put("id", exam.get("id"));
         sessionExam.put("name", exam.get("name"));
@@ -364,6 +368,23 @@ public class ExamServer {
         rules.add(accessRule);
         detail.put("action_rules", rules);
         return detail;
+    }
+
+    /** The exam's one session with the user's sessions of it, the newest first, up to that many. */
+    private Map<String, Object> history(Map<String, Object> exam, int size) {
+        List<Map<String, Object>> mine = new ArrayList<>(sessions.get(exam.get("id")));
+        java.util.Collections.reverse(mine);
+        Map<String, Object> userSessions = new LinkedHashMap<>();
+        userSessions.put("items", mine.subList(0, Math.min(size, mine.size())));
+        userSessions.put("total", mine.size());
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("online_exam_session_vo", detail(exam).get("online_exam_session"));
+        item.put("exam_vo", exam);
+        item.put("user_exam_session_vo_pager_result", userSessions);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("items", java.util.Collections.singletonList(item));
+        page.put("total", 1);
+        return page;
     }
 
     /** The user's latest session of the exam with its paper answer, and the count of sessions; empty before the first. */
