@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
 import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
+import com.nd.rtc.client.layout.everything.EverythingLayout;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.ui.ConferenceManager;
 import com.nd.rtc.client.ui.ConferenceStatus;
@@ -32,6 +33,7 @@ import com.nd.rtc.client.ui.views.JoinConferenceActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingSettingActivity;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
+import com.nd.rtc.client.ui.views.webview.handler.common.OpenWebWindowHandler;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BaseJavascriptInterface;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -221,6 +223,24 @@ public class ConferenceComponentJobsTest {
         boolean muted = audio.isLocalAudioStreamMuted();
         room.findViewById(R.id.tvMicrophone).performClick();
         waitFor(() -> audio.isLocalAudioStreamMuted() != muted);
+    }
+
+    /**
+     * The portal page's script opens a web window (the bridge's openWebWindow): the free-layout window opens full screen
+     * with the page's title, and its frame holds the page's web view.
+     */
+    @Test
+    public void thePortalOpensAWebWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        callThePortal(openThePortal(app, "100000002", MainConferenceWebActivity.class), "openWebWindow",
+                new JSONObject().put("id", "agenda").put("data", new JSONObject().put("title", "Agenda")
+                        .put("url", server.baseUrl() + "/agenda?lang={lang}")));
+        Activity window = Robolectric.buildActivity(OpenWebWindowHandler.OpenWebActivity.class,
+                nextStarted(app, OpenWebWindowHandler.OpenWebActivity.class)).setup().get();
+        assertEquals("Agenda", ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+        EverythingLayout layout = window.findViewById(R.id.everything_layout);
+        waitFor(() -> layout.getSomethingView("agenda") != null);
+        assertNotNull(find(layout.getSomethingView("agenda"), WebView.class));
     }
 
     /** A meeting that a test joined is left, so that the next test joins anew. */
