@@ -1,0 +1,88 @@
+package com.nd.qrcode.module;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * The QR-code component (com.nd.social.qr-code): the config names it as the handler of the QR-code events. The
+ * app's pages ask it for a code's picture through {@code qrcode_encode} (handler {@code qrcodeEncodeContent}: the
+ * {@code content}, and the side {@code size} in pixels; answers {@code result} and the black-on-white
+ * {@code image}). Its scanning and dynamic-code events need the scan screens and the QR service, which the first
+ * commit lacks.
+ */
+public class QRCodeComponent extends ComponentBase {
+    private static final String TAG = "QRCodeComponent";
+    /** The side of a code whose caller names none (the share page's size). */
+    private static final int DEFAULT_SIZE = 400;
+
+    @Override
+    public void onInit() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+    }
+
+    /** The event qrcode_encode: the picture of the content's code. */
+    public MapScriptable qrcodeEncodeContent(Context context, MapScriptable param) {
+        MapScriptable result = new MapScriptable();
+        Object content = param == null ? null : param.get("content");
+        Object size = param == null ? null : param.get("size");
+        Bitmap image = null;
+        if (content != null && !TextUtils.isEmpty(content.toString())) {
+            try {
+                image = encode(content.toString(), size instanceof Number ? ((Number) size).intValue() : DEFAULT_SIZE);
+            } catch (WriterException | IllegalArgumentException e) {
+                Log.w(TAG, "cannot encode " + content, e);
+            }
+        }
+        result.put("result", image != null);
+        result.put("image", image);
+        return result;
+    }
+
+    private static Bitmap encode(String content, int size) throws WriterException {
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+}
