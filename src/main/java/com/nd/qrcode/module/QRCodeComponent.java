@@ -83,6 +83,9 @@ public class QRCodeComponent extends ComponentBase {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        // A mutable picture: the invitation page recolours the code's pixels.
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        image.setPixels(pixels, 0, width, 0, 0, width, height);
+        return image;
     }
 }
