@@ -188,7 +188,7 @@ public class EvalJobsTest {
     }
 
     @Test
-    public void startNowOpensTheKernelAnswerPageWithANewSessionAndTheQuestionsOfItsPaper() throws Exception {
+    public void startNowOpensTheKernelAnswerPageWithANewSessionAndTheQuestionsOfItsPaperAndHandingInClosesIt() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // pages that the start opened before
         }
@@ -204,6 +204,15 @@ public class EvalJobsTest {
         waitFor(() -> shows(answer.getWindow().getDecorView(), "Question 2"));
         assertTrue(shows(answer.getWindow().getDecorView(), "Ladder exam"));
         assertEquals("Continue", status("oe-8").getContent());
+        // handing the paper in closes the response page (which takes the kernel's page back to the prepare page)
+        answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.FragmentActivity) answer).getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager()
+                .findFragmentByTag(com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment.TAG)
+                .getView().findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
+        waitFor(answer::isFinishing);
+        assertEquals("Finished", status("oe-8").getContent());
     }
 
     /** A session of the exam, answered ({question, answer} pairs) and handed in at the exam service. */

@@ -10,18 +10,21 @@ import com.nd.android.commons.bus.EventBus;
 import com.nd.ele.android.exp.common.utils.ExpLog;
 import com.nd.ele.android.exp.core.R;
 import com.nd.ele.android.exp.core.base.BaseCoreCompatActivity;
+import com.nd.ele.android.exp.core.common.event.ExpHermesEvents;
 import com.nd.ele.android.exp.core.common.key.ExpBundleKeys;
 import com.nd.ele.android.exp.core.data.manager.ExpConfigManager;
 import com.nd.ele.android.exp.core.extra.titlebar.ResponseTitleBarConfig;
 import com.nd.ele.android.exp.core.extra.titlebar.ResponseTitleBarFragment;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
+import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
 /**
  * The response container (missing from the first commit; written from its callers and from the analyse container
  * beside it): the page where a paper is answered. Its configuration is kept by session; the page turns it into the
  * paper player's configuration and shows the title bar and the paper player, whose director (the configuration's)
- * runs the business's flow. Closing the page tells the pages that opened it (ele.exp.core.EXAM_PLAYER_PAGE_FINISH).
+ * runs the business's flow. A paper handed in (ele.exp.core.ON_SUBMIT_SUCCESS) closes the page, and closing it tells
+ * the pages that opened it (ele.exp.core.EXAM_PLAYER_PAGE_FINISH).
  */
 public final class StandardResponseContainerActivity extends BaseCoreCompatActivity {
 
@@ -102,6 +105,11 @@ public final class StandardResponseContainerActivity extends BaseCoreCompatActiv
 
     private void addFragment(Fragment fragment, int containerId) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    @ReceiveEvents(name = ExpHermesEvents.ON_SUBMIT_SUCCESS)
+    private void onSubmitSuccess() {
+        finish();
     }
 
     @Override
