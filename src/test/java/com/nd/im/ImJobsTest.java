@@ -25,11 +25,13 @@ import com.nd.sdp.userinfoview.sdk.internal.UIVSInstance;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
 import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 
 import com.nd.android.coresdk.stub.ImServer;
 
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
 import com.nd.module_im.common.utils.WebViewManager;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
@@ -373,6 +375,19 @@ public class ImJobsTest {
         page.findViewById(com.nd.module_im.R.id.btn_publish_notice).performClick();
         waitFor(() -> notice.getText().toString().equals("Meet at nine"));
         assertEquals("Meet at nine", group.getNoticebyPage(0, 1).getItems().get(0).getContent());
+    }
+
+    @Test
+    public void theGroupNoticePageAddressOpensTheGroupsNoticeReadOnlyWhenAsked() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        Group group = MyGroups.INSTANCE.createGroup("Readers", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
+        new CompPage_GroupNotice().goPage(RuntimeEnvironment.getApplication(),
+                new PageUri("cmp://com.nd.social.im/groupNotice?gid=" + group.getGid() + "&edit=false"));
+        Intent notice = nextPage();
+        assertEquals(GroupShowNoticeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(group.getGid(), notice.getLongExtra("gid", 0));
+        assertFalse(notice.getBooleanExtra("edit", true));
     }
 
     @Test
