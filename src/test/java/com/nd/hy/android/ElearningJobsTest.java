@@ -17,6 +17,13 @@ import android.widget.VideoView;
 import com.nd.hy.android.configs.activity.TransparentActivity;
 import com.nd.hy.android.course.download.util.WifiSetCache;
 import com.nd.hy.android.course.download.view.setting.DownloadSettingActivity;
+import com.nd.hy.android.elearning.dynamic.module.AlbumContent;
+import com.nd.hy.android.elearning.dynamic.module.CommunityMemberContent;
+import com.nd.hy.android.elearning.dynamic.module.IContent;
+import com.nd.hy.android.elearning.dynamic.module.PagerResultDynamicVo;
+import com.nd.hy.android.elearning.dynamic.module.PendingMessageContent;
+import com.nd.hy.android.elearning.dynamic.module.WeiBoContent;
+import com.nd.hy.android.elearning.dynamic.plate.DynamicUtil;
 import com.nd.hy.android.enroll.stub.EnrollServer;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.smartcan.accountclient.UCManager;
@@ -32,6 +39,8 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -213,5 +222,27 @@ public class ElearningJobsTest {
         onlyWifi.performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(WifiSetCache.get() && DownloadManager.getInstance().isDownloadOnlyWifi());
+    }
+
+    @Test
+    public void theDynamicsHelperTurnsEachDynamicIntoTheContentOfItsCategory() {
+        String page = "{'items':["
+                + "{'category':'COMMUNITY_MEMBER','source':{'content':{'community_id':'c1','user_name':'Ann','uid':'7'}}},"
+                + "{'category':'E_NOTICE','source':{'content':{'title':'Fire drill'}}},"
+                + "{'category':'E_ABLUM','source':{'content':{'album_id':'a1'}}},"
+                + "{'category':'MICROBLOG','pub_date':'2026-12-15T10:00:00.000+0800','source':{'content':{'content':'Hi'}}},"
+                + "{'category':'UNKNOWN','source':{'content':{'a':'b'}}},"
+                + "{'category':'MICROBLOG','source':{'content':{}}},"
+                + "{'category':'MICROBLOG'}]}";
+        List<IContent> contents = DynamicUtil.disposeContent(new Gson().fromJson(page, PagerResultDynamicVo.class));
+        // unknown categories and dynamics without content are left out; notices and albums take their kind's type
+        assertEquals(4, contents.size());
+        assertTrue(contents.get(0) instanceof CommunityMemberContent);
+        assertEquals("COMMUNITY_MEMBER", contents.get(0).getDynamicType());
+        assertTrue(contents.get(1) instanceof PendingMessageContent);
+        assertEquals("PENDING_MESSAGE", contents.get(1).getDynamicType());
+        assertTrue(contents.get(2) instanceof AlbumContent);
+        assertEquals("ALBUM", contents.get(2).getDynamicType());
+        assertTrue(contents.get(3) instanceof WeiBoContent);
     }
 }

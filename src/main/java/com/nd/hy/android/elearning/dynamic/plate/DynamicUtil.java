@@ -19,7 +19,7 @@ import com.nd.hy.android.elearning.dynamic.module.Source;
 import com.nd.hy.android.elearning.dynamic.module.WeiBoContent;
 import com.nd.hy.android.elearning.dynamic.service.store.DynamicStore;
 import com.nd.hy.android.elearning.dynamic.util.TimeUtil;
-import com.nd.hy.ele.baserecylerview.util.StringUtil;
+import com.nd.hy.ele.channel.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
