@@ -141,11 +141,15 @@ public class EvalJobsTest {
 
     /** The next page that the app starts, shown. */
     private static <T extends Activity> T started(Class<T> page) throws Exception {
+        return startedPage(page).get();
+    }
+
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> startedPage(Class<T> page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(page.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(page, next[0]).setup().get();
+        return Robolectric.buildActivity(page, next[0]).setup();
     }
 
     private static boolean shows(View view, String text) {
@@ -188,7 +192,7 @@ public class EvalJobsTest {
     }
 
     @Test
-    public void startNowOpensTheKernelAnswerPageWithANewSessionAndTheQuestionsOfItsPaperAndHandingInClosesIt() throws Exception {
+    public void startNowOpensTheKernelAnswerPageWithANewSessionAndTheQuestionsOfItsPaperAndHandingInOpensTheScorePage() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // pages that the start opened before
         }
@@ -197,14 +201,20 @@ public class EvalJobsTest {
         started(OnlineSkipPrepareActivity.class);
         OnlinePrepareActivity prepare = started(OnlinePrepareActivity.class);
         waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
+        // the count of questions and the full score of the paper that the service holds
+        assertTrue(shows(prepare.getWindow().getDecorView(), "2 questions"));
+        assertTrue(shows(prepare.getWindow().getDecorView(), "Full score 10, pass score 0"));
         find(prepare.getWindow().getDecorView(), "Start now").performClick();
-        started(com.nd.sdp.kernel.eval.support.view.NormalExamAnswerActivity.class);
-        Activity answer = started(com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.class);
+        Activity kernel = started(com.nd.sdp.kernel.eval.support.view.NormalExamAnswerActivity.class);
+        org.robolectric.android.controller.ActivityController<?> answerPage =
+                startedPage(com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.class);
+        Activity answer = (Activity) answerPage.get();
         // the session that the exam service created, with its paper of two questions from the resource gateway
         waitFor(() -> shows(answer.getWindow().getDecorView(), "Question 2"));
         assertTrue(shows(answer.getWindow().getDecorView(), "Ladder exam"));
         assertEquals("Continue", status("oe-8").getContent());
-        // handing the paper in closes the response page (which takes the kernel's page back to the prepare page)
+        ((TextView) answer.findViewById(com.nd.ele.android.exp.core.R.id.et_quiz_answer)).setText("A");
+        // handing the paper in goes through the kernel's director and closes the response and kernel pages
         answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.fragment.app.FragmentActivity) answer).getSupportFragmentManager()
@@ -212,7 +222,14 @@ public class EvalJobsTest {
                 .findFragmentByTag(com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment.TAG)
                 .getView().findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
         waitFor(answer::isFinishing);
+        answerPage.destroy();
+        waitFor(kernel::isFinishing);
         assertEquals("Finished", status("oe-8").getContent());
+        shadowOf(prepare).receiveResult(kernel.getIntent(), shadowOf(kernel).getResultCode(), shadowOf(kernel).getResultIntent());
+        // the score page: one of the two questions right, 5 of 10 points
+        Activity score = started(com.nd.sdp.eval.exam.views.result.score.OnlineScoreActivity.class);
+        waitFor(() -> shows(score.getWindow().getDecorView(), "Correct 1/2"));
+        assertTrue(shows(score.getWindow().getDecorView(), "5"));
     }
 
     /** A session of the exam, answered ({question, answer} pairs) and handed in at the exam service. */

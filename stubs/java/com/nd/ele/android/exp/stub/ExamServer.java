@@ -356,8 +356,24 @@ public class ExamServer {
         sessionExam.put("name", exam.get("name"));
         sessionExam.put("chance", exam.get("chance"));
         session.put("exam", sessionExam);
+        // the paper that the service serves makes the exam's count of questions and full score; a new session takes a
+        // paper of the exam (retraining strategy 0)
+        Map<String, Object> onlineExam = new LinkedHashMap<>(exam);
+        Map<String, Object[]> keys = answerKeys.getOrDefault(exam.get("id"), new LinkedHashMap<>());
+        double total = 0;
+        for (Object[] key : keys.values()) {
+            total += (double) key[1];
+        }
+        onlineExam.put("question_number", keys.size());
+        onlineExam.put("total_score", (int) total);
+        onlineExam.put("retraining_strategy", java.util.Collections.singletonMap("type", 0));
+        for (String key : new String[]{"pass_model", "pass_accuracy"}) {
+            if (exam.containsKey(key)) {
+                sessionExam.put(key, exam.get(key));
+            }
+        }
         Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("online_exam", exam);
+        detail.put("online_exam", onlineExam);
         detail.put("online_exam_session", session);
         Map<String, Object> accessRule = new LinkedHashMap<>();
         accessRule.put("code", "ONLINE_EXAM_ACCESS");

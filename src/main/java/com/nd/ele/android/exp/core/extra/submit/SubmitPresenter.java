@@ -3,6 +3,7 @@ package com.nd.ele.android.exp.core.extra.submit;
 import android.text.TextUtils;
 
 import com.nd.ele.android.exp.core.R;
+import com.nd.ele.android.exp.core.common.event.ExpProblemEvents;
 import com.nd.ele.android.exp.core.common.schedulers.BaseSchedulerProvider;
 import com.nd.ele.android.exp.core.data.director.BaseDramaDirector;
 import com.nd.ele.android.exp.core.data.manager.ExpAnswerObtainManager;
@@ -15,6 +16,7 @@ import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.problem.core.event.FlowEvent;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.util.List;
@@ -28,7 +30,8 @@ import rx.Subscription;
  * Hands in the paper (missing from the first commit; written from its contract and dialogs): the answers that
  * still wait are sent first, then the paper is submitted; the dialogs learn the outcome through the submit events
  * (start, success with the paper's answer record, error with its message, or an exit when no paper is being
- * answered). While the paper is handed in no other answer submit runs.
+ * answered). While the paper is handed in no other answer submit runs. A business that uses the evaluation kernel
+ * (its configuration says so) hands the paper in through its director, which is given the exam's submit event.
  */
 class SubmitPresenter implements SubmitContract.Presenter {
 
@@ -42,6 +45,7 @@ class SubmitPresenter implements SubmitContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
     private final ProblemContext mProblemContext;
     private final ExpCoreConfig mExpCoreConfig;
+    private final BaseDramaDirector mDirector;
     private Subscription mSubscription;
     private boolean mAutoSubmit;
 
@@ -52,6 +56,7 @@ class SubmitPresenter implements SubmitContract.Presenter {
         mSchedulerProvider = schedulerProvider;
         mProblemContext = problemContext;
         mExpCoreConfig = expCoreConfig;
+        mDirector = director;
     }
 
     @Override
@@ -69,6 +74,13 @@ class SubmitPresenter implements SubmitContract.Presenter {
     public void submitAnswerAndPaper(boolean isAutoSubmit) {
         mAutoSubmit = isAutoSubmit;
         mView.setLoadingIndicator(true);
+        if (mDirector != null && mExpCoreConfig.isUsingCore()) {
+            // the evaluation kernel's director hands in the paper itself and posts the submit events
+            unSubscribe();
+            mSubscription = mDirector.onEvent(mProblemContext, FlowEvent.create(ExpProblemEvents.ON_EXAM_SUBMIT))
+                    .subscribe(next -> { }, Throwable::printStackTrace);
+            return;
+        }
         EventBus.postEvent(EVENT_START);
         continueSubmit();
     }
