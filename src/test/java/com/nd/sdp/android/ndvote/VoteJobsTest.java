@@ -237,6 +237,32 @@ public class VoteJobsTest {
     }
 
     /**
+     * The group statistics' entry in a chat's input menu (GroupStatisticsEnterProvider, which the config names and the
+     * start adds to the data center): asked as the chat asks its providers, it offers a group chat one item, whose url
+     * opens that group's statistics page, and a person's chat none.
+     */
+    @Test
+    public void aGroupChatsInputMenuOffersTheGroupsStatistics() throws Exception {
+        com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider provider = null;
+        for (com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider p : AppFactory.instance()
+                .getDataCenter().queryKvProviderByFilter("com.nd.social.im.GetChatInputMenuItem2")) {
+            if ("com.nd.social.component.ndvote.gs.ProviderName".equals(p.getProviderName())) {
+                provider = p;
+            }
+        }
+        assertNotNull(provider);
+        assertEquals("[]", provider.getString("{\"type\":1,\"entityType\":1,\"contactId\":\"20001\"}"));
+        org.json.JSONArray items = new org.json.JSONArray(
+                provider.getString("{\"type\":2,\"entityType\":2,\"contactId\":\"g2\"}"));
+        assertEquals(1, items.length());
+        assertEquals(R.string.ndvote_group_statistics_title, items.getJSONObject(0).getInt("title"));
+        AppFactory.instance().goPage(app, new PageUri(items.getJSONObject(0).getString("url")));
+        com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity group =
+                next(null, com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity.class);
+        assertEquals("g2", group.getIntent().getStringExtra("scopeId"));
+    }
+
+    /**
      * The page vote_native_mock_transform?sessionID=…: the page that a native screen handed the router under that
      * session opens as the vote component's page, with its home-as-up choice.
      */
