@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -25,6 +26,11 @@ import com.nd.hy.android.elearning.dynamic.module.PendingMessageContent;
 import com.nd.hy.android.elearning.dynamic.module.WeiBoContent;
 import com.nd.hy.android.elearning.dynamic.plate.DynamicUtil;
 import com.nd.hy.android.enroll.stub.EnrollServer;
+import com.nd.hy.android.platform.course.core.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.core.model.PlatformResource;
+import com.nd.hy.android.platform.course.core.player.url.UrlPlayActivity;
+import com.nd.hy.android.platform.course.core.stub.CourseServer;
+import com.nd.hy.android.platform.course.core.utils.PlayActionUtil;
 import com.nd.sdp.ele.android.download.core.DownloadManager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.hy.android.share.test.EleShareTestActivity;
@@ -50,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -82,6 +89,7 @@ public class ElearningJobsTest {
     }
 
     private static EnrollServer enroll;
+    private static CourseServer course;
     private Application app;
 
     @BeforeClass
@@ -89,11 +97,14 @@ public class ElearningJobsTest {
         enroll = new EnrollServer();
         // The enrollment component reads its gateway setting when it asks; it points here.
         System.setProperty("service.com.nd.sdp.component.elearn-enroll.eenroll_gateway", enroll.baseUrl());
+        course = new CourseServer();
+        System.setProperty("service.com.nd.sdp.component.elearning-course.ecourse_host", course.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         enroll.stop();
+        course.stop();
     }
 
     @Before
@@ -244,5 +255,28 @@ public class ElearningJobsTest {
         assertTrue(contents.get(2) instanceof AlbumContent);
         assertEquals("ALBUM", contents.get(2).getDynamicType());
         assertTrue(contents.get(3) instanceof WeiBoContent);
+    }
+
+    @Test
+    public void theUrlPlayerShowsTheCourseResourcesAddressInTheWebContainerAndTellsItsOpenAndClose() throws Exception {
+        course.addUrlResource("course-1", "res-1", "https://course.example/pages/fire-drill.html");
+        List<String> actions = new ArrayList<>();
+        PlayActionUtil.setOnResourceListener((action, resource) -> actions.add(action + " " + resource.getResourceId()));
+        try {
+            UrlPlayActivity.start(app, new PlatformCourseInfo("course-1"), new PlatformResource("res-1"));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            ActivityController<UrlPlayActivity> player = Robolectric.buildActivity(UrlPlayActivity.class, started).setup();
+            // the address comes from the course service on an io thread
+            for (long end = System.currentTimeMillis() + 5000; player.get().getSubPage() == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            WebView web = (WebView) ((androidx.fragment.app.Fragment) player.get().getSubPage()).getView();
+            assertEquals("https://course.example/pages/fire-drill.html", shadowOf(web).getLastLoadedUrl());
+            player.pause().stop().destroy();
+            assertEquals("[OPEN res-1, CLOSE res-1]", actions.toString());
+        } finally {
+            PlayActionUtil.setOnResourceListener(null);
+        }
     }
 }
