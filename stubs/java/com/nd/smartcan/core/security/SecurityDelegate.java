@@ -152,6 +152,11 @@ public final class SecurityDelegate {
      * HMAC-SHA256 with the user's MAC key over nonce, method, request URI and host (each on its own line); an empty
      * object when no one is signed in.
      */
+    /** The same, for a method given by its number (MethodConstants). */
+    public String calculateMACContent(int method, String host, String requestUri, boolean isBearer) {
+        return calculateMACContent(MethodConstants.getMethodStr(method), host, requestUri, isBearer);
+    }
+
     public String calculateMACContent(String method, String host, String requestUri, boolean isBearer) {
         org.json.JSONObject content = new org.json.JSONObject();
         com.nd.smartcan.accountclient.CurrentUser user = UCManager.getInstance().getCurrentUser();

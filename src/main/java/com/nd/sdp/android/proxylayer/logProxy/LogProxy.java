@@ -10,6 +10,10 @@ public final class LogProxy {
     private LogProxy() {
     }
 
+    public static void v(String tag, String msg) {
+        Logger.v(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         Logger.d(tag, msg);
     }

@@ -28,6 +28,12 @@ public final class ExceptionUtils {
         return info == null ? (throwable == null ? "" : throwable.getMessage()) : info.getMessage();
     }
 
+    /** The server's message for a failed call, to show the user; null when the server gave none. */
+    public static String getDisplayMessage(android.content.Context context, Throwable throwable) {
+        ExtraErrorInfo info = info(throwable);
+        return info == null ? null : info.getMessage();
+    }
+
     public static String getErrorJson(Throwable throwable) {
         ExtraErrorInfo info = info(throwable);
         return info == null ? "" : info.getJson();
