@@ -40,6 +40,8 @@ import com.nd.module_im.group.invitation.GroupInvitationDetailPresenterImpl;
 import com.nd.module_im.group.invitation.IGroupInvitationPresenter;
 import com.nd.module_im.group.presenter.IAcceptInvitationPresenter;
 import com.nd.module_im.group.presenter.impl.AcceptInvitationPresenter;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.DynTitleMenuUtils;
+import com.nd.module_im.viewInterface.recentConversation.titlemenu.ITitleMenu;
 import com.nd.module_im.viewInterface.recentConversation.titlemenu.impl.TitleMenu_DynAdd;
 
 import com.nd.android.im.groupconfig.GroupConfigManager;
@@ -437,6 +439,19 @@ public class ImJobsTest {
         Intent browser = nextPage();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://other.example.net/", browser.getDataString());
+    }
+
+    @Test
+    public void theConversationListsTitleMenuListsTheItemsThatComponentsProvide() {
+        java.util.List<ITitleMenu> menus = DynTitleMenuUtils.getTitleMenuOb().toBlocking().first();
+        ITitleMenu conference = null;
+        for (ITitleMenu menu : menus) {
+            if (menu.getUrl().equals("cmp://com.nd.rtc.ndrtcconference/myconference")) {
+                conference = menu;
+            }
+        }
+        assertNotNull(conference);
+        assertEquals("|a" + conference.getLabel(RuntimeEnvironment.getApplication()), conference.getSortName());
     }
 
     private static Intent nextPage() throws Exception {

@@ -54,6 +54,18 @@ public final class IMComConfig {
         return items.length() == 0 ? null : items.toString();
     }
 
+    /** The name of the bug feedback's user (the component's property im_bug_feedback_name), or null. */
+    public static String getBugFeedBackName() {
+        IConfigBean bean = getComponentConfigBean();
+        return bean == null ? null : bean.getProperty("im_bug_feedback_name", null);
+    }
+
+    /** The uid of the user who takes bug feedback (the component's property im_bug_feedback_uid), or null. */
+    public static String getBugFeedBackUid() {
+        IConfigBean bean = getComponentConfigBean();
+        return bean == null ? null : bean.getProperty("im_bug_feedback_uid", null);
+    }
+
     /** Whether a share may go to a group (the component's property im_share_to_group). */
     public static boolean isSupportShareToGroup() {
         return getPropertyBool(COMPONENT_ID, "im_share_to_group", false);
