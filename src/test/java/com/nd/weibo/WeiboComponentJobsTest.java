@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.android.cmtirt.stub.InteractionServer;
+import com.nd.android.social.mediaRecorder.activity.MediaRecorderActivity;
+import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.android.weibo.stub.MicroblogServer;
 import com.nd.android.weiboui.activity.HotWeiboActivity;
 import com.nd.android.weiboui.activity.MicroblogDetailActivity;
@@ -379,6 +381,48 @@ public class WeiboComponentJobsTest {
                     && ((Number) post.get("uid")).longValue() == UCManager.getInstance().getCurrentUserId();
         }
         assertTrue(sent);
+    }
+
+    /**
+     * The compose page's video button opens the media recorder (the social part's MediaRecorderActivity, through the
+     * recorder SDK's factory): a recording shorter than the shortest length (3 s) is dropped, a longer one is handed
+     * back to the compose page as its video.
+     */
+    @Test
+    public void theComposePagesVideoButtonRecordsAVideoForThePost() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open("cmp://com.nd.social.weibo/weiboCompose?content=Clip",
+                com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        assertTrue(compose.findViewById(com.nd.android.weiboui.R.id.ivPlay) == null);
+        compose.findViewById(com.nd.android.weiboui.R.id.ibtn_video).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(MediaRecorderActivity.class.getName(), request.intent.getComponent().getClassName());
+        MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(recorder, "Up to 30s"));
+        View start = recorder.findViewById(com.nd.android.social.mediaRecorder.R.id.recorder_btn_start);
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.performClick();
+        assertEquals("Record at least 3 seconds", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(recorder, "Tap to record"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shows(recorder, "0:25"));
+        start.performClick();
+        assertTrue(shows(recorder, "Tap to play"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        recorder.findViewById(com.nd.android.social.mediaRecorder.R.id.recorder_btn_ok).performClick();
+        assertTrue(recorder.isFinishing());
+        Intent result = shadowOf(recorder).getResultIntent();
+        VideoInfo video = (VideoInfo) result.getSerializableExtra("video_info");
+        assertTrue(new java.io.File(video.getVideoFilePath()).isFile());
+        shadowOf(compose).receiveResult(request.intent, shadowOf(recorder).getResultCode(), result);
+        // the video's entry among the attachments
+        waitFor(() -> compose.findViewById(com.nd.android.weiboui.R.id.ivPlay) != null);
     }
 
     /**

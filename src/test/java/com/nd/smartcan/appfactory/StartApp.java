@@ -444,8 +444,9 @@ public class StartApp {
         RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
                 .toBlocking().lastOrDefault(null);
         RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
-        // The person lets the app use the location when it asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // The person lets the app use the location, the camera and the microphone when it asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
         requests.add(null);
         String open = System.getProperty("start.open", "");

@@ -1,7 +1,10 @@
 // Stand-in for the maker's media recorder SDK (com.nd.android.social.mediaRecorder), which no registry serves: how
-// a video is to be recorded (frame size, shortest and longest length in seconds).
+// a video is to be recorded (frame size, shortest and longest length in seconds, where its picture is kept).
 package com.nd.android.social.mediaRecorder.internal;
 
+import android.content.Context;
+
+import java.io.File;
 import java.io.Serializable;
 
 public class RecorderOption implements Serializable {
@@ -31,5 +34,14 @@ public class RecorderOption implements Serializable {
 
     public int getMaxVideoDuration() {
         return maxVideoDuration;
+    }
+
+    public int getMinVideoDuration() {
+        return minVideoDuration;
+    }
+
+    /** A new file in the app's cache for the recording's picture. */
+    public String getVideoThumbPath(Context context) {
+        return new File(context.getCacheDir(), "VID_THUMB_" + System.currentTimeMillis() + ".png").getAbsolutePath();
     }
 }

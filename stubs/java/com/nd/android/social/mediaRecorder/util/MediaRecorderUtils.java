@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.io.File;
+
 public final class MediaRecorderUtils {
     private MediaRecorderUtils() {
     }
@@ -27,6 +29,12 @@ public final class MediaRecorderUtils {
                 // released already
             }
         }
+    }
+
+    /** The length in milliseconds of the video file at that path, as text ("0" when it can't be read). */
+    public static String getVideoDuration(String path) {
+        // a file address is read from its path, without a context
+        return getVideoDuration(null, Uri.fromFile(new File(path)));
     }
 
     /** The first frame of the video file at that path, or null. */

@@ -1,10 +1,12 @@
 // Stand-in for the permission library's check manager (com.nd.sdp.android.common.permission.outinterface), which the
 // first commit lacks: the conference asks it for several permissions at once. It asks for each in turn through
-// PermissionExternalUseUtils (the library's check screen) and tells the callback whether all were granted.
+// PermissionExternalUseUtils (the library's check screen) and tells the callback whether all were granted; the video
+// recorder asks whether the app holds a permission.
 package com.nd.sdp.android.common.permission.outinterface;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.nd.sdp.android.common.permission.data.LocalPermissionGroupMap;
 import com.nd.sdp.android.common.permission.listener.IPermissionCheckCallBack;
@@ -35,5 +37,10 @@ public final class PermissionCheckManager {
         PermissionExternalUseUtils.requestPermission(activity, permissions.toArray(new String[0]),
                 () -> callBack.onSuccess(permissions, false),
                 (refused, errorCode) -> callBack.onFail(refused, false, errorCode, null));
+    }
+
+    public PermissionState queryPermissionState(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+                ? PermissionState.GRANTED : PermissionState.DENIED;
     }
 }
