@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
 import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
@@ -30,6 +34,7 @@ import com.nd.rtc.client.ui.InConferenceAudioController;
 import com.nd.rtc.client.ui.InConferenceService;
 import com.nd.rtc.client.ui.R;
 import com.nd.rtc.client.ui.views.JoinConferenceActivity;
+import com.nd.rtc.client.ui.views.chat.ChatActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingSettingActivity;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
@@ -279,6 +284,43 @@ public class ConferenceComponentJobsTest {
             view[0] = (View) view[0].getParent();
         }
         view[0].performClick();
+    }
+
+    /** Taps the row of a list that shows the text (its rows take taps through a touch listener). */
+    private static void tapRow(View root, CharSequence text) throws Exception {
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = findText(root, text)) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        RecyclerView list = (RecyclerView) row[0].getParent();
+        float x = row[0].getLeft() + row[0].getWidth() / 2f;
+        float y = row[0].getTop() + row[0].getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The meeting room's participants button opens the list of participants (the built-in plugin configuration's
+     * meeting-participant-list); the user's own row offers the operations on the user (a viewer: hand up, rename, chat), and Chat opens the meeting's chat.
+     */
+    @Test
+    public void theParticipantListsOperationsActOnTheParticipant() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity room = (AppCompatActivity) joinFromTheJoinPage(app, server.addConference("20002", "Planning"));
+        View button = room.findViewById(R.id.tvParticipantList);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("participantListDialog") != null);
+        View list = room.getSupportFragmentManager().findFragmentByTag("participantListDialog").requireView();
+        tapRow(list, ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant().getDisplayName());
+        Fragment[] sheet = new Fragment[1];
+        waitFor(() -> (sheet[0] = room.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.operation_list) != null)
+                .findFirst().orElse(null)) != null);
+        tapRow(sheet[0].requireView(), app.getString(R.string.ndrtc_chat));
+        nextStarted(app, ChatActivity.class);
     }
 
     /** The meeting room's more-menu opens the settings, whose voice stimulation switch turns it on and off. */
