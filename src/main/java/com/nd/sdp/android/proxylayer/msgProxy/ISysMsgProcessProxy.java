@@ -1,7 +1,8 @@
-// Stand-in for the maker's IM message proxy layer (com.nd.sdp.android.proxylayer), which the IM
-// host calls for each system message of the command a plug-in names.
 package com.nd.sdp.android.proxylayer.msgProxy;
 
+/**
+ * The processor of the system messages of one command: the core SDK hands it each one's content and runs it.
+ */
 public interface ISysMsgProcessProxy {
     String getCommand();
 
