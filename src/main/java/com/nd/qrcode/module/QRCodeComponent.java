@@ -11,21 +11,28 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.nd.qrcode.bean.module.Dynamics;
+import com.nd.qrcode.http.QRCodeHttpCom;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The QR-code component (com.nd.social.qr-code): the config names it as the handler of the QR-code events. The
  * app's pages ask it for a code's picture through {@code qrcode_encode} (handler {@code qrcodeEncodeContent}: the
  * {@code content}, and the side {@code size} in pixels; answers {@code result} and the black-on-white
- * {@code image}). Its scanning and dynamic-code events need the scan screens and the QR service, which the first
- * commit lacks.
+ * {@code image}). The user's card asks it for a dynamic code of an address through {@code qrcode_dynamics_code}
+ * (handler {@code qrcodeDynamicsCode}: the {@code url}) and for a new one through {@code qrcode_dynamics_reset}
+ * (handler {@code qrcodeDynamicsReset}): the QR-code service (QRCodeHttpCom) gives the code, and the answer is the
+ * picture of the dynamic address that stands for the url ({@code image}), or {@code error_message}. Its scanning
+ * events need the scan screens, which the first commit lacks.
  */
 public class QRCodeComponent extends ComponentBase {
     private static final String TAG = "QRCodeComponent";
@@ -68,6 +75,38 @@ public class QRCodeComponent extends ComponentBase {
         }
         result.put("result", image != null);
         result.put("image", image);
+        return result;
+    }
+
+    /** The event qrcode_dynamics_code: the picture of the dynamic code that stands for the url. */
+    public MapScriptable qrcodeDynamicsCode(Context context, MapScriptable param) {
+        return dynamicsCode(param, false);
+    }
+
+    /** The event qrcode_dynamics_reset: the url gets a new dynamic code (the old one no longer stands for it). */
+    public MapScriptable qrcodeDynamicsReset(Context context, MapScriptable param) {
+        return dynamicsCode(param, true);
+    }
+
+    private static MapScriptable dynamicsCode(MapScriptable param, boolean reset) {
+        MapScriptable result = new MapScriptable();
+        Object url = param == null ? null : param.get("url");
+        if (url == null || TextUtils.isEmpty(url.toString())) {
+            result.put("result", false);
+            result.put("error_message", "no url");
+            return result;
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("url", url.toString());
+        try {
+            Dynamics dynamics = reset ? QRCodeHttpCom.dynamicsReset(fields) : QRCodeHttpCom.dynamics(fields);
+            result.put("image", encode(QRCodeHttpCom.BASE_DYNAMICS_CREATE_URL + dynamics.getCode(), DEFAULT_SIZE));
+            result.put("result", true);
+        } catch (ResourceException | WriterException e) {
+            Log.w(TAG, "no dynamic code for " + url, e);
+            result.put("result", false);
+            result.put("error_message", String.valueOf(e.getMessage()));
+        }
         return result;
     }
 

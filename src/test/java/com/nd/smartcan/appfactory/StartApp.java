@@ -35,6 +35,7 @@ import com.nd.module_emotionmall.stub.EmotionMallServer;
 import com.nd.ele.collection.stub.CollectionServer;
 import com.nd.android.sdp.netdisk.stub.NetdiskServer;
 import com.nd.android.appbox.stub.AppBoxServer;
+import com.nd.qrcode.stub.QrCodeServer;
 import com.nd.social.sblssdk.stub.SlbsServer;
 import com.amap.api.services.core.Places;
 import com.nd.sdp.live.stub.LiveServer;
@@ -207,6 +208,10 @@ public class StartApp {
         stops.add(netdisk::stop);
         // the user's disk holds a folder
         netdisk.add(String.valueOf(UCManager.DEFAULT_UID), 0, "Reports", null, 0);
+
+        QrCodeServer qrCode = new QrCodeServer();
+        point("com.nd.social.qr-code", "QRCODE_BASE_URL", qrCode.baseUrl());
+        stops.add(qrCode::stop);
 
         AppBoxServer appBox = new AppBoxServer();
         point("com.nd.social.appbox", "applist_url", appBox.baseUrl() + "/v0.1");
