@@ -18,4 +18,8 @@ public final class GroupLogUtils {
     public static void e(String tag, String msg) {
         LogProxy.e(tag, msg);
     }
+
+    public static void e(String tag, Throwable e) {
+        LogProxy.e(tag, String.valueOf(e));
+    }
 }

@@ -21,4 +21,10 @@ public class CompPage_GroupDetail extends CompPage_Base {
         IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
         return pageConfigBean == null ? "" : pageConfigBean.getProperty("im_group_invitation_allow_content", "");
     }
+
+    /** Whether a group's join requests are set on the advanced verification page (the config's use_advanced_group_verification). */
+    public static boolean isUseAdvancedGroupVerification() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean != null && Boolean.parseBoolean(pageConfigBean.getProperty("use_advanced_group_verification", "false"));
+    }
 }

@@ -9,7 +9,8 @@
 // its avatar uploaded (a content-service upload token, /groups/GID/upload_token/avatar, then
 // /groups/GID/avatar_uploadOk?name=, which gives the group its avatar's path and a new avatar version),
 // its notices kept (/groups/GID/notices: the newest first; a member posts one),
-// its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
+// its settings changed (PATCH /groups/GID, by a member), its owner handed to a member (PUT /groups/GID/owner, by
+// the owner), its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
 // named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted).
 package nd.sdp.android.im.contact.group.stub;
@@ -272,7 +273,26 @@ public class GroupServer {
         }
         long gid = Long.parseLong(parts[2]);
         if (parts.length == 3) {
+            if (method.equals("PATCH") || "PATCH".equals(query.get("$method"))) {
+                if (!members.get(gid).contains(user)) {
+                    return 403;
+                }
+                for (Map.Entry<String, Object> field : body.entrySet()) {
+                    Object value = field.getValue();
+                    // the group's policies and tag are numbers, whatever form the request gives them
+                    boolean number = field.getKey().endsWith("_policy") || field.getKey().equals("tag");
+                    groups.get(gid).put(field.getKey(), number ? Integer.valueOf(String.valueOf(value)) : value);
+                }
+            }
             return detail(gid);
+        }
+        if (parts.length == 4 && parts[3].equals("owner") && method.equals("PUT")) {
+            String uri = String.valueOf(body.get("uri"));
+            if (!user.equals(groups.get(gid).get("creatorid")) || !members.get(gid).contains(uri)) {
+                return 403;
+            }
+            groups.get(gid).put("creatorid", uri);
+            return new LinkedHashMap<>();
         }
         if (parts.length == 6 && parts[3].equals("members") && parts[5].equals("batch_update")) {
             for (Map<String, Object> item : (List<Map<String, Object>>) body.getOrDefault("items", new ArrayList<>())) {
