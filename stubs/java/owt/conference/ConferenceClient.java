@@ -264,14 +264,17 @@ public final class ConferenceClient {
         }
     }
 
-    private void participantUpdated(JSONObject update) {
+    private void participantUpdated(JSONObject update, String updateBy) {
         ConferenceInfo info = info();
         if (info == null) {
             return;
         }
         for (Participant participant : new ArrayList<>(info.participants)) {
             if (participant.id.equals(update.optString("id"))) {
-                participant.updateWithParticipant(update);
+                Set<String> fields = participant.updateWithParticipant(update);
+                if (!fields.isEmpty()) {
+                    participant.onUpdate(fields, updateBy);
+                }
             }
         }
     }
@@ -455,7 +458,7 @@ public final class ConferenceClient {
             clients = new ArrayList<>(current.clients);
         }
         for (ConferenceClient client : clients) {
-            client.participantUpdated(participant);
+            client.participantUpdated(participant, participantId);
         }
         callback.onSuccess(null);
     }

@@ -303,7 +303,7 @@ public class ConferenceComponentJobsTest {
 
     /**
      * The meeting room's participants button opens the list of participants (the built-in plugin configuration's
-     * meeting-participant-list); the user's own row offers the operations on the user (a viewer: hand up, rename, chat), and Chat opens the meeting's chat.
+     * meeting-participant-list); the user's own row offers the operations on the user (a viewer: hand up, rename, chat): Hand up raises the user's hand, Chat opens the meeting's chat.
      */
     @Test
     public void theParticipantListsOperationsActOnTheParticipant() throws Exception {
@@ -314,13 +314,21 @@ public class ConferenceComponentJobsTest {
         button.performClick();
         waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("participantListDialog") != null);
         View list = room.getSupportFragmentManager().findFragmentByTag("participantListDialog").requireView();
+        InConferenceService service = ConferenceManager.getInstance().getInConferenceService();
+        tapRow(operationsOfOwnRow(room, list), app.getString(R.string.ndrtc_hand_up));
+        waitFor(() -> service.getCurrentParticipant().isHandUp());
+        tapRow(operationsOfOwnRow(room, list), app.getString(R.string.ndrtc_chat));
+        nextStarted(app, ChatActivity.class);
+    }
+
+    /** The operation sheet that a tap on the user's own row of the participant list opens. */
+    private static View operationsOfOwnRow(AppCompatActivity room, View list) throws Exception {
         tapRow(list, ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant().getDisplayName());
         Fragment[] sheet = new Fragment[1];
         waitFor(() -> (sheet[0] = room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.operation_list) != null)
+                .filter(f -> f.isAdded() && f.getView() != null && f.getView().findViewById(R.id.operation_list) != null)
                 .findFirst().orElse(null)) != null);
-        tapRow(sheet[0].requireView(), app.getString(R.string.ndrtc_chat));
-        nextStarted(app, ChatActivity.class);
+        return sheet[0].requireView();
     }
 
     /** The meeting room's more-menu opens the settings, whose voice stimulation switch turns it on and off. */

@@ -55,7 +55,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
 
     var currentUid: String
         get() = mSelfUid
-        set(value) { mSelfUid = value }
+        set(value) { setCurrentUid(value) }
 
     /**
      * Resets to the "no user" state and drops all subscriptions. A fresh CompositeDisposable is
