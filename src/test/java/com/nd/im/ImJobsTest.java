@@ -48,7 +48,14 @@ import com.nd.android.im.groupconfig.GroupConfigManager;
 import com.nd.android.im.groupconfig.SMPGroupConfigChanged;
 import com.nd.android.im.groupconfig.pojo.GroupConfig;
 
+import com.nd.android.coresdk.common.Instance;
+import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.parser.MessageBodyParserFactory;
+
 import nd.sdp.android.im.contact.group.dao.GroupInvitationDao;
+import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
+import nd.sdp.android.im.sdk.im.message.IArticleMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import com.nd.sdp.im.group.member.presenter.IModifyOtherGroupNickPresenter;
 import com.nd.sdp.im.group.member.presenter.impl.ModifyOtherGroupNickPresenter;
@@ -452,6 +459,16 @@ public class ImJobsTest {
         }
         assertNotNull(conference);
         assertEquals("|a" + conference.getLabel(RuntimeEnvironment.getApplication()), conference.getSortName());
+    }
+
+    @Test
+    public void anArticleMessageOfTheCoreReachesTheIMSdkAsAnArticleWithItsItems() {
+        IMMessage message = new IMMessage(Instance.get(MessageBodyParserFactory.class).parse("article/xml",
+                "<article><item><title>Open day</title><summary>Saturday</summary></item></article>"));
+        ISDPMessage translated = MessageTransfer.translate(message);
+        assertTrue(translated instanceof IArticleMessage);
+        assertEquals("Open day", ((IArticleMessage) translated).getDisplayText());
+        assertEquals("Saturday", ((IArticleMessage) translated).getItems().get(0).summary);
     }
 
     private static Intent nextPage() throws Exception {

@@ -1,19 +1,8 @@
 package com.nd.module_im.viewInterface.chat.topMenu;
 
-import android.content.Context;
-
-import nd.sdp.android.im.sdk.im.conversation.IConversation;
-
 /**
  * An item of a chat page's top menu: its name and icon, its place in the menu's order, and what a tap on it does for
- * the page's conversation.
+ * the page's conversation (the IM host's interface, which the group share plug-in's items implement too).
  */
-public interface IChatTopMenu {
-    String getName(Context context);
-
-    int getICon();
-
-    void onClick(Context context, IConversation conversation);
-
-    String getSortName();
+public interface IChatTopMenu extends com.nd.android.im.extend.interfaces.view.topmenu.IChatTopMenu {
 }

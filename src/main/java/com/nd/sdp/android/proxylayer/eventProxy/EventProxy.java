@@ -15,6 +15,11 @@ public final class EventProxy {
     private EventProxy() {
     }
 
+    /** Opens the page of the address through AppFactory. */
+    public static void goPage(Context context, String url) {
+        AppFactory.instance().goPage(context, url);
+    }
+
     public static MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param) {
         return AppFactory.instance().triggerEventSync(context, eventName, param);
     }

@@ -11,8 +11,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
- * Turns the core SDK's messages into the IM SDK's by their content type: text, custom (a JSON command) and box
- * messages; any other kind is an unknown message.
+ * Turns the core SDK's messages into the IM SDK's by their content type: text, custom (a JSON command), box and
+ * article messages; any other kind is an unknown message.
  */
 public final class MessageTransfer {
     private MessageTransfer() {
@@ -31,6 +31,9 @@ public final class MessageTransfer {
         }
         if (type.contains("box")) {
             return new BoxMessage(message);
+        }
+        if (type.equals("article/xml")) {
+            return new ArticleMessageImpl(message);
         }
         return new UnknownMessageImpl(message);
     }
