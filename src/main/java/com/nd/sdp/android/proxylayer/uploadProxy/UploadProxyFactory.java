@@ -3,8 +3,6 @@ package com.nd.sdp.android.proxylayer.uploadProxy;
 import com.nd.sdp.android.proxylayer.ServiceLoaderUtils;
 import com.nd.sdp.android.proxylayer.logProxy.LogProxy;
 
-import java.util.List;
-
 /**
  * The upload service of a business, from the implementations that the service loader finds.
  */
@@ -19,14 +17,7 @@ public final class UploadProxyFactory {
                 return proxy;
             }
         }
-        List<IUploadProxyCreator> creators = ServiceLoaderUtils.getFromServiceLoaderAndSort(IUploadProxyCreator.class);
-        for (IUploadProxyCreator creator : creators) {
-            IUploadProxy proxy = creator.create(bizId);
-            if (proxy != null) {
-                return proxy;
-            }
-        }
-        LogProxy.e("UploadProxyFactory", "can't found any implementation for IUploadProxyCreator");
+        LogProxy.e("UploadProxyFactory", "no upload service for the business " + bizId);
         return null;
     }
 }
