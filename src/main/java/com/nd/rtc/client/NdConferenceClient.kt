@@ -1245,7 +1245,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     //////////////////////////////////////////////////////////////////////////////////////
     /// Renderer
     //////////////////////////////////////////////////////////////////////////////////////
-    private fun initRenderer(
+    internal fun initRenderer(
         renderer: View,
         userId: String,
         deviceId: String,

@@ -65,7 +65,9 @@ class TextureViewRenderer @JvmOverloads constructor(
     }
 
     interface OnEglRendererListener {
-        fun onError(error: Throwable?)
+        fun onError(error: Throwable?) {}
+
+        fun onFrameResolutionChanged(canvas: VideoCanvas, videoWidth: Int, videoHeight: Int, rotation: Int) {}
     }
 
     companion object {
