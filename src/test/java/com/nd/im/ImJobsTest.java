@@ -3,6 +3,7 @@ package com.nd.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +26,14 @@ import com.nd.sdp.userinfoview.sdk.internal.UIVSInstance;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-import com.nd.smartcan.appfactory.vm.PageUri;
+import org.robolectric.shadows.ShadowToast;
 
 import nd.sdp.android.im.group_invitation.appfactory.GroupInvitationComponent;
 
 import com.nd.android.coresdk.stub.ImServer;
 
-import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
+import com.nd.module_im.appFactoryComponent.IMComponent;
+import com.nd.module_im.common.activity.EmptyHolderActivity;
 import com.nd.module_im.common.utils.WebViewManager;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
@@ -129,6 +131,7 @@ public class ImJobsTest {
     public void theComponentsStartFromTheConfig() {
         assertTrue(AppFactory.instance().getComponent("com.nd.sdp.component.groupinvitation") instanceof GroupInvitationComponent);
         assertTrue(AppFactory.instance().getComponent(USER_INFO) instanceof UserInfoGroupViewComponent);
+        assertTrue(AppFactory.instance().getComponent("com.nd.social.im") instanceof IMComponent);
     }
 
     @Test
@@ -391,12 +394,27 @@ public class ImJobsTest {
         groups.setUser(UCManager.getInstance().getCurrentUserId());
         Group group = MyGroups.INSTANCE.createGroup("Readers", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
                 java.util.Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
-        new CompPage_GroupNotice().goPage(RuntimeEnvironment.getApplication(),
-                new PageUri("cmp://com.nd.social.im/groupNotice?gid=" + group.getGid() + "&edit=false"));
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.social.im/groupNotice?gid=" + group.getGid() + "&edit=false");
         Intent notice = nextPage();
         assertEquals(GroupShowNoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(group.getGid(), notice.getLongExtra("gid", 0));
         assertFalse(notice.getBooleanExtra("edit", true));
+    }
+
+    @Test
+    public void theIMSwitchHoldsTheIMPagesUntilItIsTurnedOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MapScriptable<String, Object> state = new MapScriptable<>();
+        state.put("state", 1);
+        AppFactory.instance().triggerEvent(app, "im_function_switch", state);
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/empty_holder");
+        waitFor(() -> "Messages are switched off for now".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        state.put("state", 0);
+        AppFactory.instance().triggerEvent(app, "im_function_switch", state);
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/empty_holder");
+        assertEquals(EmptyHolderActivity.class.getName(), nextPage().getComponent().getClassName());
     }
 
     @Test

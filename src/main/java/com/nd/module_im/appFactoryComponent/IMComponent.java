@@ -1,0 +1,91 @@
+package com.nd.module_im.appFactoryComponent;
+
+import android.content.Context;
+
+import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_MockRouterChat;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_PadChatList;
+import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
+import com.nd.module_im.common.interceptor.IMInterceptorManager;
+import com.nd.module_im.common.interceptor.ReceiveEvent_IMSwitch;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+/**
+ * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
+ * this package by their names (cmp://com.nd.social.im/NAME), none while the IM switch holds the IM functions, and
+ * answers their events by method name. The page router CompPageFactory and the event registry ReceiveEventFactory
+ * name pages and events that the first commit lacks, so the component joins those that are built.
+ */
+public class IMComponent extends ComponentBase {
+    private final ICompPage[] mPages = {new CompPage_GroupDetail(), new CompPage_GroupNotice(),
+            new CompPage_EmptyHolderPage(), new CompPage_MockRouterChat(), new CompPage_PadChatList()};
+    private final IReceiveEvent[] mEvents = {new ReceiveEvent_IMSwitch()};
+
+    @Override
+    public void onInit() {
+    }
+
+    @Override
+    public void afterInit() {
+        for (IReceiveEvent event : mEvents) {
+            AppFactory.instance().registerEvent(getContext(), event.getEventName(), getId(), event.getMethodName(), event.isSyn());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    private ICompPage findPage(Context context, PageUri uri) {
+        if (IMInterceptorManager.INSTANCE.isIMFunctionIntercepted()) {
+            IMInterceptorManager.INSTANCE.interruptToast(context);
+            return null;
+        }
+        for (ICompPage page : mPages) {
+            if (page.getPageName().equalsIgnoreCase(uri.getPageName())) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        ICompPage page = findPage(context, pageUri);
+        if (page != null) {
+            page.goPage(context, pageUri);
+        }
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        ICompPage page = findPage(context, pageUri);
+        return page == null ? null : page.getPage(context, pageUri);
+    }
+
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+        ICompPage page = findPage(callBackListener.getActivityContext(), pageUri);
+        if (page != null) {
+            page.goPageForResult(pageUri, callBackListener);
+        }
+    }
+
+    @Override
+    public MapScriptable receiveEvent(Context context, String eventName, MapScriptable param) {
+        for (IReceiveEvent event : mEvents) {
+            if (event.getMethodName().equals(eventName)) {
+                return event.onRecieveEvent(context, param);
+            }
+        }
+        return super.receiveEvent(context, eventName, param);
+    }
+}
