@@ -1,6 +1,7 @@
 package com.nd.android.coresdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,13 @@ import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +147,32 @@ public class ImCoreJobsTest {
         assertTrue(told.contains("hi 20000"));
         IMessageBody body = MessageDbOperator.getLatestMessage(conversation.getConversationId()).getBody();
         assertEquals("hi 20000", body.getContent());
+    }
+
+    @Test
+    public void aSendRefusedBecauseTheUserIsMutedGetsALocalTip() throws Exception {
+        String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        switchConnection(1);
+        server.sendText("20003", me, "quiet please");
+        String conversationId = server.p2pConversation("20003", me);
+        waitFor(() -> MessageDbOperator.getLatestMessage(conversationId) != null);
+        server.mute(conversationId, me);
+        // the IM SDK's conversation, which the IM host (not rebuilt) opens: it takes what the observer sends
+        List<ISDPMessage> tips = new CopyOnWriteArrayList<>();
+        _IMManager.instance.addConversation(new IConversation() {
+            @Override public String getConversationId() { return conversationId; }
+            @Override public String getChatterURI() { return "20003"; }
+            @Override public void sendMessage(ISDPMessage message) { tips.add(message); }
+        });
+        IIMConversation conversation = CoreSdkImpl.getConversationService().getConversationByUri("20003", 0);
+        IMessage refused = CoreSdkImpl.getMessageService().getMessageFactory().text("but why").build();
+        conversation.sendMessage(refused);
+        // the manifest registers im's UserInBlackListObserver as a common observer of the core
+        waitFor(() -> !tips.isEmpty());
+        assertEquals(MessageStatus.SEND_FORBIDDEN, MessageTransfer.translate(refused).getStatus());
+        assertFalse(server.received(20003L).contains("but why"));
+        assertEquals(1, tips.size());
+        assertTrue(tips.get(0) instanceof SDPMessageImpl);
     }
 
     private static long networkReceivers() {

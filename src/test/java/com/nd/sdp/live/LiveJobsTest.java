@@ -307,6 +307,16 @@ public class LiveJobsTest {
             public long getMsgId() {
                 return 1;
             }
+
+            @Override
+            public nd.sdp.android.im.sdk.im.enumConst.MessageStatus getStatus() {
+                return null;
+            }
+
+            @Override
+            public String getExtraValue(String key) {
+                return null;
+            }
         };
         page.onMessageReceived(classroom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -25,6 +25,8 @@ import java.util.Map;
 
 public class ImServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
+    /** The answer to a send of a muted member. */
+    private static final String MUTED = "IMCORE/DISP_CONV_STATUS_MUTE";
 
     private final HttpServer server;
     /** Conversations by id: their type and members. */
@@ -43,6 +45,8 @@ public class ImServer {
         final String id;
         final int type;
         final List<String> members;
+        /** The members that may not send into it. */
+        final List<String> muted = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         long nextMsgId = 1;
 
@@ -95,6 +99,11 @@ public class ImServer {
     public synchronized Map<String, Object> sendText(String fromUri, String toUri, String text) {
         String conversation = p2pConversation(fromUri, toUri);
         return send(Long.parseLong(fromUri), conversation, "Content-Type:text/plain\r\n\r\n" + text, 0);
+    }
+
+    /** Mutes a member of the conversation: the server refuses what the member sends into it. */
+    public synchronized void mute(String conversationId, String uri) {
+        conversations.get(conversationId).muted.add(uri);
     }
 
     /** The texts (bodies) of the messages that reached the user, in order. */
@@ -192,6 +201,8 @@ public class ImServer {
             }
             if (answer == null) {
                 respond(exchange, 404, "{\"code\":\"IM/NOT_FOUND\",\"message\":\"not found\"}");
+            } else if (answer == MUTED) {
+                respond(exchange, 403, "{\"code\":\"" + MUTED + "\",\"message\":\"muted\"}");
             } else if (answer instanceof Integer) {
                 respond(exchange, (Integer) answer, "{\"code\":\"IM/REFUSED\",\"message\":\"refused\"}");
             } else {
@@ -219,6 +230,12 @@ public class ImServer {
                 result.put("messages", inboxAfter(uid, after, "/poll".equals(path) ? 500 : 0));
                 return result;
             case "/send": {
+                synchronized (this) {
+                    Conversation conversation = conversations.get((String) body.get("convId"));
+                    if (conversation != null && conversation.muted.contains(String.valueOf(uid))) {
+                        return MUTED;
+                    }
+                }
                 Map<String, Object> sent = send(uid, (String) body.get("convId"), (String) body.get("content"),
                         ((Number) body.getOrDefault("flag", 0)).intValue());
                 return sent == null ? (Object) 403 : sent;

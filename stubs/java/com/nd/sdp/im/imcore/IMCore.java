@@ -330,6 +330,8 @@ public final class IMCore {
                         if (code == 200) {
                             listener.onSuccess(message, result.optLong("msgId"), result.optLong("time"));
                         } else if (code == 403) {
+                            // the server's reason for the refusal (a muted member's, for one) goes with the message
+                            message.addExtValue("REASON", result.optString("code"), false);
                             listener.onForbidden(message);
                         } else {
                             listener.onFail(message);

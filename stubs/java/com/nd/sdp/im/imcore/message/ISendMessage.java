@@ -32,4 +32,7 @@ public interface ISendMessage {
     int getQosFlag();
 
     boolean isNeedFeedback();
+
+    /** Gives the message an extra value (the transport's reason of a refused send), kept in the database or not. */
+    void addExtValue(String key, String value, boolean saveToDb);
 }

@@ -3,10 +3,11 @@ package com.nd.android.coresdk.message.messageCreator;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 
 /**
- * Builds a message of a body that a business made.
+ * Builds a message of a body that a business made (the factory's customMessage, or the business itself: im's
+ * black-list observer builds its local tip so).
  */
-class CustomMessageBuilder extends BaseMessageBuilder {
-    CustomMessageBuilder(IMessageBody body) {
+public class CustomMessageBuilder extends BaseMessageBuilder {
+    public CustomMessageBuilder(IMessageBody body) {
         mBody = body;
     }
 }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
 import com.nd.android.coresdk.message.impl.IMMessage;
+import com.nd.android.coresdk.message.interfaces.IMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,11 @@ public final class MessageTransfer {
             return new ArticleMessageImpl(message);
         }
         return new UnknownMessageImpl(message);
+    }
+
+    /** A message as the core's observers get it: the core's own messages are translated, others are none. */
+    public static ISDPMessage translate(IMessage message) {
+        return message instanceof IMMessage ? translate((IMMessage) message) : null;
     }
 
     public static List<ISDPMessage> translate(List<IMMessage> messages) {

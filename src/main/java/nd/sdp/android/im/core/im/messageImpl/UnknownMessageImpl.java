@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.messageImpl;
 
 import com.nd.android.coresdk.message.impl.IMMessage;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
@@ -27,5 +28,15 @@ public class UnknownMessageImpl implements ISDPMessage {
     @Override
     public long getMsgId() {
         return message.getMsgId();
+    }
+
+    @Override
+    public MessageStatus getStatus() {
+        return MessageStatus.getByValue(message.getStatus());
+    }
+
+    @Override
+    public String getExtraValue(String key) {
+        return message.getExtValue(key);
     }
 }

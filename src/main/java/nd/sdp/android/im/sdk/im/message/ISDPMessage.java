@@ -1,7 +1,10 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+
 /**
- * A message of the IM SDK as its receivers get it: its raw text (a custom message's JSON), its sender and its id.
+ * A message of the IM SDK as its receivers get it: its raw text (a custom message's JSON), its sender and its id,
+ * where a sent one stands and the extra values that the transport gave it (such as the reason of a refusal).
  */
 public interface ISDPMessage {
     String getRawMessage();
@@ -9,4 +12,8 @@ public interface ISDPMessage {
     String getSender();
 
     long getMsgId();
+
+    MessageStatus getStatus();
+
+    String getExtraValue(String key);
 }
