@@ -2,7 +2,7 @@
 // follows it is sent in memory and answers the calls of the microblog SDK (com.nd.android.weibo's DAOs): publish,
 // read and delete posts; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
 // $offset and $limit, the posts list filtered by $filter's "key eq value" clauses, the follow timeline of the people
-// a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first; follow, unfollow and the relation of two
+// a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first (those whose name holds a searched name); follow, unfollow and the relation of two
 // users. The requests don't name their user (the account SDK signs them), so the caller is the user that the server is
 // told is signed in (setUser), or the one that an X-User-Id header names.
 package com.nd.android.weibo.stub;
@@ -348,6 +348,9 @@ public class MicroblogServer {
             }
         }
         List<Map<String, Object>> items = new ArrayList<>(topics.values());
+        // a search (name) keeps the topics whose name holds it
+        String name = query.get("name");
+        items.removeIf(t -> name != null && !String.valueOf(t.get("name")).contains(name));
         items.sort((a, b) -> Integer.compare((Integer) b.get("heat"), (Integer) a.get("heat")));
         int size = (int) parseLong(query.get("size"), 20);
         int page = (int) Math.max(1, parseLong(query.get("page"), firstPage) + 1 - firstPage);

@@ -1,6 +1,8 @@
 // Stand-in for the maker's IM common utilities (com.nd.sdp.im.common.utils), which no registry serves: argument checks.
 package com.nd.sdp.im.common.utils;
 
+import java.util.Collection;
+
 public final class ParamUtils {
     private ParamUtils() {
     }
@@ -10,5 +12,17 @@ public final class ParamUtils {
         if (value < least) {
             throw new IllegalArgumentException(message);
         }
+    }
+
+    /** Refuses (NullPointerException with the message) a null value. */
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    public static boolean isListEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
     }
 }

@@ -37,6 +37,12 @@ public enum SearchManager {
         return providers.get(name);
     }
 
+    /** The providers by name (raw classes: the search page takes them as its sections' providers). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<String, Class> getSearchProviderMap() {
+        return (Map) providers;
+    }
+
     public List<String> getSearchPortal(String portalName) {
         return portals.get(portalName);
     }
