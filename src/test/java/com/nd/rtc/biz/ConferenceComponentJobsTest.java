@@ -231,6 +231,28 @@ public class ConferenceComponentJobsTest {
     }
 
     /**
+     * The join page of a live broadcast's link-up (type 1) joins the conference at once, without the portal: the
+     * joining screen, then the meeting room with the nickname given, the microphone off (the link-up joins muted).
+     */
+    @Test
+    public void aLinkUpFromTheJoinPageEntersTheMeetingWithoutThePortal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        server.signIn("20001");
+        waitFor(() -> ConferenceManager.getInstance().isInitialized());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened
+        }
+        String id = server.addConference("20002", "Link-up");
+        AppFactory.instance().goPage(app, new PageUri("cmp://" + ConferenceComponent.COMP_ID + "/join?id=" + id + "&type=1&nickname=Ann"));
+        Robolectric.buildActivity(JoinConferenceActivity.class, nextStarted(app, JoinConferenceActivity.class)).setup();
+        enterTheRoom(app, MeetingRoomActivity.class);
+        InConferenceService service = ConferenceManager.getInstance().getInConferenceService();
+        assertEquals("Ann", service.getCurrentParticipant().getDisplayName());
+        assertTrue(service.getInConferenceAudioController().isLocalAudioStreamMuted());
+    }
+
+    /**
      * The portal page's script opens a web window (the bridge's openWebWindow): the free-layout window opens full screen
      * with the page's title, and its frame holds the page's web view.
      */

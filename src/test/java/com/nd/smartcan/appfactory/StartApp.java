@@ -415,6 +415,8 @@ public class StartApp {
         RtcServer rtc = new RtcServer();
         point("com.nd.rtc.ndrtcconference", "server_could", rtc.cloudUrl(), "meeting", rtc.baseUrl());
         stops.add(rtc::stop);
+        rtc.signIn(String.valueOf(UCManager.DEFAULT_UID));
+        rtc.addConference("20002", "Weekly sync");
     }
 
     /** Stops the servers, and leaves the settings to the tests that run next. */
