@@ -403,8 +403,10 @@ public class ImJobsTest {
     }
 
     @Test
-    public void theIMSwitchHoldsTheIMPagesUntilItIsTurnedOff() throws Exception {
+    public void theIMPagesOpenByNameUnlessTheSwitchHoldsThemAndAMissingOneIsNotSupported() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.im/new_msg_notify_setting");
+        waitFor(() -> "Not supported in this version".equals(ShadowToast.getTextOfLatestToast()));
         MapScriptable<String, Object> state = new MapScriptable<>();
         state.put("state", 1);
         AppFactory.instance().triggerEvent(app, "im_function_switch", state);

@@ -1,6 +1,9 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.nd.module_im.R;
 
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
@@ -21,7 +24,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
  * this package by their names (cmp://com.nd.social.im/NAME), none while the IM switch holds the IM functions, and
- * answers their events by method name. The page router CompPageFactory and the event registry ReceiveEventFactory
+ * answers their events by method name; another page name shows that this version does not support it. The page router CompPageFactory and the event registry ReceiveEventFactory
  * name pages and events that the first commit lacks, so the component joins those that are built.
  */
 public class IMComponent extends ComponentBase {
@@ -44,7 +47,8 @@ public class IMComponent extends ComponentBase {
     public void onDestroy() {
     }
 
-    private ICompPage findPage(Context context, PageUri uri) {
+    /** The page of that name; null while the IM switch holds the IM functions, or for a page that is not here. */
+    private ICompPage findPage(Context context, PageUri uri, boolean tellUnknown) {
         if (IMInterceptorManager.INSTANCE.isIMFunctionIntercepted()) {
             IMInterceptorManager.INSTANCE.interruptToast(context);
             return null;
@@ -54,12 +58,15 @@ public class IMComponent extends ComponentBase {
                 return page;
             }
         }
+        if (tellUnknown) {
+            Toast.makeText(context, R.string.im_chat_fun_not_support_check_version, Toast.LENGTH_SHORT).show();
+        }
         return null;
     }
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        ICompPage page = findPage(context, pageUri);
+        ICompPage page = findPage(context, pageUri, true);
         if (page != null) {
             page.goPage(context, pageUri);
         }
@@ -67,13 +74,13 @@ public class IMComponent extends ComponentBase {
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        ICompPage page = findPage(context, pageUri);
+        ICompPage page = findPage(context, pageUri, false);
         return page == null ? null : page.getPage(context, pageUri);
     }
 
     @Override
     public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
-        ICompPage page = findPage(callBackListener.getActivityContext(), pageUri);
+        ICompPage page = findPage(callBackListener.getActivityContext(), pageUri, true);
         if (page != null) {
             page.goPageForResult(pageUri, callBackListener);
         }
