@@ -23,6 +23,7 @@ import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import com.nd.ele.android.exp.core.utils.ActionRuleUtil;
 import com.nd.ele.android.exp.data.model.ActionRuleV5;
+import com.nd.ele.android.exp.data.model.UserAnswerBody;
 import com.nd.ele.android.exp.data.model.UserExamSession;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
@@ -32,6 +33,8 @@ import com.nd.ele.android.exp.data.service.manager.OnlineExamGatewayManager;
 import com.nd.ele.android.exp.data.util.ExamStatusUtil;
 import com.nd.ele.android.exp.main.ExamPlayerComponent;
 import com.nd.ele.android.exp.period.common.util.OnlineExamStatusUtil;
+import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
+import com.nd.ele.android.exp.period.vp.online.util.OnlineExamConfig;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
 
@@ -327,5 +330,40 @@ public class ExamPlayerJobsTest {
         assertEquals(1, handedIn.size());
         assertEquals(Arrays.asList("q0"), new java.util.ArrayList<>(server.answers(session.getUserPaperAnswerId()).keySet()));
         assertEquals("Finished", status("oe-6").getContent());
+    }
+
+    @Test
+    public void theScorePageThatTheExamsAnswerConfigurationNamesShowsTheHandedInSessionsScore() throws Exception {
+        server.addOnlineExam("oe-7", "Scaffold exam", 2);
+        server.setAnswerKey("oe-7", "q0", "B", 6);
+        server.setAnswerKey("oe-7", "q1", "C", 4);
+        UserExamSession session = new ExamManager().createUserExamSession("oe-7").toBlocking().first();
+        AnswerManager answers = new AnswerManager();
+        answers.startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        UserAnswerBody body = new UserAnswerBody();
+        body.setQuestionId("q0");
+        body.setSubs(java.util.Collections.singletonList(new UserAnswerBody.Sub("{\"RESPONSE_1-1\":{\"value\":[\"B\"]}}")));
+        answers.putUserAnswers(session.getUserPaperAnswerId(), null, java.util.Collections.singletonList(body)).toBlocking().first();
+        answers.submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+        OnlineExamGatewayManager gateway = new OnlineExamGatewayManager();
+        String address = OnlineExamConfig.getStandardResponseBuilder(session,
+                gateway.getOnlineExamDetailV5("oe-7").toBlocking().first(),
+                gateway.getOnlineExamDetailV5UserData("oe-7", null, null).toBlocking().first()).build().getResultCmp();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(app, address + "&session_id=" + session.getUserExamSessionId());
+        android.content.Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(OnlineScoreActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(OnlineScoreActivity.class, next).setup().get();
+        android.widget.TextView correct = page.findViewById(com.nd.ele.android.exp.period.R.id.tv_correct_count);
+        for (int i = 0; i < 100 && correct.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // one of the two questions right: 6 points
+        assertEquals("Correct 1/2", correct.getText().toString());
+        assertEquals("6", ((android.widget.TextView) page.findViewById(com.nd.ele.android.exp.period.R.id.tv_score_value)).getText().toString());
     }
 }

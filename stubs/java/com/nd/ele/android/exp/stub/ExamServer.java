@@ -5,7 +5,7 @@
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain (with the exam's paper: one part of
 // the questions that have a right answer, which the resource gateway's paper and question calls give), its paper answer, starting its paper and
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
-// passed, which the session then gives); the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
+// passed, which the session and its result for the score page then give); the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
@@ -41,6 +41,7 @@ public class ExamServer {
     private static final Pattern SESSION = Pattern.compile("/v1/user_exam_sessions/([^/]+)");
     private static final Pattern PAPER = Pattern.compile("/v6/paper/([^/]+)");
     private static final Pattern PAPER_ANSWER = Pattern.compile("/v1/user_paper_answers/([^/]+)");
+    private static final Pattern RESULT = Pattern.compile("/v5/online_exam_user/user_exam_session/([^/]+)/results");
 
     /** A paper answer's states: created, being answered, done. */
     static final int PAPER_NEW = 0, PAPER_ANSWERING = 1, PAPER_DONE = 2;
@@ -212,6 +213,9 @@ public class ExamServer {
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = SESSION.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = sessionById(m.group(1));
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = RESULT.matcher(path)).matches()
+                && sessionById(m.group(1)) != null) {
+            answer = result(sessionById(m.group(1)));
         } else if ("GET".equals(exchange.getRequestMethod()) && "/v1/online_exam_session_and_user_exam_sessions".equals(path)
                 && exams.containsKey(query.get("online_exam_id"))) {
             answer = history(exams.get(query.get("online_exam_id")), Integer.parseInt(query.get("user_exam_session_size")));
@@ -401,6 +405,16 @@ public class ExamServer {
         page.put("items", java.util.Collections.singletonList(item));
         page.put("total", 1);
         return page;
+    }
+
+    /** A session's result for its score page: the session, and the user's session of the exam before it (none for the first). */
+    private Map<String, Object> result(Map<String, Object> session) {
+        List<Map<String, Object>> list = sessions.get(session.get("exam_id"));
+        int index = list.indexOf(session);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("user_exam_session", session);
+        result.put("last_user_exam_session", index > 0 ? list.get(index - 1) : null);
+        return result;
     }
 
     /** The user's latest session of the exam with its paper answer, and the count of sessions; empty before the first. */

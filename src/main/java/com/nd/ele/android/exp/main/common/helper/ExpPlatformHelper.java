@@ -2,6 +2,7 @@ package com.nd.ele.android.exp.main.common.helper;
 
 import android.content.Context;
 
+import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -10,9 +11,9 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
- * 考试播放器平台入口Helper (missing from the first commit; written from its callers). The exam player's pages (the
- * prepare, answer, score and analyse pages) are not in the build, so each page asked for is
- * logged and none opens; an event gets no answer.
+ * 考试播放器平台入口Helper (missing from the first commit; written from its callers). The score page of an online
+ * exam, online_exam_score_result (the address that the exam's answer configuration names, with the session), opens the
+ * periodic exam's score page; any other page asked for is logged and none opens; an event gets no answer.
  */
 public class ExpPlatformHelper {
 
@@ -39,6 +40,19 @@ public class ExpPlatformHelper {
     }
 
     public void goPage(Context context, PageUri pageUri) {
+        if (pageUri != null && "online_exam_score_result".equals(pageUri.getPageName())) {
+            OnlineScoreActivity.launch(context, new OnlineScoreActivity.Config.Builder()
+                    .setSessionId(pageUri.getParamHaveURLDecoder("session_id"))
+                    .setShowScore(!"false".equals(pageUri.getParamHaveURLDecoder("show_score")))
+                    .setIsSkipPreparePage("true".equals(pageUri.getParamHaveURLDecoder("is_skip_prepare_page")))
+                    .setIsLocalMark("true".equals(pageUri.getParamHaveURLDecoder("is_local_mark")))
+                    .setExamName(pageUri.getParamHaveURLDecoder("exam_name"))
+                    .setBusinessType(pageUri.getParamHaveURLDecoder("business_type"))
+                    .setExamDetail(pageUri.getParamHaveURLDecoder("online_exam_detail"))
+                    .setOnlineExamUserData(pageUri.getParamHaveURLDecoder("online_exam_user_data"))
+                    .build());
+            return;
+        }
         Logger.w(TAG, "GoPage has no page for " + (pageUri == null ? null : pageUri.getPageUrl()));
     }
 
