@@ -232,6 +232,25 @@ public class EvalJobsTest {
         assertTrue(shows(score.getWindow().getDecorView(), "5"));
     }
 
+    @Test
+    public void theGoToExamPageStartsTheExamThatItsPreparePageShows() throws Exception {
+        server.addOnlineExam("oe-11", "Boiler exam", 1);
+        server.setAnswerKey("oe-11", "q0", "A", 5);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_exam?online_exam_id=oe-11");
+        started(OnlineSkipPrepareActivity.class);
+        OnlinePrepareActivity prepare = started(OnlinePrepareActivity.class);
+        waitFor(() -> shows(prepare.getWindow().getDecorView(), "Start now"));
+        // the AI guide's "go to exam" for this exam starts it as "Start now" does
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
+                "cmp://com.nd.sdp.component.elearning-exam-player/go_to_exam?periodic_exam_id=oe-11");
+        started(com.nd.sdp.kernel.eval.support.view.NormalExamAnswerActivity.class);
+        assertEquals("Continue", status("oe-11").getContent());
+    }
+
     /** A session of the exam, answered ({question, answer} pairs) and handed in at the exam service. */
     private static UserExamSession handIn(String examId, String[]... given) {
         UserExamSession session = new ExamManager().createUserExamSession(examId).toBlocking().first();
