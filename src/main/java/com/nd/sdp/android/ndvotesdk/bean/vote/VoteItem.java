@@ -19,7 +19,7 @@ public class VoteItem implements Serializable {
     @JsonProperty("vote_count")
     private int voteCount;
 
-    public long getId() {
+    public long getItemId() {
         return id;
     }
 

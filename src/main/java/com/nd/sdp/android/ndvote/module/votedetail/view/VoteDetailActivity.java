@@ -87,7 +87,7 @@ public class VoteDetailActivity extends BaseActivity {
             if (open) {
                 CompoundButton choice = new AppCompatCheckBox(this);
                 choice.setText(item.getItemText());
-                choice.setTag(item.getId());
+                choice.setTag(item.getItemId());
                 if (!vote.isMutilSelect()) {
                     choice.setOnCheckedChangeListener((button, checked) -> {
                         for (CompoundButton other : mChoices) {
@@ -102,7 +102,7 @@ public class VoteDetailActivity extends BaseActivity {
             } else {
                 TextView result = new TextView(this);
                 int percent = vote.getVoterCount() == 0 ? 0 : item.getVoteCount() * 100 / vote.getVoterCount();
-                boolean mine = vote.getVotedItems() != null && vote.getVotedItems().contains(item.getId());
+                boolean mine = vote.getVotedItems() != null && vote.getVotedItems().contains(item.getItemId());
                 result.setText(getString(mine ? R.string.ndvote_detail_result_mine : R.string.ndvote_detail_result,
                         item.getItemText(), item.getVoteCount(), percent));
                 mOptions.addView(result);
