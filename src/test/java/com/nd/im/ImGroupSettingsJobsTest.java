@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupQrCodeShowActivity;
+import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.group.setting.item.impl.GroupSettingJoinPolicyItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingTransferGroupItem;
 import com.nd.smartcan.accountclient.UCManager;
@@ -176,5 +177,32 @@ public class ImGroupSettingsJobsTest {
 
         page.findViewById(com.nd.module_im.R.id.tv_share).performClick();
         assertTrue("the picture goes to the contact chooser and the page closes", page.isFinishing());
+    }
+
+    @Test
+    public void theSettingsPageShowsTheGroupsRowsAndAMemberQuitsThroughIt() throws Exception {
+        long user = UCManager.getInstance().getCurrentUserId();
+        Map<String, Object> owned = newGroup("Chess");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupSettingNormalActivity.class);
+        GroupSettingNormalActivity page = Robolectric.buildActivity(GroupSettingNormalActivity.class,
+                new Intent(open).putExtra("group_id", (Long) owned.get("gid"))).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "Chess") != null);
+        assertTrue("the owner's rows", find(root, "Dismiss the group") != null && find(root, "Quit the group") == null);
+
+        groups.setUser(2001);
+        long gid = MyGroups.INSTANCE.createGroup("Band", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                Arrays.asList(String.valueOf(user)), GroupMsgPolicy.Normal, null).getGid();
+        groups.setUser(user);
+        GroupSettingNormalActivity member = Robolectric.buildActivity(GroupSettingNormalActivity.class,
+                new Intent(open).putExtra("group_id", gid)).setup().get();
+        View memberRoot = member.getWindow().getDecorView();
+        waitFor(() -> find(memberRoot, "Quit the group") != null);
+        assertTrue(find(memberRoot, "Dismiss the group") == null);
+        find(memberRoot, "Quit the group").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitFor(member::isFinishing);
+        assertTrue("quit on the server", MyGroups.INSTANCE.getDetailObservable(gid).toBlocking().first().get("member_num").equals(1));
     }
 }

@@ -34,8 +34,8 @@ public abstract class GroupSettingBaseItem implements IGroupSettingItem, View.On
     /** The row's layout. */
     protected abstract int getLayoutId();
 
-    /** Finds the row's views in the layout. */
-    protected abstract void initView(View itemView);
+    /** Finds the row's views in its layout (mItemView). */
+    protected abstract void initView();
 
     /** Shows the group's settings in the row. */
     protected abstract void initData();
@@ -49,7 +49,7 @@ public abstract class GroupSettingBaseItem implements IGroupSettingItem, View.On
     public View getView() {
         if (mItemView == null) {
             mItemView = mInflater.inflate(getLayoutId(), null);
-            initView(mItemView);
+            initView();
             mItemView.setOnClickListener(this);
             initData();
         }

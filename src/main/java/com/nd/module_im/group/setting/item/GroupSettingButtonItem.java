@@ -22,8 +22,8 @@ public abstract class GroupSettingButtonItem extends GroupSettingBaseItem {
     }
 
     @Override
-    protected void initView(View itemView) {
-        mBtnAction = (Button) itemView.findViewById(R.id.im_group_setting_item_button);
+    protected void initView() {
+        mBtnAction = (Button) mItemView.findViewById(R.id.im_group_setting_item_button);
         mBtnAction.setOnClickListener(this);
     }
 }

@@ -23,9 +23,9 @@ public abstract class GroupSettingSimpleItem extends GroupSettingBaseItem {
     }
 
     @Override
-    protected void initView(View itemView) {
-        mTvLabel = (TextView) itemView.findViewById(R.id.im_group_setting_item_label);
-        mArrow = itemView.findViewById(R.id.im_group_setting_item_arrow);
+    protected void initView() {
+        mTvLabel = (TextView) mItemView.findViewById(R.id.im_group_setting_item_label);
+        mArrow = mItemView.findViewById(R.id.im_group_setting_item_arrow);
     }
 
     @Override

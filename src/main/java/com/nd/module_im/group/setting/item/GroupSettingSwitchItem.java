@@ -29,12 +29,12 @@ public abstract class GroupSettingSwitchItem extends GroupSettingBaseItem implem
     }
 
     @Override
-    protected void initView(View itemView) {
-        mTvLabel = (TextView) itemView.findViewById(R.id.im_group_setting_item_label);
-        itemView.findViewById(R.id.im_group_setting_item_arrow).setVisibility(View.GONE);
+    protected void initView() {
+        mTvLabel = (TextView) mItemView.findViewById(R.id.im_group_setting_item_label);
+        mItemView.findViewById(R.id.im_group_setting_item_arrow).setVisibility(View.GONE);
         mScSwitch = new ItemSwitch(mContext);
         mScSwitch.setId(R.id.im_group_setting_item_switch);
-        ((ViewGroup) itemView).addView(mScSwitch);
+        ((ViewGroup) mItemView).addView(mScSwitch);
         mScSwitch.setOnCheckedChangeListener(this);
     }
 

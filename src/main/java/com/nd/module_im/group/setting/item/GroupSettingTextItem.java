@@ -17,9 +17,9 @@ public abstract class GroupSettingTextItem extends GroupSettingSimpleItem {
     }
 
     @Override
-    protected void initView(View itemView) {
-        super.initView(itemView);
-        mTvText = (TextView) itemView.findViewById(R.id.im_group_setting_item_text);
+    protected void initView() {
+        super.initView();
+        mTvText = (TextView) mItemView.findViewById(R.id.im_group_setting_item_text);
         mTvText.setVisibility(View.VISIBLE);
     }
 }
