@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupQrCodeShowActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
 import com.nd.module_im.group.setting.item.impl.GroupSettingJoinPolicyItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingTransferGroupItem;
 import com.nd.smartcan.accountclient.UCManager;
@@ -32,6 +33,9 @@ import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -180,12 +184,28 @@ public class ImGroupSettingsJobsTest {
     }
 
     @Test
-    public void theSettingsPageShowsTheGroupsRowsAndAMemberQuitsThroughIt() throws Exception {
+    public void theGroupChatsSettingsMenuOpensTheSettingsPageWithItsRowsAndAMemberQuitsThroughIt() throws Exception {
         long user = UCManager.getInstance().getCurrentUserId();
         Map<String, Object> owned = newGroup("Chess");
-        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupSettingNormalActivity.class);
-        GroupSettingNormalActivity page = Robolectric.buildActivity(GroupSettingNormalActivity.class,
-                new Intent(open).putExtra("group_id", (Long) owned.get("gid"))).setup().get();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatTopMenu_GRP_Setting().onClick(chat, new IConversation() {
+            public String getConversationId() {
+                return "group-conv";
+            }
+
+            public String getChatterURI() {
+                return String.valueOf(owned.get("gid"));
+            }
+
+            public int getEntityGroupTypeValue() {
+                return EntityGroupType.GROUP.getValue();
+            }
+
+            public void sendMessage(ISDPMessage message) {
+            }
+        });
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupSettingNormalActivity page = Robolectric.buildActivity(GroupSettingNormalActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
         waitFor(() -> find(root, "Chess") != null);
         assertTrue("the owner's rows", find(root, "Dismiss the group") != null && find(root, "Quit the group") == null);

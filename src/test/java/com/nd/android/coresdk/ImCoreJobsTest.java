@@ -162,6 +162,7 @@ public class ImCoreJobsTest {
         _IMManager.instance.addConversation(new IConversation() {
             @Override public String getConversationId() { return conversationId; }
             @Override public String getChatterURI() { return "20003"; }
+            @Override public int getEntityGroupTypeValue() { return 0; }
             @Override public void sendMessage(ISDPMessage message) { tips.add(message); }
         });
         IIMConversation conversation = CoreSdkImpl.getConversationService().getConversationByUri("20003", 0);

@@ -280,6 +280,7 @@ public class LbsJobsTest {
         _IMManager.instance.addConversation(new IConversation() {
             @Override public String getConversationId() { return "conv-2"; }
             @Override public String getChatterURI() { return "20002"; }
+            @Override public int getEntityGroupTypeValue() { return 0; }
             @Override public void sendMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage message) { }
         });
         IChatContext chat = new IChatContext() {

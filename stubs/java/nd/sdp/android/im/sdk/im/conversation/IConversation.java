@@ -9,5 +9,8 @@ public interface IConversation {
 
     String getChatterURI();
 
+    /** The conversation's kind, an EntityGroupType value. */
+    int getEntityGroupTypeValue();
+
     void sendMessage(ISDPMessage message);
 }
