@@ -22,8 +22,10 @@ public interface LoadWorker {
 
     Bitmap get(LoadRequest<NonTarget> loadRequest, int targetWidth, int targetHeight) throws Exception;
 
-    /** The files that the worker keeps of that url. */
-    List<File> findFiles(LoadContext loadContext, String url);
+    /** The files that the worker keeps of that url: those of its disk cache. */
+    default List<File> findFiles(LoadContext loadContext, String url) {
+        return getDiskCache().findFiles(loadContext, url);
+    }
 
     void setKeyGenerator(IKeyGenerator keyGenerator);
 
@@ -41,4 +43,9 @@ public interface LoadWorker {
 
     /** What the worker keeps in memory. */
     MemCache getMemCache();
+
+    /** The worker's rank among the app's workers (higher first); 0 unless a worker says otherwise. */
+    default int getPrior() {
+        return 0;
+    }
 }

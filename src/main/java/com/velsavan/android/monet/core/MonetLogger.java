@@ -19,6 +19,15 @@ public final class MonetLogger {
         debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    public static boolean debug() {
+        return debug;
+    }
+
+    /** A debug line whatever the setting: its callers check debug() first. */
+    public static void dd(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void d(String message) {
         if (debug) {
             Log.d(TAG, message);
