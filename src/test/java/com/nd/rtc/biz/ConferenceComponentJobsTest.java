@@ -253,6 +253,18 @@ public class ConferenceComponentJobsTest {
     }
 
     /**
+     * The IM's force-offline event (com.nd.sdp.im.force_offline, which the component registers at start) reaches the
+     * component through AppFactory, which logs the user out of the conference: the meeting is left.
+     */
+    @Test
+    public void theImsForceOfflineLeavesTheMeeting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        joinFromTheJoinPage(app, server.addConference("20002", "Stand-up"));
+        AppFactory.instance().getIApfEvent().triggerEvent(app, "com.nd.sdp.im.force_offline", new MapScriptable());
+        waitFor(() -> ConferenceManager.getInstance().getConferenceService().getConferenceStatus() == ConferenceStatus.IDLE);
+    }
+
+    /**
      * The portal page's script opens a web window (the bridge's openWebWindow): the free-layout window opens full screen
      * with the page's title, and its frame holds the page's web view.
      */
