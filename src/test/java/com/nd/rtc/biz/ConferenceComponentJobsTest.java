@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -262,6 +263,16 @@ public class ConferenceComponentJobsTest {
         joinFromTheJoinPage(app, server.addConference("20002", "Stand-up"));
         AppFactory.instance().getIApfEvent().triggerEvent(app, "com.nd.sdp.im.force_offline", new MapScriptable());
         waitFor(() -> ConferenceManager.getInstance().getConferenceService().getConferenceStatus() == ConferenceStatus.IDLE);
+    }
+
+    /** The status bar's Leave asks first (the common dialog); its exit button closes the room. */
+    @Test
+    public void theLeaveButtonLeavesTheMeetingOnceConfirmed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity room = joinFromTheJoinPage(app, server.addConference("20002", "Farewell"));
+        tap(room.getWindow().getDecorView(), app.getString(R.string.ndrtc_meeting_leave));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ndrtc_classroom_dialog_exit));
+        assertTrue(room.isFinishing());
     }
 
     /**
