@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.nd.pbl.pblcomponent.base.LifeComponent;
 import com.nd.pbl.pblcomponent.setting.PblQrcodeActivity;
 import com.nd.setting.guide.ComponentConfig;
+import com.nd.setting.module.log.model.UploadLogFileUtil;
 import com.nd.setting.guide.SettingComponent;
 import com.nd.setting.module.log.view.UploadLogActivity;
 import com.nd.setting.module.about.SettingAboutActivity;
@@ -299,6 +300,8 @@ public class SettingJobsTest {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.log_collect", push);
         waitFor(() -> server.logRecords().size() == records + 1
                 && "SUCCESS".equals(server.logRecords().get(records).optString("status")));
+        // the service takes the next upload once the server's answer has reached it and it forgot the file
+        waitFor(() -> UploadLogFileUtil.getUploadFilePath() == null);
         JSONObject record = server.logRecords().get(records);
         assertEquals("PASSIVE", record.getString("type"));
         assertEquals("collect-2", record.getString("collectRecordId"));
