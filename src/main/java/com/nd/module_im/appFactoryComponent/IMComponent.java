@@ -3,9 +3,12 @@ package com.nd.module_im.appFactoryComponent;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.nd.module_im.R;
 
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
@@ -21,14 +24,16 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
+import java.util.Collections;
+
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
- * this package by their names (cmp://com.nd.social.im/NAME), none while the IM switch holds the IM functions, and
+ * this package by their names (cmp://com.nd.social.im/NAME) and gives a tab a page's fragment form, none while the IM switch holds the IM functions, and
  * answers their events by method name; another page name shows that this version does not support it. The page router CompPageFactory and the event registry ReceiveEventFactory
  * name pages and events that the first commit lacks, so the component joins those that are built.
  */
 public class IMComponent extends ComponentBase {
-    private final ICompPage[] mPages = {new CompPage_GroupDetail(), new CompPage_GroupNotice(),
+    private final ICompPage[] mPages = {new CompPage_ChatList(), new CompPage_GroupDetail(), new CompPage_GroupNotice(),
             new CompPage_EmptyHolderPage(), new CompPage_MockRouterChat(), new CompPage_PadChatList()};
     private final IReceiveEvent[] mEvents = {new ReceiveEvent_IMSwitch()};
 
@@ -76,6 +81,30 @@ public class IMComponent extends ComponentBase {
     public PageWrapper getPage(Context context, PageUri pageUri) {
         ICompPage page = findPage(context, pageUri, false);
         return page == null ? null : page.getPage(context, pageUri);
+    }
+
+    /**
+     * A page that a tab holds, in its fragment form (the page's getPage with page_type_key=fragment; the conversation
+     * list's RecentContactFragment); null for a page that has none.
+     */
+    @Override
+    public Fragment getFragment(Context context, PageUri pageUri) {
+        ICompPage page = findPage(context, pageUri, false);
+        if (page == null) {
+            return null;
+        }
+        PageUri fragmentUri = new PageUri(pageUri.getPageUrl());
+        fragmentUri.setParam(Collections.singletonMap("page_type_key", "fragment"));
+        PageWrapper wrapper = page.getPage(context, fragmentUri);
+        if (wrapper == null) {
+            return null;
+        }
+        try {
+            Class<?> cls = Class.forName(wrapper.getClassName());
+            return Fragment.class.isAssignableFrom(cls) ? (Fragment) cls.newInstance() : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     @Override

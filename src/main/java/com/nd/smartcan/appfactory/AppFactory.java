@@ -424,6 +424,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return protocol != null && (!(protocol instanceof ComponentManager) || ((ComponentManager) protocol).isUrlResolvable(pageUri));
     }
 
+    /** Whether a page address, such as one that the config names, is one that the pages open. */
+    public boolean isValidPageUrl(PageUri pageUri) {
+        return mApfPage.isValidPageUrl(pageUri);
+    }
+
     public String getCountry() {
         return mCountry;
     }

@@ -43,7 +43,7 @@ public class AppFactoryTest {
         assertEquals(ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_COMPONENT_NOT_FOUND.getCode()),
                 result.get("go_page_return_msg"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(AppFactory.instance().getPage(app, new PageUri("cmp://com.nd.social.im/chat_list")));
+        assertNull(AppFactory.instance().getPage(app, new PageUri("cmp://com.nd.hy.elearning/forcestudy")));
     }
 
     @Test

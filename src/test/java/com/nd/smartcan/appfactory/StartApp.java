@@ -505,7 +505,7 @@ public class StartApp {
             for (String item : new String[]{"Message", "Learn", "Weibo", "Me"}) {
                 assertTrue(item + " in\n" + out, out.contains("\"" + item + "\""));
             }
-            assertTrue(out.contains("component com.nd.social.im is not in the build yet"));
+            assertTrue(out.contains("\"Messages\""));
             assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
         }
     }

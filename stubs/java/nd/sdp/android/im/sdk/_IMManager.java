@@ -1,22 +1,61 @@
 // Stand-in for the maker's IM SDK (nd.sdp.android.im.sdk), which no registry serves, nor its IM
 // server: the conversations that the IM host has opened. The host is not rebuilt, so it knows the
-// conversations that are added to it.
+// conversations that are added to it; the IM connection's state and its changes are the core SDK's.
 package nd.sdp.android.im.sdk;
 
 import android.content.Context;
 
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.message.MessageDispatcher;
+
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
+import nd.sdp.android.im.sdk.im.observer.IIMObserver;
+import rx.functions.Action1;
 
 public final class _IMManager {
     public static final _IMManager instance = new _IMManager();
 
     private final Map<String, IConversation> conversations = new ConcurrentHashMap<>();
 
+    private final Set<IIMObserver> observers = new CopyOnWriteArraySet<>();
+    private IIMDbUpgradeListener dbUpdateListener;
+
     private _IMManager() {
+        MessageDispatcher.instance.getIMConnectionStatus().subscribe(new Action1<Integer>() {
+            @Override
+            public void call(Integer status) {
+                for (IIMObserver observer : observers) {
+                    observer.onIMConnectionStatusChanged(IMConnectionStatus.fromCore(status));
+                }
+            }
+        });
+    }
+
+    public IMConnectionStatus getIMConnectStatus() {
+        return IMConnectionStatus.fromCore(CoreSdkImpl.getConnectService().getConnectionStatus());
+    }
+
+    public void addIMObserver(IIMObserver observer) {
+        if (observer != null) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeIMObserver(IIMObserver observer) {
+        observers.remove(observer);
+    }
+
+    /** The listener of the IM database's upgrades (the stand-in keeps no database of its own to upgrade). */
+    public void setDbUpdateListener(IIMDbUpgradeListener listener) {
+        dbUpdateListener = listener;
     }
 
     public IConversation getConversation(String conversationId) {

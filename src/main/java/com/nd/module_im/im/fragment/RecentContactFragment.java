@@ -96,6 +96,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -213,7 +214,7 @@ public class RecentContactFragment extends BaseIMFragment implements ItemOnClick
      * Field initializers run before the constructor body, so mLifeCycles already holds the entries
      * declared in manifest metadata when the constructor adds the annotation-loaded ones.
      */
-    private final Set<IFragmentLifeCycle> mLifeCycles = MetaDataUtils.initFromMetaData("im_lifecycle_recent_contact", IFragmentLifeCycle.class);
+    private final Set<IFragmentLifeCycle> mLifeCycles = new HashSet<>(MetaDataUtils.initFromMetaData("im_lifecycle_recent_contact", IFragmentLifeCycle.class));
 
     public RecentContactFragment() {
         Iterator ite = AnnotationServiceLoader.load(IFragmentLifeCycle.class).iterator();
@@ -271,7 +272,7 @@ public class RecentContactFragment extends BaseIMFragment implements ItemOnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Order matters. initEvent attaches a scroll listener to the RecyclerView that
-        // initComponent finds, and getConversations needs the presenter that initEvent creates.
+        // initComponent finds, and initEvent registers the presenter that initComponent creates.
         initComponent();
         initEvent();
         mPresenter.getConversations();
@@ -306,6 +307,8 @@ public class RecentContactFragment extends BaseIMFragment implements ItemOnClick
     }
 
     protected void initComponent() {
+        // the tool bar's menu (initOptionMenu) asks the presenter for its dynamic items
+        mPresenter = new RecentContactPresenter(this);
         mToolbar = (Toolbar) this.findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.im_chat_tab_chat);
 
@@ -710,7 +713,6 @@ public class RecentContactFragment extends BaseIMFragment implements ItemOnClick
     }
 
     protected void initEvent() {
-        mPresenter = new RecentContactPresenter(this);
         mPresenter.registerImObserver();
 
         _IMManager.instance.setDbUpdateListener(new DBUpgradeListenter(this));

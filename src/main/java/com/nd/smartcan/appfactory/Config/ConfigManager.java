@@ -6,6 +6,7 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.businessInterface.IJsonFactory;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.smartcan.appfactory.vm.PageUri;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -206,6 +207,12 @@ public class ConfigManager implements IConfigManager {
         public boolean getPropertyBool(String key, boolean defaultValue) {
             String value = getProperty(key, null);
             return value == null || value.isEmpty() ? defaultValue : Boolean.parseBoolean(value.trim());
+        }
+
+        @Override
+        public PageUri getPropertyPageUri(String key, PageUri defaultValue) {
+            String value = getProperty(key, null);
+            return value == null || value.trim().isEmpty() ? defaultValue : new PageUri(value.trim());
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.Config.Bean;
 
+import com.nd.smartcan.appfactory.vm.PageUri;
+
 import java.util.Map;
 
 /**
@@ -15,6 +17,9 @@ public interface IConfigBean {
     boolean getPropertyBool(String key, boolean defaultValue);
 
     int getPropertyInt(String key, int defaultValue);
+
+    /** The page address that a property names; the default where it names none. */
+    PageUri getPropertyPageUri(String key, PageUri defaultValue);
 
     int getGroupItemCount(String group);
 

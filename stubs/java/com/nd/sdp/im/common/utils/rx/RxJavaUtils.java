@@ -1,9 +1,11 @@
 // Stand-in for the IM common library's RxJava helper (com.nd.sdp.im.common.utils.rx): subscribes without letting an
-// error escape, and unsubscribes a subscription that may be null.
+// error escape, unsubscribes a subscription that may be null, and works in the background for the main thread.
 package com.nd.sdp.im.common.utils.rx;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 
 public final class RxJavaUtils {
@@ -27,5 +29,14 @@ public final class RxJavaUtils {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+    }
+
+    public static <T> Observable.Transformer<T, T> applyDefaultSchedulers() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            }
+        };
     }
 }
