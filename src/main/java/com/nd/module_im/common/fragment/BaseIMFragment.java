@@ -1,19 +1,22 @@
 package com.nd.module_im.common.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.nd.sdp.android.common.res.CommonBaseFragment;
+import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.subjects.PublishSubject;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The base of the IM module's fragments: finds views in its own view, and ends the streams bound to it when its view
  * goes.
  */
 public class BaseIMFragment extends CommonBaseFragment implements FragmentLifecycleProvider {
-    private final PublishSubject<Void> mViewDestroyed = PublishSubject.create();
+    private final BehaviorSubject<FragmentEvent> mLifecycle = BehaviorSubject.create();
 
     protected View findViewById(int id) {
         View view = getView();
@@ -25,18 +28,29 @@ public class BaseIMFragment extends CommonBaseFragment implements FragmentLifecy
     }
 
     @Override
+    public Observable<FragmentEvent> lifecycle() {
+        return mLifecycle.asObservable();
+    }
+
+    @Override
+    public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(mLifecycle, event);
+    }
+
+    @Override
     public <T> Observable.Transformer<T, T> bindToLifecycle() {
-        return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> observable) {
-                return observable.takeUntil(mViewDestroyed);
-            }
-        };
+        return RxLifecycle.bindFragment(mLifecycle);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mLifecycle.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @Override
     public void onDestroyView() {
-        mViewDestroyed.onNext(null);
+        mLifecycle.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 }
