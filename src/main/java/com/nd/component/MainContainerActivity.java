@@ -16,6 +16,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
+import com.nd.smartcan.appfactory.keying.ProtocolConstant;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -70,6 +72,8 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
             int index = tab != null ? parse(tab, 0) : page.getPropertyInt("default_tab_index", 0);
             select(index >= 0 && index < mPages.size() ? index : 0, false);
         }
+        // the components that wait for the main page (the sign-in's queued commands, friends, places, startup)
+        AppFactory.instance().triggerEvent(this, ProtocolConstant.EVENT_SEND_OPEN_CONTAIN_ACTIVITY, new MapScriptable());
     }
 
     private static int parse(String number, int defaultValue) {

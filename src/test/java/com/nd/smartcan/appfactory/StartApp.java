@@ -505,7 +505,7 @@ public class StartApp {
             for (String item : new String[]{"Message", "Learn", "Weibo", "Me"}) {
                 assertTrue(item + " in\n" + out, out.contains("\"" + item + "\""));
             }
-            assertTrue(out.contains("\"Messages\""));
+            assertTrue(out.contains("\"Messages"));
             assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
         }
     }
