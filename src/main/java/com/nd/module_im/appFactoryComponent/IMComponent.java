@@ -33,9 +33,17 @@ import java.util.Collections;
  * name pages and events that the first commit lacks, so the component joins those that are built.
  */
 public class IMComponent extends ComponentBase {
-    private final ICompPage[] mPages = {new CompPage_ChatList(), new CompPage_GroupDetail(), new CompPage_GroupNotice(),
-            new CompPage_EmptyHolderPage(), new CompPage_MockRouterChat(), new CompPage_PadChatList()};
-    private final IReceiveEvent[] mEvents = {new ReceiveEvent_IMSwitch()};
+    private final ICompPage[] mPages = {
+            new CompPage_ChatList(),
+            new CompPage_GroupDetail(),
+            new CompPage_GroupNotice(),
+            new CompPage_EmptyHolderPage(),
+            new CompPage_MockRouterChat(),
+            new CompPage_PadChatList(),
+    };
+    private final IReceiveEvent[] mEvents = {
+            new ReceiveEvent_IMSwitch(),
+    };
 
     @Override
     public void onInit() {
