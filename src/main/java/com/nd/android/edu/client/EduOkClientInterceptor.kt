@@ -16,7 +16,7 @@ class EduOkClientInterceptor private constructor(ctx: Context) : Interceptor {
     private val ctx: Context = ctx.applicationContext
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain?): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         if (chain == null)
             throw IllegalArgumentException("Chain is empty")
         var adapterRequest: RequestAdapter = OkHttpRequestAdapter(chain.request())
