@@ -1,4 +1,4 @@
-/* Stand-in for the WebRTC Android library (org.webrtc), which no Maven Central package serves with the classes the RTC SDK calls: the media engine, camera and microphone are devices and are not rebuilt; this keeps the calls that the SDK makes, with no media. */
+/* Stand-in for the WebRTC Android library (org.webrtc): its Maven Central build (io.github.webrtc-sdk:android) binds a native engine that loads only on Android, not in the JVM that runs Robolectric; the media engine, camera and microphone are devices and are not rebuilt; this keeps the calls the RTC SDK makes, with no media. */
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -62,5 +62,28 @@ public class PeerConnection {
         public RTCConfiguration(List<IceServer> iceServers) {
             this.iceServers = iceServers;
         }
+    }
+
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED }
+
+    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+
+    /** What a peer connection tells of its negotiation, candidates and remote streams. */
+    public interface Observer {
+        void onSignalingChange(SignalingState state);
+
+        void onIceConnectionChange(IceConnectionState state);
+
+        void onIceCandidate(IceCandidate candidate);
+
+        void onIceCandidatesRemoved(IceCandidate[] candidates);
+
+        void onAddStream(MediaStream mediaStream);
+
+        void onRemoveStream(MediaStream mediaStream);
+
+        void onRenegotiationNeeded();
+
+        void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams);
     }
 }

@@ -3,7 +3,8 @@ package owt.base;
 
 public final class AudioEncodingParameters {
     public final AudioCodecParameters codec;
-    public final int maxBitrate;
+    /** The highest bit rate (kbps) of the last parameters made: the channel caps its senders with it; 0 for none. */
+    public static int maxBitrate;
 
     public AudioEncodingParameters(AudioCodecParameters codecParameters) {
         this(codecParameters, 0);

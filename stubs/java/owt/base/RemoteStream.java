@@ -12,6 +12,11 @@ public abstract class RemoteStream extends Stream {
         return origin;
     }
 
+    /** The media of the stream, once its peer connection has received it. */
+    public void setMediaStream(org.webrtc.MediaStream mediaStream) {
+        this.mediaStream = mediaStream;
+    }
+
     public void addObserver(StreamObserver observer) {
         observers.add(observer);
     }

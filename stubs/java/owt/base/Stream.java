@@ -48,6 +48,10 @@ public abstract class Stream {
     }
 
     public org.webrtc.MediaStream mediaStream = new org.webrtc.MediaStream();
+
+    public org.webrtc.MediaStream getMediaStream() {
+        return mediaStream;
+    }
     private final java.util.Set<VideoSink> videoSinks = new java.util.concurrent.CopyOnWriteArraySet<>();
 
     public void attach(VideoSink videoSink) {

@@ -3,7 +3,10 @@ package owt.base;
 
 public final class VideoEncodingParameters {
     public final VideoCodecParameters codec;
-    public final int maxBitrate;
+    /** The highest bit rate (kbps) of the last parameters made: the channel caps its senders with it; 0 for none. */
+    public static int maxBitrate;
+    /** The highest frame rate of the video that is sent; 0 leaves it to the engine. */
+    public static int maxFrameRate;
 
     public VideoEncodingParameters(VideoCodecParameters videoCodecParameters) {
         this(videoCodecParameters, 0);

@@ -20,11 +20,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Queue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.nd.rtc.logger.Logger;
+
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import io.socket.client.Ack;
 
 import owt.base.ActionCallback;
@@ -652,6 +661,71 @@ public final class ConferenceClient {
     <T> void triggerCallback(ActionCallback<T> callback, OwtError error) {
         if (callback != null) {
             callback.onFailure(error);
+        }
+    }
+
+    <T> void triggerCallback(ActionCallback<T> callback, T result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+
+    /*
+     * The publish and subscribe queues of a client that sends media over peer connections: a request waits in its
+     * queue, the track id that the portal gives a stream being added comes through trackAddedPublishs, and the
+     * channels carry the streams. The stand-in publishes and subscribes at once (publish, subscribe above) and carries
+     * no media, so it makes no channel and queues nothing.
+     */
+    final Map<String, BehaviorSubject<String>> trackAddedPublishs = new ConcurrentHashMap<>();
+    final BlockingQueue<PublishObj> publishObjQueue = new LinkedBlockingQueue<>();
+    final Queue<SubscribeObj> subscribeObjQueue = new ConcurrentLinkedQueue<>();
+    final Subject<Integer> subscribeSubject = PublishSubject.create();
+    ConferencePeerConnectionChannel pcPubChannel;
+    ConferencePeerConnectionChannel pcSubChannel;
+
+    Map<String, BehaviorSubject<String>> getTrackAddedPublishs() {
+        return trackAddedPublishs;
+    }
+
+    /** A channel failed: unless it can recover, what it carried ends. */
+    void onError(String key, String errorMsg, boolean recoverable) {
+        Logger.warn("OWT-Client", "peer connection " + key + " failed: " + errorMsg);
+        if (recoverable) {
+            return;
+        }
+        if (pcPubChannel != null && pcPubChannel.key.equals(key)) {
+            for (Publication publication : pcPubChannel.publications.values()) {
+                publication.onEnded();
+            }
+        }
+        if (pcSubChannel != null && pcSubChannel.key.equals(key)) {
+            for (Subscription subscription : pcSubChannel.subscriptions.values()) {
+                subscription.onEnded();
+            }
+        }
+    }
+
+    /** A publish request: the stream and the callback that hears its publication. */
+    static final class PublishObj {
+        final LocalStream localStream;
+        final ActionCallback<Publication> callback;
+
+        PublishObj(LocalStream localStream, ActionCallback<Publication> callback) {
+            this.localStream = localStream;
+            this.callback = callback;
+        }
+    }
+
+    /** A subscribe request: its id, the remote stream and the callback that hears its subscription. */
+    static final class SubscribeObj {
+        final String id;
+        final RemoteStream remoteStream;
+        final ActionCallback<Subscription> callback;
+
+        SubscribeObj(String id, RemoteStream remoteStream, ActionCallback<Subscription> callback) {
+            this.id = id;
+            this.remoteStream = remoteStream;
+            this.callback = callback;
         }
     }
 

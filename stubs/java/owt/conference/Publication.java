@@ -26,8 +26,22 @@ public final class Publication {
     private final List<PublicationObserver> observers = new CopyOnWriteArrayList<>();
     private boolean ended;
 
+    /** The session of the peer connection that carries it, and the client that published it. */
+    final String sessionId;
+    private final ConferenceClient client;
+
     Publication(String id) {
+        this(id, null, null);
+    }
+
+    Publication(String id, String sessionId, ConferenceClient client) {
         this.id = id;
+        this.sessionId = sessionId;
+        this.client = client;
+    }
+
+    ConferenceClient getClient() {
+        return client;
     }
 
     public String id() {
@@ -61,6 +75,11 @@ public final class Publication {
     }
 
     public void stop() {
+        onEnded();
+    }
+
+    /** The publication has ended: its observers hear it once. */
+    void onEnded() {
         if (!ended) {
             ended = true;
             for (PublicationObserver observer : observers) {

@@ -26,8 +26,22 @@ public final class Subscription {
     private final List<SubscriptionObserver> observers = new CopyOnWriteArrayList<>();
     private boolean ended;
 
+    /** The session of the peer connection that carries it, and the client that subscribed. */
+    final String sessionId;
+    private final ConferenceClient client;
+
     Subscription(String id) {
+        this(id, null, null);
+    }
+
+    Subscription(String id, String sessionId, ConferenceClient client) {
         this.id = id;
+        this.sessionId = sessionId;
+        this.client = client;
+    }
+
+    ConferenceClient getClient() {
+        return client;
     }
 
     public String id() {
@@ -66,6 +80,11 @@ public final class Subscription {
     }
 
     public void stop() {
+        onEnded();
+    }
+
+    /** The subscription has ended: its observers hear it once. */
+    void onEnded() {
         if (!ended) {
             ended = true;
             for (SubscriptionObserver observer : observers) {
