@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
 import nd.sdp.android.im.sdk.im.observer.IIMObserver;
@@ -60,6 +61,17 @@ public final class _IMManager {
 
     public IConversation getConversation(String conversationId) {
         return conversationId == null ? null : conversations.get(conversationId);
+    }
+
+    /** The host's conversation with a contact (a user's or a group's uri) of the given kind, if it has opened one. */
+    public IConversation getConversation(String contactId, EntityGroupType type) {
+        for (IConversation conversation : conversations.values()) {
+            if (conversation.getEntityGroupTypeValue() == type.getValue()
+                    && conversation.getChatterURI().equals(contactId)) {
+                return conversation;
+            }
+        }
+        return null;
     }
 
     public void addConversation(IConversation conversation) {

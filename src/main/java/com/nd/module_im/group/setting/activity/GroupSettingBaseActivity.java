@@ -11,13 +11,16 @@ import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.setting.block.IGroupSettingBlock;
 import com.nd.module_im.group.setting.callback.IOnItemOperateCallback;
+import com.nd.module_im.group.setting.item.impl.GroupSettingClearHistoryMsgItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNameItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingInvitePolicyItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingJoinPolicyItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingNoDisturbItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingQuitGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingReportMsgItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingStickChatItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingTransferGroupItem;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.sdp.im.common.utils.string.StringUtils;
@@ -119,11 +122,14 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
     protected List<IGroupSettingItem> generateBlockThreeData(Map<String, Object> params) {
         List<IGroupSettingItem> itemList = new ArrayList<>();
         itemList.add(new GroupSettingJoinPolicyItem(this));
+        itemList.add(new GroupSettingNoDisturbItem(this));
+        itemList.add(new GroupSettingStickChatItem(this));
         return itemList;
     }
 
     protected List<IGroupSettingItem> generateBlockFourData(Map<String, Object> params) {
         List<IGroupSettingItem> itemList = new ArrayList<>();
+        itemList.add(new GroupSettingClearHistoryMsgItem(this));
         itemList.add(new GroupSettingReportMsgItem(this, mGroupId));
         return itemList;
     }

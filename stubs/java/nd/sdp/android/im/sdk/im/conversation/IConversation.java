@@ -2,6 +2,9 @@
 // app sends the IM SDK's messages.
 package nd.sdp.android.im.sdk.im.conversation;
 
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 public interface IConversation {
@@ -13,4 +16,10 @@ public interface IConversation {
     int getEntityGroupTypeValue();
 
     void sendMessage(ISDPMessage message);
+
+    /** Deletes the conversation's messages, which the IM core keeps under its id (none kept: nothing to delete). */
+    default boolean deleteAllMessages() {
+        IIMConversation core = CoreSdkImpl.getConversationService().getConversation(getConversationId());
+        return core == null || core.deleteAllMessages();
+    }
 }

@@ -1,0 +1,146 @@
+package com.nd.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
+import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
+import com.nd.smartcan.accountclient.UCManager;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.contact.group.stub.GroupServer;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The group settings page's member and conversation rows and the member pages, each reached as the running program
+ * reaches them: the group chat's top menu opens the settings page, against the loopback group server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImGroupMembersJobsTest {
+    private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
+    private static GroupServer groups;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        groups = new GroupServer();
+        System.setProperty(GROUP_URL, groups.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(GROUP_URL);
+        groups.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The group chat's conversation of a new group of the user's, as the chat page holds it. */
+    private static IConversation groupChat(String name, String... members) throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        long gid = MyGroups.INSTANCE.createGroup(name, "", GroupJoinRequestPolicy.AUTOMATIC_GRANT, Arrays.asList(members),
+                GroupMsgPolicy.Normal, null).getGid();
+        IConversation conversation = new IConversation() {
+            public String getConversationId() {
+                return "conv-" + gid;
+            }
+
+            public String getChatterURI() {
+                return String.valueOf(gid);
+            }
+
+            public int getEntityGroupTypeValue() {
+                return EntityGroupType.GROUP.getValue();
+            }
+
+            public void sendMessage(ISDPMessage message) {
+            }
+        };
+        _IMManager.instance.addConversation(conversation);
+        return conversation;
+    }
+
+    /** The settings page, opened from the group chat's top menu, once it shows its rows. */
+    private static View settings(IConversation conversation) throws Exception {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatTopMenu_GRP_Setting().onClick(chat, conversation);
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        View root = Robolectric.buildActivity(GroupSettingNormalActivity.class, open).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(root, "Do not disturb") != null);
+        return root;
+    }
+
+    @Test
+    public void theConversationRowsSetDoNotDisturbAndStickTheChatOnTop() throws Exception {
+        IConversation conversation = groupChat("Chess");
+        View root = settings(conversation);
+        ((View) find(root, "Do not disturb").getParent()).performClick();
+        waitFor(() -> NoDisturbManager.INSTANCE.isNoDisturb(conversation.getConversationId()));
+        ((View) find(root, "Stick on top").getParent()).performClick();
+        assertTrue(ConversationUtils.getTopTime(conversation) > 0);
+        ((View) find(root, "Stick on top").getParent()).performClick();
+        assertEquals(0, ConversationUtils.getTopTime(conversation));
+    }
+
+    @Test
+    public void theClearRowClearsTheChatAfterItIsConfirmed() throws Exception {
+        View root = settings(groupChat("Band"));
+        ((View) find(root, "Clear the chat history").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
