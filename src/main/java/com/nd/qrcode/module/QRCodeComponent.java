@@ -13,6 +13,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.nd.qrcode.bean.module.Dynamics;
 import com.nd.qrcode.http.QRCodeHttpCom;
+import com.nd.qrcode.rbac.RBACHelper;
+import com.nd.qrcode.rbac.RBACProcessListener;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -58,6 +61,17 @@ public class QRCodeComponent extends ComponentBase {
 
     @Override
     public void goPageForResult(PageUri pageUri, ICallBackListener listener) {
+    }
+
+    /**
+     * A scan that a component takes over (QRCodeGlobalParam) and that the app's components can open: once the
+     * permission check allows it, the address opens through AppFactory.
+     */
+    public static void handleScanResultWithRBAC(final Context context, final String url, boolean isManual,
+                                                String identification, boolean isWhiteList,
+                                                RBACProcessListener listener) {
+        RBACHelper.checkRBACEnableScanResultIntercept(() -> AppFactory.instance().goPage(context, url), isWhiteList,
+                listener);
     }
 
     /** The event qrcode_encode: the picture of the content's code. */

@@ -603,6 +603,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     }
 
     @Override
+    public boolean eventHasRegister(String eventName) {
+        return mComponentManager.eventHasRegister(eventName);
+    }
+
+    @Override
     public void triggerEvent(Context context, String eventName, MapScriptable param) {
         mComponentManager.triggerEvent(context, eventName, param);
     }

@@ -8,4 +8,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class DynamicsUrl {
     @JsonProperty("url")
     private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

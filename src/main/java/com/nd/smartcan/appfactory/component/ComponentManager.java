@@ -250,6 +250,10 @@ public class ComponentManager extends ExtendResourceProtocol {
         }
     }
 
+    public synchronized boolean eventHasRegister(String eventName) {
+        return !copy(mConfigEvents.get(eventName)).isEmpty() || !copy(mRegisteredEvents.get(eventName)).isEmpty();
+    }
+
     private synchronized void add(Map<String, List<HandlerEventInfo>> map, HandlerEventInfo info) {
         List<HandlerEventInfo> list = map.get(info.getmWantReristerEventName());
         if (list == null) {

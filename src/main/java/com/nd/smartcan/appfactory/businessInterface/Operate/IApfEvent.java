@@ -22,6 +22,9 @@ public interface IApfEvent {
 
     void triggerEvent(Context context, String eventName, MapScriptable param);
 
+    /** Whether a handler answers the event: the config names one or a component registered one. */
+    boolean eventHasRegister(String eventName);
+
     MapScriptable[] triggerEventSync(Context context, String eventName, MapScriptable param);
 
     void triggerEventAsync(Context context, String eventName, MapScriptable param);
