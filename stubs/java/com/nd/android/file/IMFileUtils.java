@@ -238,4 +238,21 @@ public final class IMFileUtils {
             return -1;
         }
     }
+
+    /** A frame of the video as its preview picture; null when the video can't be read. */
+    public static android.graphics.Bitmap loadVideoThumbnail(Context context, Uri uri) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing held
+            }
+        }
+    }
 }

@@ -71,6 +71,11 @@ public final class IMComConfig {
         return getPropertyBool(COMPONENT_ID, "im_share_to_group", false);
     }
 
+    /** Whether the social share component (its events event_socialshare_*) is in the app; the config names none. */
+    public static boolean isShareAvailable() {
+        return isComponentAvailable("com.nd.social.socialshare");
+    }
+
     /** Whether the app holds that component. */
     public static boolean isComponentAvailable(String componentId) {
         return AppFactory.instance().getLazyComponentBase(componentId) != null;

@@ -26,6 +26,8 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.util.Collections;
 
+import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_GetGroupInvitationTemplate;
+
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
  * this package by their names (cmp://com.nd.social.im/NAME) and gives a tab a page's fragment form, none while the IM switch holds the IM functions, and
@@ -43,6 +45,7 @@ public class IMComponent extends ComponentBase {
     };
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),
+            new ReceiveEvent_GetGroupInvitationTemplate(),
     };
 
     @Override

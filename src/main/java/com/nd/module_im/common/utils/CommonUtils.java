@@ -53,4 +53,24 @@ public final class CommonUtils {
         }
         AppFactory.instance().goPage(context, builder.build().toString());
     }
+
+    /** The app's language as a tag (for example "zh-CN", "en-US"). */
+    public static String getCurrSysLanguage() {
+        return java.util.Locale.getDefault().toLanguageTag();
+    }
+
+    /** The height of the system's status bar, in pixels; 0 where the system has none. */
+    public static int getStatusBarHeight(Context context) {
+        return dimen(context, "status_bar_height");
+    }
+
+    /** The height of the system's navigation bar, in pixels; 0 where the system has none. */
+    public static int getNavigationBarHeight(Context context) {
+        return dimen(context, "navigation_bar_height");
+    }
+
+    private static int dimen(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
 }

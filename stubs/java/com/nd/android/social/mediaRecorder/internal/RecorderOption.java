@@ -14,6 +14,9 @@ public class RecorderOption implements Serializable {
     private int maxVideoDuration;
     private int minVideoDuration;
     private boolean useWeibo;
+    private boolean exactly;
+    private String videoOutputPath;
+    private String videoThumbPath;
 
     public RecorderOption(int videoWidth, int videoHeight) {
         this.videoWidth = videoWidth;
@@ -30,6 +33,21 @@ public class RecorderOption implements Serializable {
 
     public void setUseWeibo(boolean weibo) {
         useWeibo = weibo;
+    }
+
+    /** Whether the video keeps exactly the frame size. */
+    public void setIsExactly(boolean exactly) {
+        this.exactly = exactly;
+    }
+
+    /** Where the video is kept; empty lets the recorder choose. */
+    public void setVideoOutputPath(String path) {
+        videoOutputPath = path;
+    }
+
+    /** Where the video's picture is kept; empty lets the recorder choose. */
+    public void setVideoThumbPath(String path) {
+        videoThumbPath = path;
     }
 
     public int getMaxVideoDuration() {

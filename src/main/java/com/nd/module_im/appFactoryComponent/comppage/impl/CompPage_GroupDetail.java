@@ -22,6 +22,12 @@ public class CompPage_GroupDetail extends CompPage_Base {
         return pageConfigBean == null ? "" : pageConfigBean.getProperty("im_group_invitation_allow_content", "");
     }
 
+    /** The text of an invitation to the group ({groupname} stands for the group, ### for a line break), the config's im_group_invitation_template. */
+    public static String getJoinGroupInvitationTemplate() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean == null ? "" : pageConfigBean.getProperty("im_group_invitation_template", "");
+    }
+
     /** Whether a group's join requests are set on the advanced verification page (the config's use_advanced_group_verification). */
     public static boolean isUseAdvancedGroupVerification() {
         IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);

@@ -86,11 +86,12 @@ public class GroupServer {
         roleVersions.put(gid, 0L);
     }
 
-    /** Gives the group a role; its roles' version goes up. */
-    public synchronized void addRole(String gid, int roleId, String name) {
+    /** Gives the group a role with those permissions; its roles' version goes up. */
+    public synchronized void addRole(String gid, int roleId, String name, String... perms) {
         Map<String, Object> role = new LinkedHashMap<>();
         role.put("role_id", roleId);
         role.put("role_name", name);
+        role.put("perm_list", java.util.Arrays.asList(perms));
         roles.get(gid).add(role);
         roleVersions.put(gid, roleVersions.get(gid) + 1);
     }

@@ -28,6 +28,10 @@ public class GroupRoleInfo {
     @Column(column = "_role_name")
     String roleName;
 
+    /** The role's permissions, a comma list. */
+    @Column(column = "_perm_list")
+    String permList;
+
     public GroupRoleInfo() {
     }
 
@@ -35,10 +39,15 @@ public class GroupRoleInfo {
         this.gid = gid;
         this.roleId = info.getId();
         this.roleName = info.getName();
+        this.permList = android.text.TextUtils.join(",", info.getPermList());
         this.id = gid + "_" + roleId;
     }
 
     public RoleInfo getRoleInfo() {
-        return new RoleInfo(roleId, roleName);
+        RoleInfo info = new RoleInfo(roleId, roleName);
+        if (permList != null && !permList.isEmpty()) {
+            info.setPermList(new java.util.ArrayList<>(java.util.Arrays.asList(permList.split(","))));
+        }
+        return info;
     }
 }
