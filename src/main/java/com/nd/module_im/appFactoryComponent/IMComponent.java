@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.nd.module_im.R;
 
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Chat;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
@@ -17,6 +18,7 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_PadChatList;
 import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
 import com.nd.module_im.common.interceptor.IMInterceptorManager;
 import com.nd.module_im.common.interceptor.ReceiveEvent_IMSwitch;
+import com.nd.module_im.common.singleton.ActivityStackManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -42,6 +44,7 @@ public class IMComponent extends ComponentBase {
             new CompPage_EmptyHolderPage(),
             new CompPage_MockRouterChat(),
             new CompPage_PadChatList(),
+            new CompPage_Chat(),
     };
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),
@@ -50,6 +53,7 @@ public class IMComponent extends ComponentBase {
 
     @Override
     public void onInit() {
+        ActivityStackManager.INSTANCE.init(getContext());
     }
 
     @Override

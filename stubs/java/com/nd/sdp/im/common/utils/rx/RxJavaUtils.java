@@ -1,5 +1,5 @@
 // Stand-in for the IM common library's RxJava helper (com.nd.sdp.im.common.utils.rx): subscribes without letting an
-// error escape, unsubscribes a subscription that may be null, and works in the background for the main thread.
+// error escape, tells and ends a subscription that may be null, and works in the background for the main thread.
 package com.nd.sdp.im.common.utils.rx;
 
 import rx.Observable;
@@ -23,6 +23,10 @@ public final class RxJavaUtils {
                 throwable.printStackTrace();
             }
         });
+    }
+
+    public static boolean isSubscribed(Subscription subscription) {
+        return subscription != null && !subscription.isUnsubscribed();
     }
 
     public static void doUnsubscribe(Subscription subscription) {

@@ -1,0 +1,329 @@
+package com.nd.module_im.im.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nd.android.coresdk.CoreSdkImpl;
+import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.MessageDispatcher;
+import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.module_im.R;
+import com.nd.module_im.common.fragment.BaseIMFragment;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.chatTheme.ChatThemeType;
+import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
+import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The chat page's fragment (ChatActivity holds one, of the class that its intent names): the conversation of the IM
+ * core with the person or group of its arguments (ActivityUtil's extras), its messages oldest to newest with each
+ * one's sender, and the messages that arrive in it. The picture gallery, text effects, several-message choice and
+ * burn mode are not in this version, so their calls find none.
+ */
+public abstract class ChatFragment extends BaseIMFragment {
+    /** The chat page that holds the fragment. */
+    public interface ChatUIInterface {
+        void setToolbar(Toolbar toolbar);
+
+        void onTransmitMsg(Bundle msgData, Class<? extends ChatFragment> chatFragmentClass);
+
+        void onChatError();
+
+        ChatThemeType getChatThemeType();
+    }
+
+    private static final int PAGE_SIZE = 20;
+
+    protected IIMConversation mConversation;
+    protected RecyclerView mRecyclerView;
+    private ViewGroup mContentView;
+    private final MessageAdapter mAdapter = new MessageAdapter();
+    private Subscription mReceived;
+
+    /** The fragment's layout, which holds the tool bar and the message list. */
+    protected abstract int getLayoutId();
+
+    protected ChatUIInterface getChatUI() {
+        return (ChatUIInterface) getActivity();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContentView = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
+        return mContentView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        String contactId = args.getString(ActivityUtil.CONTACT_ID);
+        boolean isGroup = args.getBoolean(ActivityUtil.IS_GROUP);
+        int type = (isGroup ? EntityGroupType.GROUP : EntityGroupType.P2P).getValue();
+        mConversation = CoreSdkImpl.getConversationService().getConversationByUri(contactId, type);
+        if (mConversation == null) {
+            mConversation = CoreSdkImpl.getConversationService().createConversation(
+                    args.getString(ActivityUtil.CONVERSATION_ID), contactId, type);
+        }
+        if (mConversation == null) {
+            getChatUI().onChatError();
+            return;
+        }
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        getChatUI().setToolbar(toolbar);
+        showTitle(toolbar, args.getString(ActivityUtil.CONTACT_NAME), contactId, isGroup);
+
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_chat_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setStackFromEnd(true);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+
+        List<IMessage> messages = new ArrayList<>(mConversation.getEarlierMessages(null, PAGE_SIZE));
+        Collections.reverse(messages);
+        for (IMessage message : messages) {
+            mAdapter.add(message);
+        }
+        mConversation.markAllMessagesRead();
+        final String conversationId = mConversation.getConversationId();
+        mReceived = MessageDispatcher.instance.getMsgReceived()
+                .filter(new Func1<IMessage, Boolean>() {
+                    @Override
+                    public Boolean call(IMessage message) {
+                        return TextUtils.equals(conversationId, message.getConversationId());
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IMessage>() {
+                    @Override
+                    public void call(IMessage message) {
+                        showMessage(message);
+                        mConversation.markAllMessagesRead();
+                    }
+                });
+    }
+
+    private void showTitle(final Toolbar toolbar, String name, String contactId, boolean isGroup) {
+        if (!TextUtils.isEmpty(name)) {
+            toolbar.setTitle(name);
+            return;
+        }
+        if (isGroup) {
+            Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(mConversation.getConversationId());
+            toolbar.setTitle(group == null ? contactId : group.getGroupName());
+            return;
+        }
+        toolbar.setTitle(contactId);
+        ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, contactId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<CharSequence>bindToLifecycle())
+                .subscribe(new Action1<CharSequence>() {
+                    @Override
+                    public void call(CharSequence title) {
+                        toolbar.setTitle(title);
+                    }
+                });
+    }
+
+    /** Adds a message of the conversation to the end of the list (once) and shows it. */
+    protected void showMessage(IMessage message) {
+        if (mAdapter.add(message)) {
+            mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceived != null) {
+            mReceived.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    public ViewGroup getAnimationContainer() {
+        return mContentView;
+    }
+
+    /** Shows again the item of the message of that sequence number. */
+    public void onItemUpdate(long msgSeq) {
+        mAdapter.update(msgSeq);
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    public void onUserInteraction() {
+    }
+
+    /** The text size that the chat shows (the page's default). */
+    public int getOldFontStyleRes() {
+        return 0;
+    }
+
+    /** The page closes (isBurnMoreSwitch: to start again in the other theme). */
+    public void onFinish(boolean isBurnMoreSwitch) {
+    }
+
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    public boolean closeMultiCheckView() {
+        return false;
+    }
+
+    public boolean cancelMultiCheckView() {
+        return false;
+    }
+
+    /** Whether the fragment took the back key. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public FirstFrameData getFirstFrameMsgPicture() {
+        return null;
+    }
+
+    public List<PictureKeyMessage> getNextFrameMsgPicture(long msgSeq, int pageSize) {
+        return new ArrayList<>();
+    }
+
+    public List<PictureKeyMessage> getLastFrameMsgPicture(long msgSeq, int pageSize) {
+        return new ArrayList<>();
+    }
+
+    public boolean isNeedPicListButton() {
+        return false;
+    }
+
+    public boolean enableMultMsgActivityMenu() {
+        return false;
+    }
+
+    public int getEmotionType() {
+        return 0;
+    }
+
+    public Observable<ISDPMessage> getNeedEffectTextMessage() {
+        return Observable.empty();
+    }
+
+    public boolean isEffectTextEnable() {
+        return false;
+    }
+
+    public void updateEffectText(ISDPMessage message) {
+    }
+
+    public void clearEffectText() {
+    }
+
+    public SDPLongClickPlugin getGalleryLongClickPlugin() {
+        return null;
+    }
+
+    /** The conversation's messages, each a row of its sender's name and its text. */
+    private final class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+        private final List<IMessage> mMessages = new ArrayList<>();
+
+        boolean add(IMessage message) {
+            for (IMessage shown : mMessages) {
+                if (shown == message || TextUtils.equals(shown.getLocalMsgID(), message.getLocalMsgID())) {
+                    return false;
+                }
+            }
+            mMessages.add(message);
+            notifyItemInserted(mMessages.size() - 1);
+            return true;
+        }
+
+        void update(long msgSeq) {
+            for (int i = 0; i < mMessages.size(); i++) {
+                if (mMessages.get(i).getMsgSeq() == msgSeq) {
+                    notifyItemChanged(i);
+                }
+            }
+        }
+
+        @NonNull
+        @Override
+        public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new MessageHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.im_chat_listitem_chat_text, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
+            holder.bind(mMessages.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return mMessages.size();
+        }
+    }
+
+    private final class MessageHolder extends RecyclerView.ViewHolder {
+        private final TextView mSender;
+        private final TextView mText;
+        private Subscription mName;
+
+        MessageHolder(View itemView) {
+            super(itemView);
+            mSender = (TextView) itemView.findViewById(R.id.tv_chat_sender);
+            mText = (TextView) itemView.findViewById(R.id.tv_chat_text);
+        }
+
+        void bind(IMessage message) {
+            mText.setText(message.getBody() == null ? "" : message.getBody().getSearchText());
+            mSender.setText(message.getSender());
+            if (mName != null) {
+                mName.unsubscribe();
+            }
+            mName = ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, message.getSender())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ChatFragment.this.<CharSequence>bindToLifecycle())
+                    .subscribe(new Action1<CharSequence>() {
+                        @Override
+                        public void call(CharSequence name) {
+                            mSender.setText(name);
+                        }
+                    });
+        }
+    }
+}

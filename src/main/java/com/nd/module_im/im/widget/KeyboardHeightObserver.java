@@ -1,0 +1,8 @@
+package com.nd.module_im.im.widget;
+
+/**
+ * Told of the soft keyboard's height (0: hidden) and the screen's orientation.
+ */
+public interface KeyboardHeightObserver {
+    void onKeyboardHeightChanged(int height, int orientation);
+}

@@ -1,0 +1,120 @@
+package com.nd.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.android.coresdk.stub.ImServer;
+import com.nd.component.MainContainerActivity;
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The IM chat page (cmp://com.nd.social.im/chat?id=), as the conversation list in the Message tab opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.module_im.im.fragment")
+public class ImChatJobsTest {
+    private static final String CORE = "com.nd.sdp.component.im.im-coresdk";
+    private static ImServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ImServer();
+        System.setProperty("service." + CORE + ".IM_LBS_HOST", "127.0.0.1");
+        System.setProperty("service." + CORE + ".IM_LBS_HOST_PORT", String.valueOf(server.port()));
+        System.setProperty("service." + CORE + ".IM_CORE_API", server.baseUrl() + "/api");
+        System.setProperty("service." + CORE + ".HISTORY_MSG_URL", server.baseUrl() + "/history/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String key : new String[]{"IM_LBS_HOST", "IM_LBS_HOST_PORT", "IM_CORE_API", "HISTORY_MSG_URL"}) {
+            System.clearProperty("service." + CORE + "." + key);
+        }
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void connect(int state) {
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("state", state);
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_switch_connect", param);
+    }
+
+    @Test
+    public void aConversationOpensItsChatWhereATextIsSentToThePartnerAndAReplyArrives() throws Exception {
+        MainContainerActivity tab = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        server.sendText("20010", me, "lunch at noon?");
+        connect(1);
+        waitFor(() -> find(tab.findViewById(R.id.lv_recent_contact), "lunch at noon?") != null);
+
+        View row = find(tab.findViewById(R.id.lv_recent_contact), "lunch at noon?");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("20010", intent.getStringExtra("contactId"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        View page = chat.findViewById(R.id.rv_chat_list);
+        assertTrue(find(page, "lunch at noon?") != null && find(page, "20010") != null);
+
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("yes, at noon");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> server.received(20010L).contains("yes, at noon"));
+        waitFor(() -> find(page, "yes, at noon") != null);
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+
+        server.sendText("20010", me, "see you");
+        waitFor(() -> find(page, "see you") != null);
+        connect(0);
+    }
+}
