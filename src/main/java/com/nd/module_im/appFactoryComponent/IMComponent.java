@@ -10,11 +10,15 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Chat;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Contact;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_MockRouterChat;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_MyGroupListStyle3;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_PadChatList;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_SearchGroup;
 import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
 import com.nd.module_im.common.interceptor.IMInterceptorManager;
 import com.nd.module_im.common.interceptor.ReceiveEvent_IMSwitch;
@@ -45,6 +49,10 @@ public class IMComponent extends ComponentBase {
             new CompPage_MockRouterChat(),
             new CompPage_PadChatList(),
             new CompPage_Chat(),
+            new CompPage_GroupList(),
+            new CompPage_MyGroupListStyle3(),
+            new CompPage_Contact(),
+            new CompPage_SearchGroup(),
     };
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),

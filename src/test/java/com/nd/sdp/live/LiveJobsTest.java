@@ -317,6 +317,11 @@ public class LiveJobsTest {
             public String getExtraValue(String key) {
                 return null;
             }
+
+            @Override
+            public String getConversationId() {
+                return null;
+            }
         };
         page.onMessageReceived(classroom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

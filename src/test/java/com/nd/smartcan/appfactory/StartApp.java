@@ -243,6 +243,10 @@ public class StartApp {
         GroupServer groups = new GroupServer();
         point("com.nd.social.im", "GROUP_URL", groups.baseUrl(), "IM_GROUP_CONFIG_URL", groups.baseUrl());
         stops.add(groups::stop);
+        // the user's group, and another person's group that the user may find and look at
+        groups.setUser(UCManager.DEFAULT_UID);
+        groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0, 0, 0, new ArrayList<>());
+        groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
         FriendServer friends = new FriendServer();
         point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());
         stops.add(friends::stop);

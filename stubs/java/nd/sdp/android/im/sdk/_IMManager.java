@@ -8,6 +8,8 @@ import android.content.Context;
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.message.MessageDispatcher;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,6 +74,11 @@ public final class _IMManager {
             }
         }
         return null;
+    }
+
+    /** The conversations that the host knows. */
+    public List<IConversation> getAllConversations() {
+        return new ArrayList<>(conversations.values());
     }
 
     public void addConversation(IConversation conversation) {

@@ -73,4 +73,9 @@ public final class CommonUtils {
         int id = context.getResources().getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
+
+    /** Shows the string as a short toast. */
+    public static void displayToast(Context context, int resId) {
+        ToastUtils.display(context, resId);
+    }
 }

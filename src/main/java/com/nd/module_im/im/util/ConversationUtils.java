@@ -5,11 +5,12 @@ import android.content.SharedPreferences;
 import com.nd.module_im.IMGlobalVariable;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 /**
  * A conversation's settings in the IM pages: whether it is stuck on top of the list (the time that it was stuck,
- * kept on the device; 0 when it is not) and whether it is on do-not-disturb.
+ * kept on the device; 0 when it is not) and whether it is on do-not-disturb; whether it is a group's.
  */
 public final class ConversationUtils {
     private static final String TOP_TIMES = "im_conversation_top_time";
@@ -38,5 +39,10 @@ public final class ConversationUtils {
 
     public static boolean isNoDisturb(String conversationId) {
         return NoDisturbManager.INSTANCE.isNoDisturb(conversationId);
+    }
+
+    /** Whether the conversation is a group's. */
+    public static boolean isGroupConversation(IConversation conversation) {
+        return conversation != null && conversation.getEntityGroupTypeValue() == EntityGroupType.GROUP.getValue();
     }
 }

@@ -33,4 +33,16 @@ public class CompPage_GroupDetail extends CompPage_Base {
         IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
         return pageConfigBean != null && Boolean.parseBoolean(pageConfigBean.getProperty("use_advanced_group_verification", "false"));
     }
+
+    /** Whether the group search offers the interest groups beside the recommended ones (im_support_recommended_interest_group). */
+    public static boolean isSupportInterestGroup() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean != null && pageConfigBean.getPropertyBool("im_support_recommended_interest_group", false);
+    }
+
+    /** Whether a tap on a group's avatar opens its settings (im_support_group_avatar_jump). */
+    public static boolean isSupportAvatarClick() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean != null && pageConfigBean.getPropertyBool("im_support_group_avatar_jump", false);
+    }
 }

@@ -113,7 +113,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
             public void call(Subscriber<? super List<Group>> pSubscriber) {
                 try {
                     List<Group> groupList = _IMManager.instance.getMyGroups().searchGroupWithTag(GroupSearchType.GroupSearchByKeyword,
-                            pKeyWord, groupTag, pStart, pSize);
+                            pKeyWord, pStart, pSize, groupTag);
                     // A null list is treated as "not found" and reported as an error with that
                     // message. An empty list is a normal result.
                     if (groupList == null) {

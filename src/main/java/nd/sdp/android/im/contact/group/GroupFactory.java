@@ -6,6 +6,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import nd.sdp.android.im.reconstruct.GroupDaoConfig;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupCacheManager;
 
@@ -41,5 +42,10 @@ public final class GroupFactory {
         }
         ImageLoader.getInstance().removeFromMemCache(group.getAvatarPath());
         ImageLoader.getInstance().getDiskCache().remove(group.getAvatarPath());
+    }
+
+    /** Where a group's avatar lies in the groups' avatar content service (GROUP_AVATAR_SERVICE), by its gid. */
+    public static String getGroupAvatarPath(String gid) {
+        return "/" + GroupDaoConfig.getGroupAvatarService() + "/avatar/" + gid + ".jpg";
     }
 }

@@ -3,6 +3,10 @@ package nd.sdp.android.im.sdk.group;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Map;
+
+import nd.sdp.android.im.contact.group.model.ResultSearchGroupList;
+
 /**
  * An interest group that the recommendation service lists: a group that the user may join through an interest.
  */
@@ -12,7 +16,6 @@ public class InterestGroup {
     private long interestId;
     @JsonProperty("name")
     private String name;
-    @JsonProperty("group")
     private Group group;
 
     public long getInterestId() {
@@ -25,5 +28,11 @@ public class InterestGroup {
 
     public Group getGroup() {
         return group;
+    }
+
+    /** The group, with its detail as the server sent it. */
+    @JsonProperty("group")
+    public void setGroup(Map<String, Object> detail) {
+        group = ResultSearchGroupList.toGroup(detail);
     }
 }

@@ -5,7 +5,9 @@
 // the invitation has ended), lists a group's roles (/groups/GID/roles, with ?version=V only when the roles changed since V) and the role
 // templates by pages (/role_templates?$offset=&$limit=[&tag_id=]). It keeps groups too: one is created (POST /groups,
 // its creator the user that the start or a test says is signed in, as the server learns no user from the requests,
-// its owner), read (/groups/GID), found by name (/groups?keyword=), listed for a member (/entities/URI/groups[/GID]);
+// its owner), read (/groups/GID), found by name or number (/groups?keyword=[&tag=]), recommended to the user when the
+// user is not a member (/recom/groups), listed as interest groups where it is given an interest (/groups/interest),
+// listed for a member (/entities/URI/groups[/GID]);
 // its avatar uploaded (a content-service upload token, /groups/GID/upload_token/avatar, then
 // /groups/GID/avatar_uploadOk?name=, which gives the group its avatar's path and a new avatar version),
 // its notices kept (/groups/GID/notices: the newest first; a member posts one),
@@ -52,6 +54,7 @@ public class GroupServer {
     private final Map<String, String> notes = new HashMap<>();
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
+    private final Map<Long, String> interests = new LinkedHashMap<>();
     private long nextGid = 1001;
     private String user = "0";
 
@@ -102,6 +105,39 @@ public class GroupServer {
         template.put("name", name);
         template.put("tag_id", tag);
         templates.add(template);
+    }
+
+    /** A group that the creator (a uid) made with these members (uids), as one made through POST /groups; its gid. */
+    public synchronized long createGroup(String creator, String name, String introduction, Object tag, Object msgPolicy,
+                                         Object requestPolicy, List<Object> memberUris) {
+        long gid = nextGid++;
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("gid", gid);
+        group.put("convid", "group-conv-" + gid);
+        group.put("gno", String.valueOf(gid));
+        group.put("creatorid", creator);
+        group.put("ctime", time(System.currentTimeMillis()));
+        group.put("gname", name);
+        group.put("introduction", introduction);
+        group.put("tag", tag);
+        group.put("msg_policy", msgPolicy);
+        group.put("request_policy", requestPolicy);
+        group.put("invite_policy", 0);
+        List<String> uris = new ArrayList<>();
+        uris.add(creator);
+        for (Object uri : memberUris) {
+            if (!uris.contains(String.valueOf(uri))) {
+                uris.add(String.valueOf(uri));
+            }
+        }
+        groups.put(gid, group);
+        members.put(gid, uris);
+        return gid;
+    }
+
+    /** Lists the group among the interest groups, under that interest (its id is the gid). */
+    public synchronized void addInterest(long gid, String name) {
+        interests.put(gid, name);
     }
 
     /** The user that the requests come from. */
@@ -208,38 +244,42 @@ public class GroupServer {
     @SuppressWarnings("unchecked")
     private Object groupAnswer(String method, String[] parts, Map<String, String> query, Map<String, Object> body) {
         if (parts.length == 2 && parts[1].equals("groups") && method.equals("POST")) {
-            long gid = nextGid++;
-            Map<String, Object> group = new LinkedHashMap<>();
-            group.put("gid", gid);
-            group.put("convid", "group-conv-" + gid);
-            group.put("gno", String.valueOf(gid));
-            group.put("creatorid", user);
-            group.put("ctime", time(System.currentTimeMillis()));
-            group.put("gname", body.get("gname"));
-            group.put("introduction", body.get("introduction"));
-            group.put("tag", body.getOrDefault("tag", 0));
-            group.put("msg_policy", body.getOrDefault("msg_policy", 0));
-            group.put("request_policy", body.getOrDefault("request_policy", 0));
-            group.put("invite_policy", 0);
-            List<String> uris = new ArrayList<>();
-            uris.add(user);
-            for (Object uri : (List<Object>) body.getOrDefault("members", new ArrayList<>())) {
-                if (!uris.contains(String.valueOf(uri))) {
-                    uris.add(String.valueOf(uri));
-                }
-            }
-            groups.put(gid, group);
-            members.put(gid, uris);
-            return detail(gid);
+            return detail(createGroup(user, String.valueOf(body.get("gname")), (String) body.get("introduction"),
+                    body.getOrDefault("tag", 0), body.getOrDefault("msg_policy", 0), body.getOrDefault("request_policy", 0),
+                    (List<Object>) body.getOrDefault("members", new ArrayList<>())));
         }
         if (parts.length == 2 && parts[1].equals("groups") && query.containsKey("keyword")) {
             List<Map<String, Object>> found = new ArrayList<>();
+            String keyword = query.get("keyword").toLowerCase(Locale.ROOT);
             for (long gid : groups.keySet()) {
-                if (String.valueOf(groups.get(gid).get("gname")).contains(query.get("keyword"))) {
+                Map<String, Object> group = groups.get(gid);
+                boolean named = String.valueOf(group.get("gname")).toLowerCase(Locale.ROOT).contains(keyword)
+                        || keyword.equals(group.get("gno"));
+                if (named && (!query.containsKey("tag") || query.get("tag").equals(String.valueOf(group.get("tag"))))) {
                     found.add(detail(gid));
                 }
             }
-            return java.util.Collections.singletonMap("items", found);
+            return page(found, query);
+        }
+        if (parts.length == 3 && parts[1].equals("recom") && parts[2].equals("groups")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (long gid : groups.keySet()) {
+                if (!members.get(gid).contains(user)) {
+                    found.add(detail(gid));
+                }
+            }
+            return page(found, query);
+        }
+        if (parts.length == 3 && parts[1].equals("groups") && parts[2].equals("interest")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map.Entry<Long, String> interest : interests.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("interest_id", interest.getKey());
+                item.put("name", interest.getValue());
+                item.put("group", detail(interest.getKey()));
+                found.add(item);
+            }
+            return page(found, query);
         }
         if (parts.length >= 4 && parts[1].equals("entities") && parts[3].equals("groups")) {
             String uri = parts[2];
@@ -263,10 +303,7 @@ public class GroupServer {
                     items.add(node(gid, uri));
                 }
             }
-            int offset = Integer.parseInt(query.getOrDefault("$offset", "0"));
-            int limit = Integer.parseInt(query.getOrDefault("$limit", "100"));
-            return java.util.Collections.singletonMap("items",
-                    items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size())));
+            return page(items, query);
         }
         if (parts.length < 3 || !parts[1].equals("groups") || !parts[2].matches("\\d+")
                 || !groups.containsKey(Long.parseLong(parts[2]))) {
@@ -374,6 +411,14 @@ public class GroupServer {
             return result;
         }
         return null;
+    }
+
+    /** The items of the page that the query's $offset and $limit ask for. */
+    private static Map<String, Object> page(List<Map<String, Object>> items, Map<String, String> query) {
+        int offset = Math.max(0, Integer.parseInt(query.getOrDefault("$offset", "0")));
+        int limit = Integer.parseInt(query.getOrDefault("$limit", "100"));
+        return java.util.Collections.singletonMap("items",
+                items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size())));
     }
 
     private Map<String, Object> detail(long gid) {

@@ -39,4 +39,9 @@ public class UnknownMessageImpl implements ISDPMessage {
     public String getExtraValue(String key) {
         return message.getExtValue(key);
     }
+
+    @Override
+    public String getConversationId() {
+        return message.getConversationId();
+    }
 }

@@ -3,7 +3,7 @@ package nd.sdp.android.im.sdk.im.message;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 
 /**
- * A message of the IM SDK as its receivers get it: its raw text (a custom message's JSON), its sender and its id,
+ * A message of the IM SDK as its receivers get it: its raw text (a custom message's JSON), its sender, its id and its conversation,
  * where a sent one stands and the extra values that the transport gave it (such as the reason of a refusal).
  */
 public interface ISDPMessage {
@@ -16,4 +16,6 @@ public interface ISDPMessage {
     MessageStatus getStatus();
 
     String getExtraValue(String key);
+
+    String getConversationId();
 }

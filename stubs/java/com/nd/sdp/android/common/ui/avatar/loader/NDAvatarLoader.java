@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nd.sdp.android.common.ui.avatar.transformation.CircleTransformation;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UrlFactory;
 import com.nd.sdp.android.common.ui.avatar.urlfactory.UserAvatarUrlFactory;
+import com.velsavan.android.monet.core.transformation.Transformation;
 
 @SuppressWarnings("unchecked")
 public class NDAvatarLoader<T extends NDAvatarLoader> {
@@ -57,15 +58,34 @@ public class NDAvatarLoader<T extends NDAvatarLoader> {
         return (T) this;
     }
 
-    public T urlFactory(UserAvatarUrlFactory urlFactory) {
+    public T urlFactory(UrlFactory urlFactory) {
         mUrlFactory = urlFactory;
         return (T) this;
     }
 
-    /** How a fetched avatar is shaped: the stand-in fetches none. */
-    public T transform(CircleTransformation transformation) {
-        mTransformation = transformation;
+    /** How a fetched avatar is shaped (the last given): the stand-in fetches none. */
+    public T transform(Transformation... transformations) {
+        if (transformations.length > 0) {
+            mTransformation = transformations[transformations.length - 1];
+        }
         return (T) this;
+    }
+
+    /** The avatar got on the caller's thread (NDAvatarGet). */
+    public static com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarGet withSync(Context context) {
+        return new com.nd.sdp.android.common.ui.avatar.loader.impl.NDAvatarGet(context);
+    }
+
+    public static Transformation getCircleTransformation(Context context) {
+        return new CircleTransformation();
+    }
+
+    /** Drops the cached avatar of that id of a URL factory's service: the stand-in caches none. */
+    public static void invalidateAvatar(Context context, String uid, UrlFactory urlFactory) {
+    }
+
+    /** Drops the cached avatar of a user: the stand-in caches none. */
+    public static void invalidateUserAvatar(Context context, String uid) {
     }
 
     public T invalidateCache() {

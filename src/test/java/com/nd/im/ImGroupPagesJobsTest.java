@@ -1,0 +1,151 @@
+package com.nd.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.group.activity.SearchGroupDetailActivity;
+import com.nd.module_im.group.views.SearchGroupView;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.contact.group.stub.GroupServer;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+
+/**
+ * The IM component's group list, group search, group detail and contact pages, opened by their addresses, against the
+ * loopback group server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImGroupPagesJobsTest {
+    private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
+    private static GroupServer groups;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        groups = new GroupServer();
+        System.setProperty(GROUP_URL, groups.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(GROUP_URL);
+        groups.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page that the address opens, built and shown. */
+    private static Activity open(String address) throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), address);
+        return nextPage();
+    }
+
+    private static Activity nextPage() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName()),
+                next[0]).setup().get();
+    }
+
+    @Test
+    public void theGroupListListsACreatedGroupUnderItsType() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        MyGroups.INSTANCE.createGroup("Hiking", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                Collections.<String>emptyList(), GroupMsgPolicy.Normal, null);
+        Activity list = open("cmp://com.nd.social.im/group_list");
+        assertEquals(GroupsActivityStyle2.class, list.getClass());
+        View screen = list.getWindow().getDecorView();
+        waitFor(() -> find(screen, "Hiking") != null);
+        assertTrue(find(screen, "Department") != null);
+    }
+
+    @Test
+    public void aSearchFindsAGroupByItsNumberAndItsRowOpensItsDetail() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        long gid = groups.createGroup("999", "Go club", "Stones on Saturdays", 0, 0, 0, new ArrayList<>());
+        Activity search = open("cmp://com.nd.social.im/search_group");
+        View screen = search.getWindow().getDecorView();
+        waitFor(() -> find(screen, SearchView.class) != null);
+        find(screen, SearchView.class).setQuery(String.valueOf(gid), false);
+        waitFor(() -> find(screen, SearchGroupView.class) != null && find(find(screen, SearchGroupView.class), "Go club") != null);
+        ((View) find(find(screen, SearchGroupView.class), "Go club").getParent().getParent()).performClick();
+
+        Activity detail = nextPage();
+        assertEquals(SearchGroupDetailActivity.class, detail.getClass());
+        View page = detail.getWindow().getDecorView();
+        assertTrue(find(page, "Go club") != null && find(page, "Stones on Saturdays") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_search_group_detail_join).getVisibility());
+    }
+
+    @Test
+    public void theContactAddressOpensTheContactPage() throws Exception {
+        Activity contact = open("cmp://com.nd.social.im/contact");
+        assertEquals(ContactActivity.class, contact.getClass());
+        assertTrue(find(contact.getWindow().getDecorView(), "Contacts") != null);
+    }
+}
