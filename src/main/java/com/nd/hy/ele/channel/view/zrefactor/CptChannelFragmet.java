@@ -35,10 +35,8 @@ import com.nd.hy.ele.channel.util.CloudAtlasUtils;
 import com.nd.hy.ele.channel.util.CommUtil;
 import com.nd.hy.ele.channel.util.DensityUtil;
 import com.nd.hy.ele.channel.util.StringUtil;
-import com.nd.hy.ele.channel.util.ViewUtil;
 import com.nd.hy.ele.channel.view.base.MvpBaseLazyLifeFragment;
 import com.nd.hy.ele.channel.view.main.OnGoPageClickListener;
-import com.nd.hy.ele.channel.view.wighet.SimpleHeader;
 import com.nd.hy.ele.channel.view.zrefactor.page.ChanelPageData;
 import com.nd.hy.ele.channel.view.zrefactor.page.CptChannelUtil;
 import com.nd.hy.ele.channel.view.zrefactor.page.CptTickyRecylerView;
@@ -69,6 +67,9 @@ import com.nd.sdp.android.ele.state.view.StateViewManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.core.restful.LogHandler;
+
+import nd.sdp.elearning.studytasks.utils.ViewUtil;
+import nd.sdp.elearning.studytasks.widget.custom.SimpleHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

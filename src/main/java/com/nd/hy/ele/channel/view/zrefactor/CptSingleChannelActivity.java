@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.hy.ele.channel.util.StringUtil;
-import com.nd.hy.ele.channel.view.base.BaseSingleFragmentActivity;
+import com.nd.sdp.channel.views.plate.activity.BaseSingleFragmentActivity;
 
 /**
  * @Description 综合_单频道页(新)

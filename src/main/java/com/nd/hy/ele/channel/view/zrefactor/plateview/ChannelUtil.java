@@ -43,4 +43,9 @@ public class ChannelUtil {
         }
         return !StringUtil.isBlank(StringUtil.subZeroAndDot(time));
     }
+
+    /** Whether the page has the X style (ui type "xstudy"). */
+    public static boolean isXui(String uiType) {
+        return "xstudy".equals(uiType);
+    }
 }
