@@ -626,11 +626,16 @@ public class StartApp {
             Thread.sleep(20);
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
+                Activity caller = top();
                 pages.get(pages.size() - 1).pause().stop();
                 // the page gets its own copy of the intent, as on a device: a page that changes its intent (and starts
                 // another page with it) leaves the request of the page that started it as it was
                 pages.add(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
                         .asSubclass(Activity.class), new Intent(next.intent)).setup());
+                if (next.requestCode >= 0) {
+                    // as on a device, a page started for a result knows the page that asked for it
+                    shadowOf(top()).setCallingActivity(caller.getComponentName());
+                }
                 requests.add(next);
                 System.out.println("start: opened " + next.intent.getComponent().getClassName());
                 still = 0;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.im.plugin.groupstick.api.IGroupStickProvider;
 import com.nd.sdp.android.ndvote.external.VoteGroupStickViewManager;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity;
 import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.StatisticsTemplateListActivity;
 import com.nd.sdp.android.ndvote.module.votedetail.view.VoteDetailActivity;
 import com.nd.sdp.android.ndvote.module.votelist.view.VoteListActivity;
@@ -214,13 +215,17 @@ public class VoteJobsTest {
         assertEquals(vote.getId(), shadowOf(publish).getResultIntent().getStringExtra("voteId"));
     }
 
-    /** The page GSMain?scopeId=…: the votes started in that group, and none of another. */
+    /**
+     * The page GSMain?scopeId=…: the group's statistics (not a vote of another group, nor one that is no statistic);
+     * voting in a row, after its dialog, updates the row; "Start again" opens the publish page filled from it.
+     */
     @Test
-    public void gsMainListsTheVotesOfTheGroup() throws Exception {
+    public void gsMainListsTheGroupsStatisticsAndVotesInARow() throws Exception {
         server.addVote(10001L, "Company picnic", false, "Park", "Beach");
-        com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo vote = new com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo();
+        VoteInfo vote = new VoteInfo();
         vote.setTitle("Group lunch");
         vote.setScopeId("g1");
+        vote.setScopeTypeSub(com.nd.sdp.android.ndvotesdk.config.enums.ScopeTypeSub.GROUP_VOTE.getType());
         java.util.List<com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem> items = new java.util.ArrayList<>();
         for (String text : new String[]{"Pizza", "Salad"}) {
             com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem item = new com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem();
@@ -229,11 +234,23 @@ public class VoteJobsTest {
         }
         vote.setItems(items);
         com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory.getInstance().getVoteService().createVote(null, vote);
+        vote.setTitle("Not a statistic");
+        vote.setScopeTypeSub(0);
+        com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory.getInstance().getVoteService().createVote(null, vote);
         AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=g1"));
-        com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity group =
-                next(null, com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity.class);
+        GroupStatisticsActivity group = next(null, GroupStatisticsActivity.class);
         waitFor(() -> shows(group, "Group lunch"));
         assertNull(find(group.getWindow().getDecorView(), "Company picnic"));
+        assertNull(find(group.getWindow().getDecorView(), "Not a statistic"));
+        ((CompoundButton) find(group.getWindow().getDecorView(), "Salad  0 votes (0%)")).setChecked(true);
+        group.findViewById(R.id.group_item_join).performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitFor(() -> shows(group, "Salad  1 votes (100%)"));
+        assertEquals(View.GONE, group.findViewById(R.id.group_item_join).getVisibility());
+        group.findViewById(R.id.group_item_again).performClick();
+        VotePublishActivity again = Robolectric.buildActivity(VotePublishActivity.class,
+                shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Group lunch", ((EditText) again.findViewById(R.id.ndvote_publish_vote_title)).getText().toString());
     }
 
     /**

@@ -35,7 +35,7 @@ public class VoteServer {
     private static final int ENDED = 5;
 
     private final HttpServer server;
-    /** Each vote as started: id, title, content, uid, scope_id, mutil_select, status, items (id, item_text). */
+    /** Each vote as started: id, title, content, uid, scope_id, scope_type_sub (a group statistic's kind), mutil_select, status, items (id, item_text). */
     private final Map<String, Map<String, Object>> votes = new LinkedHashMap<>();
     /** The ballots of each vote: user id to the option ids chosen. */
     private final Map<String, Map<Long, List<Long>>> ballots = new LinkedHashMap<>();
@@ -112,6 +112,7 @@ public class VoteServer {
         vote.put("content", body.get("content"));
         vote.put("uid", uid);
         vote.put("scope_id", body.get("scope_id"));
+        vote.put("scope_type_sub", body.get("scope_type_sub"));
         vote.put("mutil_select", Boolean.TRUE.equals(body.get("mutil_select")));
         vote.put("status", STARTING);
         List<Map<String, Object>> items = new ArrayList<>();

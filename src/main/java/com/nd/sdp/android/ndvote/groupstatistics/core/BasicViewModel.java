@@ -3,13 +3,14 @@ package com.nd.sdp.android.ndvote.groupstatistics.core;
 import androidx.lifecycle.ViewModel;
 
 /**
- * The base of the group statistics' view models, with the answer that a request of theirs gives a page: a code,
- * the message to show and the error, if any.
+ * The base of the group statistics' view models, with the answer that a request of theirs gives a page: its data
+ * (code 0, a success), or a code, the message to show and the error.
  */
 public abstract class BasicViewModel extends ViewModel {
 
-    public static class Response {
+    public static class Response<T> {
         private final int code;
+        private T data;
         private final String message;
         private final Throwable throwable;
 
@@ -21,6 +22,19 @@ public abstract class BasicViewModel extends ViewModel {
             this.code = code;
             this.message = message;
             this.throwable = throwable;
+        }
+
+        public Response(T data) {
+            this(0, null);
+            this.data = data;
+        }
+
+        public boolean isSuccess() {
+            return code == 0;
+        }
+
+        public T getData() {
+            return data;
         }
 
         public int getCode() {

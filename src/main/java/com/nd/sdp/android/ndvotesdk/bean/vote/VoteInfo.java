@@ -87,6 +87,10 @@ public class VoteInfo implements Serializable {
         return scopeTypeSub;
     }
 
+    public void setScopeTypeSub(int scopeTypeSub) {
+        this.scopeTypeSub = scopeTypeSub;
+    }
+
     public int getItemType() {
         return itemType;
     }

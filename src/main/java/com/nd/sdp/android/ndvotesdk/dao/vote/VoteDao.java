@@ -28,6 +28,7 @@ public class VoteDao extends BasicRestDao<VoteInfo> {
         body.put("content", vote.getContent());
         body.put("mutil_select", vote.isMutilSelect());
         body.put("scope_id", vote.getScopeId());
+        body.put("scope_type_sub", vote.getScopeTypeSub());
         List<Map<String, Object>> items = new ArrayList<>();
         for (VoteItem item : vote.getItems()) {
             Map<String, Object> text = new HashMap<>();
