@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.common.activity.QrCodeActivity;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.views.SearchGroupView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -140,6 +143,24 @@ public class ImGroupPagesJobsTest {
         View page = detail.getWindow().getDecorView();
         assertTrue(find(page, "Go club") != null && find(page, "Stones on Saturdays") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_search_group_detail_join).getVisibility());
+    }
+
+    @Test
+    public void theQrCodePageShowsTheGroupAndItsCodeAndSavesThePicture() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        long gid = MyGroups.INSTANCE.createGroup("Quiz night", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                Collections.<String>emptyList(), GroupMsgPolicy.Normal, null).getGid();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeActivity.gotoShowQR(from, "Group QR code", true, String.valueOf(gid), "http://im.example/s/group/" + gid,
+                System.currentTimeMillis(), "Valid until 12.31");
+        Activity qr = nextPage();
+        View screen = qr.getWindow().getDecorView();
+        waitFor(() -> find(screen, "Quiz night") != null);
+        assertTrue(find(screen, "Valid until 12.31") != null);
+        assertTrue(((ImageView) qr.findViewById(R.id.iv_qr_show)).getDrawable() != null);
+
+        shadowOf(qr).clickMenuItem(R.id.chat_menu_qrcode_save);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
     }
 
     @Test

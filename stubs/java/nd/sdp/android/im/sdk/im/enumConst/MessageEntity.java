@@ -4,5 +4,10 @@ package nd.sdp.android.im.sdk.im.enumConst;
 
 public enum MessageEntity {
     PERSON,
-    FILE_ASSISTANT
+    FILE_ASSISTANT;
+
+    /** The kind of entity of a uri that is not a group's: a person. */
+    public static MessageEntity getType(String uri, boolean isGroup) {
+        return PERSON;
+    }
 }
