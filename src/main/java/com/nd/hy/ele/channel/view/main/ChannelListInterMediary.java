@@ -29,6 +29,7 @@ import com.nd.hy.ele.channel.module.DataSessionBase;
 import com.nd.hy.ele.channel.module.Display;
 import com.nd.hy.ele.channel.module.SectionDataList;
 import com.nd.hy.ele.channel.module.Setting;
+import com.nd.hy.ele.channel.module.WindowData;
 import com.nd.hy.ele.channel.util.DensityUtil;
 import com.nd.hy.ele.channel.util.FastClickUtils;
 import com.nd.hy.ele.channel.util.StringUtil;
@@ -1632,7 +1633,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
         }else {
             holder.mLlTitle.setVisibility(View.GONE);
         }
-        List<Setting.WindowData> list = channelSectionVo.getWindowDataList();
+        List<WindowData> list = channelSectionVo.getWindowDataList();
 
         WindowTypeViewAddapter adapter = new WindowTypeViewAddapter(mActivity.getContext());
         LinearLayoutManager layoutManager = null;

@@ -344,7 +344,10 @@ public class CptChannelUtil {
         return false;
     }
 
-    /** The list request of a library plate: the page, its content types, the filter bar's status and the tags chosen. */
+    /**
+     * The list request of a library plate: the page, its content types, the filter bar's status (until one is chosen,
+     * the plate's own filter and order, which the bar then shows) and the tags chosen.
+     */
     public static ChannelPostVo getChannelPostVo(int pageIndex, int pageSize, ChannelSectionVo section, CptParameter parameter,
                                                  HashMap<String, ArrayList<TagVo>> selectMap, IcptChannelView view) {
         ChannelPostVo post = new ChannelPostVo();
@@ -356,14 +359,21 @@ public class CptChannelUtil {
             post.setContentTypes(setting.getData().getContentTypes());
         }
         Display display = setting == null ? null : setting.getDisplay();
-        Integer timeStatus = null;
-        if (parameter.TIME_STATUS > 0) {
-            timeStatus = parameter.TIME_STATUS;
-        } else if (parameter.TIME_STATUS == -1 && display != null && display.getFilter_type() != 0) {
-            timeStatus = display.getFilter_type();
+        // Not chosen yet: the plate's own filter and order, which the filter bar then shows.
+        if (parameter.TIME_STATUS == -1 && display != null && display.getFilter_type() != 0) {
+            parameter.TIME_STATUS = display.getFilter_type();
+            if (view != null) {
+                view.setListTimeStatus(parameter.TIME_STATUS);
+            }
         }
-        post.setTimeStatus(timeStatus);
-        post.setSortType(parameter.SORT_STATUS != -1 ? parameter.SORT_STATUS : display != null && display.getOrderType() != 0 ? display.getOrderType() : 3);
+        post.setTimeStatus(parameter.TIME_STATUS > 0 ? Integer.valueOf(parameter.TIME_STATUS) : null);
+        if (parameter.SORT_STATUS == -1) {
+            parameter.SORT_STATUS = display != null && display.getOrderType() != 0 ? display.getOrderType() : 3;
+            if (view != null) {
+                view.setListSortStatus(parameter.SORT_STATUS);
+            }
+        }
+        post.setSortType(parameter.SORT_STATUS);
         post.setFree(parameter.PAY_STATUS == 0 ? null : parameter.PAY_STATUS == 2);
         List<String> tagIds = new ArrayList<>();
         if (StringUtil.isNotBlank(parameter.mSelectTagId)) {

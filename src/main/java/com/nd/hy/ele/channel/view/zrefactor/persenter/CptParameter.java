@@ -3,8 +3,9 @@ package com.nd.hy.ele.channel.view.zrefactor.persenter;
 import java.util.List;
 
 /**
- * The list filter of a channel page: time status (0 all, 1 waiting, 2 underway, 3 ended; -1 not given: the plate's own), sort (3 complex, 1 newest,
- * 2 most popular; -1 not given), price (0 all, 1 paid, 2 free) and the catalog tags asked for.
+ * The list filter of a channel page: time status (0 all, 1 waiting, 2 underway, 3 ended), sort (3 complex, 1 newest,
+ * 2 most popular), both -1 until chosen (the plate's own then), price (0 all, 1 paid, 2 free) and the catalog tags
+ * asked for.
  */
 public class CptParameter {
     public int TIME_STATUS = -1;
