@@ -52,6 +52,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.sdp.eval.exam.views.online.prepare.OnlinePrepareActivity;
@@ -213,7 +214,7 @@ public class EvalJobsTest {
         waitFor(() -> shows(answer.getWindow().getDecorView(), "Question 2"));
         assertTrue(shows(answer.getWindow().getDecorView(), "Ladder exam"));
         assertEquals("Continue", status("oe-8").getContent());
-        ((TextView) answer.findViewById(com.nd.ele.android.exp.core.R.id.et_quiz_answer)).setText("A");
+        fields(answer.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("A");
         // handing the paper in goes through the kernel's director and closes the response and kernel pages
         answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,18 +291,71 @@ public class EvalJobsTest {
     }
 
     @Test
-    public void thePracticePageOpensFromTheComponentWithThePracticeAndItsPassRule() throws Exception {
-        server.addOnlineExam("oe-11", "Knots practice", 5);
+    public void aPracticeFromItsPageCountsTheRightAnswerRightAndTheWrongOneWrong() throws Exception {
+        server.addPractice("op-12", "Knots practice", 5);
+        server.setAnswerKey("op-12", "q0", "A", 5);
+        server.setAnswerKey("op-12", "q1", "B,D", 5);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // pages that the start opened before
         }
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
-                "cmp://com.nd.sdp.component.elearning-exam-player/online_pract?pract_id=oe-11&pass_model=1&pass_value=80");
+                "cmp://com.nd.sdp.component.elearning-exam-player/online_pract?pract_id=op-12&pass_model=1&pass_value=80");
         started(com.nd.sdp.eval.pract.views.online.OnlinePractSkipPrepareActivity.class);
-        Activity pract = started(com.nd.sdp.eval.pract.views.online.OnlinePractPrepareActivity.class);
+        org.robolectric.android.controller.ActivityController<?> practPage =
+                startedPage(com.nd.sdp.eval.pract.views.online.OnlinePractPrepareActivity.class);
+        Activity pract = (Activity) practPage.get();
         waitFor(() -> shows(pract.getWindow().getDecorView(), "Knots practice"));
         assertTrue(shows(pract.getWindow().getDecorView(), "Pass with 80% correct"));
-        assertTrue(shows(pract.getWindow().getDecorView(), "Answer"));
+        find(pract.getWindow().getDecorView(), "Answer").performClick();
+        Activity kernel = started(com.nd.sdp.kernel.eval.support.view.NormalExamAnswerActivity.class);
+        practPage.pause().stop();
+        // the practice page's request of the kernel's page, whose result it takes
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(pract).getNextStartedActivityForResult();
+        } while (!kernel.getClass().getName().equals(request.intent.getComponent().getClassName()));
+        org.robolectric.android.controller.ActivityController<?> answerPage =
+                startedPage(com.nd.ele.android.exp.core.container.response.StandardResponseContainerActivity.class);
+        Activity answer = (Activity) answerPage.get();
+        waitFor(() -> shows(answer.getWindow().getDecorView(), "Question 2"));
+        // the QTI player's fields: the first question's right answer, the second's half right
+        List<Object> marked = new ArrayList<>();
+        EventReceiver<Object> receiver = (name, data) -> marked.add(data);
+        EventBus.registerReceiver(receiver, "ele.exp.core.EVENT_SUBMIT_ON_SUBMIT_RE_CORRECT_NEXT");
+        List<EditText> fields = fields(answer.getWindow().getDecorView(), new ArrayList<>());
+        fields.get(0).setText("a");
+        fields.get(1).setText("B");
+        // each answer's mark is kept on the device
+        waitFor(() -> marked.size() == 2);
+        EventBus.unregisterReceiver(receiver);
+        answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.FragmentActivity) answer).getSupportFragmentManager()
+                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager()
+                .findFragmentByTag(com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment.TAG)
+                .getView().findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
+        waitFor(answer::isFinishing);
+        answerPage.destroy();
+        waitFor(kernel::isFinishing);
+        shadowOf(pract).receiveResult(request.intent, shadowOf(kernel).getResultCode(), shadowOf(kernel).getResultIntent());
+        practPage.restart().resume();
+        waitFor(() -> shows(pract.getWindow().getDecorView(), "2 questions, 1 right, 50% correct"));
+        assertTrue(shows(pract.getWindow().getDecorView(), "Answer again"));
+    }
+
+
+
+
+    /** The text fields on the screen, in order. */
+    private static List<EditText> fields(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** The data of a custom practice as the business that opens it gives them: its paper and questions. */

@@ -179,6 +179,9 @@ public class StartApp {
         exam.addOnlineExam("oe-1", "Fire safety exam", 3);
         exam.setAnswerKey("oe-1", "q1", "A", 5);
         exam.setAnswerKey("oe-1", "q2", "C", 5);
+        exam.addPractice("op-1", "Fire safety practice", 5);
+        exam.setAnswerKey("op-1", "q1", "A", 5);
+        exam.setAnswerKey("op-1", "q2", "C", 5);
         exam.setUser(UCManager.DEFAULT_UID);
 
         CollectionServer collection = new CollectionServer();

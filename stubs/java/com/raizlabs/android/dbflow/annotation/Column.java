@@ -5,7 +5,8 @@ package com.raizlabs.android.dbflow.annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** A field stored as a column of its name. */
+/** A field stored as a column of its name; a type converter stores another type as the converter's database value. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Column {
+    Class<?> typeConverter() default void.class;
 }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Condition;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
@@ -57,8 +58,25 @@ public class ReflectionModelAdapter<T> extends ModelAdapter<T> {
         }
     }
 
+    /** The field's type converter (a @Column's typeConverter), or null. */
+    @SuppressWarnings("unchecked")
+    private static TypeConverter<Object, Object> converter(Field field) {
+        Column column = field.getAnnotation(Column.class);
+        if (column == null || column.typeConverter() == void.class) {
+            return null;
+        }
+        try {
+            return (TypeConverter<Object, Object>) column.typeConverter().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String type(Field field) {
         Class<?> type = field.getType();
+        if (converter(field) != null) {
+            return "TEXT";
+        }
         if (type == String.class || type.isEnum()) {
             return "TEXT";
         } else if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
@@ -70,7 +88,10 @@ public class ReflectionModelAdapter<T> extends ModelAdapter<T> {
     private Object get(T model, Field field) {
         try {
             Object value = field.get(model);
-            if (value instanceof Boolean) {
+            TypeConverter<Object, Object> converter = converter(field);
+            if (converter != null) {
+                return value == null ? null : converter.getDBValue(value);
+            } else if (value instanceof Boolean) {
                 return ((Boolean) value) ? 1L : 0L;
             } else if (value instanceof Enum) {
                 return ((Enum<?>) value).name();
@@ -84,10 +105,13 @@ public class ReflectionModelAdapter<T> extends ModelAdapter<T> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void set(T model, Field field, Cursor cursor, int index) throws IllegalAccessException {
         Class<?> type = field.getType();
+        TypeConverter<Object, Object> converter = converter(field);
         if (cursor.isNull(index)) {
             if (!type.isPrimitive()) {
                 field.set(model, null);
             }
+        } else if (converter != null) {
+            field.set(model, converter.getModelValue(cursor.getString(index)));
         } else if (type == String.class) {
             field.set(model, cursor.getString(index));
         } else if (type.isEnum()) {
@@ -198,7 +222,8 @@ public class ReflectionModelAdapter<T> extends ModelAdapter<T> {
 
     @Override
     public boolean exists(T model, DatabaseWrapper wrapper) {
-        return insertsKey(model) && new Select(Method.count()).from(table).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
+        // a model without its key is new: its key compares (key = NULL) with no row
+        return insertsKey(model) && get(model, primaryKey) != null && new Select(Method.count()).from(table).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
     }
 
     @Override

@@ -8,6 +8,40 @@ public final class RecordPlayerManager {
     private static final RecordPlayerManager INSTANCE = new RecordPlayerManager();
     private MediaPlayer player;
     private IOnAudioEnd onAudioEnd;
+    private IPlayerListener playerListener;
+
+    /** Told when a recording starts and stops playing. */
+    public interface IPlayerListener {
+        void onStopPlay(boolean isPlayComplete);
+
+        void onStartPlay();
+
+        void onPlayTimeChange(int playPosition, int totalTime);
+    }
+
+    public void setPlayerListener(IPlayerListener playerListener) {
+        this.playerListener = playerListener;
+    }
+
+    public synchronized boolean isPlayerPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /** Plays a recording (a file or an address); a recording that cannot be played stops at once. */
+    public void playMusic(String path) {
+        try {
+            playMusic(path, mediaPlayer -> {
+                if (playerListener != null) {
+                    playerListener.onStopPlay(true);
+                }
+            });
+            if (playerListener != null) {
+                playerListener.onStartPlay();
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            stopMusic();
+        }
+    }
 
     /** Told when a recording has played to its end. */
     public interface IOnAudioEnd {
@@ -44,6 +78,9 @@ public final class RecordPlayerManager {
 
     public synchronized void stopMusic() {
         if (player != null) {
+            if (playerListener != null) {
+                playerListener.onStopPlay(false);
+            }
             try {
                 player.stop();
             } catch (IllegalStateException e) {

@@ -5,7 +5,9 @@
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain (with the exam's paper: one part of
 // the questions that have a right answer, which the resource gateway's paper and question calls give), its paper answer, starting its paper and
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
-// passed, which the session and its result for the score page then give); the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
+// passed, which the session and its result for the score page then give), or keeps the result that the device reports
+// for a session that it marked (a practice's); the questions of the resource gateway as QTI items that hold their right
+// values; the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
@@ -22,6 +24,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +42,7 @@ public class ExamServer {
     private static final Pattern KERNEL_EXAM = Pattern.compile("/v1/exams/([^/]+)");
     private static final Pattern PAPER_ACTION = Pattern.compile("/v1/user_paper_answers/([^/]+)/actions/(start|submit)");
     private static final Pattern SESSION = Pattern.compile("/v1/user_exam_sessions/([^/]+)");
+    private static final Pattern REPORT = Pattern.compile("/v1/user_exam_sessions/([^/]+)/actions/report");
     private static final Pattern PAPER = Pattern.compile("/v6/paper/([^/]+)");
     private static final Pattern PAPER_ANSWER = Pattern.compile("/v1/user_paper_answers/([^/]+)");
     private static final Pattern RESULT = Pattern.compile("/v5/online_exam_user/user_exam_session/([^/]+)/results");
@@ -102,6 +106,12 @@ public class ExamServer {
         exam.put("answer_time", 3600);
         exams.put(id, exam);
         sessions.put(id, new ArrayList<>());
+    }
+
+    /** Publishes a practice: an online exam of the practice kind (not "online_exam"), which the device marks. */
+    public synchronized void addPractice(String id, String name, int chance) {
+        addOnlineExam(id, name, chance);
+        exams.get(id).put("business_type", "practice");
     }
 
     /** The exam is passed with at least that accuracy (percent of questions right). */
@@ -213,6 +223,20 @@ public class ExamServer {
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = SESSION.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = sessionById(m.group(1));
+        } else if ("PUT".equals(exchange.getRequestMethod()) && (m = REPORT.matcher(path)).matches()
+                && sessionById(m.group(1)) != null) {
+            // a session marked on the device (a practice): the service keeps the result that the device reports
+            Map<String, Object> session = sessionById(m.group(1));
+            Map<?, ?> report = MAPPER.readValue(body, Map.class);
+            for (String key : new String[]{"total_question_number", "answer_question_number", "correct_question_number",
+                    "score", "objective_score", "subjective_score", "accuracy", "passed"}) {
+                if (report.containsKey(key)) {
+                    session.put(key, report.get(key));
+                }
+            }
+            session.put("status", SESSION_FINISHED);
+            session.put("mark_time", utc(System.currentTimeMillis()));
+            answer = session;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = RESULT.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = result(sessionById(m.group(1)));
@@ -229,9 +253,7 @@ public class ExamServer {
                 && ("/v6/question/actions/list".equals(path) || "/v6/question/stem/actions/list".equals(path))) {
             List<Map<String, Object>> questions = new ArrayList<>();
             for (Object wanted : MAPPER.readValue(body, List.class)) {
-                Map<String, Object> question = new LinkedHashMap<>();
-                question.put("id", ((Map<?, ?>) wanted).get("resource_id"));
-                questions.add(question);
+                questions.add(question(String.valueOf(((Map<?, ?>) wanted).get("resource_id"))));
             }
             answer = questions;
         } else if ("PUT".equals(exchange.getRequestMethod())
@@ -242,6 +264,35 @@ public class ExamServer {
             return;
         }
         reply(exchange, 200, answer);
+    }
+
+    /**
+     * A question of the resource gateway: one objective response, shown by the QTI player, whose content (the QTI item)
+     * holds the right values (the answer key's, apart with commas) when an exam keys the question.
+     */
+    private synchronized Map<String, Object> question(String id) {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("id", id);
+        for (Map<String, Object[]> keys : answerKeys.values()) {
+            if (keys.containsKey(id)) {
+                List<String> right = new ArrayList<>();
+                for (String value : String.valueOf(keys.get(id)[0]).split(",")) {
+                    right.add(value.trim());
+                }
+                Map<String, Object> responses = new LinkedHashMap<>();
+                responses.put("RESPONSE_1-1", right);
+                question.put("content", Collections.singletonMap("responses", responses));
+                Map<String, Object> qtInfo = new LinkedHashMap<>();
+                qtInfo.put("player_mode", "qti");
+                qtInfo.put("is_objective", true);
+                question.put("qt_info", qtInfo);
+                Map<String, Object> subType = new LinkedHashMap<>();
+                subType.put("response_id", "RESPONSE_1-1");
+                subType.put("qt_info", qtInfo);
+                question.put("sub_types", Collections.singletonList(subType));
+            }
+        }
+        return question;
     }
 
     /** Keeps the answers of a user paper answer, each in place of the last of its question, and gives them back. */

@@ -71,7 +71,8 @@ public class Where<T> extends BaseModelQueriable<T> {
     }
 
     private DatabaseWrapper database() {
-        return FlowManager.getDatabaseForTable(table).getWritableDatabase();
+        // the table's adapter first, so that the database has its table
+        return FlowManager.getModelAdapter(table).getDatabaseDefinition().getWritableDatabase();
     }
 
     /** Runs the DELETE or UPDATE, its values bound as parameters. */
@@ -95,6 +96,11 @@ public class Where<T> extends BaseModelQueriable<T> {
 
     public void execute() {
         execute(database());
+    }
+
+    /** Runs the statement, as execute() does (a DELETE's rows go). */
+    public void query() {
+        execute();
     }
 
     public List<T> queryList() {

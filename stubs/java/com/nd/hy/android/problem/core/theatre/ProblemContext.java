@@ -24,6 +24,18 @@ public class ProblemContext {
         return index >= 0 && index < mQuizzes.size() ? mQuizzes.get(index) : null;
     }
 
+    /** Makes room for that many quizzes, none shown yet. */
+    public void setTotalQuizCount(int count) {
+        while (mQuizzes.size() < count) {
+            mQuizzes.add(null);
+        }
+    }
+
+    public void updateQuizByIndex(int index, Quiz quiz) {
+        setTotalQuizCount(index + 1);
+        mQuizzes.set(index, quiz);
+    }
+
     public List<Quiz> getQuizzes() {
         return mQuizzes;
     }
@@ -49,6 +61,15 @@ public class ProblemContext {
 
     public void setProblemType(int problemType) {
         mProblemType = problemType;
+    }
+
+    /** Whether the player takes the person's answers (the response kinds 1 to 5), not shows a marked paper or an example. */
+    public boolean isResponseType(int position) {
+        return mProblemType >= 1 && mProblemType <= 5;
+    }
+
+    public int getCurrentQuizCount() {
+        return mQuizzes.size();
     }
 
     public int getQuizTotalCount() {

@@ -57,6 +57,13 @@ public final class AIManager {
         ExpLog.d("AIManager", "talk=" + talk);
     }
 
+    /** The QTI player's hint of a question: the character says it when the AI tips are on. */
+    public void showSilenceAI(String content, String feedbackKey) {
+        if (mAiTipEnabled && content != null && !content.isEmpty()) {
+            show3dCharacterTalk(content, feedbackKey, 0, false);
+        }
+    }
+
     public void hide3dCharacter() {
         ExpLog.d("AIManager", "hide 3d character");
     }

@@ -3,6 +3,10 @@ package com.nd.ele.android.exp.data.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.eval.exam.db.converter.ConvertUtils;
+import com.nd.ele.android.exp.data.db.EleExpDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -13,17 +17,20 @@ import java.util.List;
 /**
  * 描述：用户试题批注
  */
+@Table(database = EleExpDatabase.class)
 @JsonIgnoreProperties({"modelAdapter"})
 public class UserQuestionMark extends BaseModel implements Serializable {
 
     // modelAdapter, inherited from the DBFlow BaseModel, is excluded from JSON in both directions
     // by the class-level ignore. Without it, Jackson would treat that adapter as a data property.
     @JsonProperty("id")
+    @PrimaryKey
     private String id;
     /**
      * 用户答案批注
      */
     @JsonProperty("subs")
+    @Column(typeConverter = Sub.SubListConverter.class)
     private List<Sub> subs;
     /**
      * 教师评语
@@ -34,16 +41,19 @@ public class UserQuestionMark extends BaseModel implements Serializable {
      * 总得分
      */
     @JsonProperty("score")
+    @Column
     private double score;
     /**
      * 用户试卷批注ID
      */
     @JsonProperty("user_paper_mark_id")
+    @Column
     private String userPaperMarkId;
     /**
      * 试题ID
      */
     @JsonProperty("question_id")
+    @Column
     private String questionId;
     /**
      * 试卷ID
@@ -69,6 +79,7 @@ public class UserQuestionMark extends BaseModel implements Serializable {
      * 用户ID
      */
     @JsonProperty("user_id")
+    @Column
     private long userId;
     /**
      * 其他信息
@@ -79,6 +90,7 @@ public class UserQuestionMark extends BaseModel implements Serializable {
      * 状态
      */
     @JsonProperty("status")
+    @Column
     private int status;
     /**
      * 创建者ID

@@ -4,6 +4,10 @@ import com.nd.ele.android.exp.data.model.UserAnswerInfo;
 import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
+import com.nd.hy.android.problem.core.model.answer.Answer;
+
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,6 +32,42 @@ public final class ExpAnswerObtainManager {
         synchronized (ExpCacheManager.getInstance()) {
             answers.put(userAnswer.getQuestionId(), userAnswer);
         }
+    }
+
+    /**
+     * Keeps the QTI player's result of an answer on it (each response's values and its state, PASSED when the player
+     * judged it right), or drops it when the answer may not be submitted (null).
+     */
+    public static void updateQtiUserAnswerResult(ProblemContext context, Answer answer, Map qtiAnswerResult, int position) {
+        answer.putSerialExpand("qtiAnswerResult", qtiAnswerResult == null ? null : new HashMap<Object, Object>(qtiAnswerResult));
+    }
+
+    /** The attachments of an answer (its upload records), or null. */
+    public static List getUserAnswerAttachmentList(Answer answer) {
+        return answer == null ? null : (List) answer.getSerialExpand("attachments");
+    }
+
+    /** Whether the person marked that they can do the question; null when they did not say. */
+    public static Boolean isCando(Answer answer) {
+        Object cando = answer == null ? null : answer.getSerialExpand("isCando");
+        return cando instanceof Boolean ? (Boolean) cando : null;
+    }
+
+    /** Puts the user's answer of a question into the player at a quiz: its responses' values, as the player keeps them. */
+    public static void updateUserAnswer(ProblemContext context, UserAnswerInfo userAnswer, int quizIndex) {
+        if (userAnswer == null) {
+            return;
+        }
+        StringBuilder content = new StringBuilder("{");
+        if (userAnswer.getSubs() != null) {
+            for (UserAnswerInfo.Sub sub : userAnswer.getSubs()) {
+                String one = sub == null ? null : sub.getAnswer();
+                if (one != null && one.length() > 2) {
+                    content.append(content.length() > 1 ? "," : "").append(one, 1, one.length() - 1);
+                }
+            }
+        }
+        context.getUserAnswerIfNullCreate(quizIndex).setContent(content.append("}").toString());
     }
 
     /** The first quiz of the paper that the user has no answer of; the first quiz when every one has an answer. */

@@ -46,6 +46,12 @@ public final class ExpCacheManager {
     }
 
     /** Whether the user's answer of the paper has not been started yet (none, or its status says so). */
+    /** Whether the exam lets the person attach files to an answer (its answer configuration). */
+    public boolean isAttachmentsAllowed() {
+        UserPaperAnswer answer = mUserPaperAnswer;
+        return answer != null && answer.getAnswerConfig() != null && answer.getAnswerConfig().isAttachmentsAllowed();
+    }
+
     public boolean isUnStart() {
         UserPaperAnswer answer = mUserPaperAnswer;
         return answer == null || answer.getStatus() == UserPaperAnswer.UN_START;

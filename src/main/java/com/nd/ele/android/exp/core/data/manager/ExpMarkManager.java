@@ -1,21 +1,20 @@
 package com.nd.ele.android.exp.core.data.manager;
 
 import com.nd.ele.android.exp.data.model.UserQuestionMark;
+import com.nd.ele.android.exp.data.model.UserQuestionMark_Table;
+import com.nd.ele.android.exp.data.util.SqlUtil;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The player's marks of the user's questions (missing from the first commit; written from its callers): the marks
- * that the paper's marking gives are kept on the device under the user's paper mark (the marking session), a question's
- * newer mark in place of its older one, until the marking session's marks are deleted.
+ * that the paper's marking gives (the QTI player's, JsNotifyService, or the services') are kept on the device, in the
+ * exam player's database, under the user's paper mark (the marking session), a question's newer mark in place of its
+ * older one, until the marking session's marks are deleted.
  */
 public final class ExpMarkManager {
-
-    private static final Map<String, Map<String, UserQuestionMark>> sMarks = new LinkedHashMap<>();
 
     private ExpMarkManager() {
     }
@@ -24,15 +23,13 @@ public final class ExpMarkManager {
         if (mark == null || mark.getUserPaperMarkId() == null) {
             return;
         }
-        Map<String, UserQuestionMark> marks = sMarks.get(mark.getUserPaperMarkId());
-        if (marks == null) {
-            marks = new LinkedHashMap<>();
-            sMarks.put(mark.getUserPaperMarkId(), marks);
-        }
-        marks.put(mark.getQuestionId(), mark);
+        SqlUtil.delete(UserQuestionMark.class)
+                .where(UserQuestionMark_Table.user_paper_mark_id.is(mark.getUserPaperMarkId()))
+                .and(UserQuestionMark_Table.question_id.is(mark.getQuestionId()))
+                .query();
+        mark.save();
     }
 
-    /** The marks of a marking session, in the order their questions were first marked; empty when it has none. */
     /** Puts the marks of the user's paper that the device keeps into the player. */
     public static rx.Observable<Boolean> getUserQuestionMarkList(ProblemContext context,
                                                                 com.nd.ele.android.exp.core.player.paper.ExpCoreConfig config) {
@@ -42,12 +39,13 @@ public final class ExpMarkManager {
         return rx.Observable.just(true);
     }
 
+    /** The marks of a marking session; empty when it has none. */
     public static synchronized List<UserQuestionMark> getLocalUserQuestionMarks(String userPaperMarkId) {
-        Map<String, UserQuestionMark> marks = sMarks.get(userPaperMarkId);
-        return marks == null ? new ArrayList<UserQuestionMark>() : new ArrayList<>(marks.values());
+        return SQLite.select().from(UserQuestionMark.class)
+                .where(UserQuestionMark_Table.user_paper_mark_id.is(userPaperMarkId)).queryList();
     }
 
     public static synchronized void deleteLocalUserQuestionMarks(String userPaperMarkId) {
-        sMarks.remove(userPaperMarkId);
+        SqlUtil.delete(UserQuestionMark.class).where(UserQuestionMark_Table.user_paper_mark_id.is(userPaperMarkId)).query();
     }
 }

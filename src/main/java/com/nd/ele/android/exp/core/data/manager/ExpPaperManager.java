@@ -68,6 +68,12 @@ public final class ExpPaperManager {
 
     private static final Map<Integer, UserQuestion> sUserQuestions = new HashMap<>();
 
+    /** The scores of the sub-questions of the paper's question at a quiz position, or null. */
+    public static synchronized List<Float> findScoresByIndex(int index) {
+        PaperQuestion question = ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
+        return question == null ? null : question.getScores();
+    }
+
     public static synchronized PaperQuestion findPaperQuestionByIndex(int index) {
         return ExpCacheManager.getInstance().getPaperQuestionMap().get(index);
     }

@@ -2,6 +2,8 @@ package com.nd.ele.android.exp.core.data.manager;
 
 import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerType;
 import com.nd.ele.android.exp.data.model.Question;
+import com.nd.ele.android.exp.data.model.QuestionTypeInfo;
+import com.nd.ele.android.exp.data.model.SubQuestionType;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
@@ -26,9 +28,42 @@ public final class ExpResourceManager {
             sQuestions.put(question.getId(), question);
             // the player shows a question as its quiz, once
             if (context != null && !hasQuiz(context, question.getId())) {
-                context.getQuizzes().add(new Quiz(question.getId()));
+                context.getQuizzes().add(transformQuestionToQuiz(question));
             }
         }
+    }
+
+    public static synchronized Question getQuestion(String questionId) {
+        return questionId == null ? null : sQuestions.get(questionId);
+    }
+
+    /**
+     * The quiz that shows a question: its type and version, and a sub-question for each response of its sub-types,
+     * with that sub-type and the right values that the question's content (the QTI item, its "responses" by
+     * response id) holds for the response.
+     */
+    public static Quiz transformQuestionToQuiz(Question question) {
+        if (question == null) {
+            return null;
+        }
+        Quiz quiz = new Quiz(question.getId());
+        quiz.putSerialExpand("EXPAND_QT_INFO", question.getQtInfo());
+        quiz.putSerialExpand("EXPAND_QUESTION_VERSION", question.getQtVersion());
+        Object responses = question.getContent() instanceof Map ? ((Map<?, ?>) question.getContent()).get("responses") : null;
+        if (question.getSubTypes() != null) {
+            for (SubQuestionType subType : question.getSubTypes()) {
+                Quiz sub = new Quiz(subType.getResponseId());
+                sub.putSerialExpand("EXPAND_QT_INFO", subType.getQtInfo());
+                Object correct = responses instanceof Map ? ((Map<?, ?>) responses).get(subType.getResponseId()) : null;
+                if (correct instanceof List) {
+                    for (Object value : (List<?>) correct) {
+                        sub.getCorrectAnswers().add(String.valueOf(value));
+                    }
+                }
+                quiz.getSubQuestions().add(sub);
+            }
+        }
+        return quiz;
     }
 
     private static boolean hasQuiz(ProblemContext context, String questionId) {
@@ -55,10 +90,17 @@ public final class ExpResourceManager {
         return sub == null ? null : sub.getCorrectAnswers();
     }
 
-    /** The player of the quiz at that position: QTI for a question whose content the services gave, else not known. */
-    public static synchronized QuizPlayerType getQuizPlayerType(ProblemContext context, int position) {
-        String questionId = ExpPaperManager.findQuizIdByIndex(position);
-        Question question = questionId == null ? null : sQuestions.get(questionId);
-        return question != null && question.getContent() != null ? QuizPlayerType.QTI : QuizPlayerType.UNKNOWN;
+    /**
+     * The player of the quiz at that position, as its question type's player mode names it: the interactive
+     * courseware player or QTI; else not known.
+     */
+    public static QuizPlayerType getQuizPlayerType(ProblemContext context, int position) {
+        Quiz quiz = context == null ? null : context.getQuiz(position);
+        Object info = quiz == null ? null : quiz.getSerialExpand("EXPAND_QT_INFO");
+        String mode = info instanceof QuestionTypeInfo ? ((QuestionTypeInfo) info).getPlayerMode() : null;
+        if (QuestionTypeInfo.PLAYER_MODE_IC.equals(mode)) {
+            return QuizPlayerType.IC;
+        }
+        return QuestionTypeInfo.PLAYER_MODE_QTI.equals(mode) ? QuizPlayerType.QTI : QuizPlayerType.UNKNOWN;
     }
 }

@@ -4,12 +4,16 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.ele.android.exp.core.R;
 import com.nd.ele.android.exp.core.base.BaseCoreFragment;
+import com.nd.ele.android.exp.core.data.manager.ExpResourceManager;
+import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerAdapter;
+import com.nd.ele.android.exp.core.player.quiz.adapter.base.QuizPlayerAdapterManager;
 import com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment;
 import com.nd.ele.android.exp.core.extra.titlebar.ResponseTitleBarFragment;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -23,12 +27,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The paper player (missing from the first commit; written from its contract and callers): runs the paper's flow
  * through the business's director, then shows each quiz of the paper with a field for the person's answer, which
  * goes into the paper's answers as a changed answer that waits to be submitted. The title bar's "Hand in" opens the
  * submit dialog. Tells its page whether the paper loaded (ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS / _ERROR).
- * The question renderers of the problem player are not in the first commit: a quiz shows as its number.
+ * A quiz whose player the exam player has (the QTI player's adapter) is shown by it under its number; another shows
+ * its number and the field.
  */
 public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayerContract.View {
 
@@ -37,6 +45,7 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
     private PaperPlayerContract.Presenter mPresenter;
     private ExpCoreConfig mConfig;
     private ProblemContext mProblemContext;
+    private final List<QuizPlayerAdapter> mAdapters = new ArrayList<>();
 
     public static PaperPlayerFragment newInstance(ExpCoreConfig config) {
         return (PaperPlayerFragment) FragmentBuilder.create(new PaperPlayerFragment())
@@ -82,6 +91,16 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
             View item = getLayoutInflater().inflate(R.layout.ele_exp_core_item_quiz, quizzes, false);
             ((TextView) item.findViewById(R.id.tv_quiz_title)).setText(getString(R.string.ele_exp_core_quiz_number, i + 1));
             EditText answer = item.findViewById(R.id.et_quiz_answer);
+            QuizPlayerAdapter adapter = QuizPlayerAdapterManager.getInstance().findQuizPlayerAdapter(
+                    ExpResourceManager.getQuizPlayerType(mProblemContext, i), getContext(), mProblemContext, mConfig, false, false);
+            if (adapter != null) {
+                // the quiz's player shows it and hands its answer to the paper
+                mAdapters.add(adapter);
+                ((ViewGroup) item).removeView(answer);
+                ((ViewGroup) item).addView(adapter.getQuizView(i));
+                quizzes.addView(item);
+                continue;
+            }
             answer.setTag(quiz == null ? null : quiz.getId());
             final int index = i;
             answer.addTextChangedListener(new TextWatcher() {
@@ -122,6 +141,9 @@ public class PaperPlayerFragment extends BaseCoreFragment implements PaperPlayer
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregisterAnnotatedReceiver(this);
+        for (QuizPlayerAdapter adapter : mAdapters) {
+            adapter.onDestroy();
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }

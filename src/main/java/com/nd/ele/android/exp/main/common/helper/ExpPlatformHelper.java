@@ -2,6 +2,9 @@ package com.nd.ele.android.exp.main.common.helper;
 
 import android.content.Context;
 
+import com.nd.ele.android.exp.core.config.ExamSdpConfig;
+import com.nd.ele.android.exp.core.extra.helper.QuizPlayerViewHelper;
+import com.nd.ele.android.exp.data.common.SdpDebugHelper;
 import com.nd.ele.android.exp.period.vp.online.result.score.OnlineScoreActivity;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -13,7 +16,8 @@ import com.nd.smartcan.commons.util.logger.Logger;
 /**
  * 考试播放器平台入口Helper (missing from the first commit; written from its callers). The score page of an online
  * exam, online_exam_score_result (the address that the exam's answer configuration names, with the session), opens the
- * periodic exam's score page; any other page asked for is logged and none opens; an event gets no answer.
+ * periodic exam's score page; any other page asked for is logged and none opens. The event show_quiz_player_view
+ * shows a question in the QTI player; an event gets no answer.
  */
 public class ExpPlatformHelper {
 
@@ -31,8 +35,12 @@ public class ExpPlatformHelper {
         return mHelpInstance;
     }
 
-    /** The component that the helper serves starts it; the helper keeps no state of its own. */
+    /** The component that the helper serves starts it: the component's properties set the QTI player's display. */
     public void onInit(ComponentBase component) {
+        ExamSdpConfig.INSTANCE.setQtiPlayerTheme(component.getProperty("qti_player_theme", ExamSdpConfig.INSTANCE.QTI_PLAYER_THEME_DEFAULT));
+        ExamSdpConfig.INSTANCE.setQtiplayerGray(component.getPropertyBool("qti_player_gray", false));
+        ExamSdpConfig.INSTANCE.setCloseViewPagerAnim(component.getPropertyBool("close_view_pager_anim", false));
+        SdpDebugHelper.sSdpDebug = component.getPropertyBool("is_sdp_debug", false);
     }
 
     public void onDestroy() {
@@ -65,7 +73,11 @@ public class ExpPlatformHelper {
         goPage(callBackListener == null ? null : callBackListener.getActivityContext(), pageUri);
     }
 
+    /** show_quiz_player_view puts the player's view of the question that it is given into the given container. */
     public MapScriptable receiveEvent(Context context, String eventKey, MapScriptable request) {
+        if ("show_quiz_player_view".equals(eventKey)) {
+            QuizPlayerViewHelper.inflateQuizPlayerView(context, request);
+        }
         return null;
     }
 }

@@ -1,0 +1,17 @@
+package com.nd.ele.android.exp.core.player.quiz.adapter.qti.js;
+
+/** What the QTI player's page tells the exam player (missing from the first commit; written from JsNotifyService). */
+public interface JsNotifyApi {
+
+    void onLoadQuizFinish(int index, boolean isSupportQuizType, boolean autoChangePage, String extraSettings, boolean expandUploadFileAllowable);
+
+    void onUserAnswerChange(int position, String qtiAnswerJson, boolean isIfAnswerFinish, boolean isNeedReCorrect);
+
+    void printLocalLog(String msg);
+
+    void startCommentAudio(String url);
+
+    void stopCommentAudio(String url);
+
+    void getHint(String feedbackStr, String feedbackKey);
+}
