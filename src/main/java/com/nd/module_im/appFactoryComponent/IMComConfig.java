@@ -71,9 +71,9 @@ public final class IMComConfig {
         return getPropertyBool(COMPONENT_ID, "im_share_to_group", false);
     }
 
-    /** Whether the social share component (its events event_socialshare_*) is in the app; the config names none. */
+    /** Whether the social share component (com.nd.social.socialShare, its events event_socialshare_*) is in the app. */
     public static boolean isShareAvailable() {
-        return isComponentAvailable("com.nd.social.socialshare");
+        return isComponentAvailable("com.nd.social.socialShare");
     }
 
     /** Whether the app holds that component. */

@@ -32,7 +32,9 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.util.Collections;
 
+import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_AcceptGroupInvitation;
 import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_GetGroupInvitationTemplate;
+import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_GoGroupInvitation;
 
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
@@ -57,6 +59,8 @@ public class IMComponent extends ComponentBase {
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),
             new ReceiveEvent_GetGroupInvitationTemplate(),
+            new ReceiveEvent_GoGroupInvitation(),
+            new ReceiveEvent_AcceptGroupInvitation(),
     };
 
     @Override

@@ -66,6 +66,7 @@ import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.android.coresdk.stub.ImServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -250,6 +251,9 @@ public class StartApp {
         groups.setUser(UCManager.DEFAULT_UID);
         groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0, 0, 0, new ArrayList<>());
         groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
+        // the invitation of the user's group (1001), which its owner may edit
+        groups.addGroup("1001", "Come and read with us", "by_request", 7);
+        groups.addRole("1001", 1, "Owner", "EDIT_INVITATION");
         FriendServer friends = new FriendServer();
         point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());
         stops.add(friends::stop);
@@ -518,7 +522,8 @@ public class StartApp {
     }
 
     /**
-     * One step of a person's input: "open:ADDRESS" (goPage from the page on top), "type:FIELD=TEXT" (into the
+     * One step of a person's input: "open:ADDRESS" (goPage from the page on top; an event://NAME?PARAMS address,
+     * which a page's link or row hands to AppFactory's events, triggers that event), "type:FIELD=TEXT" (into the
      * field of that id name or hint), "tap:CONTROL" (the control of that text or id name) or "back".
      */
     private void step(String step) throws Exception {
@@ -537,7 +542,14 @@ public class StartApp {
         Activity page = top();
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String what = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
-        if (verb.equals("open")) {
+        if (verb.equals("open") && what.startsWith("event://")) {
+            android.net.Uri event = android.net.Uri.parse(what);
+            MapScriptable<String, Object> params = new MapScriptable<>();
+            for (String name : event.getQueryParameterNames()) {
+                params.put(name, event.getQueryParameter(name));
+            }
+            AppFactory.instance().triggerEvent(page, event.getHost(), params);
+        } else if (verb.equals("open")) {
             AppFactory.instance().goPage(page, what);
         } else if (verb.equals("back")) {
             page.onBackPressed();

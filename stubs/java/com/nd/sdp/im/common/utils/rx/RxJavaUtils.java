@@ -1,5 +1,6 @@
 // Stand-in for the IM common library's RxJava helper (com.nd.sdp.im.common.utils.rx): subscribes without letting an
-// error escape, tells and ends a subscription that may be null, and works in the background for the main thread.
+// error escape, tells and ends a subscription that may be null, works in the background for the main thread and runs
+// an action on the main thread.
 package com.nd.sdp.im.common.utils.rx;
 
 import rx.Observable;
@@ -42,5 +43,14 @@ public final class RxJavaUtils {
                 return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
+    }
+
+    /** Runs the action on the main thread: at once when called there, else posted to it. */
+    public static void startActionOnMainThread(rx.functions.Action0 action) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            action.call();
+        } else {
+            AndroidSchedulers.mainThread().createWorker().schedule(action);
+        }
     }
 }
