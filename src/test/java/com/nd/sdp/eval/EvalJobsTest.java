@@ -216,15 +216,7 @@ public class EvalJobsTest {
         assertEquals("Continue", status("oe-8").getContent());
         fields(answer.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("A");
         // handing the paper in goes through the kernel's director and closes the response and kernel pages
-        answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((androidx.fragment.app.FragmentActivity) answer).getSupportFragmentManager()
-                .findFragmentById(com.nd.ele.android.exp.core.R.id.fl_paper_player).getChildFragmentManager()
-                .findFragmentByTag(com.nd.ele.android.exp.core.extra.submit.ManualSubmitDialogFragment.TAG)
-                .getView().findViewById(com.nd.ele.android.exp.core.R.id.btn_confirm_sure).performClick();
-        waitFor(answer::isFinishing);
-        answerPage.destroy();
-        waitFor(kernel::isFinishing);
+        handIn(answerPage, kernel);
         assertEquals("Finished", status("oe-8").getContent());
         shadowOf(prepare).receiveResult(kernel.getIntent(), shadowOf(kernel).getResultCode(), shadowOf(kernel).getResultIntent());
         // the score page: one of the two questions right, 5 of 10 points
@@ -328,6 +320,19 @@ public class EvalJobsTest {
         // each answer's mark is kept on the device
         waitFor(() -> marked.size() == 2);
         EventBus.unregisterReceiver(receiver);
+        handIn(answerPage, kernel);
+        shadowOf(pract).receiveResult(request.intent, shadowOf(kernel).getResultCode(), shadowOf(kernel).getResultIntent());
+        practPage.restart().resume();
+        waitFor(() -> shows(pract.getWindow().getDecorView(), "2 questions, 1 right, 50% correct"));
+        assertTrue(shows(pract.getWindow().getDecorView(), "Answer again"));
+    }
+
+
+
+
+    /** "Hand in" in the response page's title bar, confirmed: the response page and the kernel's page close. */
+    private static void handIn(org.robolectric.android.controller.ActivityController<?> answerPage, Activity kernel) throws Exception {
+        Activity answer = (Activity) answerPage.get();
         answer.findViewById(com.nd.ele.android.exp.core.R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.fragment.app.FragmentActivity) answer).getSupportFragmentManager()
@@ -337,14 +342,7 @@ public class EvalJobsTest {
         waitFor(answer::isFinishing);
         answerPage.destroy();
         waitFor(kernel::isFinishing);
-        shadowOf(pract).receiveResult(request.intent, shadowOf(kernel).getResultCode(), shadowOf(kernel).getResultIntent());
-        practPage.restart().resume();
-        waitFor(() -> shows(pract.getWindow().getDecorView(), "2 questions, 1 right, 50% correct"));
-        assertTrue(shows(pract.getWindow().getDecorView(), "Answer again"));
     }
-
-
-
 
     /** The text fields on the screen, in order. */
     private static List<EditText> fields(View view, List<EditText> found) {
