@@ -10,12 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.module_im.group.activity.GroupMemberSelectActivity;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -23,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,19 +119,75 @@ public class ImGroupMembersJobsTest {
     }
 
     /** The settings page, opened from the group chat's top menu, once it shows its rows. */
-    private static View settings(IConversation conversation) throws Exception {
+    private static Activity settings(IConversation conversation) throws Exception {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         new ChatTopMenu_GRP_Setting().onClick(chat, conversation);
         Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
-        View root = Robolectric.buildActivity(GroupSettingNormalActivity.class, open).setup().get().getWindow().getDecorView();
-        waitFor(() -> find(root, "Do not disturb") != null);
-        return root;
+        Activity page = Robolectric.buildActivity(GroupSettingNormalActivity.class, open).setup().get();
+        waitFor(() -> find(page.getWindow().getDecorView(), "Do not disturb") != null);
+        return page;
+    }
+
+    @Test
+    public void theMembersRowOpensTheMemberPageWhichListsTheGroupsMembers() throws Exception {
+        IConversation chat = groupChat("Choir", "2001", "2002");
+        Activity settings = settings(chat);
+        View root = settings.getWindow().getDecorView();
+        waitFor(() -> find(root, "3 members") != null);
+        ((View) find(root, "3 members").getParent().getParent()).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        GroupMemberShowActivity page = Robolectric.buildActivity(GroupMemberShowActivity.class, open).setup().get();
+        ListView list = page.findViewById(com.nd.module_im.R.id.group_member_base_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("2001", ((GroupMember) list.getItemAtPosition(1)).getUri());
+
+        // the owner removes a member through its row's "more" button
+        waitFor(() -> list.getChildCount() == 3 && list.getChildAt(1).findViewById(com.nd.module_im.R.id.btnMore).isShown());
+        list.getChildAt(1).findViewById(com.nd.module_im.R.id.btnMore).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(popup, "Remove from the group").performClick();
+        waitFor(() -> MyGroups.INSTANCE.getDetailObservable(Long.parseLong(chat.getChatterURI())).toBlocking().first()
+                .get("member_num").equals(2));
+    }
+
+    @Test
+    public void theGroupContactPageAddressShowsTheGroupWithItsManagersAndMembersTabs() throws Exception {
+        long gid = Long.parseLong(groupChat("Band", "2001", "2002").getChatterURI());
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/group_contact_page?gid=" + gid);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupContactActivity page = Robolectric.buildActivity(GroupContactActivity.class, open).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "Band") != null && find(root, "Members (2)") != null);
+        assertTrue(find(root, "Managers (1)") != null && find(root, "Group number: " + gid) != null);
+    }
+
+    @Test
+    public void theMemberChooserPageHandsBackTheMembersChosenWithSelectAll() throws Exception {
+        long gid = Long.parseLong(groupChat("Quartet", "2001", "2002").getChatterURI());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.im/select_group_member?gid=" + gid, new ICallBackListener() {
+            public Activity getActivityContext() {
+                return host;
+            }
+
+            public int getRequestCode() {
+                return 7;
+            }
+        });
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        GroupMemberSelectActivity page = Robolectric.buildActivity(GroupMemberSelectActivity.class, open).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> find(root, "All members") != null);
+        ((View) find(root, "All members").getParent()).performClick();
+        page.findViewById(com.nd.module_im.R.id.btn_finish).performClick();
+        assertEquals(Arrays.asList(String.valueOf(UCManager.getInstance().getCurrentUserId()), "2001", "2002"),
+                shadowOf(page).getResultIntent().getStringArrayListExtra("select_group_members"));
     }
 
     @Test
     public void theConversationRowsSetDoNotDisturbAndStickTheChatOnTop() throws Exception {
         IConversation conversation = groupChat("Chess");
-        View root = settings(conversation);
+        View root = settings(conversation).getWindow().getDecorView();
         ((View) find(root, "Do not disturb").getParent()).performClick();
         waitFor(() -> NoDisturbManager.INSTANCE.isNoDisturb(conversation.getConversationId()));
         ((View) find(root, "Stick on top").getParent()).performClick();
@@ -134,7 +198,7 @@ public class ImGroupMembersJobsTest {
 
     @Test
     public void theClearRowClearsTheChatAfterItIsConfirmed() throws Exception {
-        View root = settings(groupChat("Band"));
+        View root = settings(groupChat("Band")).getWindow().getDecorView();
         ((View) find(root, "Clear the chat history").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();

@@ -17,6 +17,8 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupNotice;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_MockRouterChat;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_MyGroupListStyle3;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseGroupMemberSimple;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupContactPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_PadChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_SearchGroup;
 import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
@@ -55,6 +57,8 @@ public class IMComponent extends ComponentBase {
             new CompPage_MyGroupListStyle3(),
             new CompPage_Contact(),
             new CompPage_SearchGroup(),
+            new CompPage_ChoseGroupMemberSimple(),
+            new CompPage_GroupContactPage(),
     };
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),

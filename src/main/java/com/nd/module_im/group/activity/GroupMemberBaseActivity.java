@@ -270,6 +270,12 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
         mAdapter.setIsGroupDepartment(isDepartMentGroup);
     }
 
+    /** The user's own role changed: the list is shown again, so that what the user may do follows the new role. */
+    @Override
+    public void onSelfRoleChanged(RoleInfo roleInfo) {
+        getDataSuccess(new ArrayList<>(mAllGroupMembersCopy), mRoleInfos);
+    }
+
     protected void setHeaderView(int sid){
 
     }

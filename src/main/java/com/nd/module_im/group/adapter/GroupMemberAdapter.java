@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
-import com.nd.module_im.common.helper.UserInfoCfgParamBuilder;
+import com.nd.im.friend.ui.helper.UserInfoCfgParamBuilder;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.ContactSdkUtil;
 import com.nd.module_im.common.utils.ToastUtils;

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.nd.module_im.IMGlobalVariable;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
@@ -44,5 +45,11 @@ public final class ConversationUtils {
     /** Whether the conversation is a group's. */
     public static boolean isGroupConversation(IConversation conversation) {
         return conversation != null && conversation.getEntityGroupTypeValue() == EntityGroupType.GROUP.getValue();
+    }
+
+    /** Whether the conversation of that id is a big group's. */
+    public static boolean isBigGroupConversation(String conversationId) {
+        IConversation conversation = _IMManager.instance.getConversation(conversationId);
+        return conversation != null && conversation.getEntityGroupTypeValue() == EntityGroupType.BIG_CONV.getValue();
     }
 }

@@ -43,7 +43,7 @@ public class CompPage_ChoseGroupMemberSimple extends CompPage_Base {
             title = params.get("title");
         }
 
-        List<String> selectedUids = new ArrayList<>();
+        ArrayList<String> selectedUids = new ArrayList<>();
         if (params.containsKey("selectedUids")) {
             String arrayStr = params.get("selectedUids");
             // The value is a comma-separated list, e.g. "u1,u2" gives ["u1","u2"]. An empty value
@@ -63,13 +63,13 @@ public class CompPage_ChoseGroupMemberSimple extends CompPage_Base {
             defaultSelectAll = "true".equals(defaultSelectAll_s);
         }
 
-        List<String> hiddenMemberUids = new ArrayList<>();
+        ArrayList<String> hiddenMemberUids = new ArrayList<>();
         if (params.containsKey("hiddenMemberUid")) {
             String arrayStr = params.get("hiddenMemberUid");
             hiddenMemberUids.addAll(Arrays.asList(arrayStr.split(",")));
         }
 
-        List<String> unSelectedUids = new ArrayList<>();
+        ArrayList<String> unSelectedUids = new ArrayList<>();
         if (params.containsKey("unSelectedUids")) {
             String arrayStr = params.get("unSelectedUids");
             unSelectedUids.addAll(Arrays.asList(arrayStr.split(",")));

@@ -45,4 +45,10 @@ public class CompPage_GroupDetail extends CompPage_Base {
         IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
         return pageConfigBean != null && pageConfigBean.getPropertyBool("im_support_group_avatar_jump", false);
     }
+
+    /** Whether a tap on a member in the group's member list opens a chat with the member (im_group_member_list_cell_click_enable). */
+    public static boolean getGroupMemberClickable() {
+        IConfigBean pageConfigBean = IMComConfig.getPageConfigBean(PAGE_GROUP_DETAIL_ID);
+        return pageConfigBean != null && Boolean.parseBoolean(pageConfigBean.getProperty("im_group_member_list_cell_click_enable", "false"));
+    }
 }

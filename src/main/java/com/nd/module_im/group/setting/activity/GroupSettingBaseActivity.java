@@ -13,6 +13,7 @@ import com.nd.module_im.group.setting.block.IGroupSettingBlock;
 import com.nd.module_im.group.setting.callback.IOnItemOperateCallback;
 import com.nd.module_im.group.setting.item.impl.GroupSettingClearHistoryMsgItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingGroupMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNameItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingInvitePolicyItem;
@@ -142,8 +143,9 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         return Collections.emptyList();
     }
 
-    /** The members' row (GroupSettingGroupMemberItem), which is not built: nothing is added. */
+    /** The members' row: their count and first avatars; a tap opens the member page. */
     protected void addGroupMemberItem(List<IGroupSettingItem> itemList) {
+        itemList.add(new GroupSettingGroupMemberItem(this));
     }
 
     /** The add-member row (GroupSettingAddMemberItem), which is not built: nothing is added. */

@@ -2,6 +2,7 @@ package com.nd.sdp.android.common.search_widget;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -49,5 +50,17 @@ public enum SearchManager {
 
     public void startSearchActivity(Context context, String portalName) {
         AppFactory.instance().goPage(context, SEARCH_PAGE + Uri.encode(portalName));
+    }
+
+    /** Opens the portal's search page with arguments for its providers (their text values, as the page's parameters). */
+    public void startSearchActivity(Context context, String portalName, Bundle args) {
+        StringBuilder page = new StringBuilder(SEARCH_PAGE + Uri.encode(portalName));
+        for (String key : args.keySet()) {
+            Object value = args.get(key);
+            if (value instanceof String || value instanceof Number) {
+                page.append('&').append(Uri.encode(key)).append('=').append(Uri.encode(String.valueOf(value)));
+            }
+        }
+        AppFactory.instance().goPage(context, page.toString());
     }
 }

@@ -132,6 +132,17 @@ public class GroupServer {
         }
         groups.put(gid, group);
         members.put(gid, uris);
+        List<Map<String, Object>> standard = new ArrayList<>();
+        String[][] named = {{"1", "Owner", "REMOVE_MEMBER"}, {"2", "Administrator", "REMOVE_MEMBER"}, {"3", "Member", null}};
+        for (String[] role : named) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("role_id", Integer.parseInt(role[0]));
+            info.put("role_name", role[1]);
+            info.put("perm_list", role[2] == null ? new ArrayList<>() : java.util.Collections.singletonList(role[2]));
+            standard.add(info);
+        }
+        roles.put(String.valueOf(gid), standard);
+        roleVersions.put(String.valueOf(gid), 1L);
         return gid;
     }
 
@@ -200,7 +211,7 @@ public class GroupServer {
         if (group != null) {
             return group;
         }
-        if (parts.length < 4 || !parts[1].equals("groups") || !invitations.containsKey(parts[2])) {
+        if (parts.length < 4 || !parts[1].equals("groups") || !roles.containsKey(parts[2])) {
             return null;
         }
         String gid = parts[2];
@@ -214,7 +225,7 @@ public class GroupServer {
             result.put("is_default", 0);
             return result;
         }
-        if (!parts[3].equals("invitation")) {
+        if (!parts[3].equals("invitation") || invitation == null) {
             return null;
         }
         if (path.endsWith("/actions/accept") && method.equals("POST")) {
@@ -330,6 +341,17 @@ public class GroupServer {
                 return 403;
             }
             groups.get(gid).put("creatorid", uri);
+            return new LinkedHashMap<>();
+        }
+        if (parts.length == 4 && parts[3].equals("group_code")) {
+            return java.util.Collections.singletonMap("content", groups.get(gid).get("gno"));
+        }
+        if (parts.length == 5 && parts[3].equals("members") && method.equals("DELETE")) {
+            // the owner removes a member (the owner is not removed)
+            if (!user.equals(groups.get(gid).get("creatorid")) || parts[4].equals(user)
+                    || !members.get(gid).remove(parts[4])) {
+                return 403;
+            }
             return new LinkedHashMap<>();
         }
         if (parts.length == 6 && parts[3].equals("members") && parts[5].equals("batch_update")) {

@@ -50,4 +50,9 @@ public class RoleInfo implements Serializable {
     public boolean isAllowEditInvitation() {
         return mPermList.contains("EDIT_INVITATION");
     }
+
+    /** Whether the role may remove members from the group. */
+    public boolean isAllowRemoveMember() {
+        return mPermList.contains("REMOVE_MEMBER");
+    }
 }
