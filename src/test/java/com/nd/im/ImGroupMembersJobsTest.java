@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.module_im.common.activity.QrCodeActivity;
 import com.nd.module_im.group.activity.GroupMemberSelectActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
@@ -182,6 +183,16 @@ public class ImGroupMembersJobsTest {
         page.findViewById(com.nd.module_im.R.id.btn_finish).performClick();
         assertEquals(Arrays.asList(String.valueOf(UCManager.getInstance().getCurrentUserId()), "2001", "2002"),
                 shadowOf(page).getResultIntent().getStringArrayListExtra("select_group_members"));
+    }
+
+    @Test
+    public void theQrCodeRowOpensTheGroupsQrCodePage() throws Exception {
+        IConversation chat = groupChat("Trio");
+        Activity settings = settings(chat);
+        ((View) find(settings.getWindow().getDecorView(), "Group QR code").getParent()).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(QrCodeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(chat.getChatterURI(), open.getStringExtra(QrCodeActivity.URI));
     }
 
     @Test

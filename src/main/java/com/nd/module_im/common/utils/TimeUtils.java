@@ -20,4 +20,16 @@ public final class TimeUtils {
     public static String getTimeString(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
+
+    /** The end of the day that is that many days after the time (a code given now for 7 days lasts to that day's end). */
+    public static long getExpireTimeAfterDaysFromNow(long time, int days) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(java.util.Calendar.DAY_OF_YEAR, days);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        calendar.set(java.util.Calendar.MINUTE, 59);
+        calendar.set(java.util.Calendar.SECOND, 59);
+        calendar.set(java.util.Calendar.MILLISECOND, 999);
+        return calendar.getTimeInMillis();
+    }
 }

@@ -16,6 +16,7 @@ import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNameItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingGroupQrCodeItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingInvitePolicyItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingJoinPolicyItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingNoDisturbItem;
@@ -117,6 +118,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         List<IGroupSettingItem> itemList = new ArrayList<>();
         itemList.add(new GroupSettingGroupNameItem(this));
         itemList.add(new GroupSettingGroupNoticeItem(this));
+        itemList.add(new GroupSettingGroupQrCodeItem(this));
         return itemList;
     }
 
