@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -115,6 +119,27 @@ public class ImChatJobsTest {
 
         server.sendText("20010", me, "see you");
         waitFor(() -> find(page, "see you") != null);
+        connect(0);
+    }
+
+    @Test
+    public void aLongPressOnAConversationDeletesIt() throws Exception {
+        MainContainerActivity tab = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        server.sendText("20011", me, "old news");
+        connect(1);
+        View list = tab.findViewById(R.id.lv_recent_contact);
+        waitFor(() -> find(list, "old news") != null);
+        View row = find(list, "old news");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> find(list, "old news") == null);
+        assertEquals(null, CoreSdkImpl.getConversationService().getConversationByUri("20011", 0));
         connect(0);
     }
 }

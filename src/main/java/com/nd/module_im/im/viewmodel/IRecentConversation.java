@@ -23,4 +23,7 @@ public interface IRecentConversation {
     Observable<Integer> getUnreadCount();
 
     void onClick(Context context);
+
+    /** Removes the conversation with its messages (a long press's Delete). */
+    void delete();
 }

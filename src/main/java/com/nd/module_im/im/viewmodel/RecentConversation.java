@@ -2,6 +2,7 @@ package com.nd.module_im.im.viewmodel;
 
 import android.content.Context;
 
+import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.im.contactscache.ContactCacheManager;
@@ -63,5 +64,10 @@ public class RecentConversation implements IRecentConversation {
     @Override
     public void onClick(Context context) {
         AppFactory.instance().goPage(context, "cmp://com.nd.social.im/chat?id=" + mConversation.getChatterURI());
+    }
+
+    @Override
+    public void delete() {
+        CoreSdkImpl.getConversationService().removeConversation(getConversationId());
     }
 }

@@ -1,14 +1,18 @@
 package com.nd.module_im.im.widget;
 
+import android.content.DialogInterface;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.adapter.RecentContactAdapter;
 import com.nd.module_im.im.viewmodel.IRecentConversation;
+import com.nd.module_im.viewInterface.recentConversation.longClick.IRecentConversationLongClickMenu;
+import com.nd.module_im.viewInterface.recentConversation.longClick.RecentConversationMenu_Del;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
@@ -21,7 +25,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * A row of the conversation list: the partner's name, the last message, its time and the unread count; a tap opens
- * the conversation. The row of the conversation that a pad's chat pane shows is marked selected.
+ * the conversation, a long press offers its menu (Delete). The row of the conversation that a pad's chat pane shows is marked selected.
  */
 public class RecentContactItemView extends RecyclerView.ViewHolder implements RecentContactAdapter.IItemViewDecorationListener {
     private final TextView mTvName;
@@ -44,6 +48,26 @@ public class RecentContactItemView extends RecyclerView.ViewHolder implements Re
                 if (mData != null) {
                     mData.onClick(v.getContext());
                 }
+            }
+        });
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(final View v) {
+                if (mData == null || mData.getItemType() == 1) {
+                    return false;
+                }
+                final IRecentConversationLongClickMenu[] menus = {new RecentConversationMenu_Del(mData)};
+                String[] labels = new String[menus.length];
+                for (int i = 0; i < menus.length; i++) {
+                    labels[i] = menus[i].getLabel(v.getContext());
+                }
+                new AlertDialog.Builder(v.getContext()).setItems(labels, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        menus[which].onClick(v);
+                    }
+                }).show();
+                return true;
             }
         });
     }
