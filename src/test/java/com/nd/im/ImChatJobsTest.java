@@ -142,4 +142,20 @@ public class ImChatJobsTest {
         assertEquals(null, CoreSdkImpl.getConversationService().getConversationByUri("20011", 0));
         connect(0);
     }
+
+    @Test
+    public void aChatsMoreListsTheFunctionsThatComponentsGiveAndOpensOne() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=20012");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.btn_chat_more).performClick();
+        String conference = chat.getString(com.nd.rtc.biz.R.string.ndrtc_conf_main_conf_title);
+        View panel = chat.findViewById(R.id.ll_chat_functions);
+        waitFor(() -> find(panel, conference) != null);
+        find(panel, conference).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity", opened[0].getComponent().getClassName());
+    }
 }

@@ -2,5 +2,6 @@
 package com.nd.im.contactscache;
 
 public enum ContactCacheType {
-    USER
+    USER,
+    GROUP
 }

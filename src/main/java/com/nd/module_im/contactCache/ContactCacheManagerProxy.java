@@ -3,6 +3,9 @@ package com.nd.module_im.contactCache;
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
 
+import nd.sdp.android.im.core.utils.StringUtils;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import rx.Observable;
 
 /**
@@ -24,5 +27,14 @@ public final class ContactCacheManagerProxy {
 
     public Observable<CharSequence> getDisplayName(ContactCacheType type, String id) {
         return ContactCacheManager.getInstance().getDisplayName(type, id);
+    }
+
+    /** The name; an empty one when it is not known (the caller shows the id): a group's from the user's groups. */
+    public Observable<CharSequence> getDisplayNameExceptKey(ContactCacheType type, String id) {
+        if (type == ContactCacheType.GROUP) {
+            Group group = MyGroups.getInstance().getLocalGroupByGid(StringUtils.getLong(id));
+            return Observable.<CharSequence>just(group == null || group.getGroupName() == null ? "" : group.getGroupName());
+        }
+        return getDisplayName(type, id);
     }
 }

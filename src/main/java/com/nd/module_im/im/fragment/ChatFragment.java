@@ -31,8 +31,10 @@ import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
+import nd.sdp.android.im.core.im.messageImpl.UnknownMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -152,6 +154,33 @@ public abstract class ChatFragment extends BaseIMFragment {
                         toolbar.setTitle(title);
                     }
                 });
+    }
+
+    /** The conversation as the IM SDK's, for the functions that the components give the chat. */
+    protected IConversation getSDPConversation() {
+        return new IConversation() {
+            @Override
+            public String getConversationId() {
+                return mConversation.getConversationId();
+            }
+
+            @Override
+            public String getChatterURI() {
+                return mConversation.getChatterURI();
+            }
+
+            @Override
+            public int getEntityGroupTypeValue() {
+                return mConversation.getEntityGroupTypeValue();
+            }
+
+            @Override
+            public void sendMessage(ISDPMessage message) {
+                if (message instanceof UnknownMessageImpl) {
+                    mConversation.sendMessage(((UnknownMessageImpl) message).getIMMessage());
+                }
+            }
+        };
     }
 
     /** Adds a message of the conversation to the end of the list (once) and shows it. */

@@ -15,6 +15,11 @@ public class UnknownMessageImpl implements ISDPMessage {
         this.message = message;
     }
 
+    /** The core's message that this one is. */
+    public IMMessage getIMMessage() {
+        return message;
+    }
+
     @Override
     public String getRawMessage() {
         return message.getRawMessage();
