@@ -90,6 +90,10 @@ public class ImChatListJobsTest {
         connect.put("state", 1);
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_switch_connect", connect);
         waitFor(() -> texts(list).contains("hello from 20000"));
+        String row = texts(list);
+        String today = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.Date());
+        assertTrue("a message of today shows today's date or its time of day: " + row,
+                row.contains(today) || row.matches("(?s).*\\b\\d{1,2}:\\d{2}\\b.*"));
         MapScriptable<String, Object> disconnect = new MapScriptable<>();
         disconnect.put("state", 0);
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_switch_connect", disconnect);

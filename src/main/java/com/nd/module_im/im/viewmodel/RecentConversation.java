@@ -51,9 +51,10 @@ public class RecentConversation implements IRecentConversation {
         return message == null || message.getBody() == null ? "" : message.getBody().getSearchText();
     }
 
+    /** The last message's time in milliseconds (the core's time holds the seconds in its high 32 bits). */
     @Override
     public long getTime() {
-        return mConversation.getLastMsgTime();
+        return (mConversation.getLastMsgTime() >> 32) * 1000;
     }
 
     @Override
