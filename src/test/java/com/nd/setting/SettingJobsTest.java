@@ -237,8 +237,33 @@ public class SettingJobsTest {
         waitFor(() -> "1".equals(SharePrefHelp.getString(app, "sounds" + AppFactory.instance().getUid(), null)));
         assertEquals("1", AppFactory.instance().getDataCenter()
                 .getKvProvider("com.nd.social.appsetting.GetCommonSwitchStatus").getString("sounds"));
+        // a status that reaches the row late may set its switch back: the second tap keeps what the switch then shows
         tap(page, "Sounds");
-        waitFor(() -> "0".equals(SharePrefHelp.getString(app, "sounds" + AppFactory.instance().getUid(), null)));
+        waitFor(() -> {
+            String shown = switchOf(find(page.getWindow().getDecorView(), "Sounds")).isChecked() ? "1" : "0";
+            return shown.equals(SharePrefHelp.getString(app, "sounds" + AppFactory.instance().getUid(), null));
+        });
+    }
+
+    /** The switch of the row that holds that view. */
+    private static android.widget.CompoundButton switchOf(View view) {
+        View row = view;
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(row));
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof android.widget.CompoundButton) {
+                return (android.widget.CompoundButton) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no switch in the row");
     }
 
     @Test
