@@ -1,18 +1,12 @@
 // Stand-in for the maker's photo picker library (com.nd.android.sdp.common.photopicker), which no registry serves:
-// an image view as high as it is wide.
+// an image view as high as it is wide, which the first commit has as the weibo's SquareImageView.
 package com.nd.android.sdp.common.photopicker.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class SquareImageView extends ImageView {
+public class SquareImageView extends com.nd.android.weiboui.widget.SquareImageView {
     public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 }
