@@ -142,7 +142,6 @@ public class ListPlateView implements ChannelStickyViewBinder<ChannelStickyViewH
 
     class HeadHolder extends ChannelStickyViewHolder<ChanelPageData<ChannelSectionVo>> {
         private final TextView[] mControls = new TextView[4];
-        private ChannelSectionVo mSection;
 
         HeadHolder(View itemView) {
             super(itemView);
@@ -152,7 +151,7 @@ public class ListPlateView implements ChannelStickyViewBinder<ChannelStickyViewH
                 mControls[i] = itemView.findViewById(ids[i]);
                 mControls[i].setOnClickListener(v -> {
                     if (mOnStickyHeadViewCilck != null) {
-                        mOnStickyHeadViewCilck.onViewCilck(v, control, new StickHeadClickInfoVo(mSection));
+                        mOnStickyHeadViewCilck.onViewCilck(v, control, new StickHeadClickInfoVo());
                     }
                 });
             }
@@ -160,8 +159,8 @@ public class ListPlateView implements ChannelStickyViewBinder<ChannelStickyViewH
 
         @Override
         public void bindViewHolder(int position, ChanelPageData<ChannelSectionVo> row) {
-            mSection = row.getData();
-            Display display = mSection.getSetting() == null ? null : mSection.getSetting().getDisplay();
+            ChannelSectionVo section = row.getData();
+            Display display = section.getSetting() == null ? null : section.getSetting().getDisplay();
             itemView.setBackgroundColor(mBackBg);
             mControls[0].setText(CptChannelUtil.getStatusLable(mContext, 1, TIME_STATUS));
             mControls[1].setText(CptChannelUtil.getStatusLable(mContext, 2, SORT_STATUS));
