@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.module_im.R;
 
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
@@ -34,9 +35,11 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import java.util.Collections;
 
+import nd.sdp.android.im.core.im.conversation.GroupConversationCreator;
 import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_AcceptGroupInvitation;
 import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_GetGroupInvitationTemplate;
 import nd.sdp.android.im.group_invitation.appfactory.event.ReceiveEvent_GoGroupInvitation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
@@ -70,6 +73,8 @@ public class IMComponent extends ComponentBase {
     @Override
     public void onInit() {
         ActivityStackManager.INSTANCE.init(getContext());
+        CoreSdkImpl.getExtensionService().registerConversationCreator(EntityGroupType.GROUP.getValue(),
+                new GroupConversationCreator());
     }
 
     @Override

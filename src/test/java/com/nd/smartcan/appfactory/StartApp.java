@@ -83,6 +83,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -249,7 +250,9 @@ public class StartApp {
         stops.add(groups::stop);
         // the user's group, and another person's group that the user may find and look at
         groups.setUser(UCManager.DEFAULT_UID);
-        groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0, 0, 0, new ArrayList<>());
+        im.setGroups(groups::conversationMembers);
+        long reading = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0,
+                0, 0, new ArrayList<>(Collections.singletonList(UCManager.DEFAULT_UID + 1)));
         groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
         // the invitation of the user's group (1001), which its owner may edit
         groups.addGroup("1001", "Come and read with us", "by_request", 7);
@@ -261,6 +264,8 @@ public class StartApp {
         friends.addRequest(String.valueOf(UCManager.DEFAULT_UID + 1), "Hello, it's Ann from the meeting");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
+        // and a member of the user's group, who wrote there
+        im.sendGroupText(String.valueOf(UCManager.DEFAULT_UID + 1), "group-conv-" + reading, "Chapter three for Friday");
 
         TranslationServer translation = new TranslationServer();
         point("com.nd.sdp.component.translation", "TRANSLATION_URL", translation.baseUrl());

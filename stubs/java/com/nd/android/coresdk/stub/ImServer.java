@@ -2,7 +2,7 @@
 // messages between the members of the conversations they are sent to. The IM transport's stand-in (IMCore) signs a
 // user in, takes the user's new messages by long polling, sends, acknowledges and marks messages read through it; the
 // IM core API (IM_CORE_API: /api/...) makes the person-to-person conversation of two users and tells a conversation's
-// members; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
+// members; a group's conversation (type 1) has the members that the group server gives it at each send; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
 // user-info service (the user-info view component's host: /userinfo/...) tells when its display templates last changed.
 package com.nd.android.coresdk.stub;
 
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class ImServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -36,6 +37,8 @@ public class ImServer {
     /** How far each user read each conversation. */
     private final Map<String, Long> readCursors = new HashMap<>();
     private final Map<Long, Long> logins = new HashMap<>();
+    /** The members of a group's conversation by its id, as the group server has them (null: no group's). */
+    private Function<String, List<String>> groupMembers = id -> null;
     /** The user-info display templates were set up when the server started. */
     private final long templatesUpdateTime = System.currentTimeMillis();
     private long nextInboxId = 1;
@@ -101,6 +104,28 @@ public class ImServer {
         return send(Long.parseLong(fromUri), conversation, "Content-Type:text/plain\r\n\r\n" + text, 0);
     }
 
+    /** Where the groups' conversations and their members come from (the group server's). */
+    public synchronized void setGroups(Function<String, List<String>> members) {
+        groupMembers = members;
+    }
+
+    /** A member of a group sends a text message into the group's conversation, as the member's client would. */
+    public synchronized Map<String, Object> sendGroupText(String fromUri, String conversationId, String text) {
+        return send(Long.parseLong(fromUri), conversationId, "Content-Type:text/plain\r\n\r\n" + text, 0);
+    }
+
+    /** The conversation of the id; a group's with the members that the group has now. */
+    private Conversation conversation(String id) {
+        List<String> members = id == null ? null : groupMembers.apply(id);
+        if (members == null) {
+            return conversations.get(id);
+        }
+        Conversation conversation = conversations.computeIfAbsent(id, k -> new Conversation(k, 1, new ArrayList<>()));
+        conversation.members.clear();
+        conversation.members.addAll(members);
+        return conversation;
+    }
+
     /** Mutes a member of the conversation: the server refuses what the member sends into it. */
     public synchronized void mute(String conversationId, String uri) {
         conversations.get(conversationId).muted.add(uri);
@@ -127,7 +152,7 @@ public class ImServer {
     }
 
     private synchronized Map<String, Object> send(long uid, String conversationId, String content, int flag) {
-        Conversation conversation = conversations.get(conversationId);
+        Conversation conversation = conversation(conversationId);
         if (conversation == null || !conversation.members.contains(String.valueOf(uid))) {
             return null;
         }

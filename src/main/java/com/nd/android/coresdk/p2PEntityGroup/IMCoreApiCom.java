@@ -42,15 +42,20 @@ public final class IMCoreApiCom {
     /** The conversation's information; null where the service can't be reached or doesn't know it. */
     public static ConversationInfo getConversationInfo(String conversationId) {
         try {
-            ConversationInfo info = proxy().get(CoreUrlConfig.getCoreApiUrl() + "/conversations/" + conversationId,
-                    null, ConversationInfo.class);
-            if (info != null) {
-                info.setRequestConversationId(conversationId);
-            }
-            return info;
+            return getConversationInfoWithException(conversationId);
         } catch (ProxyException e) {
             LogProxy.e("IMCoreApiCom", "getConversationInfo: " + e.getMessage());
             return null;
         }
+    }
+
+    /** The conversation's information; the service's refusal (its status code) as the exception. */
+    public static ConversationInfo getConversationInfoWithException(String conversationId) throws ProxyException {
+        ConversationInfo info = proxy().get(CoreUrlConfig.getCoreApiUrl() + "/conversations/" + conversationId,
+                null, ConversationInfo.class);
+        if (info != null) {
+            info.setRequestConversationId(conversationId);
+        }
+        return info;
     }
 }

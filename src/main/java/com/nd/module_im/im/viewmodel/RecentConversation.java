@@ -64,7 +64,9 @@ public class RecentConversation implements IRecentConversation {
 
     @Override
     public void onClick(Context context) {
-        AppFactory.instance().goPage(context, "cmp://com.nd.social.im/chat?id=" + mConversation.getChatterURI());
+        boolean isGroup = mConversation.getEntityGroupTypeValue() == EntityGroupType.GROUP.getValue();
+        AppFactory.instance().goPage(context, "cmp://com.nd.social.im/chat?id=" + mConversation.getChatterURI()
+                + (isGroup ? "&type=group" : ""));
     }
 
     @Override

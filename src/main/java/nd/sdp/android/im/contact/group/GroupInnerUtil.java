@@ -2,8 +2,11 @@ package nd.sdp.android.im.contact.group;
 
 import android.content.Context;
 
+import com.nd.android.coresdk.common.Instance;
+
 import java.util.List;
 
+import nd.sdp.android.im.core.im.conversation.impl.conversationSynchronize.GroupConversationSynchronize;
 import nd.sdp.android.im.reconstruct.GroupSyncUtil;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroupsProxy;
@@ -37,7 +40,9 @@ public enum GroupInnerUtil {
         try {
             GroupSyncUtil.INSTANCE.fullupdate(GroupFactory.getDefaultOperator(), context);
             mLoadSuccess = true;
-            return MyGroupsProxy.getInstance().getGroupList();
+            List<Group> groups = MyGroupsProxy.getInstance().getGroupList();
+            Instance.get(GroupConversationSynchronize.class).onSynchronizeFinished(groups);
+            return groups;
         } catch (Exception e) {
             mLoadSuccess = false;
             return null;

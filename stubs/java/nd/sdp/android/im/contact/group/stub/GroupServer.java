@@ -14,7 +14,8 @@
 // its settings changed (PATCH /groups/GID, by a member), its owner handed to a member (PUT /groups/GID/owner, by
 // the owner), its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
-// named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted).
+// named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted),
+// and tells the IM server the members of a group's conversation.
 package nd.sdp.android.im.contact.group.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -144,6 +145,16 @@ public class GroupServer {
         roles.put(String.valueOf(gid), standard);
         roleVersions.put(String.valueOf(gid), 1L);
         return gid;
+    }
+
+    /** The members (uids) of the group whose IM conversation that is, which the IM server sends its messages to; null for none. */
+    public synchronized List<String> conversationMembers(String convid) {
+        for (Map.Entry<Long, Map<String, Object>> group : groups.entrySet()) {
+            if (convid.equals(group.getValue().get("convid"))) {
+                return new ArrayList<>(members.get(group.getKey()));
+            }
+        }
+        return null;
     }
 
     /** Lists the group among the interest groups, under that interest (its id is the gid). */
