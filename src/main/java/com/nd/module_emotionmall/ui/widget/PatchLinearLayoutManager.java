@@ -1,27 +1,17 @@
 package com.nd.module_emotionmall.ui.widget;
 
 import android.content.Context;
-import android.util.Log;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import com.nd.erp.projectpool.ui.view.layoutmanager.CloudLinearLayoutManager;
 
 /**
  * A linear layout manager that survives the inconsistency that RecyclerView reports when its adapter's data changes
- * during a layout (it logs it and lays out again on the next pass).
+ * during a layout (it lays out again on the next pass): the project pool's CloudLinearLayoutManager under the sticker
+ * mall's name.
  */
-public class PatchLinearLayoutManager extends LinearLayoutManager {
+public class PatchLinearLayoutManager extends CloudLinearLayoutManager {
 
     public PatchLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-    }
-
-    @Override
-    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        try {
-            super.onLayoutChildren(recycler, state);
-        } catch (IndexOutOfBoundsException e) {
-            Log.e("PatchLinearLayoutManager", "onLayoutChildren: ", e);
-        }
     }
 }
