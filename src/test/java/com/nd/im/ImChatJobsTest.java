@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 /**
  * The IM chat page (cmp://com.nd.social.im/chat?id=), as the conversation list in the Message tab opens it.
@@ -157,5 +161,41 @@ public class ImChatJobsTest {
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity", opened[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonsChatMenuOpensTheChatsSettingsWhereItsMessagesStopDisturbing() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=20013");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        View bar = chat.findViewById(R.id.toolbar);
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = named(bar, "Chat settings")) != null);
+        item[0].performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FriendDetailActivity.class.getName(), open.getComponent().getClassName());
+        FriendDetailActivity page = Robolectric.buildActivity(FriendDetailActivity.class, open).setup().get();
+        assertTrue(find(page.findViewById(R.id.tv_friend_name), "20013") != null);
+        String conversationId = CoreSdkImpl.getConversationService().getConversationByUri("20013", 0).getConversationId();
+        SwitchCompat noDisturb = page.findViewById(R.id.switch_no_disturb);
+        noDisturb.performClick();
+        waitFor(() -> NoDisturbManager.INSTANCE.isNoDisturb(conversationId) && noDisturb.isEnabled());
+        assertTrue(noDisturb.isChecked());
+    }
+
+    private static View named(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = named(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,9 @@ package com.nd.module_im.im.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +28,14 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.chatTheme.ChatThemeType;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
 import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
+import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Notice;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
@@ -154,6 +162,38 @@ public abstract class ChatFragment extends BaseIMFragment {
                         toolbar.setTitle(title);
                     }
                 });
+    }
+
+    /** The chat's top menu (ChatActivity hands its menu on): the items of a person's or a group's chat. */
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        if (mConversation == null) {
+            return;
+        }
+        List<IChatTopMenu> items = new ArrayList<>();
+        if (mConversation.getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
+            items.add(new ChatTopMenu_P2P_Setting());
+        } else {
+            items.add(new ChatTopMenu_GRP_Notice());
+            items.add(new ChatTopMenu_GRP_Setting());
+        }
+        Collections.sort(items, new Comparator<IChatTopMenu>() {
+            @Override
+            public int compare(IChatTopMenu o1, IChatTopMenu o2) {
+                return o1.getSortName().compareTo(o2.getSortName());
+            }
+        });
+        for (final IChatTopMenu item : items) {
+            menu.add(item.getName(getActivity())).setIcon(item.getICon())
+                    .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem menuItem) {
+                            item.onClick(getActivity(), getSDPConversation());
+                            return true;
+                        }
+                    });
+        }
     }
 
     /** The conversation as the IM SDK's, for the functions that the components give the chat. */

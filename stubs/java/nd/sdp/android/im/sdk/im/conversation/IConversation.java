@@ -5,6 +5,7 @@ package nd.sdp.android.im.sdk.im.conversation;
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 public interface IConversation {
@@ -16,6 +17,11 @@ public interface IConversation {
     int getEntityGroupTypeValue();
 
     void sendMessage(ISDPMessage message);
+
+    /** The kind of entity that the user chats with (a person, or the file assistant). */
+    default MessageEntity getChatterEntity() {
+        return MessageEntity.getType(getChatterURI(), false);
+    }
 
     /** Deletes the conversation's messages, which the IM core keeps under its id (none kept: nothing to delete). */
     default boolean deleteAllMessages() {

@@ -1,7 +1,10 @@
 // Stand-in for the maker's IM SDK (nd.sdp.android.im.sdk), which no registry serves: the user's do-not-disturb
 // conversations. A setting is sent to the IM server through the core SDK's business service and kept; the observers
-// hear each change.
+// hear each change on the main thread (their switches show it).
 package nd.sdp.android.im.sdk.im.noDisturb;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.business.disturb.INoDisturbCoreRequest;
@@ -31,7 +34,7 @@ public enum NoDisturbManager {
     }
 
     /** Sets a conversation's do-not-disturb on the server and here; false when there is no such conversation. */
-    public boolean setNoDisturb(String conversationId, boolean on) {
+    public boolean setNoDisturb(final String conversationId, final boolean on) {
         if (conversationId == null) {
             return false;
         }
@@ -41,9 +44,14 @@ public enum NoDisturbManager {
         } else {
             noDisturb.remove(conversationId);
         }
-        for (INoDisturbObserver observer : observers) {
-            observer.onNoDisturbStatusChanged(conversationId, on);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (INoDisturbObserver observer : observers) {
+                    observer.onNoDisturbStatusChanged(conversationId, on);
+                }
+            }
+        });
         return true;
     }
 }
