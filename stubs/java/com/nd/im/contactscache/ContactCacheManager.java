@@ -1,6 +1,7 @@
 // Stand-in for the IM contact cache (the maker's contact cache is not in the first commit): a user's display name,
 // the nickname, else the real name, else the uid, from the account SDK, kept once got; a user as the IM organisation
-// tree's IUser, read from the account SDK.
+// tree's IUser, read from the account SDK. The contacts of another kind (a group) come from the memory cache that the
+// IM module registers for that kind.
 package com.nd.im.contactscache;
 
 import android.text.TextUtils;
@@ -18,16 +19,32 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 public final class ContactCacheManager {
     private static final ContactCacheManager INSTANCE = new ContactCacheManager();
     private final Map<String, CharSequence> mNames = new ConcurrentHashMap<>();
+    private final Map<ContactCacheType, IContactMemoryCache<?>> mMemoryCaches = new ConcurrentHashMap<>();
 
     public static ContactCacheManager getInstance() {
         return INSTANCE;
     }
 
+    /** The memory cache that keeps the contacts of that kind (it replaces the one that was set before). */
+    public void setMemoryCache(ContactCacheType type, IContactMemoryCache<?> cache) {
+        mMemoryCaches.put(type, cache);
+    }
+
     public Observable<CharSequence> getDisplayName(ContactCacheType type, final String uid) {
+        IContactMemoryCache<?> cache = mMemoryCaches.get(type);
+        if (cache != null) {
+            return cache.getDisplayName(uid).map(new Func1<NameValue, CharSequence>() {
+                @Override
+                public CharSequence call(NameValue name) {
+                    return name.second;
+                }
+            });
+        }
         return Observable.fromCallable(new Callable<CharSequence>() {
             @Override
             public CharSequence call() {

@@ -26,6 +26,9 @@ import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
 import com.nd.module_im.common.interceptor.IMInterceptorManager;
 import com.nd.module_im.common.interceptor.ReceiveEvent_IMSwitch;
 import com.nd.module_im.common.singleton.ActivityStackManager;
+import com.nd.module_im.contactCache.impl.GroupCacheImpl;
+import com.nd.im.contactscache.ContactCacheManager;
+import com.nd.im.contactscache.ContactCacheType;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -75,6 +78,7 @@ public class IMComponent extends ComponentBase {
         ActivityStackManager.INSTANCE.init(getContext());
         CoreSdkImpl.getExtensionService().registerConversationCreator(EntityGroupType.GROUP.getValue(),
                 new GroupConversationCreator());
+        ContactCacheManager.getInstance().setMemoryCache(ContactCacheType.GROUP, new GroupCacheImpl());
     }
 
     @Override

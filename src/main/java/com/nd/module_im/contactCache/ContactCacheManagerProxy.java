@@ -2,6 +2,7 @@ package com.nd.module_im.contactCache;
 
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
+import com.nd.im.contactscache.NameValue;
 
 import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk.group.Group;
@@ -27,6 +28,11 @@ public final class ContactCacheManagerProxy {
 
     public Observable<CharSequence> getDisplayName(ContactCacheType type, String id) {
         return ContactCacheManager.getInstance().getDisplayName(type, id);
+    }
+
+    /** The display name as the contact cache's name value. */
+    public Observable<NameValue> getDisplayNameValue(ContactCacheType type, String id) {
+        return getDisplayName(type, id).map(NameValue::fromValue);
     }
 
     /** The name; an empty one when it is not known (the caller shows the id): a group's from the user's groups. */

@@ -253,7 +253,7 @@ public class StartApp {
         im.setGroups(groups::conversationMembers);
         long reading = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0,
                 0, 0, new ArrayList<>(Collections.singletonList(UCManager.DEFAULT_UID + 1)));
-        groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
+        long chess = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
         // the invitation of the user's group (1001), which its owner may edit
         groups.addGroup("1001", "Come and read with us", "by_request", 7);
         groups.addRole("1001", 1, "Owner", "EDIT_INVITATION");
@@ -262,6 +262,11 @@ public class StartApp {
         stops.add(friends::stop);
         // the person who wrote to the user asks to become a friend
         friends.addRequest(String.valueOf(UCManager.DEFAULT_UID + 1), "Hello, it's Ann from the meeting");
+        // that person invited the user to her group (the group server's system message, in her conversation)
+        groups.invite(chess, String.valueOf(UCManager.DEFAULT_UID));
+        im.sendSystem(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID),
+                "{\"cmd\":\"NTF_GRP_INVITE\",\"gid\":" + chess + ",\"operator\":\"" + (UCManager.DEFAULT_UID + 1)
+                        + "\",\"info\":{\"gid\":" + chess + ",\"gname\":\"Chess club\"}}");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
         // and a member of the user's group, who wrote there

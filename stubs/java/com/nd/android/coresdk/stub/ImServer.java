@@ -126,6 +126,12 @@ public class ImServer {
         return conversation;
     }
 
+    /** A server's system message (system/json: a command and its content) reaches the user from that sender. */
+    public synchronized Map<String, Object> sendSystem(String fromUri, String toUri, String json) {
+        String conversation = p2pConversation(fromUri, toUri);
+        return send(Long.parseLong(fromUri), conversation, "Content-Type:system/json\r\n\r\n" + json, 0);
+    }
+
     /** Mutes a member of the conversation: the server refuses what the member sends into it. */
     public synchronized void mute(String conversationId, String uri) {
         conversations.get(conversationId).muted.add(uri);

@@ -47,4 +47,16 @@ public class ExpiringLruCache<K, V> {
         mPutTimes.put(key, SystemClock.elapsedRealtime());
         return mValues.put(key, value);
     }
+
+    /** Removes the key's value; the value, or null. */
+    public synchronized V remove(K key) {
+        mPutTimes.remove(key);
+        return mValues.remove(key);
+    }
+
+    /** Removes every value. */
+    public synchronized void evictAll() {
+        mPutTimes.clear();
+        mValues.clear();
+    }
 }

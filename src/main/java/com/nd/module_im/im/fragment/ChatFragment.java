@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.MessageDispatcher;
+import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
@@ -26,6 +28,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.fragment.BaseIMFragment;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.chatTheme.ChatThemeType;
+import com.nd.module_im.sysMsg.SysMsgItemHolder;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
 import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
@@ -39,6 +42,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.UnknownMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
@@ -55,7 +59,7 @@ import rx.schedulers.Schedulers;
 /**
  * The chat page's fragment (ChatActivity holds one, of the class that its intent names): the conversation of the IM
  * core with the person or group of its arguments (ActivityUtil's extras), its messages oldest to newest with each
- * one's sender, and the messages that arrive in it. The picture gallery, text effects, several-message choice and
+ * one's sender (a system message as its command's row), and the messages that arrive in it. The picture gallery, text effects, several-message choice and
  * burn mode are not in this version, so their calls find none.
  */
 public abstract class ChatFragment extends BaseIMFragment {
@@ -326,7 +330,7 @@ public abstract class ChatFragment extends BaseIMFragment {
     }
 
     /** The conversation's messages, each a row of its sender's name and its text. */
-    private final class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+    private final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<IMessage> mMessages = new ArrayList<>();
 
         boolean add(IMessage message) {
@@ -348,16 +352,29 @@ public abstract class ChatFragment extends BaseIMFragment {
             }
         }
 
+        /** 1 for a system message (its command's row), else 0. */
+        @Override
+        public int getItemViewType(int position) {
+            return mMessages.get(position).getBody() instanceof SystemMessageBody ? 1 : 0;
+        }
+
         @NonNull
         @Override
-        public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                return new SysMsgItemHolder(parent);
+            }
             return new MessageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.im_chat_listitem_chat_text, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
-            holder.bind(mMessages.get(position));
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof SysMsgItemHolder) {
+                ((SysMsgItemHolder) holder).bind(new SystemMessageImpl((IMMessage) mMessages.get(position)));
+                return;
+            }
+            ((MessageHolder) holder).bind(mMessages.get(position));
         }
 
         @Override

@@ -16,7 +16,7 @@ import rx.Observable;
 
 /**
  * A conversation of the IM core as a row of the conversation list: a person under the name that the contact cache
- * gives, a group under its name; a tap opens its chat page.
+ * gives, a group under its name (the group cache's); a tap opens its chat page.
  */
 public class RecentConversation implements IRecentConversation {
     private final IIMConversation mConversation;
@@ -42,7 +42,8 @@ public class RecentConversation implements IRecentConversation {
             return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, chatter);
         }
         Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(getConversationId());
-        return Observable.<CharSequence>just(group == null ? chatter : group.getGroupName());
+        return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.GROUP,
+                group == null ? chatter : String.valueOf(group.getGid()));
     }
 
     @Override

@@ -16,6 +16,8 @@
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
 // named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted),
 // and tells the IM server the members of a group's conversation.
+// A user whom a member invited answers the invitation (PATCH /groups/GID/requests/URI, agree 1: the user joins; 0:
+// the invitation is dropped; one that was not made: 404).
 package nd.sdp.android.im.contact.group.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -46,6 +48,8 @@ public class GroupServer {
 
     private final HttpServer server;
     private final Map<String, Map<String, Object>> invitations = new HashMap<>();
+    /** The users invited to a group who have not answered. */
+    private final Map<Long, List<String>> pending = new HashMap<>();
     private final Map<String, Integer> accepted = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> roles = new HashMap<>();
     private final Map<String, Long> roleVersions = new HashMap<>();
@@ -155,6 +159,16 @@ public class GroupServer {
             }
         }
         return null;
+    }
+
+    /** A member invited the user (a uid) to the group; the user has not answered yet. */
+    public synchronized void invite(long gid, String uri) {
+        pending.computeIfAbsent(gid, k -> new ArrayList<>()).add(uri);
+    }
+
+    /** Whether the user (a uid) is a member of the group. */
+    public synchronized boolean isMember(long gid, String uri) {
+        return members.containsKey(gid) && members.get(gid).contains(uri);
     }
 
     /** Lists the group among the interest groups, under that interest (its id is the gid). */
@@ -425,6 +439,15 @@ public class GroupServer {
             page.put("items", kept.subList(Math.min(offset, kept.size()), Math.min(offset + limit, kept.size())));
             page.put("count", kept.size());
             return page;
+        }
+        if (parts.length == 5 && parts[3].equals("requests") && method.equals("PATCH")) {
+            if (!pending.getOrDefault(gid, new ArrayList<>()).remove(parts[4])) {
+                return 404;
+            }
+            if (Integer.parseInt(String.valueOf(body.get("agree"))) == 1 && !members.get(gid).contains(parts[4])) {
+                members.get(gid).add(parts[4]);
+            }
+            return new LinkedHashMap<>();
         }
         if (parts[3].equals("invitees") && method.equals("POST")) {
             List<String> added = new ArrayList<>();

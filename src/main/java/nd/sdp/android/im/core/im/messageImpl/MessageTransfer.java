@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 
@@ -12,8 +13,8 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
- * Turns the core SDK's messages into the IM SDK's by their content type: text, custom (a JSON command), box and
- * article messages; any other kind is an unknown message.
+ * Turns the core SDK's messages into the IM SDK's by their content type: text, custom (a JSON command), box,
+ * article and system messages; any other kind is an unknown message.
  */
 public final class MessageTransfer {
     private MessageTransfer() {
@@ -35,6 +36,9 @@ public final class MessageTransfer {
         }
         if (type.equals("article/xml")) {
             return new ArticleMessageImpl(message);
+        }
+        if (message.getBody() instanceof SystemMessageBody) {
+            return new SystemMessageImpl(message);
         }
         return new UnknownMessageImpl(message);
     }
