@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,9 +42,11 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
 /**
  * The IM system messages and side modules, as the running app reaches them: the group cache that the IM component
- * registers at start for the contact cache's group names, a group invitation that arrives as a system message.
+ * registers at start for the contact cache's group names, a group invitation that arrives as a system message. A
+ * sandbox of its own, as the group SDK keeps the groups of other tests in memory.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.module_im.sysMsg")
 public class ImSysMsgJobsTest {
     private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
     private static final String CORE = "service.com.nd.sdp.component.im.im-coresdk.";
