@@ -42,8 +42,9 @@ public class RecentConversation implements IRecentConversation {
             return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, chatter);
         }
         Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(getConversationId());
+        // the cache gives the key until it knows the name: the row takes the name
         return ContactCacheManager.getInstance().getDisplayName(ContactCacheType.GROUP,
-                group == null ? chatter : String.valueOf(group.getGid()));
+                group == null ? chatter : String.valueOf(group.getGid())).last();
     }
 
     @Override
