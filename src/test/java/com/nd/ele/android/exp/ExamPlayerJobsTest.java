@@ -38,6 +38,16 @@ import com.nd.ele.android.exp.period.vp.online.util.OnlineExamConfig;
 import com.nd.ele.android.exp.stub.ExamServer;
 import com.nd.sdp.eval.exam.common.model.OnlineExamStatusWrapper;
 
+import com.nd.sdp.ele.android.download.core.DownloadListener;
+import com.nd.sdp.ele.android.download.core.DownloadManager;
+import com.nd.sdp.ele.android.download.core.ErrorType;
+import com.nd.sdp.ele.android.download.core.TaskCreator;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
+import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
+import com.nd.sdp.ele.android.download.core.data.model.ResourceRepository;
+import com.nd.sdp.ele.android.download.core.service.ServiceType;
+import com.nd.sdp.ele.android.download.core.service.repository.AbsRepositoryHandler;
+import com.nd.sdp.ele.android.download.core.service.repository.RepositoryManager;
 import com.nd.sdp.ele.android.video.plugins.subtitle.core.SubtitleParser;
 import com.nd.sdp.ele.android.video.plugins.subtitle.model.SubtitleEntry;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -48,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,7 +68,10 @@ import retrofit.RetrofitError;
 
 import android.app.Activity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -365,5 +379,75 @@ public class ExamPlayerJobsTest {
         // one of the two questions right: 6 points
         assertEquals("Correct 1/2", correct.getText().toString());
         assertEquals("6", ((android.widget.TextView) page.findViewById(com.nd.ele.android.exp.period.R.id.tv_score_value)).getText().toString());
+    }
+
+    /**
+     * A download task of a repository (the course's folder on a server): its thread (TaskEmitter) asks the
+     * repository's handler (RepositoryManager) for its files, learns their size, downloads them and completes; a
+     * repository that no handler lists fails the task.
+     */
+    @Test
+    public void aDownloadTaskOfARepositoryDownloadsTheFilesThatItsHandlerListsAndFailsWithoutAHandler() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/course/", exchange -> {
+            byte[] body = ("file " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            if (exchange.getRequestMethod().equals("HEAD")) {
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        http.start();
+        Map<Long, String> ends = new java.util.concurrent.ConcurrentHashMap<>();
+        DownloadManager.init(RuntimeEnvironment.getApplication(), ServiceType.LOCAL);
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadListener listener = new DownloadListener() {
+            public void onAdd(long taskId) { }
+            public void onWait(long taskId) { }
+            public void onPrepared(long taskId) { }
+            public void onStart(long taskId, int httpCode) { }
+            public void onProgress(long taskId, int progress) { }
+            public void onSpeed(long taskId, long speed) { }
+            public void onPause(long taskId, DownloadStatus pauseStatus) { }
+            public void onComplete(long taskId) { ends.put(taskId, "complete"); }
+            public void onError(long taskId, ErrorType errorType) { ends.put(taskId, errorType.getMessage()); }
+            public void onDeleted(long taskId) { }
+            public void onReDownload(long taskId) { }
+        };
+        manager.addDownloadListener(listener);
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "course");
+        try {
+            RepositoryManager.getInstance().setHandler("course", new AbsRepositoryHandler() {
+                @Override
+                public ResourceCreator query(ResourceRepository repository, long taskId) {
+                    return new ResourceCreator()
+                            .addResource(new DownloadResource.Builder(repository.getUri() + "a.txt").localPath(repository.getLocalPath() + "/a.txt"))
+                            .addResource(new DownloadResource.Builder(repository.getUri() + "b.txt").localPath(repository.getLocalPath() + "/b.txt"));
+                }
+            });
+            String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/course/";
+            long course = manager.add(TaskCreator.creator().setTitle("Course")
+                    .addRepository("course", base, folder.getPath()).setStartDirectly(true)).getTaskId();
+            long lessons = manager.add(TaskCreator.creator().setTitle("Lessons")
+                    .addRepository("lessons", base, folder.getPath()).setStartDirectly(true)).getTaskId();
+            long end = System.currentTimeMillis() + 20000;
+            while (ends.size() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals("complete", ends.get(course));
+            assertEquals("file /course/a.txt", new String(Files.readAllBytes(new File(folder, "a.txt").toPath()), StandardCharsets.UTF_8));
+            assertEquals("file /course/b.txt", new String(Files.readAllBytes(new File(folder, "b.txt").toPath()), StandardCharsets.UTF_8));
+            assertEquals(36, manager.getDownloadTask(course).getFileSize());
+            assertEquals(DownloadStatus.STATUS_COMPLETED, manager.getDownloadTask(course).getStatus());
+            assertEquals("repository error", ends.get(lessons));
+            assertEquals(DownloadStatus.STATUS_ERROR, manager.getDownloadTask(lessons).getStatus());
+        } finally {
+            manager.removeDownloadListener(listener);
+            RepositoryManager.getInstance().removeAll();
+            http.stop(0);
+        }
     }
 }

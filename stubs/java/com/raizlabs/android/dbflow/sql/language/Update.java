@@ -8,7 +8,7 @@ import java.util.Arrays;
 public class Update<T> {
     private final Class<T> table;
 
-    Update(Class<T> table) {
+    public Update(Class<T> table) {
         this.table = table;
     }
 

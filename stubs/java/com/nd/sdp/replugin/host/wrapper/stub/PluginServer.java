@@ -113,7 +113,9 @@ public final class PluginServer {
                 if (apk == null) {
                     send(exchange, 404, new byte[0]);
                 } else {
-                    downloads++;
+                    if ("GET".equals(exchange.getRequestMethod())) {
+                        downloads++;
+                    }
                     send(exchange, 200, apk);
                 }
             } else {
@@ -126,6 +128,13 @@ public final class PluginServer {
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // the size alone: the server sends no body to a HEAD, so its length is set as a header
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(code, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = exchange.getResponseBody();

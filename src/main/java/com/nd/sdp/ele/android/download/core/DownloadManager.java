@@ -1,7 +1,6 @@
 package com.nd.sdp.ele.android.download.core;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.nd.sdp.ele.android.download.core.data.loader.DownloadTaskDao;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadResource;
@@ -9,40 +8,40 @@ import com.nd.sdp.ele.android.download.core.data.model.DownloadStatus;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask;
 import com.nd.sdp.ele.android.download.core.data.model.DownloadTask_Table;
 import com.nd.sdp.ele.android.download.core.service.ServiceType;
+import com.nd.sdp.ele.android.download.core.service.thread.DownloadThreadConfig;
+import com.nd.sdp.ele.android.download.core.service.thread.base.AbsTaskEmitter;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
- * Keeps the download tasks (stored in the download database) and downloads their resources over
- * HTTP into the app's download folder, one task at a time, telling the listeners of each step. The
- * local service is connected as soon as the manager is set up.
+ * Keeps the download tasks (stored in the download database) and runs each started task's thread
+ * (TaskEmitter: its repositories, its size, then its resources over HTTP into the app's download
+ * folder), one task at a time, telling the listeners of each step. The local service is connected
+ * as soon as the manager is set up.
  */
 public class DownloadManager {
     private static DownloadManager sInstance;
     private final Context mContext;
     private final List<DownloadListener> mListeners = new CopyOnWriteArrayList<>();
     private final List<ServiceListener> mServiceListeners = new CopyOnWriteArrayList<>();
-    private final Map<Long, Future<?>> mRunning = new ConcurrentHashMap<>();
+    private final Map<Long, Running> mRunning = new ConcurrentHashMap<>();
     private final Set<Long> mWhiteList = new HashSet<>();
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final Scheduler mScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
     private boolean mDownloadOnlyWifi;
     private ServiceType mServiceType;
 
@@ -128,6 +127,7 @@ public class DownloadManager {
         return DownloadTaskDao.getTasksByConditions(DownloadTask_Table.extraData.eq(extraData));
     }
 
+    /** Runs the task's thread (DownloadThreadConfig), one task at a time, and tells the listeners what it reports. */
     public void start(final long taskId) {
         if (mRunning.containsKey(taskId)) {
             return;
@@ -141,15 +141,31 @@ public class DownloadManager {
             listener.onWait(taskId);
         }
         // kept as running before it runs, so that a download that ends at once is no longer left as running
-        FutureTask<Void> running = new FutureTask<>(new Runnable() {
-            @Override
-            public void run() {
-                download(task);
-                mRunning.remove(taskId);
-            }
-        }, null);
+        final Running running = new Running(DownloadThreadConfig.createTaskThread(mContext, task));
         mRunning.put(taskId, running);
-        mExecutor.execute(running);
+        for (DownloadListener listener : mListeners) {
+            listener.onPrepared(taskId);
+        }
+        running.subscription = Observable.fromEmitter(running.thread, Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(mScheduler)
+                .subscribe(status -> {
+                    for (DownloadListener listener : mListeners) {
+                        listener.onProgress(taskId, status.getProgress());
+                        listener.onSpeed(taskId, status.getSpeed());
+                    }
+                }, e -> {
+                    mRunning.remove(taskId, running);
+                    if (!running.thread.isCancelled()) {
+                        for (DownloadListener listener : mListeners) {
+                            listener.onError(taskId, new ErrorType(e.getMessage()));
+                        }
+                    }
+                }, () -> {
+                    mRunning.remove(taskId, running);
+                    for (DownloadListener listener : mListeners) {
+                        listener.onComplete(taskId);
+                    }
+                });
     }
 
     /** Downloads the task's files again from the start. */
@@ -169,10 +185,7 @@ public class DownloadManager {
     }
 
     public void pause(long taskId) {
-        Future<?> running = mRunning.remove(taskId);
-        if (running != null) {
-            running.cancel(true);
-        }
+        stop(taskId);
         DownloadTask task = getDownloadTask(taskId);
         if (task != null && !task.isCompleted()) {
             setStatus(task, DownloadStatus.STATUS_PAUSE);
@@ -183,10 +196,7 @@ public class DownloadManager {
     }
 
     public void delete(long taskId, boolean deleteFile) {
-        Future<?> running = mRunning.remove(taskId);
-        if (running != null) {
-            running.cancel(true);
-        }
+        stop(taskId);
         DownloadTask task = getDownloadTask(taskId);
         if (task == null) {
             return;
@@ -209,80 +219,23 @@ public class DownloadManager {
         task.update();
     }
 
-    private void download(DownloadTask task) {
-        long taskId = task.getTaskId();
-        File folder = new File(getRootDownloadDirectory());
-        folder.mkdirs();
-        List<DownloadResource> resources = task.getResources();
-        try {
-            setStatus(task, DownloadStatus.STATUS_DOWNLOADING);
-            for (DownloadListener listener : mListeners) {
-                listener.onPrepared(taskId);
-            }
-            for (int i = 0; i < resources.size(); i++) {
-                DownloadResource resource = resources.get(i);
-                if (resource.getStatus() != null && resource.getStatus().isCompleted()) {
-                    continue;
-                }
-                String name = Uri.parse(resource.getUri()).getLastPathSegment();
-                File file = resource.getLocalPath() != null ? new File(resource.getLocalPath())
-                        : new File(folder, taskId + "_" + (name == null ? String.valueOf(i) : name));
-                file.getParentFile().mkdirs();
-                resource.setLocalPath(file.getPath());
-                fetch(taskId, resource.getUri(), file, i, resources.size());
-                resource.setStatus(DownloadStatus.STATUS_COMPLETED);
-                resource.update();
-            }
-            setStatus(task, DownloadStatus.STATUS_COMPLETED);
-            for (DownloadListener listener : mListeners) {
-                listener.onComplete(taskId);
-            }
-        } catch (InterruptedException e) {
-            // paused or deleted: the caller has told the listeners
-        } catch (IOException e) {
-            setStatus(task, DownloadStatus.STATUS_ERROR);
-            for (DownloadListener listener : mListeners) {
-                listener.onError(taskId, new ErrorType(e.getMessage()));
+    private void stop(long taskId) {
+        Running running = mRunning.remove(taskId);
+        if (running != null) {
+            running.thread.cancel();
+            if (running.subscription != null) {
+                running.subscription.unsubscribe();
             }
         }
     }
 
-    private void fetch(long taskId, String uri, File file, int index, int count) throws IOException, InterruptedException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
-        try {
-            int code = connection.getResponseCode();
-            for (DownloadListener listener : mListeners) {
-                listener.onStart(taskId, code);
-            }
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + uri);
-            }
-            long length = connection.getContentLength();
-            long done = 0;
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[16 * 1024];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    if (Thread.interrupted()) {
-                        throw new InterruptedException();
-                    }
-                    out.write(buffer, 0, n);
-                    done += n;
-                    if (length > 0) {
-                        int progress = (int) ((index * 100 + done * 100 / length) / count);
-                        for (DownloadListener listener : mListeners) {
-                            listener.onProgress(taskId, progress);
-                        }
-                    }
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-        } finally {
-            connection.disconnect();
+    /** A task's thread and the subscription that runs it. */
+    private static final class Running {
+        final AbsTaskEmitter thread;
+        volatile Subscription subscription;
+
+        Running(AbsTaskEmitter thread) {
+            this.thread = thread;
         }
     }
 }

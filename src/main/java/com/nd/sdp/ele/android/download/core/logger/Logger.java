@@ -19,4 +19,12 @@ public class Logger {
     public void info(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void error(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

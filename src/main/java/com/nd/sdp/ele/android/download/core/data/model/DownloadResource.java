@@ -13,16 +13,33 @@ public class DownloadResource extends BaseModel {
     @PrimaryKey(autoincrement = true)
     long _id;
     @Column
-    long taskId;
+    long task;
+    /** The repository that the resource was found in (0: none). */
+    @Column
+    long repository;
     @Column
     String uri;
     @Column
     String localPath;
     @Column
     DownloadStatus status;
+    /** Its bytes: 0 not known yet, -2 unknown (the server gives no length). */
+    @Column
+    long fileSize;
+    /** Percent done. */
+    @Column
+    int progress;
+
+    public long getResourceId() {
+        return _id;
+    }
 
     public String getUri() {
         return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
     public String getLocalPath() {
@@ -42,7 +59,27 @@ public class DownloadResource extends BaseModel {
     }
 
     public void setDownloadTask(DownloadTask task) {
-        taskId = task.getTaskId();
+        this.task = task.getTaskId();
+    }
+
+    public void setRepository(ResourceRepository repository) {
+        this.repository = repository.getRepositoryId();
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     /** A resource from that address. */

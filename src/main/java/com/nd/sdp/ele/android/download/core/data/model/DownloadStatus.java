@@ -18,4 +18,12 @@ public enum DownloadStatus {
     public boolean isCompleted() {
         return this == STATUS_COMPLETED;
     }
+
+    public boolean isError() {
+        return this == STATUS_ERROR;
+    }
+
+    public boolean isPause() {
+        return this == STATUS_PAUSE || this == STATUS_PAUSE_FOR_NETWORK || this == STATUS_PAUSE_FOR_SHUTDOWN;
+    }
 }

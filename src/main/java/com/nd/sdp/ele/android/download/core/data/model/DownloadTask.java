@@ -26,6 +26,12 @@ public class DownloadTask extends BaseModel {
     DownloadStatus status;
     @Column
     boolean autoAppendAccessToken;
+    /** The bytes of all its resources: 0 not known yet, -2 unknown (a resource's server gives no length). */
+    @Column
+    long fileSize;
+    /** Percent done. */
+    @Column
+    int progress;
 
     public long getTaskId() {
         return _id;
@@ -67,11 +73,35 @@ public class DownloadTask extends BaseModel {
         this.autoAppendAccessToken = autoAppendAccessToken;
     }
 
+    public boolean isAutoAppendAccessToken() {
+        return autoAppendAccessToken;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
     public boolean isCompleted() {
         return status != null && status.isCompleted();
     }
 
     public List<DownloadResource> getResources() {
-        return SQLite.select().from(DownloadResource.class).where(DownloadResource_Table.taskId.eq(_id)).queryList();
+        return SQLite.select().from(DownloadResource.class).where(DownloadResource_Table.task.eq(_id)).queryList();
+    }
+
+    public List<ResourceRepository> getRepositories() {
+        return SQLite.select().from(ResourceRepository.class).where(ResourceRepository_Table.task.eq(_id)).queryList();
     }
 }
