@@ -71,32 +71,40 @@ public abstract class DatabaseDefinition {
         list.add(migration);
     }
 
-    public synchronized DatabaseWrapper getWritableDatabase() {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(FlowManager.getContext(), getDatabaseName() + ".db", null, getDatabaseVersion()) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    for (ModelAdapter<?> adapter : new ArrayList<>(modelAdapters.values())) {
-                        db.execSQL(adapter.getCreationQuery());
+    /**
+     * Only the helper's creation holds this definition's lock: a thread that held it while waiting for the database
+     * would block a thread whose open transaction that database waits for.
+     */
+    public DatabaseWrapper getWritableDatabase() {
+        SQLiteOpenHelper openHelper;
+        synchronized (this) {
+            if (helper == null) {
+                helper = new SQLiteOpenHelper(FlowManager.getContext(), getDatabaseName() + ".db", null, getDatabaseVersion()) {
+                    @Override
+                    public void onCreate(SQLiteDatabase db) {
+                        for (ModelAdapter<?> adapter : new ArrayList<>(modelAdapters.values())) {
+                            db.execSQL(adapter.getCreationQuery());
+                        }
                     }
-                }
 
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                    AndroidDatabase wrapper = new AndroidDatabase(db);
-                    for (Map.Entry<Integer, List<Migration>> entry : migrationMap.entrySet()) {
-                        if (entry.getKey() > oldVersion && entry.getKey() <= newVersion) {
-                            for (Migration migration : entry.getValue()) {
-                                migration.onPreMigrate();
-                                migration.migrate(wrapper);
-                                migration.onPostMigrate();
+                    @Override
+                    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                        AndroidDatabase wrapper = new AndroidDatabase(db);
+                        for (Map.Entry<Integer, List<Migration>> entry : migrationMap.entrySet()) {
+                            if (entry.getKey() > oldVersion && entry.getKey() <= newVersion) {
+                                for (Migration migration : entry.getValue()) {
+                                    migration.onPreMigrate();
+                                    migration.migrate(wrapper);
+                                    migration.onPostMigrate();
+                                }
                             }
                         }
                     }
-                }
-            };
+                };
+            }
+            openHelper = helper;
         }
-        AndroidDatabase wrapper = new AndroidDatabase(helper.getWritableDatabase());
+        AndroidDatabase wrapper = new AndroidDatabase(openHelper.getWritableDatabase());
         for (ModelAdapter<?> adapter : new ArrayList<>(modelAdapters.values())) {
             wrapper.execSQL(adapter.getCreationQuery());
         }
