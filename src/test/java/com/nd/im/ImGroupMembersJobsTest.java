@@ -14,8 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.module_im.common.activity.QrCodeActivity;
+import com.nd.im.friend.sdk.MyFriendsImpl;
+import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.module_im.group.activity.GroupMemberSelectActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.im.util.ConversationUtils;
@@ -56,18 +59,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupMembersJobsTest {
     private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
+    private static final String FRIEND_URL = "service.com.nd.sdp.friend.FRIEND_URL";
     private static GroupServer groups;
+    private static FriendServer friends;
 
     @BeforeClass
     public static void startServer() throws Exception {
         groups = new GroupServer();
         System.setProperty(GROUP_URL, groups.baseUrl());
+        friends = new FriendServer();
+        System.setProperty(FRIEND_URL, friends.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty(GROUP_URL);
         groups.stop();
+        System.clearProperty(FRIEND_URL);
+        friends.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -149,6 +158,31 @@ public class ImGroupMembersJobsTest {
         find(popup, "Remove from the group").performClick();
         waitFor(() -> MyGroups.INSTANCE.getDetailObservable(Long.parseLong(chat.getChatterURI())).toBlocking().first()
                 .get("member_num").equals(2));
+    }
+
+    @Test
+    public void theAddMemberRowAddsTheFriendsChosenInThePickerWhoAreNotMembersYet() throws Exception {
+        friends.addFriend("2001");
+        friends.addFriend("2003");
+        MyFriendsImpl.getInstance().syncFriends();
+        IConversation chat = groupChat("Duet", "2001");
+        Activity settings = settings(chat);
+        // the members row keeps the group's members on the device
+        long gid = Long.parseLong(chat.getChatterURI());
+        waitFor(() -> MyGroups.INSTANCE.getLocalGroupByGid(gid).getMembersAllFromDb().size() == 2);
+        shadowOf(settings).clearNextStartedActivities();
+        ((View) find(settings.getWindow().getDecorView(), "Add members").getParent()).performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        SelectMemberActivity page = Robolectric.buildActivity(SelectMemberActivity.class, open).setup().get();
+        ListView list = page.findViewById(com.nd.module_im.R.id.lv_select_members);
+        // the friend who is a member already is not offered
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        page.findViewById(com.nd.module_im.R.id.btn_finish).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(3, MyGroups.INSTANCE.getDetailObservable(gid).toBlocking().first().get("member_num"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.setting.block.IGroupSettingBlock;
 import com.nd.module_im.group.setting.callback.IOnItemOperateCallback;
+import com.nd.module_im.group.setting.item.impl.GroupSettingAddMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingClearHistoryMsgItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupMemberItem;
@@ -150,8 +151,9 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         itemList.add(new GroupSettingGroupMemberItem(this));
     }
 
-    /** The add-member row (GroupSettingAddMemberItem), which is not built: nothing is added. */
+    /** The add-member row: the member picker, whose chosen users join the group. */
     protected void addAddMemberItem(List<IGroupSettingItem> itemList) {
+        itemList.add(new GroupSettingAddMemberItem(this));
     }
 
     /** The role holders' list (GroupSettingTransferList), which is not built: nothing is added. */
