@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
@@ -51,7 +53,7 @@ public class ImGroupChatJobsTest {
     public static void startServers() throws Exception {
         server = new ImServer();
         groups = new GroupServer();
-        server.setGroups(groups::conversationMembers);
+        server.setGroups(groups);
         System.setProperty(CORE + "IM_LBS_HOST", "127.0.0.1");
         System.setProperty(CORE + "IM_LBS_HOST_PORT", String.valueOf(server.port()));
         System.setProperty(CORE + "IM_CORE_API", server.baseUrl() + "/api");
@@ -122,6 +124,7 @@ public class ImGroupChatJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         View page = chat.findViewById(R.id.rv_chat_list);
         assertTrue(find(page, "chapter two tonight") != null && find(page, "20020") != null);
+        assertEquals("Book club", ((Toolbar) chat.findViewById(R.id.toolbar)).getTitle().toString());
 
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("I'll bring the book");
         chat.findViewById(R.id.btn_chat_send).performClick();
@@ -130,6 +133,12 @@ public class ImGroupChatJobsTest {
 
         server.sendGroupText("20020", "group-conv-" + gid, "great");
         waitFor(() -> find(page, "great") != null);
+
+        // a group that the user joins after the device synchronised the groups: the IM server names it
+        groups.setUser(20020);
+        long later = groups.createGroup("20020", "Film club", "", 0, 0, 0, new ArrayList<>(Collections.singletonList(me)));
+        server.sendGroupText("20020", "group-conv-" + later, "film on Monday");
+        waitFor(() -> find(list, "film on Monday") != null && find(list, "Film club") != null);
         connect(0);
     }
 }

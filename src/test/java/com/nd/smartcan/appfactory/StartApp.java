@@ -250,7 +250,7 @@ public class StartApp {
         stops.add(groups::stop);
         // the user's group, and another person's group that the user may find and look at
         groups.setUser(UCManager.DEFAULT_UID);
-        im.setGroups(groups::conversationMembers);
+        im.setGroups(groups);
         long reading = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0,
                 0, 0, new ArrayList<>(Collections.singletonList(UCManager.DEFAULT_UID + 1)));
         long chess = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());

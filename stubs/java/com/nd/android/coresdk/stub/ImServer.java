@@ -2,7 +2,8 @@
 // messages between the members of the conversations they are sent to. The IM transport's stand-in (IMCore) signs a
 // user in, takes the user's new messages by long polling, sends, acknowledges and marks messages read through it; the
 // IM core API (IM_CORE_API: /api/...) makes the person-to-person conversation of two users and tells a conversation's
-// members; a group's conversation (type 1) has the members that the group server gives it at each send; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
+// members; a group's conversation (type 1) has the members that the group server gives it at each send, and its
+// information names the group; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
 // user-info service (the user-info view component's host: /userinfo/...) tells when its display templates last changed.
 package com.nd.android.coresdk.stub;
 
@@ -22,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 public class ImServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -37,8 +37,17 @@ public class ImServer {
     /** How far each user read each conversation. */
     private final Map<String, Long> readCursors = new HashMap<>();
     private final Map<Long, Long> logins = new HashMap<>();
-    /** The members of a group's conversation by its id, as the group server has them (null: no group's). */
-    private Function<String, List<String>> groupMembers = id -> null;
+    /** The groups whose conversations the server keeps (the group server's); none until they are set. */
+    private Groups groups;
+
+    /** The groups of a group server, which the server asks at each use of a group's conversation. */
+    public interface Groups {
+        /** The members (uids) of the group whose conversation that is; null where no group's is. */
+        List<String> conversationMembers(String conversationId);
+
+        /** The id of the group whose conversation that is. */
+        long conversationGroup(String conversationId);
+    }
     /** The user-info display templates were set up when the server started. */
     private final long templatesUpdateTime = System.currentTimeMillis();
     private long nextInboxId = 1;
@@ -105,8 +114,8 @@ public class ImServer {
     }
 
     /** Where the groups' conversations and their members come from (the group server's). */
-    public synchronized void setGroups(Function<String, List<String>> members) {
-        groupMembers = members;
+    public synchronized void setGroups(Groups groups) {
+        this.groups = groups;
     }
 
     /** A member of a group sends a text message into the group's conversation, as the member's client would. */
@@ -116,7 +125,7 @@ public class ImServer {
 
     /** The conversation of the id; a group's with the members that the group has now. */
     private Conversation conversation(String id) {
-        List<String> members = id == null ? null : groupMembers.apply(id);
+        List<String> members = id == null || groups == null ? null : groups.conversationMembers(id);
         if (members == null) {
             return conversations.get(id);
         }
@@ -322,12 +331,12 @@ public class ImServer {
     }
 
     private synchronized Map<String, Object> conversationInfo(String id) {
-        Conversation conversation = conversations.get(id);
+        Conversation conversation = conversation(id);
         if (conversation == null) {
             return null;
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("gid", 0);
+        info.put("gid", conversation.type == 1 ? groups.conversationGroup(id) : 0);
         info.put("conv_id", conversation.id);
         info.put("conv_type", conversation.type);
         info.put("members", conversation.members);

@@ -113,7 +113,7 @@ public abstract class ChatFragment extends BaseIMFragment {
         }
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         getChatUI().setToolbar(toolbar);
-        showTitle(toolbar, args.getString(ActivityUtil.CONTACT_NAME), contactId, isGroup);
+        showTitle(args.getString(ActivityUtil.CONTACT_NAME), contactId, isGroup);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_chat_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -145,17 +145,18 @@ public abstract class ChatFragment extends BaseIMFragment {
                 });
     }
 
-    private void showTitle(final Toolbar toolbar, String name, String contactId, boolean isGroup) {
+    /** The page's title (the activity's, which its tool bar shows once the page is made). */
+    private void showTitle(String name, String contactId, boolean isGroup) {
         if (!TextUtils.isEmpty(name)) {
-            toolbar.setTitle(name);
+            getActivity().setTitle(name);
             return;
         }
         if (isGroup) {
             Group group = _IMManager.instance.getMyGroups().getGroupByConversationId(mConversation.getConversationId());
-            toolbar.setTitle(group == null ? contactId : group.getGroupName());
+            getActivity().setTitle(group == null ? contactId : group.getGroupName());
             return;
         }
-        toolbar.setTitle(contactId);
+        getActivity().setTitle(contactId);
         ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, contactId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +164,7 @@ public abstract class ChatFragment extends BaseIMFragment {
                 .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence title) {
-                        toolbar.setTitle(title);
+                        getActivity().setTitle(title);
                     }
                 });
     }

@@ -36,6 +36,7 @@ import nd.sdp.android.im.contact.group.model.UserConfirmGroupInviteesCont;
 import nd.sdp.android.im.group.GroupException;
 import nd.sdp.android.im.reconstruct.GroupDbUtils;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.GroupCacheManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.InterestGroup;
 import nd.sdp.android.im.sdk.group.MyGroupsProxy;
@@ -299,6 +300,7 @@ public class ContactGroupOperator implements GroupOperator {
     @Override
     public void dbSaveGroup(Group group) throws DbException {
         db().saveOrUpdate(group, null);
+        GroupCacheManager.getInstance().update(group);
     }
 
     @Override

@@ -15,12 +15,13 @@
 // the owner), its members are listed (/groups/GID/members[/URI]), invited (POST /groups/GID/invitees: a user who is a member
 // already is not added) and a member quits (DELETE /entities/URI/groups/GID; the owner may not). It keeps a group's
 // named settings, too (the IM setting IM_GROUP_CONFIG_URL: /api/groups/GID/configure/NAME, read, changed, deleted),
-// and tells the IM server the members of a group's conversation.
+// and tells the IM server the group and the members of a group's conversation.
 // A user whom a member invited answers the invitation (PATCH /groups/GID/requests/URI, agree 1: the user joins; 0:
 // the invitation is dropped; one that was not made: 404).
 package nd.sdp.android.im.contact.group.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.android.coresdk.stub.ImServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,7 +43,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-public class GroupServer {
+public class GroupServer implements ImServer.Groups {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final long DAY = 24L * 60 * 60 * 1000;
 
@@ -151,14 +152,20 @@ public class GroupServer {
         return gid;
     }
 
-    /** The members (uids) of the group whose IM conversation that is, which the IM server sends its messages to; null for none. */
+    @Override
     public synchronized List<String> conversationMembers(String convid) {
+        long gid = conversationGroup(convid);
+        return gid == 0 ? null : new ArrayList<>(members.get(gid));
+    }
+
+    @Override
+    public synchronized long conversationGroup(String convid) {
         for (Map.Entry<Long, Map<String, Object>> group : groups.entrySet()) {
             if (convid.equals(group.getValue().get("convid"))) {
-                return new ArrayList<>(members.get(group.getKey()));
+                return group.getKey();
             }
         }
-        return null;
+        return 0;
     }
 
     /** A member invited the user (a uid) to the group; the user has not answered yet. */
