@@ -260,6 +260,8 @@ public class StartApp {
         FriendServer friends = new FriendServer();
         point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());
         stops.add(friends::stop);
+        // a friend of the user who is in none of the user's groups (the add-member picker offers him)
+        friends.addFriend(String.valueOf(UCManager.DEFAULT_UID + 2));
         // the person who wrote to the user asks to become a friend
         friends.addRequest(String.valueOf(UCManager.DEFAULT_UID + 1), "Hello, it's Ann from the meeting");
         // that person invited the user to her group (the group server's system message, in her conversation)
