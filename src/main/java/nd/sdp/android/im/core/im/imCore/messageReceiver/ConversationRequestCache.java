@@ -4,7 +4,7 @@ import com.nd.sdp.android.proxylayer.ProxyException;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ResourceException;
 
-import com.nd.library.start2cmp.router.ExpiringLruCache;
+import nd.sdp.android.im.sdk.group.member.ExpiringLruCache;
 
 /**
  * 用于缓存 实体组  网络请求错误 状态
