@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class GroupServer implements ImServer.Groups {
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -61,7 +62,8 @@ public class GroupServer implements ImServer.Groups {
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
     private final Map<Long, String> interests = new LinkedHashMap<>();
-    private long nextGid = 1001;
+    /** A server gives no two groups one gid, so the numbers run on across the servers of one process. */
+    private static final AtomicLong NEXT_GID = new AtomicLong(1001);
     private String user = "0";
 
     public GroupServer() throws IOException {
@@ -116,7 +118,7 @@ public class GroupServer implements ImServer.Groups {
     /** A group that the creator (a uid) made with these members (uids), as one made through POST /groups; its gid. */
     public synchronized long createGroup(String creator, String name, String introduction, Object tag, Object msgPolicy,
                                          Object requestPolicy, List<Object> memberUris) {
-        long gid = nextGid++;
+        long gid = NEXT_GID.getAndIncrement();
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("gid", gid);
         group.put("convid", "group-conv-" + gid);
