@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,11 +20,13 @@ import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.content.obj.stub.ContentServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
@@ -124,6 +132,45 @@ public class ImChatJobsTest {
         server.sendText("20010", me, "see you");
         waitFor(() -> find(page, "see you") != null);
         connect(0);
+    }
+
+    @Test
+    public void aPictureAndALinkThatArriveShowAsTheirRowsAndTheLinkOpensItsPage() throws Exception {
+        ContentServer content = new ContentServer();
+        System.setProperty("cs_url", content.baseUrl());
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+            String dentryId = content.hold(png.toByteArray(), "/im/beach.png");
+            Robolectric.buildActivity(MainContainerActivity.class).setup();
+            connect(1);
+            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=20014");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            View page = chat.findViewById(R.id.rv_chat_list);
+            String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+            server.sendContent("20014", me, "img/xml", "<img src=\"" + dentryId + "\" name=\"beach.png\" width=\"4\" height=\"3\"/>");
+            server.sendContent("20014", me, "link/xml", "<link data-href=\"cmp://com.nd.social.im/group_list\">"
+                    + "<title>Our groups</title><summary>Every group of yours</summary></link>");
+            waitFor(() -> page.findViewById(R.id.iv_chat_picture) != null && find(page, "Our groups") != null);
+            ImageView picture = page.findViewById(R.id.iv_chat_picture);
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+            assertEquals(4, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+            View link = find(page, "Our groups");
+            while (!link.isClickable()) {
+                link = (View) link.getParent();
+            }
+            link.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(GroupsActivityStyle2.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            connect(0);
+        } finally {
+            System.clearProperty("cs_url");
+            content.stop();
+        }
     }
 
     @Test

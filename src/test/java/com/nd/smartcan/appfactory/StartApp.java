@@ -64,6 +64,8 @@ import org.json.JSONObject;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.android.coresdk.stub.ImServer;
+import com.nd.smartcan.content.obj.stub.ContentServer;
+import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -80,6 +82,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -269,6 +273,22 @@ public class StartApp {
         im.sendSystem(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID),
                 "{\"cmd\":\"NTF_GRP_INVITE\",\"gid\":" + chess + ",\"operator\":\"" + (UCManager.DEFAULT_UID + 1)
                         + "\",\"info\":{\"gid\":" + chess + ",\"gname\":\"Chess club\"}}");
+        // before that, the person sent a picture (which the content service keeps) and a link to the user's groups
+        ContentServer content = new ContentServer();
+        System.setProperty("cs_url", content.baseUrl());
+        pointed.add("cs_url");
+        stops.add(content::stop);
+        BufferedImage picture = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = picture.createGraphics();
+        paint.setColor(new java.awt.Color(0xFF9800));
+        paint.fillRect(0, 0, 160, 90);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        im.sendContent(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "img/xml",
+                "<img src=\"" + content.hold(png.toByteArray(), "/im/meeting.png") + "\" name=\"meeting.png\"/>");
+        im.sendContent(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "link/xml",
+                "<link data-href=\"cmp://com.nd.social.im/group_list\"><title>Our groups</title>"
+                        + "<summary>The groups you are in</summary></link>");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
         // and a member of the user's group, who wrote there

@@ -113,6 +113,11 @@ public class ImServer {
         return send(Long.parseLong(fromUri), conversation, "Content-Type:text/plain\r\n\r\n" + text, 0);
     }
 
+    /** A user of the server sends a message of that content type (its body as the type writes it) to another user. */
+    public synchronized Map<String, Object> sendContent(String fromUri, String toUri, String contentType, String body) {
+        return send(Long.parseLong(fromUri), p2pConversation(fromUri, toUri), "Content-Type:" + contentType + "\r\n\r\n" + body, 0);
+    }
+
     /** Where the groups' conversations and their members come from (the group server's). */
     public synchronized void setGroups(Groups groups) {
         this.groups = groups;

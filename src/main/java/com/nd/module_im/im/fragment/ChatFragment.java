@@ -22,14 +22,18 @@ import com.nd.android.coresdk.message.MessageDispatcher;
 import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
+import com.nd.android.im.extend.interfaces.view.IMessageViewCreator;
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.R;
 import com.nd.module_im.common.fragment.BaseIMFragment;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.chatTheme.ChatThemeType;
+import com.nd.module_im.im.widget.chat_listitem.viewCreator.LinkMessageViewCreator;
+import com.nd.module_im.im.widget.chat_listitem.viewCreator.PictureMessageViewCreator;
 import com.nd.module_im.sysMsg.SysMsgItemHolder;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
+import com.nd.module_im.viewInterface.chat.chatListItem.IChatListItem;
 import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Notice;
@@ -37,10 +41,12 @@ import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
 import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.UnknownMessageImpl;
@@ -59,7 +65,8 @@ import rx.schedulers.Schedulers;
 /**
  * The chat page's fragment (ChatActivity holds one, of the class that its intent names): the conversation of the IM
  * core with the person or group of its arguments (ActivityUtil's extras), its messages oldest to newest with each
- * one's sender (a system message as its command's row), and the messages that arrive in it. The picture gallery, text effects, several-message choice and
+ * one's sender (a system message as its command's row, a picture or link as the row of its content type's creator),
+ * and the messages that arrive in it. The picture gallery, text effects, several-message choice and
  * burn mode are not in this version, so their calls find none.
  */
 public abstract class ChatFragment extends BaseIMFragment {
@@ -75,6 +82,9 @@ public abstract class ChatFragment extends BaseIMFragment {
     }
 
     private static final int PAGE_SIZE = 20;
+    /** The rows of the content types beside text and system messages, each made by its type's creator. */
+    private static final List<IMessageViewCreator> VIEW_CREATORS = Arrays.<IMessageViewCreator>asList(
+            new PictureMessageViewCreator(), new LinkMessageViewCreator());
 
     protected IIMConversation mConversation;
     protected RecyclerView mRecyclerView;
@@ -353,10 +363,24 @@ public abstract class ChatFragment extends BaseIMFragment {
             }
         }
 
-        /** 1 for a system message (its command's row), else 0. */
+        /**
+         * 1 for a system message (its command's row); 2 + 2 * i for a message that the creator i takes, plus 1 where
+         * the user sent it; else 0 (its text).
+         */
         @Override
         public int getItemViewType(int position) {
-            return mMessages.get(position).getBody() instanceof SystemMessageBody ? 1 : 0;
+            IMessage message = mMessages.get(position);
+            if (message.getBody() instanceof SystemMessageBody) {
+                return 1;
+            }
+            for (int i = 0; i < VIEW_CREATORS.size(); i++) {
+                IMessageViewCreator creator = VIEW_CREATORS.get(i);
+                if (creator.getSupportContentType().equals(message.getContentType())
+                        && creator.isSupportMessage(MessageTransfer.translate(message))) {
+                    return 2 + 2 * i + (((IMMessage) message).isFromSelf() ? 1 : 0);
+                }
+            }
+            return 0;
         }
 
         @NonNull
@@ -365,8 +389,12 @@ public abstract class ChatFragment extends BaseIMFragment {
             if (viewType == 1) {
                 return new SysMsgItemHolder(parent);
             }
-            return new MessageHolder(LayoutInflater.from(parent.getContext())
+            MessageHolder holder = new MessageHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.im_chat_listitem_chat_text, parent, false));
+            if (viewType >= 2) {
+                holder.setContent(VIEW_CREATORS.get((viewType - 2) / 2).createView(parent.getContext(), viewType % 2 == 1));
+            }
+            return holder;
         }
 
         @Override
@@ -387,6 +415,7 @@ public abstract class ChatFragment extends BaseIMFragment {
     private final class MessageHolder extends RecyclerView.ViewHolder {
         private final TextView mSender;
         private final TextView mText;
+        private View mContent;
         private Subscription mName;
 
         MessageHolder(View itemView) {
@@ -395,7 +424,17 @@ public abstract class ChatFragment extends BaseIMFragment {
             mText = (TextView) itemView.findViewById(R.id.tv_chat_text);
         }
 
+        /** The row of the message's content type in place of its text. */
+        void setContent(View content) {
+            mText.setVisibility(View.GONE);
+            mContent = content;
+            ((ViewGroup) itemView).addView(content);
+        }
+
         void bind(IMessage message) {
+            if (mContent instanceof IChatListItem) {
+                ((IChatListItem) mContent).setData(MessageTransfer.translate(message));
+            }
             mText.setText(message.getBody() == null ? "" : message.getBody().getSearchText());
             mSender.setText(message.getSender());
             if (mName != null) {

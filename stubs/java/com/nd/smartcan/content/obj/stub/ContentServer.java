@@ -4,7 +4,8 @@
 // with tokenParams: the entry's path, inode and id, the storage's address, and the entry itself when the content is
 // already held), puts held content under a new path (/dentries/actions/quick), takes the bytes of an upload past the
 // service (/storage) and makes their entry once it is told of them (/dentries/actions/valid). Content whose bytes
-// don't match the MD5 given is refused.
+// don't match the MD5 given is refused. An entry's content is downloaded by its id (/download?dentryId=, the address
+// of CsManager.getDownCsUrlByRangeDen), at its one size.
 package com.nd.smartcan.content.obj.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -60,6 +61,11 @@ public class ContentServer {
         return null;
     }
 
+    /** Holds the file at the path, as an upload would, and gives its entry's id. */
+    public String hold(byte[] file, String path) {
+        return (String) put(file, null, path, "0").get("dentry_id");
+    }
+
     /** How many bytes of files the server has been sent. */
     public synchronized int bytesReceived() {
         return bytesReceived;
@@ -73,6 +79,15 @@ public class ContentServer {
             if (eq > 0) {
                 query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        if (exchange.getRequestURI().getPath().equals("/download")) {
+            Map<String, Object> dentry = dentries.get(String.valueOf(query.get("dentryId")));
+            byte[] file = dentry == null ? new byte[0] : contents.get(dentry.get("md5"));
+            exchange.sendResponseHeaders(dentry == null ? 404 : 200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> form = contentType != null && contentType.contains("boundary=")
