@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -55,6 +57,7 @@ import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 public class ImChatJobsTest {
     private static final String CORE = "com.nd.sdp.component.im.im-coresdk";
     private static ImServer server;
+    private static ContentServer content;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,6 +66,8 @@ public class ImChatJobsTest {
         System.setProperty("service." + CORE + ".IM_LBS_HOST_PORT", String.valueOf(server.port()));
         System.setProperty("service." + CORE + ".IM_CORE_API", server.baseUrl() + "/api");
         System.setProperty("service." + CORE + ".HISTORY_MSG_URL", server.baseUrl() + "/history/");
+        content = new ContentServer();
+        System.setProperty("cs_url", content.baseUrl());
     }
 
     @AfterClass
@@ -71,6 +76,25 @@ public class ImChatJobsTest {
             System.clearProperty("service." + CORE + "." + key);
         }
         server.stop();
+        System.clearProperty("cs_url");
+        content.stop();
+    }
+
+    /** A picture message (4 x 3 pixels, kept by the content service) from the sender to the user. */
+    private static void sendPicture(String from) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        String dentryId = content.hold(png.toByteArray(), "/im/" + from + ".png");
+        server.sendContent(from, String.valueOf(UCManager.getInstance().getCurrentUserId()), "img/xml",
+                "<img src=\"" + dentryId + "\" name=\"" + from + ".png\" width=\"4\" height=\"3\"/>");
+    }
+
+    /** The chat with the person, opened as the Message tab opens it. */
+    private static ChatActivity openChat(String uid) {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=" + uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -136,41 +160,46 @@ public class ImChatJobsTest {
 
     @Test
     public void aPictureAndALinkThatArriveShowAsTheirRowsAndTheLinkOpensItsPage() throws Exception {
-        ContentServer content = new ContentServer();
-        System.setProperty("cs_url", content.baseUrl());
-        try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-            String dentryId = content.hold(png.toByteArray(), "/im/beach.png");
-            Robolectric.buildActivity(MainContainerActivity.class).setup();
-            connect(1);
-            AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.im/chat?id=20014");
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-            View page = chat.findViewById(R.id.rv_chat_list);
-            String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
-            server.sendContent("20014", me, "img/xml", "<img src=\"" + dentryId + "\" name=\"beach.png\" width=\"4\" height=\"3\"/>");
-            server.sendContent("20014", me, "link/xml", "<link data-href=\"cmp://com.nd.social.im/group_list\">"
-                    + "<title>Our groups</title><summary>Every group of yours</summary></link>");
-            waitFor(() -> page.findViewById(R.id.iv_chat_picture) != null && find(page, "Our groups") != null);
-            ImageView picture = page.findViewById(R.id.iv_chat_picture);
-            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
-            assertEquals(4, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        View page = openChat("20014").findViewById(R.id.rv_chat_list);
+        sendPicture("20014");
+        server.sendContent("20014", String.valueOf(UCManager.getInstance().getCurrentUserId()), "link/xml",
+                "<link data-href=\"cmp://com.nd.social.im/group_list\"><title>Our groups</title>"
+                        + "<summary>Every group of yours</summary></link>");
+        waitFor(() -> page.findViewById(R.id.iv_chat_picture) != null && find(page, "Our groups") != null);
+        ImageView picture = page.findViewById(R.id.iv_chat_picture);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(4, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
-            View link = find(page, "Our groups");
-            while (!link.isClickable()) {
-                link = (View) link.getParent();
-            }
-            link.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(GroupsActivityStyle2.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-            connect(0);
-        } finally {
-            System.clearProperty("cs_url");
-            content.stop();
+        View link = find(page, "Our groups");
+        while (!link.isClickable()) {
+            link = (View) link.getParent();
         }
+        link.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GroupsActivityStyle2.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        connect(0);
+    }
+
+    @Test
+    public void aPersonsChatMenuOpensTheChatsPictures() throws Exception {
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        ChatActivity chat = openChat("20015");
+        sendPicture("20015");
+        server.sendText("20015", String.valueOf(UCManager.getInstance().getCurrentUserId()), "the view from the hill");
+        waitFor(() -> find(chat.findViewById(R.id.rv_chat_list), "the view from the hill") != null);
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = named(chat.findViewById(R.id.toolbar), "Pictures")) != null);
+        item[0].performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatImageListActivity pictures = Robolectric.buildActivity(ChatImageListActivity.class, open).setup().get();
+        RecyclerView grid = pictures.findViewById(R.id.rv_chat_images);
+        waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, pictures.findViewById(R.id.tv_chat_images_empty).getVisibility());
+        connect(0);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
+import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
 import com.nd.smartcan.accountclient.UCManager;
@@ -227,6 +228,16 @@ public class ImGroupMembersJobsTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(QrCodeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(chat.getChatterURI(), open.getStringExtra(QrCodeActivity.URI));
+    }
+
+    @Test
+    public void theChatPicturesRowOpensTheGroupChatsPictures() throws Exception {
+        IConversation chat = groupChat("Painters");
+        Activity settings = settings(chat);
+        ((View) find(settings.getWindow().getDecorView(), "Chat pictures").getParent()).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatImageListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(chat.getConversationId(), open.getStringExtra(ChatImageListActivity.CONVERSATION_ID));
     }
 
     @Test

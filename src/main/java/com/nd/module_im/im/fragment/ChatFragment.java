@@ -38,6 +38,7 @@ import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Notice;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Picture;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 
 import java.util.ArrayList;
@@ -137,12 +138,12 @@ public abstract class ChatFragment extends BaseIMFragment {
             mAdapter.add(message);
         }
         mConversation.markAllMessagesRead();
-        final String conversationId = mConversation.getConversationId();
         mReceived = MessageDispatcher.instance.getMsgReceived()
                 .filter(new Func1<IMessage, Boolean>() {
                     @Override
                     public Boolean call(IMessage message) {
-                        return TextUtils.equals(conversationId, message.getConversationId());
+                        // the conversation's id as it is now: a new one gets the server's id after the page opens
+                        return TextUtils.equals(mConversation.getConversationId(), message.getConversationId());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,6 +189,7 @@ public abstract class ChatFragment extends BaseIMFragment {
         List<IChatTopMenu> items = new ArrayList<>();
         if (mConversation.getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
             items.add(new ChatTopMenu_P2P_Setting());
+            items.add(new ChatTopMenu_P2P_Picture());
         } else {
             items.add(new ChatTopMenu_GRP_Notice());
             items.add(new ChatTopMenu_GRP_Setting());

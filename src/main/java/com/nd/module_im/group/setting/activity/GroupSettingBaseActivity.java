@@ -12,6 +12,7 @@ import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.setting.block.IGroupSettingBlock;
 import com.nd.module_im.group.setting.callback.IOnItemOperateCallback;
 import com.nd.module_im.group.setting.item.impl.GroupSettingAddMemberItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingChatImageItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingClearHistoryMsgItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupMemberItem;
@@ -133,6 +134,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     protected List<IGroupSettingItem> generateBlockFourData(Map<String, Object> params) {
         List<IGroupSettingItem> itemList = new ArrayList<>();
+        itemList.add(new GroupSettingChatImageItem(this));
         itemList.add(new GroupSettingClearHistoryMsgItem(this));
         itemList.add(new GroupSettingReportMsgItem(this, mGroupId));
         return itemList;
