@@ -22,6 +22,7 @@ import com.nd.android.coresdk.stub.ImServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
@@ -199,6 +200,21 @@ public class ImChatJobsTest {
         RecyclerView grid = pictures.findViewById(R.id.rv_chat_images);
         waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, pictures.findViewById(R.id.tv_chat_images_empty).getVisibility());
+        connect(0);
+    }
+
+    @Test
+    public void aPersonsChatHistoryShowsWhatTheServerKeepsAfterTheDeviceClearedIt() throws Exception {
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        ChatActivity chat = openChat("20016");
+        server.sendText("20016", String.valueOf(UCManager.getInstance().getCurrentUserId()), "the minutes of Monday");
+        waitFor(() -> find(chat.findViewById(R.id.rv_chat_list), "the minutes of Monday") != null);
+        CoreSdkImpl.getConversationService().getConversationByUri("20016", 0).deleteAllMessages();
+        named(chat.findViewById(R.id.toolbar), "Chat history").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatHistoryMsgActivity history = Robolectric.buildActivity(ChatHistoryMsgActivity.class, open).setup().get();
+        waitFor(() -> find(history.findViewById(R.id.rv_history_msg), "the minutes of Monday") != null);
         connect(0);
     }
 

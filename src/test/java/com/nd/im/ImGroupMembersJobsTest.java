@@ -21,6 +21,7 @@ import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
@@ -238,6 +239,15 @@ public class ImGroupMembersJobsTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(ChatImageListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(chat.getConversationId(), open.getStringExtra(ChatImageListActivity.CONVERSATION_ID));
+    }
+
+    @Test
+    public void theChatHistoryRowOpensTheHistoryOfTheGroupsConversation() throws Exception {
+        IConversation chat = groupChat("Singers");
+        Activity settings = settings(chat);
+        ((View) find(settings.getWindow().getDecorView(), "Chat history").getParent()).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatHistoryMsgActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

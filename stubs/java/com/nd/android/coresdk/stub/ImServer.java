@@ -3,7 +3,8 @@
 // user in, takes the user's new messages by long polling, sends, acknowledges and marks messages read through it; the
 // IM core API (IM_CORE_API: /api/...) makes the person-to-person conversation of two users and tells a conversation's
 // members; a group's conversation (type 1) has the members that the group server gives it at each send, and its
-// information names the group; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword; the
+// information names the group; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword,
+// and the transport's history request (/history) gives a member a conversation's messages page by page; the
 // user-info service (the user-info view component's host: /userinfo/...) tells when its display templates last changed.
 package com.nd.android.coresdk.stub;
 
@@ -202,6 +203,20 @@ public class ImServer {
         return result;
     }
 
+    /** A member's history of the conversation: at most count of its messages before the id (0: the newest). */
+    private synchronized List<Map<String, Object>> history(String conversationId, long uid, long before, int count) {
+        Conversation conversation = conversation(conversationId);
+        List<Map<String, Object>> messages = new ArrayList<>();
+        if (conversation != null && conversation.members.contains(String.valueOf(uid))) {
+            for (Map<String, Object> message : conversation.messages) {
+                if (before <= 0 || ((Number) message.get("msgId")).longValue() < before) {
+                    messages.add(message);
+                }
+            }
+        }
+        return new ArrayList<>(messages.subList(Math.max(0, messages.size() - count), messages.size()));
+    }
+
     private synchronized List<Map<String, Object>> inboxAfter(long uid, long after, long waitMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + waitMillis;
         while (true) {
@@ -325,6 +340,9 @@ public class ImServer {
                 return result;
             }
             case "/history":
+                result.put("messages", history((String) body.get("convId"), uid,
+                        ((Number) body.getOrDefault("before", 0)).longValue(), ((Number) body.getOrDefault("count", 20)).intValue()));
+                return result;
             case "/burn":
             case "/online":
             case "/nodisturb/get":

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -19,41 +18,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
 import com.nd.android.coresdk.message.MessageDispatcher;
-import com.nd.android.coresdk.message.body.impl.systemMessageBody.SystemMessageBody;
-import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
-import com.nd.android.im.extend.interfaces.view.IMessageViewCreator;
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.R;
 import com.nd.module_im.common.fragment.BaseIMFragment;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.adapter.ChatMessageAdapter;
 import com.nd.module_im.im.chatTheme.ChatThemeType;
-import com.nd.module_im.im.widget.chat_listitem.viewCreator.LinkMessageViewCreator;
-import com.nd.module_im.im.widget.chat_listitem.viewCreator.PictureMessageViewCreator;
-import com.nd.module_im.sysMsg.SysMsgItemHolder;
 import com.nd.sdp.android.common.ui.gallery.plugin.sdplongclick.SDPLongClickPlugin;
-import com.nd.module_im.viewInterface.chat.chatListItem.IChatListItem;
 import com.nd.module_im.viewInterface.chat.picture.FirstFrameData;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Notice;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
+import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_History;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Picture;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import nd.sdp.android.im.core.im.messageImpl.MessageTransfer;
 import nd.sdp.android.im.core.im.messageImpl.PictureKeyMessage;
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.UnknownMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.conversation.IConversation_P2P;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -83,14 +75,11 @@ public abstract class ChatFragment extends BaseIMFragment {
     }
 
     private static final int PAGE_SIZE = 20;
-    /** The rows of the content types beside text and system messages, each made by its type's creator. */
-    private static final List<IMessageViewCreator> VIEW_CREATORS = Arrays.<IMessageViewCreator>asList(
-            new PictureMessageViewCreator(), new LinkMessageViewCreator());
 
     protected IIMConversation mConversation;
     protected RecyclerView mRecyclerView;
     private ViewGroup mContentView;
-    private final MessageAdapter mAdapter = new MessageAdapter();
+    private final ChatMessageAdapter mAdapter = new ChatMessageAdapter(this.<CharSequence>bindToLifecycle());
     private Subscription mReceived;
 
     /** The fragment's layout, which holds the tool bar and the message list. */
@@ -126,6 +115,8 @@ public abstract class ChatFragment extends BaseIMFragment {
         getChatUI().setToolbar(toolbar);
         showTitle(args.getString(ActivityUtil.CONTACT_NAME), contactId, isGroup);
 
+        // the IM host's conversations are those that its pages opened (the settings' rows find theirs there)
+        _IMManager.instance.addConversation(getSDPConversation());
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_chat_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setStackFromEnd(true);
@@ -190,6 +181,7 @@ public abstract class ChatFragment extends BaseIMFragment {
         if (mConversation.getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
             items.add(new ChatTopMenu_P2P_Setting());
             items.add(new ChatTopMenu_P2P_Picture());
+            items.add(new ChatTopMenu_P2P_History());
         } else {
             items.add(new ChatTopMenu_GRP_Notice());
             items.add(new ChatTopMenu_GRP_Setting());
@@ -202,7 +194,7 @@ public abstract class ChatFragment extends BaseIMFragment {
         });
         for (final IChatTopMenu item : items) {
             menu.add(item.getName(getActivity())).setIcon(item.getICon())
-                    .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+                    .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -213,31 +205,44 @@ public abstract class ChatFragment extends BaseIMFragment {
         }
     }
 
-    /** The conversation as the IM SDK's, for the functions that the components give the chat. */
+    /** The conversation as the IM SDK's, for the functions that the components give the chat (a person's: P2P). */
     protected IConversation getSDPConversation() {
-        return new IConversation() {
-            @Override
-            public String getConversationId() {
-                return mConversation.getConversationId();
-            }
+        if (mConversation.getEntityGroupTypeValue() == EntityGroupType.P2P.getValue()) {
+            return new SDPConversation_P2P();
+        }
+        return new SDPConversation();
+    }
 
-            @Override
-            public String getChatterURI() {
-                return mConversation.getChatterURI();
-            }
+    private class SDPConversation implements IConversation {
+        @Override
+        public String getConversationId() {
+            return mConversation.getConversationId();
+        }
 
-            @Override
-            public int getEntityGroupTypeValue() {
-                return mConversation.getEntityGroupTypeValue();
-            }
+        @Override
+        public String getChatterURI() {
+            return mConversation.getChatterURI();
+        }
 
-            @Override
-            public void sendMessage(ISDPMessage message) {
-                if (message instanceof UnknownMessageImpl) {
-                    mConversation.sendMessage(((UnknownMessageImpl) message).getIMMessage());
-                }
+        @Override
+        public int getEntityGroupTypeValue() {
+            return mConversation.getEntityGroupTypeValue();
+        }
+
+        @Override
+        public void sendMessage(ISDPMessage message) {
+            if (message instanceof UnknownMessageImpl) {
+                mConversation.sendMessage(((UnknownMessageImpl) message).getIMMessage());
             }
-        };
+        }
+    }
+
+    private final class SDPConversation_P2P extends SDPConversation implements IConversation_P2P {
+        /** The id that the IM server gave the conversation (the core's, once the server is asked). */
+        @Override
+        public String getServerConversationId() {
+            return mConversation.getConversationId();
+        }
     }
 
     /** Adds a message of the conversation to the end of the list (once) and shows it. */
@@ -340,118 +345,5 @@ public abstract class ChatFragment extends BaseIMFragment {
 
     public SDPLongClickPlugin getGalleryLongClickPlugin() {
         return null;
-    }
-
-    /** The conversation's messages, each a row of its sender's name and its text. */
-    private final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<IMessage> mMessages = new ArrayList<>();
-
-        boolean add(IMessage message) {
-            for (IMessage shown : mMessages) {
-                if (shown == message || TextUtils.equals(shown.getLocalMsgID(), message.getLocalMsgID())) {
-                    return false;
-                }
-            }
-            mMessages.add(message);
-            notifyItemInserted(mMessages.size() - 1);
-            return true;
-        }
-
-        void update(long msgSeq) {
-            for (int i = 0; i < mMessages.size(); i++) {
-                if (mMessages.get(i).getMsgSeq() == msgSeq) {
-                    notifyItemChanged(i);
-                }
-            }
-        }
-
-        /**
-         * 1 for a system message (its command's row); 2 + 2 * i for a message that the creator i takes, plus 1 where
-         * the user sent it; else 0 (its text).
-         */
-        @Override
-        public int getItemViewType(int position) {
-            IMessage message = mMessages.get(position);
-            if (message.getBody() instanceof SystemMessageBody) {
-                return 1;
-            }
-            for (int i = 0; i < VIEW_CREATORS.size(); i++) {
-                IMessageViewCreator creator = VIEW_CREATORS.get(i);
-                if (creator.getSupportContentType().equals(message.getContentType())
-                        && creator.isSupportMessage(MessageTransfer.translate(message))) {
-                    return 2 + 2 * i + (((IMMessage) message).isFromSelf() ? 1 : 0);
-                }
-            }
-            return 0;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == 1) {
-                return new SysMsgItemHolder(parent);
-            }
-            MessageHolder holder = new MessageHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.im_chat_listitem_chat_text, parent, false));
-            if (viewType >= 2) {
-                holder.setContent(VIEW_CREATORS.get((viewType - 2) / 2).createView(parent.getContext(), viewType % 2 == 1));
-            }
-            return holder;
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            if (holder instanceof SysMsgItemHolder) {
-                ((SysMsgItemHolder) holder).bind(new SystemMessageImpl((IMMessage) mMessages.get(position)));
-                return;
-            }
-            ((MessageHolder) holder).bind(mMessages.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return mMessages.size();
-        }
-    }
-
-    private final class MessageHolder extends RecyclerView.ViewHolder {
-        private final TextView mSender;
-        private final TextView mText;
-        private View mContent;
-        private Subscription mName;
-
-        MessageHolder(View itemView) {
-            super(itemView);
-            mSender = (TextView) itemView.findViewById(R.id.tv_chat_sender);
-            mText = (TextView) itemView.findViewById(R.id.tv_chat_text);
-        }
-
-        /** The row of the message's content type in place of its text. */
-        void setContent(View content) {
-            mText.setVisibility(View.GONE);
-            mContent = content;
-            ((ViewGroup) itemView).addView(content);
-        }
-
-        void bind(IMessage message) {
-            if (mContent instanceof IChatListItem) {
-                ((IChatListItem) mContent).setData(MessageTransfer.translate(message));
-            }
-            mText.setText(message.getBody() == null ? "" : message.getBody().getSearchText());
-            mSender.setText(message.getSender());
-            if (mName != null) {
-                mName.unsubscribe();
-            }
-            mName = ContactCacheManager.getInstance().getDisplayName(ContactCacheType.USER, message.getSender())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(ChatFragment.this.<CharSequence>bindToLifecycle())
-                    .subscribe(new Action1<CharSequence>() {
-                        @Override
-                        public void call(CharSequence name) {
-                            mSender.setText(name);
-                        }
-                    });
-        }
     }
 }

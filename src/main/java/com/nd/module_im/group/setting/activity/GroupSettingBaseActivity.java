@@ -14,6 +14,7 @@ import com.nd.module_im.group.setting.callback.IOnItemOperateCallback;
 import com.nd.module_im.group.setting.item.impl.GroupSettingAddMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingChatImageItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingClearHistoryMsgItem;
+import com.nd.module_im.group.setting.item.impl.GroupSettingHistoryMsgItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingDismissGroupItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupMemberItem;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNameItem;
@@ -134,6 +135,7 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
 
     protected List<IGroupSettingItem> generateBlockFourData(Map<String, Object> params) {
         List<IGroupSettingItem> itemList = new ArrayList<>();
+        itemList.add(new GroupSettingHistoryMsgItem(this));
         itemList.add(new GroupSettingChatImageItem(this));
         itemList.add(new GroupSettingClearHistoryMsgItem(this));
         itemList.add(new GroupSettingReportMsgItem(this, mGroupId));
