@@ -127,6 +127,11 @@ public class VideoPlayer implements IPluginApplication {
         this.videoCheckStrategyFlag = flag;
     }
 
+    /** Whether the host's activity shows the player full screen. */
+    public boolean isFullScreen() {
+        return delegate != null && delegate.isFullScreen();
+    }
+
     public VideoView getVideoView() {
         return videoView;
     }

@@ -10,4 +10,10 @@ public class VideoPlugin extends Plugin {
     public VideoPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
     }
+
+    /** Whether the player that the plug-in belongs to shows full screen. */
+    public boolean isFullScreen() {
+        Object player = getPluginContext().get();
+        return player instanceof VideoPlayer && ((VideoPlayer) player).isFullScreen();
+    }
 }

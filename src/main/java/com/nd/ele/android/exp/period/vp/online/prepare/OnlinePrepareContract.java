@@ -12,7 +12,7 @@ import com.nd.ele.android.exp.data.model.ExamPassedTipInfo;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetail;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5;
 import com.nd.ele.android.exp.data.model.period.OnlineExamDetailV5UserData;
-import com.nd.ele.android.exp.period.vp.online.result.ResultAnswerCardInfo;
+import com.nd.sdp.eval.exam.views.result.ResultAnswerCardInfo;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.ArrayList;

@@ -10,15 +10,16 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nd.ele.android.exp.common.widget.CommonToast;
-import com.nd.ele.android.exp.common.widget.RecyclerViewHeaderFooterAdapter;
+import com.nd.sdp.eval.exam.widget.CommonToast;
+import com.nd.ele.collection.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.ele.android.exp.core.config.BusinessFragmentConfig;
 import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerActivity;
 import com.nd.ele.android.exp.core.container.analyse.StandardAnalyseContainerConfig;
 import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
 import com.nd.ele.android.exp.period.R;
 import com.nd.ele.android.exp.period.director.OnlineDramaAnalyseDirector;
-import com.nd.ele.android.exp.period.vp.online.fragment.OnlineBusinessFragment;
+import com.nd.sdp.eval.exam.views.online.fragment.OnlineBusinessFragment;
+import com.nd.sdp.eval.exam.views.result.ResultAnswerCardInfo;
 import com.nd.hy.android.problem.util.ui.FastClickUtil;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
