@@ -20,6 +20,11 @@ public final class SensitiveFilterHelper {
         filter.onNoCensor();
     }
 
+    /** The sensitive words of the texts, told to the user; with no word list: none (""). */
+    public static String getSensitiveResult(Context context, String componentName, List<String> texts) {
+        return "";
+    }
+
     public static boolean isSensitiveException(Throwable throwable) {
         if (!(throwable instanceof DaoException)) {
             return false;

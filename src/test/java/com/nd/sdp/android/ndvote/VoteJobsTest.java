@@ -17,7 +17,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+
 import com.nd.sdp.android.im.plugin.groupstick.api.IGroupStickProvider;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupSelectVoteTypeActivity;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.fragment.PublishSignUpFragment;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.fragment.PublishVoteFragment;
+import com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory;
+import org.robolectric.shadows.ShadowDialog;
 import com.nd.sdp.android.ndvote.external.VoteGroupStickViewManager;
 import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity;
 import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.StatisticsTemplateListActivity;
@@ -59,19 +73,31 @@ import java.util.concurrent.Callable;
 public class VoteJobsTest {
     private static final String CMP = "cmp://com.nd.social.component.ndvote/";
     private static final String HOST = "service.com.nd.social.component.ndvote.ndvote_service_host";
+    private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
     private static VoteServer server;
+    /** The group server, for the publish pages' group (its members). */
+    private static nd.sdp.android.im.contact.group.stub.GroupServer groups;
+    private static String groupId;
     private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new VoteServer();
         System.setProperty(HOST, server.baseUrl());
+        groups = new nd.sdp.android.im.contact.group.stub.GroupServer();
+        System.setProperty(GROUP_URL, groups.baseUrl());
+        // the signed-in user's group, of three members
+        groups.setUser(com.nd.smartcan.accountclient.UCManager.DEFAULT_UID);
+        groupId = String.valueOf(groups.createGroup(String.valueOf(com.nd.smartcan.accountclient.UCManager.DEFAULT_UID), "Lunch club", "", 0, 0, 0,
+                new java.util.ArrayList<>(java.util.Arrays.asList(10002L, 10003L))));
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty(HOST);
+        groups.stop();
+        System.clearProperty(GROUP_URL);
     }
 
     @Before
@@ -324,5 +350,96 @@ public class VoteJobsTest {
         VoteTemplate chosen = (VoteTemplate) shadowOf(list).getResultIntent()
                 .getSerializableExtra(StatisticsTemplateListActivity.KEY_VOTE_TEMPLATE);
         assertEquals("Beach", chosen.getVoteItems().get(0).getItem_name());
+    }
+
+    /** Hosts a group statistic's publish page as the page of the kinds (PublishStatisticsFragment) hosts it. */
+    private static AppCompatActivity host(Fragment page) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** Sets the end time through the item's day and hour pickers: tomorrow, at 10:30. */
+    private static void pickTomorrow(View endTime) {
+        endTime.performClick();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH),
+                tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        hour.updateTime(10, 30);
+        hour.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the publish dialog and waits for the page to close; the group's statistic published, of its title. */
+    private static VoteInfo publishAndFind(AppCompatActivity host, int publishId, String groupId, String title)
+            throws Exception {
+        assertTrue(host.findViewById(publishId).isEnabled());
+        host.findViewById(publishId).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitFor(host::isFinishing);
+        for (VoteInfo vote : VoteServiceFactory.getInstance().getVoteService()
+                .getVoteList(null, "all", groupId, 0, 50).getItems()) {
+            if (title.equals(vote.getTitle())) {
+                return vote;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A group's sign-up from its publish page: the group's members bound how many may sign up (more: publishing is
+     * off), and the published sign-up is the group's, of one option, its button.
+     */
+    @Test
+    public void aSignUpPublishedFromItsPageIsTheGroupsSignUp() throws Exception {
+        AppCompatActivity host = host(PublishSignUpFragment.newInstance("biz", groupId, null));
+        TextView limits = host.findViewById(R.id.tv_publish_limit_count_explain);
+        waitFor(() -> limits.getText().toString().matches("Up to the group's \\d+ members; none: all"));
+        int members = Integer.parseInt(limits.getText().toString().replaceAll("\\D", ""));
+        ((EditText) host.findViewById(R.id.et_publish_title)).setText("Picnic");
+        pickTomorrow(host.findViewById(R.id.select_end_time));
+        ((EditText) host.findViewById(R.id.et_publish_limit_count)).setText(String.valueOf(members + 1));
+        assertEquals("More than the group's " + members + " members", limits.getText().toString());
+        assertTrue(!host.findViewById(R.id.tv_publish_signup).isEnabled());
+        ((EditText) host.findViewById(R.id.et_publish_limit_count)).setText(String.valueOf(members));
+        VoteInfo signUp = publishAndFind(host, R.id.tv_publish_signup, groupId, "Picnic");
+        assertEquals(21, signUp.getScopeTypeSub());
+        assertEquals(members, signUp.getLimitNumber());
+        assertEquals("Sign up", signUp.getItems().get(0).getItemText());
+    }
+
+    /**
+     * A group's vote from its publish page: its options (three to start with), how many a voter may choose (the
+     * choice page), its end time; published, it is the group's vote.
+     */
+    @Test
+    public void aVotePublishedFromItsGroupPageTakesItsOptionsAndChoices() throws Exception {
+        PublishVoteFragment page = PublishVoteFragment.newInstance("biz", groupId, null);
+        AppCompatActivity host = host(page);
+        ((EditText) host.findViewById(R.id.et_publish_title)).setText("Lunch");
+        RecyclerView options = host.findViewById(R.id.layout_vote_items);
+        String[] texts = {"Noodles", "Rice", "Soup"};
+        for (int i = 0; i < texts.length; i++) {
+            ((EditText) options.getChildAt(i).findViewById(R.id.group_publish_list_item_text)).setText(texts[i]);
+        }
+        host.findViewById(R.id.layout_vote_item_type).performClick();
+        Intent choose = shadowOf(host).getNextStartedActivityForResult().intent;
+        GroupSelectVoteTypeActivity types = Robolectric.buildActivity(GroupSelectVoteTypeActivity.class, choose)
+                .setup().get();
+        assertNull(find(types.getWindow().getDecorView(), "Up to 3 choices"));
+        find(types.getWindow().getDecorView(), "Up to 2 choices").performClick();
+        shadowOf(host).receiveResult(choose, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("Up to 2 choices", ((TextView) host.findViewById(R.id.tv_group_view_vote_item_type)).getText().toString());
+        pickTomorrow(host.findViewById(R.id.select_vote_end_time));
+        VoteInfo vote = publishAndFind(host, R.id.tv_publish_vote, groupId, "Lunch");
+        assertEquals(23, vote.getScopeTypeSub());
+        assertEquals(2, vote.getMaxChoice());
+        assertEquals(3, vote.getItems().size());
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the vote service (ndvote_service_host of com.nd.social.component.ndvote), which can't be had: a small
 // HTTP server on 127.0.0.1 that keeps votes and their ballots and answers the vote SDK's calls from what it is sent:
-// POST /votes starts a vote (a title and two options at least), GET /votes lists them (type all, or my: those that
+// POST /votes starts a vote (a title and two options at least; a group's sign-up, scope_type_sub 21, one), GET /votes lists them (type all, or my: those that
 // the caller started; of a group with scope_id), GET /votes/ID reads one, POST /votes/ID/actions/vote votes (once a
 // user, one option unless it is a multiple-choice vote, not after its end), GET /users/UID reads a user that the
 // service knows (addUser); the templates (addTemplate): GET /templates/actions/get_all?type=T lists a type's templates by
 // category, GET /templates/ID reads one.
-// A vote's counts, its number of voters
+// A group statistic's settings are kept as sent (dead_line, max_choice, item_type, button_label, limit_number,
+// effective_number, creator_join, anonymous); a ballot takes no more options than max_choice and a sign-up no more
+// takers than limit_number (0: any). A vote's counts, its number of voters
 // and the caller's own choices are computed from the ballots. The caller is the user named by the X-User-Id header.
 package com.nd.sdp.android.ndvotesdk.stub;
 
@@ -33,6 +35,9 @@ public class VoteServer {
     private static final Pattern TEMPLATE = Pattern.compile("/templates/([^/]+)$");
     private static final int STARTING = 3;
     private static final int ENDED = 5;
+    private static final int SIGN_UP = 21;
+    private static final String[] SETTINGS = {"dead_line", "max_choice", "item_type", "button_label", "limit_number",
+            "effective_number", "creator_join", "anonymous"};
 
     private final HttpServer server;
     /** Each vote as started: id, title, content, uid, scope_id, scope_type_sub (a group statistic's kind), mutil_select, status, items (id, item_text). */
@@ -114,12 +119,16 @@ public class VoteServer {
         vote.put("scope_id", body.get("scope_id"));
         vote.put("scope_type_sub", body.get("scope_type_sub"));
         vote.put("mutil_select", Boolean.TRUE.equals(body.get("mutil_select")));
+        for (String setting : SETTINGS) {
+            vote.put(setting, body.get(setting));
+        }
         vote.put("status", STARTING);
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> option : (List<Map<String, Object>>) body.get("items")) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", nextItemId++);
             item.put("item_text", option.get("item_text"));
+            item.put("dentry_id", option.get("dentry_id"));
             items.add(item);
         }
         vote.put("items", items);
@@ -158,8 +167,8 @@ public class VoteServer {
             Map<String, Object> request = JSON.readValue(body, Map.class);
             List<?> items = (List<?>) request.get("items");
             if (request.get("title") == null || String.valueOf(request.get("title")).trim().isEmpty()
-                    || items == null || items.size() < 2) {
-                throw new Refusal(400, "VOTE/INVALID_ARGS", "a vote needs a title and two options");
+                    || items == null || items.size() < (Integer.valueOf(SIGN_UP).equals(request.get("scope_type_sub")) ? 1 : 2)) {
+                throw new Refusal(400, "VOTE/INVALID_ARGS", "a vote needs a title and two options (a sign-up one)");
             }
             return create(uid, request);
         }
@@ -203,6 +212,14 @@ public class VoteServer {
             if (chosen.isEmpty() || !options.containsAll(chosen)
                     || (chosen.size() > 1 && !Boolean.TRUE.equals(vote.get("mutil_select")))) {
                 throw new Refusal(400, "VOTE/INVALID_ITEMS", "no such choice");
+            }
+            if (vote.get("max_choice") instanceof Integer && (Integer) vote.get("max_choice") > 0
+                    && chosen.size() > (Integer) vote.get("max_choice")) {
+                throw new Refusal(400, "VOTE/TOO_MANY_ITEMS", "more choices than the vote takes");
+            }
+            if (vote.get("limit_number") instanceof Integer && (Integer) vote.get("limit_number") > 0
+                    && ballots.get(vote.get("id")).size() >= (Integer) vote.get("limit_number")) {
+                throw new Refusal(403, "VOTE/FULL", "no more may take part");
             }
             ballots.get(vote.get("id")).put(uid, chosen);
             return view(vote, uid);

@@ -12,7 +12,7 @@ import com.nd.sdp.android.ndvote.util.DialogUtil;
 
 /**
  * The base of the group statistics' fragments: the business context of its arguments ("bizContextId"), its root
- * view, the view models it shares with its page, and a loading dialog.
+ * view, the view models it shares with its page or holds alone, and a loading dialog.
  */
 public abstract class BasicFragment extends Fragment {
     protected String mBizContextId;
@@ -30,6 +30,11 @@ public abstract class BasicFragment extends Fragment {
     /** The view model of this class that the page and its fragments share. */
     public <T extends ViewModel> T getViewModel(Class<T> tClass) {
         return new ViewModelProvider(requireActivity()).get(tClass);
+    }
+
+    /** The view model of this class that the fragment alone holds. */
+    public <T extends ViewModel> T getFragmentViewModel(Class<T> tClass) {
+        return new ViewModelProvider(this).get(tClass);
     }
 
     protected void showLoading(int messageId) {

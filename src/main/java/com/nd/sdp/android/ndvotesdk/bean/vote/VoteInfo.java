@@ -8,7 +8,10 @@ import java.util.List;
 
 /**
  * A vote: its title, description and options, who started it and where, whether one may choose several options,
- * its state (3 under way, 5 ended), how many took part and the options that the user chose.
+ * its state (3 under way, 5 ended), how many took part and the options that the user chose; a group statistic's
+ * settings besides: a vote's most choices (max_choice, 0: as mutil_select says) and options' kind (item_type 0 text,
+ * 1 pictures), a sign-up's button (button_label), most takers (limit_number, 0: any) and takers for it to count
+ * (effective_number), whether the starter takes part (creator_join) and whether names stay hidden (anonymous).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class VoteInfo implements Serializable {
@@ -38,6 +41,24 @@ public class VoteInfo implements Serializable {
 
     @JsonProperty("dead_line")
     private String deadLine;
+
+    @JsonProperty("max_choice")
+    private int maxChoice;
+
+    @JsonProperty("button_label")
+    private String buttonLabel;
+
+    @JsonProperty("limit_number")
+    private int limitNumber;
+
+    @JsonProperty("effective_number")
+    private int effectiveNumber;
+
+    @JsonProperty("creator_join")
+    private int creatorJoin;
+
+    @JsonProperty("anonymous")
+    private int anonymous;
 
     @JsonProperty("status")
     private int status;
@@ -95,6 +116,10 @@ public class VoteInfo implements Serializable {
         return itemType;
     }
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     public boolean isMutilSelect() {
         return mutilSelect;
     }
@@ -105,6 +130,58 @@ public class VoteInfo implements Serializable {
 
     public String getDeadLine() {
         return deadLine;
+    }
+
+    public void setDeadLine(String deadLine) {
+        this.deadLine = deadLine;
+    }
+
+    public int getMaxChoice() {
+        return maxChoice;
+    }
+
+    public void setMaxChoice(int maxChoice) {
+        this.maxChoice = maxChoice;
+    }
+
+    public String getButtonLabel() {
+        return buttonLabel;
+    }
+
+    public void setButtonLabel(String buttonLabel) {
+        this.buttonLabel = buttonLabel;
+    }
+
+    public int getLimitNumber() {
+        return limitNumber;
+    }
+
+    public void setLimitNumber(int limitNumber) {
+        this.limitNumber = limitNumber;
+    }
+
+    public int getEffectiveNumber() {
+        return effectiveNumber;
+    }
+
+    public void setEffectiveNumber(int effectiveNumber) {
+        this.effectiveNumber = effectiveNumber;
+    }
+
+    public int getCreatorJoin() {
+        return creatorJoin;
+    }
+
+    public void setCreatorJoin(int creatorJoin) {
+        this.creatorJoin = creatorJoin;
+    }
+
+    public int getAnonymous() {
+        return anonymous;
+    }
+
+    public void setAnonymous(int anonymous) {
+        this.anonymous = anonymous;
     }
 
     public int getStatus() {

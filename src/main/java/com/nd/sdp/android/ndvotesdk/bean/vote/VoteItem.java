@@ -6,7 +6,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * An option of a vote: its text and the number of votes that it got.
+ * An option of a vote: its text (and its char, the same text, as the group publish pages keep it), its picture (the
+ * content service's dentry id, or the picked file's path until it is published) and the number of votes that it got.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class VoteItem implements Serializable {
@@ -16,11 +17,21 @@ public class VoteItem implements Serializable {
     @JsonProperty("item_text")
     private String itemText;
 
+    @JsonProperty("item_char")
+    private String itemChar;
+
+    @JsonProperty("dentry_id")
+    private String dentryId;
+
     @JsonProperty("vote_count")
     private int voteCount;
 
     public long getItemId() {
         return id;
+    }
+
+    public void setItemId(long id) {
+        this.id = id;
     }
 
     public String getItemText() {
@@ -29,6 +40,18 @@ public class VoteItem implements Serializable {
 
     public void setItemText(String itemText) {
         this.itemText = itemText;
+    }
+
+    public void setItemChar(String itemChar) {
+        this.itemChar = itemChar;
+    }
+
+    public String getDentryId() {
+        return dentryId;
+    }
+
+    public void setDentryId(String dentryId) {
+        this.dentryId = dentryId;
     }
 
     public int getVoteCount() {

@@ -29,10 +29,20 @@ public class VoteDao extends BasicRestDao<VoteInfo> {
         body.put("mutil_select", vote.isMutilSelect());
         body.put("scope_id", vote.getScopeId());
         body.put("scope_type_sub", vote.getScopeTypeSub());
+        // a group statistic's settings
+        body.put("dead_line", vote.getDeadLine());
+        body.put("max_choice", vote.getMaxChoice());
+        body.put("item_type", vote.getItemType());
+        body.put("button_label", vote.getButtonLabel());
+        body.put("limit_number", vote.getLimitNumber());
+        body.put("effective_number", vote.getEffectiveNumber());
+        body.put("creator_join", vote.getCreatorJoin());
+        body.put("anonymous", vote.getAnonymous());
         List<Map<String, Object>> items = new ArrayList<>();
         for (VoteItem item : vote.getItems()) {
             Map<String, Object> text = new HashMap<>();
             text.put("item_text", item.getItemText());
+            text.put("dentry_id", item.getDentryId());
             items.add(text);
         }
         body.put("items", items);
