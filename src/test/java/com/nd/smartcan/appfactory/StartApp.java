@@ -258,9 +258,9 @@ public class StartApp {
         long reading = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID), "Reading club", "Books every Friday", 0,
                 0, 0, new ArrayList<>(Collections.singletonList(UCManager.DEFAULT_UID + 1)));
         long chess = groups.createGroup(String.valueOf(UCManager.DEFAULT_UID + 1), "Chess club", "Games on Sundays", 0, 0, 0, new ArrayList<>());
-        // the invitation of the user's group (1001), which its owner may edit
+        // the invitation of the user's group (1001), which its owner may edit, as the members' nicknames
         groups.addGroup("1001", "Come and read with us", "by_request", 7);
-        groups.addRole("1001", 1, "Owner", "EDIT_INVITATION");
+        groups.addRole("1001", 1, "Owner", "EDIT_INVITATION", "MODIFY_MEMBER_NICKNAME");
         FriendServer friends = new FriendServer();
         point("com.nd.sdp.friend", "FRIEND_URL", friends.baseUrl());
         stops.add(friends::stop);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nd.android.im.extend.interfaces.view.settingitem.IGroupSettingItem;
+import com.nd.sdp.im.group.member.setting.GroupSettingItem_EditOtherNick;
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
@@ -122,6 +123,8 @@ public abstract class GroupSettingBaseActivity extends BaseIMCompatActivity impl
         itemList.add(new GroupSettingGroupNameItem(this));
         itemList.add(new GroupSettingGroupNoticeItem(this));
         itemList.add(new GroupSettingGroupQrCodeItem(this));
+        // the group member module's row, which shows itself to a role that may change members' nicknames
+        itemList.add(new GroupSettingItem_EditOtherNick(this, params));
         return itemList;
     }
 

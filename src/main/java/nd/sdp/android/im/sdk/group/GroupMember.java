@@ -163,6 +163,10 @@ public class GroupMember {
         return note;
     }
 
+    public void setNote(String note) {
+        this.note = note;
+    }
+
     public boolean isQuit() {
         return quit;
     }

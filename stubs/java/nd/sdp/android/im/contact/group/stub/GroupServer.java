@@ -141,12 +141,13 @@ public class GroupServer implements ImServer.Groups {
         groups.put(gid, group);
         members.put(gid, uris);
         List<Map<String, Object>> standard = new ArrayList<>();
-        String[][] named = {{"1", "Owner", "REMOVE_MEMBER"}, {"2", "Administrator", "REMOVE_MEMBER"}, {"3", "Member", null}};
+        String managing = "REMOVE_MEMBER,MODIFY_MEMBER_NICKNAME";
+        String[][] named = {{"1", "Owner", managing}, {"2", "Administrator", managing}, {"3", "Member", null}};
         for (String[] role : named) {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("role_id", Integer.parseInt(role[0]));
             info.put("role_name", role[1]);
-            info.put("perm_list", role[2] == null ? new ArrayList<>() : java.util.Collections.singletonList(role[2]));
+            info.put("perm_list", role[2] == null ? new ArrayList<>() : java.util.Arrays.asList(role[2].split(",")));
             standard.add(info);
         }
         roles.put(String.valueOf(gid), standard);
@@ -507,9 +508,7 @@ public class GroupServer implements ImServer.Groups {
         member.put("gid", gid);
         member.put("uri", uri);
         member.put("role_id", uri.equals(groups.get(gid).get("creatorid")) ? 1 : 3);
-        if (notes.containsKey(gid + "/" + uri)) {
-            member.put("note", notes.get(gid + "/" + uri));
-        }
+        member.put("note", notes.getOrDefault(gid + "/" + uri, ""));
         return member;
     }
 

@@ -54,13 +54,13 @@ class GroupMemberPresenter(private val mView: IGroupMemberPresenter.IView) : IGr
 
                 // The local group comes first and the network copy second. If neither exists, the
                 // stream ends with an error.
-                val group = MyGroups.getLocalGroupByGid(lGid) ?:
-                        MyGroups.getMyGroupFromNetAndSaveLocal(lGid) ?: return@create it.onError(Exception())
+                val group = MyGroups.getInstance().getLocalGroupByGid(lGid) ?:
+                        MyGroups.getInstance().getMyGroupFromNetAndSaveLocal(lGid) ?: return@create it.onError(Exception())
 
                 // Server members are refreshed only when online. Otherwise the database copy is
                 // used as is.
                 if (NetWorkUtils.isNetworkAvaiable(EnvironmentProxy.getContext())) {
-                    MyGroups.updateGroupMember(lGid)
+                    MyGroups.getInstance().updateGroupMember(lGid)
                 }
 
                 val ret = group.membersAllFromDb
@@ -133,7 +133,7 @@ class GroupMemberPresenter(private val mView: IGroupMemberPresenter.IView) : IGr
             return false
         }
 
-        val searchKeyDown = searchKey.toLowerCase()
+        val searchKeyDown = searchKey.lowercase()
         //搜索服务器给的备注
         var match = SearchUtils.matchRemark(searchKeyDown, contactId)
         if (match == MatchTypes.NO_MATCH) {
