@@ -13,17 +13,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Setting;
+import com.nd.sdp.android.common.search_widget.SearchActivityCallback;
 import com.nd.sdp.im.group.member.activity.ModifyGroupMemberNickActivity;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.contact.group.model.BatchModifyGroupNickParam;
+import nd.sdp.android.im.contact.group.model.ModifyGroupNickParam;
 import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
@@ -40,13 +47,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The group member module's nickname row of the group settings page, reached as the running program reaches it: the
- * group chat's top menu opens the settings page, against the loopback group server.
+ * Members' nicknames in a group, against the loopback group server: the group member module's row of the settings
+ * page, which the group chat's top menu opens, and the group contact page's member search, which finds them.
  */
+// A sandbox of its own: the group SDK keeps other tests' groups (of the same numbers) in memory.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.nd.sdp.im.group.member")
 public class ImGroupNickJobsTest {
     private static final String GROUP_URL = "service.com.nd.social.im.GROUP_URL";
     private static GroupServer groups;
@@ -87,11 +98,15 @@ public class ImGroupNickJobsTest {
         return null;
     }
 
+    private static long trio() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        return MyGroups.INSTANCE.createGroup("Trio", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                Arrays.asList("2001", "2002"), GroupMsgPolicy.Normal, null).getGid();
+    }
+
     @Test
     public void theOwnersNicknameRowChangesAMembersNicknameInTheGroupOnTheServer() throws Exception {
-        groups.setUser(UCManager.getInstance().getCurrentUserId());
-        final long gid = MyGroups.INSTANCE.createGroup("Trio", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
-                Arrays.asList("2001", "2002"), GroupMsgPolicy.Normal, null).getGid();
+        final long gid = trio();
         IConversation conversation = new IConversation() {
             public String getConversationId() {
                 return "conv-" + gid;
@@ -136,5 +151,45 @@ public class ImGroupNickJobsTest {
         ((EditText) page.findViewById(com.nd.sdp.im.group_member_nick_manager.R.id.et_group_member_search)).setText("Cell");
         waitFor(() -> list.getCount() == 1 && find(list.getAdapter().getView(0, null, list), "Cellist") != null);
         assertEquals("2001", ((GroupMember) list.getItemAtPosition(0)).getUri());
+    }
+
+    @Test
+    public void theGroupContactPagesSearchFindsMembersByTheirNicknameWithTheirRoles() throws Exception {
+        long gid = trio();
+        ModifyGroupNickParam nick = new ModifyGroupNickParam();
+        nick.setUri("2002");
+        nick.setNote("Violist");
+        BatchModifyGroupNickParam batch = new BatchModifyGroupNickParam();
+        batch.getParams().add(nick);
+        MyGroups.INSTANCE.batchModGroupMemberInfo(String.valueOf(gid), batch);
+        MyGroups.INSTANCE.updateGroupMember(gid);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.im/group_contact_page?gid=" + gid);
+        GroupContactActivity contact = Robolectric.buildActivity(GroupContactActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(contact.getWindow().getDecorView(), "Members (2)") != null);
+        contact.findViewById(com.nd.module_im.R.id.group_member_search).performClick();
+        SearchActivityCallback page = Robolectric.buildActivity(SearchActivityCallback.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> searchBox(page.getWindow().getDecorView()) != null);
+        searchBox(page.getWindow().getDecorView()).setQuery("Viol", false);
+        waitFor(() -> find(page.getWindow().getDecorView(), "Violist") != null);
+        assertTrue(find(page.getWindow().getDecorView(), "Member") != null);
+        assertEquals(null, find(page.getWindow().getDecorView(), "2001"));
+    }
+
+    private static SearchView searchBox(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchView found = searchBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

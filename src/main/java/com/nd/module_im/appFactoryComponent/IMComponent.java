@@ -35,6 +35,10 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.module_im.search_v2.search_widget_provider.portal.GroupMemberContactSearchPortalService;
+import com.nd.module_im.search_v2.search_widget_provider.provider.GroupMemberProvider;
+import com.nd.sdp.android.common.search_widget.SearchManager;
+import com.nd.sdp.android.common.search_widget.service.ISearchPortalService;
 
 import java.util.Collections;
 
@@ -79,6 +83,10 @@ public class IMComponent extends ComponentBase {
         CoreSdkImpl.getExtensionService().registerConversationCreator(EntityGroupType.GROUP.getValue(),
                 new GroupConversationCreator());
         ContactCacheManager.getInstance().setMemoryCache(ContactCacheType.GROUP, new GroupCacheImpl());
+        // the group contact page's member search: the search widget's portal of the group member provider
+        SearchManager.INSTANCE.registerSearchProvider(GroupMemberProvider.PROVIDER_SOURCE_CODE, GroupMemberProvider.class);
+        ISearchPortalService memberPortal = new GroupMemberContactSearchPortalService();
+        SearchManager.INSTANCE.registerSearchPortal(memberPortal.getPortalCode(), memberPortal.getProvidersCodeList());
     }
 
     @Override

@@ -42,9 +42,9 @@ public class AddMemberByInvitationAction implements SelectMemberActivity.Action 
             return ((BaseIMCompatActivity) activity).getActivityLifecycleProvider().bindUntilEvent(
                     ActivityEvent.DESTROY);
         } else {
-            return new Observable.Transformer() {
+            return new Observable.Transformer<T, T>() {
                 @Override
-                public Observable call(Observable observable) {
+                public Observable<T> call(Observable<T> observable) {
                     return observable;
                 }
             };

@@ -52,15 +52,8 @@ public enum SearchManager {
         AppFactory.instance().goPage(context, SEARCH_PAGE + Uri.encode(portalName));
     }
 
-    /** Opens the portal's search page with arguments for its providers (their text values, as the page's parameters). */
+    /** Opens the portal's search page with arguments for its providers (the search's extra parameters). */
     public void startSearchActivity(Context context, String portalName, Bundle args) {
-        StringBuilder page = new StringBuilder(SEARCH_PAGE + Uri.encode(portalName));
-        for (String key : args.keySet()) {
-            Object value = args.get(key);
-            if (value instanceof String || value instanceof Number) {
-                page.append('&').append(Uri.encode(key)).append('=').append(Uri.encode(String.valueOf(value)));
-            }
-        }
-        AppFactory.instance().goPage(context, page.toString());
+        SearchActivityCallback.start(context, portalName, null, null, args);
     }
 }
