@@ -54,6 +54,10 @@ public class ProblemContext {
         return mUserAnswers.get(index);
     }
 
+    public synchronized Answer getUserAnswer(int index) {
+        return getUserAnswerByIndex(index);
+    }
+
     /** The kind of paper the player shows (3: a paper whose marks the player shows). */
     public int getProblemType() {
         return mProblemType;
@@ -91,8 +95,7 @@ public class ProblemContext {
         for (int i = 0; i < mUserAnswers.size(); i++) {
             Answer answer = mUserAnswers.valueAt(i);
             answer.syncUpdateDataChange();
-            String content = answer.getContentStr();
-            if (content != null && !content.isEmpty() && !"{}".equals(content)) {
+            if (answer.isDone()) {
                 done++;
             }
         }

@@ -24,6 +24,11 @@ public class FragmentBuilder {
         return this;
     }
 
+    public FragmentBuilder putInt(String key, int value) {
+        mArguments.putInt(key, value);
+        return this;
+    }
+
     public FragmentBuilder putString(String key, String value) {
         mArguments.putString(key, value);
         return this;

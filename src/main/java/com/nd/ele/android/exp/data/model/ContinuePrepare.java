@@ -1,6 +1,7 @@
 package com.nd.ele.android.exp.data.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -10,4 +11,10 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ContinuePrepare implements Serializable {
 
+    @JsonProperty("paper")
+    private Paper paper;
+
+    public Paper getPaper() {
+        return paper;
+    }
 }

@@ -10,4 +10,9 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ExamLastTimeTipInfo implements Serializable {
 
+    private boolean showed;
+
+    public boolean isShowed() {
+        return showed;
+    }
 }

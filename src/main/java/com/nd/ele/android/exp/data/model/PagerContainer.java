@@ -25,4 +25,11 @@ public class PagerContainer<T> implements Serializable {
     public int getCount() {
         return count;
     }
+
+    @JsonProperty("total")
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
 }

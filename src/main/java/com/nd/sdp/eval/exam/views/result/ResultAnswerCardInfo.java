@@ -2,7 +2,11 @@ package com.nd.sdp.eval.exam.views.result;
 
 import androidx.annotation.IntDef;
 
+import com.google.gson.Gson;
 import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
+import com.nd.ele.android.exp.data.model.Paper;
+import com.nd.ele.android.exp.data.model.UserQuestionMark;
+import com.nd.sdp.eval.exam.utils.ObjectMapperWrapperUtils;
 import com.nd.sdp.kernel.eval.model.mark.EvalUserQuestionMarkVo;
 import com.nd.sdp.kernel.eval.model.paper.EvalPaperAnswerSheetExtraVo;
 import com.nd.sdp.kernel.eval.model.paper.EvalPaperQuestionParamVo;
@@ -133,6 +137,22 @@ public class ResultAnswerCardInfo implements Serializable {
             itemInfos.add(new ResultAnswerCardInfo(itemSubInfos));
         }
         return itemInfos;
+    }
+
+    /**
+     * The same cards from the exam player's paper and marks (the periodic exam's prepare page): the paper is read as
+     * the services send it, the marks as the kernel takes them.
+     */
+    public static List<ResultAnswerCardInfo> generalAnswerCardInfos(Paper paper, List<UserQuestionMark> data, boolean showSubQuestion) {
+        List<EvalUserQuestionMarkVo> marks = new ArrayList<>();
+        if (data != null) {
+            for (UserQuestionMark mark : data) {
+                marks.add(EvalUserQuestionMarkVo.importV3Object(mark));
+            }
+        }
+        EvalPaperVo evalPaper = paper == null ? null
+                : new Gson().fromJson(ObjectMapperWrapperUtils.writeValueAsString(paper), EvalPaperVo.class);
+        return generalAnswerCardInfos(evalPaper, marks, showSubQuestion);
     }
 
     /**

@@ -68,6 +68,11 @@ public class Answer implements Serializable {
         return mContent;
     }
 
+    /** Whether the user has answered: the content holds something. */
+    public synchronized boolean isDone() {
+        return mContent != null && !mContent.isEmpty() && !"{}".equals(mContent);
+    }
+
     public synchronized long getCostSecond() {
         return mCostSecond;
     }

@@ -3,6 +3,7 @@ package com.nd.ele.android.exp.core.data.inject;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.ele.android.exp.data.service.manager.AbilityGatewayManager;
 import com.nd.ele.android.exp.data.service.manager.AnswerDbManager;
+import com.nd.ele.android.exp.data.service.manager.AnswerInteractiveModeInfoDbManager;
 import com.nd.ele.android.exp.data.service.manager.AnswerManager;
 import com.nd.ele.android.exp.data.service.manager.ExamManager;
 import com.nd.ele.android.exp.data.service.manager.OnlineExamGatewayManager;
@@ -12,13 +13,14 @@ import com.nd.smartcan.appfactory.AppFactory;
 /**
  * The exam player's services, one of each for the app (missing from the first commit; written from its callers):
  * the data layer of the exam, answer and gateway services at the exam player's settings, and the answer store on
- * the device.
+ * the device, with the answer modes chosen for online exams.
  */
 public enum ExpDataLayerHelper {
     INSTANCE;
 
     private DataLayer mDataLayer;
     private DataLayer.AnswerDbService mAnswerDbService;
+    private DataLayer.AnswerInteractiveModeInfoDbService mAnswerInteractiveModeInfoDbService;
 
     public synchronized DataLayer getDataLayer() {
         if (mDataLayer == null) {
@@ -43,5 +45,12 @@ public enum ExpDataLayerHelper {
             mAnswerDbService = new AnswerDbManager(AppFactory.instance().getApplicationContext());
         }
         return mAnswerDbService;
+    }
+
+    public synchronized DataLayer.AnswerInteractiveModeInfoDbService getAnswerInteractiveModeInfoDbService() {
+        if (mAnswerInteractiveModeInfoDbService == null) {
+            mAnswerInteractiveModeInfoDbService = new AnswerInteractiveModeInfoDbManager();
+        }
+        return mAnswerInteractiveModeInfoDbService;
     }
 }

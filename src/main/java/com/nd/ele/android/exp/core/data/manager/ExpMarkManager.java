@@ -45,6 +45,13 @@ public final class ExpMarkManager {
                 .where(UserQuestionMark_Table.user_paper_mark_id.is(userPaperMarkId)).queryList();
     }
 
+    /** A question's mark of a marking session; null when the device keeps none. */
+    public static synchronized UserQuestionMark getLocalUserQuestionMark(String userPaperMarkId, String questionId) {
+        return SQLite.select().from(UserQuestionMark.class)
+                .where(UserQuestionMark_Table.user_paper_mark_id.is(userPaperMarkId))
+                .and(UserQuestionMark_Table.question_id.is(questionId)).querySingle();
+    }
+
     public static synchronized void deleteLocalUserQuestionMarks(String userPaperMarkId) {
         SqlUtil.delete(UserQuestionMark.class).where(UserQuestionMark_Table.user_paper_mark_id.is(userPaperMarkId)).query();
     }
