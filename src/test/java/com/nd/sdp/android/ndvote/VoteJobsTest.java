@@ -243,14 +243,17 @@ public class VoteJobsTest {
 
     /**
      * The page GSMain?scopeId=…: the group's statistics (not a vote of another group, nor one that is no statistic);
-     * voting in a row, after its dialog, updates the row; "Start again" opens the publish page filled from it.
+     * voting in a row, after its dialog, updates the row; "Start again" opens the page of the kinds at the vote's
+     * publish page, filled from it.
      */
     @Test
     public void gsMainListsTheGroupsStatisticsAndVotesInARow() throws Exception {
+        String g1 = String.valueOf(groups.createGroup(String.valueOf(com.nd.smartcan.accountclient.UCManager.DEFAULT_UID),
+                "Book club", "", 0, 0, 0, new java.util.ArrayList<>(java.util.Arrays.asList(10002L))));
         server.addVote(10001L, "Company picnic", false, "Park", "Beach");
         VoteInfo vote = new VoteInfo();
         vote.setTitle("Group lunch");
-        vote.setScopeId("g1");
+        vote.setScopeId(g1);
         vote.setScopeTypeSub(com.nd.sdp.android.ndvotesdk.config.enums.ScopeTypeSub.GROUP_VOTE.getType());
         java.util.List<com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem> items = new java.util.ArrayList<>();
         for (String text : new String[]{"Pizza", "Salad"}) {
@@ -263,7 +266,7 @@ public class VoteJobsTest {
         vote.setTitle("Not a statistic");
         vote.setScopeTypeSub(0);
         com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory.getInstance().getVoteService().createVote(null, vote);
-        AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=g1"));
+        AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=" + g1));
         GroupStatisticsActivity group = next(null, GroupStatisticsActivity.class);
         waitFor(() -> shows(group, "Group lunch"));
         assertNull(find(group.getWindow().getDecorView(), "Company picnic"));
@@ -276,7 +279,45 @@ public class VoteJobsTest {
         group.findViewById(R.id.group_item_again).performClick();
         VotePublishActivity again = Robolectric.buildActivity(VotePublishActivity.class,
                 shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals("Group lunch", ((EditText) again.findViewById(R.id.ndvote_publish_vote_title)).getText().toString());
+        waitFor(() -> shows(again, "Group lunch"));
+        assertTrue(again.findViewById(R.id.layout_vote).isSelected());
+    }
+
+    /**
+     * The page of the kinds (GSMain's "Start"): in the user's group it opens at the sign-up; its PK tab publishes the
+     * group's PK of the two sides given, a single choice.
+     */
+    @Test
+    public void aPKPublishedFromThePageOfTheKindsIsTheGroupsPK() throws Exception {
+        AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=" + groupId));
+        GroupStatisticsActivity group = next(null, GroupStatisticsActivity.class);
+        group.findViewById(R.id.ndvote_list_start).performClick();
+        VotePublishActivity kinds = next(group, VotePublishActivity.class);
+        waitFor(() -> kinds.findViewById(R.id.tv_publish_signup) != null && kinds.findViewById(R.id.tv_publish_signup).isShown());
+        assertTrue(kinds.findViewById(R.id.layout_signup).isSelected());
+        kinds.findViewById(R.id.layout_pk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) kinds.findViewById(R.id.et_publish_pk_title)).setText("Tea or coffee");
+        ((EditText) kinds.findViewById(R.id.et_publish_pk_side_1)).setText("Tea");
+        ((EditText) kinds.findViewById(R.id.et_publish_pk_side_2)).setText("Coffee");
+        pickTomorrow(kinds.findViewById(R.id.select_pk_end_time));
+        VoteInfo pk = publishAndFind(kinds, R.id.tv_publish_pk, groupId, "Tea or coffee");
+        assertEquals(22, pk.getScopeTypeSub());
+        assertEquals(1, pk.getMaxChoice());
+        assertEquals("Coffee", pk.getItems().get(1).getItemText());
+    }
+
+    /** In a group that the user is not in, the page of the kinds offers no kind and tells why. */
+    @Test
+    public void thePageOfTheKindsOffersNothingInAnotherGroup() throws Exception {
+        String other = String.valueOf(groups.createGroup("10002", "Chess club", "", 0, 0, 0,
+                new java.util.ArrayList<>(java.util.Arrays.asList(10003L))));
+        Intent intent = new Intent(app, VotePublishActivity.class).putExtra("scopeType", GroupStatisticsActivity.SCOPE_TYPE_GROUP)
+                .putExtra("scopeId", other);
+        VotePublishActivity kinds = Robolectric.buildActivity(VotePublishActivity.class, intent).setup().get();
+        waitFor(() -> shows(kinds, "You may not start this in the group"));
+        assertTrue(!kinds.findViewById(R.id.tv_signup_1).isEnabled());
+        assertNull(kinds.findViewById(R.id.tv_publish_signup));
     }
 
     /**
@@ -377,7 +418,7 @@ public class VoteJobsTest {
     }
 
     /** Confirms the publish dialog and waits for the page to close; the group's statistic published, of its title. */
-    private static VoteInfo publishAndFind(AppCompatActivity host, int publishId, String groupId, String title)
+    private static VoteInfo publishAndFind(Activity host, int publishId, String groupId, String title)
             throws Exception {
         assertTrue(host.findViewById(publishId).isEnabled());
         host.findViewById(publishId).performClick();

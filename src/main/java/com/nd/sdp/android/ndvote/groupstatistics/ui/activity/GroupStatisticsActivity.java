@@ -18,7 +18,8 @@ import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 
 /**
  * 群统计页: the statistics of a group (scopeId) in its list (GroupStatisticsListFragment); "Start a vote" starts one
- * in the group, a row's "Start again" starts it anew from its title and options. The list reloads after either.
+ * in the group, a row's "Start again" starts it anew from its title and options (the publish page of the kinds). The
+ * list reloads when the publish page closes.
  */
 public class GroupStatisticsActivity extends BaseActivity {
     /** The scope type of a group's votes. */
@@ -65,7 +66,7 @@ public class GroupStatisticsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PUBLISH && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PUBLISH) {
             new ViewModelProvider(this).get(GroupStatisticsListViewModel.class).loadData(mBizContextId, 0);
         }
     }

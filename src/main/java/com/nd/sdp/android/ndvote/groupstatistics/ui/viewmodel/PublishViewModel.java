@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A group statistic's publish page (a sign-up or a vote of the group): the form's values, the group's number of
+ * A group statistic's publish page (a sign-up, a PK or a vote of the group): the form's values, the group's number of
  * members, and publishing the statistic that they make. A published statistic clears the answer (the page closes);
  * a refused one answers its message and error.
  */
@@ -80,7 +80,8 @@ public class PublishViewModel extends BasicViewModel {
         mVoteTypeLD.setValue(voteInfo.getItemType());
         mVoteMaxLD.setValue(new VoteCountType(voteInfo.getMaxChoice() > 0 ? voteInfo.getMaxChoice()
                 : voteInfo.isMutilSelect() && voteInfo.getItems() != null ? voteInfo.getItems().size() : 1));
-        if (voteInfo.getScopeTypeSub() == ScopeTypeSub.GROUP_VOTE.getType() && voteInfo.getItems() != null) {
+        if ((voteInfo.getScopeTypeSub() == ScopeTypeSub.GROUP_VOTE.getType()
+                || voteInfo.getScopeTypeSub() == ScopeTypeSub.GROUP_PK.getType()) && voteInfo.getItems() != null) {
             List<VoteItem> items = new ArrayList<>();
             for (VoteItem old : voteInfo.getItems()) {
                 VoteItem item = new VoteItem();
@@ -97,7 +98,7 @@ public class PublishViewModel extends BasicViewModel {
         return mVoteItemLD.getValue();
     }
 
-    /** The statistic that the form makes: a vote of its options, or a sign-up of one option, its button's label. */
+    /** The statistic that the form makes: a vote or a PK of its options, or a sign-up of one option, its button's label. */
     public VoteInfo fillVoteInfo() {
         VoteInfo voteInfo = new VoteInfo();
         voteInfo.setScopeId(mGroupId);

@@ -13,10 +13,10 @@ import com.nd.sdp.android.ndvote.StatisticsHelper;
 import com.nd.sdp.android.ndvote.base.BaseActivity;
 import com.nd.sdp.android.ndvote.config.VoteConstants;
 import com.nd.sdp.android.ndvote.groupstatistics.ui.activity.GroupStatisticsActivity;
+import com.nd.sdp.android.ndvote.groupstatistics.ui.fragment.PublishStatisticsFragment;
 import com.nd.sdp.android.ndvote.module.PageSkipHelper;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteInfo;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem;
-import com.nd.sdp.android.ndvotesdk.config.enums.ScopeTypeSub;
 import com.nd.sdp.android.ndvotesdk.service.VoteServiceFactory;
 
 import java.util.ArrayList;
@@ -29,13 +29,13 @@ import rx.schedulers.Schedulers;
 /**
  * 发起投票页: a title, a description, the options (two to start with, "Add option" adds one) and whether one may
  * choose several. Publishing needs a title and two options; the published vote opens, or, for a page that asked for a
- * result, goes back to it (voteId, voteInfo). A vote of a group's statistics page is one of the group's statistics:
- * a group vote, or, started again from one (vote_info, whose title and options fill the page), of that one's kind.
+ * result, goes back to it (voteId, voteInfo). For a group's statistics page (scope type group) it is the page of the
+ * kinds (PublishStatisticsFragment): a sign-up, a PK or a vote of the group, or, started again from one (vote_info),
+ * that one's kind filled from it.
  */
 public class VotePublishActivity extends BaseActivity {
     /** The statistic that the page starts again. */
     public static final String PARAM_VOTE_INFO = "vote_info";
-    private VoteInfo mAgain;
     private EditText mTitle;
     private EditText mContent;
     private LinearLayout mOptions;
@@ -43,24 +43,24 @@ public class VotePublishActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (GroupStatisticsActivity.SCOPE_TYPE_GROUP.equals(mScopeType)) {
+            setContentView(R.layout.ndvote_activity_group_publish);
+            initTitleView(getString(R.string.ndvote_publish_title));
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.ndvote_group_publish, PublishStatisticsFragment
+                        .newInstance(mBizContextId, mScopeId, (VoteInfo) getIntent().getSerializableExtra(PARAM_VOTE_INFO)))
+                        .commit();
+            }
+            return;
+        }
         setContentView(R.layout.ndvote_activity_vote_publish);
         initTitleView(getString(R.string.ndvote_publish_title));
         mTitle = findView(R.id.ndvote_publish_vote_title);
         mContent = findView(R.id.ndvote_publish_content);
         mOptions = findView(R.id.ndvote_publish_options);
         mMultiple = findView(R.id.ndvote_publish_multiple);
-        mAgain = (VoteInfo) getIntent().getSerializableExtra(PARAM_VOTE_INFO);
-        if (mAgain != null) {
-            mTitle.setText(mAgain.getTitle());
-            mContent.setText(mAgain.getContent());
-            mMultiple.setChecked(mAgain.isMutilSelect());
-            for (VoteItem item : mAgain.getItems()) {
-                addOption().setText(item.getItemText());
-            }
-        } else {
-            addOption();
-            addOption();
-        }
+        addOption();
+        addOption();
         findViewById(R.id.ndvote_publish_add_option).setOnClickListener(v -> addOption());
         findViewById(R.id.ndvote_publish_submit).setOnClickListener(v -> publish());
     }
@@ -98,11 +98,6 @@ public class VotePublishActivity extends BaseActivity {
         vote.setMutilSelect(mMultiple.isChecked());
         vote.setItems(items);
         vote.setScopeId(mScopeId);
-        if (mAgain != null) {
-            vote.setScopeTypeSub(mAgain.getScopeTypeSub());
-        } else if (GroupStatisticsActivity.SCOPE_TYPE_GROUP.equals(mScopeType)) {
-            vote.setScopeTypeSub(ScopeTypeSub.GROUP_VOTE.getType());
-        }
         StatisticsHelper.statsEditPageToFinishVoteEvent(vote);
         mDialog.show();
         Observable.fromCallable(() -> VoteServiceFactory.getInstance().getVoteService().createVote(null, vote))
