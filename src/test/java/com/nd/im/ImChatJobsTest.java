@@ -26,6 +26,7 @@ import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.GalleryPager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -83,11 +84,16 @@ public class ImChatJobsTest {
 
     /** A picture message (4 x 3 pixels, kept by the content service) from the sender to the user. */
     private static void sendPicture(String from) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-        String dentryId = content.hold(png.toByteArray(), "/im/" + from + ".png");
+        String dentryId = holdPicture(from);
         server.sendContent(from, String.valueOf(UCManager.getInstance().getCurrentUserId()), "img/xml",
                 "<img src=\"" + dentryId + "\" name=\"" + from + ".png\" width=\"4\" height=\"3\"/>");
+    }
+
+    /** A picture of 4 x 3 pixels that the content service keeps; its entry's id. */
+    private static String holdPicture(String name) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        return content.hold(png.toByteArray(), "/im/" + name + ".png");
     }
 
     /** The chat with the person, opened as the Message tab opens it. */
@@ -181,6 +187,27 @@ public class ImChatJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GroupsActivityStyle2.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        connect(0);
+    }
+
+    @Test
+    public void aVideoThatArrivesShowsItsCoverAndLengthAndATapOpensItInTheGallery() throws Exception {
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        ChatActivity chat = openChat("20017");
+        View page = chat.findViewById(R.id.rv_chat_list);
+        String video = content.hold(new byte[]{0, 0, 0, 24}, "/im/20017.mp4");
+        server.sendContent("20017", String.valueOf(UCManager.getInstance().getCurrentUserId()), "video/xml",
+                "<div><video src=\"" + video + "\" name=\"20017.mp4\" dura=\"75000\"/><img src=\""
+                        + holdPicture("20017") + "\" name=\"20017.png\" width=\"4\" height=\"3\"/></div>");
+        waitFor(() -> find(page, "\u25b6 1:15") != null);
+        ImageView cover = page.findViewById(R.id.iv_chat_video_cover);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+
+        ((View) cover.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup window = (ViewGroup) chat.getWindow().getDecorView();
+        assertTrue(window.getChildAt(window.getChildCount() - 1) instanceof GalleryPager);
         connect(0);
     }
 

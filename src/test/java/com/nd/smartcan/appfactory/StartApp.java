@@ -289,6 +289,11 @@ public class StartApp {
         im.sendContent(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "link/xml",
                 "<link data-href=\"cmp://com.nd.social.im/group_list\"><title>Our groups</title>"
                         + "<summary>The groups you are in</summary></link>");
+        // and a video of the meeting, with the picture as its cover
+        im.sendContent(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "video/xml",
+                "<div><video src=\"" + content.hold(new byte[]{0, 0, 0, 24}, "/im/meeting.mp4")
+                        + "\" name=\"meeting.mp4\" dura=\"42000\"/><img src=\""
+                        + content.hold(png.toByteArray(), "/im/meeting-cover.png") + "\" name=\"meeting-cover.png\"/></div>");
         // a person who has written to the user
         im.sendText(String.valueOf(UCManager.DEFAULT_UID + 1), String.valueOf(UCManager.DEFAULT_UID), "Hello, see you at the meeting");
         // and a member of the user's group, who wrote there

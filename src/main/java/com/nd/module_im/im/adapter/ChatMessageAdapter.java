@@ -18,6 +18,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.R;
 import com.nd.module_im.im.widget.chat_listitem.viewCreator.LinkMessageViewCreator;
 import com.nd.module_im.im.widget.chat_listitem.viewCreator.PictureMessageViewCreator;
+import com.nd.module_im.im.widget.chat_listitem.viewCreator.VideoMessageViewCreator;
 import com.nd.module_im.sysMsg.SysMsgItemHolder;
 import com.nd.module_im.viewInterface.chat.chatListItem.IChatListItem;
 
@@ -40,7 +41,7 @@ import rx.schedulers.Schedulers;
 public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The rows of the content types beside text and system messages, each made by its type's creator. */
     private static final List<IMessageViewCreator> VIEW_CREATORS = Arrays.<IMessageViewCreator>asList(
-            new PictureMessageViewCreator(), new LinkMessageViewCreator());
+            new PictureMessageViewCreator(), new LinkMessageViewCreator(), new VideoMessageViewCreator());
 
     private final List<IMessage> mMessages = new ArrayList<>();
     private final Observable.Transformer<CharSequence, CharSequence> mLifecycle;

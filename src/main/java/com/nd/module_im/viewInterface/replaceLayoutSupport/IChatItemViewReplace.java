@@ -10,4 +10,6 @@ public interface IChatItemViewReplace {
     View getChatListItemPic(Context context, boolean isOwn);
 
     View getChaListItemLink(Context context, boolean isOwn);
+
+    View getChatListItemVideo(Context context, boolean isOwn);
 }

@@ -20,6 +20,11 @@ public enum ReplaceLayoutSupporter {
         public View getChaListItemLink(Context context, boolean isOwn) {
             return null;
         }
+
+        @Override
+        public View getChatListItemVideo(Context context, boolean isOwn) {
+            return null;
+        }
     };
 
     public int getNormalLayoutRes(int defaultLayoutRes) {
