@@ -98,10 +98,13 @@ public class ImGroupNickJobsTest {
         return null;
     }
 
+    /** A group of the user's with two members, kept on the device as the user's groups are (with the user's role). */
     private static long trio() throws Exception {
         groups.setUser(UCManager.getInstance().getCurrentUserId());
-        return MyGroups.INSTANCE.createGroup("Trio", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+        long gid = MyGroups.INSTANCE.createGroup("Trio", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
                 Arrays.asList("2001", "2002"), GroupMsgPolicy.Normal, null).getGid();
+        MyGroups.INSTANCE.getMyGroupFromNetAndSaveLocal(gid);
+        return gid;
     }
 
     @Test
