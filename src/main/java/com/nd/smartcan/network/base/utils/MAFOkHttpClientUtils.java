@@ -17,8 +17,7 @@ public class MAFOkHttpClientUtils {
     }
 
     /**
-     * Redirects are not followed, so 3xx responses reach the caller. Each call creates a new Cache
-     * object over the same directory.
+     * Redirects are not followed, so 3xx responses reach the caller.
      */
     public static OkHttpClient getOkHttpClient() {
         OkHttpClient newClient = client.newBuilder()

@@ -38,10 +38,17 @@ public class OkHttpCacheUtil {
 
     }
     
+    private static Cache defaultCache;
+
     /**
-     * Each call creates a new Cache object over the same OkHttpCache directory.
+     * One Cache over the OkHttpCache directory while that directory stays: two caches over one directory fail
+     * a response that both write ("failed to rename").
      */
-    public static Cache getDefaultOkhttpCache(){
-        return new Cache(getCacheFile(HTTP_CACHE_FILE), HTTP_CACHE_FILE_SIZE);
+    public static synchronized Cache getDefaultOkhttpCache(){
+        File file = getCacheFile(HTTP_CACHE_FILE);
+        if (defaultCache == null || !defaultCache.directory().equals(file)) {
+            defaultCache = new Cache(file, HTTP_CACHE_FILE_SIZE);
+        }
+        return defaultCache;
     }
 }
