@@ -374,6 +374,9 @@ public class WeiboComponentJobsTest {
         waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
         Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
         waitFor(() -> server.postCount() > before);
+        // the service's task tells the user that the post went out
+        String success = app.getString(com.nd.android.weiboui.R.string.weibo_send_weibo_success);
+        waitFor(() -> success.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         boolean sent = false;
         for (int i = 1; i <= server.postCount() + 20; i++) {
             Map<String, Object> post = server.post("mb" + i);
