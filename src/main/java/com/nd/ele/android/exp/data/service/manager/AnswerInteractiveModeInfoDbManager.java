@@ -3,6 +3,7 @@ package com.nd.ele.android.exp.data.service.manager;
 import com.nd.ele.android.exp.data.model.AnswerInteractiveModeInfo;
 import com.nd.ele.android.exp.data.service.DataLayer;
 import com.nd.sdp.eval.exam.request.DaoClient;
+import com.nd.sdp.eval.exam.request.manager.AnswerInteractiveModeInfoManager;
 import com.nd.sdp.eval.exam.storage.table.AnswerInteractiveModePo;
 import com.nd.sdp.eval.exam.utils.UcManagerUtil;
 
@@ -13,7 +14,8 @@ import rx.Observable;
 /**
  * The answer mode that the user chose for an online exam's session (missing from the first commit; written from its
  * callers): kept on the device in the exam part's table of answer modes, by user, online exam and session, a newer
- * choice in place of the older one; looked up for the user who is signed in (null when none is kept).
+ * choice in place of the older one (through the exam part's AnswerInteractiveModeInfoManager); looked up for the user
+ * who is signed in (null when none is kept).
  */
 public class AnswerInteractiveModeInfoDbManager implements DataLayer.AnswerInteractiveModeInfoDbService {
 
@@ -50,9 +52,7 @@ public class AnswerInteractiveModeInfoDbManager implements DataLayer.AnswerInter
                 po.setUserId(info.getUserId());
                 po.setAnswerInteractiveMode(info.getAnswerInteractiveMode());
                 po.setCmp(info.getCmp());
-                DaoClient.getAnswerInteractiveModeDao().delete(po.getUserId(), po.getOnlineExamId(), po.getSessionId());
-                DaoClient.getAnswerInteractiveModeDao().save(po);
-                return true;
+                return AnswerInteractiveModeInfoManager.saveAnswerInteractiveModeInfo(po).blockingFirst();
             }
         });
     }
