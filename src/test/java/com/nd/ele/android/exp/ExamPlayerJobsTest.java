@@ -347,6 +347,36 @@ public class ExamPlayerJobsTest {
     }
 
     @Test
+    public void theShowQuizPlayerViewEventPutsTheQuestionsQtiViewIntoTheGivenContainer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        com.nd.smartcan.appfactory.nativejs.util.MapScriptable<String, Object> request =
+                new com.nd.smartcan.appfactory.nativejs.util.MapScriptable<>();
+        request.put("question", "{\"id\":\"q9\",\"content\":{\"responses\":{\"RESPONSE_1-1\":[\"B\"]}},"
+                + "\"qt_info\":{\"player_mode\":\"qti\"},\"sub_types\":[{\"response_id\":\"RESPONSE_1-1\",\"qt_info\":{\"player_mode\":\"qti\"}}]}");
+        request.put("user_answer", "{\"question_id\":\"q9\",\"user_paper_answer_id\":\"upa-9\",\"subs\":"
+                + "[{\"answer\":\"{\\\"RESPONSE_1-1\\\":{\\\"value\\\":[\\\"C\\\"]}}\"}]}");
+        request.put("fl_container", container);
+        AppFactory.instance().triggerEvent(activity, "show_quiz_player_view", request);
+        ShadowLooper.idleMainLooper();
+        // the QTI player's view of the question: a field for its one response, holding the answer given
+        List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        collectFields(container, fields);
+        assertEquals(1, fields.size());
+        assertEquals("C", fields.get(0).getText().toString());
+    }
+
+    private static void collectFields(android.view.View view, List<android.widget.EditText> fields) {
+        if (view instanceof android.widget.EditText) {
+            fields.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectFields(((android.view.ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    @Test
     public void theScorePageThatTheExamsAnswerConfigurationNamesShowsTheHandedInSessionsScore() throws Exception {
         server.addOnlineExam("oe-7", "Scaffold exam", 2);
         server.setAnswerKey("oe-7", "q0", "B", 6);

@@ -67,7 +67,7 @@ public final class ExpAnswerObtainManager {
                 }
             }
         }
-        context.getUserAnswerIfNullCreate(quizIndex).setContent(content.append("}").toString());
+        context.getUserAnswerIfNullCreate(quizIndex).syncSetContentAndSetWaitSubmitState(content.append("}").toString());
     }
 
     /** The first quiz of the paper that the user has no answer of; the first quiz when every one has an answer. */

@@ -40,12 +40,13 @@ public final class ExpResourceManager {
     /**
      * The quiz that shows a question: its type and version, and a sub-question for each response of its sub-types,
      * with that sub-type and the right values that the question's content (the QTI item, its "responses" by
-     * response id) holds for the response.
+     * response id) holds for the response. The question is kept, as the QTI player's page reads its content by id.
      */
-    public static Quiz transformQuestionToQuiz(Question question) {
+    public static synchronized Quiz transformQuestionToQuiz(Question question) {
         if (question == null) {
             return null;
         }
+        sQuestions.put(question.getId(), question);
         Quiz quiz = new Quiz(question.getId());
         quiz.putSerialExpand("EXPAND_QT_INFO", question.getQtInfo());
         quiz.putSerialExpand("EXPAND_QUESTION_VERSION", question.getQtVersion());

@@ -2,12 +2,12 @@ package com.nd.ele.android.exp.core.player.quiz.adapter.qti.js;
 
 import android.webkit.JavascriptInterface;
 
-import com.nd.ele.android.exp.core.data.manager.ExpPaperManager;
 import com.nd.ele.android.exp.core.data.manager.ExpResourceManager;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.ele.android.exp.data.model.Question;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.problem.core.model.answer.Answer;
+import com.nd.hy.android.problem.core.model.quiz.Quiz;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 import java.io.IOException;
@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * What the QTI player's page reads from the exam player (missing from the first commit; written beside
- * JsNotifyService): the question at a quiz position, with its content (the QTI item) and the person's answer so far.
+ * JsNotifyService): the question of the player's quiz at a position, with its content (the QTI item) and the
+ * person's answer so far.
  */
 public class JsDataBridgeService {
 
@@ -28,7 +29,8 @@ public class JsDataBridgeService {
 
     @JavascriptInterface
     public String getQuestion(int index) throws IOException {
-        Question question = ExpResourceManager.getQuestion(ExpPaperManager.findQuizIdByIndex(index));
+        Quiz quiz = mProblemContext.getQuiz(index);
+        Question question = quiz == null ? null : ExpResourceManager.getQuestion(quiz.getId());
         Answer answer = mProblemContext.getUserAnswerByIndex(index);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("question", question);
