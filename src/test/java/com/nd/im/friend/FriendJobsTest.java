@@ -24,6 +24,8 @@ import com.nd.im.friend.ui.activity.ToCFriendExactSearchActivity;
 import com.nd.sdp.android.im.friend_ui.R;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
+import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.uc.account.stub.UcServer;
 
@@ -128,6 +130,28 @@ public class FriendJobsTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("expired"));
         assertNull(MyFriendsImpl.getInstance().getFriendLocal("20012"));
+    }
+
+    @Test
+    public void aRequestAcceptedByTheEventIsToldByTheFriendInfoProviderToItsObservers() throws Exception {
+        server.addRequest("20061", "Hi from Cy");
+        IKvDataProvider info = AppFactory.instance().getDataCenter().getKvProvider("com.nd.social.im.GetFriendInfo");
+        assertNull(info.getString("20061"));
+        String[] heard = new String[1];
+        IKvDataObserver observer = (provider, key, value) -> heard[0] = value;
+        info.addObserver("com.nd.social.im.GetFriendInfo", observer);
+        trigger("im_event_operate_friend_request", param("operate", 0, "uid", "20061"));
+        waitFor(() -> heard[0] != null);
+        info.removeObserver(observer);
+        assertEquals("{\"uid\":\"20061\",\"action\":0}", heard[0]);
+        assertEquals(heard[0], info.getString("20061"));
+    }
+
+    @Test
+    public void theAddFriendPageAsksTheIMContactChooserWhichThisVersionLacks() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(activity, FRIEND + FriendComponent.ADD_FRIEND_PAGE);
+        assertEquals("Not supported in this version", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
