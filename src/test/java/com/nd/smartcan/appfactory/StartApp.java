@@ -560,7 +560,7 @@ public class StartApp {
 
     /**
      * One step of a person's input: "open:ADDRESS" (goPage from the page on top; an event://NAME?PARAMS address,
-     * which a page's link or row hands to AppFactory's events, triggers that event), "type:FIELD=TEXT" (into the
+     * which a page's link or row hands to AppFactory's events, triggers that event and prints its answers), "type:FIELD=TEXT" (into the
      * field of that id name or hint), "tap:CONTROL" (the control of that text or id name) or "back".
      */
     private void step(String step) throws Exception {
@@ -585,7 +585,8 @@ public class StartApp {
             for (String name : event.getQueryParameterNames()) {
                 params.put(name, event.getQueryParameter(name));
             }
-            AppFactory.instance().triggerEvent(page, event.getHost(), params);
+            MapScriptable[] answers = AppFactory.instance().triggerEventSync(page, event.getHost(), params);
+            System.out.println("start: event answered " + (answers == null ? "nothing" : java.util.Arrays.toString(answers)));
         } else if (verb.equals("open")) {
             AppFactory.instance().goPage(page, what);
         } else if (verb.equals("back")) {
@@ -726,10 +727,11 @@ public class StartApp {
         return out.toString();
     }
 
-    /** What a control without text says to a screen reader (its content description), and whether it is selected or disabled. */
+    /** What a control without text says to a screen reader (its content description), and whether it is selected, checked or disabled. */
     private static String label(View view) {
         return (view.getContentDescription() == null ? "" : " (" + view.getContentDescription() + ")")
-                + (view.isSelected() ? " [selected]" : "") + (view.isEnabled() ? "" : " [disabled]");
+                + (view.isSelected() ? " [selected]" : "") + (view instanceof android.widget.Checkable
+                && ((android.widget.Checkable) view).isChecked() ? " [checked]" : "") + (view.isEnabled() ? "" : " [disabled]");
     }
 
     /** The visible views: each control's class (and id name), the text (and hint) of each one that shows text, its label. */

@@ -241,6 +241,18 @@ public class VoteJobsTest {
         assertEquals(vote.getId(), shadowOf(publish).getResultIntent().getStringExtra("voteId"));
     }
 
+    /** The page test, the component's test page: its group statistics open for the group id typed in. */
+    @Test
+    public void theTestPageOpensTheStatisticsOfTheGroupTypedIn() throws Exception {
+        AppFactory.instance().goPage(app, new PageUri(CMP + "test"));
+        com.nd.sdp.android.ndvote.module.TestActivity test = next(null, com.nd.sdp.android.ndvote.module.TestActivity.class);
+        ((EditText) test.findViewById(R.id.ndvote_test_group)).setText("g7");
+        test.findViewById(R.id.ndvote_test_group_statistics).performClick();
+        Intent started = shadowOf(test).getNextStartedActivity();
+        assertEquals(GroupStatisticsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g7", started.getStringExtra("scopeId"));
+    }
+
     /**
      * The page GSMain?scopeId=…: the group's statistics (not a vote of another group, nor one that is no statistic);
      * voting in a row, after its dialog, updates the row; "Start again" opens the page of the kinds at the vote's
