@@ -148,8 +148,8 @@ public class ModifyPasswordPagesTest {
         ShadowLooper.idleMainLooper();
         login.findViewById(R.id.btn_complete).performClick();
 
-        // the checks after the sign-in find the password weak
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the checks after the sign-in find the password weak (the sign-in's progress dialog shows before it)
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.nduc_weak_password_tip), message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
