@@ -37,6 +37,8 @@ import nd.sdp.android.im.contact.group.stub.GroupServer;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
+import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -272,5 +274,18 @@ public class ImGroupMembersJobsTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theGroupsRolesStayOnTheDeviceWhenTheServersCopyOfTheGroupIsKept() throws Exception {
+        String gid = groupChat("Quartet", "2001").getChatterURI();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertEquals(3, GroupRoleManager.INSTANCE.getGroupRoles(app, gid).size());
+        // the members row refreshes its count from the server's copy of the group, which it keeps
+        MyGroups.INSTANCE.getMyGroupFromNetAndSaveLocal(Long.parseLong(gid));
+        assertEquals(3, GroupRoleManager.INSTANCE.getGroupRoles(app, gid).size());
+        // as does the synchronisation of the user's groups
+        GroupFactory.getDefaultOperator().netGetGroupList(0, 50);
+        assertEquals(3, GroupRoleManager.INSTANCE.getGroupRoles(app, gid).size());
     }
 }

@@ -18,6 +18,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.common.activity.QrCodeActivity;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.group.activity.GroupsActivityStyle3;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.views.SearchGroupView;
 import com.nd.smartcan.accountclient.UCManager;
@@ -125,6 +126,10 @@ public class ImGroupPagesJobsTest {
         View screen = list.getWindow().getDecorView();
         waitFor(() -> find(screen, "Hiking") != null);
         assertTrue(find(screen, "Department") != null);
+
+        Activity style3 = open("cmp://com.nd.social.im/my_group_list_style3");
+        assertEquals(GroupsActivityStyle3.class, style3.getClass());
+        waitFor(() -> find(style3.getWindow().getDecorView(), "Hiking") != null);
     }
 
     @Test

@@ -294,11 +294,24 @@ public class ContactGroupOperator implements GroupOperator {
 
     @Override
     public void dbUpdateGroupOrSave(List<Group> groups) throws DbException {
+        for (Group group : groups) {
+            keepRoleUpdateTime(group);
+        }
         db().saveOrUpdateAll(groups, null);
+    }
+
+    /** The server's copy of a group keeps when the device last got the group's roles, which the server doesn't know. */
+    private void keepRoleUpdateTime(Group group) {
+        Group kept = group.getRoleUpdateTime() == 0 ? dbGetGroup(group.getGid()) : null;
+        if (kept != null) {
+            group.setRoleUpdateTime(kept.getRoleUpdateTime());
+            group.setDefaultRoleSystem(kept.getDefaultRoleSystem());
+        }
     }
 
     @Override
     public void dbSaveGroup(Group group) throws DbException {
+        keepRoleUpdateTime(group);
         db().saveOrUpdate(group, null);
         GroupCacheManager.getInstance().update(group);
     }

@@ -64,6 +64,8 @@ public class GroupServer implements ImServer.Groups {
     private final Map<Long, String> interests = new LinkedHashMap<>();
     /** A server gives no two groups one gid, so the numbers run on across the servers of one process. */
     private static final AtomicLong NEXT_GID = new AtomicLong(1001);
+    /** The roles' versions are one count of the server's (the group SDK keeps one version for all groups). */
+    private static final AtomicLong ROLE_VERSION = new AtomicLong();
     private String user = "0";
 
     public GroupServer() throws IOException {
@@ -93,18 +95,19 @@ public class GroupServer implements ImServer.Groups {
         invitation.put("default_img", "");
         stamp(invitation, System.currentTimeMillis());
         invitations.put(gid, invitation);
-        roles.put(gid, new ArrayList<>());
-        roleVersions.put(gid, 0L);
+        roles.putIfAbsent(gid, new ArrayList<>());
+        roleVersions.putIfAbsent(gid, 0L);
     }
 
-    /** Gives the group a role with those permissions; its roles' version goes up. */
+    /** Gives the group a role with those permissions, in place of its role of that id; its roles' version goes up. */
     public synchronized void addRole(String gid, int roleId, String name, String... perms) {
         Map<String, Object> role = new LinkedHashMap<>();
         role.put("role_id", roleId);
         role.put("role_name", name);
         role.put("perm_list", java.util.Arrays.asList(perms));
+        roles.get(gid).removeIf(kept -> kept.get("role_id").equals(roleId));
         roles.get(gid).add(role);
-        roleVersions.put(gid, roleVersions.get(gid) + 1);
+        roleVersions.put(gid, ROLE_VERSION.incrementAndGet());
     }
 
     public synchronized void addTemplate(long id, String name, int tag) {
@@ -151,7 +154,7 @@ public class GroupServer implements ImServer.Groups {
             standard.add(info);
         }
         roles.put(String.valueOf(gid), standard);
-        roleVersions.put(String.valueOf(gid), 1L);
+        roleVersions.put(String.valueOf(gid), ROLE_VERSION.incrementAndGet());
         return gid;
     }
 
