@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.coresdk.stub.ImServer;
@@ -78,7 +79,7 @@ public class ImChatListJobsTest {
     }
 
     @Test
-    public void theMessageTabListsTheConversationOfAMessageThatArrives() throws Exception {
+    public void theMessageTabListsTheConversationOfAMessageThatArrivesAndMarkAllReadClearsItsCount() throws Exception {
         MainContainerActivity tab = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = tab.findViewById(R.id.lv_recent_contact);
@@ -94,6 +95,15 @@ public class ImChatListJobsTest {
         String today = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.Date());
         assertTrue("a message of today shows today's date or its time of day: " + row,
                 row.contains(today) || row.matches("(?s).*\\b\\d{1,2}:\\d{2}\\b.*"));
+        // the More menu's "Mark all read" clears the tab's unread count
+        View page = list;
+        while (page.findViewById(R.id.toolbar) == null) {
+            page = (View) page.getParent();
+        }
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        waitFor(() -> bar.getTitle().toString().startsWith("Messages("));
+        bar.getMenu().performIdentifierAction(R.id.chat_menu_readall, 0);
+        waitFor(() -> bar.getTitle().toString().equals("Messages"));
         MapScriptable<String, Object> disconnect = new MapScriptable<>();
         disconnect.put("state", 0);
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "im_switch_connect", disconnect);
