@@ -125,6 +125,10 @@ public class FriendJobsTest {
         trigger("im_event_operate_friend_request", param("operate", 1, "uid", "20012"));
         waitFor(() -> MyFriendsImpl.getInstance().getFriendRequests().isEmpty());
         assertNull(server.friend("20012"));
+        // the page FriendRequest answers a request: isAccept=true makes a friend
+        server.addRequest("20013", "Hi from Cy");
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), FRIEND + "FriendRequest?isAccept=true&uri=20013");
+        waitFor(() -> MyFriendsImpl.getInstance().getFriendLocal("20013") != null);
         // an answer to a request that isn't there any more tells the user it expired
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), FRIEND + "FriendRequest?isAccept=true&uri=20012");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null
