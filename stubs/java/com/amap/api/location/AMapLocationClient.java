@@ -1,11 +1,16 @@
 // Stand-in for the map maker's location SDK (com.amap.api.location). Location is a device, which is
 // not rebuilt: the client reports one fixed position (FIXED_*) on the main thread when started, and
-// again every interval until it is stopped, unless the option asks for one fix.
+// again every interval until it is stopped, unless the option asks for one fix. Its address is the one that the
+// reverse-geocoding stand-in finds for it (the nearest of Places), or a fixed one where it knows none.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 public class AMapLocationClient {
     public static final double FIXED_LATITUDE = 26.0745;
@@ -55,7 +60,10 @@ public class AMapLocationClient {
         fix.setRoad("五四路");
         fix.setStreet("五四路");
         fix.setStreetNum("1号");
-        fix.setAddress("福建省福州市鼓楼区五四路1号");
+        // the address that the SDK finds for the position: the map maker's reverse geocoding, where it knows a place
+        String found = new GeocodeSearch(null).getFromLocation(new RegeocodeQuery(
+                new LatLonPoint(FIXED_LATITUDE, FIXED_LONGITUDE), 0, GeocodeSearch.AMAP)).getFormatAddress();
+        fix.setAddress(found != null ? found : "福建省福州市鼓楼区五四路1号");
         return fix;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.android.backpacksystem.sdk.dao.SendFlowerDataDao;
 import com.nd.android.flower.activity.FlowerRebateActivity;
 import com.nd.android.flower.activity.FlowerSendActivity;
+import com.nd.android.flower.activity.FlowerTaskActivity;
 import com.nd.android.flower.activity.LevelUpdateActivity;
 import com.nd.android.flower.activity.SendFlowerManagerActivity;
 import com.nd.android.flower.utils.FlowerFloatingWinManager;
@@ -26,6 +28,7 @@ import com.nd.social.wheelview.wheel.FlowerLoopView.NumberLoopView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,6 +164,32 @@ public class FlowerJobsTest {
         who.put("uid", 89L);
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.flower/quickSendFlower?uid=89");
         waitFor(() -> server.received(89L) == 1 && Boolean.TRUE.equals(answer("f_get_send_flower_status", who).get("status")));
+    }
+
+    @Test
+    public void aSendPastTheFlowersLeftIsRefusedWithTheAppsMessage() throws Exception {
+        server.giveFlowers(me, 1);
+        int mine = server.flowers(me);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.flower/quickSendFlower?uid=90&flowercount=" + (mine + 1));
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && from.getString(R.string.flower_PACK_FLOWER_NOT_ENOUGH).equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(mine, server.flowers(me));
+        assertEquals(0, server.received(90L));
+    }
+
+    @Test
+    public void theTaskPageListsTheRecommendedPeople() throws Exception {
+        server.recommend(41L);
+        server.recommend(42L);
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, "cmp://com.nd.social.flower/sendFlowerTask");
+        FlowerTaskActivity page = Robolectric.buildActivity(FlowerTaskActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        GridView grid = page.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("41", ((TextView) grid.getChildAt(0).findViewById(R.id.flower_tv_name)).getText().toString());
     }
 
     @Test

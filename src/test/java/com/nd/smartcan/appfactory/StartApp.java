@@ -119,6 +119,10 @@ public class StartApp {
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
+    private static FlowerServer flower;
+    private static SlbsServer slbs;
+    /** The users whom the flower and location servers know: each gets flowers and a location range when first seen. */
+    private static final Set<Long> flowerAndLbsUsers = new HashSet<>();
     private static final List<Runnable> stops = new ArrayList<>();
     private static final List<String> pointed = new ArrayList<>();
 
@@ -146,6 +150,10 @@ public class StartApp {
         wallet.addCurrency("CHANNEL_EMONEY", "Coins", "coins", "120");
         wallet.addBill("CHANNEL_EMONEY", "150", true, "Welcome gift", System.currentTimeMillis() - 3600000L);
         wallet.addBill("CHANNEL_EMONEY", "30", false, "Sticker pack", System.currentTimeMillis());
+        // the Coins that the charge page offers (an order of them stays unpaid)
+        wallet.addGood("virtualMoney", "g10", "CHANNEL_EMONEY", 10, "1");
+        wallet.addGood("virtualMoney", "g60", "CHANNEL_EMONEY", 60, "6");
+        wallet.addGood("virtualMoney", "g300", "CHANNEL_EMONEY", 300, "30");
 
         lottery = new LotteryServer(UCManager.DEFAULT_UID, System.nanoTime());
         point("com.nd.social.lottery", "lottery_url", lottery.baseUrl() + "/lottery/",
@@ -161,13 +169,10 @@ public class StartApp {
         lottery.addressBook().addArea(110101, 1101, "Nanshan");
         lottery.addressBook().addArea(110102, 1101, "Futian");
 
-        SlbsServer slbs = new SlbsServer();
+        // the signed-in user's location range and trace: see welcome
+        slbs = new SlbsServer();
         point("com.nd.social.lbs", "lbs_url", slbs.baseUrl());
         stops.add(slbs::stop);
-        slbs.signIn(UCManager.DEFAULT_UID);
-        slbs.setCircleRange(UCManager.DEFAULT_UID, 26.0745, 119.2965, 2);
-        slbs.addTrace(UCManager.DEFAULT_UID, 26.0760, 119.2970, "{\"province\":\"Fujian\",\"city\":\"Fuzhou\",\"detail\":\"Drum Tower\"}",
-                System.currentTimeMillis() - 60000L);
         // The places that the map's search knows, around the position that the location stand-in reports.
         Places.add("p1", 26.0800, 119.2900, "West Lake Park", "Hubin Road 70", "Fujian", "Fuzhou", "Gulou", "0591");
         Places.add("p2", 26.0760, 119.2970, "Drum Tower", "Dongjie 1", "Fujian", "Fuzhou", "Gulou", "0591");
@@ -230,10 +235,19 @@ public class StartApp {
         appBox.addApp("", "Study", "wallet", "Wallet", 2, "cmp://com.nd.sdp.component.wallet/wallet_home_page");
         appBox.addApp("", "Office", "disk", "Network disk", 2, "cmp://com.nd.social.netdisk/netdisk_main");
 
-        FlowerServer flower = new FlowerServer();
+        flower = new FlowerServer();
         point("com.nd.sdp.sensitivewordfilter.sensitivewordfilter", "new_censor_url", flower.baseUrl() + "/censor");
         point("com.nd.social.rewardcenter", "rewardcenter_url", flower.baseUrl() + "/reward");
         stops.add(flower::stop);
+        // the backpack server, whose address the lottery component hands the backpack SDK: the flowers here, the
+        // lottery's tickets on LotteryServer
+        point("com.nd.social.lottery", "backpack_url", flower.baseUrl() + "/pack");
+        flower.passOthersTo(lottery.baseUrl() + "/backpack");
+        // the give-back page's daily limits, and two people whom the send task recommends
+        flower.setConfig("DAY_PER_RECEIVE_FLOWER_COUNT", 99);
+        flower.setConfig("DAY_PER_RECEIVE_FLOWER_COUNT_BIRTH", 199);
+        flower.recommend(UCManager.DEFAULT_UID + 1);
+        flower.recommend(UCManager.DEFAULT_UID + 2);
 
         EmotionMallServer mall = new EmotionMallServer();
         point("com.nd.social.emotionmall", "EMOTIONMALL_ENVKEY", mall.baseUrl());
@@ -467,6 +481,22 @@ public class StartApp {
         rtc.addConference("20002", "Weekly sync");
     }
 
+    /**
+     * What a user finds on the flower and location servers: 20 flowers, 3 flowers from 10001 to give back (the backpack
+     * server's news of them, which the IM host, not rebuilt, hands on as this event), a location range of 2 km around
+     * the position that the location stand-in reports, and one trace of today.
+     */
+    private static void welcome(long uid) {
+        flower.giveFlowers(uid, 20);
+        MapScriptable<String, Object> sent = new MapScriptable<>();
+        sent.put("content", "{\"items\":[{\"fuid\":\"" + (UCManager.DEFAULT_UID + 1) + "\",\"tuid\":\"" + uid
+                + "\",\"amount\":3,\"status\":0,\"lasttime\":" + System.currentTimeMillis() + "}]}");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "com.nd.social.pack.send_flower", sent);
+        slbs.setCircleRange(uid, 26.0745, 119.2965, 2);
+        slbs.addTrace(uid, 26.0760, 119.2970, "{\"province\":\"Fujian\",\"city\":\"Fuzhou\",\"detail\":\"Drum Tower\"}",
+                System.currentTimeMillis() - 60000L);
+    }
+
     /** Stops the servers, and leaves the settings to the tests that run next. */
     @AfterClass
     public static void stopServers() {
@@ -574,6 +604,11 @@ public class StartApp {
             lottery.giveItems(me, TICKET, 3);
         }
         lottery.signIn(me);
+        if (flowerAndLbsUsers.add(me)) {
+            welcome(me);
+        }
+        flower.signIn(me);
+        slbs.signIn(me);
         exam.setUser(me);
         clockIn.signIn(me);
         Activity page = top();
@@ -720,6 +755,12 @@ public class StartApp {
         dump(screen(), "", out);
         System.out.println("start: screen of " + top().getClass().getName() + "\n" + out);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            // a toast of a view of its own: its texts
+            StringBuilder view = new StringBuilder();
+            dump(ShadowToast.getLatestToast().getView(), "", view);
+            toast = view.toString().replaceAll("(?m)^\\s*\\S+ \"(.*)\".*$", "$1").trim();
+        }
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("start: toast \"" + toast + "\"");
             lastToast = toast;

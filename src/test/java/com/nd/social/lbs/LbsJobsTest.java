@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +199,7 @@ public class LbsJobsTest {
                 LbsLocationActivity.class);
         waitFor(() -> !markers(page, R.id.map).isEmpty());
         assertEquals("Park", ((TextView) page.findViewById(R.id.tv_map_address_name)).getText().toString());
+        waitFor(() -> "FujianFuzhouGulouHubin Road 70".equals(((TextView) page.findViewById(R.id.tv_map_address_detail)).getText().toString()));
         assertEquals(26.08, markers(page, R.id.map).get(0).getPosition().latitude, 1e-9);
         assertEquals(119.29, ((MapView) page.findViewById(R.id.map)).getMap().getCameraPosition().target.longitude, 1e-9);
     }
@@ -248,6 +250,8 @@ public class LbsJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_track_select_layout).getVisibility());
         assertEquals("FujianFuzhou", ((TextView) page.findViewById(R.id.bottom_track_select_address_d_tv)).getText().toString());
+        // loading the traces of a user in the list does not say that the user is not in it
+        assertEquals(page.getString(R.string.lbs_search_data_loading), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,7 +4,8 @@
 // /function/actions/query[?function_id=]: the user's grants, by function) and the backpack server's flower calls
 // under /pack (the signed-in user's flowers, sending them within each person's daily limit, the flowers a person
 // received, the ask and thanks messages, the recommended people, the give-back list and the server's settings),
-// and the page server's ads (GET /mypage/ads/{name}).
+// and the page server's ads (GET /mypage/ads/{name}). Another stand-in of the backpack server (the lottery's) may keep
+// the items that are not flowers: the backpack calls that this one does not serve go there (passOthersTo).
 package com.nd.android.flower.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -55,6 +58,8 @@ public final class FlowerServer {
     private final List<Long> recommended = new ArrayList<>();
     private final Map<String, Integer> configs = new HashMap<>();
     private int giveBackCleared;
+    /** The backpack server that answers the calls which are not the flowers' (a user's items by id), or null. */
+    private String others;
     /** ad name → its items */
     private final Map<String, JSONArray> ads = new HashMap<>();
 
@@ -75,6 +80,11 @@ public final class FlowerServer {
     /** The user whose requests the server answers (the backpack server knows the user by the session). */
     public synchronized void signIn(long uid) {
         signedIn = uid;
+    }
+
+    /** Hands the backpack calls that this server does not serve to another backpack server at that address. */
+    public synchronized void passOthersTo(String backpackUrl) {
+        others = backpackUrl;
     }
 
     public synchronized void giveFlowers(long uid, int amount) {
@@ -180,6 +190,8 @@ public final class FlowerServer {
             Integer value = configs.get(path.substring("/pack/configs/".length()));
             send(exchange, value == null ? 404 : 200, value == null ? new JSONObject().put("code", "PACK/CONFIG_NOT_FOUND")
                     : new JSONObject().put("value", value));
+        } else if (!flower.matches() && others != null) {
+            passOn(exchange, others + path.substring("/pack".length()));
         } else if (!flower.matches() || Integer.parseInt(flower.group(1)) != FLOWER_ITEM_TYPE) {
             send(exchange, 404, new JSONObject().put("code", "PACK/ITEM_TYPE_NOT_FOUND").put("message", path));
         } else {
@@ -250,6 +262,17 @@ public final class FlowerServer {
         received.merge(uid, amount, Integer::sum);
         sentToday.put(pair, sent + amount);
         return null;
+    }
+
+    /** Asks the other backpack server the same call and gives its answer. */
+    private static void passOn(HttpExchange exchange, String url) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        HttpURLConnection other = (HttpURLConnection) new URL(url + (query == null ? "" : "?" + query)).openConnection();
+        other.setRequestMethod(exchange.getRequestMethod());
+        int code = other.getResponseCode();
+        try (InputStream in = code < 400 ? other.getInputStream() : other.getErrorStream()) {
+            send(exchange, code, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     static String body(HttpExchange exchange) throws IOException {

@@ -1,8 +1,9 @@
 // Stand-in for the maker's payment component (com.nd.sdp.component.payment, class
 // com.nd.sdp.android.ndpayment.NdPaymentComponent), a billing service that is not rebuilt. It lets the code that
 // pays run: it lists the ways to pay a price (the data provider …:support_payment_channel), tells a
-// balance of no coins (…:coin), and answers each payment (events payment_event_pay_certificate and
-// payment_event_consume_pay_order) with the event payment_event_pay_result to the component that asked: unpaid,
+// balance of no coins (…:coin), and answers each payment (events payment_event_pay_certificate,
+// payment_event_consume_pay_order and the wallet's charge, wallet_event_change_channel) with the event
+// payment_event_pay_result to the component that asked: unpaid,
 // unless a test's own call has allowed payments (allowPaymentsForTest). Through the wallet it lists the currencies
 // (…:currency, the wallet's e-money currencies as {"currencies":[…]}) and a currency's balance (…:CurrencyBalance,
 // the wallet's provider of that name).
@@ -49,6 +50,7 @@ public class NdPaymentComponent extends ComponentBase {
         Context context = getContext();
         AppFactory.instance().registerEvent(context, "payment_event_pay_certificate", getId(), "payCertificate", false);
         AppFactory.instance().registerEvent(context, "payment_event_consume_pay_order", getId(), "consumePayOrder", false);
+        AppFactory.instance().registerEvent(context, "wallet_event_change_channel", getId(), "consumePayOrder", false);
         AppFactory.instance().getDataCenter().addKvDataProvider(new KvDataProviderBase() {
             @Override
             public String getProviderName() {
@@ -139,7 +141,7 @@ public class NdPaymentComponent extends ComponentBase {
         if (paymentsAllowed) {
             result.put("code", "PAYMENT/PAY_SUCCESS");
         } else {
-            result.put("code", "PAYMENT/PAY_FAILED");
+            result.put("code", "PAYMENT/PAY_FAIL");
             result.put("name", "Payment is not available");
         }
         AppFactory.instance().triggerEvent(context, "payment_event_pay_result", result);

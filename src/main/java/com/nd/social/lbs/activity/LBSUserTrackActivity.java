@@ -341,7 +341,7 @@ public class LBSUserTrackActivity extends SocialBaseCompatActivity implements Tr
 
     @Override
     public void onLoadStart() {
-        Toast.makeText(this, R.string.lbs_user_not_in_location_list, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.lbs_search_data_loading, Toast.LENGTH_SHORT).show();
     }
 
     @Override

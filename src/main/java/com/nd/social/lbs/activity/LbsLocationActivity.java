@@ -347,7 +347,9 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
                         .defaultMarker(BitmapDescriptorFactory.HUE_RED))
                 .draggable(true)
                 .period(10));
-        TextUtils.isEmpty(address);
+        if (!TextUtils.isEmpty(address)) {
+            addressDetailView.setText(address);
+        }
         marker.setPosition(latLng);
         marker.showInfoWindow();
     }

@@ -248,6 +248,8 @@ public class WalletJobsTest {
         confirm.performClick();
         waitFor(() -> server.orders().size() == 1);
         assertTrue(server.orders().toString(), server.orders().values().iterator().next().endsWith(":unpaid"));
+        // the payment stand-in answers the charge unpaid, and the page says so
+        waitFor(() -> "Payment is not available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && confirm.isEnabled());
     }
 
     @Test

@@ -42,7 +42,8 @@ public class NoteServer {
     private final Map<String, Set<Long>> praises = new HashMap<>();
     private final Map<String, Set<Long>> reports = new HashMap<>();
     private long nextId = 1;
-    private long clock = 1_700_000_000_000L;
+    /** The time of the last change (ms): the time of the call, later than the one before. */
+    private long clock;
 
     public NoteServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -334,7 +335,8 @@ public class NoteServer {
 
     private String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-        return format.format(new Date(clock += 1000));
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return format.format(new Date(clock));
     }
 
     private static Map<String, Object> error(String code, String message) {
