@@ -70,7 +70,7 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
         if (!mPages.isEmpty()) {
             String tab = getIntent().getStringExtra("tab");
             int index = tab != null ? parse(tab, 0) : page.getPropertyInt("default_tab_index", 0);
-            select(index >= 0 && index < mPages.size() ? index : 0, false);
+            select(index >= 0 && index < mPages.size() ? index : 0, tab != null);
         }
         // the components that wait for the main page (the sign-in's queued commands, friends, places, startup)
         AppFactory.instance().triggerEvent(this, ProtocolConstant.EVENT_SEND_OPEN_CONTAIN_ACTIVITY, new MapScriptable());
@@ -125,9 +125,9 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
     /**
      * Marks the item chosen and shows its page through its component: a fragment (from getFragment, or a fragment
      * class that getPage names) is shown here; a page of its own (an activity that getPage names) opens when the
-     * user chooses the item.
+     * item is chosen (by the user, or by address: the extra "tab").
      */
-    private void select(int index, boolean byUser) {
+    private void select(int index, boolean chosen) {
         for (int i = 0; i < mTabs.size(); i++) {
             LinearLayout tab = mTabs.get(i);
             ((ImageView) tab.getChildAt(0)).setImageResource(ProtocolUtils.getDrawableId(this, mImages.get(i)[i == index ? 1 : 0]));
@@ -160,7 +160,7 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
             message.setText(mTexts.get(index) + ": its component has no page " + url);
         } else {
             message.setText(mTexts.get(index) + ": " + url);
-            if (byUser) {
+            if (chosen) {
                 startActivity(page.getIntent() != null ? page.getIntent() : page.getIntent(this));
             }
         }

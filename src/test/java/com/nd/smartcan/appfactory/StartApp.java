@@ -1,14 +1,23 @@
 package com.nd.smartcan.appfactory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -77,27 +86,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The start command: brings up the loopback servers and points the components at them, starts the app (its
  * Application brings AppFactory up from the config) and its launcher, the tab page; with -Dstart.open=cmp://... it
  * then opens that address through goPage, and with -Dstart.do=STEPS it takes a person's input, step by step (see
- * {@link #step}). It prints what the screen shows after each and, with -Dstart.shot=FILE.png, writes a screenshot
- * of the last. Without properties it checks the tab page.
+ * {@link #step}), doing what the system would in between (see {@link #settle}). It prints what the screen shows
+ * after each and, with -Dstart.shot=FILE.png, writes a screenshot of the last. Without properties it runs its own
+ * tests: the tab page, and the start's answers to what the app asks of the system.
  *
  *   mvn -B -q test -Dtest=StartApp -Dstart.open=cmp://com.nd.social.lottery/main -Dstart.do='tap:Start'
  */
@@ -110,6 +127,7 @@ public class StartApp {
     static final String MOBILE = "13800000001";
     static final String PASSWORD = "Abc12345";
     private static UcServer uc;
+    private static boolean registered;
     private static LotteryServer lottery;
     private static ExamServer exam;
     private static ClockInServer clockIn;
@@ -126,6 +144,10 @@ public class StartApp {
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
     private CharSequence lastToast;
+    /** What the handlers of the last step's event answered. */
+    private MapScriptable[] answers;
+    /** The services that the app started and that run, with the id of their last start. */
+    private final Map<ComponentName, Integer> startIds = new HashMap<>();
 
     /**
      * The loopback replacements (stubs/) of the servers that the built components call, started before the
@@ -488,28 +510,110 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String open = System.getProperty("start.open", "");
+        String todo = System.getProperty("start.do", "");
+        String out = start(open, todo);
+        View root = top().getWindow().getDecorView();
+        String shot = System.getProperty("start.shot", "");
+        if (!shot.isEmpty()) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            root.draw(canvas);
+            try (FileOutputStream file = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+            }
+            System.out.println("start: screenshot written to " + shot);
+        }
+        if (open.isEmpty() && todo.trim().isEmpty()) {
+            for (String item : new String[]{"Message", "Learn", "Weibo", "Me"}) {
+                assertTrue(item + " in\n" + out, out.contains("\"" + item + "\""));
+            }
+            assertTrue(out.contains("\"Messages"));
+            assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
+        }
+    }
+
+    /** The start's own tests run when no start is asked for (with the properties, the class runs that start). */
+    private static void noStartAsked() {
+        assumeTrue(System.getProperty("start.open", "").isEmpty() && System.getProperty("start.do", "").isEmpty());
+    }
+
+    @Test
+    public void theServiceThatTheComposePageStartsRunsAndThePostShowsOnTheSquare() throws Exception {
+        noStartAsked();
+        String out = start("cmp://com.nd.social.weibo/weiboCompose?content=Who%20runs%20on%20Saturday%3F", "tap:Send;tap:Weibo");
+        assertEquals("com.nd.android.weiboui.activity.MicroblogMainActivity", top().getClass().getName());
+        assertTrue(out, out.contains("\"Who runs on Saturday?\""));
+    }
+
+    @Test
+    public void aPermissionRequestIsAnsweredAsAPersonWhoAllows() throws Exception {
+        noStartAsked();
+        start("cmp://com.nd.sdp.component.signin/main", "tap:Created;tap:Team meeting;tap:Save QR code;tap:Allow");
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                RuntimeEnvironment.getApplication().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("QR code saved to "));
+    }
+
+    @Test
+    public void aTapOnADisabledControlDoesNothing() throws Exception {
+        noStartAsked();
+        // the sign-in page's Log in is disabled while the fields are empty
+        String before = start("cmp://com.nd.sdp.uc_component/login", "");
+        assertTrue(before, before.contains("\"Log in\" [disabled]"));
+        step("tap:Log in");
+        assertEquals(before, print());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEventWhoseNameHoldsASlashIsTriggered() throws Exception {
+        noStartAsked();
+        start("event://com.nd.social.ERP/getUserPhoneNubmerEvent?workId=20001", "");
+        assertEquals("13900000002", answers[0].get("mobile"));
+    }
+
+    @Test
+    public void aTabChosenByAddressShowsWhatATapOnItShows() throws Exception {
+        noStartAsked();
+        start("cmp://com.nd.social.weibo/weiboSquareList", "");
+        assertEquals("com.nd.android.weiboui.activity.MicroblogMainActivity", top().getClass().getName());
+    }
+
+    /**
+     * Starts the app and its launcher, opens the address (unless empty) and takes the steps (STEP;STEP;…, see
+     * {@link #step}); returns the last screen.
+     */
+    private String start(String open, String todo) throws Exception {
         // the app's pages tell the main thread by its name, as on a device (the auction's toasts)
         Thread.currentThread().setName("main");
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppFactoryApplication);
         // the content providers of the manifest, which the system creates at start and Robolectric does not: the
         // libraries' initializers (the interact SDK's database)
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.nd.smartcan.appfactory.androidx-startup");
-        // The account that the person signs in with; the registration signs it in, so it signs out again.
-        RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
-        RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
-                .toBlocking().lastOrDefault(null);
-        RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        // a service that the app binds runs, as on a device (Robolectric creates and binds it)
+        System.setProperty("robolectric.bindRealServices", "true");
+        pointed.add("robolectric.bindRealServices");
+        // The account that the person signs in with (once, for the servers' run); the registration signs it in, so
+        // it signs out again.
+        if (!registered) {
+            registered = true;
+            RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
+            RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
+                    .toBlocking().lastOrDefault(null);
+            RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        }
         // The person lets the app use the location, the camera and the microphone when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
         requests.add(null);
-        String open = System.getProperty("start.open", "");
         List<String> steps = new ArrayList<>();
         if (!open.isEmpty()) {
             steps.add("open:" + open);
         }
-        for (String step : System.getProperty("start.do", "").split(";")) {
+        for (String step : todo.split(";")) {
             if (!step.trim().isEmpty()) {
                 steps.add(step.trim());
             }
@@ -537,31 +641,13 @@ public class StartApp {
             step(step);
             out = print();
         }
-        View root = top().getWindow().getDecorView();
-        String shot = System.getProperty("start.shot", "");
-        if (!shot.isEmpty()) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            root.draw(canvas);
-            try (FileOutputStream file = new FileOutputStream(shot)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
-            }
-            System.out.println("start: screenshot written to " + shot);
-        }
-        if (steps.isEmpty()) {
-            for (String item : new String[]{"Message", "Learn", "Weibo", "Me"}) {
-                assertTrue(item + " in\n" + out, out.contains("\"" + item + "\""));
-            }
-            assertTrue(out.contains("\"Messages"));
-            assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
-        }
+        return out;
     }
 
     /**
      * One step of a person's input: "open:ADDRESS" (goPage from the page on top; an event://NAME?PARAMS address,
-     * which a page's link or row hands to AppFactory's events, triggers that event and prints its answers), "type:FIELD=TEXT" (into the
-     * field of that id name or hint), "tap:CONTROL" (the control of that text or id name) or "back".
+     * which a page's link or row hands to AppFactory's events, triggers the event NAME, all before '?', and prints its answers), "type:FIELD=TEXT" (into the
+     * field of that id name or hint), "tap:CONTROL" (the control of that text or id name, unless it is disabled) or "back".
      */
     private void step(String step) throws Exception {
         // LotteryServer does not learn the user from the requests: the start tells it who is signed in, and gives a
@@ -579,14 +665,16 @@ public class StartApp {
         Activity page = top();
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String what = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
+        answers = null;
         if (verb.equals("open") && what.startsWith("event://")) {
             android.net.Uri event = android.net.Uri.parse(what);
             MapScriptable<String, Object> params = new MapScriptable<>();
             for (String name : event.getQueryParameterNames()) {
                 params.put(name, event.getQueryParameter(name));
             }
-            MapScriptable[] answers = AppFactory.instance().triggerEventSync(page, event.getHost(), params);
-            System.out.println("start: event answered " + (answers == null ? "nothing" : java.util.Arrays.toString(answers)));
+            // the event's name is all before the parameters, slashes included
+            String name = what.substring("event://".length(), what.contains("?") ? what.indexOf('?') : what.length());
+            answers = AppFactory.instance().triggerEventSync(page, name, params);
         } else if (verb.equals("open")) {
             AppFactory.instance().goPage(page, what);
         } else if (verb.equals("back")) {
@@ -607,6 +695,9 @@ public class StartApp {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (!view.isEnabled()) {
+                // a person's tap does nothing on a disabled control
+                System.out.println("start: " + what + " is disabled");
             } else {
                 view.performClick();
             }
@@ -614,6 +705,10 @@ public class StartApp {
             throw new IllegalArgumentException("start.do: unknown step " + step);
         }
         settle();
+        if (verb.equals("open") && what.startsWith("event://")) {
+            // what the handlers answered, with what they handed back into the parameters since
+            System.out.println("start: event answered " + (answers == null ? "nothing" : java.util.Arrays.toString(answers)));
+        }
     }
 
     /** The visible view of that id name, hint (a field) or text (a control), or null. */
@@ -669,7 +764,8 @@ public class StartApp {
 
     /**
      * Lets the program work until the screen holds still for 5 s of its clock (up to 20 s): pages that it starts come on top, pages that
-     * finish go, handing their result to the page that asked for it.
+     * finish go, handing their result to the page that asked for it, services that it starts or binds run (see
+     * {@link #runServices}), and a permission request is answered as a person who allows.
      */
     private void settle() throws Exception {
         String before = "";
@@ -677,7 +773,23 @@ public class StartApp {
         for (long end = System.currentTimeMillis() + 20000; still < 50 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            if (runServices()) {
+                still = 0;
+                continue;
+            }
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                // the system's permission request, answered as a person who allows: the permissions are granted and
+                // the page gets the answer
+                String[] asked = next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+                System.out.println("start: allowed " + String.join(", ", asked));
+                still = 0;
+                continue;
+            }
             if (next != null) {
                 Activity caller = top();
                 pages.get(pages.size() - 1).pause().stop();
@@ -712,6 +824,70 @@ public class StartApp {
             still = now.toString().equals(before) ? still + 1 : 0;
             before = now.toString();
         }
+    }
+
+    /**
+     * Does what the system does with the services that the app starts and stops (Robolectric holds the intents):
+     * creates a declared service when it is started (the same one that a bind created, in Robolectric's records of
+     * the bound services), hands it each start, and destroys it when it is stopped and nothing is bound to it.
+     * Returns whether there was something to do.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Map<ComponentName, Object> records = (Map<ComponentName, Object>) field(field(instrumentation, "realBoundServices"), "records");
+        Intent started = shadowOf(app).getNextStartedService();
+        Intent stopped = started == null ? shadowOf(app).getNextStoppedService() : null;
+        ResolveInfo declared = started != null || stopped != null
+                ? app.getPackageManager().resolveService(started != null ? started : stopped, 0) : null;
+        if (declared == null && (started != null || stopped != null)) {
+            System.out.println("start: the system finds no declared service for " + (started != null ? started : stopped));
+            return true;
+        }
+        if (started != null) {
+            ComponentName name = new ComponentName(app, declared.serviceInfo.name);
+            Object record = records.get(name);
+            if (record == null) {
+                Constructor<?> newRecord = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord")
+                        .getDeclaredConstructor(ComponentName.class);
+                newRecord.setAccessible(true);
+                record = newRecord.newInstance(name);
+                Method create = record.getClass().getDeclaredMethod("create");
+                create.setAccessible(true);
+                create.invoke(record);
+                records.put(name, record);
+            }
+            int id = startIds.merge(name, 1, Integer::sum);
+            ((Service) field(record, "service")).onStartCommand(started, 0, id);
+            System.out.println("start: service " + name.getClassName() + " started");
+            return true;
+        }
+        for (ComponentName name : new ArrayList<>(startIds.keySet())) {
+            Object record = records.get(name);
+            Service service = record == null ? null : (Service) field(record, "service");
+            ShadowService shadow = service == null ? null : shadowOf(service);
+            // stopSelf(id) stops the service only after its last start (stopSelf() after any)
+            boolean stop = stopped != null && name.getClassName().equals(declared.serviceInfo.name) || shadow != null
+                    && shadow.isStoppedBySelf() && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(name));
+            if (service == null || stop && ((Set<?>) field(record, "connections")).isEmpty()) {
+                startIds.remove(name);
+                if (service != null) {
+                    records.remove(name);
+                    service.onDestroy();
+                    System.out.println("start: service " + name.getClassName() + " stopped");
+                    return true;
+                }
+            }
+        }
+        return stopped != null;
+    }
+
+    /** The value of a field of Robolectric's own (its records of the services). */
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Prints the screen (and a new toast). */
