@@ -3,6 +3,8 @@ package com.nd.sdp.uc.nduc.mld
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Pair
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -19,23 +21,35 @@ import com.nd.sdp.uc.nduc.view.base.view.ContainerFragment
 
 /**
  * Carries a view model's requests to the page that observes it: each request is an MldHandler
- * that the page runs on itself when it receives it.
+ * that the page runs on itself when it receives it. Every request reaches the page, in the order
+ * sent: those sent while the page is not active wait until it is.
  */
 open class MldController : MldControllerApi {
     private val liveData = MutableLiveData<MldHandler>()
+    private val pending = ArrayDeque<MldHandler>()
 
     /** Hands the handler on at once; on the main thread only. */
     fun sendSetEvent(handler: MldHandler) {
+        pending.addLast(handler)
         liveData.value = handler
     }
 
-    /** Hands the handler on from any thread. */
+    /** Hands the handler on from any thread (through the main thread). */
     fun sendPostEvent(handler: MldHandler) {
-        liveData.postValue(handler)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            sendSetEvent(handler)
+        } else {
+            Handler(Looper.getMainLooper()).post { sendSetEvent(handler) }
+        }
     }
 
+    /** The observer runs each waiting request once, oldest first. */
     fun observe(owner: LifecycleOwner, observer: Observer<MldHandler>) {
-        liveData.observe(owner, observer)
+        liveData.observe(owner) {
+            while (pending.isNotEmpty()) {
+                observer.onChanged(pending.removeFirst())
+            }
+        }
     }
 
     fun reset() {

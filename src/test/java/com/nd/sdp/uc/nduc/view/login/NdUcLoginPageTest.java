@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -156,6 +157,16 @@ public class NdUcLoginPageTest {
         assertEquals(page.getString(R.string.nduc_login_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(RemoteDataHelper.personAccountLogin());
+        // the progress dialog is gone with the error, and the right password signs in
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) page.findViewById(R.id.et_password)).setText("Secret123");
+        ClickUtils.reset();
+        page.findViewById(R.id.btn_complete).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!RemoteDataHelper.personAccountLogin()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     @Test
