@@ -135,6 +135,8 @@ public class RegisterJobsTest {
     /** Mobile page: sends the code for a new number and opens the code page. */
     private static void sendCode(Activity activity, String mobile) throws InterruptedException {
         assertEquals(text(R.string.nduc_mobile_register), ((TextView) activity.findViewById(R.id.tv_subtitle)).getText().toString());
+        // the config gives no default region code: the mobile's is China's, as on the login page
+        assertEquals("+86", ((TextView) activity.findViewById(R.id.tv_mobile_region_code)).getText().toString());
         type(activity, R.id.et_mobile_or_email, mobile);
         click(activity, R.id.btn_complete);
         waitFor(() -> activity.findViewById(R.id.et_code) != null);
