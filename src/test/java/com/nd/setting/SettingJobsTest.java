@@ -206,6 +206,9 @@ public class SettingJobsTest {
             tap(page, "Account and security");
             SettingActivity account = show(SettingActivity.class);
             waitFor(() -> shows(account, "Change password"));
+            // its address alone gives the page the same title
+            SettingActivity direct = open(CMP + "account_security", SettingActivity.class);
+            assertEquals("Account and security", direct.getSupportActionBar().getTitle().toString());
         } finally {
             addRootPage();
         }

@@ -20,6 +20,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
+import com.sdp.nd.social.settingui.R;
 
 /**
  * The setting component's pages (cmp://com.nd.social.appsetting/NAME): the settings pages (the root page
@@ -79,6 +80,22 @@ public enum ComponentPageFactory {
         }
     }
 
+    /** A built-in sub page's title, as the settings page's item that opens it names it (SettingPageHelper); null for others. */
+    private String buildInTitle(Context context, String pageName) {
+        switch (pageName) {
+            case "general_settings":
+                return context.getString(R.string.setting_common_settings);
+            case "account_security":
+                return context.getString(R.string.setting_page_account_security);
+            case "app_management":
+                return context.getString(R.string.setting_page_app_management);
+            case "help_feedback":
+                return context.getString(R.string.setting_feedback);
+            default:
+                return null;
+        }
+    }
+
     public PageWrapper getPage(Context context, PageUri pageUri) {
         Class<?> page;
         String settingPage = settingPageName(pageUri);
@@ -117,6 +134,9 @@ public enum ComponentPageFactory {
         PageWrapper wrapper = new PageWrapper(page.getName(), pageUri);
         Intent intent = wrapper.getIntent(context);
         String title = pageUri.getParam() == null ? null : pageUri.getParam().get("title");
+        if (TextUtils.isEmpty(title)) {
+            title = buildInTitle(context, pageUri.getPageName());
+        }
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra("SETTING.INTENT_KEY_TITLE", title);
         }

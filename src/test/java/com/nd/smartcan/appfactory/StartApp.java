@@ -339,6 +339,11 @@ public class StartApp {
         setting.addPage("default_SETTING", null, "Settings", new JSONArray().put(new JSONObject().put("category_name", "Study")
                 .put("items", new JSONArray().put(new JSONObject().put("item_id", "notes").put("item_name", "My notes").put("type", 1)
                         .put("target_uri", "cmp://com.nd.sdp.component.ele-note/my_note").put("addition", "{}")))));
+        // the shortcuts page's one shortcut, and the invitation page's view with its link
+        setting.addPage("default_Android_QUICK", null, "Shortcuts", new JSONArray().put(new JSONObject().put("category_name", "")
+                .put("items", new JSONArray().put(new JSONObject().put("item_id", "q1").put("item_name", "My notes").put("type", 1)
+                        .put("target_uri", "cmp://com.nd.sdp.component.ele-note/my_note").put("addition", "{}")))));
+        setting.addView("default_Android", "Join us", "Learn with us", new JSONObject().put("url", setting.baseUrl() + "join").toString());
         setting.addVersion("1.0", now - 30 * 86400000L, "First release");
         setting.addVersion("1.1", now - 86400000L, "Notes can be shared");
 
