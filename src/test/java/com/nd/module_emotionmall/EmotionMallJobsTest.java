@@ -170,6 +170,8 @@ public class EmotionMallJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         find(confirm.getWindow().getDecorView(), "Download").performClick();
         waitFor(() -> installed("dogs"));
+        // the row shows the end of the download
+        waitFor(() -> texts(row(mall, "Dogs").findViewById(R.id.multi_state_view)).contains("Downloaded"));
         MapScriptable count = event("emotionmall_get_package_count");
         assertEquals(InstalledEmotionDao.getInstalledCount(RuntimeEnvironment.getApplication(), UserIdUtils.getCurrentUid(),
                 LocalPathUtil.getInstance().getEnvironmentName()), count.get("package_count"));

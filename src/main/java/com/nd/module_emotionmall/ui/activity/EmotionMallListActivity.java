@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nd.android.commons.bus.EventBus;
+import com.nd.android.commons.bus.EventReceiver;
 import com.nd.module_emotionmall.R;
 import com.nd.module_emotionmall.adapter.EmotionPagerAdapter;
 import com.nd.module_emotionmall.contract.CategoryPresenter;
@@ -20,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mall (page emotionmall_main_page): one tab of packages for each category that the server lists.
+ * The mall (page emotionmall_main_page): one tab of packages for each category that the server lists; the downloads'
+ * events reach each tab, whose rows show the package's state.
  */
 public class EmotionMallListActivity extends EmotionBaseActivity implements CategoryPresenter.CategoryView {
 
@@ -29,6 +32,16 @@ public class EmotionMallListActivity extends EmotionBaseActivity implements Cate
     private com.nd.module_emotionmall.presenter.CategoryPresenter presenter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
+    private final EventReceiver downloadReceiver = new EventReceiver() {
+        @Override
+        public void onEvent(String eventName, Object message) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof EmotionMallMainListFragment) {
+                    ((EmotionMallMainListFragment) fragment).onEmotionEvent(eventName, message);
+                }
+            }
+        }
+    };
 
     public static void start(Context context) {
         startAtPage(context, 0);
@@ -57,6 +70,8 @@ public class EmotionMallListActivity extends EmotionBaseActivity implements Cate
             }
         });
         presenter = new com.nd.module_emotionmall.presenter.CategoryPresenter(this);
+        EventBus.registerReceiver(downloadReceiver, "download.ACTION_START", "download.ACTION_DOWNING",
+                "download.ACTION_CANCEL", "download.ACTION_PRE_COMPELETE", "download.ACTION_COMPELETED");
         load();
     }
 
@@ -95,6 +110,7 @@ public class EmotionMallListActivity extends EmotionBaseActivity implements Cate
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.unregisterReceiver(downloadReceiver);
         if (presenter != null) {
             presenter.unsubscribe();
         }
