@@ -1,6 +1,7 @@
 package com.nd.rtc.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +39,7 @@ import com.nd.rtc.client.ui.InConferenceService;
 import com.nd.rtc.client.ui.R;
 import com.nd.rtc.client.ui.views.JoinConferenceActivity;
 import com.nd.rtc.client.ui.views.chat.ChatActivity;
+import com.nd.rtc.client.ui.views.dialogs.ActionSheetDialog;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingSettingActivity;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -376,7 +382,10 @@ public class ConferenceComponentJobsTest {
         return sheet[0].requireView();
     }
 
-    /** The meeting room's more-menu opens the settings, whose voice stimulation switch turns it on and off. */
+    /**
+     * The meeting room's more-menu opens the settings, whose voice stimulation switch, labelled with what it turns on,
+     * turns it on and off; the lock switch hides with its row for a user who is not the host; the back control shows.
+     */
     @Test
     public void theMeetingRoomsSettingsTurnTheVoiceStimulation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -385,10 +394,17 @@ public class ConferenceComponentJobsTest {
         Activity settings = Robolectric.buildActivity(MeetingSettingActivity.class, nextStarted(app, MeetingSettingActivity.class)).setup().get();
         InConferenceService service = ConferenceManager.getInstance().getInConferenceService();
         boolean on = service.isVoiceStimulation();
-        settings.findViewById(R.id.switch_voice_stimulation).performClick();
+        TextView voice = settings.findViewById(R.id.switch_voice_stimulation);
+        assertEquals(app.getString(R.string.ndrtc_voice_stimulation), voice.getText().toString());
+        voice.performClick();
         waitFor(() -> service.isVoiceStimulation() != on);
         assertEquals(app.getString(on ? R.string.ndrtc_close_voice_stimulation : R.string.ndrtc_open_voice_stimulation),
                 ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.findViewById(R.id.switch_lock_meeting).isShown());
+        ImageView back = settings.findViewById(R.id.iv_back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
+        assertTrue(settings.isFinishing());
     }
 
     /**
@@ -403,15 +419,49 @@ public class ConferenceComponentJobsTest {
             AppCompatActivity joining = startJoining(app, server, server.addConference("20002", "Retro"), MainConferenceWebActivity.class);
             waitFor(() -> joining.getSupportFragmentManager().findFragmentByTag("device_testing") != null);
             View test = joining.getSupportFragmentManager().findFragmentByTag("device_testing").requireView();
-            CompoundButton microphone = test.findViewById(R.id.microphone);
+            CompoundButton microphone = (CompoundButton) findText(test, app.getString(R.string.ndrtc_meeting_microphone));
             assertTrue(microphone.isChecked());
             microphone.performClick();
-            test.findViewById(R.id.tv_enter_meeting).performClick();
+            tap(test, app.getString(R.string.ndrtc_testing_enter_meeting));
             enterTheRoom(app, MeetingRoomActivity.class);
             assertTrue(ConferenceManager.getInstance().getInConferenceService().getInConferenceAudioController().isLocalAudioStreamMuted());
         } finally {
             server.setFunction("if_device_testing_open", 0);
         }
+    }
+
+    /** The meeting room's more-menu Invite shows the ways to invite; Copy invitation puts the meeting's invitation on the clipboard. */
+    @Test
+    public void theInviteMenuCopiesTheMeetingsInvitation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity room = joinFromTheJoinPage(app, server.addConference("20002", "Budget talk"));
+        tap(room.findViewById(R.id.moreMenuBar), app.getString(R.string.ndrtc_invite));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ndrtc_invite_copy_invitation));
+        waitFor(() -> app.getString(R.string.ndrtc_invite_copy_invitation_success).equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Budget talk"));
+    }
+
+    /** The action sheet (the classroom's choice of how to mute all) lists its actions one under another; Cancel closes it. */
+    @Test
+    public void theActionSheetListsItsActionsAndCancelClosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String allow = app.getString(R.string.ndrtc_mute_all_allow_unmute_self);
+        String deny = app.getString(R.string.ndrtc_mute_all_not_allow_unmute_self);
+        String[] chosen = new String[1];
+        ActionSheetDialog sheet = new ActionSheetDialog.Builder(activity).actions(Arrays.asList(
+                new ActionSheetDialog.Action(allow, R.color.ndrtc_text_dark, (dialog, which) -> chosen[0] = allow, 0),
+                new ActionSheetDialog.Action(deny, R.color.ndrtc_text_dark, (dialog, which) -> chosen[0] = deny, 0))).build();
+        sheet.show();
+        // past the rows' guard against double taps (500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = sheet.getWindow().getDecorView();
+        assertTrue(findText(root, deny).getTop() > findText(root, allow).getTop());
+        tap(root, deny);
+        assertEquals(deny, chosen[0]);
+        tap(root, app.getString(R.string.ndrtc_cancel));
+        assertFalse(sheet.isShowing());
     }
 
     private static Activity openPage(Application app, String page, Class<? extends Activity> expected) throws Exception {

@@ -3,8 +3,8 @@
 // the auth host; signing in (the user is the one named by the X-User-Id header that the app's request interceptor
 // adds) gives a meeting token and the addresses of the meeting, user, record, log, file and extend services (all this
 // server); with that token (header nd-meeting-token) a user creates, reads, updates, joins (the join gives the
-// member its ticket: its uid and the room token of the conference portal) and deletes conferences,
-// lists their members and reads users; the client configuration of a version and system (/v2/guest/itemconfig) needs
+// member its ticket: its uid and the room token of the conference portal) and deletes conferences, gives their
+// invitations, lists their members and reads users; the client configuration of a version and system (/v2/guest/itemconfig) needs
 // no token. State is kept in memory. The services answer under another host name
 // (localhost) than the sign-in (127.0.0.1), as the platform's services are on hosts of their own: the SDK keeps one HTTP
 // client, with the interceptors of its first caller, per host.
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 public class RtcServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static final Pattern CONFERENCE = Pattern.compile("/v[23]/api/conferences/(\\d+)(/adds|/members)?");
+    private static final Pattern CONFERENCE = Pattern.compile("/v[23]/api/conferences/(\\d+)(/adds|/members|/invite)?");
     private static final long TOKEN_LIFE = 3_600_000L;
     private static final Pattern ITEM_CONFIG = Pattern.compile("/v2/guest/itemconfig/([^/]+)/([^/]+)");
 
@@ -241,6 +241,15 @@ public class RtcServer {
                 String room = "{\"room\":\"" + conference.get("room_id") + "\",\"user\":\"" + uid + "\"}";
                 ticket.put("token", java.util.Base64.getEncoder().encodeToString(room.getBytes(StandardCharsets.UTF_8)));
                 return ticket;
+            }
+            if ("/invite".equals(action) && method.equals("GET")) {
+                String query = exchange.getRequestURI().getQuery();
+                Matcher nick = Pattern.compile("(?:^|&)nick_name=([^&]*)").matcher(query == null ? "" : query);
+                String from = nick.find() ? java.net.URLDecoder.decode(nick.group(1), "UTF-8") : "user " + uid;
+                String joinUrl = "cmp://com.nd.rtc.ndrtcconference/join?id=" + m.group(1);
+                return map("conference_id", m.group(1), "topic", conference.get("name"), "nick_name", from,
+                        "join_url", joinUrl, "invite_string", from + " invites you to the meeting \"" + conference.get("name")
+                                + "\". Meeting ID: " + m.group(1) + ". Join: " + joinUrl);
             }
             if ("/members".equals(action) && method.equals("GET")) {
                 Map<String, String> members = (Map<String, String>) conference.get("members");
