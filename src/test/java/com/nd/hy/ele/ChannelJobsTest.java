@@ -313,6 +313,12 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void anUnknownChannelShowsThePagesFailureState() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-nowhere", SingleChannelActivity.class);
+        waitFor(() -> shows(page, page.getString(com.nd.sdp.android.ele.state.view.R.string.ele_state_view_load_fail)));
+    }
+
+    @Test
     public void theChannelDataProviderGivesARolesChannelsAndAChannelsSections() {
         KvDataProviderBase provider = (KvDataProviderBase) AppFactory.instance().getIApfData().getDataCenter().getKvProvider("com.nd.sdp.component.ele-channel.provider");
         Map<String, String> role = new HashMap<>();

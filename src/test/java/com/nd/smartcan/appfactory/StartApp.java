@@ -351,6 +351,8 @@ public class StartApp {
         certificate.addCertificate("c2", "safety", "First aid", "Passed the first aid exam", "exam-aid", false);
         certificate.setStateForEveryone("c1", 3);
         certificate.setStateForEveryone("c2", 0);
+        // a colleague in the user's organisation, whose certificates the user may look at
+        uc.addColleague(10009L, "Dana");
 
         auction = new AuctionServer();
         point("com.nd.social.component.auction", "auction_api_host", auction.baseUrl(), "trade_api_host", auction.baseUrl());
@@ -499,9 +501,10 @@ public class StartApp {
         RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
                 .toBlocking().lastOrDefault(null);
         RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
-        // The person lets the app use the location, the camera and the microphone when it asks.
+        // The person lets the app use the location, the camera, the microphone and the storage when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
         requests.add(null);
         String open = System.getProperty("start.open", "");

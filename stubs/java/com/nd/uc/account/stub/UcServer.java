@@ -228,7 +228,7 @@ public final class UcServer {
             return exchangeToken(p[1], body);
         }
         if ("GET".equals(method) && p.length == 2 && p[0].equals("users")) {
-            return orgUser(orgAuthorized(authorization, p[1]));
+            return orgUser(orgAuthorized(authorization), p[1]);
         }
         if ("GET".equals(method) && p.length == 3 && p[0].equals("person_accounts") && p[2].equals("relations")
                 && mAccounts.containsKey(Long.parseLong(p[1]))) {
@@ -545,17 +545,37 @@ public final class UcServer {
                 "nick_name", account.nickName, "mobile", account.mobile, "account_id", account.accountId);
     }
 
-    /** The organisation user that a request is signed as, when it asks for that user's data. */
-    private long orgAuthorized(String authorization, String uid) throws UcError {
+    /** The organisation user that a request is signed as, when it asks for a user's data. */
+    private long orgAuthorized(String authorization) throws UcError {
         Matcher matcher = MAC_ID.matcher(authorization == null ? "" : authorization);
         Long signedIn = matcher.find() ? mOrgTokens.get(matcher.group(1)) : null;
         if (signedIn == null) {
             throw new UcError(401, "UC/AUTH_INVALID_TOKEN", "not signed in");
         }
-        if (!String.valueOf(signedIn).equals(uid)) {
-            throw new UcError(403, "UC/AUTH_DENIED", "another user's data");
-        }
         return signedIn;
+    }
+
+    /** A user as the signed-in user sees them: all of their own data, another member's public part (no mobile). */
+    private Map<String, Object> orgUser(long signedIn, String uid) throws UcError {
+        long[] user = uid.matches("\\d+") ? mOrgUsers.get(Long.parseLong(uid)) : null;
+        if (user == null || user[1] != mOrgUsers.get(signedIn)[1]) {
+            throw new UcError(404, "UC/USER_NOT_EXIST", "no such user");
+        }
+        Map<String, Object> info = orgUser(Long.parseLong(uid));
+        if (Long.parseLong(uid) != signedIn) {
+            info.remove("mobile");
+            info.remove("account_id");
+        }
+        return info;
+    }
+
+    /** A colleague in the app's organisation, with a personal account of their own. */
+    public synchronized void addColleague(long uid, String nickName) {
+        Account account = new Account();
+        account.accountId = mNextAccountId.incrementAndGet();
+        account.nickName = nickName;
+        mAccounts.put(account.accountId, account);
+        mOrgUsers.put(uid, new long[]{account.accountId, DEFAULT_ORG_ID});
     }
 
     /** Real-name verification with an SMS code sent to the mobile. */

@@ -3,7 +3,9 @@
 // the certificate component (ClientApi). A user's certificate is applicable (0), not applicable (1), being checked
 // (2), granted (3), rejected (4) or received (5); an application moves an applicable or rejected one to checking,
 // confirming the receipt moves a granted one to received. The lists speak the list states of the certificate pages:
-// may not apply (0), pending (1), may apply (2), got (3). The caller is the user named by the X-User-Id header.
+// may not apply (0), pending (1), may apply (2), got (3). The caller is the user named by the X-User-Id header. Each
+// user's study log of a certificate records its application, grant and receipt; another user's list shows only the
+// certificates that the user got.
 package com.nd.hy.elearnig.certificate.sdk.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -32,6 +34,8 @@ public class CertificateServer {
     private static final Pattern USER_CERTIFICATE = Pattern.compile("/v1/user_certificates/([^/]+)");
     private static final Pattern OBJECT = Pattern.compile("/v1/certificate_objects/([^/]+)/(certificate_ids|certificates)");
     private static final Pattern USER = Pattern.compile("/v1/users/([^/]+)");
+    private static final Pattern STUDY_LOGS = Pattern.compile("/v2/certificates/([^/]+)/users/([^/]+)/actions/get_study_logs");
+    private static final Pattern PREVIEW = Pattern.compile("/v2/certificates/([^/]+)/preview");
 
     private final HttpServer server;
     private final Map<String, String> types = new LinkedHashMap<>();
@@ -42,6 +46,9 @@ public class CertificateServer {
     /** The last application of each user, as sent. */
     private final Map<String, Map<String, Object>> applications = new HashMap<>();
     private final List<Map<String, Object>> callingCodes = new ArrayList<>();
+    /** When each user's certificate was granted (user, then certificate id), and the study log of each. */
+    private final Map<String, Map<String, Long>> granted = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> logs = new HashMap<>();
 
     public CertificateServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -74,12 +81,12 @@ public class CertificateServer {
     }
 
     public synchronized void setState(long user, String certificateId, int state) {
-        userStates(String.valueOf(user)).put(certificateId, state);
+        change(String.valueOf(user), certificateId, state);
     }
 
     /** The state of the certificate for every user that has none of their own. */
     public synchronized void setStateForEveryone(String certificateId, int state) {
-        userStates("*").put(certificateId, state);
+        change("*", certificateId, state);
     }
 
     public synchronized int getState(long user, String certificateId) {
@@ -100,6 +107,48 @@ public class CertificateServer {
             states.put(user, map);
         }
         return map;
+    }
+
+    /** Moves the user's certificate to the state and writes it in the user's study log of the certificate. */
+    private void change(String user, String certificateId, int state) {
+        userStates(user).put(certificateId, state);
+        String event = state == 2 ? "Applied for" : state == 3 ? "Granted" : state == 5 ? "Received" : null;
+        if (event == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (state == 3) {
+            if (!granted.containsKey(user)) {
+                granted.put(user, new HashMap<>());
+            }
+            granted.get(user).put(certificateId, now);
+        }
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("display_text", event + " " + certificates.get(certificateId).get("name") + " on "
+                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
+        String key = user + "/" + certificateId;
+        if (!logs.containsKey(key)) {
+            logs.put(key, new ArrayList<>());
+        }
+        logs.get(key).add(log);
+    }
+
+    /** The user's own entries of the log, else those for everyone. */
+    private List<Map<String, Object>> studyLog(String user, String certificateId) {
+        List<Map<String, Object>> log = logs.get(user + "/" + certificateId);
+        if (log == null) {
+            log = logs.get("*/" + certificateId);
+        }
+        return log == null ? new ArrayList<>() : log;
+    }
+
+    /** When the user's certificate was granted, as the service writes times, or null. */
+    private String grantTime(String user, String certificateId) {
+        Long time = granted.containsKey(user) ? granted.get(user).get(certificateId) : null;
+        if (time == null && granted.containsKey("*")) {
+            time = granted.get("*").get(certificateId);
+        }
+        return time == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date(time));
     }
 
     /** A user that has no state of a certificate has its state for everyone, else it is not applicable to them. */
@@ -132,6 +181,10 @@ public class CertificateServer {
         item.put("name", certificate.get("name"));
         item.put("description", certificate.get("description"));
         item.put("status", listState(state(user, (String) certificate.get("id"))));
+        if ((Integer) item.get("status") == 3) {
+            item.put("generate_time", grantTime(user, (String) certificate.get("id")));
+            item.put("is_enable", true);
+        }
         return item;
     }
 
@@ -195,9 +248,14 @@ public class CertificateServer {
                     code = 400;
                     answer = error("CERTIFICATE/NOT_APPLICABLE", "The certificate can't be applied for.");
                 } else {
-                    userStates(user).put(id, 2);
+                    change(user, id, 2);
                     applications.put(user, sent);
-                    answer = null;
+                    // the user's certificate, now being checked
+                    Map<String, Object> applied = new LinkedHashMap<>();
+                    applied.put("user_id", user);
+                    applied.put("certificate_id", id);
+                    applied.put("status", 2);
+                    answer = applied;
                 }
             } else if ("GET".equals(method) && (m = CERTIFICATE.matcher(path)).matches() && certificates.containsKey(m.group(1))) {
                 Map<String, Object> certificate = certificates.get(m.group(1));
@@ -207,16 +265,34 @@ public class CertificateServer {
                 detail.put("introduction", certificate.get("description"));
                 detail.put("is_entity", certificate.get("is_entity"));
                 detail.put("status", state(user, m.group(1)));
-                detail.put("user", user(user));
+                if (applications.containsKey(user)) {
+                    detail.put("user", user(user));
+                }
+                String time = grantTime(user, m.group(1));
+                if (time != null) {
+                    detail.put("generate_time", time);
+                    detail.put("certificate_number", m.group(1).toUpperCase() + "-" + user);
+                    detail.put("enable", true);
+                }
                 answer = detail;
             } else if ("PUT".equals(method) && (m = USER_CERTIFICATE.matcher(path)).matches()) {
                 if (state(user, m.group(1)) != 3) {
                     code = 400;
                     answer = error("CERTIFICATE/NOT_GRANTED", "The certificate has not been granted.");
                 } else {
-                    userStates(user).put(m.group(1), 5);
+                    change(user, m.group(1), 5);
                     answer = "received";
                 }
+            } else if ("POST".equals(method) && (m = STUDY_LOGS.matcher(path)).matches()) {
+                answer = studyLog(m.group(2), m.group(1));
+            } else if ("POST".equals(method) && path.equals("/v1/certificates/actions/page_by_user")) {
+                String other = String.valueOf(MAPPER.readValue(body, Map.class).get("user_id"));
+                answer = page(itemsWhere(other, null, 3), query);
+            } else if ("GET".equals(method) && (m = PREVIEW.matcher(path)).matches() && certificates.containsKey(m.group(1))) {
+                Map<String, Object> preview = new LinkedHashMap<>();
+                preview.put("content", "<h1>" + certificates.get(m.group(1)).get("name") + "</h1><p>" + query.get("real_name")
+                        + "</p><p>" + query.get("id_card") + "</p>");
+                answer = preview;
             } else if ("GET".equals(method) && (m = OBJECT.matcher(path)).matches()) {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> certificate : certificates.values()) {
@@ -254,10 +330,11 @@ public class CertificateServer {
         }
     }
 
-    /** The user's details as their last application gave them. */
+    /** The user's details as their last application gave them; their staff number is their user id. */
     private Map<String, Object> user(String user) {
         Map<String, Object> sent = applications.get(user);
         Map<String, Object> info = new LinkedHashMap<>();
+        info.put("org_user_code", user);
         if (sent != null) {
             info.put("name", sent.get("real_name"));
             info.put("id_card", sent.get("id_card"));

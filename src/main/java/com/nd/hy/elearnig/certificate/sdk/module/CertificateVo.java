@@ -2,6 +2,7 @@ package com.nd.hy.elearnig.certificate.sdk.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * A certificate in a list: its id, name, picture, status code and validity times.
@@ -24,10 +25,10 @@ public class CertificateVo implements Serializable {
     private int status;
 
     @JsonProperty("generate_time")
-    private String generate_time;
+    private Date generate_time;
 
     @JsonProperty("expire_time")
-    private String expire_time;
+    private Date expire_time;
 
     @JsonProperty("is_enable")
     private boolean enable;
@@ -72,19 +73,19 @@ public class CertificateVo implements Serializable {
         status = aStatus;
     }
 
-    public String getGenerate_time() {
+    public Date getGenerate_time() {
         return generate_time;
     }
 
-    public void setGenerate_time(String aGenerate_time) {
+    public void setGenerate_time(Date aGenerate_time) {
         generate_time = aGenerate_time;
     }
 
-    public String getExpire_time() {
+    public Date getExpire_time() {
         return expire_time;
     }
 
-    public void setExpire_time(String aExpire_time) {
+    public void setExpire_time(Date aExpire_time) {
         expire_time = aExpire_time;
     }
 

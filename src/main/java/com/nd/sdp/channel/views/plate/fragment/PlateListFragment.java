@@ -774,12 +774,16 @@ public class PlateListFragment extends BizMvpFragment<PlateListView, PlateListPr
     @Override
     public void getPlateFailure(Throwable e) {
         boolean isNetworkErr = StateViewUtil.isNetWorkErr(e);
-        if (isNetworkErr) {
-            ivStateIcon.setImageResource(R.drawable.el_channel_fail_image_network_err_x);
-            tvStateText.setText(getString(R.string.el_channel_network_lost));
-        } else {
-            ivStateIcon.setImageResource(R.drawable.el_channel_fail_image_service_err_x);
-            tvStateText.setText(getString(R.string.el_channel_service_lost));
+        // Only the xstudy UI type has a failure view of its own (icon and text); other types show the state
+        // manager's own failure view as it is.
+        if (ivStateIcon != null) {
+            if (isNetworkErr) {
+                ivStateIcon.setImageResource(R.drawable.el_channel_fail_image_network_err_x);
+                tvStateText.setText(getString(R.string.el_channel_network_lost));
+            } else {
+                ivStateIcon.setImageResource(R.drawable.el_channel_fail_image_service_err_x);
+                tvStateText.setText(getString(R.string.el_channel_service_lost));
+            }
         }
         stateViewManager.showLoadFail();
 
