@@ -273,6 +273,14 @@ public class CertificateServer {
                     detail.put("generate_time", time);
                     detail.put("certificate_number", m.group(1).toUpperCase() + "-" + user);
                     detail.put("enable", true);
+                    // the service keeps no study of its own: the holder's study counts are none
+                    Map<String, Object> stat = new LinkedHashMap<>();
+                    stat.put("certificate_id", m.group(1));
+                    for (String count : new String[]{"course_amount", "exam_amount", "train_amount", "plan_amount",
+                            "broadcast_duration", "broadcast_replay_duration"}) {
+                        stat.put(count, 0);
+                    }
+                    detail.put("user_study_stat", stat);
                 }
                 answer = detail;
             } else if ("PUT".equals(method) && (m = USER_CERTIFICATE.matcher(path)).matches()) {
