@@ -392,6 +392,8 @@ public class StartApp {
         certificate.addCertificate("c2", "safety", "First aid", "Passed the first aid exam", "exam-aid", false);
         certificate.setStateForEveryone("c1", 3);
         certificate.setStateForEveryone("c2", 0);
+        // a colleague in the user's organisation, whose certificates the user may look at
+        uc.addColleague(10009L, "Dana");
 
         auction = new AuctionServer();
         point("com.nd.social.component.auction", "auction_api_host", auction.baseUrl(), "trade_api_host", auction.baseUrl());
