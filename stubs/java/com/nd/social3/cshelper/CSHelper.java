@@ -3,12 +3,15 @@
 // off the main thread, and tells the listener on the main thread.
 package com.nd.social3.cshelper;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.android.file.AndroidMediaStoreHelper;
 import com.nd.smartcan.content.base.bean.Dentry;
 import com.nd.smartcan.content.obj.CSClient;
 import com.nd.smartcan.content.obj.listener.IUploadProcessListener;
+import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.social3.cshelper.internal.CSHelperManager;
 import com.nd.social3.cshelper.internal.CSHelperUtil;
 
@@ -72,11 +75,15 @@ public final class CSHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(filePath);
+                // a picked picture's content or file address is read from where it points
+                String localPath = filePath.startsWith("content:") ? AndroidMediaStoreHelper.copy2SandBox(
+                        AppContextUtils.getContext(), filePath, "cs-upload").getSandBoxPath()
+                        : filePath.startsWith("file:") ? Uri.parse(filePath).getPath() : filePath;
+                File file = new File(localPath);
                 String remotePath = "/" + property.getCmpId() + "/" + property.getCurrentUid() + "/" + fileName;
                 try {
                     final Dentry dentry = CSClient.uploadCoverByPathSync(
-                            CSHelperManager.instance().getServiceName(property.getCmpId()), filePath, remotePath,
+                            CSHelperManager.instance().getServiceName(property.getCmpId()), localPath, remotePath,
                             fileName, auth.getScope(), CSHelperUtil.initGetToken(auth, property), null);
                     main.post(new Runnable() {
                         @Override

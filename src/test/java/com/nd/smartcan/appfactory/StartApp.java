@@ -502,6 +502,8 @@ public class StartApp {
         // The person lets the app use the location, the camera and the microphone when it asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // the phone holds a picture that the person took (the photo picker lists it)
+        DevicePictures.install(RuntimeEnvironment.getApplication());
         pages.add(Robolectric.buildActivity(MainContainerActivity.class).setup());
         requests.add(null);
         String open = System.getProperty("start.open", "");

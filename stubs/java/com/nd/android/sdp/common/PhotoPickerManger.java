@@ -1,12 +1,14 @@
-// Stand-in for the maker's photo picker (com.nd.android.sdp.common), which no registry serves: picking goes through
-// the system's image chooser, and its answer is read back as the picked files.
+// Stand-in for the maker's photo picker (com.nd.android.sdp.common), which no registry serves: picking opens the
+// app's photo picker page (PhotoPickerActivity) with the config, and its answer is read back as the picked files.
 package com.nd.android.sdp.common;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.IPickerData;
 import com.nd.android.sdp.common.photopicker.entity.MediaType;
@@ -18,40 +20,22 @@ import java.util.List;
 public class PhotoPickerManger {
 
     public static void startPhotoPicker(Fragment fragment, int requestCode, PickerConfig config) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.getMaxCount() > 1);
-        fragment.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(pickerIntent(fragment.requireContext(), config), requestCode);
     }
 
-    public static void startPhotoPicker(android.app.Activity activity, int requestCode, PickerConfig config) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.getMaxCount() > 1);
-        activity.startActivityForResult(intent, requestCode);
+    public static void startPhotoPicker(Activity activity, int requestCode, PickerConfig config) {
+        activity.startActivityForResult(pickerIntent(activity, config), requestCode);
+    }
+
+    private static Intent pickerIntent(Context context, PickerConfig config) {
+        return new Intent(context, PhotoPickerActivity.class).putExtra(PhotoPickerActivity.EXTRA_KEY_CONFIG, config);
     }
 
     public static PickerResult getPickerResultFromActivityResult(Intent data) {
-        List<IPickerData> list = new ArrayList<>();
-        if (data != null && data.getData() != null) {
-            final Uri uri = data.getData();
-            final MediaType type = data.getType() != null && data.getType().startsWith("video/") ? MediaType.VIDEO : MediaType.IMAGE;
-            list.add(new IPickerData() {
-                @Override
-                public String getPath() {
-                    return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
-                }
-
-                @Override
-                public Uri getUri() {
-                    return uri;
-                }
-
-                @Override
-                public MediaType getMediaType() {
-                    return type;
-                }
-            });
-        }
-        return new PickerResult(list);
+        PhotoIncludeVideoResult picked = data == null ? null
+                : (PhotoIncludeVideoResult) data.getSerializableExtra(PhotoPickerActivity.KEY_SELECTED_PHOTO_INCLUDE_VIDEO);
+        return new PickerResult(picked == null ? new ArrayList<IPickerData>() : picked.getPickerDataList(),
+                picked != null && picked.isOriginal());
     }
 
     public static List<IPickerData> selectPickerDataList(List<IPickerData> list, MediaType type) {
@@ -65,8 +49,8 @@ public class PhotoPickerManger {
     }
 
     public static class PickerResult extends PhotoIncludeVideoResult {
-        PickerResult(List<IPickerData> list) {
-            super(list, false);
+        PickerResult(List<IPickerData> list, boolean original) {
+            super(list, original);
         }
     }
 }

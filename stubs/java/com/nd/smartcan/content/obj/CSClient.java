@@ -65,6 +65,7 @@ public final class CSClient {
             }
         }
         Dentry dentry = new Dentry(UUID.randomUUID(), fileName == null || fileName.isEmpty() ? target.getName() : fileName, remotePath);
+        dentry.setScope(scope);
         StringBuilder hex = new StringBuilder();
         for (byte b : md5.digest()) {
             hex.append(String.format("%02x", b));

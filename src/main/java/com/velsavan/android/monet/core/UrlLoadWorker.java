@@ -205,7 +205,7 @@ public class UrlLoadWorker implements LoadWorker {
         if (url == null || url.isEmpty()) {
             throw new IOException("no url");
         }
-        if (url.startsWith("file://")) {
+        if (url.startsWith("file:")) {
             return new File(Uri.parse(url).getPath());
         }
         if (url.startsWith("/")) {
@@ -214,6 +214,15 @@ public class UrlLoadWorker implements LoadWorker {
         File file = cacheFile(request.getLoadContext(), url);
         if (file.exists() && file.length() > 0) {
             return file;
+        }
+        if (url.startsWith("content://")) {
+            // a picture that a content provider gives (one that the person picked)
+            try (InputStream in = request.getLoadContext().getAppContext().getContentResolver().openInputStream(Uri.parse(url))) {
+                if (in == null) {
+                    throw new IOException("no content at " + url);
+                }
+                return keep(in, file, -1, request);
+            }
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         for (Object header : request.getHeaders().entrySet()) {
@@ -224,25 +233,31 @@ public class UrlLoadWorker implements LoadWorker {
             if (connection.getResponseCode() / 100 != 2) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
             }
-            long total = connection.getContentLength();
-            file.getParentFile().mkdirs();
-            File part = new File(file.getPath() + ".part");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                long current = 0;
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                    current += n;
-                    request.handleProgress(current, total);
-                }
+            try (InputStream in = connection.getInputStream()) {
+                return keep(in, file, connection.getContentLength(), request);
             }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot keep " + file);
-            }
-            return file;
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Copies the stream into the cache file, telling the request of the progress. */
+    private static File keep(InputStream in, File file, long total, LoadRequest request) throws IOException {
+        file.getParentFile().mkdirs();
+        File part = new File(file.getPath() + ".part");
+        try (OutputStream out = new FileOutputStream(part)) {
+            byte[] buffer = new byte[8192];
+            long current = 0;
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                current += n;
+                request.handleProgress(current, total);
+            }
+        }
+        if (!part.renameTo(file)) {
+            throw new IOException("cannot keep " + file);
+        }
+        return file;
     }
 
     private static Bitmap decode(File file, int width, int height) throws IOException {

@@ -7,13 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.IPickerData;
+import com.nd.android.sdp.common.photopicker.entity.MediaType;
+import com.nd.android.sdp.common.photopicker.entity.Photo;
+import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
 
 import com.nd.sdp.social3.activitypro.helper.ShareReportManager;
 import com.nd.sdp.social3.activitypro.ui.activity.ActListMainActivity;
+import com.nd.sdp.social3.activitypro.ui.activity.ActPublishContentEditorActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActPublishActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.MyAppliedListActivity;
@@ -34,10 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -164,11 +180,76 @@ public class ActivityproPagesTest {
         waitFor(() -> server.shares(clubId) == before + 1);
     }
 
+    /** The visible view of that text or description, or null. */
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (label.contentEquals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A person's tap on the control of that text or description (or on the row that holds it). */
+    private static void tap(View screen, String label) {
+        View view = find(screen, label);
+        assertNotNull("nothing shows " + label, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * A person fills in the publish page (a poster from the photo picker, the name, the times of the pickers, online,
+     * the details from the editor) and publishes: the server keeps the activity and the list shows it.
+     */
     @Test
-    public void thePublishPageOpensWithItsForm() throws Exception {
-        ActPublishActivity publish = open("cmp://com.nd.social.activitypro/activityEdit?needChooseGroup=false",
-                ActPublishActivity.class);
-        assertEquals(false, publish.getIntent().getBooleanExtra("needChooseGroup", true));
-        waitFor(() -> shows(publish, publish.getString(R.string.act_publish_toolbar_title)));
+    public void anActivityFilledInOnThePublishPageIsPublishedAndListed() throws Exception {
+        ActPublishActivity publish = open("cmp://com.nd.social.activitypro/activityEdit", ActPublishActivity.class);
+        View page = publish.getWindow().getDecorView();
+        tap(page, publish.getString(R.string.act_publish_add_poster));
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File picture = new File(publish.getCacheDir(), "beach.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        List<IPickerData> picked = Collections.singletonList(new Photo(picture.getPath(), Uri.fromFile(picture), MediaType.IMAGE));
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PhotoPickerActivity.KEY_SELECTED_PHOTO_INCLUDE_VIDEO, new PhotoIncludeVideoResult(picked, false)));
+        EditText name = publish.findViewById(R.id.input_name);
+        assertEquals("The activity's name", String.valueOf(name.getHint()));
+        name.setText("Beach clean-up");
+        for (String time : new String[]{"Sign-up start", "Sign-up end", "Activity start", "Activity end"}) {
+            tap(page, time);
+            tap(dialog(), "OK");
+        }
+        tap(page, "Place");
+        tap(dialog(), "Online");
+        tap(page, "Next");
+        tap(page, "Add details");
+        ShadowActivity.IntentForResult editing = shadowOf(publish).getNextStartedActivityForResult();
+        ActPublishContentEditorActivity editor = Robolectric.buildActivity(ActPublishContentEditorActivity.class,
+                editing.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.content)).setText("Bring gloves.");
+        editor.onMenuItemClick(((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.act_publish_menu_save));
+        shadowOf(publish).receiveResult(editing.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        tap(page, "Publish");
+        tap(dialog(), "OK");
+        waitFor(publish::isFinishing);
+        ActListMainActivity list = open("cmp://com.nd.social.activity/actList", ActListMainActivity.class);
+        waitFor(() -> shows(list, "Beach clean-up"));
     }
 }

@@ -369,7 +369,8 @@ public class ActivityServer {
         sent.put("id", id);
         sent.put("create_uid", user);
         sent.put("audit_status", requireApprove ? 0 : 1);
-        if (sent.get("type_id") != null) {
+        // type "-1" is the app's "no type"
+        if (sent.get("type_id") != null && !"-1".equals(String.valueOf(sent.get("type_id")))) {
             found(types, String.valueOf(sent.get("type_id")));
         }
         if (sent.get("apply") != null) {
