@@ -781,7 +781,10 @@ public class ActivityServer {
         return map("user_id", user, "remind_num", remind, "notify_num", notify, "comment_num", 0);
     }
 
-    /** The activities that match the query: "$filter" (clauses "field eq value" joined by "and"), keyword and status. */
+    /**
+     * The activities that match the query: "$filter" (clauses "field eq value", "field in a,b" joined by "and"), keyword
+     * and status.
+     */
     private List<Map<String, Object>> filter(Iterable<Map<String, Object>> all, Map<String, String> query) {
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map<String, Object> a : all) {
@@ -798,6 +801,9 @@ public class ActivityServer {
                     switch (parts[1]) {
                         case "eq":
                             match &= field.equals(value);
+                            break;
+                        case "in":
+                            match &= Arrays.asList(value.split("\\s*,\\s*")).contains(field);
                             break;
                         case "ge":
                             match &= number(a.get(parts[0])) >= Long.parseLong(value);
