@@ -95,9 +95,9 @@ public class ActivityServer {
     }
 
     /** Sets, as the app's administrator would, whether a published activity waits for approval. */
-    /** Publishes an activity of that type as the user, open for sign-up until it begins; returns its id. */
+    /** Publishes an activity of that type at the place as the user, open for sign-up until it begins; returns its id. */
     public synchronized String addActivity(String name, String typeId, String address, long begin, long end) {
-        Map<String, Object> sent = map("name", name, "type_id", typeId, "address", address, "begin_time", begin,
+        Map<String, Object> sent = map("name", name, "type_id", typeId, "mode", 0, "geo_name", address, "begin_time", begin,
                 "end_time", end, "apply", map("begin_time", begin - 86400000L, "end_time", begin));
         return (String) publish(sent, null).get("id");
     }
