@@ -95,9 +95,9 @@ public class ActivityServer {
     }
 
     /** Sets, as the app's administrator would, whether a published activity waits for approval. */
-    /** Publishes an activity of that type as the user, open for sign-up until it begins; returns its id. */
+    /** Publishes an activity of that type at the place as the user, open for sign-up until it begins; returns its id. */
     public synchronized String addActivity(String name, String typeId, String address, long begin, long end) {
-        Map<String, Object> sent = map("name", name, "type_id", typeId, "address", address, "begin_time", begin,
+        Map<String, Object> sent = map("name", name, "type_id", typeId, "mode", 0, "geo_name", address, "begin_time", begin,
                 "end_time", end, "apply", map("begin_time", begin - 86400000L, "end_time", begin));
         return (String) publish(sent, null).get("id");
     }
@@ -369,7 +369,8 @@ public class ActivityServer {
         sent.put("id", id);
         sent.put("create_uid", user);
         sent.put("audit_status", requireApprove ? 0 : 1);
-        if (sent.get("type_id") != null) {
+        // type "-1" is the app's "no type"
+        if (sent.get("type_id") != null && !"-1".equals(String.valueOf(sent.get("type_id")))) {
             found(types, String.valueOf(sent.get("type_id")));
         }
         if (sent.get("apply") != null) {
@@ -780,7 +781,10 @@ public class ActivityServer {
         return map("user_id", user, "remind_num", remind, "notify_num", notify, "comment_num", 0);
     }
 
-    /** The activities that match the query: "$filter" (clauses "field eq value" joined by "and"), keyword and status. */
+    /**
+     * The activities that match the query: "$filter" (clauses "field eq value", "field in a,b" joined by "and"), keyword
+     * and status.
+     */
     private List<Map<String, Object>> filter(Iterable<Map<String, Object>> all, Map<String, String> query) {
         List<Map<String, Object>> result = new ArrayList<>();
         for (Map<String, Object> a : all) {
@@ -797,6 +801,9 @@ public class ActivityServer {
                     switch (parts[1]) {
                         case "eq":
                             match &= field.equals(value);
+                            break;
+                        case "in":
+                            match &= Arrays.asList(value.split("\\s*,\\s*")).contains(field);
                             break;
                         case "ge":
                             match &= number(a.get(parts[0])) >= Long.parseLong(value);
