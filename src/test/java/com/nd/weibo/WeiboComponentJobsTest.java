@@ -149,6 +149,29 @@ public class WeiboComponentJobsTest {
         waitFor(() -> shows(detail, "Good morning from the library"));
     }
 
+    /** The detail page lists the post's comments, and its Likes tab who liked it, as the interaction service keeps them. */
+    @Test
+    public void theDetailPageListsThePostsCommentsAndLikes() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        String post = server.addPost(UCManager.DEFAULT_UID + 8, "The lake froze overnight");
+        interaction.setUser(UCManager.DEFAULT_UID + 9);
+        send(interaction.baseUrl() + "comments", "{\"object_id\":\"" + post + "\",\"object_type\":\"MICROBLOG\",\"content\":\"Skates on!\"}");
+        send(interaction.baseUrl() + "interactions/PRAISE", "{\"object_id\":\"" + post + "\",\"object_type\":\"MICROBLOG\"}");
+        interaction.setUser(UCManager.getInstance().getCurrentUserId());
+        MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
+        waitFor(() -> shows(detail, "Skates on!"));
+        detail.findViewById(com.nd.android.weiboui.R.id.rlPraise).performClick();
+        waitFor(() -> !shows(detail, "Skates on!") && shows(detail, String.valueOf(UCManager.DEFAULT_UID + 9)));
+    }
+
+    private static void send(String address, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
     /** The header (the user's name, follow button and counts) and the user's own posts only. */
     @Test
     public void theHomePageShowsTheUserAndTheUsersPosts() throws Exception {
@@ -196,6 +219,12 @@ public class WeiboComponentJobsTest {
         RelationshipActivity fans = open("cmp://com.nd.social.weibo/weiboRelationPage?uid=" + (UCManager.DEFAULT_UID + 2) + "&type=1",
                 RelationshipActivity.class);
         waitFor(() -> shows(fans, String.valueOf(UCManager.DEFAULT_UID + 7)));
+        // the title names the user (whose name is the uid here), and a user without fans shows the page's empty state
+        waitFor(() -> ((UCManager.DEFAULT_UID + 2) + fans.getString(com.nd.android.weiboui.R.string.weibo_someones_follower))
+                .equals(String.valueOf(fans.getSupportActionBar().getTitle())));
+        RelationshipActivity none = open("cmp://com.nd.social.weibo/weiboRelationPage?uid=" + (UCManager.DEFAULT_UID + 11) + "&type=1",
+                RelationshipActivity.class);
+        waitFor(() -> none.findViewById(com.nd.android.weiboui.R.id.noData).isShown());
     }
 
     /** The hot page (its list takes the kind of hot posts) and the posts that name a topic. */

@@ -60,4 +60,8 @@ public class UserInfo {
     public int getGender() { return gender; }
 
     public void setGender(int gender) { this.gender = gender; }
+
+    public void setUid(long uid) { this.uid = uid; }
+
+    public void setNickName(String nickName) { this.nickName = nickName; }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the maker's common-resource user helper (not served by any registry): the signed-in
 // user's id and the name shown for a user. Sign-in is a stand-in (UCManager), so only the current
-// user has a name; others show their uid.
+// user has a name; others show their uid, also in the record that getUser gives where the organisation SDK has none.
 package com.nd.sdp.cq.commonres.user;
 
 import android.text.TextUtils;
@@ -35,25 +35,37 @@ public final class UserAdapterHelper {
     }
 
     public static void displayUser(long uid, TextView textView) {
-        String name = String.valueOf(uid);
-        CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
-        User user = currentUser == null ? null : currentUser.getUser();
-        if (user != null && user.getUid() == uid && !TextUtils.isEmpty(user.getNickName())) {
-            name = user.getNickName();
-        }
-        textView.setText(name);
+        textView.setText(accountName(uid));
     }
 
-    /** The user's organisation record (null where the organisation SDK has none). */
+    /** The signed-in user's nickname for that user, else the uid. */
+    private static String accountName(long uid) {
+        CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
+        User user = currentUser == null ? null : currentUser.getUser();
+        return user != null && user.getUid() == uid && !TextUtils.isEmpty(user.getNickName())
+                ? user.getNickName() : String.valueOf(uid);
+    }
+
+    /**
+     * The user's organisation record; where the organisation SDK has none, the user's record as the account knows it:
+     * the uid and the name that displayUser shows (null where the lookup fails or for no user).
+     */
     public static UserInfo getUser(long uid) {
+        UserInfo info;
         try {
-            return Org.getIOrgManager().getUserInfo(0, uid);
+            info = Org.getIOrgManager().getUserInfo(0, uid);
         } catch (OrgException e) {
             return null;
         }
+        if (info == null && uid > 0) {
+            info = new UserInfo();
+            info.setUid(uid);
+            info.setNickName(accountName(uid));
+        }
+        return info;
     }
 
-    /** The user's record as the organisation SDK keeps it (null where it has none). */
+    /** The user's record, as getUser gives it. */
     public static UserInfo getUserInfoFromCache(long uid) {
         return getUser(uid);
     }

@@ -1,7 +1,7 @@
 // Stand-in for the maker's user-info view SDK (com.nd.sdp.userinfoview.group.internal), which no registry serves:
 // the group view of a user's information items (badges), which the SDK fills from its templates and its server;
-// here it holds none: it shows the request's default name, and a tap on the name goes to the request's avatar
-// listener (the caller's insert view stays where the caller keeps it).
+// here it holds none: it shows the request's default name with the caller's insert view (such as a post's time)
+// under it, and a tap on the name goes to the request's avatar listener.
 package com.nd.sdp.userinfoview.group.internal;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class UserInfoGroupView extends LinearLayout implements IUserInfoGroupVie
 
     public UserInfoGroupView(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
+        setOrientation(VERTICAL);
         mName = new TextView(context);
         addView(mName);
     }
@@ -32,9 +32,16 @@ public class UserInfoGroupView extends LinearLayout implements IUserInfoGroupVie
         mUid = uid;
     }
 
-    /** Shows the request's user: its default name, the avatar listener on a tap of the name. */
+    /** Shows the request's user: its default name over the insert view, the avatar listener on a tap of the name. */
     void bind(GroupRequestBuilder builder) {
         mUid = builder.getUid();
+        View insert = builder.getInsertView();
+        if (insert != null && insert.getParent() != this) {
+            if (insert.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) insert.getParent()).removeView(insert);
+            }
+            addView(insert);
+        }
         mName.setText(builder.getDefaultNicknameBuilder() == null ? null : builder.getDefaultNicknameBuilder().getNickname());
         final AvatarClickListener listener = builder.getAvatarClickListener();
         mName.setOnClickListener(listener == null ? null : new OnClickListener() {
