@@ -51,7 +51,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The discussion component's jobs, from the component that the running program creates from the config and its pages
  * opened through its goPage, against the loopback DiscussServer: publishing a discussion, the debug page's list of a
- * course's discussions, a discussion's page that follows it, and the comment page that sends a comment.
+ * course's discussions, a discussion's page that follows it and lists a comment written on it, and the comment page that
+ * sends a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the discussion's settings and API clients are kept in statics once read (BizConfig, ApiClient)
@@ -223,6 +224,22 @@ public class QaDiscussJobsTest {
                 .equals(((TextView) page.findViewById(R.id.tv_follow_status)).getText().toString()));
     }
 
+    /** A comment written on the discussion's page is listed there, with the count, as the server gives them. */
+    @Test
+    public void theDiscussionsPageListsTheCommentWrittenOnIt() throws Exception {
+        String id = discussion("course-4", "Eclipses");
+        Activity page = open("cmp://" + ID + "/discuss_detail?question_id=" + id + "&custom_id=course-4&custom_type=t_course");
+        await(() -> page.getString(R.string.eqa_discuss_detail_comment_count, 0)
+                .equals(((TextView) page.findViewById(R.id.tv_section_comment_count)).getText().toString()));
+        tap(root(page), page.getString(R.string.eqa_discuss_input_commit_hint_in_sheet));
+        View sheetRoot = sheet(((FragmentActivity) page).getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        ((EditText) sheetRoot.findViewById(R.id.et_input)).setText("The next one is in August.");
+        tap(sheetRoot, page.getString(R.string.eqa_discuss_submit));
+        await(() -> find(root(page), "The next one is in August.") != null);
+        assertEquals(page.getString(R.string.eqa_discuss_detail_comment_count, 1),
+                ((TextView) page.findViewById(R.id.tv_section_comment_count)).getText().toString());
+    }
+
     @Test
     public void theCommentPageSendsACommentOnTheDiscussion() throws Exception {
         String id = discussion("course-3", "Orbits");
@@ -234,6 +251,7 @@ public class QaDiscussJobsTest {
         ((EditText) sheetRoot.findViewById(R.id.et_input)).setText("Gravity keeps them round.");
         tap(sheetRoot, page.getString(R.string.eqa_discuss_submit));
         await(() -> total("/v1/answers?question_id=" + id) == 1);
+        await(() -> find(root(page), "Gravity keeps them round.") != null);
         // the discussion's data provider, which the config names, tells the count
         Map<String, Object> target = new java.util.HashMap<>();
         target.put("question_id", id);

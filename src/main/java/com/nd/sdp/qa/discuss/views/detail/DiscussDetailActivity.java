@@ -599,6 +599,11 @@ public class DiscussDetailActivity extends BizMvpActivity<DiscussDetailView, Dis
         ToastUtils.show(sendTargetPosition == -1 ? R.string.eqa_discuss_comment_send_callback : R.string.eqa_discuss_reply_send_callback);
         handleDB(vo, answerCreateVo);
         EventBus.postEvent("$Evt_JoinDiscuss");
+        // The comments are asked for again from their first page, so that the list and its count
+        // show what was sent.
+        page = 0;
+        noMore = false;
+        awakePresenter().getDiscussCommentList(questionId, page);
     }
 
     @Override

@@ -309,10 +309,11 @@ public class CommentListFragment extends BizMvpFragment<CommentListView, Comment
     public void sendSuccess(VersionVo versionVo, AnswerCreateVo answerCreateVo) {
         hideLoading();
         ToastUtils.show(R.string.eqa_discuss_comment_send_callback);
-        // The new comment is not inserted into the list. It is written locally and
-        // "$Evt_JoinDiscuss" is posted.
+        // The new comment is written locally and "$Evt_JoinDiscuss" is posted; the list is asked
+        // for again, so that it shows the comment.
         handleDB(versionVo, answerCreateVo);
         EventBus.postEvent("$Evt_JoinDiscuss");
+        requestData();
     }
 
     @Override
