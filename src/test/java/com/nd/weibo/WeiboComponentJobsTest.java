@@ -162,6 +162,22 @@ public class WeiboComponentJobsTest {
         waitFor(() -> shows(detail, "Skates on!"));
         detail.findViewById(com.nd.android.weiboui.R.id.rlPraise).performClick();
         waitFor(() -> !shows(detail, "Skates on!") && shows(detail, String.valueOf(UCManager.DEFAULT_UID + 9)));
+        // a comment written from the page's Comment is sent by the post service and listed as sent
+        detail.findViewById(com.nd.android.weiboui.R.id.rlComment).performClick();
+        // what the footer's Comment calls (it shows the count of comments once there is one)
+        detail.handleCommentClickEvent();
+        org.robolectric.shadows.ShadowActivity.IntentForResult write = shadowOf(detail).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(com.nd.android.weiboui.activity.MicroblogCommentActivity.class, write.intent).setup().get();
+        ((TextView) page.findViewById(com.nd.android.weiboui.R.id.content)).setText("Mind the thin ice");
+        shadowOf(page).clickMenuItem(1);
+        waitFor(page::isFinishing);
+        shadowOf(detail).receiveResult(write.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        String sending = detail.getString(com.nd.android.weiboui.R.string.weibo_is_posing_tweet);
+        waitFor(() -> shows(detail, "Mind the thin ice") && shows(detail, "Skates on!") && !shows(detail, sending));
     }
 
     private static void send(String address, String json) throws Exception {

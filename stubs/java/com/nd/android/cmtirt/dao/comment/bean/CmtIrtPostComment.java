@@ -47,16 +47,18 @@ public class CmtIrtPostComment implements Serializable {
         return bizType;
     }
 
-    @JsonProperty("biz_type")
     /** Extra data that the comment carries for its caller. */
+    @JsonProperty("addition")
     public void setAddition(String addition) {
         this.addition = addition;
     }
 
+    @JsonProperty("addition")
     public String getAddition() {
         return addition;
     }
 
+    @JsonProperty("biz_type")
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }
