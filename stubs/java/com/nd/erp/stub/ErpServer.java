@@ -1,7 +1,7 @@
 // Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
-// abnormal clock-ins), their to-do tasks (filed and shown in detail), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
+// abnormal clock-ins), their to-do tasks (filed, synced to their lists and shown in detail), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
 // library code makes, computing each answer from what it was sent and what it keeps.
 package com.nd.erp.stub;
 
@@ -122,11 +122,22 @@ public class ErpServer {
         throw new IllegalArgumentException("no transaction " + transCode + " of " + person);
     }
 
-    /** A to-do task of the person, due at the date ("yyyy-MM-dd HH:mm:ss"), not yet confirmed (mark 10). */
-    public synchronized void addTask(String code, String title, String person, String dueDate) {
-        tasks.put(code, new JSONObject(true).fluentPut("Code", code).fluentPut("DepDemandTemp", title)
-                .fluentPut("SPersoncode", person).fluentPut("SMPeople", names.getOrDefault(person, person)).fluentPut("Mark", "10")
-                .fluentPut("State", "10").fluentPut("lXMPercent", 0).fluentPut("DemDate", dueDate).fluentPut("DDate", text(new Date())));
+    /**
+     * A to-do task that the sender gave the receiver (by their ERP codes), due at the date ("yyyy-MM-dd HH:mm:ss"), not
+     * yet confirmed (mark 10), with the sender as its source; the sender gets it in the list of what they placed, the
+     * receiver in their tasks.
+     */
+    public synchronized void addTask(String code, String title, String sender, String receiver, String dueDate) {
+        tasks.put(code, new JSONObject(true).fluentPut("Code", code).fluentPut("XmName", title).fluentPut("DepDemandTemp", "")
+                .fluentPut("SPersoncode", sender).fluentPut("SMPeople", names.getOrDefault(sender, sender))
+                .fluentPut("SPersonUcUid", uids.getOrDefault(sender, sender))
+                .fluentPut("SOuPersonCode", receiver).fluentPut("SOuPeople", names.getOrDefault(receiver, receiver))
+                .fluentPut("SOuPersonUcUid", uids.getOrDefault(receiver, receiver)).fluentPut("Mark", "10")
+                .fluentPut("State", "10").fluentPut("lXMPercent", 0).fluentPut("DemDate", dueDate).fluentPut("DDate", text(new Date()))
+                .fluentPut("Source", sender));
+        if (code.matches("\\d+")) {
+            nextCode = Math.max(nextCode, Integer.parseInt(code) + 1);
+        }
     }
 
     public synchronized JSONObject task(String code) {
@@ -197,6 +208,7 @@ public class ErpServer {
                 answer = answer(path, params, body);
             }
             if (answer == null) {
+                System.err.println("ErpServer 404 " + target + " " + body);
                 status = 404;
                 answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", "not found: " + path);
             }
@@ -239,6 +251,16 @@ public class ErpServer {
         }
         if (path.contains("/ServiceHost/ToDo/json/")) {
             return todo(last, p, body);
+        }
+        if (path.endsWith("/ToDoList/json/getToDoList_HasSubordinates")) {
+            // nobody reports to anybody here
+            return Boolean.FALSE;
+        }
+        if (path.endsWith("/SysCommon/json/getOftenOuPersonCode")) {
+            return often(p.get("userID"), "SOuPersonCode");
+        }
+        if (path.endsWith("/SysCommon/json/getOftenSourcePersonCode")) {
+            return often(p.get("userID"), "Source");
         }
         if (path.endsWith("/order/K1_frmTaskInterface.aspx")) {
             return handleOrder(p);
@@ -298,7 +320,12 @@ public class ErpServer {
         return null;
     }
 
-    /** The to-do service: filing a task for its receivers (it needs a title, receivers and a due date), and a task's detail. */
+    /**
+     * The to-do service: filing a task for its receivers (it needs a title, receivers and a due date), a task's detail,
+     * the sync of the user's tasks (those they placed or received, after the last code they have), their ended tasks, a
+     * search of their tasks by title, the people they give tasks to and name as sources most often, and whether their
+     * department needs a project (none does).
+     */
     private Object todo(String call, Map<String, String> p, String body) {
         switch (call) {
             case "addTodoToManyWithNotice": {
@@ -316,8 +343,8 @@ public class ErpServer {
                     return new JSONObject().fluentPut("Code", "0").fluentPut("Message", "the task needs its due date");
                 }
                 String code = String.valueOf(nextCode++);
-                addTask(code, title, receivers.get(0), text(date(post.getString("EndDate"))));
-                tasks.get(code).fluentPut("SInPersoncode", post.getString("UserId")).fluentPut("Content", post.getString("Content"));
+                addTask(code, title, post.getString("UserId"), receivers.get(0), text(date(post.getString("EndDate"))));
+                tasks.get(code).fluentPut("DepDemandTemp", post.getString("Content")).fluentPut("Source", post.getString("Source"));
                 return new JSONObject().fluentPut("Code", code).fluentPut("Message", "filed");
             }
             case "getTaskDetail": {
@@ -325,9 +352,60 @@ public class ErpServer {
                 return task == null ? new JSONObject() : new JSONObject(true).fluentPut("Task", task)
                         .fluentPut("CopyList", new ArrayList<>()).fluentPut("Attaches", new ArrayList<>());
             }
+            case "refreshTask": {
+                long after = Long.parseLong(p.getOrDefault("maxCode", "0"));
+                long last = after;
+                List<JSONObject> added = new ArrayList<>();
+                for (JSONObject task : tasks.values()) {
+                    long code = Long.parseLong(task.getString("Code"));
+                    if (code > after && isOf(task, p.get("userID"), 0)) {
+                        added.add(task);
+                        last = Math.max(last, code);
+                    }
+                }
+                return new JSONObject(true).fluentPut("AddOrders", added).fluentPut("UpdateOrders", new ArrayList<>())
+                        .fluentPut("FeedBacks", new ArrayList<>()).fluentPut("LastSyncCode", String.valueOf(last));
+            }
+            case "getEndTask":
+            case "searchTask": {
+                // type 1: the tasks that the user placed, 2: those they received; ended ones are finished (60), closed
+                // (90) or ended (99)
+                List<JSONObject> list = new ArrayList<>();
+                String name = p.getOrDefault("name", "");
+                for (JSONObject task : tasks.values()) {
+                    boolean ended = task.getString("Mark").matches("60|90|99");
+                    if (isOf(task, p.get("userID"), Integer.parseInt(p.getOrDefault("type", "0")))
+                            && (call.equals("searchTask") ? task.getString("XmName").contains(name) : ended)) {
+                        list.add(task);
+                    }
+                }
+                return list;
+            }
+            case "beNeedXM":
+                return new JSONObject().fluentPut("Code", 1).fluentPut("Data", 0).fluentPut("Message", "");
             default:
                 return null;
         }
+    }
+
+    /** Whether the task is one that the person placed (type 1), received (type 2), or either (0). */
+    private static boolean isOf(JSONObject task, String person, int type) {
+        return type != 2 && task.getString("SPersoncode").equals(person) || type != 1 && task.getString("SOuPersonCode").equals(person);
+    }
+
+    /** The people whom the person gave tasks to (or named as their source), the most often first. */
+    private List<JSONObject> often(String person, String field) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JSONObject task : tasks.values()) {
+            if (person.equals(task.getString("SPersoncode")) && task.getString(field) != null && !task.getString(field).isEmpty()) {
+                counts.merge(task.getString(field), 1, Integer::sum);
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> list.add(new JSONObject(true)
+                .fluentPut("sPersonCode", e.getKey()).fluentPut("sPersonName", names.getOrDefault(e.getKey(), e.getKey()))
+                .fluentPut("UcUid", uids.getOrDefault(e.getKey(), e.getKey())).fluentPut("lNum", e.getValue())));
+        return list;
     }
 
     private JSONObject person(String code) {

@@ -44,6 +44,7 @@ public class ProjectPoolSdkJobsTest {
         server.addProject("p2", "Apollo review", "PROJECT", "u100", "u200");
         server.addProject("p3", "Gemini", "PROJECT", "u100");
         server.addProject("p4", "Apollo archive", "PROJECT", "u200");
+        server.addProject("d1", "Apollo office", "DEPARTMENT", "u100");
     }
 
     @AfterClass
@@ -120,13 +121,16 @@ public class ProjectPoolSdkJobsTest {
     }
 
     @Test
-    public void projectsOfTheUserAndTheirSearch() {
-        List<NDProjectVO> mine = sdk().getProjects("u100").toBlocking().first().getItems();
-        assertEquals(3, mine.size());
-        List<NDProjectVO> found = sdk().searchProjects("u100", "Apollo").toBlocking().first().getItems();
-        assertEquals(2, found.size());
+    public void projectsOfATypeAndTheirSearch() {
+        // the project page's tabs ask by the ownership's type (TodoProjectFragment: "project" or "department")
+        List<NDProjectVO> projects = sdk().getProjects("project").toBlocking().first().getItems();
+        assertEquals(4, projects.size());
+        List<NDProjectVO> found = sdk().searchProjects("project", "Apollo").toBlocking().first().getItems();
+        assertEquals(3, found.size());
         assertEquals("Apollo launch", found.get(0).getName());
-        assertEquals("Apollo review", found.get(1).getName());
+        List<NDProjectVO> departments = sdk().searchProjects("department", "Apollo").toBlocking().first().getItems();
+        assertEquals(1, departments.size());
+        assertEquals("Apollo office", departments.get(0).getName());
     }
 
     /**

@@ -9,15 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.erp.stub.ErpServer;
 import com.nd.erp.todo.entity.PostTaskResult;
 import com.nd.erp.todo.service.ApiWrapper;
+import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolAddActivity;
+import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity;
+import com.nd.erp.todo.view.ToDoListSignOutActivity;
+import com.nd.erp.todo.view.UserWrapper;
 import com.nd.erp.todo.view.activity.TodoContainerActivity;
 import com.nd.erp.todo.view.activity.TodoDetailActivity;
+import com.nd.erp.todo.view.fragment.NewAffairTodoFragment;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -63,7 +74,7 @@ public class TodoJobsTest {
         }
         server.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         server.addOrder("T1", "Sign the contract");
-        server.addTask("2001", "Write the report", "20001", "2030-01-31 18:00:00");
+        server.addTask("2001", "Write the report", "20001", "20001", "2030-01-31 18:00:00");
     }
 
     @AfterClass
@@ -121,17 +132,46 @@ public class TodoJobsTest {
     }
 
     @Test
-    public void theToDoPagesOpen() {
+    public void theToDoPagesOpen() throws Exception {
         for (String page : new String[]{"todo", "todoMain", "debugTodo"}) {
             assertEquals(page, TodoContainerActivity.class.getName(),
                     open("cmp://com.nd.erp.todo/" + page).getComponent().getClassName());
         }
+        // the user's tasks come from the server into the page's third tab (the user library learns the user's ERP code)
+        waitFor(() -> !UserWrapper.getCurrentUserId().isEmpty());
+        server.addTask("2003", "Plan the budget", "20001", UserWrapper.getCurrentUserId(), "2030-02-28 18:00:00");
+        Activity todo = Robolectric.buildActivity(TodoContainerActivity.class, open("cmp://com.nd.erp.todo/todo")).setup().get();
+        TabLayout tabs = todo.findViewById(R.id.tl_fragments);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        waitFor(() -> shows(todo.getWindow().getDecorView(), "Plan the budget"));
+
         Intent quick = open("cmp://com.nd.erp.todo/fastPlaceOrder?title=Call&uid=20001&uname=Colleague&finishAfterSuccess=1");
         assertEquals(TodoContainerActivity.class.getName(), quick.getComponent().getClassName());
         assertEquals("20001", quick.getStringExtra("personCode"));
         assertTrue(quick.getBooleanExtra("finishAfterSuccess", false));
-        assertEquals("com.nd.erp.todo.view.ToDoListSignOutActivity",
-                open("cmp://com.nd.erp.todo/todoList").getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(TodoContainerActivity.class, quick).setup().get();
+        waitFor(() -> "Call".equals(((TextView) order.findViewById(R.id.et_content)).getText().toString()));
+
+        Intent signedOut = open("cmp://com.nd.erp.todo/todoList");
+        assertEquals(ToDoListSignOutActivity.class.getName(), signedOut.getComponent().getClassName());
+        FragmentActivity list = Robolectric.buildActivity(ToDoListSignOutActivity.class, signedOut).setup().get();
+        assertTrue(list.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof NewAffairTodoFragment);
+    }
+
+    /** Whether a view under the root that is on screen shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -150,10 +190,13 @@ public class TodoJobsTest {
 
     @Test
     public void theAffairPagesOpenThePoolsPages() {
-        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolAddActivity",
-                open("cmp://com.nd.erp.todo/createAffair?title=Plan").getComponent().getClassName());
-        assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity",
-                open("cmp://com.nd.erp.todo/affairDetail?taskId=9").getComponent().getClassName());
+        Intent create = open("cmp://com.nd.erp.todo/createAffair?title=Plan");
+        assertEquals(TodoProjectPoolAddActivity.class.getName(), create.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(TodoProjectPoolAddActivity.class, create).setup().get();
+        assertEquals("Plan", ((TextView) add.findViewById(R.id.et_title)).getText().toString());
+        Intent detail = open("cmp://com.nd.erp.todo/affairDetail?taskId=9");
+        assertEquals(TodoProjectPoolDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(TodoProjectPoolDetailActivity.class, detail).setup();
         assertEquals("9", open("cmp://com.nd.erp.todo/affairDetailPage?taskId=9").getStringExtra("taskId"));
     }
 
@@ -165,13 +208,16 @@ public class TodoJobsTest {
         PostTaskResult filed = ApiWrapper.addToDoTask("20001", "Book the room", "", Collections.singletonList("20001"),
                 Collections.<String>emptyList(), "", "2030-02-01 18:00:00", null, null, null, "1", false, null);
         assertTrue(Long.parseLong(filed.getCode()) > 0);
-        assertEquals("Book the room", server.task(filed.getCode()).getString("DepDemandTemp"));
+        assertEquals("Book the room", server.task(filed.getCode()).getString("XmName"));
 
         Intent intent = open("cmp://com.nd.erp.todo/todoDetail?code=" + filed.getCode());
         assertEquals(TodoDetailActivity.class.getName(), intent.getComponent().getClassName());
         final Activity detail = Robolectric.buildActivity(TodoDetailActivity.class, intent).setup().get();
-        final TextView content = detail.findViewById(R.id.tv_content);
-        waitFor(() -> "Book the room".equals(content.getText().toString()));
+        final TextView title = detail.findViewById(R.id.tv_title);
+        waitFor(() -> "Book the room".equals(title.getText().toString()));
+        // the config turns the project off: its row goes, the rest stays on screen
+        assertTrue(title.isShown());
+        assertEquals(View.GONE, ((View) detail.findViewById(R.id.tv_project).getParent()).getVisibility());
     }
 
     @Test

@@ -399,10 +399,12 @@ public class StartApp {
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());
         stops.add(subscriptions::stop);
 
+        // the signed-in user of the ERP pages (UcServer gives the account that the start registers the uid 50001)
+        String user = "50001";
         ProjectPoolServer pool = new ProjectPoolServer();
         point("com.nd.erp.todo", "project_transaction_pool_host", pool.baseUrl());
         stops.add(pool::stop);
-        pool.addProject("p1", "Apollo launch", "PROJECT", String.valueOf(UCManager.DEFAULT_UID));
+        pool.addProject("p1", "Apollo launch", "PROJECT", user);
 
         ErpServer erp = new ErpServer();
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
@@ -410,11 +412,12 @@ public class StartApp {
         point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
         stops.add(erp::stop);
         // the signed-in user (whose ERP code is the uid), a colleague in the department Office, and a to-do order
-        erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
+        erp.addPerson(user, "user" + user, "13800000001");
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
-        // a to-do task for the colleague (the to-do component's todoDetail)
-        erp.addTask("2001", "Write the report", "20001", "2030-01-31 18:00:00");
+        // the user's to-dos: one from the colleague, and one that the user gave the colleague
+        erp.addTask("2001", "Write the report", "20001", user, "2030-01-31 18:00:00");
+        erp.addTask("2002", "Book the meeting room", user, "20001", "2030-01-15 10:00:00");
         // the transactions of the person u100, with their positions (the affair pool's positionSelect)
         erp.addTransaction("u100", "T1", "Office", false);
         erp.addPosition("u100", "T1", "D1", "Sales", "P1", "Clerk");

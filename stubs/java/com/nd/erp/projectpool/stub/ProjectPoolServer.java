@@ -5,8 +5,10 @@
 // applications on a task: delay, pause and regain are kept in its "applies" until agreed (a delay moves the deadline
 // to the applied time, a pause makes it PAUSED, a regain EXECUTING again) or rejected (dropped); feedback keeps its
 // text, links, attachments and progress and makes the task EXECUTING; completing is agreed (FINISHED, with the
-// evaluation and opinion as its acceptance) or rejected (EXECUTING); terminating makes it END. The projects that a user
-// takes part in (ownerships/{user}/my_participation) and those whose name holds a keyword (ownerships/{user}/list).
+// evaluation and opinion as its acceptance) or rejected (EXECUTING); terminating makes it END. The projects (or
+// departments) of a type (ownerships/{project|department}/my_participation), those whose name holds a keyword
+// (ownerships/{type}/list), each of them only those that the requesting user (SDP-USER-ID) takes part in; the fields
+// that a project or department configures for its tasks (transporter_types/{type}/{id}/TASK/DOCUMENT: none).
 // Other calls get 404.
 package com.nd.erp.projectpool.stub;
 
@@ -34,6 +36,7 @@ public class ProjectPoolServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern TASK = Pattern.compile("/v0\\.2/tasks/([^/]+)/(.+)");
     private static final Pattern OWNERSHIP = Pattern.compile("/v0\\.2/ownerships/([^/]+)/(my_participation|list)");
+    private static final Pattern FIELDS = Pattern.compile("/v0\\.2/transporter_types/([^/]+)/([^/]+)/TASK/DOCUMENT");
 
     private final HttpServer server;
     private final Map<String, Map<String, Object>> tasks = new LinkedHashMap<>();
@@ -84,12 +87,20 @@ public class ProjectPoolServer {
         synchronized (this) {
             Matcher task = TASK.matcher(path);
             Matcher ownership = OWNERSHIP.matcher(path);
+            Matcher fields = FIELDS.matcher(path);
             if ("POST".equals(method) && path.equals("/v0.2/tasks")) {
                 answer = created(newTask(body, null));
             } else if (task.matches() && tasks.containsKey(task.group(1))) {
                 answer = onTask(method, tasks.get(task.group(1)), task.group(2), body);
+            } else if ("GET".equals(method) && fields.matches()) {
+                // no project or department here configures fields of its own: the pages keep their standard rows
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("belong_to", fields.group(2));
+                config.put("field_json", "[]");
+                answer = config;
             } else if ("GET".equals(method) && ownership.matches()) {
-                answer = projects(ownership.group(1), "list".equals(ownership.group(2)) ? query.get("keyword") : null);
+                answer = projects(ownership.group(1), exchange.getRequestHeaders().getFirst("SDP-USER-ID"),
+                        "list".equals(ownership.group(2)) ? query.get("keyword") : null);
             }
         }
         if (answer == null) {
@@ -127,6 +138,8 @@ public class ProjectPoolServer {
         task.put("create_time", time(System.currentTimeMillis()));
         task.put("creator", body.get("creator"));
         task.put("belong_to", body.get("belong_to"));
+        // the project (or department) that it was created in
+        task.put("source_belong_to", body.get("belong_to"));
         List<Object> executors = (List<Object>) body.get("executors");
         task.put("executor", executors == null || executors.isEmpty() ? null : executors.get(0));
         task.put("parent_id", parentId);
@@ -242,14 +255,16 @@ public class ProjectPoolServer {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> projects(String user, String keyword) {
+    private Map<String, Object> projects(String type, String user, String keyword) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> project : projects) {
-            boolean member = ((List<String>) project.get("members")).contains(user);
+            boolean member = user == null || ((List<String>) project.get("members")).contains(user);
             boolean named = keyword == null || ((String) project.get("name")).contains(keyword);
-            if (member && named) {
+            if (type.equalsIgnoreCase((String) project.get("type")) && member && named) {
                 Map<String, Object> item = new LinkedHashMap<>(project);
                 item.remove("members");
+                // the pages read the type as a number: 1 a project, 2 a department
+                item.put("type", "project".equalsIgnoreCase(type) ? "1" : "2");
                 items.add(item);
             }
         }

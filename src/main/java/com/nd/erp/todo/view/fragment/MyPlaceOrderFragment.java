@@ -118,9 +118,9 @@ public class MyPlaceOrderFragment extends AbsTodoTasksFragment {
 
     @Override
     protected void showEmptyTips(int taskSize) {
-        // The tip is hidden when the count is 0 or the completed tab (2) is showing. Otherwise it
+        // The tip is hidden when there are orders or the completed tab (2) is showing. Otherwise it
         // is shown.
-        if (taskSize == 0 || getTaskStatus() == 2) {
+        if (taskSize != 0 || getTaskStatus() == 2) {
             mListEmptyView.setVisibility(View.GONE);
         } else {
             mListEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.erp_todo_out_empty, 0, 0);

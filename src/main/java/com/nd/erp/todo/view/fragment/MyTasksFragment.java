@@ -141,9 +141,9 @@ public class MyTasksFragment extends AbsTodoTasksFragment  {
 
     @Override
     protected void showEmptyTips(int size) {
-        // The placeholder is set only when size is non-zero and the status is not 2. Every other
+        // The placeholder is set only when size is zero and the status is not 2. Every other
         // case hides the view.
-        if (size != 0 && getTaskStatus() != 2) {
+        if (size == 0 && getTaskStatus() != 2) {
             mListEmptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.erp_todo_in_empty, 0, 0);
             String placeHolder = getString(R.string.erp_todo_p_empty_task);
             mListEmptyView.setText(placeHolder);
