@@ -208,7 +208,6 @@ public class ErpServer {
                 answer = answer(path, params, body);
             }
             if (answer == null) {
-                System.err.println("ErpServer 404 " + target + " " + body);
                 status = 404;
                 answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", "not found: " + path);
             }

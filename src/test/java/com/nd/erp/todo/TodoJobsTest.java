@@ -24,6 +24,7 @@ import com.nd.erp.todo.entity.PostTaskResult;
 import com.nd.erp.todo.service.ApiWrapper;
 import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolAddActivity;
 import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity;
+import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolRejectTaskActivity;
 import com.nd.erp.todo.view.ToDoListSignOutActivity;
 import com.nd.erp.todo.view.UserWrapper;
 import com.nd.erp.todo.view.activity.TodoContainerActivity;
@@ -253,6 +254,9 @@ public class TodoJobsTest {
         assertEquals("com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolRejectTaskActivity",
                 action.getComponent().getClassName());
         assertEquals("9", action.getStringExtra("TaskID"));
+        // the action page puts the action's own layout under its bar
+        Activity reject = Robolectric.buildActivity(TodoProjectPoolRejectTaskActivity.class, action).setup().get();
+        assertNotNull(reject.findViewById(R.id.edt_reject_reason));
 
         AppFactory.instance().goPage(from, "cmp://com.nd.erp.todo/affairActionPage?taskId=9&action=unknown");
         shadowOf(Looper.getMainLooper()).idle();
