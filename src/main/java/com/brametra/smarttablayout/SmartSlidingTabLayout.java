@@ -105,17 +105,20 @@ public class SmartSlidingTabLayout extends HorizontalScrollView implements ViewP
         }
     }
 
+    /** A dot after the tab's text (its count stays). */
     public void showDot(int position) {
+        hideMsg(position);
         TextView tab = tab(position);
         if (tab != null) {
-            tab.setText(mTitles[position] + " \u2022");
+            tab.setText(tab.getText() + " \u2022");
         }
     }
 
+    /** Takes the tab's dot away (its count stays). */
     public void hideMsg(int position) {
         TextView tab = tab(position);
         if (tab != null) {
-            tab.setText(mTitles[position]);
+            tab.setText(tab.getText().toString().replace(" \u2022", ""));
         }
     }
 

@@ -56,6 +56,7 @@ import nd.erp.ERPComponent;
 public class ErpJobsTest {
     private static ErpServer server;
     private static UcServer uc;
+    private static final String[] KEYS = {"ioa", "mobileioa", "work", "workdebug2"};
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,9 +64,10 @@ public class ErpJobsTest {
         uc.start();
         System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
         server = new ErpServer();
-        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+        for (String key : KEYS) {
             System.setProperty("service.com.nd.erp.userlibrary." + key, server.baseUrl());
         }
+        System.setProperty("service.com.nd.erp.timetable.scheduleUrl", server.baseUrl());
         server.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         server.addOrder("T1", "Sign the contract");
     }
@@ -75,9 +77,10 @@ public class ErpJobsTest {
         server.stop();
         uc.stop();
         System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
-        for (String key : new String[]{"ioa", "mobileioa", "work"}) {
+        for (String key : KEYS) {
             System.clearProperty("service.com.nd.erp.userlibrary." + key);
         }
+        System.clearProperty("service.com.nd.erp.timetable.scheduleUrl");
     }
 
     /** The pages are for a signed-in person: one signs up and joins the organisation when nobody is signed in. */
@@ -119,6 +122,29 @@ public class ErpJobsTest {
         assertTrue("timed out", done.call());
     }
 
+    /** The user's ERP code, once the user library has synced the signed-in user (opening attendance sets it up, as on a device). */
+    private static String userCode() throws Exception {
+        open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(() -> !android.text.TextUtils.isEmpty(com.nd.erp.attendance.util.BzAttendance.getUserId())
+                && com.nd.erp.attendance.util.BzAttendance.getUserId().equals(com.erp.service.userapi.UcUserInfoManager.getUserCode()));
+        return com.nd.erp.attendance.util.BzAttendance.getUserId();
+    }
+
+    /** Whether the page, laid out on a phone's screen, shows the text. */
+    private static boolean shows(Activity page, String text) {
+        android.view.View root = page.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static String day(Calendar day) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime());
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T first(rx.Observable<?> observable) {
         return (T) observable.toBlocking().first();
@@ -130,15 +156,6 @@ public class ErpJobsTest {
         assertTrue(AppFactory.instance().getComponent("com.nd.erp.atnd") instanceof ERPAttendanceComponent);
         assertTrue(AppFactory.instance().getComponent("com.nd.erp.receiver") instanceof ReceiverComponent);
         assertTrue(AppFactory.instance().getComponent("com.nd.erp.userlibrary") instanceof CloudPersonComponent);
-    }
-
-    @Test
-    public void theWorkPlatformOpens() {
-        Intent intent = open("cmp://com.nd.social.ERP/erpMain");
-        assertEquals(ErpMainWorkActivity.class.getName(), intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(ErpMainWorkActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.findViewById(com.erp.android.R.id.work_main));
     }
 
     @Test
@@ -282,12 +299,7 @@ public class ErpJobsTest {
 
     @Test
     public void aLeaveOrderIsFiledListedCountedAndCancelled() throws Exception {
-        // opening attendance sets the user's ERP settings up, as on a device
-        open("cmp://com.nd.erp.atnd/atndMain");
-        // the user's ERP code settles once the user library has synced the signed-in user
-        waitFor(() -> !android.text.TextUtils.isEmpty(com.nd.erp.attendance.util.BzAttendance.getUserId())
-                && com.nd.erp.attendance.util.BzAttendance.getUserId().equals(com.erp.service.userapi.UcUserInfoManager.getUserCode()));
-        final String USER = com.nd.erp.attendance.util.BzAttendance.getUserId();
+        final String USER = userCode();
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 9);
         start.set(Calendar.MINUTE, 0);
@@ -311,6 +323,100 @@ public class ErpJobsTest {
         assertEquals(1, cancelled.getCode());
         assertEquals(0.0, ((EnAppMonthSurvey) first(attend.MGetKQMonthInfo(USER, String.valueOf(start.get(Calendar.YEAR)),
                 String.format("%02d", start.get(Calendar.MONTH) + 1)))).getLeaveHours(), 0.01);
+    }
+
+    /** The work platform lists the affairs that the ERP holds for the user and counts them and today's schedule on its tabs. */
+    @Test
+    public void theWorkPlatformListsTheUsersAffairsAndTodaysSchedule() throws Exception {
+        String me = userCode();
+        String today = day(Calendar.getInstance());
+        server.addTask("3001", "Plan the trip", me, today + " 18:00:00");
+        server.addSchedule(me, today, "Team meeting");
+        Activity page = Robolectric.buildActivity(ErpMainWorkActivity.class, open("cmp://com.nd.social.ERP/erpMain")).setup().get();
+        waitFor(() -> shows(page, "Plan the trip") && shows(page, "Today (2)") && shows(page, "All (1)") && shows(page, "Schedule (1)"));
+    }
+
+    /** All tools lists the tools of the work host by their groups, and a tool opens its page. */
+    @Test
+    public void allToolsListsTheToolsAndOneOpens() throws Exception {
+        server.addTool(1, "Office", 11, "Attendance", "cmp://com.nd.social.ERP/attendance");
+        Activity page = Robolectric.buildActivity(com.erp.android.view.activity.ErpToolActivity.class,
+                open("cmp://com.nd.social.ERP/allTools")).setup().get();
+        waitFor(() -> shows(page, "Attendance"));
+        java.util.ArrayList<android.view.View> tool = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(tool, "Attendance", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) tool.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AttendanceMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The attendance page tells of the month report that waits for the user's check (a month with an order), and of
+     * the last working day's lateness (its first clock-in after 9:00).
+     */
+    @Test
+    public void theAttendancePageShowsTheReportToCheckAndTheLastWorkingDaysLateness() throws Exception {
+        String me = userCode();
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        month.set(Calendar.DAY_OF_MONTH, 10);
+        server.fileOrder("MAddNXLeaveBill", "21", me, day(month) + " 09:00", day(month) + " 13:00", "Dentist");
+        Activity page = Robolectric.buildActivity(AttendanceMainActivity.class, open("cmp://com.nd.erp.atnd/atndMain")).setup().get();
+        android.widget.TextView hint = page.findViewById(com.nd.erp.attendance.R.id.hint);
+        String report = day(month).substring(0, 7) + page.getString(com.nd.erp.attendance.R.string.erp_attendance_report_waitchecking);
+        waitFor(() -> report.equals(hint.getText().toString()));
+
+        ErpServer.Bill order = server.bills().stream().filter(b -> "Dentist".equals(b.reason)).findFirst().get();
+        assertEquals(1, ((EnAppMsgNotice) first(AttendMethods.getInstance().MAbortBill(me, String.valueOf(order.code)))).getCode());
+        Calendar workday = Calendar.getInstance();
+        do {
+            workday.add(Calendar.DAY_OF_MONTH, -1);
+        } while (workday.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || workday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        workday.set(Calendar.HOUR_OF_DAY, 9);
+        workday.set(Calendar.MINUTE, 30);
+        server.addClockIn(me, workday.getTime());
+        Activity again = Robolectric.buildActivity(AttendanceMainActivity.class, open("cmp://com.nd.erp.atnd/atndMain")).setup().get();
+        android.widget.TextView late = again.findViewById(com.nd.erp.attendance.R.id.hint);
+        waitFor(() -> String.format(again.getString(com.nd.erp.attendance.R.string.erp_attendance_late_hint), 30).equals(late.getText().toString()));
+    }
+
+    /**
+     * The form of a day off in lieu: Save with the form empty says what is missing; filled in (the fields typed, the
+     * colleague who takes over picked), it sends the order of the suggested day to the ERP, within the overtime that the
+     * user may take off.
+     */
+    @Test
+    public void theDayOffInLieuFormSaysWhatIsMissingAndSendsTheOrder() throws Exception {
+        String me = userCode();
+        Calendar saturday = Calendar.getInstance();
+        do {
+            saturday.add(Calendar.DAY_OF_MONTH, -1);
+        } while (saturday.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
+        server.fileOrder("MAddOverBill", "11", me, day(saturday) + " 10:00", day(saturday) + " 18:00", "Stock count");
+        Calendar monday = Calendar.getInstance();
+        do {
+            monday.add(Calendar.DAY_OF_MONTH, 1);
+        } while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        FillOrderActivity page = Robolectric.buildActivity(FillOrderActivity.class,
+                open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=1&dateStr=" + day(monday))).setup().get();
+        waitFor(() -> shows(page, "Time off in lieu left: 8.0 hours") && shows(page, "8 working hours"));
+        page.findViewById(com.nd.erp.attendance.R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(com.nd.erp.attendance.R.string.erp_attendance_fillfragment_leave_checkfail_empty_checkbox),
+                ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
+
+        ((android.widget.EditText) page.findViewById(com.nd.erp.attendance.R.id.reason)).setText("Moving house");
+        ((android.widget.EditText) page.findViewById(com.nd.erp.attendance.R.id.phone)).setText("13800000001");
+        ((android.widget.EditText) page.findViewById(com.nd.erp.attendance.R.id.content)).setText("Reports go to Ann");
+        ((android.widget.CheckBox) page.findViewById(com.nd.erp.attendance.R.id.cb_read)).setChecked(true);
+        // the colleague who takes over, as the IM contact chooser (not built) hands it back
+        java.lang.reflect.Field picked = com.nd.erp.attendance.AbstractFillOrderFragment.class.getDeclaredField("mPersonCodeName");
+        picked.setAccessible(true);
+        picked.set(page.getSupportFragmentManager().findFragmentById(com.nd.erp.attendance.R.id.container), new String[]{"20001", "Colleague"});
+        page.findViewById(com.nd.erp.attendance.R.id.save).performClick();
+        java.util.Date nine = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(day(monday) + " 09:00");
+        waitFor(() -> server.bills().stream().anyMatch(b -> b.kind.equals("MAddTXBill") && "Moving house".equals(b.reason) && b.start.equals(nine)));
     }
 
     @Test

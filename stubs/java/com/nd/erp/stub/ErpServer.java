@@ -1,8 +1,10 @@
 // Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
-// abnormal clock-ins), their to-do tasks (filed and shown in detail), their to-do orders and their transactions with the positions in them, and answers the calls that the attendance, work-platform and user
-// library code makes, computing each answer from what it was sent and what it keeps.
+// abnormal clock-ins; the forms' notices), their to-do tasks (filed, shown in detail and listed as the work platform's
+// affairs), their schedule entries, their to-do orders, their transactions with the positions in them and the work
+// platform's tools, and answers the calls that the attendance, work-platform and user library code makes, computing
+// each answer from what it was sent and what it keeps.
 package com.nd.erp.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -29,10 +31,11 @@ import java.util.Map;
 
 public class ErpServer {
 
-    /** An attendance order: its kind (the action that filed it), its person, its times and its state (0 filed, 2 cancelled). */
+    /** An attendance order: its kind (the action that filed it) and kind code, its person, its times and its state (0 filed, 2 cancelled). */
     public static class Bill {
         public int code;
         public String kind;
+        public String kindCode;
         public String person;
         public String dep;
         public Date start;
@@ -54,10 +57,16 @@ public class ErpServer {
     /** The user's own groups of receivers: code to its name, memo, owner and members' person codes. */
     private final Map<String, JSONObject> teams = new LinkedHashMap<>();
     private final Map<String, String> configs = new LinkedHashMap<>();
+    /** The schedule's entries: the person, the day ("yyyy-MM-dd") and the title. */
+    private final List<String[]> schedule = new ArrayList<>();
+    /** The notices of the order forms, by the form's menu code. */
+    private final Map<String, String> memos = new LinkedHashMap<>();
     /** The transactions: each with its person, whether it is white-listed, its code, name and positions ("affairList"). */
     private final List<JSONObject> transactions = new ArrayList<>();
     /** The to-do tasks: code to the task as the to-do service gives it (Code, DepDemandTemp, Mark, DemDate...). */
     private final Map<String, JSONObject> tasks = new LinkedHashMap<>();
+    /** The work platform's tools (AssemblyId, AssemblyName, Url...) by their group (GroupId, GroupName, Items). */
+    private final Map<Long, JSONObject> toolGroups = new LinkedHashMap<>();
     private int nextCode = 1000;
 
     public ErpServer() throws IOException {
@@ -129,6 +138,45 @@ public class ErpServer {
                 .fluentPut("State", "10").fluentPut("lXMPercent", 0).fluentPut("DemDate", dueDate).fluentPut("DDate", text(new Date())));
     }
 
+    /** A tool of the work platform under its group, opening the address (a cmp:// page or a web page). */
+    @SuppressWarnings("unchecked")
+    public synchronized void addTool(long groupId, String groupName, long id, String name, String url) {
+        JSONObject group = toolGroups.computeIfAbsent(groupId, k -> new JSONObject(true).fluentPut("GroupId", groupId)
+                .fluentPut("GroupName", groupName).fluentPut("GroupNameEn", groupName).fluentPut("Items", new ArrayList<JSONObject>()));
+        ((List<JSONObject>) group.get("Items")).add(new JSONObject(true).fluentPut("AssemblyId", id).fluentPut("GroupId", groupId)
+                .fluentPut("GroupName", groupName).fluentPut("AssemblyName", name).fluentPut("AssemblyNameEn", name)
+                .fluentPut("Logo", "").fluentPut("Url", url).fluentPut("Sort", id));
+    }
+
+    /** An entry of the person's schedule on the day ("yyyy-MM-dd"). */
+    public synchronized void addSchedule(String person, String day, String title) {
+        schedule.add(new String[]{person, day, title});
+    }
+
+    /** The notice that an order form (by its menu code) shows. */
+    public synchronized void addMemo(String menuCode, String text) {
+        memos.put(menuCode, text);
+    }
+
+    /**
+     * An attendance order filed as the form files it (its action, such as MAddOverBill, and kind code, such as 11 for
+     * weekend overtime), from and to "yyyy-MM-dd HH:mm".
+     */
+    public synchronized void fileOrder(String action, String kindCode, String person, String start, String end, String reason) {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("KCode", kindCode);
+        p.put("UserId", person);
+        p.put("SDate", start);
+        p.put("EDate", end);
+        p.put("Reason", reason);
+        file(action, p);
+    }
+
+    /** A clock-in of the person at that time. */
+    public synchronized void addClockIn(String person, Date time) {
+        clockIns.computeIfAbsent(person, k -> new ArrayList<>()).add(time);
+    }
+
     public synchronized JSONObject task(String code) {
         return tasks.get(code);
     }
@@ -163,6 +211,11 @@ public class ErpServer {
 
     private static String text(Date date) {
         return date == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+    }
+
+    /** A time as the attendance service's .NET JSON writes it: /Date(milliseconds)/. */
+    private static String netDate(Date date) {
+        return "/Date(" + date.getTime() + ")/";
     }
 
     private static Map<String, String> query(String raw) {
@@ -257,15 +310,25 @@ public class ErpServer {
                     .fluentPut("SopCount", 0).fluentPut("SopTodayCount", 0).fluentPut("MeetingCount", 0).fluentPut("MeetingTodayCount", 0);
         }
         if (path.endsWith("/Affair/GetAffairNum")) {
-            return new JSONObject().fluentPut("TodayCount", count(p.get("userId"), true)).fluentPut("AllCount", count(p.get("userId"), false))
-                    .fluentPut("Overdue", false);
+            // the person's affairs (by ERP code): those due by the end of today, all of them, and whether one is overdue
+            String uid = uids.getOrDefault(p.get("userId"), p.get("userId"));
+            JSONObject all = affairs(uid, Integer.MAX_VALUE, 1, 0, false);
+            return new JSONObject().fluentPut("TodayCount", affairs(uid, Integer.MAX_VALUE, 1, 0, true).get("total"))
+                    .fluentPut("AllCount", all.get("total"))
+                    .fluentPut("Overdue", all.getJSONArray("items").stream().anyMatch(a -> ((JSONObject) a).getBooleanValue("isDelay")));
         }
         if (path.endsWith("/WorkBench/IsWhiteList")) {
             return new JSONObject().fluentPut("Result", names.containsKey(p.get("userId")));
         }
         if (path.endsWith("/Schedule/List")) {
-            // the schedule (the timetable component, not in this app) keeps no entries here
-            return new JSONObject().fluentPut("MsgKey", 1).fluentPut("Counts", 0).fluentPut("MsgContent", "");
+            // the count of the person's schedule entries from the start day to the end day
+            int n = 0;
+            for (String[] entry : schedule) {
+                if (entry[0].equals(p.get("userId")) && entry[1].compareTo(p.get("start")) >= 0 && entry[1].compareTo(p.get("end")) <= 0) {
+                    n++;
+                }
+            }
+            return new JSONObject().fluentPut("MsgKey", 1).fluentPut("Counts", n).fluentPut("MsgContent", "");
         }
         if (path.endsWith("/Transaction/json/TransactionList") && p.get("sPersonCode") != null) {
             // the person's transactions, in the order they were added, without the white-listed ones unless asked
@@ -292,8 +355,33 @@ public class ErpServer {
             configs.put(String.valueOf(config.get("ConfigModule")), body);
             return data(true);
         }
-        if (path.endsWith("/tool/common") || path.endsWith("/tool/apps")) {
-            return data(new ArrayList<>());
+        if (path.endsWith("/tool/apps")) {
+            return data(new ArrayList<>(toolGroups.values()));
+        }
+        if (path.endsWith("/tool/common")) {
+            // the common tools are the ones whose ids the user saved under the module that the call names
+            List<JSONObject> common = new ArrayList<>();
+            String saved = configs.get(p.get("userId"));
+            if (saved != null) {
+                for (Object id : JSON.parseObject(saved).getJSONArray("ConfigData")) {
+                    for (JSONObject group : toolGroups.values()) {
+                        for (Object tool : group.getJSONArray("Items")) {
+                            if (((JSONObject) tool).getLongValue("AssemblyId") == ((Number) id).longValue()) {
+                                common.add((JSONObject) tool);
+                            }
+                        }
+                    }
+                }
+            }
+            return data(common);
+        }
+        if (path.endsWith("/ToDoList/json/affairs")) {
+            return affairs(p.get("userId"), Integer.parseInt(p.get("pageSize")), Integer.parseInt(p.get("pageIndex")),
+                    Integer.parseInt(p.get("filterType")), "1".equals(p.get("scope")));
+        }
+        if (path.endsWith("/ToDoList/json/ProjectAffairs")) {
+            // the ERP keeps no project affairs (the project pool's tasks are the pool server's)
+            return new JSONObject().fluentPut("count", 0).fluentPut("items", new ArrayList<>());
         }
         return null;
     }
@@ -328,6 +416,33 @@ public class ErpServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The to-do affairs that the person (by account uid) receives, a page of them: all of them (filter 0) or the
+     * orders (1; the ERP keeps no ESOP affairs, filter 2), those due by the end of today with scope 1; an affair
+     * still to be accepted (mark 10) is in state 0, one accepted in state 1.
+     */
+    private JSONObject affairs(String uid, int pageSize, int pageIndex, int filterType, boolean today) {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject task : tasks.values()) {
+            String person = task.getString("SPersoncode");
+            Date due = date(task.getString("DemDate"));
+            if (filterType == 2 || !uids.getOrDefault(person, person).equals(uid) || today && due != null && due.after(end.getTime())) {
+                continue;
+            }
+            String from = task.getString("SInPersoncode");
+            list.add(new JSONObject(true).fluentPut("code", task.getString("Code")).fluentPut("title", task.getString("DepDemandTemp"))
+                    .fluentPut("mark", task.getString("Mark")).fluentPut("userID", person).fluentPut("userName", task.getString("SMPeople"))
+                    .fluentPut("fromId", from).fluentPut("fromName", from == null ? null : names.getOrDefault(from, from))
+                    .fluentPut("endTime", task.getString("DemDate")).fluentPut("state", "10".equals(task.getString("Mark")) ? 0 : 1)
+                    .fluentPut("isDelay", due != null && due.before(new Date())));
+        }
+        int from = Math.min(list.size(), Math.max(0, pageIndex - 1) * pageSize);
+        return new JSONObject().fluentPut("items", list.subList(from, Math.min(list.size(), from + pageSize))).fluentPut("total", list.size());
     }
 
     private JSONObject person(String code) {
@@ -434,12 +549,21 @@ public class ErpServer {
             return null;
         }
         switch (action) {
-            case "MGetMobile": {
+            case "GetUserTel": {
                 String mobile = mobiles.get(p.get("userId"));
                 return mobile == null ? notice(0, "no such person") : new JSONObject().fluentPut("Code", 1).fluentPut("Data", mobile);
             }
-            case "MGetMemo":
-                return new JSONObject().fluentPut("Code", 1).fluentPut("Data", "");
+            case "GetKQBillMemo":
+                return new JSONObject().fluentPut("Code", 1).fluentPut("Data", memos.get(p.get("menuCode")));
+            case "MGetQjTime": {
+                // the working time between the two: days of 8 hours, hours, minutes, and all of it in hours
+                double hours = workHours(date(p.get("SDate")), date(p.get("EDate")));
+                long minutes = Math.round(hours * 60);
+                return java.util.Arrays.asList(String.valueOf(minutes / 480), String.valueOf(minutes % 480 / 60),
+                        String.valueOf(minutes % 60), hoursText(hours));
+            }
+            case "MGetEnsureId":
+                return reports(p.get("UserId"));
             default:
                 if (action.startsWith("MAdd") && action.endsWith("Bill")) {
                     return file(action, p);
@@ -450,6 +574,64 @@ public class ErpServer {
                 }
                 return null;
         }
+    }
+
+    /** The month reports that wait for the person's check: one for each month before this one with the person's filed orders. */
+    private List<JSONObject> reports(String person) {
+        java.util.TreeSet<String> months = new java.util.TreeSet<>();
+        String now = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+        for (Bill b : bills) {
+            String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(b.start);
+            if (b.state == 0 && b.person.equals(person) && month.compareTo(now) < 0) {
+                months.add(month);
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (String month : months) {
+            list.add(new JSONObject(true).fluentPut("AutoCode", person + "-" + month).fluentPut("sPersonCode", person)
+                    .fluentPut("sYear", month.substring(0, 4)).fluentPut("sMonth", month.substring(5)));
+        }
+        return list;
+    }
+
+    /**
+     * The person's clock state on a day: the record of the last earlier day with clock-ins (the first one's minutes
+     * after 9:00 late, the last one's minutes before 18:00 early; a Saturday or Sunday is a rest day, type 01), and the
+     * day's own clock-ins.
+     */
+    private JSONObject currentInfo(String person, Date day) {
+        JSONObject before = null;
+        List<JSONObject> today = new ArrayList<>();
+        String dayText = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day);
+        java.util.TreeMap<String, List<Date>> earlier = new java.util.TreeMap<>();
+        for (Date d : clockIns.getOrDefault(person, new ArrayList<>())) {
+            String text = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
+            if (text.equals(dayText)) {
+                today.add(new JSONObject().fluentPut("sPersonCode", person).fluentPut("dDate", text)
+                        .fluentPut("sTime", new SimpleDateFormat("HH:mm:ss", Locale.US).format(d)));
+            } else if (text.compareTo(dayText) < 0) {
+                earlier.computeIfAbsent(text, k -> new ArrayList<>()).add(d);
+            }
+        }
+        if (!earlier.isEmpty()) {
+            List<Date> cards = earlier.lastEntry().getValue();
+            cards.sort(null);
+            Date in = cards.get(0);
+            Date out = cards.get(cards.size() - 1);
+            Calendar c = Calendar.getInstance();
+            c.setTime(in);
+            int dow = c.get(Calendar.DAY_OF_WEEK);
+            int inMinute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+            c.setTime(out);
+            int outMinute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+            before = new JSONObject(true).fluentPut("sPersonCode", person).fluentPut("dDate", earlier.lastKey())
+                    .fluentPut("sYear", earlier.lastKey().substring(0, 4)).fluentPut("sMonth", earlier.lastKey().substring(5, 7))
+                    .fluentPut("sInCard", text(in)).fluentPut("sOutCard", cards.size() > 1 ? text(out) : null)
+                    .fluentPut("sDateType", dow == Calendar.SATURDAY || dow == Calendar.SUNDAY ? "01" : "00")
+                    .fluentPut("lLateMinute", Math.max(0, inMinute - 9 * 60))
+                    .fluentPut("lEarlyMinute", cards.size() > 1 ? Math.max(0, 18 * 60 - outMinute) : 0);
+        }
+        return new JSONObject(true).fluentPut("BeforeState", before).fluentPut("TodayRecord", today);
     }
 
     private Object cancel(int code, String person) {
@@ -484,6 +666,7 @@ public class ErpServer {
         Bill bill = new Bill();
         bill.code = nextCode++;
         bill.kind = action;
+        bill.kindCode = p.get("KCode");
         bill.person = person;
         bill.dep = p.get("DepCode");
         bill.start = start;
@@ -507,14 +690,37 @@ public class ErpServer {
                 List<JSONObject> list = new ArrayList<>();
                 for (Bill b : bills) {
                     if (b.person.equals(person) && (from == null || !b.end.before(from)) && (to == null || !b.start.after(to))) {
-                        list.add(new JSONObject().fluentPut("AutoCode", b.code).fluentPut("sKCode", b.kind)
-                                .fluentPut("sDepCode", b.dep).fluentPut("sPersoncode", b.person).fluentPut("dDate", text(b.filed))
-                                .fluentPut("dSDate", text(b.start)).fluentPut("dEDate", text(b.end)).fluentPut("lState", b.state)
-                                .fluentPut("dLastDate", text(b.filed)).fluentPut("sMemo", b.reason));
+                        list.add(new JSONObject().fluentPut("AutoCode", b.code).fluentPut("sKCode", b.kindCode)
+                                .fluentPut("sDepCode", b.dep).fluentPut("sPersoncode", b.person).fluentPut("dDate", netDate(b.filed))
+                                .fluentPut("dSDate", netDate(b.start)).fluentPut("dEDate", netDate(b.end)).fluentPut("lState", b.state)
+                                .fluentPut("dLastDate", netDate(b.filed)).fluentPut("sMemo", b.reason));
                     }
                 }
                 return data(list);
             }
+            case "GetSuggestQjTime": {
+                // the working day of the date
+                Date from = date(p.get("sDate") + " 09:00");
+                Date to = date(p.get("sDate") + " 18:00");
+                return new JSONObject().fluentPut("sDate", netDate(from)).fluentPut("eDate", netDate(to))
+                        .fluentPut("THour", hoursText(workHours(from, to))).fluentPut("sKCode", p.get("sKCode"));
+            }
+            case "GetTxTime": {
+                // the hours of days off in lieu left: the overtime filed less the days off in lieu filed
+                double left = 0;
+                for (Bill b : bills) {
+                    if (b.state == 0 && b.person.equals(p.get("userID"))) {
+                        if (b.kind.equals("MAddOverBill")) {
+                            left += Math.min(8, (b.end.getTime() - b.start.getTime()) / 3600000.0);
+                        } else if (b.kind.equals("MAddTXBill")) {
+                            left -= workHours(b.start, b.end);
+                        }
+                    }
+                }
+                return (float) left;
+            }
+            case "MGetCurrentInfo":
+                return data(currentInfo(person, date(p.get("sDate"))));
             case "MGetKQMonthInfo":
                 return data(month(person, Integer.parseInt(p.get("sYear")), Integer.parseInt(p.get("sMonth"))));
             case "MSaveKQRecord": {
@@ -529,7 +735,7 @@ public class ErpServer {
                     c.setTime(d);
                     if (String.valueOf(c.get(Calendar.YEAR)).equals(p.get("sYear"))
                             && c.get(Calendar.MONTH) + 1 == Integer.parseInt(p.get("sMonth"))) {
-                        days.add(new JSONObject().fluentPut("sPersonCode", person).fluentPut("dDate", text(d)).fluentPut("sInCard", text(d)));
+                        days.add(new JSONObject().fluentPut("sPersonCode", person).fluentPut("dDate", netDate(d)).fluentPut("sInCard", text(d)));
                     }
                 }
                 return data(days);
@@ -537,6 +743,33 @@ public class ErpServer {
             default:
                 return null;
         }
+    }
+
+    /** The working hours (9:00 to 12:00 and 13:00 to 18:00 of Monday to Friday) between the two times. */
+    static double workHours(Date from, Date to) {
+        double hours = 0;
+        Calendar day = Calendar.getInstance();
+        day.setTime(from);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        while (day.getTime().before(to)) {
+            int dow = day.get(Calendar.DAY_OF_WEEK);
+            if (dow != Calendar.SATURDAY && dow != Calendar.SUNDAY) {
+                for (int[] span : new int[][]{{9, 12}, {13, 18}}) {
+                    long start = Math.max(from.getTime(), day.getTimeInMillis() + span[0] * 3600000L);
+                    long end = Math.min(to.getTime(), day.getTimeInMillis() + span[1] * 3600000L);
+                    hours += Math.max(0, end - start) / 3600000.0;
+                }
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return hours;
+    }
+
+    private static String hoursText(double hours) {
+        return hours == Math.rint(hours) ? String.valueOf((long) hours) : String.valueOf(hours);
     }
 
     /** The month's survey: the working hours of its weekdays, and the hours of the filed leave and overtime orders in it. */

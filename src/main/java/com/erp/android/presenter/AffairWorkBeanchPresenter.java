@@ -68,7 +68,7 @@ public class AffairWorkBeanchPresenter extends BaseMvpPresenter<IAffairWorkBeanc
         // passed for both user arguments.
         String today = DateUtil.getCurDateStr(DateUtil.FORMAT_YMD);
 
-        toSubscribe(ScheduleMethod.getInstance().list(today, today, userId, userId), subscriber);
+        toSubscribe(ScheduleMethod.getInstance().list(userId, today, today, userId), subscriber);
     }
 
     /**

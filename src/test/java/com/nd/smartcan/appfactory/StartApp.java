@@ -116,6 +116,8 @@ public class StartApp {
     private static AuctionServer auction;
     private static MicroblogServer microblog;
     private static InteractionServer interaction;
+    private static ErpServer erp;
+    private static final Set<Long> erpUsers = new HashSet<>();
     /** The lottery type of the jackpot, and the item (ticket) that a draw takes. */
     private static final int TICKET = 10000;
     private static final Set<Long> lotteryUsers = new HashSet<>();
@@ -404,13 +406,12 @@ public class StartApp {
         stops.add(pool::stop);
         pool.addProject("p1", "Apollo launch", "PROJECT", String.valueOf(UCManager.DEFAULT_UID));
 
-        ErpServer erp = new ErpServer();
+        erp = new ErpServer();
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
-                "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
+                "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
         point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
         stops.add(erp::stop);
-        // the signed-in user (whose ERP code is the uid), a colleague in the department Office, and a to-do order
-        erp.addPerson(String.valueOf(UCManager.DEFAULT_UID), "user" + UCManager.DEFAULT_UID, "13800000001");
+        // a colleague in the department Office, and a to-do order (the signed-in user comes with the steps)
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
         // a to-do task for the colleague (the to-do component's todoDetail)
@@ -421,6 +422,14 @@ public class StartApp {
         erp.addPosition("u100", "T1", "D1", "Sales", "P2", "Manager");
         erp.addTransaction("u100", "T2", "Warehouse", false);
         erp.addPosition("u100", "T2", "D2", "Stock", "P3", "Keeper");
+        // the work platform's tools (cmp://com.nd.social.ERP/allTools)
+        erp.addTool(1, "Office", 11, "Attendance", "cmp://com.nd.social.ERP/attendance");
+        erp.addTool(1, "Office", 12, "Leave form", "cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2");
+        erp.addTool(1, "Office", 13, "Message subscriptions", "cmp://com.nd.social.ERP/msgSubscription");
+        erp.addTool(2, "Files", 21, "Network disk", "cmp://com.nd.social.netdisk/netdisk_main");
+        // the notices of the leave forms
+        erp.addMemo("181373", "Days off in lieu come out of your overtime; your manager approves them.");
+        erp.addMemo("181372", "Leave needs your manager's approval; give a colleague who takes over your work.");
 
         RemindServer remind = new RemindServer();
         point("com.nd.social.ERP", "AIManagerHost", remind.baseUrl());
@@ -574,6 +583,28 @@ public class StartApp {
             lottery.giveItems(me, TICKET, 3);
         }
         lottery.signIn(me);
+        if (erpUsers.add(me)) {
+            // the ERP knows the signed-in user by the uid, with the mobile number, a meeting on today's schedule, last
+            // Saturday's overtime (8 hours to take off in lieu)
+            erp.addPerson(String.valueOf(me), "user" + me, MOBILE);
+            erp.addSchedule(String.valueOf(me), new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()),
+                    "Team meeting");
+            java.util.Calendar saturday = java.util.Calendar.getInstance();
+            do {
+                saturday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            } while (saturday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY);
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(saturday.getTime());
+            erp.fileOrder("MAddOverBill", "11", String.valueOf(me), day + " 10:00", day + " 18:00", "Stock count");
+            // and a clock-in 12 minutes late on the last working day
+            java.util.Calendar workday = java.util.Calendar.getInstance();
+            do {
+                workday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            } while (workday.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY
+                    || workday.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY);
+            workday.set(java.util.Calendar.HOUR_OF_DAY, 9);
+            workday.set(java.util.Calendar.MINUTE, 12);
+            erp.addClockIn(String.valueOf(me), workday.getTime());
+        }
         exam.setUser(me);
         clockIn.signIn(me);
         Activity page = top();
@@ -720,6 +751,10 @@ public class StartApp {
         dump(screen(), "", out);
         System.out.println("start: screen of " + top().getClass().getName() + "\n" + out);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView) {
+            // a toast of a view of its own (the cloud library's GlobalToast) says its view's text
+            toast = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        }
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("start: toast \"" + toast + "\"");
             lastToast = toast;
