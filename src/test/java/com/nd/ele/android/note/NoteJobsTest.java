@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.nd.ele.android.note.pages.course.CourseNoteActivity;
 import com.nd.ele.android.note.pages.detail.NoteDetailActivity;
 import com.nd.ele.android.note.pages.myAndAll.MyNoteActivity;
 import com.nd.ele.android.note.pages.myAndAll.all.AllNoteActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -184,6 +186,15 @@ public class NoteJobsTest {
         final AllNoteActivity page = open(CMP + "note_all_list?target_id=all-course", AllNoteActivity.class);
         waitFor(() -> shows(page, "Shared by another") && shows(page, "My own note"));
         assertTrue(!shows(page, "Kept private"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen, which the list header leaves room under for the note
+    public void courseNoteListPage() throws Exception {
+        server.addNote(me(), "list-course", "Label the map", true);
+        final CourseNoteActivity page = open(CMP + "note_list?target_id=list-course&target_name=Geography&is_sign_up=1", CourseNoteActivity.class);
+        assertTrue(shows(page, "Geography"));
+        waitFor(() -> shows(page, "Label the map"));
     }
 
     @Test

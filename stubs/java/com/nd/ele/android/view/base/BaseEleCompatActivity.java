@@ -1,6 +1,6 @@
 // Stand-in for the maker's e-learning view base (com.nd.ele.android.view.base): an activity that restores its
-// @Restore fields from the intent, shows getLayoutId() (unless onBaseCreate showed its content) and then calls
-// afterCreate (through its page delegate where it has one).
+// @Restore fields from the intent, shows getLayoutId() in onBaseCreate (or after it, where a page's onBaseCreate
+// neither calls it nor shows its content) and then calls afterCreate (through its page delegate where it has one).
 package com.nd.ele.android.view.base;
 
 import android.os.Bundle;
@@ -49,7 +49,11 @@ public abstract class BaseEleCompatActivity extends AppCompatActivity implements
         afterCreate(savedInstanceState);
     }
 
+    /** Shows getLayoutId(), so that a page's onBaseCreate finds its views after calling this. */
     protected void onBaseCreate(Bundle savedInstanceState) {
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
     }
 
     /** The layout to show, or 0 when the activity builds its views itself. */
