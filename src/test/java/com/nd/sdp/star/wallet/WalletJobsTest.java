@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -317,13 +320,18 @@ public class WalletJobsTest {
         waitFor(() -> server.exemptConfigReads() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         free.setChecked(true);
+        // the limit's picker: the wheel turned to its last limit
+        payment.findViewById(R.id.module_wallet_setting_payment_setting_small_avoid_pass_max_num).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        drag(picker.getContentView().findViewById(R.id.module_wallet_max_num), -100000);
+        find(picker.getContentView(), "Done").performClick();
         payment.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         Intent confirm = next(WalletSetPasswordConfirmActivity.class);
         assertEquals("exempt_password", confirm.getStringExtra("page_type_key"));
         open(confirm);
         typePassword("246810");
         waitFor(() -> server.exemptStatus().startsWith("1:"));
-        assertEquals("1:50", server.exemptStatus());
+        assertEquals("1:200", server.exemptStatus());
     }
 
     @Test
@@ -382,6 +390,30 @@ public class WalletJobsTest {
         find(bills.getWindow().getDecorView(), "Confirm").performClick();
         waitFor(() -> !texts(bills).contains("Flowers for Ann"));
         assertTrue(texts(bills).contains("Red packet from Bo"));
+    }
+
+    /** Turns the picker's wheel as a finger does: down, a drag of dy pixels, up. */
+    static void drag(View wheel, float dy) {
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, dy, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
+    }
+
+    @Test
+    public void theBillsOfAnotherMonthArePickedFromTheDatePicker() throws Exception {
+        Calendar earliest = Calendar.getInstance();
+        earliest.set(Calendar.YEAR, 2013); // the first year that the bills' date picker offers
+        server.addBill("CHANNEL_EMONEY", "20", false, "Flowers for Ann", System.currentTimeMillis());
+        server.addBill("CHANNEL_EMONEY", "50", true, "Red packet from Bo", earliest.getTimeInMillis());
+        final WalletBillNoDetailActivity bills = open(new Intent(RuntimeEnvironment.getApplication(), WalletBillNoDetailActivity.class));
+        waitFor(() -> texts(bills).contains("Flowers for Ann"));
+        bills.findViewById(R.id.module_wallet_tv_date).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        drag(picker.getContentView().findViewById(R.id.picker_year), 100000);
+        find(picker.getContentView(), "Done").performClick();
+        waitFor(() -> texts(bills).contains("Red packet from Bo"));
+        assertFalse(texts(bills).contains("Flowers for Ann"));
     }
 
     @Test
