@@ -9,19 +9,25 @@ import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.ReflectionModelAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Holds the app's databases. A database is known from a generated holder module (the app module's
  * GeneratedDatabaseHolder, which init loads, or another module's through initModule) or,
  * for a model whose module is not built, from the model's @Table and its database's @Database,
- * with an adapter that maps the model's annotated fields.
+ * with an adapter that maps the model's annotated fields. A new app context (a new start of the app in one process)
+ * opens the databases anew; the modules that were registered stay, as the components register theirs once a process.
  */
 public final class FlowManager {
     private static FlowConfig sConfig;
     private static final Map<Class<?>, DatabaseDefinition> sDatabases = new HashMap<>();
     private static final Map<Class<?>, DatabaseDefinition> sDatabaseForTable = new HashMap<>();
+    private static final Set<Class<? extends DatabaseHolder>> sModules = new LinkedHashSet<>();
 
     private FlowManager() {
     }
@@ -34,6 +40,10 @@ public final class FlowManager {
                 initModule(Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").asSubclass(DatabaseHolder.class));
             } catch (ClassNotFoundException e) {
                 // no database of the app's own module
+            }
+            List<Class<? extends DatabaseHolder>> modules = new ArrayList<>(sModules);
+            for (Class<? extends DatabaseHolder> module : modules) {
+                initModule(module);
             }
         }
         sConfig = config;
@@ -52,6 +62,7 @@ public final class FlowManager {
     public static synchronized void initModule(Class<? extends DatabaseHolder> holderClass) {
         try {
             DatabaseHolder holder = holderClass.newInstance();
+            sModules.add(holderClass);
             sDatabases.putAll(holder.databaseDefinitionMap);
             sDatabaseForTable.putAll(holder.databaseForTableMap);
         } catch (InstantiationException | IllegalAccessException e) {

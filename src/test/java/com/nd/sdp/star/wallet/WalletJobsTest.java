@@ -95,6 +95,7 @@ public class WalletJobsTest {
     public static void stopServer() {
         server.stop();
         ucServer.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
     }
 
     @Before

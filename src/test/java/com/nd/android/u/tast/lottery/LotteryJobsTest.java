@@ -90,6 +90,7 @@ public class LotteryJobsTest {
     public static void stopServer() {
         server.stop();
         ucServer.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
     }
 
     @Before

@@ -158,6 +158,8 @@ public class CertificateJobsTest {
         assertNoIdShown(apply.getWindow().getDecorView());
         ((EditText) apply.findViewById(R.id.ll_name).findViewById(R.id.tv_value)).setText("Li Ming");
         ((EditText) apply.findViewById(R.id.ll_person_id).findViewById(R.id.tv_value)).setText("11010519491231002X");
+        // a person's next tap comes after the part's double-tap window (600 ms from the Apply tap)
+        Thread.sleep(600);
         apply.findViewById(R.id.btn_ctf_confirm_info).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         long user = Long.parseLong(UCManagerUtil.getUserId());
