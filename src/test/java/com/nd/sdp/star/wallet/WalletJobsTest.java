@@ -247,7 +247,7 @@ public class WalletJobsTest {
         assertEquals("To pay: ¥50.00", ((TextView) charge.findViewById(R.id.module_wallet_charge_payrmb_fee)).getText().toString());
         View confirm = charge.findViewById(R.id.module_wallet_charge_confirm_pay_btn);
         assertFalse(confirm.isEnabled());
-        ((CheckBox) find(charge.getWindow().getDecorView(), "paymentProtocol")).performClick();
+        ((CheckBox) find(charge.getWindow().getDecorView(), "I agree to the payment protocol")).performClick();
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         waitFor(() -> server.orders().size() == 1);

@@ -1,5 +1,5 @@
 // Stand-in for the maker's pay-channel view SDK (com.nd.sdp.android.paychannelview), which no registry serves:
-// a check box for agreeing to the named payment protocol, unchecked until the user checks it.
+// a check box for agreeing to the payment protocol, unchecked until the user checks it.
 package com.nd.sdp.android.paychannelview.out;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class PayProtocolSelector {
 
     PayProtocolSelector(Context context, String protocolName) {
         mCheckBox = new CheckBox(context);
-        mCheckBox.setText(protocolName);
+        mCheckBox.setText("I agree to the payment protocol");
     }
 
     public View getView() {
