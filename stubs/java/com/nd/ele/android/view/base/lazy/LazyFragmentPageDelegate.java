@@ -45,9 +45,17 @@ public class LazyFragmentPageDelegate extends RxPageDelegate {
         return observable.takeUntil(mStopped);
     }
 
-    /** Stops the work at the step of the page's life (the view's end: the only step that this delegate tells). */
+    /**
+     * Stops the work at the step of the page's life (the view's end: the only step that this delegate tells); a
+     * subclass's bindLifecycle may compose this, so it does not go through bindLifecycle.
+     */
     public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
-        return getTransformer();
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.takeUntil(mStopped);
+            }
+        };
     }
 
     @Override
