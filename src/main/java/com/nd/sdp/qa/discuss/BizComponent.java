@@ -224,6 +224,11 @@ public final class BizComponent extends ComponentBase {
         return applyEmbedComponent().goPageForResult(page, context);
     }
 
+    /** The embedded Q&A component's event ele_qa_get_qa_main_fragment: its course list's class (qa_list's page). */
+    public MapScriptable getQaMainFragment(Context context, MapScriptable params) {
+        return applyEmbedComponent().getQaMainFragment(context, params);
+    }
+
     //APF 组件托管事件统一分发方法
     @Override
     public MapScriptable receiveEvent(SmcContext smcContext, String action, MapScriptable mapScriptable) {
