@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
  * The discussion component's jobs, from the component that the running program creates from the config and its pages
  * opened through its goPage, against the loopback DiscussServer: publishing a discussion, the debug page's list of a
  * course's discussions, a discussion's page that follows it and lists a comment written on it, and the comment page that
- * sends a comment.
+ * sends a comment; the Q&A's page of a question.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the discussion's settings and API clients are kept in statics once read (BizConfig, ApiClient)
@@ -94,8 +94,9 @@ public class QaDiscussJobsTest {
     private Activity open(String address) throws Exception {
         ComponentBase component = AppFactory.instance().getComponent(ID);
         component.goPage(app, new PageUri(address));
+        // the Q&A's pages open once its settings are read, on a worker
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the page opens an activity: " + address, intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
@@ -258,5 +259,14 @@ public class QaDiscussJobsTest {
         assertEquals(1, ((Map<?, ?>) ((com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase) AppFactory.instance()
                 .getKvProvider("com.nd.sdp.component.e-qa-discuss.provider"))
                 .getObject("getTargetCommentCount", target)).get("total"));
+    }
+
+    /** The Q&A's page of a question on the same service shows it (its asker's row, title and text). */
+    @Test
+    public void theQuestionsPageShowsTheQuestion() throws Exception {
+        String id = discussion("course-5", "Neap tides");
+        Activity page = open("cmp://" + ID + "/question_detail?question_id=" + id);
+        await(() -> find(root(page), "Neap tides") != null);
+        assertNotNull(find(root(page), "Why?"));
     }
 }
