@@ -325,7 +325,7 @@ public class ErpJobsTest {
                 String.format("%02d", start.get(Calendar.MONTH) + 1)))).getLeaveHours(), 0.01);
     }
 
-    /** The work platform lists the affairs that the ERP holds for the user and counts them and today's schedule on its tabs. */
+    /** The work platform lists the affairs that the ERP holds for the user, today's schedule on its Today page, and counts them on its tabs. */
     @Test
     public void theWorkPlatformListsTheUsersAffairsAndTodaysSchedule() throws Exception {
         String me = userCode();
@@ -333,7 +333,7 @@ public class ErpJobsTest {
         server.addTask("3001", "Plan the trip", "20001", me, today + " 18:00:00");
         server.addSchedule(me, today, "Team meeting");
         Activity page = Robolectric.buildActivity(ErpMainWorkActivity.class, open("cmp://com.nd.social.ERP/erpMain")).setup().get();
-        waitFor(() -> shows(page, "Plan the trip") && shows(page, "Today (2)") && shows(page, "All (1)") && shows(page, "Schedule (1)"));
+        waitFor(() -> shows(page, "Plan the trip") && shows(page, "Team meeting") && shows(page, "Today (2)") && shows(page, "All (1)") && shows(page, "Schedule (1)"));
     }
 
     /** All tools lists the tools of the work host by their groups, and a tool opens its page. */

@@ -351,6 +351,19 @@ public class ErpServer {
             }
             return new JSONObject().fluentPut("MsgKey", 1).fluentPut("Counts", n).fluentPut("MsgContent", "");
         }
+        if (path.endsWith("/api/TmManage/TranTmApi") && "GetList".equals(p.get("action"))) {
+            // the person's schedule entries (by ERP code) from the begin day to the end day, each the whole of its day
+            List<JSONObject> events = new ArrayList<>();
+            for (int i = 0; i < schedule.size(); i++) {
+                String[] entry = schedule.get(i);
+                if (entry[0].equals(p.get("UserID")) && entry[1].compareTo(p.get("BeginDate")) >= 0 && entry[1].compareTo(p.get("EndDate")) <= 0) {
+                    events.add(new JSONObject(true).fluentPut("affairCode", i + 1).fluentPut("title", entry[2]).fluentPut("userID", entry[0])
+                            .fluentPut("beginTime", entry[1] + " 00:00:00").fluentPut("endTime", entry[1] + " 23:59:59")
+                            .fluentPut("typeCode", "1").fluentPut("isMemoAvailability", 1).fluentPut("xMCode", "").fluentPut("xMFCode", ""));
+                }
+            }
+            return new JSONObject().fluentPut("MsgKey", 1).fluentPut("MsgContent", "").fluentPut("Events", events);
+        }
         if (path.endsWith("/Transaction/json/TransactionList") && p.get("sPersonCode") != null) {
             // the person's transactions, in the order they were added, without the white-listed ones unless asked
             List<JSONObject> list = new ArrayList<>();

@@ -14,7 +14,7 @@ public final class Uid2PersonIdUtil {
 
     public static void getUserCode(long uid, Observer<String> observer) {
         String code = CloudPersonInfoBz.getUserId();
-        if (String.valueOf(uid).equals(CloudPersonInfoBz.getUcUid()) && code != null && !code.isEmpty()) {
+        if (String.valueOf(uid).equals(CloudPersonInfoBz.getNdUid()) && code != null && !code.isEmpty()) {
             observer.onNext(code);
             observer.onCompleted();
         } else {
