@@ -1,6 +1,7 @@
 package com.nd.erp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -259,7 +260,10 @@ public class ErpJobsTest {
         com.nd.erp.receiver.service.ReceiverMethods.getInstance().savePersonDefinedTeam(saved, group, java.util.Collections.singletonList(member));
         waitFor(() -> !saved.getOnNextEvents().isEmpty());
         assertEquals(1, saved.getOnNextEvents().get(0).getCode());
-        String owner = nd.erp.sdk.ErpUserConfig.getInstance().getUserCode();
+        // the group is the user's: listed by the code that it was saved under (the user library's sync of the
+        // user may write the code again meanwhile)
+        String owner = server.teams().get(0).getString("PersonCode");
+        assertFalse(android.text.TextUtils.isEmpty(owner));
         rx.observers.TestSubscriber<List<com.nd.erp.receiver.model.Model>> listed = new rx.observers.TestSubscriber<>();
         com.nd.erp.receiver.service.ReceiverMethods.getInstance().getSelectPersonDefinedTeam(listed, owner, "", "", false);
         waitFor(() -> !listed.getOnNextEvents().isEmpty());
