@@ -99,12 +99,16 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -538,6 +542,29 @@ public class StartApp {
                 System.currentTimeMillis() - 60000L);
     }
 
+    /**
+     * What the ERP knows of a user (by the uid): the mobile number, a meeting on today's schedule, last Saturday's
+     * overtime (8 hours to take off in lieu) and a clock-in 12 minutes late on the last working day.
+     */
+    private static void erpWelcome(String person) {
+        SimpleDateFormat days = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        erp.addPerson(person, "user" + person, MOBILE);
+        erp.addSchedule(person, days.format(new Date()), "Team meeting");
+        Calendar saturday = Calendar.getInstance();
+        do {
+            saturday.add(Calendar.DAY_OF_MONTH, -1);
+        } while (saturday.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
+        String day = days.format(saturday.getTime());
+        erp.fileOrder("MAddOverBill", "11", person, day + " 10:00", day + " 18:00", "Stock count");
+        Calendar workday = Calendar.getInstance();
+        do {
+            workday.add(Calendar.DAY_OF_MONTH, -1);
+        } while (workday.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || workday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        workday.set(Calendar.HOUR_OF_DAY, 9);
+        workday.set(Calendar.MINUTE, 12);
+        erp.addClockIn(person, workday.getTime());
+    }
+
     /** Stops the servers, and leaves the settings to the tests that run next. */
     @AfterClass
     public static void stopServers() {
@@ -712,26 +739,7 @@ public class StartApp {
         }
         lottery.signIn(me);
         if (erpUsers.add(me)) {
-            // the ERP knows the signed-in user by the uid, with the mobile number, a meeting on today's schedule, last
-            // Saturday's overtime (8 hours to take off in lieu)
-            erp.addPerson(String.valueOf(me), "user" + me, MOBILE);
-            erp.addSchedule(String.valueOf(me), new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()),
-                    "Team meeting");
-            java.util.Calendar saturday = java.util.Calendar.getInstance();
-            do {
-                saturday.add(java.util.Calendar.DAY_OF_MONTH, -1);
-            } while (saturday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY);
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(saturday.getTime());
-            erp.fileOrder("MAddOverBill", "11", String.valueOf(me), day + " 10:00", day + " 18:00", "Stock count");
-            // and a clock-in 12 minutes late on the last working day
-            java.util.Calendar workday = java.util.Calendar.getInstance();
-            do {
-                workday.add(java.util.Calendar.DAY_OF_MONTH, -1);
-            } while (workday.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY
-                    || workday.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY);
-            workday.set(java.util.Calendar.HOUR_OF_DAY, 9);
-            workday.set(java.util.Calendar.MINUTE, 12);
-            erp.addClockIn(String.valueOf(me), workday.getTime());
+            erpWelcome(String.valueOf(me));
         }
         if (flowerAndLbsUsers.add(me)) {
             welcome(me);

@@ -12,7 +12,6 @@ import com.raizlabs.android.dbflow.structure.ReflectionModelAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,12 +36,11 @@ public final class FlowManager {
             sDatabases.clear();
             sDatabaseForTable.clear();
             try {
-                initModule(Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").asSubclass(DatabaseHolder.class));
+                sModules.add(Class.forName("com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").asSubclass(DatabaseHolder.class));
             } catch (ClassNotFoundException e) {
                 // no database of the app's own module
             }
-            List<Class<? extends DatabaseHolder>> modules = new ArrayList<>(sModules);
-            for (Class<? extends DatabaseHolder> module : modules) {
+            for (Class<? extends DatabaseHolder> module : new ArrayList<>(sModules)) {
                 initModule(module);
             }
         }
