@@ -180,12 +180,52 @@ public class WeiboComponentJobsTest {
         waitFor(() -> shows(detail, "Mind the thin ice") && shows(detail, "Skates on!") && !shows(detail, sending));
     }
 
+    /**
+     * A reply to a comment, written from the comment's button on the detail page, is listed under the comment, also when
+     * the page opens again (the comments come with their replies, and the posts that they are on by their ids).
+     */
+    @Test
+    public void aReplyToACommentIsListedUnderItWhenThePageOpensAgain() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        server.setUser(me);
+        String post = server.addPost(UCManager.DEFAULT_UID + 8, "Snow on the hills");
+        interaction.setUser(UCManager.DEFAULT_UID + 9);
+        send(interaction.baseUrl() + "comments", "{\"object_id\":\"" + post + "\",\"object_type\":\"OBJECT\",\"content\":\"Sledges out!\"}");
+        interaction.setUser(me);
+        MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
+        waitFor(() -> shows(detail, "Sledges out!"));
+        detail.findViewById(com.nd.android.weiboui.R.id.comment_me).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult write = shadowOf(detail).getNextStartedActivityForResult();
+        Activity page = Robolectric.buildActivity(com.nd.android.weiboui.activity.MicroblogCommentActivity.class, write.intent).setup().get();
+        ((TextView) page.findViewById(com.nd.android.weiboui.R.id.content)).setText("Mind the trees");
+        shadowOf(page).clickMenuItem(1);
+        waitFor(page::isFinishing);
+        shadowOf(detail).receiveResult(write.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> shows(detail, ":Mind the trees"));
+        MicroblogDetailActivity again = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
+        waitFor(() -> shows(again, "Sledges out!") && shows(again, ":Mind the trees"));
+    }
+
     private static void send(String address, String json) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, connection.getResponseCode());
+    }
+
+    /** The search portal that the component registers finds the posts whose text holds the word. */
+    @Test
+    public void theSearchPortalFindsThePostsOfAWord() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        server.addPost(UCManager.DEFAULT_UID + 3, "Ice on the pond this morning");
+        Activity search = open("cmp://com.nd.sdp.component.aggregationsearchcomponent/search?portal=weibo_portal&keyword=pond",
+                com.nd.sdp.android.common.search_widget.SearchActivityCallback.class);
+        waitFor(() -> shows(search, "Ice on the pond this morning"));
+        assertTrue(!shows(search, "Good morning from the library"));
     }
 
     /** The header (the user's name, follow button and counts) and the user's own posts only. */
@@ -276,7 +316,7 @@ public class WeiboComponentJobsTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         MapScriptable day = new MapScriptable();
         day.put("weibo_key_mic_num", 5);
-        day.put("weibo_key_target_day_in_mill", 1_700_000_000_000L);
+        day.put("weibo_key_target_day_in_mill", System.currentTimeMillis());
         String json = (String) AppFactory.instance().triggerEventSync(app, "weibo_event_get_mic_in_day", day)[0]
                 .get("weibo_key_mic_array_json");
         assertTrue(json, json.contains("Sunny mood today") && !json.contains("Good morning"));
@@ -382,7 +422,7 @@ public class WeiboComponentJobsTest {
         server.setUser(UCManager.getInstance().getCurrentUserId());
         server.addPost(UCManager.getInstance().getCurrentUserId(), "Quiet evening at home");
         com.nd.android.weiboui.activity.MicroblogMoodActivity mood = open("cmp://com.nd.social.weibo/weiboMood"
-                + "?weibo_key_target_day_in_mill=1700000000000", com.nd.android.weiboui.activity.MicroblogMoodActivity.class);
+                + "?weibo_key_target_day_in_mill=" + System.currentTimeMillis(), com.nd.android.weiboui.activity.MicroblogMoodActivity.class);
         waitFor(() -> shows(mood, "Quiet evening at home"));
         assertTrue(!shows(mood, "Good morning from the library"));
     }

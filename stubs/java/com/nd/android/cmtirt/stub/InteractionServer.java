@@ -1,9 +1,10 @@
 // Stand-in for the comment-and-interaction service (the setting interaction_url), which can't be had: a small HTTP
 // server on 127.0.0.1 that keeps in memory the comments and likes that it is sent and answers the calls of the
-// interaction SDK's stand-in (com.nd.android.cmtirt): write, list and delete comments, the comments on the user's
-// objects, like and unlike an object, its likes, the user's liked objects, and the counts of a list of objects
-// (comments, likes, whether the user liked it), a business's settings (configs/{biz}/{type}: use_flag, none until one
-// is set). As MicroblogServer, it is told the signed-in user (setUser).
+// interaction SDK's stand-in (com.nd.android.cmtirt): write, list (with their replies) and delete comments, comments
+// by their ids, the comments on the user's objects, like and unlike an object, its likes, the user's liked objects,
+// and the counts of a list of objects (comments, likes, whether the user liked it), a business's settings
+// (configs/{biz}/{type}: use_flag, none until one is set). Comments and likes are stamped with the current clock. As
+// MicroblogServer, it is told the signed-in user (setUser).
 package com.nd.android.cmtirt.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -32,7 +33,8 @@ public class InteractionServer {
     private final Map<String, Integer> configs = new HashMap<>();
     private long user;
     private long nextId = 1;
-    private long clock = 1_700_000_000_000L;
+    /** The time of the last stamp: the current clock, a millisecond on at least. */
+    private long clock;
 
     public InteractionServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,6 +92,7 @@ public class InteractionServer {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private Object answer(String method, String path, Map<String, String> query, Map<?, ?> body) {
         String[] parts = path.substring(1).split("/");
         if ("GET".equals(method) && parts.length == 3 && parts[0].equals("configs")) {
@@ -106,7 +109,33 @@ public class InteractionServer {
             comments.add(comment);
             return comment;
         } else if ("GET".equals(method) && path.equals("/comments")) {
-            return list(comments, "object_id", query.get("object_id"), query);
+            Map<String, Object> page = list(comments, "object_id", query.get("object_id"), query);
+            if ("true".equals(query.get("sub_cmt"))) {
+                // each comment with its replies (the comments on it), newest first, and their count
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Object item : (List<?>) page.get("items")) {
+                    Map<String, Object> comment = new LinkedHashMap<>((Map<String, Object>) item);
+                    Map<String, Object> replies = list(comments, "object_id", String.valueOf(comment.get("id")), new HashMap<>());
+                    comment.put("sub_cmt", replies.get("items"));
+                    comment.put("sub_cmt_count", replies.get("count"));
+                    items.add(comment);
+                }
+                page.put("items", items);
+            }
+            return page;
+        } else if ("POST".equals(method) && path.equals("/comments/list")) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Object id : (List<?>) body.get("ids")) {
+                for (Map<String, Object> c : comments) {
+                    if (c.get("id").equals(id)) {
+                        items.add(c);
+                    }
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("items", items);
+            result.put("count", items.size());
+            return result;
         } else if ("GET".equals(method) && path.equals("/comments/reply_me")) {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> c : comments) {
@@ -179,7 +208,8 @@ public class InteractionServer {
             r.put(key, body.get(key));
         }
         r.put("uid", user);
-        r.put("op_time", clock += 1000);
+        // the wall clock: under Robolectric, System.currentTimeMillis() in this code is the sandbox's clock (from 0)
+        r.put("op_time", clock = Math.max(clock + 1, new java.util.Date().getTime()));
         return r;
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for the microblog service, which can't be had: a small HTTP server on 127.0.0.1 that keeps the posts and
 // follows it is sent in memory and answers the calls of the microblog SDK (com.nd.android.weibo's DAOs): publish,
-// read and delete posts; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
+// read and delete posts, and those of a list of ids; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
 // $offset and $limit, the posts list filtered by $filter's "key eq value" clauses, the follow timeline of the people
 // a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first (those whose name holds a searched name); follow, unfollow and the relation of two
-// users. The requests don't name their user (the account SDK signs them), so the caller is the user that the server is
-// told is signed in (setUser), or the one that an X-User-Id header names.
+// users; a search of the posts by a word of their content; the management settings (none). Posts are stamped with
+// the current clock. The requests don't name their user (the account SDK signs them), so the caller is the user that
+// the server is told is signed in (setUser), or the one that an X-User-Id header names.
 package com.nd.android.weibo.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -47,7 +48,8 @@ public class MicroblogServer {
     private final Map<Long, Set<Long>> idols = new HashMap<>();
     private long user;
     private long nextMid = 1;
-    private long clock = 1_700_000_000_000L;
+    /** The time of the last stamp: the current clock, a millisecond on at least. */
+    private long clock;
 
     public MicroblogServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -133,6 +135,26 @@ public class MicroblogServer {
             return publish(MAPPER.readValue(body, Map.class), user);
         } else if ("POST".equals(method) && path.equals("/timelines/tags")) {
             return timeline(path, query, "#" + MAPPER.readValue(body, Map.class).get("tag_name") + "#");
+        } else if ("POST".equals(method) && path.equals("/microblogs/detail")) {
+            // the posts of a list of ids (those that are still there), as the comments' lists ask for their posts
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Object id : (List<?>) MAPPER.readValue(body, Map.class).get("object_ids")) {
+                if (posts.containsKey(String.valueOf(id))) {
+                    items.add(posts.get(String.valueOf(id)));
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("items", items);
+            result.put("count", items.size());
+            return result;
+        } else if ("GET".equals(method) && path.equals("/mng_config")) {
+            // the service's management settings (such as IM's): none set here
+            Map<String, Object> none = new LinkedHashMap<>();
+            none.put("items", new ArrayList<>());
+            none.put("count", 0);
+            return none;
+        } else if ("GET".equals(method) && path.equals("/microblogs/search")) {
+            return search(query);
         } else if ("GET".equals(method) && path.equals("/timelines/get_mid")) {
             return midScope(parseLong(query.get("start_time"), 0), parseLong(query.get("end_time"), Long.MAX_VALUE));
         } else if ("GET".equals(method) && (path.startsWith("/timelines/") || path.startsWith("/microblogs/user/")
@@ -231,6 +253,26 @@ public class MicroblogServer {
         result.put("items", new ArrayList<>(page));
         result.put("count", items.size());
         result.put("finished", offset + limit >= items.size());
+        return result;
+    }
+
+    /** The posts whose content holds the keyword, newest first, each as a search result, paged; only their count with countonly. */
+    private Map<String, Object> search(Map<String, String> query) {
+        String keyword = query.getOrDefault("keyword", "");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> p : posts.values()) {
+            if (String.valueOf(p.get("content")).contains(keyword)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("microblogs", p);
+                items.add(0, item);
+            }
+        }
+        int offset = Math.min(items.size(), (int) parseLong(query.get("$offset"), 0));
+        int limit = (int) parseLong(query.get("$limit"), 20);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", "true".equals(query.get("countonly")) ? new ArrayList<>()
+                : new ArrayList<>(items.subList(offset, Math.min(items.size(), offset + limit))));
+        result.put("count", items.size());
         return result;
     }
 
@@ -375,7 +417,7 @@ public class MicroblogServer {
                 Map<String, Object> item = new LinkedHashMap<>(counter(other, user));
                 item.put("fid", other);
                 item.put("idols_num", item.remove("idos_num"));
-                item.put("timestamp", clock);
+                item.put("timestamp", tick());
                 items.add(item);
             }
             Map<String, Object> result = new LinkedHashMap<>();
@@ -446,12 +488,17 @@ public class MicroblogServer {
         Map<String, Object> idol = new LinkedHashMap<>();
         idol.put("fans_uid", fan);
         idol.put("idol_uid", uid);
-        idol.put("timestamp", clock);
+        idol.put("timestamp", tick());
         return idol;
     }
 
     private String now() {
-        return new SimpleDateFormat(TIME, Locale.US).format(new Date(clock += 1000));
+        return new SimpleDateFormat(TIME, Locale.US).format(new Date(tick()));
+    }
+
+    private long tick() {
+        // the wall clock: under Robolectric, System.currentTimeMillis() in this code is the sandbox's clock (from 0)
+        return clock = Math.max(clock + 1, new Date().getTime());
     }
 
     private static long parseTime(String time) {

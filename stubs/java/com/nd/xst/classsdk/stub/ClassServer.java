@@ -3,7 +3,7 @@
 // XSTClassJoinDao): a user's classes as teacher, student or guardian (paged), a class's details (one or a batch, with
 // the member counts), its teachers, students and guardians (paged), a student joining a class (at once when the class
 // lets anyone join, else as a request waiting for review) and a member leaving it (the owner may not). The caller is the
-// user named by the X-User-Id header, else the user that signIn names.
+// user named by the X-User-Id header, else the user that signIn names. A member joins at the current clock.
 package com.nd.xst.classsdk.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,7 +35,8 @@ public class ClassServer {
     private final HttpServer server;
     private final Map<Long, Clazz> classes = new LinkedHashMap<>();
     private long signedIn;
-    private long clock = 1_700_000_000_000L;
+    /** The time of the last stamp: the current clock, a millisecond on at least. */
+    private long clock;
 
     private static class Clazz {
         final Map<String, Object> detail = new LinkedHashMap<>();
@@ -114,7 +115,8 @@ public class ClassServer {
     }
 
     private String date() {
-        clock += 60000L;
+        // the wall clock: under Robolectric, System.currentTimeMillis() in this code is the sandbox's clock (from 0)
+        clock = Math.max(clock + 1, new java.util.Date().getTime());
         return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date(clock));
     }
 

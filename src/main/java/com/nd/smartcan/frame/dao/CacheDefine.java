@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 
@@ -103,16 +104,19 @@ public final class CacheDefine {
             }
         }
 
-        /** The address with each ${name} replaced by the parameter of that name, or removed when there is none. */
+        /**
+         * The address with each ${name} replaced by the parameter of that name, else by the global argument of that name
+         * (ClientResource.bindGlobalArgument, such as a component's server address), or removed when there is neither.
+         */
         String url() {
             Matcher matcher = PLACEHOLDER.matcher(mDefine.getApi());
             StringBuffer sb = new StringBuffer();
             while (matcher.find()) {
                 Object value = mParams.get(matcher.group(1));
-                matcher.appendReplacement(sb, Matcher.quoteReplacement(value == null ? "" : String.valueOf(value)));
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(value == null ? matcher.group() : String.valueOf(value)));
             }
             matcher.appendTail(sb);
-            return sb.toString();
+            return new ClientResource(sb.toString()).getURI();
         }
 
         String cached(String url) {

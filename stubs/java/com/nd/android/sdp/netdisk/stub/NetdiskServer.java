@@ -4,7 +4,7 @@
 // folder (ordered, paged) or of a kind of file, a folder or file by id, creating folders and files (a file names the
 // content-service entry that holds its bytes), renaming, moving and removing (a folder with what it holds), searching by
 // name, share links and the tokens of the content service. The network disk's spaces are /tenants/{tenant id}, the
-// group history files' /user/{uid}.
+// group history files' /user/{uid}. What is made or changed is stamped with the current clock.
 package com.nd.android.sdp.netdisk.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -44,7 +44,8 @@ public class NetdiskServer {
     private long nextTenant = 42012;
     private long nextId = 1;
     private long nextShare = 1;
-    private long clock = 1_700_000_000_000L;
+    /** The time of the last stamp: the current clock, a millisecond on at least. */
+    private long clock;
 
     public NetdiskServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -182,7 +183,7 @@ public class NetdiskServer {
             share.put("share_key", key);
             share.put("pwd", Integer.valueOf(1).equals(sent.get("is_anonymous")) ? "" : key.substring(0, 4));
             share.put("period", sent.get("period"));
-            share.put("create_time", time(++clock));
+            share.put("create_time", time(tick()));
             return share;
         }
         Matcher m = SPACE.matcher(path);
@@ -219,7 +220,7 @@ public class NetdiskServer {
                 String name = (String) sent.get("name");
                 checkName(s, (Long) e.get("parent_id"), name, (Long) e.get("id"));
                 e.put("name", name);
-                e.put("update_time", time(++clock));
+                e.put("update_time", time(tick()));
             }
             return e;
         }
@@ -258,7 +259,7 @@ public class NetdiskServer {
         checkName(s, parentId, name, -1);
         Map<String, Object> e = new LinkedHashMap<>();
         long id = nextId++;
-        String now = time(++clock);
+        String now = time(tick());
         String dentryId = (String) sent.get("dentry_id");
         int dot = name.lastIndexOf('.');
         String ext = dentryId == null || dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
@@ -347,7 +348,7 @@ public class NetdiskServer {
             }
             e.put("parent_id", target);
             e.put("path", path(s, target) + "/" + e.get("name"));
-            e.put("update_time", time(++clock));
+            e.put("update_time", time(tick()));
         }
         return failIds(failed);
     }
@@ -388,6 +389,11 @@ public class NetdiskServer {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("fail_ids", failed);
         return result;
+    }
+
+    private long tick() {
+        // the wall clock: under Robolectric, System.currentTimeMillis() in this code is the sandbox's clock (from 0)
+        return clock = Math.max(clock + 1, new Date().getTime());
     }
 
     private static String time(long millis) {

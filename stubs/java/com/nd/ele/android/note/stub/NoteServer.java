@@ -335,7 +335,8 @@ public class NoteServer {
 
     private String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-        clock = Math.max(clock + 1, System.currentTimeMillis());
+        // the wall clock: under Robolectric, System.currentTimeMillis() in this code is the sandbox's clock (from 0)
+        clock = Math.max(clock + 1, new Date().getTime());
         return format.format(new Date(clock));
     }
 
