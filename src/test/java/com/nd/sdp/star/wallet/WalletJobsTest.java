@@ -187,12 +187,17 @@ public class WalletJobsTest {
         waitFor(() -> texts(bills).contains("Flowers for Ann"));
         assertTrue(texts(bills).contains("Red packet from Bo"));
 
+        // the totals and each row name their currency, not its code
+        assertEquals("(Coins)", ((TextView) bills.findViewById(R.id.wallet_bill_no_outcome_unit)).getText().toString());
         ListView list = bills.findViewById(R.id.WalletDetailLoadinView);
         int row = list.getHeaderViewsCount() + 1;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        View flowers = list.getAdapter().getView(row, null, list);
+        assertTrue(texts(flowers).toString(), texts(flowers).contains("Coins") && !texts(flowers).contains("CHANNEL_EMONEY"));
+        list.performItemClick(flowers, row, row);
         final WalletBillNoDetailItemActivity detail = open(next(WalletBillNoDetailItemActivity.class));
         waitFor(() -> texts(detail).contains("Flowers for Ann"));
         assertEquals("-20", ((TextView) detail.findViewById(R.id.trade_amount)).getText().toString());
+        assertEquals("Coins", ((TextView) detail.findViewById(R.id.trade_channel)).getText().toString());
     }
 
     /** Taps the digits on the password dialog that is showing. */

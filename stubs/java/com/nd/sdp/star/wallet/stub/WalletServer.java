@@ -461,12 +461,17 @@ public class WalletServer {
         for (int i = (page - 1) * rows; i < Math.min(found.size(), page * rows); i++) {
             Bill b = found.get(i);
             cal.setTimeInMillis(b.time);
-            items.add(map("id", b.id, "channel", b.channel, "amount", b.amount.toPlainString(), "body", b.body,
-                    "is_income", b.income, "time_stamp", String.valueOf(b.time), "currency", currencyName(b.channel),
+            // a row shows its currency's name (channel) and hands its code (currency) on to the bill's detail
+            items.add(map("id", b.id, "channel", currencyName(b.channel), "amount", b.amount.toPlainString(), "body", b.body,
+                    "is_income", b.income, "time_stamp", String.valueOf(b.time), "currency", b.channel,
                     "date_str", String.format("%02d-%02d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)),
                     "week_str", String.format("%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE))));
         }
+        // the totals' unit: the chosen currency, else the one currency of the bills found ("" when they mix currencies)
         String unit = channel == null || channel.isEmpty() ? "" : currencyName(channel);
+        if (unit.isEmpty() && !found.isEmpty() && found.stream().allMatch(b -> b.channel.equals(found.get(0).channel))) {
+            unit = currencyName(found.get(0).channel);
+        }
         return map("rows", items, "total", found.size(),
                 "sum", map("income", map("amount", income.toPlainString(), "channel", unit),
                         "expend", map("amount", expend.toPlainString(), "channel", unit)));
@@ -475,8 +480,8 @@ public class WalletServer {
     private Map<String, Object> journal(String id) throws Exception {
         for (Bill b : mBills) {
             if (b.id.equals(id)) {
-                Map<String, Object> general = map("currency", currencyName(b.channel), "amount", b.amount.toPlainString(),
-                        "channel", b.channel, "title", b.body, "body", b.body, "is_income", b.income,
+                Map<String, Object> general = map("currency", b.channel, "amount", b.amount.toPlainString(),
+                        "channel", currencyName(b.channel), "title", b.body, "body", b.body, "is_income", b.income,
                         "status", b.status, "status_str", "8".equals(b.status) ? "Done" : "In progress");
                 List<Map<String, Object>> details = new ArrayList<>();
                 if (b.cashTo != null) {
