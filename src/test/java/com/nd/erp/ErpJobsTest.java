@@ -268,6 +268,11 @@ public class ErpJobsTest {
         com.nd.erp.receiver.service.ReceiverMethods.getInstance().getSelectPersonDefinedTeam(listed, owner, "", "", false);
         waitFor(() -> !listed.getOnNextEvents().isEmpty());
         assertEquals("Project team", listed.getOnNextEvents().get(0).get(0).getDepName());
+        // and on the page that the user chooses receivers from (once the user's code is the one saved under again)
+        waitFor(() -> owner.equals(nd.erp.sdk.ErpUserConfig.getInstance().getUserCode()));
+        Activity page = Robolectric.buildActivity(com.nd.erp.receiver.view.activity.ReceiverGroupCustomActivity.class,
+                open("cmp://com.nd.erp.receiver/customGroupPage")).setup().get();
+        waitFor(() -> shows(page, "Project team"));
         rx.observers.TestSubscriber<com.nd.erp.receiver.model.CallResult> deleted = new rx.observers.TestSubscriber<>();
         com.nd.erp.receiver.service.ReceiverMethods.getInstance().delPersonDefinedTeam(deleted,
                 listed.getOnNextEvents().get(0).get(0).getNodeCode());
