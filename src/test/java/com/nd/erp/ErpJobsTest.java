@@ -57,7 +57,7 @@ import nd.erp.ERPComponent;
 public class ErpJobsTest {
     private static ErpServer server;
     private static UcServer uc;
-    private static final String[] KEYS = {"ioa", "mobileioa", "work", "workdebug2"};
+    private static final String[] KEYS = {"ioa", "mobileioa", "work", "workdebug2", "erp-api-service"};
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -224,9 +224,13 @@ public class ErpJobsTest {
     public void signingInSyncsTheUserIntoTheUserLibrary() throws Exception {
         com.erp.service.userapi.UcUserInfoManager.clear();
         assertEquals("", com.erp.service.util.PreferenceUtil.getString("uc_id", ""));
-        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_login_success", new MapScriptable());
         final String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        // the ERP knows the user (by the uid, which is the ERP code here): its user rule names the person
+        server.addPerson(uid, "Lee", "13900000003");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_login_success", new MapScriptable());
         waitFor(() -> uid.equals(com.erp.service.util.PreferenceUtil.getString("uc_id", "")));
+        waitFor(() -> uid.equals(com.erp.service.userapi.BrameTraUserManager.getPersonCode()));
+        assertEquals("Lee", com.erp.service.userapi.BrameTraUserManager.getPersonName());
     }
 
     @Test
@@ -426,6 +430,17 @@ public class ErpJobsTest {
         page.findViewById(com.nd.erp.attendance.R.id.save).performClick();
         java.util.Date nine = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(day(monday) + " 09:00");
         waitFor(() -> server.bills().stream().anyMatch(b -> b.kind.equals("MAddTXBill") && "Moving house".equals(b.reason) && b.start.equals(nine)));
+    }
+
+    /** The leave form asks the ERP API host for the user's paid leave left and offers it first. */
+    @Test
+    public void theLeaveFormOffersThePaidLeaveLeft() throws Exception {
+        server.setPaidLeave(userCode(), 5, 2);
+        Robolectric.buildActivity(FillOrderActivity.class, open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2")).setup();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView content = ((com.afollestad.materialdialogs.MaterialDialog) offer).getContentView();
+        assertTrue(content.getText().toString(), content.getText().toString().contains("annual leave: 5.0 days; extra leave: 2.0 days"));
     }
 
     @Test

@@ -1,10 +1,11 @@
 // Stand-in for the ERP's servers (the office host "ioa", the mobile host "mobileioa" and the work host "work" of the
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
-// abnormal clock-ins; the forms' notices), their to-do tasks (filed, synced to their lists, shown in detail and listed
-// as the work platform's affairs), their schedule entries, their to-do orders, their transactions with the positions
-// in them and the work platform's tools, and answers the calls that the attendance, work-platform and user library
-// code makes, computing each answer from what it was sent and what it keeps.
+// abnormal clock-ins; the forms' notices; their paid leave), their to-do tasks (filed, accepted or refused with a
+// reason, synced to their lists, shown in detail and listed as the work platform's affairs), their schedule entries,
+// their to-do orders, their transactions with the positions in them and the work platform's tools, and answers the
+// calls that the attendance, work-platform and user library code makes (also the ERP API host "erp-api-service" and
+// the user library's GetUserRule), computing each answer from what it was sent and what it keeps.
 package com.nd.erp.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -67,6 +68,13 @@ public class ErpServer {
     private final Map<String, JSONObject> tasks = new LinkedHashMap<>();
     /** The work platform's tools (AssemblyId, AssemblyName, Url...) by their group (GroupId, GroupName, Items). */
     private final Map<Long, JSONObject> toolGroups = new LinkedHashMap<>();
+    /** The days of annual and extra leave that each person was given in the year. */
+    private final Map<String, float[]> paidLeave = new LinkedHashMap<>();
+    /** The reasons that each person gave for an action ("person/category", such as 12 for a refusal), with their counts. */
+    private final Map<String, Map<String, Integer>> reasons = new LinkedHashMap<>();
+    /** The number of the last change of a task's state, by the task's code (the sync's "confirm" codes). */
+    private final Map<String, Long> confirms = new LinkedHashMap<>();
+    private long changes;
     private int nextCode = 1000;
 
     public ErpServer() throws IOException {
@@ -157,6 +165,11 @@ public class ErpServer {
         ((List<JSONObject>) group.get("Items")).add(new JSONObject(true).fluentPut("AssemblyId", id).fluentPut("GroupId", groupId)
                 .fluentPut("GroupName", groupName).fluentPut("AssemblyName", name).fluentPut("AssemblyNameEn", name)
                 .fluentPut("Logo", "").fluentPut("Url", url).fluentPut("Sort", id));
+    }
+
+    /** The days of annual and of extra leave that the person was given in the year. */
+    public synchronized void setPaidLeave(String person, float annualDays, float extraDays) {
+        paidLeave.put(person, new float[]{annualDays, extraDays});
     }
 
     /** An entry of the person's schedule on the day ("yyyy-MM-dd"). */
@@ -303,6 +316,39 @@ public class ErpServer {
         }
         if (path.contains("/ServiceHost/ToDo/json/")) {
             return todo(last, p, body);
+        }
+        if (path.endsWith("/ToDoList/json/getToDoList_GetTaskDelayReason")) {
+            // the reasons that the person gave for that action before, the most given first
+            List<JSONObject> list = new ArrayList<>();
+            reasons.getOrDefault(p.get("userID") + "/" + p.get("category"), new LinkedHashMap<>()).entrySet().stream()
+                    .sorted((a, b) -> b.getValue() - a.getValue()).limit(Integer.parseInt(p.getOrDefault("top", "10")))
+                    .forEach(e -> list.add(new JSONObject(true).fluentPut("Qty", e.getValue()).fluentPut("Reason", e.getKey())));
+            return list;
+        }
+        if (path.matches(".*/v1\\.0/attend/mobile/user_id/[^/]+/vacation_with_pay")) {
+            // the person's paid leave left: the annual days given less the annual leave filed, the extra days, and the
+            // hours off in lieu
+            String person = path.split("/")[path.split("/").length - 2];
+            float[] given = paidLeave.getOrDefault(person, new float[2]);
+            double annual = given[0];
+            for (Bill b : bills) {
+                if (b.state == 0 && b.person.equals(person) && b.kind.equals("MAddNXLeaveBill")) {
+                    annual -= workHours(b.start, b.end) / 8;
+                }
+            }
+            return new JSONObject(true).fluentPut("annual_vacation", (float) annual).fluentPut("extra_vacation", given[1])
+                    .fluentPut("leave_in_lieu", (float) hoursInLieu(person));
+        }
+        if (path.endsWith("/OrganizationApi/GetUserRule.ashx")) {
+            // the person of the account (by uid), as the user library keeps them: ids, ERP code, name and department
+            for (String code : names.keySet()) {
+                if (uids.getOrDefault(code, code).equals(p.get("mUID"))) {
+                    return new JSONObject(true).fluentPut("UcUid", Long.parseLong(p.get("mUID"))).fluentPut("PersonCode", code)
+                            .fluentPut("PersonName", names.get(code)).fluentPut("DeptName", departments.get(departmentOf.get(code)))
+                            .fluentPut("MNo", mobiles.get(code)).fluentPut("LState", 0);
+                }
+            }
+            return null;
         }
         if (path.endsWith("/ToDoList/json/getToDoList_HasSubordinates")) {
             // nobody reports to anybody here
@@ -463,8 +509,20 @@ public class ErpServer {
                         last = Math.max(last, code);
                     }
                 }
-                return new JSONObject(true).fluentPut("AddOrders", added).fluentPut("UpdateOrders", new ArrayList<>())
-                        .fluentPut("FeedBacks", new ArrayList<>()).fluentPut("LastSyncCode", String.valueOf(last));
+                // the tasks whose state changed after the last change that the user has
+                long confirmed = Long.parseLong(p.getOrDefault("maxConfirmAuto", "0"));
+                long lastConfirm = confirmed;
+                List<JSONObject> updated = new ArrayList<>();
+                for (Map.Entry<String, Long> change : confirms.entrySet()) {
+                    JSONObject task = tasks.get(change.getKey());
+                    if (change.getValue() > confirmed && isOf(task, p.get("userID"), 0) && !added.contains(task)) {
+                        updated.add(task);
+                    }
+                    lastConfirm = Math.max(lastConfirm, change.getValue());
+                }
+                return new JSONObject(true).fluentPut("AddOrders", added).fluentPut("UpdateOrders", updated)
+                        .fluentPut("FeedBacks", new ArrayList<>()).fluentPut("LastSyncCode", String.valueOf(last))
+                        .fluentPut("LastSyncConfirmCode", String.valueOf(lastConfirm));
             }
             case "getEndTask":
             case "searchTask": {
@@ -480,6 +538,31 @@ public class ErpServer {
                     }
                 }
                 return list;
+            }
+            case "affirmTask":
+            case "rejectTask": {
+                // the receiver accepts (isBySelf 1) or refuses (with the reason) a task that waits for them; accepting
+                // for another hands the task on to that person (userID), whom it then waits for
+                JSONObject task = tasks.get(p.get("code"));
+                if (task == null || !"10".equals(task.getString("Mark"))) {
+                    return new JSONObject().fluentPut("code", "N").fluentPut("resultStr", "The task is not waiting to be accepted");
+                }
+                String person = p.get("userID");
+                if (call.equals("affirmTask") && !"1".equals(p.get("isBySelf"))) {
+                    task.fluentPut("SOuPersonCode", person).fluentPut("SOuPeople", names.getOrDefault(person, person))
+                            .fluentPut("SOuPersonUcUid", uids.getOrDefault(person, person));
+                } else if (!task.getString("SOuPersonCode").equals(person)) {
+                    return new JSONObject().fluentPut("code", "N").fluentPut("resultStr", "The task is not given to you");
+                } else {
+                    String mark = call.equals("affirmTask") ? "40" : "20";
+                    task.fluentPut("Mark", mark).fluentPut("State", mark);
+                    if (call.equals("rejectTask") && p.get("content") != null && !p.get("content").isEmpty()) {
+                        task.fluentPut("RejectReason", p.get("content"));
+                        reasons.computeIfAbsent(person + "/12", k -> new LinkedHashMap<>()).merge(p.get("content"), 1, Integer::sum);
+                    }
+                }
+                confirms.put(task.getString("Code"), ++changes);
+                return new JSONObject().fluentPut("code", "Y").fluentPut("resultStr", "");
             }
             case "beNeedXM":
                 return new JSONObject().fluentPut("Code", 1).fluentPut("Data", 0).fluentPut("Message", "");
@@ -511,7 +594,7 @@ public class ErpServer {
     /**
      * The to-do affairs that the person (by account uid) receives, a page of them: all of them (filter 0) or the
      * orders (1; the ERP keeps no ESOP affairs, filter 2), those due by the end of today with scope 1; an affair
-     * still to be accepted (mark 10) is in state 0, one accepted in state 1.
+     * still to be accepted (mark 10) is in state 0, one accepted in state 1; a refused one (mark 20) is not the person's.
      */
     private JSONObject affairs(String uid, int pageSize, int pageIndex, int filterType, boolean today) {
         Calendar end = Calendar.getInstance();
@@ -521,7 +604,8 @@ public class ErpServer {
         for (JSONObject task : tasks.values()) {
             String person = task.getString("SOuPersonCode");
             Date due = date(task.getString("DemDate"));
-            if (filterType == 2 || !uids.getOrDefault(person, person).equals(uid) || today && due != null && due.after(end.getTime())) {
+            if (filterType == 2 || !uids.getOrDefault(person, person).equals(uid) || today && due != null && due.after(end.getTime())
+                    || "20".equals(task.getString("Mark"))) {
                 continue;
             }
             String from = task.getString("SPersoncode");
@@ -795,20 +879,8 @@ public class ErpServer {
                 return new JSONObject().fluentPut("sDate", netDate(from)).fluentPut("eDate", netDate(to))
                         .fluentPut("THour", hoursText(workHours(from, to))).fluentPut("sKCode", p.get("sKCode"));
             }
-            case "GetTxTime": {
-                // the hours of days off in lieu left: the overtime filed less the days off in lieu filed
-                double left = 0;
-                for (Bill b : bills) {
-                    if (b.state == 0 && b.person.equals(p.get("userID"))) {
-                        if (b.kind.equals("MAddOverBill")) {
-                            left += Math.min(8, (b.end.getTime() - b.start.getTime()) / 3600000.0);
-                        } else if (b.kind.equals("MAddTXBill")) {
-                            left -= workHours(b.start, b.end);
-                        }
-                    }
-                }
-                return (float) left;
-            }
+            case "GetTxTime":
+                return (float) hoursInLieu(p.get("userID"));
             case "MGetCurrentInfo":
                 return data(currentInfo(person, date(p.get("sDate"))));
             case "MGetKQMonthInfo":
@@ -833,6 +905,21 @@ public class ErpServer {
             default:
                 return null;
         }
+    }
+
+    /** The hours of days off in lieu left to the person: the overtime filed less the days off in lieu filed. */
+    private double hoursInLieu(String person) {
+        double left = 0;
+        for (Bill b : bills) {
+            if (b.state == 0 && b.person.equals(person)) {
+                if (b.kind.equals("MAddOverBill")) {
+                    left += Math.min(8, (b.end.getTime() - b.start.getTime()) / 3600000.0);
+                } else if (b.kind.equals("MAddTXBill")) {
+                    left -= workHours(b.start, b.end);
+                }
+            }
+        }
+        return left;
     }
 
     /** The working hours (9:00 to 12:00 and 13:00 to 18:00 of Monday to Friday) between the two times. */

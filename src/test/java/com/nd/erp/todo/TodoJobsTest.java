@@ -1,6 +1,7 @@
 package com.nd.erp.todo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.commons.bus.EventReceiver;
 import com.nd.erp.stub.ErpServer;
+import com.nd.erp.todo.entity.EnPeopleOrder;
 import com.nd.erp.todo.entity.PostTaskResult;
 import com.nd.erp.todo.service.ApiWrapper;
 import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolAddActivity;
@@ -27,6 +29,7 @@ import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolDetailActivity;
 import com.nd.erp.projectpool.ui.view.activity.TodoProjectPoolRejectTaskActivity;
 import com.nd.erp.todo.view.ToDoListSignOutActivity;
 import com.nd.erp.todo.view.UserWrapper;
+import com.nd.erp.todo.view.activity.TodoActionRefuseActivity;
 import com.nd.erp.todo.view.activity.TodoContainerActivity;
 import com.nd.erp.todo.view.activity.TodoDetailActivity;
 import com.nd.erp.todo.view.fragment.NewAffairTodoFragment;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,6 +223,79 @@ public class TodoJobsTest {
         // the config turns the project off: its row goes, the rest stays on screen
         assertTrue(title.isShown());
         assertEquals(View.GONE, ((View) detail.findViewById(R.id.tv_project).getParent()).getVisibility());
+    }
+
+    /**
+     * The receiver accepts one to-do and refuses another with a reason, from their details: the ERP changes their state,
+     * which the details show once they reload and the list takes on its next sync; the next refusal offers the reason.
+     */
+    @Test
+    public void aToDoIsAcceptedAndAnotherRefusedWithAReason() throws Exception {
+        waitFor(() -> !UserWrapper.getCurrentUserId().isEmpty());
+        String me = UserWrapper.getCurrentUserId();
+        server.addTask("2005", "Order the chairs", "20001", me, "2030-03-01 18:00:00");
+        server.addTask("2006", "Paint the hall", "20001", me, "2030-03-02 18:00:00");
+        String waiting = RuntimeEnvironment.getApplication().getString(R.string.erp_todo_task_state_not_accept_order);
+        assertTrue(rowShows(myTasks(), "Order the chairs", waiting));
+
+        Activity accepted = detail("2005");
+        find(accepted.getWindow().getDecorView(), "Accept").performClick();
+        waitFor(() -> shows(accepted.getWindow().getDecorView(), EnPeopleOrder.getStateName("40")));
+
+        Activity refused = detail("2006");
+        find(refused.getWindow().getDecorView(), "Refuse").performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(refused).getNextStartedActivityForResult();
+        Activity refusal = Robolectric.buildActivity(TodoActionRefuseActivity.class, asked.intent).setup().get();
+        ((TextView) refusal.findViewById(R.id.et_reason)).setText("Too busy this week");
+        refusal.findViewById(R.id.btn_right).performClick();
+        waitFor(refusal::isFinishing);
+        shadowOf(refused).receiveResult(asked.intent, shadowOf(refusal).getResultCode(), shadowOf(refusal).getResultIntent());
+        waitFor(() -> shows(refused.getWindow().getDecorView(), EnPeopleOrder.getStateName("20")));
+        assertEquals("Too busy this week", server.task("2006").getString("RejectReason"));
+
+        assertFalse(rowShows(myTasks(), "Order the chairs", waiting));
+        android.widget.ListView reasons = Robolectric.buildActivity(TodoActionRefuseActivity.class, asked.intent).setup().get()
+                .findViewById(R.id.lv_reasons);
+        waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 1);
+        assertEquals("Too busy this week", String.valueOf(reasons.getAdapter().getItem(0)));
+    }
+
+    /** The to-do's detail, loaded. */
+    private static Activity detail(String code) throws Exception {
+        Activity detail = Robolectric.buildActivity(TodoDetailActivity.class, open("cmp://com.nd.erp.todo/todoDetail?code=" + code)).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "Refuse") != null || find(detail.getWindow().getDecorView(), "Accept") != null);
+        return detail;
+    }
+
+    /** The to-do page's tab of the user's tasks, synced from the ERP. */
+    private static View myTasks() throws Exception {
+        Activity todo = Robolectric.buildActivity(TodoContainerActivity.class, open("cmp://com.nd.erp.todo/todo")).setup().get();
+        ((TabLayout) todo.findViewById(R.id.tl_fragments)).getTabAt(2).select();
+        waitFor(() -> shows(todo.getWindow().getDecorView(), "Order the chairs"));
+        return todo.getWindow().getDecorView();
+    }
+
+    /** Whether the list's row that shows the title shows the text too. */
+    private static boolean rowShows(View root, String title, String text) {
+        View row = find(root, title);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return shows(row, text);
+    }
+
+    /** The text view under the root that is on screen and shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

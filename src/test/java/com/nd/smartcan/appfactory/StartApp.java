@@ -457,7 +457,8 @@ public class StartApp {
 
         erp = new ErpServer();
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
-                "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
+                "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl(),
+                "erp-api-service", erp.baseUrl());
         point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
         stops.add(erp::stop);
         // a colleague in the department Office, and a to-do order (the signed-in user comes with the steps)
@@ -544,11 +545,13 @@ public class StartApp {
 
     /**
      * What the ERP knows of a user (by the uid): the mobile number, a meeting on today's schedule, last Saturday's
-     * overtime (8 hours to take off in lieu) and a clock-in 12 minutes late on the last working day.
+     * overtime (8 hours to take off in lieu), 5 days of annual leave and 2 of extra leave, and a clock-in 12 minutes
+     * late on the last working day.
      */
     private static void erpWelcome(String person) {
         SimpleDateFormat days = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         erp.addPerson(person, "user" + person, MOBILE);
+        erp.setPaidLeave(person, 5, 2);
         erp.addSchedule(person, days.format(new Date()), "Team meeting");
         Calendar saturday = Calendar.getInstance();
         do {

@@ -57,7 +57,8 @@ public class TodoActionPresenter extends BaseMvpPresenter<ITodoActionView> imple
 
     @Override
     public void refuse(Context context, String userId, String code, String remark) {
-        operate(() -> ApiWrapper.rejectTask(code, userId, remark));
+        // the to-do API takes the user before the task's code (ApiWrapper hands its arguments on in their order)
+        operate(() -> ApiWrapper.rejectTask(userId, code, remark));
     }
 
     @Override

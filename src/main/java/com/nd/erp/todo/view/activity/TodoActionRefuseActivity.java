@@ -105,7 +105,8 @@ public class TodoActionRefuseActivity extends TodoActionActivity implements Adap
 
     @Override
     public void onOperateSuccess() {
-        setResult(RESULT_OK);
+        // the detail reloads the to-do on a result that carries an Intent
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
