@@ -22,6 +22,7 @@ import rx.schedulers.Schedulers;
  * The presenter of the pages that act on a to-do (urge, refuse, stop, put off, accept or refuse a delay, rework):
  * it loads what the page offers (reasons, quick memos, the delay asked for) and sends the action to the ERP, off the
  * main thread; the page hears of a done action, and a refused one shows the ERP's text.
+ * ApiWrapper hands its arguments on in their order to the to-do API, which takes the user before the task's code.
  */
 public class TodoActionPresenter extends BaseMvpPresenter<ITodoActionView> implements ITodoActionPresenter {
 
@@ -52,38 +53,37 @@ public class TodoActionPresenter extends BaseMvpPresenter<ITodoActionView> imple
 
     @Override
     public void acceptDelay(Context context, String userId, String code, String remark) {
-        operate(() -> ApiWrapper.acceptDelayTask(code, userId, remark));
+        operate(() -> ApiWrapper.acceptDelayTask(userId, code, remark));
     }
 
     @Override
     public void refuse(Context context, String userId, String code, String remark) {
-        // the to-do API takes the user before the task's code (ApiWrapper hands its arguments on in their order)
         operate(() -> ApiWrapper.rejectTask(userId, code, remark));
     }
 
     @Override
     public void refuseDelay(Context context, String code, String remark) {
-        operate(() -> ApiWrapper.rejectDelayTask(code, UserWrapper.getCurrentUserId(), remark));
+        operate(() -> ApiWrapper.rejectDelayTask(UserWrapper.getCurrentUserId(), code, remark));
     }
 
     @Override
     public void urge(Context context, String code, String memo) {
-        operate(() -> ApiWrapper.urgeTask(code, UserWrapper.getCurrentUserId(), memo));
+        operate(() -> ApiWrapper.urgeTask(UserWrapper.getCurrentUserId(), code, memo));
     }
 
     @Override
     public void stop(Context context, String userId, String code, String remark) {
-        operate(() -> ApiWrapper.stopTask(code, userId, remark));
+        operate(() -> ApiWrapper.stopTask(userId, code, remark));
     }
 
     @Override
     public void applyDelay(Context context, String userId, String code, String time, String remark) {
-        operate(() -> ApiWrapper.applyDelayTask(code, userId, remark, time));
+        operate(() -> ApiWrapper.applyDelayTask(userId, code, time, remark));
     }
 
     @Override
     public void rework(Context context, String userId, String code, String remark, String time) {
-        operate(() -> ApiWrapper.reworkTask(code, userId, remark, time));
+        operate(() -> ApiWrapper.reworkTask(userId, code, remark, time));
     }
 
     private <T> void load(Callable<T> call, rx.functions.Action1<T> onLoaded) {
