@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.sdp.qa.discuss.BizComponent;
 import com.nd.sdp.qa.discuss.R;
 import com.nd.sdp.qa.discuss.stub.DiscussServer;
@@ -52,7 +53,8 @@ import java.util.function.BooleanSupplier;
  * The discussion component's jobs, from the component that the running program creates from the config and its pages
  * opened through its goPage, against the loopback DiscussServer: publishing a discussion, the debug page's list of a
  * course's discussions, a discussion's page that follows it and lists a comment written on it, and the comment page that
- * sends a comment; the Q&A's page of a question.
+ * sends a comment; the Q&A's page of a question, a question asked on its ask page and listed, and a question answered and
+ * followed.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the discussion's settings and API clients are kept in statics once read (BizConfig, ApiClient)
@@ -156,9 +158,14 @@ public class QaDiscussJobsTest {
     }
 
     private static Map<?, ?> call(String method, String path, String body) throws Exception {
+        return call(UCManager.getInstance().getCurrentUserId(), method, path, body);
+    }
+
+    /** A request of that user to the server. */
+    private static Map<?, ?> call(long user, String method, String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("X-User-Id", String.valueOf(UCManager.getInstance().getCurrentUserId()));
+        connection.setRequestProperty("X-User-Id", String.valueOf(user));
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
@@ -268,5 +275,50 @@ public class QaDiscussJobsTest {
         Activity page = open("cmp://" + ID + "/question_detail?question_id=" + id);
         await(() -> find(root(page), "Neap tides") != null);
         assertNotNull(find(root(page), "Why?"));
+    }
+
+    /** A question asked on the Q&A's ask page is listed among all questions and the user's, and opens on its page. */
+    @Test
+    public void aQuestionAskedIsListedInAllAndMineAndOpensOnItsPage() throws Exception {
+        Activity ask = open("cmp://" + ID + "/create_question");
+        ((EditText) ask.findViewById(R.id.tv_question_title)).setText("Why is the sea salty?");
+        ((EditText) ask.findViewById(R.id.et_question_content)).setText("Rivers are not.");
+        tap(root(ask), ask.getString(R.string.ele_qa_post));
+        await(ask::isFinishing);
+
+        Activity all = open("cmp://" + ID + "/qa_all_list");
+        await(() -> find(root(all), "Why is the sea salty?") != null);
+        Activity mine = open("cmp://" + ID + "/qa_my_list");
+        await(() -> find(root(mine), "Why is the sea salty?") != null);
+        tap(root(mine), "Why is the sea salty?");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity detail = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        await(() -> find(root(detail), "Rivers are not.") != null);
+    }
+
+    /** A colleague's question is answered and followed on its page, and My Q&A (qacenter) lists the answer. */
+    @Test
+    public void aColleaguesQuestionIsAnsweredAndFollowedAndMyQaListsTheAnswer() throws Exception {
+        String id = (String) call(UCManager.getInstance().getCurrentUserId() + 1, "POST", "/v1/questions",
+                "{\"title\":\"Why is the sky blue?\",\"content\":\"Not green.\"}").get("id");
+        Activity page = open("cmp://" + ID + "/question_detail?question_id=" + id);
+        await(() -> find(root(page), page.getString(R.string.ele_qa_answer)) != null);
+        tap(root(page), page.getString(R.string.ele_qa_answer));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.et_content)).setText("Blue light scatters most.");
+        tap(sheet, page.getString(R.string.ele_qa_send));
+        await(() -> find(root(page), "Blue light scatters most.") != null);
+
+        Thread.sleep(750);
+        page.findViewById(R.id.tv_follow_count).performClick();
+        await(() -> page.findViewById(R.id.tv_follow_count).isSelected());
+        assertEquals(1, total("/v1/questions/mine/follows"));
+
+        Activity center = open("cmp://" + ID + "/qacenter");
+        // a tap on the tab (its text takes none), which lists the answers
+        View tab = find(root(center), center.getString(R.string.ele_qa_mine_tab_answer));
+        ((View) tab.getParent()).performClick();
+        await(() -> find(root(center), center.getString(R.string.ele_qa_mines) + "Blue light scatters most.") != null);
     }
 }

@@ -518,6 +518,8 @@ public class StartApp {
         point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),
                 "HOST_EQA_GATEWAY", discuss.baseUrl(), "HOST_EQA_CDN_GATEWAY", discuss.baseUrl());
         stops.add(discuss::stop);
+        // a colleague's question in the Q&A, which the user may answer and follow
+        discuss.addQuestion(UCManager.DEFAULT_UID + 1, "Why do leaves turn red in autumn?", "Some turn yellow instead.");
         // the conference (rtc-biz): the meeting platform's cloud configuration, sign-in and services
         RtcServer rtc = new RtcServer();
         point("com.nd.rtc.ndrtcconference", "server_could", rtc.cloudUrl(), "meeting", rtc.baseUrl());

@@ -1,5 +1,6 @@
 // Stand-in for the maker's commons event bus (com.nd.hy.android.commons.bus): delivers named events to the receivers
-// registered for them, on the main thread.
+// registered for them, on the main thread. An annotated method takes the event's name and data, its data, or nothing; a
+// single String parameter takes the name where the event carries no text.
 package com.nd.hy.android.commons.bus;
 
 import android.os.Handler;
@@ -65,7 +66,9 @@ public class EventBus {
                             if (method.getParameterTypes().length == 2) {
                                 method.invoke(host, eventName, data);
                             } else if (method.getParameterTypes().length == 1) {
-                                method.invoke(host, data);
+                                // a String parameter of an event that carries no text is its name
+                                boolean name = method.getParameterTypes()[0] == String.class && !(data instanceof String);
+                                method.invoke(host, name ? eventName : data);
                             } else {
                                 method.invoke(host);
                             }

@@ -3,7 +3,12 @@
 // (DiscussApi, DiscussCdnApi): create a discussion or an answer (a reply to an answer names it in answer_to_id), follow
 // and unfollow one; list a course's discussions (newest first, or by the number of answers for order_type 2), one
 // discussion, its answers (or the replies to one answer), the caller's discussions, the ones they joined (answered) or
-// follow, their answers and their follows' ids. The caller is the user named by the X-User-Id header.
+// follow, their answers and their follows' ids. It answers the Q&A's own calls (ClientApi, WebClientApi and their cache
+// DAOs) on the same store: ask, edit and delete a question; list all questions (newest first, or the most answered first
+// for type 5), the caller's (type 2), those that hold a text (content), those of a course or target, accepted or not, and
+// the caller's follows; a question; answer one, edit, delete, accept and like an answer; list a question's answers, the
+// caller's answers with their questions, an answer's replies, and reply to one; follow and unfollow. The caller is the
+// user named by the X-User-Id header.
 package com.nd.sdp.qa.discuss.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -21,11 +26,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -35,10 +42,13 @@ import java.util.regex.Pattern;
 public class DiscussServer {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static final Pattern QUESTION = Pattern.compile("/v1/questions/([^/]+)");
-    private static final Pattern FOLLOW = Pattern.compile("/v5/([^/]+)/([^/]+)/follow");
+    private static final Pattern FOLLOW = Pattern.compile("/v(?:5/[^/]+|1/questions)/([^/]+)/follow");
     private static final Pattern MINE = Pattern.compile("/v5/questions/mine/(\\d+)");
     private static final Pattern MY_ANSWERS = Pattern.compile("/v5/answers/mine/(\\d+)");
     private static final Pattern JOINS_FOLLOWS = Pattern.compile("/v5/questions/customs/([^/]+)/mine/(\\d+)/(joins|follows)");
+    private static final Pattern ANSWER = Pattern.compile("/v1/(?:answers|replies)/([^/]+)");
+    private static final Pattern ACCEPT = Pattern.compile("/v1/answers/([^/]+)/actions/accept/(true|false)");
+    private static final Pattern LIKE = Pattern.compile("/v1/answers/([^/]+)/like");
     private static final Pattern FOLLOW_IDS = Pattern.compile("/v5/customs/([^/]+)/mine/(\\d+)/follow_ids");
 
     private final HttpServer server;
@@ -48,6 +58,8 @@ public class DiscussServer {
     private final Map<String, Map<String, Object>> answers = new LinkedHashMap<>();
     /** Each user's follows: question id and when it was followed. */
     private final Map<Long, Map<String, String>> follows = new HashMap<>();
+    /** The users who like an answer, by its id. */
+    private final Map<String, Set<Long>> likes = new HashMap<>();
     private final Map<Long, String> names = new HashMap<>();
     private int sequence;
 
@@ -76,6 +88,14 @@ public class DiscussServer {
         names.put(user, name);
     }
 
+    /** A question of the Q&A that the user asked, and its id. */
+    public synchronized String addQuestion(long user, String title, String content) {
+        Map<String, Object> sent = new HashMap<>();
+        sent.put("title", title);
+        sent.put("content", content);
+        return (String) createQuestion(user, sent, false).get("id");
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).format(new Date());
     }
@@ -90,29 +110,94 @@ public class DiscussServer {
         Object body;
         synchronized (this) {
             if ("POST".equals(method) && path.equals("/v5/questions")) {
-                body = createQuestion(user, read(exchange));
+                body = version(createQuestion(user, read(exchange), true));
+            } else if ("POST".equals(method) && path.equals("/v1/questions")) {
+                body = question(createQuestion(user, read(exchange), false), user);
             } else if ("POST".equals(method) && path.equals("/v5/answers")) {
-                body = createAnswer(user, read(exchange));
+                body = version(createAnswer(user, read(exchange)));
+            } else if ("POST".equals(method) && (path.equals("/v1/answers") || path.equals("/v1/replies"))) {
+                Map<String, Object> sent = read(exchange);
+                Map<String, Object> to = answers.get(sent.get("answer_id"));
+                if (to != null) {
+                    sent.put("answer_to_id", to.get("id"));
+                    sent.put("question_id", to.get("question_id"));
+                }
+                body = answer(createAnswer(user, sent), user);
             } else if ((m = FOLLOW.matcher(path)).matches() && ("POST".equals(method) || "DELETE".equals(method))) {
-                if (!questions.containsKey(m.group(2))) {
-                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "no discussion " + m.group(2)));
+                if (!questions.containsKey(m.group(1))) {
+                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "no discussion " + m.group(1)));
                     return;
                 }
                 Map<String, String> mine = follows.computeIfAbsent(user, u -> new LinkedHashMap<>());
                 if ("POST".equals(method)) {
-                    mine.put(m.group(2), now());
+                    mine.put(m.group(1), now());
                 } else {
-                    mine.remove(m.group(2));
+                    mine.remove(m.group(1));
                 }
                 body = new LinkedHashMap<>();
+            } else if ((m = QUESTION.matcher(path)).matches() && ("PUT".equals(method) || "DELETE".equals(method))) {
+                String id = m.group(1);
+                Map<String, Object> q = existing(questions, id);
+                if ("PUT".equals(method)) {
+                    q.putAll(edit(read(exchange), "title", "content", "attach_pictures"));
+                    body = question(q, user);
+                } else {
+                    questions.remove(id);
+                    answers.values().removeIf(a -> id.equals(a.get("question_id")));
+                    follows.values().forEach(followed -> followed.remove(id));
+                    body = new LinkedHashMap<>();
+                }
+            } else if ((m = ACCEPT.matcher(path)).matches() && "PUT".equals(method)) {
+                Map<String, Object> a = existing(answers, m.group(1));
+                Map<String, Object> q = questions.get(a.get("question_id"));
+                if (Boolean.parseBoolean(m.group(2))) {
+                    q.put("accepted_answer_id", a.get("id"));
+                } else {
+                    q.remove("accepted_answer_id");
+                }
+                body = answer(a, user);
+            } else if ((m = LIKE.matcher(path)).matches() && ("POST".equals(method) || "DELETE".equals(method))) {
+                Map<String, Object> a = existing(answers, m.group(1));
+                Set<Long> likers = likes.computeIfAbsent(m.group(1), id -> new HashSet<>());
+                if ("POST".equals(method)) {
+                    likers.add(user);
+                } else {
+                    likers.remove(user);
+                }
+                body = answer(a, user);
+            } else if ((m = ANSWER.matcher(path)).matches() && ("PUT".equals(method) || "DELETE".equals(method))) {
+                String id = m.group(1);
+                Map<String, Object> a = existing(answers, id);
+                if ("PUT".equals(method)) {
+                    a.putAll(edit(read(exchange), "content", "attach_pictures"));
+                    body = answer(a, user);
+                } else {
+                    answers.values().removeIf(r -> id.equals(r.get("id")) || id.equals(r.get("answer_to_id")));
+                    questions.get(a.get("question_id")).remove("accepted_answer_id", id);
+                    body = new LinkedHashMap<>();
+                }
             } else if (!"GET".equals(method)) {
                 reply(exchange, 404, error("DISCUSS/NOT_FOUND", path));
                 return;
             } else if (path.equals("/v1/questions")) {
                 String customId = query.get("custom_id");
-                List<Map<String, Object>> list = select(questions, q -> q.get("custom_id").equals(customId), user);
+                List<Map<String, Object>> list = select(questions, q -> Objects.equals(customId, q.get("custom_id")), user);
                 if ("2".equals(query.get("order_type"))) {
                     list.sort(Comparator.comparing(q -> -((Integer) q.get("answer_count"))));
+                }
+                body = page(list, query);
+            } else if (path.equals("/v2/questions/all") || path.equals("/v2/questions/search")
+                    || path.equals("/v1/questions/mine/follows")) {
+                body = page(search(path, query, user), query);
+            } else if (path.equals("/v2/answers/mine")) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> a : answers.values()) {
+                    Map<String, Object> q = questions.get(a.get("question_id"));
+                    if (((Long) a.get("user_id")) == user && a.get("answer_to_id") == null && matches(q, query, user)) {
+                        Map<String, Object> mine = answer(a, user);
+                        mine.put("question_vo", question(q, user));
+                        list.add(0, mine);
+                    }
                 }
                 body = page(list, query);
             } else if ((m = QUESTION.matcher(path)).matches()) {
@@ -121,14 +206,14 @@ public class DiscussServer {
                     return;
                 }
                 body = question(questions.get(m.group(1)), user);
-            } else if (path.equals("/v1/answers")) {
+            } else if (path.equals("/v1/answers") || path.equals("/v1/answers/search") || path.equals("/v1/replies")) {
                 String questionId = query.get("question_id");
-                String to = query.get("answer_to_id");
+                String to = query.getOrDefault("answer_to_id", query.get("answer_id"));
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> a : answers.values()) {
-                    if (a.get("question_id").equals(questionId)
+                    if ((questionId == null || questionId.equals(a.get("question_id")))
                             && (to == null ? a.get("answer_to_id") == null : to.equals(a.get("answer_to_id")))) {
-                        list.add(answer(a));
+                        list.add(answer(a, user));
                     }
                 }
                 body = page(list, query);
@@ -149,7 +234,7 @@ public class DiscussServer {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> a : answers.values()) {
                     if (((Long) a.get("user_id")) == owner && (questionId == null || questionId.equals(a.get("question_id")))) {
-                        list.add(0, answer(a));
+                        list.add(0, answer(a, user));
                     }
                 }
                 body = page(list, query);
@@ -174,20 +259,24 @@ public class DiscussServer {
         reply(exchange, 200, body);
     }
 
-    private Map<String, Object> createQuestion(long user, Map<String, Object> sent) {
+    /** A discussion (which names its course, the custom id) or a question of the Q&A. */
+    private Map<String, Object> createQuestion(long user, Map<String, Object> sent, boolean discussion) {
         String title = (String) sent.get("title");
         String customId = (String) sent.get("custom_id");
-        if (title == null || title.trim().isEmpty() || customId == null) {
+        if (title == null || title.trim().isEmpty() || (discussion && customId == null)) {
             throw new IllegalArgumentException("a discussion needs a title and a custom id");
         }
         Map<String, Object> q = new LinkedHashMap<>();
-        q.put("id", customId + "_" + Integer.toHexString(++sequence + 0x7000));
+        q.put("id", (customId == null ? "q" : customId) + "_" + Integer.toHexString(++sequence + 0x7000));
         q.put("uuid", UUID.randomUUID().toString());
         q.put("user_id", user);
         q.put("custom_id", customId);
         q.put("custom_type", sent.get("custom_type"));
         q.put("context_id", sent.get("context_id"));
         q.put("target_name", sent.get("target_name"));
+        for (String key : new String[]{"target_id", "biz_url", "biz_param", "biz_view"}) {
+            q.put(key, sent.get(key));
+        }
         q.put("title", title);
         q.put("content", sent.get("content"));
         q.put("attach_pictures", sent.get("attach_pictures"));
@@ -196,7 +285,7 @@ public class DiscussServer {
         q.put("update_time", q.get("create_time"));
         q.put("opr_time", q.get("create_time"));
         questions.put((String) q.get("id"), q);
-        return version(q);
+        return q;
     }
 
     private Map<String, Object> createAnswer(long user, Map<String, Object> sent) {
@@ -221,7 +310,26 @@ public class DiscussServer {
         a.put("update_time", a.get("create_time"));
         answers.put((String) a.get("id"), a);
         questions.get(questionId).put("opr_time", a.get("create_time"));
-        return version(a);
+        return a;
+    }
+
+    private static Map<String, Object> existing(Map<String, Map<String, Object>> all, String id) {
+        if (!all.containsKey(id)) {
+            throw new IllegalArgumentException("no question or answer " + id);
+        }
+        return all.get(id);
+    }
+
+    /** The fields of an edit that change a question or an answer, and the time of the change. */
+    private static Map<String, Object> edit(Map<String, Object> sent, String... fields) {
+        Map<String, Object> changed = new HashMap<>();
+        for (String field : fields) {
+            if (sent.containsKey(field)) {
+                changed.put(field, sent.get(field));
+            }
+        }
+        changed.put("update_time", now());
+        return changed;
     }
 
     private static Map<String, Object> version(Map<String, Object> created) {
@@ -253,21 +361,68 @@ public class DiscussServer {
         return list;
     }
 
+    /**
+     * The Q&A's questions that the query asks for, as the caller sees them, newest first (the most answered first for
+     * type 5): of the course, target and kind that it names, the caller's own for type 2 or is_my_question, those
+     * accepted or not for is_accepted, those whose title or text holds the content, and the caller's follows for
+     * /v1/questions/mine/follows.
+     */
+    private List<Map<String, Object>> search(String path, Map<String, String> query, long user) {
+        Set<String> followed = follows.getOrDefault(user, new HashMap<>()).keySet();
+        boolean onlyFollowed = path.endsWith("/follows");
+        List<Map<String, Object>> list = select(questions, q -> matches(q, query, user)
+                && (!onlyFollowed || followed.contains(q.get("id"))), user);
+        if ("5".equals(query.get("type"))) {
+            list.sort(Comparator.comparing(q -> -((Integer) q.get("answer_count"))));
+        }
+        return list;
+    }
+
+    private static boolean matches(Map<String, Object> q, Map<String, String> query, long user) {
+        for (String key : new String[]{"custom_id", "target_id", "custom_type"}) {
+            String value = query.get(key);
+            if (value != null && !value.isEmpty() && !value.equals(q.get(key))) {
+                return false;
+            }
+        }
+        if (("2".equals(query.get("type")) || "true".equals(query.get("is_my_question"))) && (Long) q.get("user_id") != user) {
+            return false;
+        }
+        String accepted = query.get("is_accepted");
+        if (accepted != null && !accepted.isEmpty() && Boolean.parseBoolean(accepted) != (q.get("accepted_answer_id") != null)) {
+            return false;
+        }
+        String content = query.get("content");
+        String text = (q.get("title") + " " + q.get("content")).toLowerCase(Locale.ROOT);
+        return content == null || text.contains(content.toLowerCase(Locale.ROOT));
+    }
+
+    /** The question as the user sees it: its answers (replies to them aside), followers, and the user's answer and follow. */
     private Map<String, Object> question(Map<String, Object> q, long user) {
         Map<String, Object> out = new LinkedHashMap<>(q);
         int count = 0;
         for (Map<String, Object> a : answers.values()) {
-            if (a.get("question_id").equals(q.get("id"))) {
+            if (a.get("question_id").equals(q.get("id")) && a.get("answer_to_id") == null) {
                 count++;
+                out.put("last_answer_time", a.get("create_time"));
+                if ((Long) a.get("user_id") == user) {
+                    out.put("is_current_user_answer", true);
+                    out.put("my_answer", answer(a, user));
+                }
             }
         }
+        int followers = 0;
+        for (Map<String, String> followed : follows.values()) {
+            followers += followed.containsKey(q.get("id")) ? 1 : 0;
+        }
         out.put("answer_count", count);
+        out.put("follow_count", followers);
         out.put("is_current_user_follow", follows.getOrDefault(user, new HashMap<>()).containsKey(q.get("id")));
         out.put("user_info", userInfo((Long) q.get("user_id")));
         return out;
     }
 
-    private Map<String, Object> answer(Map<String, Object> a) {
+    private Map<String, Object> answer(Map<String, Object> a, long user) {
         Map<String, Object> out = new LinkedHashMap<>(a);
         int replies = 0;
         for (Map<String, Object> r : answers.values()) {
@@ -276,7 +431,13 @@ public class DiscussServer {
             }
         }
         out.put("reply_count", replies);
-        out.put("like_count", 0);
+        Set<Long> likers = likes.getOrDefault(a.get("id"), new HashSet<>());
+        out.put("like_count", likers.size());
+        out.put("is_current_user_like", likers.contains(user));
+        out.put("accepted", a.get("id").equals(questions.get(a.get("question_id")).get("accepted_answer_id")) ? 1 : 0);
+        if (a.get("answer_to_id") != null) {
+            out.put("reply_to_user_id", answers.get(a.get("answer_to_id")).get("user_id"));
+        }
         out.put("user_info", userInfo((Long) a.get("user_id")));
         return out;
     }
