@@ -102,6 +102,8 @@ public class ConferenceComponentJobsTest {
         RtcServer rtcServer = new RtcServer();
         System.setProperty(SERVICE + "server_could", rtcServer.cloudUrl());
         System.setProperty(SERVICE + "meeting", rtcServer.baseUrl());
+        // no portal address: the portal's pages are the app's stand-in page
+        System.setProperty(SERVICE + "portal", "");
         return rtcServer;
     }
 
@@ -109,6 +111,7 @@ public class ConferenceComponentJobsTest {
         rtcServer.stop();
         System.clearProperty(SERVICE + "server_could");
         System.clearProperty(SERVICE + "meeting");
+        System.clearProperty(SERVICE + "portal");
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -135,6 +138,33 @@ public class ConferenceComponentJobsTest {
         assertEquals(MainConferenceWebActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("100000001", started[0].getStringExtra("id"));
         assertEquals("join", started[0].getStringExtra("page"));
+    }
+
+    /**
+     * The user's meetings (myconference) open the portal's page: without a portal address, the app's stand-in page,
+     * which says what it is; once the web view has loaded it, the page's loading state is gone.
+     */
+    @Test
+    public void myMeetingsOpenThePortalsStandInPageAndItsLoadingEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> ConferenceManager.getInstance().isInitialized());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages that the start opened
+        }
+        AppFactory.instance().goPage(app, new PageUri("cmp://" + ConferenceComponent.COMP_ID + "/myconference"));
+        Activity page = Robolectric.buildActivity(MainConferenceWebActivity.class,
+                nextStarted(app, MainConferenceWebActivity.class)).setup().get();
+        WebView web = find(page.getWindow().getDecorView(), BridgeWebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/ndrtc/nd-meeting-portal/index.html?"));
+        try (java.io.InputStream portal = app.getAssets().open("ndrtc/nd-meeting-portal/index.html")) {
+            assertTrue(new String(portal.readAllBytes(), StandardCharsets.UTF_8).contains("a stand-in for the meeting portal"));
+        }
+        // the system's web view has loaded the page
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, page.findViewById(R.id.load_state_container).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -523,6 +523,8 @@ public class StartApp {
         // the conference (rtc-biz): the meeting platform's cloud configuration, sign-in and services
         RtcServer rtc = new RtcServer();
         point("com.nd.rtc.ndrtcconference", "server_could", rtc.cloudUrl(), "meeting", rtc.baseUrl());
+        // no portal address: the meeting portal, the maker's web app, is the app's stand-in page (assets/ndrtc)
+        point("com.nd.rtc.ndrtcconference", "portal", "");
         stops.add(rtc::stop);
         rtc.signIn(String.valueOf(UCManager.DEFAULT_UID));
         rtc.addConference("20002", "Weekly sync");
@@ -907,6 +909,10 @@ public class StartApp {
                 still = 0;
                 continue;
             }
+            if (loadPages(screen())) {
+                still = 0;
+                continue;
+            }
             StringBuilder now = new StringBuilder();
             dump(screen(), "", now);
             still = now.toString().equals(before) ? still + 1 : 0;
@@ -971,6 +977,41 @@ public class StartApp {
         return stopped != null;
     }
 
+    /** The page that each web view last loaded. */
+    private final Map<android.webkit.WebView, String> loadedPages = new java.util.WeakHashMap<>();
+
+    /**
+     * Does what the system's web view does with a page that the app holds (file:///android_asset/…), which Robolectric
+     * does not load: its client hears the page start and finish. Returns whether a page loaded.
+     */
+    private boolean loadPages(View view) {
+        if (view instanceof ViewGroup && !(view instanceof android.webkit.WebView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (loadPages(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        String url = view instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) view).getLastLoadedUrl() : null;
+        if (url == null || !url.startsWith("file:///android_asset/") || url.equals(loadedPages.get(view))) {
+            return false;
+        }
+        android.webkit.WebView web = (android.webkit.WebView) view;
+        loadedPages.put(web, url);
+        try {
+            web.getContext().getAssets().open(android.net.Uri.parse(url).getPath().substring("/android_asset/".length())).close();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        System.out.println("start: page " + url + " loaded");
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(web, url, null);
+            client.onPageFinished(web, url);
+        }
+        return true;
+    }
+
     /** The value of a field of Robolectric's own (its records of the services). */
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
@@ -1016,9 +1057,10 @@ public class StartApp {
                 out.append(' ').append(idName(view)).append(" hint \"").append(text.getHint()).append('"');
             }
             out.append(label(view)).append('\n');
-        } else if (!(view instanceof ViewGroup)) {
+        } else if (!(view instanceof ViewGroup) || view instanceof android.webkit.WebView) {
             out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(view.getId() > 0 ? idName(view) : "")
-                    .append(label(view)).append('\n');
+                    .append(view instanceof android.webkit.WebView ? " page " + shadowOf((android.webkit.WebView) view)
+                    .getLastLoadedUrl() : "").append(label(view)).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
