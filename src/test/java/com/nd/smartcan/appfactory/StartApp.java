@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,9 +20,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,7 +91,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +158,8 @@ public class StartApp {
     private CharSequence lastToast;
     /** What the handlers of the last step's event answered. */
     private MapScriptable[] answers;
+    /** The implicit intents that no app on the phone took. */
+    private final List<Intent> untaken = new ArrayList<>();
     /** The services that the app started and that run, with the id of their last start. */
     private final Map<ComponentName, Integer> startIds = new HashMap<>();
 
@@ -589,15 +593,10 @@ public class StartApp {
         String open = System.getProperty("start.open", "");
         String todo = System.getProperty("start.do", "");
         String out = start(open, todo);
-        View root = top().getWindow().getDecorView();
         String shot = System.getProperty("start.shot", "");
         if (!shot.isEmpty()) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            root.draw(canvas);
             try (FileOutputStream file = new FileOutputStream(shot)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+                shot().compress(Bitmap.CompressFormat.PNG, 100, file);
             }
             System.out.println("start: screenshot written to " + shot);
         }
@@ -608,6 +607,39 @@ public class StartApp {
             assertTrue(out.contains("\"Messages"));
             assertNotNull(AppFactory.instance().getComponent("com.nd.smartcan.appfactory.main_component"));
         }
+    }
+
+    /** The page on top as the phone shows it: its window, with the dialogs and pop-ups over it where they show (dimming it where they dim). */
+    private Bitmap shot() {
+        List<View> windows = windows();
+        View root = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != root && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = place(window);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
+    }
+
+    /** Where a window of the page on top shows on the screen: as the phone places it by its gravity and offsets. */
+    private Rect place(View window) {
+        View page = top().getWindow().getDecorView();
+        Rect at = new Rect(0, 0, page.getWidth(), page.getHeight());
+        if (window != page) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(at), params.x, params.y, at,
+                    page.getLayoutDirection());
+        }
+        return at;
     }
 
     /** The start's own tests run when no start is asked for (with the properties, the class runs that start). */
@@ -655,6 +687,54 @@ public class StartApp {
         noStartAsked();
         start("cmp://com.nd.social.weibo/weiboSquareList", "");
         assertEquals("com.nd.android.weiboui.activity.MicroblogMainActivity", top().getClass().getName());
+    }
+
+    @Test
+    public void anIntentThatNoAppTakesIsPrintedAndTheAppGoesOn() throws Exception {
+        noStartAsked();
+        // the text-message share: no app on the phone takes its intent
+        start("event://event_socialshare_direct_share?shareType=shareMsg&shareTitle=Kites&shareContent=Kites", "");
+        assertEquals(Intent.ACTION_SENDTO, untaken.get(0).getAction());
+        assertEquals(MainContainerActivity.class, top().getClass());
+    }
+
+    @Test
+    public void theMainThreadIsNamedMainAndTheAuctionsMessagesShow() throws Exception {
+        noStartAsked();
+        // the sign-up page's Sign up, not its title, without the agreement
+        start("cmp://com.nd.social.component.auction/AuctionHome", "tap:Blue vase;tap:Sign up;tap:Sign up");
+        assertEquals("main", Looper.getMainLooper().getThread().getName());
+        assertEquals("Agree to the auction agreement first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePermissionLibraryAsksThePersonAndTheInvitationsPictureIsSaved() throws Exception {
+        noStartAsked();
+        start("cmp://com.nd.social.appsetting/invitingFriends", "tap:Save picture");
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                RuntimeEnvironment.getApplication().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPopUpMenuIsTappedLikeADialogAndTheDialogIsDrawnInTheShot() throws Exception {
+        noStartAsked();
+        String out = start("cmp://com.nd.social.activity/actList", "tap:Reading club;tap:Sign up;tap:More;tap:Quit the activity");
+        assertTrue(out, out.contains("\"Leave this activity?\""));
+        // the dialog's own white where its message shows, over the page that it dims
+        View message = find(screen(), "Leave this activity?", false, false);
+        Rect at = place(screen());
+        int[] in = new int[2];
+        message.getLocationInWindow(in);
+        int y = at.top + in[1] + message.getHeight() / 2;
+        Bitmap shot = shot();
+        boolean white = false;
+        for (int x = 0; x < message.getWidth(); x++) {
+            white |= shot.getPixel(at.left + in[0] + x, y) == Color.WHITE;
+        }
+        assertTrue(white && shot.getPixel(0, y) != Color.WHITE);
+        step("tap:OK");
+        assertTrue(print().contains("\"You left\""));
     }
 
     /**
@@ -767,11 +847,13 @@ public class StartApp {
             page.onBackPressed();
         } else if (verb.equals("type") && what.contains("=")) {
             String field = what.substring(0, what.indexOf('='));
-            View view = find(screen(), field, true);
+            View view = find(screen(), field, true, false);
             assertNotNull("no field " + field + " on the screen", view);
             ((EditText) view).setText(what.substring(field.length() + 1));
         } else if (verb.equals("tap")) {
-            View view = find(screen(), what, false);
+            // a control of that name before a text of that name that is none (a page's title)
+            View view = find(screen(), what, false, true);
+            view = view != null ? view : find(screen(), what, false, false);
             assertNotNull("nothing to tap named " + what + " on the screen", view);
             while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -797,8 +879,8 @@ public class StartApp {
         }
     }
 
-    /** The visible view of that id name, hint (a field) or text (a control), or null. */
-    private static View find(View view, String name, boolean field) {
+    /** The visible view of that id name, hint (a field) or text (a control; with control, one that a tap reaches), or null. */
+    private static View find(View view, String name, boolean field, boolean control) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -809,18 +891,28 @@ public class StartApp {
         } else if (!field && view instanceof TextView && !(view instanceof EditText)) {
             named |= ((TextView) view).getText().toString().trim().equalsIgnoreCase(name);
         }
-        if (named && (!field || view instanceof EditText)) {
+        if (named && (!field || view instanceof EditText) && (!control || tappable(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name, field);
+                View found = find(((ViewGroup) view).getChildAt(i), name, field, control);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Whether a tap on the view does something: it or a view that holds it is clickable, or it is a list's row. */
+    private static boolean tappable(View view) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (((View) at).isClickable() || ((View) at).getParent() instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String idName(View view) {
@@ -835,17 +927,26 @@ public class StartApp {
         return pages.get(pages.size() - 1).get();
     }
 
-    /** What the person sees: the last dialog that shows over the page on top, else that page. */
+    /** What the person sees: the last dialog, pop-up menu or pop-up window that shows over the page on top, else that page. */
     private View screen() {
-        View screen = top().getWindow().getDecorView();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** The windows of the page on top, from the bottom: the page, then the dialogs and pop-ups that show over it. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(top().getWindow().getDecorView());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context owner = window.getContext();
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            screen = dialog.isShowing() && owner == top() ? dialog.getWindow().getDecorView() : screen;
+            if (owner == top() && window != windows.get(0) && window.getVisibility() == View.VISIBLE) {
+                windows.add(window);
+            }
         }
-        return screen;
+        return windows;
     }
 
     /**
@@ -876,19 +977,37 @@ public class StartApp {
                 still = 0;
                 continue;
             }
+            // the page gets its own copy of the intent, as on a device: a page that changes its intent (and starts
+            // another page with it) leaves the request of the page that started it as it was
+            Intent intent = next == null ? null : new Intent(next.intent);
+            ResolveInfo taker = intent == null || intent.getComponent() != null ? null
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (intent != null && intent.getComponent() == null && taker == null) {
+                // an implicit intent that no app on the phone takes: the app goes on, and a page that asked for a
+                // result gets none
+                System.out.println("start: no app takes " + intent);
+                untaken.add(intent);
+                if (next.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+                }
+                still = 0;
+                continue;
+            }
+            if (taker != null) {
+                // an implicit intent that a page of this app declares (its manifest's intent filter) opens that page
+                intent.setComponent(new ComponentName(taker.activityInfo.packageName, taker.activityInfo.name));
+            }
             if (next != null) {
                 Activity caller = top();
                 pages.get(pages.size() - 1).pause().stop();
-                // the page gets its own copy of the intent, as on a device: a page that changes its intent (and starts
-                // another page with it) leaves the request of the page that started it as it was
-                pages.add(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), new Intent(next.intent)).setup());
+                pages.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup());
                 if (next.requestCode >= 0) {
                     // as on a device, a page started for a result knows the page that asked for it
                     shadowOf(top()).setCallingActivity(caller.getComponentName());
                 }
                 requests.add(next);
-                System.out.println("start: opened " + next.intent.getComponent().getClassName());
+                System.out.println("start: opened " + intent.getComponent().getClassName());
                 still = 0;
                 continue;
             }
