@@ -59,6 +59,7 @@ import com.nd.sdp.eval.exam.views.online.prepare.OnlinePrepareActivity;
 import com.nd.sdp.eval.exam.views.online.prepare.OnlineSkipPrepareActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -150,7 +151,27 @@ public class EvalJobsTest {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(page.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(page, next[0]).setup();
+        ActivityController<T> shown = Robolectric.buildActivity(page, next[0]).setup();
+        opened.add(shown);
+        return shown;
+    }
+
+    /** The pages that the app opened in a test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Closes the pages that the test left open, the last first, as a person who leaves the app. A page left open
+     * keeps listening on the exam player's event bus: a skip-prepare page of an earlier test started its exam when
+     * the answer-mode test chose a mode, and its exam's requests and pages went on into the tests after that one.
+     */
+    @After
+    public void closePages() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!((Activity) opened.get(i).get()).isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
+        opened.clear();
     }
 
     private static boolean shows(View view, String text) {
@@ -537,6 +558,8 @@ public class EvalJobsTest {
         assertEquals(false, chosen.get(chosen.size() - 1));
         assertNull(host.get().getSupportFragmentManager().findFragmentByTag(AnswerModeChooseDialogFragment.class.getSimpleName()));
         EventBus.unregisterReceiver(receiver);
+        // no exam page of this test takes the choice: a later test's page would take it as its own
+        EventBus.clearStickyEvents("ele_exp_core_go_answer_response_mode_page");
     }
 
     @Test
