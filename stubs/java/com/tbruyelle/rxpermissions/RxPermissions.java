@@ -1,10 +1,12 @@
 // Stand-in for RxPermissions, which no registry serves: a request answers whether the app holds all the
-// permissions asked for (the person grants them in the system's settings, which the device's dialog stands for).
+// permissions asked for, asking the person through the system's request for those that it doesn't (from the page
+// that the context stands for, as the permission library's stand-in asks).
 package com.tbruyelle.rxpermissions;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
+import permissioncheck.BasePermissionClient;
+import permissioncheck.PermissionUtil;
 import rx.Observable;
 
 public class RxPermissions {
@@ -12,7 +14,7 @@ public class RxPermissions {
     private final Context context;
 
     private RxPermissions(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static RxPermissions getInstance(Context context) {
@@ -20,11 +22,18 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(String... permissions) {
-        for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return Observable.just(false);
+        return Observable.create(subscriber -> PermissionUtil.request(context, new BasePermissionClient() {
+            @Override
+            public void onSuccess(Context context) {
+                subscriber.onNext(true);
+                subscriber.onCompleted();
             }
-        }
-        return Observable.just(true);
+
+            @Override
+            public void onFailure(Context context) {
+                subscriber.onNext(false);
+                subscriber.onCompleted();
+            }
+        }, permissions));
     }
 }

@@ -1,29 +1,37 @@
 // Stand-in for RxPermissions 2 (com.github.tbruyelle:rxpermissions, served by JitPack only, not Maven Central): a
-// request answers whether the app holds all the permissions asked for (the person grants them in the system's
-// settings, which the device's dialog stands for).
+// request answers whether the app holds all the permissions asked for, asking the person through the system's
+// request for those that it doesn't (from the page, as the permission library's stand-in asks).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
+import permissioncheck.BasePermissionClient;
+import permissioncheck.PermissionUtil;
 
 public class RxPermissions {
 
     private final Context context;
 
     public RxPermissions(FragmentActivity activity) {
-        this.context = activity.getApplicationContext();
+        this.context = activity;
     }
 
     public Observable<Boolean> request(String... permissions) {
-        for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return Observable.just(false);
+        return Observable.create(emitter -> PermissionUtil.request(context, new BasePermissionClient() {
+            @Override
+            public void onSuccess(Context context) {
+                emitter.onNext(true);
+                emitter.onComplete();
             }
-        }
-        return Observable.just(true);
+
+            @Override
+            public void onFailure(Context context) {
+                emitter.onNext(false);
+                emitter.onComplete();
+            }
+        }, permissions));
     }
 }

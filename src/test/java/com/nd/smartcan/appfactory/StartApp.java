@@ -724,6 +724,14 @@ public class StartApp {
     }
 
     @Test
+    public void rxPermissionsAsksThePersonAndTheLeaveFormsAttachAsksForAPicture() throws Exception {
+        noStartAsked();
+        start("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=2", "tap:Cancel;tap:upload_btn");
+        // allowed, the form asks for a picture (no picker app on this phone)
+        assertEquals(Intent.ACTION_GET_CONTENT, untaken.get(0).getAction());
+    }
+
+    @Test
     public void aPopUpMenuIsTappedLikeADialogAndTheDialogIsDrawnInTheShot() throws Exception {
         noStartAsked();
         String out = start("cmp://com.nd.social.activity/actList", "tap:Reading club;tap:Sign up;tap:More;tap:Quit the activity");
