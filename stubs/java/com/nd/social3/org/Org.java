@@ -1,6 +1,12 @@
-// Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: this program has
-// no organisation tree, so no user is found in one and no node exists.
+// Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: its users are the app's
+// organisation users as the account SDK (com.nd.uc.account) gets them for the signed-in user (none for a guest); this
+// program has no organisation tree, so no node exists.
 package com.nd.social3.org;
+
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.NdUcSdkException;
+import com.nd.uc.account.bean.User;
+import com.nd.uc.account.interfaces.ICurrentUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +16,20 @@ public final class Org {
     private static final IOrgManager MANAGER = new IOrgManager() {
         @Override
         public UserInfo getUserInfo(long orgId, long uid) {
-            return null;
+            return getUserInfo(uid);
         }
 
         @Override
         public UserInfo getUserInfo(long uid) {
-            return null;
+            try {
+                ICurrentUser signedIn = NdUc.getIAuthenticationManager().getCurrentUser();
+                User user = signedIn == null || !ICurrentUser.ACCOUNT_TYPE_ORG.equals(signedIn.getAccountType())
+                        ? null : NdUc.getIOrgManager().getUserInfo(uid, null);
+                return user == null ? null : new UserInfo(user);
+            } catch (NdUcSdkException | RuntimeException e) {
+                // no such user, or the account SDK is not set up
+                return null;
+            }
         }
 
         @Override
@@ -26,7 +40,14 @@ public final class Org {
 
         @Override
         public List<UserInfo> getUserInfos(List<Long> uids) {
-            return new ArrayList<>();
+            List<UserInfo> users = new ArrayList<>();
+            for (Long uid : uids) {
+                UserInfo user = getUserInfo(uid);
+                if (user != null) {
+                    users.add(user);
+                }
+            }
+            return users;
         }
 
         @Override

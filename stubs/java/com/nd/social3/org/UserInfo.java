@@ -21,7 +21,25 @@ public class UserInfo {
     private String orgUserCode;
     private long orgId;
     private String orgCode;
+    private String orgName;
     private java.util.Date birthday;
+
+    public UserInfo() {
+    }
+
+    /** An organisation user as the account SDK gives it. */
+    UserInfo(com.nd.uc.account.bean.User user) {
+        uid = user.getUid();
+        nickName = user.getNickName();
+        realName = user.getRealName();
+        mobile = user.getMobile();
+        email = user.getEmail();
+        extInfo = user.getExtInfo() == null ? new java.util.HashMap<String, Object>() : user.getExtInfo();
+        orgUserCode = user.getOrgUserCode();
+        orgId = user.getOrgId();
+        orgCode = user.getOrgCode();
+        orgName = user.getOrgName();
+    }
 
     public List<NodeItem> getNodeItems() {
         return nodeItems;
@@ -42,8 +60,7 @@ public class UserInfo {
     public String getOrgUserCode() { return orgUserCode; }
     public long getOrgId() { return orgId; }
     public String getOrgCode() { return orgCode; }
-    /** The organisation's name: the stand-in's organisation is named by its code. */
-    public String getOrgName() { return orgCode; }
+    public String getOrgName() { return orgName; }
 
     public java.util.Date getBirthday() {
         return birthday;

@@ -58,6 +58,7 @@ import com.nd.setting.stub.SettingServer;
 import com.nd.social3.clockin.stub.ClockInServer;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.uc.account.NdUc;
 import com.nd.uc.account.stub.UcServer;
 
 import com.nd.sdp.translation.stub.TranslationServer;
@@ -130,6 +131,8 @@ public class StartApp {
     /** The account that the start opens on UcServer, as if its owner had registered with the phone before. */
     static final String MOBILE = "13800000001";
     static final String PASSWORD = "Abc12345";
+    /** The nickname that its owner gave the account. */
+    static final String NICKNAME = "Li Ming";
     private static UcServer uc;
     private static boolean registered;
     private static LotteryServer lottery;
@@ -169,6 +172,11 @@ public class StartApp {
         uc = new UcServer();
         uc.start();
         point("com.nd.sdp.uc_component", "UCNewVersionBaseUrl", uc.getBaseUrl());
+        // the account that the start registers is the user whom the servers' data below is made for, and the people
+        // who write to the user are colleagues in the app's organisation
+        uc.joinAs(MOBILE, UCManager.DEFAULT_UID);
+        uc.addColleague(UCManager.DEFAULT_UID + 1, "Ann");
+        uc.addColleague(UCManager.DEFAULT_UID + 2, "Bo");
         stops.add(uc::stop);
 
         WalletServer wallet = new WalletServer(0);
@@ -356,6 +364,8 @@ public class StartApp {
         // the app box's component binds the same address of the interaction SDK
         point("com.nd.social.appbox", "interaction_url", interaction.baseUrl());
         stops.add(interaction::stop);
+        interaction.setUserName(UCManager.DEFAULT_UID, NICKNAME);
+        interaction.setUserName(UCManager.DEFAULT_UID + 1, "Ann");
         microblog.addPost(UCManager.DEFAULT_UID + 1, "Good morning from the library");
         microblog.addPost(UCManager.DEFAULT_UID + 1, "Who joins the #reading club# tonight?");
 
@@ -448,8 +458,8 @@ public class StartApp {
         point("com.nd.sdp.component.ele-subscription", "channel_host", subscriptions.baseUrl());
         stops.add(subscriptions::stop);
 
-        // the signed-in user of the ERP pages (UcServer gives the account that the start registers the uid 50001)
-        String user = "50001";
+        // the user of the ERP pages
+        String user = String.valueOf(UCManager.DEFAULT_UID);
         ProjectPoolServer pool = new ProjectPoolServer();
         point("com.nd.erp.todo", "project_transaction_pool_host", pool.baseUrl());
         stops.add(pool::stop);
@@ -460,7 +470,9 @@ public class StartApp {
                 "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl());
         point("com.nd.erp.timetable", "scheduleUrl", erp.baseUrl());
         stops.add(erp::stop);
-        // a colleague in the department Office, and a to-do order (the signed-in user comes with the steps)
+        // the user, a colleague in the department Office, and a to-do order
+        erpUsers.add(UCManager.DEFAULT_UID);
+        erpWelcome(user, NICKNAME);
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         erp.addOrder("T1", "Sign the contract");
         // the user's to-dos: one from the colleague, and one that the user gave the colleague
@@ -518,6 +530,8 @@ public class StartApp {
         point("com.nd.sdp.component.ele-qa", "HOST_EQA_API", discuss.baseUrl(), "HOST_EQA_CDN_API", discuss.baseUrl(),
                 "HOST_EQA_GATEWAY", discuss.baseUrl(), "HOST_EQA_CDN_GATEWAY", discuss.baseUrl());
         stops.add(discuss::stop);
+        discuss.setUserName(UCManager.DEFAULT_UID, NICKNAME);
+        discuss.setUserName(UCManager.DEFAULT_UID + 1, "Ann");
         // the conference (rtc-biz): the meeting platform's cloud configuration, sign-in and services
         RtcServer rtc = new RtcServer();
         point("com.nd.rtc.ndrtcconference", "server_could", rtc.cloudUrl(), "meeting", rtc.baseUrl());
@@ -543,12 +557,12 @@ public class StartApp {
     }
 
     /**
-     * What the ERP knows of a user (by the uid): the mobile number, a meeting on today's schedule, last Saturday's
-     * overtime (8 hours to take off in lieu) and a clock-in 12 minutes late on the last working day.
+     * What the ERP knows of a user (by the uid): the name, the mobile number, a meeting on today's schedule, last
+     * Saturday's overtime (8 hours to take off in lieu) and a clock-in 12 minutes late on the last working day.
      */
-    private static void erpWelcome(String person) {
+    private static void erpWelcome(String person, String name) {
         SimpleDateFormat days = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        erp.addPerson(person, "user" + person, MOBILE);
+        erp.addPerson(person, name, MOBILE);
         erp.addSchedule(person, days.format(new Date()), "Team meeting");
         Calendar saturday = Calendar.getInstance();
         do {
@@ -671,13 +685,14 @@ public class StartApp {
         // a service that the app binds runs, as on a device (Robolectric creates and binds it)
         System.setProperty("robolectric.bindRealServices", "true");
         pointed.add("robolectric.bindRealServices");
-        // The account that the person signs in with (once, for the servers' run); the registration signs it in, so
-        // it signs out again.
+        // The account that the person signs in with (once, for the servers' run), with the nickname that the person
+        // gave it; the registration signs it in, so it signs out again.
         if (!registered) {
             registered = true;
             RemoteDataHelper.sendSmsCodeObservable(1, MOBILE, null, "+86").toBlocking().lastOrDefault(null);
             RemoteDataHelper.registerByMobileObservable(MOBILE, PASSWORD, uc.getLastSmsCode(MOBILE), "+86", null)
                     .toBlocking().lastOrDefault(null);
+            NdUc.getIAuthenticationManager().getPersonUser().updateNickName(NICKNAME);
             RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
         }
         // The person lets the app use the location, the camera and the microphone when it asks.
@@ -739,7 +754,7 @@ public class StartApp {
         }
         lottery.signIn(me);
         if (erpUsers.add(me)) {
-            erpWelcome(String.valueOf(me));
+            erpWelcome(String.valueOf(me), "user" + me);
         }
         if (flowerAndLbsUsers.add(me)) {
             welcome(me);

@@ -3,7 +3,8 @@
 // interaction SDK's stand-in (com.nd.android.cmtirt): write, list and delete comments, the comments on the user's
 // objects, like and unlike an object, its likes, the user's liked objects, and the counts of a list of objects
 // (comments, likes, whether the user liked it), a business's settings (configs/{biz}/{type}: use_flag, none until one
-// is set). As MicroblogServer, it is told the signed-in user (setUser).
+// is set). As MicroblogServer, it is told the signed-in user (setUser); a comment carries its writer's name where the
+// server is told it (setUserName).
 package com.nd.android.cmtirt.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +32,8 @@ public class InteractionServer {
     /** The businesses' settings ("biz/type") with their use flags. */
     private final Map<String, Integer> configs = new HashMap<>();
     private long user;
+    /** The names of the users whom the server knows, which their comments carry. */
+    private final Map<Long, String> names = new HashMap<>();
     private long nextId = 1;
     private long clock = 1_700_000_000_000L;
 
@@ -51,6 +54,11 @@ public class InteractionServer {
 
     public synchronized void setUser(long uid) {
         user = uid;
+    }
+
+    /** The name that the comments of that user carry (display_name). */
+    public synchronized void setUserName(long uid, String name) {
+        names.put(uid, name);
     }
 
     /** Sets a business's setting (such as MICROBLOG's COMMENTSWITCH) on (1) or off (0). */
@@ -103,6 +111,7 @@ public class InteractionServer {
         } else if ("POST".equals(method) && path.equals("/comments")) {
             Map<String, Object> comment = record(body, "content");
             comment.put("cmt_id", comment.get("irt_id"));
+            comment.put("display_name", names.get(user));
             comments.add(comment);
             return comment;
         } else if ("GET".equals(method) && path.equals("/comments")) {

@@ -3,7 +3,7 @@
 // It serves the calls of the sign-in jobs: sessions, SMS codes (sending and checking), whether a login name has an
 // account, e-mail codes, register (user name, user name with a guardian's mobile, mobile or e-mail), log in with the
 // registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
-// account's own data, changing and resetting the password, real-name verification by SMS code, joining the app's
+// account's own data and its change (nick name, user name), changing and resetting the password, real-name verification by SMS code, joining the app's
 // default organisation (which makes an organisation user), exchanging the personal token for one of its organisation
 // users', that user's data, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
@@ -83,6 +83,8 @@ public final class UcServer {
     private final AtomicLong mNextUserId = new AtomicLong(50000L);
     /** Organisation users: uid to [personal account id, org id]. */
     private final Map<Long, long[]> mOrgUsers = new ConcurrentHashMap<>();
+    /** The uid that an account (by its login name) gets when it joins the organisation, instead of the next one. */
+    private final Map<String, Long> mJoinUids = new ConcurrentHashMap<>();
     /** The tokens of organisation users: access token to uid. */
     private final Map<String, Long> mOrgTokens = new ConcurrentHashMap<>();
     private HttpServer mServer;
@@ -237,6 +239,11 @@ public final class UcServer {
         if (p.length >= 2 && p[0].equals("person_accounts")) {
             Account account = authorized(authorization, p[1]);
             if ("GET".equals(method) && p.length == 2) {
+                return accountInfo(account);
+            }
+            if ("PATCH".equals(method) && p.length == 2) {
+                account.nickName = body.containsKey("nick_name") ? String.valueOf(body.get("nick_name")) : account.nickName;
+                account.userName = body.containsKey("user_name") ? String.valueOf(body.get("user_name")) : account.userName;
                 return accountInfo(account);
             }
             if ("PUT".equals(method) && p.length == 5 && p[2].equals("password") && p[4].equals("modify")) {
@@ -509,7 +516,11 @@ public final class UcServer {
                 throw new UcError(400, "UC/USER_EXIST", "the account is in the organisation already");
             }
         }
-        long uid = mNextUserId.incrementAndGet();
+        Long reserved = null;
+        for (Map.Entry<String, Long> join : mJoinUids.entrySet()) {
+            reserved = findByLoginName(join.getKey()) == account ? join.getValue() : reserved;
+        }
+        long uid = reserved != null && !mOrgUsers.containsKey(reserved) ? reserved : mNextUserId.incrementAndGet();
         mOrgUsers.put(uid, new long[]{account.accountId, orgId});
         return orgToken(uid);
     }
@@ -567,6 +578,11 @@ public final class UcServer {
             info.remove("account_id");
         }
         return info;
+    }
+
+    /** The account of that login name gets this uid when it joins the organisation (others get the next free uid). */
+    public void joinAs(String loginName, long uid) {
+        mJoinUids.put(loginName, uid);
     }
 
     /** A colleague in the app's organisation, with a personal account of their own. */

@@ -1,6 +1,6 @@
 // Stand-in for the maker's common-resource user helper (not served by any registry): the signed-in
-// user's id and the name shown for a user. Sign-in is a stand-in (UCManager), so only the current
-// user has a name; others show their uid, also in the record that getUser gives where the organisation SDK has none.
+// user's id and the name shown for a user: that of the user's record in the organisation SDK, else, for the signed-in
+// user, the nickname, else the uid, also in the record that getUser gives where the organisation SDK has none.
 package com.nd.sdp.cq.commonres.user;
 
 import android.text.TextUtils;
@@ -35,7 +35,8 @@ public final class UserAdapterHelper {
     }
 
     public static void displayUser(long uid, TextView textView) {
-        textView.setText(accountName(uid));
+        UserInfo user = getUser(uid);
+        textView.setText(user == null || TextUtils.isEmpty(user.getDisplayName()) ? String.valueOf(uid) : user.getDisplayName());
     }
 
     /** The signed-in user's nickname for that user, else the uid. */
