@@ -102,6 +102,14 @@ public class ErpJobsTest {
             long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
             RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
         }
+        // the user library holds the signed-in user, as on a device, where it synced the user at sign-in (each test's
+        // app starts with empty preferences)
+        com.erp.service.userapi.UcUserInfoManager.syncUserInfo();
+        try {
+            waitFor(() -> !com.erp.service.util.PreferenceUtil.getString("user_code", "").isEmpty());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent open(String address) {
@@ -227,6 +235,10 @@ public class ErpJobsTest {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_login_success", new MapScriptable());
         final String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
         waitFor(() -> uid.equals(com.erp.service.util.PreferenceUtil.getString("uc_id", "")));
+        // with the user's organisation and name, as the account server knows them
+        com.nd.uc.account.bean.CurrentUserInfo user = NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserInfo();
+        waitFor(() -> String.valueOf(user.getOrgId()).equals(com.erp.service.userapi.UcUserInfoManager.getNdOid())
+                && user.getNickName().equals(com.erp.service.userapi.UcUserInfoManager.getUserName()));
     }
 
     @Test

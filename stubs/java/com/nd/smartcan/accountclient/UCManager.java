@@ -47,25 +47,31 @@ public final class UCManager {
     }
 
     /** True when no user is signed in (guest mode, or after logoutForce). */
-    public synchronized boolean isGuest() {
+    public boolean isGuest() {
         return getCurrentUser() == null;
     }
 
     /**
      * The signed-in user, or null for a guest: in guest mode only a user signed in through the app's own
-     * sign-in counts, not the stand-in's.
+     * sign-in counts, not the stand-in's. The app's sign-in is asked outside the lock: it may read the user's
+     * data from its server, whose requests ask for the user too.
      */
-    public synchronized CurrentUser getCurrentUser() {
-        User user = configuration == null || configuration.ucManagerInterface == null
-                ? null : configuration.ucManagerInterface.getLoginUser();
-        if (user != null) {
-            return new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType());
+    public CurrentUser getCurrentUser() {
+        UCManagerInterface signIn;
+        synchronized (this) {
+            signIn = configuration == null ? null : configuration.ucManagerInterface;
         }
-        return guestMode ? null : currentUser;
+        User user = signIn == null ? null : signIn.getLoginUser();
+        if (user != null) {
+            return new CurrentUser(user, signIn.getLoginAccountType());
+        }
+        synchronized (this) {
+            return guestMode ? null : currentUser;
+        }
     }
 
     /** The signed-in user's uid, or 0 for a guest. */
-    public synchronized long getCurrentUserId() {
+    public long getCurrentUserId() {
         CurrentUser user = getCurrentUser();
         return user == null ? 0L : user.getUserId();
     }

@@ -201,6 +201,16 @@ public class TodoJobsTest {
         assertEquals("9", open("cmp://com.nd.erp.todo/affairDetailPage?taskId=9").getStringExtra("taskId"));
     }
 
+    /** A new pool task offers the signed-in user as its executor, by the name that the user library gets at sign-in. */
+    @Test
+    public void aNewPoolTaskOffersTheSignedInUserByName() throws Exception {
+        String name = NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserInfo().getNickName();
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "uc_on_login_success", new MapScriptable());
+        waitFor(() -> name.equals(com.erp.service.userapi.UcUserInfoManager.getUserName()));
+        Activity add = Robolectric.buildActivity(TodoProjectPoolAddActivity.class, open("cmp://com.nd.erp.todo/createAffair")).setup().get();
+        assertEquals(name, ((TextView) add.findViewById(R.id.txtName)).getText().toString());
+    }
+
     @Test
     public void aToDoIsFiledAndItsDetailShown() throws Exception {
         PostTaskResult refused = ApiWrapper.addToDoTask("20001", "", "", Collections.singletonList("20001"),

@@ -671,6 +671,23 @@ public class StartApp {
         assertEquals("com.nd.android.weiboui.activity.MicroblogMainActivity", top().getClass().getName());
     }
 
+    @Test
+    public void theAccountThatSignsInIsTheUserOfTheServersDataAndThePeopleHaveNames() throws Exception {
+        noStartAsked();
+        String out = start("cmp://com.nd.sdp.uc_component/login", "type:et_mobile=" + MOBILE + ";type:Password=" + PASSWORD
+                + ";tap:Log in;tap:Join");
+        assertEquals(UCManager.DEFAULT_UID, UCManager.getInstance().getCurrentUserId());
+        // the IM's conversation with 10001 is named by the name that the account server knows
+        assertTrue(out, out.contains("\"Ann\""));
+        step("open:cmp://com.nd.social.netdisk/netdisk_main");
+        // the tests after this one start signed out, as before it, on a sign-in page that remembers no account
+        RemoteDataHelper.logoutObservable("org").toBlocking().lastOrDefault(null);
+        RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        com.nd.sdp.uc.nduc.util.PreferencesConfig.getInstance(top()).setRecentlyLoginInfo(null);
+        String disk = print();
+        assertTrue(disk, disk.contains("\"Reports\""));
+    }
+
     /**
      * Starts the app and its launcher, opens the address (unless empty) and takes the steps (STEP;STEP;…, see
      * {@link #step}); returns the last screen.

@@ -231,8 +231,9 @@ public class LotteryJobsTest {
         ListView users = ((PullToRefreshListView) page.findViewById(R.id.record_list_view)).getRefreshableView();
         waitFor(() -> ((HeaderViewListAdapter) users.getAdapter()).getWrappedAdapter().getCount() == 2);
         View row = users.getAdapter().getView(users.getHeaderViewsCount(), null, users);
-        // the new account has no nick name, so the winner is shown by uid
-        assertEquals(String.valueOf(uid), ((TextView) row.findViewById(R.id.lot_user_name)).getText().toString());
+        // the winner is shown by the account's nick name (its user name, which it registered with)
+        assertEquals(NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserInfo().getNickName(),
+                ((TextView) row.findViewById(R.id.lot_user_name)).getText().toString());
     }
 
     @Test
