@@ -3,9 +3,11 @@
 // It serves the calls of the sign-in jobs: sessions, SMS codes (sending and checking), whether a login name has an
 // account, e-mail codes, register (user name, user name with a guardian's mobile, mobile or e-mail), log in with the
 // registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
-// account's own data and its change (nick name, user name), changing and resetting the password, real-name verification by SMS code, joining the app's
-// default organisation (which makes an organisation user), exchanging the personal token for one of its organisation
-// users', that user's data, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
+// account's own data and its change (nick name, user name), changing and resetting the password, real-name
+// verification by SMS code, joining the app's default organisation (which makes an organisation user, under the uid
+// given to the account beforehand if any), exchanging the personal token for one of its organisation users', that
+// user's data, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends
+// them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
