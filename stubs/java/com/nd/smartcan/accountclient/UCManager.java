@@ -98,9 +98,21 @@ public final class UCManager {
         }
     }
 
-    /** A user's profile: the stand-in knows only the signed-in user's; null for any other uid. */
+    /** A user's profile: the signed-in user's, else the organisation SDK's user of that uid (names only); or null. */
     public User getUserById(long uid, String realm, boolean refresh) {
-        return User.getUserInfoFromCache(uid);
+        User user = User.getUserInfoFromCache(uid);
+        try {
+            com.nd.social3.org.UserInfo person = user != null ? null : com.nd.social3.org.Org.getIOrgManager().getUserInfo(uid);
+            if (person != null) {
+                user = new User();
+                user.setUid(uid);
+                user.setNickName(person.getNickName());
+                user.setRealName(person.getRealName());
+            }
+        } catch (com.nd.social3.org.OrgException | com.nd.smartcan.frame.exception.DaoException e) {
+            // not known
+        }
+        return user;
     }
 
     /** A user's profile in a realm (as the three-argument form, without refreshing). */

@@ -716,6 +716,8 @@ public class StartApp {
         String out = start("cmp://com.nd.sdp.uc_component/login", "type:et_mobile=" + MOBILE + ";type:Password=" + PASSWORD
                 + ";tap:Log in;tap:Join");
         assertEquals(UCManager.DEFAULT_UID, UCManager.getInstance().getCurrentUserId());
+        // the ERP knew the user at the first sign-in: its user rule named the person
+        assertEquals(NICKNAME, com.erp.service.userapi.BrameTraUserManager.getPersonName());
         // the IM's conversation with 10001 is named by the name that the account server knows
         assertTrue(out, out.contains("\"Ann\""));
         step("open:cmp://com.nd.social.netdisk/netdisk_main");

@@ -215,6 +215,17 @@ public class AuctionJobsTest {
     }
 
     @Test
+    public void theDetailPageNamesTheBidderAsTheOrganisationKnowsThem() throws Exception {
+        long now = System.currentTimeMillis();
+        long colleague = UCManager.DEFAULT_UID + 1;
+        uc.addColleague(colleague, "Ann");
+        server.addGoods(31, "Tea set", AuctionType.TYPE_BID, "50", "5", now - 60000, now + 3600000);
+        server.bid(31, colleague, "55");
+        DetailActivity detail = open("AuctionDetail?auctionId=31", DetailActivity.class);
+        waitFor(() -> shows(detail, "Ann"));
+    }
+
+    @Test
     public void signingUpForGoodsSentByPostSendsTheUsersDefaultAddress() throws Exception {
         long now = System.currentTimeMillis();
         server.addGoods(25, "Tea chest", AuctionType.TYPE_BID, "80", "10", now - 60000, now + 3600000);
