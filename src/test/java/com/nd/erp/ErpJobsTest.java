@@ -102,6 +102,14 @@ public class ErpJobsTest {
             long orgId = RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last();
             RemoteDataHelper.joinOrgObservable(orgId, 0L, null).toBlocking().lastOrDefault(null);
         }
+        // the user library holds the signed-in user, as on a device, where it synced the user at sign-in (each test's
+        // app starts with empty preferences)
+        com.erp.service.userapi.UcUserInfoManager.syncUserInfo();
+        try {
+            waitFor(() -> !com.erp.service.util.PreferenceUtil.getString("user_code", "").isEmpty());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Intent open(String address) {
@@ -231,6 +239,10 @@ public class ErpJobsTest {
         waitFor(() -> uid.equals(com.erp.service.util.PreferenceUtil.getString("uc_id", "")));
         waitFor(() -> uid.equals(com.erp.service.userapi.BrameTraUserManager.getPersonCode()));
         assertEquals("Lee", com.erp.service.userapi.BrameTraUserManager.getPersonName());
+        // with the user's organisation and name, as the account server knows them
+        com.nd.uc.account.bean.CurrentUserInfo user = NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserInfo();
+        waitFor(() -> String.valueOf(user.getOrgId()).equals(com.erp.service.userapi.UcUserInfoManager.getNdOid())
+                && user.getNickName().equals(com.erp.service.userapi.UcUserInfoManager.getUserName()));
     }
 
     @Test

@@ -47,25 +47,31 @@ public final class UCManager {
     }
 
     /** True when no user is signed in (guest mode, or after logoutForce). */
-    public synchronized boolean isGuest() {
+    public boolean isGuest() {
         return getCurrentUser() == null;
     }
 
     /**
      * The signed-in user, or null for a guest: in guest mode only a user signed in through the app's own
-     * sign-in counts, not the stand-in's.
+     * sign-in counts, not the stand-in's. The app's sign-in is asked outside the lock: it may read the user's
+     * data from its server, whose requests ask for the user too.
      */
-    public synchronized CurrentUser getCurrentUser() {
-        User user = configuration == null || configuration.ucManagerInterface == null
-                ? null : configuration.ucManagerInterface.getLoginUser();
-        if (user != null) {
-            return new CurrentUser(user, configuration.ucManagerInterface.getLoginAccountType());
+    public CurrentUser getCurrentUser() {
+        UCManagerInterface signIn;
+        synchronized (this) {
+            signIn = configuration == null ? null : configuration.ucManagerInterface;
         }
-        return guestMode ? null : currentUser;
+        User user = signIn == null ? null : signIn.getLoginUser();
+        if (user != null) {
+            return new CurrentUser(user, signIn.getLoginAccountType());
+        }
+        synchronized (this) {
+            return guestMode ? null : currentUser;
+        }
     }
 
     /** The signed-in user's uid, or 0 for a guest. */
-    public synchronized long getCurrentUserId() {
+    public long getCurrentUserId() {
         CurrentUser user = getCurrentUser();
         return user == null ? 0L : user.getUserId();
     }
@@ -92,9 +98,21 @@ public final class UCManager {
         }
     }
 
-    /** A user's profile: the stand-in knows only the signed-in user's; null for any other uid. */
+    /** A user's profile: the signed-in user's, else the organisation SDK's user of that uid (names only); or null. */
     public User getUserById(long uid, String realm, boolean refresh) {
-        return User.getUserInfoFromCache(uid);
+        User user = User.getUserInfoFromCache(uid);
+        try {
+            com.nd.social3.org.UserInfo person = user != null ? null : com.nd.social3.org.Org.getIOrgManager().getUserInfo(uid);
+            if (person != null) {
+                user = new User();
+                user.setUid(uid);
+                user.setNickName(person.getNickName());
+                user.setRealName(person.getRealName());
+            }
+        } catch (com.nd.social3.org.OrgException | com.nd.smartcan.frame.exception.DaoException e) {
+            // not known
+        }
+        return user;
     }
 
     /** A user's profile in a realm (as the three-argument form, without refreshing). */
