@@ -71,6 +71,8 @@ public class ErpJobsTest {
         System.setProperty("service.com.nd.erp.timetable.scheduleUrl", server.baseUrl());
         server.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
         server.addOrder("T1", "Sign the contract");
+        // the same colleague in the user's organisation, whom the IM contact chooser offers
+        uc.addColleague(20001L, "Colleague");
     }
 
     @AfterClass
@@ -277,6 +279,29 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void aGroupOfReceiversGetsTheColleagueChosenInTheContactChooser() throws Exception {
+        open("cmp://com.nd.erp.atnd/atndMain");
+        waitFor(() -> !android.text.TextUtils.isEmpty(nd.erp.sdk.ErpUserConfig.getInstance().getUserCode()));
+        com.nd.erp.receiver.view.activity.ReceiverCustomGroupEditActivity page = Robolectric.buildActivity(
+                com.nd.erp.receiver.view.activity.ReceiverCustomGroupEditActivity.class).setup().get();
+        android.widget.GridView members = page.findViewById(com.nd.erp.receiver.R.id.gv_members);
+        // the grid's first cell adds people
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        com.nd.im.ContactChooser.choose(page, "Colleague");
+        waitFor(() -> shows(page, "Colleague"));
+        page.findViewById(com.nd.erp.receiver.R.id.tv_name).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", "Night shift"));
+        page.findViewById(com.nd.erp.receiver.R.id.btn_right).performClick();
+        waitFor(() -> server.teams().stream().anyMatch(team -> "Night shift".equals(team.getString("TeamName"))
+                && team.getJSONArray("TeamPersonCode").contains("20001")));
+        // the group goes again: the other tests start with none
+        com.nd.erp.receiver.service.ReceiverMethods.getInstance().delPersonDefinedTeam(
+                new rx.observers.TestSubscriber<>(), server.teams().get(0).getString("AutoCode"));
+        waitFor(() -> server.teams().isEmpty());
+    }
+
+    @Test
     public void anAttendanceFormOpensWithItsOrderType() {
         Intent intent = open("cmp://com.nd.erp.atnd/atndForm?type=59");
         assertEquals(FillOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -414,10 +439,10 @@ public class ErpJobsTest {
         ((android.widget.EditText) page.findViewById(com.nd.erp.attendance.R.id.phone)).setText("13800000001");
         ((android.widget.EditText) page.findViewById(com.nd.erp.attendance.R.id.content)).setText("Reports go to Ann");
         ((android.widget.CheckBox) page.findViewById(com.nd.erp.attendance.R.id.cb_read)).setChecked(true);
-        // the colleague who takes over, as the IM contact chooser (not built) hands it back
-        java.lang.reflect.Field picked = com.nd.erp.attendance.AbstractFillOrderFragment.class.getDeclaredField("mPersonCodeName");
-        picked.setAccessible(true);
-        picked.set(page.getSupportFragmentManager().findFragmentById(com.nd.erp.attendance.R.id.container), new String[]{"20001", "Colleague"});
+        // the colleague who takes over, chosen in the IM contact chooser
+        page.findViewById(com.nd.erp.attendance.R.id.person).performClick();
+        com.nd.im.ContactChooser.choose(page, "Colleague");
+        waitFor(() -> shows(page, "Colleague(20001)"));
         page.findViewById(com.nd.erp.attendance.R.id.save).performClick();
         java.util.Date nine = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(day(monday) + " 09:00");
         waitFor(() -> server.bills().stream().anyMatch(b -> b.kind.equals("MAddTXBill") && "Moving house".equals(b.reason) && b.start.equals(nine)));

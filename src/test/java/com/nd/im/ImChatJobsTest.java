@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,9 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.coresdk.CoreSdkImpl;
 import com.nd.android.coresdk.stub.ImServer;
+import com.nd.android.socialshare.activity.ShareActivity;
+import com.nd.im.friend.sdk.MyFriendsImpl;
+import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.chatImage.ChatImageListActivity;
 import com.nd.module_im.im.activity.ChatActivity;
@@ -58,8 +63,10 @@ import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 @Config(instrumentedPackages = "com.nd.module_im.im.fragment")
 public class ImChatJobsTest {
     private static final String CORE = "com.nd.sdp.component.im.im-coresdk";
+    private static final String FRIEND_URL = "service.com.nd.sdp.friend.FRIEND_URL";
     private static ImServer server;
     private static ContentServer content;
+    private static FriendServer friends;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -70,6 +77,8 @@ public class ImChatJobsTest {
         System.setProperty("service." + CORE + ".HISTORY_MSG_URL", server.baseUrl() + "/history/");
         content = new ContentServer();
         System.setProperty("cs_url", content.baseUrl());
+        friends = new FriendServer();
+        System.setProperty(FRIEND_URL, friends.baseUrl());
     }
 
     @AfterClass
@@ -80,6 +89,8 @@ public class ImChatJobsTest {
         server.stop();
         System.clearProperty("cs_url");
         content.stop();
+        System.clearProperty(FRIEND_URL);
+        friends.stop();
     }
 
     /** A picture message (4 x 3 pixels, kept by the content service) from the sender to the user. */
@@ -162,6 +173,41 @@ public class ImChatJobsTest {
 
         server.sendText("20010", me, "see you");
         waitFor(() -> find(page, "see you") != null);
+        connect(0);
+    }
+
+    @Test
+    public void theSharePanelsSendToAFriendSendsTheShareToTheFriendChosenWhoseChatListsIt() throws Exception {
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        friends.addFriend("20030");
+        MyFriendsImpl.getInstance().syncFriends();
+        MapScriptable<String, Object> share = new MapScriptable<>();
+        share.put("shareTitle", "Fire drill");
+        share.put("shareContent", "Friday at ten");
+        share.put("shareJumpWebURL", "https://drill.example/friday");
+        AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "event_socialshare_present_menu", share);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View item = find(panel.getWindow().getDecorView(), "Send to a friend");
+        while (!(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        android.widget.AdapterView<?> menus = (android.widget.AdapterView<?>) item.getParent();
+        menus.performItemClick(item, menus.getPositionForView(item), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectMemberActivity chooser = Robolectric.buildActivity(SelectMemberActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        ListView people = chooser.findViewById(R.id.lv_select_members);
+        waitFor(() -> people.getAdapter() != null);
+        assertEquals("20030", people.getItemAtPosition(0));
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        chooser.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> server.received(20030L).stream().anyMatch(body -> body.contains("Fire drill")));
+        waitFor(chooser::isFinishing);
+        View page = openChat("20030").findViewById(R.id.rv_chat_list);
+        waitFor(() -> find(page, "Fire drill") != null && find(page, "Friday at ten") != null);
         connect(0);
     }
 

@@ -224,6 +224,39 @@ public class ImGroupMembersJobsTest {
     }
 
     @Test
+    public void theContactChooserLeavesOutSelUidsStartsWithCheckUidsAndHandsBackNoMoreThanLimitSize() throws Exception {
+        for (String friend : new String[]{"2101", "2102", "2103", "2104"}) {
+            friends.addFriend(friend);
+        }
+        MyFriendsImpl.getInstance().syncFriends();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPageForResult("cmp://com.nd.social.im/contact_choose_multi?limitSize=2&selUids=2101"
+                + "&checkUids=2102,2103", new ICallBackListener() {
+            public Activity getActivityContext() {
+                return host;
+            }
+
+            public int getRequestCode() {
+                return 8;
+            }
+        });
+        SelectMemberActivity page = Robolectric.buildActivity(SelectMemberActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = page.findViewById(com.nd.module_im.R.id.lv_select_members);
+        waitFor(() -> list.getAdapter() != null);
+        java.util.List<Object> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            offered.add(list.getItemAtPosition(i));
+        }
+        assertFalse(offered.contains("2101"));
+        int third = offered.indexOf("2104");
+        list.performItemClick(list.getAdapter().getView(third, null, list), third, third);
+        assertEquals("You may choose at most 2 people", ShadowToast.getTextOfLatestToast());
+        page.findViewById(com.nd.module_im.R.id.btn_finish).performClick();
+        assertEquals(Arrays.asList("2102", "2103"), shadowOf(page).getResultIntent().getStringArrayListExtra("uids"));
+    }
+
+    @Test
     public void theQrCodeRowOpensTheGroupsQrCodePage() throws Exception {
         IConversation chat = groupChat("Trio");
         Activity settings = settings(chat);

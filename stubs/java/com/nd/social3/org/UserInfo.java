@@ -64,4 +64,12 @@ public class UserInfo {
     public void setUid(long uid) { this.uid = uid; }
 
     public void setNickName(String nickName) { this.nickName = nickName; }
+
+    public void setRealName(String realName) { this.realName = realName; }
+
+    public void setOrgUserCode(String orgUserCode) { this.orgUserCode = orgUserCode; }
+
+    public void setOrgId(long orgId) { this.orgId = orgId; }
+
+    public void setExtInfo(Map<String, Object> extInfo) { this.extInfo = extInfo; }
 }

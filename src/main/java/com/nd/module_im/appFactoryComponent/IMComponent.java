@@ -11,6 +11,8 @@ import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.ICompPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Chat;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContact;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChoseContacts;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Contact;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_EmptyHolderPage;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupDetail;
@@ -23,9 +25,11 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_GroupContactP
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_PadChatList;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_SearchGroup;
 import com.nd.module_im.appFactoryComponent.receiveevent.IReceiveEvent;
+import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_ShareToFriend;
 import com.nd.module_im.common.interceptor.IMInterceptorManager;
 import com.nd.module_im.common.interceptor.ReceiveEvent_IMSwitch;
 import com.nd.module_im.common.singleton.ActivityStackManager;
+import com.nd.module_im.common.utils.ShareComponentUtil;
 import com.nd.module_im.contactCache.impl.GroupCacheImpl;
 import com.nd.im.contactscache.ContactCacheManager;
 import com.nd.im.contactscache.ContactCacheType;
@@ -51,7 +55,8 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 /**
  * The IM component (com.nd.social.im), which the config names and the first commit lacks: it opens the IM pages of
  * this package by their names (cmp://com.nd.social.im/NAME) and gives a tab a page's fragment form, none while the IM switch holds the IM functions, and
- * answers their events by method name; another page name shows that this version does not support it. The page router CompPageFactory and the event registry ReceiveEventFactory
+ * answers their events by method name; another page name shows that this version does not support it. With the share
+ * component in the app, it registers its share menu, sending to a friend (ShareComponentUtil). The page router CompPageFactory and the event registry ReceiveEventFactory
  * name pages and events that the first commit lacks, so the component joins those that are built.
  */
 public class IMComponent extends ComponentBase {
@@ -69,13 +74,19 @@ public class IMComponent extends ComponentBase {
             new CompPage_SearchGroup(),
             new CompPage_ChoseGroupMemberSimple(),
             new CompPage_GroupContactPage(),
+            new CompPage_ChoseContact(),
+            new CompPage_ChoseContacts(),
     };
     private final IReceiveEvent[] mEvents = {
             new ReceiveEvent_IMSwitch(),
             new ReceiveEvent_GetGroupInvitationTemplate(),
             new ReceiveEvent_GoGroupInvitation(),
             new ReceiveEvent_AcceptGroupInvitation(),
+            new ReceiveEvent_ShareToFriend(),
     };
+    /** The menus that the component registers with the share component: sending to a friend, to a group. */
+    private static final String SHARE_MENU_FRIEND = "im_share_to_friend";
+    private static final String SHARE_MENU_GROUP = "im_share_to_group";
 
     @Override
     public void onInit() {
@@ -93,6 +104,9 @@ public class IMComponent extends ComponentBase {
     public void afterInit() {
         for (IReceiveEvent event : mEvents) {
             AppFactory.instance().registerEvent(getContext(), event.getEventName(), getId(), event.getMethodName(), event.isSyn());
+        }
+        if (IMComConfig.isShareAvailable()) {
+            ShareComponentUtil.init(getContext(), SHARE_MENU_FRIEND, SHARE_MENU_GROUP);
         }
     }
 

@@ -103,7 +103,8 @@ public class ShareJobsTest {
         View item = find(panel.getWindow().getDecorView(), "To a friend");
         assertNotNull(item);
 
-        ((android.widget.AdapterView<?>) item.getParent().getParent()).performItemClick((View) item.getParent(), 0, 0);
+        android.widget.AdapterView<?> menus = (android.widget.AdapterView<?>) item.getParent().getParent();
+        menus.performItemClick((View) item.getParent(), menus.getPositionForView((View) item.getParent()), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, Listener.RECEIVED.size());
         assertEquals("Spring sports day", Listener.RECEIVED.get(0).get("shareTitle"));

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.im.ContactChooser;
 import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.im.friend.ui.FriendComponent;
@@ -152,10 +153,17 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void theAddFriendPageAsksTheIMContactChooserWhichThisVersionLacks() throws Exception {
+    public void theAddFriendPageHandsThePersonChosenInTheIMContactChooserToTheAddFriendEvent() throws Exception {
+        server.addFriend("20071");
+        MyFriendsImpl.getInstance().syncFriends();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(activity, FRIEND + FriendComponent.ADD_FRIEND_PAGE);
-        assertEquals("Not supported in this version", ShadowToast.getTextOfLatestToast());
+        ContactChooser.choose(activity, "20071");
+        boolean reached = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            reached |= item.msg != null && item.msg.contains("pblcomponent/others?uid=20071");
+        }
+        assertTrue("the add-friend event got the person", reached);
     }
 
     @Test

@@ -24,6 +24,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.nd.im.ContactChooser;
+import com.nd.im.friend.sdk.MyFriendsImpl;
+import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.sdp.social3.clockin.R;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -57,9 +60,6 @@ import java.util.concurrent.Callable;
  */
 import android.app.Dialog;
 import java.io.File;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import androidx.appcompat.widget.SearchView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -79,9 +79,12 @@ public class ClockInJobsTest {
     private static final long HOUR = 3600_000L;
     private static final long OTHER_USER = 30000L;
     private static ClockInServer server;
+    private static FriendServer friends;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        friends = new FriendServer();
+        System.setProperty("service.com.nd.sdp.friend.FRIEND_URL", friends.baseUrl());
         server = new ClockInServer(0);
         // The component reads its server settings when it first needs them; they point here.
         for (String key : new String[]{"signin_host_url", "cfgcenter_url", "portal_host"}) {
@@ -91,6 +94,8 @@ public class ClockInJobsTest {
 
     @AfterClass
     public static void stopServer() {
+        System.clearProperty("service.com.nd.sdp.friend.FRIEND_URL");
+        friends.stop();
         server.stop();
     }
 
@@ -310,21 +315,17 @@ public class ClockInJobsTest {
         return next(detail, ClockInRecordListActivity.class);
     }
 
-    /** What a page that the program opened for a result hands back (here the contacts chooser of the im part). */
-    private static void result(Activity page, int requestCode, Intent data) throws Exception {
-        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onResult.setAccessible(true);
-        onResult.invoke(page, requestCode, Activity.RESULT_OK, data);
-    }
-
     @Test
     public void recordsCountAndSignInForSomeoneAfterTheEnd() throws Exception {
         long now = System.currentTimeMillis();
         String id = server.addClock(me(), "Safety training", now - 3 * HOUR, now - HOUR);
         server.signIn(id, OTHER_USER, "Hall B", 26.0, 119.0, now - 2 * HOUR);
         final ClockInRecordListActivity page = records(id, "Safety training");
-        result(page, ClockInRecordListActivity.REQUEST_CODE_MEMBERS_SELECTED,
-                new Intent().putExtra("uids", new ArrayList<>(Arrays.asList("40001"))));
+        // the user's friend, added through the IM contact chooser
+        friends.addFriend("40001");
+        MyFriendsImpl.getInstance().syncFriends();
+        menu(page, R.id.add_user);
+        ContactChooser.choose(page, "40001");
         waitFor(() -> server.record(id, 40001L) != null);
         assertEquals(0, ((Number) server.record(id, 40001L).get("status")).intValue());
         // one signed in, one added who has not

@@ -5,7 +5,7 @@
 // registered password (a wrong one is refused) or with a key that a signed-in app made (its MAC is checked), the
 // account's own data, changing and resetting the password, real-name verification by SMS code, joining the app's
 // default organisation (which makes an organisation user), exchanging the personal token for one of its organisation
-// users', that user's data, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
+// users', that user's data, the organisation's users, an account's users (its relations), the server time and log out. Credentials arrive as the SDK sends them: DES-encrypted with the session key.
 package com.nd.uc.account.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -229,6 +229,10 @@ public final class UcServer {
         }
         if ("GET".equals(method) && p.length == 2 && p[0].equals("users")) {
             return orgUser(orgAuthorized(authorization), p[1]);
+        }
+        if ("GET".equals(method) && p.length == 5 && p[0].equals("organizations") && p[2].equals("orgnodes")
+                && p[4].equals("users")) {
+            return nodeUsers(orgAuthorized(authorization), p[1], p[3], query);
         }
         if ("GET".equals(method) && p.length == 3 && p[0].equals("person_accounts") && p[2].equals("relations")
                 && mAccounts.containsKey(Long.parseLong(p[1]))) {
@@ -542,7 +546,27 @@ public final class UcServer {
     private Map<String, Object> orgUser(long uid) {
         Account account = mAccounts.get(mOrgUsers.get(uid)[0]);
         return map("user_id", uid, "org_id", mOrgUsers.get(uid)[1], "org_name", DEFAULT_ORG_NAME,
-                "nick_name", account.nickName, "mobile", account.mobile, "account_id", account.accountId);
+                "nick_name", account.nickName, "mobile", account.mobile, "account_id", account.accountId,
+                "org_user_code", String.valueOf(uid), "real_name", account.nickName);
+    }
+
+    /**
+     * The users of a node of the signed-in user's organisation, a page of them ($offset, $limit), as the signed-in
+     * user sees them: the organisation has no nodes below its root (node 0), which holds all of its users.
+     */
+    private Object nodeUsers(long signedIn, String orgId, String nodeId, Map<String, String> query) throws UcError {
+        java.util.List<Object> users = new java.util.ArrayList<>();
+        if (String.valueOf(mOrgUsers.get(signedIn)[1]).equals(orgId) && nodeId.equals("0")) {
+            for (Long uid : new java.util.TreeSet<>(mOrgUsers.keySet())) {
+                if (mOrgUsers.get(uid)[1] == mOrgUsers.get(signedIn)[1]) {
+                    users.add(orgUser(signedIn, String.valueOf(uid)));
+                }
+            }
+        }
+        int count = users.size();
+        int offset = Math.min(count, Integer.parseInt(query.getOrDefault("$offset", "0")));
+        int limit = Integer.parseInt(query.getOrDefault("$limit", String.valueOf(count)));
+        return map("items", users.subList(offset, Math.min(count, offset + limit)), "count", count);
     }
 
     /** The organisation user that a request is signed as, when it asks for a user's data. */
