@@ -1,6 +1,6 @@
-// Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: this program has
-// no organisation tree, so no node exists; the users of the signed-in user's organisation (its root, node 0) and a
-// list of users by uid come from the account SDK (com.nd.uc.account), which asks the UC server.
+// Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: its users are the app's
+// organisation users as the account SDK (com.nd.uc.account) gets them for the signed-in user (none for a guest),
+// also those of its root node (0); this program has no organisation tree, so no other node exists.
 package com.nd.social3.org;
 
 import com.nd.uc.account.NdUc;
@@ -11,7 +11,6 @@ import com.nd.uc.account.internal.net.OrgApiRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 public final class Org {
@@ -19,12 +18,20 @@ public final class Org {
     private static final IOrgManager MANAGER = new IOrgManager() {
         @Override
         public UserInfo getUserInfo(long orgId, long uid) {
-            return null;
+            return getUserInfo(uid);
         }
 
         @Override
         public UserInfo getUserInfo(long uid) {
-            return null;
+            try {
+                ICurrentUser signedIn = NdUc.getIAuthenticationManager().getCurrentUser();
+                User user = signedIn == null || !ICurrentUser.ACCOUNT_TYPE_ORG.equals(signedIn.getAccountType())
+                        ? null : NdUc.getIOrgManager().getUserInfo(uid, null);
+                return user == null ? null : new UserInfo(user);
+            } catch (NdUcSdkException | RuntimeException e) {
+                // no such user, or the account SDK is not set up
+                return null;
+            }
         }
 
         @Override
@@ -39,7 +46,7 @@ public final class Org {
                 long orgId = NdUc.getIOrgManager().getUserInfo(current.getCurrentUserId(), null).getOrgId();
                 for (User user : new OrgApiRepository().getUserInfosWithinNode(orgId, nodeId, start, pageSize,
                         Collections.<String, Object>singletonMap("force_net", true))) {
-                    UserInfo info = userInfo(user);
+                    UserInfo info = new UserInfo(user);
                     if (keyWord == null || info.getDisplayName().contains(keyWord)) {
                         found.add(info);
                     }
@@ -55,10 +62,9 @@ public final class Org {
         public List<UserInfo> getUserInfos(List<Long> uids) {
             List<UserInfo> users = new ArrayList<>();
             for (Long uid : uids) {
-                try {
-                    users.add(userInfo(NdUc.getIOrgManager().getUserInfo(uid, null)));
-                } catch (NdUcSdkException e) {
-                    // not a user of the organisation
+                UserInfo user = getUserInfo(uid);
+                if (user != null) {
+                    users.add(user);
                 }
             }
             return users;
@@ -91,17 +97,6 @@ public final class Org {
     };
 
     private Org() {
-    }
-
-    private static UserInfo userInfo(User user) {
-        UserInfo info = new UserInfo();
-        info.setUid(user.getUid());
-        info.setNickName(user.getNickName());
-        info.setRealName(user.getRealName());
-        info.setOrgUserCode(user.getOrgUserCode());
-        info.setOrgId(user.getOrgId());
-        info.setExtInfo(user.getExtInfo() == null ? new HashMap<String, Object>() : user.getExtInfo());
-        return info;
     }
 
     public static IOrgManager getIOrgManager() {
