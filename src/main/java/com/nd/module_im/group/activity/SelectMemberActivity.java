@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ContactSdkUtil;
 import com.nd.module_im.common.utils.ImMaterialDialogUtil;
+import com.nd.module_im.common.utils.SendToContactsAction;
 import com.nd.module_im.group.exception.GroupExceptionUtil;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 import com.nd.social3.org.Org;
@@ -40,8 +42,9 @@ import rx.android.schedulers.AndroidSchedulers;
  * The member picker: the user's friends but those already chosen (a group's members, the user), each with a check box.
  * At most the given number may be chosen; past it the notice shows. Done hands the chosen uids to the page's action
  * (adding them to a group, creating a group with them), which the page is started with. As the IM contact chooser
- * (choose) it lists the colleagues of the user's organisation after the friends, under the caller's title, with the
- * given people chosen already; for one person it offers a single choice.
+ * (choose) it lists the colleagues of the user's organisation after the friends, under the caller's title (else
+ * "Choose a person" or "Choose people"), with the given people chosen already; for one person it offers a single
+ * choice; where the choice is sent something, Done reads Send.
  */
 public class SelectMemberActivity extends AppCompatActivity {
     private static final String KEY_SELECTED = "selected";
@@ -140,7 +143,8 @@ public class SelectMemberActivity extends AppCompatActivity {
         intent.putStringArrayListExtra(KEY_CHECKED, checked);
         intent.putExtra(KEY_MAX, max);
         intent.putExtra(KEY_NOTICE, context.getString(R.string.im_chat_select_user_reach_limit, max));
-        intent.putExtra(KEY_TITLE, title);
+        intent.putExtra(KEY_TITLE, !TextUtils.isEmpty(title) ? title
+                : context.getString(max == 1 ? R.string.im_chat_choose_a_person : R.string.im_chat_choose_people));
         intent.putExtra(KEY_COLLEAGUES, true);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
@@ -163,6 +167,9 @@ public class SelectMemberActivity extends AppCompatActivity {
         }
         final ListView list = (ListView) findViewById(R.id.lv_select_members);
         final View finish = findViewById(R.id.btn_finish);
+        if (mAction instanceof SendToContactsAction) {
+            ((TextView) finish).setText(R.string.im_chat_send);
+        }
         final List<String> selected = getIntent().getStringArrayListExtra(KEY_SELECTED);
         final List<String> chosenBefore = getIntent().getStringArrayListExtra(KEY_CHECKED);
         final boolean colleagues = getIntent().getBooleanExtra(KEY_COLLEAGUES, false);
