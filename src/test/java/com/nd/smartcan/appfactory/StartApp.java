@@ -479,6 +479,10 @@ public class StartApp {
         erpUsers.add(UCManager.DEFAULT_UID);
         erpWelcome(user, NICKNAME);
         erp.addMember("D1", "Office", "20001", "Colleague", "13900000002", 20001L);
+        // the organisation's people, whom the IM contact chooser offers, by their uids as codes
+        erp.addPerson(String.valueOf(UCManager.DEFAULT_UID + 1), "Ann", null);
+        erp.addPerson(String.valueOf(UCManager.DEFAULT_UID + 2), "Bo", null);
+        erp.addPerson("10009", "Dana", null);
         erp.addOrder("T1", "Sign the contract");
         // the user's to-dos: one from the colleague, and one that the user gave the colleague
         erp.addTask("2001", "Write the report", "20001", user, "2030-01-31 18:00:00");
