@@ -1,14 +1,16 @@
 // Stand-in for the maker's organisation SDK (com.nd.social3.org), whose server can't be had: its users are the app's
-// organisation users as the account SDK (com.nd.uc.account) gets them for the signed-in user (none for a guest); this
-// program has no organisation tree, so no node exists.
+// organisation users as the account SDK (com.nd.uc.account) gets them for the signed-in user (none for a guest),
+// also those of its root node (0); this program has no organisation tree, so no other node exists.
 package com.nd.social3.org;
 
 import com.nd.uc.account.NdUc;
 import com.nd.uc.account.NdUcSdkException;
 import com.nd.uc.account.bean.User;
 import com.nd.uc.account.interfaces.ICurrentUser;
+import com.nd.uc.account.internal.net.OrgApiRepository;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class Org {
@@ -34,10 +36,28 @@ public final class Org {
 
         @Override
         public List<UserInfo> searchChildUserInfo(long nodeId, String keyWord, boolean includeSubNodes, int start,
-                                                  int pageSize) {
-            return new ArrayList<>();
+                                                  int pageSize) throws OrgException {
+            List<UserInfo> found = new ArrayList<>();
+            ICurrentUser current = NdUc.getIAuthenticationManager().getCurrentUser();
+            if (current == null) {
+                return found;
+            }
+            try {
+                long orgId = NdUc.getIOrgManager().getUserInfo(current.getCurrentUserId(), null).getOrgId();
+                for (User user : new OrgApiRepository().getUserInfosWithinNode(orgId, nodeId, start, pageSize,
+                        Collections.<String, Object>singletonMap("force_net", true))) {
+                    UserInfo info = new UserInfo(user);
+                    if (keyWord == null || info.getDisplayName().contains(keyWord)) {
+                        found.add(info);
+                    }
+                }
+            } catch (NdUcSdkException e) {
+                throw new OrgException(e.getMessage());
+            }
+            return found;
         }
 
+        /** The users that the UC server knows in the user's organisation; the others are left out. */
         @Override
         public List<UserInfo> getUserInfos(List<Long> uids) {
             List<UserInfo> users = new ArrayList<>();
