@@ -25,6 +25,7 @@ import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.sdk.stub.FriendServer;
 import com.nd.component.MainContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.common.utils.SelectContactManager;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
@@ -35,6 +36,7 @@ import com.nd.sdp.android.common.ui.gallery.ext.fullscreenpager.GalleryPager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.obj.stub.ContentServer;
 
 import org.junit.AfterClass;
@@ -49,8 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -75,6 +81,7 @@ public class ImChatJobsTest {
         System.setProperty("service." + CORE + ".IM_LBS_HOST_PORT", String.valueOf(server.port()));
         System.setProperty("service." + CORE + ".IM_CORE_API", server.baseUrl() + "/api");
         System.setProperty("service." + CORE + ".HISTORY_MSG_URL", server.baseUrl() + "/history/");
+        System.setProperty("service." + CORE + ".IM_CONV_FILE_URL", server.baseUrl() + "/files");
         content = new ContentServer();
         System.setProperty("cs_url", content.baseUrl());
         friends = new FriendServer();
@@ -83,7 +90,7 @@ public class ImChatJobsTest {
 
     @AfterClass
     public static void stopServer() {
-        for (String key : new String[]{"IM_LBS_HOST", "IM_LBS_HOST_PORT", "IM_CORE_API", "HISTORY_MSG_URL"}) {
+        for (String key : new String[]{"IM_LBS_HOST", "IM_LBS_HOST_PORT", "IM_CORE_API", "HISTORY_MSG_URL", "IM_CONV_FILE_URL"}) {
             System.clearProperty("service." + CORE + "." + key);
         }
         server.stop();
@@ -208,6 +215,37 @@ public class ImChatJobsTest {
         waitFor(chooser::isFinishing);
         View page = openChat("20030").findViewById(R.id.rv_chat_list);
         waitFor(() -> find(page, "Fire drill") != null && find(page, "Friday at ten") != null);
+        connect(0);
+    }
+
+    @Test
+    public void aPictureSentToAPersonIsUploadedToTheContentServiceAndShowsInBothChats() throws Exception {
+        Robolectric.buildActivity(MainContainerActivity.class).setup();
+        connect(1);
+        friends.addFriend("20031");
+        MyFriendsImpl.getInstance().syncFriends();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
+        SelectContactManager.startSelectContactActivityBySendImage(RuntimeEnvironment.getApplication(), picture.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectMemberActivity chooser = Robolectric.buildActivity(SelectMemberActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView people = chooser.findViewById(R.id.lv_select_members);
+        waitFor(() -> people.getAdapter() != null);
+        int bo = 0;
+        while (!"20031".equals(people.getItemAtPosition(bo))) {
+            bo++;
+        }
+        people.performItemClick(people.getAdapter().getView(bo, null, people), bo, 0);
+        chooser.findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> String.join("", server.received(20031L)).contains("<img"));
+        Matcher src = Pattern.compile("<img[^>]* src=\"([^\"]+)\"").matcher(String.join("", server.received(20031L)));
+        assertTrue(src.find());
+        URL sent = new URL(CsManager.getDownCsUrlByRangeDen(src.group(1), CsManager.CS_FILE_SIZE.SIZE_480));
+        assertEquals(4, ImageIO.read(sent).getWidth());
+        View page = openChat("20031").findViewById(R.id.rv_chat_list);
+        waitFor(() -> page.findViewById(R.id.iv_chat_picture) != null
+                && ((ImageView) page.findViewById(R.id.iv_chat_picture)).getDrawable() instanceof BitmapDrawable);
         connect(0);
     }
 

@@ -300,7 +300,8 @@ public class StartApp {
 
         ImServer im = new ImServer();
         point("com.nd.sdp.component.im.im-coresdk", "IM_LBS_HOST", "127.0.0.1", "IM_LBS_HOST_PORT", String.valueOf(im.port()),
-                "IM_CORE_API", im.baseUrl() + "/api", "HISTORY_MSG_URL", im.baseUrl() + "/history/");
+                "IM_CORE_API", im.baseUrl() + "/api", "HISTORY_MSG_URL", im.baseUrl() + "/history/",
+                "IM_CONV_FILE_URL", im.baseUrl() + "/files");
         stops.add(im::stop);
         point("com.nd.sdp.component.userinfo-view-single-app", "host", im.baseUrl() + "/userinfo");
         GroupServer groups = new GroupServer();

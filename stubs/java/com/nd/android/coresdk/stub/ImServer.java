@@ -2,8 +2,10 @@
 // messages between the members of the conversations they are sent to. The IM transport's stand-in (IMCore) signs a
 // user in, takes the user's new messages by long polling, sends, acknowledges and marks messages read through it; the
 // IM core API (IM_CORE_API: /api/...) makes the person-to-person conversation of two users and tells a conversation's
-// members; a group's conversation (type 1) has the members that the group server gives it at each send, and its
-// information names the group; the history service (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword,
+// members and the entity group that its files go to (a person-to-person conversation's own; a group's conversation,
+// type 1, the group's, whose members the group server gives it at each send); the conversation file service
+// (IM_CONV_FILE_URL: /files/...) gives an entity group's content-service session and folder; the history service
+// (HISTORY_MSG_URL: /history/...) searches a conversation's messages by a keyword,
 // and the transport's history request (/history) gives a member a conversation's messages page by page; the
 // user-info service (the user-info view component's host: /userinfo/...) tells when its display templates last changed.
 package com.nd.android.coresdk.stub;
@@ -38,6 +40,8 @@ public class ImServer {
     /** How far each user read each conversation. */
     private final Map<String, Long> readCursors = new HashMap<>();
     private final Map<Long, Long> logins = new HashMap<>();
+    /** The content-service session of each entity group whose files were sent. */
+    private final Map<Long, String> fileSessions = new HashMap<>();
     /** The groups whose conversations the server keeps (the group server's); none until they are set. */
     private Groups groups;
 
@@ -53,11 +57,15 @@ public class ImServer {
     private final long templatesUpdateTime = System.currentTimeMillis();
     private long nextInboxId = 1;
     private long nextConversation = 1;
+    /** The next person-to-person entity group, apart from the group server's groups. */
+    private long nextEntityGroup = 900001;
 
     private static final class Conversation {
         final String id;
         final int type;
         final List<String> members;
+        /** A person-to-person conversation's entity group (a group's is the group's). */
+        long entityGroup;
         /** The members that may not send into it. */
         final List<String> muted = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
@@ -104,7 +112,9 @@ public class ImServer {
         List<String> members = new ArrayList<>();
         members.add(uri1);
         members.add(uri2);
-        conversations.put(id, new Conversation(id, 0, members));
+        Conversation conversation = new Conversation(id, 0, members);
+        conversation.entityGroup = nextEntityGroup++;
+        conversations.put(id, conversation);
         return id;
     }
 
@@ -252,6 +262,8 @@ public class ImServer {
                 answer = conversationInfo(p2pConversation(from, to));
             } else if (path.startsWith("/api/conversations/")) {
                 answer = conversationInfo(path.substring("/api/conversations/".length()));
+            } else if (path.matches("/files/entity_groups/\\d+/session")) {
+                answer = fileSession(Long.parseLong(path.split("/")[3]));
             } else if (path.equals("/userinfo/templates/update_time")) {
                 answer = java.util.Collections.singletonMap("update_time", templatesUpdateTime);
             } else if (path.startsWith("/history/conversations/")) {
@@ -359,11 +371,28 @@ public class ImServer {
             return null;
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("gid", conversation.type == 1 ? groups.conversationGroup(id) : 0);
+        info.put("gid", entityGroup(conversation));
         info.put("conv_id", conversation.id);
         info.put("conv_type", conversation.type);
         info.put("members", conversation.members);
         return info;
+    }
+
+    private long entityGroup(Conversation conversation) {
+        return conversation.type == 1 ? groups.conversationGroup(conversation.id) : conversation.entityGroup;
+    }
+
+    /** The session and folder in which the content service keeps the files of that entity group; null for none. */
+    private synchronized Map<String, Object> fileSession(long gid) {
+        for (Conversation conversation : conversations.values()) {
+            if (entityGroup(conversation) == gid) {
+                Map<String, Object> session = new LinkedHashMap<>();
+                session.put("session", fileSessions.computeIfAbsent(gid, k -> java.util.UUID.randomUUID().toString()));
+                session.put("path", "/" + gid);
+                return session;
+            }
+        }
+        return null;
     }
 
     private synchronized Map<String, Object> search(String conversationId, String keyword) {

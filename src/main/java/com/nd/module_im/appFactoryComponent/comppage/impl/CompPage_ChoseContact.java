@@ -59,14 +59,16 @@ public class CompPage_ChoseContact extends CompPage_Base {
     @Override
     public void goPage(Context context, PageUri uri) {
         final Map<String, String> params = CompPage_ChoseContacts.params(uri);
-        if (TextUtils.isEmpty(params.get("image"))) {
+        // the picture's path travels URL-encoded (SelectContactManager)
+        final String image = uri.getParamHaveURLDecoder("image");
+        if (TextUtils.isEmpty(image)) {
             return;
         }
         CompPage_ChoseContacts.choose(context, -1, params, 1, new SendToContactsAction() {
             @Override
             protected List<IMessage> messages() throws Exception {
                 return Collections.singletonList(CoreSdkImpl.getMessageService().getMessageFactory().image()
-                        .byPath(params.get("image")).build());
+                        .byPath(image).build());
             }
         });
     }
