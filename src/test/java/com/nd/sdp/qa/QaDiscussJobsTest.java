@@ -24,10 +24,13 @@ import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.sdp.qa.discuss.BizComponent;
 import com.nd.sdp.qa.discuss.R;
 import com.nd.sdp.qa.discuss.stub.DiscussServer;
+import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.uc.account.NdUc;
+import com.nd.uc.account.stub.UcServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,6 +48,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,8 +57,8 @@ import java.util.function.BooleanSupplier;
  * The discussion component's jobs, from the component that the running program creates from the config and its pages
  * opened through its goPage, against the loopback DiscussServer: publishing a discussion, the debug page's list of a
  * course's discussions, a discussion's page that follows it and lists a comment written on it, and the comment page that
- * sends a comment; the Q&A's page of a question, a question asked on its ask page and listed, and a question answered and
- * followed.
+ * sends a comment; the Q&A's page of a question, a question asked on its ask page and listed, a question answered and
+ * followed, and a colleague's question listed with its asker's name once.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the discussion's settings and API clients are kept in statics once read (BizConfig, ApiClient)
@@ -64,10 +68,15 @@ public class QaDiscussJobsTest {
     /** The course that the debug page lists the discussions of. */
     private static final String DEBUG_COURSE = "80b69cf7-ecde-45f2-bfb0-19e48744eb3e";
     private static DiscussServer server;
+    /** the account server, whose organisation knows the users' names */
+    private static UcServer uc;
     private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        uc = new UcServer();
+        uc.start();
+        System.setProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl", uc.getBaseUrl());
         server = new DiscussServer();
         for (String key : new String[]{"HOST_EQA_API", "HOST_EQA_CDN_API", "HOST_EQA_GATEWAY", "HOST_EQA_CDN_GATEWAY"}) {
             System.setProperty("service." + ID + "." + key, server.baseUrl());
@@ -77,6 +86,8 @@ public class QaDiscussJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        uc.stop();
+        System.clearProperty("service.com.nd.sdp.uc_component.UCNewVersionBaseUrl");
         for (String key : new String[]{"HOST_EQA_API", "HOST_EQA_CDN_API", "HOST_EQA_GATEWAY", "HOST_EQA_CDN_GATEWAY"}) {
             System.clearProperty("service." + ID + "." + key);
         }
@@ -111,6 +122,15 @@ public class QaDiscussJobsTest {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** How many shown texts read that. */
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     private static View find(View view, String text) {
@@ -320,5 +340,35 @@ public class QaDiscussJobsTest {
         View tab = find(root(center), center.getString(R.string.ele_qa_mine_tab_answer));
         ((View) tab.getParent()).performClick();
         await(() -> find(root(center), center.getString(R.string.ele_qa_mines) + "Blue light scatters most.") != null);
+    }
+
+    /**
+     * A colleague's question, listed while the user is signed in to the organisation that knows the colleague's name,
+     * names its asker once: the row shows the name, and the user-info group view beside it shows the user's items.
+     */
+    @Test
+    public void theQuestionsListNamesTheAskerOnce() throws Exception {
+        try {
+            NdUc.buildConfiguration().withContext(app).withBaseUrl(uc.getBaseUrl()).withAccountType("person").build();
+        } catch (IllegalStateException alreadyBuilt) {
+            // the SDK is set up once per process
+        }
+        NdUc.getIAuthenticationManager().registerByUserName("q" + System.nanoTime() % 100000000, "Secret123", null);
+        RemoteDataHelper.joinOrgObservable(RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last(), 0L, null)
+                .toBlocking().lastOrDefault(null);
+        try {
+            long colleague = UCManager.getInstance().getCurrentUserId() + 7;
+            uc.addColleague(colleague, "Ines");
+            server.setUserName(colleague, "Ines");
+            call(colleague, "POST", "/v1/questions", "{\"title\":\"Why do leaves turn red?\",\"content\":\"In autumn.\"}");
+            Activity all = open("cmp://" + ID + "/qa_all_list");
+            await(() -> find(root(all), "Why do leaves turn red?") != null);
+            // the first rows add their group views a second later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(1, count(root(all), "Ines"));
+        } finally {
+            RemoteDataHelper.logoutObservable("org").toBlocking().lastOrDefault(null);
+            RemoteDataHelper.logoutObservable("person").toBlocking().lastOrDefault(null);
+        }
     }
 }
