@@ -209,6 +209,39 @@ public class WeiboComponentJobsTest {
         waitFor(() -> shows(again, "Sledges out!") && shows(again, ":Mind the trees"));
     }
 
+    /**
+     * The detail page's Transmit forwards the post: the forward, sent by the post service, is a post of the user that
+     * carries the original, whose forward count goes up; the original's Forwards tab lists it when the page opens again.
+     */
+    @Test
+    public void aForwardIsAPostOfTheUserThatCarriesTheOriginal() throws Exception {
+        long me = UCManager.getInstance().getCurrentUserId();
+        server.setUser(me);
+        String post = server.addPost(UCManager.DEFAULT_UID + 8, "The ferry runs again");
+        MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
+        waitFor(() -> shows(detail, "The ferry runs again"));
+        detail.handleTransmitClickEvent();
+        Activity compose = Robolectric.buildActivity(com.nd.android.weiboui.activity.MicroblogComposeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((TextView) compose.findViewById(com.nd.android.weiboui.R.id.content)).setText("Worth a read");
+        int before = server.postCount();
+        shadowOf(compose).clickMenuItem(android.view.Menu.FIRST);
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> server.postCount() > before);
+        Map<String, Object> forward = server.post("mb" + server.postCount());
+        assertEquals("Worth a read", forward.get("content"));
+        assertEquals(me, ((Number) forward.get("uid")).longValue());
+        assertEquals(post, ((Map<?, ?>) forward.get("root_microblog")).get("id"));
+        assertEquals(1, server.post(post).get("retweet_num"));
+        MicroblogDetailActivity again = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
+        waitFor(() -> shows(again, "The ferry runs again"));
+        again.findViewById(com.nd.android.weiboui.R.id.rlForward).performClick();
+        waitFor(() -> shows(again, "Worth a read")
+                && "1".equals(((TextView) again.findViewById(com.nd.android.weiboui.R.id.tvForwardValue)).getText().toString()));
+    }
+
     private static void send(String address, String json) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
         connection.setRequestMethod("POST");

@@ -1,6 +1,7 @@
 // Stand-in for the microblog service, which can't be had: a small HTTP server on 127.0.0.1 that keeps the posts and
 // follows it is sent in memory and answers the calls of the microblog SDK (com.nd.android.weibo's DAOs): publish,
-// read and delete posts, and those of a list of ids; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
+// read and delete posts, and those of a list of ids; forwards (a post of the user that carries the original, whose
+// forward count goes up), listed under the post forwarded and the original; the timelines (square, scope, user and the others, newest first, paged by max_mid/min_mid,
 // $offset and $limit, the posts list filtered by $filter's "key eq value" clauses, the follow timeline of the people
 // a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first (those whose name holds a searched name); follow, unfollow and the relation of two
 // users; a search of the posts by a word of their content; the management settings (none). Posts are stamped with
@@ -40,12 +41,15 @@ public class MicroblogServer {
     private static final Pattern USER = Pattern.compile("/user/(\\d+)");
     private static final Pattern SCOPE = Pattern.compile("/timelines/scope/([^/]+)");
     private static final Pattern FOLLOWER = Pattern.compile("/timelines/rss_scope_all/(\\d+)");
+    private static final Pattern REPOSTS = Pattern.compile("/timelines/reposts/([^/]+)");
 
     private final HttpServer server;
     /** Posts by id, in the order they were published. */
     private final Map<String, Map<String, Object>> posts = new LinkedHashMap<>();
     /** Whom each user follows. */
     private final Map<Long, Set<Long>> idols = new HashMap<>();
+    /** The post that each forward forwarded, by the forward's id. */
+    private final Map<String, String> forwarded = new HashMap<>();
     private long user;
     private long nextMid = 1;
     /** The time of the last stamp: the current clock, a millisecond on at least. */
@@ -133,6 +137,8 @@ public class MicroblogServer {
         Matcher post = POST.matcher(path);
         if ("POST".equals(method) && path.equals("/microblogs")) {
             return publish(MAPPER.readValue(body, Map.class), user);
+        } else if ("POST".equals(method) && path.equals("/reposts")) {
+            return repost(MAPPER.readValue(body, Map.class), user);
         } else if ("POST".equals(method) && path.equals("/timelines/tags")) {
             return timeline(path, query, "#" + MAPPER.readValue(body, Map.class).get("tag_name") + "#");
         } else if ("POST".equals(method) && path.equals("/microblogs/detail")) {
@@ -203,6 +209,31 @@ public class MicroblogServer {
         if (content == null || String.valueOf(content).trim().isEmpty()) {
             throw new HttpError(400, "WEIBO/CONTENT_EMPTY", "a post needs content");
         }
+        return store(sent, content, user);
+    }
+
+    /** A forward of the post that id names: the user's post (its words may be none) that carries the original (the
+     *  first post of the chain, root_microblog) with root_status 1; the forward counts of both go up. */
+    private Map<String, Object> repost(Map<?, ?> sent, long user) {
+        String id = String.valueOf(sent.get("id"));
+        Map<String, Object> of = posts.get(id);
+        if (of == null) {
+            throw new HttpError(404, "WEIBO/MICROBLOG_NOT_FOUND", "no post " + id);
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> root = of.get("root_microblog") instanceof Map ? (Map<String, Object>) of.get("root_microblog") : of;
+        Map<String, Object> p = store(sent, sent.get("content") == null ? "" : sent.get("content"), user);
+        p.put("root_status", 1);
+        p.put("root_microblog", root);
+        forwarded.put(String.valueOf(p.get("id")), id);
+        of.put("retweet_num", ((Number) of.get("retweet_num")).intValue() + 1);
+        if (root != of) {
+            root.put("retweet_num", ((Number) root.get("retweet_num")).intValue() + 1);
+        }
+        return p;
+    }
+
+    private Map<String, Object> store(Map<?, ?> sent, Object content, long user) {
         long mid = nextMid++;
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", "mb" + mid);
@@ -223,7 +254,7 @@ public class MicroblogServer {
         return p;
     }
 
-    /** Posts newest first: of the user that the path names, if any, of the people a follower follows (rss_scope_all),
+    /** Posts newest first: of the user that the path names, if any, the forwards of a post (reposts/{id}), of the people a follower follows (rss_scope_all),
      *  of a scope type (scope/{type}), naming the topic, if any, below max_mid and above min_mid, paged. */
     private Map<String, Object> timeline(String path, Map<String, String> query, String topic) {
         Matcher user = USER.matcher(path);
@@ -231,6 +262,8 @@ public class MicroblogServer {
         Matcher scope = SCOPE.matcher(path);
         String scopeType = scope.matches() ? scope.group(1) : null;
         Matcher follower = FOLLOWER.matcher(path);
+        Matcher reposts = REPOSTS.matcher(path);
+        String of = reposts.matches() ? reposts.group(1) : null;
         Set<Long> followed = follower.matches() ? idols.getOrDefault(Long.valueOf(follower.group(1)), new HashSet<>()) : null;
         long maxMid = parseLong(query.get("max_mid"), 0);
         long minMid = parseLong(query.get("min_mid"), 0);
@@ -239,6 +272,8 @@ public class MicroblogServer {
         for (Map<String, Object> p : posts.values()) {
             long mid = ((Number) p.get("mid")).longValue();
             if ((uid == null || uid == ((Number) p.get("uid")).longValue())
+                    && (of == null || of.equals(forwarded.get(String.valueOf(p.get("id"))))
+                        || p.get("root_microblog") instanceof Map && of.equals(((Map<?, ?>) p.get("root_microblog")).get("id")))
                     && (followed == null || followed.contains(((Number) p.get("uid")).longValue()))
                     && (scopeType == null || scopeType.equals(String.valueOf(p.get("scope_type"))))
                     && (topic == null || String.valueOf(p.get("content")).contains(topic))
