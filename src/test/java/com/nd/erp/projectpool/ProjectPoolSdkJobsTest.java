@@ -84,6 +84,19 @@ public class ProjectPoolSdkJobsTest {
         assertEquals("Countdown", children.get(0).getName());
     }
 
+    /** The hours that the new-task page sends (TodoProjectPoolAddActivity) are kept for a task and a sub-task. */
+    @Test
+    public void theEstimatedHoursSentAreKept() {
+        SaveDTO task = new SaveDTO();
+        task.setName("Survey");
+        task.setEstimated_workload(6);
+        String id = sdk().createTransaction(task, null).toBlocking().first().getId();
+        task.setEstimated_workload(2.5);
+        sdk().createTransaction(task, id).toBlocking().first();
+        assertEquals(6.0, sdk().getTask(id).toBlocking().first().getEstimated_workload(), 0.001);
+        assertEquals(2.5, sdk().getChildrenTask(id).toBlocking().first().getItems().get(0).getEstimated_workload(), 0.001);
+    }
+
     @Test
     public void aDelayIsAppliedForThenAgreedAndTheDeadlineMoves() {
         String id = create("Review", null, System.currentTimeMillis() + 86400000L);

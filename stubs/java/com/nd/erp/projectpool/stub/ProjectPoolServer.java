@@ -1,7 +1,7 @@
 // Stand-in for the project pool's task server (the to-do list's "project_transaction_pool_host"), which can't be had:
 // a small HTTP server on 127.0.0.1 that keeps tasks and projects in memory and answers the task SDK's calls (TaskDao,
 // under v0.2/): a new task (tasks) or a sub-task (tasks/{id}/disassemble) gets an id and starts UNSTART with its
-// creator, executor and deadline as sent; a task's detail (detail_new) and its sub-tasks (detail_children); the
+// creator, executor, deadline and estimated hours as sent; a task's detail (detail_new) and its sub-tasks (detail_children); the
 // applications on a task: delay, pause and regain are kept in its "applies" until agreed (a delay moves the deadline
 // to the applied time, a pause makes it PAUSED, a regain EXECUTING again) or rejected (dropped); feedback keeps its
 // text, links, attachments and progress and makes the task EXECUTING; completing is agreed (FINISHED, with the
@@ -135,6 +135,7 @@ public class ProjectPoolServer {
         task.put("privacy", body.get("privacy"));
         task.put("status", "UNSTART");
         task.put("end_time", body.get("end_time"));
+        task.put("estimated_workload", body.get("estimated_workload"));
         task.put("create_time", time(System.currentTimeMillis()));
         task.put("creator", body.get("creator"));
         task.put("belong_to", body.get("belong_to"));
