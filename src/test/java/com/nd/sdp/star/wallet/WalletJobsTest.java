@@ -248,6 +248,8 @@ public class WalletJobsTest {
         final WalletChargeActivity charge = open(next(WalletChargeActivity.class));
         final GridView grid = charge.findViewById(R.id.module_wallet_charge_num_grid_view);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        // the rate of its goods: 100 coins for ¥10
+        assertEquals("10 coins = ¥1", ((TextView) charge.findViewById(R.id.module_wallet_charge_money_trans_tip_tv)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("To pay: ¥50.00", ((TextView) charge.findViewById(R.id.module_wallet_charge_payrmb_fee)).getText().toString());
         View confirm = charge.findViewById(R.id.module_wallet_charge_confirm_pay_btn);

@@ -381,8 +381,17 @@ public class WalletServer {
             item.put("double_able", c.balance.scale() > 0);
             item.put("cash", "CHANNEL_CASH");
             item.put("cash_prefix", "¥");
-            item.put("exchange_rate", 1);
-            item.put("recharge_info", "1 " + c.unit + " = ¥1");
+            // the rate of the currency's first recharge good: what one unit costs, and how many units ¥1 buys
+            for (Map<String, Object> good : mGoods) {
+                if (c.code.equals(good.get("currency"))) {
+                    BigDecimal num = new BigDecimal((int) good.get("num"));
+                    BigDecimal price = BigDecimal.valueOf((double) good.get("price_real"));
+                    item.put("exchange_rate", price.divide(num, java.math.MathContext.DECIMAL64).doubleValue());
+                    item.put("recharge_info", num.divide(price, java.math.MathContext.DECIMAL32).stripTrailingZeros()
+                            .toPlainString() + " " + c.unit + " = ¥1");
+                    break;
+                }
+            }
             items.add(item);
         }
         return map("count", items.size(), "items", items);
