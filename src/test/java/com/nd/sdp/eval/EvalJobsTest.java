@@ -434,6 +434,22 @@ public class EvalJobsTest {
         assertEquals(50, scored.getAccuracy());
     }
 
+    /** Opening an exam restores the user's best session from the exam service, by the id that the user data names. */
+    @Test
+    public void theUsersBestSessionIsRestoredFromTheExamService() {
+        server.addOnlineExam("oe-13", "Scaffold exam", 2);
+        server.setAnswerKey("oe-13", "q0", "A", 5);
+        server.setAnswerKey("oe-13", "q1", "B", 5);
+        UserExamSession best = handIn("oe-13", new String[]{"q0", "A"}, new String[]{"q1", "B"});
+        handIn("oe-13", new String[]{"q0", "A"});
+        OnlineExamDetailV5 detail = ApiClient.getOnlineExamGatewayCdnApi().getOnlineExamDetailV5("oe-13").blockingFirst();
+        EvalUserDataSimpleVo userData = ApiClient.getOnlineExamGatewayApi().getOnlineExamDetailV5UserData("oe-13", null, null).blockingFirst();
+        com.nd.sdp.eval.exam.views.online.util.OnlinePrepareHelper.supplementAndBackupUserData("oe-13", detail, userData,
+                detail.getOnlineExamSession().getId());
+        assertEquals(best.getUserExamSessionId(), userData.getHighestScoreUserExamSession().getId());
+        assertEquals(10, userData.getHighestScoreUserExamSession().getScore(), 0.001);
+    }
+
     @Test
     public void theKernelFindsAnExamAtTheExamServiceAndNoneThatItLacks() {
         assertEquals("Fire safety exam", com.nd.sdp.kernel.eval.support.EvalKernel.findExam("oe-1").blockingFirst()

@@ -1,13 +1,13 @@
 // Stand-in for the exam services (the online exam gateway, the exam service and the answer service), which can't be
 // had: a small HTTP server on 127.0.0.1 that keeps its online exams and the user's exam sessions in memory and answers
 // the exam player's calls: an exam's data for the evaluation kernel, an online exam's detail and the user's data of it (the latest session, its paper answer and
-// how many sessions the user has had; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
+// how many sessions the user has had, and the id of the session of the best score; under the exam player's names and the evaluation part's), the access check that an exam's action rule names (it lets the person in
 // unless the exam is closed to them, and then says why), creating a session of an exam while chances remain (with the exam's paper: one part of
 // the questions that have a right answer, which the resource gateway's paper and question calls give), its paper answer, starting its paper and
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
 // passed, which the session and its result for the score page then give), or keeps the result that the device reports
 // for a session that it marked (a practice's); the questions of the resource gateway as QTI items that hold their right
-// values; the user's sessions of an exam for its history; and the mark service's search of the user's question marks, which answers the marks that its filter
+// values; the user's sessions of an exam for its history, and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
@@ -237,6 +237,16 @@ public class ExamServer {
             session.put("status", SESSION_FINISHED);
             session.put("mark_time", utc(System.currentTimeMillis()));
             answer = session;
+        } else if ("POST".equals(exchange.getRequestMethod()) && "/v2/user_exam_sessions/actions/list".equals(path)) {
+            // the sessions that the finders name, each by its user and its id
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object finder : MAPPER.readValue(body, List.class)) {
+                Map<String, Object> session = sessionById(String.valueOf(((Map<?, ?>) finder).get("session_id")));
+                if (session != null && String.valueOf(session.get("user_id")).equals(String.valueOf(((Map<?, ?>) finder).get("user_id")))) {
+                    found.add(session);
+                }
+            }
+            answer = found;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = RESULT.matcher(path)).matches()
                 && sessionById(m.group(1)) != null) {
             answer = result(sessionById(m.group(1)));
@@ -484,6 +494,17 @@ public class ExamServer {
         data.put("current_user_exam_session", latest);
         data.put("current_user_exam_session_id", latest.get("id"));
         data.put("user_paper_answer_vo", papers.get(latest.get("user_paper_answer_id")));
+        // the marked session of the best score (the first of equals), which the pages look up by its id
+        Map<String, Object> best = null;
+        for (Map<String, Object> session : list) {
+            if (session.get("score") != null && (best == null
+                    || ((Number) session.get("score")).doubleValue() > ((Number) best.get("score")).doubleValue())) {
+                best = session;
+            }
+        }
+        if (best != null) {
+            data.put("highest_score_user_exam_session_id", best.get("id"));
+        }
         return data;
     }
 
