@@ -236,6 +236,8 @@ public class ExamServer {
             }
             session.put("status", SESSION_FINISHED);
             session.put("mark_time", utc(System.currentTimeMillis()));
+            // reported when the person hands it in
+            session.putIfAbsent("submit_time", session.get("mark_time"));
             answer = session;
         } else if ("POST".equals(exchange.getRequestMethod()) && "/v2/user_exam_sessions/actions/list".equals(path)) {
             // the sessions that the finders name, each by its user and its id
