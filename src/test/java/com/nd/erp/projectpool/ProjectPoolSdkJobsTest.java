@@ -3,9 +3,11 @@ package com.nd.erp.projectpool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.nd.erp.projectpool.sdk.TaskServiceManager;
 import com.nd.erp.projectpool.sdk.dao.req.SaveDTO;
+import com.nd.erp.projectpool.sdk.dao.resp.ButtonVo;
 import com.nd.erp.projectpool.sdk.dao.resp.ApplyVO;
 import com.nd.erp.projectpool.sdk.dao.resp.NDProjectVO;
 import com.nd.erp.projectpool.sdk.dao.resp.TaskDetailVO;
@@ -13,6 +15,8 @@ import com.nd.erp.projectpool.sdk.dao.resp.TaskVO;
 import com.nd.erp.projectpool.sdk.dao.resp.UserDTO;
 import com.nd.erp.projectpool.sdk.dao.serializer.util.TimeUtils;
 import com.nd.erp.projectpool.stub.ProjectPoolServer;
+import com.nd.smartcan.core.security.BeforeSendHandler;
+import com.nd.smartcan.core.security.SecurityDelegate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +136,36 @@ public class ProjectPoolSdkJobsTest {
         String other = create("Draft", null, 0);
         sdk().endTask(other, "not needed").toBlocking().first();
         assertEquals("END", sdk().getTask(other).toBlocking().first().getStatus());
+    }
+
+    /**
+     * The detail gives the asking user (SDP-USER-ID, as the signed-in app sends it) the actions of his part: a new
+     * task's executor accepts it through its API button; the creator's calls are refused to him in plain words.
+     */
+    @Test
+    public void theDetailGivesTheAskingUserTheActionsOfHisPart() {
+        server.addTask("x1", "p1", "Fuel check", "u200", "Bo", "u100", "Ann", System.currentTimeMillis() + 86400000L);
+        BeforeSendHandler asAnn = request -> request.setRequestHead("SDP-USER-ID", "u100");
+        SecurityDelegate.getInstance().addBeforeSendHandler(asAnn);
+        try {
+            List<String> codes = new ArrayList<>();
+            List<ButtonVo> buttons = sdk().getTask("x1").toBlocking().first().getButtons();
+            for (ButtonVo button : buttons) {
+                codes.add(button.getCode() + " " + button.getType());
+            }
+            assertEquals("[ACCEPT API, REJECT LINK, FEEDBACK LINK, COMPLETE LINK, DELAY LINK, PAUSE LINK, EXECUTOR_TRANSFER LINK]",
+                    codes.toString());
+            sdk().actionAPI(buttons.get(0)).toBlocking().first();
+            assertEquals("EXECUTING", sdk().getTask("x1").toBlocking().first().getStatus());
+            try {
+                sdk().endTask("x1", "not needed").toBlocking().first();
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("Only the task's creator, Bo, can do that"));
+            }
+        } finally {
+            SecurityDelegate.getInstance().deleteBeforeSendHandler(asAnn);
+        }
     }
 
     @Test

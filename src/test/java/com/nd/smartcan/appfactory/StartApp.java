@@ -469,6 +469,12 @@ public class StartApp {
         point("com.nd.erp.todo", "project_transaction_pool_host", pool.baseUrl());
         stops.add(pool::stop);
         pool.addProject("p1", "Apollo launch", "PROJECT", user);
+        // a task from Ann to the user, and one from the user to Ann, who has applied for a delay of it
+        String ann = String.valueOf(UCManager.DEFAULT_UID + 1);
+        long day = 86400000L;
+        pool.addTask("a1", "p1", "Check the fuel lines", ann, "Ann", user, NICKNAME, System.currentTimeMillis() + 3 * day);
+        pool.addTask("a2", "p1", "Book the launch pad", user, NICKNAME, ann, "Ann", System.currentTimeMillis() + 2 * day);
+        pool.addApply("a2", "DELAY", System.currentTimeMillis() + 9 * day, "The pad is taken until next week");
 
         erp = new ErpServer();
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
