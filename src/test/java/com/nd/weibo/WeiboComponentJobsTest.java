@@ -212,12 +212,17 @@ public class WeiboComponentJobsTest {
     /**
      * The detail page's Transmit forwards the post: the forward, sent by the post service, is a post of the user that
      * carries the original, whose forward count goes up; the original's Forwards tab lists it when the page opens again.
+     * The forward takes the original's scope, the public square's, so the square that is open under the detail lists it.
      */
     @Test
     public void aForwardIsAPostOfTheUserThatCarriesTheOriginal() throws Exception {
         long me = UCManager.getInstance().getCurrentUserId();
         server.setUser(me);
         String post = server.addPost(UCManager.DEFAULT_UID + 8, "The ferry runs again");
+        Activity tabs = Robolectric.buildActivity(Activity.class).setup().get();
+        MicroblogMainActivity square = Robolectric.buildActivity(MicroblogMainActivity.class, AppFactory.instance()
+                .getPage(tabs, new PageUri("cmp://com.nd.social.weibo/weiboSquareList")).getIntent(tabs)).setup().get();
+        waitFor(() -> shows(square, "The ferry runs again"));
         MicroblogDetailActivity detail = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
         waitFor(() -> shows(detail, "The ferry runs again"));
         detail.handleTransmitClickEvent();
@@ -235,6 +240,7 @@ public class WeiboComponentJobsTest {
         assertEquals(me, ((Number) forward.get("uid")).longValue());
         assertEquals(post, ((Map<?, ?>) forward.get("root_microblog")).get("id"));
         assertEquals(1, server.post(post).get("retweet_num"));
+        waitFor(() -> shows(square, "Worth a read"));
         MicroblogDetailActivity again = open("cmp://com.nd.social.weibo/weiboDetailPage?id=" + post, MicroblogDetailActivity.class);
         waitFor(() -> shows(again, "The ferry runs again"));
         again.findViewById(com.nd.android.weiboui.R.id.rlForward).performClick();
@@ -502,6 +508,9 @@ public class WeiboComponentJobsTest {
                     && ((Number) post.get("uid")).longValue() == UCManager.getInstance().getCurrentUserId();
         }
         assertTrue(sent);
+        // the post and its comment switch went out, so no failed copy is left for the next sign-in to send again
+        List<?> failed = new com.nd.android.weiboui.business.dao.MicroBlogInfoDao().queryFailedBlogListInRecentTime(GlobalSetting.getUid(), 24);
+        assertTrue(String.valueOf(failed), failed == null || failed.isEmpty());
     }
 
     /**

@@ -3,7 +3,8 @@
 // interaction SDK's stand-in (com.nd.android.cmtirt): write, list (with their replies) and delete comments, comments
 // by their ids, the comments on the user's objects, like and unlike an object, its likes, the user's liked objects,
 // and the counts of a list of objects (comments, likes, whether the user liked it), a business's settings
-// (configs/{biz}/{type}: use_flag, none until one is set). Comments and likes are stamped with the current clock. As
+// (configs/{biz}/{type}: use_flag, none until one is set), whether an object takes comments (PUT comment_switch/{id},
+// on until it is turned off; its counts carry it). Comments and likes are stamped with the current clock. As
 // MicroblogServer, it is told the signed-in user (setUser); a comment carries its writer's name where the server is
 // told it (setUserName).
 package com.nd.android.cmtirt.stub;
@@ -32,6 +33,8 @@ public class InteractionServer {
     private final List<Map<String, Object>> praises = new ArrayList<>();
     /** The businesses' settings ("biz/type") with their use flags. */
     private final Map<String, Integer> configs = new HashMap<>();
+    /** The objects' comment switches (on where none is set). */
+    private final Map<String, Boolean> commentSwitches = new HashMap<>();
     private long user;
     /** The names of the users whom the server knows, which their comments carry. */
     private final Map<Long, String> names = new HashMap<>();
@@ -106,11 +109,17 @@ public class InteractionServer {
         if ("GET".equals(method) && parts.length == 3 && parts[0].equals("configs")) {
             Integer useFlag = configs.get(parts[1] + "/" + parts[2]);
             if (useFlag == null) {
-                throw new IllegalStateException("no setting " + parts[1] + "/" + parts[2]);
+                throw new IllegalStateException(parts[1] + " has no setting " + parts[2] + " yet");
             }
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("use_flag", useFlag);
             return config;
+        } else if ("PUT".equals(method) && parts.length == 2 && parts[0].equals("comment_switch")) {
+            if (!(body.get("enable") instanceof Boolean)) {
+                throw new IllegalArgumentException("say whether the object takes comments (enable: true or false)");
+            }
+            commentSwitches.put(parts[1], (Boolean) body.get("enable"));
+            return counter(parts[1]);
         } else if ("POST".equals(method) && path.equals("/comments")) {
             Map<String, Object> comment = record(body, "content");
             comment.put("cmt_id", comment.get("irt_id"));
@@ -160,7 +169,7 @@ public class InteractionServer {
                     return c;
                 }
             }
-            throw new IllegalStateException("no comment " + parts[1] + " of the user");
+            throw new IllegalStateException("there is no comment " + parts[1] + " of yours to delete");
         } else if ("POST".equals(method) && path.equals("/interactions/PRAISE")) {
             if (praised(String.valueOf(body.get("object_id"))) == null) {
                 Map<String, Object> praise = record(body);
@@ -171,7 +180,7 @@ public class InteractionServer {
         } else if ("DELETE".equals(method) && parts.length == 5 && path.startsWith("/interactions/PRAISE/")) {
             Map<String, Object> praise = praised(parts[4]);
             if (praise == null) {
-                throw new IllegalStateException("the user did not like " + parts[4]);
+                throw new IllegalStateException("you have not liked " + parts[4]);
             }
             praises.remove(praise);
             return praise;
@@ -200,7 +209,7 @@ public class InteractionServer {
             result.put("items", items);
             return "GET".equals(method) ? items.get(0) : result;
         }
-        throw new IllegalStateException(method + " " + path);
+        throw new IllegalStateException("the comment service has no such request: " + method + " " + path);
     }
 
     /** A comment or like that the user sent, with the object that it is on. */
@@ -247,7 +256,7 @@ public class InteractionServer {
         counter.put("praise", praise);
         counter.put("praised", praised(objectId) != null);
         counter.put("praised_already", praised(objectId) != null ? 1 : 0);
-        counter.put("comment_switch", true);
+        counter.put("comment_switch", commentSwitches.getOrDefault(objectId, true));
         return counter;
     }
 

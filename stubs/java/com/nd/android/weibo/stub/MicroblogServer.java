@@ -5,7 +5,7 @@
 // $offset and $limit, the posts list filtered by $filter's "key eq value" clauses, the follow timeline of the people
 // a user follows); the circles (scope types) with their newest post and their names; the topics that posts name (#topic#), hottest first (those whose name holds a searched name); follow, unfollow and the relation of two
 // users; a search of the posts by a word of their content; the management settings (none). Posts are stamped with
-// the current clock. The requests don't name their user (the account SDK signs them), so the caller is the user that
+// the current clock and keep the scope (scope_type, scope_id) that they were posted in. The requests don't name their user (the account SDK signs them), so the caller is the user that
 // the server is told is signed in (setUser), or the one that an X-User-Id header names.
 package com.nd.android.weibo.stub;
 
@@ -75,11 +75,9 @@ public class MicroblogServer {
         user = uid;
     }
 
-    /** Publishes a post as if the user had sent it; returns its id. */
+    /** Publishes a post on the public square (scope type 0, scope 0) as if the user had sent it; returns its id. */
     public synchronized String addPost(long user, String content) {
-        Map<String, Object> sent = new LinkedHashMap<>();
-        sent.put("content", content);
-        return String.valueOf(publish(sent, user).get("id"));
+        return addPost(user, content, "0", "0");
     }
 
     /** Publishes a post in a scope (scope_type, scope_id) as if the user had sent it; returns its id. */
@@ -188,20 +186,20 @@ public class MicroblogServer {
         } else if (post.matches()) {
             Map<String, Object> p = posts.get(post.group(1));
             if (p == null) {
-                throw new HttpError(404, "WEIBO/MICROBLOG_NOT_FOUND", "no post " + post.group(1));
+                throw new HttpError(404, "WEIBO/MICROBLOG_NOT_FOUND", "the post " + post.group(1) + " is not there (deleted, or never posted)");
             }
             if ("GET".equals(method)) {
                 return p;
             }
             if ("DELETE".equals(method)) {
                 if (((Number) p.get("uid")).longValue() != user) {
-                    throw new HttpError(403, "WEIBO/FORBIDDEN", "not the author of the post");
+                    throw new HttpError(403, "WEIBO/FORBIDDEN", "only its author can delete a post");
                 }
                 posts.remove(post.group(1));
                 return p;
             }
         }
-        throw new HttpError(404, "WEIBO/NOT_FOUND", method + " " + path);
+        throw new HttpError(404, "WEIBO/NOT_FOUND", "the microblog service has no such request: " + method + " " + path);
     }
 
     private Map<String, Object> publish(Map<?, ?> sent, long user) {
@@ -218,7 +216,7 @@ public class MicroblogServer {
         String id = String.valueOf(sent.get("id"));
         Map<String, Object> of = posts.get(id);
         if (of == null) {
-            throw new HttpError(404, "WEIBO/MICROBLOG_NOT_FOUND", "no post " + id);
+            throw new HttpError(404, "WEIBO/MICROBLOG_NOT_FOUND", "the post " + id + " is not there (deleted, or never posted)");
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> root = of.get("root_microblog") instanceof Map ? (Map<String, Object>) of.get("root_microblog") : of;
@@ -481,7 +479,7 @@ public class MicroblogServer {
             idols.get(fan).remove(uid);
             return idol(fan, uid);
         }
-        throw new HttpError(404, "WEIBO/NOT_FOUND", method + " friendships");
+        throw new HttpError(404, "WEIBO/NOT_FOUND", "the microblog service has no such request about following: " + method + " friendships");
     }
 
     /** Whom the user follows (idols), or who follows the user. */
