@@ -8,7 +8,8 @@
 // passed, which the session and its result for the score page then give), or keeps the result that the device reports
 // for a session that it marked (a practice's); the questions of the resource gateway as QTI items that hold their right
 // values; the user's sessions of an exam for its history, and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
-// ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time. It does not learn the
+// ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time, and the paper marks
+// (how each was marked) of the marked sessions that a list of session ids names. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
 package com.nd.ele.android.exp.stub;
 
@@ -194,7 +195,7 @@ public class ExamServer {
             if (!list.isEmpty() && (int) last(list).get("status") == SESSION_ANSWERING) {
                 answer = last(list);
             } else if (list.size() >= (int) exam.get("chance")) {
-                reply(exchange, 403, error("EXAM/CHANCE_USED_UP", "no chance left"));
+                reply(exchange, 403, error("EXAM/CHANCE_USED_UP", "You have used all " + exam.get("chance") + " chances of this exam"));
                 return;
             } else {
                 answer = createSession(exam);
@@ -271,6 +272,23 @@ public class ExamServer {
         } else if ("PUT".equals(exchange.getRequestMethod())
                 && ("/v3/user_question_answers".equals(path) || "/v2/user_question_answers".equals(path))) {
             answer = putAnswers(query.get("user_paper_answer_id"), MAPPER.readValue(body, List.class));
+        } else if ("POST".equals(exchange.getRequestMethod()) && "/v1/user_paper_marks/sessions/batch".equals(path)) {
+            // the paper marks of the sessions sent that are marked: their keyed (objective) questions were marked
+            // automatically, and the papers hold no other kind
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object id : MAPPER.readValue(body, List.class)) {
+                Map<String, Object> session = sessionById(String.valueOf(id));
+                if (session != null && session.containsKey("mark_time")) {
+                    Map<String, Object> strategy = new LinkedHashMap<>();
+                    strategy.put("objective_mark_strategy", 1);
+                    strategy.put("subjective_mark_strategy", 1);
+                    Map<String, Object> mark = new LinkedHashMap<>();
+                    mark.put("session_id", id);
+                    mark.put("strategy", strategy);
+                    found.add(mark);
+                }
+            }
+            answer = found;
         } else {
             reply(exchange, 404, error("EXAM/NOT_FOUND", "not served: " + exchange.getRequestMethod() + " " + path));
             return;

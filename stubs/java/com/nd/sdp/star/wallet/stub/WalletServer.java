@@ -481,7 +481,9 @@ public class WalletServer {
         if (unit.isEmpty() && !found.isEmpty() && found.stream().allMatch(b -> b.channel.equals(found.get(0).channel))) {
             unit = currencyName(found.get(0).channel);
         }
-        return map("rows", items, "total", found.size(),
+        // msg: the page's title, the bills of the currency chosen
+        return map("msg", channel == null || channel.isEmpty() ? "Bills" : currencyName(channel) + " bills",
+                "rows", items, "total", found.size(),
                 "sum", map("income", map("amount", income.toPlainString(), "channel", unit),
                         "expend", map("amount", expend.toPlainString(), "channel", unit)));
     }
@@ -506,7 +508,7 @@ public class WalletServer {
                         "detail_items", details);
             }
         }
-        throw new HttpError(404, "no bill " + id);
+        throw new HttpError(404, "There is no bill " + id);
     }
 
     private Map<String, Object> goods(String productCode) {
@@ -529,7 +531,7 @@ public class WalletServer {
             }
         }
         if (good == null) {
-            throw new HttpError(400, "no such good");
+            throw new HttpError(400, "There is no such amount to charge");
         }
         Order o = new Order();
         o.id = "order" + mNextId++;
@@ -543,7 +545,7 @@ public class WalletServer {
     private Order order(String id) throws HttpError {
         Order o = mOrders.get(id);
         if (o == null) {
-            throw new HttpError(404, "no order " + id);
+            throw new HttpError(404, "There is no order " + id);
         }
         return o;
     }
@@ -577,14 +579,14 @@ public class WalletServer {
                 return check;
             }
         } else if (!Boolean.TRUE.equals(((Map<?, ?>) orderStatus(o).get("data")).get("exempt"))) {
-            throw new HttpError(403, "a password is needed");
+            throw new HttpError(403, "Enter your payment password");
         }
         Currency c = mCurrencies.get(o.channel);
         if (!mPaymentEnabled) {
             return map("result", false, "order_id", o.id, "pass", true, "error_msg", "payment is not available");
         }
         if (c == null || c.balance.compareTo(o.amount) < 0) {
-            return map("result", false, "order_id", o.id, "pass", true, "error_msg", "the balance is not enough");
+            return map("result", false, "order_id", o.id, "pass", true, "error_msg", "Your balance is not enough");
         }
         c.balance = c.balance.subtract(o.amount);
         o.paid = true;
@@ -595,7 +597,7 @@ public class WalletServer {
     private Map<String, Object> withdrawInfo(String code) throws HttpError {
         Currency c = mCurrencies.get(code);
         if (c == null) {
-            throw new HttpError(404, "no currency " + code);
+            throw new HttpError(404, "The wallet has no currency " + code);
         }
         Map<String, Object> account = mAccounts.isEmpty() ? null : mAccounts.get(0);
         Map<String, Object> user = map("amount", c.balance.doubleValue(), "cash_amount", c.balance.doubleValue());
@@ -620,12 +622,12 @@ public class WalletServer {
         requirePassword((String) p.get("password"));
         Currency c = mCurrencies.get((String) p.get("withdraw_type"));
         if (c == null) {
-            throw new HttpError(404, "no currency " + p.get("withdraw_type"));
+            throw new HttpError(404, "The wallet has no currency " + p.get("withdraw_type"));
         }
         BigDecimal amount = new BigDecimal(String.valueOf(p.get("cash_amount_to")));
         BigDecimal fee = new BigDecimal(String.valueOf(p.get("withdraw_fee") == null ? 0 : p.get("withdraw_fee")));
         if (amount.signum() <= 0 || c.balance.compareTo(amount.add(fee)) < 0) {
-            return map("code", 1, "msg", "the balance is not enough");
+            return map("code", 1, "msg", "Your balance is not enough");
         }
         c.balance = c.balance.subtract(amount.add(fee));
         String id = bill(c.code, amount.add(fee), false, "3", "withdraw to " + p.get("third_account"),
@@ -673,7 +675,7 @@ public class WalletServer {
                 return map("code", 0, "msg", "");
             }
         }
-        return map("code", 1, "msg", "no such account");
+        return map("code", 1, "msg", "There is no such withdrawal account");
     }
 
     private Map<String, Object> donationTotals() {
