@@ -96,7 +96,7 @@ public class RemindServer {
             } else if ("POST".equals(method) && path.equals("/v0.1/subscriptions/details")) {
                 Map<String, Object> detail = MAPPER.readValue(in, Map.class);
                 Map<String, Object> subscription = subscriptions.get(((Number) detail.get("message_subscription_id")).longValue());
-                refusal = subscription == null ? "no such subscription: " + detail.get("message_subscription_id")
+                refusal = subscription == null ? "There is no reminder subscription " + detail.get("message_subscription_id")
                         : refusal(subscription, detail);
                 if (refusal == null) {
                     Map<String, Object> saved = (Map<String, Object>) subscription.get("message_sub_detail");
@@ -127,7 +127,7 @@ public class RemindServer {
     private static String refusal(Map<String, Object> subscription, Map<String, Object> detail) {
         int importance = detail.get("importance") instanceof Number ? ((Number) detail.get("importance")).intValue() : 0;
         if (Boolean.TRUE.equals(subscription.get("importance_enabled")) && (importance < 1 || importance > 4)) {
-            return "the importance must be 1-4: " + importance;
+            return "The importance must be 1 to 4, not " + importance;
         }
         int hour = hour(detail.get("time"));
         int start = hour(subscription.get("start_time"));

@@ -58,7 +58,7 @@ public final class QrCodeServer {
                     String code = codes.get(key);
                     if (url.isEmpty()) {
                         status = 400;
-                        answer.put("code", "QRCODE/INVALID_ARGUMENT").put("message", "no url");
+                        answer.put("code", "QRCODE/INVALID_ARGUMENT").put("message", "A QR code needs an address to hold");
                     } else {
                         if (code == null || path.endsWith("/reset")) {
                             addresses.remove(code);

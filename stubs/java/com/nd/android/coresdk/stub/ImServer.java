@@ -272,11 +272,11 @@ public class ImServer {
                 answer = im(path, uid, body);
             }
             if (answer == null) {
-                respond(exchange, 404, "{\"code\":\"IM/NOT_FOUND\",\"message\":\"not found\"}");
+                respond(exchange, 404, "{\"code\":\"IM/NOT_FOUND\",\"message\":\"There is no such conversation or call\"}");
             } else if (answer == MUTED) {
-                respond(exchange, 403, "{\"code\":\"" + MUTED + "\",\"message\":\"muted\"}");
+                respond(exchange, 403, "{\"code\":\"" + MUTED + "\",\"message\":\"You may not send messages in this conversation now\"}");
             } else if (answer instanceof Integer) {
-                respond(exchange, (Integer) answer, "{\"code\":\"IM/REFUSED\",\"message\":\"refused\"}");
+                respond(exchange, (Integer) answer, "{\"code\":\"IM/REFUSED\",\"message\":\"You are not a member of this conversation\"}");
             } else {
                 respond(exchange, 200, MAPPER.writeValueAsString(answer));
             }

@@ -72,7 +72,7 @@ public class CollectionServer {
             status = uid == null ? 401 : 404;
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("code", uid == null ? "FAVORITE/UNAUTHORIZED" : "FAVORITE/NOT_FOUND");
-            error.put("message", uid == null ? "no user" : "no such call: " + exchange.getRequestMethod() + " " + path);
+            error.put("message", uid == null ? "No one is signed in" : "no such call: " + exchange.getRequestMethod() + " " + path);
             answer = error;
         }
         byte[] out = MAPPER.writeValueAsBytes(answer);

@@ -86,7 +86,7 @@ public class TranslationServer {
                 if (text == null || target < 0) {
                     status = 400;
                     answer.put("code", "INVALID_ARGUMENT");
-                    answer.put("message", text == null ? "no text" : "unsupported language: " + to);
+                    answer.put("message", text == null ? "There is no text to translate" : "Translation into " + to + " is not offered");
                 } else {
                     synchronized (this) {
                         requests++;

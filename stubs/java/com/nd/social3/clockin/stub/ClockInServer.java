@@ -289,7 +289,7 @@ public class ClockInServer {
     private Map<String, Object> find(String id) {
         Map<String, Object> clock = id == null ? null : clocks.get(id);
         if (clock == null) {
-            throw new HttpError(404, "SIGN/CLOCK_NOT_FOUND", "no clock-in " + id);
+            throw new HttpError(404, "SIGN/CLOCK_NOT_FOUND", "There is no clock-in " + id + " (it may have been deleted)");
         }
         return clock;
     }

@@ -210,7 +210,7 @@ public class ClassServer {
     private Clazz clazz(String id) {
         Clazz c = classes.get(Long.parseLong(id));
         if (c == null) {
-            throw new NotFound("no class " + id);
+            throw new NotFound("There is no class " + id);
         }
         return c;
     }

@@ -142,7 +142,7 @@ public class TaskServer {
                 return new LinkedHashMap<>();
             }
         } else if (task.matches()) {
-            throw new NotFound("no task " + task.group(1));
+            throw new NotFound("There is no task " + task.group(1));
         } else if ("GET".equals(method) && path.equals("/v1/recommends/banner")) {
             Map<String, Object> banner = new LinkedHashMap<>();
             banner.put("items", new ArrayList<>());

@@ -230,24 +230,24 @@ public class NetdiskServer {
     private Map<String, Object> entry(Map<Long, Map<String, Object>> s, long id) {
         Map<String, Object> e = s.get(id);
         if (e == null) {
-            throw new Failure(404, "DISK/DENTRY_NOT_FOUND", "no entry " + id);
+            throw new Failure(404, "DISK/DENTRY_NOT_FOUND", "The file or folder is not there any more (it may have been removed)");
         }
         return e;
     }
 
     private void checkFolder(Map<Long, Map<String, Object>> s, long id) {
         if (id != 0 && (Integer) entry(s, id).get("is_dir") != 1) {
-            throw new Failure(400, "DISK/DENTRY_TYPE_NOT_CORRECT", id + " is not a folder");
+            throw new Failure(400, "DISK/DENTRY_TYPE_NOT_CORRECT", "Files can only go into a folder");
         }
     }
 
     private void checkName(Map<Long, Map<String, Object>> s, long parentId, String name, long self) {
         if (name == null || name.trim().isEmpty()) {
-            throw new Failure(400, "DISK/INVALID_ARGUMENT", "no name");
+            throw new Failure(400, "DISK/INVALID_ARGUMENT", "Give the file or folder a name");
         }
         for (Map<String, Object> e : s.values()) {
             if (name.equals(e.get("name")) && Long.valueOf(parentId).equals(e.get("parent_id")) && !e.get("id").equals(self)) {
-                throw new Failure(409, "DISK/DENTRY_EXIST", name + " is already there");
+                throw new Failure(409, "DISK/DENTRY_EXIST", "There is already a file or folder named " + name + " here");
             }
         }
     }

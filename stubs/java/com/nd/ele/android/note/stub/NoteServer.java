@@ -168,7 +168,7 @@ public class NoteServer {
         } else if (note.matches()) {
             Map<String, Object> n = notes.get(note.group(1));
             if (n == null) {
-                throw new HttpError(404, "NOTE/NOT_FOUND", "no note " + note.group(1));
+                throw new HttpError(404, "NOTE/NOT_FOUND", "The note is not there any more (it may have been deleted)");
             }
             String action = note.group(2);
             if (action == null) {
@@ -183,12 +183,12 @@ public class NoteServer {
         boolean mine = ((Number) n.get("user_id")).longValue() == user;
         if ("GET".equals(method)) {
             if (!mine && !Boolean.TRUE.equals(n.get("is_open"))) {
-                throw new HttpError(403, "NOTE/FORBIDDEN", "the note is not open");
+                throw new HttpError(403, "NOTE/FORBIDDEN", "This note is private to its author");
             }
             return view(n, user);
         }
         if (!mine) {
-            throw new HttpError(403, "NOTE/FORBIDDEN", "not the author of the note");
+            throw new HttpError(403, "NOTE/FORBIDDEN", "Only the note's author may change or delete it");
         }
         if ("PUT".equals(method)) {
             Map<?, ?> update = MAPPER.readValue(body, Map.class);

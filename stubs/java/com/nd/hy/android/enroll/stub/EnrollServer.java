@@ -78,7 +78,7 @@ public class EnrollServer {
     private static Map<String, Object> error(int code) {
         Map<String, Object> error = new LinkedHashMap<>();
         error.put("code", code == 401 ? "ENROLL/UNAUTHORIZED" : "ENROLL/NOT_FOUND");
-        error.put("message", code == 401 ? "no user" : "not found");
+        error.put("message", code == 401 ? "No one is signed in" : "There is no such course or enrolment");
         return error;
     }
 

@@ -55,7 +55,7 @@ public class SubscriptionServer {
         if (uid == null || !app.matches()) {
             status = 401;
             answer.put("code", "SUBSCRIPTION/UNAUTHORIZED");
-            answer.put("message", uid == null ? "no user" : "no app");
+            answer.put("message", uid == null ? "No one is signed in" : "The request names no app");
         } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/v1/tag_subscribes/state")) {
             synchronized (this) {
                 answer.put("existed", subscriptions.contains(app.group(1) + "/" + uid));

@@ -168,7 +168,8 @@ public class VoteServer {
             List<?> items = (List<?>) request.get("items");
             if (request.get("title") == null || String.valueOf(request.get("title")).trim().isEmpty()
                     || items == null || items.size() < (Integer.valueOf(SIGN_UP).equals(request.get("scope_type_sub")) ? 1 : 2)) {
-                throw new Refusal(400, "VOTE/INVALID_ARGS", "a vote needs a title and two options (a sign-up one)");
+                throw new Refusal(400, "VOTE/INVALID_ARGS", Integer.valueOf(SIGN_UP).equals(request.get("scope_type_sub"))
+                        ? "A sign-up needs a title and at least one option" : "A vote needs a title and at least two options");
             }
             return create(uid, request);
         }
@@ -207,19 +208,21 @@ public class VoteServer {
                 throw new Refusal(403, "VOTE/VOTE_ENDED", "the vote has ended");
             }
             if (ballots.get(vote.get("id")).containsKey(uid)) {
-                throw new Refusal(409, "VOTE/ALREADY_VOTED", "the user has voted");
+                throw new Refusal(409, "VOTE/ALREADY_VOTED", "You have voted in this vote already");
             }
-            if (chosen.isEmpty() || !options.containsAll(chosen)
-                    || (chosen.size() > 1 && !Boolean.TRUE.equals(vote.get("mutil_select")))) {
-                throw new Refusal(400, "VOTE/INVALID_ITEMS", "no such choice");
+            if (chosen.isEmpty() || !options.containsAll(chosen)) {
+                throw new Refusal(400, "VOTE/INVALID_ITEMS", "Choose one of the vote's options");
+            }
+            if (chosen.size() > 1 && !Boolean.TRUE.equals(vote.get("mutil_select"))) {
+                throw new Refusal(400, "VOTE/INVALID_ITEMS", "This vote takes one choice only");
             }
             if (vote.get("max_choice") instanceof Integer && (Integer) vote.get("max_choice") > 0
                     && chosen.size() > (Integer) vote.get("max_choice")) {
-                throw new Refusal(400, "VOTE/TOO_MANY_ITEMS", "more choices than the vote takes");
+                throw new Refusal(400, "VOTE/TOO_MANY_ITEMS", "This vote takes at most " + vote.get("max_choice") + " choices");
             }
             if (vote.get("limit_number") instanceof Integer && (Integer) vote.get("limit_number") > 0
                     && ballots.get(vote.get("id")).size() >= (Integer) vote.get("limit_number")) {
-                throw new Refusal(403, "VOTE/FULL", "no more may take part");
+                throw new Refusal(403, "VOTE/FULL", "This vote is full: " + vote.get("limit_number") + " people have voted already");
             }
             ballots.get(vote.get("id")).put(uid, chosen);
             return view(vote, uid);
@@ -259,7 +262,7 @@ public class VoteServer {
     private Map<String, Object> vote(String id) {
         Map<String, Object> vote = votes.get(id);
         if (vote == null) {
-            throw new Refusal(404, "VOTE/VOTE_NOT_FOUND", "no vote " + id);
+            throw new Refusal(404, "VOTE/VOTE_NOT_FOUND", "There is no vote " + id + " (it may have been deleted)");
         }
         return vote;
     }

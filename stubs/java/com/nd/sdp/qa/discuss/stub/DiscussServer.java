@@ -125,7 +125,7 @@ public class DiscussServer {
                 body = answer(createAnswer(user, sent), user);
             } else if ((m = FOLLOW.matcher(path)).matches() && ("POST".equals(method) || "DELETE".equals(method))) {
                 if (!questions.containsKey(m.group(1))) {
-                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "no discussion " + m.group(1)));
+                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "There is no discussion " + m.group(1) + " (it may have been deleted)"));
                     return;
                 }
                 Map<String, String> mine = follows.computeIfAbsent(user, u -> new LinkedHashMap<>());
@@ -202,7 +202,7 @@ public class DiscussServer {
                 body = page(list, query);
             } else if ((m = QUESTION.matcher(path)).matches()) {
                 if (!questions.containsKey(m.group(1))) {
-                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "no discussion " + m.group(1)));
+                    reply(exchange, 404, error("DISCUSS/QUESTION_NOT_FOUND", "There is no discussion " + m.group(1) + " (it may have been deleted)"));
                     return;
                 }
                 body = question(questions.get(m.group(1)), user);
@@ -263,8 +263,11 @@ public class DiscussServer {
     private Map<String, Object> createQuestion(long user, Map<String, Object> sent, boolean discussion) {
         String title = (String) sent.get("title");
         String customId = (String) sent.get("custom_id");
-        if (title == null || title.trim().isEmpty() || (discussion && customId == null)) {
-            throw new IllegalArgumentException("a discussion needs a title and a custom id");
+        if (title == null || title.trim().isEmpty()) {
+            throw new IllegalArgumentException(discussion ? "A discussion needs a title" : "A question needs a title");
+        }
+        if (discussion && customId == null) {
+            throw new IllegalArgumentException("A discussion must name the course it belongs to");
         }
         Map<String, Object> q = new LinkedHashMap<>();
         q.put("id", (customId == null ? "q" : customId) + "_" + Integer.toHexString(++sequence + 0x7000));
@@ -292,7 +295,7 @@ public class DiscussServer {
         String questionId = (String) sent.get("question_id");
         String to = (String) sent.get("answer_to_id");
         if (!questions.containsKey(questionId) || (to != null && !answers.containsKey(to))) {
-            throw new IllegalArgumentException("no discussion " + questionId + " or answer " + to);
+            throw new IllegalArgumentException("The discussion or answer that this replies to is not there (it may have been deleted)");
         }
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("id", UUID.randomUUID().toString());
@@ -315,7 +318,7 @@ public class DiscussServer {
 
     private static Map<String, Object> existing(Map<String, Map<String, Object>> all, String id) {
         if (!all.containsKey(id)) {
-            throw new IllegalArgumentException("no question or answer " + id);
+            throw new IllegalArgumentException("There is no question or answer " + id + " (it may have been deleted)");
         }
         return all.get(id);
     }

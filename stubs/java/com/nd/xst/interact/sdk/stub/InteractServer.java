@@ -132,7 +132,7 @@ public class InteractServer {
                 type = String.valueOf(sent.get("type"));
                 int score = ((Number) sent.get("score")).intValue();
                 if (score < 1 || score > 5) {
-                    throw new IllegalArgumentException("a score is 1 to 5");
+                    throw new IllegalArgumentException("A rating is 1 to 5 stars");
                 }
                 scores.computeIfAbsent(m.group(1) + "/" + type, k -> new LinkedHashMap<>()).put(user, score);
                 return mine(m.group(1), type, user, score);
@@ -140,7 +140,7 @@ public class InteractServer {
             Map<Long, Integer> given = scores.getOrDefault(m.group(1) + "/" + type, new LinkedHashMap<>());
             if ("/user_assessment".equals(m.group(2))) {
                 if (!given.containsKey(user)) {
-                    throw new IllegalStateException("no score of the user");
+                    throw new IllegalStateException("You have not rated this yet");
                 }
                 return mine(m.group(1), type, user, given.get(user));
             }

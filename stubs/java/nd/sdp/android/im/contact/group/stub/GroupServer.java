@@ -241,9 +241,9 @@ public class GroupServer implements ImServer.Groups {
                 config.put("value", body.get("value"));
                 configs.put(key, config);
             } else if (method.equals("DELETE")) {
-                return configs.remove(key) == null ? 404 : new LinkedHashMap<>();
+                return configs.remove(key) == null ? new Refusal(404, "GROUP/NOT_FOUND", "The group has no setting " + parts[5]) : new LinkedHashMap<>();
             }
-            return configs.containsKey(key) ? configs.get(key) : 404;
+            return configs.containsKey(key) ? configs.get(key) : new Refusal(404, "GROUP/NOT_FOUND", "The group has no setting " + parts[5]);
         }
         Object group = groupAnswer(method, parts, query, body);
         if (group != null) {
@@ -270,7 +270,7 @@ public class GroupServer implements ImServer.Groups {
             long end = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
                     .parse((String) invitation.get("end_time")).getTime();
             if (end < System.currentTimeMillis()) {
-                return 403;
+                return new Refusal(403, "GROUP/INVITATION_EXPIRED", "The invitation to this group has ended");
             }
             accepted.put(gid, acceptances(gid) + 1);
             List<String> in = members.get(Long.parseLong(gid));
@@ -335,11 +335,11 @@ public class GroupServer implements ImServer.Groups {
             if (parts.length == 5) {
                 long gid = Long.parseLong(parts[4]);
                 if (!members.containsKey(gid) || !members.get(gid).contains(uri)) {
-                    return 404;
+                    return new Refusal(404, "GROUP/NOT_FOUND", uri + " is not a member of this group");
                 }
                 if (method.equals("DELETE")) {
                     if (uri.equals(groups.get(gid).get("creatorid"))) {
-                        return 409;
+                        return new Refusal(409, "GROUP/OWNER_CANNOT_QUIT", "The group's owner may not leave it");
                     }
                     members.get(gid).remove(uri);
                     return new LinkedHashMap<>();
@@ -362,7 +362,7 @@ public class GroupServer implements ImServer.Groups {
         if (parts.length == 3) {
             if (method.equals("PATCH") || "PATCH".equals(query.get("$method"))) {
                 if (!members.get(gid).contains(user)) {
-                    return 403;
+                    return new Refusal(403, "GROUP/FORBIDDEN", "Only the group's members may change it");
                 }
                 for (Map.Entry<String, Object> field : body.entrySet()) {
                     Object value = field.getValue();
@@ -376,7 +376,7 @@ public class GroupServer implements ImServer.Groups {
         if (parts.length == 4 && parts[3].equals("owner") && method.equals("PUT")) {
             String uri = String.valueOf(body.get("uri"));
             if (!user.equals(groups.get(gid).get("creatorid")) || !members.get(gid).contains(uri)) {
-                return 403;
+                return new Refusal(403, "GROUP/FORBIDDEN", "Only the group's owner may hand it on, to one of its members");
             }
             groups.get(gid).put("creatorid", uri);
             return new LinkedHashMap<>();
@@ -388,7 +388,7 @@ public class GroupServer implements ImServer.Groups {
             // the owner removes a member (the owner is not removed)
             if (!user.equals(groups.get(gid).get("creatorid")) || parts[4].equals(user)
                     || !members.get(gid).remove(parts[4])) {
-                return 403;
+                return new Refusal(403, "GROUP/FORBIDDEN", "Only the group's owner may remove its other members");
             }
             return new LinkedHashMap<>();
         }
@@ -396,7 +396,7 @@ public class GroupServer implements ImServer.Groups {
             for (Map<String, Object> item : (List<Map<String, Object>>) body.getOrDefault("items", new ArrayList<>())) {
                 String uri = String.valueOf(item.get("uri"));
                 if (!members.get(gid).contains(uri)) {
-                    return 404;
+                    return new Refusal(404, "GROUP/NOT_FOUND", uri + " is not a member of this group");
                 }
                 notes.put(gid + "/" + uri, String.valueOf(item.get("note")));
             }
@@ -405,7 +405,7 @@ public class GroupServer implements ImServer.Groups {
         if (parts[3].equals("members")) {
             List<String> uris = members.get(gid);
             if (parts.length == 5) {
-                return uris.contains(parts[4]) ? member(gid, parts[4]) : 404;
+                return uris.contains(parts[4]) ? member(gid, parts[4]) : new Refusal(404, "GROUP/NOT_FOUND", parts[4] + " is not a member of this group");
             }
             List<Map<String, Object>> items = new ArrayList<>();
             for (String uri : uris) {
@@ -435,7 +435,7 @@ public class GroupServer implements ImServer.Groups {
             List<Map<String, Object>> kept = notices.computeIfAbsent(gid, k -> new ArrayList<>());
             if (method.equals("POST")) {
                 if (!members.get(gid).contains(user)) {
-                    return 403;
+                    return new Refusal(403, "GROUP/FORBIDDEN", "Only the group's members may post its notices");
                 }
                 Map<String, Object> notice = new LinkedHashMap<>();
                 notice.put("id", (long) kept.size() + 1);
@@ -455,7 +455,7 @@ public class GroupServer implements ImServer.Groups {
         }
         if (parts.length == 5 && parts[3].equals("requests") && method.equals("PATCH")) {
             if (!pending.getOrDefault(gid, new ArrayList<>()).remove(parts[4])) {
-                return 404;
+                return new Refusal(404, "GROUP/NOT_FOUND", parts[4] + " was not invited to this group");
             }
             if (Integer.parseInt(String.valueOf(body.get("agree"))) == 1 && !members.get(gid).contains(parts[4])) {
                 members.get(gid).add(parts[4]);
@@ -528,13 +528,12 @@ public class GroupServer implements ImServer.Groups {
             Object answer = answer(override != null ? override : method, exchange.getRequestURI().getPath(),
                     query(exchange.getRequestURI().getRawQuery()), body);
             if (answer == null) {
-                respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"not found\"}");
-            } else if (answer instanceof Integer && (Integer) answer == 404) {
-                respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"not a member\"}");
-            } else if (answer instanceof Integer && (Integer) answer == 409) {
-                respond(exchange, 409, "{\"code\":\"GROUP/OWNER_CANNOT_QUIT\",\"message\":\"the owner may not quit\"}");
-            } else if (answer instanceof Integer) {
-                respond(exchange, (Integer) answer, "{\"code\":\"GROUP/INVITATION_EXPIRED\",\"message\":\"the invitation has ended\"}");
+                respond(exchange, 404, "{\"code\":\"GROUP/NOT_FOUND\",\"message\":\"There is no such group\"}");
+            } else if (answer instanceof Refusal) {
+                Map<String, Object> refusal = new LinkedHashMap<>();
+                refusal.put("code", ((Refusal) answer).code);
+                refusal.put("message", ((Refusal) answer).getMessage());
+                respond(exchange, ((Refusal) answer).status, MAPPER.writeValueAsString(refusal));
             } else {
                 respond(exchange, 200, MAPPER.writeValueAsString(answer));
             }
@@ -573,6 +572,18 @@ public class GroupServer implements ImServer.Groups {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A refusal: its status, code and the message that the pages show. */
+    private static final class Refusal extends RuntimeException {
+        final int status;
+        final String code;
+
+        Refusal(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
         }
     }
 }

@@ -55,7 +55,7 @@ public class CourseServer {
         }
         if (code == 404) {
             body.put("code", "COURSE/RESOURCE_NOT_FOUND");
-            body.put("message", "no such resource");
+            body.put("message", "The course has no such resource");
         }
         byte[] bytes = new ObjectMapper().writeValueAsBytes(body);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
