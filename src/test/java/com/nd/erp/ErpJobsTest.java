@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.erp.android.entity.AffairCount;
+import com.erp.android.service.ErpMethod;
 import com.erp.android.view.activity.ErpMainWorkActivity;
 import com.erp.service.CloudPersonComponent;
 import com.nd.erp.attendance.AttendanceMainActivity;
@@ -21,6 +23,10 @@ import com.nd.erp.attendance.entity.EnAppMonthSurvey;
 import com.nd.erp.attendance.entity.EnAppMsgNotice;
 import com.nd.erp.attendance.entity.EnAppQjBillInfo;
 import com.nd.erp.attendance.service.AttendMethods;
+import com.nd.erp.projectpool.sdk.TaskServiceManager;
+import com.nd.erp.projectpool.sdk.dao.req.SaveDTO;
+import com.nd.erp.projectpool.sdk.dao.resp.UserDTO;
+import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.nd.erp.receiver.ReceiverComponent;
 import com.nd.erp.stub.ErpServer;
 import com.nd.smartcan.accountclient.UCManager;
@@ -384,6 +390,27 @@ public class ErpJobsTest {
         server.addSchedule(me, today, "Team meeting");
         Activity page = Robolectric.buildActivity(ErpMainWorkActivity.class, open("cmp://com.nd.social.ERP/erpMain")).setup().get();
         waitFor(() -> shows(page, "Plan the trip") && shows(page, "Team meeting") && shows(page, "Today (2)") && shows(page, "All (1)") && shows(page, "Schedule (1)"));
+    }
+
+    /** The work platform lists the user's open tasks of the project pool, whose server the ERP's reads, and counts them. */
+    @Test
+    public void theWorkPlatformListsAndCountsTheUsersPoolTasks() throws Exception {
+        AffairCount before = first(ErpMethod.getInstance().getAffaitNum(userCode()));
+        ProjectPoolServer pool = new ProjectPoolServer();
+        System.setProperty("service.com.nd.erp.todo.project_transaction_pool_host", pool.baseUrl());
+        server.setPool(pool);
+        try {
+            SaveDTO task = new SaveDTO();
+            task.setName("Survey");
+            task.setCreator(new UserDTO(com.erp.service.userapi.UcUserInfoManager.getUcUid(), "Me"));
+            TaskServiceManager.getInstance().createTransaction(task, null).toBlocking().first();
+            Activity page = Robolectric.buildActivity(ErpMainWorkActivity.class, open("cmp://com.nd.social.ERP/erpMain")).setup().get();
+            waitFor(() -> shows(page, "Survey") && shows(page, "All (" + (before.getAllCount() + 1) + ")"));
+        } finally {
+            server.setPool(null);
+            pool.stop();
+            System.clearProperty("service.com.nd.erp.todo.project_transaction_pool_host");
+        }
     }
 
     /** All tools lists the tools of the work host by their groups, and a tool opens its page. */

@@ -2,7 +2,8 @@
 // user library's settings), which can't be had: a small HTTP server on 127.0.0.1 that keeps, in memory, the people of
 // one organisation, their attendance (clock-ins and the orders they fill: leave, overtime, days off, business trips,
 // abnormal clock-ins; the forms' notices; their paid leave), their to-do tasks (filed, accepted or refused with a
-// reason, synced to their lists, shown in detail and listed as the work platform's affairs), their schedule entries,
+// reason, synced to their lists, shown in detail and listed as the work platform's affairs, beside the tasks of the
+// project pool's server that the user creates or executes), their schedule entries,
 // their to-do orders, their transactions with the positions in them and the work platform's tools, and answers the
 // calls that the attendance, work-platform and user library code makes (also the ERP API host "erp-api-service" and
 // the user library's GetUserRule), computing each answer from what it was sent and what it keeps.
@@ -10,6 +11,7 @@ package com.nd.erp.stub;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.nd.erp.projectpool.stub.ProjectPoolServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,6 +78,8 @@ public class ErpServer {
     private final Map<String, Long> confirms = new LinkedHashMap<>();
     private long changes;
     private int nextCode = 1000;
+    /** The project pool's server, whose tasks of the user the work platform lists as project affairs (none without it). */
+    private ProjectPoolServer pool;
 
     public ErpServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,6 +94,10 @@ public class ErpServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    public synchronized void setPool(ProjectPoolServer pool) {
+        this.pool = pool;
     }
 
     /** A person of the organisation: the code that the ERP knows them by, their name and mobile number. */
@@ -213,7 +221,7 @@ public class ErpServer {
         return orders.get(code);
     }
 
-    private static final SimpleDateFormat[] FORMATS = {
+    private static final SimpleDateFormat[] FORMATS = {new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US),
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US),
             new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US), new SimpleDateFormat("yyyy-MM-dd", Locale.US),
             new SimpleDateFormat("yyyy/MM/dd", Locale.US)};
@@ -275,11 +283,12 @@ public class ErpServer {
             }
             if (answer == null) {
                 status = 404;
-                answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", "not found: " + path);
+                answer = notice(0, "The ERP offers no service called \"" + path.substring(path.lastIndexOf('/') + 1) + "\"");
             }
         } catch (RuntimeException e) {
-            status = 500;
-            answer = new JSONObject().fluentPut("Code", 0).fluentPut("Message", String.valueOf(e));
+            // a value that the call reads was left out or isn't in its form (a number, a date)
+            status = 400;
+            answer = notice(0, "The request lacks a value that it needs, or gives one in the wrong form");
         }
         byte[] bytes = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -377,12 +386,17 @@ public class ErpServer {
                     .fluentPut("SopCount", 0).fluentPut("SopTodayCount", 0).fluentPut("MeetingCount", 0).fluentPut("MeetingTodayCount", 0);
         }
         if (path.endsWith("/Affair/GetAffairNum")) {
-            // the person's affairs (by ERP code): those due by the end of today, all of them, and whether one is overdue
+            // the person's affairs (by ERP code) and their tasks of the project pool: those due by the end of today, all
+            // of them, and whether one is overdue
             String uid = uids.getOrDefault(p.get("userId"), p.get("userId"));
             JSONObject all = affairs(uid, Integer.MAX_VALUE, 1, 0, false);
-            return new JSONObject().fluentPut("TodayCount", affairs(uid, Integer.MAX_VALUE, 1, 0, true).get("total"))
-                    .fluentPut("AllCount", all.get("total"))
-                    .fluentPut("Overdue", all.getJSONArray("items").stream().anyMatch(a -> ((JSONObject) a).getBooleanValue("isDelay")));
+            List<JSONObject> projects = projectAffairs(uid, false);
+            return new JSONObject().fluentPut("TodayCount", affairs(uid, Integer.MAX_VALUE, 1, 0, true).getIntValue("total")
+                            + projectAffairs(uid, true).size())
+                    .fluentPut("AllCount", all.getIntValue("total") + projects.size())
+                    .fluentPut("Overdue", all.getJSONArray("items").stream().anyMatch(a -> ((JSONObject) a).getBooleanValue("isDelay"))
+                            || projects.stream().anyMatch(a -> a.getString("endTime") != null
+                            && date(a.getString("endTime")).before(new Date())));
         }
         if (path.endsWith("/WorkBench/IsWhiteList")) {
             return new JSONObject().fluentPut("Result", names.containsKey(p.get("userId")));
@@ -460,8 +474,8 @@ public class ErpServer {
                     Integer.parseInt(p.get("filterType")), "1".equals(p.get("scope")));
         }
         if (path.endsWith("/ToDoList/json/ProjectAffairs")) {
-            // the ERP keeps no project affairs (the project pool's tasks are the pool server's)
-            return new JSONObject().fluentPut("count", 0).fluentPut("items", new ArrayList<>());
+            List<JSONObject> items = projectAffairs(p.get("userId"), "1".equals(p.get("scope")));
+            return new JSONObject().fluentPut("count", items.size()).fluentPut("items", items);
         }
         return null;
     }
@@ -617,6 +631,35 @@ public class ErpServer {
         }
         int from = Math.min(list.size(), Math.max(0, pageIndex - 1) * pageSize);
         return new JSONObject().fluentPut("items", list.subList(from, Math.min(list.size(), from + pageSize))).fluentPut("total", list.size());
+    }
+
+    /**
+     * The project pool's tasks that the person (by account uid) creates or executes and that are still open (not
+     * finished or ended), as the work platform lists its project affairs, with the buttons that the task's detail gives
+     * them; with today, only those due by the end of today.
+     */
+    private List<JSONObject> projectAffairs(String uid, boolean today) {
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        List<JSONObject> list = new ArrayList<>();
+        for (Map<String, Object> held : pool == null || uid == null ? new ArrayList<Map<String, Object>>() : pool.tasksOf(uid)) {
+            JSONObject task = new JSONObject(held);
+            Date due = date(task.getString("end_time"));
+            if (String.valueOf(task.get("status")).matches("FINISHED|END") || today && due != null && due.after(end.getTime())) {
+                continue;
+            }
+            JSONObject creator = task.getJSONObject("creator") == null ? new JSONObject() : task.getJSONObject("creator");
+            JSONObject executor = task.getJSONObject("executor") == null ? new JSONObject()
+                    : task.getJSONObject("executor").getJSONObject("real_executor");
+            JSONObject project = task.getJSONObject("belong_to") == null ? new JSONObject() : task.getJSONObject("belong_to");
+            list.add(new JSONObject(true).fluentPut("code", task.get("id")).fluentPut("title", task.get("name"))
+                    .fluentPut("fromId", creator.get("id")).fluentPut("fromName", creator.get("name"))
+                    .fluentPut("userId", executor.get("id")).fluentPut("userName", executor.get("name"))
+                    .fluentPut("projectName", project.get("name")).fluentPut("endTime", text(due))
+                    .fluentPut("transporterType", task.get("transporter_type")).fluentPut("buttons", task.get("buttons")));
+        }
+        return list;
     }
 
     private JSONObject person(String code) {

@@ -471,6 +471,7 @@ public class StartApp {
         pool.addProject("p1", "Apollo launch", "PROJECT", user);
 
         erp = new ErpServer();
+        erp.setPool(pool);
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
                 "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl(),
                 "erp-api-service", erp.baseUrl());

@@ -288,4 +288,19 @@ public class ProjectPoolServer {
         }
         return query;
     }
+
+    /** The tasks that the user creates or executes, as they are held. */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> tasksOf(String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> task : tasks.values()) {
+            Map<String, Object> creator = (Map<String, Object>) task.get("creator");
+            Map<String, Object> executor = (Map<String, Object>) task.get("executor");
+            if (creator != null && userId.equals(creator.get("id"))
+                    || executor != null && userId.equals(((Map<String, Object>) executor.get("real_executor")).get("id"))) {
+                list.add(task);
+            }
+        }
+        return list;
+    }
 }
