@@ -477,6 +477,7 @@ public class StartApp {
         pool.addApply("a2", "DELAY", System.currentTimeMillis() + 9 * day, "The pad is taken until next week");
 
         erp = new ErpServer();
+        erp.setPool(pool);
         point("com.nd.erp.userlibrary", "ioa", erp.baseUrl(), "mobileioa", erp.baseUrl(), "work", erp.baseUrl(),
                 "workdebug2", erp.baseUrl(), "jwork", erp.baseUrl(), "jworkdebug2", erp.baseUrl(), "rwork", erp.baseUrl(),
                 "erp-api-service", erp.baseUrl());
