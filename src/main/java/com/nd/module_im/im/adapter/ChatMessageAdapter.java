@@ -141,7 +141,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void setContent(View content) {
             mText.setVisibility(View.GONE);
             mContent = content;
-            ((ViewGroup) itemView).addView(content);
+            ((ViewGroup) itemView).addView(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         void bind(IMessage message) {
