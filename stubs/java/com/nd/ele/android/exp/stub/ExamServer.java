@@ -7,7 +7,7 @@
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
 // passed, which the session and its result for the score page then give), or keeps the result that the device reports
 // for a session that it marked (a practice's); the questions of the resource gateway as QTI items that hold their right
-// values; the user's sessions of an exam for its history, and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
+// values; the user's sessions of an exam for its history (each with its time used, from its creation to its hand-in), and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time, and the paper marks
 // (how each was marked) of the marked sessions that a list of session ids names. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
@@ -218,6 +218,7 @@ public class ExamServer {
                 session.put("status", SESSION_FINISHED);
                 session.put("submit_time", paper.get("submit_time"));
                 session.put("update_time", paper.get("submit_time"));
+                costTime(session);
                 mark(session, answers.getOrDefault(m.group(1), new LinkedHashMap<>()));
             }
             answer = paper;
@@ -239,6 +240,7 @@ public class ExamServer {
             session.put("mark_time", utc(System.currentTimeMillis()));
             // reported when the person hands it in
             session.putIfAbsent("submit_time", session.get("mark_time"));
+            costTime(session);
             answer = session;
         } else if ("POST".equals(exchange.getRequestMethod()) && "/v2/user_exam_sessions/actions/list".equals(path)) {
             // the sessions that the finders name, each by its user and its id
@@ -582,10 +584,26 @@ public class ExamServer {
         return list.get(list.size() - 1);
     }
 
+    /** The session's time used, from its creation to its hand-in, in seconds, under both names that the pages read. */
+    private static void costTime(Map<String, Object> session) throws IOException {
+        try {
+            long used = (utcFormat().parse(String.valueOf(session.get("submit_time"))).getTime()
+                    - utcFormat().parse(String.valueOf(session.get("create_time"))).getTime()) / 1000;
+            session.put("cost_time", used);
+            session.put("fix_cost_time", used);
+        } catch (java.text.ParseException e) {
+            throw new IOException(e);
+        }
+    }
+
     private static String utc(long time) {
+        return utcFormat().format(new Date(time));
+    }
+
+    private static SimpleDateFormat utcFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(time));
+        return format;
     }
 
     private static Map<String, Object> error(String code, String message) {
