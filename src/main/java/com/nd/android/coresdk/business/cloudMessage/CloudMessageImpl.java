@@ -132,11 +132,11 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
                     return;
                 }
                 Logger.d("getHistoryMessages", "getHistoryMessages:" + msgId);
+                // This null Void item only exists to trigger the flatMap that subscribes to the
+                // shared subject, before the request goes out, so that a quick answer is not missed.
+                subscriber.onNext(null);
                 IMCore.instance.getQueryService()
                         .getConvHistoryMessage(getConversationId(), msgId, count, mEntityGroupValue);
-                // This null Void item only exists to trigger the flatMap that subscribes to the
-                // shared subject.
-                subscriber.onNext(null);
                 subscriber.onCompleted();
             }
         }).flatMap(new Func1<Void, Observable<QueryHistoryResult>>() {
