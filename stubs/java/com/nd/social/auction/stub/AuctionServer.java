@@ -8,7 +8,7 @@
 // consignee, mobile and address that goods sent by post are sent to, which it keeps), the user's goods
 // (GET /auction/user/registered_goods, terminated_goods, guarding_goods: those the user leads), bidding (POST
 // /bidding?sign=: a bid {"goods_id","bidding_price"} from the start price, then above the current price, becomes its
-// price, else 400; POST
+// price, else 400 with the app's error code (a missing goods 404); POST
 // /bidding_order?sign=: a bid to pay for first, {"order_id"}; GET /bidding/goods/{id}: its bids, newest first; GET
 // /bidding/goods/{id}/auto_bidding: off), the rule and the agreement; under /auction (the trade server's business
 // path) the user's orders (GET /auction/orders/my).
@@ -249,11 +249,17 @@ public final class AuctionServer {
                 String price = bid.getString("bidding_price");
                 JSONObject g = goods.get(id);
                 if (!md5("" + user + id + price).equals(query.get("sign"))) {
-                    send(exchange, 403, new JSONObject().put("code", "AUCTION/INVALID_SIGN").put("message", "bad sign"));
-                } else if (g == null || state(g) != 1) {
-                    send(exchange, 400, new JSONObject().put("code", "AUCTION/NOT_AUCTIONING").put("message", "not on"));
+                    send(exchange, 403, new JSONObject().put("code", "AUCTION/SIGN_ERROR").put("message", "the bid's sign is not the user's"));
+                } else if (g == null) {
+                    send(exchange, 404, new JSONObject().put("code", "AUCTION/AUCTION_GOOD_NOT_FOUND").put("message", "no such goods"));
+                } else if (state(g) != 1) {
+                    send(exchange, 400, new JSONObject().put("code", "AUCTION/BIDDING_GOODS_NOT_AUCTIONING_STATE")
+                            .put("message", "the goods are not on auction now"));
                 } else if (!above(g, price)) {
-                    send(exchange, 400, new JSONObject().put("code", "AUCTION/PRICE_TOO_LOW").put("message", "too low"));
+                    boolean first = bids.get(id).isEmpty();
+                    send(exchange, 400, new JSONObject().put("code", first ? "AUCTION/BIDDING_PRICE_LESS_THEN_START_PRICE"
+                            : "AUCTION/BIDDING_PRICE_LESS_THEN_HIGHEST").put("message", first ? "the bid is below the start price"
+                            : "the bid is not above the highest bid"));
                 } else if (path.endsWith("_order")) {
                     String orderId = "B" + (bidOrders.size() + 1);
                     bidOrders.put(orderId, bid);
@@ -286,8 +292,10 @@ public final class AuctionServer {
                     }
                 }
                 send(exchange, 200, page(list, query));
+            } else if (one.matches()) {
+                send(exchange, 404, new JSONObject().put("code", "AUCTION/AUCTION_GOOD_NOT_FOUND").put("message", "no such goods"));
             } else {
-                send(exchange, 404, new JSONObject().put("code", "NOT_FOUND").put("message", path));
+                send(exchange, 404, new JSONObject().put("code", "NOT_FOUND").put("message", "this server has no " + method + " " + path));
             }
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":\"INTERNAL\"}");
