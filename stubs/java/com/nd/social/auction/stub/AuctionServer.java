@@ -7,8 +7,8 @@
 // {"items":[…]}; GET /auction/goods/{id}; POST /auction/goods/{id}/register: signs the user up, with the
 // consignee, mobile and address that goods sent by post are sent to, which it keeps), the user's goods
 // (GET /auction/user/registered_goods, terminated_goods, guarding_goods: those the user leads), bidding (POST
-// /bidding?sign=: a bid {"goods_id","bidding_price"} from the start price, then above the current price, becomes its
-// price, else 400 with the app's error code (a missing goods 404); POST
+// /bidding?sign=: a bid {"goods_id","bidding_price"} from the start price, then above the current price by the
+// step, becomes its price, else 400 with the app's error code (a missing goods 404); POST
 // /bidding_order?sign=: a bid to pay for first, {"order_id"}; GET /bidding/goods/{id}: its bids, newest first; GET
 // /bidding/goods/{id}/auto_bidding: off), the rule and the agreement; under /auction (the trade server's business
 // path) the user's orders (GET /auction/orders/my).
@@ -108,7 +108,7 @@ public final class AuctionServer {
     /** Places a bid of a user (as another person would); false when it is refused. */
     public synchronized boolean bid(long id, long uid, String price) throws Exception {
         JSONObject g = goods.get(id);
-        if (g == null || state(g) != 1 || !above(g, price)) {
+        if (g == null || state(g) != 1 || refusal(g, price) != null) {
             return false;
         }
         bids.get(id).add(0, new JSONObject().put("uid", uid).put("bidding_price", price).put("time", System.currentTimeMillis()));
@@ -125,12 +125,27 @@ public final class AuctionServer {
         return new ArrayList<>(orders);
     }
 
-    /** A first bid is at least the start price, a later one above the current price. */
-    private boolean above(JSONObject g, String price) throws Exception {
+    /**
+     * Why a bid at this price is refused, as the app's error code and a message, or null: a first bid is at least the
+     * start price, a later one above the current price by at least the step.
+     */
+    private JSONObject refusal(JSONObject g, String price) throws Exception {
         List<JSONObject> list = bids.get(g.getLong("id"));
-        int order = new BigDecimal(price).compareTo(new BigDecimal(list.isEmpty() ? g.getString("start_price")
-                : list.get(0).getString("bidding_price")));
-        return list.isEmpty() ? order >= 0 : order > 0;
+        BigDecimal bid = new BigDecimal(price);
+        if (list.isEmpty()) {
+            return bid.compareTo(new BigDecimal(g.getString("start_price"))) < 0
+                    ? refuse("BIDDING_PRICE_LESS_THEN_START_PRICE", "the bid is below the start price") : null;
+        }
+        BigDecimal highest = new BigDecimal(list.get(0).getString("bidding_price"));
+        if (bid.compareTo(highest) <= 0) {
+            return refuse("BIDDING_PRICE_LESS_THEN_HIGHEST", "the bid is not above the highest bid");
+        }
+        return bid.compareTo(highest.add(new BigDecimal(g.getString("price_range")))) < 0
+                ? refuse("BIDDING_PRICE_RANGE_TOO_LESS", "the bid rises by less than the step") : null;
+    }
+
+    private static JSONObject refuse(String code, String message) throws Exception {
+        return new JSONObject().put("code", "AUCTION/" + code).put("message", message);
     }
 
     /** The goods' state now: 0 to start, 1 on, 2 sold, 3 unsold; an auction that ends with bids leaves an order. */
@@ -249,17 +264,13 @@ public final class AuctionServer {
                 String price = bid.getString("bidding_price");
                 JSONObject g = goods.get(id);
                 if (!md5("" + user + id + price).equals(query.get("sign"))) {
-                    send(exchange, 403, new JSONObject().put("code", "AUCTION/SIGN_ERROR").put("message", "the bid's sign is not the user's"));
+                    send(exchange, 403, refuse("SIGN_ERROR", "the bid's sign is not the user's"));
                 } else if (g == null) {
-                    send(exchange, 404, new JSONObject().put("code", "AUCTION/AUCTION_GOOD_NOT_FOUND").put("message", "no such goods"));
+                    send(exchange, 404, refuse("AUCTION_GOOD_NOT_FOUND", "no such goods"));
                 } else if (state(g) != 1) {
-                    send(exchange, 400, new JSONObject().put("code", "AUCTION/BIDDING_GOODS_NOT_AUCTIONING_STATE")
-                            .put("message", "the goods are not on auction now"));
-                } else if (!above(g, price)) {
-                    boolean first = bids.get(id).isEmpty();
-                    send(exchange, 400, new JSONObject().put("code", first ? "AUCTION/BIDDING_PRICE_LESS_THEN_START_PRICE"
-                            : "AUCTION/BIDDING_PRICE_LESS_THEN_HIGHEST").put("message", first ? "the bid is below the start price"
-                            : "the bid is not above the highest bid"));
+                    send(exchange, 400, refuse("BIDDING_GOODS_NOT_AUCTIONING_STATE", "the goods are not on auction now"));
+                } else if (refusal(g, price) != null) {
+                    send(exchange, 400, refusal(g, price));
                 } else if (path.endsWith("_order")) {
                     String orderId = "B" + (bidOrders.size() + 1);
                     bidOrders.put(orderId, bid);
@@ -293,9 +304,10 @@ public final class AuctionServer {
                 }
                 send(exchange, 200, page(list, query));
             } else if (one.matches()) {
-                send(exchange, 404, new JSONObject().put("code", "AUCTION/AUCTION_GOOD_NOT_FOUND").put("message", "no such goods"));
+                send(exchange, 404, refuse("AUCTION_GOOD_NOT_FOUND", "no such goods"));
             } else {
-                send(exchange, 404, new JSONObject().put("code", "NOT_FOUND").put("message", "this server has no " + method + " " + path));
+                send(exchange, 404, new JSONObject().put("code", "NOT_FOUND")
+                        .put("message", "this server has no " + method + " " + path));
             }
         } catch (Exception e) {
             send(exchange, 500, "{\"code\":\"INTERNAL\"}");
