@@ -129,7 +129,7 @@ public class RtcServer {
                     status = 404;
                     answer = error("IMP/NOT_FOUND", "not found: " + method + " " + path);
                 }
-            } catch (Forbidden e) {
+            } catch (Refusal e) {
                 status = e.status;
                 answer = error(e.code, e.getMessage());
             }
@@ -159,7 +159,7 @@ public class RtcServer {
             String uid = exchange.getRequestHeaders().getFirst("X-User-Id");
             uid = uid == null ? signedIn : uid;
             if (uid == null) {
-                throw new Forbidden("No one is signed in to the meeting service");
+                throw new Refusal("No one is signed in to the meeting service");
             }
             return authorization(uid, now);
         }
@@ -176,7 +176,7 @@ public class RtcServer {
         }
         String uid = tokens.get(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
         if (uid == null) {
-            throw new Forbidden("Your sign-in to the meeting service is not valid");
+            throw new Refusal("Your sign-in to the meeting service is not valid");
         }
         if (path.equals("/v2/api/refresh_token") && method.equals("POST")) {
             tokens.remove(exchange.getRequestHeaders().getFirst("nd-meeting-token"));
@@ -206,7 +206,7 @@ public class RtcServer {
         if (m.matches()) {
             Map<String, Object> conference = conferences.get(m.group(1));
             if (conference == null) {
-                throw new Forbidden(404, "IMP/CONFERENCE_NOT_FOUND", "There is no meeting with the number " + m.group(1));
+                throw new Refusal(404, "IMP/CONFERENCE_NOT_FOUND", "There is no meeting with the number " + m.group(1));
             }
             String action = m.group(2);
             if (action == null && method.equals("GET")) {
@@ -230,7 +230,7 @@ public class RtcServer {
             if ("/adds".equals(action) && method.equals("POST")) {
                 Map<String, Object> sent = MAPPER.readValue(body, Map.class);
                 if (Integer.valueOf(1).equals(conference.get("conf_lock")) && !uid.equals(conference.get("host"))) {
-                    throw new Forbidden(403, "IMP/CONFERENCE_LOCKED", "The meeting is locked: only its host may join it now");
+                    throw new Refusal(403, "IMP/CONFERENCE_LOCKED", "The meeting is locked: only its host may join it now");
                 }
                 Object nickname = sent.get("nickname");
                 ((Map<String, String>) conference.get("members")).put(uid, nickname == null ? "user " + uid : String.valueOf(nickname));
@@ -289,7 +289,7 @@ public class RtcServer {
 
     private static void requireHost(Map<String, Object> conference, String uid) {
         if (!uid.equals(conference.get("host"))) {
-            throw new Forbidden(403, "IMP/NOT_HOST", "Only the meeting's host may change or end it");
+            throw new Refusal(403, "IMP/NOT_HOST", "Only the meeting's host may change or end it");
         }
     }
 
@@ -306,15 +306,15 @@ public class RtcServer {
     }
 
     /** A refusal: its status and code, and its message that the pages show. */
-    private static final class Forbidden extends RuntimeException {
+    private static final class Refusal extends RuntimeException {
         final int status;
         final String code;
 
-        Forbidden(String message) {
+        Refusal(String message) {
             this(401, "IMP/UNAUTHORIZED", message);
         }
 
-        Forbidden(int status, String code, String message) {
+        Refusal(int status, String code, String message) {
             super(message);
             this.status = status;
             this.code = code;
