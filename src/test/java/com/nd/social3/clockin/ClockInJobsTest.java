@@ -378,7 +378,8 @@ public class ClockInJobsTest {
         ((View) find(list.getWindow().getDecorView(), "Choir practice").getParent()).performClick();
         final ClockInDetailActivity detail = next(list, ClockInDetailActivity.class);
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
-        waitFor(() -> toolbar.getMenu().findItem(R.id.detail_edit).isVisible());
+        // the edit item is in the menu from the start; the page acts on it once the clock-in has loaded
+        waitFor(() -> shows(detail, "Choir practice") && toolbar.getMenu().findItem(R.id.detail_edit).isVisible());
         menu(detail, R.id.detail_edit);
         final ClockInCreateActivity page = next(detail, ClockInCreateActivity.class);
         final EditText name = page.findViewById(R.id.input_clockin_name);

@@ -78,7 +78,7 @@ public class DaPeopleOrder {
      *
      * @param lastConfirmDatas
      */
-    public void savePeopleOrders(EnPeopleOrders lastConfirmDatas, String module) {
+    public synchronized void savePeopleOrders(EnPeopleOrders lastConfirmDatas, String module) {
         // A null batch returns before the database is opened, so no transaction starts and no sync
         // markers are written.
         if (lastConfirmDatas == null) {
@@ -358,7 +358,7 @@ public class DaPeopleOrder {
     }
 
     // 查询
-    public List<EnPeopleOrder> getList(int user, int type, String keyAmount, String key, String filter, int anchor, String userId) {
+    public synchronized List<EnPeopleOrder> getList(int user, int type, String keyAmount, String key, String filter, int anchor, String userId) {
 
         db = databaseHelper.getWritableDatabase();
         String condition;
