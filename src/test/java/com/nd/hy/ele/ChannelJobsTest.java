@@ -61,6 +61,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -103,6 +105,7 @@ public class ChannelJobsTest {
     private static ChannelServer server;
 
     private Application app;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -170,7 +173,17 @@ public class ChannelJobsTest {
         AppFactory.instance().goPage(app, new PageUri(address));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(page, started).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(page, started).setup();
+        pages.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the pages that the test opened: their loads end with them, and no answer lays out their views later. */
+    @After
+    public void endPages() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
     }
 
     /** Types the keyword into the search page and taps Search. */
