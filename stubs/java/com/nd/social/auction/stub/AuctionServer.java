@@ -263,14 +263,15 @@ public final class AuctionServer {
                 long id = bid.getLong("goods_id");
                 String price = bid.getString("bidding_price");
                 JSONObject g = goods.get(id);
+                JSONObject refused;
                 if (!md5("" + user + id + price).equals(query.get("sign"))) {
                     send(exchange, 403, refuse("SIGN_ERROR", "the bid's sign is not the user's"));
                 } else if (g == null) {
                     send(exchange, 404, refuse("AUCTION_GOOD_NOT_FOUND", "no such goods"));
                 } else if (state(g) != 1) {
                     send(exchange, 400, refuse("BIDDING_GOODS_NOT_AUCTIONING_STATE", "the goods are not on auction now"));
-                } else if (refusal(g, price) != null) {
-                    send(exchange, 400, refusal(g, price));
+                } else if ((refused = refusal(g, price)) != null) {
+                    send(exchange, 400, refused);
                 } else if (path.endsWith("_order")) {
                     String orderId = "B" + (bidOrders.size() + 1);
                     bidOrders.put(orderId, bid);
