@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.R;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IContainInterface;
@@ -29,8 +30,8 @@ import java.util.Map;
 /**
  * The app's launcher and the main component's container page: shows the page that the extra "pageid" names in
  * the pages config ("tab" by default) as a tab bar of its configured items. Choosing an item opens that item's
- * page through its component, as a fragment in this page or as a page of its own; an item whose component is not
- * in the build says so.
+ * page through its component, as a fragment in this page or as a page of its own; an item whose page is not in
+ * the build says so.
  */
 public class MainContainerActivity extends AppCompatActivity implements IContainInterface {
     private final List<String> mPages = new ArrayList<>();
@@ -38,6 +39,8 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
     private final List<String[]> mImages = new ArrayList<>();
     private final List<LinearLayout> mTabs = new ArrayList<>();
     private FrameLayout mContent;
+    /** The item whose page this page shows, or -1 before the first. */
+    private int mShown = -1;
     private int mTextColor;
     private int mSelectedTextColor;
 
@@ -123,17 +126,11 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
     }
 
     /**
-     * Marks the item chosen and shows its page through its component: a fragment (from getFragment, or a fragment
-     * class that getPage names) is shown here; a page of its own (an activity that getPage names) opens when the
-     * item is chosen (by the user, or by address: the extra "tab").
+     * Shows the item's page through its component: a fragment (from getFragment, or a fragment class that getPage
+     * names) is shown here; a page of its own (an activity that getPage names) opens when the item is chosen (by
+     * the user, or by address: the extra "tab"), and the person comes back to the item that was shown before.
      */
     private void select(int index, boolean chosen) {
-        for (int i = 0; i < mTabs.size(); i++) {
-            LinearLayout tab = mTabs.get(i);
-            ((ImageView) tab.getChildAt(0)).setImageResource(ProtocolUtils.getDrawableId(this, mImages.get(i)[i == index ? 1 : 0]));
-            ((TextView) tab.getChildAt(1)).setTextColor(i == index ? mSelectedTextColor : mTextColor);
-            tab.setSelected(i == index);
-        }
         String url = mPages.get(index);
         PageUri pageUri = new PageUri(url);
         AppFactory factory = AppFactory.instance();
@@ -142,6 +139,19 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
         PageWrapper page = built && fragment == null ? factory.getPage(this, pageUri) : null;
         if (page != null) {
             fragment = fragmentOf(page);
+        }
+        if (fragment == null && page != null && chosen) {
+            startActivity(page.getIntent() != null ? page.getIntent() : page.getIntent(this));
+            if (mShown >= 0) {
+                return;
+            }
+        }
+        mShown = index;
+        for (int i = 0; i < mTabs.size(); i++) {
+            LinearLayout tab = mTabs.get(i);
+            ((ImageView) tab.getChildAt(0)).setImageResource(ProtocolUtils.getDrawableId(this, mImages.get(i)[i == index ? 1 : 0]));
+            ((TextView) tab.getChildAt(1)).setTextColor(i == index ? mSelectedTextColor : mTextColor);
+            tab.setSelected(i == index);
         }
         if (fragment != null) {
             mContent.removeAllViews();
@@ -154,16 +164,8 @@ public class MainContainerActivity extends AppCompatActivity implements IContain
         TextView message = new TextView(this);
         message.setGravity(Gravity.CENTER);
         message.setPadding(32, 32, 32, 32);
-        if (!built) {
-            message.setText(mTexts.get(index) + ": component " + pageUri.getPlugin() + " is not in the build yet (" + url + ")");
-        } else if (page == null) {
-            message.setText(mTexts.get(index) + ": its component has no page " + url);
-        } else {
-            message.setText(mTexts.get(index) + ": " + url);
-            if (chosen) {
-                startActivity(page.getIntent() != null ? page.getIntent() : page.getIntent(this));
-            }
-        }
+        message.setText(getString(page == null ? R.string.appfactory_tab_page_missing : R.string.appfactory_tab_page_of_its_own,
+                mTexts.get(index)));
         mContent.removeAllViews();
         mContent.addView(message, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
