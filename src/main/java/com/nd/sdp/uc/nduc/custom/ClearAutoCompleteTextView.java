@@ -25,7 +25,7 @@ public class ClearAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     public ClearAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mClearIcon = ContextCompat.getDrawable(context, R.drawable.nduc_icon_clear);
+        mClearIcon = ContextCompat.getDrawable(context, R.drawable.abc_ic_clear_material);
         if (mClearIcon != null) {
             mClearIcon.setBounds(0, 0, mClearIcon.getIntrinsicWidth(), mClearIcon.getIntrinsicHeight());
         }
