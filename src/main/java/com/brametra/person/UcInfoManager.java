@@ -64,6 +64,7 @@ public class UcInfoManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(userName);
                 subscriber.onCompleted();
@@ -84,7 +85,7 @@ public class UcInfoManager {
                     UserInfo userInfo = Org.getIOrgManager().getUserInfo(uid);
                     String userOrgId = userInfo.getOrgId() + "";
 
-                    if (TextUtils.isEmpty(userOrgId)) {
+                    if (TextUtils.isEmpty(userOrgId) || "0".equals(userOrgId)) {
                         Map<String, Object> extInfo = userInfo.getExtInfo();
                         userOrgId = (String) extInfo.get("org.org_id");
                         if (TextUtils.isEmpty(userOrgId)) {
