@@ -2,6 +2,7 @@ package com.brametra.person;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -94,7 +95,7 @@ public class UserSelectManager {
         // with "&".
         builder.append("?1=1");
         if (!TextUtils.isEmpty(title)) {
-            builder.append("&title=").append(title);
+            builder.append("&title=").append(Uri.encode(title));
         }
         builder.append("&autoPop=").append(autoPop).append("&showVOrg=").append(showVOrg)
                 .append("&focusOnSearch=").append(focusOnSearch);
@@ -241,7 +242,7 @@ public class UserSelectManager {
         // not send allowEmpty.
         builder.append("?allowEmpty=0");
         if (!TextUtils.isEmpty(title)) {
-            builder.append("&title=").append(title);
+            builder.append("&title=").append(Uri.encode(title));
         }
         if (byGroup) {
             builder.append("&contactSelectProvider=").append("com.nd.erp.groupselect");
@@ -314,7 +315,7 @@ public class UserSelectManager {
         // rootMyOrg=1 also serves as the first query parameter, so the rest can use "&".
         builder.append("?rootMyOrg=1");
         if (!TextUtils.isEmpty(title)) {
-            builder.append("&title=").append(title);
+            builder.append("&title=").append(Uri.encode(title));
         }
         if (!TextUtils.isEmpty(selUids)) {
             builder.append("&selUids=").append(selUids);

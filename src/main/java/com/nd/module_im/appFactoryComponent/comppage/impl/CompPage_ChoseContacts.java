@@ -3,6 +3,7 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -54,7 +55,7 @@ public class CompPage_ChoseContacts extends CompPage_Base {
     /** Opens the chooser with the page's parameters, for at most max people; the action takes the choice. */
     static void choose(Context context, int requestCode, Map<String, String> params, int max,
                        SelectMemberActivity.Action action) {
-        SelectMemberActivity.choose(context, requestCode, params.get("title"), uids(params.get("selUids")),
+        SelectMemberActivity.choose(context, requestCode, Uri.decode(params.get("title")), uids(params.get("selUids")),
                 uids(params.get("checkUids")), action, max);
     }
 
