@@ -72,14 +72,14 @@ public class UserCodeDbDaoImpl implements UserCodeDbDao {
 		String selectArgs = "";
 		try{
             db =  mCloudDbHelper.getWritableDatabase();
-            // Joins the codes with commas, for example "A1,B2,", drops the last comma, then splits
-            // into {"A1","B2"} as the bind arguments.
+            // Joins the codes with commas, for example "A1,B2,", and drops the last comma; the
+            // codes themselves, one per placeholder, are the bind arguments.
             for(int i = 0; i < userCodes.size();i++){
                 selectArgs += userCodes.get(i)+",";
             }
             if(selectArgs.length() > 1)
                 selectArgs = selectArgs.substring(0, selectArgs.length()-1);
-            String[] selectionArgs = selectArgs.split(",");
+            String[] selectionArgs = userCodes.toArray(new String[0]);
             cursor = db.rawQuery(sql, selectionArgs);
             while (cursor.moveToNext()) {
                 WordIdAndId wordIdAndId = new WordIdAndId();
