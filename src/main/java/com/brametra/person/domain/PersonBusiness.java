@@ -107,7 +107,7 @@ public class PersonBusiness implements IPersonBusiness {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            subscriber.onError(e);
                         }
 
                         @Override
