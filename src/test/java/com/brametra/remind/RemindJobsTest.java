@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brametra.remind.stub.RemindServer;
 import com.brametra.remind.view.activity.RemindDetailActivity;
 import com.brametra.remind.view.activity.RemindSubsActivity;
+import com.brametra.remind.view.adapter.RemindSubsAdapter;
 import com.erp.android.R;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -98,6 +100,26 @@ public class RemindJobsTest {
         assertFalse((Boolean) server.setting(2).get("if_accept"));
         row(page, 1).findViewById(R.id.iv_toggle).performClick();
         waitFor(() -> (Boolean) server.setting(2).get("if_accept"));
+    }
+
+    @Test
+    public void aTapOnAFoundRowTurnsThatSubscriptionOnOrOff() throws Exception {
+        RemindSubsActivity page = openSubscriptions();
+        page.findViewById(R.id.btn_right).performClick();
+        ((TextView) page.findViewById(R.id.et_search)).setText("report");
+        RecyclerView list = page.findViewById(R.id.rv_remind_subs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        boolean on = (Boolean) server.setting(2).get("if_accept");
+        row(page, 0).findViewById(R.id.iv_toggle).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(!on, server.setting(2).get("if_accept"));
+        // the answer goes to the row tapped, not to the first row of the whole list
+        assertEquals("Night report", ((RemindSubsAdapter) list.getAdapter()).getItem(0).getMessageSubName());
+        // and back, as the other case finds it
+        row(page, 0).findViewById(R.id.iv_toggle).performClick();
+        waitFor(() -> on == (Boolean) server.setting(2).get("if_accept"));
     }
 
     @Test

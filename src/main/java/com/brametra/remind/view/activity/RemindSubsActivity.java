@@ -227,12 +227,12 @@ public class RemindSubsActivity extends BaseMvpActivity<RemindSubsPresenter, IRe
     }
 
     /**
-     * Copies the server's accept flag, id and tenant into the master entry at position, then
-     * pushes it to the adapter row at the same index.
+     * Copies the server's accept flag, id and tenant into the displayed entry at position, which
+     * is shared with the master list, then pushes it to the adapter row at the same index.
      */
     @Override
     public void modifySuccess(int position, ModifyRemindResp resp) {
-        RemindBean item = mRemindBeans.get(position);
+        RemindBean item = adapter.getItem(position);
         item.getMessageSubDetail().setIfAccept(resp.isIfAccept());
         item.getMessageSubDetail().setId(resp.getId());
         item.getMessageSubDetail().setTenant(resp.getTenant());
@@ -246,7 +246,7 @@ public class RemindSubsActivity extends BaseMvpActivity<RemindSubsPresenter, IRe
     @Override
     public void modifyFailed(int position) {
         boolean currentState = adapter.getItem(position).getMessageSubDetail().isIfAccept();
-        RemindBean item = mRemindBeans.get(position);
+        RemindBean item = adapter.getItem(position);
         item.getMessageSubDetail().setIfAccept(!currentState);
         updateData(position, item);
     }
@@ -266,7 +266,7 @@ public class RemindSubsActivity extends BaseMvpActivity<RemindSubsPresenter, IRe
             ModifyRemindResp resp = (ModifyRemindResp) data.getSerializableExtra("callbackData");
             // A null response leaves the row unchanged.
             if (resp != null) {
-                RemindBean item = mRemindBeans.get(pos);
+                RemindBean item = adapter.getItem(pos);
                 item.getMessageSubDetail().setTimeType(resp.getTimeType());
                 item.getMessageSubDetail().setTime(resp.getTime());
                 item.getMessageSubDetail().setIfShake(resp.isIfShake());
