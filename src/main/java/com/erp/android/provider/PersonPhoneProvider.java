@@ -1,6 +1,7 @@
 package com.erp.android.provider;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.erp.android.entity.EnGetMobile;
 import com.erp.android.entity.PhoneProviderData;
@@ -70,7 +71,7 @@ public class PersonPhoneProvider extends KvDataProviderBase {
             }
 
         } catch (Exception e) {
-            CloudLogger.e("getUserPhoneNubmerEvent", "[getUserPhoneNubmerEvent]" + e.getStackTrace().toString());
+            CloudLogger.e("getUserPhoneNubmerEvent", "[getUserPhoneNubmerEvent]" + Log.getStackTraceString(e));
             phoneProviderData.setPhoneNum("");
             phoneProviderData.setErrorMsg(e.getMessage());
             e.printStackTrace();
