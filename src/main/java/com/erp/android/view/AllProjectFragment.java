@@ -103,12 +103,13 @@ public class AllProjectFragment extends BaseMvpFragment<ProjectPresenter, IProje
                 int itemCount = recyclerView.getAdapter().getItemCount() - 1;
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int childCount = recyclerView.getChildCount();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == itemCount && childCount > 0 && isHaveMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == itemCount && childCount > 0 && isHaveMore
+                        && !mAdapter.getItems().contains(mLoadingMore)) {
                     List list= mAdapter.getItems();
                     // A loading footer goes in before the request is sent. append() takes it out
                     // again when the page arrives.
                     list.add(mLoadingMore);
-                    mAdapter.notifyItemInserted(list.size());
+                    mAdapter.notifyItemInserted(list.size() - 1);
                     // refresh=false asks the presenter for the next page. The empty name means no
                     // name filter is added.
                     getProjects(false, "");
@@ -161,6 +162,10 @@ public class AllProjectFragment extends BaseMvpFragment<ProjectPresenter, IProje
     @Override
     public void setError(String error) {
         ToastUtils.showShort(mContext,error);
+        // A failed page takes its loading footer away, so the next scroll to the bottom asks again.
+        if (mAdapter.getItems().remove(mLoadingMore)) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
