@@ -188,6 +188,7 @@ public class SelectDblDate extends BaseActivity {
 		int sHourindex = hoursList.indexOf(twoDF.format(sTime.getHours()));
 		sHourWheel.setCurrentItem(sHourindex);
 		// 开始分
+		sTime.setMinutes(sTime.getMinutes() / 5 * 5);
 		int sMinuindex = minusList.indexOf(twoDF.format(sTime.getMinutes()));
 		sMinuWheel.setCurrentItem(sMinuindex);
 
@@ -203,6 +204,7 @@ public class SelectDblDate extends BaseActivity {
 		int eHourindex = hoursList.indexOf(twoDF.format(eTime.getHours()));
 		eHourWheel.setCurrentItem(eHourindex);
 		// 结束分
+		eTime.setMinutes(eTime.getMinutes() / 5 * 5);
 		int eMinuindex = minusList.indexOf(twoDF.format(eTime.getMinutes()));
 		eMinuWheel.setCurrentItem(eMinuindex);
 
