@@ -336,6 +336,14 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void backingOutOfTheFormsProjectPickerPicksNoProject() {
+        com.erp.android.view.SelectProject picker = Robolectric.buildActivity(com.erp.android.view.SelectProject.class)
+                .setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    @Test
     public void aColleaguesMobileNumberComesBackWithTheEvent() throws Exception {
         final MapScriptable params = new MapScriptable();
         params.put("workId", "20001");

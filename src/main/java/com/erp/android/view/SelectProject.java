@@ -39,8 +39,8 @@ public class SelectProject extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returns RESULT_OK with whatever data came back, including null when the child set none.
-        this.setResult(Activity.RESULT_OK, data);
+        // Returns the child's result code with whatever data came back.
+        this.setResult(resultCode, data);
         // 直接跳出
         finish();
     }
