@@ -36,8 +36,8 @@ public class SelectProject1 extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reports RESULT_OK whatever the child returned, then closes.
-        this.setResult(Activity.RESULT_OK, data);
+        // Reports the child's result code and data, then closes.
+        this.setResult(resultCode, data);
         // 直接跳出
         finish();
     }
