@@ -382,8 +382,7 @@ public class SelectProjectNew extends BaseMvpActivity<ProjectPresenter, IProject
     }
 
     public String  getKeywords(){
-        // All spaces are removed, inner ones too. The text watcher only trims the ends, so the key
-        // it debounces can differ from this value.
+        // All spaces are removed, inner ones too, as getKeyword does with the debounced key.
         return this.mEtSearch.getText().toString().replaceAll(" ", "");
     }
 
@@ -424,7 +423,7 @@ public class SelectProjectNew extends BaseMvpActivity<ProjectPresenter, IProject
         // Empty keys are dropped, and so are keys that arrive while there is no presenter. A
         // debounced key always starts from the first page.
         if (!TextUtils.isEmpty(key) && mPresenter != null) {
-            getProjects(true, key);
+            getProjects(true, key.replaceAll(" ", ""));
         }
     }
 }
