@@ -52,7 +52,7 @@ public class ProjectItemView extends LinearLayout implements View.OnClickListene
                     @Override
                     public void onChildClick(int index) {
                         // Child taps before bindCallBack are dropped.
-                        if (callback != null) {
+                        if (callback != null && index != RecyclerView.NO_POSITION) {
                             callback
                                     .myChildChoose(ProjectItemView.this.secondProjectAdapter
                                             .getItem(index));
