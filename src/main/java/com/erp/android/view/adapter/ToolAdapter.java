@@ -46,6 +46,8 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mToolItemTouchHelperCallback);
 
+    private RecyclerView mAttachedRecyclerView;
+
     private boolean mIsShow;
 
     private OnEditListener mOnEditListener;
@@ -150,6 +152,10 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (mEdit && position == 0){
                 mToolItemTouchHelperCallback.setToolItems(toolBean.getItems(),itemAdapter);
                 mItemTouchHelper.attachToRecyclerView(viewHolder.rvItems);
+                mAttachedRecyclerView = viewHolder.rvItems;
+            } else if (viewHolder.rvItems == mAttachedRecyclerView) {
+                mItemTouchHelper.attachToRecyclerView(null);
+                mAttachedRecyclerView = null;
             }
         }
     }
@@ -200,6 +206,7 @@ public class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 mListener.onSave(mCommonToolItems);
             }
             mItemTouchHelper.attachToRecyclerView(null);
+            mAttachedRecyclerView = null;
             ((TextView)v).setText(R.string.co_base_text_edit);
         } else {
             mIsShow = true;
