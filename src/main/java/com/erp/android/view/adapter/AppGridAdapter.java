@@ -80,10 +80,11 @@ public class AppGridAdapter extends BaseAdapter {
         //是否为本地图片
         if (app.getLogo().startsWith("erp_tool_")) {
             int res = CPResourceUtil.getDrawableId(mContext, app.getLogo());
-            // 0 means no drawable by that name. The image is left as is, so a recycled cell keeps
-            // its previous icon.
+            // 0 means no drawable by that name, and the image is cleared.
             if (res != 0) {
                 viewHolder.imageView.setImageResource(res);
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
             }
         } else {
             ImageLoaderUtil.displayImage(true, app.getLogo(), viewHolder.imageView);

@@ -71,11 +71,13 @@ class ToolItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Logos starting with "erp_tool_" are local drawable names; any other value goes to the
-        // image loader. Drawable id 0 means no such resource, so the image is left as is.
+        // image loader. Drawable id 0 means no such resource, so the image is cleared.
         if (toolItem.getLogo().startsWith("erp_tool_")) {
             int drawableId = CPResourceUtil.getDrawableId(mContext, toolItem.getLogo());
             if (drawableId != 0) {
                 viewHolder.imageView.setImageResource(drawableId);
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
             }
         } else {
             ImageLoaderUtil.displayImage(true,toolItem.getLogo(),viewHolder.imageView);
