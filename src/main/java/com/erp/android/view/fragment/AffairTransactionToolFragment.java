@@ -403,6 +403,7 @@ public class AffairTransactionToolFragment extends BaseMvpApfFragment<AffairWork
                 mFragments.add(fragment);
             } catch (Exception e) {
                 e.printStackTrace();
+                mFragments.add(SimpleCardFragment.getInstance(tabInfo.getTabName()));
             }
         } else {
             mFragments.add(SimpleCardFragment.getInstance(tabInfo.getTabName()));

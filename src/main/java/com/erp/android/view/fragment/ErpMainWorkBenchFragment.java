@@ -523,7 +523,7 @@ public class ErpMainWorkBenchFragment extends BaseMvpApfFragment<ErpMainWorkBenc
 
     /**
      * Each recognised tab gets its component page when the component is installed. A tab with no
-     * matching type gets a TabNotFragment placeholder.
+     * matching type, or whose page is absent or fails, gets a TabNotFragment placeholder.
      */
     private void initFragment() {
         if(fragmentArrayList == null){
@@ -537,6 +537,7 @@ public class ErpMainWorkBenchFragment extends BaseMvpApfFragment<ErpMainWorkBenc
         mTabSubject.clear();
         for (int i = 0; i < menus.length; i++) {
             String tab= menus[i].trim();
+            int count = fragmentArrayList.size();
             if(tab.equals(TabEnum.SCHEDULE.getValue())){
                 if (AppFactory.instance().getComponent("com.nd.brametra.new-timetable") != null) {
                     addFragment("cmp://com.nd.brametra.new-timetable/eventList");
@@ -558,7 +559,8 @@ public class ErpMainWorkBenchFragment extends BaseMvpApfFragment<ErpMainWorkBenc
                 addFragment("cmp://com.nd.erp.todo/MainTodoFragment");
             }else if(tab.equals(TabEnum.AFFAIR.getValue()) && AppFactory.instance().getComponent("com.nd.sdp.component.transaction-flow") != null){
                 addFragment("cmp://com.nd.sdp.component.transaction-flow/MainTransFragment");
-            }else{
+            }
+            if (fragmentArrayList.size() == count) {
                 fragmentArrayList.add(TabNotFragment.newInstance());
             }
         }
