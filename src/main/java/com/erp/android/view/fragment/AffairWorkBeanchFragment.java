@@ -326,6 +326,7 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
 
         mTabLayout.setViewPager(mViewPager,mTitles,this,  mFragments);
         // After a rebuild, the first tab is selected.
+        mCurrentCheckedIndex = -1;
         mTabLayout.setCurrentTab(0);
     }
 
@@ -348,6 +349,8 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
 
                     addFragment("cmp://com.nd.erp.timetable/eventList", code);
 
+                } else {
+                    mFragments.add(SimpleCardFragment.getInstance(code.getTabName()));
                 }
             } else if (TabEnum.ESOP.getValue().equals(code.getTabCode())) {
 
@@ -355,6 +358,8 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
 
                     addFragment("cmp://com.nd.erp.esop/AffairEsopFragment", code);
 
+                } else {
+                    mFragments.add(SimpleCardFragment.getInstance(code.getTabName()));
                 }
             } else if (TabEnum.TASK.getValue().equals(code.getTabCode())
                     && AppFactory.instance().getComponent("com.nd.erp.todo") != null) {
@@ -390,8 +395,8 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
         if (pageWrapper != null) {
 
             try {
-                // The page class is created by reflection through its no-argument constructor. Any
-                // failure is only printed.
+                // The page class is created by reflection through its no-argument constructor. On
+                // failure the tab gets a placeholder card.
                 Fragment f1 = (Fragment) Class.forName(pageWrapper.getClassName()).newInstance();
 
                 if (f1 instanceof TabObserver) {
@@ -405,6 +410,7 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mFragments.add(SimpleCardFragment.getInstance(tabInfo.getTabName()));
             }
         } else {
             mFragments.add(SimpleCardFragment.getInstance(tabInfo.getTabName()));
