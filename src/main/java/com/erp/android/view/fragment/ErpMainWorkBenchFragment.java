@@ -595,7 +595,7 @@ public class ErpMainWorkBenchFragment extends BaseMvpApfFragment<ErpMainWorkBenc
             mTabSubject.notifyObservers("cmp://com.nd.erp.esop/AffairEsopFragment");
             mTabSubject.notifyObservers("cmp://com.nd.brametra.brametra-esop/cloudEsopFragment");
         }else if(TabEnum.AFFAIR.getValue().equals(uri)) {
-            mTabSubject.notifyObservers("com.nd.component.android.erp_mobile");
+            mTabSubject.notifyObservers("cmp://com.nd.sdp.component.transaction-flow/MainTransFragment");
         }
     }
 
