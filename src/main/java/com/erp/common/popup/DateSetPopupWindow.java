@@ -175,6 +175,8 @@ public class DateSetPopupWindow extends PopupWindow implements
 		if (!TextUtils.isEmpty(mCurrentDate)) {
 			// The dashes become slashes so that the Date(String) parser accepts the text.
 			date = new Date(mCurrentDate.replace('-', '/'));
+			mCurrentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm")
+					.format(date);
 		} else {
 			date = new Date(System.currentTimeMillis());
 			// With no date given, now is stored so that confirming without scrolling still returns
@@ -185,9 +187,8 @@ public class DateSetPopupWindow extends PopupWindow implements
 
 		// 设置日期
 		int index = datesList.indexOf(sdf.format(date));
-		// A date outside the list gives -1 and leaves the wheel where it is. Index 0, the first
-		// day, is also left unset.
-		if (index > 0) {
+		// A date outside the list gives -1 and leaves the wheel where it is.
+		if (index >= 0) {
 			mWheelViewDate.setCurrentItem(index);
 		}
 
