@@ -119,7 +119,7 @@ public class UpAndDownAnim {
             if (mDistanceGetRunnable != null)
                 mDistanceGetRunnable.stopAnim();
             ViewGroup.LayoutParams layoutParams = mAnimView.getLayoutParams();
-            layoutParams.height = maxH;
+            layoutParams.height = isMaxHeight ? maxH : minH;
             mAnimView.setLayoutParams(layoutParams);
         }
     }
