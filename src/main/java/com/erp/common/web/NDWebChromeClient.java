@@ -30,18 +30,21 @@ public class NDWebChromeClient extends WebChromeClient {
 
     /**
      * The file chooser overloads only forward to the wrapped client, which must be an
-     * NDWebChromeClient passed to the two-argument constructor.
+     * NDWebChromeClient passed to the two-argument constructor; without one the upload is cancelled.
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        if (client == null) { uploadMsg.onReceiveValue(null); return; }
         ((NDWebChromeClient)client).openFileChooser(uploadMsg);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        if (client == null) { uploadMsg.onReceiveValue(null); return; }
         ((NDWebChromeClient)client).openFileChooser(uploadMsg,acceptType,"");
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType,
                                 String capture) {
+        if (client == null) { uploadMsg.onReceiveValue(null); return; }
         ((NDWebChromeClient)client).openFileChooser(uploadMsg,acceptType,capture);
     }
 

@@ -25,10 +25,11 @@ public class NDWebChromeClient extends WebChromeClient {
     }
     
     /**
-     * Throws if this was built without a wrapped client, or if the client is not an
-     * NDWebChromeClient.
+     * Cancels the upload if this was built without a wrapped client; throws if the client is
+     * not an NDWebChromeClient.
      */
     public void openFileChooser(ValueCallback<Uri> callback){
+    	if (this.client == null) { callback.onReceiveValue(null); return; }
     	((NDWebChromeClient)this.client).openFileChooser(callback);
     	return;
     }
@@ -37,11 +38,13 @@ public class NDWebChromeClient extends WebChromeClient {
      * Forwards with an empty capture string.
      */
     public void openFileChooser(ValueCallback<Uri> callback, String accept){
+    	if (this.client == null) { callback.onReceiveValue(null); return; }
     	((NDWebChromeClient)this.client).openFileChooser(callback, accept, "");
     	return;
     }
     
     public void openFileChooser(ValueCallback<Uri> callback, String accept, String capture){
+    	if (this.client == null) { callback.onReceiveValue(null); return; }
     	((NDWebChromeClient)this.client).openFileChooser(callback, accept, capture);
     	return;
     }
