@@ -20,8 +20,10 @@ public class NDWebViewClient extends WebViewClient {
         boolean isBlocked = false;
         if(intf != null)
             isBlocked = intf.listeningURLJump(view, url);
-        else
+        else {
             view.loadUrl(url);
+            isBlocked = true;
+        }
         return isBlocked;
     }
 

@@ -23,7 +23,7 @@ public class NDWebViewClient extends WebViewClient {
 		else {
 			view.loadUrl(url);
 		}
-		return false;		
+		return true;		
 	}
 	
 	@Override
