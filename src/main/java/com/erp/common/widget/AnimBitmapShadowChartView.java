@@ -67,6 +67,7 @@ public class AnimBitmapShadowChartView extends View{
 	private int mXOffset = 0;
 	private int mYOffset = 0;
 	private boolean isAnimStart = false;
+	private boolean mAnimStoppedOnDetach = false;
 	private String mXName;
 	private boolean needDrawLines = true;
 	private boolean needDrawPoint = true;
@@ -103,8 +104,8 @@ public class AnimBitmapShadowChartView extends View{
 		mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		mPaint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
 		mPaint.setStrokeWidth(3);
-		// Size is only known after layout, so it is read once here and the listener removes
-		// itself. Returning false cancels this draw pass.
+		// Size is only known after layout, so it is read here and the listener removes
+		// itself; later size changes arrive in onSizeChanged. Returning false cancels this draw pass.
 		getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
@@ -119,6 +120,41 @@ public class AnimBitmapShadowChartView extends View{
 				return false;
 			}
 		});
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		synchronized (this) {
+			mWidth = w;
+			mHeight = h - 3;
+			if (mXDatas != null && mYDatas != null) {
+				initSize();
+				if (isAnimStart && mDrawStepNum < mDrawSteps) {
+					setLinearFunction(getX(mXDatas[mDrawStepNum]), getY(mYDatas[mDrawStepNum]), getX(mXDatas[mDrawStepNum+1]), getY(mYDatas[mDrawStepNum+1]));
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAnimStoppedOnDetach) {
+			mAnimStoppedOnDetach = false;
+			startAnim();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mAnimStoppedOnDetach = animStartHandler.hasMessages(0)
+				|| (mAnimThead != null && mAnimThead.isAlive());
+		animStartHandler.removeMessages(0);
+		if (mAnimThead != null) {
+			mAnimThead.cancelAnim();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -161,7 +197,9 @@ public class AnimBitmapShadowChartView extends View{
 		if(mDrawStepNum < mXDatas.length && mDrawStepNum < mYDatas.length){
 		float stopX = getX(mXDatas[mDrawStepNum]);
 		float stopY = getY(mYDatas[mDrawStepNum]);
-		if (!isLineParalleltoY) {
+		if (!isAnimStart) {
+			path.lineTo(stopX, mHeight - mBottomMargin);
+		} else if (!isLineParalleltoY) {
 			path.lineTo(mXOffset+stopX, getYFromLinearFunction(mXOffset+stopX));
 			path.lineTo(mXOffset+stopX, mHeight - mBottomMargin);
 		} else {
@@ -398,6 +436,10 @@ public class AnimBitmapShadowChartView extends View{
 		if(xCoordinates.length != yCoordinates.length){
 			throw new Exception("yCoordinates' size must be equal with xCoordinates' size");
 		}
+		synchronized (this) {
+		if (mAnimThead != null) {
+			mAnimThead.cancelAnim();
+		}
 		mDrawStepNum = 0;
 		this.mXDatas = xCoordinates;
 		this.mYDatas = yCoordinates;
@@ -416,6 +458,7 @@ public class AnimBitmapShadowChartView extends View{
 		 * */
 		if (mWidth != 0 && mHeight != 0) {
 			initSize();
+		}
 		}
 		startAnim();
 	}
@@ -488,7 +531,7 @@ public class AnimBitmapShadowChartView extends View{
 	}
 	
 	private class AnimThread extends Thread{
-		private boolean needCancle = false;
+		private volatile boolean needCancle = false;
 		
 		public void cancelAnim(){
 			needCancle = true;
@@ -504,6 +547,10 @@ public class AnimBitmapShadowChartView extends View{
 					break;
 				}
 				if(mWidth != 0 && mHeight != 0){
+					synchronized (AnimBitmapShadowChartView.this) {
+					if(needCancle){
+						break;
+					}
 					if(mDrawStepNum == 0 && !isAnimStart){
 						setLinearFunction(getX( mXDatas[mDrawStepNum]),getY(mYDatas[mDrawStepNum]),getX( mXDatas[mDrawStepNum+1]),getY(mYDatas[mDrawStepNum+1]));
 						isAnimStart = true;
@@ -527,6 +574,7 @@ public class AnimBitmapShadowChartView extends View{
 								setLinearFunction(getX( mXDatas[mDrawStepNum]),getY(mYDatas[mDrawStepNum]),getX( mXDatas[mDrawStepNum+1]),getY(mYDatas[mDrawStepNum+1]));
 							}
 						}
+					}
 					}
 				}else{
 					try {
@@ -564,6 +612,8 @@ public class AnimBitmapShadowChartView extends View{
 				sendEmptyMessageDelayed(0, 50);
 			}else{
 				mDrawStepNum = 0;
+				mXOffset = 0;
+				mYOffset = 0;
 				mAnimThead = new AnimThread();
 				mAnimThead.start();
 			}
