@@ -229,9 +229,9 @@ public class AnimRingView extends View {
     }
 
     private void initOffsetAngle() {
-        // Angle subtended by a dot's radius at the ring centre, from Math.atan. With a radius of
-        // 15 and a centre-line radius of 77, this is about 0.192.
-        mOffSetAngle = (float) (Math.atan(mMidRadius / (mWidth / 2 - mOutRingWid - mMidRingWid / 2)));
+        // Angle subtended by a dot's radius at the ring centre, in degrees. With a radius of
+        // 15 and a centre-line radius of 77, this is about 11 degrees.
+        mOffSetAngle = (float) Math.toDegrees(Math.atan(mMidRadius / (mWidth / 2 - mOutRingWid - mMidRingWid / 2)));
     }
 
     public void startAnim(){

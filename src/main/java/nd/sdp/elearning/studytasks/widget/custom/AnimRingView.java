@@ -264,8 +264,8 @@ public class AnimRingView extends View {
     }
 
     private void initOffsetAngle() {
-        // Math.atan gives radians. For width 200 with widths 8 and 30: atan(15 / 77) ≈ 0.19.
-        mOffSetAngle = (float) Math.atan(mMidRadius / (mWidth / 2 - mOutRingWid - mMidRingWid / 2));
+        // In degrees. For width 200 with widths 8 and 30: atan(15 / 77) ≈ 11 degrees.
+        mOffSetAngle = (float) Math.toDegrees(Math.atan(mMidRadius / (mWidth / 2 - mOutRingWid - mMidRingWid / 2)));
     }
 
     public void startAnim() {
