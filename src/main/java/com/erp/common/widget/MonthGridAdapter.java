@@ -238,6 +238,7 @@ public class MonthGridAdapter extends BaseAdapter {
         } else {
             viewHolder.mTvDay.setText("");
             viewHolder.mTvDay.setSelected(false);
+            viewHolder.mTvContent.setText("");
         }
 
         return convertView;
