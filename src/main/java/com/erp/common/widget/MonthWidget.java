@@ -78,6 +78,7 @@ public class MonthWidget extends LinearLayout implements MoveDistanceGetRunnable
 
     public MonthWidget(Context context) {
         super(context, null);
+        init();
     }
 
     public MonthWidget(Context context, int year, int month) {
@@ -179,6 +180,14 @@ public class MonthWidget extends LinearLayout implements MoveDistanceGetRunnable
      * row. The heights may arrive in either order.
      */
     public void setDate(int year, int month, MonthGridAdapter.DaySelectListener dateSelectListener, int curYear, int curMonth, int curDay, ArrayList<String> contents) {
+        if (maxHeight != 0) {
+            ViewGroup.LayoutParams widgetParams = getLayoutParams();
+            widgetParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(widgetParams);
+            LayoutParams gridParams = (LayoutParams) mNoScrollGridView.getLayoutParams();
+            gridParams.topMargin = 0;
+            mNoScrollGridView.setLayoutParams(gridParams);
+        }
         minHeight = 0;
         maxHeight = 0;
         if (mOnSizeDataGetListener != null) {
@@ -314,6 +323,9 @@ public class MonthWidget extends LinearLayout implements MoveDistanceGetRunnable
                 setLayoutParams(linearParams1);
                 curMode = ShortMode;
             } else {
+                LayoutParams gridParams = (LayoutParams) mNoScrollGridView.getLayoutParams();
+                gridParams.topMargin = 0;
+                mNoScrollGridView.setLayoutParams(gridParams);
                 ViewGroup.LayoutParams linearParams = getLayoutParams();
                 linearParams.height = (int) maxHeight;
                 setLayoutParams(linearParams);
