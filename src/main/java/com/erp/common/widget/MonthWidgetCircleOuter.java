@@ -81,6 +81,7 @@ public class MonthWidgetCircleOuter extends LinearLayout implements ViewPager.On
         // Each call throws away the old widgets and builds five new ones, so content or mode set
         // on the old ones is not carried over.
         this.monthViewList.clear();
+        mCurMode = 1;
         daySelectListener = onDaySeleListener;
         mCurYear = year;
         mCurMonth = month;
