@@ -24,6 +24,7 @@ import nd.erp.sdk.http.raw.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidParameterException;
@@ -76,12 +77,13 @@ public class BzPost {
         // Normal file upload.
         // Get file md5.
         String rootPath = file.getParent() + "/";
-        // The hash is cached beside the file as "<name>.md5", so the file is hashed only on the
-        // first upload from that path.
+        // The hash is cached beside the file as "<name>.md5", so the file is hashed again only
+        // when it has changed since the hash was cached.
         File md5File = new File(file.getAbsolutePath() + ".md5");
         // if .md5 file exists, read from it, else write it to .md5 file.
         String md5;
-        boolean md5FileExist = md5File.exists();
+        boolean md5FileExist = md5File.exists() && md5File.length() > 0
+                && md5File.lastModified() >= file.lastModified();
         if (md5FileExist) {
             md5 = IOHelper.readStringFromFile(rootPath + md5File.getName());
         } else {
@@ -91,13 +93,15 @@ public class BzPost {
                 // It's a big file, just jump out, don't do CRC check and resumed
                 // upload.
                 md5 = "";
-                // When hashing fails, the empty md5 is still cached and sent as file_dna.
+                // When hashing fails, the empty md5 is sent as file_dna but not cached.
                 e.printStackTrace();
             } catch (IOException e) {
                 md5 = "";
                 e.printStackTrace();
             }
-            IOHelper.writeStringToFile(rootPath + md5File.getName(), md5);
+            if (!TextUtils.isEmpty(md5)) {
+                IOHelper.writeStringToFile(rootPath + md5File.getName(), md5);
+            }
         }
 
         int start = 0;
@@ -200,8 +204,10 @@ public class BzPost {
             length = 10000;
         }
         StringBuffer stringBuffer = new StringBuffer(length);
+        InputStream content = null;
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(httpEntity.getContent(), encoding);
+            content = httpEntity.getContent();
+            InputStreamReader inputStreamReader = new InputStreamReader(content, encoding);
             char[] buffer = new char[length];
             int count;
             if (length > 0) {
@@ -213,6 +219,14 @@ public class BzPost {
             // ignore
         } catch (IOException e) {
             // ignore
+        } finally {
+            if (content != null) {
+                try {
+                    content.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
         String strResult = stringBuffer.toString();
         return strResult;

@@ -180,7 +180,8 @@ public class FileTransport {
 
 				File md5File = new File(file.getAbsolutePath() + ".md5");
 
-				boolean hasMd5 = md5File.exists();
+				boolean hasMd5 = md5File.exists() && md5File.length() > 0
+						&& md5File.lastModified() >= file.lastModified();
 				if (hasMd5) {
 					file_dna = IOHelper.readStringFromFile(fileNameWithOutExtend +md5File.getName()); // 读取文件并获取MD5值
 				} else {
