@@ -43,8 +43,8 @@ public class CloudPersonInfoBz {
 	private static boolean noClearPersonInfo = false;
 	private static boolean mIsSureOrg = false;
 	/**
-	 * Holds listeners queued by initUserInfo while the user was not yet ready. Entries are never
-	 * removed, so each later userIsSuccess call notifies them again.
+	 * Holds listeners queued by initUserInfo while the user was not yet ready. Entries are
+	 * removed when userIsSuccess notifies them.
 	 */
 	private static volatile List<OnUserExternalInfoGetListener> mListens = new ArrayList<OnUserExternalInfoGetListener>();
 
@@ -176,7 +176,9 @@ public class CloudPersonInfoBz {
 	 * Reports success to every queued listener, with both callbacks always true.
 	 */
 	public static void userIsSuccess() {
-		for (OnUserExternalInfoGetListener item : mListens) {
+		List<OnUserExternalInfoGetListener> listeners = new ArrayList<OnUserExternalInfoGetListener>(mListens);
+		mListens.clear();
+		for (OnUserExternalInfoGetListener item : listeners) {
 			item.onUidAndOidGetted(true);
 			item.onUserExternalInfoGetted(true);
 		}
