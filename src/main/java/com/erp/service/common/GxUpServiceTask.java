@@ -125,11 +125,15 @@ public class GxUpServiceTask {
 
                     }
 
-                    // Errors from the session lookup end the chain here, and the listener gets no
-                    // callback for them.
+                    // Errors from the session lookup end the chain here, and are passed to the
+                    // listener as a failure when one is set.
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        if (mIDataProcessListener != null) {
+                            mIDataProcessListener.onNotifyPostFail(null, null, false,
+                                    e instanceof Exception ? (Exception) e : new Exception(e));
+                        }
                     }
 
                     @Override
@@ -201,6 +205,7 @@ public class GxUpServiceTask {
                                             });
                                 } catch (DaoException e) {
                                     e.printStackTrace();
+                                    mIDataProcessListener.onNotifyPostFail(null, sessionEntity.getSession(), false, e);
                                 }
                             } else {
                                 try {
@@ -279,6 +284,7 @@ public class GxUpServiceTask {
                                     });
                         } catch (DaoException e) {
                             e.printStackTrace();
+                            mIDataProcessListener.onNotifyPostFail(null, sessionEntity.getSession(), false, e);
                         }
                     } else {
                         try {
