@@ -24,33 +24,36 @@ public class DotnetDateDeserializer extends DateDeserializer {
 	 * @return
 	 */
 	public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+		Object o = null;
 		try {
-			Object o = parser.parse();
+			o = parser.parse();
 			if (o == null)
 				return null;
 			String time = null;
 			String offset = null;
-			// For "/Date(1000+0800)/", group 2 is "1000" and group 3 is "+0800". Only a '+' sign
-			// starts group 3.
-			Pattern p = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+			// For "/Date(1000+0800)/", group 2 is "1000" and group 3 is "+0800". A '+' or '-'
+			// sign starts group 3.
+			Pattern p = Pattern.compile("\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/");
 			Matcher m = p.matcher(o.toString());
 			// If the text holds several matches, the last one wins.
 			while (m.find()) {
 				time = m.group(2);//毫秒数
 				offset = m.group(3);//时区
 			}
-			// Subtracts the device raw offset, ignoring DST. "+0800" then adds 800 / 100 = 8
-			// hours.
+			// Subtracts the device raw offset, ignoring DST. "+0800" then adds 8 hours and 0
+			// minutes.
 			Date d = new Date(new Long(time) - TimeZone.getDefault().getRawOffset());
 			Calendar c = Calendar.getInstance();
 			c.setTime(d);
 			if (!TextUtils.isEmpty(offset))
-				c.add(Calendar.HOUR, (int) (Double.parseDouble(offset) / 100));
+				c.add(Calendar.MINUTE, (int) (Double.parseDouble(offset) / 100) * 60 + (int) (Double.parseDouble(offset) % 100));
 			return (T) c.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Reached on any failure above, such as no match.
+		// Reached on any failure above, such as no match; the value already parsed is cast as the base class does.
+		if (o != null)
+			return cast(parser, type, fieldName, o);
 		return super.deserialze(parser, type, fieldName);
 	}
 }

@@ -68,7 +68,7 @@ public class JsonUtil {
                 return null;
             }
             try {
-                Pattern dotnetDatePattern=Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/");
+                Pattern dotnetDatePattern=Pattern.compile("\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/");
                 Matcher c=dotnetDatePattern.matcher(val.toString());
                 if(c.find()){
                     String time=c.group(2);

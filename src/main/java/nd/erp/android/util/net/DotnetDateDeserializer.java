@@ -20,15 +20,16 @@ public class DotnetDateDeserializer extends DateDeserializer {
      @Override
      public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
          // Any failure here, including a value with no "/Date(...)/" match, falls back to the base
-         // deserializer.
+         // deserializer's cast.
+         Object obj = null;
          try {
-			 Object obj = parser.parse();
+			 obj = parser.parse();
 			 if(obj == null){
 				 return null;
 			 }
-			 // For "/Date(1234+0800)/", group 2 is "1234" and group 3 is "+0800". The loop below
-			 // keeps only the last match.
-			 String dotnetDate_Pattern = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+			 // For "/Date(1234+0800)/", group 2 is "1234" and group 3 is "+0800"; a '-' sign also
+			 // starts group 3. The loop below keeps only the last match.
+			 String dotnetDate_Pattern = "\\/(Date\\((-?\\d+)([+-]\\d+)?\\))\\/";
 			 String longStr = null;
 			 String GMTDiff = null;
 			 Pattern p = Pattern.compile(dotnetDate_Pattern);
@@ -43,9 +44,8 @@ public class DotnetDateDeserializer extends DateDeserializer {
 		         Calendar c = Calendar.getInstance();
 		 c.setTime(d);
 		 if(!TextUtils.isEmpty(GMTDiff)){
-			// The suffix is read as hhmm / 100, so "+0800" adds 8 hours. Minutes are truncated:
-			// "+0530" adds 5.
-			c.add(Calendar.HOUR, (int) (Double.parseDouble(GMTDiff)/100));
+			// The suffix is read as hhmm, so "+0800" adds 8 hours and "+0530" 5 hours 30 minutes.
+			c.add(Calendar.MINUTE, (int) (Double.parseDouble(GMTDiff)/100) * 60 + (int) (Double.parseDouble(GMTDiff) % 100));
 		 }
 		 return (T) c.getTime();
 					
@@ -53,6 +53,9 @@ public class DotnetDateDeserializer extends DateDeserializer {
              e.printStackTrace();
          }
 
+         if (obj != null) {
+             return cast(parser, type, fieldName, obj);
+         }
          return super.deserialze(parser, type, fieldName);
      }
 }
