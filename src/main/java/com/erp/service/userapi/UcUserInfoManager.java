@@ -169,11 +169,12 @@ public class UcUserInfoManager {
 
                     }
 
-                    // An exception escaping the sync ends here without a post, so UcUserEvent
-                    // subscribers are not notified.
+                    // An exception escaping the sync ends here and is posted to UcUserEvent
+                    // subscribers as false.
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.e("BrameTraUserInit", "----sync user info error : " + e);
+                        UcUserEvent.getInstance().post(false);
                     }
                 });
     }
