@@ -10,6 +10,9 @@ import android.widget.Toast;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.tumblr.remember.Remember;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -54,6 +57,16 @@ public class BrameTraRemember {
 	 */
 	private ConcurrentMap<String, Object> mData = new ConcurrentHashMap<String, Object>();
 
+	/**
+	 * Keys removed before the background load ends; guarded by its own monitor.
+	 */
+	private final Set<String> mRemovedKeys = new HashSet<String>();
+
+	/**
+	 * Set when clear runs before the background load ends; guarded by mRemovedKeys.
+	 */
+	private boolean mCleared = false;
+
 	private BrameTraRemember() {
 		// Private constructor so that we cannot instantiate this class
 	}
@@ -81,9 +94,18 @@ public class BrameTraRemember {
 			@Override
 			public void call(Subscriber<? super Object> subscriber) {
 				SharedPreferences preferences = getSharedPreferences();
-				// Existing in-memory entries with the same keys are replaced by the values on
-				// disk.
-				mData.putAll(preferences.getAll());
+				// Keys already in memory, or removed or cleared before the load ends, keep their
+				// in-memory state.
+				Map<String, ?> stored = preferences.getAll();
+				synchronized (mRemovedKeys) {
+					if (!mCleared) {
+						for (Map.Entry<String, ?> entry : stored.entrySet()) {
+							if (!mRemovedKeys.contains(entry.getKey())) {
+								mData.putIfAbsent(entry.getKey(), entry.getValue());
+							}
+						}
+					}
+				}
 				mWasInitialized = true;
 				subscriber.onNext(1);
 				subscriber.onCompleted();
@@ -252,7 +274,13 @@ public class BrameTraRemember {
 	public static void clear(final Remember.Callback callback) {
 
 		// Memory is emptied at once, while the disk clear runs on the cache executor.
-		getInstance().mData.clear();
+		final BrameTraRemember instance = getInstance();
+		synchronized (instance.mRemovedKeys) {
+			if (!instance.mWasInitialized) {
+				instance.mCleared = true;
+			}
+			instance.mData.clear();
+		}
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 
 			@Override
@@ -308,7 +336,13 @@ public class BrameTraRemember {
 	public static void remove(final String key, final Remember.Callback callback) {
 
 		// The key leaves memory at once, while the disk removal runs in the background.
-		getInstance().mData.remove(key);
+		final BrameTraRemember instance = getInstance();
+		synchronized (instance.mRemovedKeys) {
+			if (!instance.mWasInitialized) {
+				instance.mRemovedKeys.add(key);
+			}
+			instance.mData.remove(key);
+		}
 		Observable.create(new Observable.OnSubscribe<Boolean>() {
 
 			@Override
@@ -466,8 +500,8 @@ public class BrameTraRemember {
 	 */
 	public static BrameTraRemember putString(final String key, final String value,
 			Remember.Callback callback) {
-		// Unlike the synchronous putString, this passes null through unchanged.
-		return getInstance().saveAsync(key, value, callback);
+		// Like the synchronous putString, null is stored as an empty string.
+		return getInstance().saveAsync(key, value == null ? "" : value, callback);
 	}
 
 	/**
