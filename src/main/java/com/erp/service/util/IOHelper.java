@@ -117,12 +117,18 @@ public class IOHelper {
         byte[] buffer = new byte[2048];
         int len = 0;
         // Both streams are closed afterwards, so callers must not reuse them.
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+            out.flush();
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        out.flush();
-        in.close();
-        out.close();
     }
 
     /**
@@ -484,8 +490,9 @@ public class IOHelper {
             result = contentUri.getPath();
         } else {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(column_index);
+            }
         }
         PlutoSqliteInstrumentation.cursorClose(cursor);
         // Falls back to the URI's own path when there is no cursor or the column value is null.
