@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.InvalidParameterException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -96,7 +97,7 @@ public class NDHttpRequest {
      * 
      * @return
      */
-    public static HttpClient getClient() {
+    public static synchronized HttpClient getClient() {
         // After the first build, every caller gets the same client.
         if (null != httpClient) {
             return httpClient;
@@ -165,8 +166,8 @@ public class NDHttpRequest {
             String reqestMethod) throws ClientProtocolException, IOException,
             InvalidParameterException, AuthenticationException {
         HttpEntity postEntity = null;
-        if (reqestMethod == "POST") {
-            postEntity = new UrlEncodedFormEntity(null);
+        if ("POST".equalsIgnoreCase(reqestMethod)) {
+            postEntity = new UrlEncodedFormEntity(new ArrayList<NameValuePair>());
         }
         return send(URL, JSONHelper.toNameValuePairList(KeyValue),
                 defaultHeader, reqestMethod, postEntity);

@@ -39,7 +39,7 @@ public class NDHttpRequest {
     /**
      * Built once on first use and reused by every request.
      */
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (httpClient != null)
             return httpClient;
 
