@@ -104,10 +104,11 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
             List<NameValuePair> urlParam,
             Object javaObjForJSON, 
             String requestMethod) throws Exception {
+        StringEntity entity = null;
         if (javaObjForJSON != null) {
-            new StringEntity(JSONHelper.serialize(javaObjForJSON));
+            entity = getStringEntity(javaObjForJSON);
         }
-        ResponsedResult result = send(URL, urlParam, requestMethod, null);
+        ResponsedResult result = send(URL, urlParam, requestMethod, entity);
         // The response text must be a JSON object; otherwise JSONException reaches the caller.
         JSONObject resultJSON = new JSONObject(result.toString());
         return resultJSON;
@@ -118,11 +119,12 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest {
             List<NameValuePair> urlParam,
             Object javaObjForJSON, 
             String requestMethod) throws Exception {
+        StringEntity entity = null;
         if (javaObjForJSON != null) {
-            new StringEntity(JSONHelper.serialize(javaObjForJSON));
+            entity = getStringEntity(javaObjForJSON);
         }
 
-        ResponsedResult result = send(URL, urlParam, requestMethod, null);
+        ResponsedResult result = send(URL, urlParam, requestMethod, entity);
         // The response text must be a JSON array; otherwise JSONException reaches the caller.
         JSONArray resultJSON = new JSONArray(result.toString());
         return resultJSON;
