@@ -42,6 +42,7 @@ public class PushSdk {
     private volatile int port;
     private volatile boolean connected;
     private boolean connecting;
+    private boolean stopped;
     private Socket socket;
     private Writer writer;
     private int heartBeatInterval;
@@ -63,6 +64,7 @@ public class PushSdk {
     }
 
     public synchronized void triggetReconnect() {
+        stopped = false;
         if (connected || connecting || host == null) {
             return;
         }
@@ -75,6 +77,9 @@ public class PushSdk {
         try {
             s = new Socket(host, port);
             synchronized (this) {
+                if (stopped) {
+                    return;
+                }
                 socket = s;
                 writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
                 connected = true;
@@ -101,6 +106,13 @@ public class PushSdk {
                     writer = null;
                 }
                 connecting = false;
+            }
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                    // already closed
+                }
             }
             if (wasConnected || s == null) {
                 notifyStatus(false);
@@ -217,8 +229,14 @@ public class PushSdk {
      */
     public void stop() {
         Socket s;
+        boolean wasConnected;
         synchronized (this) {
             s = socket;
+            wasConnected = connected;
+            stopped = true;
+            connected = false;
+            socket = null;
+            writer = null;
         }
         if (s != null) {
             try {
@@ -226,6 +244,9 @@ public class PushSdk {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (wasConnected) {
+            notifyStatus(false);
         }
         startCallback = null;
         topics.clear();

@@ -1,6 +1,7 @@
 package com.nd.rtc.client.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,5 +234,16 @@ public class CallJobsTest {
         assertEquals("state " + StateEnum.STATE_DIALOG.getValue(), next(callerHeard));
         callerRoom.leave(true);
         assertEquals("state " + StateEnum.STATE_IDLE.getValue(), next(callerHeard));
+    }
+
+    @Test
+    public void aStopWhileThePushClientReconnectsLeavesItDisconnected() throws Exception {
+        start();
+        PushSdk.getInstance().stop();
+        waitFor(() -> !PushSdk.getInstance().isConnected());
+        PushSdk.getInstance().triggetReconnect();
+        PushSdk.getInstance().stop();
+        Thread.sleep(500);
+        assertFalse(PushSdk.getInstance().isConnected());
     }
 }
