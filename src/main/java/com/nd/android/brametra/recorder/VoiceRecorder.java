@@ -103,6 +103,8 @@ public class VoiceRecorder {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					mediaPlayer.release();
 				} 
 				
 			}
@@ -134,6 +136,9 @@ public class VoiceRecorder {
 	public void setVoicePlayGifListener(final View view, GifView gifView, File file, final OnPlayListener l) {
 		// Each call toggles playback: the first call plays the file and a second call stops it.
 		if (playState == false) {
+			if (media != null) {
+				media.release();
+			}
 			media = new MediaPlayer();
 			try {
 				media.setDataSource(file.getAbsolutePath());
@@ -157,6 +162,11 @@ public class VoiceRecorder {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				playState = false;
+				view.setVisibility(View.VISIBLE);
+				media.release();
+				media = null;
+				l.playRecorderFinish();
 			}
 		} else {
 			if (media.isPlaying()) {
@@ -175,6 +185,9 @@ public class VoiceRecorder {
 	public void setVoicePlayProgressBarfListener(ProgressBar progressBar, File file, final OnPlayListener l) {
 		this.voiceProgressBar = progressBar;
 		if (playState == false) {
+			if (media != null) {
+				media.release();
+			}
 			media = new MediaPlayer();
 			try {
 				media.setDataSource(file.getAbsolutePath());
@@ -196,6 +209,10 @@ public class VoiceRecorder {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				playState = false;
+				media.release();
+				media = null;
+				l.playRecorderFinish();
 			}
 		} else {
 			if (media.isPlaying()) {
@@ -227,8 +244,8 @@ public class VoiceRecorder {
 		@Override
 		public void run() {
 			voiceProgressBar.getProgress();
-			// Posts an update every 100 ms for as long as progress has not passed max.
-			while (voiceProgressBar.getProgress() <= voiceProgressBar.getMax()) {
+			// Posts an update every 100 ms for as long as playback is running.
+			while (playState) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
@@ -317,19 +334,19 @@ public class VoiceRecorder {
 	};
 
 	private void setDialogImage() {
-		// The amplitude picks one of six images. Values exactly on a boundary (200, 1000, 6200,
-		// 12000, 20000) or at least 28000 match no band and leave the image unchanged.
+		// The amplitude picks one of six images. Each band starts at its lower boundary (200,
+		// 1000, 6200, 12000, 20000), and 20000 and above uses the last image.
 		if (voiceValue < 200.0) {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_001);
-		} else if (voiceValue > 200.0 && voiceValue < 1000.0) {
+		} else if (voiceValue < 1000.0) {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_002);
-		} else if (voiceValue > 1000.0 && voiceValue < 6200.0) {
+		} else if (voiceValue < 6200.0) {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_003);
-		} else if (voiceValue > 6200.0&&voiceValue<12000.0) {
+		} else if (voiceValue < 12000.0) {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_004);
-		} else if (voiceValue > 12000.0 && voiceValue < 20000.0) {
+		} else if (voiceValue < 20000.0) {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_005);
-		} else if (voiceValue > 20000.0 && voiceValue < 28000.0) {
+		} else {
 			dialog_image.setImageResource(R.drawable.erp_com_common_record_animate_006);
 		} 
 	}
