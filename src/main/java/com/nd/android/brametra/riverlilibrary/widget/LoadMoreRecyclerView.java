@@ -161,7 +161,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
                             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(getLastVisiblePosition());
 
                             if(viewHolder instanceof AutoLoadAdapter.FooterViewHolder) {
-                                smoothScrollToPosition(getBottom());
+                                smoothScrollToPosition(viewHolder.getAdapterPosition());
                             }
                         } else {
                             // isTouchDrag is only cleared on an idle state with no load pending.
@@ -560,7 +560,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             @Override
             public void run() {
                 setFooterEnabled(true);
-                adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
             }
         });
     }
