@@ -22,7 +22,7 @@ class BurningMessage {
     private volatile boolean running = true;
     private transient Subscription timerSubscription;
     private transient PublishSubject<Integer> remainTimeSubject = PublishSubject.create();
-    private int remainTime;
+    private volatile int remainTime;
     private boolean read = false;
 
     BurningMessage(IMMessage message) {
@@ -72,9 +72,11 @@ class BurningMessage {
                 @Override
                 public void call(Long aLong) {
                     // While paused, ticks do not decrement, but the zero check below still runs.
-                    if (BurningMessage.this.running) {
-                        BurningMessage.this.remainTime = BurningMessage.this.remainTime - 1;
-                        BurningMessage.this.remainTimeSubject.onNext(Integer.valueOf(BurningMessage.this.remainTime));
+                    synchronized (BurningMessage.this) {
+                        if (BurningMessage.this.running) {
+                            BurningMessage.this.remainTime = BurningMessage.this.remainTime - 1;
+                            BurningMessage.this.remainTimeSubject.onNext(Integer.valueOf(BurningMessage.this.remainTime));
+                        }
                     }
                     // At zero or below, deletes the message from its conversation, if that
                     // conversation is still loaded, and cancels the interval.
@@ -103,8 +105,10 @@ class BurningMessage {
      * counts down from the start again.
      */
     void stopTimer() {
-        this.running = false;
-        this.remainTime = this.message.getDefaultRemainTime();
+        synchronized (this) {
+            this.running = false;
+            this.remainTime = this.message.getDefaultRemainTime();
+        }
         Logger.d("BurningMessage", "do unSubscribe on stop");
         RxJavaUtils.doUnsubscribe(this.timerSubscription);
     }
