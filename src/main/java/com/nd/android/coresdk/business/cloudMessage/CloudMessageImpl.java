@@ -65,8 +65,8 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
     public Observable<QueryHistoryResult> getAgentHistoryMessages(final String agentId, final long startMsgId,
                                                                   final int count, final int queryType) {
 
-        // An empty agentId and a swallowed ProxyException both emit a single null. The map turns
-        // that null into a null QueryHistoryResult, so subscribers never see onError.
+        // An empty agentId emits a single null. The map turns that null into a null
+        // QueryHistoryResult. A ProxyException is passed to onError.
         return Observable.create(new Observable.OnSubscribe<SearchHistoryMsgResult>() {
             @Override
             public void call(Subscriber<? super SearchHistoryMsgResult> subscriber) {
@@ -81,6 +81,8 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
                     result = new GetAgentHistoryMsgDao().get(agentId, startMsgId, count, queryType);
                 } catch (ProxyException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(result);
                 subscriber.onCompleted();
@@ -173,8 +175,7 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
             return null;
         }
 
-        // A ProxyException from the DAO propagates to the caller here, unlike in
-        // getAgentHistoryMessages.
+        // A ProxyException from the DAO propagates to the caller here.
         return getMessageInterfaces((SearchHistoryMsgResult)
                 new SearchAgentConversationMessageDao(appId, agentId, from, keyword, to, beforeTime).get());
     }
