@@ -103,6 +103,7 @@ public class ConvMsgCompleteImpl extends AbstractConversationBusiness implements
         }
 
         if (result != null && result.messages != null && !result.messages.isEmpty()) {
+            boolean saveFailed = false;
             for (IMessage message : result.messages) {
                 if (messages.contains(message)) {
                     continue;
@@ -122,6 +123,7 @@ public class ConvMsgCompleteImpl extends AbstractConversationBusiness implements
                         messages.add(message);
                     }
                 } catch (DbException e) {
+                    saveFailed = true;
                     e.printStackTrace();
                     IMLogger.w(TAG, "completeMesageAndSaveDB savedb error:" + e.getMessage() + ",msg:" + imMessage.getDebugString());
                 }
@@ -152,8 +154,10 @@ public class ConvMsgCompleteImpl extends AbstractConversationBusiness implements
             }
             long[] pair = new long[]{minMsgId, maxMsgId};
             // The record stores the pair as lowest id then highest id.
-            conCompleteRecord.addRecord(pair);
-            ConvCompleteRecordDbOperator.saveCompleteRecord(conCompleteRecord);
+            if (!saveFailed) {
+                conCompleteRecord.addRecord(pair);
+                ConvCompleteRecordDbOperator.saveCompleteRecord(conCompleteRecord);
+            }
             // More history remains unless nothing was loaded or id 1 is reached.
             return new ConMessageResultImpl(messages, minMsgId, messages.isEmpty() || minMsgId <= 1);
         }
@@ -274,9 +278,9 @@ public class ConvMsgCompleteImpl extends AbstractConversationBusiness implements
                 msgId--;
             }
 
-            // Reaching id 1 while skipping recorded ids counts as the end instead of a fetch.
-            if (minMsgIdInDB - msgId <= count && msgId != 1) {
-                int needCount = count - msgIdList.size();
+            // Reaching a recorded id 1 while skipping recorded ids counts as the end instead of a fetch.
+            if (minMsgIdInDB - msgId <= count && (msgId != 1 || conCompleteRecord.findCompleteRecordByMsgId(1) == null)) {
+                int needCount = count - messages.size();
                 return completeMesageAndSaveDB(mConversation, messages, conCompleteRecord, msgId, needCount);
             } else {
                 saveLocalMessageCompleteRecord(conCompleteRecord, msgIdList);
@@ -333,7 +337,7 @@ public class ConvMsgCompleteImpl extends AbstractConversationBusiness implements
 
             // History is finished when no id at or above 1 is left to fetch.
             boolean end = (maxMsgId < 1 || (maxMsgId == 1 && conCompleteRecord.findCompleteRecordByMsgId(1) != null));
-            if (needCount <= 0 || end) {
+            if ((needCount <= 0 && copyMsgIdList.isEmpty()) || end) {
                 saveLocalMessageCompleteRecord(conCompleteRecord, msgIdList);
                 return new ConMessageResultImpl(messages, minMsgIdInDB, end);
             } else {
