@@ -49,17 +49,10 @@ public class IMServerTimeUtil {
      * @return 返回由服务器时间生成的唯一数值
      */
     public long computeUniqueTime() {
-        long interval ;
         // The upper 32 bits carry server time in seconds and a millisecond interval is added into
         // the low bits. For example, 1000 seconds gives 1000 << 32 before the interval is added.
         long intervalLong = computeServerTime() << 32;
-        long mStandardTimeLong = serverTime * 1000;
-
-        if (mStandardTimeLong == 0) {
-            interval =  System.currentTimeMillis() - startUpdateTime;
-        } else {
-            interval =  System.currentTimeMillis() - mStandardTimeLong;
-        }
+        long interval =  System.currentTimeMillis() - startUpdateTime;
 
         return intervalLong + interval;
 
