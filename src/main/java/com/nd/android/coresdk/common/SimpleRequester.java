@@ -36,6 +36,9 @@ public abstract  class SimpleRequester <REQUEST_DATA, RESPONSE_DATA> implements 
 
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();// 订阅内容
 
+    // IM连接状态的监听订阅,缓存请求时只保留一个
+    private Subscription mStatusSubscription;
+
     //是否需要缓存未发送的请求队列
     protected boolean mIsNeedCacheUnSendRequest = false ;
 
@@ -93,7 +96,7 @@ public abstract  class SimpleRequester <REQUEST_DATA, RESPONSE_DATA> implements 
         // down, doRequest caches the request again.
         if (!mUnSendRequest.isEmpty()) {
             List<REQUEST_DATA> list = new ArrayList<>();
-            synchronized (this) {
+            synchronized (mRequestingUri) {
                 list.addAll(mUnSendRequest);
                 mUnSendRequest.clear();
             }
@@ -146,11 +149,12 @@ public abstract  class SimpleRequester <REQUEST_DATA, RESPONSE_DATA> implements 
                 // With caching off, requests made while offline are dropped.
                 if (mIsNeedCacheUnSendRequest) {
                     if (!mUnSendRequest.contains(requestData)) {
-                        // Each newly cached request adds its own status subscription, and it stays
+                        // A single status subscription serves all cached requests, and it stays
                         // in mSubscriptions until clear().
                         mUnSendRequest.add(requestData);
                         //IM连接状态变为3或1时发送缓存的请求
-                        mSubscriptions.add(MessageDispatcher.instance.getIMConnectionStatus().asObservable()
+                        if (mStatusSubscription == null || mStatusSubscription.isUnsubscribed()) {
+                        mStatusSubscription = MessageDispatcher.instance.getIMConnectionStatus().asObservable()
                                 .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                                 .subscribe(new Action1<Integer>() {
                                     @Override
@@ -160,7 +164,9 @@ public abstract  class SimpleRequester <REQUEST_DATA, RESPONSE_DATA> implements 
                                             sendUnSendRequest();
                                         }
                                     }
-                                }));
+                                });
+                        mSubscriptions.add(mStatusSubscription);
+                        }
                     }
                 }
                 return;
@@ -170,11 +176,11 @@ public abstract  class SimpleRequester <REQUEST_DATA, RESPONSE_DATA> implements 
         }
         //记载了相应对象的订阅
         final SimpleSubscriber simpleSubscriber = new SimpleSubscriber(requestData);
-        final Subscription subscription = getRequestObservable(requestData)
+        mSubscriptionMap.put(simpleSubscriber, simpleSubscriber);
+        mSubscriptions.add(simpleSubscriber);
+        getRequestObservable(requestData)
                 .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .subscribe(simpleSubscriber);
-        mSubscriptionMap.put(simpleSubscriber, subscription);
-        mSubscriptions.add(subscription);
     }
 
     /**
