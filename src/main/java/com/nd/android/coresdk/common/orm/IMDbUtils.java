@@ -125,7 +125,9 @@ public class IMDbUtils {
             };
             MessageTableChecker.QATest();
             openImDb(dbName, errorHandler);
-            MessageTableChecker.integrityCheck(imDbUtils.getDatabase());
+            if (imDbUtils != null) {
+                MessageTableChecker.integrityCheck(imDbUtils.getDatabase());
+            }
         }
         return imDbUtils;
     }
