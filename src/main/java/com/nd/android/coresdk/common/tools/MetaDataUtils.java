@@ -35,13 +35,19 @@ public final class MetaDataUtils {
             }
             for (String key : metaData.keySet()) {
                 if (name.equals(String.valueOf(metaData.get(key)))) {
-                    Object instance = ReflectUtils.createNoArgumentInstanceFromClass(Class.forName(key));
+                    Object instance;
+                    try {
+                        instance = ReflectUtils.createNoArgumentInstanceFromClass(Class.forName(key));
+                    } catch (ClassNotFoundException e) {
+                        ChatLog.w("MetaDataUtils", "initFromMetaData: " + e.getMessage());
+                        continue;
+                    }
                     if (type.isInstance(instance)) {
                         list.add(type.cast(instance));
                     }
                 }
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             ChatLog.w("MetaDataUtils", "initFromMetaData: " + e.getMessage());
         }
         return list;
