@@ -31,15 +31,17 @@ public final class PubFunction {
 	private static String getPreferApnUser(Context context) {
 		Cursor c = context.getContentResolver().query(preferApnUri, null, null, null, null);
 		String user = null;
-		if (c != null) {
-			// Only the first row's "user" column is read. The cursor is closed through the
-			// instrumentation helper, not directly.
-			c.moveToFirst();
-			user = c.getString(c.getColumnIndex("user"));
-		}
-
-		if (c != null) {
-			PlutoSqliteInstrumentation.cursorClose(c);
+		try {
+			if (c != null) {
+				// Only the first row's "user" column is read. The cursor is closed through the
+				// instrumentation helper, not directly.
+				c.moveToFirst();
+				user = c.getString(c.getColumnIndex("user"));
+			}
+		} finally {
+			if (c != null) {
+				PlutoSqliteInstrumentation.cursorClose(c);
+			}
 		}
 		return user;
 	}
