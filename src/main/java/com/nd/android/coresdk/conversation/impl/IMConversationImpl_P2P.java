@@ -200,8 +200,10 @@ public class IMConversationImpl_P2P extends IMConversationImpl {
 	 */
 	private void failPendingMessages(){
 		if (!pendingMessages.isEmpty()) {
-			for (IMMessage imMessage : pendingMessages) {
-				IMSDKMessageUtils.setStatusAndNotify(2, imMessage, IMConversationImpl_P2P.this);
+			synchronized (pendingMessages) {
+				for (IMMessage imMessage : pendingMessages) {
+					IMSDKMessageUtils.setStatusAndNotify(2, imMessage, IMConversationImpl_P2P.this);
+				}
 			}
 		}
 	}
