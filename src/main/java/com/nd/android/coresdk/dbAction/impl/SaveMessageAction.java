@@ -24,7 +24,9 @@ public class SaveMessageAction implements IDbAction {
 
     @Override
     public int hashCode() {
-        return message.hashCode();
+        // Equal actions always share a conversation, so hash on the conversation id.
+        Object conversationId = message.getConversationId();
+        return conversationId == null ? 0 : conversationId.hashCode();
     }
 
     @Override
