@@ -197,12 +197,16 @@ public enum MessageDispatcher {
             return;
         }
 
-        // Only recall flags 5 or 2 are dispatched. Observer calls here are not wrapped in
-        // try/catch, so a throw stops the remaining observers.
+        // Only recall flags 5 or 2 are dispatched. A throw from one observer does not stop
+        // the remaining observers.
         if (message.getRecallFlag() == 5 || message.getRecallFlag() == 2) {
             msgRecalledSubject.onNext(message);
             for (ICommonObserver object : observers) {
-                object.onMessageRecalled(message);
+                try {
+                    object.onMessageRecalled(message);
+                } catch (Throwable e) {
+                    ErrorProxy.onError("im-component", 0, e);
+                }
             }
         }
     }
