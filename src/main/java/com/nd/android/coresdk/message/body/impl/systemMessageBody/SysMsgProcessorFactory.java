@@ -93,7 +93,7 @@ public class SysMsgProcessorFactory {
         }
         for(Map.Entry entry : classes.entrySet()) {
             if(processorClasses.containsKey(entry.getKey())) {
-                return;
+                continue;
             }
             processorClasses.put((String) entry.getKey(), (Class<? extends BaseSysMsgProcessor>) entry.getValue());
         }
