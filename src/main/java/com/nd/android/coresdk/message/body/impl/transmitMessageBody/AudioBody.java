@@ -33,7 +33,7 @@ public class AudioBody extends FileBody<IMessageAudioInfo, AudioBody> {
 
 	@Override
 	public String getPushContent(String... args) {
-		return mContentType == "audio-burn/xml" ? BURN_PUSH_CONTENT :
+		return "audio-burn/xml".equals(mContentType) ? BURN_PUSH_CONTENT :
 				"[localizable:audio/xml]";
 	}
 

@@ -94,8 +94,8 @@ public class ImageBody extends FileBody<IMessagePictureInfo, ImageBody> {
         if (needCompress && callback != null) {
 
             Context context = IMSDKGlobalVariable.getContext();
-            if (thumbFile == null && context != null) {
-                if (!TextUtils.isEmpty(mPath)) {
+            if (context != null) {
+                if (thumbFile == null && !TextUtils.isEmpty(mPath)) {
                     int hashCode = mPath.hashCode();
                     thumbFile = FilePathManager.getImageCacheFile(context, hashCode + "_compress.jpg", false);
                 }
@@ -225,7 +225,7 @@ public class ImageBody extends FileBody<IMessagePictureInfo, ImageBody> {
     @Override
     public String getPushContent(String... args) {
         // setBurn switches the content type; this branch relies on that.
-        if (mContentType == "img-burnAfterRead/xml") {
+        if ("img-burnAfterRead/xml".equals(mContentType)) {
             return BURN_PUSH_CONTENT;
         }
         return "[localizable:img/xml]";

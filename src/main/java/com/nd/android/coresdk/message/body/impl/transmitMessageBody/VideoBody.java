@@ -125,7 +125,7 @@ public class VideoBody extends FileBody<IMessageVideoInfo, VideoBody> implements
 
     @Override
     public String getPushContent(String... params) {
-        if (mContentType == "video-burnAfterRead/xml"){
+        if ("video-burnAfterRead/xml".equals(mContentType)){
             return BURN_PUSH_CONTENT;
         }
         return "[localizable:video/xml]";

@@ -72,7 +72,7 @@ public class VideoMessageBody extends TransmitBody {
 
     @Override
     public String getPushContent(String... params) {
-        if (mContentType == "video-burnAfterRead/xml"){
+        if ("video-burnAfterRead/xml".equals(mContentType)){
             return BURN_PUSH_CONTENT;
         }
         return super.getPushContent(params);
