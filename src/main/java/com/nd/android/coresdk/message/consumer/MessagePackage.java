@@ -144,11 +144,12 @@ public class MessagePackage implements Comparable<MessagePackage> {
                 e.printStackTrace();
                 TransportLogUtils.UploadLogE("MessageCompleteManagerP", "process save message db fail:" + e.getMessage() + ", cause:" + e.getCause() + ", msgs:" + messagesToString(messages));
                 ErrorUtils.uploadError("save message db", 0, e.getMessage(), e);
+                return;
             } finally {
                 db.endTransaction();
             }
         }
-        // The ack is sent after the database step whether or not it succeeded, and only for a
+        // The ack is sent only when the database step did not fail, and only for a
         // positive inbox id.
         if (latestMessage != null && latestMessage.getInboxMsgId() > 0) {
             IMCore.instance.getMessageService().ackMessage(latestMessage);
