@@ -52,6 +52,9 @@ public class MessageDbOperator {
         for (IMessageProcessor processor : processors) {
             msg = processor.beforeSaveToDb(msg);
         }
+        if (!isValidMessage2(msg)) {
+            return;
+        }
 
         dbUtils.saveOrUpdateWithNoTransaction(msg, getTableName(msg.getConversationId()));
         IMLogger.i("MessageDbOperator", "saveWithoutTransaction msg:" + msg.getDebugString());
@@ -188,7 +191,7 @@ public class MessageDbOperator {
     public static IMMessage getLatestValidMessage(String conversationId) {
         // quotes are doubled so the id stays inside the SQL string literal
         String escapedId = conversationId == null ? null : conversationId.replace("'", "''");
-        String sql = String.format(Locale.getDefault(), " messages.conversationId = '%s' and status in (%d,%d) and msgId<%d order by msgid desc",
+        String sql = String.format(Locale.US, " messages.conversationId = '%s' and status in (%d,%d) and msgId<%d order by msgid desc",
                 escapedId,
                 6, 3,
                 4611686016279904256L);
@@ -308,7 +311,7 @@ public class MessageDbOperator {
                     // Only groups with two or more rows print anything, so the text is non-empty
                     // only when duplicates exist.
                     if (errMsg.length() > 0) {
-                        stringBuilder.append(",user=").append(IMSDKGlobalVariable.getCurrentUri());
+                        errMsg = stringBuilder.append(",user=").append(IMSDKGlobalVariable.getCurrentUri()).toString();
                         String toBeReported = "getMessageListBySelector exist duplicated messages:" + errMsg +
                                 "," + ErrorUtils.printInvokeStack("chatLog", 15);
                         IMLogger.e("MessageDbOperator", toBeReported);
