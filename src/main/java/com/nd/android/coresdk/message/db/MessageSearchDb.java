@@ -148,7 +148,7 @@ public class MessageSearchDb {
         submitTask(new Runnable() {
             @Override
             public void run() {
-                String sql = String.format("update %s set %s IS '%s' where %s IS '%s'",
+                String sql = String.format("update %s set %s = '%s' where %s IS '%s'",
                         "search",
                         "conv_id", escapeSqlValue(newConvId), "conv_id", escapeSqlValue(oldConvId));
 
@@ -183,6 +183,7 @@ public class MessageSearchDb {
                     currentMessage.timestamp = System.currentTimeMillis();
                     // equals compares msgId only, so an id seen within the last minute is skipped
                     // whatever its timestamp.
+                    removeExpiredMessages();
                     if (recentMessages.contains(currentMessage)) {
                         removeExpiredMessages();
                         return;
