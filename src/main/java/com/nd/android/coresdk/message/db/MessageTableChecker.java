@@ -132,14 +132,14 @@ public class MessageTableChecker {
     }
 
     /**
-     * Returns the app cache directory path. The result is an empty string when there is no context
+     * Returns the path of the named file in the app cache directory. The result is an empty string when there is no context
      * or the lookup throws.
      */
     private static String getPath(String path) {
         Context context = IMSDKGlobalVariable.getContext();
         if (context != null) {
             try {
-                return context.getCacheDir().getAbsolutePath();
+                return new File(context.getCacheDir(), path).getAbsolutePath();
             } catch (Throwable t) {
                 return "";
             }
