@@ -222,6 +222,9 @@ public final class ChatXmlUtils {
             return null;
         }
         try {
+            if (xml.contains("<!DOCTYPE")) {
+                return null;
+            }
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml.trim())));
             return document.getDocumentElement();
