@@ -23,7 +23,7 @@ public class VideoMessageBuilder extends BaseMessageBuilder implements IVideoMes
 	@Override
 	public IMessage build() {
 		IMMessage msg = (IMMessage) super.build();
-		// `localPath` is set only by `byPath`. `byInfo` does not clear a path left by an earlier
+		// `localPath` is set only by `byPath`. `byInfo` clears a path left by an earlier
 		// `byPath`.
 		if (!TextUtils.isEmpty(localPath)) {
 			msg.addExt(new MessageExtDelayed("local_path", localPath));
@@ -48,6 +48,7 @@ public class VideoMessageBuilder extends BaseMessageBuilder implements IVideoMes
         // Each `byInfo` or `byPath` call replaces the body, so the last call wins.
         mBody = new VideoMessageBody();
         ((VideoMessageBody) mBody).initFromInfo(videoInfo, coverInfo);
+        localPath = null;
 		return this;
 	}
 
