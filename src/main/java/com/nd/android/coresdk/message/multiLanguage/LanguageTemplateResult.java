@@ -26,8 +26,10 @@ public class LanguageTemplateResult {
 	public List<LanguageTemplate> parseLanguageTemplate(String language) {
         
 	    Map<String, String> ids = new HashMap<String, String>();
-        for (Map<String, String> map : this.items) {
-            ids.putAll(map);
+        for (Map<String, String> map : this.items != null ? this.items : new ArrayList<Map<String, String>>()) {
+            if (map != null) {
+                ids.putAll(map);
+            }
         }
         
         List<LanguageTemplate> templateList = new ArrayList<LanguageTemplate>();
