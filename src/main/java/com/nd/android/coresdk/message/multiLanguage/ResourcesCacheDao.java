@@ -126,7 +126,11 @@ public class ResourcesCacheDao implements IResourceCacheDao {
 			// Entries for other languages are still saved to the database, but kept out of the
 			// cache.
 			if (currentLanguage.equals(info.getLanguage())) {
-				mCachedRes.put(info.getResId(), info.getSrc());
+				if (TextUtils.isEmpty(info.getSrc())) {
+					mCachedRes.remove(info.getResId());
+				} else {
+					mCachedRes.put(info.getResId(), info.getSrc());
+				}
 			}
 		}
 		return MultiLanguageDbOperator.saveOrUpdate(subList);
