@@ -59,8 +59,11 @@ public class UnknownMessagePool implements Clearable {
         }
         Set<String> conversationIdsSet = conversationIdsByType.get(conType);
         if (conversationIdsSet == null) {
-            conversationIdsSet = new HashSet<String>();
-            conversationIdsByType.putIfAbsent(conType, conversationIdsSet);
+            Set<String> newSet = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+            conversationIdsSet = conversationIdsByType.putIfAbsent(conType, newSet);
+            if (conversationIdsSet == null) {
+                conversationIdsSet = newSet;
+            }
         }
 
         conversationIdsSet.add(imMessage.getConversationId());
@@ -151,7 +154,10 @@ public class UnknownMessagePool implements Clearable {
         } else {
             List<IMMessage> smallList = new CopyOnWriteArrayList<IMMessage>();
             smallList.add(imMessage);
-            unknownMessages.put(key, smallList);
+            List<IMMessage> existingList = unknownMessages.putIfAbsent(key, smallList);
+            if (existingList != null && !existingList.contains(imMessage)) {
+                existingList.add(imMessage);
+            }
         }
     }
 
