@@ -58,15 +58,13 @@ public class BaseSearchRequester implements ISearch<BaseSearchRequester, IMessag
                 String conversation_id = msg.getConversationId();
                 IIMConversation conversation = Instance.get(ConversationManager.class).getConversation(conversation_id);
                 // Rows whose conversation is not found are skipped but still counted in the
-                // offset. Only rows passing a set filter are kept; with no filter, nothing is
-                // kept.
+                // offset. With a filter set, only rows passing it are kept; with no filter, every
+                // row is kept.
                 if (conversation != null) {
                     msg.setChatterUri(conversation.getChatterURI());
                     msg.setEntityGroupValue(conversation.getEntityGroupTypeValue());
-                    if (null != messageFilter) {
-                        if (messageFilter.isValid(msg)) {
-                            resultList.add(msg);
-                        }
+                    if (null == messageFilter || messageFilter.isValid(msg)) {
+                        resultList.add(msg);
                     }
 
                     // Stops exactly at limit, even partway through a batch. The returned offset
