@@ -42,17 +42,23 @@ public class IMFileUploadProxy implements IUploadProxy {
         final UUID id = UUID.fromString((String) session.get("session"));
         String folder = (String) session.get("path");
         final File local = localFile(context, file.getPath());
-        file.setUploadId(UUID.randomUUID().toString());
-        callback.onStart(file);
-        Map<String, Object> properties = new HashMap<>();
-        properties.put("path", folder);
-        properties.put("name", file.getName());
-        Dentry dentry = new SinglePathUploadTransfer(IMConfigManager.getConfig("IM_CHAT_SERVICE"),
-                folder + "/" + file.getName(), new ServiceConfig(false), file.getUploadId(), "0", local,
-                new Authorization(() -> id), null, (sent, speed) -> callback.onProgress(file, sent, local.length()),
-                file.getMd5(), properties).upload();
-        file.setSrc(dentry.getDentryId().toString());
-        callback.onSuccess(file);
+        try {
+            file.setUploadId(UUID.randomUUID().toString());
+            callback.onStart(file);
+            Map<String, Object> properties = new HashMap<>();
+            properties.put("path", folder);
+            properties.put("name", file.getName());
+            Dentry dentry = new SinglePathUploadTransfer(IMConfigManager.getConfig("IM_CHAT_SERVICE"),
+                    folder + "/" + file.getName(), new ServiceConfig(false), file.getUploadId(), "0", local,
+                    new Authorization(() -> id), null, (sent, speed) -> callback.onProgress(file, sent, local.length()),
+                    file.getMd5(), properties).upload();
+            file.setSrc(dentry.getDentryId().toString());
+            callback.onSuccess(file);
+        } finally {
+            if (!local.equals(new File(file.getPath()))) {
+                local.delete();
+            }
+        }
     }
 
     /** The file at the path, or a copy in the app's cache of the content at that address (a picked picture's). */
@@ -62,8 +68,13 @@ public class IMFileUploadProxy implements IUploadProxy {
             return file;
         }
         File copy = File.createTempFile("im_upload", null, context.getCacheDir());
-        if (!IMFileUtils.copyUriToFile(context, IMFileUtils.uriParse(path), copy)) {
-            throw new java.io.IOException("cannot read " + path);
+        try {
+            if (!IMFileUtils.copyUriToFile(context, IMFileUtils.uriParse(path), copy)) {
+                throw new java.io.IOException("cannot read " + path);
+            }
+        } catch (Exception e) {
+            copy.delete();
+            throw e;
         }
         return copy;
     }
