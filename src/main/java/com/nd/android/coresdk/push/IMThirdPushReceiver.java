@@ -100,11 +100,11 @@ public class IMThirdPushReceiver implements IPushReceiver {
 
             }
         }, new Action1<Throwable>() {
-            // Errors from the enable Observable are dropped: no bind happens and nothing is
-            // logged.
+            // Errors from the enable Observable or the bind callback are logged and no bind
+            // happens.
             @Override
             public void call(Throwable throwable) {
-
+                Logger.w(TAG, "bindPush failed : " + throwable);
             }
         });
 
