@@ -19,7 +19,7 @@ public enum  IMAckPoster {
         executor = Executors.newSingleThreadScheduledExecutor();
     }
 
-    public void ackMessage(IMMessage imMessage) {
+    public synchronized void ackMessage(IMMessage imMessage) {
         if (imMessage == null) {
             return;
         }
@@ -39,8 +39,10 @@ public enum  IMAckPoster {
             scheduledTask = executor.schedule(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (IMAckPoster.this) {
+                        scheduledTask = null;
+                    }
                     sendPendingAck();
-                    scheduledTask = null;
                 }
             }, 1, TimeUnit.SECONDS);
         }
