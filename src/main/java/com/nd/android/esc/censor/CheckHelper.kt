@@ -9,6 +9,7 @@ object CheckHelper {
     fun checkWithWords(words: Collection<String>, content: String): List<WordSpan> {
         val spans = ArrayList<WordSpan>()
         for (word in words) {
+            if (word.isEmpty()) continue
             var index = content.indexOf(word)
             while (index >= 0) {
                 spans.add(WordSpan(index, index + word.length, word))
