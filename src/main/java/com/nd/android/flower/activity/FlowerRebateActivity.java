@@ -107,7 +107,10 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
 
                     @Override
                     public void onError(Throwable error) {
-
+                        FlowerRebateActivity activity = weakReference.get();
+                        if (activity != null && !activity.isFinishing()) {
+                            ToastUtils.display(activity, R.string.flower_common_fail);
+                        }
                     }
                 });
     }
@@ -400,9 +403,9 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a name lookup failure no toast is shown and null is passed, so the
-                        // send goes ahead without removing the blacklisted uids.
-                        listener.sendMultiFlower(null);
+                        // On a name lookup failure no toast is shown, but the blacklisted uids are
+                        // still removed before sending.
+                        listener.sendMultiFlower(pullBlackInteractionList);
                     }
 
                     @Override
