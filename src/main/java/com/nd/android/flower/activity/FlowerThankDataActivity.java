@@ -104,7 +104,7 @@ public class FlowerThankDataActivity extends BaseActivity {
                             // 对从服务端取到的数据“处理”后，存入数据表
                             if (null != setNet && !setNet.equalText(set)) {
                                 setNet.setType(1);
-                                setNet.setUid(uid);
+                                setNet.setUid(GlobalSetting.getCurrentUserUid());
                                 dao.saveData(setNet); // 更新数据库
                                 set = setNet; // 只为将新数据用于后继的UI显示
                             }
