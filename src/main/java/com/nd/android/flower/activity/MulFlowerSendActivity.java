@@ -174,6 +174,13 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
                     EventAspect.statisticsEvent(MulFlowerSendActivity.this,
                             "social_flower_quickSendFlower", null);
                     int flowerCount = Integer.parseInt(entry.getKey());
+                    if (mDayPerReceiveFlowerCount > 0 && flowerCount > mDayPerReceiveFlowerCount) {
+                        flowerCount = mDayPerReceiveFlowerCount;
+                    }
+                    if (mDayPerReceiveFlowerCountBirth > 0
+                            && flowerCount > mDayPerReceiveFlowerCountBirth) {
+                        flowerCount = mDayPerReceiveFlowerCountBirth;
+                    }
                     // If the tapped count is more than the total allows, it is lowered to the
                     // largest affordable per-person count. For example, with 10 flowers, 3 people
                     // and a tap on 7: 21 > 10, so 10 / 3 = 3 is selected.
@@ -272,7 +279,7 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
                 mTvSendName.getText().toString() + mTvLeft.getText().toString());
 
         // Both fallbacks above leave mValidSendFlower positive at this point.
-        if (mValidSendFlower > 0) {
+        if (mValidSendFlower >= mPeopleAmount) {
             mTvConfirm.setEnabled(true);
         } else {
             mTvConfirm.setEnabled(false);
@@ -280,7 +287,8 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
 
         // Refreshes the remaining count asynchronously. A result of -1 means failure: an error
         // toast is shown and the current values are kept. Otherwise the new count is cached
-        // globally and the wheel is rebuilt. A count of 0 also disables confirm.
+        // globally and the wheel is rebuilt. A count below the number of recipients also disables
+        // confirm.
         FlowerService
                 .getFlowerLeft(this, mItemType, new FlowerService.OnFlowerResultListener() {
                     @Override
@@ -290,7 +298,7 @@ public class MulFlowerSendActivity extends SocialBaseCompatActivity implements V
                                     ErrMsgHelper.getDaoExceptionErrMsg(
                                             MulFlowerSendActivity.this, exception));
                         } else {
-                            if (flowerLeft == 0) {
+                            if (flowerLeft < mPeopleAmount) {
                                 mTvConfirm.setEnabled(false);
                             }
                             FlowerService.setGlobalLeft(MulFlowerSendActivity.this, flowerLeft);
