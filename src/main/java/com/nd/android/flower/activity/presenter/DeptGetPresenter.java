@@ -43,13 +43,14 @@ public class DeptGetPresenter extends BasePresenter<IDeptGetCallback> {
         // A refresh starts a new operation ID, and any running lookup that holds an older ID
         // stops. A non-refresh call keeps the current ID, so a running lookup is not stopped.
         mCurrentOptionId = isRefresh ? UUID.randomUUID().toString() : mCurrentOptionId;
+        final String callOptionId = mCurrentOptionId;
 
         Subscription subscription = Observable.create(new Observable.OnSubscribe<Map<Long, String>>() {
             @Override
             public void call(Subscriber<? super Map<Long, String>> subscriber) {
 
                 // The ID this run belongs to, compared with the field before each uid.
-                String optionId = mCurrentOptionId;
+                String optionId = callOptionId;
 
                 int dataSize = uids.size();
                 // Ceiling division. For example, 20 uids give 2 full batches of 9 plus 1 of 2, so
