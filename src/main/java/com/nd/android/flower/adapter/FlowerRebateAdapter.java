@@ -114,9 +114,9 @@ public class FlowerRebateAdapter extends RecyclerView.Adapter {
             mData.clear();
             notifyDataSetChanged();
         } else {
-            if (!mData.isEmpty()) notifyItemRangeRemoved(1, mData.size() + 1);
+            if (!mData.isEmpty()) notifyItemRangeRemoved(0, mData.size() + 2);
             initData(sendFlowerDatas);
-            notifyItemRangeInserted(1, sendFlowerDatas.size());
+            if (!mData.isEmpty()) notifyItemRangeInserted(0, mData.size() + 2);
         }
         updateTip();
     }
@@ -140,7 +140,11 @@ public class FlowerRebateAdapter extends RecyclerView.Adapter {
         if (sendFlowerDatas == null) return;
         int lastSize = mData.size();
         mData.addAll(sendFlowerDatas);
-        notifyItemRangeInserted(lastSize + 1, sendFlowerDatas.size());
+        if (lastSize == 0) {
+            if (!mData.isEmpty()) notifyItemRangeInserted(0, mData.size() + 2);
+        } else {
+            notifyItemRangeInserted(lastSize + 1, sendFlowerDatas.size());
+        }
         updateTip();
     }
 
