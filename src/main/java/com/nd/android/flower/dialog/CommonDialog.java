@@ -323,7 +323,7 @@ public class CommonDialog extends Dialog
 
             // 设置标题
             TextView titleTv = (TextView)dialogLayout.findViewById(R.id.common_dialog_top_title);
-            titleTv.setContentDescription(message);
+            titleTv.setContentDescription(title);
             titleTv.setText(title);
 
             // 级别为14及以后排版顺序与之前相反
@@ -364,7 +364,8 @@ public class CommonDialog extends Dialog
 
                         @Override
                         public void onClick(View v) {
-                            dialogLeftBtnClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            dialogLeftBtnClickListener.onClick(dialog, getApiLevel() >= SDK_INT
+                                    ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
                             // Dismiss runs after the callback, so the listener still sees a
                             // showing dialog. Any dismiss listener fires after it.
                             dialog.dismiss();
@@ -385,7 +386,8 @@ public class CommonDialog extends Dialog
 
                         @Override
                         public void onClick(View v) {
-                            dialogRightBtnClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            dialogRightBtnClickListener.onClick(dialog, getApiLevel() >= SDK_INT
+                                    ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });
