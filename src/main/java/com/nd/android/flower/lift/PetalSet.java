@@ -38,13 +38,17 @@ public class PetalSet {
 	}
 
 	public List<Petal> getPetals() {
-		return mPetalList;
+		synchronized (mPetalList) {
+			return new ArrayList<Petal>(mPetalList);
+		}
 	}
 
 	public void remove(Petal petal) {
 		Log.e("PetalSet", "remove");
-		if (mPetalList != null && !mPetalList.isEmpty() && petal != null) {
-			mPetalList.remove(petal);
+		synchronized (mPetalList) {
+			if (mPetalList != null && !mPetalList.isEmpty() && petal != null) {
+				mPetalList.remove(petal);
+			}
 		}
 	}
 
@@ -94,7 +98,9 @@ public class PetalSet {
 
 			Log.e("PetalSet", "add");
 
-			mPetalList.add(petal);
+			synchronized (mPetalList) {
+				mPetalList.add(petal);
+			}
 		}
 	}
 
@@ -135,7 +141,9 @@ public class PetalSet {
 			Log.e("PetalSet", "clear");
 
 			// target all the petal die
-			mPetalList.clear();
+			synchronized (mPetalList) {
+				mPetalList.clear();
+			}
 		} catch (Exception e) {
 			Log.e("PetalSet", e.getMessage());
 		}
