@@ -91,14 +91,24 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		if (mDrawThread != null && mPetalThread != null) {
 			mDrawThread.isDrawFlag = false;
+			joinQuietly(mDrawThread);
 			mDrawThread = null;
 			// After detaching, Lift is never told this thread ended, so teardown does not trigger
 			// its removal.
 			mPetalThread.setOnPetalThread(null);
 			mPetalThread.isPetalFlag = false;
+			joinQuietly(mPetalThread);
 			mPetalThread = null;
 		}
 		mPetalSet.clear();
+	}
+
+	private static void joinQuietly(Thread thread) {
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public static class DrawThread extends Thread {
@@ -107,7 +117,7 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
 		private final SurfaceHolder mSurfaceHolder;
 		private Canvas canvas;
 		// end by the system self and will not kill the new one's repeat flag
-		protected boolean isDrawFlag;
+		protected volatile boolean isDrawFlag;
 		private final PetalView mPetalView;
 
 		public DrawThread(PetalView view, SurfaceHolder sfh) {
@@ -162,7 +172,7 @@ public class PetalView extends SurfaceView implements SurfaceHolder.Callback {
 		private final PetalView petalView;
 		private final int width;
 		// end by the system self and will not kill the new one's repeat flag
-		protected boolean isPetalFlag;
+		protected volatile boolean isPetalFlag;
 
 		public PetalThread(PetalView petalView, int width) {
 			this.petalView = petalView;
