@@ -1008,6 +1008,11 @@ public final class FlowerService {
 					public void call(Object o) {
 						Logger.v(TAG, "更新本地回赠数据状态成功");
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						Logger.e(TAG, throwable.getMessage());
+					}
 				});
 		return subscription;
 	}
@@ -1036,6 +1041,11 @@ public final class FlowerService {
 					@Override
 					public void call(Object o) {
 						Logger.v(TAG, "恢复回赠数据成功");
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						Logger.e(TAG, throwable.getMessage());
 					}
 				});
 		return subscription;
