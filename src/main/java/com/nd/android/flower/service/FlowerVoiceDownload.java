@@ -151,6 +151,8 @@ public class FlowerVoiceDownload {
 					outputStream.close();
 				} else {
 					outputStream.close();
+					sendFailMessage("file lock not obtained");
+					break;
 				}
 				Message message = mProgressHandler.obtainMessage();
 				message.obj = file.getAbsolutePath();
@@ -172,6 +174,13 @@ public class FlowerVoiceDownload {
 				sendFailMessage(strMessage.toString());
 				break;
 			} finally{
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (Exception e) {
+						Logger.e("FlowerVoiceDownload", e.getMessage());
+					}
+				}
 				if (connection != null) {
 					connection.disconnect();
 				}
