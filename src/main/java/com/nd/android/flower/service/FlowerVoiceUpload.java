@@ -47,10 +47,10 @@ public class FlowerVoiceUpload {
 			public void onNotifyFail(String notifyKey, Exception exception) {
 				// Set before notify, so a callback that arrives before the caller reaches the wait
 				// lets it skip waiting.
-				isUploadFinish = true;
 				if (LOCK != null) {
 					synchronized (LOCK) {
-						LOCK.notify();
+						isUploadFinish = true;
+						LOCK.notifyAll();
 					}
 				}
 			}
@@ -60,7 +60,6 @@ public class FlowerVoiceUpload {
 			}
 				@Override
 				public void onNotifySuccess(String notifyKey, Dentry dentry) {
-					isUploadFinish = true;
 					res.setMsgText(dentry.getDentryId().toString());
 					res.setMsgPath(voicePath);
 					if( (!TextUtils.isEmpty(voicePath)) && (new File(voicePath).exists())){
@@ -70,7 +69,8 @@ public class FlowerVoiceUpload {
 					res.setDuration(getAmrDuration(voiceFile));
 					if (LOCK != null) {
 						synchronized (LOCK) {
-							LOCK.notify();
+							isUploadFinish = true;
+							LOCK.notifyAll();
 						}
 					}
 				}
@@ -86,13 +86,15 @@ public class FlowerVoiceUpload {
 			CSClient.upload(FlowerComponent.CS_FLOWER_SERVICE_NAME, voicePath, servicePath, "", 1, notify, token, null);
 			
 			// block until one of the upload callbacks wakes us up
-			if (!isUploadFinish) {
-				synchronized (LOCK) {
-					try {
+			synchronized (LOCK) {
+				try {
+					while (!isUploadFinish) {
 						LOCK.wait();
-					} catch ( InterruptedException e) {
-						Logger.e(TAG, e.getMessage()); 
 					}
+				} catch ( InterruptedException e) {
+					Logger.e(TAG, e.getMessage()); 
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 			return res;

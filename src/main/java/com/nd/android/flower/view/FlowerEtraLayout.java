@@ -334,7 +334,6 @@ public class FlowerEtraLayout extends LinearLayout {
 				
 				@Override
 				public void onResult(FlowerMsgSet set, DaoException e) {
-					isUploadFinish = true;
 					if (e != null) {
 						isUploadSuc = false;
 						String resolveMsg = CensorCheckUtil.resolveDaoException(e, context);
@@ -360,6 +359,7 @@ public class FlowerEtraLayout extends LinearLayout {
 					}
 		            if (LOCK != null ) { 
 		            	synchronized (LOCK) { 
+		            		isUploadFinish = true;
 		            		LOCK.notify(); 
 		            	} 
 		            } 
