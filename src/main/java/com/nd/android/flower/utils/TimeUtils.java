@@ -21,7 +21,7 @@ public class TimeUtils{
 		Calendar calendar = Calendar.getInstance();
 		// Weeks start on Monday, so SUNDAY resolves to the last day of that Monday-based week.
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
-		calendar.roll(Calendar.WEEK_OF_YEAR, -1);
+		calendar.add(Calendar.WEEK_OF_YEAR, -1);
 		calendar.set(Calendar.DAY_OF_WEEK, day);
 		
 		return calendar.getTime();
