@@ -571,6 +571,7 @@ public class FlowerMsgSetView extends LinearLayout implements DialogInterface.On
                                     // watcher ignores this clear. TEXT_EDIT is then set
                                     // explicitly.
                                     edText.setText("");
+                                    titleNumView.setText("");
                                     setBtnState(BtnState.TEXT_EDIT);
                                     ToastUtils.display(context, R.string.flower_msg_set_suc);
                                 }
