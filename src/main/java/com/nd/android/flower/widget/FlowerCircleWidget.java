@@ -138,6 +138,14 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
 
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
+    private final ViewTreeObserver.OnGlobalLayoutListener mCircleLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            int width = circleText.getWidth();
+            flowerMsgLayout.setPadding(flowerMsgLayout.getPaddingLeft(), flowerMsgLayout.getPaddingTop(), width / 2, flowerMsgLayout.getPaddingBottom());
+        }
+    };
+
     /**
      * 初始化widget
      */
@@ -266,8 +274,6 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
             return;
         }
 
-        // Removes any voice icon left from the previous message before the new one arrives.
-        msgText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //清除当前的
         // An error keeps whatever bubble is already shown. A null result becomes an empty set so
         // the default text appears. A result with unchanged text skips the layout update.
         FlowerService.getAskMsg(this.context, uid, false, new FlowerService.OnMsgSetCallBack() {
@@ -282,6 +288,8 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
                 }
 
                 if (!data.equalText(currentData)) {
+                    // Removes any voice icon left from the previous message before the new one is shown.
+                    msgText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //清除当前的
                     currentData = data;
                     currentData.setType(0);
                     currentData.setUid(uid);
@@ -381,13 +389,8 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
         // The circle's width is only known after layout, so the bubble's right padding is set to
         // half that width from a layout callback. This lets the bubble sit partly behind the
         // circle.
-        circleText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                int width = circleText.getWidth();
-                flowerMsgLayout.setPadding(flowerMsgLayout.getPaddingLeft(), flowerMsgLayout.getPaddingTop(), width / 2, flowerMsgLayout.getPaddingBottom());
-            }
-        });
+        circleText.getViewTreeObserver().removeGlobalOnLayoutListener(mCircleLayoutListener);
+        circleText.getViewTreeObserver().addOnGlobalLayoutListener(mCircleLayoutListener);
 
         circleText.setCompoundDrawablePadding((int) context.getResources().getDimension(textPaddingId));
         circleText.setPadding(0, (int) context.getResources().getDimension(topId), 0, 0);
@@ -569,9 +572,13 @@ public class FlowerCircleWidget extends LinearLayout implements View.OnClickList
                             }
 
                             private void switchPlayingAnimation(boolean isPlaying) {
-                                // The animated drawable is loaded once, on first use, and replaces
-                                // the static icon. Stopping returns it to its first frame so the
-                                // icon looks idle.
+                                // The animated drawable is loaded on first use, or taken from the
+                                // icon currently shown, and replaces the static icon. Stopping
+                                // returns it to its first frame so the icon looks idle.
+                                Drawable shown = msgText.getCompoundDrawables()[0];
+                                if (isPlaying && shown instanceof AnimationDrawable && shown != mAnimationRecord) {
+                                    mAnimationRecord = (AnimationDrawable) shown;
+                                }
                                 if (mAnimationRecord == null) {
                                     mAnimationRecord = (AnimationDrawable) Skin.getSkin(context).getSkinResources().getDrawable(R.drawable.flower_anim_play_record_white);
                                     msgText.setCompoundDrawablesWithIntrinsicBounds(mAnimationRecord, null, null, null);
