@@ -110,7 +110,7 @@ public class ForumSectionService implements IForumSectionService {
              String sql = "select * from section_info where current_uid =" + "'" + currentUid  + "'";
              List<ForumSectionInfo> list = ForumSectionOrmDao.dao.query(sql);
              sectionList.setItems(list);
-             sectionList.setCount(20);
+             sectionList.setCount(null == list ? 0 : list.size());
          } catch (Exception e) {
              sectionList.setItems(new ArrayList<ForumSectionInfo>());
              sectionList.setCount(0);
