@@ -57,7 +57,7 @@ public final class GroupConfigManager implements Clearable {
                         @Override
                         public void onChanged() {
                             super.onChanged();
-                            mSubject.onNext(mGroupConfigCache);
+                            mSubject.onNext(new HashMap<>(mGroupConfigCache));
                         }
                     }
             );
