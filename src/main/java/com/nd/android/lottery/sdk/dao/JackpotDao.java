@@ -95,7 +95,8 @@ public class JackpotDao extends RestDao<Jackpot> {
             Thread.sleep(sleepTime);
         } catch (InterruptedException e) {
 
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         return post(getResourceUri() + "/${turnid}/lottery", requestBody, params, LotteryResult.class);
@@ -120,7 +121,8 @@ public class JackpotDao extends RestDao<Jackpot> {
             Thread.sleep(sleepTime);
         } catch (InterruptedException e) {
 
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         return post(getResourceUri() + "/${turnid}/lottery", requestBody, reMap, String.class);
