@@ -158,6 +158,7 @@ public class ChooseACropImageActivity extends Activity {
         // Without a save URI the crop has nowhere to go, so the cropper is not launched.
         mSaveUri = Utils.getSaveUri(ChooseACropImageActivity.this);
         if (mSaveUri == null) {
+            finish();
             return;
         }
 
