@@ -520,9 +520,9 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
         // The result must be set before finish so the caller receives RESULT_OK with this intent.
         setResult(RESULT_OK, intent);
         if (isVersion2()) {
-            mPickerFragment.onDestroy();
+            getSupportFragmentManager().beginTransaction().remove(mPickerFragment).commitNowAllowingStateLoss();
         } else {
-            photoPickerFragment.onDestroy();
+            getSupportFragmentManager().beginTransaction().remove(photoPickerFragment).commitNowAllowingStateLoss();
         }
         finish();
     }
