@@ -195,7 +195,7 @@ public class AppboxComponent extends ComponentBase {
 	private void  handleAppUpdateDataEvent(MapScriptable param) {
         // A null param gives an empty code rather than a NullPointerException.
         final String code = param != null ? (String)param.get("code") : "";
-        final String bizContextIdForCallback = param != null ? (String)param.get("bixContextId") : "";
+        final String bizContextIdForCallback = param != null ? (String)param.get("bizContextId") : "";
         final String codeForCallback = code;
         AppActivityController controller = new AppActivityController(new IGetDataCallback() {
 
