@@ -73,7 +73,7 @@ public class AppboxPresenter extends BasePresenter<IAppboxCallback> {
     private boolean mIsGetBadeValue = false;
     /**
      * Only one badge request runs at a time. Calls made while one is pending are dropped, not
-     * queued. The flag is reset only in onCompleted.
+     * queued. The flag is reset in onCompleted and onError.
      */
     public void getBadeValueObervable(List<BadgeIdsValues> badgeIds){
         if(!mIsGetBadeValue){
@@ -89,6 +89,7 @@ public class AppboxPresenter extends BasePresenter<IAppboxCallback> {
 
                 @Override
                 public void onError(Throwable e) {
+                    mIsGetBadeValue = false;
                     if(getView() != null){
                         getView().onError(e);
                     }
