@@ -54,6 +54,11 @@ public class BadgeModel implements IKvDataObserver, BufferHandlerUtils.IReceiver
      */
     private static IDataCenter mIDdataCenter;
 
+    /**
+     * Thread backing mHandler, quit in onDestroy.
+     */
+    private HandlerThread mHandlerThread;
+
     public void setCallback(IDataProviderCallback callback) {
         this.mCallback = callback;
     }
@@ -65,6 +70,7 @@ public class BadgeModel implements IKvDataObserver, BufferHandlerUtils.IReceiver
     public BadgeModel() {
         HandlerThread handler = new HandlerThread("badge_values");
         handler.start();
+        mHandlerThread = handler;
         Looper looper = handler.getLooper();
         mHandler = new BufferHandlerUtils<>(looper, 1000, this);
     }
@@ -105,13 +111,17 @@ public class BadgeModel implements IKvDataObserver, BufferHandlerUtils.IReceiver
         // Kept so onDestroy can unregister from the same providers.
         mBadgeIds = badgeIdsValues;
         List<BadgeValue> values = new ArrayList<>();
+        List<IKvDataProvider> clearedProviders = new ArrayList<>();
         for (BadgeIdsValues b : badgeIdsValues) {
             IKvDataProvider iKvDataProvider = getIkDataProviders(b.getName());
             if (iKvDataProvider != null) {
                 String badgeJson = iKvDataProvider.getString(b.getKey());
-                // The observer is removed before being re-added, so calling this again for the
-                // same provider does not stack registrations.
-                iKvDataProvider.removeObserver(this);
+                // The observer is removed once per provider before being re-added, so calling this
+                // again for the same provider does not stack registrations.
+                if (!clearedProviders.contains(iKvDataProvider)) {
+                    iKvDataProvider.removeObserver(this);
+                    clearedProviders.add(iKvDataProvider);
+                }
                 iKvDataProvider.addObserver(b.getKey(), this);
                 BadgeValue badgeValue = getBadeValue(badgeJson);
                 if (badgeValue != null) {
@@ -279,6 +289,7 @@ public class BadgeModel implements IKvDataObserver, BufferHandlerUtils.IReceiver
     public void onDestroy() {
         mCallback = null;
         mHandler.removeCallbacksAndMessages(null);
+        mHandlerThread.quit();
         if(mBadgeIds != null && !mBadgeIds.isEmpty()){
             for (BadgeIdsValues b : mBadgeIds) {
                 IKvDataProvider iKvDataProvider = getIkDataProviders(b.getName());
