@@ -61,7 +61,8 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
     public Observable<List<AppCategoryItem>> getSearchObservable(final ISearchCondition iSearchCondition) {
         // Each search replaces the controller and the keyword. Binding, highlighting and
         // click-to-launch all use the most recent search.
-        mController = new AppActivityController(null);
+        final AppActivityController controller = new AppActivityController(null);
+        mController = controller;
         mSearchKey = iSearchCondition.getKeyword();
         // Nothing is fetched until subscription. Each subscription registers its listener first
         // and then starts the load.
@@ -69,12 +70,12 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
                 new Observable.OnSubscribe<List<AppCategoryItem>>() {
                     @Override
                     public void call(final Subscriber<? super List<AppCategoryItem>> subscriber) {
-                        mController.setOnGetAppsListener(new IGetDataCallback() {
+                        controller.setOnGetAppsListener(new IGetDataCallback() {
                             @Override
                             public void onGetCacheAppListFinish(AppList cachedAppList) {
                                 // The listener is released before the one list is emitted and the
                                 // stream completes.
-                                mController.recycleGetAppsListener();
+                                controller.recycleGetAppsListener();
                                 subscriber.onNext(getApplist(cachedAppList, iSearchCondition));
                                 subscriber.onCompleted();
                             }
@@ -87,7 +88,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
 
                             @Override
                             public void onGetAppListFail(Throwable throwable) {
-                                mController.recycleGetAppsListener();
+                                controller.recycleGetAppsListener();
                                 // The listener is also released on failure, so the controller
                                 // keeps no reference to a finished subscriber.
                                 subscriber.onError(throwable);
@@ -122,7 +123,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
                         }
                         // Starts the load. Results come back only through the listener registered
                         // above.
-                        mController.getAppList(false, "", bizContextId);
+                        controller.getAppList(false, "", bizContextId);
                     }
                 }
         );
@@ -151,6 +152,8 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
             }
             // subList returns a view backed by the flattened list, not a copy.
             applist = applist.subList(startPosition, endPosition);
+        } else {
+            applist = new ArrayList<>();
         }
         return applist;
     }
