@@ -115,7 +115,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		}
 
 		TextView tvApkFullSize = (TextView) findViewById(R.id.tvApkFullSize);
-		int fullSize = upgradeInfo.getFullPackageInfo().getPackageSize();
+		int fullSize = upgradeInfo.getFullPackageInfo() == null ? 0 : upgradeInfo.getFullPackageInfo().getPackageSize();
 		// A size of zero or less is treated as unknown, and the size row is hidden.
 		if (fullSize <= 0) {
 			findViewById(R.id.llApkSize).setVisibility(View.GONE);

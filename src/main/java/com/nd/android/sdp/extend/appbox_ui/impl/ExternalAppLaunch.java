@@ -243,8 +243,9 @@ public class ExternalAppLaunch extends AbsAppLaunch {
 
         String uuid;
         // Without an md5 the uuid is the MD5 of URL plus version code. For example, URL "x" with
-        // version 12 hashes "x12". With an md5 the uuid is empty.
-        if (TextUtils.isEmpty(upgradeInfo.getFullPackageInfo().getPackageMd5())) {
+        // version 12 hashes "x12". With an md5, or with no full package, the uuid is empty.
+        if (null != upgradeInfo.getFullPackageInfo()
+                && TextUtils.isEmpty(upgradeInfo.getFullPackageInfo().getPackageMd5())) {
             uuid = AppUtil.strToMD5(upgradeInfo.getFullPackageInfo().getPackageUrl()
                     + upgradeInfo.getNewestVersionCode());
         } else {
