@@ -181,9 +181,10 @@ public class AppUtil {
      */
     public static String getCSImageUrl(String csUrl, CsManager.CS_FILE_SIZE size) {
         String sizeImageUrl = CsManager.getDownCsUrlByRangeDen(csUrl, size);
-        // Release names are compared as strings, e.g. "4.4" gets the webp suffix and "4.1.2" does
-        // not.
-        if (Build.VERSION.RELEASE.compareTo("4.2.1") >= 0) {
+        // Releases from 4.2.1 on get the webp suffix, e.g. "4.4" does and "4.1.2" does not.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1
+                && Build.VERSION.RELEASE.compareTo("4.2.1") >= 0)) {
             sizeImageUrl = sizeImageUrl + "&ext=webp";
         }
         return sizeImageUrl;
@@ -226,7 +227,7 @@ public class AppUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String[] parts = url.split("//");
+        String[] parts = url.split("//", 2);
         if (parts != null && parts.length > 1) {
             ret = parts[1];
         }
