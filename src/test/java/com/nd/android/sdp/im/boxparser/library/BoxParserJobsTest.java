@@ -58,6 +58,11 @@ public class BoxParserJobsTest {
         assertEquals("Hello\u00a0world\n\u00a0again", hello.getText().toString());
         SquareImageElement image = (SquareImageElement) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
         assertTrue(image.getSrc(), image.getSrc().startsWith("file:///images/a.png?w="));
+        // shown again, e.g. scrolled back into a chat, it asks for the same picture
+        String src = image.getSrc();
+        ((ViewGroup) image.getParent()).removeView(image);
+        ((ViewGroup) row.getChildAt(1)).addView(image);
+        assertEquals(src, image.getSrc());
         // width auto: the box is as wide as its widest row, 3 + 2 columns
         assertTrue(box.isAutoWidth());
         assertEquals(5, box.getBoxWeightSum());

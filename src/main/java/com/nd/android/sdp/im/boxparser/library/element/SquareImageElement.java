@@ -22,6 +22,7 @@ import org.jsoup.nodes.Element;
  */
 public class SquareImageElement extends ImageView implements ImageElement, View.OnClickListener {
     protected String mSrc;
+    private final String mOriginSrc;
     private final String mDataHref;
     private final int mWeight;
     private int mPosition;
@@ -62,6 +63,7 @@ public class SquareImageElement extends ImageView implements ImageElement, View.
         setScaleType(ScaleType.CENTER_CROP);
 
         this.mSrc = node.attr("src");
+        mOriginSrc = mSrc;
 
         // The view is clickable only when the unescaped data-href is non-empty. onClick passes on
         // the raw attribute value.
@@ -79,9 +81,9 @@ public class SquareImageElement extends ImageView implements ImageElement, View.
 
         ImageUrlGetter imagegetter = Config.getConfig(this).getImageUrlGetter();
         if (imagegetter != null) {
-            defaultImg = imagegetter.getDefaultImg(mSrc);
+            defaultImg = imagegetter.getDefaultImg(mOriginSrc);
             // mSrc is replaced with the getter's URL, sized for this element's weight.
-            mSrc = imagegetter.getImageUrl(mSrc, Utils.colNotExactlyWidth(getContext(), mWeight));
+            mSrc = imagegetter.getImageUrl(mOriginSrc, Utils.colNotExactlyWidth(getContext(), mWeight));
         }
         // A value of 0 means the getter gave no default image, so Config's default is used.
         if (defaultImg == 0) {
