@@ -158,7 +158,7 @@ public class ImageLoaderHandler extends TagNodeHandler {
 				float scale = Utils.dp2px(view.getContext(), width);
 				width = (int)scale;
 			}
-			catch( NumberFormatException ex )
+			catch( NumberFormatException | StringIndexOutOfBoundsException ex )
 			{
 				ex.printStackTrace();
 			}
@@ -173,7 +173,7 @@ public class ImageLoaderHandler extends TagNodeHandler {
 				float scale = Utils.dp2px(view.getContext(), height);
 				height = (int)scale;
 			}
-			catch( NumberFormatException ex )
+			catch( NumberFormatException | StringIndexOutOfBoundsException ex )
 			{
 				ex.printStackTrace();
 			}
@@ -194,9 +194,9 @@ public class ImageLoaderHandler extends TagNodeHandler {
 			defaultImg = Config.getConfig(view).getDefaultImg();
 		}
         // Auto scaling is off when the view is not laid out yet (width 0) or is already at least
-        // as wide as the image. In that case the parsed size is kept, capped at the screen width
-        // minus 50dp.
-        boolean isAutoScaleOff = view.getWidth() == 0 || view.getWidth() >= width;
+        // as wide as an image of known width. In that case the parsed size is kept, capped at the
+        // screen width minus 50dp.
+        boolean isAutoScaleOff = view.getWidth() == 0 || (width > 0 && view.getWidth() >= width);
         Drawable d;
 		if (mImageGetter instanceof ExImageGetter) {
 			d = ((ExImageGetter)mImageGetter).getDrawable(src, defaultImg, width, height, node);
