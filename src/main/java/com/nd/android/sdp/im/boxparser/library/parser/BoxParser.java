@@ -35,6 +35,7 @@ import org.jsoup.select.Elements;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,6 +59,7 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
     private Config mConfig;
     private Element mBodyElement;
     private String mDataId;
+    private Subscription mSubscription;
 
     @Override
     public void parseSync( final View view,
@@ -78,6 +80,7 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
         mDataId = dataId;
 
         mRawData = html;
+        final String rawData = html;
         mConfig = config;
         final Context context = linearLayout.getContext();
 
@@ -87,20 +90,23 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
             linearLayout.removeAllViews();
         }
 
-        Observable.create(new Observable.OnSubscribe<Pair<Element, List<View>>>() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = Observable.create(new Observable.OnSubscribe<Pair<Element, List<View>>>() {
             @Override
             public void call(Subscriber<? super Pair<Element, List<View>>> subscriber) {
                 // Spaces and newlines inside span and button text are escaped before Jsoup parses
                 // the markup, because HTML parsing would otherwise collapse them.
-                String formatSpan = formatTagContent(mRawData, "<span.*?>([\\s\\S]*?)</span>");
+                String formatSpan = formatTagContent(rawData, "<span.*?>([\\s\\S]*?)</span>");
                 String formatButton = formatTagContent(formatSpan, "<button.*?>([\\s\\S]*?)</button>");
 
                 Document document = Jsoup.parse(formatButton);
-                mBodyElement = document.body();
+                Element body = document.body();
 
                 List<View> rowList = new ArrayList<>();
                 try {
-                    Elements children = getDataChild(dataId);
+                    Elements children = getDataChild(body, dataId);
                     for (Element child : children) {
                         View view = null;
                         try {
@@ -125,7 +131,7 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
                 } catch (ParseException e) {
                     subscriber.onError(e);
                 }
-                subscriber.onNext(new Pair<>(mBodyElement, rowList));
+                subscriber.onNext(new Pair<>(body, rowList));
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -134,6 +140,7 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
 
                     @Override
                     public void call(Pair<Element, List<View>> ret) {
+                        mBodyElement = ret.first;
                         List<View> rowList = ret.second;
                         for (View row : rowList) {
                             linearLayout.addView(row);
@@ -265,7 +272,11 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
      * the body's direct children are the rows.
      */
     private Elements getDataChild(String dataId) throws ParseException {
-        Map<String, String> styles = Utils.getStyles(mBodyElement);
+        return getDataChild(mBodyElement, dataId);
+    }
+
+    private Elements getDataChild(Element body, String dataId) throws ParseException {
+        Map<String, String> styles = Utils.getStyles(body);
         String display = styles.get(STYLE_DISPLAY);
         if (display != null && (MessageDigest.isEqual(STYLE_VALUE_TABLE_CELL.getBytes(), display.getBytes())
                 || MessageDigest.isEqual(STYLE_VALUE_TABLE_BLOCK.getBytes(), display.getBytes()))) {
@@ -273,10 +284,10 @@ public class BoxParser implements IBoxParser, View.OnClickListener {
                 throw new ParseException("Error for parse Display Cell");
             }
 
-            Element idElement = mBodyElement.getElementById(dataId);
+            Element idElement = body.getElementById(dataId);
             return idElement == null? new Elements(): idElement.children();
         } else {
-            return mBodyElement.children();
+            return body.children();
         }
     }
 
