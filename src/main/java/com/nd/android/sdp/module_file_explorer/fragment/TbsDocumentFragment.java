@@ -217,6 +217,7 @@ public class TbsDocumentFragment extends Fragment implements TbsReaderView.Reade
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Logger.w("TbsDocumentFragment","displayFile onError error=" + e.getMessage());
+                        initUnsupported();
                     }
 
                     @Override
