@@ -191,6 +191,9 @@ public class NetdiskComponent extends ComponentBase {
 		Log.i("NetdiskComponent", "goPageForResult, pageUri: " + pageUri.getPageUrl());
 		Activity activityContext = callBackListener.getActivityContext();
 		PageWrapper pageWrapper = getPage(activityContext, pageUri);
+		if (pageWrapper == null) {
+			return;
+		}
 		if (pageWrapper.getClassName().equals(FileListActivity.class.getCanonicalName())) {
 			boolean needUrl = false;
 			if (pageUri.getParam() != null && pageUri.getParam().containsKey(PARAM_NEED_URL)) {
