@@ -30,6 +30,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,7 +198,12 @@ public class NetDiskDaoManager implements NetDiskDaoManagerConfig {
 
     public static NetDiskDentry move(NetDiskDentry df, long targetParentId) throws ResourceException, JSONException {
         if (df != null) {
-            NetDiskHttpCom.moveFile(targetParentId, df.getParentId(), df.getId());
+            List<Long> ids = Collections.singletonList(df.getId());
+            ResultPostMove rpm = NetDiskHttpCom.moveFile(targetParentId, df.getParentId(), ids);
+            if (rpm == null || CommonUtil.inCollection(rpm.getFail_ids(), df.getId())) {
+                return null;
+            }
+            df.setParentId(targetParentId);
         }
         return df;
     }
