@@ -41,9 +41,13 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 	}
 
 	private NetDiskHistoryHttpCom() {
-		// mUid is read only once. A later change of current user does not change the paths this
-		// instance builds.
+		// mUid holds the last user id read. Each request reads the current user id again.
 		mUid = UCManager.getInstance().getCurrentUserId() + "";
+	}
+
+	private String currentUid() {
+		mUid = UCManager.getInstance().getCurrentUserId() + "";
+		return mUid;
 	}
 
 	@Override
@@ -54,7 +58,7 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 
 		// The uid goes into the path by plain string replacement, before the request object
 		// exists.
-		strUrl.append("/user/${uid}/files".replace("${uid}", mUid));
+		strUrl.append("/user/${uid}/files".replace("${uid}", currentUid()));
 
 		// Each optional parameter is appended with the current separator, which then becomes "&".
 		// Only the first parameter present gets "?".
@@ -106,7 +110,7 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 	public ResultFile getFile(long file_id) throws ResourceException {
 		StringBuffer strUrl = new StringBuffer(NetDiskConfig.INSTANCE()
 				.getBaseUrl(2));
-		strUrl.append("/user/${uid}/files".replace("${uid}", mUid));
+		strUrl.append("/user/${uid}/files".replace("${uid}", currentUid()));
 		strUrl.append("/").append(file_id);
 
 		ClientResource clientResource = NetDiskClientResourceFactory
@@ -146,7 +150,7 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 				.getBaseUrl(2));
 
 		strUrl.append("/user/${uid}/files/actions/search".replace("${uid}",
-				mUid));
+				currentUid()));
 
 		String seperator = "?";
 
@@ -209,7 +213,7 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 			List<Long> item_ids) throws ResourceException {
 		StringBuffer strUrl = new StringBuffer(NetDiskConfig.INSTANCE()
 				.getBaseUrl(2));
-		strUrl.append("/user/${uid}/files/actions/remove".replace("${uid}", mUid));
+		strUrl.append("/user/${uid}/files/actions/remove".replace("${uid}", currentUid()));
 
 		ClientResource clientResource = NetDiskClientResourceFactory
 				.build(strUrl);
@@ -255,7 +259,7 @@ public class NetDiskHistoryHttpCom implements INetDiskHttpCom {
 		StringBuffer strUrl = new StringBuffer(NetDiskConfig.INSTANCE()
 				.getBaseUrl(2));
 
-		strUrl.append("/user/${uid}/files".replace("${uid}", mUid));
+		strUrl.append("/user/${uid}/files".replace("${uid}", currentUid()));
 
 		String seperator = "?";
 
