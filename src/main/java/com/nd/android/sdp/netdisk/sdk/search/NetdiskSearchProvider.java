@@ -70,6 +70,7 @@ public class NetdiskSearchProvider implements ISearchProvider<NetDiskDentry> {
                     //search fail
                     Log.w(TAG, "searchFileRecursion Exception", searchFileException);
                     subscriber.onError(searchFileException);
+                    return;
                 }
                 subscriber.onCompleted();
             }
