@@ -20,7 +20,7 @@ public final class DownloadUploadUtil implements ITransmitObserver {
     @Inject
     NetDiskSdk mNetDiskSdk;
 
-    private static DownloadUploadUtil instance;
+    private static volatile DownloadUploadUtil instance;
     private ConcurrentHashMap<String, TransmitDentry> mUploadMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, TransmitDentry> mDownloadMap = new ConcurrentHashMap<>();
 

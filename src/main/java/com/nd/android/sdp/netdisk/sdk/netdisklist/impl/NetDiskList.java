@@ -44,7 +44,7 @@ public class NetDiskList implements INetDiskList {
         return sInstance;
     }
 
-    private static NetDiskList sInstance = null;
+    private static volatile NetDiskList sInstance = null;
 
     @Override
     public void logIn() {

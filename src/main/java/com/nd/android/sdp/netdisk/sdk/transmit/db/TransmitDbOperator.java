@@ -17,7 +17,7 @@ import java.util.List;
  * 
  */
 public class TransmitDbOperator {
-	private static TransmitDbOperator instance;
+	private static volatile TransmitDbOperator instance;
 
 	private SQLiteDatabase mDb;
 
