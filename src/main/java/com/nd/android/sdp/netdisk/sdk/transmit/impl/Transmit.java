@@ -25,7 +25,7 @@ import java.util.Vector;
  * every state or progress callback, and forwards each callback to the registered observers.
  */
 public class Transmit implements ITransmit, ITransmitter.TransmitListener {
-	private static Transmit sInstance = null;
+	private static volatile Transmit sInstance = null;
 	private Transmit(){};
 	
 	/**
@@ -96,7 +96,6 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 		}
 		// The file itself is not checked; dentry and localPath are taken as given.
 		File file = new File(localPath);
-		file.deleteOnExit();
 		TransmitDentryBuilder builder =  new TransmitDentryBuilder();
 		// Type 0 is download, matching DownloadTransmitter.getTransmitType. State 0 is the running
 		// state; the transmitters move it to 1 on pause, 2 on success and 3 on failure or stop.
@@ -223,7 +222,15 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 	}
 
 	private void removeTransmitter(TransmitDentry dentry){
-		ITransmitter transmiter = getITransmiter(dentry);
+		ITransmitter transmiter = null;
+		Iterator<ITransmitter> ite = mTransmitters.iterator();
+		while(ite.hasNext()){
+			ITransmitter candidate = ite.next();
+			if(candidate != null && candidate.getTransmitDentry().equals(dentry)){
+				transmiter = candidate;
+				break;
+			}
+		}
 		if(null!=transmiter){
 			transmiter.setTransmitListener(null);
 			transmiter.stop();
