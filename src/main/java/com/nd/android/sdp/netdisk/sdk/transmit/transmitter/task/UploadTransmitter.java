@@ -30,6 +30,7 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
     private Subscriber<String> mUploadSubscriber;
     protected volatile String mUploadTaskId;
     private long mLastUpdateProgressTransmitSize = 0;
+    private volatile File mCacheFile;
 
     Observable<String> mUploadTask = Observable.create(new Observable.OnSubscribe<String>() {
         @Override
@@ -41,13 +42,16 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
                 String fileName = IMFileUtils.getFileName(context, uri);
                 if (file == null) {
                     // a content:// address is copied into the cache first, as the content service takes paths
+                    deleteCacheFile();
                     file = new File(context.getCacheDir(), "netdisk_upload_" + System.currentTimeMillis() + "_" + fileName);
+                    mCacheFile = file;
                     IMFileUtils.copyUriToFile(context, uri, file);
                 }
                 mUploadTaskId = NetDiskDaoManager.doUpload(file.getAbsolutePath(), fileName, mUid, UploadTransmitter.this);
                 subscriber.onNext(mUploadTaskId);
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteCacheFile();
                 subscriber.onError(e);
             } finally {
                 subscriber.onCompleted();
@@ -100,6 +104,7 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
         if (success) {
             unsubscribeSubscriptions();
             mUploadTaskId = null;
+            deleteCacheFile();
             if (mTransmitDentry.getState() == TransmitDentry.TRANSMIT_STATE_TRANSMITING) {
                 updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
             }
@@ -138,6 +143,7 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
 
     private void fail(Exception e) {
         Log.e(LOG_TAG, "onNotifyFail", e);
+        deleteCacheFile();
         updateState(TransmitDentry.TRANSMIT_STATE_FAILD);
         if (e != null && mTransmitListener != null) {
             mTransmitListener.onException(getTransmitType(), mTransmitDentry, e);
@@ -169,7 +175,16 @@ public class UploadTransmitter extends BaseTransmitter implements IUploadProcess
         if (mTransmitListener != null) {
             mTransmitListener.onTransmitCompleted(getTransmitType(), mTransmitDentry, netDiskDentry);
         }
+        deleteCacheFile();
         updateState(TransmitDentry.TRANSMIT_STATE_SUCCESS);
+    }
+
+    private void deleteCacheFile() {
+        File cacheFile = mCacheFile;
+        mCacheFile = null;
+        if (cacheFile != null) {
+            cacheFile.delete();
+        }
     }
 
     @Override
