@@ -344,7 +344,7 @@ public class NetdiskSearchActivity extends CommonBaseCompatActivity implements I
 
                         @Override
                         public void rename() {
-                            RenameDialog.newInstance(netDiskDentry, getAlreadyCreatedDentryNames(DentryType.Directory)
+                            RenameDialog.newInstance(netDiskDentry, getAlreadyCreatedDentryNames(DentryType.getByNetDiskDentry(netDiskDentry))
                                     , false)
                                     .show(getFragmentManager(), RENAME_DIALOG_TAG);
                         }
@@ -760,7 +760,7 @@ public class NetdiskSearchActivity extends CommonBaseCompatActivity implements I
         // Progress events are collected for 1000 ms and then replayed one by one, so each holder
         // is updated at most once per event per second rather than on every callback. An empty
         // window yields no items.
-        mDownloadProgressSubscription = mTransmitDentryPublishSubject.buffer(1000, TimeUnit.MILLISECONDS, Schedulers.io()).
+        mDownloadProgressSubscription = mTransmitDentryPublishSubject.buffer(1000, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 flatMapIterable(new Func1<List<TransmitDentry>, Iterable<TransmitDentry>>() {
                     @Override
                     public Iterable<TransmitDentry> call(List<TransmitDentry> transmitDentries) {
