@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.sdp.common.ChooseACropImageActivity;
@@ -33,6 +34,10 @@ import com.nd.android.sdp.netdisk.sdk.model.NetDiskDentry;
 import com.nd.android.sdp.netdisk.ui.activity.FileListActivity;
 import com.nd.android.sdp.netdisk.ui.activity.NetdiskSearchActivity;
 import com.nd.android.sdp.netdisk.ui.activity.debug.ComponentTestActivity;
+import com.nd.android.sdp.netdisk.ui.adapter.FileListAdapter;
+import com.nd.android.sdp.netdisk.ui.adapter.FileListAdapterBuilder;
+import com.nd.android.sdp.netdisk.ui.adapter.IFileAdapter;
+import com.nd.android.sdp.netdisk.ui.enunn.ViewType;
 import com.nd.android.sdp.netdisk.ui.widget.searchView.NetdiskSearchView;
 import com.nd.hy.component.cropimage.CropImage;
 import com.nd.smartcan.accountclient.UCManager;
@@ -51,11 +56,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -349,5 +357,39 @@ public class NetdiskJobsTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TbsDocumentFragment.createFragment(doc, "txt")).commitNow();
         waitFor(() -> shows(host, "agenda.txt"));
+    }
+
+    /** A row callback that notes each tap as "KIND NAME". */
+    private static IFileAdapter.DentryClickAndLongClick noting(String kind, List<String> taps) {
+        return (IFileAdapter.DentryClickAndLongClick) Proxy.newProxyInstance(IFileAdapter.class.getClassLoader(),
+                new Class<?>[]{IFileAdapter.DentryClickAndLongClick.class}, (proxy, method, args) ->
+                        taps.add(kind + " " + ((IFileAdapter.DentryViewHolder) args[1]).getNetDiskDentry().getName()) && false);
+    }
+
+    @Test
+    public void aFolderBelowADeletedRowStillOpensWhenTapped() throws Exception {
+        List<String> taps = new ArrayList<>();
+        FileListAdapter adapter = new FileListAdapterBuilder().setViewType(ViewType.AsList)
+                .setDirDentryClickAndLongClick(noting("folder", taps))
+                .setFileDentryClickAndLongClick(noting("file", taps)).createFileListAdapter(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        List<NetDiskDentry> rows = new ArrayList<>();
+        for (String name : new String[]{"Archive", "Budget", "plan.txt"}) {
+            NetDiskDentry row = new NetDiskDentry();
+            row.setId(rows.size() + 1);
+            row.setName(name);
+            row.setIsDir(name.contains(".") ? 0 : 1);
+            rows.add(row);
+        }
+        adapter.setNetDiskDentries(rows);
+        waitFor(() -> shows(host, "Budget"));
+        adapter.deleteNetDiskDentry(rows.get(0));
+        waitFor(() -> !list.isAnimating() && !shows(host, "Archive"));
+        tapRow(host, "Budget");
+        assertEquals(Collections.singletonList("folder Budget"), taps);
     }
 }

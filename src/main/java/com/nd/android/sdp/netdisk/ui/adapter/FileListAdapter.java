@@ -295,8 +295,6 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.D
 
     @Override
     public void onHolderClick(View v, IFileAdapter.DentryViewHolder holder) {
-        // This is the position stored by setDentryPosition at bind time.
-        int pos = holder.getDetryPosition();
         if (mIsSelect) {
             NetDiskDentry selectedDentry = holder.getNetDiskDentry();
             boolean beSelected = isSelected(selectedDentry);
@@ -321,11 +319,10 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.D
             // !beSelected is the state after the toggle.
             holder.notifyVSelected(mIsSelect, !beSelected);
         } else {
-            // Anything not decoded as Directory goes to the file callback. Neither callback runs
-            // when the directory callback is null.
-            int type = getItemViewType(pos) >> mViewType.value();
+            // Anything not a Directory goes to the file callback. Neither callback runs when the
+            // directory callback is null.
             if (mDirDentryClickAndLongClick != null) {
-                if (type == DentryType.Directory.mValue) {
+                if (DentryType.getByNetDiskDentry(holder.getNetDiskDentry()) == DentryType.Directory) {
                     mDirDentryClickAndLongClick.onHolderClick(v, holder);
                 } else {
                     mFileDentryClickAndLongClick.onHolderClick(v, holder);
@@ -344,9 +341,11 @@ public class FileListAdapter extends SelectableAdapter implements IFileAdapter.D
         } else {
             int type = getItemViewType(holder.getAdapterPosition()) >> mViewType.value();
             if (type == DentryType.Directory.mValue) {
-                return mDirDentryClickAndLongClick.onHolderLongClick(v, holder);
+                return mDirDentryClickAndLongClick != null
+                        && mDirDentryClickAndLongClick.onHolderLongClick(v, holder);
             } else {
-                return mFileDentryClickAndLongClick.onHolderLongClick(v, holder);
+                return mFileDentryClickAndLongClick != null
+                        && mFileDentryClickAndLongClick.onHolderLongClick(v, holder);
             }
         }
     }
