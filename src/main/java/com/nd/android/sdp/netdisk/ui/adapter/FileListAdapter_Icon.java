@@ -148,7 +148,7 @@ public class FileListAdapter_Icon implements IFileAdapter
                     // Multiplying by 100L first keeps the arithmetic in long before truncating.
                     // For example, 512 of 2048 bytes gives 51200 / 2048 = 25. Under 1% truncates
                     // to 0, which shows the waiting icon instead of the ring.
-                    int progress = (int) (dentry.getTransmitSize() * 100L / dentry.getSize());
+                    int progress = dentry.getSize() > 0 ? (int) (dentry.getTransmitSize() * 100L / dentry.getSize()) : 0;
                     if (progress == 0) {
                         mDonutProgress.setVisibility(View.INVISIBLE);
                         mVDownloadState.setBackgroundResource(R.drawable.netdisk_icon_download_wait);
