@@ -166,6 +166,8 @@ public class FileListAdapter_List implements IFileAdapter
             mTvName.setText("");
             mTvSize.setText("");
             mTvStatus.setText("");
+            mTvSpeed.setText("");
+            mTvSpeed.setVisibility(View.GONE);
 
             mDonutProgress.setProgress(0);
             mDonutProgress.setVisibility(View.INVISIBLE);
