@@ -72,6 +72,7 @@ public class NetdiskSearchListAdapter extends RecyclerView.Adapter<IFileAdapter.
             for (NetDiskDentry netdiskDentry : netDiskDentries) {
                 mNetDiskDentries.remove(netdiskDentry);
             }
+            notifyDataSetChanged();
         }
     }
 
@@ -96,6 +97,7 @@ public class NetdiskSearchListAdapter extends RecyclerView.Adapter<IFileAdapter.
         // The list is emptied even when the argument is null.
         mNetDiskDentries.clear();
         if (netDiskDentries == null) {
+            notifyDataSetChanged();
             return;
         }
         mNetDiskDentries.addAll(netDiskDentries);
