@@ -31,6 +31,7 @@ import com.nd.sdp.android.common.res.StyleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -130,8 +131,9 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
             tvSize.setText("");
 
             // Captured before the new dentry replaces the old one, so the failed case can see what
-            // was shown last.
-            int oldState = lastTransmitState;
+            // was shown last for the same transmit; a different transmit starts with no state.
+            int oldState = (this.transmitDentry != null && Objects.equals(this.transmitDentry.getTransmitId(),
+                    transmitDentry.getTransmitId())) ? lastTransmitState : -1;
             this.transmitDentry = transmitDentry;
 
             String name = getName();
@@ -178,6 +180,7 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
 
                     break;
                 case STATUS_PAUSED:
+                    tvStatus.setVisibility(View.VISIBLE);
                     tvStatus.setText(R.string.netdisk_paused);
                     setPauseState();
                     break;
@@ -199,6 +202,7 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.VH> 
                         setPauseState();
                         return;
                     } else {
+                        tvStatus.setVisibility(View.VISIBLE);
                         tvStatus.setText(R.string.netdisk_failed_click_to_retry);
                         mDonutProgress.setVisibility(View.INVISIBLE);
                         mVDownloadPause.setVisibility(View.INVISIBLE);
