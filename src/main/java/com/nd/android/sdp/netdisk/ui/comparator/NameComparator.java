@@ -39,7 +39,7 @@ public class NameComparator implements Comparator<NetDiskDentry> {
 
         // A null entry or one with an empty name sorts first in the effective order.
         if (lhs == null || TextUtils.isEmpty(lhs.getName())) {
-            return -1;
+            return (rhs == null || TextUtils.isEmpty(rhs.getName())) ? 0 : -1;
         }
         if (rhs == null || TextUtils.isEmpty(rhs.getName())) {
             return 1;
