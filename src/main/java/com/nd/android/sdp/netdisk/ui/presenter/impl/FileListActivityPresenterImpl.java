@@ -483,6 +483,7 @@ public class FileListActivityPresenterImpl implements FileListActivityPresenter 
                     }
                 } catch (IOException pE) {
                     pE.printStackTrace();
+                    mView.toast(pE.getMessage());
                 }
 
                 break;
@@ -556,6 +557,13 @@ public class FileListActivityPresenterImpl implements FileListActivityPresenter 
             mBatchDeleteSubscription.unsubscribe();
             mBatchDeleteSubscription = null;
         }
+
+        if (mCreateShareLinkSubscription != null) {
+            mCreateShareLinkSubscription.unsubscribe();
+            mCreateShareLinkSubscription = null;
+        }
+
+        mCompositeSubscription.unsubscribe();
     }
 
     /**
