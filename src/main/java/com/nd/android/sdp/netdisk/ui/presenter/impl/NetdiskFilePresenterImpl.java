@@ -336,6 +336,7 @@ public class NetdiskFilePresenterImpl implements NetdiskFilePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mView.toast(e.getMessage());
                 }
                 break;
         }
