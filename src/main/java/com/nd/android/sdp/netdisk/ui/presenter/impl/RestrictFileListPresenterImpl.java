@@ -142,6 +142,7 @@ public class RestrictFileListPresenterImpl implements RestrictFileListPresenter 
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -162,6 +163,7 @@ public class RestrictFileListPresenterImpl implements RestrictFileListPresenter 
                 holder.setTransmitDentry(transmitDentry);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             return true;//文件正在下载
         }
