@@ -48,15 +48,17 @@ public class NetdiskSearchProvider implements ISearchProvider<NetDiskDentry> {
         if (iSearchCondition.getOffset() == 0) {
             mUpdateTimeStamp = "";
         }
-        // The body runs only on subscribe, and reads mKeyword and mUpdateTimeStamp at that moment
-        // rather than when this method was called.
+        // The keyword and cursor are captured here, so a query still running from an earlier
+        // call cannot change the cursor that this one pages from.
+        final String queryKeyword = mKeyword;
+        final String queryTimeStamp = mUpdateTimeStamp;
         return Observable.create(new Observable.OnSubscribe<List<NetDiskDentry>>() {
             @Override
             public void call(Subscriber<? super List<NetDiskDentry>> subscriber) {
                 try {
                     //现拉一次根目录
                     NetDiskList.getInstance().getRoot(1);
-                    List<NetDiskDentry> searchList = NetDiskDaoManager.getInstance().searchFile(mKeyword, mUpdateTimeStamp,
+                    List<NetDiskDentry> searchList = NetDiskDaoManager.getInstance().searchFile(queryKeyword, queryTimeStamp,
                             1);
                     if (searchList != null && !searchList.isEmpty()) {
                         Log.i(TAG, "getSearchObservable :: searchFile :: result size-->" + searchList.size());

@@ -76,18 +76,17 @@ public class SearchPresenterImpl implements SearchPresenter {
         if (offset == 0) {
             mUpdateTimeStamp = "";
         }
+        final String queryKeyword = mKeyword;
+        final String queryTimeStamp = mUpdateTimeStamp;
         mSearchSubscription = Observable.create(new Observable.OnSubscribe<List<NetDiskDentry>>() {
             @Override
             public void call(Subscriber<? super List<NetDiskDentry>> subscriber) {
                 try {
-                    // mKeyword and mUpdateTimeStamp are read on the io thread when the query runs,
-                    // not captured when search was called.
-                    List<NetDiskDentry> searchFileDentryList = NetDiskDaoManager.getInstance().searchFile(mKeyword, mUpdateTimeStamp,mSourceType);
+                    // The keyword and cursor are captured when search was called, and the cursor
+                    // is advanced on the main thread when the page is delivered.
+                    List<NetDiskDentry> searchFileDentryList = NetDiskDaoManager.getInstance().searchFile(queryKeyword, queryTimeStamp,mSourceType);
                     if (searchFileDentryList != null && !searchFileDentryList.isEmpty()) {
                         Log.i(TAG, "getSearchObservable :: searchFile :: result size-->" + searchFileDentryList.size());
-                        // The cursor advances only on a non-empty page, so an empty page leaves it
-                        // unchanged.
-                        mUpdateTimeStamp = searchFileDentryList.get(searchFileDentryList.size() - 1).getUpdateTimeStamp();
                     }
 
                     subscriber.onNext(searchFileDentryList);
@@ -115,6 +114,11 @@ public class SearchPresenterImpl implements SearchPresenter {
 
                     @Override
                     public void onNext(List<NetDiskDentry> netDiskDentries) {
+                        // The cursor advances only on a non-empty page, so an empty page leaves it
+                        // unchanged.
+                        if (netDiskDentries != null && !netDiskDentries.isEmpty()) {
+                            mUpdateTimeStamp = netDiskDentries.get(netDiskDentries.size() - 1).getUpdateTimeStamp();
+                        }
                         if (offset > 0) {
                             mView.addNetDiskDentries(netDiskDentries);
                         } else {
