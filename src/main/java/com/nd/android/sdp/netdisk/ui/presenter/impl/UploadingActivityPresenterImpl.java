@@ -40,7 +40,10 @@ public class UploadingActivityPresenterImpl implements UploadingActivityPresente
     @Override
     public void onViewShow() {
         mView.setLoadingStatus(1);
-        // A second call replaces mSubscription without cancelling the earlier load.
+        // A second call cancels the earlier load before replacing mSubscription.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getSubscription();
     }
 
