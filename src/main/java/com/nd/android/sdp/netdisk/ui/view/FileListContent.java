@@ -470,7 +470,9 @@ public class FileListContent extends FrameLayout implements ITransmitObserver, F
             // ArrayList(Stack) lists bottom to top, and addAll keeps that order, so the saved top
             // becomes the restored top.
             mDentryStack = transferArrayListToStack(savedInstanceState.getParcelableArrayList(FileListContent.KEY_DENTRY_STACK));
-            mNetDiskSdk.getTransmit().addTransmitObserver(FileListContent.this);
+            if (!mNetDiskSdk.getTransmit().isAddedObserver(FileListContent.this)) {
+                mNetDiskSdk.getTransmit().addTransmitObserver(FileListContent.this);
+            }
         }
     }
 
@@ -480,6 +482,7 @@ public class FileListContent extends FrameLayout implements ITransmitObserver, F
         if (null != transDentry
                 && null != finalNetDiskDentry
                 && !TextUtils.isEmpty(transDentry.getDentryId())
+                && !mDentryStack.empty()
                 && finalNetDiskDentry.getParentId() == mDentryStack.peek().getId()) {
             addNetDiskDentry(finalNetDiskDentry);
         }
@@ -549,6 +552,7 @@ public class FileListContent extends FrameLayout implements ITransmitObserver, F
         mDownloadProgressSubscription = mTransmitDentryPublishSubject
                 //把1000毫秒内的数据收集起来
                 .buffer(1000L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 //遍历List
                 .flatMapIterable(new Func1<List<TransmitDentry>, Iterable<TransmitDentry>>() {
                     @Override
@@ -600,6 +604,11 @@ public class FileListContent extends FrameLayout implements ITransmitObserver, F
                                 pair.first.setTransmitDentry(pair.second);
                             }
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "transmit progress update failed", throwable);
                     }
                 });
     }
