@@ -117,24 +117,27 @@ public class RenameDialog extends DialogFragment {
                         EditText editText = dialog.getInputEditText();
                         String editTextName = editText.getText().toString();
 
-                        // At or above the cap, only the outer whitespace is stripped and the
-                        // cursor moved to the end. The button state and error stay as they were
-                        // last set.
+                        // At or above the cap, the outer whitespace is stripped and the cursor
+                        // moved to the end. Above the cap, the button state and error stay as
+                        // they were last set.
                         if ((editTextName + mExt).length() >= 100) {
                             String editTextNameTrim = editTextName.trim();
                             if (!editTextNameTrim.equals(editTextName)) {
                                 editText.setText(editTextNameTrim);
                                 editText.setSelection(editTextNameTrim.length());
+                                return;
                             }
-                            return;
+                            if ((editTextName + mExt).length() > 100) {
+                                return;
+                            }
                         }
 
                         boolean illegalCharacter = NameCheck.isError(pCharSequence); //字符是否含有非法字符
-                        // Compared against the base name without extension, using the untrimmed
+                        // Compared against the base name without extension, using the trimmed
                         // text.
-                        boolean nameNotChange = mCurrentName.equals(pCharSequence.toString()); //名字没有改变
+                        boolean nameNotChange = mCurrentName.equals(pCharSequence.toString().trim()); //名字没有改变
                         // Duplicates are checked on the full name including the extension.
-                        boolean contains = mAlreadyCreatedNames.contains(pCharSequence.toString() + mExt);//名字已经存在
+                        boolean contains = mAlreadyCreatedNames.contains(pCharSequence.toString().trim() + mExt);//名字已经存在
 
                         Log.d(TAG, "onInput mCurrentName: " + mCurrentName + " pCharSequence: " + pCharSequence);
                         Log.d(TAG, "onInput illegalCharacter: " + illegalCharacter + " nameNotChange: " + nameNotChange + " contains: " + contains);
