@@ -32,6 +32,12 @@ public class MenuBuilder {
 
     public MenuPopupWindow build() {
         View menu = View.inflate(mContext, mLayout, null);
+        if (mOnClickListener != null) {
+            ViewGroup content = (ViewGroup) menu.findViewById(R.id.ll_content);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                content.getChildAt(i).setOnClickListener(mOnClickListener);
+            }
+        }
         // Fills the screen both ways and takes focus, so the popup receives input while shown.
         MenuPopupWindow menuPopupWindow = new MenuPopupWindow(menu, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true) {
         };
