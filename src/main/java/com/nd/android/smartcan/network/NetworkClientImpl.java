@@ -136,11 +136,11 @@ public class NetworkClientImpl extends NetworkClientExt {
             if (mSslSocketFactory != null) {
                 Log.d(TAG, "okhttp是否已设置ssl : " + (okHttpClient.sslSocketFactory() == mSslSocketFactory));
                 Logger.i(TAG, "request set ssl");
-                okHttpClient.newBuilder().sslSocketFactory(mSslSocketFactory);
+                okHttpClient = okHttpClient.newBuilder().sslSocketFactory(mSslSocketFactory).build();
             }
 
             if (mHostnameVerifier != null) {
-                okHttpClient.newBuilder().hostnameVerifier(mHostnameVerifier);
+                okHttpClient = okHttpClient.newBuilder().hostnameVerifier(mHostnameVerifier).build();
             }
         }
 
@@ -220,6 +220,9 @@ public class NetworkClientImpl extends NetworkClientExt {
 				okResponse = MafSecurityTransporter.getInstance().decryptResponse(okResponse);
 			} catch (com.nd.sdp.android.security.transporter.utils.SecurityException e) {
 				Logger.e(TAG, "解密异常: code = " + e.getExceptionCode().name() + ", message = " + e.getMessage());
+				if (okResponse.body() != null) {
+					okResponse.body().close();
+				}
 				Status status = new Status(1300, e.getMessage());
 				ResourceException rex = new ResourceException(status);
 				throw rex;
@@ -339,6 +342,11 @@ public class NetworkClientImpl extends NetworkClientExt {
 					// a NetworkException.
 					if (responseCode == 408 && retries408 < DEFAULT_MAX_NUM_408_RETRIES) {
 						retries408++;
+						try {
+							response.getEntity().consumeContent();
+						} catch (IOException ignored) {
+							// The retry goes ahead even if the first body cannot be released.
+						}
 					} else {
 						// Toss the exception up to next level to be handled and
 						// do not retry.
@@ -396,7 +404,7 @@ public class NetworkClientImpl extends NetworkClientExt {
 			parsedUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			Logger.e(getClass(), e.getMessage());
-			throw new IOException(e.getMessage());
+			throw e;
 		}
 
 		String host = parsedUrl.getHost();
