@@ -20,8 +20,13 @@ public final class NetworkClientManager {
         }
         NetworkClientOkImpl client = clients.get(info.getUrlPrefix());
         if (client == null) {
-            client = new NetworkClientOkImpl();
-            clients.put(info.getUrlPrefix(), client);
+            synchronized (clients) {
+                client = clients.get(info.getUrlPrefix());
+                if (client == null) {
+                    client = new NetworkClientOkImpl();
+                    clients.put(info.getUrlPrefix(), client);
+                }
+            }
         }
         return client;
     }
