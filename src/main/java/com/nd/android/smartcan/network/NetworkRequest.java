@@ -154,6 +154,7 @@ public class NetworkRequest {
 
     public NetworkRequest setRequestBody(RequestBody requestBody) {
         this.requestBody = requestBody;
+        this.output = null;
         requestBodyToTypeOutput();
         return this;
     }
@@ -205,6 +206,7 @@ public class NetworkRequest {
     @Deprecated
     public <T extends TypedOutput> T output(T output) {
         this.output = output;
+        this.requestBody = null;
         typedOutToRequestBody();
         return output;
     }
@@ -229,6 +231,7 @@ public class NetworkRequest {
             mimeType = output.mimeType();
         } catch (Exception e) {
             Logger.w(TAG, "typedOutToRequestBody 转换异常：" + e.getMessage());
+            return;
         }
 
         MediaType mediaType = null;
@@ -238,7 +241,7 @@ public class NetworkRequest {
             mediaType = MediaType.parse(mimeType);
         }
         RequestBody requestBody = RequestBody.create(mediaType, byteArrayOutputStream.toByteArray());
-        setRequestBody(requestBody);
+        this.requestBody = requestBody;
     }
 
     private byte[] encodeParameters(Map<String, String> params, String paramsEncoding) {
@@ -309,7 +312,7 @@ public class NetworkRequest {
 
             @Override
             public void writeTo(OutputStream out) throws IOException {
-                out.write(finalBuffer.readByteArray());
+                out.write(finalBuffer.clone().readByteArray());
             }
 
             @Override
@@ -317,7 +320,7 @@ public class NetworkRequest {
                 return null;
             }
         };
-        output(output);
+        this.output = output;
     }
 
     /**
