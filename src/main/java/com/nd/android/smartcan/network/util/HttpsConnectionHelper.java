@@ -9,6 +9,7 @@ import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -61,7 +62,7 @@ public class HttpsConnectionHelper {
             try {
                 String str1 = joinStr("S", "S", "L");
                 SSLContext sc = SSLContext.getInstance(str1);
-                sc.init(null, trustAllCerts, new SecureRandom());
+                sc.init(null, null, new SecureRandom());
                 sAllHostsValidSocketFactory = sc.getSocketFactory();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
@@ -95,7 +96,7 @@ public class HttpsConnectionHelper {
 
     /**
      * 获取所有Host验证
-     * @return 返回所有host的验证，此处验证都通过
+     * @return 返回所有host的验证，此处使用系统默认的host验证
      */
     public static synchronized HostnameVerifier getAllHostsValidVerifier() {
         if (sAllHostsValidVerifier == null) {
@@ -103,7 +104,7 @@ public class HttpsConnectionHelper {
 
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             };
         }
