@@ -266,7 +266,7 @@ public class AdvertView extends RelativeLayout {
          * The deadline is parsed as yyyy-MM-dd'T'HH:mm:ss.SSSZ, with a numeric zone offset such as
          * +0800. A parse failure counts as not expired, so the cached copy is kept.
          */
-        private boolean isOutOfTime(Context context, String serverdeadline) {
+        private boolean isOutOfTime(final Context context, String serverdeadline) {
             try {
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 Date serverDate = sf.parse(serverdeadline);
@@ -276,7 +276,12 @@ public class AdvertView extends RelativeLayout {
                 Log.d("@@@", (System.currentTimeMillis() >= server) + " 缓存过期时间: " + calendar.getTime().toLocaleString());
                 return (System.currentTimeMillis() >= server);
             } catch (ParseException e) {
-                Toast.makeText(context, "server time formate error!", Toast.LENGTH_LONG);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "server time formate error!", Toast.LENGTH_LONG).show();
+                    }
+                });
                 e.printStackTrace();
             }
             return false;
@@ -342,8 +347,10 @@ public class AdvertView extends RelativeLayout {
             // Reverses the list inside the AdSimple in place.
             Collections.reverse(mData.getItems());
         }
-        mPageAdapter = new AdvertPagerAdapter(getContext(), mData.getItems());
-        mPageAdapter.setOnAdvertItemClickedListener(mOnAdvertItemClickedListener);
+        synchronized (mViewPager) {
+            mPageAdapter = new AdvertPagerAdapter(getContext(), mData.getItems());
+            mPageAdapter.setOnAdvertItemClickedListener(mOnAdvertItemClickedListener);
+        }
         mViewPager.setAdapter(mPageAdapter);
         initPageIndicator(mPageAdapter.getActualCount());
 
@@ -365,7 +372,9 @@ public class AdvertView extends RelativeLayout {
         textparams.width = LayoutParams.MATCH_PARENT;
         textparams.height = mData.getHeight();
         setVisibility(View.VISIBLE);
-        startTimer(mData.getTimeInterval());
+        if (getWindowToken() != null) {
+            startTimer(mData.getTimeInterval());
+        }
 
         //如果需要"更多"按钮，并且"更多"按钮为空，这里获取"更多"按钮的操作。
         if (mbNeedMoreView) {
@@ -558,7 +567,9 @@ public class AdvertView extends RelativeLayout {
                     position = 1;
                 }
                 mViewPager.setCurrentItem(position, false);
-                mCurrentPageIndex = position;
+                synchronized (mViewPager) {
+                    mCurrentPageIndex = position;
+                }
                 // Real pages start at position 1, so the dot index is position - 1.
                 setPageIncicatorCursor(position - 1);
 
