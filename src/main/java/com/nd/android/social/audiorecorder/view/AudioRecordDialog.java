@@ -614,8 +614,15 @@ public class AudioRecordDialog {
     }
 
     public void onDisPositively(boolean isBack) {
-        // Close requests are ignored while recording.
+        // Close requests are ignored while recording, unless the popup has already closed.
         if (mHolder.recorderBb.isStartRecord()) {
+            if (!isBack || isShowing()) {
+                return;
+            }
+            if (mOnReocrdDialogResult != null) {
+                mOnReocrdDialogResult.onRecordDialogResult(null);
+            }
+            dismiss(true);
             return;
         }
 
@@ -647,6 +654,7 @@ public class AudioRecordDialog {
         // listener would run the close flow a second time.
         dismissFromBack = false;
         mPopupWindow.dismiss();
+        dismissFromBack = true;
         mHolder.recorderBb.releaseResource(isCancel);
     }
 
