@@ -162,7 +162,7 @@ public class MediaRecorderActivity extends FragmentActivity implements MediaReco
     
         // 检测系统亮度。小于一般亮度，自动调亮
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        int oldScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, DEFAULT_BRIGHT);
+        int oldScreenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, DEFAULT_BRIGHT);
         if(oldScreenBrightness < DEFAULT_BRIGHT){
             // screenBrightness takes a value from 0 to 1, so 165/255 is about 0.65. It affects
             // only this window, not the system setting.
@@ -789,7 +789,7 @@ public class MediaRecorderActivity extends FragmentActivity implements MediaReco
         // Otherwise the option is reapplied and the preview starts.
         if (mRecorderCommand.isRecorded()) {
             mTvTime.setVisibility(View.VISIBLE);
-            setTime(mRecorderCommand.getRecordDuration(), true);
+            setTime(mRecorderCommand.getRecordDuration(), false);
             updateAfterRecordedFinish(mRecorderCommand.getVideoFilePath());
         } else {
             if (mRecorderOption != null) {
