@@ -27,7 +27,7 @@ public class ShareIncludeSinaActivity extends ShareActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ShareUtil.shareResult(this, SHARE_MEDIA.SINA, requestCode, requestCode, data);
+        ShareUtil.shareResult(this, SHARE_MEDIA.SINA, requestCode, resultCode, data);
 
         // Only this request code sends the callback event and closes the activity. finish() runs
         // whether or not the user agreed.
