@@ -3,6 +3,7 @@ package com.nd.android.socialshare.direct;
 import static com.nd.android.socialshare.config.Const.EVENTBUS_EXIST;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -64,7 +65,11 @@ public class DirectShareFactory {
         } else if (Const.SOCIAL_SHARE_MSG.equals(mShareType)) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
             intent.putExtra("sms_body", text(mShareObject));
-            mActivity.startActivity(intent);
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                return;
+            }
         } else {
             SHARE_MEDIA media = media(mShareType);
             ShareUtil.share(media, new ShareDirectHandlerParams(mActivity, mShareType, mShareObject, mCallback));
