@@ -319,6 +319,20 @@ public class LotteryJobsTest {
     }
 
     @Test
+    public void aClaimResultBeforeAnyDrawIsLeftAlone() throws Exception {
+        LotMainActivity main = openMain();
+        MapScriptable claim = new MapScriptable();
+        claim.put("key_user_id", uid);
+        claim.put("key_claim_result", true);
+        claim.put("key_business_type", 3);
+        claim.put("key_lottery_log_id", 1L);
+        claim.put("key_is_show_claim_result_msg", true);
+        AppFactory.instance().triggerEvent(main, "event_3rd_system_claim_result", claim);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
     public void theComponentAnswersWhereItsCachesAre() throws Exception {
         MapScriptable[] answers = AppFactory.instance().triggerEventSync(RuntimeEnvironment.getApplication(),
                 "event_appsetting_get_cache_info", new MapScriptable());

@@ -414,6 +414,9 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
         if (jackpotTask != null && jackpotTask.getStatus() == AsyncTask.Status.RUNNING) {
             jackpotTask.cancel(true);
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         prizeItems.clear();
         prizePanels = null;
@@ -573,7 +576,7 @@ public class LotMainActivity extends LotteryBaseActivity implements View.OnClick
                 // Only broadcasts that carry a business type and match the current draw's log id
                 // are stored. When the show flag is absent, the message is treated as one to be
                 // shown.
-                if (businessType == -1 || logId != lotteryResult.getId()) {
+                if (businessType == -1 || lotteryResult == null || logId != lotteryResult.getId()) {
                     return;
                 }
 
