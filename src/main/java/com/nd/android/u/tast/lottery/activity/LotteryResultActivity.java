@@ -222,6 +222,8 @@ public class LotteryResultActivity extends LotteryBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        claimTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         lotteryResult = null;
         dismissProgressDialog();
     }
@@ -789,6 +791,10 @@ public class LotteryResultActivity extends LotteryBaseActivity {
             @Override
             public void handleFailure(Exception exception) {
                 loadDataDialog.unLockLoadData_Block();
+                if (!isEditEnable) {
+                    receivePrizeButton.setEnabled(true);
+                    receivePrizeButton.setClickable(true);
+                }
                 if(exception instanceof NetworkException){
                     ToastUtil2.showToast(LotteryResultActivity.this, exception.getMessage());
                 } else  if(exception instanceof DaoException){
