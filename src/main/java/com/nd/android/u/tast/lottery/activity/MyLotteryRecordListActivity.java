@@ -205,6 +205,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 		private boolean success = true;
 		private String errorMessage;
 		private LoadType loadType;
+		private int previousCount;
 
 		public LoadTask2(LoadType loadType) {
 			this.loadType = loadType;
@@ -270,6 +271,9 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 					}
 				}
 			}else {
+				if (loadType != LoadType.PULL_UP) {
+					loadedCount = previousCount;
+				}
 				ToastUtil2.showToast(MyLotteryRecordListActivity.this, errorMessage);
 			}
 		}
@@ -280,6 +284,7 @@ public class MyLotteryRecordListActivity extends LotteryBaseActivity {
 				if(loadType != LoadType.PULL_UP){
 					// Every load except pull-up starts again from offset 0, and the adapter is
 					// rebuilt in onPostExecute.
+					previousCount = loadedCount;
 					loadedCount = 0;
 					// Resets the mode to both directions at the start of every fresh load.
 					pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
