@@ -110,6 +110,12 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -215,8 +221,8 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 			}
 			if (result == TaskResult.OK) {
 				List<LotUserData> userData = null;
-				if (lotUserDataList != null && userDataMap != null && userDataMap.size() > 0) {
-                    List<LotUserDataGroup>prizeGroups = toPrizeGroupsFromMap(userDataMap);
+				List<LotUserDataGroup>prizeGroups = (lotUserDataList != null && userDataMap != null) ? toPrizeGroupsFromMap(userDataMap) : null;
+				if (prizeGroups != null && !prizeGroups.isEmpty()) {
                     // Only the first group built from the map is shown. With several keys, which
                     // one comes first follows HashMap iteration order, which is unspecified.
                     userData = prizeGroups.get(0).userDataList;
@@ -364,7 +370,7 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
 					footerView.setVisibility(View.VISIBLE);
 					footerText.setText(R.string.lot_get_more);
 					footerProgress.setVisibility(View.VISIBLE);
-					loadData();
+					loadDataIfIdle();
 				}
 			}
 		});
@@ -386,6 +392,9 @@ public class PrizeClassRecordDetailActivity extends LotteryBaseActivity {
                 prizeGroupAdapter.setSelected(position);
                 cateId = recentRecords.get(position).getCateId();
                 prizeId = recentRecords.get(position).getPrizeId();
+                if (loadTask != null) {
+                    loadTask.cancel(true);
+                }
                 loadData();
 				//打点：奖项-各级中奖记录-点击奖项列表
 				trackRankClick();
