@@ -311,6 +311,7 @@ class FillInAwardInformationDialog(
                         }
 
                         override fun onNext(t: String) {
+                            mDismissDialogByClickButton = mSuccessComplete == "AWARD_INFORMATION_COMPLETE_SUCCESS"
                             // Reads the field rather than t; both hold the same status, which was
                             // set on the io thread before onNext.
                             when (mSuccessComplete) {
