@@ -17,6 +17,8 @@ public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout itemsLayout;
     private Handler handler;
     private AdapterView.OnItemClickListener itemClickListener;
+    private ListAdapter observedAdapter;
+    private android.database.DataSetObserver dataSetObserver;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,28 +36,43 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     public void setAdapter(final ListAdapter adapter) {
+        if (observedAdapter != null && dataSetObserver != null) {
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
         itemsLayout.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            View item = adapter.getView(i, null, itemsLayout);
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(null, v, position, adapter.getItemId(position));
-                    }
-                }
-            });
-            itemsLayout.addView(item);
+            itemsLayout.addView(createItem(adapter, i));
         }
-        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+        dataSetObserver = new android.database.DataSetObserver() {
             @Override
             public void onChanged() {
-                for (int i = 0; i < itemsLayout.getChildCount() && i < adapter.getCount(); i++) {
+                int count = adapter.getCount();
+                while (itemsLayout.getChildCount() > count) {
+                    itemsLayout.removeViewAt(itemsLayout.getChildCount() - 1);
+                }
+                for (int i = 0; i < itemsLayout.getChildCount(); i++) {
                     adapter.getView(i, itemsLayout.getChildAt(i), itemsLayout);
+                }
+                for (int i = itemsLayout.getChildCount(); i < count; i++) {
+                    itemsLayout.addView(createItem(adapter, i));
+                }
+            }
+        };
+        observedAdapter = adapter;
+        adapter.registerDataSetObserver(dataSetObserver);
+    }
+
+    private View createItem(final ListAdapter adapter, final int position) {
+        View item = adapter.getView(position, null, itemsLayout);
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(null, v, position, adapter.getItemId(position));
                 }
             }
         });
+        return item;
     }
 
     public int getCurrentX() {
