@@ -82,7 +82,7 @@ public class ReceivePrizeDialog extends Dialog {
 			PrizeCoupon current = coupons.get(0);
 			initCertificateItem(current);
 		} else {
-			currentLinkUrl = mPrize.getPrizeDetail().getLinkUrl();
+			currentLinkUrl = mPrize.getPrizeDetail() != null ? mPrize.getPrizeDetail().getLinkUrl() : "";
 		}
 
 	}
