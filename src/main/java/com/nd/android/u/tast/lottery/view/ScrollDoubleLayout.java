@@ -199,6 +199,8 @@ public class ScrollDoubleLayout extends LinearLayout {
 		Log.i("ScrollDoubleLayout", "@@ onDetachedFromWindow");
 		if (timer != null) {
 			timer.cancel();
+			timer = null;
+			task = null;
 			Log.i("ScrollDoubleLayout", "timer canceled");
 		}
 	}
