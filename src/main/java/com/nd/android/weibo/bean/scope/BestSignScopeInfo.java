@@ -80,7 +80,7 @@ public class BestSignScopeInfo implements Serializable {
     public boolean isSameScope(BestSignScopeInfo other) {
         if (other == null) return false;
         
-        if (other.scopeType.equals(this.scopeType)) {
+        if (other.scopeType == null ? this.scopeType == null : other.scopeType.equals(this.scopeType)) {
             if (other.scopeId == null) return (this.scopeId == null);
         } else {
             return false;
