@@ -344,7 +344,7 @@ public class MicroblogDao extends RestDao<MicroblogInfo> {
             strBuilder.append("&");
             strBuilder.append("name");
             strBuilder.append("=");
-            strBuilder.append(tagString);
+            strBuilder.append(Uri.encode(tagString));
         }
 
         return get(strBuilder.toString(), null, MicroblogTopicList.class);
@@ -464,14 +464,14 @@ public class MicroblogDao extends RestDao<MicroblogInfo> {
         long timeStart = System.currentTimeMillis();
 
         StringBuilder urlBuilder = new StringBuilder();
-        // Only the keyword goes through Uri.encode. Content, scope values and the other parameters
+        // Only the keyword and content go through Uri.encode. Scope values and the other parameters
         // are appended as given.
         urlBuilder.append(getResourceUri()).append("/").append("search").append("?")
                 .append("keyword").append("=").append(Uri.encode(keyword)).append("&");
 
         // A null content leaves the parameter out. An empty string still sends "content=&".
         if (content != null) {
-            urlBuilder.append("content").append("=").append(content).append("&");
+            urlBuilder.append("content").append("=").append(Uri.encode(content)).append("&");
         }
 
         urlBuilder.append("objecttype").append("=")
