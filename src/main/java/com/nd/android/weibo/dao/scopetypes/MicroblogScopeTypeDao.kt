@@ -1,5 +1,6 @@
 package com.nd.android.weibo.dao.scopetypes
 
+import android.net.Uri
 import android.text.TextUtils
 
 import com.fasterxml.jackson.core.type.TypeReference
@@ -37,7 +38,7 @@ class MicroblogScopeTypeDao : RestDao<MicroblogScopeTypeInfo>() {
         if (!TextUtils.isEmpty(name)) {
             builder.apply {
                 append("&name=")
-                append(name)
+                append(Uri.encode(name))
             }
         }
 
