@@ -12,7 +12,7 @@ public class WeiboSdkLog {
 	private static long MIN_TIME = 1000;
 
 	private static final String LOG_FORMAT = "[%1s] : %2s : 耗时:%3s";
-	private static final String TIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
+	private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread lazily keeps its own instance.
