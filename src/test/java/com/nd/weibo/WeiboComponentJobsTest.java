@@ -513,6 +513,21 @@ public class WeiboComponentJobsTest {
         assertTrue(String.valueOf(failed), failed == null || failed.isEmpty());
     }
 
+    /** The compose page's circle entry opens the circle choice, whose confirm hands the choice back (friends' privacy off). */
+    @Test
+    public void theComposePagesCircleChoiceIsConfirmed() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open("cmp://com.nd.social.weibo/weiboCompose?content=Circles",
+                com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+        compose.findViewById(com.nd.android.weiboui.R.id.tv_circle_in_compose).performClick();
+        Intent request = shadowOf(compose).getNextStartedActivityForResult().intent;
+        Activity circles = Robolectric.buildActivity(com.nd.android.weiboui.activity.CircleSelectActivity.class, request).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(circles).clickMenuItem(1);
+        assertTrue(circles.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(circles).getResultCode());
+    }
+
     /**
      * The compose page's video button opens the media recorder (the social part's MediaRecorderActivity, through the
      * recorder SDK's factory): a recording shorter than the shortest length (3 s) is dropped, a longer one is handed

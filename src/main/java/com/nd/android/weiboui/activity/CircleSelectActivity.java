@@ -134,7 +134,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
         mCircleLv.setAdapter(mAdapter);
         mVisibilityLv = (WrapContentExpandableListView) findViewById(R.id.lv_visibility);
         // mVisibilityAdapter is created only in onRestoreFromCache. When this feature is off it
-        // stays null, and the confirm button then returns early.
+        // stays null, and the confirm button then returns no visibility result.
         if(!PrivacyManager.isFriendPublishTypeEnable()){
             mVisibilityLv.setVisibility(View.GONE);
         }else{
@@ -242,6 +242,8 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
                         microblogScopeDao.refreshScopeList(GlobalSetting.getUid(), scopeList);
                     }
                     publishProgress(scopeList);
+                } else {
+                    publishProgress((List<MicroblogScope>[]) null);
                 }
             } catch (DaoException e) {
                 // Publishing a null array makes values null in onProgressUpdate, which then shows
@@ -453,7 +455,7 @@ public class CircleSelectActivity extends WeiboBaseActivity implements ICircleSe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            if (mVisibilityAdapter == null) {
+            if (mVisibilityAdapter == null && PrivacyManager.isFriendPublishTypeEnable()) {
                 return true;
             }
             Intent intent = new Intent();
