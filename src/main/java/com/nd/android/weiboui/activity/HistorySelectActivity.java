@@ -300,7 +300,9 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
 
                     }
                 }
-                fillPopViewData();
+                if (!securityCb.isChecked()) {
+                    fillPopViewData();
+                }
             }
 
             @Override
@@ -326,9 +328,13 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
                 if (obj.getItems().size() == 0) {
                     onlymeView.setVisibility(View.GONE);
                 } else {
-                    onlymeView.setVisibility(View.VISIBLE);
                     mHotHistoryCountList = obj.getItems();
                     convertData(mHotHistoryCountList);
+                    if (mHotHistoryCountList.isEmpty()) {
+                        onlymeView.setVisibility(View.GONE);
+                        return;
+                    }
+                    onlymeView.setVisibility(View.VISIBLE);
                     // The "only me" selection starts at the largest type the server returned among
                     // the supported ones.
                     mListType_mine = getTheBigNum(mHotHistoryCountList);
@@ -773,7 +779,7 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
 
     private void buryingPoint(Intent intent) {
         MapScriptable<String, Object> map = new MapScriptable<String, Object>();
-        switch (mListType) {
+        switch (securityCb.isChecked() ? mListType_mine : mListType) {
             case 0:
                 map.put("filterType", "day");
                 break;
