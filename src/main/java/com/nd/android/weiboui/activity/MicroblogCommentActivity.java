@@ -524,7 +524,7 @@ public class MicroblogCommentActivity extends WeiboBaseActivity implements View.
                     break;
                 case 3: //评论的字数超过，不能评论
                     ToastUtils.display(mContext, String.format(getResources().getString(R.string
-                            .weibo_content_max), MAX_SIZE_OF_COMMENT));
+                            .weibo_content_max), MAX_POST_SIZE_OF_COMMENT));
                     mEdtContent.setText(content);
                     WbAtView.setSpanAtName(MicroblogCommentActivity.this, mEdtContent
                             .getEditableText(), (int) mEdtContent.getTextSize());

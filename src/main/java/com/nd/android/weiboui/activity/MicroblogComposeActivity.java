@@ -1392,8 +1392,9 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 		}
 
 		/**
-		 * The limits shown in the toasts are fixed at 2000 and 140. The replace errors also put
-		 * the @-expanded text back into the editor.
+		 * The limits shown in the toasts are fixed at 2000 and 140, and 255 for a forward that
+		 * the @ expansion pushed past it. The replace errors also put the @-expanded text back
+		 * into the editor.
 		 */
 		protected void doFail(int err, Map map) {
 			Integer MAX_SIZETWEET = 2000;
@@ -1415,7 +1416,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 					setTextAfterReplace(mContentStr);
 					break;
 				case ERROR_MAX_FORWARD_COUNT_REPLACE:
-					toast = String.format(getResources().getString(R.string.weibo_retweet_content_max), MAX_SIZETRANSMIT);
+					toast = String.format(getResources().getString(R.string.weibo_retweet_content_max), MAX_POST_SIZE_OF_RETWEET);
 					setTextAfterReplace(mContentStr);
 					break;
 				case ERROR_EMPTY_TOPIC:
