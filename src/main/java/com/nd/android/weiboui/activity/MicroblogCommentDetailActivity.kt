@@ -136,7 +136,7 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
         // Defaults to true when the extra is absent. It gates the bottom reply bar and is passed
         // to the adapter.
         isComment = intent.getBooleanExtra("is_comment", true)
-        replyId = intent.getStringExtra("commentClickId")
+        replyId = intent.getStringExtra("commentClickId") ?: ""
 
         mViewConfig = ViewConfig.createDetailConfig()
         if (intent.hasExtra("bizContextId")) {
@@ -440,6 +440,9 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
     override fun onGetMicroblogCommentError(throwable: Throwable, isPull: Boolean) {
         returnErrorDealWith(throwable)
         stopRefresh(isPull)
+        if (!isPull) {
+            isLoadMoreComment = false
+        }
         if (mAdapter!!.isCommentShow) {
             mAdapter!!.notifyDataSetChanged()
         }
@@ -569,7 +572,7 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
             // A post the editor marked as unsendable is still handed to the service, flagged as
             // failed.
             if (!canSend) {
-                postParam.setIsFailToSend(canSend)
+                postParam.setIsFailToSend(true)
             }
             WeiboActivityUtils.startPostService(this, postParam, null)
         }
@@ -663,8 +666,8 @@ class MicroblogCommentDetailActivity : WeiboBaseActivity(), IMicroblogCommentDet
                     deleteComment(microblogCmt.id)
                 }
             })
+            mLongClickDlg!!.show()
         }
-        mLongClickDlg!!.show()
     }
 
     /**
