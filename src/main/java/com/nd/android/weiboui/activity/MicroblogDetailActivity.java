@@ -231,7 +231,8 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
 
     private void initPresenter() {
         mViewConfig = ViewConfig.createDetailConfig();
-        mViewConfig.forceCloseSelectCircle = mForceCloseSelectCircle;
+        mViewConfig.forceCloseSelectCircle = getIntent().getBooleanExtra("COMPOSE_FORCE_CLOSE_SELECT_CIRCLE",
+                false);
 
         // The view config passed in the intent is merged onto the detail defaults. An explicit
         // "bizContextId" extra then overrides it, and the presenter is built with the final value.
@@ -1529,7 +1530,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
             comment.setMicroblogInfoExt(mMicroblog);
             boolean can_send = data.getBooleanExtra("can_send", false);
             if (!can_send) {
-                postParam.setIsFailToSend(can_send);
+                postParam.setIsFailToSend(true);
             }
             ConvertTweetListUtils.convertReply(comment, false, TextSizeUtil.getCommentTextSize(MicroblogDetailActivity.this),
                     mViewConfig);
@@ -1554,7 +1555,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
             PostParam postParam = (PostParam) data.getSerializableExtra("postParam");
             boolean can_send = data.getBooleanExtra("can_send", false);
             if (!can_send) {
-                postParam.setIsFailToSend(can_send);
+                postParam.setIsFailToSend(true);
             }
             WeiboActivityUtils.startPostService(this, postParam, null);
 
@@ -1649,6 +1650,10 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
     @Override
     public void onGetMicroblogCommentError(Throwable throwable, boolean isRefresh) {
         returnErrorDealWith(throwable);
+        isLoadMoreComment = false;
+        if (mSortViewHolder != null) {
+            mSortViewHolder.setCommentSortClickable(true);
+        }
 
         stopRefresh(isRefresh);
         if (mAdapter.isCommentShow()) {
@@ -1679,6 +1684,7 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
     @Override
     public void onGetMicroblogPriaseError(Throwable throwable, boolean isRefresh) {
         returnErrorDealWith(throwable);
+        isLoadMorePraise = false;
 
         stopRefresh(isRefresh);
         if (mAdapter.isPraiseShow()) {
