@@ -116,6 +116,9 @@ public class MicroblogPhotoPickerActivity extends WeiboBaseActivity implements I
         mLayoutBean = (LayoutBean) getIntent().getSerializableExtra(EXTRA_KEY_LAYOUT_BEAN);
         picLayoutDetailConfigBean = (PicLayoutDetailConfigBean) getIntent().getSerializableExtra(EXTRA_KEY_LAYOUT_CONFIG);
         picPathData = (MultiPicBeanList) getIntent().getSerializableExtra(EXTRA_KEY_ORIGIN_PICTURE_PATH_BEAN_LIST);
+        if (picPathData == null) {
+            picPathData = new MultiPicBeanList();
+        }
         multiTempPicFilePath = getIntent().getStringExtra(EXTRA_KEY_MULTI_TEMP_PIC_FILE_PATH);
 
         PickerConfig config = (PickerConfig) getIntent().getSerializableExtra(EXTRA_KEY_CONFIG);
