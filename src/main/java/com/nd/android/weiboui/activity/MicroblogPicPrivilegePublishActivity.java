@@ -426,6 +426,13 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
         if (part.equals("template")) {
             mLlFrame.setVisibility(View.GONE);
             mLlTemplate.setVisibility(View.VISIBLE);
+            if ("custom_color_frame".equals(picLayoutDetailConfigBean.getFrameItem())) {
+                mRbPicLayoutCustom.setChecked(true);
+                mLlPicLayoutTopCustomColor.setVisibility(View.VISIBLE);
+                frameColorChoosePart = "custom_color_frame";
+            } else {
+                mRbPicLayoutWithoutFrame.setChecked(true);
+            }
         } else {
             pivilegePagePart = "frame";
             mLlTemplate.setVisibility(View.GONE);
@@ -667,6 +674,7 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
             frameColor = randomColor();
             mGrid.setBackgroundColor(frameColor);
             mPaletteView.setColor(frameColor);
+            doWithActivity = true;
             //选中自定义边框按钮
             rgCommunitySquare.check(R.id.rb_pic_layout_custom);
         } else if (v.getId() == R.id.rb_pic_layout_custom) {
@@ -675,9 +683,9 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
             //修改TAG
             frameColorChoosePart = "custom_color_frame";
         } else if (v.getId() == R.id.rb_pic_layout_default_layout) {
-            // This is a reference comparison. It holds once onIconPressed has stored a list entry
-            // in the field. isNotDefault false clears every icon's chosen state.
-            if (mCurrentLayoutBean != layoutes.get(0)) {
+            // Compares the layouts by content, so an equal instance from the intent also counts
+            // as the default. isNotDefault false clears every icon's chosen state.
+            if (!layoutes.get(0).equalesLayouBean(mCurrentLayoutBean)) {
                 onIconPressed(layoutes.get(0), false, false);
                 mRbPicLayoutDefaultLayout.setSelected(true);
             }
