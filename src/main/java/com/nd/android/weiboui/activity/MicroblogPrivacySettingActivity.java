@@ -103,6 +103,12 @@ public class MicroblogPrivacySettingActivity extends WeiboBaseActivity implement
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.detach();
+        super.onDestroy();
+    }
+
     /**
      * State is read from PrivacyManager, not from the presenter. Both member entries are hidden
      * while privacy is off, and the container is made visible here once a config has been loaded
