@@ -21,6 +21,7 @@ public class MicroblogTopicListActivity extends WeiboBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weibo_activity_fragment_page);
+        setTitle(getIntent().getStringExtra("tags_name"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.weibo_fragment_container, createFragment()).commit();
         }
