@@ -185,7 +185,6 @@ public class MessageSearchDb {
                     // whatever its timestamp.
                     removeExpiredMessages();
                     if (recentMessages.contains(currentMessage)) {
-                        removeExpiredMessages();
                         return;
                     }
 

@@ -6,15 +6,12 @@ import com.nd.smartcan.network.base.utils.HttpCommonUtils;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.ProtocolVersion;
 
@@ -36,29 +33,6 @@ public class HttpsConnectionHelper {
      */
     public static synchronized SSLSocketFactory getAllHostsValidSocketFactory() {
         if(sAllHostsValidSocketFactory==null){
-            TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager(){
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    Logger.d(TAG, "getAcceptedIssuers");
-                    return null;
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain,
-                        String authType) {
-                    Logger.d(TAG, "checkClientTrusted");
-                    Logger.d(TAG, "authType="+authType);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain,
-                        String authType) {
-                    Logger.d(TAG, "checkServerTrusted");
-                    Logger.d(TAG, "authType="+authType);
-                }
-            }};
-
             try {
                 String str1 = joinStr("S", "S", "L");
                 SSLContext sc = SSLContext.getInstance(str1);
