@@ -153,11 +153,13 @@ public class ResetPasswordPagesTest {
         ((EditText) mActivity.findViewById(R.id.et_password_input)).setText("Fresh5678");
         ShadowLooper.idleMainLooper();
         mActivity.findViewById(R.id.btn_complete).performClick();
-        // the reset signs the account in; the checks after sign-in then run (and may open their pages)
-        waitFor(() -> RemoteDataHelper.personAccountLogin());
+        // the reset signs the account in; the checks after sign-in then run until they open their page. Signing
+        // out before that ends them with a logout and a "Login failed" toast that would fall in the next test.
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(RemoteDataHelper.personAccountLogin());
+        assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         run(RemoteDataHelper.logoutObservable("person"));
         try {
             run(RemoteDataHelper.loginObservable(mobile, "Secret123", null, null));
