@@ -327,11 +327,13 @@ public class WalletJobsTest {
         settings.findViewById(R.id.module_wallet_setting_emoney_payment_setting).performClick();
         final WalletPaymentSettingActivity payment = open(next(WalletPaymentSettingActivity.class));
         final SwitchCompat free = payment.findViewById(R.id.module_wallet_small_avoid_pass_switch);
-        waitFor(() -> server.exemptConfigReads() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page has applied the config that it read once (its answer sets the switch and binds the limit's row)
+        final View limitRow = payment.findViewById(R.id.module_wallet_setting_payment_setting_small_avoid_pass_max_num);
+        waitFor(limitRow::hasOnClickListeners);
+        assertEquals(1, server.exemptConfigReads());
         free.setChecked(true);
         // the limit's picker: the wheel turned to its last limit
-        payment.findViewById(R.id.module_wallet_setting_payment_setting_small_avoid_pass_max_num).performClick();
+        limitRow.performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         drag(picker.getContentView().findViewById(R.id.module_wallet_max_num), -100000);
         find(picker.getContentView(), "Done").performClick();
