@@ -95,7 +95,7 @@ public class ResetPasswordPagesTest {
         return mobile;
     }
 
-    /** Lets the requests (on Rx's io threads) and the main looper run until done holds, at most 5 s. */
+    /** Lets the requests (on Rx's io threads) and the main looper run until done holds, at most 20 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         do {

@@ -50,6 +50,11 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 	 * false for it.
 	 */
 	private ITransmitter getITransmiter(TransmitDentry dentry){
+		return getITransmiter(dentry, true);
+	}
+
+	/** The transmitter of the dentry; with needTaskId, only one that has been given its task id. */
+	private ITransmitter getITransmiter(TransmitDentry dentry, boolean needTaskId){
 		Iterator<ITransmitter> ite = mTransmitters.iterator();
 		ITransmitter transmiter = null;
 		while(ite.hasNext()){
@@ -57,7 +62,7 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 			if(null == transmiter ){
 				continue;
 			}
-			if(transmiter.getTransmitDentry().equals(dentry) && !TextUtils.isEmpty(transmiter.getTaskId())){
+			if(transmiter.getTransmitDentry().equals(dentry) && (!needTaskId || !TextUtils.isEmpty(transmiter.getTaskId()))){
 				return transmiter;
 			}
 		}
@@ -222,15 +227,7 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 	}
 
 	private void removeTransmitter(TransmitDentry dentry){
-		ITransmitter transmiter = null;
-		Iterator<ITransmitter> ite = mTransmitters.iterator();
-		while(ite.hasNext()){
-			ITransmitter candidate = ite.next();
-			if(candidate != null && candidate.getTransmitDentry().equals(dentry)){
-				transmiter = candidate;
-				break;
-			}
-		}
+		ITransmitter transmiter = getITransmiter(dentry, false);
 		if(null!=transmiter){
 			transmiter.setTransmitListener(null);
 			transmiter.stop();
