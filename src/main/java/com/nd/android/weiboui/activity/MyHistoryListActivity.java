@@ -51,6 +51,8 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
      */
     private volatile int mState = STATE_NORMAL;
     private boolean isRefreshing;
+    private boolean isLoading;
+    private int mRequestSeq;
     private String mScopeType;
     private String mScopeId;
     private String mBizContextId;
@@ -93,9 +95,8 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Only the no-more state is checked here, so a scroll can start a new page request
-                // while another is still running.
-                if(mState != STATE_NO_MORE){
+                // A scroll starts a new page request only when none is still running.
+                if(mState != STATE_NO_MORE && !isLoading){
                     loadData();
                 }
             }
@@ -146,6 +147,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
     }
 
     private void loadData(){
+      final int seq = ++mRequestSeq;
+      final boolean refreshing = isRefreshing;
+      isLoading = true;
       postCommand(new RequestCommand<HotEarliestList>() {
 
           @Override
@@ -153,7 +157,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
               // A refresh always starts at offset 0, while load-more uses the number of items
               // already shown. For example, with 40 items shown the next request starts at 40.
               // Pages hold 20 items.
-              if(isRefreshing){ //下拉刷新
+              if(refreshing){ //下拉刷新
                   return MicroblogServiceFactory.INSTANCE.getMicroblogHotService().getUsrHotHistory(
                           "" + GlobalSetting.getUid(),"" + listType,0L,20, mScopeType, mScopeId,mBizContextId);
               }
@@ -163,9 +167,12 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
       }, new CommandCallback<HotEarliestList>(){
           @Override
           public void onSuccess(HotEarliestList hotEarliestList) {
+              if (seq != mRequestSeq) {
+                  return;
+              }
               // Clears a second time on success, so items added after the refresh began are also
               // dropped before the new first page is added.
-              if( isRefreshing ){ //isRefreshing状态下清除之前数据再添加新数据
+              if( refreshing ){ //isRefreshing状态下清除之前数据再添加新数据
                   adapter.removeAllData();
               }
               if(hotEarliestList != null) {
@@ -185,6 +192,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
 
           @Override
           public void onFail(Exception ex) {
+              if (seq != mRequestSeq) {
+                  return;
+              }
               ToastUtil.show(MyHistoryListActivity.this,ex);
               loadfinish();
           }
@@ -198,6 +208,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
     private void loadfinish() {
         listView.onRefreshComplete();
         isRefreshing = false;
+        isLoading = false;
     }
 
     @Override
