@@ -186,6 +186,7 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements
                 if (isRefreshing) {
                     return;
                 }
+                isRefreshing = true;
                 mPresenter.getPraiseUserList(mObjectId, true);
             }
         });
