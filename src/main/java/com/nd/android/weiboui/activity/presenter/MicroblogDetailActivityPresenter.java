@@ -157,6 +157,10 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 	}
 
 	public void getPraiseList(final String weiboId, final boolean isPull) {
+		if(isPull){
+			mCurPage = 0;
+		}
+		final int page = mCurPage;
 
 		Subscription subscription = Observable.create(new Observable.OnSubscribe<CmtIrtInterActionList>() {
 
@@ -167,13 +171,10 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 				}
 				else {
 					try {
-						// This reset runs on the io thread, while mCurPage++ runs on the main
-						// thread in onNext.
-						if(isPull){
-							mCurPage = 0;
-						}
+						// The page index was reset and captured on the calling thread, and mCurPage
+						// is only written on the main thread.
 						CmtIrtInterActionList baseList = MicroblogManager.INSTANCE.getMicroblogInteractionService()
-								.getMicroblogPraiseUserList(weiboId,mCurPage, mPageSize, mBizContextId, "irt_num desc and op_time desc");
+								.getMicroblogPraiseUserList(weiboId,page, mPageSize, mBizContextId, "irt_num desc and op_time desc");
 						if(baseList != null){
 
 							subscriber.onNext(baseList);
@@ -206,7 +207,7 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 			public void onNext(CmtIrtInterActionList t) {
 				// Only a delivered page advances the index, so after a failed request the same
 				// page is asked for again.
-				mCurPage++;
+				mCurPage = page + 1;
 
 				if (getView() != null) {
 					getView().onGetMicroblogPriaseSuccess(t , isPull);
@@ -310,7 +311,7 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 			if(mCurOffset == 0){
 				CmtIrtPraiseCommentList execList = MicroblogManager.INSTANCE.getMicroblogCommentService()
 						.getObjectCommentListByPraise(weiboId, "PRAISE" , mBizContextId);
-				if(execList != null && execList.getItems().size() > 0 ){
+				if(execList != null && execList.getItems() != null && execList.getItems().size() > 0 ){
 					List<CmtIrtPraiseComment> comments = execList.getItems();
 
 					List<String> ids = new ArrayList<String>();
@@ -318,6 +319,8 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 						ids.add(comment.getObjectId());
 					}
 					mObjectIds = ids;
+				} else {
+					mObjectIds = new ArrayList<String>();
 				}
 			}
 
@@ -329,10 +332,9 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 						option ,  mBizContextId , 5L , true);
 
 				if(list != null && list.getItems() != null ){
-					// The offset advances by the number of comments actually returned, not by the
-					// number of ids requested. If fewer come back, the next slice overlaps the end
-					// of this one.
-					mCurOffset += list.getItems().size();
+					// The offset advances by the number of ids requested, so a slice with deleted
+					// comments is not requested again.
+					mCurOffset = end;
 				}
 			}
 		}
