@@ -71,9 +71,9 @@ public class PrivacyMemberManagerPresenter extends BasePresenter<IPrivacyMemberM
 
             @Override
             public void onError(Throwable e) {
-                // Only a DaoException reaches the view. Any other throwable is dropped.
-                if(e != null && e instanceof DaoException && getView() != null){
-                    getView().onError((DaoException) e);
+                // A DaoException reaches the view as is. Any other throwable is reported with null.
+                if(getView() != null){
+                    getView().onError(e instanceof DaoException ? (DaoException) e : null);
                 }
             }
 
@@ -94,7 +94,7 @@ public class PrivacyMemberManagerPresenter extends BasePresenter<IPrivacyMemberM
     public void getGroupListUser(ArrayList<Long> currentList, ArrayList<String> tempList){
         // Any error is reported to the view with a null argument, so the view's onError must
         // accept null.
-        Observable.create(PrivacyManager.generateUserListObservable(currentList, tempList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Long>>() {
+        Subscription subscription = Observable.create(PrivacyManager.generateUserListObservable(currentList, tempList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Long>>() {
             @Override
             public void onCompleted() {}
 
@@ -112,6 +112,7 @@ public class PrivacyMemberManagerPresenter extends BasePresenter<IPrivacyMemberM
                 }
             }
         });
+        subscriptions.add(subscription);
     }
 
     public int getPageType() {
