@@ -18,9 +18,9 @@ abstract class BasePullToRefreshListAdapter<T>(activity: Activity) : BaseAdapter
     }
 
     fun setData(data: List<T>) {
-        // The argument must be an ArrayList or this cast throws. The caller's list is stored by
-        // reference, so addData also grows it.
-        this.data = data as ArrayList<T>
+        // An ArrayList argument is stored by reference, so addData also grows it. Any other list
+        // is copied.
+        this.data = data as? ArrayList<T> ?: ArrayList(data)
         notifyDataSetChanged()
     }
 
