@@ -49,25 +49,26 @@ class ChooseCircleAdapter(private val context: Context, private val actionUpList
             // Attached once per created row. Returning true consumes every touch event, so the row
             // handles press, cancel and release itself.
             convertView.setOnTouchListener { v, event ->
+                val current = data!![viewHolder!!.position]
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Show the highlight while the row is pressed.
                     viewHolder!!.selectDrawable!!.setVisibility(View.VISIBLE)
                 } else if (event.action == MotionEvent.ACTION_CANCEL) {
                     // On cancel, hide the highlight unless this row is the remembered choice.
-                    if (lastCircleChoosed != data!![position].id) {
+                    if (lastCircleChoosed != current.id) {
                         viewHolder!!.selectDrawable!!.setVisibility(View.GONE)
                     }
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     //如果选中的不是未选中状态的当前项，则恢复当前项的显示状态
-                    if (lastCircleChoosed != data!![position].id) {
+                    if (lastCircleChoosed != current.id) {
                         viewHolder!!.selectDrawable!!.setVisibility(View.GONE)
                     }
                     // On release, notify the listener, save this circle's id, then open compose
                     // with its scope type and name.
                     actionUpListener.up()
                     // setData reads this id back, so this row starts highlighted next time.
-                    WeiboSpHelper.saveStringPreference(context, "last_circle_choosed", true, data!![position].id)
-                    WeiboActivityUtils.toMicroblogComposeActivity(context, data!![position].scopeType, data!![position].name)
+                    WeiboSpHelper.saveStringPreference(context, "last_circle_choosed", true, current.id)
+                    WeiboActivityUtils.toMicroblogComposeActivity(context, current.scopeType, current.name)
                 }
                 true
             }
@@ -75,6 +76,7 @@ class ChooseCircleAdapter(private val context: Context, private val actionUpList
         } else {
             viewHolder = convertView.getTag() as ViewHolder
         }
+        viewHolder!!.position = position
         viewHolder!!.name!!.setText(info.name)
         ImageLoader.getInstance().displayImage(WbCsUtils.getDownloadUrl(info.icon, WbCsUtils.ImageSize.SIZE_80), viewHolder!!.avatar, GlobalSetting.getWeiboCacheOpt())
         viewHolder!!.officialTag!!.setVisibility(if (info.isOfficial) View.VISIBLE else View.GONE)
@@ -96,6 +98,7 @@ class ChooseCircleAdapter(private val context: Context, private val actionUpList
         var name: TextView? = null
         var officialTag: TextView? = null
         var selectDrawable: RelativeLayout? = null
+        var position = 0
     }
 
     /**
