@@ -1,5 +1,7 @@
 package com.nd.android.weiboui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -10,12 +12,14 @@ import com.nd.android.weiboui.fragment.microblogList.MicroblogCircleFocuselFragm
 
 /**
  * Two fixed tabs: followed persons at position 0, followed circles at position 1. Both fragments
- * are created once in the constructor and handed out on every request.
+ * are created once in the constructor and handed out on every request; after recreation the
+ * instances restored by the fragment manager take their place.
  */
 public class FollowCirclePagerAdapter extends FragmentPagerAdapter {
 
     private MicroblogCircleFocusePersonFragment followPersonFragment;
     private MicroblogCircleFocuselFragment followCircleFragment;
+    private BaseMicroblogCircleMainFragment.Callback mCallBack;
 
     public FollowCirclePagerAdapter(FragmentManager fm) {
         super(fm);
@@ -29,6 +33,7 @@ public class FollowCirclePagerAdapter extends FragmentPagerAdapter {
      * Both tabs receive the same callback.
      */
     public void setFragmentCallBack(BaseMicroblogCircleMainFragment.Callback callBack) {
+        mCallBack = callBack;
         followPersonFragment.setCallback(callBack);
         followCircleFragment.setCallback(callBack);
     }
@@ -42,6 +47,23 @@ public class FollowCirclePagerAdapter extends FragmentPagerAdapter {
         }
         // Any other position falls back to the persons tab.
         return followPersonFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof MicroblogCircleFocusePersonFragment) {
+            followPersonFragment = (MicroblogCircleFocusePersonFragment) item;
+            if (mCallBack != null) {
+                followPersonFragment.setCallback(mCallBack);
+            }
+        } else if (position == 1 && item instanceof MicroblogCircleFocuselFragment) {
+            followCircleFragment = (MicroblogCircleFocuselFragment) item;
+            if (mCallBack != null) {
+                followCircleFragment.setCallback(mCallBack);
+            }
+        }
+        return item;
     }
 
     @Override
