@@ -173,6 +173,7 @@ public class MicroblogCircleListAdapter extends MicroblogListAdapter {
 		if (data != null) {
 			data.clear();
 		}
+		this.lastTitle = "";
 	}
 
 	@Override
