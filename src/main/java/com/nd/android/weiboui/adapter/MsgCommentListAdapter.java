@@ -182,7 +182,7 @@ public class MsgCommentListAdapter extends BaseAdapter {
             if (microblogInfoExt.getContent().length() < microblogVisibility.getLocation()) {
                 contentView.append(spannableString);
             } else {
-                String source2 = (String) microblogInfoExt.getArticle().subSequence(0, microblogVisibility.getLocation());
+                String source2 = (String) microblogInfoExt.getContent().subSequence(0, microblogVisibility.getLocation());
                 String source3 = (String) microblogInfoExt.getContent().subSequence(microblogVisibility.getLocation(),
                         microblogInfoExt.getContent().length());
                 contentView.append(WeiboUtil.resolveAll(mContext, source2, textSize, textSize, mClickContentListener));
