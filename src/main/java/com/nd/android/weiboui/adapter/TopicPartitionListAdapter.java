@@ -66,12 +66,11 @@ public class TopicPartitionListAdapter extends BaseListAdapter<MicroblogTopic> {
             MicroblogTopic item = mDatas.get(position - 1);
 
             MicroblogScope publicScope = MicroblogScopeHelper.getPublicScope();
-            // The scope is renamed to the public title before the statistics event and the
-            // navigation use it.
+            // The scope is renamed to the public title before the navigation uses it.
             publicScope.scopeName = MicroblogScopeHelper.getPublicTitle(mActivity);
 
             Map<String, String> map = new MapScriptable<>();
-            map.put("topicName", publicScope.scopeName);
+            map.put("topicName", item.getName());
             EventAspect.statisticsEvent(mActivity, "weibo_components001001002001006001", map);
 
             WeiboActivityUtils.toHashTagsListActivity(mActivity, item.getName(), publicScope, "");
