@@ -1460,10 +1460,11 @@ public class ThreeTypeAdapter extends LoadMoreRecycleViewAdapter<ViewHolder> {
         final String tweetId = data.getStringExtra("tweet_id");
         MicroblogCommentExt tmp = null;
         for (int i = 0; i < mReplyList.size(); i++) {
-            tmp = mReplyList.get(i);
+            MicroblogCommentExt item = mReplyList.get(i);
             // Marker rows are skipped, so only real comments are compared with tweet_id.
-            if (null != tmp && !SORT_ITEM_FLAG.equals(tmp.getExtObject()) && !FIRST_LEVEL_ITEM_FLAG.equals(tmp.getExtObject())) {
-                if (tmp.getId().equals(tweetId)) {
+            if (null != item && !SORT_ITEM_FLAG.equals(item.getExtObject()) && !FIRST_LEVEL_ITEM_FLAG.equals(item.getExtObject())) {
+                if (null != item.getId() && item.getId().equals(tweetId)) {
+                    tmp = item;
                     break;
                 }
             }
