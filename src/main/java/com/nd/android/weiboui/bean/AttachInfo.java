@@ -177,8 +177,8 @@ public class AttachInfo extends MicroblogBaseType {
 
     @JsonIgnore
     public String getVideoImageOriginal(boolean appendCipher) {
-        // Uses the SIZE_320 variant of videoThumbUri, the same URL getVideoImageThumbUrl builds.
-        String url = WbCsUtils.getDownloadUrl(videoThumbUri, WbCsUtils.ImageSize.SIZE_320);
+        // Uses the unsized download URL of videoThumbUri, unlike getVideoImageThumbUrl.
+        String url = WbCsUtils.getDownloadUrl(videoThumbUri);
         return WeiboUtil.appendExtInfoAfterImageUrl(url, appendCipher);
     }
 
