@@ -66,6 +66,8 @@ public enum BottomMenuManager {
         // added only if that list is empty.
         if (menuItems != null) {
             sWeiboBottomMenuItems.clear();
+            sIsDefaultBottomMenuItems = isShareBottomMenuConfig = isPraiseBottomMenuConfig = false;
+            isUpStepBottomMenuConfig = isCommentBottomMenuConfig = isForwardBottomMenuConfig = false;
             int count = menuItems.getGroupItemCount("weiboBottomMenuItemGroup");
 
             for (int i = 0; i < count; ++i) {
