@@ -102,10 +102,11 @@ public enum FriendshipUserManager {
      * Writes the whole current set on an IO thread, and any failure is ignored.
      */
     private void updateCacheInIO() {
+        final Set<Long> snapshot = new HashSet<>(mConcernSet);
         Single.create(new Single.OnSubscribe<Object>() {
             @Override
             public void call(SingleSubscriber<? super Object> singleSubscriber) {
-                WeiboSpHelper.saveStringPreference(mContext, "micro_friendship_userlist_new", true, JacksonUtil.toJSon(mConcernSet));
+                WeiboSpHelper.saveStringPreference(mContext, "micro_friendship_userlist_new", true, JacksonUtil.toJSon(snapshot));
             }
         }).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Object>() {
             @Override
