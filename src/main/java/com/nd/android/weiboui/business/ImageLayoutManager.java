@@ -393,6 +393,7 @@ public class ImageLayoutManager {
 		File zipFileObj = new File(path);
 		String parentPath = zipFileObj.getParent();
 		ZipFile zis = new ZipFile(path);
+		try {
 		Enumeration<?> entries = zis.entries();
 		byte buffer[] = new byte[1024];
 		while (entries.hasMoreElements()) {
@@ -422,16 +423,24 @@ public class ImageLayoutManager {
 
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 			// 读取条目流并写出到文件流
-			InputStream is = new BufferedInputStream(zis.getInputStream(entry));
+			InputStream is = null;
+			try {
+				is = new BufferedInputStream(zis.getInputStream(entry));
 
 			int c;
 			while ((c = is.read(buffer, 0, 1024)) != -1) {
 				bos.write(buffer, 0, c);
 			}
-			is.close();
-			bos.close();
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+				bos.close();
+			}
 		}
-		zis.close();
+		} finally {
+			zis.close();
+		}
 		// Only the extracted content remains. The returned directory is the layout directory.
 		deleteDir(zipFileObj);
 		return parentPath;
