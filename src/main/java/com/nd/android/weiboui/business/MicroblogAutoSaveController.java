@@ -24,6 +24,8 @@ public class MicroblogAutoSaveController {
     private final String id;
     private boolean isAutoSave;
     private MicroblogAutoSaveInfo lastInfo;
+    private final Object saveLock = new Object();
+    private int saveGeneration;
     private AutoSaveListener autoSaveListener;
     private AutoSaveTimer mAutoSaveTimer;
 
@@ -74,12 +76,20 @@ public class MicroblogAutoSaveController {
         final MicroblogState state = autoSaveListener.getMicroblogState();
         // A null state deletes the stored draft, but only if this controller saved one earlier.
         if(state == null) {
-            if(lastInfo != null) {
-                MicroblogAutoSaveManager.getInstance().delMicroblogInfo(id);
-                lastInfo = null;
+            synchronized (saveLock) {
+                saveGeneration++;
+                if(lastInfo != null) {
+                    MicroblogAutoSaveManager.getInstance().delMicroblogInfo(id);
+                    lastInfo = null;
+                }
             }
             
             return;
+        }
+        
+        final int generation;
+        synchronized (saveLock) {
+            generation = ++saveGeneration;
         }
         
         Single.create(new Single.OnSubscribe<MicroblogAutoSaveInfo>() {
@@ -90,14 +100,17 @@ public class MicroblogAutoSaveController {
                 // The state is recycled right after the info is built and must not be used
                 // afterwards.
                 state.recycleUnchecked();
-                if(checkMicroblogChange(info, lastInfo)) {
-                    MicroblogAutoSaveManager.getInstance().saveMicroblogInfo(info);
-                    String content = info.getContent();
-                    Logger.d(MicroblogAutoSaveManager.class,
-                            "doSaveMicroblogInfo: " + content);
-                    subscriber.onSuccess(info);
-                } else {
-                    subscriber.onSuccess(null);
+                synchronized (saveLock) {
+                    if(generation == saveGeneration && checkMicroblogChange(info, lastInfo)) {
+                        MicroblogAutoSaveManager.getInstance().saveMicroblogInfo(info);
+                        String content = info.getContent();
+                        Logger.d(MicroblogAutoSaveManager.class,
+                                "doSaveMicroblogInfo: " + content);
+                        lastInfo = info;
+                        subscriber.onSuccess(info);
+                    } else {
+                        subscriber.onSuccess(null);
+                    }
                 }
             }
         })
@@ -106,11 +119,8 @@ public class MicroblogAutoSaveController {
         .subscribe(new SingleSubscriber<MicroblogAutoSaveInfo>() {
             @Override
             public void onSuccess(MicroblogAutoSaveInfo info) {
-                // A null result means nothing was saved, so lastInfo keeps the last saved content
-                // for comparison.
-                if(info != null) {
-                    lastInfo = info;
-                }
+                // A null result means nothing was saved; lastInfo is updated together with the
+                // write and keeps the last saved content for comparison.
             }
 
             @Override
