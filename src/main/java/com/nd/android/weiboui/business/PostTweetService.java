@@ -153,6 +153,7 @@ public class PostTweetService extends IntentService {
         private List<MicroblogScope> mScopeList;
         private boolean mNeedToast;
         private boolean mIsReSend;
+        private final List<Result> mIdentifierList = new ArrayList<>();
 
         public PostMicroBlogTask(Context context, PostParam postParam, List<MicroblogScope> scopeList, MicroblogInfoExt microblog, boolean needToast, boolean isReSend) {
             super(context);
@@ -220,7 +221,7 @@ public class PostTweetService extends IntentService {
 
                 // Each scope gets its own UUID, and an in-progress event is sent for every scope
                 // before anything is uploaded.
-                List<Result> identifierList = new ArrayList<>();
+                List<Result> identifierList = mIdentifierList;
                 for (MicroblogScope scope : mScopeList){
                     Result appRefreshInfo = new Result();
                     appRefreshInfo.mIdentifier = UUID.randomUUID().toString();
@@ -501,8 +502,10 @@ public class PostTweetService extends IntentService {
                 // the video thumbnail is deleted; the method still returns true, and failures are
                 // reported per scope through progress.
                 boolean tempResult = true;
+                int scopeIndex = 0;
                 for (MicroblogScope scope : mScopeList) {
                     Result result = new Result();
+                    result.mIdentifier = identifierList.get(scopeIndex++).mIdentifier;
                     result.scope = scope;
 
                     microblogPublishInfo.setScopeId(scope.scopeId);
@@ -610,7 +613,7 @@ public class PostTweetService extends IntentService {
                     // Only the temp copy made for upload carries the "video_loki_" marker, so the
                     // video the user picked is never deleted here.
                     if (videoPath.contains("video_loki_")){
-                        File f = new File(videoPath);
+                        File f = new File(videoPath.startsWith("file://") ? videoPath.substring("file://".length()) : videoPath);
                         if (f.exists()){
                             f.delete();
                         }
@@ -653,6 +656,11 @@ public class PostTweetService extends IntentService {
                 ToastUtils.display(mContext, errMsg);
 
                 String bizContextId = mPostParam.getBizContextId();
+
+                for (Result announced : mIdentifierList) {
+                    sendStatusChange(SEND_STATUS_FAIL, announced.mIdentifier, announced.scope.scopeType,
+                            announced.scope.scopeId, "", mIsReSend);
+                }
 
                 for (MicroblogScope scope : mScopeList) {
                     BroadcastHelper.sendRefreshLocalMicroblogBroadcast(mContext, null, localCreateAt, scope, bizContextId);
@@ -832,9 +840,10 @@ public class PostTweetService extends IntentService {
                     vOrgId = GlobalSetting.getVirtualVOrgId();
                     MicroblogScope mySchoolScope = MicroblogScopeHelper.getMySchoolScope(SquareMenuManager.INSTANCE.getSquareItemList());
                     // 发往校广场时,沿用主页转发得到的微博
-                    if (mySchoolScope != null && "0".equals(scope.scopeId) && "0".equals(scope.scopeType)) {
-                        // The school square scope takes whatever the branch 17 home scope returned
-                        // before it, without calling repost again.
+                    if (mySchoolScope != null && "0".equals(scope.scopeId) && "0".equals(scope.scopeType)
+                            && branchHomeMicroblogInfoExt != null) {
+                        // The school square scope takes the microblog the branch 17 home scope
+                        // returned before it, without calling repost again.
                         microblogInfoExt = branchHomeMicroblogInfoExt;
                     } else {
                         microblogInfoExt = server.repostMicroblog(userId, microblogRepostInfo, isComposeMore, orgId, vOrgId, mPostParam.getBizContextId());
@@ -958,7 +967,7 @@ public class PostTweetService extends IntentService {
         List<MicroblogInfoExt> queryResult = insertDao.queryFailedBlogListAtATime(GlobalSetting.getUid(), postParam.getLocalCreateAt());
 
         // 如果失败信息还未缓存，先缓存
-        if (queryResult == null || queryResult.isEmpty()) {
+        if (!hasFailedCache(queryResult, microblogScope)) {
             if (microblog != null) {
                 microblog.getPostParam().setIsFailToSend(true);
                 microblog.setLTimestamp(postParam.getLocalCreateAt());
@@ -973,6 +982,21 @@ public class PostTweetService extends IntentService {
                 insertDao.insertFailedMicroblog(microblog);
             }
         }
+    }
+
+    private static boolean hasFailedCache(List<MicroblogInfoExt> cached, MicroblogScope scope) {
+        if (cached == null) {
+            return false;
+        }
+        for (MicroblogInfoExt info : cached) {
+            PostParam param = info == null ? null : info.getPostParam();
+            MicroblogScope cachedScope = param == null ? null : param.getScope();
+            if (cachedScope != null && TextUtils.equals(cachedScope.scopeId, scope.scopeId)
+                    && TextUtils.equals(cachedScope.scopeType, scope.scopeType)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
