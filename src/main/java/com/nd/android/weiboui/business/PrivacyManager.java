@@ -145,6 +145,7 @@ public enum PrivacyManager {
                  }catch (Exception e){
                      e.printStackTrace();
                      subscriber.onError(e);
+                     return;
                  }
                  subscriber.onNext(finalUids);
                  subscriber.onCompleted();
