@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.nd.android.weiboui.adapter.historyselect.MonthAdapter;
 import com.nd.android.weiboui.adapter.historyselect.YearAdapter;
 import com.nd.android.weiboui.bean.MicroblogAutoSaveInfo;
+import com.nd.android.weiboui.business.ScopeNameManager;
 import com.nd.android.weiboui.business.dao.MicroblogAutoSaveDao;
 import com.nd.android.weiboui.dialog.SelectDateView;
 import com.nd.android.weiboui.widget.gif.GifDecoder;
@@ -41,11 +42,12 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * The microblog screens' helpers that run on their own: the history date wheels, the GIF player's decoder, the
- * compose page's draft store and the gallery that pictures open in.
+ * compose page's draft store, the cache of scope names and the gallery that pictures open in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboViewsJobsTest {
@@ -118,6 +120,16 @@ public class WeiboViewsJobsTest {
         assertTrue(dao.delMicroblogAutoSaveInfo("compose-1"));
         assertNull(dao.fetchMicroblogAutoSaveInfo("compose-1"));
         assertFalse(dao.delMicroblogAutoSaveInfo("compose-1"));
+    }
+
+    @Test
+    public void fetchedScopeNamesAreThereAfterARestart() {
+        HashMap<String, String> names = new HashMap<>();
+        names.put("scope-42", "Biology club");
+        ScopeNameManager.getInstance().saveData(names);
+        ScopeNameManager.getInstance().getScopeNames().clear();
+        ScopeNameManager.getInstance().initData();
+        assertEquals("Biology club", ScopeNameManager.getInstance().getScopeNames().get("scope-42"));
     }
 
     @Test

@@ -50,6 +50,12 @@ public class ScopeNameManager {
 	 */
 	public void saveData(HashMap<String, String> hashMap) {
 		String scopenames_str = "";
+		try {
+			scopenames_str = Json2Std.getObectMapper().writeValueAsString(hashMap);
+		} catch (Exception e) {
+			Logger.w(TAG, e.getMessage());
+			return;
+		}
 		WeiboSpHelper.saveStringPreference(AppFactory.instance()
 				.getApplicationContext(), KEY, false, scopenames_str);
 		WeiboSpHelper.saveLongPreference(AppFactory.instance()
