@@ -254,8 +254,8 @@ public enum SquareMenuManager {
     /**
      * If any square item needs the current user's org id, it is fetched first. onNext writes the
      * id into those items' scopeId, and only then does onCompleted publish. onError still
-     * publishes, so the menu is never left unpublished. There is no observeOn here, so
-     * onGetMenuList may be called off the main thread on this path.
+     * publishes, so the menu is never left unpublished. Results are observed on the main thread,
+     * so onGetMenuList is called on the main thread on this path.
      */
     private void setResult() {
         boolean needGetOrgId = false;
@@ -271,6 +271,7 @@ public enum SquareMenuManager {
         } else {
             OrgHelper.getOrgIdObservable(GlobalSetting.getUid())
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
