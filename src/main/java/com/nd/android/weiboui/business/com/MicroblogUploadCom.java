@@ -25,6 +25,7 @@ import com.nd.smartcan.frame.exception.DaoException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MicroblogUploadCom {
 	/**
@@ -112,10 +113,20 @@ public class MicroblogUploadCom {
 		// file becomes DaoException code 1000.
 		opts.inJustDecodeBounds = true;
 		
+		InputStream boundsStream = null;
 		try {
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri), null, opts);
+			boundsStream = context.getContentResolver().openInputStream(imgUri);
+			BitmapFactory.decodeStream(boundsStream, null, opts);
 		} catch (FileNotFoundException e) {
 			throw new DaoException(1000, e.getMessage());
+		} finally {
+			if (boundsStream != null) {
+				try {
+					boundsStream.close();
+				} catch (IOException e) {
+					WeiboLogTool.e(TAG, "close stream failed");
+				}
+			}
 		}
 
 		try {
@@ -141,7 +152,7 @@ public class MicroblogUploadCom {
 			} catch (InterruptedException e) {
 				Log.d(TAG, e.getMessage());
 			}
-			isUploadFinish = true;
+			isUploadFinish = false;
 		}
 		
 		//删除临时文件
@@ -213,7 +224,7 @@ public class MicroblogUploadCom {
 			} catch (InterruptedException e) {
 				Log.d(TAG, e.getMessage());
 			}
-			isUploadFinish = true;
+			isUploadFinish = false;
 		}
 		
 		if (mDaoException != null) {
