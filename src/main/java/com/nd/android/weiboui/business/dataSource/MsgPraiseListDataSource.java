@@ -237,8 +237,11 @@ public class MsgPraiseListDataSource implements BaseDataSource{
 		} catch (DaoException e) {
 			e.printStackTrace();
 			mException = e;
+			cmtIrtInterCurUserObjectExtList = null;
 		} catch (ResourceException e) {
 			e.printStackTrace();
+			mException = new DaoException(e);
+			cmtIrtInterCurUserObjectExtList = null;
 		}
 		return cmtIrtInterCurUserObjectExtList;
 	}
