@@ -91,7 +91,9 @@ public abstract class ShareInteraction implements IAbstractInterAction {
 					}
 
 					@Override
-					public void onError(Throwable error) {}
+					public void onError(Throwable error) {
+						error.printStackTrace();
+					}
 				});
 
 	}
