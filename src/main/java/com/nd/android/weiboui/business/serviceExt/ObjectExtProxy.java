@@ -207,7 +207,10 @@ public class ObjectExtProxy {
                 Iterator<MicroblogInfoExt> it = finalItems.iterator();
                 while (it.hasNext()) {
                     MicroblogInfoExt mic = it.next();
-                    mic.setUser(userMap.get(mic.getUid()));
+                    MicroblogUser guestUser = userMap.get(mic.getUid());
+                    if (guestUser != null) {
+                        mic.setUser(guestUser);
+                    }
                 }
             }
         }
@@ -1062,6 +1065,8 @@ public class ObjectExtProxy {
                 ConvertTweetListUtils.convertTopic(microblogInfoExt, true, curMode,viewConfig);
             }
         }
+
+        adapter.notifyDataSetChanged();
     }
 
     /**
