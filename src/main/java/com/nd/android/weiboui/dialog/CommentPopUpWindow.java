@@ -117,6 +117,10 @@ public class CommentPopUpWindow implements View.OnClickListener{
                 // START mirrors the offset: -xOff plus the margin.
                 mPopupWindow.showAsDropDown(v, -xOff + popupMarginLeft, popupMarginLeft);
             }
+            else
+            {
+                return;
+            }
             backgroundAlpha(0.75f);
         }
     }
