@@ -26,7 +26,6 @@ import jp.wasabeef.glide.transformations.internal.FastBlur
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * 微博关注圈子列表弹出框
@@ -52,8 +51,8 @@ class MicroblogBottomCircleDialog (activity: Activity, private var mMicroblogSco
 
     /**
      * Snapshots the activity window, drops the status bar strip at the top and blurs the rest into
-     * the dialog background. Work runs on the io scheduler and the result is delivered on the main
-     * thread. Any exception goes to onError instead of escaping.
+     * the dialog background. Work runs on the main thread, where the window views may be read, and
+     * the result is delivered on the main thread. Any exception goes to onError instead of escaping.
      */
     private fun getBgBitmap(): Observable<BitmapDrawable> {
         return Observable.create<BitmapDrawable> { subscriber ->
@@ -76,7 +75,7 @@ class MicroblogBottomCircleDialog (activity: Activity, private var mMicroblogSco
             } catch (e: Exception) {
                 subscriber.onError(e)
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun dismiss() {
