@@ -73,8 +73,11 @@ public class MoreActionWindow implements View.OnClickListener, MoreActionBottomV
     }
 
     public void show(MicroblogInfoExt microblog, View v) {
-        // Only the bottom view gets this microblog. The item handlers below still use mMicroblog
-        // from the constructor.
+        // The bottom view and the item handlers below both use this microblog.
+        if (microblog != mMicroblog) {
+            mMicroblog = microblog;
+            mDelTweetDlg = null;
+        }
         mMoreActionBottomView.setMicroblogInfo(microblog);
         if (mPopupWindow != null) {
             mPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, mYOffset);
@@ -143,7 +146,7 @@ public class MoreActionWindow implements View.OnClickListener, MoreActionBottomV
         // cancelled.
         EventAspect.statisticsEvent(mActivity, "weibo_components001001005002001001", null);
         mPopupWindow.dismiss();
-        // The dialog is built once and reused, so its tweet id stays the constructor's microblog.
+        // The dialog is reused until show() is given a different microblog.
         // Passing true finishes the activity after a successful delete.
         if (mDelTweetDlg == null) {
             mDelTweetDlg = new DeleteTweetDialog(mActivity, mMicroblog.getId(), true, mViewConfig);
