@@ -329,6 +329,8 @@ public class ClockInFragment extends BaseMicroblogListFragment {
 	public void refreshData(Long uid, String scopeType, String scopeId, Long startTime, Long endTime, String bizContextId) {
 		// Overwrites the existing arguments. isShowExtraInfo keeps its value from creation.
 		setParams(getArguments(), uid, scopeType, scopeId, startTime, endTime, isShowExtraInfo, bizContextId);
+		mListFragmentParam.scope.scopeType = scopeType;
+		mListFragmentParam.scope.scopeId = scopeId;
 		pullToRefresh(true);
 	}
 	
