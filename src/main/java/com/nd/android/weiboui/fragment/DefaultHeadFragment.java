@@ -99,7 +99,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only handled on someone else's page; when the user is now followed this switches to
-			// the followed state and adds one fan to the counter.
+			// the followed state and adds one fan to the counter unless already counted.
 			if (intent.getAction().equals("microblog_eventbus_key_follow_changed") && !isMy) {
 				boolean follow = FriendshipUserManager.Instance.isMyFollow(mUid);
 				if (follow) {
@@ -225,7 +225,8 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 			// Counters show zero until the counter request completes and setFollowShowStatus fills
 			// in real numbers.
 			setRelationInfo(0, 0);
-			if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !GlobalSetting.isGuestMode()) {
+			if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !GlobalSetting.isGuestMode()
+					&& mFlowContainer.getChildCount() == 0) {
 				addFlowerView();
 			}
 			ContentServiceAvatarManager.displayAvatar(mUid, mIvAvatar, CsManager.CS_FILE_SIZE.SIZE_120);
@@ -529,8 +530,10 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 
 	private void initUnfollowViewAndData() {
 		if (mMicroblogUserPage != null) {
-			mMicroblogUserPage.setFollowed(true);
-			mMicroblogUserPage.setFansNum(mMicroblogUserPage.getFansNum() + 1);
+			if (!mMicroblogUserPage.isFollowed()) {
+				mMicroblogUserPage.setFollowed(true);
+				mMicroblogUserPage.setFansNum(mMicroblogUserPage.getFansNum() + 1);
+			}
 			mTvFollow.setText(mActivity.getString(R.string.weibo_unfollow));
 			mTvFollower.setText(String.format(getString(R.string.weibo_fans_num), mMicroblogUserPage.getFansNum()));
 		}
@@ -641,7 +644,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 				if (mActionType == ACTION_UNFOLLOW) {
 					// Unfollow updates the header here directly, while follow relies on the
 					// follow-changed broadcast reaching mUnlockReceiver, which marks the user
-					// followed and adds one fan.
+					// followed and adds one fan if not yet counted.
 					FriendshipUserManager.Instance.deleteCache(mUid);
 					BroadcastHelper.sendFollowChangedBroadCast(getActivity());
 					initFollowViewAndData();
