@@ -330,6 +330,9 @@ public class RelationshipFragment extends Fragment implements
 				if(result == null){
 					ToastUtils.display(mContext, ErrMsgHelper.getDaoExceptionErrMsg(mContext,
 							mDaoException));
+					if (mState == 2) {
+						mState = 0;
+					}
 				} else if (mState == 2) {
 					
 					userList.addAll(result);
