@@ -69,7 +69,7 @@ public class BaseSignListFragment extends BaseMicroblogListFragment implements V
                         // Config changes mentioning THINKING are acted on only for the personal
                         // list (type 2).
                         if (BaseSignListFragment.this.type == 2) {
-                            getListAdapter().notifyDataSetChanged();
+                            mListView.getRefreshableView().invalidateViews();
                         }
                     }
                 }
