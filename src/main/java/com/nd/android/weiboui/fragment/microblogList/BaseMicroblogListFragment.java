@@ -629,12 +629,20 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             // The loaded list is kept for the later cache write. Source 2 merges local posts only
             // when the flag is set.
             mNewestMicroblogList = loadedMicroblogList;
-            getEntryList(loadedMicroblogList);
+            mergeEntryList(loadedMicroblogList);
         } else if (dataSource == 2) {
             mNewestMicroblogList = loadedMicroblogList;
             if (canceled) {
-                getEntryList(loadedMicroblogList);
+                mergeEntryList(loadedMicroblogList);
             }
+        }
+    }
+
+    private void mergeEntryList(List<MicroblogInfoExt> loadedMicroblogList) {
+        List<MicroblogInfoExt> entryList = getEntryList(loadedMicroblogList);
+        if (loadedMicroblogList != null && entryList != loadedMicroblogList) {
+            loadedMicroblogList.clear();
+            loadedMicroblogList.addAll(entryList);
         }
     }
 
@@ -775,12 +783,12 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
                         int count = mNewestMicroblogList.size();
                         List<MicroblogInfoExt> lists = mNewestMicroblogList;
 
-                        // Only the last 20 entries are cached, e.g. 35 loaded posts give
-                        // subList(15, 35), the 20 entries at indexes 15 to 34. Scopes with branch
+                        // Only the first 20 entries are cached, e.g. 35 loaded posts give
+                        // subList(0, 20), the 20 entries at indexes 0 to 19. Scopes with branch
                         // 2 or 16 keep the whole list.
                         if (count > 20 && mListFragmentParam.scope.branch != 2
                                 && mListFragmentParam.scope.branch != 16) {//缓存微博
-                            lists = lists.subList(count - 20, count);
+                            lists = lists.subList(0, 20);
                         }
                         // The DAO works on clones so the background write does not touch the
                         // objects the adapter shows. An empty or null list becomes null, and
