@@ -51,6 +51,12 @@ abstract class BasePullToRefreshListFragment<T> : PullToRefreshListFragment(), P
         subscriptions = CompositeSubscription()
     }
 
+    override fun onDestroyView() {
+        subscriptions.clear()
+        mState = 0
+        super.onDestroyView()
+    }
+
     abstract fun createAdapter(): BasePullToRefreshListAdapter<T>
 
     @Throws(DaoException::class)
