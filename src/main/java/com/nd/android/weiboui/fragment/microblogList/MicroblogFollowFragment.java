@@ -35,6 +35,7 @@ public class MicroblogFollowFragment extends Fragment {
     private TabLayout mTabLayout;
     private ViewPager mPager;
     private FollowCirclePagerAdapter mPagerAdapter;
+    private BaseMicroblogCircleMainFragment.Callback mCallBack;
     private TextView tvFollowPerson;
     private TextView tvFollowCirCle;
 
@@ -48,8 +49,8 @@ public class MicroblogFollowFragment extends Fragment {
      * @param scopeCallBack
      */
     public void setCallBack(BaseMicroblogCircleMainFragment.Callback scopeCallBack) {
-        // Has no effect if called before onCreateView, because the pager adapter is created in
-        // initView.
+        // Kept so that the pager adapter created later in initView also receives it.
+        mCallBack = scopeCallBack;
         if (mPagerAdapter != null) {
             mPagerAdapter.setFragmentCallBack(scopeCallBack);
         }
@@ -70,6 +71,9 @@ public class MicroblogFollowFragment extends Fragment {
         mPager = (ViewPager) v.findViewById(R.id.vp_weibo_follow);
         // Uses the child fragment manager, so the page fragments are nested inside this fragment.
         mPagerAdapter = new FollowCirclePagerAdapter(getChildFragmentManager());
+        if (mCallBack != null) {
+            mPagerAdapter.setFragmentCallBack(mCallBack);
+        }
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mPager);
         int tabCounts = mTabLayout.getTabCount();
