@@ -357,7 +357,8 @@ public class MicroblogScopeHelper {
         MicroblogScope realPublicScope = null;
         for(MicroblogScope s : microblogScopes){
             if(publicScope.scopeId.equals(s.scopeId)
-                    && publicScope.scopeType.equals(s.scopeType))
+                    && publicScope.scopeType.equals(s.scopeType)
+                    && publicScope.branch == s.branch)
             {
                 realPublicScope = s;
             }
