@@ -211,10 +211,30 @@ public class MoodMicroblogListFragment extends BaseMicroblogListFragment {
 			return;
 		}
 		for(MicroblogInfoExt weibo : ext) {
-			// This is a substring test on the whole ids string, not a match against a split list
-			// of ids.
-			boolean isVisible = mWeiboVisibleIds.contains(weibo.getId());
+			// The id must occur in the ids string as a whole token, not as part of a longer id.
+			boolean isVisible = containsId(mWeiboVisibleIds, weibo.getId());
 			weibo.setEyeChecked(isVisible);
 		}
+	}
+
+	private static boolean containsId(String ids, String id) {
+		int from = 0;
+		while (from <= ids.length()) {
+			int index = ids.indexOf(id, from);
+			if (index < 0) {
+				return false;
+			}
+			int end = index + id.length();
+			if ((index == 0 || !isIdChar(ids.charAt(index - 1)))
+					&& (end == ids.length() || !isIdChar(ids.charAt(end)))) {
+				return true;
+			}
+			from = index + 1;
+		}
+		return false;
+	}
+
+	private static boolean isIdChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '-' || c == '_';
 	}
 }
