@@ -110,7 +110,7 @@ public class TopicMicroblogListFragment extends BaseMicroblogListFragment {
 	protected boolean onInterceptAddLocalMicroblog(MicroblogInfoExt ext){
 		String topic = ext.getArticle();
 		// Returning true rejects a local microblog whose article does not contain the topic.
-		if(!topic.contains(mTopic)){
+		if(mTopic != null && !topic.contains(mTopic)){
 			return true;
 		}
 		return super.onInterceptAddLocalMicroblog(ext);
@@ -143,7 +143,7 @@ public class TopicMicroblogListFragment extends BaseMicroblogListFragment {
 			List<MicroblogInfoExt> newList = new ArrayList<MicroblogInfoExt>();
 			for (MicroblogInfoExt ext : list) {
 				String topic = ext.getArticle();
-				if (topic.contains(mTopic)) {
+				if (mTopic == null || topic.contains(mTopic)) {
 					newList.add(ext);
 				}
 			}
