@@ -108,7 +108,7 @@ public class MsgCmtAtListFragment extends PullToRefreshListFragment implements P
                     public void onError(Throwable e) {
                         mLoading = false;
                         mPullToRefreshListView.onRefreshComplete();
-                        if (isAdded()) {
+                        if (isAdded() && e instanceof DaoException) {
                             ToastUtils.display(getActivity(), ErrMsgHelper.getDaoExceptionErrMsg(getActivity(), (DaoException) e));
                         }
                     }
