@@ -43,6 +43,8 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import utils.ContentUtils;
 
@@ -247,6 +249,7 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
     private class GetPraiseListTask extends WbAsyncTask<Void, List<CmtIrtInterCurUserObjectExt>, Void> {
 
         private boolean mIsPullRefresh;
+        private final Queue<Boolean> mCacheFlags = new ConcurrentLinkedQueue<Boolean>();
 
         public GetPraiseListTask(boolean isReLoading, long beginTime) {
             super(getActivity(), beginTime);
@@ -273,9 +276,9 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
                     }
 
                     // Both values are read in onProgressUpdate, so they must be set before
-                    // publishProgress; mIsCacheData is a fragment field, shared by every task.
+                    // publishProgress; the cache flag is queued so each update reads its own.
                     GetPraiseListTask.this.mDaoException = e;
-                    mIsCacheData = isCache;
+                    mCacheFlags.offer(isCache);
                     GetPraiseListTask.this.publishProgress(list);
                 }
 
@@ -339,6 +342,8 @@ public class MsgPraiseListFragment extends PullToRefreshListFragment implements 
         @Override
         protected void onProgressUpdate(List<CmtIrtInterCurUserObjectExt>... values) {
             super.onProgressUpdate(values);
+            Boolean isCache = mCacheFlags.poll();
+            mIsCacheData = isCache != null && isCache;
             List<CmtIrtInterCurUserObjectExt> list = values[0];
             if (mIsPullRefresh) {// 重新加载
                 if (mState == 1) {
