@@ -119,7 +119,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
         IntentFilter filter = new IntentFilter();
         filter.addAction("microblog_eventbus_key_follow_changed");
         filter.addAction("microblog_eventbus_key_reward_changed");
-        // Both actions go to one receiver, which onDestroyView unregisters.
+        // Both actions go to one receiver, which onDestroy unregisters.
         localBroadcastManager.registerReceiver(mUnlockReceiver, filter);
     }
 
@@ -249,6 +249,11 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRefreshMicroblogReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.unregisterReceiver(mUnlockReceiver);
     }
