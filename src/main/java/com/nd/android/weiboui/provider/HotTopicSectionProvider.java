@@ -64,11 +64,11 @@ public class HotTopicSectionProvider implements IPageSectionProvider<List<Microb
                     // The whole item list is emitted as one value, so the section receives a
                     // single List.
                     subscriber.onNext(list.getItems());
+                    subscriber.onCompleted();
                 } catch (DaoException e) {
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                     subscriber.onError(e);
-                    Log.e(TAG, e.getMessage());
                 }
-                subscriber.onCompleted();
             }
         });
     }
