@@ -80,11 +80,11 @@ public class TopicPartitionNetSearchProvider implements ISearchProvider<Microblo
                     // DaoException, the same page is requested again on the next try.
                     mPage++;// 每次调用结束后增加page
                     subscriber.onNext(infoList.getItems());
+                    subscriber.onCompleted();
                 } catch (DaoException e) {
                     subscriber.onError(e);
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
-                subscriber.onCompleted();
             }
         });
     }
