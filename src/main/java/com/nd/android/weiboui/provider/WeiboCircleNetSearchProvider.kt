@@ -65,12 +65,13 @@ class WeiboCircleNetSearchProvider : ISearchProvider<MicroblogScopeTypeInfoExt> 
 
     override fun getSearchObservable(searchCondition: ISearchCondition): Observable<List<MicroblogScopeTypeInfoExt>> {
         mKeyword = searchCondition.keyword
+        val keyword = mKeyword
 
         // The fetch runs only when subscribed, on whatever scheduler the subscriber picks, and it
-        // reads mKeyword at that moment rather than when this method was called.
+        // uses the keyword captured when this method was called.
         return Observable.create<List<MicroblogScopeTypeInfoExt>> { subscriber ->
             try {
-                subscriber.onNext(MicroblogManager.INSTANCE.getMBTimeLineService().fetchScopeTypes(mKeyword, searchCondition.count, searchCondition.offset, ""))
+                subscriber.onNext(MicroblogManager.INSTANCE.getMBTimeLineService().fetchScopeTypes(keyword, searchCondition.count, searchCondition.offset, ""))
 
             } catch (e: DaoException) {
                 subscriber.onError(e)
