@@ -67,7 +67,7 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
                     // Count and offset come straight from the search condition. Paging is left to
                     // the caller.
                     subscriber.onNext(MicroblogManager.INSTANCE.getMicroBlogService().getSearchMicroblogList(
-                            mKeyword, true, searchCondition.getCount(), searchCondition.getOffset(), false).getItems());
+                            searchCondition.getKeyword(), true, searchCondition.getCount(), searchCondition.getOffset(), false).getItems());
                 } catch (DaoException e) {
                     subscriber.onError(e);
                     e.printStackTrace();
@@ -332,6 +332,7 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
     public void displayUserNameAndNickName(final TextView textView, final long uid) {
         // The lookup runs on the io scheduler. The result is delivered on the main thread because
         // it updates the TextView.
+        textView.setTag(uid);
         UserAdapterHelper.getUserObservable(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +350,7 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
                     public void onNext(UserInfo userInfo) {
                         // Ignores a missing result, or one for a user other than the uid
                         // requested.
-                        if (userInfo == null || userInfo.getUid() != uid) {
+                        if (userInfo == null || userInfo.getUid() != uid || !Long.valueOf(uid).equals(textView.getTag())) {
                             return;
                         }
                         String nickName = BusinessNickNameHelper.getBusinessNickName("" + uid);
