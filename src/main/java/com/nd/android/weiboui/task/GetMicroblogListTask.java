@@ -150,7 +150,7 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 				mViewConfig);
 
 			// 如果当前 maxMid == 0，取第一条非本地、非置顶分区微博的 mid
-			if (mMaxMid == 0) {
+			if (mMaxMid == 0 && mCacheMicroblogList != null) {
 				for (int i = 0; i < mCacheMicroblogList.size(); i++) {
 					MicroblogInfoExt microBlogInfoExt = mCacheMicroblogList.get(i);
 					if (WeiboUtil.isLocalMicroblog(microBlogInfoExt) || microBlogInfoExt.isUsePartition()) {
@@ -357,9 +357,10 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 						foldItem.setMid(tempInfo.getMinMid());
 						foldItem.setRootStatus(4);
 						// The fold item goes right after the item whose mid equals the fold's max
-						// mid. It carries the fold's min mid and root status 4. The loop rereads
-						// size, so the inserted item is visited next.
+						// mid. It carries the fold's min mid and root status 4. The loop then
+						// steps past the inserted item.
 						listMicroblog.add(i + 1, foldItem);
+						i++;
 					}
 				}
 			}
@@ -490,6 +491,9 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 					for (MicroblogInfoExt microBlogInfoExt : schoolFailList) {
 						microBlogInfoExt.getPostParam().getScope().scopeId = "0";
 						microBlogInfoExt.getPostParam().getScope().scopeType = "0";
+					}
+					if (failMicroblogList == null) {
+						failMicroblogList = new ArrayList<MicroblogInfoExt>();
 					}
 					failMicroblogList.addAll(schoolFailList);
 				}
