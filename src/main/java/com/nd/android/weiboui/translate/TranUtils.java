@@ -60,7 +60,7 @@ public class TranUtils {
 
             String mTagString = getMTagString(microBlogIdAtUser);
 
-            str = str.replaceAll(microBlogIdAtUser.atName,mTagString);
+            str = str.replace(microBlogIdAtUser.atName,mTagString);
 
             attNames.add(microBlogIdAtUser.atName);
         }
