@@ -88,6 +88,7 @@ public class TranslateManager {
                 if(end<start) {
                     String sourceString= spannableStringBuilder.subSequence(end, start).toString();
                     if(tranCache.containsKey(sourceString)){
+                        stringBuilder.append(resultSeqence.remove(resultSeqence.size()-1));
                         stringBuilder.append(tranCache.get(sourceString));
                     }else{
                         sourceList.add(sourceString);
@@ -203,8 +204,8 @@ public class TranslateManager {
                     int start2=spannableStringBuilder.getSpanStart(characterStyle2);
                     int end2=spannableStringBuilder.getSpanEnd(characterStyle2);
                     // A span lying inside any other span, bounds inclusive, is dropped, so only
-                    // the outer span carries the range.
-                    if(start1>=start2&&end1<=end2){
+                    // the outer span carries the range. Of spans with the same range, the first is kept.
+                    if(start1>=start2&&end1<=end2&&(start1!=start2||end1!=end2||j<i)){
                         isNesting=true;
                         break;
                     }
@@ -279,7 +280,9 @@ public class TranslateManager {
                     }
                     // Relies on translations coming back in the same order and count as
                     // sentencesList.
-                    setCache(sentencesList,list);
+                    if(destination.equals(curDestination)){
+                        setCache(sentencesList,list);
+                    }
                     List<CharSequence> charSequenceList = new ArrayList<CharSequence>();
                     int start = 0;
                     for (int j = 0, size = sentences.size(); j < size; j++) {
