@@ -26,9 +26,9 @@ import rx.schedulers.Schedulers;
 public class WeiboTranslateManager {
     private static final int MAX_TRANSLATE_SIZE = 5;
     /**
-     * Shared by all instances. A keep-alive of 0 lets idle non-core threads end at once.
+     * Shared by all instances; up to five requests run at once.
      */
-    private static Scheduler mScheduler = Schedulers.from(new ThreadPoolExecutor(0, MAX_TRANSLATE_SIZE, 0L, TimeUnit.SECONDS,
+    private static Scheduler mScheduler = Schedulers.from(new ThreadPoolExecutor(MAX_TRANSLATE_SIZE, MAX_TRANSLATE_SIZE, 0L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(),
             new ThreadFactory() {
                 final AtomicInteger poolNumber = new AtomicInteger(1);
@@ -146,7 +146,7 @@ public class WeiboTranslateManager {
 
             @Override
             public void onError(Throwable e) {
-
+                requestList.remove(requestInfo.key);
             }
 
             @Override
