@@ -115,6 +115,7 @@ object CircleLoadDataUtil {
     fun refreshNewestMicroblog(scopeType: String, id: Long) {
         Observable.create(Observable.OnSubscribe<Boolean>() { subscriber ->
             try {
+                synchronized(CircleLoadDataUtil) {
                 var map: MutableMap<String, Long> = HashMap()
                 val string = WeiboSpHelper.getStringPreference(AppFactory.instance().applicationContext, "micro_circle_MID", true)
                 if (!TextUtils.isEmpty(string)) {
@@ -131,6 +132,7 @@ object CircleLoadDataUtil {
                 // value.
                 if (!TextUtils.isEmpty(string_new)) {
                     WeiboSpHelper.saveStringPreference(AppFactory.instance().applicationContext, "micro_circle_MID", true, string_new)
+                }
                 }
                 subscriber.onNext(true)
                 subscriber.onCompleted()
