@@ -513,6 +513,29 @@ public class WeiboComponentJobsTest {
         assertTrue(String.valueOf(failed), failed == null || failed.isEmpty());
     }
 
+    /** A share to the microblog (method_share_to_weibo) that has no web link posts the user's words alone. */
+    @Test
+    public void aShareWithoutAWebLinkPostsTheWordsAlone() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MapScriptable share = new MapScriptable();
+        share.put("shareTitle", "Reading club");
+        share.put("shareJumpCmpURL", "cmp://com.nd.social.weibo/weiboSquare");
+        share.put("inputContent", "Join us tonight");
+        int before = server.postCount();
+        com.nd.android.weiboui.utils.WeiboComponentEventUtil.shareToWeibo(app, share);
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> server.postCount() > before);
+        Object words = null;
+        for (int i = 1; i <= server.postCount() + 20; i++) {
+            Map<String, Object> post = server.post("mb" + i);
+            words = post != null && String.valueOf(post.get("content")).startsWith("Join us tonight") ? post.get("content") : words;
+        }
+        assertEquals("Join us tonight", words);
+    }
+
     /** The compose page's circle entry opens the circle choice, whose confirm hands the choice back (friends' privacy off). */
     @Test
     public void theComposePagesCircleChoiceIsConfirmed() throws Exception {

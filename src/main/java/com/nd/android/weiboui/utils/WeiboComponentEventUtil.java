@@ -70,6 +70,8 @@ public class WeiboComponentEventUtil {
             if (parameter.containsKey("scope_id")) {
                 scopeId = (String) parameter.get("scope_id");
             }
+        } else {
+            parameter = new MapScriptable<>();
         }
         // The map values must have exactly these types, otherwise the casts throw
         // ClassCastException.
@@ -425,7 +427,7 @@ public class WeiboComponentEventUtil {
                         e.printStackTrace();
                     }
                 }
-                String inputContentWithURL = inputContent + " " + shareJumbWebURL;
+                String inputContentWithURL = TextUtils.isEmpty(shareJumbWebURL) ? inputContent : inputContent + " " + shareJumbWebURL;
                 SharedLinkInfo sharedLinkInfo = new SharedLinkInfo();
                 sharedLinkInfo.componentUrl = shareJumbCmpURL;
                 sharedLinkInfo.inputContent = inputContent;
