@@ -191,6 +191,7 @@ public class DateUtils {
 		calendar.setTimeInMillis(timestramp);
 		// MONTH is zero-based: August is 7, and 7 / 3 + 1 = 3.
 		int quarter = calendar.get(Calendar.MONTH) / 3 + 1;
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		if (quarter == 1) {
 			calendar.set(Calendar.MONTH, Calendar.JANUARY);
 		} else if (quarter == 2) {
@@ -214,6 +215,7 @@ public class DateUtils {
 		calendar.clear();
 		calendar.setTimeInMillis(timestramp);
 		int quarter = calendar.get(Calendar.MONTH) / 3 + 1;
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		if (quarter == 1) {
 			calendar.set(Calendar.MONTH, Calendar.MARCH);
 		} else if (quarter == 2) {
@@ -378,6 +380,7 @@ public class DateUtils {
 				}
 				// Moving the calendar to the next month recomputes the week count for the next
 				// label. After December this rolls into the next year.
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
 				maxWeek = getWeekCountOfMonth(calendar.getTime());
 			}
@@ -440,11 +443,11 @@ public class DateUtils {
 		int startMonth = getWeekMonth(startCalendar.getTimeInMillis());
 		int endMonth = getWeekMonth(endCalendar.getTimeInMillis());
 		// Months are 1-based numbers from getWeekMonth. The first month runs from the start week
-		// to its end, the last month from week 1 to the end week, and months in between list every
+		// to its end (or to the end week when both are in it), the last month from week 1 to the end week, and months in between list every
 		// week. Each entry is one week after the one before it.
 		for (int i = startMonth; i <= endMonth; i++) {
 			if (i == startMonth) {
-				for (int j = startYearWeekNum; j <= startYearMonthWeek; j++) {
+				for (int j = startYearWeekNum; j <= (i == endMonth ? endYearWeekNum : startYearMonthWeek); j++) {
 					historyTimeInfos.add(initMonthWeekHistoryTimeInfo(context, startMilis, i, j));
 					startMilis += ONEWEEK_TIMESTAMP;
 				}
@@ -459,6 +462,7 @@ public class DateUtils {
 					startMilis += ONEWEEK_TIMESTAMP;
 				}
 			}
+			startCalendar.set(Calendar.DAY_OF_MONTH, 1);
 			startCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH) + 1);
 			startYearMonthWeek = getWeekCountOfMonth(startCalendar.getTime());
 		}
@@ -487,6 +491,7 @@ public class DateUtils {
 			months -= ONEWEEK_TIMESTAMP;
 			calendar.setTimeInMillis(months);
 		}
+		calendar.setTimeInMillis(getMonthTimeStramp(year, 1));
 		int maxWeek = getWeekCountOfMonth(calendar.getTime());
 		List<HistoryTimeInfo> historyTimeInfos = new ArrayList<HistoryTimeInfo>();
 		for (int i = 1; i <= 12; i++) {
@@ -661,9 +666,9 @@ public class DateUtils {
 
 		// A day in WEEK_OF_MONTH 1 that is a Friday, Saturday or Sunday is given to the previous
 		// month. The zero-based MONTH equals that month's 1-based number: a March date (MONTH 2)
-		// returns 2, February.
+		// returns 2, February. A January date returns 12, December.
 		if (calendar.get(Calendar.WEEK_OF_MONTH) == 1 && (calendar.get(Calendar.DAY_OF_WEEK) > Calendar.THURSDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) {// 第一周
-			return calendar.get(Calendar.MONTH);
+			return calendar.get(Calendar.MONTH) == Calendar.JANUARY ? Calendar.DECEMBER + 1 : calendar.get(Calendar.MONTH);
 		} else if (calendar.get(Calendar.WEEK_OF_MONTH) == calendar.getActualMaximum(Calendar.WEEK_OF_MONTH)
 				&& weekNotInThisMonth(calendar.getTimeInMillis()) // 最后一周可能不属于本月
 				&& oneWeekContainOtherMonth(calendar.getTimeInMillis())) {
@@ -937,11 +942,13 @@ public class DateUtils {
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		// A date in the last row of a month that gives away its last week is labelled week 1 of
-		// the next month (MONTH + 2 as a 1-based number).
+		// the next month, which after December is January of the next year.
 		if (inLastWeek(dateTimeStamp)) {
 			if (!ifMonthContainlastWeek(year, month)) {
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
+				calendar.add(Calendar.MONTH, 1);
 				return context.getString(R.string.weibo_format_wholetext_week, calendar.get(Calendar.YEAR),
-						calendar.get(Calendar.MONTH) + 2, 1);
+						calendar.get(Calendar.MONTH) + 1, 1);
 			} else {
 				return context.getString(R.string.weibo_format_wholetext_week, calendar.get(Calendar.YEAR),
 						calendar.get(Calendar.MONTH) + 1, getWeekCountOfMonth(new Date(dateTimeStamp)));
@@ -1078,6 +1085,8 @@ public class DateUtils {
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		return calendar.getTimeInMillis();
 	}
@@ -1099,6 +1108,8 @@ public class DateUtils {
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		return calendar.getTimeInMillis();
 	}
