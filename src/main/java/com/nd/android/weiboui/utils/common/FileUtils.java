@@ -7,6 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -110,14 +111,16 @@ public class FileUtils
      */
     public static File createFileFromInputStream(Context pContext, String pUri, String pTargetFile)
     {
+        InputStream pInputStream = null;
+        OutputStream outputStream = null;
         try
         {
-            InputStream pInputStream = pContext.getContentResolver().openInputStream(Uri.parse(pUri));
+            pInputStream = pContext.getContentResolver().openInputStream(Uri.parse(pUri));
             
             File file = new File(pTargetFile);
             file.setWritable(true, false);
             
-            OutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             
             byte buffer[] = new byte[1024];
             int count = 0;
@@ -137,7 +140,28 @@ public class FileUtils
             System.out.println("error in creating a file");
             e.printStackTrace();
         }
+        finally
+        {
+            closeQuietly(outputStream);
+            closeQuietly(pInputStream);
+        }
         
         return null;
+    }
+    
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 }
