@@ -11,16 +11,17 @@ public final class JacksonUtil {
      * Created lazily by whichever method runs first. Reads ignore unknown JSON properties and
      * writes leave out null fields. It is public, so reassigning it changes all three methods.
      */
-    public static ObjectMapper objectMapper;
+    public static volatile ObjectMapper objectMapper;
     
     /**
      * Returns null when parsing fails, so null also means invalid JSON.
      */
     public static <T> T readValue(String jsonString, Class<T> valueType) {
         if (objectMapper == null) {
-            objectMapper = new ObjectMapper();
-            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            objectMapper = mapper;
         }
         try {
             return objectMapper.readValue(jsonString, valueType);
@@ -32,9 +33,10 @@ public final class JacksonUtil {
     
     public static <T> T readValue(String jsonString, TypeReference<T> typeReference) {
         if (objectMapper == null) {
-            objectMapper = new ObjectMapper();
-            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            objectMapper = mapper;
         }
         try {
 
@@ -50,9 +52,10 @@ public final class JacksonUtil {
      */
     public static String toJSon(Object obj) {
         if (objectMapper == null) {
-            objectMapper = new ObjectMapper();
-            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-            objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+            objectMapper = mapper;
         }
         try {
             return objectMapper.writeValueAsString(obj);
