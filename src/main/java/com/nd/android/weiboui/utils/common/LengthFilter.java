@@ -30,7 +30,8 @@ public class LengthFilter implements InputFilter
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
     {
-        int destStrLength = dest.toString().length() + getChineseCount(dest.toString());
+        String destStr = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int destStrLength = destStr.length() + getChineseCount(destStr);
         int sourceStrLength = source.toString().length() + getChineseCount(source.toString());
         int total = sourceStrLength + destStrLength;
         
