@@ -15,6 +15,8 @@ public class RecordPlayerManager
 	private IOnAudioEnd   mOnAudioEnd;
 	// set when a new playback replaces the current one, so the next focus loss is ignored
 	private boolean       stopMusicByChange = false;
+	private final WeiboOnAudioFocusChangeListener mFocusListener = new WeiboOnAudioFocusChangeListener();
+	private AudioManager  mAudioManager;
 
 	private RecordPlayerManager()
 	{
@@ -45,9 +47,19 @@ public class RecordPlayerManager
 				// Completion goes through stopMusic so the listener gets onAudioEnd with the
 				// finished path; isPlaying is already false here, so stop is skipped.
 				stopMusic();
+				abandonAudioFocus();
 			}
 		});
 		
+	}
+
+	private void abandonAudioFocus()
+	{
+		if(mAudioManager != null)
+		{
+			mAudioManager.abandonAudioFocus(mFocusListener);
+			mAudioManager = null;
+		}
 	}
 	public boolean playMusic(String audioPath)
 	{
@@ -105,6 +117,7 @@ public class RecordPlayerManager
 	
 	public void destroyMusic()
 	{
+		abandonAudioFocus();
 		try
 		{
 			mMediaPlayer.stop();
@@ -150,10 +163,11 @@ public class RecordPlayerManager
 	
 	public boolean requestAudioFocus(Context context)
 	{		
-		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+		mAudioManager = audioManager;
 		
 		int audioFocusResult = audioManager.requestAudioFocus(
-				new WeiboOnAudioFocusChangeListener(),
+				mFocusListener,
 				AudioManager.STREAM_MUSIC,
 				AudioManager.AUDIOFOCUS_GAIN);
 		
@@ -173,6 +187,7 @@ public class RecordPlayerManager
 				if(focusChange == AudioManager.AUDIOFOCUS_LOSS && !stopMusicByChange)
 				{
 					getInstance().stopMusic();
+					abandonAudioFocus();
 					
 				}
 			}
