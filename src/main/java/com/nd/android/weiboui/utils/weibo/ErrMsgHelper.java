@@ -143,13 +143,13 @@ public class ErrMsgHelper {
 				// 0 means the app package has no string resource named uiErrCode.
 				int id = getStrIdByName(context, uiErrCode);
 				if (id == 0) {//出错码没有匹配的错误描述
-					// With no matching resource, the raw code is appended only when the server
-					// message is empty and the code is not an out-of-service code. Example:
+					// With no matching resource, the raw code is appended only when withCode is set,
+					// the server message is empty and the code is not an out-of-service code. Example:
 					// "MBLOG/FOO" with no message gives defStr + " : MBLOG/FOO". Otherwise the
 					// server message is shown as is.
 					boolean append = (!daoExCode.equals(MBLOG_OUT_OF_SERVICE) && !daoExCode.equals(INTERACTION_OUT_OF_SERVICE))
 							&& TextUtils.isEmpty(errorInfo.getMessage());
-					errorMsg = append ? (defStr + " : " + daoExCode) : errorInfo.getMessage();
+					errorMsg = append ? (withCode ? defStr + " : " + daoExCode : defStr) : errorInfo.getMessage();
 				} else {
 					errorMsg = context.getString(id);
 				}
