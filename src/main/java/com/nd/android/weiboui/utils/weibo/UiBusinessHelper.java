@@ -287,9 +287,10 @@ public class UiBusinessHelper {
         switch (microblog.getRootStatus()) {
         case 0: // 没有原微博
         case 1: // 原微博正常
-            if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.ADMIN_DELETE.getState()) {
+            if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.AUTHOR_DELETE.getState()) {
                 result = R.string.weibo_unforward_deleted_by_author;
-            } else if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.SYSTEM_SHIELD.getState()) {
+            } else if (microblog.getStatus() == MicroblogInfoExt.MicroblogState.SYSTEM_SHIELD.getState()
+                    || microblog.getStatus() == MicroblogInfoExt.MicroblogState.ADMIN_DELETE.getState()) {
                 result = R.string.weibo_unforward_shielded_by_system;
             }
             break;
