@@ -781,9 +781,9 @@ public class WeiboActivityUtils {
 	//根据位置坐标信息，生成跳转url
 	private static String getUrlForToLocate(String longitude, String latitude, String lbs_location_name, String lbs_address_detail) {
 		// The query always carries lbs_type=2, then longitude, latitude, name and address in that
-		// order. The values are inserted as given.
-		return "cmp://com.nd.social.lbs/LatLngLocation?lbs_type=2" + "&longitude=" + longitude + "&latitude=" + latitude + "&lbs_location_name=" + lbs_location_name
-				+ "&lbs_address_detail=" + lbs_address_detail;
+		// order. The name and address are URI-encoded; the coordinates are inserted as given.
+		return "cmp://com.nd.social.lbs/LatLngLocation?lbs_type=2" + "&longitude=" + longitude + "&latitude=" + latitude + "&lbs_location_name=" + Uri.encode(lbs_location_name)
+				+ "&lbs_address_detail=" + Uri.encode(lbs_address_detail);
 	}
 
 	/**
