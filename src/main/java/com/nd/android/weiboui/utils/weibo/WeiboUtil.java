@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -462,10 +461,10 @@ public class WeiboUtil {
 	}
 
 	public static String appendExtInfoAfterImageUrl(String imageUrl, boolean append) {
-		if (append && Build.VERSION.RELEASE.compareTo("4.2.1") >= 0) {
+		if (append) {
 			return UrlUtils.appendExtInfoAfterUrl(imageUrl, sImageExtInfo);
 		} else {
-			return UrlUtils.appendExtInfoAfterUrl(imageUrl, sImageExtInfo);
+			return imageUrl;
 		}
 	}
 
@@ -560,11 +559,12 @@ public class WeiboUtil {
 			return json.toString();
 		}
 
+		BufferedReader reader = null;
 		try {
 			File file = new File(filePath);
 			// Lines are joined with no separator. Any IOException clears what was read, so the
 			// caller gets "" rather than partial JSON.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					new FileInputStream(file)));
 			String lineStr;
 			while ((lineStr = reader.readLine()) != null) {
@@ -574,6 +574,14 @@ public class WeiboUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			json.delete(0, json.length());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return json.toString().trim(); 
 	}
@@ -586,10 +594,11 @@ public class WeiboUtil {
 
         AssetManager manager = AppFactory.instance().getIApfApplication()
                 .getApplicationContext().getAssets();
+        BufferedReader reader = null;
         try {
             // Reads from the app assets, not the file system. It has the same empty-on-failure
             // rule as readJsonFromSDCardFile.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(fileName)));
+            reader = new BufferedReader(new InputStreamReader(manager.open(fileName)));
             String lineStr;
             while ((lineStr = reader.readLine()) != null) {
                 json.append(lineStr);
@@ -597,6 +606,14 @@ public class WeiboUtil {
         } catch (IOException e) {
             e.printStackTrace();
             json.delete(0, json.length());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 		return json.toString().trim();
 	}
@@ -1120,11 +1137,15 @@ public class WeiboUtil {
 
         List<GalleryData> mGallaryDataList = createGalleryDataList(mediaItemList, config);
 
-        for (int i = 0, size = mGallaryDataList.size(); i < size; i++) {
+        int galleryIndex = 0;
+        for (AttachInfo mediaItem : mediaItemList) {
             // Falls back to position 0 when no item has info's URI.
-            if (mediaItemList.get(i).getUri().equals(info.getUri())) {
-                position = i;
+            if (mediaItem.getUri().equals(info.getUri())) {
+                position = galleryIndex;
                 break;
+            }
+            if (mediaItem.type == 0 || mediaItem.type == 2) {
+                galleryIndex++;
             }
         }
 
