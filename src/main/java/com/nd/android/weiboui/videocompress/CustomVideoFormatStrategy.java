@@ -40,12 +40,17 @@ public class CustomVideoFormatStrategy implements MediaFormatStrategy {
 				largestSide = 1280;
 				if (Math.max(origWidth, origHeight) > largestSide
 						|| Math.min(origWidth, origHeight) > smallSide) {
-					// Scales so that the longer side becomes largestSide and the aspect ratio is
-					// kept. Example: 1920x1080 gives scale 1280/1920, which is 1280x720, with bit
-					// rate 5529600.
-					double scale = (double) largestSide / (origWidth > origHeight ? origWidth : origHeight);
+					// Scales so that the longer side is at most largestSide, the shorter side is at
+					// most smallSide, and the aspect ratio is kept. Example: 1920x1080 gives scale
+					// 1280/1920, which is 1280x720, with bit rate 5529600.
+					double scale = Math.min((double) largestSide / Math.max(origWidth, origHeight),
+							(double) smallSide / Math.min(origWidth, origHeight));
 					width = (int) (origWidth * scale);
 					height = (int) (origHeight * scale);
+					bitRate = getBitRate(width, height);
+				} else {
+					width = origWidth;
+					height = origHeight;
 					bitRate = getBitRate(width, height);
 				}
 				break;
@@ -55,9 +60,14 @@ public class CustomVideoFormatStrategy implements MediaFormatStrategy {
 				largestSide = 960;
 				if (Math.max(origWidth, origHeight) > largestSide
 						|| Math.min(origWidth, origHeight) > smallSide) {
-					double scale = (double) largestSide / (origWidth > origHeight ? origWidth : origHeight);
+					double scale = Math.min((double) largestSide / Math.max(origWidth, origHeight),
+							(double) smallSide / Math.min(origWidth, origHeight));
 					width = (int) (origWidth * scale);
 					height = (int) (origHeight * scale);
+					bitRate = getBitRate(width, height);
+				} else {
+					width = origWidth;
+					height = origHeight;
 					bitRate = getBitRate(width, height);
 				}
 				break;
@@ -67,9 +77,14 @@ public class CustomVideoFormatStrategy implements MediaFormatStrategy {
 				largestSide = 640;
 				if (Math.max(origWidth, origHeight) > largestSide
 						|| Math.min(origWidth, origHeight) > smallSide) {
-					double scale = (double) largestSide / (origWidth > origHeight ? origWidth : origHeight);
+					double scale = Math.min((double) largestSide / Math.max(origWidth, origHeight),
+							(double) smallSide / Math.min(origWidth, origHeight));
 					width = (int) (origWidth * scale);
 					height = (int) (origHeight * scale);
+					bitRate = getBitRate(width, height);
+				} else {
+					width = origWidth;
+					height = origHeight;
 					bitRate = getBitRate(width, height);
 				}
 				break;
@@ -78,10 +93,15 @@ public class CustomVideoFormatStrategy implements MediaFormatStrategy {
 				largestSide = 640;
 				if (Math.max(origWidth, origHeight) > largestSide
 						|| Math.min(origWidth, origHeight) > smallSide) {
-					double scale = (double) largestSide / (origWidth > origHeight ? origWidth : origHeight);
+					double scale = Math.min((double) largestSide / Math.max(origWidth, origHeight),
+							(double) smallSide / Math.min(origWidth, origHeight));
 					width = (int) (origWidth * scale);
 					height = (int) (origHeight * scale);
 //					bit_rate采用固定的512kb
+					bitRate = BIT_RATE_512_KB;
+				} else {
+					width = origWidth;
+					height = origHeight;
 					bitRate = BIT_RATE_512_KB;
 				}
 				break;
