@@ -104,6 +104,7 @@ public class MulGraphLayout extends ViewGroup {
 
         // Example: width 300, no padding, 3 columns and space 6 give (300 - 12) / 3 = 96 per cell.
         cellSize = Math.round((widthSpecSize - horizontalPadding - cellSpace * (columCount - 1)) / (columCount * 1.0f));
+        locationsValid = false;
         // A lone child keeps its own params size within the padded space and does not snap to the
         // grid.
         if (this.getChildCount() == 1) {
@@ -170,7 +171,7 @@ public class MulGraphLayout extends ViewGroup {
     }
 
     /**
-     * Cached until a setter clears locationsValid, so new padding only applies on a rebuild.
+     * Cached until a setter or onMeasure clears locationsValid, so new padding only applies on a rebuild.
      * Example: cell 96, space 6, padding 2 put columns at 2, 104 and 206.
      */
     protected void computeLocations(int horizontalPadding, int verticalPadding) {
@@ -205,7 +206,7 @@ public class MulGraphLayout extends ViewGroup {
         computeLocations(paddingLeft, paddingTop);
 
         int count = this.getChildCount();
-        // A lone child sits at the padding corner with its own params size. Grid positions are not
+        // A lone child sits at the padding corner with its measured size. Grid positions are not
         // used.
         if (count == 1) {
             View child = getChildAt(0);
@@ -215,8 +216,8 @@ public class MulGraphLayout extends ViewGroup {
             int offsetY = paddingTop;
             int childLeft = offsetX;
             int childTop = offsetY;
-            int childRight = childLeft + lp.width;
-            int childBottom = childTop + lp.height;
+            int childRight = childLeft + child.getMeasuredWidth();
+            int childBottom = childTop + child.getMeasuredHeight();
 
             child.layout(childLeft, childTop, childRight, childBottom);
         } else {
