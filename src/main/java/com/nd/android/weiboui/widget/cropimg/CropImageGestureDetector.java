@@ -67,6 +67,11 @@ public class CropImageGestureDetector {
                     mVelocityTracker.addMovement(ev);
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
+                mLastX = ev.getX(newIndex);
+                mLastY = ev.getY(newIndex);
+                break;
             case MotionEvent.ACTION_UP:
                 if (mDragging && mVelocityTracker != null) {
                     mVelocityTracker.addMovement(ev);
