@@ -27,7 +27,9 @@ public class BitmapToolkit {
 			
 			os = new BufferedOutputStream(new FileOutputStream(file), 8 * 1024);
 			if (!bitmap.isRecycled()) {
-				bitmap.compress(format, 80, os);
+				if (!bitmap.compress(format, 80, os)) {
+					return false;
+				}
 			} else {
 				return false;
 			}
@@ -41,6 +43,7 @@ public class BitmapToolkit {
 					os.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 				
 			}
@@ -66,7 +69,7 @@ public class BitmapToolkit {
 		if (w < maxWidth && h < maxHeight) {
 			return bitmap;
 		}
-		// 两次判断都基于原始宽高
+		// 第二次判断基于第一次缩放后的宽高
 		int newWidth = w;
 		int newHeight = h;
 		if (w > maxWidth) {
@@ -74,10 +77,10 @@ public class BitmapToolkit {
 			newWidth = maxWidth;
 		}
 
-		// When both sides are over, this branch overwrites the first. Example: 300x600 with limits
-		// 100x100 gives 100x200 after the width step, then 50x100 here.
-		if (h > maxHeight) {
-			newWidth = (int) Math.floor(w / (h * 1.0 / maxHeight));
+		// When both sides are over, this branch scales the first result again. Example: 300x600
+		// with limits 100x100 gives 100x200 after the width step, then 50x100 here.
+		if (newHeight > maxHeight) {
+			newWidth = (int) Math.floor(newWidth / (newHeight * 1.0 / maxHeight));
 			newHeight = maxHeight;
 		}
 
@@ -122,7 +125,7 @@ public class BitmapToolkit {
 			// 则需要进行缩放
 			return extendBitmap(bitmap, minSize);
 		}
-		// 两次判断都基于原始宽高
+		// 第二次判断基于第一次缩放后的宽高
 		int newWidth = w;
 		int newHeight = h;
 		if (w > maxSize) {
@@ -130,8 +133,8 @@ public class BitmapToolkit {
 			newWidth = maxSize;
 		}
 
-		if (h > maxSize) {
-			newWidth = (int) Math.floor(w / (h * 1.0 / maxSize));
+		if (newHeight > maxSize) {
+			newWidth = (int) Math.floor(newWidth / (newHeight * 1.0 / maxSize));
 			newHeight = maxSize;
 		}
 
