@@ -112,12 +112,17 @@ public enum GifCacheManager {
 				String fileName = cacheDir.getAbsolutePath() + "/" + i;
 				File file = new File(fileName);
 				try {
+					boolean saved = true;
 					if (!file.exists()) {
 						file.createNewFile();
-						BitmapToolkit.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG);
+						saved = BitmapToolkit.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG);
 					} else if (file.length() == 0) {
 						file.delete();
-						BitmapToolkit.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG);
+						saved = BitmapToolkit.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG);
+					}
+					if (!saved) {
+						file.delete();
+						continue;
 					}
 					frames.get(i).path = fileName;
 				} catch (Exception e) {
@@ -139,9 +144,13 @@ public enum GifCacheManager {
 		if (mMaps.size() <= mInuseKeys.size()) {
 			return;
 		}
+		boolean cleared = false;
 		Iterator<Map.Entry<Object, Vector<GifFrame>>> iterator = mMaps.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Object key = iterator.next().getKey();
+			if (!hasLiveFrames(mMaps.get(key))) {
+				continue;
+			}
 			boolean isKeyInUse = false;
 			for (ICheckUsingKeyInterface cif : mCheckUsingKeyInterfaces) {
 				if (cif.isKeyUsing(key)) {
@@ -152,13 +161,26 @@ public enum GifCacheManager {
 			if (!isKeyInUse) {
 				clearFrames(mMaps.get(key));
 				mInuseKeys.remove(key);
+				cleared = true;
 				break;
 			}
 		}
 
-		if (mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
+		if (cleared && mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
 			removeUnusedFrames();
 		}
+	}
+
+	private boolean hasLiveFrames(Vector<GifFrame> frames) {
+		if (frames == null) {
+			return false;
+		}
+		for (GifFrame frame : frames) {
+			if (frame.image != null && !frame.image.isRecycled()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -220,6 +242,12 @@ public enum GifCacheManager {
 			mInuseKeys.remove(key);
 			File file = getDiskCacheDir(key);
 			if (file != null && file.exists()) {
+				File[] children = file.listFiles();
+				if (children != null) {
+					for (File child : children) {
+						child.delete();
+					}
+				}
 				file.delete();
 			}
 
@@ -293,8 +321,8 @@ public enum GifCacheManager {
 		for (GifFrame frame : frames) {
 			if (frame.image != null && !frame.image.isRecycled()) {
 				frame.image.recycle();
+				mNowSize -= frame.size;
 			}
-			mNowSize -= frame.size;
 		}
 	}
 
