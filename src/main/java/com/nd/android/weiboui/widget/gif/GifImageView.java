@@ -182,7 +182,8 @@ public class GifImageView extends ImageView {
 	 * alive.
 	 */
 	private static class DecodeThread extends Thread {
-		private boolean mIsQuit = false;
+		private volatile boolean mIsQuit = false;
+		private final Integer mResIdHolder;
 
 		private WeakReference<Context> mContextWr;
 		private WeakReference<Handler> mDrawHandlerWr;
@@ -198,7 +199,8 @@ public class GifImageView extends ImageView {
 			mContextWr = new WeakReference<Context>(context);
 			mDrawHandlerWr = new WeakReference<Handler>(handler);
 			mKeyWr = new WeakReference<Object>(key);
-			mResIdWr = new WeakReference<Integer>(resId);
+			mResIdHolder = resId;
+			mResIdWr = new WeakReference<Integer>(mResIdHolder);
 			mFileWr = new WeakReference<File>(file);
 			mIsSaveFramesWr = new WeakReference<Boolean>(isSaveFrames);
 
@@ -280,9 +282,11 @@ public class GifImageView extends ImageView {
 			try {
 				status = mGifDecoder.read(is);
 			} catch (OutOfMemoryError e) {
-				// Failures also return 0, so run() reopens the source and tries again.
+				// Failures stop the thread, so run() does not reopen the source.
+				quit();
 				return 0;
 			} catch (Exception e) {
+				quit();
 				return 0;
 			}
 
