@@ -14,7 +14,7 @@ public class GifPlayer {
 	public boolean isGif = false;
 	//是否正在播放
 	private volatile boolean mIsPlaying = false;
-	private PlayTask mPlayTask;
+	private volatile PlayTask mPlayTask;
 	private Future<?> mScheduledFuture;
 
 	/**
@@ -68,6 +68,7 @@ public class GifPlayer {
 		if(GifCacheManager.INSTANCE.get(mKey) == null)
 			return;
 		mIsPlaying = true;
+		mPlayTask = new PlayTask();
 		mScheduledFuture = GifCacheManager.INSTANCE.createNewFutureTask(mPlayTask);
 	}
 
@@ -84,10 +85,10 @@ public class GifPlayer {
 			Bitmap bmp = null;
 			// Loops over all frames until stopped. A frame without a bitmap repeats the last shown
 			// bitmap if it is not recycled; otherwise it passes null to the listener.
-			while (mIsPlaying) {
+			while (mIsPlaying && mPlayTask == this) {
 				int num = mFrames.size();
 				for (int i = 0; i < num; i++) {
-					if(!mIsPlaying)
+					if(!mIsPlaying || mPlayTask != this)
 						return;
 					bmp = mFrames.get(i).getBitmap();
 					if( bmp == null ) {
