@@ -44,6 +44,12 @@ public class HotTopLayout extends LinearLayout{
     private View mDividerOne = null;
     private View mDividerTwo = null;
     private AdvertView mAdvertView;
+    private final ViewTreeObserver.OnGlobalLayoutListener mFreshLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            setFreshViewShowStatus();
+        }
+    };
     /**
      * Replaces URL macros with the current user's uid and display name. Valid web URLs then open
      * in the web view; any other URL goes through AppFactory page routing.
@@ -244,14 +250,25 @@ public class HotTopLayout extends LinearLayout{
             mFreshManView = (View) newerView;
             // Divider visibility is recomputed on every layout pass, because the advert, the
             // newcomer view and the hot rows change visibility independently.
-            mFreshManView.getViewTreeObserver ().addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    setFreshViewShowStatus();
-                }
-            });
+            if (getWindowToken() != null) {
+                getViewTreeObserver().addOnGlobalLayoutListener(mFreshLayoutListener);
+            }
             addFreshManView();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mFreshManView != null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(mFreshLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mFreshLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     /**
