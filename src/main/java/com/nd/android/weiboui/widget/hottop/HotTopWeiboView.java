@@ -165,6 +165,7 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
 	private class SetHighLightContentTask extends WbAsyncTask<String, Void, SpannableStringBuilder> {
 
 		private int color;
+		private final HotWbTopInfo mInfo = mHotWbTopInfo;
 
 		public SetHighLightContentTask(Context context) {
 			super(context);
@@ -228,10 +229,12 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
 		@Override
 		protected void onPostExecute(SpannableStringBuilder content) {
 			super.onPostExecute(content);
-			// The result is cached on the current info object so that rebinding skips the regex
-			// pass.
-			mHotWbTopInfo.setExtObject(content);
-			mContentTv.setText(content);
+			// The result is cached on the info object the task was started for so that rebinding
+			// skips the regex pass.
+			mInfo.setExtObject(content);
+			if (mInfo == mHotWbTopInfo) {
+				mContentTv.setText(content);
+			}
 		}
 	}
 }
