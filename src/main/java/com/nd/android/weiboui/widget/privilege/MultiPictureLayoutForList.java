@@ -71,9 +71,9 @@ public class MultiPictureLayoutForList extends MulGraphLayout {
 		} else {
 			
 			// When the attachment count differs from the bean's image count, the default layout
-			// for the bean's own image count is used instead.
+			// for the attachment count is used instead.
 			if(attachinfos.size() != layoutBean.getImageCount()) {
-				mLayoutBean = ImageLayoutManager.getInstance().getDefaulttLayoutBean(layoutBean.getImageCount());
+				mLayoutBean = ImageLayoutManager.getInstance().getDefaulttLayoutBean(attachinfos.size());
 			} else {
 				mLayoutBean = layoutBean;
 			}			
