@@ -190,7 +190,7 @@ public class UserNormalContainerView extends LinearLayout implements IUserInfoVi
                     public void onNext(UserInfoExt info) {
                         TextView textView = wrTextView.get();
                         if (textView != null) {
-                            if (info.uid == uid) {
+                            if ((info.uid + "").equals(textView.getTag())) {
                                 textView.setText(info.vipAndDisplay);
                                 textView.setTag(TAG_KEY_NICK_NAME, info.displayName);
                             }
