@@ -145,6 +145,7 @@ public class MicroblogLinkView extends LinearLayout {
         try {
             // Ready-made link info is preferred; otherwise it is built from the microblog's share
             // JSON.
+            setClickable(true);
             mSharedLinkInfo = microblogInfoExt.getSharedLinkInfo();
             if(mSharedLinkInfo == null){
                 mSharedLinkInfo = new SharedLinkInfo();
@@ -170,9 +171,14 @@ public class MicroblogLinkView extends LinearLayout {
             }
 
         } catch (JSONException e) {
-            // On a JSON parse failure, the exception is only printed and the text and icon views
-            // keep their earlier content.
+            // On a JSON parse failure, the exception is printed, the views are cleared and the
+            // view stops responding to taps until a later update succeeds.
             e.printStackTrace();
+            setClickable(false);
+            mTvShareContent.setText("");
+            mTvShareFrom.setVisibility(GONE);
+            ImageLoader.getInstance().cancelDisplayTask(mIvShareIcon);
+            mIvShareIcon.setImageResource(R.drawable.weibo_ic_share);
         }
     }
 }
