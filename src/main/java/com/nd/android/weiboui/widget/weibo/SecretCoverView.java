@@ -71,10 +71,10 @@ public class SecretCoverView extends TextView {
         super.onLayout(changed, left, top, right, bottom);
         //绘制默认的边框时
         defaultPath.reset();
-        defaultPath.moveTo(left, top);
-        defaultPath.lineTo(right, top);
-        defaultPath.lineTo(right, bottom);
-        defaultPath.lineTo(left, bottom);
+        defaultPath.moveTo(0, 0);
+        defaultPath.lineTo(right - left, 0);
+        defaultPath.lineTo(right - left, bottom - top);
+        defaultPath.lineTo(0, bottom - top);
         defaultPath.close();
     }
 
@@ -93,12 +93,11 @@ public class SecretCoverView extends TextView {
         int h = getHeight();
         int w = getWidth();
 
-        // Text bounds are measured on the first draw only. Later text changes don't remeasure
-        // them.
+        // Text bounds are remeasured on every draw, so later text changes are picked up.
         if (mRectText == null) {
             mRectText = new Rect();
-            this.getPaint().getTextBounds(this.getText().toString(), 0, this.getText().length(), mRectText);
         }
+        this.getPaint().getTextBounds(this.getText().toString(), 0, this.getText().length(), mRectText);
         // The margin field is overwritten, so it stays 0 for all later draws, even if the view
         // grows taller.
         if (mImageHeight > (h / 2)) {
