@@ -19,8 +19,7 @@ public class TopFragmentBarTopView extends LinearLayout {
 
     private Context mContext;
     /**
-     * Number of items built. setTopFragmentBarViewItem only replaces this default of 2 when it
-     * gets more than two names.
+     * Number of items built. setTopFragmentBarViewItem sets this to the number of names it gets.
      */
     private int mItemCount = 2;
     private String[] itemNames;
@@ -52,7 +51,7 @@ public class TopFragmentBarTopView extends LinearLayout {
      */
     public void setTopFragmentBarViewItem(String[] nameArray, int[] typeArray) {
         if (nameArray != null && typeArray != null && typeArray.length > 0 && nameArray.length == typeArray.length) {
-            mItemCount = (nameArray.length > 2) ? nameArray.length : mItemCount;
+            mItemCount = nameArray.length;
             itemNames = nameArray;
             itemTypes = typeArray;
             addItemView();
