@@ -2,6 +2,7 @@ package com.nd.android.weiboui.widget.weibo.attachView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewStub;
@@ -99,6 +100,8 @@ public class AttachGifImageView extends AttachImageView
 		mIvContent.setTag(originalUrl);
 		mIvContent.setScaleType(mAttachViewConfig.scaleType);
 		mIvFlag.setVisibility(View.GONE);
+		mIvContent.setVisibility(View.VISIBLE);
+		mGifImageView.setVisibility(View.GONE);
 		// The thumbnail and its secret handling come first and stay visible while the GIF loads.
 		loadPicture();
 		loadGif(originalUrl);
@@ -113,6 +116,21 @@ public class AttachGifImageView extends AttachImageView
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 			{
+				Object currentTag = mIvContent.getTag();
+				if (url == null ? currentTag != null : !url.equals(currentTag))
+				{
+					return;
+				}
+				// The GIF is decoded from the image loader's disk cache file, not from the Bitmap
+				// passed in. A missing file, or one that is not a GIF, keeps the thumbnail.
+				String path = ImageLoader.getInstance().getDiscCacheFileAbsPath(GlobalSetting.getWeiboCacheOpt(), url);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(path, opts);
+				if (!"image/gif".equals(opts.outMimeType))
+				{
+					return;
+				}
 				mIvContent.setVisibility(View.GONE);
 				mGifImageView.setVisibility(View.VISIBLE);
 				mGifImageView.setOnClickListener(new View.OnClickListener()
@@ -126,9 +144,6 @@ public class AttachGifImageView extends AttachImageView
 						}
 					}
 				});
-				// The GIF is decoded from the image loader's disk cache file, not from the Bitmap
-				// passed in. Decoding errors are only printed.
-				String path = ImageLoader.getInstance().getDiscCacheFileAbsPath(GlobalSetting.getWeiboCacheOpt(), url);
 				try
 				{
 					mGifImageView.setGifImage(path);
@@ -136,10 +151,14 @@ public class AttachGifImageView extends AttachImageView
 				catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
+					mGifImageView.setVisibility(View.GONE);
+					mIvContent.setVisibility(View.VISIBLE);
 				}
 				catch (IllegalStateException e)
 				{
 					e.printStackTrace();
+					mGifImageView.setVisibility(View.GONE);
+					mIvContent.setVisibility(View.VISIBLE);
 				}
 			}
 		});
