@@ -113,7 +113,9 @@ public class AttachPrivilegeImageView extends FrameLayout implements AttachViewF
 				
 				@Override
 				public boolean onLongClick(View view) {
-					listener.onLongClick(AttachPrivilegeImageView.this);
+					if (listener != null) {
+						listener.onLongClick(AttachPrivilegeImageView.this);
+					}
 					return true;
 				}
 			});
