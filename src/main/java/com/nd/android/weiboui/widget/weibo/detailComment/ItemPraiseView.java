@@ -129,6 +129,10 @@ public final class ItemPraiseView extends ItemView implements View.OnLongClickLi
      */
     protected int doPraise() {
         CmtIrtObjectCounter objectCount = mCommentInfo.getObjectCount();
+        if (objectCount == null) {
+            objectCount = new CmtIrtObjectCounter();
+            mCommentInfo.setObjectCount(objectCount);
+        }
         int status = objectCount.getPraise();
         int preStatus = objectCount.isPraised() ? 1 : 0;
         // The cancel branch relies on this flip to leave isPraised false. The praise branch sets

@@ -368,7 +368,11 @@ public class FooterItemPraiseView extends FooterItemView implements View.OnLongC
      * Toggles the normal praise and returns the count before the toggle.
      */
     protected int doPraise() {
-        final CmtIrtObjectCounter counter = mMicroblogInfo.getObjectCount();
+        CmtIrtObjectCounter counter = mMicroblogInfo.getObjectCount();
+        if (counter == null) {
+            counter = new CmtIrtObjectCounter();
+            mMicroblogInfo.setObjectCount(counter);
+        }
         int oldCount = counter.getPraise();
         boolean isPraised = counter.isPraised();
         counter.setPraised(!isPraised);
