@@ -215,7 +215,7 @@ public class CustomFooterView {
             } else if ("reward".equals(operateName)) {//赞赏
                 itemView = createFooterItemRewardView(mContext);
             } else if ("share".equals(operateName) && BottomMenuManager.isNeedShareFunction() && mViewConfig.isNeedShare) {//分享
-                itemView = new FooterItemShareView(mContext);
+                itemView = createFooterItemShareView(mContext);
             } else if ("top_tread".equalsIgnoreCase(operateName)) {//顶踩
                 itemView = createFooterItemUpStepView(mContext);
                 itemView.setCallback(mBridge);
@@ -228,12 +228,12 @@ public class CustomFooterView {
                 itemView.setViewConfig(mViewConfig);
                 // mFooterItems keeps the same order as the items on screen.
                 mFooterItems.add(itemView);
-                mFooterContainerLl.addView(itemView.getFooterItemView(), params);
-                // The divider test uses the index in the menu list, not the number of created
-                // items.
-                if (i < size - 1) {
+                // The divider test uses the number of created items, so a divider only goes
+                // between two created items.
+                if (itemCount > 0) {
                     addBreakLine(mFooterContainerLl);
                 }
+                mFooterContainerLl.addView(itemView.getFooterItemView(), params);
                 itemCount++;
             }
         }
