@@ -23,6 +23,11 @@ import com.nd.android.weiboui.activity.MicroblogTopicListActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogUser;
+import com.nd.android.weiboui.widget.weibo.ViewConfig;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemCommentView;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemShareView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -291,6 +296,25 @@ public class WeiboComponentJobsTest {
         }
         like.performClick();
         waitFor(() -> find(home.getWindow().getDecorView(), "Like") == null && shows(home, "1"));
+    }
+
+    /** A post that comes without its counters still shows its footer, and its Comment item takes a tap. */
+    @Test
+    public void aPostWithoutCountersShowsItsFooterAndItsCommentItemTakesATap() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MicroblogInfoExt post = new MicroblogInfoExt();
+        post.setMid(7);
+        post.setUser(new MicroblogUser());
+        post.setObjectCount(null);
+        FooterItemShareView share = new FooterItemShareView(list);
+        share.setMicroblog(post);
+        FooterItemCommentView comment = new FooterItemCommentView(list);
+        comment.setViewConfig(new ViewConfig());
+        comment.setMicroblog(post);
+        assertNotNull(find(share.getFooterItemView(), "Share"));
+        assertNotNull(find(comment.getFooterItemView(), "Comment"));
+        // and a tap on Comment is taken
+        comment.getFooterItemView().performClick();
     }
 
     private static TextView find(View view, String text) {

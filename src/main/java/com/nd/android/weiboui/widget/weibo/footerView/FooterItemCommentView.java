@@ -41,9 +41,9 @@ public class FooterItemCommentView extends FooterItemView {
 
     @RbacCheck(code = "com.nd.social.weibo_interaction_comment_button", componentId = "com.nd.social.weibo")
     protected void onFooterItemClick() {
-        int cmtCount = mMicroblogInfo.getObjectCount().getComment();
+        long cmtCount = getNum();
         // The click does nothing when there are no comments and commenting is switched off.
-        if (cmtCount != 0 || mMicroblogInfo.getObjectCount().isCommentSwitch()) {
+        if (cmtCount != 0 || null == mMicroblogInfo.getObjectCount() || mMicroblogInfo.getObjectCount().isCommentSwitch()) {
             if (cmtCount == 0) {
                 // With zero comments, the comment screen opens directly. Otherwise the detail page
                 // opens.
@@ -67,6 +67,6 @@ public class FooterItemCommentView extends FooterItemView {
 
         CmtIrtObjectCounter counter = info.getObjectCount();
         // Commenting switched off shows the forbidden icon.
-        mIconIv.setImageResource(counter.isCommentSwitch() ? iconResId : iconNotResId);
+        mIconIv.setImageResource(null == counter || counter.isCommentSwitch() ? iconResId : iconNotResId);
     }
 }

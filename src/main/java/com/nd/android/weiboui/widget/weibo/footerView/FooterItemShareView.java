@@ -29,8 +29,8 @@ public class FooterItemShareView extends FooterItemView {
 
     @Override
     protected long getNum() {
-        // Unlike the praise item, this assumes the microblog always has a counter.
-        return mMicroblogInfo.getObjectCount().getShared();
+        // Returns 0 when the microblog has no object counter.
+        return null != mMicroblogInfo.getObjectCount() ? mMicroblogInfo.getObjectCount().getShared() : 0;
     }
 
     ShareInteraction mShareInteraction;
@@ -54,7 +54,7 @@ public class FooterItemShareView extends FooterItemView {
                     startShareEvent(FooterItemShareView.this.mContext, FooterItemShareView.this.mViewConfig);
                     // Guests do not get the share count refreshed.
                     if (!GlobalSetting.isGuestMode()) {
-                        FooterItemShareView.this.updateNum(FooterItemShareView.this.mMicroblogInfo.getObjectCount().getShared());
+                        FooterItemShareView.this.updateNum(FooterItemShareView.this.getNum());
                     }
                 }
             };
