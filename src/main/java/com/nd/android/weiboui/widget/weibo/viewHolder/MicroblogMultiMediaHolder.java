@@ -275,7 +275,7 @@ public class MicroblogMultiMediaHolder {
             mCplAVView.setLayoutParams( getLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT));
             mCplAVView.setmAttachActionListener(mDisplayListener);
 
-            mLlExtension.addView(mCplAVView);
+            mLlExtension.addView(mCplAVView, mCplPictureView == null ? -1 : mLlExtension.indexOfChild(mCplPictureView));
         }
     }
 
@@ -290,7 +290,7 @@ public class MicroblogMultiMediaHolder {
             mAVDevider.setLayoutParams(avParam);
             mAVDevider.setBackgroundColor(mContext.getResources().getColor(R.color.weibo_audio_video_devider));
 
-            mLlExtension.addView(mAVDevider);
+            mLlExtension.addView(mAVDevider, mCplPictureView == null ? -1 : mLlExtension.indexOfChild(mCplPictureView));
         }
     }
 
