@@ -36,6 +36,7 @@ import com.velsavan.android.watcher.visible.AppVisibleWatcher
 import com.velsavan.android.watcher.visible.IVisibleToggle
 import java.io.IOException
 import java.io.InputStreamReader
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
@@ -72,7 +73,7 @@ object XCloudConf : IVisibleToggle {
     private var mIsLoadFinish = false
     private var mLastUploadTime = 0L
 
-    val memMap: MutableMap<String, Any> = HashMap()
+    val memMap: MutableMap<String, Any> = ConcurrentHashMap()
     private val executorRefresh: ExecutorService = Executors.newSingleThreadExecutor()
     private var mAppFunUrl: String = ""
     private var mAppConfUrl: String = ""
@@ -108,6 +109,7 @@ object XCloudConf : IVisibleToggle {
     private fun addNoDependConfParam(url: String) : String {
         // "a/b" becomes "a/b?xst_no_depend_conf=1", and "a/b?x=1" becomes
         // "a/b?x=1&xst_no_depend_conf=1".
+        if (TextUtils.isEmpty(url)) return url
         val flag = if (url.indexOf('?') == -1) "?" else "&"
         return url + flag + "xst_no_depend_conf=1"
     }
@@ -268,6 +270,7 @@ object XCloudConf : IVisibleToggle {
         }
         // A non-2xx response gives empty content, which fails JSON parsing in the initXxxToMem
         // methods and leaves the earlier memMap entries in place.
+        allRet.close()
         return Pair(false, "")
     }
 
