@@ -28,11 +28,11 @@ class LearningTrainingReportConf(
                 constructor.isAccessible = true
                 return constructor.newInstance()
             }
-            // optInt gives 0 for a missing key, so an absent completion condition becomes 0, not
-            // 100.
+            // optInt falls back to 100 for a missing key, so an absent completion condition keeps
+            // its default of 100.
             return LearningTrainingReportConf(
                 canStudyProcess = jsonObject.optInt("study_process").convertToBooleanByBit(),
-                studyCompleteCondition = jsonObject.optInt("study_complete_condition")
+                studyCompleteCondition = jsonObject.optInt("study_complete_condition", 100)
             )
         }
     }
