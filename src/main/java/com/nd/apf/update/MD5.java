@@ -29,7 +29,7 @@ public class MD5 {
         Logger.i(TAG, "getFileMD5 : 当前线程是否是主线程 : " + (Looper.getMainLooper() == Looper.myLooper()));
 
         MessageDigest messagedigest;
-        FileInputStream fis;
+        FileInputStream fis = null;
         int len;
         if (file != null && file.isFile()) {
             Logger.i(TAG, "getFileMD5 开始时间：" + System.currentTimeMillis());
@@ -44,6 +44,12 @@ public class MD5 {
                 fis.close();
             } catch (Exception ex) {
                 Logger.e(TAG, "APF" + ex.getMessage());
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return null;
             }
 
