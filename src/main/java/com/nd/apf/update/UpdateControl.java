@@ -126,8 +126,8 @@ public final class UpdateControl {
         if (sContext == null) {
             throw new IllegalArgumentException("请先调用 init() 方法 初始化!");
         }
-        // Receivers are registered only in this constructor, so once destroy() has run, this
-        // singleton no longer listens for the rest of the process.
+        // Receivers are registered only in this constructor; destroy() clears the singleton, so
+        // the next instance() call builds a new one that listens again.
         registerLocalReceiver();
         registerNetworkListener();
         initObserver();
@@ -154,6 +154,11 @@ public final class UpdateControl {
         Logger.i(TAG, "UpdateControl destroy");
         // Clears the working flag first, so it is cleared even when unregistering throws below.
         mIsWorking = false;
+        synchronized (UpdateControl.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
 
         try {
             //注销本地广播监听
