@@ -88,6 +88,9 @@ public final class DownInstallationPackageServiceHelper {
             boolean allowed = netType == ConnectivityManager.TYPE_WIFI || bean.getDownInNotWifi();
             if (allowed && bean.getState() == UpdateState.DOWNLOAD_AUTO_PAUSE) {
                 startTask(bean, listener, options);
+            } else if (!allowed && bean.getState() == UpdateState.DOWNLOADING) {
+                pauseTask(bean, false);
+                updateDownloadStatus(context, notificationMgr, UpdateState.DOWNLOAD_AUTO_PAUSE, extra);
             }
         } else if (bean.getState() == UpdateState.DOWNLOADING) {
             pauseTask(bean, false);
