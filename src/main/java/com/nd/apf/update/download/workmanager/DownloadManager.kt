@@ -3,6 +3,7 @@ package com.nd.apf.update.download.workmanager
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -48,8 +49,10 @@ class DownloadManager private constructor(var builder: Builder) {
         val workManage = WorkManager.getInstance(context)
         // The observer is registered before the work is enqueued, so no state change is missed.
         // LiveData only allows observeForever on the main thread, so start() must run there.
-        workManage.getWorkInfoByIdLiveData(loadWorker.id)
-                .observeForever {
+        val workInfoLiveData = workManage.getWorkInfoByIdLiveData(loadWorker.id)
+        workInfoLiveData
+                .observeForever(object : Observer<WorkInfo?> {
+                    override fun onChanged(it: WorkInfo?) {
                     it?.apply {
                         if (this is WorkInfo) {
                             val progress = it.progress.getInt("extra_progress", 0)
@@ -127,7 +130,9 @@ class DownloadManager private constructor(var builder: Builder) {
                         }
 
                     }
-                }
+                    if (it?.state?.isFinished == true) workInfoLiveData.removeObserver(this)
+                    }
+                })
 
         // The package name is the unique work name, and REPLACE cancels any download already
         // queued or running under it. Only one download per app is kept.
