@@ -40,6 +40,7 @@ public class DownloadWorker extends Worker {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() / 100 != 2) {
+                connection.disconnect();
                 return Result.failure();
             }
             long total = connection.getContentLengthLong();
