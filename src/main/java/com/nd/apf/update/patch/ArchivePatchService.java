@@ -76,6 +76,7 @@ public class ArchivePatchService extends IntentService {
             new FileByFileV1DeltaApplier().applyDelta(oldFile, inputStream, outputStream);
         } catch (Exception e) {
             UpdateControl.instance().getUpdateBuilder().getCommand().onPatchFailed(e.getMessage());
+            return null;
         } finally {
             try {
                 if (inputStreamOfPatch != null) {
@@ -127,6 +128,10 @@ public class ArchivePatchService extends IntentService {
             String newApkPath = intent.getStringExtra("new_apk_file_path");
             if (!TextUtils.isEmpty(oldApkPath) && !TextUtils.isEmpty(patchPath) && !TextUtils.isEmpty(newApkPath)) {
                 File newApkFile = patch(oldApkPath, patchPath, newApkPath);
+                if (newApkFile == null) {
+                    new File(newApkPath).delete();
+                    return;
+                }
                 if (verify(newApkFile, checksum)) {
                     Logger.i(TAG, "增量包合并成功！");
                     UpdateControl.instance().getUpdateBuilder().getCommand().onPatchSuccess(newApkFile.getAbsolutePath());
