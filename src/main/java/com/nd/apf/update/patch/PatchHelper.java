@@ -114,14 +114,20 @@ public final class PatchHelper {
             dest.delete();
         }
         FileInputStream in = new FileInputStream(src);
-        FileOutputStream out = new FileOutputStream(dest);
-        byte[] buf = new byte[1024*4];
-        int len = -1;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            FileOutputStream out = new FileOutputStream(dest);
+            try {
+                byte[] buf = new byte[1024*4];
+                int len = -1;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     private static String getInstalledApkPath(Context context) {
@@ -198,6 +204,7 @@ public final class PatchHelper {
             }
         } catch (Exception e) {
             Logger.e(TAG, "捕获异常：" + e.getMessage());
+            UpdateControl.instance().getUpdateBuilder().getCommand().onPatchFailed(e.getMessage());
         }
     }
 
