@@ -184,7 +184,7 @@ public class IPresenterImp implements IPresenter {
                 Intent home = new Intent(Intent.ACTION_MAIN);
                 home.addCategory(Intent.CATEGORY_HOME);
                 home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(home);
             } catch (Exception e) {
                 Logger.w(TAG, e.getMessage());
