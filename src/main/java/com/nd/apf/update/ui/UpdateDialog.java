@@ -202,10 +202,10 @@ import java.util.Map;
 		setTextColor(mBtnForceCancel, mUpdateDlgCustomBuilt.getBtnExitTextColor());
 		setTextSize(mBtnForceCancel, mUpdateDlgCustomBuilt.getBtnExitTextSize());
 		setBg(mBtnRetry, mUpdateDlgCustomBuilt.getBtnRetryBgDrawableResId());
-		setTextColor(mBtnRetry, mUpdateDlgCustomBuilt.getBtnUpdateTextColor());
+		setTextColor(mBtnRetry, mUpdateDlgCustomBuilt.getBtnRetryTextColor());
 		setTextSize(mBtnRetry, mUpdateDlgCustomBuilt.getBtnRetryTextSize());
 		setBg(mBtnUpdate, mUpdateDlgCustomBuilt.getBtnUpdateBgDrawableResId());
-		setTextColor(mBtnUpdate, mUpdateDlgCustomBuilt.getBtnRetryTextColor());
+		setTextColor(mBtnUpdate, mUpdateDlgCustomBuilt.getBtnUpdateTextColor());
 		setTextSize(mBtnUpdate, mUpdateDlgCustomBuilt.getBtnUpdateTextSize());
 
 		setText(mTVContent, mUpdateDlgCustomBuilt.getContentText());
