@@ -47,16 +47,25 @@ public final class VersionTools {
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
                     int code = connection.getResponseCode();
-                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    if (in != null) {
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
+                    InputStream in = null;
+                    try {
+                        in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                        if (in != null) {
+                            byte[] buffer = new byte[4096];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
                         }
-                        in.close();
+                    } finally {
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
-                    connection.disconnect();
                     String body = new String(out.toByteArray(), StandardCharsets.UTF_8);
                     if (code < 200 || code >= 300) {
                         callback.onRequestFailure(code, body);
