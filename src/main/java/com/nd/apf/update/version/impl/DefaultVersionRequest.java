@@ -27,7 +27,7 @@ public class DefaultVersionRequest implements IVersionRequest {
         return Uri.parse(host + "versions/latest").buildUpon()
                 .appendQueryParameter("package_name", mContext.getPackageName())
                 .appendQueryParameter("version_code", String.valueOf(UpdateControlHelper.getCurrentAppVersionCode(mContext)))
-                .appendQueryParameter("env", mEnvClient == null ? "" : mEnvClient)
+                .appendQueryParameter("env_client", mEnvClient == null ? "" : mEnvClient)
                 .build().toString();
     }
 }
