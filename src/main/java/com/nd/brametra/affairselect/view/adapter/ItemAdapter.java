@@ -47,8 +47,8 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemVH> {
 
     public void addAll(ArrayList<Item> items) {
         mItems.clear();
-        mItems.addAll(items);
         for (Item item : items) {
+            mItems.add(item);
             if (item.isExpand) {
                 for (int i = 0; i < item.getSubItems().size(); i++) {
                     mItems.add(item.getSubItems().get(i));
