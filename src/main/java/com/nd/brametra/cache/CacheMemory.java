@@ -18,9 +18,14 @@ class CacheMemory implements ControlCache {
     private Map<String, Long> mCacheMap;
 
     private CacheMemory() {
-        // With LruCache's default sizeOf each entry counts as 1, so this limit is an entry count.
+        // Each entry is sized by the bytes of its key and value characters, so this limit is in bytes.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
-        mLruCache = new LruCache<>(maxMemory);
+        mLruCache = new LruCache<String, String>(maxMemory) {
+            @Override
+            protected int sizeOf(String key, String value) {
+                return (key.length() + value.length()) * 2;
+            }
+        };
         mCacheMap = new ConcurrentHashMap<>();
     }
 
