@@ -31,7 +31,7 @@ public class CacheDbDaoImpl implements CacheDbDao {
             database = mCacheDbHelper.getWritableDatabase();
             database.beginTransaction(); // 手动设置开始事务
             // Purges rows whose over_time has passed, within the same transaction as the write.
-            database.execSQL("delete from cache where over_time <= "+System.currentTimeMillis()); // 删除超时数据
+            database.execSQL("delete from cache where over_time > 0 and over_time <= "+System.currentTimeMillis()); // 删除超时数据
             ContentValues contentValues = new ContentValues();
             contentValues.put("uuid",bean.getKey());
             contentValues.put("uid",bean.getUid());
@@ -79,7 +79,7 @@ public class CacheDbDaoImpl implements CacheDbDao {
         try {
             database = mCacheDbHelper.getWritableDatabase();
             database.beginTransaction(); // 手动设置开始事务
-            database.execSQL("delete from cache where over_time <= "+System.currentTimeMillis()); // 删除超时数据
+            database.execSQL("delete from cache where over_time > 0 and over_time <= "+System.currentTimeMillis()); // 删除超时数据
             cursor=database.rawQuery(sql,new String[]{uuid});
             String content=null;
             // With limit 0,1 at most one row comes back; the loop keeps its content.
