@@ -32,6 +32,9 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends BaseMvpV
     protected void onDestroy() {
         mPresenter.detachView();
         CloudToast.setView(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
