@@ -36,7 +36,7 @@ public abstract class BaseFragment extends ApfFragmentBase {
         // setListener.
         initView(view);
 
-        boolean isVisible = isHidden() || getUserVisibleHint();
+        boolean isVisible = !isHidden() && getUserVisibleHint();
 
         if (isVisible && mIsFirstVisible) {
             lazyLoad();
