@@ -21,6 +21,9 @@ public abstract class BaseMvpFragment<P extends Presenter<V>, V extends BaseMvpV
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         mPresenter.attachView((V) this);
         super.onViewCreated(view, savedInstanceState);
@@ -29,6 +32,7 @@ public abstract class BaseMvpFragment<P extends Presenter<V>, V extends BaseMvpV
     @Override
     public void onDestroy() {
         mPresenter.detachView();
+        dismissProgressDialog();
         super.onDestroy();
     }
 
