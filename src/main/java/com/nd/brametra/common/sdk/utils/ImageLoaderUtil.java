@@ -70,10 +70,14 @@ public class ImageLoaderUtil {
     }
 
     /**
-     * No subscribeOn or observeOn is applied here, and only an onNext action is subscribed.
+     * No subscribeOn or observeOn is applied here; a failed download is ignored.
      */
     public static void downloadReactive(String url, Action1<File> action1) {
-        Monet.with(AppFactory.instance().getApplicationContext()).load(url).download().subscribe(action1);
+        Monet.with(AppFactory.instance().getApplicationContext()).load(url).download().subscribe(action1, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+            }
+        });
     }
 
 
@@ -98,8 +102,8 @@ public class ImageLoaderUtil {
      */
     public static void clearDiskByUrl(boolean mediumPic,String url){
         // With mediumPic, both the large and thumbnail keys are removed, because displayImage may
-        // have cached both. Unlike getRequestBuilder, this converts without checking CS_DOMAIN.
-        if(mediumPic){
+        // have cached both. Like getRequestBuilder, this converts only urls containing CS_DOMAIN.
+        if(mediumPic && !TextUtils.isEmpty(url) && url.contains(CS_DOMAIN)){
             Monet.get(AppFactory.instance().getApplicationContext()).disk().remove(ImagePathUtil.getConvertNormalPath(url));
             Monet.get(AppFactory.instance().getApplicationContext()).disk().remove(ImagePathUtil.getConvertThumbPath(url));
         }else{
@@ -111,7 +115,7 @@ public class ImageLoaderUtil {
      * 清理指定url内存缓存
      */
     public static void clearMemoryByUrl(boolean mediumPic,String url){
-        if(mediumPic){
+        if(mediumPic && !TextUtils.isEmpty(url) && url.contains(CS_DOMAIN)){
             Monet.get(AppFactory.instance().getApplicationContext()).memory().remove(ImagePathUtil.getConvertNormalPath(url));
             Monet.get(AppFactory.instance().getApplicationContext()).memory().remove(ImagePathUtil.getConvertThumbPath(url));
         }else{
@@ -123,20 +127,20 @@ public class ImageLoaderUtil {
      * With mediumPic, only the large converted path is searched, not the thumbnail.
      */
     public static List<File> findFiles(boolean mediumPic, String url) {
-        if (mediumPic)
+        if (mediumPic && !TextUtils.isEmpty(url) && url.contains(CS_DOMAIN))
             return Monet.get(AppFactory.instance().getApplicationContext()).disk().findFiles(ImagePathUtil.getConvertNormalPath(url));
         return Monet.get(AppFactory.instance().getApplicationContext()).disk().findFiles(url);
     }
 
     public static File findSource(boolean mediumPic, String url) {
-        if (mediumPic) {
+        if (mediumPic && !TextUtils.isEmpty(url) && url.contains(CS_DOMAIN)) {
             return Monet.get(AppFactory.instance().getApplicationContext()).disk().findSource(ImagePathUtil.getConvertNormalPath(url));
         }
         return Monet.get(AppFactory.instance().getApplicationContext()).disk().findSource(url);
     }
 
     public static Observable<File> findSourceObs(boolean mediumPic, String url) {
-        if (mediumPic) {
+        if (mediumPic && !TextUtils.isEmpty(url) && url.contains(CS_DOMAIN)) {
             return Monet.get(AppFactory.instance().getApplicationContext()).disk().findSourceObs(ImagePathUtil.getConvertNormalPath(url));
         }
         return Monet.get(AppFactory.instance().getApplicationContext()).disk().findSourceObs(url);
