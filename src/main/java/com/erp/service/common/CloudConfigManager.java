@@ -54,8 +54,8 @@ public class CloudConfigManager {
 	
 	
 	/**
-	 * Only DebugEnvType "1" reads key "jwork". Every other value reads "jworkdebug2", including
-	 * null when there is no component bean. Both branches share one default.
+	 * Only DebugEnvType "1" reads key "jwork". Every other value reads "jworkdebug2". Both branches
+	 * share one default.
 	 */
 	public String getJWork(){
 		
@@ -106,8 +106,7 @@ public class CloudConfigManager {
 
 	
 	/**
-	 * defaultValue is used only when the bean exists but lacks the key. With no config manager or
-	 * no bean, this returns null.
+	 * defaultValue is used when the bean lacks the key or there is no config manager or bean.
 	 */
 	public String getComProperty(String comId, String key , String defaultValue){
 		IConfigBean configBean = getComponemtConfigBen(comId);
@@ -116,7 +115,7 @@ public class CloudConfigManager {
 			Log.d(TAG, "getComProperty:" + key + ", result:" + result);
 			return result;
 		}
-		return null;
+		return defaultValue;
 	}
 	
 	/**
@@ -148,8 +147,8 @@ public class CloudConfigManager {
 	
 	
 	/**
-	 * Looks up the service bean rather than the component bean. getIoa, getMobileIoa and the other
-	 * URL getters therefore return null, not their defaults, when no config manager is available.
+	 * Looks up the service bean rather than the component bean. With no config manager or bean,
+	 * getIoa, getMobileIoa and the other URL getters return their defaults.
 	 */
 	public String getServiceProperty(String serviceId, String key, String defaultValue){
 		IConfigBean configBean = getServiceConfigBen(serviceId);
@@ -158,7 +157,7 @@ public class CloudConfigManager {
 			Log.d(TAG, "getServiceProperty:" + key + ", result:" + result);
 			return result;
 		}
-		return null;
+		return defaultValue;
 	}
 	
 	private IConfigBean getServiceConfigBen(String serviceId){
@@ -178,7 +177,7 @@ public class CloudConfigManager {
 	
 	
 	/**
-	 * Defaults to DEBUG_WORK ("1"), but yields null when no component bean exists.
+	 * Defaults to DEBUG_WORK ("1"), also when no component bean exists.
 	 */
 	private String getDebugEnvType(){
 		return getComProperty(CLOUD_SDK_COM_ID, "DebugEnvType", DEBUG_WORK);

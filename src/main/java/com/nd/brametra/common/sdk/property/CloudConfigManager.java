@@ -61,7 +61,7 @@ public class CloudConfigManager {
     public String getJWork() {
         Log.i(TAG, "DebugEnvType is " + getDebugEnvType());
         // DebugEnvType "1", the default, selects the jwork key. Any other value selects
-        // jworkdebug2, as does null when the component config is missing.
+        // jworkdebug2.
         if (DEBUG_WORK.equals(getDebugEnvType())) {
             return getServiceProperty(CLOUD_SDK_COM_ID, "jwork", "https://jwork.example/");
         } else {
@@ -101,9 +101,8 @@ public class CloudConfigManager {
      * 获取组件配置
      */
     public String getComProperty(String comId, String proName, String defValue) {
-        // With no config bean the result is null, not defValue; defValue applies only when the
-        // bean lacks the property.
-        String result = null;
+        // defValue applies when there is no config bean or the bean lacks the property.
+        String result = defValue;
         final IConfigBean bean = getComponemtConfigBen(comId);
         if (bean != null) {
             result = bean.getProperty(proName, defValue);
@@ -145,7 +144,7 @@ public class CloudConfigManager {
      * 获取服务配置
      */
     public String getServiceProperty(String serviceId, String proName, String defValue) {
-        String result = null;
+        String result = defValue;
         final IConfigBean bean = getServiceConfigBen(serviceId);
         if (bean != null) {
             result = bean.getProperty(proName, defValue);
@@ -157,7 +156,7 @@ public class CloudConfigManager {
 
     private IConfigBean getServiceConfigBen(String serviceId) {
         IConfigBean bean = null;
-        // A null config manager yields a null bean, which the callers turn into null, false or 0.
+        // A null config manager yields a null bean, which the callers turn into defValue, false or 0.
         final IConfigManager configManager = AppFactory.instance().getConfigManager();
         if (configManager != null) {
             bean = configManager.getServiceBean(serviceId, true);

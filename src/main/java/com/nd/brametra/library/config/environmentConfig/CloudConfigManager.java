@@ -66,8 +66,7 @@ public class CloudConfigManager {
 	public String getJWork() {
 		Log.i(TAG, "DebugEnvType is " + getDebugEnvType());
 		// Only DebugEnvType "1" reads "jwork". "1" is also used when the key is absent. Any other
-		// value, including null when there is no component config, reads "jworkdebug2". Both keys
-		// fall back to the same address.
+		// value reads "jworkdebug2". Both keys fall back to the same address.
 		if (DEBUG_WORK.equals(getDebugEnvType())) {
 			return getServiceProperty(CLOUD_SDK_COM_ID, "jwork", "https://portal-b.example/");
 		} else {
@@ -96,8 +95,8 @@ public class CloudConfigManager {
 	 * @return
 	 */
 	public String getwork() {
-		// The same rule applies here: "1" or an absent key reads "work", and anything else, null
-		// included, reads "workdebug2".
+		// The same rule applies here: "1" or an absent key reads "work", and anything else reads
+		// "workdebug2".
 		if (DEBUG_WORK.equals(getDebugEnvType())) {
 			return getServiceProperty(CLOUD_SDK_COM_ID, "work", "https://portal-d.example/");
 		} else {
@@ -130,9 +129,8 @@ public class CloudConfigManager {
 			Log.d(TAG, "getComProperty:" + key + ", result:" + result);
 			return result;
 		}
-		// Returns null, not defaultValue, when there is no config manager or component bean, so
-		// callers must check for null.
-		return null;
+		// Returns defaultValue when there is no config manager or component bean.
+		return defaultValue;
 	}
 
 	public boolean getComPropertyBool(String compId, String key, boolean defaultValue) {
@@ -171,9 +169,8 @@ public class CloudConfigManager {
 			Log.d(TAG, "getServiceProperty:" + key + ", result:" + result);
 			return result;
 		}
-		// Returns null, not defaultValue, when no service config is available. The address getters
-		// above can therefore return null.
-		return null;
+		// Returns defaultValue when no service config is available.
+		return defaultValue;
 	}
 
 	private IConfigBean getServiceConfigBen(String serviceId) {
@@ -201,8 +198,7 @@ public class CloudConfigManager {
 	 * @return
 	 */
 	private String getDebugEnvType() {
-		// Returns "1" when the key is absent. Returns null when no component config exists, and
-		// that null selects the debug keys.
+		// Returns "1" when the key is absent or no component config exists.
 		return getComProperty(CLOUD_SDK_COM_ID, "DebugEnvType", DEBUG_WORK);
 	}
 }
