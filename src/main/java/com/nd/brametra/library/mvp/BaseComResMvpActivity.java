@@ -47,6 +47,9 @@ public abstract class BaseComResMvpActivity<P extends Presenter<V>, V extends Ba
         // The presenter is detached before the base class unsubscribes and unregisters.
         mPresenter.detachView();
         ToastUtils.setView(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
