@@ -40,6 +40,9 @@ public abstract class BaseMvpActivity<P extends Presenter<V>, V extends BaseMvpV
 
 	@Override
 	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mPresenter.detachView();
 		ToastUtils.setView(null);
 		super.onDestroy();
