@@ -17,6 +17,9 @@ public abstract class BaseMvpFragment<P extends Presenter<V>, V extends BaseMvpV
     @Override
     @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         mPresenter.attachView((V) this);
         super.onViewCreated(view, savedInstanceState);
