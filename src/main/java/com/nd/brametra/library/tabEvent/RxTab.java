@@ -58,9 +58,9 @@ public class RxTab {
         if (mSubscriptionMap == null) {
             mSubscriptionMap = new HashMap<>();
         }
-        // The key is the class name, so all instances of one class share a CompositeSubscription.
-        // unSubscribe on any one of them cancels all of them.
-        String key = obj.getClass().getName();
+        // The key is the class name plus the identity hash, so each instance has its own
+        // CompositeSubscription.
+        String key = obj.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
         if (mSubscriptionMap.get(key) != null) {
             mSubscriptionMap.get(key).add(subscription);
         } else {
@@ -75,7 +75,7 @@ public class RxTab {
         if (mSubscriptionMap == null) {
             return;
         }
-        String key = obj.getClass().getName();
+        String key = obj.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
         if (!mSubscriptionMap.containsKey(key)) {
             return;
         }
