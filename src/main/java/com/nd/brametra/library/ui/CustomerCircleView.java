@@ -52,6 +52,7 @@ public class CustomerCircleView extends View {
         this.color = color;
         this.maxHeight = maxHeight;
         this.minHeight = minHeight;
+        this.xData = null;
         postInvalidate();
     }
 
@@ -127,11 +128,10 @@ public class CustomerCircleView extends View {
         }
 
         //对数据重新编号并且打乱一次，便于显示分布情况
-        if (data != null) {
-            // Positions are re-randomized on every draw, so the dots move each time the view
-            // redraws.
+        if (xData == null && data != null) {
+            // Positions are randomized once per data set and kept across redraws.
             xData = randomCommon(1, data.length * 5, data.length);
-        }else{
+        } else if (xData == null) {
             xData = randomCommon(1, 30, 10);
         }
         if (maxHeight != 0 && maxHeight != minHeight) {
