@@ -25,7 +25,7 @@ public class CustomerHopperView extends View {
     private Paint dataPaint;//数据画笔
     private Paint linePaint;//横线画笔
     private Paint textPaint;//文字画笔
-    private Path mPath;
+    private Path mPath = new Path();
     private int width;//view的宽
     private int height;//view的高
     private int[] widthSizes;//各个梯形的宽度
@@ -158,15 +158,14 @@ public class CustomerHopperView extends View {
             textPaint.setColor(colors[i]);
             linePaint.setColor(colors[i]);
             // A zero-width entry is drawn as a placeholder minDefaultWidth wide and
-            // minDefaultWidth/2 tall. The first and middle cases read widthSizes[i+1], so those
-            // cases need a following entry.
+            // minDefaultWidth/2 tall. The middle case reads widthSizes[i+1], which it always has.
             if(0==widthSizes[i]){
                 //宽度为0时用最小默认宽度占位
                 if(0==i){
                     bottomWidth = minDefaultWidth;
                     bottom+=(bottomWidth/2);
-                    topWidth = widthSizes[i+1]*perWidth;
-                    if(0==widthSizes[i+1]){
+                    topWidth = widthSizes.length > 1 ? widthSizes[i+1]*perWidth : 0;
+                    if(widthSizes.length == 1 || 0==widthSizes[i+1]){
                         topWidth = bottomWidth;
                     }
                 }
@@ -258,7 +257,7 @@ public class CustomerHopperView extends View {
             return;
         }
         //根据最大宽度得到全局的perWidth
-        perWidth = width / maxWidth;
+        perWidth = (float) width / maxWidth;
         if(null!=widthSizes) {
             // The last shape narrows from full width to 2/3 width, so each side moves in by w/6.
             // Multiplying by tan(60°) makes the slanted sides 60° from horizontal. For example, w
@@ -343,8 +342,8 @@ public class CustomerHopperView extends View {
                         if(0==i){
                             bottomWidth = minDefaultWidth;
                             bottom+=(bottomWidth/2);
-                            topWidth = widthSizes[i+1]*perWidth;
-                            if(0==widthSizes[i+1]){
+                            topWidth = widthSizes.length > 1 ? widthSizes[i+1]*perWidth : 0;
+                            if(widthSizes.length == 1 || 0==widthSizes[i+1]){
                                 topWidth = bottomWidth;
                             }
                         }
