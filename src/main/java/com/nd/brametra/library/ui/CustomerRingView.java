@@ -125,9 +125,9 @@ public class CustomerRingView extends View {
                 arraydegrees.add(angle); // 添加到新的集合当中
                 if (value[i] > 0) {
 
-                    // Sweeping 3 degrees short leaves a gap between slices. Zero slices are not
-                    // drawn but still advance the start by their 0 angle.
-                    canvas.drawArc(pieOval, startAtAngle, angle - 3, true, piePaint);
+                    // Sweeping 3 degrees short leaves a gap after slices wider than 3 degrees. Zero
+                    // slices are not drawn but still advance the start by their 0 angle.
+                    canvas.drawArc(pieOval, startAtAngle, angle > 3 ? angle - 3 : angle, true, piePaint);
                 }
                 startAtAngle += angle;
             }
