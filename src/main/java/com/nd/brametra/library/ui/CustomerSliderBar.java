@@ -118,6 +118,16 @@ public class CustomerSliderBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view reattached at its old size gets no size change, so rebuild what detach released.
+        if ((mBar == null || mThumb == null) && getWidth() > 0) {
+            createBar();
+            createThumbs();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Cancels the animator and nulls mBar and mThumb. onDraw dereferences both without checks,
         // so it needs them rebuilt first.
@@ -328,8 +338,9 @@ public class CustomerSliderBar extends View {
             case MotionEvent.ACTION_MOVE:
                 return onActionMove(event.getY());
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Parent views may intercept touches again once the finger lifts.
+                // Parent views may intercept touches again once the gesture ends.
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 return onActionUp(event.getX(), event.getY());
         }
