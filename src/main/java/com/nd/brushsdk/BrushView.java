@@ -85,8 +85,10 @@ public class BrushView extends TextureView implements IBrushView {
 
     // EventBus 按方法名在后台线程分发
     public void onEventBackgroundThread(final UpdateViewSizeEvent event) {
-        if (m_ptr != 0) {
-            JniBrush.nativeUpdateViewSize(m_ptr, event.width, event.height, 1.0f);
+        synchronized (this) {
+            if (m_ptr != 0) {
+                JniBrush.nativeUpdateViewSize(m_ptr, event.width, event.height, 1.0f);
+            }
         }
     }
 
@@ -267,13 +269,15 @@ public class BrushView extends TextureView implements IBrushView {
         if (mBrushLifeCallback != null) {
             BrushLog.e(Tag, "BrushView.destroy mBrushLifeCallback != null");
         }
-        if (m_ptr != 0) {
-            // GL is torn down while the model still exists, before the model itself is freed.
-            mSurfaceLifeCycle.onDestroy(true, null);
-            JniBrush.nativeDestroyBrushModel(m_ptr);
-            BrushLog.w(Tag, "BrushView.destroy nativeDestroyBrushModel");
-            // From here on, every m_ptr-guarded method is a no-op.
-            m_ptr = 0;
+        synchronized (this) {
+            if (m_ptr != 0) {
+                // GL is torn down while the model still exists, before the model itself is freed.
+                mSurfaceLifeCycle.onDestroy(true, null);
+                JniBrush.nativeDestroyBrushModel(m_ptr);
+                BrushLog.w(Tag, "BrushView.destroy nativeDestroyBrushModel");
+                // From here on, every m_ptr-guarded method is a no-op.
+                m_ptr = 0;
+            }
         }
         mHandlerPoster.dispose();
         mSurfaceLifeCycle = null;
@@ -372,6 +376,10 @@ public class BrushView extends TextureView implements IBrushView {
                     JniBrush.nativeDestroyGL(m_ptr, threadToBackground, listener);
                 }
                 BrushLog.d(this.getClass().getSimpleName(), "destroy");
+            }
+            if (mTrueSurface != null) {
+                mTrueSurface.release();
+                mTrueSurface = null;
             }
             // Always ends INVALID, so size changes are ignored until init runs again.
             mState = State.INVALID;
