@@ -21,8 +21,8 @@ import java.io.IOException;
 public final class JniBrush {
 
     /**
-     * Stays null until setLogcatListener is called; the file listener below reads it without a
-     * check.
+     * Stays null until setLogcatListener is called; the file listener below skips logging while it
+     * is null.
      */
     private static ILogcatListener logcatListener;
 
@@ -96,11 +96,15 @@ public final class JniBrush {
                     // createNewFile makes no parent folders, so a missing parent ends in the
                     // IOException branch.
                     boolean isCreate = targetFile.createNewFile();
-                    // Needs setLogcatListener to have been called first; logcatListener is
-                    // dereferenced here and in the catch.
-                    logcatListener.w("JniBrush createFile success isCreate = " + isCreate);
+                    // Logs only if setLogcatListener has been called; logcatListener is
+                    // checked here and in the catch.
+                    if (logcatListener != null) {
+                        logcatListener.w("JniBrush createFile success isCreate = " + isCreate);
+                    }
                 } catch (IOException e) {
-                    logcatListener.e("JniBrush createFile error:" + e.getMessage());
+                    if (logcatListener != null) {
+                        logcatListener.e("JniBrush createFile error:" + e.getMessage());
+                    }
                     e.printStackTrace();
                 }
             }
