@@ -198,6 +198,11 @@ public class OldBrushApiProxy implements IMagicView {
                 break;
         }
 
+        // no scale has been set yet: the align type is applied by the next setViewScale
+        if (mCanvasScale == 0f) {
+            return;
+        }
+
         ToolEvent e = new ToolEvent(EventType.TOOL_CANVAS_ZOOM);
         e.setIntData1(mCanvasScaleType);
         e.setFloatData1(mCanvasScale);
