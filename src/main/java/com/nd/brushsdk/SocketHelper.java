@@ -104,6 +104,10 @@ public class SocketHelper {
 			serverAddr = InetAddress.getByName(host);
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
+			if(dataHandler!=null){
+				dataHandler.onDisConnected();
+			}
+			return;
 		}
 
 		try {
@@ -228,12 +232,16 @@ public class SocketHelper {
 				memPool.release(mem);
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 
 		finally {
 
+			run = false;
+			if (dataHandler != null) {
+				dataHandler.onDisConnected();
+			}
 			if (inputStream != null) {
 				inputStream.close();
 			}
