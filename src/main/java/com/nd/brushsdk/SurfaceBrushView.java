@@ -193,7 +193,7 @@ public class SurfaceBrushView extends SurfaceView implements IBrushView {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 // The first change after creation, or after a destroy, initializes GL. Later
                 // changes only resize.
-                if (mSurfaceLifeCycle.mState == BrushView.State.INVALID) {
+                if (mSurfaceLifeCycle.mState == BrushView.State.INVALID && m_ptr != 0) {
                     mSurfaceLifeCycle.init(holder.getSurface(), width, height);
                     mSurfaceLifeCycle.onAvailable();
                 } else {
@@ -267,14 +267,19 @@ public class SurfaceBrushView extends SurfaceView implements IBrushView {
         }
         if (m_ptr != 0) {
             // Copied because m_ptr is cleared below, while the model is freed later in the GL
-            // teardown callback.
+            // teardown callback, or right away when no GL is live.
             final long ptr = m_ptr;
+            final boolean glLive = mSurfaceLifeCycle.mState == BrushView.State.AVAILABLE
+                    || mSurfaceLifeCycle.mState == BrushView.State.PASUED;
             mSurfaceLifeCycle.onDestroy(true, new JniBrush.IJniListener() {
                 @Override
                 public void onCompleted(int status) {
                     JniBrush.nativeDestroyBrushModel(ptr);
                 }
             });
+            if (!glLive) {
+                JniBrush.nativeDestroyBrushModel(ptr);
+            }
             // From here on, every m_ptr != 0 guard turns its native call into a no-op.
             m_ptr = 0;
         }
