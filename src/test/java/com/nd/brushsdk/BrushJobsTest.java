@@ -255,6 +255,12 @@ public class BrushJobsTest {
 
         editor.getText().append("hello");
         assertEquals("hello", texts.get(texts.size() - 1).text);
+        TextMarker indented = new TextMarker();
+        indented.text = " a";
+        indented.styles = new ArrayList<>();
+        editor.onUpdate(0, 0, "teacher-text-1", indented, false);
+        idle();
+        assertEquals(" a", editor.getText().toString());
 
         stroke(view, 500, 400, 500, 400);
         assertEquals(View.INVISIBLE, editor.getVisibility());

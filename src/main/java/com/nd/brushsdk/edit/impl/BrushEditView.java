@@ -55,6 +55,7 @@ public class BrushEditView extends AppCompatEditText implements AbsRichEdit {
     private int m_sceneId;
     private String mFallbackFont;
     private OnSizeChangedListener mListener;
+    private boolean m_hadPlaceholder;
 
     public BrushEditView(Context context) {
         super(context);
@@ -87,7 +88,7 @@ public class BrushEditView extends AppCompatEditText implements AbsRichEdit {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                m_hadPlaceholder = m_listenForChanged && s.length() == 1 && s.charAt(0) == ' ';
             }
 
             @Override
@@ -99,12 +100,11 @@ public class BrushEditView extends AppCompatEditText implements AbsRichEdit {
             public void afterTextChanged(Editable s) {
                 // A lone space keeps the text from ever being empty, so a style anchored at offset
                 // 0 (see setTextStyle with isSetDefault) survives deleting everything. When the
-                // first real character is typed after it, the length becomes 2 and the placeholder
-                // is dropped.
+                // first real text is typed after it, the placeholder is dropped.
                 int length = s.length();
                 if (length == 0) {
                     s.append(" ");
-                } else if (length == 2) {
+                } else if (length > 1 && m_hadPlaceholder) {
                     char c = s.toString().charAt(0);
                     if (c == ' ') {
                         s.delete(0, 1);
@@ -422,9 +422,10 @@ public class BrushEditView extends AppCompatEditText implements AbsRichEdit {
         textMarker.styles = new ArrayList<>();
         textMarker.scale = m_scale;
         Editable text = getText();
-        // Trimming drops the placeholder space, so an editor that looks empty reports an empty
+        // The lone placeholder space is dropped, so an editor that looks empty reports an empty
         // string.
-        textMarker.text = text.toString().trim();
+        String rawText = text.toString();
+        textMarker.text = rawText.equals(" ") ? "" : rawText;
         int length = textMarker.text.length();
         float fontSize = getTextSize();
         ColorStateList textColor = getTextColors();
