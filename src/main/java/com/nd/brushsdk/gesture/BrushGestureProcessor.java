@@ -41,11 +41,11 @@ public class BrushGestureProcessor implements View.OnTouchListener {
 	public interface OnBrushGestureLister {
 		void onNotGestures(List<MotionEvent> motionEventList);
 
-		void onTranslate(float dx, float dy, boolean continuous);
+		void onTranslate(float dx, float dy, boolean isEnd);
 
-		void onScale(float x, float y, float scale, boolean continuous);
+		void onScale(float x, float y, float scale, boolean isEnd);
 
-		void onRotate(float x, float y, float dDegrees, boolean continuous);
+		void onRotate(float x, float y, float dDegrees, boolean isEnd);
 	}
 
 	public BrushGestureProcessor(Context context) {
@@ -105,6 +105,9 @@ public class BrushGestureProcessor implements View.OnTouchListener {
 				isMultiDown = true;
 				// A second finger commits to a gesture: the buffered single-finger events are
 				// dropped rather than handed on, and the timeout is cancelled.
+				for (MotionEvent e : listMotionHistory) {
+					e.recycle();
+				}
 				listMotionHistory.clear();
 				handler.removeCallbacks(handlerDelayedCallback);
 				actionPointerDown(event);
@@ -235,13 +238,18 @@ public class BrushGestureProcessor implements View.OnTouchListener {
 		
 		//  移动
 		if (enableTranslate && gestureLister != null) {
-			gestureLister.onTranslate(translate.x, translate.y, true);
+			gestureLister.onTranslate(translate.x, translate.y, finish);
 		}
 		
 		// 旋转
 		float dDegree = degrees(p0, p1) - degrees(downMultiPoint0, downMultiPoint1);
+		if (dDegree > 180) {
+			dDegree -= 360;
+		} else if (dDegree < -180) {
+			dDegree += 360;
+		}
 		if (enableRotate && gestureLister != null) {
-			gestureLister.onRotate(lastCenter.x, lastCenter.y, dDegree, true);
+			gestureLister.onRotate(lastCenter.x, lastCenter.y, dDegree, finish);
 		}
 		
 		// 缩放
@@ -250,7 +258,7 @@ public class BrushGestureProcessor implements View.OnTouchListener {
 		// as 1.3; shrinking to 50 px gives 0.5, reported as 0.7.
 		scale = (scale - 1) * 0.6f + 1;		//调节手势缩放幅度
 		if (enableScale && gestureLister != null) {
-			gestureLister.onScale(lastCenter.x, lastCenter.y, scale, true);
+			gestureLister.onScale(lastCenter.x, lastCenter.y, scale, finish);
 		}
 
 		// 备份
