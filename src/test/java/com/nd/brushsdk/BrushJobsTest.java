@@ -317,7 +317,7 @@ public class BrushJobsTest {
         drawn.clear();
         helper.setRecognizer(false);
         stroke(view, 10, 10, 90, 90);
-        assertEquals("moves skip the fast path without recognition", "[0, 1]", drawn.toString());
+        assertEquals("moves reach the fast path without recognition", "[0, 2, 1]", drawn.toString());
     }
 
     @Test

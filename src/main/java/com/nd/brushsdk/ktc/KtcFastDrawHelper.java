@@ -82,11 +82,13 @@ public class KtcFastDrawHelper {
 			
 			//不使能识别，则直接发送到ktc
 			if (!mEnableGesture) {
-				// With recognition off, only DOWN and UP/CANCEL reach drawPath and moves are
-				// dropped. Auto-refresh stops before DOWN is drawn and resumes after UP.
+				// With recognition off, DOWN, MOVE and UP/CANCEL reach drawPath.
+				// Auto-refresh stops before DOWN is drawn and resumes after UP.
 				int action = event.getActionMasked();
 				if (action == MotionEvent.ACTION_DOWN) {
 					autoRefresh(false);
+					notifyKtc(event);
+				} else if (action == MotionEvent.ACTION_MOVE) {
 					notifyKtc(event);
 				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					notifyKtc(event);
@@ -95,13 +97,13 @@ public class KtcFastDrawHelper {
 				return;
 			}
 			
-			// While recognition is undecided, copies are buffered. An UP before a decision
+			// While recognition is undecided, copies are buffered. An UP or CANCEL before a decision
 			// discards and recycles them without drawing.
 			if (state == GestureState.Recoginzeing) {
 				autoRefresh(false);
 				mGestureing.add(MotionEvent.obtain(event));
 				int action = event.getActionMasked();
-				if (action == MotionEvent.ACTION_UP) {
+				if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					int size = mGestureing.size();
 					for (int i = 0;  i < size; i++) {
 						MotionEvent e = mGestureing.get(i);
