@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.CountDownLatch;
 public class HandlerPoster {
     private final Handler mHandler;
     private final LinkedList<Runnable> mQueue = new LinkedList<>();
+    private final HashSet<CountDownLatch> mPendingLatches = new HashSet<>();
     private final int mMaxMillisInsideHandleMessage;
     private boolean mActive;
     private boolean mDisposed;
@@ -50,17 +52,26 @@ public class HandlerPoster {
             return;
         }
         final CountDownLatch done = new CountDownLatch(1);
+        synchronized (mQueue) {
+            mPendingLatches.add(done);
+        }
         boolean queued = enqueue(new Runnable() {
             @Override
             public void run() {
                 try {
                     runnable.run();
                 } finally {
+                    synchronized (mQueue) {
+                        mPendingLatches.remove(done);
+                    }
                     done.countDown();
                 }
             }
         });
         if (!queued) {
+            synchronized (mQueue) {
+                mPendingLatches.remove(done);
+            }
             return;
         }
         try {
@@ -74,6 +85,10 @@ public class HandlerPoster {
         synchronized (mQueue) {
             mDisposed = true;
             mQueue.clear();
+            for (CountDownLatch latch : mPendingLatches) {
+                latch.countDown();
+            }
+            mPendingLatches.clear();
             mHandler.removeCallbacks(mDrain);
         }
     }
