@@ -103,11 +103,17 @@ public class PhoneQuickOperationDialog extends AlertDialog implements View.OnCli
                 intent.setData(Uri.parse("tel:" + phone));
                 try {
                     getContext().startActivity(intent);
-                } catch (Exception e){}
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
             } else if (R.id.iv_sms == id) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
                 intent.putExtra("sms_body", "");
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             } else if (R.id.iv_contact == id) {
                 Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                 intent.setType("vnd.android.cursor.item/person");
