@@ -280,6 +280,7 @@ public class CloudHttpClient {
             doAfterResponse(wrap);
             return wrap;
         } else {
+            response.close();
             //包装异常, 方便前台调用
             throw HttpException.createHttpException(mApplication, response.code());
         }
@@ -344,6 +345,7 @@ public class CloudHttpClient {
             // HTTP error codes go through doFailure just like network failures, matching the
             // synchronous path.
             HttpException exception = HttpException.createHttpException(mApplication, response.code());
+            response.close();
             RequestWrapper requestWrapper = RequestWrapper.wrap(call.request());
 
             //失败处理
