@@ -197,8 +197,6 @@ public class JsonHttpClient extends CloudHttpClient {
         T result = null;
         result = JsonUtil.deserialize(responseType, responseBodyStr);
         
-        // Any IOException from the cache write reaches the caller, even though the request itself
-        // succeeded.
         saveCache(cacheRule, url, params, result);
         return result;
     }
@@ -353,14 +351,19 @@ public class JsonHttpClient extends CloudHttpClient {
         }
     }
     
-    private void saveCache(CacheRule rule, String url, Map<String, String> params, Object result)
-            throws IOException {
+    private void saveCache(CacheRule rule, String url, Map<String, String> params, Object result) {
         if (rule != null && result != null) {
             String key = CloudHttpClient.joinParams(url, params);
             
             Context context = AppFactory.instance().getApplicationContext();
             JsonDiskCache cache = JsonDiskCache.getInstance(context);
-            cache.put(key, result);
+            // An IOException from the cache write is only printed, since the request itself
+            // succeeded.
+            try {
+                cache.put(key, result);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     
