@@ -48,13 +48,13 @@ public class ResponseWrapper {
     }
 
     public String contentType() {
-        return response.body().contentType().toString();
+        return response.body().contentType() == null ? null : response.body().contentType().toString();
     }
 
     public InputStream body() throws IOException{
-        // Peeks at up to contentLength bytes without consuming the body, so string() or rawBody()
-        // can still read it.
-        return response.peekBody(response.body().contentLength()).byteStream();
+        // Peeks at up to contentLength bytes (the whole body when the length is unknown) without
+        // consuming the body, so string() or rawBody() can still read it.
+        return response.peekBody(response.body().contentLength() < 0 ? Long.MAX_VALUE : response.body().contentLength()).byteStream();
     }
     public InputStream rawBody(){
         // Reading this stream consumes the body, so it can be read only once.
