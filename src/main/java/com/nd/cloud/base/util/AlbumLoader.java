@@ -85,7 +85,7 @@ public class AlbumLoader {
         Cursor cursor = null;
         try {
             cursor = resolver.query(Images.Media.EXTERNAL_CONTENT_URI,
-                    PROJECTION_BUCKET, null, null, null);
+                    PROJECTION_BUCKET, BUCKET_GROUP_BY_IN_ONE_TABLE, null, null);
             if (null == cursor) {
                 Logger.w(TAG, "cannot open image database");
                 return null;
@@ -271,7 +271,7 @@ public class AlbumLoader {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return imageId;
         }
     }
 }
