@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import com.nd.cloud.base.GlobalVariables;
 import com.nd.cloud.base.R;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.IoUtils;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -67,7 +66,6 @@ public class ImagesLoader {
 
         // Create global configuration and initialize ImageLoader with this
         // configuration
-        File localFile = StorageUtils.getIndividualCacheDirectory(context);
 
         // 一些缓存策略的配置
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -84,7 +82,8 @@ public class ImagesLoader {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(500)
-                .diskCache(new UnlimitedDiskCache(localFile)) // 配置默认磁盘存储路径
+                .diskCache(DefaultConfigurationFactory.createDiskCache(context,
+                        new Md5FileNameGenerator(), 52428800, 500)) // 配置默认磁盘存储路径
                 .defaultDisplayImageOptions(getDefaultDisplayImageOptions())
                 // connectTimeout (5 s), readTimeout (30 s)超时时间
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
@@ -334,9 +333,12 @@ public class ImagesLoader {
         ByteArrayInputStream is = new ByteArrayInputStream(data);
         File file = mImageLoader.getDiskCache().get(uri);
         FileOutputStream os = new FileOutputStream(file);
-        IoUtils.copyStream(is, os, null);
-        BaseUtil.closeSilently(is);
-        BaseUtil.closeSilently(os);
+        try {
+            IoUtils.copyStream(is, os, null);
+        } finally {
+            BaseUtil.closeSilently(is);
+            BaseUtil.closeSilently(os);
+        }
     }
 
     /**
@@ -348,11 +350,17 @@ public class ImagesLoader {
 
         removeFromMemoryCache(uri);
         FileInputStream is = new FileInputStream(filePath);
-        File file = mImageLoader.getDiskCache().get(uri);
-        FileOutputStream os = new FileOutputStream(file);
-        IoUtils.copyStream(is, os, null);
-        BaseUtil.closeSilently(is);
-        BaseUtil.closeSilently(os);
+        try {
+            File file = mImageLoader.getDiskCache().get(uri);
+            FileOutputStream os = new FileOutputStream(file);
+            try {
+                IoUtils.copyStream(is, os, null);
+            } finally {
+                BaseUtil.closeSilently(os);
+            }
+        } finally {
+            BaseUtil.closeSilently(is);
+        }
     }
 
     /**
