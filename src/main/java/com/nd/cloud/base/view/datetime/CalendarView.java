@@ -35,6 +35,7 @@ public class CalendarView extends LinearLayout{
 	
 	private float mDownX;
 	private float mDownY;
+	private boolean mToggled;
 	private int mScaledTouchSlop;
 
 	public interface CalendarCellGetter{
@@ -66,6 +67,7 @@ public class CalendarView extends LinearLayout{
 		LayoutInflater.from(context).inflate(R.layout.co_base_view_calendar, this,true);
 		setOrientation(LinearLayout.VERTICAL);
 		mGvCalendar = (GridView) findViewById(R.id.gv_calendar);
+		mCalendarAdapter = new CalendarAdapter(getCalendarCellGetter());
 		mGvCalendar.setAdapter(mCalendarAdapter);
 	}
 	
@@ -74,11 +76,13 @@ public class CalendarView extends LinearLayout{
 		if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 			mDownX = ev.getX();
 			mDownY = ev.getY();
-		} else if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
+			mToggled = false;
+		} else if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && !mToggled) {
 			float x = ev.getX();
 			float y = ev.getY();
 			if (Math.abs(x - mDownX) < Math.abs(y - mDownY)) {
 				if (Math.abs(y - mDownY) > mScaledTouchSlop) {
+					mToggled = true;
 					// A downward drag expands. While expanded, a vertical drag in either direction
 					// collapses.
 					if (y > mDownY && !mExpand) {
@@ -113,6 +117,7 @@ public class CalendarView extends LinearLayout{
 		// The cell getter is captured when the adapter is built, so a later getter change needs a
 		// new adapter.
 		mCalendarAdapter = new CalendarAdapter(getCalendarCellGetter());
+		mGvCalendar.setAdapter(mCalendarAdapter);
 		mCalendarAdapter.notifyDataSetChanged();
 	}
 	
@@ -120,7 +125,7 @@ public class CalendarView extends LinearLayout{
 	 * Serves one row of seven cells while collapsed and no cells while expanded.
 	 */
 	private class CalendarAdapter extends BaseAdapter{
-		private Calendar mCalendar = Calendar.getInstance();//临时日历；
+		private Calendar mCalendar = (Calendar) CalendarView.this.mCalendar.clone();//临时日历；
 		/**
 		 * getItem returns this same Date every time, so callers must not keep it between calls.
 		 */
