@@ -516,6 +516,16 @@ public class ErpJobsTest {
     }
 
     @Test
+    public void theDatePickerTurnedFromThe31stToFebruaryPicksFebruary() {
+        com.nd.cloud.base.view.datetime.DateTimeView picker = new com.nd.cloud.base.view.datetime.DateTimeView(RuntimeEnvironment.getApplication());
+        picker.setCurrentDateTime(Calendar.getInstance().get(Calendar.YEAR), Calendar.JANUARY, 31, 10, 0);
+        final int[] month = {-1};
+        picker.setOnTimeSelectedListener((year, m, day, hour, minute) -> month[0] = m);
+        ((com.nd.cloud.base.view.wheel.WheelView) picker.findViewById(com.nd.cloud.base.R.id.wv_month)).setCurrentItem(Calendar.FEBRUARY);
+        assertEquals(Calendar.FEBRUARY, month[0]);
+    }
+
+    @Test
     public void workMainOpensTheWorkPlatform() {
         assertEquals(ErpMainWorkActivity.class.getName(), open("cmp://com.nd.social.ERP/workMain").getComponent().getClassName());
     }

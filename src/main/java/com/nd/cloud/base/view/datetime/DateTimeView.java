@@ -96,7 +96,7 @@ public class DateTimeView extends FrameLayout implements OnWheelChangedListener{
 		ca.set(Calendar.YEAR, mBeginYear + mWvYear.getCurrentItem());
 		ca.set(Calendar.MONTH, mWvMonth.getCurrentItem());
 		// The day wheel index is zero-based, so index 0 is the 1st.
-		ca.set(Calendar.DAY_OF_MONTH, mWvDay.getCurrentItem() + 1);
+		ca.set(Calendar.DAY_OF_MONTH, Math.min(mWvDay.getCurrentItem() + 1, ca.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		ca.set(Calendar.HOUR_OF_DAY, mWvHour.getCurrentItem());
 		ca.set(Calendar.MINUTE, mWvMinute.getCurrentItem());
 		ca.set(Calendar.SECOND, 0);
