@@ -127,7 +127,7 @@ public class TimeLimitView extends FrameLayout implements OnWheelChangedListener
     public void setCurrentTime(int hour, int min) {
         if (mList == null) return;
         // min is an index into the minute list, not a minute value.
-        if (min > mList.size()) return;
+        if (min >= mList.size()) return;
         mWvHour.setCurrentItem(hour);
         mWvMinute.setCurrentItem(min);
     }
@@ -138,10 +138,14 @@ public class TimeLimitView extends FrameLayout implements OnWheelChangedListener
      */
     public void setMinuteData(List<String> stringList){
         if (stringList==null)return;
-        // The listener is not called here. The next report parses the entry at the current minute
-        // index of the new list.
+        // The listener is not called here unless the minute index lies beyond the new list and is
+        // moved to its last entry. The next report parses the entry at the current minute index of
+        // the new list.
         mList = stringList;
         configMinuteView(stringList);
+        if (!stringList.isEmpty() && mWvMinute.getCurrentItem() >= stringList.size()) {
+            mWvMinute.setCurrentItem(stringList.size() - 1);
+        }
     }
 
     private int getColor(int id) {
