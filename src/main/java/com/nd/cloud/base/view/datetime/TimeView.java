@@ -94,7 +94,7 @@ public class TimeView extends FrameLayout implements OnWheelChangedListener{
         wheelView.setTextColor(getColor(R.color.co_base_wheel_current),getColor(R.color.co_base_wheel_second));
         wheelView.setTextColor(new int[]{getColor(R.color.co_base_wheel_current), getColor(R.color.co_base_wheel_second), getColor(R.color.co_base_wheel_third)});
         wheelView.setTextSize(20, 14);
-        wheelView.setCurrentItem(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        wheelView.setCurrentItem(mCalendar.get(Calendar.HOUR_OF_DAY));
     }
 
     void configMinuteView() {
@@ -104,9 +104,8 @@ public class TimeView extends FrameLayout implements OnWheelChangedListener{
         wheelView.setTextColor(getColor(R.color.co_base_wheel_current),getColor(R.color.co_base_wheel_second));
         wheelView.setTextColor(new int[]{getColor(R.color.co_base_wheel_current), getColor(R.color.co_base_wheel_second), getColor(R.color.co_base_wheel_third)});
         wheelView.setTextSize(20, 14);
-        // Hour and minute come from separate Calendar instances. If the hour is read at 10:59 and
-        // the minute just after 11:00, the wheels start at 10:00.
-        wheelView.setCurrentItem(Calendar.getInstance().get(Calendar.MINUTE));
+        // Hour and minute both come from mCalendar, so they describe the same instant.
+        wheelView.setCurrentItem(mCalendar.get(Calendar.MINUTE));
     }
 
     /**
