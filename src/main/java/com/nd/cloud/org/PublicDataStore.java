@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Lookup lists for industries, scales, jobs and the two-level industry tree. They are loaded from
- * preferences when the class loads and written back when the instance is finalized.
+ * preferences when the class loads and written back whenever they are set.
  */
 public class PublicDataStore {
 
@@ -115,6 +115,12 @@ public class PublicDataStore {
      */
     @Override
     protected void finalize() throws Throwable {
+        save();
+        // Runs last, after any save failure has already been caught.
+        super.finalize();
+    }
+
+    private void save() {
         try {
             Context context = AppFactory.instance().getApplicationContext();
             List<CompanyIndustry> companyIndustries = getCompanyIndustries();
@@ -146,8 +152,6 @@ public class PublicDataStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs last, after any save failure has already been caught.
-        super.finalize();
     }
 
     public static PublicDataStore getInstance() {
@@ -172,6 +176,7 @@ public class PublicDataStore {
 
     public void setCompanyIndustries(List<CompanyIndustry> industries) {
         this.mCompanyIndustries = industries;
+        save();
     }
 
     /**
@@ -206,6 +211,7 @@ public class PublicDataStore {
 
     public void setCompanyScale(List<CompanyScale> scaleList) {
         this.mCompanyScales = scaleList;
+        save();
     }
 
     /**
@@ -229,6 +235,7 @@ public class PublicDataStore {
 
     public void setPeopleJobs(List<PeopleJob> peopleJobs) {
         this.mPeopleJobs = peopleJobs;
+        save();
     }
 
     /**
@@ -263,6 +270,7 @@ public class PublicDataStore {
 
     public void setMajorCompanyIndustries(List<CompanyIndustry> industries) {
         this.mMajorCompanyIndustries = industries;
+        save();
     }
 
     public String getMajorIndustryName(int indId) {
@@ -310,6 +318,7 @@ public class PublicDataStore {
      */
     public void setMinorCompanyIndustries(Map<Integer, List<CompanyIndustry>> industries) {
         this.mMinorCompanyIndustries = industries;
+        save();
     }
 
     /**
@@ -320,6 +329,7 @@ public class PublicDataStore {
             mMinorCompanyIndustries = new HashMap<>();
         }
         mMinorCompanyIndustries.put(parentId, industries);
+        save();
     }
 
     /**
