@@ -122,7 +122,9 @@ public class CoChoiceSubAreaActivity extends AbstractAppCompatActivity implement
 			mAreaAdapter.notifyDataSetChanged();
 			return;
 		}
-		mExpandIndex.set(position);
+		removeDistrict();
+		mExpandIndex.set(mAreaList.indexOf(area));
+		mAreaAdapter.notifyDataSetChanged();
 		// Earlier requests are cancelled first; the expand index already points at this city.
 		cancel();
 		ThreadUtil.runBackground(mGetAreaByPId = new GetAreaByPId(mOnSubAreaGetListener, area.getID()));
@@ -161,6 +163,7 @@ public class CoChoiceSubAreaActivity extends AbstractAppCompatActivity implement
 	void loadArea(List< Area > result)
 	{
 		mAreaList = result;
+		mExpandIndex.set(-1);
 		mAreaAdapter = new AreaAdapter(getApplicationContext(), R.layout.co_org_item_area, result, mExpandIndex);
 		mGvAreas.setAdapter(mAreaAdapter);
 	}
