@@ -222,9 +222,7 @@ public class CoOrgDepartmentChoiceActivity extends AbstractAppCompatActivity {
             holder.checked.setTag(R.id.data, data);
             holder.checked.setEnabled(!sameDepartment((OrgDepartment)data, mExcludeDepartment));
             if(-1!=mCheckDepId){
-                if(mCheckDepId==data.getDepId()){
-                    holder.checked.setChecked(true);
-                }
+                holder.checked.setChecked(mCheckDepId==data.getDepId());
             }
 
             return covertView;
