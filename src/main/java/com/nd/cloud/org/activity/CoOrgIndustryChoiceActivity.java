@@ -138,6 +138,14 @@ public class CoOrgIndustryChoiceActivity extends AbstractAppCompatActivity imple
         ThreadUtil.runBackground(mGetIndustries = new GetIndustries(getApplication(), 0,mMinorIndustryCache, mOnGetCompanyIndustryListener));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGetIndustries != null) {
+            mGetIndustries.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private static final int COLUMN=4;
     /**
@@ -217,12 +225,19 @@ public class CoOrgIndustryChoiceActivity extends AbstractAppCompatActivity imple
         // Tapping the expanded major again collapses it and disables the right button.
         if(mExpandIndex.get()==position){
             mBtnRight.setEnabled(false);
+            if (mGetIndustries != null) {
+                mGetIndustries.cancel();
+            }
             removeMinorIndustry();
             mExpandIndex.set(-1);
             mIndustryAdapter.notifyDataSetChanged();
         }else{
             mBtnRight.setEnabled(true);
-            mExpandIndex.set(position);
+            if(item.getFid()==0){
+                removeMinorIndustry();
+                mIndustryAdapter.notifyDataSetChanged();
+            }
+            mExpandIndex.set(mCompanyIndustryList.indexOf(item));
             // The pending query is cancelled so a late answer for a previously tapped major does
             // not insert its minors.
             if (mGetIndustries != null) {
