@@ -97,8 +97,11 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
 		public List<OrgPeople> getPeoplesByKeyWord(String keyword) {
 			// 等待数据加载完毕
 			// noinspection StatementWithEmptyBody
-			while (!mLoadCompleted)
+			while (!mLoadCompleted && !mLoadFailed)
 				;
+			if (mAllPeoples == null) {
+				return new ArrayList<>();
+			}
 
 			// An empty keyword returns a copy, so callers can change the list without touching
 			// mAllPeoples.
@@ -128,8 +131,11 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
 		public List<OrgPeople> getPeoplesByDepId(long fDepCode) {
 			// 等待数据加载完毕
 			// noinspection StatementWithEmptyBody
-			while (!mLoadCompleted)
+			while (!mLoadCompleted && !mLoadFailed)
 				;
+			if (mDepPeoples == null) {
+				return null;
+			}
 
 			// Returns null when no person has this department code.
 			return mDepPeoples.get(fDepCode);
@@ -162,6 +168,8 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
 	 * than 1, returns no data, or throws.
 	 */
 	private volatile boolean mLoadCompleted;
+	// Set when QueryAllPeople ends without completing the load.
+	private volatile boolean mLoadFailed;
 	private Set<String> mExcludePersonIds;
 
 	@Override
@@ -589,6 +597,10 @@ public class CoOrgPeopleChoiceActivity extends AbstractAppCompatActivity {
 				mLoadCompleted = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (!mLoadCompleted) {
+					mLoadFailed = true;
+				}
 			}
 		}
 	}

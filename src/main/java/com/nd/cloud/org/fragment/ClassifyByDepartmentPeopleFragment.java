@@ -100,11 +100,9 @@ public class ClassifyByDepartmentPeopleFragment extends AbstractPeopleFragment {
                     mOrgOrganization = req.getData();
                     // 构建treeList
                     TreeList departments = OrgLogic.convertToTree(req.getData());
-                    // 等待人员数据加载完成
-                    while (!getOnPeopleSelectedListener().loadCompleted());
                     // Filled with members of departments that are already selected while counts
-                    // are rebuilt. The wait above must finish first, because members and counts
-                    // come from the listener's loaded people.
+                    // are rebuilt. getPeoplesByDepId waits until the people's load has ended,
+                    // because members and counts come from the listener's loaded people.
                     List<OrgPeople> selectedPeoples = new ArrayList<>();
                     // 根据所有操作数据重新调整组织机构树的数据
                     resetDepPeopleCount(mOrgOrganization, selectedPeoples);
