@@ -150,7 +150,7 @@ public class AllPeopleAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean areAllItemsEnabled() {
-		return null == mExcludePeopleIds || mExcludePeopleIds.size() == 0;
+		return false;
 	}
 
 	@Override
