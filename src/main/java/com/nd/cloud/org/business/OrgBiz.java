@@ -349,12 +349,13 @@ public class OrgBiz {
         orgRegPeople.setLUcPeocode(lUcPeocode);
         orgRegPeople.setSPersonName(sPersonName);
         try {
-            // If either encryption throws, the error is only logged and the request is still sent
-            // with that field unset.
+            // If either encryption throws, the error is logged and null is returned without sending
+            // the request.
             orgRegPeople.setSYgMobile(PDescHelper.encrypt(mobile));
             orgRegPeople.setPassword(PDescHelper.ERP_MD5encrypt(md5Password));
         } catch (Exception e1) {
             e1.printStackTrace();
+            return null;
         }
 
         // 最多尝试3次，成功即返回
