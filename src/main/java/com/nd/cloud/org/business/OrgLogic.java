@@ -71,6 +71,7 @@ public class OrgLogic {
 			child.level(department.level()+1);
 			List<OrgDepartment> subDep = child.getChildItems();
 			recursiveAddDepartments(child, subDep);
+			addDepartmentMembers(child, child.getDepartmentMembers());
 		}
 	}
 
