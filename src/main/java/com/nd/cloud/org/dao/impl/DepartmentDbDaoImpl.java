@@ -292,6 +292,7 @@ public class DepartmentDbDaoImpl implements DepartmentDbDao {
             orgDepartment.setSDepLeaderPic(cursor.getString(cursor.getColumnIndex("SDepLeaderPic")));
             orgDepartment.setDepName(cursor.getString(cursor.getColumnIndex("SDepName")));
             orgDepartment.setSDepPhone(cursor.getString(cursor.getColumnIndex("SDepPhone")));
+            orgDepartment.setFDepName(cursor.getString(cursor.getColumnIndex("SFDepName")));
             orgDepartment.setSPath(cursor.getString(cursor.getColumnIndex("SPath")));
             orgDepartment.setSSpell1(cursor.getString(cursor.getColumnIndex("SSpell1")));
             orgDepartment.setSSpell2(cursor.getString(cursor.getColumnIndex("SSpell2")));
