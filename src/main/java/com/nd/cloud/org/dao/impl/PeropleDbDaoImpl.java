@@ -92,7 +92,7 @@ public class PeropleDbDaoImpl implements PeropleDbDao {
             // endTransaction rolls back the whole batch, not just the failing row.
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             try {
                 if (db != null && db.inTransaction()) {
@@ -331,7 +331,7 @@ public class PeropleDbDaoImpl implements PeropleDbDao {
             cursor = db.rawQuery(sql.toString(), null);
             orgPeoples.addAll(getOrgPeople(cursor));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             try {
                 if (cursor != null) {
