@@ -176,4 +176,9 @@ public class Area implements Serializable {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return ID;
+	}
 }
