@@ -88,4 +88,9 @@ public class CompanyAdmin {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (PersonId ^ (PersonId >>> 32));
+	}
 }

@@ -345,6 +345,11 @@ public class OrgDepartment extends TreeItem implements AbstractOrg {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (DepId ^ (DepId >>> 32));
+    }
+
     // 1 marks a real department. OrgNotAssign returns 2 and OrgEmpty returns 3, so callers can
     // tell the row kinds apart.
     @Override

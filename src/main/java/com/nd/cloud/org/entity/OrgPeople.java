@@ -523,6 +523,11 @@ public class OrgPeople extends OrgRegPeople {
 	}
 
 	@Override
+	public int hashCode() {
+		return (int) (PersonId ^ (PersonId >>> 32));
+	}
+
+	@Override
 	@JSONField(serialize = false, deserialize = false)
 	public int getType() {
 		return 0;
