@@ -106,5 +106,10 @@ public class CompanyIndustry implements Serializable {
 		return super.equals(o);
 	}
 	
+	@Override
+	public int hashCode() {
+		return getIndId();
+	}
+	
 	
 }
