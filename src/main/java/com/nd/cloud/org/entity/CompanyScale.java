@@ -52,4 +52,9 @@ public class CompanyScale {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return ScaId;
+	}
 }
