@@ -69,4 +69,9 @@ public class PeopleJob {
 		// Equality depends only on ZwId; name, company and order are ignored.
 		return (o instanceof PeopleJob) && (((PeopleJob) o).getZwId() == getZwId());
 	}
+
+	@Override
+	public int hashCode() {
+		return ZwId;
+	}
 }
