@@ -49,7 +49,7 @@ public abstract class AbstractPeopleFragment extends Fragment {
                 mExcludePeopleIds = Arrays.asList(exclude);
             }
 
-            String[] include = bundle.getStringArray("exclude_org_people_id");
+            String[] include = bundle.getStringArray("include_org_people_id");
             if (include != null) {
                 mIncludePeopleIds = Arrays.asList(include);
             }
