@@ -224,11 +224,10 @@ public class AllPeopleFragment  extends AbstractPeopleFragment {
                     Log.i("AllPeopleFragment","--cloudoffice获取部门人员信息错误--");
                     subscriber.onError(new Throwable("cloudoffice获取部门人员信息错误"));
                 }else {
-                    // mListDataSource becomes the list with letter headers inserted. onNext builds
-                    // the adapter from this field, not from its parameter.
-                    mListDataSource = saveLetterIndex(list);
-                    Log.i("AllPeopleFragment","--mListDataSource--"+ mListDataSource.size());
-                    subscriber.onNext(mListDataSource);
+                    // onNext inserts the letter headers on the main thread and builds the adapter
+                    // from that result.
+                    Log.i("AllPeopleFragment","--mListDataSource--"+ list.size());
+                    subscriber.onNext(list);
                     subscriber.onCompleted();
                 }
 
@@ -251,6 +250,7 @@ public class AllPeopleFragment  extends AbstractPeopleFragment {
                     @Override
                     public void onNext(List<OrgPeople> orgPeople) {
                         Log.i("AllPeopleFragment","--orgPeople--"+ orgPeople.size());
+                        mListDataSource = saveLetterIndex(orgPeople);
                         // A new adapter is created for every query. getMemberAdapter returns null
                         // until the first result arrives.
                         mAllPeopleAdapter = new AllPeopleAdapter(getActivity(), mListDataSource, getExcludePeopleIds(), isMultiChoice());
@@ -272,6 +272,7 @@ public class AllPeopleFragment  extends AbstractPeopleFragment {
         // A null input returns null. sourceList must already be grouped by first spell, because a
         // header is inserted whenever the uppercased value changes. For example, A,A,B gives
         // [A-header, A, A, B-header, B], and mLetterIndex maps A to 0 and B to 3.
+        mLetterIndex.clear();
         if (sourceList == null) {
             return null;
         }
