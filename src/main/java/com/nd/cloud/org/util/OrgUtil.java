@@ -70,7 +70,7 @@ public class OrgUtil {
         if (inSize.x <= maxWidthOrHeight && inSize.y <= maxWidthOrHeight) return imgPath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        while (inSize.x > maxWidthOrHeight && inSize.y > maxWidthOrHeight) {
+        while (inSize.x > maxWidthOrHeight || inSize.y > maxWidthOrHeight) {
             options.inSampleSize += 1;//inSampleSize=1表示图片大小不作改变。inSampleSize=2时，即表示宽缩小到原来的1/2，高缩小到原来的1/2，内存便缩小到原来的1/4。 以此类推。
             // The bounds are re-read with the larger inSampleSize, so inSize follows the size the
             // final decode will produce.
