@@ -109,9 +109,9 @@ public class OrgMemberView extends LinearLayout {
 
     @Override
     public void setGravity(int gravity) {
-        // Set when the gravity shares any bit with CENTER_VERTICAL; the centring itself is done in
-        // onMeasure.
-        mCenterInVertical = ((gravity & Gravity.CENTER_VERTICAL) != 0);
+        // Set when the vertical part of the gravity is CENTER_VERTICAL; the centring itself is done
+        // in onMeasure.
+        mCenterInVertical = ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL);
         super.setGravity(gravity);
     }
 
