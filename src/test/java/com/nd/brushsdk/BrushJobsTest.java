@@ -255,6 +255,12 @@ public class BrushJobsTest {
 
         editor.getText().append("hello");
         assertEquals("hello", texts.get(texts.size() - 1).text);
+        TextMarker indented = new TextMarker();
+        indented.text = " a";
+        indented.styles = new ArrayList<>();
+        editor.onUpdate(0, 0, "teacher-text-1", indented, false);
+        idle();
+        assertEquals(" a", editor.getText().toString());
 
         stroke(view, 500, 400, 500, 400);
         assertEquals(View.INVISIBLE, editor.getVisibility());
@@ -311,7 +317,7 @@ public class BrushJobsTest {
         drawn.clear();
         helper.setRecognizer(false);
         stroke(view, 10, 10, 90, 90);
-        assertEquals("moves skip the fast path without recognition", "[0, 1]", drawn.toString());
+        assertEquals("moves reach the fast path without recognition", "[0, 2, 1]", drawn.toString());
     }
 
     @Test

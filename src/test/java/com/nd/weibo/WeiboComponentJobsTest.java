@@ -23,6 +23,11 @@ import com.nd.android.weiboui.activity.MicroblogTopicListActivity;
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.activity.MicroblogMsgCenterActivity;
 import com.nd.android.weiboui.activity.MicroblogMainActivity;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.bean.MicroblogUser;
+import com.nd.android.weiboui.widget.weibo.ViewConfig;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemCommentView;
+import com.nd.android.weiboui.widget.weibo.footerView.FooterItemShareView;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -293,6 +298,25 @@ public class WeiboComponentJobsTest {
         waitFor(() -> find(home.getWindow().getDecorView(), "Like") == null && shows(home, "1"));
     }
 
+    /** A post that comes without its counters still shows its footer, and its Comment item takes a tap. */
+    @Test
+    public void aPostWithoutCountersShowsItsFooterAndItsCommentItemTakesATap() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MicroblogInfoExt post = new MicroblogInfoExt();
+        post.setMid(7);
+        post.setUser(new MicroblogUser());
+        post.setObjectCount(null);
+        FooterItemShareView share = new FooterItemShareView(list);
+        share.setMicroblog(post);
+        FooterItemCommentView comment = new FooterItemCommentView(list);
+        comment.setViewConfig(new ViewConfig());
+        comment.setMicroblog(post);
+        assertNotNull(find(share.getFooterItemView(), "Share"));
+        assertNotNull(find(comment.getFooterItemView(), "Comment"));
+        // and a tap on Comment is taken
+        comment.getFooterItemView().performClick();
+    }
+
     private static TextView find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return (TextView) view;
@@ -511,6 +535,29 @@ public class WeiboComponentJobsTest {
         // the post and its comment switch went out, so no failed copy is left for the next sign-in to send again
         List<?> failed = new com.nd.android.weiboui.business.dao.MicroBlogInfoDao().queryFailedBlogListInRecentTime(GlobalSetting.getUid(), 24);
         assertTrue(String.valueOf(failed), failed == null || failed.isEmpty());
+    }
+
+    /** A share to the microblog (method_share_to_weibo) that has no web link posts the user's words alone. */
+    @Test
+    public void aShareWithoutAWebLinkPostsTheWordsAlone() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MapScriptable share = new MapScriptable();
+        share.put("shareTitle", "Reading club");
+        share.put("shareJumpCmpURL", "cmp://com.nd.social.weibo/weiboSquare");
+        share.put("inputContent", "Join us tonight");
+        int before = server.postCount();
+        com.nd.android.weiboui.utils.WeiboComponentEventUtil.shareToWeibo(app, share);
+        Intent[] service = new Intent[1];
+        waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+        waitFor(() -> server.postCount() > before);
+        Object words = null;
+        for (int i = 1; i <= server.postCount() + 20; i++) {
+            Map<String, Object> post = server.post("mb" + i);
+            words = post != null && String.valueOf(post.get("content")).startsWith("Join us tonight") ? post.get("content") : words;
+        }
+        assertEquals("Join us tonight", words);
     }
 
     /** The compose page's circle entry opens the circle choice, whose confirm hands the choice back (friends' privacy off). */
