@@ -149,7 +149,7 @@ public class FileUtils
         return null;
     }
     
-    private static void closeQuietly(Closeable closeable)
+    public static void closeQuietly(Closeable closeable)
     {
         if (closeable == null)
         {

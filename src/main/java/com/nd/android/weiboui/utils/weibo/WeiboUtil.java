@@ -50,6 +50,7 @@ import com.nd.android.weiboui.business.serviceExt.ObjectExtProxy;
 import com.nd.android.weiboui.utils.SquareUtil;
 import com.nd.android.weiboui.utils.TextSizeUtil;
 import com.nd.android.weiboui.utils.common.FastDateFormat;
+import com.nd.android.weiboui.utils.common.FileUtils;
 import com.nd.android.weiboui.utils.common.InputMethodUtils;
 import com.nd.android.weiboui.utils.common.ToastUtils;
 import com.nd.android.weiboui.utils.common.WbCsUtils;
@@ -575,13 +576,7 @@ public class WeiboUtil {
 			e.printStackTrace();
 			json.delete(0, json.length());
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(reader);
 		}
 		return json.toString().trim(); 
 	}
@@ -607,13 +602,7 @@ public class WeiboUtil {
             e.printStackTrace();
             json.delete(0, json.length());
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(reader);
         }
 		return json.toString().trim();
 	}
