@@ -294,6 +294,8 @@ public final class StandardAnalyseContainerActivity extends BaseCoreCompatActivi
     public void onBackPressed() {
         super.onBackPressed();
         // Records the return after the default back handling has finished the activity.
-        ExamPlayerAnalyticsUtil.analysisReturn(mExpCoreConfig.getSessionId());
+        if (mExpCoreConfig != null) {
+            ExamPlayerAnalyticsUtil.analysisReturn(mExpCoreConfig.getSessionId());
+        }
     }
 }
