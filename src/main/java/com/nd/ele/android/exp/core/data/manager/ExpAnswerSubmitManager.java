@@ -175,7 +175,13 @@ public class ExpAnswerSubmitManager {
             while (bodyIter.hasNext()) {
                 UserAnswerBody userAnswerBody = bodyIter.next();
                 List<UserAnswerBody.Sub> subList = userAnswerBody.getSubs();
+                if (subList == null) {
+                    continue;
+                }
                 for (UserAnswerBody.Sub sub : subList) {
+                    if (sub.getAnswer() == null) {
+                        continue;
+                    }
                     // Clears any FAILED or PASSED state inside each sub answer so the bodies carry
                     // a blank state. The match is on the exact compact text "state":"FAILED", so a
                     // spaced form such as "state": "FAILED" is left unchanged.
