@@ -22,6 +22,7 @@ public final class ExpPaperManager {
     public static synchronized void initQuizIdAndAnswerCardInfo(ProblemContext context, Paper paper, boolean showSubQuestion) {
         ExpCacheManager cache = ExpCacheManager.getInstance();
         cache.clear();
+        sUserQuestions.clear();
         cache.setProblemContext(context);
         if (paper == null || paper.getParts() == null) {
             return;
