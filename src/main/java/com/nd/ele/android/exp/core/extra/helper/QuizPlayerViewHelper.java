@@ -89,11 +89,13 @@ public class QuizPlayerViewHelper {
         // The answer is stored in the context before the adapter and view are built from that
         // context.
         ExpAnswerObtainManager.updateUserAnswer(problemContext, userAnswer, 0);
-        final ExpCoreConfig config = new ExpCoreConfig.Builder().setDismissBottomScrollArrowhead(true)
+        final ExpCoreConfig.Builder configBuilder = new ExpCoreConfig.Builder().setDismissBottomScrollArrowhead(true)
                 .setDismissCompositeSeparate(true)
-                .setResultMode(-1)
-                .setUserPaperAnswerId(userAnswer.getUserPaperAnswerId())
-                .build();
+                .setResultMode(-1);
+        if (userAnswer != null) {
+            configBuilder.setUserPaperAnswerId(userAnswer.getUserPaperAnswerId());
+        }
+        final ExpCoreConfig config = configBuilder.build();
         final QuizPlayerType playerType = ExpResourceManager.getQuizPlayerType(problemContext, 0);
         final QuizPlayerAdapter quizPlayerAdapter = QuizPlayerAdapterManager.getInstance().findQuizPlayerAdapter(playerType, context, problemContext, config, false, false);
         // Failures are only logged, and the container is left unchanged.
