@@ -72,16 +72,16 @@ class PaperPlayerPresenter implements PaperPlayerContract.Presenter {
 
     @Override
     public void postEvent(String eventName) {
-        run(FlowEvent.create(eventName)).subscribe(next -> {
-        }, Throwable::printStackTrace);
+        run(FlowEvent.create(eventName)).observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
+        }, mView::showErrorIndicator);
     }
 
     @Override
     public void postEvent(String eventName, int position) {
         Bundle data = new Bundle();
         data.putInt(KEY_POSITION, position);
-        run(FlowEvent.create(eventName, data)).subscribe(next -> {
-        }, Throwable::printStackTrace);
+        run(FlowEvent.create(eventName, data)).observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
+        }, mView::showErrorIndicator);
     }
 
     @Override
