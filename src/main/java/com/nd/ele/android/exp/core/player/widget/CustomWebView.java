@@ -65,9 +65,9 @@ public class CustomWebView extends WebView {
         if (setting != null) {
             //设置WebView是否支持使用插件
             setting.setPluginState(WebSettings.PluginState.ON);
-            //设置混合模式，支持http和https
+            //设置混合模式，https页面不加载http内容
             if (Build.VERSION.SDK_INT >= 21) {
-                setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
 
