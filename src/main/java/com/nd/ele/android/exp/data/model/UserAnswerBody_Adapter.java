@@ -305,7 +305,7 @@ public final class UserAnswerBody_Adapter extends ModelAdapter<UserAnswerBody> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `user_answer_body`(`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`primary_id`,`session_id`,`user_id`,`submitted`,`version`,`qt_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+    return "INSERT INTO `user_answer_body`(`primary_id`,`question_id`,`cost_seconds`,`answer`,`attachments`,`subs`,`session_id`,`user_id`,`submitted`,`version`,`qt_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
