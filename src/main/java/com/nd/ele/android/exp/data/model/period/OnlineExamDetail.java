@@ -128,7 +128,7 @@ public class OnlineExamDetail implements Serializable {
     @JsonProperty(value = "enable_pass_rule")
     private boolean enablePassRule;
 
-    @JsonProperty(value = "next_user_exam_session ")
+    @JsonProperty(value = "next_user_exam_session")
     private UserExamSession nextUserExamSession;
 
     @JsonProperty(value = "share_link")
