@@ -182,7 +182,7 @@ public class PeriodDramaAnalyseDirector extends BaseDramaDirector {
                                 dataLayer
                                 , context
                                 , sessionId
-                                , (pageNo + 1) * pageSize
+                                , startPosition + pageSize
                                 , pageNo + 1
                                 , pageSize
                         );
