@@ -23,6 +23,7 @@ public class OnlinePrepareConfig implements Serializable {
     private String mOnlineExamId;
     private OnlineExamDetailV5 mOnlineExamDetail;
     private OnlineExamDetailV5UserData mOnlineExamUserData;
+    private List<PluginConfigItem> mAiConfigs;
 
 
     /**
@@ -48,6 +49,10 @@ public class OnlinePrepareConfig implements Serializable {
         return mOnlineExamUserData;
     }
 
+    public List<PluginConfigItem> getAiConfigs() {
+        return mAiConfigs;
+    }
+
     public static class Builder {
 
 
@@ -66,6 +71,7 @@ public class OnlinePrepareConfig implements Serializable {
             config.mOnlineExamId = this.mOnlineExamId;
             config.mOnlineExamDetail = this.mOnlineExamDetail;
             config.mOnlineExamUserData = this.mOnlineExamUserData;
+            config.mAiConfigs = this.mAiConfigs;
         }
 
         public Builder setAiConfigs(List<PluginConfigItem> aiConfigs) {
