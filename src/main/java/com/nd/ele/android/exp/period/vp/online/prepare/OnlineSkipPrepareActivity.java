@@ -255,6 +255,7 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                         // A null container means the detail or user data could not be loaded.
                         if (mZipContainer == null) {
                             CommonErrorUtil.showDefaultErrorToast();
+                            hideAndFinish();
                         } else {
                             mOnlineExamDetail = mZipContainer.getT();
                             mOnlineExamUserData = mZipContainer.getF();
@@ -500,11 +501,13 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                     if (pluginInfos == null || pluginInfos.isEmpty()) {
                         goResponse(true);
                     } else {
+                        boolean matched = false;
                         for (PluginInfo pluginInfo : pluginInfos) {
                             // Only plugins whose code equals the single configured mode are
                             // considered. A game plugin opens the interactive answer page; any
                             // other plugin opens the normal answer page.
-                            if (answerInteractiveModes.get(0).equals(pluginInfo.getPluginCode())) {
+                            if (!matched && answerInteractiveModes.get(0).equals(pluginInfo.getPluginCode())) {
+                                matched = true;
                                 if (!isAnswerInteractiveGame(pluginInfo.getPluginCode())) {
                                     //普通答题
                                     goResponse(true);
@@ -513,6 +516,9 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                                     goResponse(false);
                                 }
                             }
+                        }
+                        if (!matched) {
+                            goResponse(true);
                         }
                     }
                 }
@@ -739,6 +745,7 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
         if (paper != null) {
             if (!isSessionValid(userExamSession, paper.getId())) {
                 ExpLog.eLocal(TAG, "goPrepareResponse()---userExamSession is invalid");
+                hideAndFinish();
                 return;
             }
         }
