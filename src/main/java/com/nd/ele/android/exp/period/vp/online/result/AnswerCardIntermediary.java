@@ -153,6 +153,7 @@ public class AnswerCardIntermediary implements RecyclerViewHeaderFooterAdapter.I
 
         if (viewType == 1) {
             holder.mTvNum.setBackgroundResource(R.drawable.ele_exp_ped_answer_card_more);
+            holder.mTvNum.setText("");
         } else if (viewType == 0) {
             // 背景层级：1 表示未作答/普通样式
             int status = sub.getStatus();
