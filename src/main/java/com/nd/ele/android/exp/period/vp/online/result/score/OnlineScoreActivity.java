@@ -282,6 +282,9 @@ public class OnlineScoreActivity extends PeriodBaseCompatActivity implements Onl
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (mPushSubscription != null && !mPushSubscription.isUnsubscribed()) {
+            mPushSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
