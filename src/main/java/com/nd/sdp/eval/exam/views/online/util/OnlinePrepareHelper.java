@@ -68,6 +68,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -566,7 +567,7 @@ public class OnlinePrepareHelper {
         boolean isLocalMark = !onlineExamDetail.isOnlineExamType();
         // The result page receives these values as query parameters of the cmp address.
         String resultPageCmp = "cmp://com.nd.sdp.component.elearning-exam-player/online_exam_score_result?show_score="
-                + showScore + "&is_skip_prepare_page=" + isSkipPrepare + "&exam_name=" + examName
+                + showScore + "&is_skip_prepare_page=" + isSkipPrepare + "&exam_name=" + URLEncoder.encode(String.valueOf(examName))
                 + "&business_type=" + businessType + "&is_local_mark=" + isLocalMark;
         final SubmitConfig submitConfig = new SubmitConfig(submitDisplayType, markStrategy);
         final ExpFloatBtnConfig floatBtnConfig = new ExpFloatBtnConfig.Builder().setShowFeedback(true).build();

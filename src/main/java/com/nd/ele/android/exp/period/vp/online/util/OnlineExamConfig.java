@@ -118,10 +118,16 @@ public class OnlineExamConfig {
         // 3 instead of 1 and turns paging off.
         SubmitConfig submitConfig = new SubmitConfig(isSingleResponse ? 1 : 0, markStrategy);
 
+        String encodedExamName = String.valueOf(examName);
+        try {
+            encodedExamName = URLEncoder.encode(encodedExamName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String resultCmp = "cmp://com.nd.sdp.component.elearning-exam-player/online_exam_score_result?" +
                 "show_score=" + showScore +
                 "&is_skip_prepare_page=" + isSkipStaticResultPage +
-                "&exam_name=" + examName
+                "&exam_name=" + encodedExamName
                 + "&business_type=" + businessType
                 + "&is_local_mark=" + isLocalMark;
         // Both JSON payloads are UTF-8 URL-encoded so they survive as query values. UTF-8 is
