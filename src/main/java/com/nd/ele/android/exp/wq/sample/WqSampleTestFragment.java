@@ -133,7 +133,7 @@ public class WqSampleTestFragment extends BaseWqFragment {
         problemContext.updateQuizByIndex(0, quiz);
 
         final Answer answer = new Answer();
-        answer.setContent("\":{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}");
+        answer.setContent("{\"RESPONSE_1-1\":{\"state\":\"FAILED\",\"value\":[\"A\"]}}");
         problemContext.updateAnswerByIndex(0, answer);
 
         View view = new QtiPreviewQuizPlayerAdapterFactory()
