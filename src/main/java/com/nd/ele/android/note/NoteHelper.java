@@ -212,9 +212,14 @@ public class NoteHelper {
                 if (TextUtils.isEmpty(user_id)) {
                     note.setUserId(-123L);
                 } else {
-                    // This throws NumberFormatException when user_id is non-empty but not a
-                    // number.
-                    note.setUserId(Long.valueOf(user_id));
+                    // A user_id that is non-empty but not a number is rejected as a format error.
+                    try {
+                        note.setUserId(Long.valueOf(user_id));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.displayLong(context, context.getResources().getString(R.string.ele_note_add_note_format_error));
+                        Log.d(TAG, "user_id is not a number. ");
+                        return false;
+                    }
                 }
                 note.setId(noteId);
                 isEdit = true;
@@ -352,9 +357,15 @@ public class NoteHelper {
                 if (TextUtils.isEmpty(user_id)) {
                     note.setUserId(-123L);
                 } else {
-                    // Long.valueOf throws NumberFormatException on a non-numeric user_id. Only an
+                    // A non-numeric user_id is rejected as a format error. Only an
                     // empty or missing value falls back to -123.
-                    note.setUserId(Long.valueOf(user_id));
+                    try {
+                        note.setUserId(Long.valueOf(user_id));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.displayLong(isForResult ? activity : context,
+                                (isForResult ? activity.getResources() : context.getResources()).getString(R.string.ele_note_add_note_format_error));
+                        return false;
+                    }
                 }
                 note.setId(noteId);
                 isEdit = true;

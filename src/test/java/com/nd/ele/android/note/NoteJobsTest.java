@@ -170,6 +170,15 @@ public class NoteJobsTest {
     }
 
     @Test
+    public void viewWithNonNumericUserIdOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, CMP + "note_detail?note_id=1&user_id=li-ming");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.ele_note_add_note_format_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void listMyNotes() throws Exception {
         server.addNote(me(), "my-course", "Mine to keep", false);
         server.addNote(OTHER_USER, "my-course", "Someone else's", true);
