@@ -108,6 +108,7 @@ public class ConfigCenterHelper {
                         if (subscriber != null) {
                             Map<String, Boolean> configMap = getCachedPropertiesMap();
                             subscriber.onNext(configMap);
+                            subscriber.onCompleted();
                         }
                     }
 
@@ -118,6 +119,7 @@ public class ConfigCenterHelper {
                         if (subscriber != null) {
                             Map<String, Boolean> configMap = getCachedPropertiesMap();
                             subscriber.onNext(configMap);
+                            subscriber.onCompleted();
                         }
                     }
                 }, configFormatCodes, bizType, false);

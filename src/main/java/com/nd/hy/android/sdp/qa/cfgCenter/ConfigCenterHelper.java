@@ -120,6 +120,7 @@ public class ConfigCenterHelper {
                             if (subscriber != null) {
                                 final Map<String, Boolean> currentPropertiesMap = getLastPropertiesMap();
                                 subscriber.onNext(currentPropertiesMap);
+                                subscriber.onCompleted();
                             }
                         } else {//触发
                             Log.i(TAG, "配置初始化成功 :: 触发");
@@ -134,6 +135,7 @@ public class ConfigCenterHelper {
                             if (subscriber != null) {
                                 final Map<String, Boolean> lastPropertiesMap = getLastPropertiesMap();
                                 subscriber.onNext(lastPropertiesMap);
+                                subscriber.onCompleted();
                             }
                             Log.w(TAG, "获取-配置初始化失败 :: mgs-->" + msg);
                         } else {//触发
