@@ -45,7 +45,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 // The server error body is parsed only when a response exists. Otherwise the
                 // Retrofit message goes into a NoteBizException.
                 if (error.getResponse() != null) {
-                    ErrorEntry errEntity = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errEntity = null;
+                    try {
+                        errEntity = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "error body could not be converted", e);
+                    }
                     if (errEntity != null) {
                         return new InternalServerException(errEntity);
                     }
