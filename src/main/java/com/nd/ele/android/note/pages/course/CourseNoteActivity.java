@@ -133,6 +133,12 @@ public class CourseNoteActivity extends BaseActivity implements View.OnClickList
         if(bundle!=null){
            textView.setText(bundle.getString("target_name"));
         }
+        // On recreation the fragment manager restores the existing note fragment, which is reused.
+        if (getSupportFragmentManager().findFragmentById(R.id.vg_container_content) instanceof CourseNoteFragment) {
+            ((CourseNoteFragment) getSupportFragmentManager().findFragmentById(R.id.vg_container_content))
+                    .setInnerShowTargetName(true);
+            return;
+        }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -76,6 +76,12 @@ public class VodHDCourseNoteActivity extends BaseActivity implements View.OnClic
         if (bundle != null) {
             tvCenter.setText(bundle.getString("target_name"));
         }
+        // On recreation the fragment manager restores the existing note fragment, which is reused.
+        if (getSupportFragmentManager().findFragmentById(R.id.vg_container_content) instanceof VodHDCourseNoteFragment2) {
+            ((VodHDCourseNoteFragment2) getSupportFragmentManager().findFragmentById(R.id.vg_container_content))
+                    .setInnerShowTargetName(true);
+            return;
+        }
         //添加课程笔记Fragment
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
