@@ -281,7 +281,7 @@ public class VodHDCourseNoteFragment2 extends BaseFragment implements ConfigCent
     }
 
     private void initFragments(boolean noteViable, boolean userNoteLimit) {
-        mAdapter = new VodHDCourseNoteTabAdapter(getFragmentManager(), getContext(), mCustomId, mTargetId, mCustomType,
+        mAdapter = new VodHDCourseNoteTabAdapter(getChildFragmentManager(), getContext(), mCustomId, mTargetId, mCustomType,
                 mHasStudyYet, mBizUrl, mCourseAllNoteTitle, mContextId, mBizParam, mBizView, mDisplayTheme);
         // Keeps every page alive. With two tabs the limit is 1. ViewPager raises values below 1 to
         // 1.
