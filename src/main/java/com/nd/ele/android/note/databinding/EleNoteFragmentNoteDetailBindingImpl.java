@@ -217,7 +217,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
         }
         else if (fieldId == BR.addNote) {
             synchronized(this) {
-                    // addNote sets two bits. 0x4 drives swipe refresh (mask 0x200005), and 0x10
+                    // addNote sets two bits. 0x4 drives swipe refresh (mask 0x20000d), and 0x10
                     // drives avatar and praise-for-edit visibility (masks 0x200019 and 0x204011).
                     mDirtyFlags |= 0x14L;
             }
@@ -482,7 +482,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                     // The excerpt source block is shown only when the note came from an excerpt.
                     mboundView9Visibility = fromExcepted ? 0 : 8;
             }
-            if ((dirtyFlags & 0x200005L) != 0) {
+            if ((dirtyFlags & 0x20000dL) != 0) {
                 boolean addNote1 = false;
 
                     if (noteItem != null) {
@@ -491,7 +491,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                     }
                 // read !addNote
                 notAddNote = !addNote1;
-                if ((dirtyFlags & 0x200005L) != 0) {
+                if ((dirtyFlags & 0x20000dL) != 0) {
                     if (notAddNote) {
                             dirtyFlags |= 0x200000000L;
                     }
@@ -730,7 +730,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                 tvExcerptText = excerptedCountEquals0 ? tvExcerpt.getResources().getString(R.string.ele_note_all_notes_concerpt_count) : excerptedCount;
         }
         boolean swipeRefreshEnabled = false;
-        if ((dirtyFlags & 0x200005L) != 0) {
+        if ((dirtyFlags & 0x20000dL) != 0) {
 
                 // read !addNote ? !myNote : false
                 swipeRefreshEnabled = notAddNote ? notMyNote : false;
@@ -831,7 +831,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
         if ((dirtyFlags & 0x200801L) != 0) {
             this.mboundView9.setVisibility(mboundView9Visibility);
         }
-        if ((dirtyFlags & 0x200005L) != 0) {
+        if ((dirtyFlags & 0x20000dL) != 0) {
             NoteItemViewModel.enableSwipeRefresh(this.refreshLayout, swipeRefreshEnabled);
         }
         if ((dirtyFlags & 0x200021L) != 0) {
