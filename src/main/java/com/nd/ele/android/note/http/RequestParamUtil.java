@@ -26,7 +26,7 @@ public class RequestParamUtil {
         String realParam = origin;
         if ((!TextUtils.isEmpty(origin)) && (!TextUtils.isEmpty(regex))) {
             if (origin.contains(regex)) {
-                realParam = origin.substring(origin.lastIndexOf(regex) + 1);
+                realParam = origin.substring(origin.lastIndexOf(regex) + regex.length());
             }
         }
         return realParam;
