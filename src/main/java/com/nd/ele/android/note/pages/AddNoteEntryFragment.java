@@ -1,5 +1,6 @@
 package com.nd.ele.android.note.pages;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,7 +103,7 @@ public class AddNoteEntryFragment extends BaseFragment implements View.OnClickLi
             cmp.append("&");
             cmp.append("target_name");
             cmp.append("=");
-            cmp.append(mTargetName);
+            cmp.append(Uri.encode(mTargetName));
         }
         if (!TextUtils.isEmpty(mContextId)) {
             cmp.append("&");
@@ -120,7 +121,7 @@ public class AddNoteEntryFragment extends BaseFragment implements View.OnClickLi
             cmp.append("&");
             cmp.append("biz_param");
             cmp.append("=");
-            cmp.append(mBizParam);
+            cmp.append(Uri.encode(mBizParam));
         }
         if (!TextUtils.isEmpty(mBizUrl)) {
             cmp.append("&");
