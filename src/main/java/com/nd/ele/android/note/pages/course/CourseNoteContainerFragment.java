@@ -94,6 +94,12 @@ public class CourseNoteContainerFragment extends BaseFragment {
 
 
     private void initView() {
+        // A note fragment restored by the child fragment manager is reused instead of adding another.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_container_course_note) instanceof CourseNoteFragment) {
+            ((CourseNoteFragment) getChildFragmentManager().findFragmentById(R.id.fl_container_course_note))
+                    .setInnerShowTargetName(true);
+            return;
+        }
         // Only "1" counts as signed up; null or any other value means not studied yet.
         boolean isStudyYet = "1".equals(mIsSignUp);
         CourseNoteFragment courseNoteFragment;
