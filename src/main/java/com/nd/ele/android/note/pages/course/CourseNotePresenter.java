@@ -397,15 +397,15 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
         // so this branch must stay ahead of the switch. The animation plays only when adding a
         // praise.
         if (data.isHasPraised()) {
-            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
         }
         else {
             startAnimation(view);
-            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
         }
 
-        // The local state and count change right away, whatever the request result; doPraise and
-        // cancelPraise ignore errors, so nothing rolls this back.
+        // The local state and count change right away; if the request fails, the switch is
+        // undone and the change is broadcast again.
         data.switchIPraisedAndUpdateNum();//切换点赞状态并更新点赞数
 
         // new Handler() binds to the calling thread's Looper, so this method must be called on a
@@ -427,9 +427,24 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
         }
     }
 
+    private void revertPraise(NoteItemViewModel data) {
+        if (data == null) {
+            return;
+        }
+        data.switchIPraisedAndUpdateNum();
+        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+                           new NoteEvent().setNote(data.getData()).setType("ele_note_cmp.edit_note"));
+    }
+
     @Override
     public void doPraise(String id, String targetId, String customId, boolean myNote) {
-        // Failures are ignored; analytics are recorded only when the service emits a result.
+        doPraise(id, targetId, customId, myNote, null);
+    }
+
+    private void doPraise(String id, String targetId, String customId, boolean myNote,
+                          final NoteItemViewModel data) {
+        // Failures undo the local praise switch of data, if given; analytics are recorded only
+        // when the service emits a result.
         mNoteService.doPraise(id, targetId, customId, myNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<Object>() {
@@ -439,7 +454,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        revertPraise(data);
                     }
 
                     @Override
@@ -452,7 +467,13 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
     @Override
     public void cancelPraise(final String id, String targetId, String customId, boolean myNote) {
-        // Failures are ignored; analytics are recorded only when the service emits a result.
+        cancelPraise(id, targetId, customId, myNote, null);
+    }
+
+    private void cancelPraise(final String id, String targetId, String customId, boolean myNote,
+                              final NoteItemViewModel data) {
+        // Failures undo the local praise switch of data, if given; analytics are recorded only
+        // when the service emits a result.
         mNoteService.cancelPraise(id, targetId, customId, myNote)
                 .compose(mTransformer).subscribe(new Subscriber() {
             @Override
@@ -462,7 +483,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                revertPraise(data);
             }
 
             @Override
@@ -491,7 +512,7 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
             }
 
             // Unlike praise, the UI switch and the change event happen at once, before the excerpt
-            // request, and are not undone if it fails.
+            // request, and are undone if it fails.
             model.switchIExceptedAndUpdateUI();
             EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
                                new NoteEvent().setNote(model.getData()).setType("ele_note_cmp.edit_note"));
@@ -507,6 +528,9 @@ public class CourseNotePresenter implements CourseNoteContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
+                            model.setIExceptedNum(false);
+                            EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE",
+                                               new NoteEvent().setNote(model.getData()).setType("ele_note_cmp.edit_note"));
                         }
 
                         @Override
