@@ -815,7 +815,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
 
     /**
      * With censor checking on, the note is saved only after the async check passes. An intercepted
-     * result shows a toast, and a censor failure neither saves nor reports anything.
+     * result shows a toast, and a censor failure does not save but shows a save-failure toast.
      */
     protected void censorAction(final boolean isUpdate) {
         if (AppFacCfgUtil.getInstance().isCensorCheckEnable()) {
@@ -836,6 +836,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
 
                 @Override
                 public void onCensorFailure(Throwable throwable) {
+                    ToastUtils.displayLong(getContext(), NoteDetailFragment.this.getResources().getString(R.string.ele_note_save_failure));
                 }
             };
             mEtNote.getEditDataWithCensorCheckAsync(progressListener);
@@ -1221,6 +1222,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             ToastUtils.displayLong(getContext(), getResources().getString(R.string.ele_note_excerpt_failure));
         }
         mLLExcerpt.setEnabled(true);
+        mLLPraise.setEnabled(true);
     }
 
     @Override
@@ -1589,7 +1591,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
             if (isForResult) {
                 Intent data = new Intent();
                 NoteVo note = mViewModel.getData();
-                if (note != null) {
+                if (note != null && (mViewModel.isMyNote() || mViewModel.isAddNote())) {
                     UserInfoDisplay userInfo = new UserInfoDisplay();
                     userInfo.setDisplayName(mCurrentUserDisplayName);
                     userInfo.setIcon(UcManagerUtil.getCurrentUserAvatar());
