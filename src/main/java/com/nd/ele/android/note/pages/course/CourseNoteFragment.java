@@ -630,9 +630,8 @@ public class CourseNoteFragment extends BaseFragment implements CourseNoteContra
 
         final int pageResultLength = CommonUtil.getPageResultLength(noteVoPageResult);
         mAdapter.addPage();
-        // A page shorter than PAGE_SIZE ends paging, e.g. 7 results with a size of 10. Paging also
-        // stops once the adapter's page result count equals PAGE_SIZE, even after a full page.
-        mAdapter.setNoMorePage(pageResultLength < PAGE_SIZE || mAdapter.getPageResultCount() == PAGE_SIZE);
+        // A page shorter than PAGE_SIZE ends paging, e.g. 7 results with a size of 10.
+        mAdapter.setNoMorePage(pageResultLength < PAGE_SIZE);
         mAdapter.setNoteListType(mCurrentNoteListType);
         // A refresh replaces the list. A later page is appended.
         if (isRefresh) {

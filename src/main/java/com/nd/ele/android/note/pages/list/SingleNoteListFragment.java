@@ -504,10 +504,9 @@ public class SingleNoteListFragment extends BaseFragment implements CourseNoteCo
         mAdapter.setTriggerEventNamePrefix(mHasStudyYet ? "my_note_biz_view_" : "all_note_biz_view_");
         int size = CommonUtil.getPageResultLength(pageResult);
         mAdapter.addPage();
-        // Paging stops when this page holds fewer than PAGE_SIZE notes (e.g. 7 of 10), or when the
-        // adapter's getPageResultCount() equals PAGE_SIZE. addPage() runs first, so that count is
-        // read after this page is recorded.
-        mAdapter.setNoMorePage(size < PAGE_SIZE || mAdapter.getPageResultCount() == PAGE_SIZE);
+        // Paging stops when this page holds fewer than PAGE_SIZE notes (e.g. 7 of 10). addPage()
+        // runs first, so this page is recorded before the check.
+        mAdapter.setNoMorePage(size < PAGE_SIZE);
         mAdapter.setNoteListType(mCurrentNoteListType);
         if (isFirstPage) {
             mAdapter.replaceData(pageResult);

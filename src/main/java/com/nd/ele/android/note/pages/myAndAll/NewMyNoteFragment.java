@@ -474,10 +474,8 @@ public class NewMyNoteFragment extends BaseFragment
         //当前page返回结果的长度
         int pageResultLength = CommonUtil.getPageResultLength(pr);
         mAdaptor.addPage();
-        //当前page返回的数量不足一页，或pageResultCount等于一页数量时，isNoMorePage为true
-        mAdaptor.setNoMorePage(pageResultLength < PAGE_SIZE
-                ||
-                mAdaptor.getPageResultCount() == PAGE_SIZE);
+        //当前page返回的数量不足一页时，isNoMorePage为true
+        mAdaptor.setNoMorePage(pageResultLength < PAGE_SIZE);
         //doNotAddExtraLoadMore 为true时替换数据，否则追加
         if(doNotAddExtraLoadMore){
             mAdaptor.replaceData(pr);

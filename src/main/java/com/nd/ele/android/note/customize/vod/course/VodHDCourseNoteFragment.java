@@ -569,10 +569,8 @@ public class VodHDCourseNoteFragment extends BaseFragment implements CourseNoteC
         // reads this same counter, so the next request is built from whatever addPage() leaves.
         mAdapter.addPage();
         // A short page ends paging: with PAGE_SIZE 10, a page of 7 gives 7 < 10, so no more pages
-        // are requested. A full page of 10 also ends paging when the adapter's
-        // getPageResultCount() equals PAGE_SIZE.
-        mAdapter.setNoMorePage(pageResultLength < PAGE_SIZE
-                || mAdapter.getPageResultCount() == PAGE_SIZE);
+        // are requested.
+        mAdapter.setNoMorePage(pageResultLength < PAGE_SIZE);
 
         mAdapter.setNoteListType(mCurrentNoteListType);
         if (isHead) {

@@ -448,9 +448,8 @@ public class AllNoteFragment extends AbsNoteTabFragment implements AllNoteContra
         // replaces or appends.
         mAdaptor.addPage();
         // A page shorter than PAGE_SIZE ends paging; for example, 7 notes back against a size of
-        // 10 means no further request. Paging also stops once the adapter's page-result count
-        // equals PAGE_SIZE, even when the last page was full.
-        mAdaptor.setNoMorePage(length < PAGE_SIZE || mAdaptor.getPageResultCount() == PAGE_SIZE);
+        // 10 means no further request.
+        mAdaptor.setNoMorePage(length < PAGE_SIZE);
         // When loadAdd is true the page replaces the whole list; when false it is appended.
         if (loadAdd) {
             mAdaptor.replaceData(noteVoPageResult);

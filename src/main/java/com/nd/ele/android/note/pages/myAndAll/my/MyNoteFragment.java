@@ -219,9 +219,8 @@ public class MyNoteFragment extends AbsNoteTabFragment implements MyNoteContract
     public void showMyNoteBooks(PageResult<NoteBookVo> noteVoPageResult, boolean firstPage) {
         int length = CommonUtil.getPageResultLength(noteVoPageResult);
         mAdaptor.addPage();
-        // No more pages when a page returns fewer than PAGE_SIZE items, e.g. 7 < 10, or when
-        // getPageResultCount() equals PAGE_SIZE.
-        mAdaptor.setNoMorePage(length < PAGE_SIZE || mAdaptor.getPageResultCount() == PAGE_SIZE);
+        // No more pages when a page returns fewer than PAGE_SIZE items, e.g. 7 < 10.
+        mAdaptor.setNoMorePage(length < PAGE_SIZE);
         if (firstPage) {
             mAdaptor.replaceData(noteVoPageResult);
         } else {

@@ -223,7 +223,7 @@ public class NoteListFragment extends BaseFragment implements NoteListContract.V
         int size = CommonUtil.getPageResultLength(noteVo);
         // The page is advanced on every result, first page included.
         mAdaptor.addPage();
-        mAdaptor.setNoMorePage(size < PAGE_SIZE || mAdaptor.getPageResultCount() == PAGE_SIZE);
+        mAdaptor.setNoMorePage(size < PAGE_SIZE);
         if (isFirstPage) {
             mAdaptor.replaceData(noteVo);
         } else {
