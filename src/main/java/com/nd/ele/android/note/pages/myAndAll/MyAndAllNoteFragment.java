@@ -135,6 +135,9 @@ public class MyAndAllNoteFragment extends BaseFragment {
         };
         // Registered through TabLayoutCompat and removed in onDestroyView.
         TabLayoutCompat.addOnTabSelectedListener(mTabLayout, mOnTabSelectedListener);
+        if (mTabLayout.getSelectedTabPosition() == 0) {
+            mHeader.getRightView().setVisibility(View.INVISIBLE);
+        }
     }
 
     @Override
