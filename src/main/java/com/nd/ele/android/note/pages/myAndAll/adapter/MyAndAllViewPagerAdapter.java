@@ -75,6 +75,8 @@ public class MyAndAllViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        ((AbsNoteTabFragment)getItem(position)).onTabSelected();
+        if (getItem(position) != null) {
+            ((AbsNoteTabFragment)getItem(position)).onTabSelected();
+        }
     }
 }
