@@ -65,10 +65,10 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         // The request is chosen from the current praise state. The local state is switched right
         // after, without waiting for the server.
         if(data.isHasPraised()) {
-            this.cancelPraise(data.getNoteId(),data.getTargetId(),data.getCustomId(),data.isMyNote());
+            this.cancelPraise(data.getNoteId(),data.getTargetId(),data.getCustomId(),data.isMyNote(),data);
         } else {
             this.startAnimation(textView);
-            this.doPraise(data.getNoteId(),data.getTargetId(),data.getCustomId(),data.isMyNote());
+            this.doPraise(data.getNoteId(),data.getTargetId(),data.getCustomId(),data.isMyNote(),data);
         }
         data.switchIPraisedAndUpdateNum();
         // new Handler() binds to the calling thread's Looper, so this method must run on a thread
@@ -87,8 +87,17 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
         }
     }
 
+    private void rollbackPraise(NoteItemViewModel item) {
+        item.switchIPraisedAndUpdateNum();
+        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(item.getData()).setType("ele_note_cmp.edit_note"));
+    }
+
     @Override
     public void doPraise(String noteId, String targetId, String customId, boolean isMyNote) {
+        doPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void doPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.doPraise(noteId,targetId,customId,isMyNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -100,6 +109,9 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.setViewStatusCompleted();
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -112,6 +124,10 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
 
     @Override
     public void cancelPraise(String noteId, String targetId, String customId,boolean isMyNote) {
+        cancelPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void cancelPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.cancelPraise(noteId,targetId,customId, isMyNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -123,6 +139,9 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.setViewStatusCompleted();
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -164,6 +183,8 @@ public class NoteSearchPresenter implements NoteSearchContract.Presenter {
                     public void onError(Throwable e) {
                         mView.setViewStatusCompleted();
                         mView.showNetError(e);
+                        note.setIExceptedNum(false);
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(note.getData()).setType("ele_note_cmp.edit_note"));
                     }
 
                     @Override

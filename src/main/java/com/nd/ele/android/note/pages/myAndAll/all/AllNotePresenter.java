@@ -103,7 +103,7 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(">>>>>>>>", e.getMessage());
+                        Log.e(">>>>>>>>", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -122,13 +122,13 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
             return;
         }
         // The branch follows the praised state before the toggle below. The local state flips at
-        // once and is not rolled back by the empty onError handlers.
+        // once and is rolled back if the request fails.
         if (noteVo.isHasPraised()) {
-            cancelPraise(noteVo.getNoteId(), noteVo.getTargetId(), noteVo.getCustomId(), noteVo.isMyNote());
+            cancelPraise(noteVo.getNoteId(), noteVo.getTargetId(), noteVo.getCustomId(), noteVo.isMyNote(), noteVo);
         } else {
             // The animation plays only when praising, never when cancelling.
             startAnimation(mTvPraise);
-            doPraise(noteVo.getNoteId(), noteVo.getTargetId(), noteVo.getCustomId(), noteVo.isMyNote());
+            doPraise(noteVo.getNoteId(), noteVo.getTargetId(), noteVo.getCustomId(), noteVo.isMyNote(), noteVo);
         }
 
         noteVo.switchIPraisedAndUpdateNum();
@@ -149,9 +149,18 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
         }
     }
 
+    private void rollbackPraise(NoteItemViewModel item) {
+        item.switchIPraisedAndUpdateNum();
+        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(item.getData()).setType("ele_note_cmp.edit_note"));
+    }
+
 
     @Override
     public void doPraise(String noteId, String targetId, String customId, boolean myNote) {
+        doPraise(noteId, targetId, customId, myNote, null);
+    }
+
+    private void doPraise(String noteId, String targetId, String customId, boolean myNote, final NoteItemViewModel item) {
         mNoteService.doPraise(noteId, targetId, customId, myNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -164,6 +173,9 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -179,6 +191,10 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
     @Override
     public void cancelPraise(String noteId, String targetId, String customId, boolean myNote) {
+        cancelPraise(noteId, targetId, customId, myNote, null);
+    }
+
+    private void cancelPraise(String noteId, String targetId, String customId, boolean myNote, final NoteItemViewModel item) {
         mNoteService.cancelPraise(noteId, targetId, customId, myNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -188,6 +204,9 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -228,6 +247,8 @@ public class AllNotePresenter implements AllNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        note.setIExceptedNum(false);
+                        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(note.getData()).setType("ele_note_cmp.edit_note"));
                     }
 
                     @Override

@@ -105,13 +105,13 @@ public class NoteListPresenter implements NoteListContract.Presenter {
             return;
         }
         // The local state is switched right away, without waiting for the server. A failed request
-        // leaves the switched state in place.
+        // switches it back.
         if (data.isHasPraised()) {
-            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
         } else {
             // The animation plays only when adding a praise, not when cancelling one.
             startAnimation(textView);
-            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
         }
         data.switchIPraisedAndUpdateNum();
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
@@ -134,8 +134,17 @@ public class NoteListPresenter implements NoteListContract.Presenter {
         }
     }
 
+    private void rollbackPraise(NoteItemViewModel item) {
+        item.switchIPraisedAndUpdateNum();
+        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(item.getData()).setType("ele_note_cmp.edit_note"));
+    }
+
     @Override
     public void doPraise(String noteId, String targetId, String customId, boolean isMyNote) {
+        doPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void doPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.doPraise(noteId, targetId, customId, isMyNote).compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
                     @Override
@@ -145,7 +154,9 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -159,6 +170,10 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
     @Override
     public void cancelPraise(String noteId, String targetId, String customId, boolean isMyNote) {
+        cancelPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void cancelPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.cancelPraise(noteId, targetId, customId, isMyNote).compose(mTransformer).subscribe(new Subscriber<NotePraise>() {
             @Override
             public void onCompleted() {
@@ -167,7 +182,9 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                if (item != null) {
+                    rollbackPraise(item);
+                }
             }
 
             @Override
@@ -180,7 +197,7 @@ public class NoteListPresenter implements NoteListContract.Presenter {
     }
 
     @Override
-    public void doNoteExcerpt(NoteItemViewModel noteViewModel) {
+    public void doNoteExcerpt(final NoteItemViewModel noteViewModel) {
 
         if (noteViewModel == null) {
             return;
@@ -202,7 +219,7 @@ public class NoteListPresenter implements NoteListContract.Presenter {
         }
         noteViewModel.switchIExceptedAndUpdateUI();
         // The edit event is posted before the excerpt request, so other lists update at once.
-        // Request errors are not reported back.
+        // A request error takes the excerpt back.
         EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().
                 setNote(noteViewModel.getData()).setType("ele_note_cmp.edit_note"));
         mNoteService.doNoteExcerpt(noteViewModel.getNoteId())
@@ -213,6 +230,8 @@ public class NoteListPresenter implements NoteListContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
+                noteViewModel.setIExceptedNum(false);
+                EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(noteViewModel.getData()).setType("ele_note_cmp.edit_note"));
             }
 
             @Override
