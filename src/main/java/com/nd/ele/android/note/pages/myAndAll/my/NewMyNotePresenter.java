@@ -124,7 +124,7 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
 
     /**
      * The praise state is flipped locally and the events are posted without waiting for the
-     * request. Nothing here rolls the local state back if the request fails.
+     * request. A failed request flips the local state back.
      */
     @Override
     public void doOrCancelPraise(final NoteItemViewModel data, TextView view) {
@@ -138,16 +138,15 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
         // The branch reads the state before the flip below. Moving switchIPraisedAndUpdateNum
         // above this would invert which request is sent.
         if (data.isHasPraised()) {
-            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            cancelPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
             EventBus.postEvent("event_note_mine_cancel_praise_success");
             BuryPointUtils.cancelPraiseSuccess(mContext);
 
             CloudAltasManager.homepageCancellikeClick();
         } else {
             startAnimation(view);
-            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote());
+            doPraise(data.getNoteId(), data.getTargetId(), data.getCustomId(), data.isMyNote(), data);
             EventBus.postEvent("event_note_mine_praise_success");
-            BuryPointUtils.praiseSuccess(mContext);
         }
         data.switchIPraisedAndUpdateNum(); // 改变本地的点赞数据
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
@@ -161,12 +160,21 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
 
     }
 
+    private void rollbackPraise(NoteItemViewModel item) {
+        item.switchIPraisedAndUpdateNum();
+        EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(item.getData()).setType("ele_note_cmp.edit_note"));
+    }
+
     /**
      * Completion ends the refresh state. The analytics calls run only when a non-null praise comes
      * back.
      */
     @Override
     public void doPraise(String noteId, String targetId, String customId, boolean isMyNote) {
+        doPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void doPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.doPraise(noteId, targetId, customId, isMyNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -177,6 +185,9 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -192,10 +203,14 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
     }
 
     /**
-     * All callbacks are empty, so the outcome of the cancel never reaches the view.
+     * Only a failure reaches the view, by flipping the given item back.
      */
     @Override
     public void cancelPraise(String noteId, String targetId, String customId, boolean isMyNote) {
+        cancelPraise(noteId, targetId, customId, isMyNote, null);
+    }
+
+    private void cancelPraise(String noteId, String targetId, String customId, boolean isMyNote, final NoteItemViewModel item) {
         mNoteService.cancelPraise(noteId, targetId, customId, isMyNote)
                 .compose(mTransformer)
                 .subscribe(new Subscriber<NotePraise>() {
@@ -205,6 +220,9 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (item != null) {
+                            rollbackPraise(item);
+                        }
                     }
 
                     @Override
@@ -246,6 +264,8 @@ public class NewMyNotePresenter implements NewMyNoteContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
+                            model.setIExceptedNum(false);
+                            EventBus.postEvent("ele_note_cmp.EVENT_NOTE_CHANGE", new NoteEvent().setNote(model.getData()).setType("ele_note_cmp.edit_note"));
                         }
 
                         @Override
