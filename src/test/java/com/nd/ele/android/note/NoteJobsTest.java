@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -247,6 +248,10 @@ public class NoteJobsTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> shows(page, "Cells divide by mitosis"));
         assertTrue(!shows(page, "Plants need light"));
+        // The on-screen keyboard's search key sends the action without a key event.
+        input.setText("light");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(page, "Plants need light"));
     }
 
     /** The host shows the fragment that the component gives for the page, with the page's object data. */

@@ -127,9 +127,9 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
                 if(actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
                         actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == 100){
-                    // Acts only when a KeyEvent comes with the action. A null event falls through
-                    // to return false.
-                    if(event != null) {
+                    // Acts when a KeyEvent comes with the action, or when the soft keyboard sends
+                    // the search action without one.
+                    if(event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         // The list is cleared before the keyword is checked, so submitting blank
                         // input still empties the results.
                         mAdaptor.clearData();
@@ -261,12 +261,12 @@ public class NoteSearchFragment extends BaseFragment implements NoteSearchContra
         mAdaptor.addPage();
         // A short page ends paging. For example, 7 results against PAGE_SIZE 10 marks no more
         // pages.
-        mAdaptor.setNoMorePage(length < PAGE_SIZE || mAdaptor.getPageResultCount() == PAGE_SIZE);
-        // With results the keyboard is hidden. With none, the input takes focus again and a toast
-        // reports the empty search.
+        mAdaptor.setNoMorePage(length < PAGE_SIZE);
+        // With results the keyboard is hidden. With none on the first page, the input takes focus
+        // again and a toast reports the empty search.
         if(length > 0) {
             AndroidUtil.hideIME(getActivity(),true);
-        } else {
+        } else if(refresh) {
             mEtInput.requestFocus();
             AndroidUtil.hideIME(getActivity(),false);
             ToastUtils.displayLong(getContext(),
