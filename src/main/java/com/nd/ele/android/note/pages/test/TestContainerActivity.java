@@ -144,7 +144,7 @@ public class TestContainerActivity extends BaseActivity {
 
         // Arguments are set before the add transaction, because a fragment must receive them
         // before it is attached.
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
