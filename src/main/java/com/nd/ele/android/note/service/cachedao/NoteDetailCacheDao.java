@@ -94,10 +94,12 @@ public class NoteDetailCacheDao extends EleNoteAbsCacheDao<NoteVo> {
                     public void onCacheDataRetrieve(NoteVo data, boolean isOneSetDataSource) {
                         if (!hasDone) {
                             result = data;
+                            hasCache = true;
                         }
                     }
 
                     boolean hasDone = false;
+                    boolean hasCache = false;
 
                     @Override
                     public void onServerDataRetrieve(NoteVo data) {
@@ -108,7 +110,11 @@ public class NoteDetailCacheDao extends EleNoteAbsCacheDao<NoteVo> {
 
                     @Override
                     public void onException(Exception e) {
-
+                        // Cached data, which comes before a failure, is still emitted by done().
+                        if (!hasDone && !hasCache) {
+                            hasDone = true;
+                            subscriber.onError(e);
+                        }
                     }
 
 
