@@ -135,7 +135,11 @@ public class NoteUserListCacheDao extends EleNoteAbsCacheDao<NoteUserListVo> {
 
                     @Override
                     public void onException(Exception e) {
-
+                        // Cached data, which comes before a failure, is still emitted by done().
+                        if (!hasDone && result == null) {
+                            hasDone = true;
+                            subscriber.onError(e);
+                        }
                     }
 
                     @Override
