@@ -23,7 +23,7 @@ public class CacheDaoConfig extends AbstractConfig {
     private Boolean mCacheDaoEnable = DEFAULT_CACHE_DAO_ENABLE;
     private int mCacheDaoExpires = DEFAULT_CACHE_DAO_EXPIRES;
 
-    private static CacheDaoConfig sInstance = null;
+    private static volatile CacheDaoConfig sInstance = null;
 
     private CacheDaoConfig() {
         mInitMap = new HashMap<String, Boolean>();
