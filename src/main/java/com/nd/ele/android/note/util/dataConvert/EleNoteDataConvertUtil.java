@@ -129,6 +129,7 @@ public class EleNoteDataConvertUtil {
             final long excerptFromUserId = noteVo.getExcerptFromUserId();
             if (noteVo.getExcerptFromUserInfoVo() == null) {//为null,直接构造
                 UserInfoDisplay displayUser = new UserInfoDisplay();
+                displayUser.setUserId(excerptFromUserId);
                 displayUser.setDisplayName(getUserNameWithRemarkFromCache(excerptFromUserId, nowTimeMills));
                 displayUser.setIcon(UcManagerUtil.getAvatarWithUid(excerptFromUserId));
                 noteVo.setExcerptFromUserInfoVo(displayUser);
