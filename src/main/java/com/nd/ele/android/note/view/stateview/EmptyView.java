@@ -46,9 +46,9 @@ public class EmptyView extends RelativeLayout {
         mTvHint2 = (TextView) findViewById(R.id.tv_empty_view_hint2);
         mIvLogo = (ImageView) findViewById(R.id.iv_empty_view_logo);
         mLlContainer = (LinearLayout) findViewById(R.id.ll_empty_view_container);
-        // Works on a copy of the inflated container params, so rules and margins start from the
-        // XML values. The copy only takes effect when setLayoutGravity applies it.
-        mLayoutParams = new LayoutParams(mLlContainer.getLayoutParams());
+        // Works on a copy of the inflated container params, so the margins start from the XML
+        // values. The copy only takes effect when setLayoutGravity applies it.
+        mLayoutParams = new LayoutParams((MarginLayoutParams) mLlContainer.getLayoutParams());
         mTvGoStudy = (TextView) findViewById(R.id.tv_go_study);
         setBackgroundColor(getResources().getColor(R.color.color_primary));
         // Runs inside the constructor, before any subclass field initializers, so overrides must

@@ -47,7 +47,7 @@ public class LoadingView extends RelativeLayout {
         mLlContainer = (LinearLayout) findViewById(R.id.ll_loading_view_container);
         // Works on a copy of the inflated container params, starting from the XML values. It is
         // applied only in setLayoutGravity.
-        mLayoutParams = new LayoutParams(mLlContainer.getLayoutParams());
+        mLayoutParams = new LayoutParams((MarginLayoutParams) mLlContainer.getLayoutParams());
         setBackgroundColor(getResources().getColor(R.color.color_primary));
         afterCreate(context);
 
