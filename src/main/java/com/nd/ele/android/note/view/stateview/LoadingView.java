@@ -83,8 +83,9 @@ public class LoadingView extends RelativeLayout {
      * 开始读取
      */
     public void startLoading() {
-        // Removes any retry listener set by showLoadFaild. It does not re-show the circle hidden
+        // Removes any retry listener set by showLoadFaild. It also re-shows the circle hidden
         // by finishLoading.
+        mPbCircle.setVisibility(View.VISIBLE);
         mMainContainer.setOnClickListener(null);
     }
 
@@ -93,9 +94,8 @@ public class LoadingView extends RelativeLayout {
      */
     public void startLoading(String text) {
         mTvHint.setText(text);
-        // The text is stored but kept invisible, still taking its layout space. Nothing in this
-        // class makes it visible again.
-        mTvHint.setVisibility(View.INVISIBLE);
+        // The text is stored and shown.
+        mTvHint.setVisibility(View.VISIBLE);
         mMainContainer.setOnClickListener(null);
     }
 
