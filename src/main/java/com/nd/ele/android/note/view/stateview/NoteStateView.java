@@ -15,8 +15,8 @@ import com.nd.ele.android.note.R;
 public class NoteStateView extends FrameLayout {
 
     /**
-     * These stay null until onFinishInflate runs, which happens when this view is inflated from
-     * XML. The public setters dereference them.
+     * These are found in the code-only constructor, or in onFinishInflate when this view is
+     * inflated from XML. The public setters dereference them.
      */
     private LoadingView mLoadingView;
     private EmptyView mEmptyView;
@@ -28,7 +28,7 @@ public class NoteStateView extends FrameLayout {
     public static final int COMMON_STATE_EMPTY = 2;
     public static final int COMMON_STATE_LOAD_FAIL = 3;
     /**
-     * Used by showContent. showState has no case for it, so it only hides the empty view.
+     * Used by showContent. showState has no case for it, so it hides all the state views.
      */
     public static final int COMMON_STATE_HIND = 7;
 
@@ -38,6 +38,10 @@ public class NoteStateView extends FrameLayout {
     public NoteStateView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.include_ele_note_common_state, this, true);
+        mEmptyView = (EmptyView) findViewById(R.id.state_empty);
+        mLoadingView = (LoadingView) findViewById(R.id.state_loading);
+        mLoadFailView = (LoadFailView) findViewById(R.id.state_load_fail);
+        showState(COMMON_STATE_LOADING);
     }
 
     public NoteStateView(Context context, AttributeSet attrs) {
@@ -87,15 +91,19 @@ public class NoteStateView extends FrameLayout {
     }
 
     public void showState(int state) {
-        // Every state first hides the empty view, and only EMPTY shows it again. The loading and
-        // fail views are never toggled here, so they keep whatever visibility the layout gives
-        // them.
+        // Every state first hides all the state views, then shows the one it names.
         setViewVisible(mEmptyView, GONE);
+        setViewVisible(mLoadingView, GONE);
+        setViewVisible(mLoadFailView, GONE);
         switch (state) {
             case COMMON_STATE_LOADING:
+                setViewVisible(mLoadingView, VISIBLE);
                 break;
             case COMMON_STATE_EMPTY:
                 setViewVisible(mEmptyView, VISIBLE);
+                break;
+            case COMMON_STATE_LOAD_FAIL:
+                setViewVisible(mLoadFailView, VISIBLE);
                 break;
         }
     }
