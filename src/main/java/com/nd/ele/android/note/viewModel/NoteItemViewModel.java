@@ -210,7 +210,7 @@ public class NoteItemViewModel extends BaseObservable {
         if (getData().getHasExcerpted() == isIExcepted) {
             return;
         }
-        getData().setExcerptedCount(getData().getExcerptedCount() + 1);
+        getData().setExcerptedCount(getData().getExcerptedCount() + (isIExcepted ? 1 : -1));
         getData().setHasExcerpted(isIExcepted);
         notifyPropertyChanged();
     }
