@@ -22,7 +22,7 @@ public class BasicErrorHandler implements ErrorHandler {
     private static final String TAG = BasicErrorHandler.class.getSimpleName();
 
     {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
 
                 @Override
@@ -30,6 +30,8 @@ public class BasicErrorHandler implements ErrorHandler {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered; keep it
         }
     }
 

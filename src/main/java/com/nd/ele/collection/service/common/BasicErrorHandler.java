@@ -21,7 +21,7 @@ public class BasicErrorHandler implements ErrorHandler {
 	public BasicErrorHandler() {
 
 		// 1.RxJava Error Handler
-		if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+		try {
 
 			// RxJavaPlugins accepts only one registered handler, so this fills one in only when
 			// none is set and keeps any existing one.
@@ -32,6 +32,8 @@ public class BasicErrorHandler implements ErrorHandler {
 					e.printStackTrace();
 				}
 			});
+		} catch (IllegalStateException ignored) {
+			// a handler is already registered; keep it
 		}
 	}
 

@@ -15,15 +15,17 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler {
 
     public RetrofitErrorHandler() {
-        // The null check guards against registering twice, since RxJavaPlugins allows only one
-        // error handler to be registered.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // RxJavaPlugins allows only one error handler to be registered, so one already there is
+        // kept.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Ln.e("ElStudyTasksHelper", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered; keep it
         }
     }
 

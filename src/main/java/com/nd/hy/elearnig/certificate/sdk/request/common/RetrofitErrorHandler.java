@@ -19,15 +19,17 @@ import rx.plugins.RxJavaPlugins;
 public class RetrofitErrorHandler implements ErrorHandler {
 
     public RetrofitErrorHandler(){
-        // The logging handler is registered only when getErrorHandler() reports none, so an
-        // existing handler is kept.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // The logging handler is registered only when none is registered yet, so an existing
+        // handler is kept.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 @Override
                 public void handleError(Throwable e) {
                     Log.e("eleCertificateComponet", e.toString());
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered; keep it
         }
     }
 
