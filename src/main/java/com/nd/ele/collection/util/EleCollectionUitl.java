@@ -142,7 +142,7 @@ public class EleCollectionUitl {
         // project id "p" give {"p"}. Null or empty tags with no project id give null.
         String[] allTags = null;
         if (tags != null && tags.length > 0) {
-            allTags = new String[tags.length + 1];
+            allTags = new String[TextUtils.isEmpty(ElearningConfigs.getProjectId()) ? tags.length : tags.length + 1];
             for (int i = 0; i < tags.length; i++) {
                 allTags[i] = tags[i];
             }
@@ -438,11 +438,11 @@ public class EleCollectionUitl {
             if(sourceId.contains("open_course")){
                 context = "open_course:";
             }
-            else if(sourceId.contains("course")){
-                context = "course:";
-            }
             else if(sourceId.contains("businesscourse")){
                 context = "businesscourse:";
+            }
+            else if(sourceId.contains("course")){
+                context = "course:";
             }
             else if(sourceId.contains("exam")){
                 context = "exam:";
