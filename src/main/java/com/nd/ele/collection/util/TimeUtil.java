@@ -36,6 +36,9 @@ public class TimeUtil {
         if (Math.abs(time - collect) < 2 * DAY_IN_MILS) {
             int diffDay = (nowDate.get(Calendar.DAY_OF_YEAR) - currDate.
                     get(Calendar.DAY_OF_YEAR));
+            if (nowDate.get(Calendar.YEAR) > currDate.get(Calendar.YEAR)) {
+                diffDay += currDate.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             if (diffDay == 0) {
                 result = context.getString(R.string.ele_my_collect_today);
             } else if (diffDay == 1) {
