@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -101,6 +102,20 @@ public class CollectionJobsTest {
         assertTrue(shows(screen, "My collections"));
         assertTrue(shows(screen, "Today"));
         assertFalse(shows(screen, "Not mine"));
+    }
+
+    @Test
+    public void myCollectionsPageLeftWhileLoadingListsThemWhenThePersonComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, CMP + "collection_list");
+        ActivityController<MyCollectionListActivity> page =
+                Robolectric.buildActivity(MyCollectionListActivity.class, shadowOf(app).getNextStartedActivity());
+        // the person leaves the page before the server has answered
+        synchronized (server) {
+            page.setup().pause().stop();
+        }
+        page.restart().resume();
+        waitFor(() -> shows(page.get().getWindow().getDecorView(), "Course 1"));
     }
 
     @Test

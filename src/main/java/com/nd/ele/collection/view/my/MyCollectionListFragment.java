@@ -35,6 +35,10 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
 
     private View mViewLoadingMore;
 
+    private boolean mLoadingActive;
+
+    private boolean mReloadOnStart;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,11 +63,21 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null && mReloadOnStart) {
+            mReloadOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (mPresenter != null) {
             // Cancels requests still in flight, so their callbacks do not touch views after the
-            // fragment stops. Nothing here reloads the list on restart.
+            // fragment stops. onStart reloads the first page if a load was cut off.
+            mReloadOnStart = mLoadingActive || mSwipeRefreshLayout.isRefreshing() || mSwipeRefreshLayout.isLoadingMore();
             mPresenter.unSubscribe();
         }
     }
@@ -143,6 +157,7 @@ public class MyCollectionListFragment extends BaseFragment implements MyCollecti
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        mLoadingActive = active;
         if (active) {
             mLoadingAndTipView.showLoadingView();
         } else {
