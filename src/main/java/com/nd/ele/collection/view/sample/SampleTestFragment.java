@@ -153,6 +153,8 @@ public class SampleTestFragment extends BaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                Log.e(LOG_TAG, "delete collection failed", throwable);
+                                showMessage("删除失败--" + throwable.getMessage());
                             }
                         });
 
@@ -264,7 +266,7 @@ public class SampleTestFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(LOG_TAG, "batch get collection status failed", e);
                     }
 
                     @Override
@@ -329,7 +331,7 @@ public class SampleTestFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(LOG_TAG, "batch has collected query failed", e);
                     }
 
                     @Override
@@ -443,6 +445,8 @@ public class SampleTestFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e(LOG_TAG, "save collection failed", throwable);
+                        showMessage("收藏失败--" + throwable.getMessage());
                     }
                 });
     }
