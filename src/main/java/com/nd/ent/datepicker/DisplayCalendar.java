@@ -68,12 +68,14 @@ public class DisplayCalendar implements Parcelable {
             mDays = new String[]{mUnlimitedString};
             return;
         }
-        // For Gregorian calendars getShortMonths returns 13 entries, and all are copied, so
-        // mMonths then holds 14.
+        // For Gregorian calendars getShortMonths returns 13 entries; trailing empty entries are
+        // skipped, so mMonths then holds 13.
         String[] UI_Months = new DateFormatSymbols(Locale.getDefault()).getShortMonths();
-        mMonths = new String[UI_Months.length + 1];
+        int monthCount = UI_Months.length;
+        while (monthCount > 0 && UI_Months[monthCount - 1].isEmpty()) monthCount--;
+        mMonths = new String[monthCount + 1];
         mMonths[UNLIMITED_INDEX] = mUnlimitedString;
-        System.arraycopy(UI_Months, 0, mMonths, 1, UI_Months.length);
+        System.arraycopy(UI_Months, 0, mMonths, 1, monthCount);
         if (mSelectMonthIndex == 0) { // 不限
             mDays = new String[]{mUnlimitedString};
             return;

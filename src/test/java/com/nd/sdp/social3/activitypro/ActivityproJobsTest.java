@@ -10,12 +10,15 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.NumberPicker;
 
 import androidx.lifecycle.LiveData;
 
+import com.nd.ent.datepicker.DatePickerFragment;
 import com.nd.sdp.social3.activitypro.helper.LocationUtil;
 import com.nd.sdp.social3.activitypro.lbs.CountryCode;
 import com.nd.sdp.social3.activitypro.lbs.IActLocation;
+import com.nd.sdp.social3.activitypro.ui.activity.FilterSelectTimeActivity;
 import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
 import com.nd.sdp.social3.conference.ComponentHostManager;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
@@ -27,6 +30,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,6 +117,19 @@ public class ActivityproJobsTest {
         BasicViewModel.Response response = new BasicViewModel(app).instance(new IllegalStateException("broken"));
         assertFalse(response.isSuccess());
         assertEquals(app.getString(R.string.act_common_error_system), response.getMessage());
+    }
+
+    /** The time filter's date picker: a year chosen, it offers "Any" and the twelve months, no blank thirteenth. */
+    @Test
+    public void theTimeFiltersDatePickerOffersTheTwelveMonthsOfTheYearChosen() {
+        FilterSelectTimeActivity page = Robolectric.buildActivity(FilterSelectTimeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerFragment picker = (DatePickerFragment) page.getSupportFragmentManager().getFragments().get(0);
+        NumberPicker year = picker.getDialog().findViewById(com.nd.ent.datepicker.R.id.wvYear);
+        year.setValue(1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, 0, 1);
+        String[] months = ((NumberPicker) picker.getDialog().findViewById(com.nd.ent.datepicker.R.id.wvMonth)).getDisplayedValues();
+        assertEquals(13, months.length);
     }
 
     /**
