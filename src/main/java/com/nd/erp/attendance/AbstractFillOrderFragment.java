@@ -587,8 +587,9 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
                     IOHelper.copy(is, new FileOutputStream(mPhotoStoreFile));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // Runs even when the copy threw an IOException.
+                // Runs only when the copy succeeded.
                 addUpload(new UploadItem(mPhotoStoreFile));
                 break;
             case REQUESTCODE_SELECT_FILE:
@@ -732,6 +733,7 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
         cancelGetSuggestQjTime();
         cancelLastGetPhoneSubscriber();
         cancelLastGetQjTimeSubscriber();
+        mCompositeSubscription.unsubscribe();
     }
 
     public void setOrderOperationListener(OrderOperationListener orderOperationListener) {
@@ -900,7 +902,9 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
         convertView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDataSource.remove(item.file);
+                synchronized (mDataSource) {
+                    mDataSource.remove(item.file);
+                }
                 mUploadListView.removeView(convertView);
                 // Removing a row also clears the uploading flag, even if its upload is still
                 // running.
@@ -919,15 +923,17 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
         upload(convertView, progress, item);
     }
 
-    private boolean success;
+    private int mUploadCount;
 
     public void upload(final View convertView, final ProgressTextView progress, final UploadItem item) {
         // Order type 2 uses one menu code and every other type uses the other. The value is
         // written to a static field shared by all BzAttendance users.
         boolean isab = getOrderType() == 2 ? true : false;
         BzAttendance.MENU_CODE = isab ? "181732" : "181371";
-        mUploading.set(true);
-        success = false;
+        synchronized (mUploading) {
+            mUploadCount++;
+            mUploading.set(true);
+        }
         // Both the server-info request and the upload in onNext run off the main thread, so view
         // updates below go through mHandler.
         Subscription subscribe = AttendMethods.getInstance().GetUploadServerInfo(BzAttendance.MENU_CODE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<EnAppUploadServerInfo>() {
@@ -939,16 +945,33 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
             @Override
             public void onError(Throwable e) {
                 ThrowableLogUtils.exception("erp_attendance", e);
+                endUpload();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        convertView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                v.setOnClickListener(null);
+                                upload(convertView, progress, item);
+                            }
+                        });
+                        progress.setText(R.string.erp_attendance_fillfragment_upload_fail);
+                    }
+                });
             }
 
             @Override
             public void onNext(EnAppUploadServerInfo s) {
+                boolean success = false;
                 try {
                     FileTransport.UploadResult upload = BzAttendance.upload(item.file, progress, s);
                     // A result of 1 counts as success. Only successful files enter mDataSource,
                     // which getUploadList exposes to callers.
                     if (upload.result == 1) {
-                        mDataSource.put(item.file, upload);
+                        synchronized (mDataSource) {
+                            mDataSource.put(item.file, upload);
+                        }
                         success = true;
                         convertView.setOnClickListener(null);
                     }
@@ -956,9 +979,9 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Cleared whether the upload succeeded or threw, so isUploading only reports
-                    // an upload still in progress.
-                    mUploading.set(false);
+                    // Cleared when the last running upload ends, whether it succeeded or threw, so
+                    // isUploading only reports an upload still in progress.
+                    endUpload();
                     if (!success) {//显示重传
                         mHandler.post(new Runnable() {
 
@@ -989,6 +1012,15 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
             }
         });
         mCompositeSubscription.add(subscribe);
+    }
+
+    private void endUpload() {
+        synchronized (mUploading) {
+            if (--mUploadCount <= 0) {
+                mUploadCount = 0;
+                mUploading.set(false);
+            }
+        }
     }
 
     protected boolean isUploading() {
