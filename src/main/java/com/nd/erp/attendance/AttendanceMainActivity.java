@@ -34,7 +34,9 @@ public class AttendanceMainActivity extends ErpSkinFragmentActivity implements V
         mMyAttendance = new MainMyAttendanceFragment();
         // Only the first tab is built up front. The calendar and fill-order fragments are created
         // on first selection in onCheckedChanged.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mMyAttendance).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mMyAttendance).commit();
+        }
 
         RadioGroup group = (RadioGroup) findViewById(R.id.rg);
         group.setOnCheckedChangeListener(this);
