@@ -79,6 +79,8 @@ public class FeedbackActivity extends ErpSkinActivity implements View.OnClickLis
 
         if (!mIsFeedback) {
             requestGetMonthYCDetails();
+        } else {
+            notifyDataSetChanged();
         }
     }
 
@@ -288,7 +290,8 @@ public class FeedbackActivity extends ErpSkinActivity implements View.OnClickLis
             @Override
             public void onNext(EnAppMsgNotice info) {
                 if (info.getCode() == 1) {
-                    mIsFeedback = false;
+                    mIsFeedback = true;
+                    notifyDataSetChanged();
                     ToastHelper.displayToastWithQuickClose(getApplicationContext(), getString(R.string.erp_attendance_feedback_revoke_success));
                 } else {
                     ToastHelper.displayToastWithQuickClose(getApplicationContext(), info.getMessage());
