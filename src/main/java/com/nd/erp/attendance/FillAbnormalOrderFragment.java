@@ -435,6 +435,7 @@ public class FillAbnormalOrderFragment extends AbstractFillOrderFragment impleme
         } catch (Exception e) {
             // The message is the localized format error from checkTimeFormat.
             ToastHelper.displayToastWithQuickClose(AppFactory.instance().getIApfApplication().getApplicationContext(), e.getMessage());
+            completeCommited();
             return;
         }
 
