@@ -58,6 +58,12 @@ public class FillBreastfeedingLeaveModifyOrderFragment extends AbstractFillOrder
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     @Override
+    public void onDestroy() {
+        mCompositeSubscription.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.erp_attendance_fragment_fillorder_breastfeeding_leave_modify, container, false);
 
