@@ -173,6 +173,12 @@ public class FillBreastfeedingLeaveOrderFragment extends AbstractFillOrderFragme
 
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
+    @Override
+    public void onDestroy() {
+        mCompositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * 方法名称：MAddFeedBill
      * 功能：新增喂奶假
