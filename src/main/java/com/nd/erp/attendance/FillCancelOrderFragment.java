@@ -51,6 +51,12 @@ public class FillCancelOrderFragment extends AbstractFillOrderFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        mCompositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Only the cancel-order field opens the picker. Every other click goes to the base class.
         if (v.getId() == R.id.cancel_order) {
@@ -223,6 +229,7 @@ public class FillCancelOrderFragment extends AbstractFillOrderFragment implement
         // A non-null list can still have a null first element, which is rejected here separately.
         if (list.get(0) == null) {
             ToastHelper.displayToastWithQuickClose(getActivity(), getString(R.string.erp_attendance_fillfragment_no_calc_time));
+            completeCommited();
             return;
         }
 
