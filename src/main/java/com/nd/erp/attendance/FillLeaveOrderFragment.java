@@ -391,6 +391,10 @@ public class FillLeaveOrderFragment extends AbstractFillOrderFragment {
     public void onDestroy() {
         super.onDestroy();
         cancelLastGetTxTimeSubscriber();
+        cancelRequestGetMemo();
+        cancelGetCheckSubscriber();
+        cancelGetOtherSubscriber();
+        mCompositeSubscription.clear();
     }
 
     private float mTxTime = 0;
@@ -526,6 +530,7 @@ public class FillLeaveOrderFragment extends AbstractFillOrderFragment {
                 }
             }
         };
+        mCompositeSubscription.add(subscriber);
         Observable<VacationPay> observable = ErpApiMethod.getInstance().getVacationPay(BzAttendance.getUserId());
         observable
                 .subscribeOn(Schedulers.io())
@@ -732,15 +737,15 @@ public class FillLeaveOrderFragment extends AbstractFillOrderFragment {
                 // 2.5 allows up to 20.
                 if (time > mTxTime * 8) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_lacking);
             } else if (getOrderType() == 2) {
-                // Sub index 6 is leave_check and 7 is leave_other (see getSubIndex). Both are
-                // capped at their fetched balance × 8 and must be a multiple of 4, so 4 and 8 pass
-                // and 6 fails.
+                // Sub index 6 is leave_check and 7 is leave_other (see getSubIndex). Check leave is
+                // capped at its fetched day balance × 8, other leave at its fetched hour balance.
+                // Both must be a multiple of 4, so 4 and 8 pass and 6 fails.
                 if (getSubIndex() == 6) {
                     if (time > mCheckTime * 8) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_check);
                     if (time % 4 != 0) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_check_unit);
                 }
                 if (getSubIndex() == 7) {
-                    if (time > mOtherTime * 8) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_other);
+                    if (time > mOtherTime) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_other);
                     if (time % 4 != 0) return getString(R.string.erp_attendance_fillfragment_leave_checkfail_time_other_unit);
                 }
             }
