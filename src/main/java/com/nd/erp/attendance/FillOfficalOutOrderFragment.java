@@ -104,6 +104,12 @@ public class FillOfficalOutOrderFragment extends AbstractFillOrderFragment {
 
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
+    @Override
+    public void onDestroy() {
+        mCompositeSubscription.clear();
+        super.onDestroy();
+    }
+
     /**
      * 方法名称：MAddGoOffBill
      * 功能：新增公出申请单
