@@ -335,6 +335,14 @@ public class ErpJobsTest {
         assertEquals(2, intent.getIntExtra("OrderType", -9));
     }
 
+    /** A form opened by its order type names that form: the outing form (3) is titled Outing. */
+    @Test
+    public void theOutingFormOpenedByItsOrderTypeIsTitledOuting() {
+        FillOrderActivity page = Robolectric.buildActivity(FillOrderActivity.class,
+                open("cmp://com.nd.erp.atnd/fillAttendanceOrder?OrderType=3")).setup().get();
+        assertEquals("Outing", ((android.widget.TextView) page.findViewById(com.nd.erp.attendance.R.id.type)).getText().toString());
+    }
+
     @Test
     public void backingOutOfTheFormsProjectPickerPicksNoProject() {
         com.erp.android.view.SelectProject picker = Robolectric.buildActivity(com.erp.android.view.SelectProject.class)

@@ -177,7 +177,7 @@ public class FillOrderActivity extends ErpSkinFragmentActivity implements View.O
 		mLastOperationIndex = which;
 		
 		if(-1 != orderType){
-			mOrderType.setText(MENU_ALL_NAMES[which]);
+			mOrderType.setText(MENU_ALL_NAMES[which >= ORDER_OFFICALOUT ? which + 1 : which]);
 		}else{
 			mOrderType.setText(MENU_NAMES[which]);
 		}
