@@ -58,7 +58,7 @@ public class FillOvertimeOrderFragment extends AbstractFillOrderFragment impleme
 			return getString(R.string.erp_attendance_fillfragment_overtime_checkfail_project_empty);
 		} else if(isEmpty(mReasonView)) {
 			return getString(R.string.erp_attendance_fillfragment_checkfail_reason_empty);
-		} else if(getQJTime() == null) {
+		} else if(getQJTime() == null || getQJTime().size() < 4) {
 			return getString(R.string.erp_attendance_fillfragment_overtime_checkfail_calc_time);
 		} else if(getQJTime().size() >= 4 && "0".equals(getQJTime().get(3))) {
 			return getString(R.string.erp_attendance_fillfragment_checkfail_time_error);
@@ -135,7 +135,11 @@ public class FillOvertimeOrderFragment extends AbstractFillOrderFragment impleme
 
 					@Override
 					public void onError(Throwable e) {
-						// No message is shown on error. Only completeCommited runs.
+						// A failure message is shown on error, then completeCommited runs.
+						Activity activity = getActivity();
+						if(activity != null) {
+							ToastHelper.displayToastWithQuickClose(activity, activity.getString(R.string.erp_attendance_fillfragment_overtime_commit_failure));
+						}
 						completeCommited();
 					}
 
@@ -168,6 +172,12 @@ public class FillOvertimeOrderFragment extends AbstractFillOrderFragment impleme
 				});
 		// Kept with the other subscriptions so they can be unsubscribed together.
 		mCompositeSubscription.add(subscription);
+	}
+
+	@Override
+	public void onDestroy() {
+		mCompositeSubscription.unsubscribe();
+		super.onDestroy();
 	}
 
 }
