@@ -202,6 +202,11 @@ public class MainAttendanceCalendarFragment extends Fragment
         SubscriberOnErrorListener onError = new SubscriberOnErrorListener() {
             @Override
             public void onError(Throwable e) {
+                mListView.setAdapter(null);
+                if (e instanceof RemoteException) {
+                    GlobalToast.showToast(AppFactory.instance().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT);
+                }
+                e.printStackTrace();
             }
         };
         // 取消上次的请求
