@@ -217,6 +217,8 @@ public class MainMyFillOrderFragment extends Fragment implements AdapterView.OnI
 			holder = (ViewHolder) convertView.getTag();
 		}
 		EnAppQjBillInfo info = adapter.getItem(position);
+		holder.start.setText(null);
+		holder.end.setText(null);
 		if ("2000".equals(info.getsKCode())) {
 			// INVISIBLE keeps the start/end space, so rows stay aligned with the other codes.
 			holder.start.setVisibility(View.INVISIBLE);
