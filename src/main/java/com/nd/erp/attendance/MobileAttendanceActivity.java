@@ -96,23 +96,30 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
 			e.printStackTrace();
 			// On failure the camera is released and mPreviewing stays false.
 			camera.release();
+			mCamera = null;
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		CameraManager.getInstance().destoryCamera(mCamera);
+		if (mCamera != null) {
+			CameraManager.getInstance().destoryCamera(mCamera);
+			mCamera = null;
+		}
 	}
 
 	@Override
-	public void onPictureTaken(byte[] data, Camera camera) {
+	public void onPictureTaken(byte[] data, final Camera camera) {
 		try {
 			// Mode 0 is Context.MODE_PRIVATE; the photo goes to the app's internal files
 			// directory.
 			FileOutputStream fiStream = openFileOutput(genFileName(), 0);
-			fiStream.write(data);
-			fiStream.flush();
-			fiStream.close();
+			try {
+				fiStream.write(data);
+				fiStream.flush();
+			} finally {
+				fiStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -125,8 +132,8 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
 			@Override
 			public void run() {
 				// takePicture stops the preview, so it must be restarted here. Skipped while
-				// finishing, since the camera may already be torn down.
-				if (!isFinishing()) {
+				// finishing or once this camera has been torn down.
+				if (!isFinishing() && mCamera == camera) {
 					mCamera.startPreview();
 				}
 			}
@@ -141,7 +148,9 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
 	}
 	
 	void takePhoto() {
-		mCamera.takePicture(null, null, this);
+		if (mCamera != null) {
+			mCamera.takePicture(null, null, this);
+		}
 	}
 	
 	void initHintView() {
