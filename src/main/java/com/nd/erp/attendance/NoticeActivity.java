@@ -35,7 +35,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Shows the memo passed in the intent, or a default text chosen by orderType, followed by a
- * clickable suffix. Tapping the suffix downloads the linked file to notice.pptx and opens it.
+ * clickable suffix. Tapping the suffix downloads the linked file to a file named after its
+ * dentryId and opens it.
  */
 public class NoticeActivity extends ErpSkinFragmentActivity implements View.OnClickListener{
 
@@ -143,10 +144,10 @@ public class NoticeActivity extends ErpSkinFragmentActivity implements View.OnCl
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                String localFilePaths = folder.getPath()+ "/notice.pptx";
+                String localFilePaths = folder.getPath()+ "/notice_" + dentryId + ".pptx";
                 final File file = new File(localFilePaths);
-                // The file name is fixed, so an existing notice.pptx is opened without downloading
-                // again, whatever the link.
+                // The file name follows the dentryId, so an existing file for the same dentryId is
+                // opened without downloading again.
                 if (file.exists()){
                     open(file);
                 } else{
