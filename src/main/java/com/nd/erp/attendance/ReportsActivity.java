@@ -118,8 +118,8 @@ public class ReportsActivity extends ErpSkinActivity
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_thingLeave_hour), "lThing", String.valueOf(source.getLThing())));
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_sickLeave_hour), "lSick", String.valueOf(source.getLSick())));
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_evection_hour), "lerrand", String.valueOf(source.getLerrand())));
-        childs.add(new EnReportValue(getString(R.string.erp_attendance_report_normalOver_hour), "lNormalOWM", String.valueOf(source.getLNormalOW())));
-        childs.add(new EnReportValue(getString(R.string.erp_attendance_report_weekOver_hour), "lWeekOWM", String.valueOf(source.getLWeekOW())));
+        childs.add(new EnReportValue(getString(R.string.erp_attendance_report_normalOver_hour), "lNormalOW", String.valueOf(source.getLNormalOW())));
+        childs.add(new EnReportValue(getString(R.string.erp_attendance_report_weekOver_hour), "lWeekOW", String.valueOf(source.getLWeekOW())));
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_holidayOver_hour), "lHolidayOW", String.valueOf(source.getLHolidayOW())));
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_payNormalOver_hour), "lNormalOWM", String.valueOf(source.getLNormalOWM())));
         childs.add(new EnReportValue(getString(R.string.erp_attendance_report_payWeekOver_hour), "lWeekOWM", String.valueOf(source.getLWeekOWM())));
