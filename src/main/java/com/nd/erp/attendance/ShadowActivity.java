@@ -31,6 +31,7 @@ public class ShadowActivity extends Activity implements ICallBackListener {
         PageUri uri = new PageUri(strUri);
         if (AppFactory.instance().getComponent(uri.getPlugin()) == null) {
             finish();
+            return;
         }
         AppFactory.instance().goPageForResult(uri, this);
     }
