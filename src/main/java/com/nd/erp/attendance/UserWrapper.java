@@ -2,6 +2,7 @@ package com.nd.erp.attendance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -141,7 +142,7 @@ public class UserWrapper implements Serializable {
         builder.append("contactSelectProvider").append("=").append("com.nd.erp.groupselect");
 
         if (!TextUtils.isEmpty(title)) {
-            builder.append("&").append("title").append("=").append(title);
+            builder.append("&").append("title").append("=").append(Uri.encode(title));
         }
 
         String receiverId = getReceiverId(list);
@@ -194,7 +195,7 @@ public class UserWrapper implements Serializable {
         StringBuilder builder = new StringBuilder("cmp://com.nd.social.im/contact_choose");
         if (!TextUtils.isEmpty(title)) {
             builder.append("?");
-            builder.append("title").append("=").append(title);
+            builder.append("title").append("=").append(Uri.encode(title));
         }
         Intent intent = new Intent(fragment.getActivity(), ShadowActivity.class);
         intent.putExtra(ShadowActivity.KEY_GO_PAGE_REQUEST_CODE, requestCode);
