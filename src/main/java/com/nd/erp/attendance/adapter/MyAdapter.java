@@ -46,7 +46,7 @@ public class MyAdapter<T> extends BaseAdapter {
      * Returns a copy that is safe to modify. getItemsRef returns the live backing list.
      */
     public ArrayList<T> getItems() {
-        return new ArrayList<>(mDataSource);
+        return mDataSource == null ? new ArrayList<T>() : new ArrayList<>(mDataSource);
     }
 
     public List<T> getItemsRef() {
