@@ -1,7 +1,5 @@
 package com.nd.erp.attendance.entity;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -58,15 +56,14 @@ public class EnAppCheckReportId implements Serializable {
     }
 
     /**
-     * An empty or null AutoCode falls back to the identity hash of this instance.
+     * Hashes year, month and person code, the same fields that equals compares.
      */
     @Override
     public int hashCode() {
-        if(!TextUtils.isEmpty(this.AutoCode)){
-            return this.AutoCode.hashCode();
-        }
-
-        return super.hashCode();
+        int result = this.sYear != null ? this.sYear.hashCode() : 0;
+        result = 31 * result + (this.sMonth != null ? this.sMonth.hashCode() : 0);
+        result = 31 * result + (this.sPersonCode != null ? this.sPersonCode.hashCode() : 0);
+        return result;
     }
 
     /**
