@@ -11,17 +11,16 @@ import java.util.List;
  */
 public class EnAppMonthSurvey {
 	/**
-	 * These four hour fields start nonzero. A payload without the key keeps the default, so a new
-	 * or partial object reports 167, 176, 7.5 and 10.5 hours, not 0.
+	 * These four hour fields start at 0. A payload without the key keeps the default, so a new
+	 * or partial object reports 0 hours for any missing key.
 	 */
-	private double TotalHours = 167;// (月)考勤总工时
-	private double StandardHours = 176;// (月)考勤标准工时
+	private double TotalHours;// (月)考勤总工时
+	private double StandardHours;// (月)考勤标准工时
 	/**
-	 * 7.5F and 10.5F are float literals widened to double. Both are exact in binary, so the stored
-	 * values are exactly 7.5 and 10.5.
+	 * Leave and rest hours also default to 0 when absent.
 	 */
-	private double LeaveHours = 7.5F;// (月)假期总工时
-	private double RestHours = 10.5F;// (月)工休总工时
+	private double LeaveHours;// (月)假期总工时
+	private double RestHours;// (月)工休总工时
 	/**
 	 * The remaining hours and counts default to 0 when absent.
 	 */
