@@ -30,6 +30,6 @@ public class EnReportValue extends TreeItem implements Serializable {
 
     @Override
     public String toString() {
-        return key + "=" + adjustedValue.trim();
+        return key + "=" + (adjustedValue == null ? "" : adjustedValue.trim());
     }
 }
