@@ -104,6 +104,7 @@ public class CalendarView extends GridView {
 	            end.add(Calendar.MONTH, 1);
 	        }
 	        end.set(Calendar.DAY_OF_MONTH, endDayOfMonth);
+	        end.set(Calendar.HOUR_OF_DAY, 23);
 	        // Example: a 31-day cycle starting on a Wednesday with Sunday weeks has 3 leading
 	        // cells + 31 days = 34, rounded up to 5 weeks, i.e. 35 cells.
 	        return CalendarView.betweenWeeks(c, end, mStartDayOfWeek) * 7;
@@ -181,6 +182,9 @@ public class CalendarView extends GridView {
             return;
         mStartDayOfWeek = dayOfWeek;
         reset();
+        if(mAdapter != null) {
+            rebuildAdapter(mAdapter.mCellGenerator);
+        }
     }
 
     public void setStartDayOfMonth(int dayOfMonth) {
@@ -191,13 +195,21 @@ public class CalendarView extends GridView {
             return;
         mStartDayOfMonth = dayOfMonth;
         reset();
+        if(mAdapter != null) {
+            rebuildAdapter(mAdapter.mCellGenerator);
+        }
+    }
+
+    private <T> void rebuildAdapter(CalendarCellGenerator<T> generator) {
+        mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mStartDayOfMonth, mStartDayOfWeek, mCalendar.getTimeInMillis(), generator);
+        super.setAdapter(mAdapter);
     }
 
     void initCalendar(Context context) {
         setNumColumns(NUM_OF_COLUMN);
         reset();
         if(mAdapter == null) {
-            mAdapter= new CalendarAdapter<Void>(mStartIndex, mEndIndex, mCalendar.getTimeInMillis(), sDefaultGenerater);
+            mAdapter= new CalendarAdapter<Void>(mStartIndex, mEndIndex, mStartDayOfMonth, mStartDayOfWeek, mCalendar.getTimeInMillis(), sDefaultGenerater);
         }
         // Must call super.setAdapter, because this class's setAdapter always throws.
         super.setAdapter(mAdapter);
@@ -217,7 +229,7 @@ public class CalendarView extends GridView {
     public <T> void setCalendarCellGenerater(CalendarCellGenerator<T> cellGenerator) {
         // The new adapter takes the current indices and month, and every cell is rebuilt by the
         // new generator.
-        mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mCalendar.getTimeInMillis(), cellGenerator);
+        mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mStartDayOfMonth, mStartDayOfWeek, mCalendar.getTimeInMillis(), cellGenerator);
         super.setAdapter(mAdapter);
     }
 
