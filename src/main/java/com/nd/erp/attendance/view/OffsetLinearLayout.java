@@ -22,13 +22,14 @@ public class OffsetLinearLayout extends LinearLayout {
 	}
 	
 	/**
-	 * offsetLeftAndRight is relative, so the offset is added to where the "offset" child is now.
+	 * offsetLeftAndRight is relative, so only the change from the previous offset is added to where the "offset" child is now.
 	 */
 	public void setLayoutOffset(int offset) {
+		int delta = offset - mLayoutOffset;
 		mLayoutOffset = offset;
 		View target = findViewWithTag("offset");
 		if(target != null) {
-			target.offsetLeftAndRight(mLayoutOffset);
+			target.offsetLeftAndRight(delta);
 		}
 	}
 	
