@@ -94,16 +94,17 @@ public class SlidingExpandableListView extends ExpandableListView {
 				return superDispatchTouchEvent(ev, position);
 			mDownX = (int) ev.getX();
 			mDownY = (int) ev.getY();
+			// Keeps the earlier row so the posted reset restores it, not the row just pressed.
+			mPreviousSlidingView = mSlidingView;
 			mSlidingPosition = pointToPosition(mDownX, mDownY);
 			if (mSlidingPosition == INVALID_POSITION)
 				return superDispatchTouchEvent(ev, position);
-			// Keeps the earlier row so the posted reset restores it, not the row just pressed.
-			mPreviousSlidingView = mSlidingView;
 			mSlidingView = getChildAt(mSlidingPosition
 					- getFirstVisiblePosition());
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!mIsSliding) {
+				addVelocityTracker(ev);
 				// Dragging starts on a fast fling, or on horizontal travel past the slop with
 				// little vertical travel.
 				if (Math.abs(getScrollVelocity()) > SNAP_VELOCITY
@@ -114,8 +115,9 @@ public class SlidingExpandableListView extends ExpandableListView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			boolean handled = superDispatchTouchEvent(ev, position);
 			recycleVelocityTracker();
-			break;
+			return handled;
 		}
 		return superDispatchTouchEvent(ev, position);
 	}
