@@ -94,15 +94,16 @@ public class SlidingListView extends ListView {
 				return superDispatchTouchEvent(ev, position);
 			mDownX = (int) ev.getX();
 			mDownY = (int) ev.getY();
+			// Keeps the earlier row so the posted reset restores it, not the row just pressed.
+			mPreviousSlidingView = mSlidingView;
 			mSlidingPosition = pointToPosition(mDownX, mDownY);
 			if (mSlidingPosition == INVALID_POSITION)
 				return superDispatchTouchEvent(ev, position);
-			// Keeps the earlier row so the posted reset restores it, not the row just pressed.
-			mPreviousSlidingView = mSlidingView;
 			mSlidingView = getChildAt(mSlidingPosition
 					- getFirstVisiblePosition());
 			break;
 		case MotionEvent.ACTION_MOVE:
+			addVelocityTracker(ev);
 			// Checked on every move. A fast fling, or horizontal travel past the slop with little
 			// vertical travel, turns dragging on.
 			if (Math.abs(getScrollVelocity()) > SNAP_VELOCITY
@@ -112,8 +113,10 @@ public class SlidingListView extends ListView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			addVelocityTracker(ev);
+			boolean handled = superDispatchTouchEvent(ev, position);
 			recycleVelocityTracker();
-			break;
+			return handled;
 		}
 		return superDispatchTouchEvent(ev, position);
 	}
@@ -188,7 +191,6 @@ public class SlidingListView extends ListView {
 			return super.onTouchEvent(ev);
 		}
 		requestDisallowInterceptTouchEvent(true);
-		addVelocityTracker(ev);
 		int action = ev.getAction();
 		int x = (int) ev.getX();
 		switch (action) {
