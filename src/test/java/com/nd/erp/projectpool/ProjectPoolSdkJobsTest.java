@@ -50,6 +50,8 @@ public class ProjectPoolSdkJobsTest {
         server.addProject("p3", "Gemini", "PROJECT", "u100");
         server.addProject("p4", "Apollo archive", "PROJECT", "u200");
         server.addProject("d1", "Apollo office", "DEPARTMENT", "u100");
+        server.addProject("d2", "R&D", "DEPARTMENT", "u100");
+        server.addProject("d3", "Records", "DEPARTMENT", "u100");
     }
 
     @AfterClass
@@ -179,6 +181,10 @@ public class ProjectPoolSdkJobsTest {
         List<NDProjectVO> departments = sdk().searchProjects("department", "Apollo").toBlocking().first().getItems();
         assertEquals(1, departments.size());
         assertEquals("Apollo office", departments.get(0).getName());
+        // a name that holds a character of the address's own, as people name their departments
+        List<NDProjectVO> rd = sdk().searchProjects("department", "R&D").toBlocking().first().getItems();
+        assertEquals(1, rd.size());
+        assertEquals("R&D", rd.get(0).getName());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.nd.erp.projectpool.sdk.dao;
 
+import android.net.Uri;
+
 import com.google.gson.internal.LinkedTreeMap;
 import com.nd.erp.projectpool.sdk.dao.req.SaveDTO;
 import com.nd.erp.projectpool.sdk.dao.resp.AttachmentDTO;
@@ -305,9 +307,8 @@ public class TaskDao extends BaseHttpDao<Object>{
 
     public NDProjectVOBean searchProjects(String userId, String keyword) throws DaoException {
         StringBuilder urlBuilder = new StringBuilder(getResourceUri()).append(version);
-        // The keyword is appended as is, so it must already be URL-safe. page=0&size=9999 fetches
-        // up to 9999 projects in a single page.
-        urlBuilder.append("ownerships").append("/").append(userId).append("/list").append("?keyword=").append(keyword).append("&page=0&size=9999");
+        // The keyword is URL-encoded. page=0&size=9999 fetches up to 9999 projects in a single page.
+        urlBuilder.append("ownerships").append("/").append(userId).append("/list").append("?keyword=").append(Uri.encode(keyword)).append("&page=0&size=9999");
         return get(urlBuilder.toString(), null, NDProjectVOBean.class);
     }
 

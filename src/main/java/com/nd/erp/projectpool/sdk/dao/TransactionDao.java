@@ -9,6 +9,9 @@ import com.nd.erp.projectpool.sdk.dao.resp.TransDutyEntity;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class TransactionDao extends RestDao<Object> {
 
     @Override
@@ -26,11 +29,19 @@ public class TransactionDao extends RestDao<Object> {
         urlBuilder.append("$limit=").append("99999").append("&");
         urlBuilder.append("$offset=").append("0").append("&");
         // "%25" is the URL-encoded "%", so the filter decodes to "affair_name like %keyword%". The
-        // keyword itself is appended raw.
-        urlBuilder.append("$filter=").append("affair_name").append(" ").append("like ").append("%25").append(keyword).append("%25");
+        // keyword itself is URL-encoded as UTF-8.
+        urlBuilder.append("$filter=").append("affair_name").append(" ").append("like ").append("%25").append(encodeKeyword(keyword)).append("%25");
 
         return (TransAffairsBean) this.get(urlBuilder.toString(),null, TransAffairsBean.class);
 
+    }
+
+    private static String encodeKeyword(String keyword) {
+        try {
+            return URLEncoder.encode(keyword, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public DeparmentEntity getDepartmentsTree() throws DaoException {
