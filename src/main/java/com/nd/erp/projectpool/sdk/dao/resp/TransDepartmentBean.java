@@ -139,7 +139,7 @@ public class TransDepartmentBean implements Serializable {
 		return dutyId;
 	}
 
-	public void setDutyId(int dutyId) {
+	public void setDutyId(long dutyId) {
 		this.dutyId = dutyId;
 	}
 
@@ -155,7 +155,7 @@ public class TransDepartmentBean implements Serializable {
 		return preAffairId;
 	}
 
-	public void setPreAffairId(int preAffairId) {
+	public void setPreAffairId(long preAffairId) {
 		this.preAffairId = preAffairId;
 	}
 
