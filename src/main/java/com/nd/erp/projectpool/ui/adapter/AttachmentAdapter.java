@@ -476,7 +476,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     if (attachment.getLocalFile() != null) {
                         String targetPath = Tools.getSDPath() + "/cloud_office" + "/todo/" +
                                 attachment.getLocalFile().getName();
-                        copyToFile(attachment.getLocalFile(), targetPath, attachment);
+                        if (!new File(targetPath).exists()) {
+                            copyToFile(attachment.getLocalFile(), targetPath, attachment);
+                        }
                     }
                     attachment.setProgress(100);
                     notifyItemChanged(mAttachments.indexOf(attachment), 100);
