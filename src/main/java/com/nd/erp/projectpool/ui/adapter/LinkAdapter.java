@@ -121,10 +121,10 @@ public class LinkAdapter extends RecyclerView.Adapter {
         // positions. For example, removing index 1 of 4 leaves 3 rows and refreshes indices 1 and
         // 2.
         notifyItemRangeChanged(position, getItemCount() - position);
-        // When one row is left, the row before the removed position is rebound so it can hide its
+        // When one row is left, the remaining row is rebound so it can hide its
         // delete control.
         if (getItemCount() == 1) {
-            notifyItemChanged(position - 1);
+            notifyItemChanged(0);
         }
     }
 
