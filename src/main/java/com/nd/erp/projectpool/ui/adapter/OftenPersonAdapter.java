@@ -50,7 +50,7 @@ public class OftenPersonAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.erp_pool_item_often_person, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.erp_pool_item_often_person, parent, false);
 
         return new OftenHolder(view);
     }
