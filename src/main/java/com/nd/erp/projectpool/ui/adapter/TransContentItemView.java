@@ -100,11 +100,13 @@ public class TransContentItemView extends LinearLayout {
         // attached from an earlier bind copies the loaded text into the current bean, not the old
         // one.
         etFillAddExplain.setText(data.getName());
+        etFillAddExplain.removeTextChangedListener(explainWatcher);
         etFillAddExplain.addTextChangedListener(explainWatcher);
         etFillAddExplain.setEnabled(isEdit);
  
         
         etFillAddExplain2.setText(data.getUrl());
+        etFillAddExplain2.removeTextChangedListener(explainWatcher2);
         etFillAddExplain2.addTextChangedListener(explainWatcher2);
         etFillAddExplain2.setEnabled(isEdit);
         
