@@ -57,7 +57,9 @@ public class TodoProjectPoolActionPresenter extends BaseMvpPresenter<ITodoProjec
 
             @Override
             public void onNext(TaskDetailVO taskDetailVO) {
-                mMvpView.setTask(taskDetailVO);
+                if (mMvpView != null) {
+                    mMvpView.setTask(taskDetailVO);
+                }
             }
         };
 
@@ -686,7 +688,9 @@ public class TodoProjectPoolActionPresenter extends BaseMvpPresenter<ITodoProjec
 
             @Override
             public void onNext(Object o) {
-                mMvpView.displayAttachment();
+                if (mMvpView != null) {
+                    mMvpView.displayAttachment();
+                }
             }
         };
 
