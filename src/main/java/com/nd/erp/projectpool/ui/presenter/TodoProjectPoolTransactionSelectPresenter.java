@@ -34,11 +34,20 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
 
     private static final String TAG = "TodoProjectPoolTransact";
 
+    private Subscriber<?> mRequestSubscriber;
+
+    private void replaceRequest(Subscriber<?> subscriber) {
+        if (mRequestSubscriber != null) {
+            mRequestSubscriber.unsubscribe();
+        }
+        mRequestSubscriber = subscriber;
+    }
+
     /**
      * A null history bean becomes an empty list, so the view always receives a list.
      */
     public void requestHistory(Context context) {
-        toSubscribe(getHistory(context), new Subscriber<HistoryListBean>() {
+        Subscriber<HistoryListBean> subscriber = new Subscriber<HistoryListBean>() {
             @Override
             public void onCompleted() {
 
@@ -52,11 +61,16 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
             @Override
             public void onNext(HistoryListBean bean) {
                 ArrayList<TransDepartmentBean> historyBean = (bean != null) ? bean.getHistoryList() : new ArrayList<TransDepartmentBean>();
+                if (historyBean == null) {
+                    historyBean = new ArrayList<TransDepartmentBean>();
+                }
                 if (mMvpView != null) {
                     mMvpView.setSearchHistory(historyBean);
                 }
             }
-        });
+        };
+        replaceRequest(subscriber);
+        toSubscribe(getHistory(context), subscriber);
     }
 
     /**
@@ -112,7 +126,7 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
     }
 
     private void getAffairs(String keyword) {
-        toSubscribe(TaskServiceManager.getInstance().getAffairs(keyword), new Subscriber<TransAffairsBean>() {
+        Subscriber<TransAffairsBean> subscriber = new Subscriber<TransAffairsBean>() {
             @Override
             public void onCompleted() {
 
@@ -132,7 +146,9 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
                     mMvpView.setSearchResult(bean.getItems());
                 }
             }
-        });
+        };
+        replaceRequest(subscriber);
+        toSubscribe(TaskServiceManager.getInstance().getAffairs(keyword), subscriber);
     }
 
     /**
