@@ -31,6 +31,7 @@ public class ShadowActivity extends Activity implements ICallBackListener {
         PageUri pageUri = new PageUri(targetUri);
         if (AppFactory.instance().getComponent(pageUri.getPlugin()) == null) {
             finish();
+            return;
         }
         AppFactory.instance().goPageForResult(pageUri, this);
     }
