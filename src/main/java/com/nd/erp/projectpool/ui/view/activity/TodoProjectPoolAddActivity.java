@@ -186,6 +186,8 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
     private HashMap<String, String> isCannotEmptyWithCustom = new HashMap<>();
     //自定义 是否显示(key 字段 )
     private List<String> isVisibleCustomList = new ArrayList<>();
+    private TextWatcher mWorkTimeWatcher;
+    private EventReceiver<Object> mAttachReceiver;
 
     /**
      * A message with what == 1 rebuilds the configured fields, so display conditions are evaluated
@@ -935,6 +937,7 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
 
     private void initFixedData() {
         mEtTitle.setText(mTaskDetail.getName());
+        isInit = false;
         // The project label comes from getSourceBelongTo, while save reads getBelongTo. A project
         // picked here updates only belongTo.
         mTvProject.setText(mTaskDetail.getSourceBelongTo() != null ? mTaskDetail.getSourceBelongTo().getName() : "");
@@ -963,14 +966,15 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        EventBus.registerReceiver(new EventReceiver<Object>() {
+        mAttachReceiver = new EventReceiver<Object>() {
             @Override
             public void onEvent(String eventName, Object o) {
                 if (eventName.equals("attachDelete")) {
                     displayAttachment();
                 }
             }
-        });
+        };
+        EventBus.registerReceiver(mAttachReceiver);
         // Child mode needs both a parent task id and its detail. Child saves report back through
         // setResult via saveChildSuccess.
         if (mTaskId != null && !mTaskId.isEmpty() && mTaskDetail != null) {
@@ -986,9 +990,10 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
         if (mTaskDetail != null) {
             initFixedData();
             if (mTaskDetail.getBelongTo() != null) {
-                // The scope type comes from the source project's type, where 1 means project,
-                // while the config id comes from belongTo.
-                String scopeType = mTaskDetail.getSourceBelongTo().getType() == 1 ? "project" : "department";
+                // The scope type comes from the source project's type (or belongTo's when there is
+                // no source project), where 1 means project, while the config id comes from belongTo.
+                BelongToDTO scope = mTaskDetail.getSourceBelongTo() != null ? mTaskDetail.getSourceBelongTo() : mTaskDetail.getBelongTo();
+                String scopeType = scope.getType() == 1 ? "project" : "department";
                 mPresenter.getConfig(scopeType, mTaskDetail.getBelongTo().getId());
             }
             initAttachmentFragment();
@@ -1150,6 +1155,7 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
         this.mConfig = config;
         isCannotEmptyWithCustom.clear();
         isVisibleCustomList.clear();
+        isCannotEmptyWithEstimate = false;
         // mConfigList is replaced only when field_json has content. Otherwise the list from the
         // previous call is rebuilt.
         if (mConfig != null && mConfig.getField_json() != null && !mConfig.getField_json().isEmpty()) {
@@ -1212,7 +1218,7 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
 
                         // Zero counts as "no value", so a real estimate of 0 is also replaced by
                         // the config default. A default that cannot be parsed leaves it at 0.
-                        if (mTaskDetail.getEstimated_workload() == 0) {//没有值的 情况
+                        if (mTaskDetail.getEstimated_workload() == 0 && configObj.getFieldMenu().getDefaultVal() != null) {//没有值的 情况
                             try {
                                 double defaultValResult = Double.parseDouble(configObj.getFieldMenu().getDefaultVal());
                                 mTaskDetail.setEstimated_workload(defaultValResult);
@@ -1220,9 +1226,12 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
                                 e.printStackTrace();
                             }
                         }
+                        if (mWorkTimeWatcher != null) {
+                            mEtWorkTime.removeTextChangedListener(mWorkTimeWatcher);
+                        }
                         mEtWorkTime.setText(String.valueOf(mTaskDetail.getEstimated_workload()));
                         final boolean finalIsRelatedByOther = isRelatedByOther;
-                        mEtWorkTime.addTextChangedListener(new TextWatcher() {
+                        mWorkTimeWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1250,7 +1259,8 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
                                     mHandler.sendEmptyMessageDelayed(1, 1000);
                                 }
                             }
-                        });
+                        };
+                        mEtWorkTime.addTextChangedListener(mWorkTimeWatcher);
                         // Only a field that is both required and shown makes the estimate
                         // mandatory on save.
                         if (isCanEmpty) {
@@ -1330,7 +1340,7 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
                                     .toString().isEmpty()) {
                                 mTaskDetail.getTransporter_info().put(customKey, configObj.getFieldMenu().getDefaultVal());
                             }
-                            editText.setText(mTaskDetail.getTransporter_info().get(customKey).toString());
+                            editText.setText(mTaskDetail.getTransporter_info().get(customKey) != null ? mTaskDetail.getTransporter_info().get(customKey).toString() : "");
                             editText.setTextColor(mContext.getResources().getColor(R.color.color1));
                             editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                             editText.setWidth((int) BaseUtil.dp2px(mContext, 224));
@@ -1536,6 +1546,14 @@ public class TodoProjectPoolAddActivity extends BaseMvpActivity<AddTodoPresenter
         }else {
             BrameTraAspectEvent.getInstance().atlasEvent("erp_pool_leave_add_todo_page", "事务池-离开创建事务页面");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAttachReceiver != null) {
+            EventBus.unregisterReceiver(mAttachReceiver);
+        }
+        super.onDestroy();
     }
 
     /**
