@@ -395,12 +395,12 @@ public class TodoProjectPoolAuditCompleteActivity extends TodoProjectPoolActionB
                 } else {
                     rgEvaluationType.check(R.id.rb_left);
                     rgEvaluationScore.check(getIDByValue(evaluationValue));
-                    mEdtOption.setText((mTaskDetail.getAcceptance() != null) ? mTaskDetail.getAcceptance()
-                            .getOpinion() : "");
-                    mTvEditCounter.setText(String.valueOf(mEdtOption.getText()
-                            .toString()
-                            .length()));
                 }
+                mEdtOption.setText((mTaskDetail.getAcceptance() != null) ? mTaskDetail.getAcceptance()
+                        .getOpinion() : "");
+                mTvEditCounter.setText(String.format("%s/100", mEdtOption.getText()
+                        .toString()
+                        .length()));
 
                 mTvDeadlineTime.setVisibility(View.GONE);
                 mRlCompleteTime.setVisibility(View.VISIBLE);
