@@ -227,7 +227,7 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 		mTaskDetail = taskDetailVO;
 		if(mTaskDetail.getBelongTo()!=null) {
 			String TaskBelongType = "";
-			if(mTaskDetail.getSourceBelongTo().getType()==1){
+			if((mTaskDetail.getSourceBelongTo()!=null?mTaskDetail.getSourceBelongTo():mTaskDetail.getBelongTo()).getType()==1){
 				TaskBelongType = "project";
 			}else{
 				TaskBelongType = "department";
@@ -466,13 +466,13 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 		String temp = url;
 		try {
 			if(url.contains("#uckey#")){
-				temp = url.replace("#uckey#", TodoUtil.getAuthHeader("GET",url));
+				temp = temp.replace("#uckey#", TodoUtil.getAuthHeader("GET",url));
 			}
 			if(url.contains("#ucKey#")){
-				temp = url.replace("#ucKey#", TodoUtil.getAuthHeader("GET",url));
+				temp = temp.replace("#ucKey#", TodoUtil.getAuthHeader("GET",url));
 			}
 			if(url.contains("#UCKEY#")){
-				temp = url.replace("#UCKEY#", TodoUtil.getAuthHeader("GET",url));
+				temp = temp.replace("#UCKEY#", TodoUtil.getAuthHeader("GET",url));
 			}
 			CloudLogger.i("ErpTodo","转换地址： "+url);
 		}catch (Exception e){
@@ -626,7 +626,7 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 		}
 		mTvTitle.setText(mTaskDetail.getName());
 		mTvCreate.setText(mTaskDetail.getCreator().getName());
-		mTvReceive.setText(mTaskDetail.getExecutor()!=null?mTaskDetail.getExecutor().getReal_executor().getName():"");
+		mTvReceive.setText(mTaskDetail.getExecutor()!=null&&mTaskDetail.getExecutor().getReal_executor()!=null?mTaskDetail.getExecutor().getReal_executor().getName():"");
 
 		if(TextUtils.isEmpty(mTaskDetail.getAffair_code())) {
 			mRvAffairs.setVisibility(View.GONE);
