@@ -141,6 +141,7 @@ public class TodoProjectPoolTransactionSelectActivity extends BaseMvpActivity<To
             mTvEmptyTips.setVisibility(View.VISIBLE);
             // The empty message embeds the current search text through the format string.
             mTvEmptyTips.setText(String.format(getString(R.string.erp_project_pool_trans_empty_tips_1), mEdtSearch.getText().toString()));
+            mAdapter.setItems(new ArrayList<TransDepartmentBean>());
         }else {
             mTvEmptyTips.setVisibility(View.GONE);
             mAdapter.setItems(list);
@@ -154,6 +155,7 @@ public class TodoProjectPoolTransactionSelectActivity extends BaseMvpActivity<To
             mTvEmptyTips.setVisibility(View.VISIBLE);
             // With no history, a fixed message is shown instead of the list.
             mTvEmptyTips.setText(R.string.erp_project_pool_trans_empty_tips_2);
+            mAdapter.setItems(new ArrayList<TransDepartmentBean>());
         }else {
             mTvEmptyTips.setVisibility(View.GONE);
             mAdapter.setItems(list);
