@@ -119,10 +119,14 @@ public class TodoAttachmentFragment extends Fragment {
                 public int compare(AttachmentManager.Attachment lhs, AttachmentManager.Attachment rhs) {
                     int result = 0;
                     int typeLeft = 0, typeRight = 0;
-                    // If reading a type throws, any type not yet read stays 0. Example: lhs has
+                    // If reading a type throws, that type stays 0. Example: lhs has
                     // type 2 and rhs throws, so the two compare as 2 vs 0 and lhs sorts after rhs.
                     try {
                         typeLeft = lhs.getUploadResult().getAttachmentType();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         typeRight = rhs.getUploadResult().getAttachmentType();
                     } catch (Exception e) {
                         e.printStackTrace();
