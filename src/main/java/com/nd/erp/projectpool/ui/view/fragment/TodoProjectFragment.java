@@ -224,10 +224,11 @@ public class TodoProjectFragment extends BaseMvpFragment<ProjectPresenter, IProj
     public void onRefresh() {
         // Set before the request so later searches use the same type as the list.
         typeName = (mTab == 0 ? "project" : "department");
-        mPresenter.list(typeName);
         // Also clears any search text, hides the keyboard and drops focus, so a refresh does not
         // stay under an old filter.
         mTvCancelSearch.performClick();//取消搜索
+        mHandler.removeCallbacks(mRunnable);
+        mPresenter.list(typeName);
     }
 
     @Override
