@@ -11,6 +11,7 @@ import com.nd.erp.projectpool.sdk.dao.resp.TaskDetailVO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ConfigDisplayUtil {
     /**
@@ -224,14 +225,14 @@ public class ConfigDisplayUtil {
     }
 
     /**
-     * Only eq and neq are checked, and any other code passes. value must not be null for these
-     * two.
+     * Only eq and neq are checked, and any other code passes. A null value equals only a null
+     * compareValue.
      */
     private static boolean compareStr(String code, String value, String compareValue) {
         if ("eq".equals(code)) //"="
-            return value.equals(compareValue);
+            return Objects.equals(value, compareValue);
         else if ("neq".equals(code))//"<>"
-            return !value.equals(compareValue);
+            return !Objects.equals(value, compareValue);
         else return true;
     }
 
