@@ -79,7 +79,7 @@ public class FileTransmitManager {
                     public void onNext(ITransmitTaskInfo taskInfo) {
                         // Multiplies before dividing to keep integer precision. For example, 512
                         // of 2048 bytes gives 25.
-                        int progress = (int) (taskInfo.getProgress() * 100L / taskInfo.getTotal());
+                        int progress = taskInfo.getTotal() > 0 ? (int) (taskInfo.getProgress() * 100L / taskInfo.getTotal()) : 0;
                         // Forces exactly 100 once all bytes are transferred.
                         attachment.setProgress(taskInfo.getProgress() == taskInfo.getTotal() ? 100 : progress);
                         // Passes the raw transferred byte count, not the percentage.
