@@ -27,6 +27,7 @@ public class LoadingUtil {
 	private boolean isLoading = false;
 	// 加载等待动画
 	private static ProgressDialog mLoadingDialog;
+	private static Context mDialogContext;
 
 	public void loading(Context context, boolean isLoading) {
 		loading(context, isLoading, "");
@@ -61,8 +62,12 @@ public class LoadingUtil {
 	private void showLoading(Context context, String showText) {
 		// The message is set only when the dialog is created. An already existing dialog keeps its
 		// earlier text.
+		if (mLoadingDialog != null && mDialogContext != context) {
+			hideLoading();
+		}
 		if (mLoadingDialog == null) {
 			mLoadingDialog = new ProgressDialog(context);
+			mDialogContext = context;
 			mLoadingDialog.setCanceledOnTouchOutside(false);
 			mLoadingDialog.setMessage(showText);
 			mLoadingDialog.setCancelable(false);
@@ -80,8 +85,12 @@ public class LoadingUtil {
 	 * 加载等待动画显示 【 带有默认文字】
 	 */
 	private void showLoading(Context context) {
+		if (mLoadingDialog != null && mDialogContext != context) {
+			hideLoading();
+		}
 		if (mLoadingDialog == null) {
 			mLoadingDialog = new ProgressDialog(context);
+			mDialogContext = context;
 			mLoadingDialog.setCanceledOnTouchOutside(false);
 			mLoadingDialog.setMessage(context.getResources().getString(R.string.erp_attendance_file_download_ing));
 			mLoadingDialog.setCancelable(false);
@@ -107,6 +116,7 @@ public class LoadingUtil {
 				// The field is cleared even if dismiss throws, so the next show builds a fresh
 				// dialog on the new context.
 				mLoadingDialog = null;
+				mDialogContext = null;
 			}
 		}
 	}

@@ -15,6 +15,7 @@ public class LoadingUtil {
      * context.
      */
     private static ProgressDialog mLoadingDialog;
+    private static Context mDialogContext;
     private static LoadingUtil singleInstance;
     private boolean isLoading = false;
 
@@ -41,8 +42,12 @@ public class LoadingUtil {
     }
 
     private void showLoading(Context context) {
+        if (mLoadingDialog != null && mDialogContext != context) {
+            hideLoading();
+        }
         if (mLoadingDialog == null) {
             mLoadingDialog = new ProgressDialog(context);
+            mDialogContext = context;
             mLoadingDialog.setCanceledOnTouchOutside(false);
             mLoadingDialog.setMessage(context.getResources().getString(R.string.erp_todo_project_pool_create_ing));
             mLoadingDialog.setCancelable(false);
@@ -64,6 +69,7 @@ public class LoadingUtil {
             } finally {
                 // Cleared even when dismiss() throws.
                 mLoadingDialog = null;
+                mDialogContext = null;
             }
         }
     }
