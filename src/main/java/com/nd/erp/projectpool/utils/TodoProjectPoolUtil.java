@@ -577,7 +577,7 @@ public class TodoProjectPoolUtil {
 	 * null when none of the three is present.
 	 */
 	public static String getFileExt(AttachmentManager.Attachment attachment) {
-		if (attachment.getUploadResult() != null)
+		if (attachment.getUploadResult() != null && attachment.getUploadResult().getName() != null)
 			return ext(new File(attachment.getUploadResult().getName()).getName());
 		else if (attachment.getLocalFile() != null)
 			return ext(attachment.getLocalFile().getName());
