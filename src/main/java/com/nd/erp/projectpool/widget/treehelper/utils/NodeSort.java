@@ -12,10 +12,11 @@ public class NodeSort implements Comparator<Node> {
 
     @Override
     public int compare(Node o1, Node o2) {
-        // Nodes under different parents compare as equal, so a stable sort leaves their relative
-        // order unchanged.
-        if (o1.getpId() != o2.getpId()) {
-            return 0;
+        // Nodes under different parents are grouped by parent id, so every parent's children
+        // stay together in a consistent order.
+        int pIdOrder = Long.compare(o1.getpId(), o2.getpId());
+        if (pIdOrder != 0) {
+            return pIdOrder;
         } else {
             long sortId1 = o1.getSortId();
             long sortId2 = o2.getSortId();
