@@ -54,6 +54,9 @@ public class SelectMemberAdapter extends RecyclerView.Adapter {
                 // The position is looked up at click time rather than taken from the bind, because
                 // earlier removals shift the rows.
                 int position = mMembers.indexOf(m);
+                if (position < 0) {
+                    return;
+                }
                 mMembers.remove(position);
                 notifyItemRemoved(position);
 
