@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -82,12 +83,22 @@ public class ConfirmDialog extends AlertDialog implements Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // This only reacts when the dialog's context is the destroyed activity itself.
-        if (activity == getContext()) {
+        // This only reacts when the activity behind the dialog's context is the destroyed one.
+        if (activity == findActivity(getContext())) {
             if (isShowing()) {
                 dismiss();
             }
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
