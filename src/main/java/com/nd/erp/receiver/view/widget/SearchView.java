@@ -71,13 +71,17 @@ public class SearchView extends LinearLayout implements TextWatcher, View.OnClic
     }
 
     void init(Context context) {
-        // Inflates into this view, so child views exist only from onFinishInflate on.
+        // Inflates into this view; the child views exist once inflate returns, so set them up now.
         LayoutInflater.from(context).inflate(R.layout.receiver_widget_search, this, true);
+        onFinishInflate();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (mEtInput != null) {
+            return;
+        }
         mEtInput = (EditText) findViewById(R.id.et_input);
         // This view watches its own input to toggle gravity and the clear button and to post
         // searches.
