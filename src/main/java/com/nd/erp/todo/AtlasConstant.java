@@ -154,13 +154,13 @@ public final class AtlasConstant {
         * 进入接受延单页面
         */
         public static final String EVENT_ID_TFC_START_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "erp_todo_enter_todo_action_accept_delay_page";
-        public static final String PARAM_TAB_TFC_START_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "ERP任务-进入申请延单页面";
+        public static final String PARAM_TAB_TFC_START_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "ERP任务-进入接受延单页面";
 
         /**
         * 离开接受延单页面
         */
         public static final String EVENT_ID_TFC_END_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "erp_todo_leave_todo_action_accept_delay_page";
-        public static final String PARAM_TAB_TFC_END_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "ERP任务-离开申请延单页面";
+        public static final String PARAM_TAB_TFC_END_TODO_ACTION_ACCEPT_DELAY_ACTIVITY = "ERP任务-离开接受延单页面";
 
         /**
         * 进入拒绝任务页面
