@@ -117,10 +117,10 @@ public class ERPTodoComponent extends ComponentBase {
                 Map<String, String> params = pageUri.getParam();
                 if(params!=null){
                     try {
-                        intent.putExtra("title", params.get("title") != null ? URLDecoder.decode(params.get("title"), "UTF-8") : "");
+                        intent.putExtra("title", decodeParam(params.get("title")));
                         intent.putExtra("executorUids", params.get("executorUids"));
-                        intent.putExtra("taskDesc", params.get("taskDesc") != null ? URLDecoder.decode(params.get("taskDesc"), "UTF-8") : "");
-                        intent.putExtra("taskFiles", params.get("taskFiles") != null ? URLDecoder.decode(params.get("taskFiles"), "UTF-8") :"");
+                        intent.putExtra("taskDesc", decodeParam(params.get("taskDesc")));
+                        intent.putExtra("taskFiles", decodeParam(params.get("taskFiles")));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -132,7 +132,7 @@ public class ERPTodoComponent extends ComponentBase {
                 if(params!=null){
                     try {
                         intent.putExtra("finishAfterSuccess", "1".equals(params.get("finishAfterSuccess")));
-                        intent.putExtra("content", params.get("title") != null ? URLDecoder.decode(params.get("title"), "UTF-8") : "");
+                        intent.putExtra("content", decodeParam(params.get("title")));
                         intent.putExtra("personCode", params.get("executorUids"));
                         intent.putExtra("personValue", params.get("uname"));
                     }catch (Exception e){
@@ -162,25 +162,28 @@ public class ERPTodoComponent extends ComponentBase {
         else if("todoDetail".equals(cpt)) {
 
             intent = new Intent(ctx, TodoDetailActivity.class);
-            if (!TextUtils.isEmpty(pageUri.getParam().get("code"))) {
-                intent.putExtra("EnPeopleOrder_id",pageUri.getParam().get("code"));
-            }else{
-                intent.putExtra("EnPeopleOrder_id",pageUri.getParam().get("orderCode"));
+            if (pageUri.getParam() != null) {
+                if (!TextUtils.isEmpty(pageUri.getParam().get("code"))) {
+                    intent.putExtra("EnPeopleOrder_id",pageUri.getParam().get("code"));
+                }else{
+                    intent.putExtra("EnPeopleOrder_id",pageUri.getParam().get("orderCode"));
+                }
             }
         }
         else if ("todoList".equals(cpt)) {
             intent = new Intent(ctx, ToDoListSignOutActivity.class);
         }
         else if("affairDetailPage".equals(cpt)){
-            String taskId = pageUri.getParam().get("taskId");
+            String taskId = pageUri.getParam() != null ? pageUri.getParam().get("taskId") : null;
             CloudLogger.i(TAG," taskId = " + taskId);
             intent = new Intent(ctx,TodoProjectPoolDetailActivity.class);
             intent.putExtra("taskId",taskId);
 
         }
         else if("affairActionPage".equals(cpt)){
-            String taskId = pageUri.getParam().get("taskId") != null ? pageUri.getParam().get("taskId") : "";
-            String actionType = pageUri.getParam().get("action");
+            Map<String, String> params = pageUri.getParam();
+            String taskId = params != null && params.get("taskId") != null ? params.get("taskId") : "";
+            String actionType = params != null ? params.get("action") : null;
             CloudLogger.i(TAG," taskId = " + taskId + " actionType = " + actionType);
             if(TextUtils.isEmpty(actionType) || TextUtils.isEmpty(taskId) ){
                 Toast.makeText(ctx,"跳转参数有误,请检查配置",Toast.LENGTH_SHORT).show();
@@ -303,7 +306,10 @@ public class ERPTodoComponent extends ComponentBase {
                 Iterator it = ps.keySet().iterator();
                 while(it.hasNext()) {
                     Object key = it.next();
-                    params.add(key.toString(), ps.get(key).toString());
+                    Object value = ps.get(key);
+                    if (value != null) {
+                        params.add(key.toString(), value.toString());
+                    }
                 }
 
                 try {
@@ -347,8 +353,8 @@ public class ERPTodoComponent extends ComponentBase {
         Intent intent =  new Intent(context, TodoContainerActivity.class);
         try {
             intent.putExtra("finishAfterSuccess", "1".equals(scriptable.get("finishAfterSuccess")));
-            intent.putExtra("personCode", scriptable.get("uid").toString());
-            intent.putExtra("personValue", scriptable.get("uname").toString());
+            intent.putExtra("personCode", scriptable.get("uid") != null ? scriptable.get("uid").toString() : null);
+            intent.putExtra("personValue", scriptable.get("uname") != null ? scriptable.get("uname").toString() : null);
             intent.putExtra("content",scriptable.get("title").toString());
         }catch (Exception e){}
         if(!(context instanceof Activity)) {
@@ -358,6 +364,18 @@ public class ERPTodoComponent extends ComponentBase {
         context.startActivity(intent);
 
         return scriptable;
+    }
+
+    private static String decodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
 }

@@ -330,6 +330,13 @@ public class TodoJobsTest {
         assertEquals(TodoContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Call back", started.getStringExtra("content"));
         assertEquals("Colleague", started.getStringExtra("personValue"));
+
+        // without a receiver the page still gets the title
+        params.remove("uid");
+        params.remove("uname");
+        AppFactory.instance().triggerEvent(app, "com.nd.erp.todo/goFastPlaceOrder", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Call back", shadowOf(app).getNextStartedActivity().getStringExtra("content"));
     }
 
     @Test
