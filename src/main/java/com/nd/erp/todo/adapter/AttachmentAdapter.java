@@ -33,6 +33,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -423,11 +424,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
      * more bytes.
      */
     private int copyFile(String oldPath, String newPath) {
+        InputStream in = null;
+        FileOutputStream fs = null;
         try {
             File newfile = new File(newPath);
-            InputStream in;
             in = new FileInputStream(oldPath);
-            FileOutputStream fs;
             fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024 * 5];
             int byteRead;
@@ -440,6 +441,19 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         } catch (Exception er) {
             Log.i("AttachmentAdapter", "复制：" + er.getMessage());
             return -1;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
