@@ -88,7 +88,9 @@ public class TodoItemsAdapter extends RecyclerView.Adapter<TodoItemsAdapter.Todo
         // setItemData.
         if (today.after(endTime)) {
             if (-1L == mOverdueHeadId) {
-                mOverdueHeadId = Long.parseLong(GROUP_ID_FORMAT.format(endTime));
+                // One below the overdue item's day id, so it stays below today's id and never
+                // matches it.
+                mOverdueHeadId = Long.parseLong(GROUP_ID_FORMAT.format(endTime)) - 1L;
             }
             return mOverdueHeadId;
         } else {
