@@ -65,11 +65,11 @@ public class TodoTasksAdapter extends RecyclerView.Adapter<TodoTasksAdapter.Todo
         Date today = new Date();
         // demDate must not be null, because Date.after(null) throws NullPointerException.
         Date demDate = mListItems.get(position).getDemDate();
-        // An item due earlier today counts as overdue. All overdue items share the first overdue
-        // day's id, which is never reset.
+        // An item due earlier today counts as overdue. All overdue items share one id that no
+        // day's id can take.
         if (today.after(demDate)) {
             if (-1L == mOverdueHeadId) {
-                mOverdueHeadId = Long.parseLong(GROUP_ID_FORMAT.format(demDate));
+                mOverdueHeadId = 0L;
             }
             return mOverdueHeadId;
         } else {
