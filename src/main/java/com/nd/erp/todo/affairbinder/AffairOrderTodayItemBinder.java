@@ -360,6 +360,8 @@ public class AffairOrderTodayItemBinder extends
         // every bind, or a recycled row would act on the order it showed before.
         holder.firstView.setTag (order);
         holder.secondView.setTag (order);
+        holder.itemView.setEnabled(true);
+        holder.esopBotttom.setEnabled(true);
 
         //代办
         if (!mChooseUserId.equals(UcUserInfoManager.getUcUid())) {//无权限查看用户
@@ -648,7 +650,8 @@ public class AffairOrderTodayItemBinder extends
 
     /**
      * A response code of "Y" is reported as onRefresh with the success text. Any other code passes
-     * the server's result string to onErrorMsg. errInfo and context are not read here.
+     * the server's result string to onErrorMsg. A failed call passes errInfo to onErrorMsg.
+     * context is not read here.
      */
     private Subscriber<EnResponse> createProgressSubscriber(final EnToDoListItem itemData, final String errInfo, final String message,
                                                             final Context context) {
@@ -660,9 +663,11 @@ public class AffairOrderTodayItemBinder extends
 
             @Override
             public void onError(Throwable e) {
-                // A failed call is only printed. The listener gets neither onRefresh nor
-                // onErrorMsg, so the UI is not told.
+                // A failed call is printed and reported to the listener through onErrorMsg.
                 e.printStackTrace();
+                if (null != mOnStatusListener) {
+                    mOnStatusListener.onErrorMsg (errInfo);
+                }
             }
 
             @Override
