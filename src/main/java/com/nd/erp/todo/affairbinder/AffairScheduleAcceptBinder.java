@@ -68,9 +68,11 @@ public class AffairScheduleAcceptBinder
     @Override
     protected void onBindViewHolder(final ViewHolder viewHolder, final ScheduleAcceptBean order) {
         AvatarLoaderUtil.displayAvatarByUserCode(order.getUserID(), viewHolder.avatar, null);
+        viewHolder.boundOrder = order;
+        viewHolder.creater.setText("");
         // The creator name loads asynchronously: the user code is resolved to a uid on an io
         // thread, and the name is set on the main thread. If nothing is found or the lookup fails,
-        // the creater text is left as it was.
+        // the creater text is left empty.
         PersonIdManager.getInstance()
                 .getUserIdByCode(order.getUserID())
                 .map(new Func1<List<WordIdAndId>, UserWrapper>() {
@@ -99,7 +101,7 @@ public class AffairScheduleAcceptBinder
 
                     @Override
                     public void onNext(UserWrapper userWrapper) {
-                        if (userWrapper != null) {
+                        if (userWrapper != null && viewHolder.boundOrder == order) {
                             viewHolder.creater.setText(userWrapper.name);
                         }
                     }
@@ -125,6 +127,9 @@ public class AffairScheduleAcceptBinder
 
                         @Override
                         public void onNext(ProjectList projectList) {
+                            if (viewHolder.boundOrder != order) {
+                                return;
+                            }
                             String projectName = "";
                             try {
                                 // Grade 1 shows the project name alone. Any other grade shows the
@@ -329,6 +334,8 @@ public class AffairScheduleAcceptBinder
          */
         private LinearLayout bottomView;
         private LinearLayout dateView;
+
+        private ScheduleAcceptBean boundOrder;
 
         public ViewHolder(View itemView) {
             super(itemView);
