@@ -111,6 +111,7 @@ public class AffairScheduleAcceptBinder
         // The project row is shown only when xMFCode is present. The lookup uses xMCode, or falls
         // back to xMFCode when xMCode is empty.
         if (!TextUtils.isEmpty(order.getxMFCode())) {
+            viewHolder.project.setVisibility(View.GONE);
             BzProjectUtil.getProjectName(order.getxMCode().isEmpty() ? order.getxMFCode() : order.getxMCode())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

@@ -106,6 +106,8 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
         }
         holder.date.setText(begintime + "-" + endtime);
         //创建人的相关信息
+        holder.creater.setTag(item);
+        holder.creater.setText("");
         if (item.getUserID().equals(chooseUserCode)){ //当日程的创建人是选择的用户时不显示
             // Views are recycled, so both branches set visibility on the avatar and creator row.
             holder.rv_avatar.setVisibility(View.GONE);
@@ -115,7 +117,7 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
             holder.creater_view.setVisibility(View.VISIBLE);
             AvatarLoaderUtil.displayAvatarByUserCode(item.getUserID(),holder.rv_avatar,null);
             // The creator name loads off the main thread, and only the first uid returned is used.
-            // On an empty list, a null list or an error, the creator text is left as it was.
+            // On an empty list, a null list or an error, the creator text stays empty.
             PersonIdManager.getInstance().getUserIdByCode(item.getUserID()).map(new Func1<List<WordIdAndId>, UserWrapper>() {
                 @Override
                 public UserWrapper call(List<WordIdAndId> wordIdAndIds) {
@@ -137,7 +139,7 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
 
                 @Override
                 public void onNext(UserWrapper userWrapper) {
-                    if (userWrapper != null) {
+                    if (userWrapper != null && holder.creater.getTag() == item) {
                         holder.creater.setText(userWrapper.name);
                     }
                 }
@@ -146,6 +148,7 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
         }
         //项目的相关信息
         if (!TextUtils.isEmpty(item.getxMFCode())){
+            holder.project.setVisibility(View.GONE);
             //获取项目的code值 ,根据项目的code获取项目的名称，当项目的xMCode有值时就使用xMCode的值，没有时就使用xMFCode
             BzProjectUtil.getProjectName(item.getxMCode().isEmpty() ? item.getxMFCode():item.getxMCode()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<ProjectList>() {
                 @Override
@@ -160,6 +163,9 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
 
                 @Override
                 public void onNext(ProjectList projectList) {
+                    if (holder.creater.getTag() != item) {
+                        return;
+                    }
                     // Only the first project item is read. Grade 1 shows the project name alone.
                     // Any other grade shows "belong(project)", e.g. "Alpha(Design)". An empty list
                     // or other exception yields "" and hides the project row.
