@@ -178,6 +178,7 @@ public class NewProjectAffairItemBinder extends ItemViewBinder<AffairItem, NewPr
         viewHolder.botttomView.setVisibility(View.GONE);
         viewHolder.esopBotttom.setVisibility(View.GONE);
         viewHolder.itemView.setEnabled(true);
+        viewHolder.firstView.setTag(null);
         if (item.getType() == 1) {
             if (item.getButtons() != null) {
                 if (FilterType.isProject(item)) {
