@@ -127,10 +127,14 @@ public class CloudBizJSONRequest {
     public static TodoUploadResult upload(String url, HttpParams params, File file, ProgressRequestListener listener) throws IOException {
         Call call = makeUploadCall(url, params, file, listener);
         Response response = call.execute();
-        if (response.isSuccessful()) {
-            return (TodoUploadResult) JsonUtil.deserialize(TodoUploadResult.class, response.body().string());
+        try {
+            if (response.isSuccessful()) {
+                return (TodoUploadResult) JsonUtil.deserialize(TodoUploadResult.class, response.body().string());
+            }
+            return null;
+        } finally {
+            response.close();
         }
-        return null;
     }
 
     private static Call makeUploadCall(String url, HttpParams params, File file, ProgressRequestListener listener) {
