@@ -18,7 +18,7 @@ public class HolidayUtil {
     private static HolidayUtil sInstance = null;
     private static final SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
 
-    private ArrayList<String> mHolidays = new ArrayList<>();
+    private volatile ArrayList<String> mHolidays = new ArrayList<>();
     /**
      * The fetch starts on the first getInstance call.
      */
@@ -86,7 +86,9 @@ public class HolidayUtil {
                 try {
                     List<String> holidays = ApiWrapper.getHolidayList(beginDate.getTime(), endDate.getTime());
                     if (holidays != null) {
-                        mHolidays.addAll(holidays);
+                        ArrayList<String> updated = new ArrayList<>(mHolidays);
+                        updated.addAll(holidays);
+                        mHolidays = updated;
                         needFetch = false;
                     }
                 } catch (Exception e) {
