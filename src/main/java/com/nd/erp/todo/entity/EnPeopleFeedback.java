@@ -323,7 +323,7 @@ public class EnPeopleFeedback {
      *
      * @return the l task point
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LTaskPoint")
     public float getlTaskPoint() {
         return lTaskPoint;
     }
@@ -333,7 +333,7 @@ public class EnPeopleFeedback {
      *
      * @param lTaskPoint the l task point
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LTaskPoint")
     public void setlTaskPoint(float lTaskPoint) {
         this.lTaskPoint = lTaskPoint;
     }
@@ -343,7 +343,7 @@ public class EnPeopleFeedback {
      *
      * @return the lsubjoin point
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LsubjoinPoint")
     public float getLsubjoinPoint() {
         return lsubjoinPoint;
     }
@@ -353,7 +353,7 @@ public class EnPeopleFeedback {
      *
      * @param lsubjoinPoint the lsubjoin point
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LsubjoinPoint")
     public void setLsubjoinPoint(float lsubjoinPoint) {
         this.lsubjoinPoint = lsubjoinPoint;
     }
@@ -363,7 +363,7 @@ public class EnPeopleFeedback {
      *
      * @return the s fettle
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SFettle")
     public String getsFettle() {
         return sFettle;
     }
@@ -373,7 +373,7 @@ public class EnPeopleFeedback {
      *
      * @param sFettle the s fettle
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SFettle")
     public void setsFettle(String sFettle) {
         this.sFettle = sFettle;
     }
@@ -383,7 +383,7 @@ public class EnPeopleFeedback {
      *
      * @return the s state
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SState")
     public String getsState() {
         return sState;
     }
@@ -393,7 +393,7 @@ public class EnPeopleFeedback {
      *
      * @param sState the s state
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SState")
     public void setsState(String sState) {
         this.sState = sState;
     }
@@ -403,7 +403,7 @@ public class EnPeopleFeedback {
      *
      * @return the s hfettle
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SHfettle")
     public String getsHfettle() {
         return sHfettle;
     }
@@ -413,7 +413,7 @@ public class EnPeopleFeedback {
      *
      * @param sHfettle the s hfettle
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SHfettle")
     public void setsHfettle(String sHfettle) {
         this.sHfettle = sHfettle;
     }
@@ -423,7 +423,7 @@ public class EnPeopleFeedback {
      *
      * @return the l check type
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LCheckType")
     public int getlCheckType() {
         return lCheckType;
     }
@@ -433,7 +433,7 @@ public class EnPeopleFeedback {
      *
      * @param lCheckType the l check type
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LCheckType")
     public void setlCheckType(int lCheckType) {
         this.lCheckType = lCheckType;
     }
@@ -443,7 +443,7 @@ public class EnPeopleFeedback {
      *
      * @return the l last
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LLast")
     public int getlLast() {
         return lLast;
     }
@@ -453,7 +453,7 @@ public class EnPeopleFeedback {
      *
      * @param lLast the l last
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LLast")
     public void setlLast(int lLast) {
         this.lLast = lLast;
     }
@@ -463,7 +463,7 @@ public class EnPeopleFeedback {
      *
      * @return the s url
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrl")
     public String getsUrl() {
         return sUrl;
     }
@@ -473,7 +473,7 @@ public class EnPeopleFeedback {
      *
      * @param sUrl the s url
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrl")
     public void setsUrl(String sUrl) {
         this.sUrl = sUrl;
     }
@@ -483,7 +483,7 @@ public class EnPeopleFeedback {
      *
      * @return the s url temp
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrlTemp")
     public String getsUrlTemp() {
         return sUrlTemp;
     }
@@ -493,7 +493,7 @@ public class EnPeopleFeedback {
      *
      * @param sUrlTemp the s url temp
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "SUrlTemp")
     public void setsUrlTemp(String sUrlTemp) {
         this.sUrlTemp = sUrlTemp;
     }
@@ -503,7 +503,7 @@ public class EnPeopleFeedback {
      *
      * @return the l subjoin hours
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LSubjoinHours")
     public float getlSubjoinHours() {
         return lSubjoinHours;
     }
@@ -513,7 +513,7 @@ public class EnPeopleFeedback {
      *
      * @param lSubjoinHours the l subjoin hours
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "LSubjoinHours")
     public void setlSubjoinHours(float lSubjoinHours) {
         this.lSubjoinHours = lSubjoinHours;
     }
@@ -523,7 +523,7 @@ public class EnPeopleFeedback {
      *
      * @return the b affirm
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "BAffirm")
     public int getbAffirm() {
         return bAffirm;
     }
@@ -533,7 +533,7 @@ public class EnPeopleFeedback {
      *
      * @param bAffirm the b affirm
      */
-    @JSONField(name = "Code")
+    @JSONField(name = "BAffirm")
     public void setbAffirm(int bAffirm) {
         this.bAffirm = bAffirm;
     }
