@@ -54,6 +54,11 @@ public class EnSubordinate {
     }
 
     @Override
+    public int hashCode() {
+        return Code == null ? 0 : Code.hashCode();
+    }
+
+    @Override
     public String toString() {
         // Code and Name joined by one space, for example Code "D01" and Name "Sales" give "D01
         // Sales"; an unset part prints as "null".
