@@ -50,11 +50,11 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemVH> {
     }
 
     public void addAll(ArrayList<Item> result) {
-        // Replaces all contents. Sub items of expanded groups are appended after all the top-level
-        // items, not after their own group.
+        // Replaces all contents. Sub items of expanded groups follow directly after their own
+        // group.
         mItems.clear();
-        mItems.addAll(result);
         for (Item item : result) {
+            mItems.add(item);
             if (item.isExpand) {
                 for (int i = 0; i < item.getSubItems().size(); i++) {
                     mItems.add(item.getSubItems().get(i));
