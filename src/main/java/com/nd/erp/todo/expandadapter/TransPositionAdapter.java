@@ -156,6 +156,7 @@ public class TransPositionAdapter extends ExpandableItemAdapter {
                 } else {
                     // Hidden so a recycled row does not show a stale label.
                     childVH.mTvState.setVisibility(View.GONE);
+                    childVH.mTvFinishTime.setText("");
                 }
 
                 childVH.mLlFollow.setOnClickListener(new View.OnClickListener() {
