@@ -476,7 +476,7 @@ public class AddTodoPresenter extends BaseMvpPresenter<IAddTodoView> implements 
 			public void onNext(PostTaskResult post) {
 				// Success needs a code that parses as a positive decimal long. Otherwise the
 				// server message is shown, or a generic failure text when there is no result.
-				if (post != null && !TextUtils.isEmpty(post.getCode()) && Long.valueOf(post.getCode()) > 0) {
+				if (post != null && !TextUtils.isEmpty(post.getCode()) && isPositiveCode(post.getCode())) {
 					if (getMvpView() != null) {
 						getMvpView().successSubmit();
 					}
@@ -495,9 +495,9 @@ public class AddTodoPresenter extends BaseMvpPresenter<IAddTodoView> implements 
 			@Override
 			public void call(Subscriber<? super PostTaskResult> observer) {
 				
-				// Formats the date with the device locale, and date must be non-null. The same
+				// Formats the date with a fixed locale, and date must be non-null. The same
 				// string is sent to the server and placed in the event as endTime.
-				String dateValue = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
+				String dateValue = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
 
 				PostTaskResult result = ApiWrapper.addToDoTask(UserWrapper.getCurrentUserId(), title, content,
                         UserWrapper.getReceiverCode(receivers), //接收人角色编码
@@ -546,6 +546,14 @@ public class AddTodoPresenter extends BaseMvpPresenter<IAddTodoView> implements 
 		
 	}
 	
+	
+	private static boolean isPositiveCode(String code) {
+		try {
+			return Long.parseLong(code) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	
 	@Override
 	public void detachView() {

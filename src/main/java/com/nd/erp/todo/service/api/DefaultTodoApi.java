@@ -117,7 +117,7 @@ class DefaultTodoApi implements ITodoApi {
         HttpParams params = new HttpParams();
         params.add("taskCode", taskCode);
         params.add("editUser", UserWrapper.getCurrentUserId());
-        String finishDateStr = finishDate == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(finishDate);
+        String finishDateStr = finishDate == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(finishDate);
         params.add("finishDate", finishDateStr);
         params.add("s_xmCode", xmCode);
         params.add("toUser", to);
@@ -198,7 +198,7 @@ class DefaultTodoApi implements ITodoApi {
         task.setUserId(userID);
         task.setOrderCode(orderCode);
         task.setTitle(title);
-        task.setEndDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(endDate));
+        task.setEndDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(endDate));
         task.setContent(content);
         task.setUploadResultList(uploadResultList);
         task.setToPersons(paticipantUsers);
