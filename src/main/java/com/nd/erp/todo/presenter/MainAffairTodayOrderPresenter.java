@@ -239,7 +239,7 @@ public class MainAffairTodayOrderPresenter extends BaseMvpPresenter<IAffairToday
 					// Success requires a non-null response with msgKey 1.
 					if (httpListResponse != null && httpListResponse.getMsgKey() == 1) {
 						mMvpView.acceptBespeakSuccess();
-					} else {
+					} else if (httpListResponse != null) {
 						mMvpView.showToastMessage(httpListResponse.getMsgContent());
 					}
 				}
@@ -281,7 +281,7 @@ public class MainAffairTodayOrderPresenter extends BaseMvpPresenter<IAffairToday
 					mMvpView.dismissProgressDialog();
 					if (httpListResponse != null && httpListResponse.getMsgKey() == 1) {
 						mMvpView.denyBespeakSuccess();
-					} else {
+					} else if (httpListResponse != null) {
 						mMvpView.showToastMessage(httpListResponse.getMsgContent());
 					}
 				}
