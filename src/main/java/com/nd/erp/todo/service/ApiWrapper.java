@@ -55,7 +55,7 @@ public class ApiWrapper {
      * 获取子任务列表
      */
     public static List<EnPeopleOrder> getTaskChildTasks(String taskCode, String userID) {
-        return ApiFactory.INSTANCE.getTodoApi().getTaskChildTasks(taskCode, userID);
+        return ApiFactory.INSTANCE.getTodoApi().getTaskChildTasks(userID, taskCode);
     }
 
     /**
