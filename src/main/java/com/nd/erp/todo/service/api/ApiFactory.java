@@ -15,7 +15,7 @@ public enum ApiFactory {
      * Checks isCloudServerUrl on each call, so switching server returns the other implementation's
      * cached instance.
      */
-    public ITodoApi getTodoApi() {
+    public synchronized ITodoApi getTodoApi() {
         if (TodoContext.isCloudServerUrl()) {
             ITodoApi api = mApiCache.get(CloudTodoApi.class);
             if (api == null) {
