@@ -22,8 +22,9 @@ public class CloudTodoApi extends DefaultTodoApi{
     @Override
     public EnUploadResult fileUpload(AttachmentManager.Attachment attachment, AttachmentManager.AttachmentUploadListener uploadProgressListener) {
         final EnUploadResult uploadResult = new EnUploadResult();
+        UploadDataProcessListener listener = new UploadDataProcessListener(uploadResult, attachment, uploadProgressListener);
         try {
-            CloudBizJSONRequest.csUpload(attachment.getLocalFile(), new UploadDataProcessListener(uploadResult, attachment, uploadProgressListener));
+            CloudBizJSONRequest.csUpload(attachment.getLocalFile(), listener);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -33,10 +34,13 @@ public class CloudTodoApi extends DefaultTodoApi{
             // uploadResult is also the monitor that the listener notifies from both the failure
             // and the success callbacks.
             synchronized (uploadResult) {
-                uploadResult.wait();
+                while (!listener.mDone) {
+                    uploadResult.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         // isSuccess becomes true only after the response parses in onNotifyPostExecute. Every
         // other outcome yields null.
@@ -56,6 +60,7 @@ public class CloudTodoApi extends DefaultTodoApi{
         private final EnUploadResult mUploadResult;
         private final AttachmentManager.Attachment mAttachment;
         private final AttachmentManager.AttachmentUploadListener mUploadProgressListener;
+        private boolean mDone;
 
         UploadDataProcessListener(EnUploadResult mUploadResult, AttachmentManager.Attachment mAttachment, AttachmentManager.AttachmentUploadListener mUploadProgressListener) {
             this.mUploadResult = mUploadResult;
@@ -71,7 +76,9 @@ public class CloudTodoApi extends DefaultTodoApi{
         @Override
         public void onNotifyProgress(String csid, String localPath, boolean flag, long current, long total) {
             // Percentage is computed in long before the cast. For example, 512 of 2048 gives 25.
-            mAttachment.setProgress((int) (current * 100 / total));
+            if (total > 0) {
+                mAttachment.setProgress((int) (current * 100 / total));
+            }
             mUploadProgressListener.onUploadProgressUpdate(mAttachment, current, mAttachment.getLocalFile());
         }
 
@@ -82,6 +89,7 @@ public class CloudTodoApi extends DefaultTodoApi{
             mAttachment.setProgress(-1);
             mUploadProgressListener.onUploadProgressUpdate(mAttachment, -1L, mAttachment.getLocalFile());
             synchronized (mUploadResult) {
+                mDone = true;
                 mUploadResult.notifyAll();
             }
         }
@@ -93,7 +101,6 @@ public class CloudTodoApi extends DefaultTodoApi{
             mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
             try {
                 Dentry tmpCsFile = mapper.readValue(result.toString(), Dentry.class);
-                mUploadResult.setIsSuccess(true);
                 mUploadResult.setOldFilePath(localPath);//存放的为本地文件的绝对路径
                 // The stored path is turned into a download URL. The old path keeps the absolute
                 // local path.
@@ -104,12 +111,14 @@ public class CloudTodoApi extends DefaultTodoApi{
                 // decimal separator.
                 mUploadResult.setUploadSizeStr(String.format(Locale.getDefault(), "%.1fKB", (float) mAttachment.getLocalFile().length() / 1024));
                 mUploadResult.setUploadDate(new Date());
+                mUploadResult.setIsSuccess(true);
                 mAttachment.setUploadResult(mUploadResult);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 // Notify in finally so the waiting uploader wakes even when parsing throws.
                 synchronized (mUploadResult) {
+                    mDone = true;
                     mUploadResult.notifyAll();
                 }
             }
