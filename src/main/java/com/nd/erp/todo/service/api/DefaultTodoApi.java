@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 class DefaultTodoApi implements ITodoApi {
@@ -268,7 +269,9 @@ class DefaultTodoApi implements ITodoApi {
         task.setModifyReson(modifyReson);
         task.setTitle(title);
         if(finishDate != null){
-            task.setFinishDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(finishDate));
+            SimpleDateFormat finishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            finishFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            task.setFinishDate(finishFormat.format(finishDate));
         }
         task.setToUser(toPerson);
         task.setCopys(cc);
