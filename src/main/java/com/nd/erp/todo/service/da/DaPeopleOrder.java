@@ -90,6 +90,34 @@ public class DaPeopleOrder {
         db = this.databaseHelper.getWritableDatabase();
         db.beginTransaction();
         try {
+            // 增加订单信息
+            for (EnPeopleOrder enOrder : lastConfirmDatas.getAddOrders()) {
+                syncPeopleOrder(enOrder, ADDORDER);
+            }
+            // 修改订单
+            List<EnPeopleOrder> updateOrderDatas = lastConfirmDatas.getUpdateOrders();
+            if (updateOrderDatas != null)
+                for (EnPeopleOrder enOrder : updateOrderDatas) {
+
+                    syncPeopleOrder(enOrder, UPDATEORDER);
+                }
+
+            // 删除订单
+            List<EnPeopleOrder> delOrderDatas = lastConfirmDatas.getDeleteOrders();
+            if (delOrderDatas != null)
+                for (EnPeopleOrder enOrder : delOrderDatas) {
+                    syncPeopleOrder(enOrder, DELORDER);
+                }
+
+            List<EnPeopleFeedback> enPeopleFeedbacks = lastConfirmDatas.getFeedBacks();
+            if (enPeopleFeedbacks != null)
+                for (EnPeopleFeedback enPeopleFeedback : enPeopleFeedbacks) {
+                    syncFeedBacks(enPeopleFeedback);
+                }
+
+            // Reached only if no step threw, including feedback writes.
+            db.setTransactionSuccessful();
+
             // 保存本次同步标记
             if (TextUtils.isEmpty(module)) {
                 if (lastConfirmDatas.getLastSyncConfirmCode() != null) {
@@ -122,34 +150,6 @@ public class DaPeopleOrder {
                                     .getLastSyncFeedbackCode());
                 }
             }
-            // 增加订单信息
-            for (EnPeopleOrder enOrder : lastConfirmDatas.getAddOrders()) {
-                syncPeopleOrder(enOrder, ADDORDER);
-            }
-            // 修改订单
-            List<EnPeopleOrder> updateOrderDatas = lastConfirmDatas.getUpdateOrders();
-            if (updateOrderDatas != null)
-                for (EnPeopleOrder enOrder : updateOrderDatas) {
-
-                    syncPeopleOrder(enOrder, UPDATEORDER);
-                }
-
-            // 删除订单
-            List<EnPeopleOrder> delOrderDatas = lastConfirmDatas.getDeleteOrders();
-            if (delOrderDatas != null)
-                for (EnPeopleOrder enOrder : delOrderDatas) {
-                    syncPeopleOrder(enOrder, DELORDER);
-                }
-
-            List<EnPeopleFeedback> enPeopleFeedbacks = lastConfirmDatas.getFeedBacks();
-            if (enPeopleFeedbacks != null)
-                for (EnPeopleFeedback enPeopleFeedback : enPeopleFeedbacks) {
-                    syncFeedBacks(enPeopleFeedback);
-                }
-
-            // Reached only if no step threw. Feedback errors are caught inside syncFeedBacks, so
-            // they do not stop the commit.
-            db.setTransactionSuccessful();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,6 +224,7 @@ public class DaPeopleOrder {
             //insert
             String checkSql = " select " + MARK + " from " + TABLE_NAME + " where " + CODE + " =  ? AND " + USERID + " = ? ";
             Cursor cursor = PlutoSqliteInstrumentation.rawQuery(db, checkSql, new String[]{String.valueOf(enOrder.getCode()), UserWrapper.getCurrentUserId()});
+            try {
             cursor.moveToFirst();
 
 
@@ -238,7 +239,9 @@ public class DaPeopleOrder {
                 values.put(USERID, UserWrapper.getCurrentUserId());
                 PlutoSqliteInstrumentation.insert(db, TABLE_NAME, null, values);
             }
-            PlutoSqliteInstrumentation.cursorClose(cursor);
+            } finally {
+                PlutoSqliteInstrumentation.cursorClose(cursor);
+            }
         } else if (type == UPDATEORDER || type == COMORDER) {
 
             // update
@@ -290,7 +293,7 @@ public class DaPeopleOrder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw e;
         } finally {
             if (cursor != null) {
                 PlutoSqliteInstrumentation.cursorClose(cursor);
