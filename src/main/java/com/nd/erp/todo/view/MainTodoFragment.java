@@ -118,7 +118,7 @@ public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTo
             if (totalItemCount - visibleItemCount <=
                     firstVisibleItemPosition) {
                 // mIsLoading stops repeated scroll callbacks from sending duplicate page requests.
-                // It is cleared only when dealTodoList receives items or when a refresh starts.
+                // It is cleared when dealTodoList receives items or a failed page, or when a refresh starts.
                 if (!mIsLoading) {
                     mIsLoading = true;
                     mPageIndex+= 1;
@@ -183,9 +183,13 @@ public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTo
 
     @Override
     public void dealTodoList(EnTodoAndTask enTodoAndTasks,boolean isRefresh) {
-        // A null response means the request failed, so the current list stays and only a toast is
-        // shown.
+        // A null response means the request failed, so the current list stays, a toast is shown
+        // and a failed next page can be requested again.
         if (enTodoAndTasks == null) {
+            if (!isRefresh) {
+                mPageIndex -= 1;
+                mIsLoading = false;
+            }
             GlobalToast.showToast(getActivity(), R.string.erp_todo_immain_hint_getdata_from_network_fail, Toast.LENGTH_SHORT);
             return;
         }
@@ -209,6 +213,7 @@ public class MainTodoFragment extends BaseMvpFragment<TodoListPresenter, IMainTo
             mMaxTodoCode = enTodoAndTasks.getMaxToDoCode();
             mMaxTaskCode = enTodoAndTasks.getMaxTaskCode();
             mTodoItemsAdapter.setItemData(toDoList);
+            mTvEmpty.setVisibility(View.GONE);
         }
 
     }
