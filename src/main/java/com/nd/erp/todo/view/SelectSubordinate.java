@@ -109,6 +109,8 @@ public class SelectSubordinate extends BaseActivity {
             HeadImageLoader.displayHead(UserWrapper.getCurrentUserId(), R.drawable.brametra_default_portrait, imgMyHead);
         }
         imgBack.setOnClickListener(btnClick);
+        imgMyHead.setOnClickListener(btnClick);
+        txtMyName.setOnClickListener(btnClick);
         txtMyName.setText(UserWrapper.getCurrentUserName());
 
         rdoOften.setOnClickListener(tabClick);
@@ -197,6 +199,7 @@ public class SelectSubordinate extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                isLoading_all = false;
                 // Rolls the page back so the next scroll to the bottom asks for the same page
                 // again; page 1 is never lowered below 1.
                 if (allPage != 1) {
@@ -228,6 +231,8 @@ public class SelectSubordinate extends BaseActivity {
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<List<EnSubordinate>>() {
             @Override
             public void onNext(List<EnSubordinate> result) {
+                // An empty page ends the paging of this search; the next search starts it again.
+                isLoading_search = result == null || result.isEmpty();
                 txtSearchTitle.setVisibility(View.VISIBLE);
                 // The captured type decides where results go: "1" replaces the frequent grid, "0"
                 // appends to or creates the full list.
@@ -249,6 +254,7 @@ public class SelectSubordinate extends BaseActivity {
                 new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Throwable e) {
+                        isLoading_search = false;
                         ThrowableLogUtils.exception("ErpTodo", e);
                     }
                 },
@@ -314,6 +320,9 @@ public class SelectSubordinate extends BaseActivity {
                     }
                     // A new search always starts from page 1; later pages come from scrolling.
                     searchPage = 1;
+                    // Set before the request, as for the full list, so no second page starts
+                    // while the first is loading.
+                    isLoading_search = true;
                     isSearch = true;
                     keyword = txtKeyword.getText().toString();
                     getSearchSubordinateList();
@@ -413,6 +422,7 @@ public class SelectSubordinate extends BaseActivity {
                         // An empty or missing server list keeps the cached list on screen and is
                         // never written over the stored cache.
                         if (lst == null || lst.size() == 0) {
+                            subscriber.onCompleted();
                             return;
                         }
                         subscriber.onNext(lst);
