@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.material.tabs.TabLayout;
 
 import com.nd.android.commons.bus.EventBus;
@@ -48,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -160,8 +159,11 @@ public class TodoJobsTest {
 
         Intent signedOut = open("cmp://com.nd.erp.todo/todoList");
         assertEquals(ToDoListSignOutActivity.class.getName(), signedOut.getComponent().getClassName());
-        FragmentActivity list = Robolectric.buildActivity(ToDoListSignOutActivity.class, signedOut).setup().get();
-        assertTrue(list.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof NewAffairTodoFragment);
+        ActivityController<ToDoListSignOutActivity> listPage = Robolectric.buildActivity(ToDoListSignOutActivity.class, signedOut).setup();
+        assertTrue(listPage.get().getSupportFragmentManager().findFragmentById(R.id.frame) instanceof NewAffairTodoFragment);
+        // turned, the page keeps its one list
+        listPage.recreate();
+        assertEquals(1, listPage.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** Whether a view under the root that is on screen shows the text. */

@@ -60,7 +60,9 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 
 		// The fragment fills R.id.frame. commitAllowingStateLoss does not throw if the activity
 		// state has already been saved, but the transaction can then be lost on restore.
-		getSupportFragmentManager().beginTransaction().add(R.id.frame,new NewAffairTodoFragment()).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.frame,new NewAffairTodoFragment()).commitAllowingStateLoss();
+		}
 
 	}
 
