@@ -327,7 +327,7 @@ public class UserWrapper implements Serializable {
         } else {
             // The title is URL-encoded because it is placed directly into the query string of the
             // page URI.
-            title = URLEncoder.encode(title);
+            title = title == null ? "" : URLEncoder.encode(title);
             AppFactory.instance().getIApfPage().goPageForResult(new PageUri("cmp://com.nd.sdp.component.nduc-selector/choose_user_single" + "?title=" + title + "&showGroup=0&autoPop=1"), new ICallBackListener() {
                 @Override
                 public int getRequestCode() {
@@ -352,7 +352,7 @@ public class UserWrapper implements Serializable {
         if (isCommon) {
             UserSelectManager.getInstance().contactChoose(fragment, strTitle, requestCode);
         } else {
-            strTitle = URLEncoder.encode(strTitle);
+            strTitle = strTitle == null ? "" : URLEncoder.encode(strTitle);
             AppFactory.instance().getIApfPage().goPageForResult(new PageUri("cmp://com.nd.sdp.component.nduc-selector/choose_user_single" + "?title=" + strTitle + "&showGroup=0&autoPop=1"), new ICallBackListener() {
                 @Override
                 public int getRequestCode() {
