@@ -224,7 +224,7 @@ public class ApplyDelayAction extends Action {
                 // the time.
                 resetDelayDayColor();
                 int n_day = day.getCurrentItem();
-                final int n_hour = hour.getCurrentItem();
+                int n_hour = hour.getCurrentItem();
                 int n_minute = minute.getCurrentItem();
                 Calendar temtime = Calendar.getInstance();
 
@@ -252,6 +252,7 @@ public class ApplyDelayAction extends Action {
                 // The hour is the index plus the number of missing hours. At 14:xx there are 9
                 // items and the offset is 15, so index 2 gives 17:00. On other days the offset is
                 // 0.
+                n_hour = hour.getCurrentItem();
                 int nItemsCount = hour.getViewAdapter().getItemsCount();
                 nItemsCount = 24 - nItemsCount;
                 // Counts from now, not from endDate. Day index 0 is today.
@@ -336,11 +337,12 @@ public class ApplyDelayAction extends Action {
      */
     private void requestApplyDelayTask(final String ouPersonCode, final String code, final String date, final String reason,final Context context) {
 
-        // Errors are only logged, and the listener is not told about them.
+        // Errors are logged, and the listener is told of the failure.
         SubscriberOnErrorListener onErrorListener = new SubscriberOnErrorListener() {
             @Override
             public void onError(Throwable e) {
                 ThrowableLogUtils.exception("ErpTodo", e);
+                notifyFail();
             }
         };
         SubscriberOnNextListener<EnResponse> nextListener = new SubscriberOnNextListener<EnResponse>() {
