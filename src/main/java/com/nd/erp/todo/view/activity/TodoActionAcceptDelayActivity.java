@@ -54,7 +54,7 @@ public class TodoActionAcceptDelayActivity extends TodoActionActivity {
     public static void startForResult(Fragment context, EnToDoListItem item) {
         Intent intent = new Intent(context.getActivity(), TodoActionAcceptDelayActivity.class);
         intent.putExtra(ENTITY_KEY, ITodoActionView.OrderWrapper.build(item));
-        context.startActivityForResult(intent, REQUEST_CODE_APPLY_DELAY);
+        context.startActivityForResult(intent, REQUEST_CODE_ACCEPT_DELAY);
     }
 
     @Override
