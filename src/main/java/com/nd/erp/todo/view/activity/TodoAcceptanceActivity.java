@@ -125,7 +125,7 @@ public class TodoAcceptanceActivity extends BaseMvpActivity<TodoAcceptancePresen
     public void back() {
         // Sets RESULT_OK before the base class closes the page, so the caller can tell the
         // acceptance was saved.
-        setResult(Activity.RESULT_OK);
+        setResult(Activity.RESULT_OK, new Intent());
         super.back();
     }
 

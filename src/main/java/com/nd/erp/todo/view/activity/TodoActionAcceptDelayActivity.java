@@ -110,7 +110,7 @@ public class TodoActionAcceptDelayActivity extends TodoActionActivity {
     @Override
     public void onOperateSuccess() {
         // RESULT_OK tells the caller the accept-delay operation succeeded, then the page closes.
-        setResult(Activity.RESULT_OK);
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 

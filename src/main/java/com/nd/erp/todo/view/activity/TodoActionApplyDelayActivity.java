@@ -266,7 +266,7 @@ public class TodoActionApplyDelayActivity extends TodoActionActivity implements 
 
     @Override
     public void onOperateSuccess() {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

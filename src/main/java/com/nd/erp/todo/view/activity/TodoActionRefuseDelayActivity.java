@@ -110,7 +110,7 @@ public class TodoActionRefuseDelayActivity extends TodoActionActivity implements
 
     @Override
     public void onOperateSuccess() {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -213,7 +213,7 @@ public class TodoActionReworkActivity extends TodoActionActivity implements Adap
 
     @Override
     public void onOperateSuccess() {
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -120,7 +120,7 @@ public class TodoActionStopActivity extends TodoActionActivity implements Adapte
     public void onOperateSuccess() {
         // This is the only place RESULT_OK is set; backing out leaves the default cancelled
         // result.
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -120,7 +120,7 @@ public class TodoActionUrgeActivity extends TodoActionActivity implements Adapte
     public void onOperateSuccess() {
         // Finishing with RESULT_OK lets the caller, identified by request code 501, refresh after
         // the urge.
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
