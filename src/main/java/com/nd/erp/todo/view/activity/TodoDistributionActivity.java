@@ -186,7 +186,7 @@ public class TodoDistributionActivity extends BaseMvpActivity<TodoDistributionPr
             mPresenter.requestCCs(this.mCCs);
         } else if(view == mTvCompleteTime) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(mEnPeopleOrder.getDemDate());
+            calendar.setTime((Date) mTvCompleteTime.getTag());
             TimePickerDialog dialog = Builder.withDateAndTime().setMinuteOffset(30).setCurrentDate(calendar).buildDialog(this);
             dialog.setOnResultListener(new OnResultListener() {
                 @Override
@@ -315,8 +315,9 @@ public class TodoDistributionActivity extends BaseMvpActivity<TodoDistributionPr
             if (data != null) {
                 // The multi-person picker returns the whole map, which replaces the local one
                 // rather than being merged into it.
-                mSelectPositon = (Map<String, AffairChild>) data.getSerializableExtra("selectPersonResult");
-                if (mSelectPositon != null) {
+                Map<String, AffairChild> selectResult = (Map<String, AffairChild>) data.getSerializableExtra("selectPersonResult");
+                if (selectResult != null) {
+                    mSelectPositon = selectResult;
                     if (mSelectPositon.size() == 0) {
                         mTvPosition.setText(getString(R.string.erp_todo_label_position_value));
                     } else {
