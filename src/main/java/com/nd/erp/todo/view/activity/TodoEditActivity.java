@@ -216,6 +216,8 @@ public class TodoEditActivity extends BaseMvpActivity<TodoEditPresenter, ITodoEd
         // The loaded detail replaces the order passed in the intent, so save uses the server copy.
         mEnPeopleOrder = taskDetail.getTask();
         this.mReceiver = receiver;
+        this.mSource = source;
+        this.mCCs = ccs;
         mTvCC.setText(UserWrapper.getDisplayUserName(ccs, getApplication()));
         mTvSource.setText(source != null ? source.name : null);
         displayOrder();
@@ -271,7 +273,9 @@ public class TodoEditActivity extends BaseMvpActivity<TodoEditPresenter, ITodoEd
             // updates both the tag and the label.
             Calendar calendar = Calendar.getInstance();
 
-            calendar.setTime(mEnPeopleOrder.getDemDate());
+            if (mTvCompleteTime.getTag() != null) {
+                calendar.setTime((Date) mTvCompleteTime.getTag());
+            }
             TimePickerDialog dialog = ((DateUseTimeRangeBuilder) Builder.withDateAndTime()
                     .setMinuteOffset(30))
                     .setCurrentDate(calendar)
@@ -303,7 +307,7 @@ public class TodoEditActivity extends BaseMvpActivity<TodoEditPresenter, ITodoEd
                 // mEnTrans is cleared whenever the receiver changes (onReceiverAdd), so a chosen
                 // affair belongs to the current receiver.
                 if (null != mEnTrans) {
-                    affair = new EnTodoAffair(this.mReceiver.code, mEnTrans.getGroup().getCode(), mEnTrans.getGroup().getName(),
+                    affair = new EnTodoAffair(this.mReceiver != null ? this.mReceiver.code : null, mEnTrans.getGroup().getCode(), mEnTrans.getGroup().getName(),
                             mEnTrans.getParentCode(), mEnTrans.getParentName(), mEnTrans.getCode(), mEnTrans.getName()
                     );
                 }
