@@ -61,7 +61,7 @@ public class TransAddActivity extends BaseMvpActivity<TransAddPresenter, ITransA
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mTvProject = (TextView) findViewById(R.id.tv_project);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvTitle.setText(String.format(getString(R.string.erp_todo_affair_position_title_add, mAddTrans.getName())));
+        mTvTitle.setText(getString(R.string.erp_todo_affair_position_title_add, mAddTrans.getName()));
         mBtnSubmit = (Button) findViewById(R.id.btn_submit);
         // Stays disabled until a project is picked and at least one item is selected. See
         // onChange.
