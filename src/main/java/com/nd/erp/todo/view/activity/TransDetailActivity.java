@@ -403,6 +403,9 @@ public class TransDetailActivity extends BaseMvpActivity<TransDetailPresenter, I
         send(EventConstants.EVENT_REFRESH_TRANS, item);
         // A finished item closes this screen.
         if (item.isFinished()) {
+            if (mSheetDialog != null && mSheetDialog.isShowing()) {
+                mSheetDialog.dismiss();
+            }
             finish();
         }
     }
