@@ -180,7 +180,7 @@ public abstract class AbsTodoTasksFragment extends BaseMvpFragment<AbsTodoTasksP
     @Override
     public void onClick(View view) {
         if (view == mTvUncompleted) {
-            mTvFilter.setVisibility(View.VISIBLE);
+            mTvFilter.setVisibility(TodoContext.getComPropertyBool("isDisplayFilter", true) ? View.VISIBLE : View.INVISIBLE);
             mTvUncompleted.setTextColor(ContextCompat.getColor(view.getContext(),R.color.erp_todo_selected));
             mTvCompleted.setTextColor(ContextCompat.getColor(view.getContext(),R.color.erp_todo_normal));
             mTaskStatus = TASK_STATUS_UNCOMPLETED;
@@ -190,9 +190,11 @@ public abstract class AbsTodoTasksFragment extends BaseMvpFragment<AbsTodoTasksP
             mRefreshLayout.setEnabled(false);
             mUnFinishRefreshLayout.setEnabled(true);
         } else if (view == mTvCompleted) {
-            // Re-enables paging when switching to the completed tab. mOffset is left as it was, so
-            // load-more continues from the last page requested.
+            // Re-enables paging when switching to the completed tab. The list reloads page one, so
+            // the listener's item count is cleared and mOffset returns to 1.
             hasMore = true;
+            mEndLessOnScrollListener.setVisibleItemCount(0);
+            mOffset = 1;
             mTvFilter.setVisibility(View.GONE);
             mTvUncompleted.setTextColor(ContextCompat.getColor(view.getContext(),R.color.erp_todo_normal));
             mTvCompleted.setTextColor(ContextCompat.getColor(view.getContext(),R.color.erp_todo_selected));
