@@ -384,7 +384,7 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
     public void onQuickPlaceOrder(@Nullable UserWrapper user, @Nullable String text) {
         if (user != null) {
             // A quick-order user becomes the only receiver, with their name as the label.
-            onReceiverAdd(Collections.singletonList(user), user.name);
+            onReceiverAdd(new ArrayList<>(Collections.singletonList(user)), user.name);
         }
         // Quick-order text only fills an empty content box, so anything already typed is kept. The
         // cursor is moved to the end.
@@ -520,6 +520,7 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
 
             @Override
             public void onError(Throwable e) {
+                showToastMessage(getString(R.string.erp_todo_get_user_error));
             }
 
             @Override
@@ -620,6 +621,8 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
         mTvCC.setText(null);
         mCCs = null;
         mTvProject.setTag(null);
+        mTvProject.setTag(R.integer.erp_todo_tag_father_code, null);
+        mTvProject.setTag(R.integer.erp_todo_tag_son_code, null);
         mTvProject.setText(null);
         mEtContent.setText(null);
         mTvPriority.setTag(getResources().getStringArray(R.array.erp_todo_menu_priority_values)[0]);
