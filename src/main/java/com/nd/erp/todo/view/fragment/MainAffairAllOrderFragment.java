@@ -392,7 +392,7 @@ public class MainAffairAllOrderFragment extends BaseMvpFragment<MainAffairAllOrd
 
     @Override
     public void dealProjectError() {
-        if(mFilterType==0){//项目池失败，去拿岗位数据
+        if(mFilterType==0 && !mFilterProjectPool){//项目池失败，去拿岗位数据
             mPresenter.getTransList(mCurrentUserId, false);
         }
 
@@ -444,6 +444,7 @@ public class MainAffairAllOrderFragment extends BaseMvpFragment<MainAffairAllOrd
 
     @Override
     public void dealError() {
+        mIsLoading = false;
         mHashMore = false;
         mSwipeRefreshLayout.setRefreshing(false);
         mDatas.remove(mLoadingMore);
@@ -755,12 +756,12 @@ public class MainAffairAllOrderFragment extends BaseMvpFragment<MainAffairAllOrd
 
     private void jumpUrlByOrder(AffairOrderBean affairOrderBean) {
         String cmpUrl = cmpUrlMake(affairOrderBean, true);
-        cmpUrl += "&taskCode=" + affairOrderBean.getCode()+"&_fromAppBusiness=affairPool";
-        CloudLogger.i("ErpTodo", "跳转地址： " + cmpUrl);
         if (TextUtils.isEmpty(cmpUrl)) {
             ToastHelper.displayToastShort(mContext,mContext.getResources().getString(R.string.erp_todo_project_pool_order_esop_url_empty));
             return;
         }
+        cmpUrl += "&taskCode=" + affairOrderBean.getCode()+"&_fromAppBusiness=affairPool";
+        CloudLogger.i("ErpTodo", "跳转地址： " + cmpUrl);
         AppFactory.instance().goPage(mContext, cmpUrl);
     }
 
@@ -872,6 +873,9 @@ public class MainAffairAllOrderFragment extends BaseMvpFragment<MainAffairAllOrd
     @Override
     public void onError(AttachmentManager.Attachment attachment, int error) {
         Log.i("onProgress", "----code :" + error);
+        mDownloading = false;
+        mDownLoadDialog.dismiss();
+        showToastMessage(getString(R.string.erp_todo_attachment_open_failure));
     }
 
     private void viewAttachment(Context context, File download) {
