@@ -144,7 +144,7 @@ public class MainAffairOrderBackLogFragment extends BaseMvpFragment<MainAffairOr
     @Override
     public void dealTodoList(List<AffairOrder> tempTodoList, boolean isPullToRefresh) {
         // The empty view is hidden on every result and shown again only for an empty
-        // pull-to-refresh result.
+        // result that leaves the list empty.
         mTvEmpty.setVisibility(View.GONE);
         if(tempTodoList != null && !tempTodoList.isEmpty()){
             mIsLoading = false;
@@ -177,15 +177,20 @@ public class MainAffairOrderBackLogFragment extends BaseMvpFragment<MainAffairOr
 
             if (isPullToRefresh) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                // The adapter gets a new empty list here, not mDatas.
-                mAdapter.setItems(new ArrayList<Object>());
+                // mDatas is emptied and handed back to the adapter.
+                mDatas.clear();
+                mAdapter.setItems(mDatas);
                 mAdapter.notifyDataSetChanged();
                 mTvEmpty.setVisibility(View.VISIBLE);
             } else {
-                mDatas.remove(mLoadingMore);
-                // The footer was the last row, so after removal mDatas.size() equals its former
-                // position. For example, 21 rows become 20 and position 20 is removed.
-                mAdapter.notifyItemRemoved(mDatas.size());
+                if (mDatas.remove(mLoadingMore)) {
+                    // The footer was the last row, so after removal mDatas.size() equals its former
+                    // position. For example, 21 rows become 20 and position 20 is removed.
+                    mAdapter.notifyItemRemoved(mDatas.size());
+                }
+                if (mDatas.isEmpty()) {
+                    mTvEmpty.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -430,6 +435,11 @@ public class MainAffairOrderBackLogFragment extends BaseMvpFragment<MainAffairOr
     @Override
     public void onError(AttachmentManager.Attachment attachment, int errorCode) {
         Log.i("onProgress", "----code :" + errorCode);
+        mDownloading = false;
+        if (mDownLoadDialog != null) {
+            mDownLoadDialog.dismiss();
+        }
+        ToastUtils.showShortSafe(mContext, R.string.erp_todo_attachment_open_error);
     }
 
     private void viewAttachment(Context context, File localFile) {
