@@ -163,10 +163,11 @@ public class MainAffairOrderFragment extends BaseMvpFragment<MainAffairOrderPres
                 mAdapter.notifyDataSetChanged();
                 mTvEmpty.setVisibility(View.VISIBLE);
             } else {
-                mDatas.remove(mLoadingMore);
-                // After the footer is removed, the size equals the footer's old index. With 20
-                // orders plus the footer, the removed row is at index 20 and the size is now 20.
-                mAdapter.notifyItemRemoved(mDatas.size());
+                if (mDatas.remove(mLoadingMore)) {
+                    // After the footer is removed, the size equals the footer's old index. With 20
+                    // orders plus the footer, the removed row is at index 20 and the size is now 20.
+                    mAdapter.notifyItemRemoved(mDatas.size());
+                }
             }
             return;
         }
@@ -354,6 +355,11 @@ public class MainAffairOrderFragment extends BaseMvpFragment<MainAffairOrderPres
     @Override
     public void onError(AttachmentManager.Attachment attachment, int errorCode) {
         Log.i("onProgress", "----code :" + errorCode);
+        mDownloading = false;
+        if (mDownLoadDialog != null) {
+            mDownLoadDialog.dismiss();
+        }
+        ToastUtils.showShortSafe(mContext, R.string.erp_todo_attachment_open_failure);
     }
 
     private void viewAttachment(Context context, File depotFile) {
