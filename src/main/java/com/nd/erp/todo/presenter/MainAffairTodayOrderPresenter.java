@@ -410,6 +410,7 @@ public class MainAffairTodayOrderPresenter extends BaseMvpPresenter<IAffairToday
 					mMvpView.dismissProgressDialog();
 					mMvpView.showToastMessage(e.getMessage());
 					e.printStackTrace();
+					mMvpView.dealSchedule(null);
 				}
 			}
 

@@ -424,6 +424,7 @@ public class MainAffairTodayOrderFragment extends BaseMvpFragment<MainAffairToda
     @Override
     public void dealError() {
         mHashMore = false;
+        mIsLoading = false;
         mSwipeRefreshLayout.setRefreshing(false);
         mDatas.remove(mLoadingMore);
         mAdapter.setItems(mDatas);
@@ -588,7 +589,7 @@ public class MainAffairTodayOrderFragment extends BaseMvpFragment<MainAffairToda
 
             @Override
             public void onError(Throwable e) {
-                Log.e("todayOrder", e.getMessage());
+                Log.e("todayOrder", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -635,7 +636,7 @@ public class MainAffairTodayOrderFragment extends BaseMvpFragment<MainAffairToda
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dealSchedule(null);
                             }
 
                             @Override
@@ -855,7 +856,8 @@ public class MainAffairTodayOrderFragment extends BaseMvpFragment<MainAffairToda
      * 点击进行页面跳转
      */
     private void jumpUrlByOrder(AffairOrderBean item) {
-        String url = cmpUrlMake(item, true) + "&taskCode=" + item.getCode() + "&_fromAppBusiness=affairPool";
+        String link = cmpUrlMake(item, true);
+        String url = TextUtils.isEmpty(link) ? link : link + "&taskCode=" + item.getCode() + "&_fromAppBusiness=affairPool";
         CloudLogger.i("ErpTodo", "跳转地址： " + url);
         if (TextUtils.isEmpty(url)) {
             ToastHelper.displayToastShort(mContext, mContext.getResources().getString(R.string.erp_todo_project_pool_order_esop_url_empty));
@@ -937,6 +939,11 @@ public class MainAffairTodayOrderFragment extends BaseMvpFragment<MainAffairToda
     @Override
     public void onError(AttachmentManager.Attachment attachment, int i) {
         Log.i("onProgress", "----code :" + i);
+        mDownloading = false;
+        if (mDownLoadDialog != null) {
+            mDownLoadDialog.dismiss();
+        }
+        ToastUtils.showShortSafe(mContext, R.string.erp_todo_attachment_open_failure);
     }
 
     /**
