@@ -173,6 +173,9 @@ public class MainAffairTransFragment extends BaseMvpFragment<MainAffairTransPres
         mRefreshLayout.setRefreshing(false);
         if (affairTrans != null) {
             mTransAdapter.setClean();
+            if (affairTrans.size() > 0) {
+                mTvEmpty.setVisibility(View.GONE);
+            }
             for (int i = 0; i < affairTrans.size(); i++) {
                 AffairTrans trans = affairTrans.get(i);
                 AffairGroup group = new AffairGroup(trans);
