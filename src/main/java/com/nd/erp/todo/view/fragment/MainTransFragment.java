@@ -144,6 +144,7 @@ public class MainTransFragment extends BaseMvpFragment<TransListPresenter, ITran
             }
             // A single full refresh is done after all groups are added, rather than one per row.
             mTransAdapter.notifyDataSetChanged();
+            mTvEmpty.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             mTvEmpty.setVisibility(View.VISIBLE);
         }
