@@ -65,6 +65,7 @@ public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.I
                 HeadImageLoader.displayHead(personCode, R.drawable.brametra_default_portrait, holder.avatar);
             }
         } catch (Exception e) {
+            holder.avatar.setImageResource(R.drawable.brametra_default_portrait);
         }
 
         holder.timeline.setTextColor(COLOR_DEFAULT);
@@ -191,6 +192,10 @@ public class MyPlaceOrderUnCompletedItemViewBinder implements TodoTasksAdapter.I
         ((SwipeItemLayout) holder.itemView).setSwipeEnable(true);
 
         final List<InActions> actions = getInActionList(item.getMark(), item.getState());
+        if (actions.isEmpty()) {
+            ((SwipeItemLayout) holder.itemView).setSwipeEnable(false);
+            return;
+        }
         for (InActions action : actions) {
             switch (action) {
                 case Edit:

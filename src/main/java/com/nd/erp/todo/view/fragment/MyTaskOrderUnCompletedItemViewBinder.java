@@ -232,6 +232,10 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
             // The raw personCode is passed here, not the sInPersoncode fallback used for the
             // avatar.
             List<OuActions> actions = getOuActionList(item.getMark(), item.getState(), item.getPersonCode());
+            if (actions.isEmpty()) {
+                ((SwipeItemLayout) holder.itemView).setSwipeEnable(false);
+                return;
+            }
             for (OuActions action : actions) {
                 // Each action writes to a fixed slot. SelfDo, Feedback, AcceptRework, Edit, End
                 // and AcceptDelay go to first. The rest go to second. Every list from
@@ -403,8 +407,8 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
             return actions;
         }
         // mark must be a numeric string. A null or non-numeric mark throws here, outside any
-        // catch, and fails the whole bind. A number not listed leaves the list empty, so swipe is
-        // enabled but no button is rebound.
+        // catch, and fails the whole bind. A number not listed leaves the list empty, so the row
+        // cannot be swiped.
         switch (Integer.valueOf(mark)) {
             case 10: // 待接受
                 actions.add(OuActions.SelfDo);
