@@ -31,8 +31,8 @@ public class MyPlaceOrderCompletedItemViewBinder implements TodoTasksAdapter.Ite
         holder.timeline.setVisibility(View.VISIBLE);
         holder.warn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         holder.warn.setVisibility(View.VISIBLE);
-        // A non-numeric company id or person code makes parseLong throw. The exception is
-        // swallowed, so the avatar simply isn't loaded for this bind.
+        // A non-numeric company id or person code makes parseLong throw, and the avatar falls
+        // back to the default portrait.
         try {
             String code = orderData.getsOuPersonCode();
             if (TodoContext.isCloudServerUrl()) {
@@ -43,7 +43,7 @@ public class MyPlaceOrderCompletedItemViewBinder implements TodoTasksAdapter.Ite
                 HeadImageLoader.displayHead(code, R.drawable.brametra_default_portrait, holder.avatar);
             }
         } catch (Exception e) {
-            //skip
+            holder.avatar.setImageResource(R.drawable.brametra_default_portrait);
         }
         holder.timeline.setTextColor(COLOR_DEFAULT);
         Date date = orderData.getDemDate();

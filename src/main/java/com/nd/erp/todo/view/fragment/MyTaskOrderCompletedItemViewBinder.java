@@ -42,14 +42,15 @@ public class MyTaskOrderCompletedItemViewBinder implements TodoTasksAdapter.Item
             } else {
                 personCode = item.getsInPersoncode();
             }
-            // Cloud servers need numeric ids. A non-numeric code throws, the exception is
-            // swallowed, and the rest of the row still binds.
+            // Cloud servers need numeric ids. A non-numeric code throws, the avatar falls back
+            // to the default portrait, and the rest of the row still binds.
             if (TodoContext.isCloudServerUrl()) {
                 PersonIdAvatarUtil.displayAvatarByPersonId(Long.parseLong(CloudPersonInfoBz.getComId()), Long.parseLong(personCode), holder.avatar, null);
             } else {
                 HeadImageLoader.displayHead(personCode, R.drawable.brametra_default_portrait, holder.avatar);
             }
         } catch (Exception e) {
+            holder.avatar.setImageResource(R.drawable.brametra_default_portrait);
         }
 
         holder.timeline.setTextColor(COLOR_DEFAULT);

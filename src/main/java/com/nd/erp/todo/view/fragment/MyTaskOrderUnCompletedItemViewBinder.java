@@ -85,7 +85,7 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
         holder.warn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         holder.warn.setVisibility(View.VISIBLE);
         // The cloud branch needs numeric company and person ids. A parse failure or loader
-        // exception is swallowed, and the avatar view is left as it was.
+        // exception leaves the default portrait in the avatar view.
         try {
             String personId = item.getPersonCode();
             // Falls back to sInPersoncode when personCode is null or empty.
@@ -100,6 +100,7 @@ public class MyTaskOrderUnCompletedItemViewBinder implements TodoTasksAdapter.It
                 HeadImageLoader.displayHead(personId, R.drawable.brametra_default_portrait, holder.avatar);
             }
         } catch (Exception ignored) {
+            holder.avatar.setImageResource(R.drawable.brametra_default_portrait);
         }
 
         holder.timeline.setTextColor(COLOR_DEFAULT);
