@@ -213,6 +213,11 @@ public class NewAffairTodoFragment extends BaseMvpFragment<NewAffairTodoPresente
     @Override
     public void onError(AttachmentManager.Attachment attach, int errno) {
         Log.i("onProgress", "----code :" + errno);
+        mDownloading = false;
+        if (mDownLoadDialog != null) {
+            mDownLoadDialog.dismiss();
+        }
+        ToastUtils.showShortSafe(mContext, R.string.erp_todo_attachment_open_failure);
     }
 
     private void viewAttachment(Context context, File f) {
@@ -399,7 +404,7 @@ public class NewAffairTodoFragment extends BaseMvpFragment<NewAffairTodoPresente
                 }
             } else if (FilterType.isERPTodo(affairItem)) {
                 //处理erp任务/事务按钮点击事件
-                if (vo.getCode().equals("ERP_SPLIT")) {
+                if ("ERP_SPLIT".equals(vo.getCode())) {
                     ErpTodoActionPageUtils.distribution(this, affairItem);
                 }
                 if ("ERP_TASK_ACCEPT".equals(vo.getCode())) {
