@@ -286,17 +286,22 @@ public class TodoAttachmentFragment extends Fragment {
 			if(activity == null)
 				return;
 			ContentResolver cr = getActivity().getContentResolver();
+			File out = null;
 			try {
 				InputStream is = cr.openInputStream(data.getData());
 				// The picked image is copied into the app's private files directory, named by the
 				// current millisecond, because attachments need a local File.
-				File out = activity.getFileStreamPath(System.currentTimeMillis() + ".jpg");
+				out = activity.getFileStreamPath(System.currentTimeMillis() + ".jpg");
 				IOHelper.createFile(out);
 				IOHelper.copy(is, new FileOutputStream(out));
 				addAttachment(new AttachmentManager.Attachment()
 						.setLocalFile(out));
 			}catch (Exception e) {
 				e.printStackTrace();
+				if (out != null) {
+					out.delete();
+				}
+				ToastUtils.showShortSafe(activity, R.string.erp_todo_attachment_picture_failure);
 			}
 		} else if (REQUEST_CODE_CAMERA == requestCode) {
 			// Only camera results check the edit flag; the other sources add files regardless of
