@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,6 +171,15 @@ public class NoteJobsTest {
     }
 
     @Test
+    public void viewWithNonNumericUserIdOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, CMP + "note_detail?note_id=1&user_id=li-ming");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.ele_note_add_note_format_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void listMyNotes() throws Exception {
         server.addNote(me(), "my-course", "Mine to keep", false);
         server.addNote(OTHER_USER, "my-course", "Someone else's", true);
@@ -238,6 +248,10 @@ public class NoteJobsTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> shows(page, "Cells divide by mitosis"));
         assertTrue(!shows(page, "Plants need light"));
+        // The on-screen keyboard's search key sends the action without a key event.
+        input.setText("light");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shows(page, "Plants need light"));
     }
 
     /** The host shows the fragment that the component gives for the page, with the page's object data. */

@@ -22,7 +22,7 @@ public class BasicErrorHandler implements ErrorHandler {
     private static final String TAG = BasicErrorHandler.class.getSimpleName();
 
     {
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
 
                 @Override
@@ -30,6 +30,8 @@ public class BasicErrorHandler implements ErrorHandler {
                     e.printStackTrace();
                 }
             });
+        } catch (IllegalStateException ignored) {
+            // a handler is already registered; keep it
         }
     }
 
@@ -45,7 +47,12 @@ public class BasicErrorHandler implements ErrorHandler {
                 // The server error body is parsed only when a response exists. Otherwise the
                 // Retrofit message goes into a NoteBizException.
                 if (error.getResponse() != null) {
-                    ErrorEntry errEntity = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    ErrorEntry errEntity = null;
+                    try {
+                        errEntity = (ErrorEntry) error.getBodyAs(ErrorEntry.class);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "error body could not be converted", e);
+                    }
                     if (errEntity != null) {
                         return new InternalServerException(errEntity);
                     }

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 class DefaultTodoApi implements ITodoApi {
@@ -117,7 +118,7 @@ class DefaultTodoApi implements ITodoApi {
         HttpParams params = new HttpParams();
         params.add("taskCode", taskCode);
         params.add("editUser", UserWrapper.getCurrentUserId());
-        String finishDateStr = finishDate == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(finishDate);
+        String finishDateStr = finishDate == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(finishDate);
         params.add("finishDate", finishDateStr);
         params.add("s_xmCode", xmCode);
         params.add("toUser", to);
@@ -198,7 +199,7 @@ class DefaultTodoApi implements ITodoApi {
         task.setUserId(userID);
         task.setOrderCode(orderCode);
         task.setTitle(title);
-        task.setEndDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(endDate));
+        task.setEndDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(endDate));
         task.setContent(content);
         task.setUploadResultList(uploadResultList);
         task.setToPersons(paticipantUsers);
@@ -268,7 +269,9 @@ class DefaultTodoApi implements ITodoApi {
         task.setModifyReson(modifyReson);
         task.setTitle(title);
         if(finishDate != null){
-            task.setFinishDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(finishDate));
+            SimpleDateFormat finishFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            finishFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            task.setFinishDate(finishFormat.format(finishDate));
         }
         task.setToUser(toPerson);
         task.setCopys(cc);
