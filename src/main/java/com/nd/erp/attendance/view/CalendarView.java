@@ -183,7 +183,7 @@ public class CalendarView extends GridView {
         mStartDayOfWeek = dayOfWeek;
         reset();
         if(mAdapter != null) {
-            rebuildAdapter(mAdapter.mCellGenerator);
+            setCalendarCellGenerater(mAdapter.mCellGenerator);
         }
     }
 
@@ -196,13 +196,8 @@ public class CalendarView extends GridView {
         mStartDayOfMonth = dayOfMonth;
         reset();
         if(mAdapter != null) {
-            rebuildAdapter(mAdapter.mCellGenerator);
+            setCalendarCellGenerater(mAdapter.mCellGenerator);
         }
-    }
-
-    private <T> void rebuildAdapter(CalendarCellGenerator<T> generator) {
-        mAdapter = new CalendarAdapter<T>(mStartIndex, mEndIndex, mStartDayOfMonth, mStartDayOfWeek, mCalendar.getTimeInMillis(), generator);
-        super.setAdapter(mAdapter);
     }
 
     void initCalendar(Context context) {

@@ -225,20 +225,20 @@ public class DaPeopleOrder {
             String checkSql = " select " + MARK + " from " + TABLE_NAME + " where " + CODE + " =  ? AND " + USERID + " = ? ";
             Cursor cursor = PlutoSqliteInstrumentation.rawQuery(db, checkSql, new String[]{String.valueOf(enOrder.getCode()), UserWrapper.getCurrentUserId()});
             try {
-            cursor.moveToFirst();
+                cursor.moveToFirst();
 
 
-            // 新订单下来的时候，如果原数据库中已经有这个订单就更新，没有就直接插入
-            String condition = CODE + " = ? AND " + USERID + " = ?";
+                // 新订单下来的时候，如果原数据库中已经有这个订单就更新，没有就直接插入
+                String condition = CODE + " = ? AND " + USERID + " = ?";
 
-            // The check is on sMark, not just on row count. An existing row whose sMark is NULL
-            // falls through to insert.
-            if (cursor.getCount() > 0 && cursor.getString(0) != null) {
-                PlutoSqliteInstrumentation.update(db, TABLE_NAME, values, condition, new String[]{String.valueOf(enOrder.getCode()), UserWrapper.getCurrentUserId()});
-            } else {
-                values.put(USERID, UserWrapper.getCurrentUserId());
-                PlutoSqliteInstrumentation.insert(db, TABLE_NAME, null, values);
-            }
+                // The check is on sMark, not just on row count. An existing row whose sMark is NULL
+                // falls through to insert.
+                if (cursor.getCount() > 0 && cursor.getString(0) != null) {
+                    PlutoSqliteInstrumentation.update(db, TABLE_NAME, values, condition, new String[]{String.valueOf(enOrder.getCode()), UserWrapper.getCurrentUserId()});
+                } else {
+                    values.put(USERID, UserWrapper.getCurrentUserId());
+                    PlutoSqliteInstrumentation.insert(db, TABLE_NAME, null, values);
+                }
             } finally {
                 PlutoSqliteInstrumentation.cursorClose(cursor);
             }
