@@ -141,14 +141,14 @@ public class EleCollectionUitl {
         // Example: tags {"a","b"} with project id "p" give {"a","b","p"}. Null or empty tags with
         // project id "p" give {"p"}. Null or empty tags with no project id give null.
         String[] allTags = null;
+        String projectId = ElearningConfigs.getProjectId();
         if (tags != null && tags.length > 0) {
-            allTags = new String[TextUtils.isEmpty(ElearningConfigs.getProjectId()) ? tags.length : tags.length + 1];
+            allTags = new String[TextUtils.isEmpty(projectId) ? tags.length : tags.length + 1];
             for (int i = 0; i < tags.length; i++) {
                 allTags[i] = tags[i];
             }
         }
 
-        String projectId = ElearningConfigs.getProjectId();
         if (!TextUtils.isEmpty(projectId)) {
             if (allTags == null || allTags.length <= 0) {
                 allTags = new String[1];
@@ -429,7 +429,7 @@ public class EleCollectionUitl {
     }
     
     /**
-     * "open_course" is tested before "course" because it contains it. Null or empty input gives
+     * "open_course" and "businesscourse" are tested before "course" because they contain it. Null or empty input gives
      * null. An id matching no keyword gives itself plus ":", so "abc" gives "abc:".
      */
     public static String getCloudContextBySourceId(String sourceId){

@@ -45,10 +45,10 @@ public final class ExpPaperManager {
         return question == null ? null : question.getId();
     }
 
-    /** The ids of the quizzes from one position up to (not including) another. */
-    public static synchronized java.util.List<String> getQuizIds(int from, int to) {
+    /** The ids of count quizzes from one position on. */
+    public static synchronized java.util.List<String> getQuizIds(int from, int count) {
         java.util.List<String> ids = new java.util.ArrayList<>();
-        for (int i = from; i < to; i++) {
+        for (int i = from; i < from + count; i++) {
             String id = findQuizIdByIndex(i);
             if (id != null) {
                 ids.add(id);

@@ -503,9 +503,9 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                     } else {
                         boolean matched = false;
                         for (PluginInfo pluginInfo : pluginInfos) {
-                            // Only plugins whose code equals the single configured mode are
-                            // considered. A game plugin opens the interactive answer page; any
-                            // other plugin opens the normal answer page.
+                            // Only the first plugin whose code equals the single configured mode
+                            // counts. A game plugin opens the interactive answer page; any other
+                            // plugin, or none matching, opens the normal answer page.
                             if (!matched && answerInteractiveModes.get(0).equals(pluginInfo.getPluginCode())) {
                                 matched = true;
                                 if (!isAnswerInteractiveGame(pluginInfo.getPluginCode())) {
