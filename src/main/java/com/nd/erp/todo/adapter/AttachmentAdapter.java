@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.file.provider.NdFileProvider;
 import com.nd.brametra.library.ui.utils.ToastUtils;
+import com.nd.cloud.base.util.BaseUtil;
 import com.nd.erp.projectpool.utils.TodoProjectPoolUtil;
 import com.nd.erp.projectpool.widget.swiperecyclerview.swipe.SwipeItemLayout;
 import com.nd.erp.todo.R;
@@ -33,7 +34,6 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.commons.util.logger.Logger;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -442,18 +442,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             Log.i("AttachmentAdapter", "复制：" + er.getMessage());
             return -1;
         } finally {
-            closeQuietly(in);
-            closeQuietly(fs);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception ignored) {
+            BaseUtil.closeSilently(in);
+            BaseUtil.closeSilently(fs);
         }
     }
 

@@ -35,8 +35,6 @@ public class TodoTasksAdapter extends RecyclerView.Adapter<TodoTasksAdapter.Todo
     private List<EnPeopleOrder> mListItems = new ArrayList<>();
     private List<EnPeopleOrder> mOriginData = new ArrayList<>();
 
-    private long mOverdueHeadId = -1L;
-
     private ItemViewHolderBinder mItemViewHolderBinder;
 
     public TodoTasksAdapter(ItemViewHolderBinder binder) {
@@ -68,10 +66,7 @@ public class TodoTasksAdapter extends RecyclerView.Adapter<TodoTasksAdapter.Todo
         // An item due earlier today counts as overdue. All overdue items share one id that no
         // day's id can take.
         if (today.after(demDate)) {
-            if (-1L == mOverdueHeadId) {
-                mOverdueHeadId = 0L;
-            }
-            return mOverdueHeadId;
+            return 0L;
         } else {
             return Long.parseLong(GROUP_ID_FORMAT.format(demDate));
         }

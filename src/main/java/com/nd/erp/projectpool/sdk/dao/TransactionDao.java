@@ -1,5 +1,7 @@
 package com.nd.erp.projectpool.sdk.dao;
 
+import android.net.Uri;
+
 import com.nd.brametra.common.sdk.property.CloudConfigManager;
 import com.nd.erp.projectpool.sdk.dao.resp.DeparmentEntity;
 import com.nd.erp.projectpool.sdk.dao.resp.TransAffairEntity;
@@ -8,9 +10,6 @@ import com.nd.erp.projectpool.sdk.dao.resp.TransDepartmentBean;
 import com.nd.erp.projectpool.sdk.dao.resp.TransDutyEntity;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class TransactionDao extends RestDao<Object> {
 
@@ -29,19 +28,11 @@ public class TransactionDao extends RestDao<Object> {
         urlBuilder.append("$limit=").append("99999").append("&");
         urlBuilder.append("$offset=").append("0").append("&");
         // "%25" is the URL-encoded "%", so the filter decodes to "affair_name like %keyword%". The
-        // keyword itself is URL-encoded as UTF-8.
-        urlBuilder.append("$filter=").append("affair_name").append(" ").append("like ").append("%25").append(encodeKeyword(keyword)).append("%25");
+        // keyword itself is URL-encoded.
+        urlBuilder.append("$filter=").append("affair_name").append(" ").append("like ").append("%25").append(Uri.encode(keyword)).append("%25");
 
         return (TransAffairsBean) this.get(urlBuilder.toString(),null, TransAffairsBean.class);
 
-    }
-
-    private static String encodeKeyword(String keyword) {
-        try {
-            return URLEncoder.encode(keyword, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public DeparmentEntity getDepartmentsTree() throws DaoException {
