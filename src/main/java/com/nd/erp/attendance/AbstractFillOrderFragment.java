@@ -946,19 +946,7 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
             public void onError(Throwable e) {
                 ThrowableLogUtils.exception("erp_attendance", e);
                 endUpload();
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        convertView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                v.setOnClickListener(null);
-                                upload(convertView, progress, item);
-                            }
-                        });
-                        progress.setText(R.string.erp_attendance_fillfragment_upload_fail);
-                    }
-                });
+                showRetry(convertView, progress, item);
             }
 
             @Override
@@ -983,22 +971,7 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
                     // isUploading only reports an upload still in progress.
                     endUpload();
                     if (!success) {//显示重传
-                        mHandler.post(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                convertView.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        // Removed before retrying so a second tap cannot start a
-                                        // second parallel upload of the same item.
-                                        v.setOnClickListener(null);
-                                        upload(convertView, progress, item);
-                                    }
-                                });
-                                progress.setText(R.string.erp_attendance_fillfragment_upload_fail);
-                            }
-                        });
+                        showRetry(convertView, progress, item);
                     } else {
                         mHandler.post(new Runnable() {
                             @Override
@@ -1012,6 +985,25 @@ public class AbstractFillOrderFragment extends Fragment implements ToDoTimeList.
             }
         });
         mCompositeSubscription.add(subscribe);
+    }
+
+    private void showRetry(final View convertView, final ProgressTextView progress, final UploadItem item) {
+        mHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Removed before retrying so a second tap cannot start a
+                        // second parallel upload of the same item.
+                        v.setOnClickListener(null);
+                        upload(convertView, progress, item);
+                    }
+                });
+                progress.setText(R.string.erp_attendance_fillfragment_upload_fail);
+            }
+        });
     }
 
     private void endUpload() {
