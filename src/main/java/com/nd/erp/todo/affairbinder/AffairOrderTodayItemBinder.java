@@ -427,6 +427,11 @@ public class AffairOrderTodayItemBinder extends
                     holder.second.setText(R.string.erp_todo_task_action_acceptRework);
                     holder.secondView.setOnClickListener(ClickWrapper.wrap(mAcceptRework));
                     holder.secondImage.setBackground(mContext.getResources ().getDrawable(R.drawable.erp_todo_order_finish_selector));
+                } else {
+                    holder.first.setText("");
+                    holder.firstView.setOnClickListener(null);
+                    holder.second.setText("");
+                    holder.secondView.setOnClickListener(null);
                 }
             } else if (order.getState() == 1) {
                 // In state 1 the first button requests a delay and the second completes the order,

@@ -230,6 +230,11 @@ public class AffairOrderBackLogItemBinder extends ItemViewBinder<AffairOrder, Af
                 holder.second.setText(R.string.erp_todo_task_action_acceptRework);
                 holder.secondView.setOnClickListener(ClickWrapper.wrap(mAcceptRework));
                 holder.secondImage.setBackground(mContext.getResources().getDrawable(R.drawable.erp_todo_order_finish_selector));
+            } else {
+                holder.first.setText("");
+                holder.firstView.setOnClickListener(null);
+                holder.second.setText("");
+                holder.secondView.setOnClickListener(null);
             }
         }
 
@@ -488,7 +493,7 @@ public class AffairOrderBackLogItemBinder extends ItemViewBinder<AffairOrder, Af
      */
     private Subscriber<EnResponse> createProgressSubscriber(final EnToDoListItem toDoListItem, final int failureResId, final Context context) {
 
-        // The item, context and failure message id are accepted but not read by this subscriber.
+        // The item is accepted but not read by this subscriber.
         // Outcomes are reported only through the listener.
         return new Subscriber<EnResponse>() {
 
@@ -498,9 +503,12 @@ public class AffairOrderBackLogItemBinder extends ItemViewBinder<AffairOrder, Af
 
             @Override
             public void onError(Throwable e) {
-                // A thrown request only prints its stack trace. Neither onRefresh nor onErrorMsg
-                // is called, so the list stays as it was.
+                // A thrown request prints its stack trace and reports the failure message
+                // through onErrorMsg.
                 e.printStackTrace();
+                if (null != mOnStatusListener) {
+                    mOnStatusListener.onErrorMsg(context.getString(failureResId));
+                }
             }
 
             @Override
