@@ -156,9 +156,9 @@ public class OrgUtils {
      * 获取UC9.3 的nodeId
      */
     private static String getNodeIdUC93(long uid) throws DaoException {
-        // Concatenation returns the value as text, so a missing "node_id" comes back as "null"
-        // rather than null.
-        return "" + UCManager.getInstance().getUserById(uid, null).getOrgExInfo().get("node_id");
+        // Concatenation returns the value as text, and a missing "node_id" comes back as null.
+        Object nodeId = UCManager.getInstance().getUserById(uid, null).getOrgExInfo().get("node_id");
+        return nodeId == null ? null : "" + nodeId;
     }
 
 
