@@ -2,6 +2,8 @@ package com.nd.hy.android.commons.time;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.nd.hy.android.commons.util.SafeAsyncTask;
 
@@ -46,6 +48,7 @@ public class ServerTimeUtils {
         }
 
         sContext = context;
+        sContext.registerReceiver(sBroadcastReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
         bindFetcher(queryTimeable);
         updateTime();
         // The query runs in the background, so the offset may still be missing after init returns.
