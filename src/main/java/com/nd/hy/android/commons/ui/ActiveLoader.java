@@ -44,6 +44,8 @@ public class ActiveLoader {
 
     private LoaderHolder holder;
 
+    private Runnable pendingLoading;
+
     public void loading() {
         loading("加载中，请稍候");
     }
@@ -55,7 +57,8 @@ public class ActiveLoader {
         }
         // Posted so the target has been laid out and getHeight() is real. The loader's minimum
         // height then matches it, so the swap keeps the same size.
-        target.post(new Runnable() {
+        target.removeCallbacks(pendingLoading);
+        pendingLoading = new Runnable() {
             @Override
             public void run() {
                 loader.setMinimumHeight(target.getHeight());
@@ -63,7 +66,8 @@ public class ActiveLoader {
                 loader.setVisibility(View.VISIBLE);
                 holder.message.setText(message);
             }
-        });
+        };
+        target.post(pendingLoading);
 
     }
 
@@ -72,6 +76,8 @@ public class ActiveLoader {
         if(!hasInit) {
             return;
         }
+        target.removeCallbacks(pendingLoading);
+        pendingLoading = null;
         loader.setVisibility(View.GONE);
         target.setVisibility(View.VISIBLE);
 
