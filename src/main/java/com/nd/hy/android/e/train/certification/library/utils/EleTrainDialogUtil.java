@@ -47,7 +47,7 @@ public class EleTrainDialogUtil {
     /**
      * Runs the show in a SafeAsyncTask, so this returns before the dialog is added.
      */
-    public static synchronized <T extends DialogFragment> void safeShowDialogFragmentDelayed(
+    public static <T extends DialogFragment> void safeShowDialogFragmentDelayed(
             final FragmentManager fragmentManager, final IDialogBuilder<T> builder, final String tag) {
         new SafeAsyncTask<Void>() {
             @Override
@@ -80,8 +80,8 @@ public class EleTrainDialogUtil {
         } catch (Exception e) {
             Ln.e(e);
         }
-        // The class lock is still held while sleeping, so consecutive calls to the synchronized
-        // methods start at least 500 ms apart.
+        // The class lock is still held while sleeping, so consecutive calls to this synchronized
+        // method start at least 500 ms apart.
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
