@@ -60,7 +60,7 @@ public class TextUtil {
 
         StringBuffer sb = new StringBuffer(len);
 
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < len - textLen; i++) {
             if (i != len - textLen) {
                 sb.append(" ");
             }
