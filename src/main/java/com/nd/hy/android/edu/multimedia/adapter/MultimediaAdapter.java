@@ -170,7 +170,7 @@ public class MultimediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (!StringUtil.isBlank(bean.getRemotePath())) {
             holder.mImageView.setTag(bean.getRemotePath());
-            GetVideoThumbnailUtils.displayThumbnailBitmap(holder.mImageView, bean.getRemotePath(), holder.mImageView.getWidth(), holder.mImageView.getWidth(), placeHolder.getVideo());
+            GetVideoThumbnailUtils.displayThumbnailBitmap(holder.mImageView, bean.getRemotePath(), holder.mImageView.getWidth(), holder.mImageView.getHeight(), placeHolder.getVideo());
         }
         // Duration is held in milliseconds, so 65000 becomes 65 seconds before formatting. It is
         // hidden when option is null, the flag is off or the duration is not positive.
