@@ -116,6 +116,7 @@ public class CsFileDownloader {
                     listener.onComplete(new File(filePath), false);
                     Log.d("xxc", "onComplete: 下载成功, " + filePath);
                 }
+                DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
             }
         }
 
@@ -124,6 +125,7 @@ public class CsFileDownloader {
             Log.d("xxc", "onError: taskId = " + taskId + ", error = " + type.getMessage());
             if (mDownloadTask.getTaskId() == taskId) {
                 listener.onError(type.getMessage());
+                DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
             }
         }
 
@@ -132,6 +134,7 @@ public class CsFileDownloader {
             Log.d("xxc", "onDeleted: taskId = " + taskId);
             if (mDownloadTask.getTaskId() == taskId) {
                 listener.onDeleted();
+                DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
             }
         }
 
@@ -213,9 +216,9 @@ public class CsFileDownloader {
             switch (status) {
                 case STATUS_COMPLETED:// 已完成
                     String filePath = getFileLocalPath();
-                    // Only the recorded path is checked. If it is blank, the stale record is
+                    // If the recorded path is blank or its file is missing, the stale record is
                     // deleted and a fresh task is added.
-                    if (!TextUtils.isEmpty(filePath)) {
+                    if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                         Log.d("xxc", "checkDownloadFile: 下载成功, " + filePath);
                         listener.onComplete(new File(filePath), true);
                     } else {
@@ -228,7 +231,7 @@ public class CsFileDownloader {
                     break;
                 default:
                     // Only paused or failed tasks are resumed. Other statuses, such as an active
-                    // or waiting task, do nothing here and attach no listener.
+                    // or waiting task, only attach the listener.
                     if (status == DownloadStatus.STATUS_PAUSE
                             || status == DownloadStatus.STATUS_PAUSE_FOR_NETWORK
                             || status == DownloadStatus.STATUS_PAUSE_FOR_SHUTDOWN
@@ -250,6 +253,7 @@ public class CsFileDownloader {
                         DownloadManager.getInstance().addDownloadListener(mDownloadListener);
                         return;
                     }
+                    DownloadManager.getInstance().addDownloadListener(mDownloadListener);
             }
         } else {//开始下载
             addTaskWithNewApi();
@@ -290,10 +294,11 @@ public class CsFileDownloader {
         // 设置忽略网络状态
         DownloadManager.getInstance().setDownloadOnlyWifi(false);
         mDownloadTask = DownloadManager.getInstance().add(creator);
-        // If add returns null, no listener stays attached and the caller gets no callback at all.
+        // If add returns null, no listener stays attached and the caller gets an error.
         if (null == mDownloadTask) {
             Log.d("xxc", "buildDownloadCreator: mDownloadTask = null");
             DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
+            listener.onError(mActivity.getString(R.string.el_hy_multimedia_download_failed));
         } else {
             Log.d("xxc", "buildDownloadCreator: mDownloadTask.taskId = " + mDownloadTask.getTaskId());
             DownloadManager.getInstance().addDownloadListener(mDownloadListener);
