@@ -124,10 +124,14 @@ public class NDAudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
     public boolean stop() {
         Log.d(TAG, "stop");
         // Stops whatever the current state is. Afterwards the state is IDLE, so start returns
-        // false until open is called again.
+        // false until open is called again. In ERROR (the source could not be opened) the
+        // MediaPlayer can't be stopped, so only the state is reset and the listener told.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (currentState != MEDIA_PLAYER_STATE_ERROR) {
+                mediaPlayer.stop();
+            }
             currentState = MEDIA_PLAYER_STATE_IDLE;
+            cancelTask();
             if (listener != null) {
                 listener.onStop();
             }
@@ -157,14 +161,18 @@ public class NDAudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
         this.audioUrl = url;
         try {
             // The reset is needed because setDataSource is only valid on an idle MediaPlayer, and
-            // this one may hold an earlier source. If either call throws, the error is only
-            // printed and no listener is told.
+            // this one may hold an earlier source. If either call throws, the state becomes ERROR
+            // and the listener is told through onError.
             mediaPlayer.reset();
             currentState = MEDIA_PLAYER_STATE_IDLE;
             mediaPlayer.setDataSource(url);
             prepare();
         } catch (Exception ex) {
             ex.printStackTrace();
+            currentState = MEDIA_PLAYER_STATE_ERROR;
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
@@ -283,6 +291,8 @@ public class NDAudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
      */
     public boolean release() {
         Log.d(TAG, "release");
+        cancelTask();
+        playingTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();

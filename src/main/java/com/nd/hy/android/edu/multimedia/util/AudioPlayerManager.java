@@ -74,7 +74,10 @@ public class AudioPlayerManager {
         try {
             if (1 == getPlayer().getCurrentState()) { //空闲就播放
                 getPlayer().open(mCurrentUrl);
-                callback.onLoad();
+                // A source that can't be opened ends in the error state (0) and has already sent onStop.
+                if (0 != getPlayer().getCurrentState()) {
+                    callback.onLoad();
+                }
             } else if (16 == getPlayer().getCurrentState()) { //在播放就暂停
                 getPlayer().pause();
                 callback.onStop();
