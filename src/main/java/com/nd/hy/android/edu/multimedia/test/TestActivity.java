@@ -305,7 +305,7 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
             @Override
             public Observable<MultiPicBean> call() {
                 if (addedFile != null && isContainsFile(addedFile.getLocalPath())) {
-                    return null;
+                    return Observable.<MultiPicBean>empty();
                 } else {
                     return Observable.just(addedFile);
                 }
@@ -403,18 +403,18 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
      * 选择图片结果相应
      */
     public synchronized void doSelectImage(final List<IPickerData> srcUrlList, boolean isAppend) {
+        // When the picker result is not appended, earlier picker items missing from it are
+        // removed first, on the calling thread; the items still chosen are then skipped below as
+        // duplicates.
+        if (srcUrlList != null && !srcUrlList.isEmpty() && !isAppend
+                && mMultiPicBeans != null && mMultiPicBeans.size() > 0) {
+            isNoContainsFile(srcUrlList);
+        }
         Observable.defer(new Func0<Observable<ArrayList<MultiPicBean>>>() {
             @Override
             public Observable<ArrayList<MultiPicBean>> call() {
                 ArrayList<MultiPicBean> multiPicBeans = new ArrayList<>();
                 if (srcUrlList != null && !srcUrlList.isEmpty()) {
-                    // When the picker result is not appended, earlier picker items missing from it
-                    // are removed first; the items still chosen are then skipped below as
-                    // duplicates.
-                    if (!isAppend
-                            && mMultiPicBeans != null && mMultiPicBeans.size() > 0) {
-                        isNoContainsFile(srcUrlList);
-                    }
 
                     for (IPickerData pickerData : srcUrlList) {
                         // Items already in the list are not added again, so re-picking the same
@@ -442,8 +442,8 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
                     @Override
                     public void call(ArrayList<MultiPicBean> multiPicBeans) {
 
-                        // The limit is checked against the current size once, before the whole
-                        // batch is added.
+                        // The limit is checked against the current size, and the batch is trimmed
+                        // to the remaining room before it is added.
                         if(mMultiPicBeans != null && !mMultiPicBeans.isEmpty() && mMultiPicBeans.size() >= eduMultimediaView.getMaxAdditionNumber() ) {
                             ToastUtil.showShort(String.format(getString(R.string.el_hy_multimedia_file_number_over), eduMultimediaView.getMaxAdditionNumber()));
                             return;
@@ -451,6 +451,12 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
 
                         if (mMultiPicBeans == null) {
                             mMultiPicBeans = new ArrayList<>();
+                        }
+
+                        int remaining = eduMultimediaView.getMaxAdditionNumber() - mMultiPicBeans.size();
+                        if (remaining > 0 && multiPicBeans.size() > remaining) {
+                            ToastUtil.showShort(String.format(getString(R.string.el_hy_multimedia_file_number_over), eduMultimediaView.getMaxAdditionNumber()));
+                            multiPicBeans.subList(remaining, multiPicBeans.size()).clear();
                         }
 
                         mMultiPicBeans.addAll(multiPicBeans);
