@@ -409,13 +409,14 @@ public abstract class BaseUploadDialog extends DialogFragment {
                 // not uploaded.
                 for (int i = 0; i < fileInfoList.size(); i++) {
                     // This field is also the index reported to onException. The posted runnable
-                    // reads it when the runnable runs, not when it is posted.
+                    // uses the index captured when it is posted.
                     mCurrentUploadIndex = i;
+                    final int index = i;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // Resets the progress display to 0 for the new file.
-                            updateView(mCurrentUploadIndex, 0);
+                            updateView(index, 0);
                         }
                     });
                     FileInfo fileInfo = fileInfoList.get(i);
@@ -441,9 +442,9 @@ public abstract class BaseUploadDialog extends DialogFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Errors are reported only while the dialog is showing. After the dialog has been
-                // dismissed, no callback is delivered.
-                if (getDialog() != null && getDialog().isShowing()) {
+                // Errors are reported only while the dialog exists, even if it is hidden. After the
+                // dialog has been dismissed, no callback is delivered.
+                if (getDialog() != null) {
                     // The cause is checked because blockingFirst rethrows a non-runtime error
                     // wrapped in a RuntimeException. A cancellation raised by the uploader is not
                     // reported as an exception.
