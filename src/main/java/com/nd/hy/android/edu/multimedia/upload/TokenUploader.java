@@ -90,13 +90,13 @@ public class TokenUploader implements IUploader {
                     if (fileInfo.getMediaType() == 1) {
                         FileTransInfo fileTransInfo = new FileTransInfo();
                         fileTransInfo.dentryId = resultInfo.getDentryId();
-                        // In this branch the source format is the whole lowercased file name. The
-                        // uploaded branch uses only the extension.
-                        fileTransInfo.sourceFormat = fileInfo.getFileName().toLowerCase();
+                        // In this branch the source format is the lowercased extension of the file
+                        // name, as in the uploaded branch.
+                        fileTransInfo.sourceFormat = FileUtils.getFileExtension(fileInfo.getFileName()).toLowerCase();
                         fileTransInfo.targetFormat = "mp3";
-                        // replace changes every "amr" in the name, e.g. "amr_a.amr" becomes
-                        // "mp3_a.mp3".
-                        fileTransInfo.targetFileName = FileUtils.getFileName(filePath).replace("amr", "mp3");
+                        // Only a trailing "amr" is changed, e.g. "amr_a.amr" becomes
+                        // "amr_a.mp3".
+                        fileTransInfo.targetFileName = FileUtils.getFileName(filePath).replaceAll("amr$", "mp3");
                         resultInfo.setFileTransInfo(fileTransInfo);
                     }
 
@@ -160,7 +160,7 @@ public class TokenUploader implements IUploader {
                                     fileTransInfo.dentryId = item.getDentryId();
                                     fileTransInfo.sourceFormat = FileUtils.getFileExtension(filePath).toLowerCase();
                                     fileTransInfo.targetFormat = "mp3";
-                                    fileTransInfo.targetFileName = FileUtils.getFileName(filePath).replace("amr", "mp3");
+                                    fileTransInfo.targetFileName = FileUtils.getFileName(filePath).replaceAll("amr$", "mp3");
                                     item.setFileTransInfo(fileTransInfo);
                                 }
 
