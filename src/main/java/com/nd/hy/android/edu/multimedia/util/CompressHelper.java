@@ -173,11 +173,12 @@ public class CompressHelper {
                                 }
 
                             } catch (Throwable throwable) {
-                                // A failure on one file is logged and the loop goes on; that entry
-                                // keeps whatever path it already had.
+                                // A failure on one file is logged and the loop goes on unless the
+                                // wait was interrupted; that entry keeps whatever path it already had.
                                 LogHandler.e(TAG, "compress(), " + throwable.getMessage());
                                 if (throwable.getCause() != null && throwable.getCause() instanceof InterruptedException) {
                                     Thread.sleep(1000);
+                                    break;
                                 }
                             }
                         } //循环压缩
