@@ -87,7 +87,7 @@ public class DisplayUtil {
     public static int getScreenHeight() {
         WindowManager wm = (WindowManager) AppContextUtils.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
-            return AppContextUtils.getContext().getResources().getDisplayMetrics().widthPixels;
+            return AppContextUtils.getContext().getResources().getDisplayMetrics().heightPixels;
         }
         Point outSize = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
