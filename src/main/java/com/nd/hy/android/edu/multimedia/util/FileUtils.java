@@ -138,7 +138,11 @@ public class FileUtils {
         if (bitmap == null) {
             return null;
         }
-        return Uri.fromFile(new File(saveImageToLocal(bitmap, UUID.randomUUID() + ".png"))).toString();
+        String path = saveImageToLocal(bitmap, UUID.randomUUID() + ".png");
+        if (path == null) {
+            return null;
+        }
+        return Uri.fromFile(new File(path)).toString();
     }
 
     /** Saves the picture as a PNG under that name in the app's cache and gives its path. */
