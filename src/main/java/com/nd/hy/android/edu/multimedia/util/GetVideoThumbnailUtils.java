@@ -47,7 +47,7 @@ public class GetVideoThumbnailUtils {
                             if (bitmap != null) {
                                 renderImageView(weakImageView, bitmap, url);
                             } else {
-                                renderPlaceHolder(weakImageView, errorResId);
+                                renderPlaceHolder(weakImageView, errorResId, url);
                             }
                         }
                     }
@@ -56,7 +56,7 @@ public class GetVideoThumbnailUtils {
                     public void call(Throwable throwable) {
                         // errorResId 0 means no placeholder is wanted.
                         if (errorResId != 0) {
-                            renderPlaceHolder(referenceImageView.get(), errorResId);
+                            renderPlaceHolder(referenceImageView.get(), errorResId, url);
                         }
                     }
                 });
@@ -64,8 +64,8 @@ public class GetVideoThumbnailUtils {
 
     private static void renderImageView(ImageView imageView, Bitmap bitmap, String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            // The result is cached even when the view no longer wants it. Placeholders pass a null
-            // tag and are never cached.
+            // The result is cached even when the view no longer wants it. Placeholders don't come
+            // here and are never cached.
             mMemoryCache.put(tag, bitmap);
         }
         // The result is applied only if the view's tag still equals the url, so a recycled view
@@ -77,13 +77,14 @@ public class GetVideoThumbnailUtils {
     }
 
 
-    private static void renderPlaceHolder(ImageView imageView, int placeholderResId) {
-        if (imageView == null || placeholderResId == 0) {
+    private static void renderPlaceHolder(ImageView imageView, int placeholderResId, String tag) {
+        // Like a thumbnail, the placeholder is applied only while the view's tag still equals the url.
+        if (imageView == null || placeholderResId == 0 || !tag.equals(imageView.getTag())) {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(AppContextUtils.getContext().getResources(), placeholderResId);
         if (bitmap != null) {
-            renderImageView(imageView, bitmap, null);
+            imageView.setImageBitmap(bitmap);
         }
     }
 
