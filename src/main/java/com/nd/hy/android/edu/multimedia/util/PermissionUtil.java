@@ -1,7 +1,10 @@
 package com.nd.hy.android.edu.multimedia.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
+import com.nd.hy.android.edu.multimedia.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 /**
@@ -25,8 +28,25 @@ public class PermissionUtil {
             if (granted) {
                 listener.onSuccess();
             } else {
-                listener.onCancel();
+                if (isDeniedForGood(activity, permissions)) {
+                    listener.onDeny(activity.getString(R.string.el_hy_multimedia_permission_denied));
+                } else {
+                    listener.onCancel();
+                }
             }
         });
+    }
+
+    private static boolean isDeniedForGood(Activity activity, String[] permissions) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+                    && !activity.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
