@@ -66,7 +66,7 @@ public class UploadUtil {
                         Bitmap videoThumbnail = MediaRecorderUtils.getVideoThumbnail(context, Uri.parse(localPath));
                         if (videoThumbnail != null) {
                             String compressVideoThumbnail = "file://" + FileUtils.saveImageToLocal(videoThumbnail, UUID.randomUUID().toString() + ".png");
-                            compressImageList.add(compressVideoThumbnail);
+                            compressImageList.add(Uri.parse(compressVideoThumbnail).getPath());
                             bean.setLocalvideoThumbnail(compressVideoThumbnail);
                         }
                     }
