@@ -29,7 +29,8 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
     /**
      * Running sum of the extra spans (span size minus one) of items seen so far, so pos +
      * spanTotal is an item's cell index. Example with 3 spans: item 0 spans 2 and adds 1; item 1
-     * gives 1 + 1 = 2, still row 0; item 2 gives 3, row 1. Shared by the offset and draw passes.
+     * gives 1 + 1 = 2, still row 0; item 2 gives 3, row 1. The draw pass sums it; the offset
+     * pass sets it per item from the item's row and span index.
      */
     private int spanTotal;
     private Paint drawPaint;
@@ -145,9 +146,9 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
 
         // Extra spans beyond the first: 0 for a single-span item, 2 for an item spanning 3.
         int spanSize = lp.getSpanSize() - 1;
-        if (spanSize > 0) {
-            spanTotal += spanSize;
-        }
+        // pos + spanTotal is the item's cell index, taken from its row so call order does not matter.
+        spanTotal = lm.getSpanSizeLookup().getSpanGroupIndex(pos, spanCount) * spanCount
+                + lp.getSpanIndex() - pos;
         int orientation = lm.getOrientation();
         if (GridLayoutManager.VERTICAL == orientation) {
             setVertOffsets(outRect, pos, spanCount, spanSize, lp.getSpanIndex());
@@ -157,8 +158,7 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
 
         // 最后一个itemSpacer，重置spanTotal
         if (pos + 1 >= adapter.getItemCount()) {
-            // The sum is only right when offsets are requested in position order from the first
-            // item. This reset prepares the next layout pass.
+            // The offset pass sets the value per item. This reset clears it after the last item.
             spanTotal = 0;
         }
     }
