@@ -145,8 +145,6 @@ public class AttachAudioView extends RelativeLayout implements MultimediaAdapter
         mAnimationCbv.setSpeed(11);
         setOnClickListener(this);
         mIbDelete.setOnClickListener(this);
-
-        EventBus.registerAnnotatedReceiver(this);
     }
 
     /**
@@ -288,9 +286,16 @@ public class AttachAudioView extends RelativeLayout implements MultimediaAdapter
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops playback and animation before a removed or recycled view leaves the window.
         dealWithHistory();
+        EventBus.unregisterAnnotatedReceiver(this);
         super.onDetachedFromWindow();
     }
 }
