@@ -153,6 +153,9 @@ public class AttachFileView extends RelativeLayout implements MultimediaAdapter.
             if (TextUtils.isEmpty(mMultiPicBean.getDentryId())&&TextUtils.isEmpty(mMultiPicBean.getRemotePath())){
                 return;
             }
+            if (mIsDownLoading) {
+                return;
+            }
             // Passes the activity given through setActivity, along with the bean's name, dentry id
             // and remote path.
             mDownloader.downloadFile(mActivity, mMultiPicBean.getFileName(), mMultiPicBean.getDentryId(), mMultiPicBean.getRemotePath(), new AbsDownloadListener() {
@@ -223,7 +226,8 @@ public class AttachFileView extends RelativeLayout implements MultimediaAdapter.
     }
 
     /**
-     * On success the downloaded file opens at once. Otherwise a result mark shows for one second.
+     * Called only for a finished download: a file that was on record already opens at once, a
+     * fresh download shows the pass mark for one second.
      */
     public void finishLoading(boolean loadSuccess) {
         mCpLoader.setVisibility(View.GONE);
