@@ -221,19 +221,19 @@ public class CirculateBackgroundView extends View {
      */
     public void setGapBtwLeftAndRight(final int gapWidth) {
         // The check waits until pre-draw because mParentWidth is known only after measure.
-        // Returning false cancels that draw pass. The listener is never removed, so this runs
-        // before every draw.
+        // The listener is never removed, so this runs before every draw; an out-of-range gap is
+        // ignored and the draw still proceeds.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
                 if (gapWidth < 0) {
                     WeiboLogTool.e("CirculateBackgroundView", "gapWidth can't be smaller than 0");
-                    return false;
+                    return true;
                 }
                 if (gapWidth >= mParentWidth) {
                     WeiboLogTool.e("CirculateBackgroundView", "gapWidth must be small than the width of this view");
-                    return false;
+                    return true;
                 }
                 mGapBtwLeftAndRight = gapWidth;
                 notifyData();
@@ -261,8 +261,8 @@ public class CirculateBackgroundView extends View {
     }
 
     /**
-     * The timer thread also sends MSG_END_MOVE when its loop exits, so onAnimationEnd can arrive
-     * twice.
+     * The timer thread sends MSG_END_MOVE only when it ends the animation itself, so
+     * onAnimationEnd arrives once.
      */
     public void endAnimation() {
         mMovingFlag = false;
@@ -296,8 +296,10 @@ public class CirculateBackgroundView extends View {
                     msg.arg1 = durationInMilli - playTime;
                     mHandler.sendMessage(msg);
                 }
-                mMovingFlag = false;
-                mHandler.sendEmptyMessage(MSG_END_MOVE);
+                if (mMovingFlag) {
+                    mMovingFlag = false;
+                    mHandler.sendEmptyMessage(MSG_END_MOVE);
+                }
             }
 
         }).start();
@@ -322,8 +324,10 @@ public class CirculateBackgroundView extends View {
                     msg.arg1 = playTime;
                     mHandler.sendMessage(msg);
                 }
-                mMovingFlag = false;
-                mHandler.sendEmptyMessage(MSG_END_MOVE);
+                if (mMovingFlag) {
+                    mMovingFlag = false;
+                    mHandler.sendEmptyMessage(MSG_END_MOVE);
+                }
             }
 
         }).start();
@@ -510,7 +514,7 @@ public class CirculateBackgroundView extends View {
                 }
             }
         }
-        if (!mDrawBitmap.isRecycled()) {
+        if (mDrawBitmap != bitmap && mDrawBitmap != bitmapReverse && !mDrawBitmap.isRecycled()) {
             mDrawBitmap.recycle();
         }
     }

@@ -145,19 +145,20 @@ public class CirculateBackgroundView extends View
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
             // Deferred to pre-draw because mParentWidth is known only after measure. The listener
-            // stays registered, so this runs before every draw; returning false cancels that draw.
+            // stays registered, so this runs before every draw; an out-of-range gap is ignored and
+            // the draw still proceeds.
             public boolean onPreDraw()
             {
                 if (gapWidth < 0)
                 {
                     Ln.d("CirculateBackgroundView", "gapWidth can't be smaller than 0");
-                    return false;
+                    return true;
                 }
 
                 if (gapWidth >= mParentWidth)
                 {
                     Ln.d("CirculateBackgroundView", "gapWidth must be small than the width of this view");
-                    return false;
+                    return true;
                 }
 
                 mGapBtwLeftAndRight = gapWidth;
@@ -237,8 +238,11 @@ public class CirculateBackgroundView extends View
                     message.arg1 = durationInMilli - playTime;
                     mHandler.sendMessage(message);
                 }
-                mMovingFlag = false;
-                mHandler.sendEmptyMessage(MSG_END_MOVE);
+                if (mMovingFlag)
+                {
+                    mMovingFlag = false;
+                    mHandler.sendEmptyMessage(MSG_END_MOVE);
+                }
             }
         }).start();
     }
@@ -272,8 +276,11 @@ public class CirculateBackgroundView extends View
                     message.arg1 = playTime;
                     mHandler.sendMessage(message);
                 }
-                mMovingFlag = false;
-                mHandler.sendEmptyMessage(MSG_END_MOVE);
+                if (mMovingFlag)
+                {
+                    mMovingFlag = false;
+                    mHandler.sendEmptyMessage(MSG_END_MOVE);
+                }
             }
         }).start();
 
@@ -481,7 +488,7 @@ public class CirculateBackgroundView extends View
             }
         }
 
-        if (!mDrawBitmap.isRecycled())
+        if (mDrawBitmap != bitmap && mDrawBitmap != bitmapReverse && !mDrawBitmap.isRecycled())
         {
             mDrawBitmap.recycle();
         }
