@@ -903,6 +903,7 @@ public class EduMultimediaView extends RelativeLayout implements View.OnClickLis
             llChooseAdditionArea.setVisibility(VISIBLE);
             initChooseAdditionArea();
         } else {
+            helper.attachToRecyclerView(null);
             llChooseAdditionArea.setVisibility(GONE);
         }
         if (mMultimediaAdapter != null) {
@@ -961,8 +962,10 @@ public class EduMultimediaView extends RelativeLayout implements View.OnClickLis
      * To stop audio and video player.
      */
     public void stopAudioAndVideo() {
-        // Works only after the first layout, because the adapter is not null-checked here.
-        mMultimediaAdapter.stopAudioAndVideoPlayer();
+        // Does nothing before the first layout, because the adapter does not exist yet.
+        if (mMultimediaAdapter != null) {
+            mMultimediaAdapter.stopAudioAndVideoPlayer();
+        }
     }
 
     /**
