@@ -74,6 +74,8 @@ public class GalleryLayoutOnClickHelper {
             // Entries of other types, and images whose path yields no URI, are dropped, so this
             // list can be shorter than datas.
             List<GalleryData> list = toImageList(activity, datas);
+            final int galleryPosition = toImageList(activity,
+                    datas.subList(0, Math.min(position, datas.size()))).size();
             Gallery gallery = Gallery.with(activity).data(
                     list
             ).loader(
@@ -110,7 +112,7 @@ public class GalleryLayoutOnClickHelper {
                         return null;
 
                     }
-                }).position(position).start();
+                }).position(galleryPosition).start();
             }
         }
     }
