@@ -54,6 +54,7 @@ public class EduMediaGalleryVideoHolder extends RecyclePagerAdapter.ViewHolder i
     protected SocialGalleryVideo mGalleryVideo;
     private int videoViewId;
     private String videoAppId = "";
+    private Runnable mStartRunnable;
 
     private static final String AUTO_APPEND_ACCESS_TOKEN = "autoAppendAccessToken";
 
@@ -199,6 +200,7 @@ public class EduMediaGalleryVideoHolder extends RecyclePagerAdapter.ViewHolder i
      * 销毁
      */
     public void destroy() {
+        getTrackView().removeCallbacks(mStartRunnable);
         if (mVideoPlayer != null) {
             mVideoPlayer.finish();
             // Clearing the field makes the next bind show the play button and the next start build
@@ -354,7 +356,7 @@ public class EduMediaGalleryVideoHolder extends RecyclePagerAdapter.ViewHolder i
     @Override
     public void onEnter() {
         // Starts 300 ms after entry on the UI thread, regardless of Wi-Fi, unlike onSelectForIdle.
-        getTrackView().postDelayed(new Runnable() {
+        getTrackView().postDelayed(mStartRunnable = new Runnable() {
             @Override
             public void run() {
                 doStart();
