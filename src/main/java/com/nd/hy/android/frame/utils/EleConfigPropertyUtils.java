@@ -36,6 +36,7 @@ public class EleConfigPropertyUtils {
     public boolean IsMutilProjectMode() {
         if (mConfigProperty == null) {
             mInstance = new EleConfigPropertyUtils();
+            mConfigProperty = mInstance.mConfigProperty;
         }
         // With no config bean the mode is false, and a missing property also reads as false.
         return mConfigProperty != null ? mConfigProperty.getPropertyBool(IS_MUTUAL_PROJECT_PROPERTY_KEY, false) : false;
@@ -72,7 +73,9 @@ public class EleConfigPropertyUtils {
 
         if (hostUrl.isEmpty()) {
             IConfigBean defaultIConfigBean = manager.getServiceBean(CONFIG_COMPONENT_ID, false);
-            hostUrl = defaultIConfigBean.getProperty(hostConfigKey, "");
+            if (defaultIConfigBean != null) {
+                hostUrl = defaultIConfigBean.getProperty(hostConfigKey, "");
+            }
         }
         return hostUrl;
     }
