@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nd.hy.androd.cache.log.model.ErrorMessage;
 import com.nd.hy.androd.cache.log.model.HttpMessage;
 import com.nd.hy.android.http.log.modle.ErrorEntry;
@@ -144,7 +145,12 @@ public class HttpLogHelper {
                 return;//uc没有错误
             }else{
                 Gson gson = new Gson();
-                ErrorEntry errorEntry = gson.fromJson(httpMessage.responseBody, ErrorEntry.class);
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = gson.fromJson(httpMessage.responseBody, ErrorEntry.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if(errorEntry != null) {
                     ErrorMessage  errorMessage = new ErrorMessage();
                     errorMessage.message  = errorEntry.getMessage();
