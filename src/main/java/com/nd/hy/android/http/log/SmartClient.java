@@ -149,12 +149,13 @@ public class SmartClient implements Client {
             response = client.execute(request);
             String key = getKey(request);
             mClientMap.put(key, client);
-            putToShared(key, clientType);
+            putToShared(key, clientType == -1 ? 0 : clientType);
         } catch (RuntimeException e) {
             mType++;
             if (clientType <= 3) {
-                tryClient(request, mType);
+                return tryClient(request, mType);
             }
+            throw e;
         } catch (IOException e) {
             throw e;
         }
