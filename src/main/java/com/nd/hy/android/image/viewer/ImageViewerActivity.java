@@ -70,6 +70,7 @@ public class ImageViewerActivity extends FragmentActivity implements PluginAppli
         // deletions, replaces the one the activity was launched with.
         mBundle = mergeData(getIntent().getExtras(), savedInstanceState);
         RestoreUtil.loadState(mBundle, this);
+        modified = savedInstanceState != null && savedInstanceState.getBoolean("modified");
         startPlayer();
     }
 
@@ -151,6 +152,7 @@ public class ImageViewerActivity extends FragmentActivity implements PluginAppli
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(BK_IMAGE_DATA, mImageConfig);
+        outState.putBoolean("modified", modified);
         // Drops the saved fragment state so fragments are not restored on re-creation; the player
         // builds its own again in onCreate.
         outState.putParcelable("android:support:fragments", null);
