@@ -23,7 +23,7 @@ public class DialogPluginTransaction extends Transaction {
     @Override
     public void hide(BasePlugin plugin) {
         // Already hiding, or nothing visible to hide.
-        if (mShowState == ShowState.HIDE || !isVisible(plugin)) {
+        if (mShowState == ShowState.HIDE || (!isVisible(plugin) && mShowState != ShowState.SHOW)) {
             return;
         }
 		if (isTransactionFinish()) {
@@ -88,7 +88,7 @@ public class DialogPluginTransaction extends Transaction {
             mIsNew = false;
         } else {
             // Kept so the replay in onTransactionFinish calls show with the same forceNew.
-            mIsNew = forceNew;
+            mIsNew = mIsNew || forceNew;
             mNextShowState = ShowState.SHOW;
         }
         Log.v(TAG, " id = " + plugin.getId() + " mTransaction = " + mShowState + " mNextTransaction = " + mNextShowState);
