@@ -20,7 +20,7 @@ public class PluginTransaction extends Transaction {
 
     @Override
     public void hide(BasePlugin plugin) {
-        if (mShowState == ShowState.HIDE || !isVisible(plugin)) {
+        if (mShowState == ShowState.HIDE || (!isVisible(plugin) && mShowState != ShowState.SHOW)) {
             return;
         }
 		if (isTransactionFinish()) {
@@ -83,7 +83,7 @@ public class PluginTransaction extends Transaction {
             mIsNew = false;
         } else {
             // Remembered so the replayed show keeps forceNew.
-            mIsNew = forceNew;
+            mIsNew = mIsNew || forceNew;
             mNextShowState = ShowState.SHOW;
         }
         Log.v(TAG, " id = " + plugin.getId() + " mTransaction = " + mShowState + " mNextTransaction = " + mNextShowState);
