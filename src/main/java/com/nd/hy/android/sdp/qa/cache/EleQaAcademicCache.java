@@ -32,7 +32,7 @@ public class EleQaAcademicCache extends AbstractConfig {
      */
     private static final int DEFAULT_CACHE_VALID_TIME = 24*60*60;
     private static final int DEFAULT_CACHE_RETRY_TIME = 60*60;
-    private static EleQaAcademicCache sInstance;
+    private static volatile EleQaAcademicCache sInstance;
     private boolean mAcademicCacheEnable = true;
     private int     mCacheValidTime = DEFAULT_CACHE_VALID_TIME;
     private int     mCacheRetryTime = DEFAULT_CACHE_RETRY_TIME;
