@@ -104,7 +104,7 @@ public class AnswerQuestionPresenterImpl implements AnswerQuestionPresenter {
 
                     @Override
                     public void onCensorFailure(Throwable throwable) {
-
+                        doError(throwable);
                     }
                 });
     }
