@@ -152,7 +152,8 @@ public class CreateQuestionPresenterImpl extends BasePresenter implements Create
 
                     @Override
                     public void onCensorFailure(Throwable throwable) {
-
+                        mView.showLoading(false);
+                        mView.showMessage(throwable.getMessage());
                     }
                 });
     }
