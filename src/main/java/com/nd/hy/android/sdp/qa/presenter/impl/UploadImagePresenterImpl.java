@@ -128,10 +128,13 @@ public class UploadImagePresenterImpl implements UploadImagePresenter {
                                         }
                                     }
 
+                                } else {
+                                    delCacheImage(mView.getContext());
+                                    mView.showLoading(false);
+                                    mView.showMessage(mView.getContext().getString(com.nd.hy.android.sdp.qa.R.string.ele_qa_load_img_fail));
+                                    return;
                                 }
-                                // Success fires only once every item has a resource id. If a
-                                // result does not parse, its item stays local and this check never
-                                // passes.
+                                // Success fires only once every item has a resource id.
                                 if (getNativePicUrls(imageUrls).size() == 0) {
                                     uploadListener.onUploadSuccess(imageUrls);
                                     delCacheImage(mView.getContext());
@@ -156,9 +159,8 @@ public class UploadImagePresenterImpl implements UploadImagePresenter {
     }
 
     /**
-     * Copies the content uri into TEMP_FOLDER under the document's name. The resource path is set
-     * before copying, so after an IOException it still points at the target, which may be partial
-     * or absent.
+     * Copies the content uri into TEMP_FOLDER under the document's name. An IOException is rethrown,
+     * so the upload fails instead of sending a partial or absent file.
      */
     private void copyFileFormUri(Context context, AttachImageUrl imageUrl) {
         DocumentFile documentFile = DocumentFile.fromSingleUri(context, imageUrl.getUri());
@@ -181,6 +183,7 @@ public class UploadImagePresenterImpl implements UploadImagePresenter {
                 fs.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 try {
                     if (is != null)
