@@ -27,7 +27,7 @@ public class CacheDaoConfig extends AbstractConfig {
 
     private int mCacheDaoExpires = DEFAULT_CACHE_DAO_EXPIRES;
 
-    private static CacheDaoConfig sInstance;
+    private static volatile CacheDaoConfig sInstance;
 
     private CacheDaoConfig() {
         mInitMap = new HashMap<>();
