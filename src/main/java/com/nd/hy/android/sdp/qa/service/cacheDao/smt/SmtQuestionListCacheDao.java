@@ -79,7 +79,10 @@ public class SmtQuestionListCacheDao extends SMTCacheDao<String> {
 
                     @Override
                     public void onException(Exception e) {
-
+                        if (!hasDone) {
+                            hasDone = true;
+                            subscriber.onError(e);
+                        }
                     }
 
                     @Override
