@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.Locale;
+
 public class LocalErrMessageWrapper {
 
     private LocalErrMessageWrapper() {
@@ -16,12 +18,12 @@ public class LocalErrMessageWrapper {
      */
     public static String findLocalErrMessage(String code) {
         if (!TextUtils.isEmpty(code)) {
-            code = code.toLowerCase();
+            code = code.toLowerCase(Locale.ENGLISH);
             String key = "ele_qa_err_msg_" + code.replaceAll("/", "_");
             Context applicationContext = AppContextUtils.getContext();
             if (applicationContext != null) {
                 int id = applicationContext.getResources().getIdentifier(key, "string", applicationContext.getPackageName());
-                return applicationContext.getResources().getString(id);
+                return id != 0 ? applicationContext.getResources().getString(id) : null;
             }
         }
         return null;
