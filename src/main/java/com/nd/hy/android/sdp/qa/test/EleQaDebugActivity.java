@@ -560,6 +560,7 @@ public class EleQaDebugActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
+                    Log.e("Robin", "post_batch_query_by_user failed", e);
                 }
             }
         });
