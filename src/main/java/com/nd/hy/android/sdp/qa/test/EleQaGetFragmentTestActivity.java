@@ -95,7 +95,9 @@ public class EleQaGetFragmentTestActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        setupView();
+        if (savedInstanceState == null) {
+            setupView();
+        }
     }
 
     private void setupView() {
