@@ -95,13 +95,13 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment implement
     }
 
     /**
-     * Creates the loading dialog once and reuses the same instance on later calls.
+     * Creates the loading dialog when none is current and reuses it until dismissLoadingDialog runs.
      */
     protected void showLoadingDialog() {
         if (mLoadingDialog == null) {
             mLoadingDialog = EleQaLoadingDialog.newInstance();
             mLoadingDialog.show(getFragmentManager(), "");
-        } else {
+        } else if (!mLoadingDialog.isAdded()) {
             mLoadingDialog.show(getFragmentManager(), "");
         }
     }
@@ -110,8 +110,10 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment implement
      * Does nothing if the loading dialog was never shown.
      */
     protected void dismissLoadingDialog() {
-        if (mLoadingDialog != null)
+        if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
     }
 
     @Override
