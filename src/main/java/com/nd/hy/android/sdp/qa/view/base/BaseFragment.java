@@ -239,7 +239,7 @@ public abstract class BaseFragment extends BaseEleFragment implements BaseView{
         if (mLoadingDialog == null) {
             mLoadingDialog = EleQaLoadingDialog.newInstance();
             mLoadingDialog.show(getFragmentManager(),"");
-        } else {
+        } else if (!mLoadingDialog.isAdded()) {
             mLoadingDialog.show(getFragmentManager(),"");
         }
     }
