@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.hy.android.sdp.qa.view.base.ContainerNewActivity;
 import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.sdp.qa.discuss.BizComponent;
 import com.nd.sdp.qa.discuss.R;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -340,6 +342,22 @@ public class QaDiscussJobsTest {
         View tab = find(root(center), center.getString(R.string.ele_qa_mine_tab_answer));
         ((View) tab.getParent()).performClick();
         await(() -> find(root(center), center.getString(R.string.ele_qa_mines) + "Blue light scatters most.") != null);
+    }
+
+    /** The course's Q&A page, turned (the activity made again), keeps one list. */
+    @Test
+    public void theCoursesQaPageKeepsOneListWhenTurned() throws Exception {
+        AppFactory.instance().getComponent(ID).goPage(app, new PageUri("cmp://" + ID
+                + "/qa_list_new?target_id=course-6&custom_id=course-6&custom_type=t_course&target_name=Biology"));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<ContainerNewActivity> controller =
+                Robolectric.buildActivity(ContainerNewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment.getId() == com.nd.hy.android.sdp.qa.R.id.vg_container_content ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     /**

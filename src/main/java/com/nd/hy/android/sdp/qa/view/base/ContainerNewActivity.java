@@ -52,10 +52,12 @@ public class ContainerNewActivity extends BaseEleCompatActivity implements ISkin
             tvCenter.setText(bundle.getString("course_name"));
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = QaMainFragment.newInstance(bundle, true);
-        transaction.add(R.id.vg_container_content, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.vg_container_content) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = QaMainFragment.newInstance(bundle, true);
+            transaction.add(R.id.vg_container_content, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
