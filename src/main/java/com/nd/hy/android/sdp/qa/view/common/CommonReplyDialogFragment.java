@@ -260,7 +260,7 @@ public abstract class CommonReplyDialogFragment extends BaseDialogFragment imple
 
                 @Override
                 public void onCensorFailure(Throwable throwable) {
-
+                    showMessage(throwable.getMessage());
                 }
             });
 

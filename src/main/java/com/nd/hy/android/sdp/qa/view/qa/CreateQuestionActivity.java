@@ -209,6 +209,7 @@ public class CreateQuestionActivity extends BaseActivity implements View.OnClick
                 public void onCensorFailure(Throwable e) {
                     mPbSending.setVisibility(View.GONE);
                     mTvSend.setVisibility(View.VISIBLE);
+                    showMessage(e.getMessage());
                 }
             });
         } else {
