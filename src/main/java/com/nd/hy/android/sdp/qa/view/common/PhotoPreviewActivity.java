@@ -116,6 +116,8 @@ public class PhotoPreviewActivity extends BaseActivity {
     private void finishGalleryWhenDetach() {
         if (mGalleryPager != null) {
             mGalleryPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                private ViewTreeObserver mAttachedObserver;
+
                 @Override
                 public void onGlobalLayout() {
                     // The first layout pass with a parent only arms the flag, so a pager that is
@@ -124,8 +126,11 @@ public class PhotoPreviewActivity extends BaseActivity {
                     // finish() runs only once.
                     if (!mViewAdded && mGalleryPager.getParent() != null) {
                         mViewAdded = true;
+                        mAttachedObserver = mGalleryPager.getViewTreeObserver();
                     } else if (mViewAdded && mGalleryPager.getParent() == null) {
-                        mGalleryPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (mAttachedObserver != null && mAttachedObserver.isAlive()) {
+                            mAttachedObserver.removeOnGlobalLayoutListener(this);
+                        }
                         finish();
                     }
                 }
