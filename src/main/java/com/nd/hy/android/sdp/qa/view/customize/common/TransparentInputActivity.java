@@ -133,7 +133,8 @@ public class TransparentInputActivity extends BaseActivity {
 
                         @Override
                         public void run() {
-                            if (mSearchInputLayerParent != null) {
+                            if (mSearchInputLayerParent != null
+                                    && mKeyboardState == KeyboardStateDispatchLayout.KEYBOARD_STATE_SHOW) {
                                 mSearchInputLayerParent.setTranslationY(yOffset);
                             }
                         }
