@@ -60,6 +60,9 @@ public class VodHdAnswerQuestionActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into right_fragment, which must exist in the layout returned by
         // getLayoutId.
