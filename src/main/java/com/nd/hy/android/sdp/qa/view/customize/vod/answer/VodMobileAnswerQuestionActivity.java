@@ -83,6 +83,9 @@ public class VodMobileAnswerQuestionActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The container id differs from the HD screen: content_fragment rather than
         // right_fragment.
