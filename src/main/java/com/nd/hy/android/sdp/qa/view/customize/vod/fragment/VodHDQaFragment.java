@@ -124,6 +124,8 @@ public class VodHDQaFragment extends BaseFragment implements ConfigCenterHelper.
 
     private boolean mBlockReceiveQuestionListRefreshFromActivity = false;
 
+    private EventReceiver<Object> mFetchMyQuestionReceiver;
+
     public static VodHDQaFragment newInstance(String custom_id,
                                         String target_id,
                                         String target_name,
@@ -279,7 +281,7 @@ public class VodHDQaFragment extends BaseFragment implements ConfigCenterHelper.
         if (shouldDispatchTabAfterFetchMyQuestion()) {
             mViewPager.directSetCurrentItem(tabPosition);
 
-            EventBus.registerReceiver(new EventReceiver<Object>() {
+            EventBus.registerReceiver(mFetchMyQuestionReceiver = new EventReceiver<Object>() {
                 @Override public void onEvent(String s, Object data) {
                     if ("ele_qa_fetch_my_question_response".equals(s)) {
                         boolean hasQuestions = false;
@@ -314,6 +316,7 @@ public class VodHDQaFragment extends BaseFragment implements ConfigCenterHelper.
                         hideFragmentLoading();
 
                         EventBus.unregisterReceiver(this);
+                        mFetchMyQuestionReceiver = null;
                     }
                 }
             }, "ele_qa_fetch_my_question_response");
@@ -524,7 +527,7 @@ public class VodHDQaFragment extends BaseFragment implements ConfigCenterHelper.
                 }
 
                 if (mBtnAsk != null) {
-                    mBtnAsk.setVisibility(View.VISIBLE);
+                    dispatchAskButtonVisibility();
                 }
 
                 break;
@@ -596,6 +599,11 @@ public class VodHDQaFragment extends BaseFragment implements ConfigCenterHelper.
     @Override
     public void onDestroyView() {
         CloudAtlasManager.outPageAnyway();
+
+        if (mFetchMyQuestionReceiver != null) {
+            EventBus.unregisterReceiver(mFetchMyQuestionReceiver);
+            mFetchMyQuestionReceiver = null;
+        }
 
         super.onDestroyView();
     }
