@@ -177,6 +177,7 @@ public class VodQaListIntermediary extends QaListIntermediary {
             if ("content".equals(questionListItemType)) {
                 if (tvShrink != null) {
                     tvShrink.setVisibility(View.GONE);
+                    tvShrink.setText(R.string.ele_qa_list_item_content_all);
                     // The toggle state is read from the button text. If the text is the "show all"
                     // string it expands, otherwise it collapses back.
                     tvShrink.setOnClickListener(new View.OnClickListener() {
