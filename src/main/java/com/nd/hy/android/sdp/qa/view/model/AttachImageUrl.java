@@ -18,7 +18,7 @@ public class AttachImageUrl implements Serializable ,Parcelable {
      * Excluded from JSON. It is carried only through the Parcel.
      */
     @JsonIgnore
-    private Uri uri;
+    private transient Uri uri;
     @JsonProperty("resource_id")
     private String resourceId;
     @JsonProperty("resource_path")
