@@ -168,6 +168,7 @@ public abstract class QuestionDetailBaseIntermediary implements RecyclerViewHead
         private SingleImageAdapter mSingleImageAdapter;
         private RecyclerView fullyShowGridView;
         private View userNameParent;
+        private int mBindSeq;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -272,6 +273,7 @@ public abstract class QuestionDetailBaseIntermediary implements RecyclerViewHead
 
         public void populateView(final RecyclerViewHeaderFooterAdapter adapter,
                                  final ReplyItem item, final int position) {
+            final int bindSeq = ++mBindSeq;
             if (item != null) {
                 layoutAction.setVisibility(EleQaConfigUtils.dispatchViewVisibilityByDegradationPlanEnable(mIsDegradationPlanEnable));
                 long uid = item.getUid();
@@ -332,6 +334,9 @@ public abstract class QuestionDetailBaseIntermediary implements RecyclerViewHead
                                 ApfUiThreadUtil.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (bindSeq != mBindSeq) {
+                                            return;
+                                        }
                                         Log.i(LOG_TAG, "delay to setup vipContainer");
                                         if (vipContainer.getChildCount() > 0) {
                                             vipContainer.removeAllViews();
