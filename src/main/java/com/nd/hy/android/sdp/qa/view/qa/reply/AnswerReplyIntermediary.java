@@ -115,7 +115,7 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
     @Override
     public Object getItem(int position) {
 
-        return mDatas.get(position);
+        return position == 0 ? replyItem : mDatas.get(position - 1);
     }
 
     @Override
