@@ -98,6 +98,8 @@ public class QaDetailIntermediary implements RecyclerViewHeaderFooterAdapter.IRe
             } else {
                 UCManagerUtil.setUserNameById(AppContextUtil.getContext(), userId, holder.tvNickName);
             }
+        } else {
+            holder.tvNickName.setText("");
         }
         AvatarUtil.loadAvatar(context, userId, 80, holder.sdvAvatar);
 

@@ -377,6 +377,8 @@ public abstract class QuestionDetailBaseIntermediary implements RecyclerViewHead
                         userInfoGroupDaggerHelper.addGroupViewForQuestionAnswerItem(vipContainer, tvUserName, mIUserInfoGroupView.getView(), item.isAnswerAccepted(), needToAddLectureRole);
                         addAcceptView(vipContainer, viewAdopted, item.isAnswerAccepted());
                     }
+                } else {
+                    tvUserName.setText("");
                 }
                 tvAnswerContent.setText(LinkUtil.getUrlLink(mContext, item.getContent()));
                 tvAnswerContent.setMovementMethod(LinkMovementMethod.getInstance());

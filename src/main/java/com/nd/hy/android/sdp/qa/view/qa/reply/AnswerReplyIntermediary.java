@@ -355,6 +355,8 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
                 IUserInfoGroupView groupView = helper.getGroupView(builder);
                 helper.addGroupView(vipContainer, tvUserName, groupView.getView());
 
+            } else {
+                tvUserName.setText("");
             }
 
             tvAnswerContent.setText(LinkUtil.getUrlLink(mContext, mReplyReturnVo.getContent()));
