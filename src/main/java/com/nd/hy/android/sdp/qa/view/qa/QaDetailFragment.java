@@ -392,9 +392,10 @@ public class QaDetailFragment extends BaseFragment implements RecyclerView
     }
 
     private void remoteData(boolean isReqFromServer) {
+        final int requestIndex = mIndex;
         bindLifecycle(getDataLayer().getQaService().getReplyList(questionInfo.getCustomId
                 (),questionInfo.getQuestionId
-                (), mIndex, PAGE_SIZE, isReqFromServer)).subscribe(new Action1<QuestionReplyList>() {
+                (), requestIndex, PAGE_SIZE, isReqFromServer)).subscribe(new Action1<QuestionReplyList>() {
             @Override
             public void call(QuestionReplyList questionReplyList) {
                 // A null result counts as zero replies. The header count, divider and delete icon
@@ -422,7 +423,7 @@ public class QaDetailFragment extends BaseFragment implements RecyclerView
                 }
                 // Clears the old rows on a first-page load, so a refresh replaces the list instead
                 // of appending to it.
-                if (mIndex == 0) {
+                if (requestIndex == 0) {
                     mDatas.clear();
                     mIntermediary.setDatas(mDatas);
                     mAdapter.notifyDataSetChanged();

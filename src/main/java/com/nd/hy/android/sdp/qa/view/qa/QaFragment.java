@@ -264,7 +264,8 @@ public class QaFragment extends BaseFragment implements RecyclerView.RecyclerLis
     }
 
     private void remoteData() {
-        bindLifecycle(getDataLayer().getQaService().getQuestionList(targetId, questionType, mIndex, PAGE_SIZE)).subscribe(new Action1<QuestionList>() {
+        final int requestIndex = mIndex;
+        bindLifecycle(getDataLayer().getQaService().getQuestionList(targetId, questionType, requestIndex, PAGE_SIZE)).subscribe(new Action1<QuestionList>() {
             @Override
             public void call(QuestionList questionList) {
                 totalCount = questionList.getTotal();
@@ -272,7 +273,7 @@ public class QaFragment extends BaseFragment implements RecyclerView.RecyclerLis
                 hideFooterLoading();
                 onRefreshComplete();
                 // A fresh load clears the old rows before the first page is added.
-                if (mIndex == 0) {
+                if (requestIndex == 0) {
                     mDatas.clear();
                     mIntermediary.setDatas(mDatas);
                     mAdapter.notifyDataSetChanged();
