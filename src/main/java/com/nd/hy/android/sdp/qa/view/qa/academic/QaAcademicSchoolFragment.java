@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -92,6 +93,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
     @Restore("config_bundle")
     private Bundle mConfigBundle;
     private int mQaViableState = QA_VIABLE_UNKNOWN;
+    private Subscription mFetchSubscription;
 //--constructor--------------------------------------------------------------------------------------------------------
     public static QaAcademicSchoolFragment build() {
         return new QaAcademicSchoolFragment();
@@ -188,7 +190,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
 
             @Override
             public void onPageSelected(int i) {
-                tabPosition = i;
+                tabPosition = CommonUtil.isRTLSupport(context) ? mAdapter.getCount() - 1 - i : i;
             }
 
             @Override
@@ -294,7 +296,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
         // finishes later.
         final Context context = getActivity().getApplicationContext();
 
-        Observable.create(new Observable.OnSubscribe<Map<String ,Object>>() {
+        mFetchSubscription = Observable.create(new Observable.OnSubscribe<Map<String ,Object>>() {
             @Override
             public void call(Subscriber<? super Map<String ,Object>> subscriber) {
                 Map<String ,Object> resultMap = new HashMap<>();
@@ -399,6 +401,9 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
             EleQaProviderHelper.getStringValueByNotify(provider, "get_school_qa_users", new EleQaProviderHelper.Callback() {
                 @Override
                 public void onChange(String s) {
+                    if (getActivity() == null || getView() == null) {
+                        return;
+                    }
                     // Stays true unless a parseable UserSchoolQaVo arrives. A non-success result,
                     // empty data or a JSONException all fall through to the stale-cache fallback
                     // below.
@@ -535,7 +540,7 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
 
     private void initViewPager(boolean isUserQaLimit, boolean isDegradationPlanEnable, Bundle configBundle) {
         final Context context = getContext();
-        mAdapter = new QaAcademicSchoolTabAdapter(getActivity().getSupportFragmentManager(),
+        mAdapter = new QaAcademicSchoolTabAdapter(getChildFragmentManager(),
                 context, customId, customType, bizView, from, isUserQaLimit, isDegradationPlanEnable, configBundle);
         // With a single tab the whole tab header is hidden.
         layoutTab.setVisibility(mAdapter.isOnlyOneTab() ? View.GONE : View.VISIBLE);
@@ -564,12 +569,13 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
                     });
         }
 
+        int pagerPosition = tabPosition;
         if (CommonUtil.isRTLSupport(context)) {
             // Mirrors the index for RTL. With 4 tabs, position 0 becomes 3 and position 1 becomes
             // 2.
-            tabPosition = mAdapter.getCount() - 1 - tabPosition;
+            pagerPosition = mAdapter.getCount() - 1 - tabPosition;
         }
-        vpMineQa.setCurrentItem(tabPosition);
+        vpMineQa.setCurrentItem(pagerPosition);
         // Keeps every page alive. With 3 tabs the limit is 2, and the max keeps a count of 0 from
         // going negative.
         vpMineQa.setOffscreenPageLimit(Math.max(0, mAdapter.getCount() - 1));
@@ -582,6 +588,15 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
     @Override
     public void onRetry() {
         fetchData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFetchSubscription != null) {
+            mFetchSubscription.unsubscribe();
+            mFetchSubscription = null;
+        }
+        super.onDestroyView();
     }
 //--custom method------------------------------------------------------------------------------------------------------
     @ReceiveEvents(name = "submit_question_success")
