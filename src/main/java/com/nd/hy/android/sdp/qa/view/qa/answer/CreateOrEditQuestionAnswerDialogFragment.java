@@ -158,9 +158,9 @@ public class CreateOrEditQuestionAnswerDialogFragment extends CommonReplyDialogF
                     Context context = getContext();
                     int width = fsgvQuestionPics.getMeasuredWidth();
                     // After a configuration change, the existing adapter is resized rather than
-                    // replaced, so the chosen pictures stay. With a 52dp margin at density 3
-                    // (156px) and a width of 1920px, each cell is (1920 - 156) / 3 = 588px.
-                    int margin = ViewUtil.dpToPx(context, 52);
+                    // replaced, so the chosen pictures stay. With a 20dp margin at density 3
+                    // (60px) and a width of 1920px, each cell is (1920 - 60) / 3 = 620px.
+                    int margin = ViewUtil.dpToPx(context, 20);
                     int itemWidth = (width - margin) / 3;
                     if (mPicGridAdapter != null) {
                         mPicGridAdapter.resetItemWidth(itemWidth, 3);
