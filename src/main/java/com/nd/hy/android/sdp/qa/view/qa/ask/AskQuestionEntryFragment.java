@@ -1,5 +1,6 @@
 package com.nd.hy.android.sdp.qa.view.qa.ask;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,6 +98,8 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
     }
 
     private String joinCmp() {
+        // The values that the create_question page URL-decodes are encoded; the others go as
+        // they are, since that page reads them undecoded.
         StringBuilder builder = new StringBuilder(mCmp);
         if (!TextUtils.isEmpty(targetId)) {
             builder.append("target_id");
@@ -107,7 +110,7 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
             builder.append("&");
             builder.append("target_name");
             builder.append("=");
-            builder.append(targetName);
+            builder.append(Uri.encode(targetName));
         }
         if (!TextUtils.isEmpty(customType)) {
             builder.append("&");
@@ -119,13 +122,13 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
             builder.append("&");
             builder.append("keyword");
             builder.append("=");
-            builder.append(keyWord);
+            builder.append(Uri.encode(keyWord));
         }
         if (!TextUtils.isEmpty(images)) {
             builder.append("&");
             builder.append("attach_pictures");
             builder.append("=");
-            builder.append(images);
+            builder.append(Uri.encode(images));
         }
         if (!TextUtils.isEmpty(customId)) {
             builder.append("&");
@@ -149,13 +152,13 @@ public class AskQuestionEntryFragment extends BaseFragment implements View.OnCli
             builder.append("&");
             builder.append("biz_param");
             builder.append("=");
-            builder.append(bizParam);
+            builder.append(Uri.encode(bizParam));
         }
         if (!TextUtils.isEmpty(bizUrl)) {
             builder.append("&");
             builder.append("biz_url");
             builder.append("=");
-            builder.append(bizUrl);
+            builder.append(Uri.encode(bizUrl));
         }
         if (!TextUtils.isEmpty(from)) {
             builder.append("&");
