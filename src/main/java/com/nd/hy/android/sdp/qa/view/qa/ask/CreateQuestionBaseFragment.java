@@ -600,8 +600,9 @@ public abstract class CreateQuestionBaseFragment extends BaseFragment implements
         }
         createQuestionVo.setTitle(mTvTitle.getText().toString());
         createQuestionVo.setContent(mEtContent.getText().toString());
-        // Network image URLs are inserted ahead of whatever the list already holds. Nothing here
-        // clears the list first, so each call prepends the adapter's network URLs again.
+        // The list is cleared first and then filled with the adapter's network URLs, so each call
+        // rebuilds it from the current images.
+        listAttachImageUrls.clear();
         listAttachImageUrls.addAll(0, mAdapter.getNetWorkPicUrls());
         createQuestionVo.setAttachImageUrls(listAttachImageUrls);
         return createQuestionVo;
