@@ -477,8 +477,8 @@ public class CreateQuestionFragmentOld extends BaseFragment implements View.OnCl
                 List<AbstractCensorTextEditor> censorTextEditors = new ArrayList<AbstractCensorTextEditor>();
                 censorTextEditors.add(mTvTitle);
                 censorTextEditors.add(mEtContent);
-                // The title and the content are checked together. A blocked result shows a
-                // message, and a censor failure does nothing, so no post happens in either case.
+                // The title and the content are checked together. A blocked result or a censor
+                // failure shows a message, and no post happens in either case.
                 GlobalCensorDelegate.INSTANCE().getDefault().requestMultipleEditorCensor(censorTextEditors, new CensorProgressListener() {
                     @Override
                     public void onCensorStart() {
@@ -495,6 +495,7 @@ public class CreateQuestionFragmentOld extends BaseFragment implements View.OnCl
 
                     @Override
                     public void onCensorFailure(Throwable error) {
+                        showMessage(error.getMessage());
                     }
                 });
             } else {
@@ -604,6 +605,7 @@ public class CreateQuestionFragmentOld extends BaseFragment implements View.OnCl
         if (resultList != null && resultList.size() > 0) {
             uploadSelectImages(session, path);
         } else {
+            listAttachImageUrls.clear();
             postQuestion();
         }
     }
