@@ -261,6 +261,9 @@ public class VodHdCreateAskQuestionActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment chosen by onCreateFragment goes into the right_fragment container of this
         // activity's layout.
