@@ -613,13 +613,13 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         ResourceUtil.setLocationView(tvResPosition, questionInfo.getBizDataBean());
 
         // The source row stays clickable only while the degradation plan is off.
-        llResource.setClickable(!ConfigData.getInstance().isDegradationPlanEnable());
         RxView.clicks(llResource).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 toQuestionSourceCourse();
             }
         });
+        llResource.setClickable(!ConfigData.getInstance().isDegradationPlanEnable());
         bindTitleAndDetail();
 
         updateTotalCount(questionInfo.getAnswerCount());
@@ -1424,7 +1424,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     @Override
     public void onLikeAnswerClick(QuestionReplyList.ReplyItem replyItem, final int position) {
         final boolean is_current_user_like = replyItem.is_current_user_like();
-        if (is_current_user_like) {
+        if (!is_current_user_like) {
             if (mPresenter != null) {
                 mPresenter.buryPointAnswerLike();
             }
@@ -1442,6 +1442,8 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     @Override
     public void answerLikeSuccessful(QuestionReplyList.ReplyItem replyItem, QuestionList.QuestionItem questionItem, boolean isLike, int position) {
         replyItem.setIs_current_user_like(isLike);
+        // replyItem is the answer as the server returns it after the like, so its count is
+        // already the new one.
         replyItem.setLike_count(replyItem.getLike_count());
         likeActionAccessibility(replyItem.is_current_user_like());
         mQuestionReplyList.set(position,replyItem);
