@@ -603,8 +603,9 @@ public class QaListFragment extends BaseFragment implements OnQuestionItemClickL
      */
     @Override
     public void onFetchQuestionsFailure(Throwable throwable) {
+        boolean wasLoadMore = isLoadMore;
         onRefreshComplete();
-        if (!isLoadMore) {
+        if (!wasLoadMore) {
             mContentScrollView.setVisibility(View.VISIBLE);
             stateViewManager.showLoadFail();
         }
@@ -652,8 +653,9 @@ public class QaListFragment extends BaseFragment implements OnQuestionItemClickL
      */
     @Override
     public void onRequestLastQuestionsFailure(Throwable throwable) {
+        boolean wasLoadMore = isLoadMore;
         onRefreshComplete();
-        if (!isLoadMore) {
+        if (!wasLoadMore) {
             mContentScrollView.setVisibility(View.VISIBLE);
             stateViewManager.showLoadFail();
         } else {
