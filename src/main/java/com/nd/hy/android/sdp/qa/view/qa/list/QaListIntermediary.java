@@ -347,6 +347,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                     vipContainer.removeAllViews();
                 }
                 final IUserInfoGroupView mIUserInfoGroupView = userInfoGroupDaggerHelper.getGroupView(groupBuilder);
+                ViewHolder.this.mIUserInfoGroupView = mIUserInfoGroupView;
                 // While isFirstForTop4 holds, items at positions 0 to 3 attach their group view
                 // after a 1000 ms delay instead of at once. Each delayed run bumps mTopCount, and
                 // the fourth one clears the flag, so every later bind attaches directly. Rebinding
@@ -358,6 +359,8 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                             ApfUiThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (ViewHolder.this.mIUserInfoGroupView == mIUserInfoGroupView
+                                            && position < mDatas.size() && mDatas.get(position) == questionItem) {
                                     userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName, mIUserInfoGroupView.getView());
                                     if (adapter != null) {  //列表刷新布局
                                         // Payload 4 goes through refreshItem to bindVipView, so
@@ -365,6 +368,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                                         // is left as it is. Position was captured at bind time,
                                         // one second earlier.
                                         adapter.notifyItemChanged(position, 4);
+                                    }
                                     }
 
                                     mTopCount++;
@@ -446,6 +450,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                     // result of -1 is treated as no count. Otherwise the toggle appears only if
                     // the first layout ellipsizes the last visible line.
                     if (contentLineBreak != -1 && contentLineBreak > allowMaxLine) {
+                        tvShrink.setText(R.string.ele_qa_list_item_content_all);
                         tvShrink.setVisibility(View.VISIBLE);
                     } else {
                         tvShrink.setVisibility(View.GONE);
@@ -487,7 +492,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
             if (!TextUtils.isEmpty(questionItem.getTitle())) {
                 if (!TextUtils.isEmpty(mKeyContent) && questionItem.getTitle().contains(mKeyContent)) {
                     try {
-                        SpannableString sp = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(mIntermediaryConfig.searchHighLightTextColor), questionItem.getTitle(), mKeyContent);
+                        SpannableString sp = KeywordUtil.matcherSearchTitle(mContext.getResources().getColor(getIntermediaryConfig().searchHighLightTextColor), questionItem.getTitle(), mKeyContent);
                         tvDetail.setText(sp);
                     } catch (Exception e) {
                         Log.e("QaListIntermediary", "matcherSearchTitle :: error", e);
@@ -508,6 +513,7 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
             UserInfoGroupDaggerHelper userInfoGroupDaggerHelper = UserInfoGroupDaggerHelper.INSTANCE();
             GroupRequestBuilder groupBuilder = userInfoGroupDaggerHelper.getGroupRequestBuilder(mContext, uid);
             IUserInfoGroupView view = userInfoGroupDaggerHelper.getGroupView(groupBuilder);
+            mIUserInfoGroupView = view;
             if (vipContainer.getChildCount() > 0) {
                 vipContainer.removeAllViews();
             }
