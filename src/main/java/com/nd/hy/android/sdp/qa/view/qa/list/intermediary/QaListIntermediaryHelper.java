@@ -74,7 +74,7 @@ public class QaListIntermediaryHelper {
                 }
 
                 // 最后一行的处理
-                if(needHanlderLastLine) {
+                if(needHanlderLastLine || !str.isEmpty()) {
                     // For example, a\nb\nc\nd with max 2 gives a\nb\ncd.
                     resultBuilder.append(str.replaceAll(N, ""));
                 }
