@@ -146,6 +146,8 @@ public class MyAnswerIntermediary implements
 
         public LinearLayout vipContainer;
 
+        private IUserInfoGroupView mBoundGroupView;
+
         public ViewHolder(View itemView) {
             super(itemView);
             findViews(itemView);
@@ -281,6 +283,7 @@ public class MyAnswerIntermediary implements
                     vipContainer.removeAllViews();
                 }
                 final IUserInfoGroupView mIUserInfoGroupView = userInfoGroupDaggerHelper.getGroupView(builder);
+                mBoundGroupView = mIUserInfoGroupView;
                 // Only the first two positions, and only while isFirstForTop2 holds, wait 1000 ms.
                 // They then notify the adapter with payload 1 at the position captured during this
                 // bind.
@@ -291,8 +294,10 @@ public class MyAnswerIntermediary implements
                             ApfUiThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName,
-                                            mIUserInfoGroupView.getView());
+                                    if (mBoundGroupView == mIUserInfoGroupView) {
+                                        userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName,
+                                                mIUserInfoGroupView.getView());
+                                    }
                                     if (adapter != null) {
                                         adapter.notifyItemChanged(position, 1);
                                     }
