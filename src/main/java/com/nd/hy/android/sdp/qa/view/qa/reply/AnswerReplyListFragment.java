@@ -398,7 +398,8 @@ public class AnswerReplyListFragment extends BaseFragment
         int replyIndex=getReplyIndex(editReplyVo.getReplyId());
         if(replyIndex !=-1){
             mReplyList.remove(replyIndex);
-            // Only replyItem's count is lowered here. totalCount keeps its last loaded value.
+            // Both totalCount and replyItem's count are lowered by one.
+            totalCount--;
             replyItem.setReply_count(replyItem.getReply_count()-1);
             mIntermediary.setDatas(mReplyList);
             mAdapter.notifyDataSetChanged();
