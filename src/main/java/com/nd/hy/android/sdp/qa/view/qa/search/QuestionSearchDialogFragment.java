@@ -449,7 +449,7 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment
             dismiss();
         } else if (id == R.id.ele_qa_tv_right_confirm) {
             if (EleQaConfig.getInstance().isCensorCheckEnable()) {
-                // When the censor check fails, nothing happens and the dialog stays open.
+                // When the censor check fails, the error is shown and the dialog stays open.
                 mEtTitle.getEditDataWithCensorCheckAsync(new CensorProgressListener() {
 
                     @Override
@@ -467,6 +467,7 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment
 
                     @Override
                     public void onCensorFailure(Throwable ex) {
+                        showMessage(ex.getMessage());
                     }
                 });
             } else {
@@ -482,11 +483,11 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment
     }
 
     /**
-     * Hands over currentSearchKey, not the editor text directly.
+     * Hands over the last text seen by the watcher, falling back to currentSearchKey.
      */
     private void doConfirm() {
         if (confirmListener != null) {
-            confirmListener.onConfirm(currentSearchKey);
+            confirmListener.onConfirm(mLastSearchContent != null ? mLastSearchContent : currentSearchKey);
         }
         dismiss();
     }
