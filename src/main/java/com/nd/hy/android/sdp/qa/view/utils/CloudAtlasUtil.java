@@ -111,7 +111,7 @@ public class CloudAtlasUtil {
     public static void eventViewQuestion(Context context, String objectId) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("object_id", objectId);
-        triggerEvent(context, CloudAtlasKey.QUESTION_VIEW);
+        triggerEvent(context, CloudAtlasKey.QUESTION_VIEW, paramMap);
     }
 
     // 回答
