@@ -87,7 +87,7 @@ public class CommonUtil {
                     PackageManager.GET_META_DATA);
             // Reads the boolean "app_ink_display" from the application's manifest meta-data. A
             // missing key yields false.
-            return applicationInfo.metaData.getBoolean("app_ink_display");
+            return applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("app_ink_display");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;
