@@ -13,9 +13,9 @@ public class KeywordUtil {
 
         SpannableString s = new SpannableString(name);
 
-        // The keyword is compiled as a regular expression, so characters like "." or "(" act as
-        // regex syntax. Matching is case-sensitive, and every match is colored.
-        Pattern p = Pattern.compile(keyword);
+        // The keyword is matched literally, so characters like "." or "(" have no special
+        // meaning. Matching is case-sensitive, and every non-empty match is colored.
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
 
         Matcher m = p.matcher(s);
 
@@ -24,6 +24,10 @@ public class KeywordUtil {
             int start = m.start();
 
             int end = m.end();
+
+            if (start == end) {
+                continue;
+            }
 
             s.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
