@@ -18,12 +18,12 @@ public class ToastUtil {
 
     /**
      * Reuses one static Toast, so rapid calls replace its text instead of queueing. The Toast is
-     * created with the first caller's context.
+     * created with the application context of the first caller.
      */
     public static void showShortToast(Context context, String toastString) {
         if (context != null) {
             if (mToast == null) {
-                mToast = Toast.makeText(context, toastString, Toast.LENGTH_SHORT);
+                mToast = Toast.makeText(context.getApplicationContext(), toastString, Toast.LENGTH_SHORT);
             } else {
                 mToast.setText(toastString);
             }
