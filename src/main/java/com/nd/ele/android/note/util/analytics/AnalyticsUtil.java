@@ -8,6 +8,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -65,8 +66,7 @@ public class AnalyticsUtil {
              * 如果为空，填补占位属性字段
              */
             if(map.isEmpty()){
-                // Writes into the caller's map, so an empty map passed here must be mutable; this
-                // put is outside the try below.
+                map = new HashMap<String, String>();
                 map.put(INTERNAL_PLACE_HOLDER, INTERNAL_PLACE_HOLDER);
                 Log.i(TAG, "analyticsEvent :: onEventValue下Map为空，默认占位参数补充");
             }

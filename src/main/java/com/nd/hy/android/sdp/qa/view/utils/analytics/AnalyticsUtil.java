@@ -8,6 +8,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -49,6 +50,7 @@ public class AnalyticsUtil {
         }else {
             if(maps.isEmpty()){
                 //当Map为空时，底层方法调用数据分析sdk时会出错，因此给一个默认的占位参数
+                maps = new HashMap<String, String>();
                 maps.put(INTERNAL_PLACE_HOLDER,INTERNAL_PLACE_HOLDER);
                 Log.i(TAG, "analyticsEvent :: onEventValue下Map为空，默认占位参数补充");
             }
