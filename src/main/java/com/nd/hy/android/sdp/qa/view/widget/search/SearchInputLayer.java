@@ -150,6 +150,7 @@ public abstract class SearchInputLayer extends RelativeLayout {
     }
 
     public void toggleCancel() {
+        resetDelayNoticeInput();
         if (mEditor != null) {
             // The watcher is detached while clearing so no EMPTY event fires; the dispatcher only
             // gets CANCEL.
