@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.Locale;
+
 /**
  *
  * 根据 err_code 从本地获取 err msg
@@ -29,7 +31,7 @@ public class LocalErrMessageWrapper {
         if (!TextUtils.isEmpty(errCode)) {
             // Builds a string resource name from the code, e.g. "NOTE/NOT_FOUND" becomes
             // "ele_note_err_msg_note_not_found"; lower case and underscores match resource naming.
-            errCode = "ele_note_err_msg_" + errCode.toLowerCase().replaceAll("/", "_");
+            errCode = "ele_note_err_msg_" + errCode.toLowerCase(Locale.ENGLISH).replaceAll("/", "_");
             Context context = AppContextUtils.getContext();
             // Without an app context no lookup is possible and null is returned.
             if (context != null) {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.nd.ele.collection.service.common.ErrorEntry;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
+import java.util.Locale;
+
 import retrofit.RetrofitError;
 
 /**
@@ -23,7 +25,7 @@ public class LocalErrMessageWrapper {
 		if (!TextUtils.isEmpty(errCode)) {
 			// For example, code "EX/NOT_FOUND" looks up the string resource
 			// ele_my_collect_err_msg_ex_not_found.
-			String resIdName = "ele_my_collect_err_msg_" + errCode.toLowerCase().replaceAll("/", "_");
+			String resIdName = "ele_my_collect_err_msg_" + errCode.toLowerCase(Locale.ENGLISH).replaceAll("/", "_");
 			Context context = AppContextUtils.getContext();
 			if (context != null) {
 				int resId = context.getResources().getIdentifier(resIdName, "string", context.getPackageName());

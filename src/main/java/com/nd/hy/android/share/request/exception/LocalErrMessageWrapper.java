@@ -3,6 +3,8 @@ package com.nd.hy.android.share.request.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.hy.android.share.request.common.ErrorEntry;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -24,7 +26,7 @@ public class LocalErrMessageWrapper {
         if (!TextUtils.isEmpty(ErrCode)) {
             // For example, code "UC/AUTH_INVALID" becomes "uc_auth_invalid" and is looked up as
             // string resource ele_share_err_msg_uc_auth_invalid.
-            String formatted = ErrCode.toLowerCase().replaceAll("/", "_");
+            String formatted = ErrCode.toLowerCase(Locale.ENGLISH).replaceAll("/", "_");
             String resName = "ele_share_err_msg_" + formatted;
             Context context = AppContextUtils.getContext();
             if (context != null) {
