@@ -2,7 +2,6 @@ package com.nd.hy.android.share.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -56,7 +55,8 @@ public class BaseMockData {
         String string =  getMockString(context,fileName);
         try {
             return  ObjectMapperUtils.getMapperInstance()
-                    .readValue(string, new TypeReference<List<T>>(){});
+                    .readValue(string, ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                            .constructCollectionType(List.class, tClass));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
