@@ -39,6 +39,8 @@ public class NativeShareUtil {
                 intent.setType("image/jpg");
                 Uri u = Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
+            } else {
+                intent.setType("text/plain");
             }
         } else {
             intent.setType("text/plain");
@@ -101,6 +103,8 @@ public class NativeShareUtil {
                         targeted.setType("image/jpg");
                         Uri u = Uri.fromFile(file);
                         targeted.putExtra(Intent.EXTRA_STREAM, u);
+                    } else {
+                        targeted.setType("text/plain");
                     }
                 } else {
                     targeted.setType("text/plain");
