@@ -35,8 +35,9 @@ public class UCManagerUtil {
      * @return 用户昵称
      */
     public static String getNickName() {
-        // String.valueOf turns a null nickname into "null", not "".
-        return isUserLogin() ? String.valueOf(UCManager.getInstance().getCurrentUser().getUser().getNickName()) : "";
+        // A null nickname is returned as "", not "null".
+        Object nickName = isUserLogin() ? UCManager.getInstance().getCurrentUser().getUser().getNickName() : null;
+        return nickName == null ? "" : String.valueOf(nickName);
     }
 
     /**
