@@ -25,6 +25,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -60,6 +61,8 @@ public class EleShareQrCodeActivity extends FragmentActivity {
     private ImageView ivCourse;
 
     private TextView tvIntro;
+
+    private Subscription qrCodeSubscription;
 
     /**
      * 打开分享二维码页面
@@ -187,7 +190,7 @@ public class EleShareQrCodeActivity extends FragmentActivity {
 
         // defer delays the synchronous event call until subscription, so it runs on the IO
         // scheduler. Observable.just alone would evaluate it immediately on the main thread.
-        Observable.defer(new Func0<Observable<MapScriptable[]>>() {
+        qrCodeSubscription = Observable.defer(new Func0<Observable<MapScriptable[]>>() {
             @Override
             public Observable<MapScriptable[]> call() {
                 return Observable.just(AppFactory.instance().
@@ -231,6 +234,14 @@ public class EleShareQrCodeActivity extends FragmentActivity {
                  handleError();
              }
          });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (qrCodeSubscription != null && !qrCodeSubscription.isUnsubscribed()) {
+            qrCodeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
