@@ -210,6 +210,8 @@ public class ChannelJobsTest {
         search(typed, "fire");
         waitFor(() -> shows(typed, "1 found") && shows(typed, "Fire drills") && shows(typed, "Courses (1)"));
         assertFalse(shows(typed, "Exams (1)"));
+        // All counts the groups shown
+        assertTrue(shows(typed, "All (1)"));
         search(typed, "   ");
         assertTrue(shows(typed, "Enter a keyword to search"));
     }

@@ -49,7 +49,9 @@ public class XSearchMianFragment extends XSearchFragment {
         mLlTabs.removeAllViews();
         int total = 0;
         for (IAppGlobalResourceTypeVo tab : mTabs) {
-            total += tab.getCount();
+            if (mGroupCodes == null || mGroupCodes.length == 0 || contains(mGroupCodes, tab.getGroupCode())) {
+                total += tab.getCount();
+            }
         }
         addTab(getString(R.string.ele_search_tab, getString(R.string.ele_search_tab_all), total), mGroupCodes);
         for (IAppGlobalResourceTypeVo tab : mTabs) {
