@@ -243,6 +243,9 @@ public class SdpConfigUtil {
 
         KvDataProviderBase provider = (KvDataProviderBase) AppFactory.instance().getIApfData().getDataCenter()
                 .getKvProvider(Constant.XST_LIBRARY_INFO_PROVIDER);
+        if (provider == null) {
+            return "";
+        }
         Map<String, String> libInfo = (Map<String, String>) provider.getObject(id, null);
 
         // Returns "" only when id has no entry. An entry without a catalog key yields null.
@@ -353,8 +356,11 @@ public class SdpConfigUtil {
     }
 
     public static boolean isOpenCdnRequestFromStaticConfig() {
-        Object isOpenCdn = AppFactory.instance().getConfigManager().getComponentConfigBean(COMPONENT_ID).
-                getProperty(Constant.CHANNEL_OPEN_CDN, "false");
+        IConfigBean bean = getComponentBean(COMPONENT_ID);
+        if (bean == null) {
+            return false;
+        }
+        Object isOpenCdn = bean.getProperty(Constant.CHANNEL_OPEN_CDN, "false");
         // The "false" default keeps the result false when the key is absent.
         return Boolean.valueOf((String) isOpenCdn);
     }
