@@ -39,7 +39,7 @@ public class SchedulerFactory {
      * A non-null handler replaces the stored one; null keeps it. The executor and scheduler are
      * built once, so every later call returns the same scheduler.
      */
-    public Scheduler getIoScheduler(RejectedExecutionHandler handler) {
+    public synchronized Scheduler getIoScheduler(RejectedExecutionHandler handler) {
         if (handler != null) {
             this.handler = handler;
         }
@@ -49,10 +49,10 @@ public class SchedulerFactory {
                 executors = new BackgroundThreadExecutor(MAX_CORE_POOL_SIZE, "SchedulerFactory IO - ", new ThreadPoolExecutor.AbortPolicy() {
                     @Override
                     public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-                        super.rejectedExecution(r, e);
                         if (SchedulerFactory.this.handler != null) {
                             SchedulerFactory.this.handler.rejectedExecution(r, e);
                         }
+                        super.rejectedExecution(r, e);
                     }
                 });
             }
