@@ -253,10 +253,12 @@ public class GetChannelIemStore {
 
                     if (isRequestUseCdn) {
                         ChannelResItemListVo cdnVoLocal = null;
+                        int originalSortType = channelPostVo.getSortType();
                         try {
 
                             // This changes the caller's channelPostVo: libraryId is set and
-                            // sortType is forced to 3. The changes remain after the call. The
+                            // sortType is forced to 3. libraryId remains after the call; sortType
+                            // is restored afterwards. The
                             // local sortType above was read before this, so it is unaffected.
                             channelPostVo.setLibraryId(libraryId);
                             channelPostVo.setSortType(3);
@@ -278,6 +280,8 @@ public class GetChannelIemStore {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
+                        } finally {
+                            channelPostVo.setSortType(originalSortType);
                         }
                         return Observable.just(cdnVoLocal);
                     }
