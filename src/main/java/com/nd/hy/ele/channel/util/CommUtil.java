@@ -39,7 +39,7 @@ public class CommUtil {
     /** A parameter value made safe for an address; one that is already encoded stays as it is. */
     public static String encodeCmp(String value) {
         try {
-            if (!URLDecoder.decode(value, "utf-8").equals(value)) {
+            if (!URLDecoder.decode(value.replace("+", "%2B"), "utf-8").equals(value)) {
                 return value;
             }
             return URLEncoder.encode(value, "utf-8");
