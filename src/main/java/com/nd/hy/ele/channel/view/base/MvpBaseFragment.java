@@ -47,6 +47,9 @@ public abstract class MvpBaseFragment<V, P extends BaseViewPresenter<V>> extends
     @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
