@@ -303,9 +303,9 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
         childPagerAdapterForIconPagination.setOnGoPageClickListener(mOnGoPageClickListener);
 
         List<Category.Item> categoryItems = new ArrayList<>();
-        // Items from every category in the config are merged into one list, which feeds the second
-        // page.
-        if (channelConfig.mCategoryList!=null && channelConfig.mCategoryList.size()>0){
+        // Items from every category in the config are merged into one list, which feeds the
+        // category page.
+        if (channelConfig != null && channelConfig.mCategoryList!=null && channelConfig.mCategoryList.size()>0){
             for (Category category : channelConfig.mCategoryList){
                 if (category!=null && category.getItems()!=null && category.getItems().size()>0){
                     categoryItems.addAll(category.getItems());
@@ -450,7 +450,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             if (display.getShowType() == 1 || display.getShowType() == 3) {
                 if (display.getColumnNum() <= 4 && display.getDisplayType() != 1) {
                     if (datalist.size() <= display.getColumnNum()) {
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                     } else {
                         if (display.getColumnNum() > 0) {
                             // A non-positive column count leaves the list uncut.
@@ -466,7 +466,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                     // A wide layout with four or fewer items still uses a single grid row. Longer
                     // lists become a horizontal strip capped at the column count.
                     if (datalist.size() <= 4 && display.getDisplayType() != 1) {
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         adapter.setIsHorizontal(false);
 
@@ -712,7 +712,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             if (display.getShowType() == 1 || display.getShowType() == 3) {
                 if (display.getColumnNum() <= 4 && display.getDisplayType() != 1) {
                     if (datalist.size() <= display.getColumnNum()) {
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                     } else {
                         if (display.getColumnNum() > 0) {
                             datalist = datalist.subList(0, (int) display.getColumnNum());
@@ -725,7 +725,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
 
                 } else {
                     if (datalist.size() <= 4 && display.getDisplayType() != 1) {
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         addapter.setIsHorizontal(false);
 
@@ -833,8 +833,8 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
     }
 
     /**
-     * Pager with at most two pages. Page 0 shows the first pageSize times rowNum sections, and any
-     * other page shows the category items.
+     * Pager with at most two pages. Page 0 shows the first pageSize times rowNum sections, or the
+     * category items when there are no sections, and any other page shows the category items.
      */
     public static class ChildPagerAdapterForIconPagination extends ObjectAtPositionFragmentPagerAdapter {
         List<Category.Item> categoryItems;
@@ -861,7 +861,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
 
         @Override
         public Fragment getItem(int pos) {
-            if (pos == 0) {
+            if (pos == 0 && entranceVos != null && entranceVos.size() > 0) {
                 EntranceFragmentIconForPagination entranceFragment = EntranceFragmentIconForPagination.newInstance(copyData(entranceVos, pos), mDisplayType, showPage);
                 entranceFragment.setOnGoPageClickListener(mOnGoPageClickListener);
                 return entranceFragment;
@@ -1425,6 +1425,8 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
         }else{
             layoutParams.topMargin=0;
             layoutParams.bottomMargin=0;
+            layoutParams.leftMargin=0;
+            layoutParams.rightMargin=0;
             if (databean.getChannelConfig()==null){
                 Ln.d("dataSessionBase.getChannelConfig():kong");
             }else if (databean.getChannelConfig().imageType==null){
@@ -1648,7 +1650,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             adapter.setIsHorizontal(true);
         } else {
             int limit = mobile.getColumnNum() * mobile.getRowNum();
-            if (list.size() > limit) {
+            if (list != null && list.size() > limit) {
                 list = list.subList(0, limit);
             }
             layoutManager = new GridLayoutManager(mActivity.getContext(), mobile.getColumnNum());
@@ -1737,7 +1739,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
         if (display.getShowType() == 1) {
             if (display.getColumnNum() <= 4) {
                 if (datalist.size() <= display.getColumnNum()) {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                 } else {
                     layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
                 }
@@ -1745,7 +1747,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                 addapter.setIsHorizontal(false);
             } else {
                 if (datalist.size() <= 4) {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     addapter.setIsHorizontal(false);
 
@@ -1829,7 +1831,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
         if (display.getShowType() == 1) {
             if (display.getColumnNum() <= 4) {
                 if (datalist.size() <= display.getColumnNum()) {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                 } else {
                     if (display.getColumnNum() > 0) {
                         datalist = datalist.subList(0, (int) display.getColumnNum());
@@ -1842,7 +1844,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
 
             } else {
                 if (datalist.size() <= 4) {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), datalist.size());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     addapter.setIsHorizontal(false);
 
