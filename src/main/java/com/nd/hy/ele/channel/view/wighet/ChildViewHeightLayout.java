@@ -54,10 +54,9 @@ public class ChildViewHeightLayout extends ViewGroup {
         final int count = getChildCount();
         // no Child
         if (count == 0) {
-            // With no children, the size is left to the ViewGroup defaults under a large AT_MOST
-            // bound.
-            int size = MeasureSpec.makeMeasureSpec(0x1FFFFFFF, MeasureSpec.AT_MOST);
-            super.onMeasure(size, size);
+            // With no children, the size is left to the ViewGroup defaults under the parent's
+            // constraints.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
