@@ -93,12 +93,10 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
         if (position < 0) {
             return;
         }
-        // Extra spans taken by wide items are added to spanTotal, so position + spanTotal counts
-        // cells rather than items when finding the first row.
+        // spanTotal is set from the item's row, so position + spanTotal is the first cell index of
+        // that row when finding the first row.
         int spanExceed = layoutParams.getSpanSize() - 1;
-        if (spanExceed > 0) {
-            spanTotal += spanExceed;
-        }
+        spanTotal = manager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) * spanCount - position;
         int orientation = manager.getOrientation();
         if (RecyclerView.VERTICAL == orientation) {
             setVertOffsets(outRect, position, spanCount, spanExceed, layoutParams.getSpanIndex());
@@ -194,7 +192,7 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
         if (spanCount <= 0) {
             return;
         }
-        // Reset at each draw pass. getItemOffsets also adds to this count between passes.
+        // Reset at each draw pass. getItemOffsets also sets this count between passes.
         spanTotal = 0;
         int orientation = manager.getOrientation();
         for (int lp = 0; lp < childCount; lp++) {
