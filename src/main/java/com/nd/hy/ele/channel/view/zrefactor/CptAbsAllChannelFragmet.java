@@ -606,7 +606,7 @@ public abstract class CptAbsAllChannelFragmet extends MvpBaseFragment<IcptAllCha
                         Log.w(TAG, "update new fragment position = " + updatePosition);
 
                         String tag = fragment.getTag();
-                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = fm.beginTransaction();
                         transaction.remove(fragment);
                         fragment = getItem(position);
                         if (fragment != null) {
@@ -619,7 +619,7 @@ public abstract class CptAbsAllChannelFragmet extends MvpBaseFragment<IcptAllCha
                         updatePosition = -1;
 
                     } else if (fragment.isAdded() && fragment.getActivity() != null) {
-                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = fm.beginTransaction();
                         transaction.show(fragment);
                         transaction.commitAllowingStateLoss();
                     }
