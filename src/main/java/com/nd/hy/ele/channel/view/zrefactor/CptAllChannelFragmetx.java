@@ -114,11 +114,12 @@ public class CptAllChannelFragmetx extends CptAbsAllChannelFragmet {
                 // The tab switch is only reported while isTabSelected is set. The channel type
                 // lookup runs on the io scheduler and the report is made on the main thread.
                 if (isTabSelected) {
+                    final int position = tab.getPosition();
                     Disposable disposable=Observable
                             .<Pair<String, String>>create(emitter -> {
-                                // tab.getPosition() is read when the io work runs, not when the
-                                // tab was selected.
-                                ChannelItemVo channelItemVo = mList.get(tab.getPosition());
+                                // The tab position is read when the tab was selected, not when
+                                // the io work runs.
+                                ChannelItemVo channelItemVo = mList.get(position);
                                 String borderId = XstChannelManager.INSTANCE.getChannelType(channelItemVo.getId(), channelItemVo.getTitle());
 
                                 emitter.onNext(new Pair<>(borderId, channelItemVo.getTitle()));
@@ -132,7 +133,7 @@ public class CptAllChannelFragmetx extends CptAbsAllChannelFragmet {
                                     CloudAtlasUtils.tabSwitchSensors(idAndTabName.first, idAndTabName.second);
                                     BuryPointHelper.triggerCollect("edu_Platform_channel_click", BizPoint.collectTabSwitch(idAndTabName.first, siteCode));
                                 }
-                            });
+                            }, throwable -> Log.w(TAG, "tab switch report failed", throwable));
                     // The subscription is kept in mRxDisposer instead of being left running on its
                     // own.
                     mRxDisposer.add(disposable);
