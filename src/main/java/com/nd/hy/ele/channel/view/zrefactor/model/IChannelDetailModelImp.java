@@ -316,6 +316,7 @@ public class IChannelDetailModelImp implements IChannelDetailModel {
         // clear() cancels every pending request so no callback fires after destroy, and the model
         // can still start new requests.
         mCompositeSubscription.clear();
+        SchedulerFactory.getInstance().clearRejectedExecutionHandler();
     }
 
 }
