@@ -158,7 +158,7 @@ public class CptTickyRecylerView {
     public int getRequestPage(){
       if(data!=null&&data.size()>0) {
           ChanelPageData chanelPageData = data.get(data.size() - 1);
-          if(chanelPageData.getIsPaginated()){
+          if(chanelPageData != null && chanelPageData.getIsPaginated()){
               if(chanelPageData.getListData() instanceof List){
                   List listData = chanelPageData.getListData();
                   if(listData == null){
