@@ -67,10 +67,11 @@ public class CptAllChannelPresenter extends ICptAllChannelPresenter<IcptAllChann
                     showChannelData();
                 }
 
-                // On error no model is built and nothing loads, so a later call repeats the config
-                // request.
+                // On error no model is built and nothing loads: the page shows the error, and a
+                // later call repeats the config request.
                 @Override
                 public void error(String code, String message, Throwable ex) {
+                    getView().showErr(ex);
                 }
             });
 
