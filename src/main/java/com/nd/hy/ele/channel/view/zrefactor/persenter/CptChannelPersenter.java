@@ -200,7 +200,8 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
 
                 @Override
                 public void error(String errCode, String errMessage, Throwable cause) {
-
+                    loadInnerOrCommonMode();
+                    ((IcptChannelView)getView()).refreshPageStateErr(true, mChanelPageDataList, cause);
                 }
             });
         } else {
@@ -497,6 +498,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
                 @Override
                 public void error(String errCode, String errMessage, Throwable cause) {
                     Ln.d(TAG + cause.getMessage());
+                    getPlateListRemate();
                 }
             });
 
