@@ -456,7 +456,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                             // A non-positive column count leaves the list uncut.
                             datalist = datalist.subList(0, (int) display.getColumnNum());
                         }
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, (int) display.getColumnNum()));
                     }
 
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -717,7 +717,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                         if (display.getColumnNum() > 0) {
                             datalist = datalist.subList(0, (int) display.getColumnNum());
                         }
-                        layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+                        layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, (int) display.getColumnNum()));
                     }
 
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1741,7 +1741,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                 if (datalist.size() <= display.getColumnNum()) {
                     layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, datalist.size()));
                 } else {
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, (int) display.getColumnNum()));
                 }
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 addapter.setIsHorizontal(false);
@@ -1836,7 +1836,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
                     if (display.getColumnNum() > 0) {
                         datalist = datalist.subList(0, (int) display.getColumnNum());
                     }
-                    layoutManager = new GridLayoutManager(mActivity.getContext(), (int) display.getColumnNum());
+                    layoutManager = new GridLayoutManager(mActivity.getContext(), Math.max(1, (int) display.getColumnNum()));
                 }
 
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

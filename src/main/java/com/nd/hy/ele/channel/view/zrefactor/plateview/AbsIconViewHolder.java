@@ -17,6 +17,7 @@ import com.nd.hy.ele.channel.util.StringUtil;
 import com.nd.hy.ele.channel.view.zrefactor.page.ChanelPageData;
 import com.nd.hy.ele.stickly.recyclerview.loader.sticky.ChannelStickyViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,13 +79,14 @@ public abstract class AbsIconViewHolder extends ChannelStickyViewHolder {
             if (StringUtil.isNotBlank(titleStr)) {
                 setTitle(true, titleStr, display.getIconUrl());
                 // Outside xstudy, the item whose mobile URL carries isTopRightItem=true goes to
-                // the title bar and is removed from the section's own list, so the grid does not
-                // draw it as well.
+                // the title bar and is left out of a copy of the section's list, so the grid does
+                // not draw it as well and a later bind still finds it.
                 if(!"xstudy".equals(uiType)) {
                     //获取标题栏右侧视图数据，不为空则从列表删除该数据，
                     SectionDataList dataList = getTitleRightSectionData(listSectionDataList);
                     setTitleRightView(dataList);
                     if (dataList != null) {
+                        listSectionDataList = new ArrayList<>(listSectionDataList);
                         listSectionDataList.remove(dataList);
                     }
                 }
@@ -113,9 +115,9 @@ public abstract class AbsIconViewHolder extends ChannelStickyViewHolder {
             //列数不超过4时用网格展示，列数取数据数量与设置列数中较小者
             if (display.getColumnNum() <= 4) {
                 if (listSectionDataList.size() <= display.getColumnNum()) {
-                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), listSectionDataList.size());
+                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), Math.max(1, listSectionDataList.size()));
                 } else {
-                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), (int) display.getColumnNum());
+                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), Math.max(1, (int) display.getColumnNum()));
                 }
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 isLeftMoreLayout=false;
@@ -126,7 +128,7 @@ public abstract class AbsIconViewHolder extends ChannelStickyViewHolder {
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     isLeftMoreLayout=true;
                 } else {
-                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), listSectionDataList.size());
+                    linearLayoutManager = new GridLayoutManager(itemView.getContext(), Math.max(1, listSectionDataList.size()));
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     isLeftMoreLayout=false;
                 }
