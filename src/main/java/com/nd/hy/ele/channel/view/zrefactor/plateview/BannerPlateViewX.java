@@ -100,8 +100,8 @@ public class BannerPlateViewX extends AbsBannerPlateView {
 
         @Override
         public void stopAutoPlay() {
-            // Same visibility guard as startAutoPlay, so a hidden banner is not stopped either.
-            if (mBanner == null || mBanner.getVisibility() != View.VISIBLE) {
+            // Stops regardless of visibility, so a banner hidden while playing is stopped too.
+            if (mBanner == null) {
                 return;
             }
             mBanner.stopAutoPlay();
