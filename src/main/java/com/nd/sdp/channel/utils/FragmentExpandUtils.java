@@ -160,7 +160,7 @@ public class FragmentExpandUtils {
             fmTransaction.add(resId, targetFragment, tag);
         }
 
-        if (targetFragment != null && targetFragment.isHidden()) {
+        if (targetFragment != null) {
             fmTransaction.show(targetFragment);
         }
         fmTransaction.commitAllowingStateLoss();

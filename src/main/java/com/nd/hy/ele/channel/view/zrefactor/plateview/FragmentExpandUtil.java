@@ -139,7 +139,7 @@ public class FragmentExpandUtil {
             if (fragment == null) return;
             transaction.add(containerViewId, fragment, mExpandTag);
         }
-        if (fragment != null && fragment.isHidden()) {
+        if (fragment != null) {
             transaction.show(fragment);
         }
         // State loss is allowed so a commit after the state is saved does not throw. Executing
