@@ -60,11 +60,13 @@ public class LibraryGridAdapter extends RecyclerView.Adapter<LibraryGridAdapter.
         Map<String, Object> extra = item.getExtra();
         // Extra values are read as Strings. Resource count and source are set only when present.
         String activityTotalCount = (String) extra.get("activity_total_count");
+        holder.tvResCount.setText("");
         if (activityTotalCount != null) {
             holder.tvResCount.setText(holder.itemView.getContext().getString(R.string.el_channel_library_res_count, activityTotalCount));
         }
 
         String source = (String) extra.get("source");
+        holder.tvSource.setText("");
         if (source != null) {
             holder.tvSource.setText(source);
         }
@@ -152,7 +154,7 @@ public class LibraryGridAdapter extends RecyclerView.Adapter<LibraryGridAdapter.
 
     private int getCoverDefaultRes(String resourceType) {
         int resId = R.drawable.el_channel_x_window_cover_default;
-        switch (resourceType) {
+        switch (resourceType == null ? "" : resourceType) {
             case "x_article":
                 resId = R.drawable.el_channel_x_window_cover_article;
                 break;
