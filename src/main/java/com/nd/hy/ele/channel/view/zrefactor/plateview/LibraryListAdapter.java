@@ -71,11 +71,15 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryListAdapter.
         String activityTotalCount = (String) extra.get("activity_total_count");
         if (activityTotalCount != null){
             holder.tvResCount.setText(holder.itemView.getContext().getString(R.string.el_channel_library_res_count, activityTotalCount));
+        } else {
+            holder.tvResCount.setText("");
         }
 
         String activityOnline = (String) extra.get("source");
         if (activityOnline != null){
             holder.tvSource.setText(activityOnline);
+        } else {
+            holder.tvSource.setText("");
         }
 
         // Counts above 10000 are shown in units of 10000 with a "w" suffix and one truncated
@@ -148,7 +152,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryListAdapter.
                         }
 
                     }catch (IllegalArgumentException e){
-                        Log.d("LibraryListAdapter",e.getMessage());
+                        Log.d("LibraryListAdapter",String.valueOf(e.getMessage()));
                     }
 
                     emitter.onNext(new Pair<>(catalog,link));
@@ -165,7 +169,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<LibraryListAdapter.
                                             channelResItem.getResourceId(),channelResItem.getTitle(),
                                             String.format("channel_page_%s",pair.first)));
 
-                        });
+                        }, throwable -> Log.d("LibraryListAdapter", String.valueOf(throwable.getMessage())));
 
 
             }
