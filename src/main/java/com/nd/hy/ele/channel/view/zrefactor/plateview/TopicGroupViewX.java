@@ -1,5 +1,6 @@
 package com.nd.hy.ele.channel.view.zrefactor.plateview;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,8 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
 
         private ImageView ivMore;
         private RecyclerView rvContainer;
+        private ChannelSectionVo currentSectionVo;
+        private ChanelPageData<ChannelSectionVo> currentData;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -155,7 +158,7 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                                     //资源列表
                                     targetPtr = "cmp://com.nd.sdp.component.ele-channel/nresources?library_id=" + showMoreData.getLibraryId() +
                                             "&sort_type=" + showMoreData.getOrderType() + "&ui_type=xstudy"
-                                            + "&title=" + settingData.getTitle();
+                                            + "&title=" + Uri.encode(settingData.getTitle());
                                 } else {
 
                                     // Built as
@@ -232,6 +235,8 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
             if (dataList.size() > display.getMobileDisplayNum()) {
                 dataList = dataList.subList(0, display.getMobileDisplayNum());
             }
+            currentSectionVo = sectionVo;
+            currentData = data;
             // The layout manager, spacer and adapter are set up once per holder. A recycled holder
             // reuses them, so the spacer is never added twice.
             if (rvContainer.getLayoutManager() == null) {
@@ -250,6 +255,8 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                 // nonzero type, so it is read here without a null check.
                 adapter.setShowMoreListener(itemData -> {
                     final ShowMoreData showMoreData = itemData.getShowMoreData();
+                    final ChannelSectionVo itemSectionVo = currentSectionVo;
+                    final ChanelPageData<ChannelSectionVo> itemPageData = currentData;
                     if (onGoPageClickListener != null) {
                         String targetPtr = null;
                         if (showMoreData.getShowMoreType() == 1) {
@@ -257,14 +264,14 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                                 //资源列表
                                 targetPtr = "cmp://com.nd.sdp.component.ele-channel/nresources?library_id=" + showMoreData.getLibraryId() +
                                         "&sort_type=" + showMoreData.getOrderType() + "&ui_type=xstudy"
-                                        + "&title=" + itemData.getTitle();
+                                        + "&title=" + Uri.encode(itemData.getTitle());
 
                             } else {
 
                                 StringBuilder sb = new StringBuilder(SdpConfigUtil.getAreaEduH5Host()).append("/").append(siteCode);
                                 sb.append("/micro/list");
-                                sb.append("?channelId=").append(sectionVo.getChannelId());
-                                sb.append("&sectionId=").append(sectionVo.getId());
+                                sb.append("?channelId=").append(itemSectionVo.getChannelId());
+                                sb.append("&sectionId=").append(itemSectionVo.getId());
                                 sb.append("&libraryId=").append(showMoreData.getLibraryId());
                                 if (!CollectionUtils.isEmpty(showMoreData.getContentTypes())) {
                                     sb.append("&contentTypes=");
@@ -312,14 +319,14 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                             if(!TextUtils.isEmpty(showMoreData.getLibraryId()))  {
                                 catalogName = SdpConfigUtil.getLibCatalog(showMoreData.getLibraryId());
                             } else {
-                                catalogName = XstChannelManager.INSTANCE.getChannelType(sectionVo.getChannelId(), null);
+                                catalogName = XstChannelManager.INSTANCE.getChannelType(itemSectionVo.getChannelId(), null);
                             }
                             e.onNext(catalogName);
                         }
                         e.onComplete();
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((catalogName) -> {
-                        BuryPointHelper.triggerCollect("edu_Platform_topic_seeAll_click", BizPoint.collectTopicSeeAllClick(sectionVo.getId(),
-                                data.getChannelId(), itemData.getTitle(), catalogName, siteCode));
+                        BuryPointHelper.triggerCollect("edu_Platform_topic_seeAll_click", BizPoint.collectTopicSeeAllClick(itemSectionVo.getId(),
+                                itemPageData.getChannelId(), itemData.getTitle(), catalogName, siteCode));
                     });
                 });
                 rvContainer.setAdapter(adapter);
@@ -327,9 +334,11 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                 // Only this class sets the adapter, so the cast holds.
                 TopicGroupAdapterX adapter = (TopicGroupAdapterX) rvContainer.getAdapter();
                 if (adapter != null) {
-                    // Only the items and window map are replaced here. Site code, section id,
-                    // channel id and the more-listener stay as set when the adapter was created.
+                    // The items, window map, section id and channel id are replaced here. The
+                    // more-listener reads the holder's currently bound section and page data.
                     adapter.setDataList(dataList);
+                    adapter.setSectionId(sectionVo.getId());
+                    adapter.setChannelId(data.getChannelId());
                     adapter.setDynamicDataList(windowDataList);
                     adapter.notifyDataSetChanged();
                 }
