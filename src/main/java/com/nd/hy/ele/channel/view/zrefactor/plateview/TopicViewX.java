@@ -238,17 +238,21 @@ public class TopicViewX implements ChannelStickyViewBinder<TopicViewX.ViewHolder
                     if (isExpandable) {
                         tvExpand.setVisibility(View.VISIBLE);
                         ivExpandArrow.setVisibility(View.VISIBLE);
+                        tvIntro.setMaxLines(2);
+                        tvExpand.setText(R.string.el_channel_topic_intro_action_expand);
+                        ivExpandArrow.animate().cancel();
+                        ivExpandArrow.setRotation(0f);
                         tvExpand.setOnClickListener(v -> {
                             // The arrow's rotation doubles as the expand state: 0 means collapsed.
                             // Expanding rotates it by -180, and collapsing rotates it back.
                             if (ivExpandArrow.getRotation() == 0f) {
                                 tvIntro.setMaxLines(Integer.MAX_VALUE);
                                 tvExpand.setText(R.string.el_channel_topic_intro_action_collapse);
-                                ivExpandArrow.animate().rotationBy(-180);
+                                ivExpandArrow.animate().rotation(-180f);
                             } else {
                                 tvIntro.setMaxLines(2);
                                 tvExpand.setText(R.string.el_channel_topic_intro_action_expand);
-                                ivExpandArrow.animate().rotationBy(180);
+                                ivExpandArrow.animate().rotation(0f);
                             }
                         });
                         // The arrow shares the label's toggle, so both always flip together.
@@ -271,9 +275,8 @@ public class TopicViewX implements ChannelStickyViewBinder<TopicViewX.ViewHolder
             }
             List<WindowData> windowDatas = channelSectionVo.getWindowDataList();
             // The layout manager, spacer and adapter are created only on the holder's first bind.
-            // Adding a decoration on every bind would stack the spacing. Later binds only replace
-            // the item list, so site code, title, section and channel keep their first-bind
-            // values.
+            // Adding a decoration on every bind would stack the spacing. Later binds replace the
+            // item list and refresh site code, title, section and channel.
             if ((rvContainer.getLayoutManager()) == null) {
                 rvContainer.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 LinearRecyclerItemSpacer linearRecyclerItemSpacer =
@@ -293,6 +296,10 @@ public class TopicViewX implements ChannelStickyViewBinder<TopicViewX.ViewHolder
                 TopicAdapterX topicAdapterX = (TopicAdapterX) rvContainer.getAdapter();
                 if (topicAdapterX != null) {
                     topicAdapterX.setDataList(windowDatas);
+                    topicAdapterX.setSiteCode(siteCode);
+                    topicAdapterX.setSectionTitle(display.getTitle());
+                    topicAdapterX.setSectionId(channelSectionVo.getId());
+                    topicAdapterX.setChannelId(chanelPageData.getChannelId());
                     topicAdapterX.notifyDataSetChanged();
                 }
             }
