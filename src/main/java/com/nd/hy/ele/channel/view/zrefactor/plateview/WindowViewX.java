@@ -240,9 +240,8 @@ public class WindowViewX extends AbsWindowView {
                 windowList = windowList.subList(0, maxLimit);
             }
             if (mobile.getDisplayType() == 1) {// 横向滚动
-                // Only the first bind creates the adapter. Area code, section title, section id
-                // and channel id are set only here, and later binds change only the data list and
-                // grid style.
+                // Only the first bind creates the adapter. Every bind hands it the section's area
+                // code, title, id and channel id (below).
                 if (rvContainer.getLayoutManager() == null) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
                     rvContainer.setLayoutManager(layoutManager);
@@ -318,6 +317,13 @@ public class WindowViewX extends AbsWindowView {
                         newAdapterX.notifyDataSetChanged();
                     }
                 }
+            }
+            WindowAdapterX adapterX = (WindowAdapterX) rvContainer.getAdapter();
+            if (adapterX != null) {
+                adapterX.setAreaCode(siteCode);
+                adapterX.setSectionTitle(display.getTitle());
+                adapterX.setSectionId(sectionVo.getId());
+                adapterX.setChannelId(data.getChannelId());
             }
         }
     }
