@@ -210,7 +210,7 @@ public class CoverNavigateViewX implements ChannelStickyViewBinder<CoverNavigate
                             .subscribe(libCatalog -> {
                                 BuryPointHelper.triggerCollect("edu_Platform_channelMore_click",
                                         BizPoint.collectMoreClick(display.getTitle(), "iconNavigation", data.getId(), item.getChannelId(), libCatalog, siteCode));
-                            });
+                            }, throwable -> { });
                 });
             }
 

@@ -163,7 +163,7 @@ public class IconPlateViewX extends AbsIconPlateView {
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(catalog ->
                                 BuryPointHelper.triggerCollect("edu_Platform_channelMore_click",
                                         BizPoint.collectMoreClick(channelSectionVo.getSetting().getDisplay().getTitle(), "iconNavigation",
-                                                channelSectionVo.getId(), channelSectionVo.getChannelId(), (String) catalog, siteCode)));
+                                                channelSectionVo.getId(), channelSectionVo.getChannelId(), (String) catalog, siteCode)), throwable -> { });
                     }
                 });
             }

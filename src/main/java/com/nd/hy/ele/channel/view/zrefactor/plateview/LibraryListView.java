@@ -96,6 +96,7 @@ public class LibraryListView implements ChannelStickyViewBinder {
         private TextView tvTitle;
         private RecyclerView rvLevelTag;
         private RecyclerView rvContent;
+        private ChannelSectionVo boundSection;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -120,6 +121,7 @@ public class LibraryListView implements ChannelStickyViewBinder {
 
             Display display = setting.getDisplay();
             if (display == null) return;
+            boundSection = channelSectionVo;
 
             //标题
             if (display.getIsTitleShow()) {
@@ -203,6 +205,7 @@ public class LibraryListView implements ChannelStickyViewBinder {
                     levelAdapter.setListener(new LibraryTagLevelAdapter.TagLevelSelectListener() {
                         @Override
                         public void onTagLevelSelect() {
+                            final ChannelSectionVo section = boundSection;
                             // The whole selection is rebuilt from the adapter's current levels.
                             // Keys are the selected item's parentId, which must equal the parent
                             // tag id read at the lookup above.
@@ -231,21 +234,21 @@ public class LibraryListView implements ChannelStickyViewBinder {
                            //标签点击事件
                             if (!TextUtils.isEmpty(siteCode)) {//如果是地方馆
                                 BuryPointUtils.triggerCollect("edu_Platform_channelLabel_click",
-                                        BizPoint.collectLabelClick(BilinugalMap, channelSectionVo.getChannelId(),"localChannel",siteCode,
+                                        BizPoint.collectLabelClick(BilinugalMap, section.getChannelId(),"localChannel",siteCode,
                                                 String.format("channel_page_%s","localChannel")));
                             } else{
                                 Observable.create((ObservableOnSubscribe<String>) emitter -> {
 
-                                    String catalog = SdpConfigUtil.getLibCatalog(setting.getData().getLibraryId());
+                                    String catalog = SdpConfigUtil.getLibCatalog(section.getSetting().getData().getLibraryId());
                                     emitter.onNext(catalog);
                                     emitter.onComplete();
                                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(catalog -> {
                                             BuryPointUtils.triggerCollect("edu_Platform_channelLabel_click",
-                                                    BizPoint.collectLabelClick(BilinugalMap, channelSectionVo.getChannelId(),catalog,siteCode,
+                                                    BizPoint.collectLabelClick(BilinugalMap, section.getChannelId(),catalog,siteCode,
                                                             String.format("channel_page_%s",catalog)));
 
-                                });
+                                }, throwable -> { });
                             }
                         }
                     });
@@ -266,8 +269,12 @@ public class LibraryListView implements ChannelStickyViewBinder {
 
             //内容
             List<ChannelResItem> listData = model.getListData();
-            // An empty content list returns here without touching rvContent.
-            if (CollectionUtils.isEmpty(listData)) return;
+            // An empty content list hides rvContent and returns here.
+            if (CollectionUtils.isEmpty(listData)) {
+                rvContent.setVisibility(View.GONE);
+                return;
+            }
+            rvContent.setVisibility(View.VISIBLE);
             // The inner list does not scroll or take focus by itself inside the outer list. The
             // large cache keeps bound rows rather than rebinding them.
             rvContent.setNestedScrollingEnabled(false);
@@ -276,11 +283,14 @@ public class LibraryListView implements ChannelStickyViewBinder {
             // Show type 1 means a two-column grid. Any other value means a linear list.
             if (display.getShowType() == 1){
                 // An existing GridLayoutManager means the grid adapter is already attached, so
-                // only the data is swapped.
+                // only the data and the section's title, id and channel id are swapped.
                 if (rvContent.getLayoutManager() != null && rvContent.getLayoutManager() instanceof GridLayoutManager   ) {
                     LibraryGridAdapter libraryGridAdapter = (LibraryGridAdapter) rvContent.getAdapter();
                     if (libraryGridAdapter != null) {
                         libraryGridAdapter.setDataList(listData);
+                        libraryGridAdapter.setSectionTitle(display.getTitle());
+                        libraryGridAdapter.setSectionId(channelSectionVo.getId());
+                        libraryGridAdapter.setChannelId(model.getChannelId());
                         libraryGridAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -309,6 +319,9 @@ public class LibraryListView implements ChannelStickyViewBinder {
                     LibraryListAdapter libraryListAdapter = (LibraryListAdapter) rvContent.getAdapter();
                     if (libraryListAdapter != null) {
                         libraryListAdapter.setDataList(listData);
+                        libraryListAdapter.setSectionTitle(display.getTitle());
+                        libraryListAdapter.setSectionId(channelSectionVo.getId());
+                        libraryListAdapter.setChannelId(model.getChannelId());
                         libraryListAdapter.notifyDataSetChanged();
                     }
                 } else {

@@ -220,7 +220,7 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                             e.onComplete();
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((catalogName) -> {
                             BuryPointHelper.triggerCollect("edu_Platform_channelMore_click", BizPoint.collectMoreClick(display.getTitle(), "topic(multi-group)Recommendation", sectionVo.getId(), data.getChannelId(), catalogName, siteCode));
-                        });
+                        }, throwable -> { });
                     });
                 }
             }
@@ -327,7 +327,7 @@ public class TopicGroupViewX implements ChannelStickyViewBinder<TopicGroupViewX.
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((catalogName) -> {
                         BuryPointHelper.triggerCollect("edu_Platform_topic_seeAll_click", BizPoint.collectTopicSeeAllClick(itemSectionVo.getId(),
                                 itemPageData.getChannelId(), itemData.getTitle(), catalogName, siteCode));
-                    });
+                    }, throwable -> { });
                 });
                 rvContainer.setAdapter(adapter);
             } else {

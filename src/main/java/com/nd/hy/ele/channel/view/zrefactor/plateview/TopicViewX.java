@@ -213,7 +213,7 @@ public class TopicViewX implements ChannelStickyViewBinder<TopicViewX.ViewHolder
                                             channelSectionVo.getId(), chanelPageData.getChannelId()
                                             , s, siteCode));
 
-                        });
+                        }, throwable -> { });
 
                     });
                 }

@@ -199,7 +199,7 @@ public class WindowViewX extends AbsWindowView {
                                                 catalog,
                                                 siteCode
                                         ));
-                                    });
+                                    }, throwable -> { });
                         }
                     });
                 }
