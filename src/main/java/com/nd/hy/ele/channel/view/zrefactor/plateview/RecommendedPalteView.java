@@ -98,13 +98,23 @@ public class RecommendedPalteView extends AbsWindowView {
 
                 Setting setting = channelSectionVo.getSetting();
                 Display displays = setting.getDisplay();
-                // Without display or mobile settings this returns after making the views visible.
-                // The list and the more button then keep whatever the last bind set.
+                // Without display or mobile settings the whole item is collapsed, as for an
+                // empty list.
                 if (displays == null) {
+                    itemView.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mLlTitle.setVisibility(View.GONE);
+                    mLlRvConcent.setVisibility(View.GONE);
+                    mSpView.setVisibility(View.GONE);
                     return;
                 }
                 Display.Mobile mobile = displays.getMobile();
                 if (mobile == null) {
+                    itemView.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.GONE);
+                    mLlTitle.setVisibility(View.GONE);
+                    mLlRvConcent.setVisibility(View.GONE);
+                    mSpView.setVisibility(View.GONE);
                     return;
                 }
                 // 设置标题显示
