@@ -152,7 +152,7 @@ public class RefactorWindowTypeViewAddapter extends RecyclerView.Adapter<Refacto
     }
 
     public void setViewValue(TextView mTvTime, TextView mTvNum1, TextView mTvPrice, LinearLayout mLlNormal, LinearLayout mLlOnlyNumPrice) {
-        // Acts only when a price is set, and otherwise leaves both rows as they are. The normal
+        // Without a price the normal row is shown. With a price the normal
         // row needs both time and the count in mTvNum1. If either is blank, the price-and-count
         // row is shown instead.
         if (!StringUtil.isBlank(mTvPrice.getText())) {
@@ -164,6 +164,9 @@ public class RefactorWindowTypeViewAddapter extends RecyclerView.Adapter<Refacto
                 mLlNormal.setVisibility(View.VISIBLE);
                 mLlOnlyNumPrice.setVisibility(View.INVISIBLE);
             }
+        } else {
+            mLlNormal.setVisibility(View.VISIBLE);
+            mLlOnlyNumPrice.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -295,6 +298,7 @@ public class RefactorWindowTypeViewAddapter extends RecyclerView.Adapter<Refacto
                     showLabelText(holder.mLabel04,location,View.GONE);
 
                 }
+                holder.mLabel02.setVisibility(View.VISIBLE);
                 //显示同位置的一个，另外一个隐藏
                 holder.mLabel032.setVisibility(View.GONE);
                 holder.mLabel042.setVisibility(View.GONE);
@@ -376,6 +380,7 @@ public class RefactorWindowTypeViewAddapter extends RecyclerView.Adapter<Refacto
             if (!StringUtil.isBlank(location)) {
                 holder.mTvTime.setText(location);
                 holder.mTvTimeOp.setText(location);
+                holder.mTvTimeOp.setVisibility(View.VISIBLE);
                 holder.mTvTime.setVisibility(View.VISIBLE);
             } else {
                 //普通页面，两列时，必须保证左右对齐
