@@ -74,8 +74,8 @@ public class TopicGroupAdapterX extends RecyclerView.Adapter<TopicGroupAdapterX.
         //模块标题
         holder.tvTopicTitle.setText(itemData.getTitle());
         List<DataResource> resourceList = itemData.getResources();
-        // An empty resource list leaves slot 1 untouched, so its text and listener stay as the
-        // previous binding left them.
+        // An empty resource list clears slot 1's text and listener, so nothing from the
+        // previous binding stays.
         if (!resourceList.isEmpty()) {
             DataResource resource = resourceList.get(0);
             // Window data wins over the static resource: its title, library id, resource type and
@@ -97,6 +97,9 @@ public class TopicGroupAdapterX extends RecyclerView.Adapter<TopicGroupAdapterX.
                 });
             }
 
+        } else {
+            holder.tvTitle1.setText("");
+            holder.tvTitle1.setOnClickListener(null);
         }
         // Slots 2 and 3 are hidden together with their dots when the list is too short. For
         // example, 2 resources show slots 1–2 and hide slot 3.
