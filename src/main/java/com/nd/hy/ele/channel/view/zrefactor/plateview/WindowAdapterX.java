@@ -119,7 +119,7 @@ public class WindowAdapterX extends RecyclerView.Adapter<WindowAdapterX.ViewHold
                             } else {
                                 route = "";
                             }
-                            Log.d("WindowAdapterX", e.getMessage());
+                            Log.d("WindowAdapterX", String.valueOf(e.getMessage()));
                         }
                         emitter.onNext(new Pair<>(catalog, route));
                         emitter.onComplete();
@@ -133,7 +133,7 @@ public class WindowAdapterX extends RecyclerView.Adapter<WindowAdapterX.ViewHold
                         BuryPointUtils.triggerCollect("edu_Platform_content_click", BizPoint.collectContentClick(channelId, object.first,
                                 areaCode, sectionTitle, "windowRecommendation", sectionId, data.getResourceType(), data.getResourceId(), data.getTitle(),
                                 String.format("channel_page_%s", object.first)));
-                    });
+                    }, throwable -> Log.e("WindowAdapterX", "open resource failed", throwable));
         });
 
     }
