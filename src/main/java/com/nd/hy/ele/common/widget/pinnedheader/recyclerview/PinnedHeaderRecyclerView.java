@@ -157,10 +157,10 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
             }
         }
 
-        // Intercepts only while the header is fully pinned (top 0) and y lies within its height.
-        // Every action in that area is consumed, including MOVE, so the list does not receive
-        // drags that start there.
-        if (mPinnedHeaderView != null && (downY >= 0 && downY <= mPinnedHeaderTop + mPinnedHeaderView.getHeight()) && mPinnedHeaderTop == 0) {
+        // Intercepts while the header is fully pinned (top 0) and y lies within its height, and
+        // for the rest of a gesture that began there. Every action in that area is consumed,
+        // including MOVE, so the list does not receive drags that start there.
+        if (mActionDownHappened || (mPinnedHeaderView != null && (downY >= 0 && downY <= mPinnedHeaderTop + mPinnedHeaderView.getHeight()) && mPinnedHeaderTop == 0)) {
             //如果是pinned header 状态，事件直接分发给 pinned header
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -171,8 +171,14 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 // UP is forwarded only if the DOWN landed on the pinned header; a lone UP is
                 // dropped.
                 mActionDownHappened = true;
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-                if (mActionDownHappened) {
+            } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+                if (mActionDownHappened && mPinnedHeaderView != null) {
+                    ev.setLocation(downX, downY + mPinnedHeaderTop);
+                    mPinnedHeaderView.dispatchTouchEvent(ev);
+                    invalidate();
+                }
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (mActionDownHappened && mPinnedHeaderView != null) {
                     ev.setLocation(downX, downY + mPinnedHeaderTop);
                     mPinnedHeaderView.dispatchTouchEvent(ev);
                     //恢复
