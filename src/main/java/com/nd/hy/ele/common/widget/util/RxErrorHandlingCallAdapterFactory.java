@@ -92,7 +92,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                     }
                 });
             }
-            return new RuntimeException("Observable Type not supported");
+            return o;
         }
 
         private Throwable asRetrofitException(Throwable throwable) {
