@@ -2,7 +2,6 @@ package nd.sdp.elearning.studytasks.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -53,8 +52,7 @@ public class BaseMockData {
 
         try {
             return ObjectMapperUtils.getMapperInstance().readValue(getMockString(context, fileName),
-                new TypeReference<List<T>>() {
-                });
+                ObjectMapperUtils.getMapperInstance().getTypeFactory().constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -2,7 +2,6 @@ package com.nd.hy.elearnig.certificate.sdk.request.mock;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.IOUtils;
 
@@ -53,8 +52,8 @@ public class BaseMockData  {
         String value = getMockString(context,fileName);
         List<T> result = null;
         try {
-            result = ObjectMapperUtils.getMapperInstance().readValue(value, new TypeReference<List<T>>() {
-            });
+            result = ObjectMapperUtils.getMapperInstance().readValue(value,
+                    ObjectMapperUtils.getMapperInstance().getTypeFactory().constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
