@@ -14,7 +14,7 @@ public class FastClickUtils {
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - mLastClickTime;
-        if (0 < time && timeD < FAST_CLICK_TIME) {
+        if (0 <= timeD && timeD < FAST_CLICK_TIME) {
             return true;
         }
         mLastClickTime = System.currentTimeMillis();

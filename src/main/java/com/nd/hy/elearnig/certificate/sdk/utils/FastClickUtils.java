@@ -6,9 +6,9 @@ public class FastClickUtils {
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - mLastClickTime;
-        // Any call with timeD below 600 ms returns true without updating the time, including
-        // negative timeD after a clock change.
-        if (0 < time && timeD < 600) {
+        // Any call with timeD from 0 to below 600 ms returns true without updating the time;
+        // a negative timeD after a clock change stores the new time instead.
+        if (0 <= timeD && timeD < 600) {
             return true;
         }
         mLastClickTime = System.currentTimeMillis();

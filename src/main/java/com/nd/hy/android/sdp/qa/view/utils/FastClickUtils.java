@@ -11,7 +11,7 @@ public class FastClickUtils {
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - mLastClickTime;
-        if (0 < time && timeD < 600) {
+        if (0 <= timeD && timeD < 600) {
             return true;
         } else {
             mLastClickTime = System.currentTimeMillis();
