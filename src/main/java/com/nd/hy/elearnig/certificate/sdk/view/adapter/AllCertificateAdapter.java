@@ -94,6 +94,7 @@ public class AllCertificateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case 1:
                     mBottomView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.ele_ctf_listview_loadfail);
 
                     break;
