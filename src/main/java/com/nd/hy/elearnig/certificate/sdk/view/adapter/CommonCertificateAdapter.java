@@ -253,6 +253,7 @@ public class CommonCertificateAdapter extends RecyclerView.Adapter<RecyclerView.
                 case 1:
                     mBottomView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.ele_ctf_listview_loadfail);
                     break;
                 // no more data
