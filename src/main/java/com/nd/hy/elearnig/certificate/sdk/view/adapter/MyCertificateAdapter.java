@@ -368,6 +368,7 @@ public class MyCertificateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case 1:
                     mBottomView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
+                    stateTv.setVisibility(View.VISIBLE);
                     stateTv.setText(R.string.ele_ctf_listview_loadfail);
                     break;
                 case 2:
