@@ -86,6 +86,7 @@ public class EleWebViewFragment extends BaseFragment {
                         // A null result, or one with neither URL, shows the empty state.
                         if (vo == null || (vo.getCertificateUrl() == null && vo.getGoodsurl() == null)) {
                             mStateViewManager.showEmpty();
+                            return;
                         }
                         mHtmlAddressVo = vo;
                         if (null != mHtmlAddressVo) {
@@ -97,7 +98,9 @@ public class EleWebViewFragment extends BaseFragment {
                                 // The goods URL holds a "${id}" placeholder for the express
                                 // number, e.g. "track?no=${id}" with "SF123" gives
                                 // "track?no=SF123".
-                                mUrl = mUrl.replace("${id}", expressNumber);
+                                if (mUrl != null && expressNumber != null) {
+                                    mUrl = mUrl.replace("${id}", expressNumber);
+                                }
                             }
                             hideLoading();
                             setView();
