@@ -354,6 +354,8 @@ public class AllCertificateFragment extends BaseFragment implements SwipeRefresh
                                 mDataList.remove(0);
                             }
                             dataTransform(pageResultCertificateVo);
+                        } else {
+                            mCertificateTypeVo = null;
                         }
                         // The all-certificates request follows whether or not any own certificates
                         // came back.
