@@ -173,6 +173,7 @@ public class CertificateDetailFragment extends BaseFragment implements View.OnCl
         CertificateDetailFragment fragment = new CertificateDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -523,15 +524,14 @@ protected void showContent(){
             mTvPassTrainCount.setText(getString(R.string.ele_ctf_pass_train_count, userStudyStat.getTrain_amount()));
             mTvPassPlanCount.setText(getString(R.string.ele_ctf_pass_plan_count, userStudyStat.getPlan_amount()));
 
-            // Counts and durations of zero are hidden. Visibility is only ever set to GONE here,
-            // so a row hidden on one load stays hidden after a refresh, even if its value becomes
-            // non-zero.
-            if (userStudyStat.getCourse_amount() == 0)mTvPassCourseCount.setVisibility(View.GONE);
-            if (userStudyStat.getExam_amount() == 0)mTvPassExamCount.setVisibility(View.GONE);
-            if (userStudyStat.getTrain_amount() == 0)mTvPassTrainCount.setVisibility(View.GONE);
-            if (userStudyStat.getPlan_amount() == 0)mTvPassPlanCount.setVisibility(View.GONE);
-            if (userStudyStat.getBroadcast_duration() == 0)mTvBroadcastDuration.setVisibility(View.GONE);
-            if (userStudyStat.getBroadcast_replay_duration() == 0)mTvReplayDuration.setVisibility(View.GONE);
+            // Counts and durations of zero are hidden. Non-zero rows are shown again, so a
+            // refresh reflects the current values.
+            mTvPassCourseCount.setVisibility(userStudyStat.getCourse_amount() == 0 ? View.GONE : View.VISIBLE);
+            mTvPassExamCount.setVisibility(userStudyStat.getExam_amount() == 0 ? View.GONE : View.VISIBLE);
+            mTvPassTrainCount.setVisibility(userStudyStat.getTrain_amount() == 0 ? View.GONE : View.VISIBLE);
+            mTvPassPlanCount.setVisibility(userStudyStat.getPlan_amount() == 0 ? View.GONE : View.VISIBLE);
+            mTvBroadcastDuration.setVisibility(userStudyStat.getBroadcast_duration() == 0 ? View.GONE : View.VISIBLE);
+            mTvReplayDuration.setVisibility(userStudyStat.getBroadcast_replay_duration() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -703,7 +703,7 @@ protected void showContent(){
             if (userInfo != null) {
                 // Uses the same naming rule as the download folder: nickname plus uid, then real
                 // name plus uid, then the uid alone.
-                userName = userInfo.getNickName() + userInfo.getUid();
+                userName = TextUtils.isEmpty(userInfo.getNickName()) ? "" : userInfo.getNickName() + userInfo.getUid();
                 if (TextUtils.isEmpty(userName) && userInfo.getOrgExInfo() != null) {
                     userName = String.valueOf(userInfo.getOrgExInfo().get("real_name")) + userInfo.getUid();
                 }
@@ -733,7 +733,7 @@ protected void showContent(){
                     // The folder name is the nickname with the uid appended. The fallbacks apply
                     // only when that result is empty. Without user info, the name is empty and
                     // files go directly under the Certificate folder.
-                    userNmaeNickName = userInfo.getNickName() + userInfo.getUid();
+                    userNmaeNickName = TextUtils.isEmpty(userInfo.getNickName()) ? "" : userInfo.getNickName() + userInfo.getUid();
                     if (TextUtils.isEmpty(userNmaeNickName) && userInfo.getOrgExInfo() != null) {
                         userNmaeNickName = String.valueOf(userInfo.getOrgExInfo().get("real_name")) + userInfo.getUid();
                     }
@@ -758,6 +758,7 @@ protected void showContent(){
 
             @Override
             public void onNext(String userNmaeNickName) {
+                if (getActivity() == null) return;
                 /** 定义下载路径目录 Android/data/packagename/目录 **/
                 String downDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getContext().getPackageName() + File.separator + "cache" + File.separator + "Certificate" + File.separator + userNmaeNickName;
                 File fileFolder = new File(downDir);
@@ -779,7 +780,7 @@ protected void showContent(){
                     @Override
                     public void downLoadProcess(String pathUrl, Long process, Long total) {
                         Notification.Builder builder = NotificationUtil.getNotificationBuilder(getActivity(), mCertificateChannal, mCertificateChannal, mCertificateDetailVo.getName());
-                        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+                        builder.setOnlyAlertOnce(true);
                         // Progress is scaled to 0..100 with long arithmetic before the cast, so
                         // large byte counts do not overflow int. For example, 512 of 2048 gives
                         // 25. The total must be non-zero, or the division throws
@@ -795,7 +796,7 @@ protected void showContent(){
                         // The channel id and channel name are both "certificate", so every
                         // certificate download shares one notification channel.
                         Notification.Builder builder = NotificationUtil.getNotificationBuilder(getActivity(), mCertificateChannal, mCertificateChannal, mCertificateDetailVo.getName());
-                        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+                        builder.setOnlyAlertOnce(true);
                         NotificationUtil.getNotificationManager(getActivity()).notify(0x01, builder.build());
                     }
 
@@ -806,7 +807,7 @@ protected void showContent(){
                     @Override
                     public void downLoadFinished(String pathUrl) {
                         Notification.Builder builder = NotificationUtil.getNotificationBuilder(getActivity(), mCertificateChannal, mCertificateChannal, mCertificateDetailVo.getName());
-                        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+                        builder.setOnlyAlertOnce(true);
                         builder.setProgress(100, 100, false);
                         Intent intent = OpenFilesUtil.getPdfFileIntent(getActivity(), mFileName);
                         // mFileName is read here, so it must be the path set in onNext for this
@@ -844,12 +845,14 @@ protected void showContent(){
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) return;
+                showMessage(getString(R.string.ele_ctf_thowable_no_net));
             }
 
             @Override
             public void onNext(DentryVo dentryVo) {
-                // A null file entry ends the download silently. Request errors are also ignored
-                // here.
+                // A null file entry ends the download silently. Request errors show a message in
+                // onError.
                 if (dentryVo != null){
                     mCertificateUrl = CsManager.getDownCsUrlByRangeDen(dentryVo.getDentry_id());
                     downCertificate(mCertificateUrl);
