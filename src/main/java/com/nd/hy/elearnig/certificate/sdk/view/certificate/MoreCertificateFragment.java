@@ -328,12 +328,13 @@ public class MoreCertificateFragment extends BaseFragment
 
   /**
    * Marks the end when a page is empty or shorter than size. The third check compares the total
-   * count with the field size. Example: count 10, size 10 gives maxPage 1, so page 0 is last.
+   * count with maxPage times the field size. Example: count 10, size 10 gives maxPage 1, so page 0
+   * is last.
    */
   private void setBottomState(PageResultCertificateVo pageResultCertificateVo, int size) {
     if (pageResultCertificateVo.getItems().isEmpty() || pageResultCertificateVo.getItems()
                                                                                .size() < size || (page == maxPage - 1
-        && pageResultCertificateVo.getCount() == this.size)) {
+        && pageResultCertificateVo.getCount() == maxPage * this.size)) {
       mAdapter.setBottomState(2);
     } else {
       mAdapter.setBottomState(3);
