@@ -107,10 +107,10 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
 
                     @Override
                     public void onRetry() {
-                        // Retry shows the spinner again and goes back through requestRemote for
-                        // page 0.
+                        // Retry shows the spinner again and requests page 0.
                         mStateViewManager.showLoading();
-                        requestRemote();
+                        page = 0;
+                        requestRemoteData(page, size);
                     }
                 })
                 .build();
@@ -164,6 +164,7 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                     // page 2. Fewer than 10 items gives 0, and no request is made.
                     page = mAdapter.getItemCount() / size;
                     if (page == 0) {
+                        mAdapter.setBottomState(3);
                         return;
                     }
                     requestRemoteData(page, size);
