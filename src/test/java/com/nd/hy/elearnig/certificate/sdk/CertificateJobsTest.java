@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -196,6 +199,32 @@ public class CertificateJobsTest {
         // the certificate that the user got is listed; the one that they may apply for is offered
         waitFor(() -> shows(page, "Fire warden"));
         waitFor(() -> shows(page, "First aid"));
+    }
+
+    @Test
+    public void myCertificatesShowTheirEndAfterTheLastApplication() throws Exception {
+        long user = Long.parseLong(UCManagerUtil.getUserId());
+        int aid = server.getState(user, "c2");
+        int officer = server.getState(user, "c3");
+        ActivityController<EleCertificateMainActivity> controller = Robolectric.buildActivity(EleCertificateMainActivity.class).setup();
+        final EleCertificateMainActivity page = controller.get();
+        final String mayApply = page.getString(R.string.ele_ctf_apply_certificate);
+        waitFor(() -> shows(page, "Fire warden") && shows(page, mayApply));
+        try {
+            // the user applies for every certificate that they may apply for and comes back to the page
+            server.setState(user, "c2", 2);
+            server.setState(user, "c3", 2);
+            controller.pause().resume();
+            waitFor(() -> shows(page, "Safety officer") && !shows(page, mayApply));
+            // at the list's end: no more certificates to load
+            RecyclerView list = page.findViewById(R.id.rl_my_certificate);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shows(page, page.getString(R.string.ele_ctf_listview_no_more_data)));
+        } finally {
+            server.setState(user, "c2", aid);
+            server.setState(user, "c3", officer);
+        }
     }
 
     @Test

@@ -218,6 +218,7 @@ public class MoreCertificateFragment extends BaseFragment
           if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
             mStateViewManager.showEmpty();
           }
+          mAdapter.setBottomState(2);
         } else {
           if (page == 0) {
             // Cleared only once a non-empty first page has arrived, so a refresh never blanks the
@@ -289,6 +290,7 @@ public class MoreCertificateFragment extends BaseFragment
                                       if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
                                         mStateViewManager.showEmpty();
                                       }
+                                      mAdapter.setBottomState(2);
                                     } else {
 
                                       if (page == 0) {

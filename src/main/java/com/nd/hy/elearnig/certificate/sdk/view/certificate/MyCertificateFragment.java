@@ -178,6 +178,7 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
                         // page 2; under 10 items gives 0 and nothing is requested.
                         page = mAdapter.getItemCount() / size;
                         if (page == 0) {
+                            mAdapter.setBottomState(3);
                             return;
                         }
                         requestRemoteMoreData(page, size);
@@ -314,6 +315,8 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
                             showContent();
                         } else if (page == 0){
                             mStateViewManager.showEmpty();
+                        } else {
+                            setBottomState(mDataList, count);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -354,6 +357,7 @@ public class MyCertificateFragment extends BaseFragment implements SwipeRefreshL
             public List<MyCertificateItemEntry> call(PageResultCertificateVo certificateVo, PageResultCertificateVo certificateVo2) {
 
                 List<MyCertificateItemEntry> myCertificateItemEntries = new ArrayList<>();
+                hasMayApplay = false;
                 if (certificateVo != null) {
                     List<CertificateVo> certificateVos = certificateVo.getItems();
                     if (certificateVos != null && certificateVos.size() > 0) {

@@ -304,7 +304,7 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                         count = pageResultCertificateVo.getCount();
                         if (!pageResultCertificateVo.getItems().isEmpty()) {
                             // Page 0 replaces the list and later pages append to it. An empty
-                            // later page leaves the list and footer as they are.
+                            // later page leaves the list as it is.
                             if (page == 0) {
                                 mDataList.clear();
                             }
@@ -319,6 +319,8 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                             showContent();
                         } else if (page == 0) {
                             mStateViewManager.showEmpty();
+                        } else {
+                            setBottomState(mDataList, count);
                         }
                     }
                 }, new Action1<Throwable>(){
