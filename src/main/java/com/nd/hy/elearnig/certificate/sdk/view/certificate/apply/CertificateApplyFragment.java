@@ -524,7 +524,7 @@ public class CertificateApplyFragment extends BaseFragment implements View.OnCli
             if (TextUtils.isEmpty(mUserInfoVo.getReceiverPhoneArea())) { //无区号默认+86
                 mTvPhoneArea.setText("+" + "86");
             } else {
-                mTvPhoneArea.setText(" " + "+" + mUserInfoVo.getReceiverPhoneArea());
+                mTvPhoneArea.setText("+" + mUserInfoVo.getReceiverPhoneArea());
                 mSelPhoneArea = mUserInfoVo.getReceiverPhoneArea();
             }
         }
