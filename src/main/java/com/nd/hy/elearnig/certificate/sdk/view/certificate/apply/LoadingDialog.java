@@ -146,6 +146,8 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
                                 public void call(CsSessionVo csSessionVo) {
                                     if (null != csSessionVo) {
                                         uploadPhoto(csSessionVo.getSession(), csSessionVo.getPath());
+                                    } else {
+                                        dismiss();
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -325,9 +327,9 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
      */
     private void uploadPhoto(String session, String dir) {
         final CsContext context = new CsContext(session, dir);
-        // compressImagePath is resolved once more through PhotoUtil to get the source path handed
-        // to the upload task.
-        final String srcFileName = PhotoUtil.getImgLocalPathByUri(getActivity(), Uri.parse(compressImagePath));
+        // compressImagePath is already the resolved local path and is handed to the upload task
+        // as is.
+        final String srcFileName = compressImagePath;
 
         final UploadAsyncTask uploadAsyncTask = new UploadAsyncTask(context, srcFileName, new IDataProcessListener() {
             @Override

@@ -137,6 +137,8 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
                                 public void call(CsSessionVo csSessionVo) {
                                     if (null != csSessionVo) {
                                         uploadPhoto(csSessionVo.getSession(), csSessionVo.getPath());
+                                    } else {
+                                        dismiss();
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -232,7 +234,7 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
 
     private void uploadPhoto(String session, String dir) {
         final CsContext context = new CsContext(session, dir);
-        final String srcFileName = PhotoUtil.getImgLocalPathByUri(getActivity(), Uri.parse(compressImagePath));
+        final String srcFileName = compressImagePath;
 
         final UploadAsyncTask uploadAsyncTask = new UploadAsyncTask(context, srcFileName, new IDataProcessListener() {
             @Override
