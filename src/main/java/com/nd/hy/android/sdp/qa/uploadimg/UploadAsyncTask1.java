@@ -97,7 +97,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
 	private static String generateFileName(String localFile) {
 		// Base64 of the whole local path plus ".jpg", so the same path always yields the same
 		// name; for example "a" gives "YQ==.jpg".
-		return Base64Coder.encodeString(localFile) + ".jpg";
+		return Base64Coder.encodeString(localFile).replace('/', '_') + ".jpg";
 	}
 
 	@Override

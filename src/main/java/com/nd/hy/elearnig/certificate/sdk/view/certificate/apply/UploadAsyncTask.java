@@ -68,7 +68,7 @@ class UploadAsyncTask extends SafeAsyncTask<Void> {
      * The same local path always yields the same name, and ".jpg" is added whatever the file type.
      */
     private static String generateFileName(String localFile) {
-        return Base64Coder.encodeString(localFile) + ".jpg";
+        return Base64Coder.encodeString(localFile).replace('/', '_') + ".jpg";
     }
 
     @Override
