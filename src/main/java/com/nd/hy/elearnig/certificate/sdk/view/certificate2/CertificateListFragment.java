@@ -222,6 +222,9 @@ public class CertificateListFragment extends BaseFragment {
                                 oldCerDetailFragment.setBottomBtn(null);
                             }
                             mFragments = fragments;
+                            if (mIndex >= mFragments.size()) {
+                                mIndex = mFragments.size() - 1;
+                            }
                             mPageAdapter.notifyDataSetChange(mFragments);
                             // This is bound after mFragments is replaced, so a tap resolves
                             // against the current pages.
@@ -476,6 +479,12 @@ public class CertificateListFragment extends BaseFragment {
         // notifyDataSetChange.
         mPageAdapter = new CerListPageAdapter(getChildFragmentManager(), mFragments);
         viewPager.setAdapter(mPageAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mIndex = position;
+            }
+        });
     }
 
     /**
