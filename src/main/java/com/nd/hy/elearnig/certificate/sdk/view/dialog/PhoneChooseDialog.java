@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
     private String          mCurAreaKey;
     private int              mSelPos = 0;
     private StateViewManager mStateViewManager;
+    private Subscription     mSubscription;
 
     public PhoneChooseDialog() {
     }
@@ -107,7 +109,7 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
         EleCertificateServiceManager manager = new EleCertificateServiceManager();
         // The request runs on the io scheduler, and results are delivered on the main thread
         // because onNext touches views.
-        manager.getClientApi().getCountryCallingCode().subscribeOn(Schedulers.io())
+        mSubscription = manager.getClientApi().getCountryCallingCode().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<MapVo>>() {
                     @Override
@@ -117,8 +119,9 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a message is shown. mData stays unset, so tapping OK does not call
-                        // the listener.
+                        // A message and the empty state are shown. mData stays unset, so tapping OK
+                        // does not call the listener.
+                        mStateViewManager.showEmpty();
                         showMessage(e.getMessage());
                     }
 
@@ -174,6 +177,14 @@ public class PhoneChooseDialog extends BaseDialogFragment implements View.OnClic
         mAdapter.setData(tmpData);
         wheelView.setViewAdapter(mAdapter);
         wheelView.setCurrentItem(mSelPos);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void bindListeners(){
