@@ -108,6 +108,7 @@ public class TextNameValueEditLayout extends LinearLayout {
                         // limit of 10, pasting 14 chars keeps the first 10 and calls the listener
                         // once.
                         mTvValue.setText(s.subSequence(0, mLimitlength));
+                        mTvValue.setSelection(mLimitlength);
                         if (mOnLimitOverListener != null) {
                             mOnLimitOverListener.onLimitOver();
                         }
