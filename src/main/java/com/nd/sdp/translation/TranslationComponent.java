@@ -1,5 +1,6 @@
 package com.nd.sdp.translation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -44,9 +45,9 @@ public class TranslationComponent extends ComponentBase {
         // names do nothing.
         if(pageUri.getPageName().equalsIgnoreCase("translation_config_page")) {
             Intent aboutIntent = new Intent(context, TranslationConfigActivity.class);
-            // An application context has no activity task, so starting an activity from it
-            // requires FLAG_ACTIVITY_NEW_TASK.
-            if (context == context.getApplicationContext()) {
+            // A context that is not an Activity has no activity task, so starting an activity from
+            // it requires FLAG_ACTIVITY_NEW_TASK.
+            if (!(context instanceof Activity)) {
                 aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(aboutIntent);

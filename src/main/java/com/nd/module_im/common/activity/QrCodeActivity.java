@@ -1,5 +1,6 @@
 package com.nd.module_im.common.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,9 +166,9 @@ public class QrCodeActivity extends BaseIMCompatActivity implements IQrCodePrese
      */
     public static void gotoShowQR(Context context, String title, boolean isGroup, String uri, String url, long expireTime, String description) {
         Intent intent = new Intent(context, QrCodeActivity.class);
-        // An application context is not an Activity, and starting an Activity from it needs
-        // FLAG_ACTIVITY_NEW_TASK.
-        if (context == context.getApplicationContext()) {
+        // A context that is not an Activity, such as the application, needs FLAG_ACTIVITY_NEW_TASK
+        // to start an Activity.
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(TITLE, title);

@@ -68,7 +68,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
 		}
 		intent.putExtra(KEY_FOCUS_ON_SEARCH, searchFocus);
 		//如果不是activity.启动activity时加入flag
-		if (aty == aty.getApplicationContext()) {
+		if (!(aty instanceof Activity)) {
 			// Without this flag, starting an activity from a non-Activity context throws at
 			// runtime.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,6 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -186,7 +187,7 @@ public class GroupQrCodeShowActivity extends BaseIMCompatActivity {
 
 	public static void gotoShowQR(Context context, QrShowAction qrShowAction) {
 		Intent intent = new Intent(context, GroupQrCodeShowActivity.class);
-		if (context == context.getApplicationContext()) {
+		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		intent.putExtra(ACTION, qrShowAction);

@@ -1,5 +1,6 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,7 +12,7 @@ public class GroupsActivityStyle2 extends GroupsActivityStyle3 {
 
     public static void startThisActivity(Context context) {
         Intent intent = new Intent(context, GroupsActivityStyle2.class);
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -242,7 +242,7 @@ public class FriendActivity extends BaseFriendCompatActivity implements View.OnC
      */
     public static void start(Context context, boolean needBackButton) {
         Intent intent = new Intent(context, FriendActivity.class);
-        if (context == context.getApplicationContext()) { // 非Activity的context需要新任务栈
+        if (!(context instanceof Activity)) { // 非Activity的context需要新任务栈
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(SHOW_BACK_BUTTON,needBackButton);

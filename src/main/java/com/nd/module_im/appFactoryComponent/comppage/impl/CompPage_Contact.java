@@ -1,5 +1,6 @@
 package com.nd.module_im.appFactoryComponent.comppage.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,9 +22,9 @@ public class CompPage_Contact extends CompPage_Base {
     @Override
     public void goPage(Context context, PageUri loyoutPageUri) {
         Intent intent = new Intent(context, ContactActivity.class);
-        // An application context has no activity task, and Android requires FLAG_ACTIVITY_NEW_TASK
-        // to start an activity from it.
-        if (context == context.getApplicationContext()) {
+        // A context that is not an Activity has no activity task, and Android requires
+        // FLAG_ACTIVITY_NEW_TASK to start an activity from it.
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.nd.module_im.appFactoryComponent.comppage.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -45,9 +46,9 @@ public class CompPage_MyGroupListStyle3 extends CompPage_Base {
     @Override
     public void goPage(Context context, PageUri loyoutPageUri) {
         Intent intent = new Intent(context, GroupsActivityStyle3.class);
-        // An application context needs FLAG_ACTIVITY_NEW_TASK to start an activity. URI params are
-        // not used here.
-        if (context == context.getApplicationContext()) {
+        // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an activity. URI
+        // params are not used here.
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

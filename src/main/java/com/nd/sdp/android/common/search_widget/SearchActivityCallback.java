@@ -111,7 +111,7 @@ public class SearchActivityCallback extends BaseSearchActivity implements Sectio
         intent.putExtra(PARAM_PROVIDER_CODES_GETTER, ServerSearchPortalGetter.class);
         // Starting an activity from a non-Activity context such as the application needs
         // FLAG_ACTIVITY_NEW_TASK, because there is no task to join.
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

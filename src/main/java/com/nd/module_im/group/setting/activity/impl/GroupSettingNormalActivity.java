@@ -48,7 +48,7 @@ public class GroupSettingNormalActivity extends GroupSettingBaseActivity impleme
             Intent intent = new Intent(context, GroupSettingNormalActivity.class);
             // A non-Activity context has no task to start into, so the activity needs
             // FLAG_ACTIVITY_NEW_TASK.
-            if (context == context.getApplicationContext()) {
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("group_id", uGid);
