@@ -269,7 +269,7 @@ public class ToCFriendExactSearchActivity extends BaseFriendCompatActivity imple
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Friend>() {
                         @Override public void call(Friend friend) {
-                            if (holder.tvStatus == null) {
+                            if (holder.tvStatus == null || holder.tvStatus.getTag() != result) {
                                 return;
                             }
                             holder.tvStatus.setVisibility(View.VISIBLE);
@@ -304,6 +304,9 @@ public class ToCFriendExactSearchActivity extends BaseFriendCompatActivity imple
                         @Override public void call(Throwable throwable) {
                             // On a lookup error the label is shown with whatever text it already
                             // had.
+                            if (holder.tvStatus.getTag() != result) {
+                                return;
+                            }
                             holder.tvStatus.setVisibility(View.VISIBLE);
                         }
                     });
