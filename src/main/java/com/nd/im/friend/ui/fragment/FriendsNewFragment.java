@@ -89,6 +89,9 @@ public class FriendsNewFragment extends Fragment {
     }
 
     private void load() {
+        if (mLoading != null) {
+            mLoading.unsubscribe();
+        }
         mLoading = Observable.create(new Observable.OnSubscribe<List<SearchResult>>() {
             @Override
             public void call(Subscriber<? super List<SearchResult>> subscriber) {
