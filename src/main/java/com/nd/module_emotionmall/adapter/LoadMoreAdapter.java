@@ -116,7 +116,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (loadMoreListener != null && loadState == 3) {
-                        setLoadState(0);
+                        setLoadState(1);
                         loadMoreListener.onLoadMore();
                     }
                 }
