@@ -309,7 +309,7 @@ public final class EmotionDownloadInstaller {
                                     packageWrap.setCategoryId(category_id);
                                     packageWrap.setPayType(pay_type);
                                     packageWrap.setPrice(Float.valueOf(price));
-                                } catch (NullPointerException e) {
+                                } catch (NullPointerException | NumberFormatException e) {
                                     Log.e("EmotionDownloadInstall", "parserSimpleInstallEmotion: ", e);
                                 }
                             } else if (label.equalsIgnoreCase("smiley")) {
