@@ -18,7 +18,7 @@ public final class DatabaseManager {
     private DatabaseManager() {
     }
 
-    public static DatabaseManager getInstance() {
+    public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
             instance = new DatabaseManager();
         }
@@ -35,7 +35,12 @@ public final class DatabaseManager {
     public synchronized SQLiteDatabase open(Context context) {
         // Only the first caller creates the connection. Later callers reuse it until it is closed.
         if (openCount.incrementAndGet() == 1) {
-            database = getHelper(context).getWritableDatabase();
+            try {
+                database = getHelper(context).getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
