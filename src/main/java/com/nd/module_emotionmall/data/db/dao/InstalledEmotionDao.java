@@ -146,8 +146,8 @@ public final class InstalledEmotionDao extends SmileyDatabaseAccess {
             values.put("position", position);
         }
         values.put("_uid", uid);
-        // With an empty env, _env is not written, so an inserted row has no environment value.
-        if (!TextUtils.isEmpty(env)) {
+        // With a null env, _env is not written, so an inserted row has no environment value.
+        if (env != null) {
             values.put("_env", env);
         }
         long modify = System.currentTimeMillis();
@@ -216,12 +216,12 @@ public final class InstalledEmotionDao extends SmileyDatabaseAccess {
      * query fails.
      */
     public static synchronized InstalledEmotionRecord getInstalled(Context context, String pkgId, long uid, String env) {
-        SQLiteDatabase db = openDatabase(context);
-        Cursor cursor = null;
-        InstalledEmotionRecord model = null;
         if (TextUtils.isEmpty(pkgId) || uid == 0) {
             return null;
         }
+        SQLiteDatabase db = openDatabase(context);
+        Cursor cursor = null;
+        InstalledEmotionRecord model = null;
         try {
             cursor = PlutoSqliteInstrumentation.query(db, "t_Installed_emotion", null, InstalledEmotionTable.PKG_ID + "=? AND _uid=? AND _env=?",
                     new String[]{pkgId, String.valueOf(uid), env}, null, null, null);
