@@ -73,7 +73,7 @@ public class DownloadInfo implements Serializable, Parcelable {
 
     @Override
     public int describeContents() {
-        return mPkgId.hashCode();
+        return 0;
     }
 
     @Override
