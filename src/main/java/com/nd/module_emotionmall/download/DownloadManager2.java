@@ -146,8 +146,14 @@ public class DownloadManager2 implements DownloadListener2 {
                     return true;
                 }
 
-                // In any other state the entry is dropped and false returned. Its thread keeps
-                // running, but its callbacks no longer find an entry and post no events.
+                // A running entry is kept and false returned, so its callbacks still find it.
+                if (existInfo != null && (existInfo.mState == DownloadInfo.STATE_READY
+                        || existInfo.mState == DownloadInfo.STATE_DOWNING
+                        || existInfo.mState == DownloadInfo.STATE_PRE_COMPLETE)) {
+                    return false;
+                }
+
+                // In any other state the entry is dropped and false returned.
                 this.removeDownload(existInfo);
 
                 return false;
