@@ -45,6 +45,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +73,7 @@ public class EmotionMallJobsTest {
         server.addPackage("dogs", "Dogs", "c1", "", 0, false, "d1");
         server.addPackage("cats", "Cats", "c1", "CHANNEL_CASH", 6, false, "c1");
         server.addPackage("birds", "Birds", "c1", "CHANNEL_CASH", 3, false, "b1");
+        server.addPackage("fish", "Fish", "c1", "", 0, false, "f1");
         System.setProperty("service.com.nd.social.emotionmall.EMOTIONMALL_ENVKEY", server.baseUrl());
     }
 
@@ -175,6 +180,23 @@ public class EmotionMallJobsTest {
         MapScriptable count = event("emotionmall_get_package_count");
         assertEquals(InstalledEmotionDao.getInstalledCount(RuntimeEnvironment.getApplication(), UserIdUtils.getCurrentUid(),
                 LocalPathUtil.getInstance().getEnvironmentName()), count.get("package_count"));
+    }
+
+    /** A download broken off part way is taken up again; a server that sends the whole file (no Range) still gives a whole package. */
+    @Test
+    public void aDownloadBrokenOffPartWayInstallsTheWholePackage() throws Exception {
+        byte[] head = new byte[100];
+        try (InputStream in = new URL(server.baseUrl() + "/zips/fish.zip").openStream()) {
+            assertEquals(head.length, in.readNBytes(head, 0, head.length));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(LocalPathUtil.getInstance().getDownloadFolder(), "fish.zip.tmp"))) {
+            out.write(head);
+        }
+        final EmotionDetailActivity detail = open(CMP + "emotionmall_package_page?code=[fish:f1]", EmotionDetailActivity.class);
+        waitFor(() -> shows(detail, "Studio Fish"));
+        detail.findViewById(R.id.multi_state_view).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download").performClick();
+        waitFor(() -> installed("fish"));
     }
 
     /** The package page (a code of one of its emotions) shows the package and its emotions. */

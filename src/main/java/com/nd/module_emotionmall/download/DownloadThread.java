@@ -244,7 +244,7 @@ public class DownloadThread extends Thread implements DownloadTask2{
                         } else {
                             notifyError(id, start, total, "ERROR.bad_connection");
                         }
-                        closeResources(retryOutCount, inputStream, randomAccessFile, httpConnection);
+                        closeResources(true, inputStream, randomAccessFile, httpConnection);
                         Log.i("DownloadThread", "onDownloadSafeQuit");
                         return;
                     }
@@ -289,6 +289,12 @@ public class DownloadThread extends Thread implements DownloadTask2{
 
                     }
 
+                    // A 200 answer carries the whole body, so writing starts again from the beginning.
+                    if (code == HttpURLConnection.HTTP_OK && start > 0) {
+                        start = 0;
+                        randomAccessFile.setLength(0);
+                    }
+
                     // A missing length ends the download without a retry. On a 403, the JSON
                     // "code" from the error body is passed on only if it is one of the listed
                     // values.
@@ -313,7 +319,7 @@ public class DownloadThread extends Thread implements DownloadTask2{
                         closeResources(true, inputStream, randomAccessFile, httpConnection);
                         Log.i("DownloadThread", "onDownloadSafeQuit");
                         return;
-                    } else if (total == start) {
+                    } else if (total == 0) {
                         progress = 1.0f;
                         notifyFinish(id, total);
                         closeResources(true, inputStream, randomAccessFile, httpConnection);
@@ -378,7 +384,7 @@ public class DownloadThread extends Thread implements DownloadTask2{
                     progress = 1.0f;
                     //成功处理：
                     notifyFinish(id, total);
-                    closeResources(retryOutCount, inputStream, randomAccessFile, httpConnection);
+                    closeResources(true, inputStream, randomAccessFile, httpConnection);
                     Log.i("DownloadThread", "onDownloadSafeQuit");
                     return;
 
@@ -394,11 +400,14 @@ public class DownloadThread extends Thread implements DownloadTask2{
                         return;
                     }
                     try {
-                        // An interrupt during this pause is only logged, and the retry still goes
-                        // ahead.
+                        // An interrupt during this pause cancels the download.
                         sleep(2 * 1000L);
                     } catch (InterruptedException e1) {
                         Log.e("DownloadThread", "startDownload: ", e1);
+                        notifyError(id, start, total, "ERROR.user_cancel");
+                        closeResources(true, inputStream, randomAccessFile, httpConnection);
+                        Log.i("DownloadThread", "onDownloadSafeQuit");
+                        return;
                     }
                     closeResources(retryOutCount, inputStream, randomAccessFile, httpConnection);
                     Log.i("DownloadThread", "onDownloadSafeQuit");
