@@ -41,9 +41,15 @@ public final class DownloadUtil {
             if (ch >= 0x00 && ch <= 0xFF) {
                 result.append(ch);
             } else {
+                String s = Character.toString(ch);
+                if (Character.isHighSurrogate(ch) && i + 1 < text.length()
+                        && Character.isLowSurrogate(text.charAt(i + 1))) {
+                    s = text.substring(i, i + 2);
+                    i++;
+                }
                 byte b[] = new byte[0];
                 try {
-                    b = Character.toString(ch).getBytes("UTF-8");
+                    b = s.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     Log.e("DownloadUtil", "utf8URLencode: ", e);
                 }
