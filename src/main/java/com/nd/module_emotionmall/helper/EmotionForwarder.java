@@ -2,6 +2,7 @@ package com.nd.module_emotionmall.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -52,8 +53,13 @@ public class EmotionForwarder {
             // size stays 0 and mime stays "".
             File file = ImageUtils2.getCachedFile(uri);
             if (file != null && file.exists()) {
-                String cachedExt = "";
-                ext = TextUtils.isEmpty(cachedExt) ? "gif" : cachedExt;
+                // A cached copy is named by its url, not by its type, so the type is read from its
+                // content: "image/png" gives "png".
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                String cachedMime = options.outMimeType;
+                ext = TextUtils.isEmpty(cachedMime) ? "gif" : cachedMime.substring(cachedMime.indexOf('/') + 1);
                 emotionFilaSize = file.length();
             }
         }
