@@ -141,7 +141,7 @@ public final class PaymentHelper {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:coin");
+                final IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:coin");
                 if (null == paymentCoinProvider) {
                     subscriber.onError(new Exception("getWalletGoldBalance error, provider is null !!"));
                     subscriber.onCompleted();
@@ -153,6 +153,7 @@ public final class PaymentHelper {
                     @Override
                     public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                         Log.i(TAG, "getPaymentGoldBalance :: onChange  key : " + key + "  value : " + value);
+                        paymentCoinProvider.removeObserver(this);
                         // Any change on this observer completes the stream. A value is emitted
                         // only when the key is "CHANNEL_GOLD"; otherwise the subscriber completes
                         // with no value.
@@ -174,7 +175,7 @@ public final class PaymentHelper {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:coin");
+                final IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:coin");
                 if (null == paymentCoinProvider) {
                     subscriber.onError(new Exception("getPaymentGuardcoinBalance error, provider is null !!"));
                     subscriber.onCompleted();
@@ -186,6 +187,7 @@ public final class PaymentHelper {
                     @Override
                     public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                         Log.i(TAG, "getPaymentGuardcoinBalance :: onChange  key : " + key + "  value : " + value);
+                        paymentCoinProvider.removeObserver(this);
                         if ("CHANNEL_GUARDCOIN".equals(key)) {
                             subscriber.onNext(value);
                         }
@@ -204,7 +206,7 @@ public final class PaymentHelper {
         return Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
-                IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.wallet:coin");
+                final IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.wallet:coin");
                 if (null == paymentCoinProvider) {
                     subscriber.onError(new Exception("getWalletEmoneyBalance error, provider is null !!"));
                     subscriber.onCompleted();
@@ -216,6 +218,7 @@ public final class PaymentHelper {
                     @Override
                     public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                         Log.i(TAG, "getWalletEmoneyBalance :: onChange  key : " + key + "  value : " + value);
+                        paymentCoinProvider.removeObserver(this);
                         if ("emoneybalance".equals(key)) {
                             subscriber.onNext(Integer.parseInt(value));
                         }
@@ -270,7 +273,7 @@ public final class PaymentHelper {
         return Observable.create(new Observable.OnSubscribe<PaymentChannelInfo[]>() {
             @Override
             public void call(final Subscriber<? super PaymentChannelInfo[]> subscriber) {
-                IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:support_payment_channel");
+                final IKvDataProvider paymentCoinProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.sdp.component.payment:support_payment_channel");
                 if (null == paymentCoinProvider) {
                     subscriber.onError(new Exception("getPaymentChannel error, provider is null !!"));
                     subscriber.onCompleted();
@@ -294,6 +297,7 @@ public final class PaymentHelper {
                     @Override
                     public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
                         Log.i(TAG, "getPaymentChannel :: onChange  key : " + key + "  value : " + value);
+                        paymentCoinProvider.removeObserver(this);
 
                         try {
                             // The reply is accepted only if its key parses as JSON with a matching
