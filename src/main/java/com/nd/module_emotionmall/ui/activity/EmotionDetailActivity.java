@@ -363,6 +363,8 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
         // always fetched.
         if (pkg == null) {
             presenter.loadPackageInfo(packageId);
+        } else {
+            adapter.setPrefix(pkg.getPkgName());
         }
     }
 
@@ -626,6 +628,8 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
         bindPackage(info);
         refreshState();
         adapter.setPrefix(info.getPkgName());
+        // The emotions may have come first; their rows take the prefix again.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
