@@ -91,6 +91,9 @@ public class InfoPresenterImpl implements InfoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        String errorMsg = ExceptionMessageUtils.getErrorMessage(e, R.string.emotionmall_packages_get_failure);
+                        view.showError(errorMsg);
+                        view.showLoadFailure(errorMsg);
                     }
 
                     @Override

@@ -648,8 +648,9 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
             return;
         }
 
-        // Appends to whatever is already in the list. A null or empty result leaves the list and
-        // adapter unchanged.
+        // Replaces the list, so a retry after a failed load shows each emotion once. A null or
+        // empty result leaves the list and adapter unchanged.
+        dataList.clear();
         dataList.addAll(emotions);
         adapter.notifyDataSetChanged();
     }
