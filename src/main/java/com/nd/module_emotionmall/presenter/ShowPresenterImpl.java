@@ -95,6 +95,7 @@ public class ShowPresenterImpl implements ShowPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showError(ExceptionMessageUtils.getErrorMessage(e, R.string.emotionmall_packages_get_failure));
                     }
 
                     @Override
@@ -136,6 +137,8 @@ public class ShowPresenterImpl implements ShowPresenter {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    view.hideLoading();
+                                    NDToastManager.showToast(context, R.string.emotionmall_emotion_transpond_failure, Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
