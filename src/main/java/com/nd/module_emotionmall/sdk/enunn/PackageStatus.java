@@ -37,7 +37,7 @@ public enum  PackageStatus {
             case 2:
                 return StatusDownloading;
             case 3:
-                return StatusUnDownload;
+                return StatusDownloaded;
             default:
                 return StatusUnDownload;
         }
