@@ -49,6 +49,12 @@ public enum PaymentChannel {
         else if (v.equals(GUARDCOIN.value)) {
             return GUARDCOIN;
         }
+        else if (v.equals(VIP.value)) {
+            return VIP;
+        }
+        else if (v.equals(UC_RANK.value)) {
+            return UC_RANK;
+        }
 
         return null;
     }
