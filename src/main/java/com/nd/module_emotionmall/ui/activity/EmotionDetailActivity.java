@@ -363,6 +363,8 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
         // always fetched.
         if (pkg == null) {
             presenter.loadPackageInfo(packageId);
+        } else {
+            adapter.setPrefix(pkg.getPkgName());
         }
     }
 
@@ -626,6 +628,8 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
         bindPackage(info);
         refreshState();
         adapter.setPrefix(info.getPkgName());
+        // The emotions may have come first; their rows take the prefix again.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -644,8 +648,9 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
             return;
         }
 
-        // Appends to whatever is already in the list. A null or empty result leaves the list and
-        // adapter unchanged.
+        // Replaces the list, so a retry after a failed load shows each emotion once. A null or
+        // empty result leaves the list and adapter unchanged.
+        dataList.clear();
         dataList.addAll(emotions);
         adapter.notifyDataSetChanged();
     }

@@ -218,6 +218,7 @@ public class MoreCertificateFragment extends BaseFragment
           if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
             mStateViewManager.showEmpty();
           }
+          mAdapter.setBottomState(2);
         } else {
           if (page == 0) {
             // Cleared only once a non-empty first page has arrived, so a refresh never blanks the
@@ -289,6 +290,7 @@ public class MoreCertificateFragment extends BaseFragment
                                       if (page == 0 && (mDataList == null || mDataList.size() == 0)) {
                                         mStateViewManager.showEmpty();
                                       }
+                                      mAdapter.setBottomState(2);
                                     } else {
 
                                       if (page == 0) {
@@ -328,12 +330,13 @@ public class MoreCertificateFragment extends BaseFragment
 
   /**
    * Marks the end when a page is empty or shorter than size. The third check compares the total
-   * count with the field size. Example: count 10, size 10 gives maxPage 1, so page 0 is last.
+   * count with maxPage times the field size. Example: count 10, size 10 gives maxPage 1, so page 0
+   * is last.
    */
   private void setBottomState(PageResultCertificateVo pageResultCertificateVo, int size) {
     if (pageResultCertificateVo.getItems().isEmpty() || pageResultCertificateVo.getItems()
                                                                                .size() < size || (page == maxPage - 1
-        && pageResultCertificateVo.getCount() == this.size)) {
+        && pageResultCertificateVo.getCount() == maxPage * this.size)) {
       mAdapter.setBottomState(2);
     } else {
       mAdapter.setBottomState(3);

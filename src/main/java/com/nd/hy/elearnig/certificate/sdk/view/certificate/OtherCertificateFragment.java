@@ -107,10 +107,10 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
 
                     @Override
                     public void onRetry() {
-                        // Retry shows the spinner again and goes back through requestRemote for
-                        // page 0.
+                        // Retry shows the spinner again and requests page 0.
                         mStateViewManager.showLoading();
-                        requestRemote();
+                        page = 0;
+                        requestRemoteData(page, size);
                     }
                 })
                 .build();
@@ -164,6 +164,7 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                     // page 2. Fewer than 10 items gives 0, and no request is made.
                     page = mAdapter.getItemCount() / size;
                     if (page == 0) {
+                        mAdapter.setBottomState(3);
                         return;
                     }
                     requestRemoteData(page, size);
@@ -303,7 +304,7 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                         count = pageResultCertificateVo.getCount();
                         if (!pageResultCertificateVo.getItems().isEmpty()) {
                             // Page 0 replaces the list and later pages append to it. An empty
-                            // later page leaves the list and footer as they are.
+                            // later page leaves the list as it is.
                             if (page == 0) {
                                 mDataList.clear();
                             }
@@ -318,6 +319,8 @@ public class OtherCertificateFragment extends BaseFragment implements SwipeRefre
                             showContent();
                         } else if (page == 0) {
                             mStateViewManager.showEmpty();
+                        } else {
+                            setBottomState(mDataList, count);
                         }
                     }
                 }, new Action1<Throwable>(){

@@ -115,7 +115,7 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
     @Override
     public Object getItem(int position) {
 
-        return mDatas.get(position);
+        return position == 0 ? replyItem : mDatas.get(position - 1);
     }
 
     @Override
@@ -355,6 +355,8 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
                 IUserInfoGroupView groupView = helper.getGroupView(builder);
                 helper.addGroupView(vipContainer, tvUserName, groupView.getView());
 
+            } else {
+                tvUserName.setText("");
             }
 
             tvAnswerContent.setText(LinkUtil.getUrlLink(mContext, mReplyReturnVo.getContent()));
