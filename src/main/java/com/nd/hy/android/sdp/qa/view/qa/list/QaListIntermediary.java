@@ -361,14 +361,14 @@ public class QaListIntermediary implements RecyclerViewHeaderFooterAdapter.IRecy
                                 public void run() {
                                     if (ViewHolder.this.mIUserInfoGroupView == mIUserInfoGroupView
                                             && position < mDatas.size() && mDatas.get(position) == questionItem) {
-                                    userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName, mIUserInfoGroupView.getView());
-                                    if (adapter != null) {  //列表刷新布局
-                                        // Payload 4 goes through refreshItem to bindVipView, so
-                                        // only the group view is rebuilt and the rest of the row
-                                        // is left as it is. Position was captured at bind time,
-                                        // one second earlier.
-                                        adapter.notifyItemChanged(position, 4);
-                                    }
+                                        userInfoGroupDaggerHelper.addGroupView(vipContainer, tvNickName, mIUserInfoGroupView.getView());
+                                        if (adapter != null) {  //列表刷新布局
+                                            // Payload 4 goes through refreshItem to bindVipView, so
+                                            // only the group view is rebuilt and the rest of the row
+                                            // is left as it is. Position was captured at bind time,
+                                            // one second earlier.
+                                            adapter.notifyItemChanged(position, 4);
+                                        }
                                     }
 
                                     mTopCount++;
