@@ -95,8 +95,8 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
 	}
 
 	private static String generateFileName(String localFile) {
-		// Base64 of the whole local path plus ".jpg", so the same path always yields the same
-		// name; for example "a" gives "YQ==.jpg".
+		// Base64 of the whole local path, with '/' turned to '_' so the name stays one path part,
+		// plus ".jpg"; the same path always yields the same name, for example "a" gives "YQ==.jpg".
 		return Base64Coder.encodeString(localFile).replace('/', '_') + ".jpg";
 	}
 
