@@ -14,7 +14,8 @@ public class LocalErrMessageWrapper {
 
     /**
      * Builds a resource name from the code and returns that string resource. For example, "A/B_C"
-     * becomes "ele_qa_err_msg_a_b_c". Returns null for an empty code or when there is no context.
+     * becomes "ele_qa_err_msg_a_b_c". Returns null for an empty code, when there is no context, or
+     * when no such string exists.
      */
     public static String findLocalErrMessage(String code) {
         if (!TextUtils.isEmpty(code)) {
