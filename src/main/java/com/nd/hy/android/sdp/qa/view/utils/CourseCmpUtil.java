@@ -37,8 +37,8 @@ public class CourseCmpUtil {
 
         String pageUrl = null;
         if (!TextUtils.isEmpty(customId) && (!TextUtils.isEmpty(questionItem.getBizView()) || !TextUtils.isEmpty(questionItem.getCustomType()))) {
-            // Any non-empty biz_view takes this branch. custom_type is
-            // consulted only when biz_view is null or empty, and an unknown biz_view opens nothing.
+            // Any non-empty biz_view takes this branch. custom_type is consulted only when biz_view
+            // is null or empty, and an unknown biz_view opens nothing.
             if (!TextUtils.isEmpty(questionItem.getBizView())) {
                 //根据biz_view做处理
                 if (questionItem.getBizView().contentEquals("course2_biz_view")) {
