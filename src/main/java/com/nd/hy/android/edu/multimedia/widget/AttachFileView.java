@@ -161,9 +161,15 @@ public class AttachFileView extends RelativeLayout implements MultimediaAdapter.
             mDownloader.downloadFile(mActivity, mMultiPicBean.getFileName(), mMultiPicBean.getDentryId(), mMultiPicBean.getRemotePath(), new AbsDownloadListener() {
                 @Override
                 public void onStart(int length) {
-                    // mIsDownLoading stays true from onStart until onComplete or onError.
+                    // mIsDownLoading stays true from onStart until onPause, onComplete or onError.
                     mIsDownLoading = true;
                     startLoading();
+                }
+
+                @Override
+                public void onPause() {
+                    // A paused download is resumed by the next click.
+                    mIsDownLoading = false;
                 }
 
                 @Override
