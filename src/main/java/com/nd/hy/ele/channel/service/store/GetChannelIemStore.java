@@ -258,8 +258,8 @@ public class GetChannelIemStore {
 
                             // This changes the caller's channelPostVo: libraryId is set and
                             // sortType is forced to 3. libraryId remains after the call; sortType
-                            // is restored afterwards. The
-                            // local sortType above was read before this, so it is unaffected.
+                            // is restored afterwards. The local sortType above was read before
+                            // this, so it is unaffected.
                             channelPostVo.setLibraryId(libraryId);
                             channelPostVo.setSortType(3);
 
