@@ -152,9 +152,8 @@ public class RefactorWindowTypeViewAddapter extends RecyclerView.Adapter<Refacto
     }
 
     public void setViewValue(TextView mTvTime, TextView mTvNum1, TextView mTvPrice, LinearLayout mLlNormal, LinearLayout mLlOnlyNumPrice) {
-        // Without a price the normal row is shown. With a price the normal
-        // row needs both time and the count in mTvNum1. If either is blank, the price-and-count
-        // row is shown instead.
+        // Without a price the normal row is shown. With a price the normal row needs both time
+        // and the count in mTvNum1. If either is blank, the price-and-count row is shown instead.
         if (!StringUtil.isBlank(mTvPrice.getText())) {
             if (StringUtil.isBlank(mTvTime.getText()) || StringUtil.isBlank(mTvNum1.getText())) {
                 //当时不显示时，显示 价格&人数ll
