@@ -61,9 +61,7 @@ public class TextUtil {
         StringBuffer sb = new StringBuffer(len);
 
         for (int i = 0; i < len - textLen; i++) {
-            if (i != len - textLen) {
-                sb.append(" ");
-            }
+            sb.append(" ");
         }
         sb.append(text);
         return sb.toString();
