@@ -22,7 +22,7 @@ public class DialogPluginTransaction extends Transaction {
 
     @Override
     public void hide(BasePlugin plugin) {
-        // Already hiding, or nothing visible to hide.
+        // Already hiding, or nothing visible to hide and no show in flight.
         if (mShowState == ShowState.HIDE || (!isVisible(plugin) && mShowState != ShowState.SHOW)) {
             return;
         }
