@@ -499,7 +499,7 @@ public class CertificateListFragment extends BaseFragment {
             bottomBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The page chosen is the one last picked in the tab list.
+                    // The page chosen is the one shown, picked in the tab list or by a swipe.
                     CerDetailFragment fragment = mFragments.get(mIndex);
                     if (fragment != null) {
                         fragment.onBtnClick();
