@@ -3,10 +3,10 @@ package com.nd.hy.android.share.request.exception;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.Locale;
-
 import com.nd.hy.android.share.request.common.ErrorEntry;
 import com.nd.smartcan.frame.util.AppContextUtils;
+
+import java.util.Locale;
 
 import retrofit.RetrofitError;
 
