@@ -59,7 +59,8 @@ public class EmotionForwarder {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 String cachedMime = options.outMimeType;
-                ext = TextUtils.isEmpty(cachedMime) ? "gif" : cachedMime.substring(cachedMime.indexOf('/') + 1);
+                ext = TextUtils.isEmpty(cachedMime) ? "gif"
+                        : cachedMime.substring(cachedMime.indexOf('/') + 1);
                 emotionFilaSize = file.length();
             }
         }

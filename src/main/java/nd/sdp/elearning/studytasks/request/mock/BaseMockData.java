@@ -52,7 +52,8 @@ public class BaseMockData {
 
         try {
             return ObjectMapperUtils.getMapperInstance().readValue(getMockString(context, fileName),
-                ObjectMapperUtils.getMapperInstance().getTypeFactory().constructCollectionType(List.class, clazz));
+                ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                    .constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -53,7 +53,8 @@ public class BaseMockData  {
         List<T> result = null;
         try {
             result = ObjectMapperUtils.getMapperInstance().readValue(value,
-                    ObjectMapperUtils.getMapperInstance().getTypeFactory().constructCollectionType(List.class, clazz));
+                    ObjectMapperUtils.getMapperInstance().getTypeFactory()
+                            .constructCollectionType(List.class, clazz));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
