@@ -291,9 +291,6 @@ public class DaPeopleOrder {
                 values.put(USERID, UserWrapper.getCurrentUserId());
                 PlutoSqliteInstrumentation.insert(db, BACK_TABLE, null, values);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw e;
         } finally {
             if (cursor != null) {
                 PlutoSqliteInstrumentation.cursorClose(cursor);
