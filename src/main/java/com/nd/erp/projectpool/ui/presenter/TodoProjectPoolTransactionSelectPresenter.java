@@ -44,7 +44,7 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
     }
 
     /**
-     * A null history bean becomes an empty list, so the view always receives a list.
+     * A null history bean becomes an empty list; the view shows a missing list as empty.
      */
     public void requestHistory(Context context) {
         Subscriber<HistoryListBean> subscriber = new Subscriber<HistoryListBean>() {
@@ -61,9 +61,6 @@ public class TodoProjectPoolTransactionSelectPresenter extends BaseMvpPresenter<
             @Override
             public void onNext(HistoryListBean bean) {
                 ArrayList<TransDepartmentBean> historyBean = (bean != null) ? bean.getHistoryList() : new ArrayList<TransDepartmentBean>();
-                if (historyBean == null) {
-                    historyBean = new ArrayList<TransDepartmentBean>();
-                }
                 if (mMvpView != null) {
                     mMvpView.setSearchHistory(historyBean);
                 }
