@@ -248,11 +248,8 @@ public class CsFileDownloader {
                         Log.d("xxc", "checkDownloadFile: 继续下载，" + " " + status);
                         //继续下载
                         DownloadManager.getInstance().start(mDownloadTask.getTaskId());
-                        // Reattaches the shared listener so the resumed task's callbacks reach
-                        // this instance.
-                        DownloadManager.getInstance().addDownloadListener(mDownloadListener);
-                        return;
                     }
+                    // Reattaches the shared listener so the task's callbacks reach this instance.
                     DownloadManager.getInstance().addDownloadListener(mDownloadListener);
             }
         } else {//开始下载
