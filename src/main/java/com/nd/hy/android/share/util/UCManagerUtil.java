@@ -36,8 +36,8 @@ public class UCManagerUtil {
      */
     public static String getNickName() {
         // A null nickname is returned as "", not "null".
-        Object nickName = isUserLogin() ? UCManager.getInstance().getCurrentUser().getUser().getNickName() : null;
-        return nickName == null ? "" : String.valueOf(nickName);
+        String nickName = isUserLogin() ? UCManager.getInstance().getCurrentUser().getUser().getNickName() : null;
+        return nickName == null ? "" : nickName;
     }
 
     /**
