@@ -506,7 +506,7 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                             // Only the first plugin whose code equals the single configured mode
                             // counts. A game plugin opens the interactive answer page; any other
                             // plugin, or none matching, opens the normal answer page.
-                            if (!matched && answerInteractiveModes.get(0).equals(pluginInfo.getPluginCode())) {
+                            if (answerInteractiveModes.get(0).equals(pluginInfo.getPluginCode())) {
                                 matched = true;
                                 if (!isAnswerInteractiveGame(pluginInfo.getPluginCode())) {
                                     //普通答题
@@ -515,6 +515,7 @@ public class OnlineSkipPrepareActivity extends PeriodBaseTranslucentActivity {
                                     //互动答题
                                     goResponse(false);
                                 }
+                                break;
                             }
                         }
                         if (!matched) {
