@@ -100,15 +100,7 @@ public class RecommendedPalteView extends AbsWindowView {
                 Display displays = setting.getDisplay();
                 // Without display or mobile settings the whole item is collapsed, as for an
                 // empty list.
-                if (displays == null) {
-                    itemView.setVisibility(View.GONE);
-                    mRecyclerView.setVisibility(View.GONE);
-                    mLlTitle.setVisibility(View.GONE);
-                    mLlRvConcent.setVisibility(View.GONE);
-                    mSpView.setVisibility(View.GONE);
-                    return;
-                }
-                Display.Mobile mobile = displays.getMobile();
+                Display.Mobile mobile = displays == null ? null : displays.getMobile();
                 if (mobile == null) {
                     itemView.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.GONE);
