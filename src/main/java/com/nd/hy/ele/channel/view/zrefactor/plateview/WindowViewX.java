@@ -252,11 +252,7 @@ public class WindowViewX extends AbsWindowView {
                     rvContainer.addItemDecoration(spacer);
                     WindowAdapterX adapterX = new WindowAdapterX();
                     adapterX.setDataList(windowList);
-                    adapterX.setAreaCode(siteCode);
                     adapterX.setGridStyle(false);
-                    adapterX.setSectionTitle(display.getTitle());
-                    adapterX.setSectionId(sectionVo.getId());
-                    adapterX.setChannelId(data.getChannelId());
                     rvContainer.setAdapter(adapterX);
                 } else if (rvContainer.getLayoutManager() instanceof GridLayoutManager) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -290,11 +286,7 @@ public class WindowViewX extends AbsWindowView {
                     rvContainer.addItemDecoration(spacer);
                     WindowAdapterX adapterX = new WindowAdapterX();
                     adapterX.setDataList(windowList);
-                    adapterX.setAreaCode(siteCode);
                     adapterX.setGridStyle(true);
-                    adapterX.setSectionTitle(display.getTitle());
-                    adapterX.setSectionId(sectionVo.getId());
-                    adapterX.setChannelId(data.getChannelId());
                     rvContainer.setAdapter(adapterX);
                 } else if (rvContainer.getLayoutManager() instanceof LinearLayoutManager) {
                     GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), mobile.getColumnNum(), RecyclerView.VERTICAL, false);
