@@ -96,6 +96,7 @@ public class DebugMainActivity extends CommonBaseCompatActivity {
                                 Log.e("MainActivity", "getInstalledEmotionJson error: ", e);
                             }
 
+                            provider.removeObserver(this);
                             subscriber.onError(new Exception("getInstalledEmotionCount error !!"));
                             subscriber.onCompleted();
                         }
