@@ -26,7 +26,7 @@ class PackageCountSubscriber extends Subscriber<MapScriptable>{
     public void onNext(MapScriptable stringMapScriptable) {
         //已安装数量
         int count = 0;
-        if (stringMapScriptable.containsKey("package_count")) {
+        if (stringMapScriptable != null && stringMapScriptable.containsKey("package_count")) {
             try {
                 // Going through String.valueOf accepts both number and text values, for example 5
                 // or "5" both give 5. "abc" leaves count at 0.
