@@ -252,12 +252,12 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
                             recyclerView.setVisibility(View.GONE);
                             emotionNameView.setText(String.format(getString(R.string.emotionmall_no_emotion), categoryName));
                         }
-                        // Receivers are registered once, after the first result, so reloads they
-                        // trigger do not register them again; onDestroyView removes them.
+                        // Receivers are registered once per view, after the first result, so reloads
+                        // they trigger do not register them again; onDestroyView removes them.
                         if (firstLoad) {
                             localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
                             IntentFilter intentFilter = new IntentFilter();
-                            intentFilter.addAction("com.nd.social.emotionmall.updated");
+                            intentFilter.addAction("com.nd.social.emotion.collect.updated");
                             localBroadcastManager.registerReceiver(collectUpdateReceiver, intentFilter);
                             registerEventReceiver();
                             firstLoad = false;
@@ -390,6 +390,7 @@ public class EmotionManagementFragment extends CommonBaseFragment implements OnS
         unregisterLocalReceiver();
         unregisterEventReceiver();
         cancelSubscriptions();
+        firstLoad = true;
     }
 
     @Override
