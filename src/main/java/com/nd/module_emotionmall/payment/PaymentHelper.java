@@ -220,6 +220,10 @@ public final class PaymentHelper {
                         Log.i(TAG, "getWalletEmoneyBalance :: onChange  key : " + key + "  value : " + value);
                         paymentCoinProvider.removeObserver(this);
                         if ("emoneybalance".equals(key)) {
+                            if (null == value) {
+                                subscriber.onError(new Exception("getWalletEmoneyBalance error, no balance !!"));
+                                return;
+                            }
                             subscriber.onNext(Integer.parseInt(value));
                         }
                         subscriber.onCompleted();

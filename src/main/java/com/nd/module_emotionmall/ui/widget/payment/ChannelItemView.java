@@ -102,6 +102,11 @@ class ChannelItemView extends RelativeLayout {
                 public void onError(Throwable e) {
                     balanceLayout.setVisibility(GONE);
 
+                    // The row stays disabled; lets the parent re-run its automatic selection.
+                    if(parent != null){
+                        parent.notifyWhenSelfUpdate(ChannelItemView.this);
+                    }
+
                 }
 
                 @Override
