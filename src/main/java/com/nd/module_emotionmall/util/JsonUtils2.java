@@ -39,7 +39,7 @@ public class JsonUtils2 {
       Iterator<String> iterator = jsonObject.keys();
       while (iterator.hasNext()) {
         String key = iterator.next();
-        resultMap.put(key, (String) jsonObject.get(key));
+        resultMap.put(key, String.valueOf(jsonObject.get(key)));
       }
       return resultMap;
     } catch (JSONException e) {
