@@ -2,6 +2,7 @@ package com.nd.module_emotionmall.util;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,9 +18,11 @@ public final class ZipUtils {
      */
     public static ArrayList<Object> unzip(String zipfile, String directory) {
         ArrayList<Object> uncompressedFileList = new ArrayList<Object>();
+        FileInputStream fis = null;
+        ZipInputStream zis = null;
         try {
-            FileInputStream fis = new FileInputStream(zipfile);
-            ZipInputStream zis = new ZipInputStream(fis);
+            fis = new FileInputStream(zipfile);
+            zis = new ZipInputStream(fis);
 
             // 用于检查解压路径不越出目标目录
             String canonicalDirectory = new File(directory).getCanonicalPath() + File.separator;
@@ -52,22 +55,35 @@ public final class ZipUtils {
                 }
                 // An existing file at the same path is overwritten.
                 FileOutputStream fos = new FileOutputStream(file);
-                uncompressedFileList.add(file.getAbsolutePath());
-                while ((readcount = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, readcount);
+                try {
+                    uncompressedFileList.add(file.getAbsolutePath());
+                    while ((readcount = zis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, readcount);
+                    }
+                    zis.closeEntry();
+                } finally {
+                    fos.close();
                 }
-                zis.closeEntry();
-                fos.close();
             }
-            fis.close();
-            zis.close();
             return uncompressedFileList;
         } catch (OutOfMemoryError ex) {
             Log.w("ZipUtil", "OutOfMemoryError:" + zipfile, ex);
         } catch (IOException ix) {
             System.err.println("Extract error:" + ix.getMessage());
+        } finally {
+            closeQuietly(zis);
+            closeQuietly(fis);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
