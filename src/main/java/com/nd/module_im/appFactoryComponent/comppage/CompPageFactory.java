@@ -77,7 +77,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * "chat" reach the same handler.
  */
 public final class CompPageFactory {
-    private static CompPageFactory sInstance;
+    private static volatile CompPageFactory sInstance;
 
     /**
      * Creates the single instance lazily. The null check is repeated inside the lock, so two
