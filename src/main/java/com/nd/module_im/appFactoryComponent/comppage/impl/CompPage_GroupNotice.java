@@ -71,8 +71,8 @@ public class CompPage_GroupNotice extends CompPage_QuitUserPreCheck {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // An exception is emitted as a null item, which onNext ignores.
-                    subscriber.onNext(null);
+                    // An exception is passed to onError, which shows a toast.
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(ImComExecutor.getInstance().getIoScheduler())
