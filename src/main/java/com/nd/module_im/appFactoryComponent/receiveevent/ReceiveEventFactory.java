@@ -100,7 +100,7 @@ public final class ReceiveEventFactory {
         }
         return sInstance;
     }
-    private static ReceiveEventFactory sInstance;
+    private static volatile ReceiveEventFactory sInstance;
     private ReceiveEventFactory() {
         initEvent();
     }
@@ -283,7 +283,7 @@ public final class ReceiveEventFactory {
     /**
      * 填充ServiceLoader注册上来的拦截类
      */
-    private Map<String, IServiceLoaderReceiveEvent> getReceiveEventInterceptors() {
+    private synchronized Map<String, IServiceLoaderReceiveEvent> getReceiveEventInterceptors() {
         // Loaded once. If ServiceLoader finds nothing, the empty map is kept and the lookup is
         // never retried.
         if (mReceiveEventInterceptors == null) {
