@@ -412,17 +412,20 @@ public class ChatFileListPresenter_Group extends ChatFileListPresenter_Base {
                             case SUCCESS:
                                 String dentryId = fileInfo.getDentryId();
                                 String md5 = fileInfo.getMd5();
-                                // For "/a/report.pdf" the format is "pdf". With no dot (index -1)
-                                // or a leading dot (index 0), it is "unknown".
+                                // For "/a/report.pdf" the format is "pdf". With no dot in the file
+                                // name or a leading dot in it, it is "unknown".
                                 int index = localPath.lastIndexOf(".");
-                                String format = index > 0 ? localPath.substring(index + 1, localPath.length()) : "unknown";
+                                String format = index > localPath.lastIndexOf("/") + 1 ? localPath.substring(index + 1, localPath.length()) : "unknown";
                                 long uploadTime = fileInfo.getLastUpdateTime();
                                 mRegisteredUploadListeners.remove(taskId);
                                 Dentry dentry = fileInfo.getData() instanceof Dentry ? (Dentry) fileInfo.getData() : null;
                                 mView.onUpLoadFileInfoSuccess(dentry != null ? dentry.getPath() : null, null, localPath, md5, dentryId, format, uploadTime);
                                 break;
-                            // Every status other than TRANSMITTING and SUCCESS, including WAIT,
-                            // PAUSE and STOP, is reported as a failure here.
+                            case WAIT:
+                            case PAUSE:
+                                break;
+                            // Every status other than TRANSMITTING, SUCCESS, WAIT and PAUSE,
+                            // including STOP, is reported as a failure here.
                             default:
                                 mRegisteredUploadListeners.remove(taskId);
                                 mView.onUpLoadFileInfoFaild(localPath, new Exception());
@@ -596,8 +599,7 @@ public class ChatFileListPresenter_Group extends ChatFileListPresenter_Base {
 
     @Override
     public void quickUpload(String key, String remark, String fileName) {
-        // Runs synchronously on the caller's thread. Errors are only printed, and the view gets
-        // nothing on failure.
+        // Runs synchronously on the caller's thread. Errors are printed and shown as a toast.
         try {
             String filePath = FileInfoUtil.getPersonChatLocalPath(mContext, key);
             UploadDentry uploadDentry = ChatFileSdk.getInstance().getUpload(mContactType).
@@ -612,6 +614,7 @@ public class ChatFileListPresenter_Group extends ChatFileListPresenter_Base {
             mView.onUploadNewFile(fileInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            mView.toast(R.string.im_chat_uploading_file_faild);
         }
     }
 
