@@ -11,11 +11,13 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.Signature;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.Method;
+import java.lang.reflect.AnnotatedElement;
 
 /**
  * Woven aspect that reports analytics events for members annotated with EventTrigger, and that
@@ -75,13 +77,15 @@ public class EventAspect {
      */
     @Around("methodAnnotatedWithEventTrigger()" + "|| constructorAnnotatedEventTrigger()")
     public Object weaveJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
-        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        Signature signature = joinPoint.getSignature();
 
         // The original call runs first, so the event is sent only after it returns normally. If it
         // throws, no event is sent.
         Object result = joinPoint.proceed();
-        Method method = signature.getMethod();
-        EventTrigger trigger = method.getAnnotation(EventTrigger.class);
+        AnnotatedElement member = signature instanceof MethodSignature
+                ? ((MethodSignature) signature).getMethod()
+                : ((ConstructorSignature) signature).getConstructor();
+        EventTrigger trigger = member.getAnnotation(EventTrigger.class);
         // The annotation value needs at least two entries. The first is used as the name and the
         // second as the param.
         String[] infos = trigger.value();
@@ -119,7 +123,7 @@ public class EventAspect {
             if (!TextUtils.isEmpty(paramMapValue)) {
                 params.put("operate_param_map_value", paramMapValue);
             }
-            AppFactory.instance().triggerEvent(mContext, "appfactory_data_analytics_event", params);
+            AppFactory.instance().triggerEvent(context, "appfactory_data_analytics_event", params);
         } catch (Exception e) {
             Logger.w("EventAspect", e.getMessage());
         }
