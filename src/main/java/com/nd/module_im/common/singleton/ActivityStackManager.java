@@ -86,8 +86,8 @@ public enum ActivityStackManager implements Application.ActivityLifecycleCallbac
                     //获取会话fragment类名
                     Class oldStackClass = ChatActivity.getChatFragmentClass(oldActivity.getIntent());
                     // A match means the same contact id and the same chat fragment class. A null
-                    // cid on the new intent would fail here.
-                    if (cid.equals(oldCid) && clazz == oldStackClass) {//同一会话则clean到之前保存的
+                    // cid on the new intent never matches.
+                    if (cid != null && cid.equals(oldCid) && clazz == oldStackClass) {//同一会话则clean到之前保存的
                         singleTop(i);
                         break;
                     }
