@@ -35,6 +35,7 @@ import com.nd.android.coresdk.stub.ImServer;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.common.activity.EmptyHolderActivity;
 import com.nd.module_im.common.utils.WebViewManager;
+import com.nd.module_im.common.utils.ShareComponentUtil;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.module_im.group.setting.item.impl.GroupSettingGroupNoticeItem;
 import com.nd.sdp.android.proxylayer.uploadProxy.IUploadCallback;
@@ -466,6 +467,15 @@ public class ImJobsTest {
         Intent browser = nextPage();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://other.example.net/", browser.getDataString());
+    }
+
+    @Test
+    public void aShareToFriendsWhoseExtendAsksForSeveralPeopleLetsThemBePicked() {
+        // the group invitation's share, as its page builds it
+        ShareComponentUtil.ShareInfo info = ShareComponentUtil.getShareInfo(RuntimeEnvironment.getApplication(),
+                new ShareComponentUtil.ShareParamBuilder("Group invitation").appendShareJumpWebUrl("https://docs.example.org/join")
+                        .appendShareExtend(java.util.Collections.<String, Object>singletonMap("multiSelect", true)).build());
+        assertTrue(info.isShareMulti);
     }
 
     @Test

@@ -98,7 +98,8 @@ public final class ShareComponentUtil {
         String localPth =(String) map.get(ShareComponentUtil.KEY_SHARE_IMG_LOCAL_PATH);
 
         String sourceData =(String) map.get(ShareComponentUtil.KEY_SHARE_EXTRA_ADDITION);
-        String share_addition = (String) map.get(ShareComponentUtil.KEY_SHARE_ADDITION);
+        Object shareAdditionObj = map.get(ShareComponentUtil.KEY_SHARE_ADDITION);
+        String share_addition = shareAdditionObj instanceof String ? (String) shareAdditionObj : null;
 
         String link = webUrl;
         if (!TextUtils.isEmpty(cmpUrl)) {
