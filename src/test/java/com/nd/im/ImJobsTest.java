@@ -458,7 +458,7 @@ public class ImJobsTest {
         Files.write(list.toPath(), "{\"hosts\":[\"docs.example.org\"]}".getBytes());
         // the app's own web page takes it (through AppFactory, with the IM page menus), not the device's browser
         assertEquals("https://docs.example.org/guide?id=1&_maf_down_start_event_name=im_web_url_download_event_name"
-                + "&_maf_menu_ids=a,b", WebViewManager.combineParams("https://docs.example.org/guide?id=1", null, "a", "b"));
+                + "&_maf_menu_ids=a%2Cb", WebViewManager.combineParams("https://docs.example.org/guide?id=1", null, "a", "b"));
         new TitleMenu_DynAdd(0, "Docs", "https://docs.example.org/guide?id=1").onClick(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -9,7 +9,6 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.script.webkit.utils.WebViewConst;
 
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,12 +109,6 @@ public class WebViewManager {
         }
         String result = builder.toString();
         result = result.replace(old, url);
-        try {
-            // Decoding runs over the whole string, including any percent escapes already in the
-            // original URL. If decoding fails, the encoded form is returned.
-            result = URLDecoder.decode(result, "UTF-8");
-        } catch (Throwable e) {
-        }
 
         return result;
     }
