@@ -52,7 +52,7 @@ public class ChatFragment_HistoryFilterMember extends CommonBaseFragment impleme
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only presses by the user select or clear everything. The adapter holds this
                 // checkbox, so a programmatic setChecked does not loop back into select-all.
-                if (buttonView.isPressed()) {
+                if (buttonView.isPressed() && adapter != null) {
                     if (isChecked) {
                         adapter.notifyDataAllSelect();
                     } else {
@@ -132,7 +132,7 @@ public class ChatFragment_HistoryFilterMember extends CommonBaseFragment impleme
     public void onClick(View v) {
         if (v.getId() == R.id.confirm) {
             // The selection is forwarded only when the host is ChatHistoryMsgFilterActivity.
-            if (getActivity() instanceof ChatHistoryMsgFilterActivity) {
+            if (getActivity() instanceof ChatHistoryMsgFilterActivity && adapter != null) {
                 ((ChatHistoryMsgFilterActivity) getActivity()).postSelectMembers(adapter.getSelectMember());
             }
         }
