@@ -221,6 +221,7 @@ public class GroupQrCodeShowActivity extends BaseIMCompatActivity {
 		File f = new File(path);
 		// An existing file is deleted first. If the delete fails, nothing is written.
 		if (f.exists() && !f.delete()) {
+			optScreenShot(false);
 			return false;
 		}
 		FileOutputStream out = null;
@@ -233,12 +234,13 @@ public class GroupQrCodeShowActivity extends BaseIMCompatActivity {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		} finally {
+			optScreenShot(false);
 			if (out != null) {
 				out.close();
 			}
 		}
-		optScreenShot(false);
 		return true;
 	}
 }
