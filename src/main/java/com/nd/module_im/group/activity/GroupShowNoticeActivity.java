@@ -40,7 +40,7 @@ public class GroupShowNoticeActivity extends AppCompatActivity {
 
     /** From a page that names itself (the group settings' "setting_page"): the notice may be edited there. */
     public static void start(Context context, long gid, String from) {
-        start(context, gid, true);
+        start(context, gid, "setting_page".equals(from));
     }
 
     public static void start(Context context, long gid, boolean isEdit) {
