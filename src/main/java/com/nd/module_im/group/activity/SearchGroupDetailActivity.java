@@ -190,6 +190,12 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements I
     @Override
     public void setDetailToView(Pair<Boolean, Map<String, Object>> detailMap) {
         Map<String, Object> detail = detailMap.second;
+        boolean isMyGroup = detailMap.first != null && detailMap.first;
+        if (isMyGroup != mIsMyGroup) {
+            mIsMyGroup = isMyGroup;
+            mBtnJoin.setVisibility(View.VISIBLE);
+            initComponentValue();
+        }
         // The detail map must hold "gid" as a Long. A missing value or an Integer fails this cast.
         long lGid = (Long) detail.get("gid");
         mTvName.setText((String) detail.get("gname"));
