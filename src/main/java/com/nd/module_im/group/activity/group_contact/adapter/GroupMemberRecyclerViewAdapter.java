@@ -125,13 +125,17 @@ public class GroupMemberRecyclerViewAdapter extends RecyclerView.Adapter<GroupMe
                 // INVISIBLE rather than GONE keeps the tag's space in the row.
                 mTvTag.setVisibility(View.INVISIBLE);
             }
-            // The name arrives through an observable; errors are dropped, leaving the previous
-            // text. The group id goes as a decimal string, e.g. 1024 becomes "1024".
+            // The name arrives through an observable; errors are dropped, leaving the name
+            // blank. The group id goes as a decimal string, e.g. 1024 becomes "1024".
+            mNameTextView.setTag(currentItem.getUri());
+            mNameTextView.setText("");
             GroupMemberNickHelperProxy.getGroupMemberNameObs("" + gid, currentItem.getUri()).subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     IMGlobalVariable.getCurrentUri().equals(currentItem.getUri());
-                    mNameTextView.setText(charSequence);
+                    if (currentItem.getUri().equals(mNameTextView.getTag())) {
+                        mNameTextView.setText(charSequence);
+                    }
                 }
             }, new Action1<Throwable>() {
                 @Override
