@@ -1,7 +1,9 @@
 package com.nd.module_im.group.activity.group_contact.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.nd.module_im.im.util.ExceptionUtils;
 import com.nd.sdp.im.common.executor.ImComExecutor;
 
 import java.util.List;
@@ -74,7 +76,7 @@ public class GroupContactPresenter implements IGroupContactPresenter {
     }
 
     @Override
-    public void getGCodeTemplate(Context context, final String gid) {
+    public void getGCodeTemplate(final Context context, final String gid) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -100,6 +102,9 @@ public class GroupContactPresenter implements IGroupContactPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (mView != null) {
+                            Toast.makeText(context, ExceptionUtils.getDisplayMessage(context, throwable), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
