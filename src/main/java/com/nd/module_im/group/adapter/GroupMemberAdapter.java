@@ -180,6 +180,10 @@ public class GroupMemberAdapter  extends SearchablePinnedHeaderListViewAdapter<G
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            final TextView tvName = mTvWeakName.get();
+            if (tvName != null) {
+                tvName.setText(mUri);
+            }
         }
 
         @Override
