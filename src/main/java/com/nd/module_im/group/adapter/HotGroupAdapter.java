@@ -87,10 +87,10 @@ public class HotGroupAdapter extends GroupAdapter<Group> {
 			@Override
 			public void onClick(View v) {
 				// At click time, mGroups is read again with the bound position, and its detail is
-				// copied into a new map. isExist reports whether the group is in the local group
-				// list.
-				HashMap<String, Object> map = new HashMap<>();
-				map.putAll(mGroups.get(position).getGroupDetail());
+				// copied into a new map; without a detail no map goes, and the detail page loads it
+				// by gid. isExist reports whether the group is in the local group list.
+				Map<String, Object> detail = mGroups.get(position).getGroupDetail();
+				HashMap<String, Object> map = detail == null ? null : new HashMap<>(detail);
 
 				long gid = mGroups.get(position).getGid();
 				Group group = MyGroupsProxy.getInstance().getLocalGroupByGid(gid);
