@@ -24,6 +24,7 @@ import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 public class AddMemberByInvitationAction implements SelectMemberActivity.Action {
@@ -53,8 +54,8 @@ public class AddMemberByInvitationAction implements SelectMemberActivity.Action 
 
     @Override
     public void select(final Activity activity, final ArrayList<String> uris, int type) {
-        // This progress dialog cannot be cancelled, so only the success or error callback can
-        // dismiss it.
+        // This progress dialog cannot be cancelled, so only the success, error or completion
+        // callback can dismiss it.
         final MaterialDialog dialog = new MaterialDialog.Builder(activity).progress(true, 0)
                 .content(R.string.im_chat_invite_friend)
                 .cancelable(false)
@@ -64,8 +65,8 @@ public class AddMemberByInvitationAction implements SelectMemberActivity.Action 
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     Group group = ContactSdkUtil.getGroupByGid(groupId);
-                    // With null or empty uris nothing is sent and nothing is emitted, so the
-                    // dialog stays open and the activity does not finish.
+                    // With null or empty uris nothing is sent and nothing is emitted; the
+                    // completion callback closes the dialog and the activity does not finish.
                     if (uris != null && !uris.isEmpty()) {
                         try {
                             Invitation invitation = InvitationUtils.getInvitation(groupId);
@@ -104,6 +105,11 @@ public class AddMemberByInvitationAction implements SelectMemberActivity.Action 
             public void call(Throwable throwable) {
                 ImMaterialDialogUtil.dismissDialog(dialog);
                 Toast.makeText(activity, GroupExceptionUtil.getExceptionMessage(throwable, R.string.im_chat_add_group_member_failed), Toast.LENGTH_SHORT).show();
+            }
+        }, new Action0() {
+            @Override
+            public void call() {
+                ImMaterialDialogUtil.dismissDialog(dialog);
             }
         });
     }
