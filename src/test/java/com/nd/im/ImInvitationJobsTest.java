@@ -131,6 +131,18 @@ public class ImInvitationJobsTest {
     }
 
     @Test
+    public void theEditorShowsThePermanenceOfTheInvitationThatItEdits() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        long gid = MyGroups.INSTANCE.createGroup("Choir", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
+                Collections.<String>emptyList(), GroupMsgPolicy.Normal, null).getGid();
+        groups.addGroup(String.valueOf(gid), "Sing with us", "by_request", 0);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupInvitationEditActivity.class)
+                .putExtra("group_id", gid).putExtra(GroupInvitationEditActivity.PARAM_INVITATION, InvitationUtils.getInvitation(gid));
+        GroupInvitationEditActivity editor = Robolectric.buildActivity(GroupInvitationEditActivity.class, edit).setup().get();
+        assertTrue(((android.widget.CompoundButton) editor.findViewById(R.id.sc_is_permanent)).isChecked());
+    }
+
+    @Test
     public void theAcceptEventJoinsTheUserToTheInvitingGroupAndOpensItsChat() throws Exception {
         groups.setUser(10005);
         java.net.HttpURLConnection create = (java.net.HttpURLConnection) new java.net.URL(groups.baseUrl() + "/groups").openConnection();

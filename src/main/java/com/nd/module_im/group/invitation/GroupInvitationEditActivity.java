@@ -175,8 +175,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A fresh start reads the intent and keeps the default policy and days. A restore also
-        // brings back the policy and days the user had chosen.
+        // A fresh start reads the intent and takes the days from the invitation when there is one,
+        // else keeps the default policy and days. A restore also brings back the policy and days
+        // the user had chosen.
         if (savedInstanceState == null) {
             Intent intent = this.getIntent();
             mGroupId = intent.getLongExtra(PARAM_GROUP_ID, 0L);
@@ -188,6 +189,9 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             } else {
                 mInvitation = (Invitation) intent.getSerializableExtra(PARAM_INVITATION);
                 mGroupNum = intent.getLongExtra(PARAM_GROUP_NUM, 0L);
+                if (mInvitation != null) {
+                    mDays = mInvitation.getDays();
+                }
 
                 mGroup = _IMManager.instance.getMyGroups().getLocalGroupByGid(mGroupId);
                 getRole();
