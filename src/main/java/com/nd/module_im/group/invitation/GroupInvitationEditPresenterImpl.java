@@ -517,12 +517,13 @@ public class GroupInvitationEditPresenterImpl implements IGroupInvitationEditPre
             //保存到本地
             FileOutputStream fout = null;
             File cacheFile = null;
+            boolean written = false;
             try {
                 // A random UUID name keeps thumbnails from earlier picks from being overwritten.
                 cacheFile = FilePathManager.getImageCacheFile(context, UUID.randomUUID() + ".jpg", true);
                 fout = new FileOutputStream(cacheFile);
                 // JPEG at quality 80.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -530,13 +531,14 @@ public class GroupInvitationEditPresenterImpl implements IGroupInvitationEditPre
                     try {
                         fout.close();
                     } catch (IOException e) {
+                        written = false;
                         e.printStackTrace();
                     }
                 }
             }
-            // FileOutputStream creates the file before compression runs, so this check only tells
-            // whether the cache file was created. Compression errors are caught and logged above.
-            if (cacheFile == null || !cacheFile.exists()) {
+            // FileOutputStream creates the file before compression runs, so the thumbnail is used
+            // only when compression and closing both succeeded. Errors are caught and logged above.
+            if (!written || cacheFile == null || !cacheFile.exists()) {
                 return null;
             }
 
