@@ -18,6 +18,7 @@ import java.io.File;
 import nd.sdp.android.im.group_invitation.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -25,6 +26,9 @@ import rx.android.schedulers.AndroidSchedulers;
  * tile.
  */
 public class InvitationVideoTileView extends DefaultVideoTileView implements View.OnClickListener {
+
+    private Subscription mThumbSubscription;
+    private boolean mResumeThumbDownload;
 
     public InvitationVideoTileView(Context context) {
         super(context);
@@ -39,6 +43,8 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
         super.initData();
         // The editable state is read from the tile every time data is bound.
         setEditable(getTile().isEditable());
+        cancelThumbDownload();
+        mResumeThumbDownload = false;
         // A thumbnail already on disk is shown at once. Otherwise the default image is shown while
         // the preview downloads.
         if (displayThumb()) {
@@ -46,6 +52,31 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
         }
         mThumb.setImageResource(R.drawable.editwidget_thumb_image_default);
         downloadThumb();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeThumbDownload) {
+            mResumeThumbDownload = false;
+            if (!displayThumb()) {
+                downloadThumb();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mResumeThumbDownload = mThumbSubscription != null && !mThumbSubscription.isUnsubscribed();
+        cancelThumbDownload();
+        super.onDetachedFromWindow();
+    }
+
+    private void cancelThumbDownload() {
+        if (mThumbSubscription != null) {
+            mThumbSubscription.unsubscribe();
+            mThumbSubscription = null;
+        }
     }
 
     @Override
@@ -79,7 +110,7 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
         if (getTile().getThumbFile() == null) {
             return;
         }
-        getTile().getPreviewDownloadObservable()
+        mThumbSubscription = getTile().getPreviewDownloadObservable()
                 .subscribeOn(ImComExecutor.getInstance().getNetScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DownloadProgress>() {
