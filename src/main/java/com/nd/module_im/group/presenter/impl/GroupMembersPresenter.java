@@ -146,8 +146,10 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
                         // mGroupMembers is final and shared with the view.
                         mGroup = o.group;
                         mRoleInfos = o.roleInfos;
-                        mGroupMembers.clear();
-                        mGroupMembers.addAll(o.groupMembers);
+                        synchronized (mGroupMembers) {
+                            mGroupMembers.clear();
+                            mGroupMembers.addAll(o.groupMembers);
+                        }
                         // The tag may not map to a known GroupTag, so null is treated as not a
                         // department group.
                         GroupTag tag = GroupTag.getTag(mGroup.getTag());
@@ -166,6 +168,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
         // Each new search cancels the one in flight, even when the new keyword is empty.
         if (mSearchGroupMemberSub != null) {
             mSearchGroupMemberSub.unsubscribe();
+            mView.dismissProgressDialog();
         }
         // An empty keyword shows no progress and emits no result.
         if (TextUtils.isEmpty(search)) {
@@ -201,6 +204,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
                     public void onError(Throwable e) {
                         mView.toast(e.getLocalizedMessage());
                         mSearchGroupMemberSub = null;
+                        mView.dismissProgressDialog();
                     }
 
                     @Override
@@ -216,8 +220,8 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
     }
 
     /**
-     * The first match is cached and returned from then on. Null is returned while members or roles
-     * are not loaded, or when the current user has no matching role id.
+     * The first match is cached until a role change clears it. Null is returned while members or
+     * roles are not loaded, or when the current user has no matching role id.
      */
     @Override
     public RoleInfo getMySelfRole() {
@@ -255,7 +259,9 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
 
         List<GroupMember> groupMemberList = new ArrayList<>();
 
-        groupMemberList.addAll(mGroupMembers);
+        synchronized (mGroupMembers) {
+            groupMemberList.addAll(mGroupMembers);
+        }
 
         //--------------------------------------------按群名片、备注和联系人信息匹配群成员的uri
         List<String> matchedUris = new LinkedList<>();
@@ -280,12 +286,12 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
                 continue;
             }
             // The remark and contact matchers receive the lowercased keyword.
-            keyword=keyword.toLowerCase();
+            String lowerKeyword = keyword.toLowerCase();
             // The remark is tried first. Contact fields are tried only if the remark gives
             // NO_MATCH.
-            MatchTypes matchTypes = SearchUtils.matchRemark(keyword, groupMemberUri);
+            MatchTypes matchTypes = SearchUtils.matchRemark(lowerKeyword, groupMemberUri);
             if (matchTypes == MatchTypes.NO_MATCH){
-                matchTypes =SearchUtils.matchUser(keyword, iUser);
+                matchTypes =SearchUtils.matchUser(lowerKeyword, iUser);
             }
             if (matchTypes == MatchTypes.NO_MATCH) {
                 continue;
@@ -342,14 +348,16 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
             }
             // Only the first entry per uri is removed. The break also avoids reading past the
             // shifted index after remove(). Example: uris [a] on [x, a, a] leaves [x, a].
-            for (int i = 0; i < uris.size(); i++) {
-                for (int j = 0; j < mGroupMembers.size(); j++) {
-                    String uri_ = mGroupMembers.get(j).getUri();
-                    String uri1 = uris.get(i);
-                    // Members with an empty uri are never removed.
-                    if (!TextUtils.isEmpty(uri_) && uri_.equals(uri1)) {
-                        mGroupMembers.remove(j);
-                        break;
+            synchronized (mGroupMembers) {
+                for (int i = 0; i < uris.size(); i++) {
+                    for (int j = 0; j < mGroupMembers.size(); j++) {
+                        String uri_ = mGroupMembers.get(j).getUri();
+                        String uri1 = uris.get(i);
+                        // Members with an empty uri are never removed.
+                        if (!TextUtils.isEmpty(uri_) && uri_.equals(uri1)) {
+                            mGroupMembers.remove(j);
+                            break;
+                        }
                     }
                 }
             }
@@ -364,12 +372,14 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
             }
 
             //先移除已存在的相同成员，再添加新收到的成员
-            for (GroupMember member : members) {
-                // Drops an existing entry equal to the incoming member, so a re-added member is
-                // replaced and moved to the end.
-                mGroupMembers.remove(member);
+            synchronized (mGroupMembers) {
+                for (GroupMember member : members) {
+                    // Drops an existing entry equal to the incoming member, so a re-added member is
+                    // replaced and moved to the end.
+                    mGroupMembers.remove(member);
+                }
+                mGroupMembers.addAll(members);
             }
-            mGroupMembers.addAll(members);
             mView.getDataSuccess(mGroupMembers, mRoleInfos);
         }
 
@@ -422,6 +432,7 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
                     }
                 }
             }
+            mMySelfRole = null;
             mView.getDataSuccess(mGroupMembers,mRoleInfos);
             // onSelfRoleChanged fires only when the current user is among the changed uris, after
             // the list refresh.
@@ -434,8 +445,12 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
 
         @Override
         public void onGroupRoleHierarchyChange(long gid, List<RoleInfo> roleInfos) {
+            if (mGroup == null || gid != mGroup.getGid()) {
+                return;
+            }
             // Replaces the role list wholesale. The member list is left as it is.
             mRoleInfos = roleInfos;
+            mMySelfRole = null;
             mView.getDataSuccess(mGroupMembers,mRoleInfos);
         }
 
@@ -446,8 +461,10 @@ public class GroupMembersPresenter implements IGroupMembersPresenter {
             }
 
             // A full reinitialisation replaces every member.
-            mGroupMembers.clear();
-            mGroupMembers.addAll(members);
+            synchronized (mGroupMembers) {
+                mGroupMembers.clear();
+                mGroupMembers.addAll(members);
+            }
             mView.getDataSuccess(mGroupMembers,mRoleInfos);
         }
     };
