@@ -113,6 +113,7 @@ public class MyGroupsPresenterImpl implements IMyGroupsPresenter {
                                 //区分外部用户
                                 if (externalUserFunction.isGroupTagVisible(tag.getValue(), IMSDKGlobalVariable.getCurrentUri())) {
                                     finalGroupTags.add(tag);
+                                    break;
                                 }
                             }
                         }
