@@ -71,11 +71,12 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
         }
     }
 
-    private void startSearchGroupAsync(String pKeyWord, int groupTag, int pStart, int pSize, final boolean pIsScrolling) {
+    private synchronized void startSearchGroupAsync(String pKeyWord, int groupTag, int pStart, int pSize, final boolean pIsScrolling) {
         Observable<List<Group>> observable = getSearchGroupObservable(pKeyWord, groupTag, pStart, pSize);
         // Cancels the previous search so a slower, stale response cannot overwrite newer results.
         if (searchGroupSubscription != null) {
             searchGroupSubscription.unsubscribe();
+            compositeSubscription.remove(searchGroupSubscription);
         }
         searchGroupSubscription = observable.subscribe(new Subscriber<List<Group>>() {
             @Override
