@@ -24,6 +24,13 @@ public abstract class GroupSettingButtonItem extends GroupSettingBaseItem {
     @Override
     protected void initView() {
         mBtnAction = (Button) mItemView.findViewById(R.id.im_group_setting_item_button);
-        mBtnAction.setOnClickListener(this);
+        mBtnAction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemView.isEnabled()) {
+                    GroupSettingButtonItem.this.onClick(v);
+                }
+            }
+        });
     }
 }
