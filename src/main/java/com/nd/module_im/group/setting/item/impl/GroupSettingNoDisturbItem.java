@@ -54,7 +54,7 @@ public class GroupSettingNoDisturbItem extends GroupSettingSwitchItem
         if (null != conversation) {
             mConversationId = conversation.getConversationId();
             boolean noDisturb = ConversationUtils.isNoDisturb(mConversationId);
-            setNoDisturbChecked(noDisturb);
+            mScSwitch.setCheckedFromCode(noDisturb);
         }
     }
 
@@ -74,6 +74,7 @@ public class GroupSettingNoDisturbItem extends GroupSettingSwitchItem
                         EntityGroupType.GROUP);
                 if(null == conversation){
                     subscriber.onError(new Throwable());
+                    return;
                 }
                 String conversationId = conversation.getConversationId();
                 boolean result = NoDisturbManager.INSTANCE.setNoDisturb(conversationId, noDisturb);
@@ -110,8 +111,7 @@ public class GroupSettingNoDisturbItem extends GroupSettingSwitchItem
     }
 
     /**
-     * Every call posts tracking events, including calls from initData and from observer
-     * notifications.
+     * Every call posts tracking events, including calls from observer notifications.
      */
     private void setNoDisturbChecked(boolean noDisturb) {
         if (noDisturb){
