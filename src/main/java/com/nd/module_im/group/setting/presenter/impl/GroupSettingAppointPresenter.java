@@ -92,6 +92,9 @@ public class GroupSettingAppointPresenter implements IGroupSettingAppointPresent
 
     @Override
     public void refresh(final RefreshListener listener) {
+        // Filled on the back scheduler and copied into mMembers on the main thread.
+        final List<String> fetched = new ArrayList<>();
+        final boolean[] fetchedOk = {false};
         mCompositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -120,12 +123,12 @@ public class GroupSettingAppointPresenter implements IGroupSettingAppointPresent
                     MyGroups.getInstance().updateGroupMember(mGroupId);
                     Group group = MyGroups.getInstance().getLocalGroupByGid(mGroupId);
                     List<GroupMember> members = group.getMembersAllFromDb();
-                    // Cleared before refilling so that repeated refreshes do not add duplicate
-                    // uris.
-                    mMembers.clear();
+                    // mMembers is cleared and refilled from fetched on the main thread so that
+                    // repeated refreshes do not add duplicate uris.
+                    fetchedOk[0] = true;
                     for (int i = 0; i < members.size(); i++) {
                         if (members.get(i).getRoleId() == mRoleId) {
-                            mMembers.add(members.get(i).getUri());
+                            fetched.add(members.get(i).getUri());
                         }
                         if (members.get(i).getRoleId() == mMasterRoleId) {
                             masterUri = members.get(i).getUri();
@@ -159,6 +162,10 @@ public class GroupSettingAppointPresenter implements IGroupSettingAppointPresent
                     public void call(Boolean isMaster) {
                         // Runs on the main thread, so view calls are made only here, after the
                         // background work.
+                        if (fetchedOk[0]) {
+                            mMembers.clear();
+                            mMembers.addAll(fetched);
+                        }
                         mView.setTitle(mRoleName);
                         mView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
