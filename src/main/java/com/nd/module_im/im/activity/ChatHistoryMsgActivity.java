@@ -85,7 +85,11 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity {
                     }
                     mEarlier.setVisibility(messages.size() < PAGE_SIZE ? View.GONE : View.VISIBLE);
                     showEmpty();
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    mEarlier.setVisibility(View.VISIBLE);
+                    showEmpty();
+                });
     }
 
     private void showEmpty() {
