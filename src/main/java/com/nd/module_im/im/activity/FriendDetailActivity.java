@@ -35,7 +35,7 @@ public class FriendDetailActivity extends BaseIMCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.im_chat_top_menu_p2p_setting);
         ((TextView) findViewById(R.id.tv_friend_name)).setText(TextUtils.isEmpty(name) ? uid : name);
-        AvatarManger.instance.displayAvatar(entity instanceof MessageEntity ? entity : MessageEntity.PERSON, uid,
+        AvatarManger.instance.displayAvatar(entity instanceof MessageEntity ? (MessageEntity) entity : MessageEntity.PERSON, uid,
                 (ImageView) findViewById(R.id.iv_friend_avatar), true);
         mNoDisturb = (SwitchCompatNoDisturb) findViewById(R.id.switch_no_disturb);
         mNoDisturb.setConversation(getIntent().getStringExtra("CONVERSATION_ID"));
