@@ -81,10 +81,10 @@ public class RecentContactAdapter extends RecyclerView.Adapter<RecentContactItem
     public void onBindViewHolder(RecentContactItemView recentContactItemView, int i) {
         IRecentConversation item = mConversationSortedList.get(i);
 
-        // Views register only in HD mode, and onViewRecycled unregisters under the same check. The
-        // list allows duplicates, so a view bound twice before recycling is notified once per
-        // entry.
-        if (StartPage2MockCmpManager.INSTANCE.isHDMode(false)) {
+        // Views register only in HD mode, and onViewRecycled unregisters under the same check. A
+        // view bound again before recycling is not added a second time.
+        if (StartPage2MockCmpManager.INSTANCE.isHDMode(false)
+                && !iItemViewDecorationListeners.contains(recentContactItemView)) {
             iItemViewDecorationListeners.add(recentContactItemView);
         }
 
