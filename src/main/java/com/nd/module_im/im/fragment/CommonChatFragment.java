@@ -96,6 +96,11 @@ public class CommonChatFragment extends ChatFragment {
                                     panel.addView(item);
                                 }
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                panel.setVisibility(View.GONE);
+                            }
                         });
             }
         });
