@@ -52,6 +52,9 @@ public class ChatItemView_Video extends FrameLayout implements IChatListItem {
         final VideoBody video = body instanceof VideoMessageBody ? ((VideoMessageBody) body).getVideoBody()
                 : body instanceof VideoBody ? (VideoBody) body : null;
         if (video == null) {
+            mCover.setImageDrawable(null);
+            mDuration.setText(null);
+            setOnClickListener(null);
             return;
         }
         final ImageBody cover = body instanceof VideoMessageBody ? ((VideoMessageBody) body).getImageBody() : null;
