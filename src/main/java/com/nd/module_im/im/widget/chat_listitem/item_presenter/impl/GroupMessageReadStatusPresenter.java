@@ -91,7 +91,10 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
         MessageHeader_At at = message.getHeader(MessageHeader_At.class);
         final String[] atUids = at == null ? null : at.getAtUids();
         // Without @ uids there is no click handler and no text.
-        if (atUids == null) return;
+        if (atUids == null) {
+            mView.setReadTipClick(null);
+            return;
+        }
 
         // By default a click opens the receipt member list. It is replaced below when exactly one
         // person was @-ed.
