@@ -33,8 +33,9 @@ public class SwitchCompatNoDisturb extends SwitchCompat {
     private static final String TAG = "SwitchCompatNoDisturb";
 
     /**
-     * True only while an observer callback calls setChecked. The listener then ignores the change,
-     * so state pushed from NoDisturbManager never triggers another request.
+     * True only while an observer callback or a failed-request revert calls setChecked. The
+     * listener then ignores the change, so neither the state pushed from NoDisturbManager nor the
+     * revert triggers another request.
      */
     private boolean mOperateBySystem = false;
 
@@ -86,7 +87,9 @@ public class SwitchCompatNoDisturb extends SwitchCompat {
                                 ToastUtils.display(SwitchCompatNoDisturb.this.getContext(), R.string.im_chat_friend_detail_setting_no_disturb_fail);
                                 // On failure the switch goes back to the state it had before the
                                 // tap.
+                                mOperateBySystem = true;
                                 SwitchCompatNoDisturb.this.setChecked(beforeSetting);
+                                mOperateBySystem = false;
                             }
 
                             SwitchCompatNoDisturb.this.setEnabled(true);
