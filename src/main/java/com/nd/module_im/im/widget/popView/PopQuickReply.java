@@ -74,9 +74,10 @@ public class PopQuickReply {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-            // With editing allowed, the last row is taken as the settings entry, so it opens the
-            // quick reply settings screen instead of reporting a selection.
-            if (mbIsAllowEdit && position == mReplyList.size() - 1){ //进入设置快捷短语页
+            // With editing allowed and no custom replies, the last row is the settings entry, so it
+            // opens the quick reply settings screen instead of reporting a selection.
+            if (mbIsAllowEdit && (mPostQuickReplies == null || mPostQuickReplies.length == 0)
+                    && position == mReplyList.size() - 1){ //进入设置快捷短语页
 
                 Intent intent = new Intent(mContext, QuickReplyAcitivty.class);
                 StyleUtils.contextThemeWrapperToActivity(mContext).startActivity(intent);
