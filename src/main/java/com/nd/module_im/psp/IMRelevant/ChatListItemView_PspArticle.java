@@ -205,6 +205,8 @@ public class ChatListItemView_PspArticle extends LinearLayout implements IExtCha
                 long time = (mMessage.getTime() >> 32)*1000;
                 String friendlyDate = getFriendlyDate(time);
                 header_time.setText(friendlyDate);
+            } else {
+                header_layout.setVisibility(GONE);
             }
 
             // A null item list skips both layouts, but the checkbox is still synced below.
@@ -223,6 +225,7 @@ public class ChatListItemView_PspArticle extends LinearLayout implements IExtCha
         // rebound row shows its earlier selection.
         boolean checked = message.getExtraValue("checked") == null ? false : true;
         mMultiCheck.setChecked(checked);
+        isChecked = checked;
 
     }
 
@@ -237,11 +240,12 @@ public class ChatListItemView_PspArticle extends LinearLayout implements IExtCha
         ArticleItem item = itemList.get(0);
 
         tvTitle.setVisibility(VISIBLE);
-        // With a header shown, the detail link is hidden. Without one, tvContent is made visible
-        // here, but the summary check below can still hide it.
+        // With a header shown, the detail link is hidden. Without one, the detail link and tvContent
+        // are made visible here, but the summary check below can still hide tvContent.
         if (!articleMessage.getDisplayHeader().isEmpty()){ // hide the detail link when a header is shown
             tvGoDetail.setVisibility(GONE);
         }else {
+            tvGoDetail.setVisibility(VISIBLE);
             tvContent.setVisibility(VISIBLE);
         }
 
@@ -308,6 +312,7 @@ public class ChatListItemView_PspArticle extends LinearLayout implements IExtCha
         // earlier messages.
         llMore.removeAllViews();
 
+        maxVisibleItem = null;
         int visiableItem = getVisibleItem(articleMessage);
 
         int listSize = itemList.size();
@@ -348,8 +353,8 @@ public class ChatListItemView_PspArticle extends LinearLayout implements IExtCha
     }
 
     /**
-     * Caches the limit on this view instance. After the first call, later messages bound to the
-     * same view get the same value back.
+     * Caches the limit on this view instance. showMulti clears the cache for each message it binds,
+     * so later calls for the same message get the same value back.
      */
     AtomicInteger maxVisibleItem = null;
     private int getVisibleItem(IArticleMessage articleMessage){
