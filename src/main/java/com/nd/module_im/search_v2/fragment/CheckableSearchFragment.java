@@ -87,6 +87,7 @@ public class CheckableSearchFragment extends SearchFragment {
             // The Ex interface is checked first because it extends CheckableCallback. Otherwise
             // the synchronous branch would catch both kinds of host.
             if (getActivity() instanceof ExCheckableCallback) {
+                item.setTag(R.id.checkbox, result);
                 ((ExCheckableCallback) getActivity())
                         .isResultCheckedObservable(result)
                         .subscribeOn(ImComExecutor.getInstance().getIoScheduler())
@@ -94,6 +95,9 @@ public class CheckableSearchFragment extends SearchFragment {
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isEnable) {
+                                if (getActivity() == null || item.getTag(R.id.checkbox) != result) {
+                                    return;
+                                }
                                 // Apply enablement before the checked state. setResultCheckable
                                 // clears a disabled box, so the final checked value always comes
                                 // from isResultChecked.
