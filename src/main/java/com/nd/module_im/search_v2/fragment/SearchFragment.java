@@ -396,6 +396,7 @@ public class SearchFragment extends BaseIMFragment
                         return Observable.empty();
                     }
                 };
+                setCurrentOrgName(node);
             }
 
             // Sets the shared adapter's search org before research, so the rerun query uses the
