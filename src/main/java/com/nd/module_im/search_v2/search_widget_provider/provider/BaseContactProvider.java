@@ -109,7 +109,7 @@ public abstract class BaseContactProvider implements ISearchProvider<SearchResul
         // A reused holder may still be loading the title of its previous item. Cancel that load so
         // a late result cannot overwrite this row, and drop it from the composite so the composite
         // does not keep growing.
-        if (searchHolder.getMainTitleSub != null && !searchHolder.getMainTitleSub.isUnsubscribed()) {
+        if (searchHolder.getMainTitleSub != null) {
             searchHolder.getMainTitleSub.unsubscribe();
             mCompositeSubscription.remove(searchHolder.getMainTitleSub);
         }
