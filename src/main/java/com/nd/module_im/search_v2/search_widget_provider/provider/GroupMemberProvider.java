@@ -152,12 +152,11 @@ public class GroupMemberProvider implements ISearchProviderConfig, ISearchProvid
                         result.add(data);
                     }
                     subscriber.onNext(result);
+                    subscriber.onCompleted();
 
                 } catch (Throwable throwable) {
                     subscriber.onError(throwable);
                 }
-
-                subscriber.onCompleted();
             }
         });
     }
@@ -189,12 +188,12 @@ public class GroupMemberProvider implements ISearchProviderConfig, ISearchProvid
                    continue;
                 }
 
-                keyword = keyword.toLowerCase();
+                String lowerKeyword = keyword.toLowerCase();
                 MatchTypes matchResult;
                 //match remark
-                matchResult = SearchUtils.matchRemark(keyword, uid);
+                matchResult = SearchUtils.matchRemark(lowerKeyword, uid);
                 if (matchResult == MatchTypes.NO_MATCH) {
-                    matchResult = SearchUtils.matchUser(keyword, user);
+                    matchResult = SearchUtils.matchUser(lowerKeyword, user);
                 }
                 if (matchResult == MatchTypes.NO_MATCH) {
                     continue;
@@ -258,7 +257,7 @@ public class GroupMemberProvider implements ISearchProviderConfig, ISearchProvid
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    tvName.setText("");
                 }
             });
 
