@@ -65,7 +65,8 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
             context.startActivity(intent);
         } else {
             // Ordinary chats first look up the display name, and the detail screen opens only from
-            // onNext. If the lookup ends with an error or emits no value, nothing opens.
+            // onNext. If the lookup ends with an error, onError opens it with the chatter URI as the
+            // name. If the lookup emits no value, nothing opens.
             final String id = conversation.getChatterURI();
             ContactCacheManagerProxy
                     .getInstance()
@@ -79,7 +80,8 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            onNext(id);
                         }
 
                         // Runs once per emitted name, and each run starts FriendDetailActivity.
