@@ -21,7 +21,9 @@ import com.velsavan.android.monet.core.transformation.Transformation;
 import com.velsavan.android.monet.wrapper.Monet;
 import com.velsavan.android.monet.wrapper.RequestBuilder;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -39,6 +41,10 @@ public abstract class AbstractAvatarManager implements IExtAvatarManager {
      * change it.
      */
     public static final int DEFAULT_AVATAR_SIZE = CsManager.CS_FILE_SIZE.SIZE_80.getSize();
+    /**
+     * Latest displayAvatar request per ImageView; only that request may bind the view.
+     */
+    private static final Map<ImageView, Object> sPendingRequests = Collections.synchronizedMap(new WeakHashMap<ImageView, Object>());
     protected int defaultAvatarRes;
 
     public AbstractAvatarManager(int defaultAvatarRes){
@@ -117,8 +123,10 @@ public abstract class AbstractAvatarManager implements IExtAvatarManager {
             // A null csFileSize falls back to the subclass's default size.
             final int finalForceSize = csFileSize != null ? csFileSize.getSize() : defaultSize;
             // The placeholder resource is resolved off the main thread. The loader is then
-            // configured and bound on the main thread. If getDefaultAvatarRes throws, the error
-            // action does nothing and the ImageView is left as it was.
+            // configured and bound on the main thread. If getDefaultAvatarRes throws, the error is
+            // logged and the constructor's default placeholder is used.
+            final Object requestToken = new Object();
+            sPendingRequests.put(imageView, requestToken);
             Observable
                     .create(new Observable.OnSubscribe<Integer>() {
                         @Override
@@ -126,7 +134,8 @@ public abstract class AbstractAvatarManager implements IExtAvatarManager {
                             try {
                                 subscriber.onNext(getDefaultAvatarRes(uri));
                             } catch (Throwable throwable) {
-                                subscriber.onError(throwable);
+                                Logger.e("AbstractAvatarManager", "getDefaultAvatarRes error : " + throwable.toString());
+                                subscriber.onNext(defaultAvatarRes);
                             }
                             subscriber.onCompleted();
                         }
@@ -136,6 +145,10 @@ public abstract class AbstractAvatarManager implements IExtAvatarManager {
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer defaultAvatarRes) {
+                            if (sPendingRequests.get(imageView) != requestToken) {
+                                return;
+                            }
+                            sPendingRequests.remove(imageView);
                             NDAvatarDisplay transform = NDAvatarLoader.with(context).transform()
                                     // 占位图
                                     .placeHolder(context.getResources().getDrawable(defaultAvatarRes))
@@ -171,7 +184,7 @@ public abstract class AbstractAvatarManager implements IExtAvatarManager {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            Logger.e("AbstractAvatarManager", "displayAvatar error : " + throwable.toString());
                         }
                     });
 
