@@ -69,7 +69,9 @@ public class TitleMenu_DynAdd extends TitleMenu_Base {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = mUri != null ? mUri.hashCode() : 0;
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        return 31 * result + mIconId;
     }
 
     /**
