@@ -203,6 +203,11 @@ public class PblQrcodeActivity extends BaseActivity implements View.OnClickListe
 				}
 				getLoadingDialog().dismiss();
 			}
+
+			@Override
+			public void onFail(Exception ex) {
+				getLoadingDialog().dismiss();
+			}
 		});
 	}
 	
@@ -240,6 +245,13 @@ public class PblQrcodeActivity extends BaseActivity implements View.OnClickListe
 					Logger.w("qrcode_dynamics_reset", "no result");
 					ToastUtil.show(R.string.starapp_life_qr_code_reset__error_tip);
 				}
+				getLoadingDialog().dismiss();
+			}
+
+			@Override
+			public void onFail(Exception ex) {
+				Logger.w("qrcode_dynamics_reset", "fail:" + ex);
+				ToastUtil.show(R.string.starapp_life_qr_code_reset__error_tip);
 				getLoadingDialog().dismiss();
 			}
 		});
