@@ -23,7 +23,7 @@ public class UrlParam extends StarParam {
 	/**
 	 * Built once, lazily, and shared by every request.
 	 */
-	public static Map<String,String> mHeaders;          //头部信息
+	public static volatile Map<String,String> mHeaders;          //头部信息
 
 	public UrlParam() {
 		super();
