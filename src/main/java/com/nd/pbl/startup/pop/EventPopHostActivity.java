@@ -49,6 +49,18 @@ public class EventPopHostActivity extends Activity implements  DialogInterface.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCurrentDialog != null) {
+            mCurrentDialog.setOnDismissListener(null);
+            if (mCurrentDialog.isShowing()) {
+                mCurrentDialog.dismiss();
+            }
+            mCurrentDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         // Closing the dialog always closes the host.
         finish();
