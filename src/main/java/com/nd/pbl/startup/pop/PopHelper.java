@@ -38,7 +38,7 @@ public final class PopHelper {
      * stay: elapsedRealtime() - (-300000) >= 300000 for any elapsedRealtime() >= 0.
      */
     private long lastStopTime = -MIN_BACKGROUND_TIME;// 最后一次应用后台切换时间
-    private boolean isAppStarted;
+    private volatile boolean isAppStarted;
 
     private PopHelper() {
     }
@@ -89,7 +89,7 @@ public final class PopHelper {
         lastStopTime = SystemClock.elapsedRealtime();
     }
 
-    private String doingPushId;
+    private volatile String doingPushId;
 
     /**
      * 启动页弹出判断
@@ -166,12 +166,14 @@ public final class PopHelper {
      */
     void startPopActivity(Context context, PopInfo popInfo) throws ExecutionException, InterruptedException {
         try {
-            // 正在处理同样的信息，或者完全重复，则忽略
-            if (popInfo.push_id.equals(doingPushId)) {
-                return;
+            synchronized (this) {
+                // 正在处理同样的信息，或者完全重复，则忽略
+                if (popInfo.push_id.equals(doingPushId)) {
+                    return;
+                }
+                // This is set before the blocking load so that concurrent calls see it.
+                doingPushId = popInfo.push_id;
             }
-            // This is set before the blocking load so that concurrent calls see it.
-            doingPushId = popInfo.push_id;
             // 加载图片信息
             long start = SystemClock.elapsedRealtime();
             if (!TextUtils.isEmpty(popInfo.url)) {
