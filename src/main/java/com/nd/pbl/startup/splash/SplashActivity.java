@@ -60,6 +60,8 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
     private boolean animDone;
     //startActivity全部记录下来
     private boolean intentGetDone;
+    //goPage跳转只执行一次
+    private boolean goPageDone;
 
     /**
      * Intents held back until the splash has shown for 1s. Insertion order is the replay order.
@@ -271,7 +273,8 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
     }
 
     private void goPage() {
-        if (step1Done()) {//满足跳转条件
+        if (step1Done() && !goPageDone) {//满足跳转条件
+            goPageDone = true;
             // launch2Finish sets KEY_FINISH, so the activity closes as soon as both flags are set,
             // with no 1s hold and no target page.
             if (!isToFinish) {
