@@ -59,8 +59,11 @@ public class SplashPicCheckRunnableTask implements Runnable {
             SplashPicDb db = new SplashPicDb(mContext);
             db.createOrUpdate(download(splash), mScreenInfo);
             List<SplashPicInfo> block = download(response.block);
-            db.saveBlockInfo(block);
-            if (block.isEmpty() && StartupComponent.getCurrentBlockInfo() != null) {
+            boolean blockNamed = response.block != null && !response.block.isEmpty();
+            if (!blockNamed || !block.isEmpty()) {
+                db.saveBlockInfo(block);
+            }
+            if (!blockNamed && StartupComponent.getCurrentBlockInfo() != null) {
                 StartupComponent.setBlockEnd();
                 EventBus.postEvent(Constant.EVENT_BLOCK_END);
             }
