@@ -125,11 +125,22 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRenderer != null && mThread == null) {
+            mThread = new HandlerThread("GLTextureView");
+            mThread.start();
+            mHandler = new Handler(mThread.getLooper());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHasSurface = false;
         if (mThread != null) {
             mThread.quitSafely();
+            mThread = null;
         }
     }
 }
