@@ -74,7 +74,7 @@ public class MagicTextureView extends GLTextureView implements IMagicView, IWind
         if (stop) return;
         long time = System.currentTimeMillis();
         // Elapsed time goes to the brush in seconds: 16 ms between frames gives 0.016f.
-        long diff = time - mLastTime;
+        long diff = mLastTime == 0 ? 0 : time - mLastTime;
         mLastTime = time;
         this.mMagicBrush.draw(diff / 1000.0f);
     }
