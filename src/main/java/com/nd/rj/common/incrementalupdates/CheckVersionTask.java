@@ -47,7 +47,7 @@ public class CheckVersionTask extends
 		if (!isNeedCheck(mCtx, mCheckResultProcess.getCheckUpgradeType()))
 		{
 			LogUtil.d(TAG,"justin !isNeedCheck() == true ");
-			return CheckVersionResult.LOCAL_VERSION_IS_NEWEST;
+			return null;
 		}
 
 		 mUpgradeInterface = new UpgradeImpl();
