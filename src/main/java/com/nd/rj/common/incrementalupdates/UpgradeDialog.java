@@ -127,7 +127,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		if (upgradeInfo.hasIncrementalInfo()) {
 			// When an incremental package exists, the full size is struck through and the smaller
 			// incremental size is shown beside it.
-			tvApkFullSize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvApkFullSize.setPaintFlags(tvApkFullSize.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tvApkIncrementalSize.setVisibility(View.VISIBLE);
 			tvApkIncrementalSize.setText(Utils.getSize(upgradeInfo.getIncrementalPackageInfo().getPackageSize()));
 		} else {
