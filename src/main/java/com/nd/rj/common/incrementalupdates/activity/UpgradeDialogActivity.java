@@ -121,7 +121,7 @@ public class UpgradeDialogActivity extends Activity {
         // When an incremental package exists, the full size is struck through and the smaller
         // incremental size is shown next to it.
         if (mUpgradeInfo.hasIncrementalInfo()) {
-            fullSizeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            fullSizeView.getPaint().setFlags(fullSizeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             incrementalSizeView.setVisibility(View.VISIBLE);
             incrementalSizeView.setText(Utils.getSize(mUpgradeInfo.getIncrementalPackageInfo().getPackageSize()));
         } else {
