@@ -35,9 +35,11 @@ public class AutoCheckUpgradeProcess implements CheckUpgradeProcess {
                 needTip = false;
             }
             if (needTip) {
-                // The stored record is cleared before the popup, so the next check goes to the
-                // branch below and stores a fresh one.
-                Storage.clearCheckInfo(host);
+                // The stored record is refreshed with this version and the current time before
+                // the popup, so the next check is throttled from now.
+                resentCheckInfo.mVersionCode = newVersionCode;
+                resentCheckInfo.mCheckTime = System.currentTimeMillis();
+                Storage.saveCheckInfo(host, resentCheckInfo);
                 UpgradeManager.popupUpgradeDialog(host, appName,
                         downloadUrl, upgradeInfo);
             }
