@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
@@ -107,7 +108,7 @@ public class UpgradeImpl implements UpgradeInterface {
 		StringBuilder sb = null;
 		if(param.isCustomUrl()){
 			if(!TextUtils.isEmpty(param.getUrl())){
-				sb = new StringBuilder(param.getUrl());
+				sb = new StringBuilder(param.getUrl().replace("%", "%%"));
 			}else{
 				LogUtil.d(IncrementalUpdatesService.TAG, "url is empty");
 				sb = new StringBuilder();
@@ -218,6 +219,7 @@ public class UpgradeImpl implements UpgradeInterface {
                                 final String savePath,final EventBus bus, final String md5){
 		String fileSavePath = "";
 		InputStream inputStream = null;
+		FileOutputStream out = null;
 
 		String packageMd5 = info.getPackageMd5();
 		int packageSize = info.getPackageSize();
@@ -236,13 +238,19 @@ public class UpgradeImpl implements UpgradeInterface {
 			if (startIndex == packageSize && isFileValid(fileTemp, packageSize, packageMd5)) {
 				return fileTemp.getAbsolutePath();
 			}
+			// a whole but wrong file is fetched again: the server refuses a range past its end
+			if (startIndex >= packageSize) {
+				startIndex = 0;
+			}
 		}
 
 		isResume = startIndex > 0 ? true : false;
+		Map<String, String> headers = isResume
+				? Collections.singletonMap("Range", "bytes=" + startIndex + "-") : null;
 		
 		HttpURLConnection conn = null;
 		try {
-			conn = createConnection(info.getPackageUrl(), null);
+			conn = createConnection(info.getPackageUrl(), headers);
 			
 			int responseCode = conn.getResponseCode();
 
@@ -254,14 +262,19 @@ public class UpgradeImpl implements UpgradeInterface {
 					break;
 				}
 
-				conn = createConnection(redirectUrl, null);
+				conn.disconnect();
+				conn = createConnection(redirectUrl, headers);
 				responseCode = conn.getResponseCode();
 				redirectCount++;
 			}
 
 			if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+				if (responseCode == HttpURLConnection.HTTP_OK && isResume) {
+					isResume = false;
+					startIndex = 0;
+				}
 				if (packageSize == 0) {
-					packageSize = conn.getContentLength();
+					packageSize = startIndex + conn.getContentLength();
 				}
 				inputStream = new BufferedInputStream(conn.getInputStream());
 			} else {
@@ -269,7 +282,6 @@ public class UpgradeImpl implements UpgradeInterface {
 				return fileSavePath;
 			}
 
-			FileOutputStream out;
 			if (isResume) {
 				out = new FileOutputStream(fileTemp, true);
 			} else {
@@ -332,6 +344,12 @@ public class UpgradeImpl implements UpgradeInterface {
 
 		} catch (Exception e) {
 			Logger.e("socialapplist", "download apk exception:" + e.getMessage());
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ioe) {
+				}
+			}
 			// retry with a smaller, fixed buffer
 			if (!buffCtl.isMinBufferSize() ) {
 				BufferControl bCtl = new BufferControl(buffCtl.getCurrentPosition()-1,false);
