@@ -295,6 +295,13 @@ public class ConferenceComponent extends ComponentBase {
         // A disposed CompositeDisposable disposes anything added to it later, so a fresh one is
         // kept for goPage calls made after destroy.
         mCompositeDisposable = new CompositeDisposable();
+        try {
+            getContext().unbindService(mServiceConnection);
+        } catch (IllegalArgumentException e) {
+            Logger.warn(TAG, "unbindService " + e.getMessage());
+        }
+        mBound = false;
+        mConferenceManagerInitBinder = null;
         // Assumes afterInitByAsyn registered the receiver; unregistering one that was never
         // registered throws IllegalArgumentException.
         getContext().unregisterReceiver(leaveChannelReceiver);
@@ -625,9 +632,9 @@ public class ConferenceComponent extends ComponentBase {
         params.setExtra(extra);
 
         ConfOptions options = new ConfOptions();
-        options.setNoAudio(!"1".equals(param.get("audio")) || !"false".equals(param.get("audio")));
-        options.setNoVideo(!"1".equals(param.get("video")) || !"false".equals(param.get("video")));
-        options.setNoSpeaker(!"1".equals(param.get("speaker")) || !"false".equals(param.get("speaker")));
+        options.setNoAudio(!"1".equals(param.get("audio")) && !"true".equals(param.get("audio")));
+        options.setNoVideo(!"1".equals(param.get("video")) && !"true".equals(param.get("video")));
+        options.setNoSpeaker(!"1".equals(param.get("speaker")) && !"true".equals(param.get("speaker")));
         ConferenceManager.getInstance().getConferenceService().joinConference(context, params, options);
     }
 
