@@ -22,7 +22,7 @@ object IMMessageHelper {
     @JvmStatic
     fun sendMessage(context: Context, peerUid: String, isGroup: Boolean, message: String) {
         try {
-            sendMessage(context, peerUid, false, convert2Msg(EVENT_NAME, message))
+            sendMessage(context, peerUid, isGroup, convert2Msg(EVENT_NAME, message))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
