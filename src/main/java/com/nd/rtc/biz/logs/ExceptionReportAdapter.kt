@@ -59,14 +59,14 @@ class ExceptionReportAdapter : LogAdapter2, IReportConfig {
         }
 
         var tagName: String? = tag
-        // An NDRtcException's error code replaces the tag. The new Throwable keeps the message and
-        // the original cause, so its stack trace is taken here, not from t.
+        // An NDRtcException's error code replaces the tag and only its cause is kept; any other t
+        // becomes the cause. The new Throwable's own stack trace is taken here.
         val throwable = if (t is NDRtcException) {
             tagName = t.errorCode
             Throwable(message, t.cause)
         } else {
             if (t != null) {
-                Throwable(message, t.cause)
+                Throwable(message, t)
             } else {
                 Throwable(message)
             }
