@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -135,8 +136,13 @@ public class ConferenceComponent extends ComponentBase {
         super.afterInitByAsyn();
 
         //注册离开频道的广播
-        getContext().registerReceiver(leaveChannelReceiver,
-                new IntentFilter("action.leave.channel"), null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(leaveChannelReceiver,
+                    new IntentFilter("action.leave.channel"), null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(leaveChannelReceiver,
+                    new IntentFilter("action.leave.channel"), null, null);
+        }
 
         // One-shot listener: at the first conference status change it removes itself and attaches
         // the engine handler, so the handler is added once rather than on every status change.

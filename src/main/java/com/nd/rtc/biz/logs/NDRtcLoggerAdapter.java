@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,7 +39,11 @@ public class NDRtcLoggerAdapter implements LogAdapter {
         // to any activity.
         if (mainProcess && !ConferenceManager.getInstance().isStartAloneProcess(context)) {
             try {
-                context.getApplicationContext().registerReceiver(mBroadcastReceiver, new IntentFilter(ACTION_FILTER), null, null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.getApplicationContext().registerReceiver(mBroadcastReceiver, new IntentFilter(ACTION_FILTER), null, null, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.getApplicationContext().registerReceiver(mBroadcastReceiver, new IntentFilter(ACTION_FILTER), null, null);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
