@@ -63,7 +63,7 @@ class MainProcessService : Service() {
             // blockingFirst holds the binder thread until the first authorization arrives and
             // rethrows its error. The result is serialized to a string to cross the process
             // boundary.
-            return AuthServiceManager.getAuthorization(false).map {
+            return AuthServiceManager.getAuthorization(refresh).map {
                 it -> ObjectMapperUtils.getMapperInstance().writeValueAsString(it)
             }.blockingFirst()
         }
