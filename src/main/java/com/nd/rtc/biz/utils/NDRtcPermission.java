@@ -155,9 +155,8 @@ public final class NDRtcPermission implements IPermissionInterface {
             Logger.info(TAG, "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode + ", sPermissionCallBack:" + callBack);
             if (requestCode == PERMISSION_REQUEST_CODE) {
                 if (callBack != null) {
-                    // Result codes outside the four below match no case, so the callback is not
-                    // called. One example is 0, returned when the assistant closes without calling
-                    // setResult.
+                    // Result codes outside the four below are treated as a cancel. One example is
+                    // 0, returned when the assistant closes without calling setResult.
                     switch (resultCode) {
                         case PermissionAssistantActivity.RESULT_CODE_CANCEL:
                             callBack.onCancel(false);
@@ -170,6 +169,9 @@ public final class NDRtcPermission implements IPermissionInterface {
                             break;
                         case PermissionAssistantActivity.RESULT_CODE_DISABLE:
                             callBack.onDisable(null);
+                            break;
+                        default:
+                            callBack.onCancel(false);
                             break;
                     }
                 }
@@ -282,9 +284,8 @@ public final class NDRtcPermission implements IPermissionInterface {
      * a missing file, gives null.
      */
     public String getFromAssets(Context context, String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufferedReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufferedReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder Result = new StringBuilder();
             while ((line = bufferedReader.readLine()) != null) {
