@@ -742,7 +742,11 @@ abstract class AbsLocalStreamManager(
 
     internal fun onLocalScreenCastStateChanged(isScreenCast: Boolean, state: Int, error: Int) {
         notifyEvent(Consumer {
-            it.onLocalScreenCastStateChanged(state, error)
+            if (isScreenCast) {
+                it.onLocalScreenCastStateChanged(state, error)
+            } else {
+                it.onLocalWhiteboardStateChanged(state, error)
+            }
         })
     }
 
