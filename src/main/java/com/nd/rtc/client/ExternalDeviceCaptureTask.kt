@@ -28,7 +28,9 @@ internal class ExternalDeviceCaptureTask(
         // Drop any pending retry mark for the stream already cached under this device, so a new
         // start is not also retried later from that stream's onEnded.
         val oldDeviceStream = manager.externalVideoStreamMap[externalVideoCapturer.deviceId] as LocalStream?
-        if (oldDeviceStream != null) {
+        if (oldDeviceStream != null &&
+            manager.externalVideoPublicationMap[externalVideoCapturer.deviceId] == null &&
+            manager.externalVideoPublishingMap[externalVideoCapturer.deviceId]?.get() != true) {
             manager.streamRetryPublishSet.remove(oldDeviceStream.id())
         }
 
@@ -311,9 +313,9 @@ internal class ExternalDeviceCaptureTask(
                     // 不可重试的错误，释放设备流
                     manager.onExternalVideoStateChanged(externalCapturer, 3, 1)
                     manager.onExternalVideoStateChanged(externalCapturer, 0, 0)
-                    // The original capturer passed to this task is released, even if another
-                    // capturer is cached for the device.
-                    manager.disposeExternalVideoStream(deviceId, externalVideoCapturer, deviceStream)
+                    // The capturer feeding the stream is released, which may be the one cached
+                    // for the device.
+                    manager.disposeExternalVideoStream(deviceId, externalCapturer, deviceStream)
                 }
             }
         }.apply {
