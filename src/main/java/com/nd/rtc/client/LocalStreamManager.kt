@@ -109,7 +109,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         } else if (enableLocalAudio) {
             // The first enable publishes; later toggles mute or unmute the existing publication
             // instead of republishing.
-            if (audioPublication == null) {
+            if (audioPublication == null && !audioPublishing.get()) {
                 publishAudioStream(deviceId)
             } else {
                 // unmute audioPublication
@@ -213,6 +213,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                     val disposeStream = {
                         disposeVideoStream(deviceId, videoDeviceCapturerMap[deviceId], stream, true)
                     }
+                    disposeStream.invoke()
                 }
             } else {
                 // mute videoPublication
@@ -464,7 +465,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             return -1
         }
         // 是否已经发起预览
-        if (videoDevicePreviewingSet.contains(deviceId)) {
+        if (synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
             Logger.warn("NdConferenceClient-Local", "video($deviceId) is already previewing")
             return -1
         }
@@ -477,7 +478,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             videoDeviceStreamMap[deviceId] = LocalStream(videoCapturer)
             // The device is marked as previewing before rendering starts, so a disposal already
             // queued skips this device.
-            videoDevicePreviewingSet.add(deviceId)
+            synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.add(deviceId) }
             onLocalVideoStateChanged(deviceId, 1, 0)
             videoDeviceStreamMap[deviceId]?.let { stream ->
                 conferenceClientDelegate.tryRenderView(deviceId, false)
@@ -497,10 +498,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun stopPreview(deviceId: String): Int {
         Logger.info("NdConferenceClient-Local", "stopPreview video($deviceId)")
         // 是否已经发起预览
-        if (!videoDevicePreviewingSet.contains(deviceId)) {
+        if (!synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
             // 没有在预览
             return -1
         }
+        // The previewing flag is removed before any disposal is queued below, so the queued
+        // disposal always sees it cleared.
+        synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.remove(deviceId) }
         if (videoDevicePublicationMap[deviceId] != null) {
             // 已有publication，不进行dispose
         } else if (videoDevicePublishingMap.containsKey(deviceId)) {
@@ -514,9 +518,6 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             disposeVideoStream(deviceId, videoDeviceCapturerMap[deviceId],
                     videoDeviceStreamMap[deviceId], true)
         }
-        // The disposal queued above checks videoDevicePreviewingSet when it runs. It only releases
-        // anything if this removal has already happened by then.
-        videoDevicePreviewingSet.remove(deviceId)
         return 0
     }
 
@@ -940,16 +941,16 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         publishScreenStream(screenCastManager.screenCapturer as VideoCapturer)
                     } else {
                         Logger.warn("NdConferenceClient-Local", "screencapturer is null, give up retry")
-                        iterator.remove()
+                        streamRetryPublishSet.remove(streamId)
                     }
                 }
-                // Each return in this branch ends publishOnServerReconnected, so set entries after
-                // the first matched video stream are not visited in this call.
+                // Each return@apply in this branch only ends its own lookup, so set entries after
+                // the first matched video stream are still visited in this call.
                 enableVideo -> {
                     videoDeviceStreamMap.entries.firstOrNull { streamId == it.value.id() }?.apply {
                         Logger.info("NdConferenceClient-Local", "retry to publish video($key)")
                         publishVideoStream(key)
-                        return
+                        return@apply
                     }
                     externalVideoStreamMap.entries.firstOrNull { streamId == it.value.id() }?.apply {
                         Logger.info("NdConferenceClient-Local", "retry to publish external video($key)")
@@ -961,7 +962,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                         } catch (e: Exception) {
                             Logger.error("NdConferenceClient-Local", "publish external video failed ${e.message}", e)
                         }
-                        return
+                        return@apply
                     }
                 }
             }
@@ -1004,7 +1005,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         videoDevicePublicationObserverMap.clear()
         videoDevicePublishingMap.clear()
         videoDevicePublishTimerDisposableMap.clear()
-        videoDevicePreviewingSet.clear()
+        synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.clear() }
         // Stats are removed before disposeAllVideoStream empties the stream map.
         videoDeviceStreamMap.values.forEach { stream ->
             StatsReportPrinter.removePublicationStats(stream.id(), conferenceClientDelegate.isSinglePC)
@@ -1134,7 +1135,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         val task = Runnable {
             Logger.info("NdConferenceClient-Local", "disposeVideoStream $deviceId stopPreview = $stopPreview")
             // 是否有视频预览 (如果有，则不进行dispose)
-            if (videoDevicePreviewingSet.contains(deviceId)) {
+            if (synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
                 Logger.info("NdConferenceClient-Local", "skip disposeVideoStream $deviceId due to previewing")
                 return@Runnable
             }
@@ -1165,7 +1166,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
             }
             // 删除preview状态
-            videoDevicePreviewingSet.remove(deviceId)
+            synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.remove(deviceId) }
             Logger.info("NdConferenceClient-Local", "dispose videoStream($deviceId) cost ${System.currentTimeMillis() - now}ms")
         }
         SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)

@@ -696,7 +696,7 @@ class OldLocalStreamManager(
                 } else if (streamId == screenStream?.id()) {
                     if (screenCastManager.screenCapturer == null) {
                         Logger.warn(TAG, "screenCapturer is null, give up retry")
-                        iterator.remove()
+                        it.remove(streamId)
                     } else {
                         Logger.info(TAG, "retry to publish screencast")
 
