@@ -275,6 +275,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
 
         // 会议释放
         AudioVolumeMonitor.getInstance().removeObserver(conferenceAudioVolumeObserver)
+        NetworkMonitor.getInstance().removeObserver(networkMonitorObserver)
     }
 
     override fun addHandler(handler: IRtcEngineEventHandler): Int {
@@ -385,8 +386,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     override fun getUserInfoByUid(uid: String): UserInfo? {
         val conferenceInfo = conferenceClient.info()
         if (conferenceInfo != null) {
-            return conferenceInfo.participants.first { participant -> participant.user == uid }
-                .let { participant ->
+            return conferenceInfo.participants.firstOrNull { participant -> participant.user == uid }
+                ?.let { participant ->
                     UserInfo(
                         participant,
                         conferenceInfo
@@ -1094,7 +1095,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
                         ?.firstOrNull { it.view == videoCanvas.view } != null) {
                 Logger.info(LOG_TAG, "videoCanvas is already added")
             } else {
-                videoCanvasMap[key]?.add(videoCanvas)
+                (videoCanvasMap[key] ?: videoCanvasMap[generateVideoCanvasKey("0", videoCanvas.deviceId,
+                    videoCanvas.screencast)])?.add(videoCanvas)
             }
 
         }
@@ -2483,6 +2485,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             }
         // Assigned on every full init, so with useRootEglBase false any earlier root EglBase
         // reference is replaced by null.
+        this.rootEglBase?.release()
         this.rootEglBase = rootEglBase
         initialization.initialize()
         return adm
@@ -2683,7 +2686,7 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
     }
 
     private fun isInCallState(): Boolean = phoneStateListener?.isInCallState() == true
-                || audioFocusManager?.hasAudioFocusGained() != true
+                || audioFocusManager?.hasAudioFocusGained() == false
 
     internal fun changePhoneCallState(phoneCall: Int) {
         Logger.info(TAG, "changePhoneCallState $phoneCall")

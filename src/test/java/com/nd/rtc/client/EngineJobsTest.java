@@ -114,6 +114,23 @@ public class EngineJobsTest {
         assertEquals(0, engine.leaveChannel());
     }
 
+    /** Without audio focus (the server's audioFocus 0) a joined channel is no phone call: the microphone turns on. */
+    @Test
+    public void withoutAudioFocusTheJoinedEngineTurnsItsMicrophoneOn() throws Exception {
+        RtcEngine.Options options = new RtcEngine.Options();
+        options.setAudioFocus(false);
+        RtcEngine engine = RtcEngine.create(RuntimeEnvironment.getApplication(), options);
+        engine.addHandler(new IRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(Channel channel, UserInfo userInfo, int elapsed) {
+                events.add("joined");
+            }
+        });
+        assertEquals(0, engine.joinChannel(token("room-f", "u1"), new JoinParams()));
+        assertEquals("joined", next());
+        assertEquals(0, engine.enableLocalAudio(true, "0"));
+    }
+
     @Test
     public void theSdkEngineJoinsWithATicketAndKeepsItsMembers() throws Exception {
         NdrtcSdkEngine sdk = new NdrtcSdkEngine();
