@@ -167,8 +167,9 @@ internal class PublishAudioCallback(val outer: PublishAudioStreamRunnable, name:
                 outer.manager.disposeAudioPublication()
                 // The stream id is read here, before disposeAudioStream runs.
                 StatsReportPrinter.removePublicationStats(outer.manager.audioStream?.id(), outer.manager.conferenceClientDelegate.isSinglePC)
+                val audioStreamId = outer.manager.audioStream?.id()
                 outer.manager.disposeAudioStream()
-                if (outer.manager.streamRetryPublishSet.contains(outer.manager.audioStream?.id())) {
+                if (outer.manager.streamRetryPublishSet.contains(audioStreamId)) {
                     outer.manager.retryPublishAudioStreamInFuture()
                 }
                 // Ended devices are reported off but are not removed from enabledAudioDeviceIds.
