@@ -65,10 +65,11 @@ class PublishAvCallback internal constructor(
                 task.manager.disposeAvPublication()
                 // Stats are removed by avStream id, so this runs before disposeAvStream.
                 StatsReportPrinter.removePublicationStats(task.manager.avStream?.id(), task.manager.conferenceClientDelegate.isSinglePC)
+                val avStreamId = task.manager.avStream?.id()
                 task.manager.disposeAvStream(true)
 
                 //如果流还在重试列表中，则尝试发布
-                if (task.manager.streamRetryPublishSet.contains(task.manager.avStream?.id())) {
+                if (task.manager.streamRetryPublishSet.contains(avStreamId)) {
                     task.manager.retryPublishAvStreamInFuture()
                 }
 
