@@ -22,9 +22,10 @@ internal class PublishAvStreamTask (
 
     override fun run() {
 
+        var retryStreamId: String? = null
         manager.avStream?.run {
             if (id() != null){
-                manager.streamRetryPublishSet.remove(id()!!)
+                if (manager.streamRetryPublishSet.remove(id()!!)) retryStreamId = id()
             }
         }
 
@@ -97,7 +98,7 @@ internal class PublishAvStreamTask (
         //记录avStream是否是重试过程所创建
         var isTryCreate = false
         if (manager.avStream != null){
-            isTryCreate = manager.avStream?.id() != null && manager.streamRetryPublishSet.contains(manager.avStream?.id()!!)
+            isTryCreate = manager.avStream?.id() != null && manager.avStream?.id() == retryStreamId
         }
 
         if (manager.avStream != null){
