@@ -32,6 +32,7 @@ internal class PublishVideoCallback(val runnable: PublishVideoStreamRunnable,
         if (!manager.conferenceClientDelegate.isInConference) {
             Logger.info("NdConferenceClient-Local",
                     "ignore publish video(${runnable.deviceId}) success due to not in conference")
+            innerPublishing.set(false)
             return
         }
         Logger.info("NdConferenceClient-Local", "Success to publish video(${runnable.deviceId}), " +
