@@ -130,8 +130,8 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
             return 0
         }
 
-        val uid = conferenceClientDelegate.getUserId(remoteStream)!!
-        if (TextUtils.isEmpty(uid)) {
+        val uid = conferenceClientDelegate.getUserId(remoteStream)
+        if (uid == null || TextUtils.isEmpty(uid)) {
             Logger.warn(TAG, "remoteStream is unknown")
             return -1
         }
@@ -416,7 +416,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
     //根据uid 和 deviceId 寻找remoteStream 来设置streamType
     fun setRemoteVideoStreamType(uid: String, deviceId: String = "0", screencast: Boolean = false, streamType: Int) {
 
-        val remoteStream = getRemoteVideoStream(uid, deviceId, false)
+        val remoteStream = getRemoteVideoStream(uid, deviceId, screencast)
         if (remoteStream == null) {
             // The stream is not known yet, so the type waits under "uid_deviceId_screencast".
             // processRemoteStream moves it to the stream id when the stream arrives.
@@ -827,7 +827,7 @@ internal class RemoteStreamManager(internal val conferenceClientDelegate: Confer
             if (remoteStream.mediaStream != null) {
                 if (remoteStream.mediaStream.audioTracks.isNotEmpty()) {
                     // Only the first audio track of each stream is set.
-                    remoteStream.mediaStream.audioTracks[0].volume = volume
+                    remoteStream.mediaStream.audioTracks[0].volume = audioTrackVolume
                 }
             }
         }
