@@ -128,7 +128,7 @@ internal class ScreenPublishRunnable(private val manager: AbsLocalStreamManager,
                             Logger.debug("NdConferenceClient-Local", "ignore ${if (isScreenCast) "screen" else "whiteboard"} publication onEnded due to not in conference")
                             return
                         }
-                        if (t != publication) {
+                        if (manager.screenPublication != publication) {
                             Logger.warn(
                                     "NdConferenceClient-Local",
                                     "${if (isScreenCast) "screen" else "whiteboard"} publication onEnd publication(${publication.id()}), but current screenPublication's id is ${manager.screenPublication?.id()}, ignore it"
