@@ -90,7 +90,7 @@ class SurfaceViewRendererExt @JvmOverloads constructor(
             currentMeasure.x = rotatedFrameWidth
         }
 
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             currentMeasure.y = rotatedFrameHeight
         }
 
