@@ -98,6 +98,7 @@ class BlackboardData
             bbd.data.snapId = serialized.optString("snapId")
             bbd.data.lastDataID = serialized.optLong("lastDataID")
             bbd.data.localId = serialized.optString("localId")
+            if (!serialized.isNull("WHRatio")) bbd.data.WHRatio = serialized.optDouble("WHRatio").toFloat()
             bbd.data.title = serialized.optString("title")
             val items = mutableListOf<Item>()
             // A missing or non-array "items" leaves an empty list, never null.
