@@ -32,12 +32,11 @@ class BrushSubjectConsumer(private val view: BigBlackboardView) : Consumer<Int> 
                         view.showForceLeave(R.string.ndrtc_blackboard_open_snap_fail)
                     }
                 }
-        // The creation subjects and init subscription are completed and dropped after this
-        // emission.
+        // Both subjects are completed after this emission. The creation subject and the init
+        // subscription are dropped; the finish subject is kept, as BigBlackboardView checks it.
         view.onBrushViewCreatedSubject?.onComplete()
         view.onCompleteFinishSubject?.onComplete()
         view.initBrushDisposable?.dispose()
-        view.onBrushViewCreatedSubject = null
         view.onBrushViewCreatedSubject = null
         view.initBrushDisposable = null
     }
