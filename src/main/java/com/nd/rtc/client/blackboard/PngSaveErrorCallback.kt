@@ -66,14 +66,15 @@ class PngSaveErrorCallback(private val softContext: SoftReference<Context>, priv
                             if (newBitmap.height > brushBitmap.height) (newBitmap.height - brushBitmap.height) / 2.0f else 0.0f, null)
                     //create new file
                     resultImg = File(cacheDir, "screenshot_${ConferenceManager.instance.inConferenceService.currentConferenceId}_${System.currentTimeMillis()}.png")
-                    // A write failure is printed and not rethrown.
+                    // A write failure is printed, and the brush file is copied instead.
                     try {
-                        val fos = FileOutputStream(resultImg)
-                        newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(resultImg).use { fos ->
+                            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            fos.flush()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        resultImg = file
                     }
                     newBitmap.recycle()
                     brushBitmap.recycle()
