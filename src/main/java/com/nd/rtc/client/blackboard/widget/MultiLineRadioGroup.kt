@@ -249,7 +249,7 @@ class MultiLineRadioGroup : LinearLayout {
             // Deselect events are ignored, so the group's id changes only when some button becomes
             // selected.
             if (isChecked) {
-                if (checkedRadioButtonId != View.NO_ID) {
+                if (checkedRadioButtonId != View.NO_ID && checkedRadioButtonId != buttonView.id) {
 
                     // Deselecting re-enters this tracker with false, which the check above
                     // ignores.
