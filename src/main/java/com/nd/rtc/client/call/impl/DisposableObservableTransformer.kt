@@ -13,8 +13,9 @@ import io.reactivex.disposables.Disposable
 class DisposableObservableTransformer<T>(private var compositeDisposable: CompositeDisposable) : ObservableTransformer<T, T> {
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
-        var currentDisposable: Disposable? = null
-        return upstream
+        return Observable.defer<T> {
+            var currentDisposable: Disposable? = null
+            upstream
                 .doOnDispose {
                     currentDisposable?.also {
                         compositeDisposable.remove(it)
@@ -30,5 +31,6 @@ class DisposableObservableTransformer<T>(private var compositeDisposable: Compos
                     }
                     currentDisposable = null
                 }
+        }
     }
 }
