@@ -664,7 +664,7 @@ class NdRtcVideoCallImpl : NdRtcVideoCall {
     }
 
     override fun setAudioMute(mute: Boolean, uid: String) {
-        rtcEngine.muteRemoteVideoStream(
+        rtcEngine.muteRemoteAudioStream(
             uid, mute
         )
     }
