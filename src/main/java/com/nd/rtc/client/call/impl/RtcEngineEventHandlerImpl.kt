@@ -280,9 +280,9 @@ internal class RtcEngineEventHandlerImpl(
         )
 
         videoCall.getCallbackHandler().post {
-            // Unlike the other callbacks, user ids here are passed through without translation.
+            // As in the other callbacks, user ids are translated and fall back to the raw uid.
             val infoArray = statusInfoArray.map { info ->
-                val rUid = info.userId
+                val rUid = videoCall.getUserIdByOwtUid(info.userId) ?: info.userId
                 rUid to info.status
             }
             videoCall.getEventHandlerList().forEach { eventHandler ->
