@@ -70,6 +70,7 @@ class OwtSignallingServiceImpl(val rtcEngine: RtcEngine,
                 callbackHandler.post {
                     // The map changes on callbackHandler's thread, so a join is seen only after
                     // this posted task runs.
+                    roomUserIds.values.removeAll { it == userInfo.userId }
                     roomUserIds.put(userid, userInfo.userId)
                 }
             }
@@ -96,8 +97,8 @@ class OwtSignallingServiceImpl(val rtcEngine: RtcEngine,
     }
 
     private fun getOwtUserId(uid:String):String?{
-        // This is a reverse lookup by value. If several keys hold the same uid, HashMap order
-        // decides which one is returned. It returns null when the uid is unknown.
+        // This is a reverse lookup by value. A join drops older keys of the same uid, so one key
+        // is found. It returns null when the uid is unknown.
         return roomUserIds.filterValues { it == uid }.keys.firstOrNull()
     }
 
