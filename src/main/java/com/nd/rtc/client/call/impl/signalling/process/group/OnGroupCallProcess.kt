@@ -76,42 +76,48 @@ internal class OnGroupCallProcess : ISignalProcess {
             videoCall.callState = videoCall.callState.onInvited()
 
             videoCall.eventHandlerList.forEach {
-                it.onInvited(object : InvitedInfo {
-                    override val callees: Array<Long> get() {
-                        // Throws if callees is absent. If a handler calls this during onInvited,
-                        // the catch below skips the reply and the timeout.
-                        return CallSignalling.toLongArray(signalling.callees!!)
-                    }
+                try {
+                    it.onInvited(object : InvitedInfo {
+                        override val callees: Array<Long> get() {
+                            // Throws if callees is absent. If a handler calls this during
+                            // onInvited, the error is logged for that handler and the reply and
+                            // timeout still run.
+                            return CallSignalling.toLongArray(signalling.callees!!)
+                        }
 
-                    override val invitor: String get() {
-                        return signalling.from
-                    }
+                        override val invitor: String get() {
+                            return signalling.from
+                        }
 
-                    override val channelName: String get() {
-                        return signalling.room
-                    }
+                        override val channelName: String get() {
+                            return signalling.room
+                        }
 
-                    override val requestId: String get() {
-                        return signalling.sid
-                    }
+                        override val requestId: String get() {
+                            return signalling.sid
+                        }
 
-                    override val channelType: NdRtcVideoCall.ChannelType get() {
-                        return videoCall.channelType!!
-                    }
+                        override val channelType: NdRtcVideoCall.ChannelType get() {
+                            return videoCall.channelType!!
+                        }
 
-                    override val callType: NdRtcVideoCall.CallType get() {
-                        return videoCall.callType!!
-                    }
+                        override val callType: NdRtcVideoCall.CallType get() {
+                            return videoCall.callType!!
+                        }
 
-                    override val extraInfo: String? get() {
-                        return signalling.extra
-                    }
+                        override val extraInfo: String? get() {
+                            return signalling.extra
+                        }
 
-                    override val version: String get() {
-                        return "1.0"
-                    }
+                        override val version: String get() {
+                            return "1.0"
+                        }
 
-                })
+                    })
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    Logger.warn("NdRtcVideoCall", "OnGroupCallProcess handler onInvited error:${e.message}")
+                }
             }
 
             // The field is cleared when the subscription is disposed. An earlier respDisposable is
