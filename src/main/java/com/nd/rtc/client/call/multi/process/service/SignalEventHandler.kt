@@ -21,7 +21,7 @@ class SignalEventHandler : SignallingHandler {
         compatDisposable.element = disposable
         // appContext must be set before any signal arrives, or this throws.
         disposable = VideoCallSubService.getBinder(VideoCallSubService.appContext!!)
-            .doOnDispose(ReceiveSignalDisposeAction(compatDisposable))
+            .doFinally(ReceiveSignalDisposeAction(compatDisposable))
             .subscribe(
                 ReceiveSignalConsumer(msgId, msgTime, content),
                 ReceiveSignalErrorConsumer
@@ -30,6 +30,7 @@ class SignalEventHandler : SignallingHandler {
         VideoCallSubService.compositeDisposable.add(disposable)
         // Filled in only after subscribe returns, so the dispose action can remove it.
         compatDisposable.element = disposable
+        if (disposable.isDisposed) VideoCallSubService.compositeDisposable.remove(disposable)
     }
 
     /**
@@ -43,12 +44,13 @@ class SignalEventHandler : SignallingHandler {
         compatDisposable.element = disposable
         // Follows the same subscribe-and-track pattern as onReceiveSignal.
         disposable = VideoCallSubService.getBinder(VideoCallSubService.appContext!!)
-            .doOnDispose(ConnectStatusDisposeAction(compatDisposable))
+            .doFinally(ConnectStatusDisposeAction(compatDisposable))
             .subscribe(
                 SignalConnectStatusConsumer(isConnected),
                 ConnectStatusErrorConsumer
             )
         VideoCallSubService.compositeDisposable.add(disposable)
         compatDisposable.element = disposable
+        if (disposable.isDisposed) VideoCallSubService.compositeDisposable.remove(disposable)
     }
 }
