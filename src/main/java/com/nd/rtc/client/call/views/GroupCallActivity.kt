@@ -687,7 +687,7 @@ open class GroupCallActivity : BaseCallActivity() {
         room: String
     ) {
         ConferenceManager.getInstance().inConferenceService.setVoiceStimulation(true, false)
-        enterMeetingActivity(this, room, AUDIO) {
+        enterMeetingActivity(this, room, callParams.channelType) {
             finish()
         }
     }
