@@ -223,6 +223,10 @@ open class GroupCallProcessActivity : AppCompatActivity() {
 
                                     override fun onException(error: Throwable) {
                                         error.printStackTrace()
+                                        for (member in callParams.callees) {
+                                            CallMemberManager.updateState(member.uid, CallMember.State.fail)
+                                        }
+                                        activityContext.get()?.finish()
                                     }
                                 }, channelName)
                     }, { throwable ->
