@@ -32,18 +32,30 @@ class CallExtendView(private val itemView: View, val type: Int) :
     var avatarSize: Int = 0
     private val ivCallLoading: ImageView = itemView.findViewById(R.id.iv_call_loading)
     private var loadingAnimation: AnimationDrawable? = null
+    private val ivAvatar: ImageView = itemView.findViewById(R.id.iv_avatar)
+    private val avatarLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            avatarSize = ivAvatar.width
+            setAvatarMaskSize(avatarSize)
+        }
+    }
 
     init {
-        val ivAvatar = itemView.findViewById<ImageView>(R.id.iv_avatar)
-        // Avatar width is only known after layout. The listener stays attached, so the loading
-        // mask follows the avatar size on every later layout pass.
-        ivAvatar.viewTreeObserver.addOnGlobalLayoutListener(object :
-            ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                avatarSize = ivAvatar.width
-                setAvatarMaskSize(avatarSize)
+        // Avatar width is only known after layout. While the avatar is attached, the listener
+        // keeps the loading mask at the avatar size on every layout pass; a detached tile, e.g. a
+        // recycled one, leaves the window's observer.
+        ivAvatar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(avatarLayoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(avatarLayoutListener)
             }
         })
+        if (ivAvatar.isAttachedToWindow) {
+            ivAvatar.viewTreeObserver.addOnGlobalLayoutListener(avatarLayoutListener)
+        }
 
         itemView.findViewById<View>(com.nd.rtc.client.ui.R.id.audio_state).visibility = View.GONE
     }
