@@ -142,7 +142,8 @@ internal class P2PStateDialogImpl(val view: IP2PCallView, onStateChange: Boolean
     }
 
     override fun release() {
-        // This stops the duration timer so it no longer updates the view.
+        // This stops the duration timer and the pending auto-hide so neither touches the view.
         timerDisposable?.dispose()
+        view.removeCallbacks(hideAnimationRunnable)
     }
 }
