@@ -28,15 +28,19 @@ abstract class File2VideoCapturer @Throws(IOException::class) constructor(device
     private var timer: Timer? = null
 
     init {
-        val header = file.readLine() ?: throw IOException("empty file $inputFile")
-        if (!header.startsWith("YUV4MPEG2 ")) {
+        try {
+            val header = file.readLine() ?: throw IOException("empty file $inputFile")
+            if (!header.startsWith("YUV4MPEG2 ")) {
+                throw IOException("not a Y4M file: $inputFile")
+            }
+            val params = header.split(" ")
+            frameWidth = params.first { it.startsWith("W") }.substring(1).toInt()
+            frameHeight = params.first { it.startsWith("H") }.substring(1).toInt()
+            firstFrame = file.filePointer
+        } catch (e: Exception) {
             file.close()
-            throw IOException("not a Y4M file: $inputFile")
+            throw e
         }
-        val params = header.split(" ")
-        frameWidth = params.first { it.startsWith("W") }.substring(1).toInt()
-        frameHeight = params.first { it.startsWith("H") }.substring(1).toInt()
-        firstFrame = file.filePointer
     }
 
     override fun initialize(helper: SurfaceTextureHelper?, context: Context?, observer: CapturerObserver?) {
