@@ -98,6 +98,10 @@ class OwtScreenCapturer(
 
     // 是否已经取消
     private var mDisposed = false
+
+    // 是否正在采集
+    @Volatile
+    private var mCapturing = false
     private var mHandlerCache: Handler? = null
     private var mHasPendingTextureFieldCache: Field? = null
     private var mTryDeliverTextureFrameMethodCache: Method? = null
@@ -214,6 +218,7 @@ class OwtScreenCapturer(
     override fun startCapture(width: Int, height: Int, ignoredFramerate: Int) {
         this.width = width
         this.height = height
+        mCapturing = true
         mContextWeakRef?.get()?.let {
             // From Android 10 on, the projection has to run inside a foreground service. Capture
             // itself starts only in onServiceConnected, once the binder is available.
@@ -237,6 +242,7 @@ class OwtScreenCapturer(
 
     @Synchronized
     override fun stopCapture() {
+        mCapturing = false
         try {
             mContextWeakRef?.get()?.let {
                 Intent(it, MediaCaptureService.getTargetServiceClass(startAlone)).also { intent ->
@@ -313,13 +319,17 @@ class OwtScreenCapturer(
         mTryDeliverTextureFrameMethodCache = null
     }
 
+    // Not synchronized: it runs on the helper thread, which the base class's synchronized stop
+    // waits for. A timer left over from a stop or dispose therefore checks the flags again.
     private fun triggerDelayOnFrame() {
         mDisposable?.dispose()
+        if (mDisposed || !mCapturing) return
         // The timer restarts on every delivered frame, so it only fires after mFrameInterval
         // seconds with no frame. It then forces the helper to deliver the current texture again.
         mDisposable = Observable.timer(mFrameInterval.toLong(), TimeUnit.SECONDS)
             .subscribeOn(SchedulersUtils.ioScheduler)
             .subscribe({
+                if (mDisposed || !mCapturing) return@subscribe
                 // 反射获取 handler 对象
                 if (mHandlerCache == null) {
                     val handlerField = SurfaceTextureHelper::class.java.getDeclaredField("handler")
