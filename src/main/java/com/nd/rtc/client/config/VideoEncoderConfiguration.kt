@@ -118,7 +118,7 @@ open class VideoEncoderConfiguration @JvmOverloads  constructor(
     var mMinFrameRate:Int = DEFAULT_MIN_FRAMERATE
 
     //需要的平均码率
-    internal var bitrate:Int = STANDARD_BITRATE
+    internal var bitrate:Int = bitrate
 
     var mMinBitrate:Int = DEFAULT_MIN_BITRATE
 
