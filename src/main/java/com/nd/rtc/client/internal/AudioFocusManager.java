@@ -59,7 +59,7 @@ public class AudioFocusManager {
         return mAudioFocusChangeListenerImpl;
     }
 
-    public void dispose() {
+    synchronized public void dispose() {
         Logger.info(TAG, "dispose()");
         // Focus must be abandoned before the manager is cleared, because abandoning needs it.
         // After dispose, request and abandon both return false.
@@ -104,6 +104,7 @@ public class AudioFocusManager {
             result = abandonAudioFocusOnLowerThanOreo();
         }
         Logger.info(TAG, "abandonAudioFocus successful: " + result);
+        this.mGainAudioFocus = false;
         return result;
     }
 
