@@ -273,6 +273,12 @@ abstract class DragSomethingView<Data : Something> : SomethingView<Data>, View.O
     }
 
     protected fun toggleFullScreen() {
+        layout?.let {
+            currentLeft = (it.left * parentWidth).toInt()
+            currentTop = (it.top * parentHeight).toInt()
+            currentRight = (it.right * parentWidth).toInt()
+            currentBottom = (it.bottom * parentHeight).toInt()
+        }
         // The view counts as maximized when it starts at the origin and covers at least the full
         // parent.
         if (currentLeft == 0 && currentTop == 0 && currentRight >= parentWidth && currentBottom >= parentHeight) {
@@ -315,7 +321,7 @@ abstract class DragSomethingView<Data : Something> : SomethingView<Data>, View.O
      */
     protected fun onDrag(v: View, event: MotionEvent, action: Int) {
         when (action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A moving gesture reports action 3 and a resizing gesture reports action 5, and a
                 // plain tap reports neither.
                 if (moving) {
