@@ -391,7 +391,9 @@ class EverythingLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             return null
         }
 
-        if (view.parent != null) {
+        if (view.parent === this) {
+            super.removeView(view)
+        } else if (view.parent != null) {
             (view.parent as ViewGroup).removeView(view)
         }
         val params = (view as? SomethingView<*>)?.layoutToLayoutParams(parent)

@@ -148,8 +148,11 @@ abstract class SomethingLayerView<Data : Something>(context: Context) : Somethin
             return
         }
         // Detach from any other parent first, since ViewGroup.addView throws if the view already
-        // has one.
-        if (view.parent != null) {
+        // has one. The root's own removeView would also drop and destroy the view, so it is not
+        // used.
+        if (view.parent is EverythingLayout) {
+            (view.parent as ViewGroup).removeViewInLayout(view)
+        } else if (view.parent != null) {
             (view.parent as ViewGroup).removeView(view)
         }
         parent.addView(view)
