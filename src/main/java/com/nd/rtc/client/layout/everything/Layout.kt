@@ -173,6 +173,13 @@ class Layout : Cloneable, ISerializable<JSONObject> {
 
     }
 
+    override fun hashCode(): Int {
+        return listOf(left, top, width, height, zIndex, layer, minWidth, minHeight, maxWidth, maxHeight,
+                isVisible, isActionBarVisible, isActionBarRefreshVisible, isActionBarMinimizeVisible,
+                isActionBarMaximizeVisible, isActionBarRemoveVisible, isSoftInputAdjustResize,
+                isMovable, isScalable, moveByDrag).hashCode()
+    }
+
     /**
      * Builds a new Layout field by field instead of using Object.clone. A property added to the
      * class needs its own line here, or clones get its default value instead.
@@ -199,6 +206,8 @@ class Layout : Cloneable, ISerializable<JSONObject> {
         layout.isMovable = isMovable
         layout.isScalable = isScalable
         layout.moveByDrag = moveByDrag
+        layout.localMatchParent = localMatchParent
+        layout.localActionBarVisible = localActionBarVisible
         layout.isCloseByH5 = isCloseByH5
         return layout
     }
@@ -232,7 +241,8 @@ class Layout : Cloneable, ISerializable<JSONObject> {
     }
 
     /**
-     * Writes the keys that deserialize reads back, with zIndex stored under "z".
+     * Writes the keys that deserialize reads back, with zIndex stored under "z". The local
+     * softInputAdjustResize is not written, so deserializing keeps the fallback's value.
      */
     override fun serialize(): JSONObject {
         val obj = JSONObject()
@@ -301,7 +311,7 @@ class Layout : Cloneable, ISerializable<JSONObject> {
             layout.height = serialized.optDouble("height", layout.height.toDouble()).toFloat()
             // optInt truncates a fractional value, e.g. a z of 2.7 becomes 2.
             layout.zIndex = serialized.optInt("z", layout.zIndex)
-            layout.layer = serialized.optString("layer")
+            layout.layer = serialized.optString("layer", layout.layer)
             layout.minWidth = serialized.optDouble("minWidth", layout.minWidth.toDouble()).toFloat()
             layout.minHeight = serialized.optDouble("minHeight", layout.minHeight.toDouble()).toFloat()
             layout.maxWidth = serialized.optDouble("maxWidth", layout.maxWidth.toDouble()).toFloat()
