@@ -115,13 +115,12 @@ object NDLogUploadService {
     fun checkAutoUpload(strategy: UploadStrategy, callback: UploadCallback? = null) {
         // Runs before the busy check, so it happens even when this call is then skipped.
         NDRtcLogger.refreshBuffer()
-        if (isUploading.get()) {
+        // Set on the caller's thread, so calls that arrive before the queued task starts are also
+        // skipped.
+        if (!isUploading.compareAndSet(false, true)) {
             Logger.info(TAG, "checkAutoUpload isUploading skip")
             return
         }
-        // Set on the caller's thread, so calls that arrive before the queued task starts are also
-        // skipped.
-        isUploading.set(true)
         mExecutor.execute {
             try {
                 if (strategy.isAutoUpload()) {
@@ -153,11 +152,10 @@ object NDLogUploadService {
     @JvmOverloads
     fun upload(strategy: UploadStrategy, callback: UploadCallback? = null) {
         NDRtcLogger.refreshBuffer()
-        if (isUploading.get()) {
+        if (!isUploading.compareAndSet(false, true)) {
             Logger.info(TAG, "upload isUploading skip")
             return
         }
-        isUploading.set(true)
         mExecutor.execute {
             innerUpload(strategy, callback)
         }
@@ -230,20 +228,20 @@ object NDLogUploadService {
         }
         val file = File(fileName)
         // Any existing file at this path is overwritten.
-        val zipOS = ZipOutputStream(FileOutputStream(file))
-        for (logFile in files) {
-            if (logFile == null) {
-                continue
-            }
-            // Top-level items keep their plain names; a directory "a" holding "b.log" yields the
-            // entry "a/b.log".
-            if (logFile.isDirectory) {
-                zipDirectory(logFile, logFile.name, zipOS)
-            } else {
-                zipFile(logFile, logFile.name, zipOS)
+        ZipOutputStream(FileOutputStream(file)).use { zipOS ->
+            for (logFile in files) {
+                if (logFile == null) {
+                    continue
+                }
+                // Top-level items keep their plain names; a directory "a" holding "b.log" yields
+                // the entry "a/b.log".
+                if (logFile.isDirectory) {
+                    zipDirectory(logFile, logFile.name, zipOS)
+                } else {
+                    zipFile(logFile, logFile.name, zipOS)
+                }
             }
         }
-        zipOS.close()
         return true
     }
 
