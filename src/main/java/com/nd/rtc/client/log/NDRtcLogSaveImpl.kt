@@ -142,7 +142,7 @@ class NDRtcLogSaveImpl : ICycleIndexRecord, IDataSave<Any> {
         if (message == null || message.isEmpty) {
             return false
         }
-        val length = message.toString().length.toLong()
+        val length = message.toString().toByteArray().size.toLong()
         val mmap = haveWrite + length
 
         // The comparison is strict, so a message that would bring the total exactly to
@@ -153,6 +153,8 @@ class NDRtcLogSaveImpl : ICycleIndexRecord, IDataSave<Any> {
         } else {
             // The cycle index is read from preferences only once, on the first rotation.
             initCycleIndex()
+            fileChannel?.clean()
+            fileChannel = null
             // This call resets haveWrite through setExistFileLength, to 0 for a new file or to the
             // length of a partly filled one.
             currentFile = createCurrentFile(mStorageDir, mStorageName, mSingleStorageSize, mSingleStorageNumber, this)
@@ -160,10 +162,11 @@ class NDRtcLogSaveImpl : ICycleIndexRecord, IDataSave<Any> {
                 return false
             }
         }
-        // haveWrite is advanced by this message before it is mapped and written.
+        // haveWrite is advanced by this message after it is mapped and written.
+        val result = writeToMMap(currentFile!!, message.toString())
         haveWrite += length
 
-        return writeToMMap(currentFile!!, message.toString())
+        return result
     }
 
     private fun initCycleIndex() {
