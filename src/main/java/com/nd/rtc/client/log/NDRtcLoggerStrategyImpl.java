@@ -69,7 +69,7 @@ public class NDRtcLoggerStrategyImpl implements ILoggerStrategy, NDRtcLogger.ILo
         i("NDRtcLoggerStrategyImpl", "setDefaultUncaughtExceptionHandler default:" + defaultUncaughtExceptionHandler);
         // 崩溃时先记录日志并刷新缓存，再交给原有的处理器
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
-            Logger.error("NDRtcLoggerStrategyImpl", "app crashed error:" + ex.getMessage(), new NDRtcException("ERROR-APP-CRASH", ex.getCause()));
+            Logger.error("NDRtcLoggerStrategyImpl", "app crashed error:" + ex.getMessage(), new NDRtcException("ERROR-APP-CRASH", ex));
             // Flushes before handing over, so the crash entry reaches the file before the process
             // may die.
             refreshBuffer();
