@@ -31,5 +31,6 @@ class ObservableList<E>(val observer: DataSetObserver?) :
     @Synchronized
     override fun clear() {
         super.clear()
+        observer?.onChanged()
     }
 }
