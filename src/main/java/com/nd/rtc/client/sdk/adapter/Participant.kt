@@ -142,7 +142,7 @@ open class Participant(
             fun from(value: String?): DeviceOS {
                 // Matching ignores case, e.g. "iPhone OS" gives IPHONE. Null or any unlisted
                 // string gives UNKNOWN.
-                return when (value?.lowercase(Locale.getDefault())) {
+                return when (value?.lowercase(Locale.ROOT)) {
                     "android" -> ANDROID
                     "android pad" -> ANDROID_PAD
                     "iphone os" -> IPHONE
@@ -362,6 +362,7 @@ open class Participant(
         clone.reward = reward
         clone.onStage = onStage
         clone.userId = userId
+        clone.enginePid = enginePid
         clone.thirdPartyUid = thirdPartyUid
         clone.tag = tag
         clone.networkLevel = networkLevel
