@@ -38,11 +38,13 @@ class ParticipantExtendImpl internal constructor(private val factory : Participa
      * @param participant 用户
      */
     override fun addOrReplaceParticipant(participant: ParticipantEx) {
-        // A new entry re-emits the whole list. If an equal entry is already present, nothing is
-        // stored and only the given object is emitted as a single participant.
+        // A new entry re-emits the whole list. If an equal entry is already present, the
+        // stored entry is replaced and only the given object is emitted as a single participant.
         if (factory.manager.mParticipantExs.add(participant)) {
             factory.manager.notifyParticipantsSubject(factory.manager.mParticipants)
         } else {
+            factory.manager.mParticipantExs.remove(participant)
+            factory.manager.mParticipantExs.add(participant)
             factory.manager.mParticipantSubject.onNext(participant)
         }
     }
