@@ -61,6 +61,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
      * Resets to the "no user" state and drops all subscriptions. A fresh CompositeDisposable is
      * needed because a disposed one immediately disposes anything added later.
      */
+    @Synchronized
     fun release() {
         mParticipants.clear()
         mHistoryParticipants.clear()
@@ -366,7 +367,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
                     if (newState == Participant.VideoState.LOADING) {
                         targetState = when (camera.state) {
                             Participant.VideoState.MUTE_LOCAL ->
-                                Participant.VideoState.LOADING
+                                if (fromLocal) Participant.VideoState.LOADING else Participant.VideoState.MUTE_LOCAL
                             Participant.VideoState.MUTE_REMOTE ->
                                 if (fromLocal) Participant.VideoState.MUTE_REMOTE else Participant.VideoState.LOADING
                             Participant.VideoState.MUTE_LOCAL_AND_REMOTE ->
@@ -421,7 +422,7 @@ class ParticipantManager(sdkEngine: SdkEngine) {
                 if (newState == Participant.VideoState.LOADING) {
                     targetState = when (screenCast) {
                         Participant.VideoState.MUTE_LOCAL ->
-                            Participant.VideoState.LOADING
+                            if (fromLocal) Participant.VideoState.LOADING else Participant.VideoState.MUTE_LOCAL
                         Participant.VideoState.MUTE_REMOTE ->
                             if (fromLocal) Participant.VideoState.MUTE_REMOTE else Participant.VideoState.LOADING
                         Participant.VideoState.MUTE_LOCAL_AND_REMOTE ->
