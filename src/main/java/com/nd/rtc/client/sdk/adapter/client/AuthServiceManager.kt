@@ -296,9 +296,9 @@ object AuthServiceManager {
     fun <T> checkLoginAndRun(target: () -> Observable<T>?): Observable<T> {
         return getAuthorization(false)
             .flatMap {
-                // Reaching here does not guarantee the flag is set: a stored, unexpired
-                // authorization is returned without passing through the transformer, so in a fresh
-                // process this errors with "service invalid".
+                // A stored, unexpired authorization is returned without passing through the
+                // transformer, so services are initialized from it here first.
+                initOtherServices(it)
                 if (hasInitOtherServices) {
                     target()
                 } else {

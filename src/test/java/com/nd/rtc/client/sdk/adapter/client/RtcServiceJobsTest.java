@@ -77,6 +77,16 @@ public class RtcServiceJobsTest {
     }
 
     @Test
+    public void aStoredSignInServesTheMeetingCallsOfANewProcess() {
+        init();
+        ServiceManager.INSTANCE.login().blockingFirst();
+        AuthServiceManager.INSTANCE.setHasInitOtherServices(false); // a new process: the sign-in is only stored
+        CreateConferenceReq request = new CreateConferenceReq();
+        request.setName("Stand-up");
+        assertNotNull(ServiceManager.INSTANCE.createConference(request).blockingFirst().getConferenceId());
+    }
+
+    @Test
     public void aCreatedConferenceReadsBackIsJoinedAndDeleted() {
         init();
         ServiceManager.INSTANCE.login().blockingFirst();
