@@ -102,8 +102,8 @@ object DynamicServiceManager {
                 // internal headers never reach the server.
                 val url = request.headers[INTERCEPTOR_URL]
                 val builder = request.newBuilder().url(url!!).removeHeader(INTERCEPTOR_URL)
+                    .removeHeader(INTERCEPTOR_CARRY_MEETING_AUTHORIZATION)
                 if (request.headers[INTERCEPTOR_CARRY_MEETING_AUTHORIZATION] != "true") {
-                    builder.removeHeader(INTERCEPTOR_CARRY_MEETING_AUTHORIZATION)
                     builder.removeHeader("nd-meeting-token")
                 }
                 return chain.proceed(builder.build())
