@@ -60,6 +60,7 @@ object DynamicServiceManager {
 
             })
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        httpLoggingInterceptor.redactHeader("nd-meeting-token")
         // Shares ServiceManager's dispatcher, so these calls count against the same concurrency
         // limits.
         val builder = OkHttpClient.Builder().dispatcher(ServiceManager.dispatcher)

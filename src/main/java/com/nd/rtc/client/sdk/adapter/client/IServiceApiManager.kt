@@ -41,7 +41,7 @@ interface IServiceApiManager<T> {
             host: String,
             tokenInterceptor: Array<out Interceptor>,
             apiClass: Class<T>,
-            logLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
+            logLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BASIC
         ): T {
 
             var okHttpClient = okHttpClientMaps[host]
