@@ -135,10 +135,11 @@ class NdrtcSdkEngine : SdkEngine() {
         // Blocks the calling thread until the previous channel has been left. That happens when
         // clearCompositeDisposable counts the latch down and clears it. If the wait is
         // interrupted, it is logged and the join continues anyway.
-        if (leaveChannelCountDownLatch != null) {
+        val latch = leaveChannelCountDownLatch
+        if (latch != null) {
             try {
                 Logger.info(TAG, "wait for last onLeaveChannel")
-                leaveChannelCountDownLatch!!.await()
+                latch.await()
             } catch (e: InterruptedException) {
                 Logger.error(TAG, "wait for last onLeaveChannel error, ${e.message}")
             }
@@ -1087,7 +1088,7 @@ class NdrtcSdkEngine : SdkEngine() {
     override fun sendMessage(message: ChatMessage): Int {
         sendCustomMessage(message.receiverUserId, "chat", JSONObject(ObjectMapperUtils.getMapperInstance()
                 .writeValueAsString(message)))
-        return -1
+        return 0
     }
 
     override fun authorize(uid: String, status: Boolean): Int {
