@@ -31,6 +31,9 @@ class ScreenAnnotationService : Service() {
 
     private var screenAnnotationManager: ScreenAnnotationManager? = null
 
+    @Volatile
+    private var overlayShown = false
+
     override fun onCreate() {
         super.onCreate()
 
@@ -61,10 +64,12 @@ class ScreenAnnotationService : Service() {
         Logger.info(TAG, "Received Action $action")
         when (action) {
             ACTION_SHOW -> {
+                this@ScreenAnnotationService.overlayShown = true
                 this@ScreenAnnotationService.screenAnnotationManager?.show()
             }
 
             ACTION_HIDE -> {
+                this@ScreenAnnotationService.overlayShown = false
                 this@ScreenAnnotationService.screenAnnotationManager?.hide()
                 // Hiding also stops the service, so a later show needs a fresh start or bind.
                 this@ScreenAnnotationService.stopSelf()
@@ -94,6 +99,7 @@ class ScreenAnnotationService : Service() {
         // Binding with ACTION_SHOW shows the overlay at once. Any other action only hands back the
         // binder.
         if (intent.action == ACTION_SHOW) {
+            this@ScreenAnnotationService.overlayShown = true
             this@ScreenAnnotationService.screenAnnotationManager?.show()
         }
         return ScreenAnnotationBinder()
@@ -106,8 +112,10 @@ class ScreenAnnotationService : Service() {
         mConfigChangeReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Hiding and then showing again rebuilds the overlay under the new configuration.
-                this@ScreenAnnotationService.screenAnnotationManager?.hide() //隐藏
-                this@ScreenAnnotationService.screenAnnotationManager?.show() //展示
+                if (this@ScreenAnnotationService.overlayShown) {
+                    this@ScreenAnnotationService.screenAnnotationManager?.hide() //隐藏
+                    this@ScreenAnnotationService.screenAnnotationManager?.show() //展示
+                }
             }
         }
         try {
@@ -155,11 +163,13 @@ class ScreenAnnotationService : Service() {
 
         override fun show() {
             Logger.info(TAG, "ScreenAnnotationBinder show")
+            this@ScreenAnnotationService.overlayShown = true
             this@ScreenAnnotationService.screenAnnotationManager?.show()
         }
 
         override fun hide() {
             Logger.info(TAG, "ScreenAnnotationBinder hide")
+            this@ScreenAnnotationService.overlayShown = false
             this@ScreenAnnotationService.screenAnnotationManager?.hide()
         }
 
