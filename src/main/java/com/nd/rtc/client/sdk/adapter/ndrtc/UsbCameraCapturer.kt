@@ -156,9 +156,10 @@ class UsbCameraCapturer(
         Logger.info(TAG, "stopCapture")
 
         // The watchdog stops at once on the caller's thread; preview stops later on the handler
-        // thread.
+        // thread, which also stops a watchdog that a start still queued there installs.
         capturerDetectorDisposable?.dispose()
         surfaceTextureHelper?.handler?.post {
+            capturerDetectorDisposable?.dispose()
             try {
                 camera?.stopPreview()
             } catch (e: Exception) {
@@ -184,6 +185,8 @@ class UsbCameraCapturer(
         // The capturer disposes the helper it was given, so the helper must not be reused
         // afterwards.
         surfaceTextureHelper?.handler?.post {
+            capturerDetectorDisposable?.dispose()
+            capturerDetectorDisposable = null
             try {
                 camera?.close()
                 camera = null
