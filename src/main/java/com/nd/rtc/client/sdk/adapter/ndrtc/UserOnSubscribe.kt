@@ -31,16 +31,16 @@ internal class UserOnSubscribe(
                     || !TextUtils.isEmpty(userInfo.avatarUrl))
             ) {
                 user.apply {
-                    nickName = userInfo.userAccount
+                    if (!TextUtils.isEmpty(userInfo.userAccount)) nickName = userInfo.userAccount
                     avatarUrl = userInfo.avatarUrl
                 }
                 emitter.onNext(user)
             }
         }
 
-        // Completes at once only when both nickname and avatar are known. Otherwise it asks the
-        // network for this user.
-        if (!TextUtils.isEmpty(user.nickName) && !TextUtils.isEmpty(user.avatarUrl)) {
+        // Completes at once only when both nickname and avatar are known; the uid fallback is not
+        // a known nickname. Otherwise it asks the network for this user.
+        if (!TextUtils.isEmpty(user.nickName) && user.nickName != uid && !TextUtils.isEmpty(user.avatarUrl)) {
             emitter.onComplete()
         } else {
             val userInfo = engine.userInfoMap[uid]
@@ -53,6 +53,8 @@ internal class UserOnSubscribe(
                     UserListConsumer(userInfo, this, user, emitter),
                     UserErrorConsumer(this, user, emitter)
                 ))
+            } else {
+                emitter.onComplete()
             }
         }
     }
