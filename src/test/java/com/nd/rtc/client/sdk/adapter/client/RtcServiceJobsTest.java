@@ -18,6 +18,7 @@ import com.nd.rtc.client.sdk.adapter.model.Conference;
 import com.nd.rtc.client.sdk.adapter.model.ItemConfig;
 import com.nd.rtc.client.sdk.adapter.model.User;
 import com.nd.rtc.client.sdk.adapter.store.ItemConfigStore;
+import com.nd.rtc.client.sdk.adapter.store.UserStore;
 import com.nd.rtc.client.sdk.adapter.store.db.NdRtcDatabase;
 import com.nd.rtc.client.sdk.adapter.SdkEngine;
 
@@ -74,6 +75,14 @@ public class RtcServiceJobsTest {
         User user = ServiceManager.INSTANCE.getUser().blockingFirst();
         assertEquals(USER, user.getUid());
         assertEquals("user " + USER, user.getNickName());
+    }
+
+    @Test
+    public void theSignedInUserIsReadBackFromTheDevice() {
+        init();
+        ServiceManager.INSTANCE.login().blockingFirst();
+        new UserStore().network().blockingFirst();
+        assertEquals("user " + USER, new UserStore().local(true).blockingFirst().getNickName());
     }
 
     @Test

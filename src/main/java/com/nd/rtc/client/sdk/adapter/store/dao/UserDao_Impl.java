@@ -206,7 +206,7 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public User queryUser(String uid) {
-    final String _sql = "SELECT * FROM User where userid = ?";
+    final String _sql = "SELECT * FROM User where uid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uid == null) {
       _statement.bindNull(1);
@@ -225,7 +225,7 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public List<User> queryUsers(String... uid) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM User where userid in (");
+    _stringBuilder.append("SELECT * FROM User where uid in (");
     final int _inputSize = uid.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
