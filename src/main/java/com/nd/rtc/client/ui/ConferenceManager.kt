@@ -56,6 +56,8 @@ class ConferenceManager private constructor() {
 
 
     private val mInitLock = Any()
+
+    private var mLifecycleObserverAdded = false
     
     fun setLocalConfig(config: ConferenceSettingsHelper.LocalConfig?) {
         this.localConfig = config
@@ -154,7 +156,7 @@ class ConferenceManager private constructor() {
 
     private fun initApplicationLifecycle(ctx: Context, isStartAlone: Boolean) {
         // 应用回到前台时，若会议仍在进行且不在会议界面，则返回会议界面
-        if (!isStartAlone || !isStartAloneProcess(ctx)) {
+        if (!mLifecycleObserverAdded && (!isStartAlone || !isStartAloneProcess(ctx))) {
             Logger.info(TAG, "initApplicationLifecycle")
 
             ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
@@ -188,6 +190,7 @@ class ConferenceManager private constructor() {
                     Logger.info(TAG, "onBackground")
                 }
             })
+            mLifecycleObserverAdded = true
         }
     }
 
@@ -339,6 +342,7 @@ class ConferenceManager private constructor() {
 
     companion object {
 
+        @Volatile
         private var sInstance: ConferenceManager? = null
 
         @JvmStatic
