@@ -115,8 +115,8 @@ public class ConferenceSettingsHelper {
             mForceSyncItemConfig = localConfig.forceSyncItemConfig;
             mLocalDeviceTestingOpen = localConfig.localDeviceTesting;
         } else {
-            // With no LocalConfig, most flags default to true when unset; NO_MINIMIZE_TO_DESKTOP
-            // and the device-testing flag default to false.
+            // With no LocalConfig, most flags default to true when unset; NO_MINIMIZE_TO_DESKTOP,
+            // the device-testing flag and the force-sync flag default to false.
             mNoJoinTone = SharePrefUtils.getBoolean(context, NO_JOIN_TONE, true);
             mNoUpdateNameForFuture = SharePrefUtils.getBoolean(context, NO_UPDATE_NAME_FOR_FUTURE, true);
             mDefaultAudioRoutetoSpeakerphone = SharePrefUtils.getBoolean(context, DEFAULT_AUDIO_ROUTETO_SPEAKERPHONE, true);
@@ -124,6 +124,7 @@ public class ConferenceSettingsHelper {
             mNoMinimizeToDesktop = SharePrefUtils.getBoolean(context, NO_MINIMIZE_TO_DESKTOP, false);
             mNoFeedback = SharePrefUtils.getBoolean(context, NO_FEEDBACK, true);
             mLocalDeviceTestingOpen = SharePrefUtils.getBoolean(context, NO_LOCAL_DEVICE_TESTING, false);
+            mForceSyncItemConfig = SharePrefUtils.getBoolean(context, FORCE_SYNC_ITEM_CONFIG, false);
         }
         Logger.info(TAG, "get config cost:" + (SystemClock.elapsedRealtime() - lastTime));
     }
