@@ -239,8 +239,8 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
         commands("accept", linkData, Consumer {
             linkList.forEach {
                 if (it.uid == linkData.uid) {
+                    it.accepted = true;
                     linkListeners.forEach { listener ->
-                        it.accepted = true;
                         listener.onLink(it)
                     }
                     // An accepted user gets a fresh 60 seconds to join before the timeout rejects
@@ -377,9 +377,11 @@ class InConferenceLinkController(val sdkEngine: SdkEngine?) {
                 .inConferenceService.getInConferenceParticipantList()
         if (!inConferenceParticipantList.any { r -> r.userId == it.uid }) {
             // An accepted entry is dropped through a reject command, which removes it only after
-            // the server call succeeds.
+            // the server call succeeds. Its countdown restarts, so the command is sent again only
+            // after another full wait.
             if (it.accepted) {
                 rejectLink(it)
+                it.waitOverPlus = WAIT_TIME_OUT
             } else {
                 removeLinkData(it.uid)
             }
