@@ -31,6 +31,11 @@ public class InConferenceShareController {
     }
 
     public List<ShareType> getShareTypes() {
+        if (mSdkEngine == null) {
+            printError("getShareTypes");
+            return null;
+        }
+
         return mSdkEngine.getSupportShareTypes();
     }
 
