@@ -218,6 +218,10 @@ public class InConferenceVideoController {
      * @return 镜像模式
      */
     public int getLocalVideoMirrorMode() {
+        if (mSdkEngine == null) {
+            printError("getLocalVideoMirrorMode");
+            return -1;
+        }
         return mSdkEngine.getLocalVideoMirrorMode();
     }
 
