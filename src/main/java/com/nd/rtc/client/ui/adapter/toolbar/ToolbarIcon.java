@@ -99,6 +99,9 @@ public class ToolbarIcon extends FrameLayout {
                 mIvLineColor.setVisibility(VISIBLE);
                 mIvLineColor.setBackgroundColor(mLineColor);
                 mIvTriangle.setVisibility(VISIBLE);
+            } else {
+                mIvLineColor.setVisibility(INVISIBLE);
+                mIvTriangle.setVisibility(INVISIBLE);
             }
         } else {
             mIvStatus.setVisibility(INVISIBLE);
