@@ -354,7 +354,9 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
     public void destroy() {
         if (mWindowManager != null) {
             if (mColorView != null) {
-                mWindowManager.removeView(mColorView);
+                if (mColorView.getParent() != null) {
+                    mWindowManager.removeView(mColorView);
+                }
                 mColorView.removeListener();
             }
             if (mColorDismissView != null) {
