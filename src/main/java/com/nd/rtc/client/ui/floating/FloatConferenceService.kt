@@ -253,15 +253,16 @@ open class FloatConferenceService : ConferenceService() {
         //这里开启有1秒延迟 防止频繁切换
         playDisposable = SchedulersUtils.runOnIOThread(Runnable {
             try {
-                val afd = resources.openRawResourceFd(R.raw.ndrtc_no_sound)
-                // reset() returns a player left stopped by stopNoSound to the idle state, which
-                // setDataSource requires, so the same player can be reused.
-                mediaplayer?.reset()
-                mediaplayer?.setDataSource(
-                    afd.fileDescriptor,
-                    afd.startOffset,
-                    afd.length
-                )
+                resources.openRawResourceFd(R.raw.ndrtc_no_sound).use { afd ->
+                    // reset() returns a player left stopped by stopNoSound to the idle state, which
+                    // setDataSource requires, so the same player can be reused.
+                    mediaplayer?.reset()
+                    mediaplayer?.setDataSource(
+                        afd.fileDescriptor,
+                        afd.startOffset,
+                        afd.length
+                    )
+                }
                 // Looping keeps the file playing until stopNoSound or release stops it.
                 mediaplayer?.isLooping = true
                 mediaplayer?.prepare()
