@@ -125,7 +125,7 @@ class FloatViewAdapter(val context: Context, val viewHolder: IFloatViewHolder) {
         // A fixed view only gets a click listener; a movable one gets the touch listener, which
         // also passes taps on to onClickListener.
         if (!viewHolder.isMovable) {
-            mLayoutParams?.gravity = Gravity.TOP or Gravity.CENTER
+            mLayoutParams?.gravity = if (defaultPos == null) Gravity.START or Gravity.TOP else Gravity.TOP or Gravity.CENTER
             viewHolder.view.setOnClickListener(viewHolder.onClickListener)
         } else {
             // START|TOP makes x and y offsets from the top-left corner, which is what the drag
