@@ -10,7 +10,6 @@ import com.nd.rtc.client.layout.everything.Something
 import com.nd.rtc.client.layout.everything.SomethingPlugin
 import com.nd.rtc.client.layout.everything.SomethingView
 import com.nd.rtc.client.ui.views.classroom.adapter.Constants
-import com.nd.rtc.client.ui.views.classroom.adapter.ParticipantListData
 
 import java.lang.ref.SoftReference
 
@@ -58,7 +57,7 @@ class MeetingParticipantListPlugin : SomethingPlugin("meeting-participant-list")
     }
 
     override fun parseSomething(id: String, something: JSONObject): Something? {
-        return ParticipantListData.deserialize(id, getPluginComponent(), something) as Something?
+        return MeetingParticipantListData(id)
     }
 
     override fun getDependOnPluginComponents(): List<String> {
