@@ -53,9 +53,15 @@ public class AvatarGenerator {
         // reuses one cached image.
         String fileName = "ndrtc_" + text + ".png";
         // 如果有现成的头像返回
-        final File file = context.getFileStreamPath(fileName);
+        final File file;
+        try {
+            file = context.getFileStreamPath(fileName);
+        } catch (IllegalArgumentException e) {
+            Logger.error(TAG, "generateDefaultAvatar failed", e);
+            return null;
+        }
         // This check avoids redrawing. saveBitmap checks again under its lock.
-        if (file.exists()) {
+        if (file.exists() && file.length() > 0) {
             return SCHEMA + file.getPath();
         }
         // 设置文字画笔背景
@@ -109,9 +115,15 @@ public class AvatarGenerator {
             Logger.debug(TAG, "saveBitmap " + file.getPath());
             // Returns null when opening or writing the file fails.
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            } finally {
+                fos.close();
+            }
             return SCHEMA + file.getPath();
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "saveBitmap failed", e);
