@@ -73,6 +73,7 @@ object FileUtils {
         } catch (Ex: Exception) {
             Logger.warn("FileUtils", "readFromAssets failed ${Ex.message}", Ex)
             bf?.close()
+            throw Ex
         }
 
         return buf.toString()
