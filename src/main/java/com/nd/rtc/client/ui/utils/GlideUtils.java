@@ -19,7 +19,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.nd.rtc.client.sdk.adapter.utils.SchedulersUtils;
 import com.nd.rtc.client.ui.R;
@@ -138,7 +137,7 @@ public class GlideUtils {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.ndrtc_general_headsculpture_bitmap_round)
                     .bitmapTransform(new CropCircleTransformation(circleImageView.getContext()))
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<CircleTextImage, GlideDrawable>(circleImageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                             circleImageView.setImageDrawable(resource);
@@ -236,7 +235,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.ndrtc_general_headsculpture_bitmap_round)
                 .bitmapTransform(new CropCircleTransformation(imageView.getContext()))
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<ImageView, GlideDrawable>(imageView) {
                     @Override
                     public void onResourceReady(final GlideDrawable resource, final GlideAnimation<? super GlideDrawable> animation) {
                         imageView.setImageDrawable(resource);
