@@ -36,12 +36,15 @@ object MD5 {
         try {
             digest = MessageDigest.getInstance("MD5")
             val inputStream = FileInputStream(file)
-            len = inputStream.read(buf, 0, buf.size)
-            while (len != -1) {
-                digest.update(buf, 0, len)
+            try {
                 len = inputStream.read(buf, 0, buf.size)
+                while (len != -1) {
+                    digest.update(buf, 0, len)
+                    len = inputStream.read(buf, 0, buf.size)
+                }
+            } finally {
+                inputStream.close()
             }
-            inputStream.close()
         } catch (e: Exception) {
             Logger.error("MD5", "NDRTC fail:${e.message}")
             return null
