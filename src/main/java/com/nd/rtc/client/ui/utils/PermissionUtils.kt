@@ -474,8 +474,8 @@ object PermissionUtils {
                         }
                         dialog.dismiss()
 
-                        // Rationale is true after an earlier denial without "don't ask again"; in
-                        // that case the settings page opens instead of the system dialog.
+                        // Rationale is false both before the first request and after "don't ask
+                        // again"; a denial that leaves it false opens the settings page.
                         val hasRefuse = ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity,
                             PermissionUtils.BLUETOOTH_CONNECT_PERMISSION
@@ -486,39 +486,42 @@ object PermissionUtils {
                                     + "$checked, hasRefuse:$hasRefuse"
                         )
                         // 明确拒绝过则进入系统设置页
-                        if (!hasRefuse) {
-                            RxPermissions(context as FragmentActivity)
-                                .request(PermissionUtils.BLUETOOTH_CONNECT_PERMISSION)
-                                .compose(AutoDisposeObservableTransformer<Boolean>(context as LifecycleOwner))
-                                .subscribe({
-                                    Logger.info(
-                                        TAG,
-                                        "requestBluetoothPermissionIfNeed request onNext:$it"
-                                    )
-                                }, {
-                                    Logger.warn(
-                                        TAG,
-                                        "requestBluetoothPermissionIfNeed " +
-                                                "request error:${it.message}", it
-                                    )
-                                })
-                        } else {
-                            // 进入系统设置页
-                            try {
-                                val intent = Intent()
-                                intent.action =
-                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                intent.data = Uri.fromParts("package",
-                                    (context as Activity).packageName,
-                                    null)
-                                context.startActivity(intent)
-                            } catch (th: Throwable) {
-                                Logger.warn(
-                                    TAG, "requestBluetoothPermissionIfNeed " +
-                                            "start ApplicationDetailsSetting fail:${th.message}"
+                        RxPermissions(context as FragmentActivity)
+                            .request(PermissionUtils.BLUETOOTH_CONNECT_PERMISSION)
+                            .compose(AutoDisposeObservableTransformer<Boolean>(context as LifecycleOwner))
+                            .subscribe({
+                                Logger.info(
+                                    TAG,
+                                    "requestBluetoothPermissionIfNeed request onNext:$it"
                                 )
-                            }
-                        }
+                                if (!it && !hasRefuse
+                                    && !ActivityCompat.shouldShowRequestPermissionRationale(
+                                        context as Activity,
+                                        PermissionUtils.BLUETOOTH_CONNECT_PERMISSION)
+                                ) {
+                                    // 进入系统设置页
+                                    try {
+                                        val intent = Intent()
+                                        intent.action =
+                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                                        intent.data = Uri.fromParts("package",
+                                            (context as Activity).packageName,
+                                            null)
+                                        context.startActivity(intent)
+                                    } catch (th: Throwable) {
+                                        Logger.warn(
+                                            TAG, "requestBluetoothPermissionIfNeed " +
+                                                    "start ApplicationDetailsSetting fail:${th.message}"
+                                        )
+                                    }
+                                }
+                            }, {
+                                Logger.warn(
+                                    TAG,
+                                    "requestBluetoothPermissionIfNeed " +
+                                            "request error:${it.message}", it
+                                )
+                            })
 
                     }
                 })
