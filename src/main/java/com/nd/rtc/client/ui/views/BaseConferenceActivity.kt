@@ -512,7 +512,7 @@ abstract class BaseConferenceActivity : BaseActivity() {
             Logger.info(TAG, "showForceLeaveDialog reason:$reason")
             extra["conference_id"] = ConferenceManager.getInstance().conferenceService.currentConferenceId
             val dialog = ForceLeaveDialog(this, reason, extra) {
-                intent.extras?.remove("bk_ticket")
+                intent.removeExtra("bk_ticket")
                 initViews()
                 checkPermissionAndJoin()
             }
@@ -652,7 +652,7 @@ abstract class BaseConferenceActivity : BaseActivity() {
             confParams: ConfParams
         ): Observable<String> {
             return Observable.create { emitter ->
-                CommonDialog.Builder(context)
+                val inputDialog = CommonDialog.Builder(context)
                     .title(context.getString(R.string.ndrtc_input_attendee_key), false)
                     .input(null, null, 2, 0)
                     .confirmClickListener(object :
@@ -703,7 +703,9 @@ abstract class BaseConferenceActivity : BaseActivity() {
                             runnable.run()
                         }
                     }
-                    .setCancelable(false).build().show()
+                    .setCancelable(false).build()
+                inputDialog.show()
+                emitter.setCancellable { inputDialog.dismiss() }
             }
         }
 
