@@ -1281,8 +1281,10 @@ public class ConferenceActivityDelegate {
             getInConferenceService().getInConferenceSignalingController().removeListener(signalingListener);
             removeFloatView();
             localSomethingRemoveTag.clear();
-            networkMonitorWidget.dispose();
-            networkMonitorWidget = null;
+            if (networkMonitorWidget != null) {
+                networkMonitorWidget.dispose();
+                networkMonitorWidget = null;
+            }
         }
 
         @Override
