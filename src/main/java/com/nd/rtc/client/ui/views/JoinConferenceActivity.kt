@@ -349,7 +349,7 @@ open class JoinConferenceActivity : AppCompatActivity(), DeviceTestingFragment.I
                                                 attendeeKey = md5AttendeeKey
                                                 val conferenceService = ConferenceManager.getInstance().conferenceService
                                                 conferenceService.setConfParams(this)
-                                                intent.putExtra("conf_params", mConfParams as java.io.Serializable?)
+                                                intent.putExtra(INTENT_KEY_CONF_PARAMS, mConfParams as java.io.Serializable?)
                                             }
                                             joinConference()
                                         }, {
