@@ -91,6 +91,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         if (!ConferenceManager.getInstance().checkInitialized(this)) {
             Logger.error("ParticipantActivity", "not initialize, finish activity");
             finish();
+            return;
         }
 
         // The light status bar flag exists only from API 23.
@@ -129,6 +130,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSampleParticipantsChangeProxy == null) {
+            return;
+        }
 
         getInConferenceService().removeHandler(mRtcEngineEventHandler);
 

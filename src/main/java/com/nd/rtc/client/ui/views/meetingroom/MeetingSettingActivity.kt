@@ -80,6 +80,7 @@ open class MeetingSettingActivity : BaseActivity(), CompoundButton.OnCheckedChan
         if (!ConferenceManager.getInstance().checkInitialized(this)) {
             Logger.error("MeetingSettingActivity", "not initialize, finish activity")
             finish()
+            return
         }
         // The light status bar flag needs API 23, which gives dark icons on the white bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -129,6 +130,7 @@ open class MeetingSettingActivity : BaseActivity(), CompoundButton.OnCheckedChan
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!ConferenceManager.getInstance().isInitialized) return
         // Pairs with addHandler in onCreate, so events stop reaching a destroyed activity.
         ConferenceManager.getInstance().inConferenceService.removeHandler(mEventHandler)
     }
