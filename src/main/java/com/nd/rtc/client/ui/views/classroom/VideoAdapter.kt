@@ -448,18 +448,18 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
                 releaseVideoView()
                 mVideoContainer?.visibility = View.GONE
                 mLoading?.visibility = View.GONE
-                // The pause label is created lazily once per holder. Its text is filled in only
-                // when the label is first created.
+                // The pause label is created lazily once per holder. Its text is refreshed on
+                // every bind.
                 if (mPauseText == null) {
                     mPauseText = TextView(itemView.context).apply {
                         maxLines = 2
                         ellipsize = TextUtils.TruncateAt.MIDDLE
                         setTextColor(ContextCompat.getColor(itemView.context, R.color.ndrtc_text_white))
-                        text = itemView.context.getString(R.string.ndrtc_pause_share_detail, participantViewModel.displayName)
                         setBackgroundResource(R.color.ndrtc_classroom_screen_cast_bg)
                         gravity = Gravity.CENTER
                     }
                 }
+                mPauseText?.text = itemView.context.getString(R.string.ndrtc_pause_share_detail, participantViewModel.displayName)
                 // releaseVideoView empties the container, which detaches the label, so it is
                 // re-added whenever it has no parent.
                 if (mPauseText?.parent == null)
