@@ -489,12 +489,13 @@ abstract class BaseH5View<D : Something> : ClassroomSomethingView<D>, InnerWebVi
                         try {
                             val jsonObject = JSONObject(data)
                             maxLength = jsonObject.optInt("maxLength", 0)
-                            hint = jsonObject.optString("hint")
-                            buttonText = jsonObject.optString("buttonText")
+                            hint = jsonObject.optString("hint", null)
+                            buttonText = jsonObject.optString("buttonText", null)
                             text = jsonObject.optString("defaultText")
                         } catch (e: Exception) {
                             Logger.info("BridgeHandler", "input data parse failed ${e.message}", e)
                             function?.onCallBack("{\"bridgeError\": 1}")
+                            return
                         }
                         keyBoardListener = object : SimpleKeyBoardListener() {
                             override fun onInputFinish(s: CharSequence?, resultCode: Int) {
