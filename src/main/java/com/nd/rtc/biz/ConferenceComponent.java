@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -135,8 +136,13 @@ public class ConferenceComponent extends ComponentBase {
         super.afterInitByAsyn();
 
         //注册离开频道的广播
-        getContext().registerReceiver(leaveChannelReceiver,
-                new IntentFilter("action.leave.channel"), null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(leaveChannelReceiver,
+                    new IntentFilter("action.leave.channel"), null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(leaveChannelReceiver,
+                    new IntentFilter("action.leave.channel"), null, null);
+        }
 
         // One-shot listener: at the first conference status change it removes itself and attaches
         // the engine handler, so the handler is added once rather than on every status change.
@@ -295,6 +301,13 @@ public class ConferenceComponent extends ComponentBase {
         // A disposed CompositeDisposable disposes anything added to it later, so a fresh one is
         // kept for goPage calls made after destroy.
         mCompositeDisposable = new CompositeDisposable();
+        try {
+            getContext().unbindService(mServiceConnection);
+        } catch (IllegalArgumentException e) {
+            Logger.warn(TAG, "unbindService " + e.getMessage());
+        }
+        mBound = false;
+        mConferenceManagerInitBinder = null;
         // Assumes afterInitByAsyn registered the receiver; unregistering one that was never
         // registered throws IllegalArgumentException.
         getContext().unregisterReceiver(leaveChannelReceiver);
@@ -625,9 +638,9 @@ public class ConferenceComponent extends ComponentBase {
         params.setExtra(extra);
 
         ConfOptions options = new ConfOptions();
-        options.setNoAudio(!"1".equals(param.get("audio")) || !"false".equals(param.get("audio")));
-        options.setNoVideo(!"1".equals(param.get("video")) || !"false".equals(param.get("video")));
-        options.setNoSpeaker(!"1".equals(param.get("speaker")) || !"false".equals(param.get("speaker")));
+        options.setNoAudio(!"1".equals(param.get("audio")) && !"true".equals(param.get("audio")));
+        options.setNoVideo(!"1".equals(param.get("video")) && !"true".equals(param.get("video")));
+        options.setNoSpeaker(!"1".equals(param.get("speaker")) && !"true".equals(param.get("speaker")));
         ConferenceManager.getInstance().getConferenceService().joinConference(context, params, options);
     }
 

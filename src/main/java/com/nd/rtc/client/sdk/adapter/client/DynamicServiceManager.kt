@@ -60,6 +60,7 @@ object DynamicServiceManager {
 
             })
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        httpLoggingInterceptor.redactHeader("nd-meeting-token")
         // Shares ServiceManager's dispatcher, so these calls count against the same concurrency
         // limits.
         val builder = OkHttpClient.Builder().dispatcher(ServiceManager.dispatcher)
@@ -102,8 +103,8 @@ object DynamicServiceManager {
                 // internal headers never reach the server.
                 val url = request.headers[INTERCEPTOR_URL]
                 val builder = request.newBuilder().url(url!!).removeHeader(INTERCEPTOR_URL)
+                    .removeHeader(INTERCEPTOR_CARRY_MEETING_AUTHORIZATION)
                 if (request.headers[INTERCEPTOR_CARRY_MEETING_AUTHORIZATION] != "true") {
-                    builder.removeHeader(INTERCEPTOR_CARRY_MEETING_AUTHORIZATION)
                     builder.removeHeader("nd-meeting-token")
                 }
                 return chain.proceed(builder.build())
