@@ -210,10 +210,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         } else {
             if (videoDevicePublicationMap[deviceId] == null) {
                 videoDeviceStreamMap[deviceId]?.let { stream ->
-                    val disposeStream = {
-                        disposeVideoStream(deviceId, videoDeviceCapturerMap[deviceId], stream, true)
-                    }
-                    disposeStream.invoke()
+                    disposeVideoStream(deviceId, videoDeviceCapturerMap[deviceId], stream, true)
                 }
             } else {
                 // mute videoPublication
