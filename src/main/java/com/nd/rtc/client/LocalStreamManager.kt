@@ -11,8 +11,8 @@ import com.nd.rtc.logger.Logger
 
 import io.reactivex.disposables.Disposable
 
-import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -78,7 +78,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     /**
      * Devices with a local preview running. disposeVideoStream skips any device still in this set.
      */
-    private val videoDevicePreviewingSet: HashSet<String> by lazy { HashSet<String>() }
+    private val videoDevicePreviewingSet: CopyOnWriteArraySet<String> by lazy { CopyOnWriteArraySet<String>() }
 
     override fun changeCameraCapturerConfiguration(config: CameraCapturerConfiguration) {
         cameraCapturerConfiguration = config
@@ -462,7 +462,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             return -1
         }
         // 是否已经发起预览
-        if (synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
+        if (videoDevicePreviewingSet.contains(deviceId)) {
             Logger.warn("NdConferenceClient-Local", "video($deviceId) is already previewing")
             return -1
         }
@@ -475,7 +475,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
             videoDeviceStreamMap[deviceId] = LocalStream(videoCapturer)
             // The device is marked as previewing before rendering starts, so a disposal already
             // queued skips this device.
-            synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.add(deviceId) }
+            videoDevicePreviewingSet.add(deviceId)
             onLocalVideoStateChanged(deviceId, 1, 0)
             videoDeviceStreamMap[deviceId]?.let { stream ->
                 conferenceClientDelegate.tryRenderView(deviceId, false)
@@ -495,13 +495,13 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
     override fun stopPreview(deviceId: String): Int {
         Logger.info("NdConferenceClient-Local", "stopPreview video($deviceId)")
         // 是否已经发起预览
-        if (!synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
+        if (!videoDevicePreviewingSet.contains(deviceId)) {
             // 没有在预览
             return -1
         }
         // The previewing flag is removed before any disposal is queued below, so the queued
         // disposal always sees it cleared.
-        synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.remove(deviceId) }
+        videoDevicePreviewingSet.remove(deviceId)
         if (videoDevicePublicationMap[deviceId] != null) {
             // 已有publication，不进行dispose
         } else if (videoDevicePublishingMap.containsKey(deviceId)) {
@@ -1002,7 +1002,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         videoDevicePublicationObserverMap.clear()
         videoDevicePublishingMap.clear()
         videoDevicePublishTimerDisposableMap.clear()
-        synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.clear() }
+        videoDevicePreviewingSet.clear()
         // Stats are removed before disposeAllVideoStream empties the stream map.
         videoDeviceStreamMap.values.forEach { stream ->
             StatsReportPrinter.removePublicationStats(stream.id(), conferenceClientDelegate.isSinglePC)
@@ -1132,7 +1132,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
         val task = Runnable {
             Logger.info("NdConferenceClient-Local", "disposeVideoStream $deviceId stopPreview = $stopPreview")
             // 是否有视频预览 (如果有，则不进行dispose)
-            if (synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.contains(deviceId) }) {
+            if (videoDevicePreviewingSet.contains(deviceId)) {
                 Logger.info("NdConferenceClient-Local", "skip disposeVideoStream $deviceId due to previewing")
                 return@Runnable
             }
@@ -1163,7 +1163,7 @@ internal class LocalStreamManager(context: Context, conferenceClientDelegate: Ab
                 }
             }
             // 删除preview状态
-            synchronized(videoDevicePreviewingSet) { videoDevicePreviewingSet.remove(deviceId) }
+            videoDevicePreviewingSet.remove(deviceId)
             Logger.info("NdConferenceClient-Local", "dispose videoStream($deviceId) cost ${System.currentTimeMillis() - now}ms")
         }
         SchedulersUtils.runOnScheduler(task, publishScheduler, conferenceDisposable)
