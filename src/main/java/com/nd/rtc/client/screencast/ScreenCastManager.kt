@@ -45,12 +45,7 @@ class ScreenCastManager(val context: Context, screenCastCallback: ScreenCastCall
      */
     fun startScreenCapture(data: Intent?, config: ScreenCapturerConfiguration) {
         if (null != data) {
-            ScreenCaptureAssistantActivity.sScreenCapturer?.let {
-                it.stopCapture()
-                it.dispose {
-                    //do nothing
-                }
-            }
+            stopScreenCapture {}
             // Setting the shared capturer makes the observable path below reuse it instead of
             // asking for permission.
             ScreenCaptureAssistantActivity.sScreenCapturer = OwtScreenCapturer(data,
