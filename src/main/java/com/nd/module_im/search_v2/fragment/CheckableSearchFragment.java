@@ -87,7 +87,6 @@ public class CheckableSearchFragment extends SearchFragment {
             // The Ex interface is checked first because it extends CheckableCallback. Otherwise
             // the synchronous branch would catch both kinds of host.
             if (getActivity() instanceof ExCheckableCallback) {
-                item.setTag(R.id.checkbox, result);
                 ((ExCheckableCallback) getActivity())
                         .isResultCheckedObservable(result)
                         .subscribeOn(ImComExecutor.getInstance().getIoScheduler())
@@ -95,7 +94,7 @@ public class CheckableSearchFragment extends SearchFragment {
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isEnable) {
-                                if (getActivity() == null || item.getTag(R.id.checkbox) != result) {
+                                if (getActivity() == null || item.getTag() != result) {
                                     return;
                                 }
                                 // Apply enablement before the checked state. setResultCheckable
