@@ -218,10 +218,10 @@ public class GroupQrCodeShowActivity extends BaseIMCompatActivity {
 	private boolean saveBitmap(String path) throws IOException {
 		optScreenShot(true);
 		Bitmap bm = loadBitmapFromView(getApplicationContext(), findViewById(R.id.ll_root));
+		optScreenShot(false);
 		File f = new File(path);
 		// An existing file is deleted first. If the delete fails, nothing is written.
 		if (f.exists() && !f.delete()) {
-			optScreenShot(false);
 			return false;
 		}
 		FileOutputStream out = null;
@@ -236,7 +236,6 @@ public class GroupQrCodeShowActivity extends BaseIMCompatActivity {
 			e.printStackTrace();
 			return false;
 		} finally {
-			optScreenShot(false);
 			if (out != null) {
 				out.close();
 			}
