@@ -63,6 +63,10 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
             throw new IllegalStateException("setRenderer has already been called for this instance.");
         }
         mRenderer = renderer;
+        startThread();
+    }
+
+    private void startThread() {
         mThread = new HandlerThread("GLTextureView");
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
@@ -128,9 +132,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mRenderer != null && mThread == null) {
-            mThread = new HandlerThread("GLTextureView");
-            mThread.start();
-            mHandler = new Handler(mThread.getLooper());
+            startThread();
         }
     }
 
