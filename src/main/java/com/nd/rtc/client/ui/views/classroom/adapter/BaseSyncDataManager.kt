@@ -141,6 +141,11 @@ open class BaseSyncDataManager(
                 } else {
                     Logger.error(TAG, "sendSyncFreeLayoutMessage fail:${throwable.message}", NDRtcException("ERROR-REQUEST-FREELAYOUTS-FAIL", throwable))
                 }
+                onSync = false
+                messageCachedBeforeSyncCompleted?.forEach { pair ->
+                    handleFreeLayoutMessage(pair.first, pair.second)
+                }
+                messageCachedBeforeSyncCompleted?.clear()
             }
 
         // Set after subscribing. observeOn(mainThread) delivers the result in a later main-thread
@@ -269,7 +274,7 @@ open class BaseSyncDataManager(
         }
 
         // Local components missing from the sync result are removed
-        val iterator = localIdComponents.iterator()
+        val iterator = localIdComponents.toMap().iterator()
         while (iterator.hasNext()) {
             val id = iterator.next().key
             if (!syncComponentIds.contains(id)) {
@@ -278,7 +283,7 @@ open class BaseSyncDataManager(
                 if (message != null) {
                     handleFreeLayoutMessage(message, null)
                 }
-                iterator.remove()
+                localIdComponents.remove(id)
             }
         }
 
