@@ -128,6 +128,9 @@ abstract class CameraView(val iContext: IContext, cameraData: CameraData, layout
                 super.onUserJoined(uid, elapsed)
                 if (uid == data.data.uid) {
                     visibility = View.VISIBLE
+                    if (windowVisibility == View.VISIBLE) {
+                        addParticipantObserver()
+                    }
                 }
             }
 
