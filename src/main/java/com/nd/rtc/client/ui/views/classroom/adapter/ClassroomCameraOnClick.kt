@@ -215,6 +215,7 @@ class ClassroomCameraOnClick(val roomContext: IRoomContext) : View.OnAttachState
                 })
 
                 panel.showAtAnchorView(v, vGravity, 3, 0, 0)
+                v.removeOnAttachStateChangeListener(this@ClassroomCameraOnClick)
                 v.addOnAttachStateChangeListener(this@ClassroomCameraOnClick)
 
                 // Kept so that dispose() can close this panel later.
