@@ -169,6 +169,7 @@ class LiveLinkView(
         if (listDisposable != null) {
             listDisposable!!.dispose()
         }
+        (recyclerView as? RecyclerView)?.setAdapter(null)
     }
 
     private fun updateNoDataView() {
