@@ -43,10 +43,11 @@ class PicturePlugin : SomethingConfigPlugin(Constants.TYPE_IMAGE) {
                             val id = this@PicturePlugin.pluginConfig?.id
                             val something = if (id == null) PictureData() else PictureData(id)
                             something.data.url = uri.toString()
-                            // Missing width or height extras are cached as 0.
+                            // A size is cached only when both width and height extras are present;
+                            // otherwise an earlier size for this id is dropped.
                             val width = data.getIntExtra("width", 0)
                             val height = data.getIntExtra("height", 0)
-                            imgSizeCache[something.id] = Pair(width, height)
+                            if (width > 0 && height > 0) imgSizeCache[something.id] = Pair(width, height) else imgSizeCache.remove(something.id)
                             something.data.title = getTitle()
                             callback.call(something)
                         }
