@@ -305,11 +305,12 @@ class ScreenCastViewHolder(val iContext: IContext) : View.OnAttachStateChangeLis
                                     ViewUtils.addView(shareContainer, remoteShareContainer)
                                 }
 
-                                // The render view must be a TextureView here, or the cast throws.
-                                // A gesture layer is rebuilt only when none exists or it is
-                                // attached to another view, and the old one is released first.
-                                if (gestureLayer == null
-                                    || !gestureLayer!!.isAttached(renderView.view as TextureView)
+                                // Only a TextureView render view gets a gesture layer. It is
+                                // rebuilt only when none exists or it is attached to another
+                                // view, and the old one is released first.
+                                val textureView = renderView.view as? TextureView
+                                if (textureView != null && (gestureLayer == null
+                                    || !gestureLayer!!.isAttached(textureView))
                                 ) {
                                     gestureLayer?.onLayerRelease()
                                     gestureLayer =
