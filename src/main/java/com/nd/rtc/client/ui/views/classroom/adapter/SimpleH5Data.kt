@@ -209,7 +209,7 @@ open class SimpleH5Data : AbsSomething<SimpleH5Data.H5Data>, IChangeMode {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            return finishSerialize(err)
+            return err
         }
         return finishSerialize(data)
     }
