@@ -176,17 +176,17 @@ open class SimpleH5View<Data : SimpleH5Data> : BaseH5View<Data> {
     }
 
     protected fun loadUrl(url: String?) {
-        Logger.debug(TAG, "start load url: ${data.data.url}")
-        // The URL always comes from the current data. A null or empty URL logs and loads nothing.
-        data.data.url?.let { dataUrl ->
+        Logger.debug(TAG, "start load url: $url")
+        // The URL comes from the argument. A null or empty URL logs and loads nothing.
+        url?.let { dataUrl ->
             if (dataUrl.isEmpty()) {
                 Logger.warn(TAG, "loadUrl url is empty")
                 return
             }
-            // With no auth placeholder, no token is requested and only {lang} and {_t} are filled
-            // in.
+            // With no auth placeholder, no token is requested and only {lang}, {_t} and the
+            // plugin's placeholders are filled in.
             if (!hasAuthParams(dataUrl)) {
-                val loadedUrl = replaceOtherParams(dataUrl)
+                val loadedUrl = replaceAllParams(dataUrl, null)
                 Logger.info(TAG, "load url: $loadedUrl")
                 loadedUrl?.let { webView?.loadUrl(it) }
                 return
