@@ -122,7 +122,7 @@ class SmartClassView(context: Context, data: SmartClassData, layout: Layout) : S
             // student
             if (!TextUtils.isEmpty(data.data.studentUrl)) {
                 doLoadStudentUrl(data)
-            } else if (data.data.data == null || data.data.data!!.has("lessonCode")) {
+            } else if (data.data.data != null && data.data.data!!.has("lessonCode")) {
                 doLoadStudentUrl(data)
             } else {
                 Logger.info(TAG, "student url isn't ready")
