@@ -152,11 +152,11 @@ class SyncDataDebugCheck( syncDataListener : SyncDataManager.IOnSyncDataListener
         // Interrupt first so handleMessage skips anything quitSafely would still deliver.
         handlerThread.interrupt()
         try {
+            handler.post { sendPool.clear() }
             handlerThread.quitSafely()
         }catch (e : Exception){
             e.printStackTrace()
         }
-        sendPool.clear()
     }
 
     companion object {
