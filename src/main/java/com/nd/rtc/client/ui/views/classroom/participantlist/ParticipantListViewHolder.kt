@@ -444,6 +444,7 @@ class ParticipantListViewHolder(
                 }
             handDownAll?.visibility = View.VISIBLE
             lockConference?.visibility = View.VISIBLE
+            autoScrollContainer?.visibility = View.VISIBLE
             // A host cannot return the host role to themselves, so the button is disabled while
             // the current user is host.
             returnHost?.isEnabled = false
