@@ -98,6 +98,8 @@ class HandUpColumn(
     override fun dispose() {
         super.dispose()
         ConferenceManager.getInstance().inConferenceService.removeHandler(rtcEngineEventHandler)
+        disposable?.dispose()
+        disposable = null
     }
 
     override fun createColumnView(context: IContext): IColumnView {
