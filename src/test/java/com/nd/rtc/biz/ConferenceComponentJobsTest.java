@@ -3,6 +3,7 @@ package com.nd.rtc.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +28,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.rtc.biz.activity.NdrtcApmTestActivity;
 import com.nd.rtc.biz.activity.NdrtcTestMainActivity;
 import com.nd.rtc.client.layout.everything.EverythingLayout;
+import com.nd.rtc.client.sdk.adapter.Participant;
 import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.ui.ConferenceManager;
 import com.nd.rtc.client.ui.ConferenceStatus;
@@ -40,12 +45,17 @@ import com.nd.rtc.client.ui.R;
 import com.nd.rtc.client.ui.views.JoinConferenceActivity;
 import com.nd.rtc.client.ui.views.chat.ChatActivity;
 import com.nd.rtc.client.ui.views.dialogs.ActionSheetDialog;
+import com.nd.rtc.client.ui.views.dialogs.CommonDialog;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingRoomActivity;
 import com.nd.rtc.client.ui.views.meetingroom.MeetingSettingActivity;
+import com.nd.rtc.client.ui.views.participant.ParticipantComparators;
 import com.nd.rtc.client.ui.views.webview.MainConferenceWebActivity;
 import com.nd.rtc.client.ui.views.webview.handler.common.OpenWebWindowHandler;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BaseJavascriptInterface;
 import com.nd.rtc.client.ui.views.webview.jsbridge.BridgeWebView;
+import com.nd.rtc.client.ui.views.widgets.PageIndicatorView;
+import com.nd.rtc.client.ui.views.widgets.menus.ToolUsageManager;
+import com.nd.rtc.client.ui.views.widgets.popupwindow.SmartCustomPopupWindow;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -59,14 +69,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import owt.base.ActionCallback;
@@ -329,6 +343,39 @@ public class ConferenceComponentJobsTest {
         assertNotNull(find(layout.getSomethingView("agenda"), WebView.class));
     }
 
+    /** The page opens its window again under the same id: the old window goes, and closing the id closes the new one. */
+    @Test
+    public void aWebWindowOpenedAgainUnderItsIdIsTheOneThatClosesById() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseJavascriptInterface portal = openThePortal(app, "100000002", MainConferenceWebActivity.class);
+        JSONObject notes = new JSONObject().put("id", "notes").put("data", new JSONObject().put("title", "Notes")
+                .put("url", server.baseUrl() + "/notes"));
+        callThePortal(portal, "openWebWindow", notes);
+        ActivityController<OpenWebWindowHandler.OpenWebActivity> old = Robolectric.buildActivity(
+                OpenWebWindowHandler.OpenWebActivity.class, nextStarted(app, OpenWebWindowHandler.OpenWebActivity.class)).setup();
+        callThePortal(portal, "openWebWindow", notes);
+        Activity window = Robolectric.buildActivity(OpenWebWindowHandler.OpenWebActivity.class,
+                nextStarted(app, OpenWebWindowHandler.OpenWebActivity.class)).setup().get();
+        assertTrue(old.get().isFinishing());
+        old.pause().stop().destroy();
+        OpenWebWindowHandler.Companion.close("notes");
+        assertTrue(window.isFinishing());
+    }
+
+    /** The page's request to an address where nothing answers gets its answer: the bridge's error. */
+    @Test
+    public void aRequestThatFailsIsAnsweredToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseJavascriptInterface portal = openThePortal(app, "100000002", MainConferenceWebActivity.class);
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        callThePortal(portal, "request", new JSONObject().put("url", "http://localhost:" + port + "/agenda"));
+        WebView web = ReflectionHelpers.getField(portal, "webView");
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bridgeError"));
+    }
+
     /** A meeting that a test joined is left, so that the next test joins anew. */
     @After
     public void leaveTheMeeting() throws Exception {
@@ -402,6 +449,17 @@ public class ConferenceComponentJobsTest {
         nextStarted(app, ChatActivity.class);
     }
 
+    /** The participant list orders its people by the time they joined, also when those times lie far apart. */
+    @Test
+    public void theParticipantListOrdersByJoinTimeFarApart() {
+        Participant unset = new Participant("20003");
+        Participant joined = new Participant("20004");
+        joined.setAddTime(1_700_000_000_000L);
+        List<Participant> list = new ArrayList<>(Arrays.asList(joined, unset));
+        list.sort(ParticipantComparators.INSTANCE.createComparators("20001"));
+        assertEquals(Arrays.asList(unset, joined), list);
+    }
+
     /** The operation sheet that a tap on the user's own row of the participant list opens. */
     private static View operationsOfOwnRow(AppCompatActivity room, View list) throws Exception {
         tapRow(list, ConferenceManager.getInstance().getInConferenceService().getCurrentParticipant().getDisplayName());
@@ -439,7 +497,7 @@ public class ConferenceComponentJobsTest {
 
     /**
      * With the device test turned on for the clients, the joining screen tests the devices first: the microphone turned
-     * off there, the meeting is entered with it muted.
+     * off there, the meeting is entered with it muted; the device test then goes with the joining screen.
      */
     @Test
     public void theDeviceTestBeforeTheMeetingTurnsTheMicrophoneOff() throws Exception {
@@ -455,6 +513,10 @@ public class ConferenceComponentJobsTest {
             tap(test, app.getString(R.string.ndrtc_testing_enter_meeting));
             enterTheRoom(app, MeetingRoomActivity.class);
             assertTrue(ConferenceManager.getInstance().getInConferenceService().getInConferenceAudioController().isLocalAudioStreamMuted());
+            // the joining screen closes: the device test, its view gone, lets its devices go
+            Fragment testing = joining.getSupportFragmentManager().findFragmentByTag("device_testing");
+            joining.getSupportFragmentManager().beginTransaction().remove(testing).commitNow();
+            assertNull(joining.getSupportFragmentManager().findFragmentByTag("device_testing"));
         } finally {
             server.setFunction("if_device_testing_open", 0);
         }
@@ -492,6 +554,62 @@ public class ConferenceComponentJobsTest {
         assertEquals(deny, chosen[0]);
         tap(root, app.getString(R.string.ndrtc_cancel));
         assertFalse(sheet.isShowing());
+    }
+
+    /**
+     * The room's pop-up (the hand-up notice) shown at a control of a dialog, then, the dialog closed, over the page's
+     * centre, moves there; the back key closes it.
+     */
+    @Test
+    public void thePopUpMovesFromADialogToThePageAndTheBackKeyClosesIt() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatDialog dialog = new AppCompatDialog(activity);
+        TextView anchor = new TextView(activity);
+        dialog.setContentView(anchor);
+        dialog.show();
+        SmartCustomPopupWindow popup = new SmartCustomPopupWindow.Builder(activity).setContentView(new TextView(activity)).build();
+        popup.showAtAnchorView(anchor, 2, 0, 0, 0);
+        dialog.dismiss();
+        popup.showInScreenCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShowing());
+    }
+
+    /** The video gallery's page dots: on the first of 30 pages, the last big dot opens the third group's first page. */
+    @Test
+    public void theLastBigPageDotOpensTheLastGroup() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageIndicatorView dots = new PageIndicatorView(activity);
+        int[] requested = {-1};
+        dots.setOnPageRequestListener(index -> requested[0] = index);
+        dots.setTotalPage(30);
+        dots.setCurrentIndex(0);
+        // past the dots' guard against double taps (500 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dots.getChildAt(dots.getChildCount() - 1).performClick();
+        assertEquals(20, requested[0]);
+    }
+
+    /** The toolbox's commonly used tools: a use recorded before the stored uses were read counts on from them. */
+    @Test
+    public void aToolUseCountsOnFromTheStoredUses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences uses = app.getSharedPreferences("ToolUsagePref__u-tools", Context.MODE_PRIVATE);
+        uses.edit().putString("ToolUsage_whiteboard", "1^4").putString("commonly_tools", "whiteboard^").commit();
+        ToolUsageManager.Companion.recordToolUsage(app, "u-tools", "whiteboard");
+        waitFor(() -> uses.getString("ToolUsage_whiteboard", "").endsWith("^5"));
+    }
+
+    /** A dialog asked to show over a page that is finishing stays hidden: its window would have no token. */
+    @Test
+    public void aDialogOverAFinishingPageIsNotShown() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.finish();
+        CommonDialog dialog = new CommonDialog(activity);
+        dialog.show();
+        assertFalse(dialog.isShowing());
     }
 
     private static Activity openPage(Application app, String page, Class<? extends Activity> expected) throws Exception {

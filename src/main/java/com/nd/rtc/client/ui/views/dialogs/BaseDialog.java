@@ -150,8 +150,9 @@ public abstract class BaseDialog extends Dialog implements LifecycleOwner, IOnAc
 
     @Override
     public void show() {
-        // Only checked when the context is itself an Activity; a wrapped context skips the check.
-        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+        // The host activity is resolved through any context wrappers before checking.
+        Activity hostActivity = ViewUtils.contextToActivity(getContext());
+        if (hostActivity != null && hostActivity.isFinishing()) {
             Logger.warn(TAG, getClass().getSimpleName() + ":activity is finishing, don't show dialog");
             return;
         }
