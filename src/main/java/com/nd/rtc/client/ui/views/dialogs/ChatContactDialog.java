@@ -118,7 +118,9 @@ public class ChatContactDialog extends BaseDialog implements View.OnClickListene
                 mData.add(participant.clone());
             }
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -169,8 +171,10 @@ public class ChatContactDialog extends BaseDialog implements View.OnClickListene
         // "all" paths all end here.
         super.dismiss();
         ConferenceManager.getInstance().getInConferenceService().removeHandler(mRtcEngineEventHandler);
-        mSampleParticipantsChangeProxy.dispose();
-        ConferenceManager.getInstance().getInConferenceService().removeOnParticipantsChangeListener(mSampleParticipantsChangeProxy);
+        if (mSampleParticipantsChangeProxy != null) {
+            mSampleParticipantsChangeProxy.dispose();
+            ConferenceManager.getInstance().getInConferenceService().removeOnParticipantsChangeListener(mSampleParticipantsChangeProxy);
+        }
     }
 
     @Override
