@@ -115,7 +115,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
             field = value
             // A title of 0 hides the option text but keeps its space.
             optionTextView?.visibility = if (value != null && value == 0) View.INVISIBLE else View.VISIBLE
-            optionTextView?.setText(value ?: 0)
+            if (value != null && value != 0) optionTextView?.setText(value)
         }
 
     /**
@@ -231,8 +231,8 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * initView runs its setup only once, guarded by bottomSheet. initValue runs on every start to
-     * restore the title subscription that onPause disposes.
+     * initView runs its setup only once, guarded by bottomSheet. initValue runs on every start;
+     * onResume restores the title subscription that onPause disposes.
      */
     override fun onStart() {
         super.onStart()
@@ -315,7 +315,7 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     if (optionMenuIcon != null || optionMenuTitle != null) {
                         visibility = View.VISIBLE
                     }
-                    optionMenuTitle?.apply {
+                    optionMenuTitle?.takeIf { it != 0 }?.apply {
                         setText(this)
                     }
                     optionMenuIcon?.apply {
@@ -466,8 +466,13 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Pairs with the re-subscription in initValue on the next onStart.
+     * Pairs with the re-subscription in onResume.
      */
+    override fun onResume() {
+        super.onResume()
+        subscribeTitle(titleObservable)
+    }
+
     override fun onPause() {
         super.onPause()
         Logger.info(TAG, "onPause")
