@@ -76,7 +76,7 @@ class CommonDialog(context: Context) : BaseDialog(context) {
             setOnKeyListener { di, i, event ->
                 if (i == KeyEvent.KEYCODE_BACK) {
                     // 用户长按不算
-                    if (event.repeatCount == 0) {
+                    if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                         Logger.info("CommonDialog", "cancel on press back")
                         // pressBackListener is called with which = 0.
                         pressBackListener?.onClick(di, 0)
