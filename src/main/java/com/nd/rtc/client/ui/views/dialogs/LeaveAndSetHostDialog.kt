@@ -308,8 +308,8 @@ open class LeaveAndSetHostDialog(context: Context) : BaseDialog(context) {
                     inConferenceService.getParticipantObservable(participant.id)
                     .compose(ParticipantCallbackTransformer("LeaveAndSetHostDialog.ParticipantAdapter"))
                     .compose(AutoDisposeObservableTransformer(compositeDisposable))
-                    .subscribe {
-                        name.text = participant.displayName
+                    .subscribe { updated ->
+                        name.text = updated.displayName
                     })
                 viewHolderCompositeDisposable.add(mCheckPublishSubject
                     .compose(AutoDisposeObservableTransformer(compositeDisposable))
