@@ -362,14 +362,15 @@ class DeviceTestingFragment : Fragment(), CompoundButton.OnCheckedChangeListener
 				// printed. reset() returns the recorder to idle so startRecord can configure it
 				// again.
 				stop()
-				reset()
 			} catch (throwable: Throwable) {
 				throwable.printStackTrace()
+			} finally {
+				reset()
 			}
 		}
 
-		requireView().findViewById<RecordView>(R.id.rv_microphone)?.setPercent(0.0)
-		requireView().findViewById<RecordView>(R.id.rv_microphone)?.removeCallbacks(updateMicStatusRunnable)
+		view?.findViewById<RecordView>(R.id.rv_microphone)?.setPercent(0.0)
+		view?.findViewById<RecordView>(R.id.rv_microphone)?.removeCallbacks(updateMicStatusRunnable)
 	}
 
 	private fun updateMicStatus() {
@@ -501,7 +502,7 @@ class DeviceTestingFragment : Fragment(), CompoundButton.OnCheckedChangeListener
 		camera2Helper?.releaseThread()
 
 		mTextureView?.let {
-			requireView().findViewById<FrameLayout>(R.id.fl_camera)?.removeView(it)
+			view?.findViewById<FrameLayout>(R.id.fl_camera)?.removeView(it)
 		}
 		mTextureView = null
 		camera2Helper = null
