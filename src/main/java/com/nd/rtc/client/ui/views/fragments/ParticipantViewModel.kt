@@ -140,4 +140,11 @@ open class ParticipantViewModel {
                 ParticipantViewModel.equals(this.deviceId, that.deviceId) &&
                 ParticipantViewModel.equals(this.isScreenCasting, that.isScreenCasting)
     }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + deviceId.hashCode()
+        result = 31 * result + isScreenCasting.hashCode()
+        return result
+    }
 }
