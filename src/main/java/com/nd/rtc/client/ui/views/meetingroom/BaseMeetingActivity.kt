@@ -227,7 +227,7 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
                                         // This reads the pinned flag after it was just cleared
                                         // above.
                                         if (isVoiceStimulation && !isVoiceStimulationPinned) {
-                                            getFocusParticipant()?.run {
+                                            this@BaseMeetingActivity.getFocusParticipant()?.run {
                                                 addVideoItemToFreeLayout(this)
                                             }
                                         }
