@@ -439,7 +439,9 @@ class MeetingPluginDialog constructor(val context: IRoomContext) : IPluginDialog
 
         if (dismiss) {
             Logger.info(TAG, "dismiss by remote visible==false:${something.id}")
-            showDialog?.dismiss()
+            if (showDialog?.somethingView?.data?.id == something.id) {
+                showDialog?.dismiss()
+            }
             somethingPendingMap.remove(something.id)
         } else if (show) {
             val isInPicInPicMode = context.isInPicInPicMode()
