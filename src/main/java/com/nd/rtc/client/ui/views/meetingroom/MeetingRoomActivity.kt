@@ -344,6 +344,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         // Configuration changes are debounced by 350 ms so several quick changes trigger a single
         // UI check; the previous subscription is disposed first for the same reason.
         checkUiDisposable = configurationChangedPublish.debounce(350L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(AutoDisposeObservableTransformer(this))
             .subscribe({
                 checkMeetingUiError()
