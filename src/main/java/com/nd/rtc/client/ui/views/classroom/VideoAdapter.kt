@@ -91,20 +91,20 @@ open class VideoAdapter(val includeScreenCast: Boolean, val filter: IDataFilter?
 
         /**
          * Hosts rank before non-hosts, and ties are ordered by addTime, earliest first. Example:
-         * addTime 5000 vs 2000 gives 3000, so o1 sorts after o2. The Long difference is narrowed
-         * with toInt(). When o1 is screen casting, the result is always 1, whatever o2 is.
+         * addTime 5000 vs 2000, so o1 sorts after o2. When o1 is screen casting, the result is
+         * always 1, whatever o2 is.
          */
         val comparator = Comparator<ParticipantViewModel> { o1, o2 ->
             if (o1.isScreenCasting) {
                 1
             } else if (o1.isHost && o2.isHost) {
-                (o1.addTime - o2.addTime).toInt()
+                o1.addTime.compareTo(o2.addTime)
             } else if (o1.isHost){
                -1
             } else if (o2.isHost){
                 1
             } else {
-                (o1.addTime - o2.addTime).toInt()
+                o1.addTime.compareTo(o2.addTime)
             }
         }
     }

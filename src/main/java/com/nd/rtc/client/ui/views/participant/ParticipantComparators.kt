@@ -12,7 +12,7 @@ object ParticipantComparators {
     //用于ParticipantViewModel排序
     val participantViewModelsComparator: Comparator<ParticipantViewModel> = Comparator { o1: ParticipantViewModel, o2: ParticipantViewModel ->
         if (o1 is ParticipantViewModelEx && o2 is ParticipantViewModelEx) {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         } else if (o1 is ParticipantViewModelEx) {
             // ParticipantViewModelEx items always sort after plain view models; among themselves
             // only addTime counts.
@@ -20,7 +20,7 @@ object ParticipantComparators {
         } else if (o2 is ParticipantViewModelEx) {
             -1
         } else if (o1.isScreenCasting && o2.isScreenCasting) {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         } else if (o1.isScreenCasting) {
             -1
         } else if (o2.isScreenCasting) {
@@ -28,7 +28,7 @@ object ParticipantComparators {
             // rest, with ties broken by ascending addTime.
             1
         } else if (o1.isHost && o2.isHost) {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         } else if (o1.isHost) {
             -1
         } else if (o2.isHost) {
@@ -36,40 +36,40 @@ object ParticipantComparators {
         } else if (o1.isHandUp && o2.isHandUp) {
             // Among raised hands, on-stage participants come first.
             if (o1.onStage && o2.onStage) {
-                (o1.addTime - o2.addTime).toInt()
+                o1.addTime.compareTo(o2.addTime)
             } else if (o1.onStage) {
                 -1
             } else if (o2.onStage) {
                 1
             } else {
-                (o1.addTime - o2.addTime).toInt()
+                o1.addTime.compareTo(o2.addTime)
             }
         } else if (o1.isHandUp) {
             -1
         } else if (o2.isHandUp) {
             1
         } else if (o1.onStage && o2.onStage) {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         } else if (o1.onStage) {
             -1
         } else if (o2.onStage) {
             1
         } else {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         }
     }
 
     //仅用于Participant排序
     val participantsComparator : Comparator<Participant> = Comparator { o1: Participant, o2: Participant ->
         if (o1.isHost && o2.isHost) {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         } else if (o1.isHost) {
             -1
         } else if (o2.isHost) {
             // Hosts first, then everyone else, each group by ascending addTime.
             1
         } else {
-            (o1.addTime - o2.addTime).toInt()
+            o1.addTime.compareTo(o2.addTime)
         }
     }
 
@@ -90,7 +90,7 @@ object ParticipantComparators {
                 } else if (priorUid.contains(o2.id)) {
                     1
                 } else {
-                    (o1.addTime - o2.addTime).toInt()
+                    o1.addTime.compareTo(o2.addTime)
                 }
             } else if (o1.isHost) {
                 -1
@@ -106,26 +106,26 @@ object ParticipantComparators {
                     1
                 } else if (o1.isHandUp && o2.isHandUp) {
                     if (o1.onStage && o2.onStage) {
-                        (o1.addTime - o2.addTime).toInt()
+                        o1.addTime.compareTo(o2.addTime)
                     } else if (o1.onStage) {
                         -1
                     } else if (o2.onStage) {
                         1
                     } else {
-                        (o1.addTime - o2.addTime).toInt()
+                        o1.addTime.compareTo(o2.addTime)
                     }
                 } else if (o1.isHandUp) {
                     -1
                 } else if (o2.isHandUp) {
                     1
                 } else if (o1.onStage && o2.onStage) {
-                    (o1.addTime - o2.addTime).toInt()
+                    o1.addTime.compareTo(o2.addTime)
                 } else if (o1.onStage) {
                     -1
                 } else if (o2.onStage) {
                     1
                 } else {
-                    (o1.addTime - o2.addTime).toInt()
+                    o1.addTime.compareTo(o2.addTime)
                 }
             }
         }
