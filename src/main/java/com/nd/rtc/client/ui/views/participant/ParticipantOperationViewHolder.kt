@@ -108,8 +108,8 @@ class ParticipantOperationViewHolder(
                                 // 操作事件处理
                                 val resources = mContext.resources
                                 // This reads the participant passed to the constructor, not the
-                                // latest one from the observable. The same holds for chatMuted and
-                                // displayName below.
+                                // latest one from the observable. The same holds for displayName
+                                // below.
                                 val internalId = participant.id == ConferenceManager.getInstance().inConferenceService.currentUid
                                 // Operations are matched by their localized display text, not by
                                 // an id. The adapter shows this same list instance, so a tapped
@@ -142,7 +142,7 @@ class ParticipantOperationViewHolder(
                                         // whether this participant is chat-muted and whether the
                                         // whole channel is. Each of the four combinations gives a
                                         // distinct value.
-                                        val chatMode = if (participant.chatMuted) {
+                                        val chatMode = if (option == resources.getString(R.string.ndrtc_cancel_chat_mute)) {
                                             if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted) 3 else 6
                                         } else {
                                             if (ConferenceManager.getInstance().inConferenceService.isChannelChatMuted) 4 else 5
