@@ -186,7 +186,7 @@ abstract class MainConferenceWebDelegate : Serializable {
     }
 
     fun release() {
-        instance = null
+        if (instance === this) instance = null
     }
 
     @CallSuper
