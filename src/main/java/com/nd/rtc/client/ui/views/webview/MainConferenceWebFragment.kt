@@ -9,6 +9,8 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
@@ -204,6 +206,17 @@ class MainConferenceWebFragment : Fragment(), BridgeHandler, ActivityBackPressed
                 val context = view.context.applicationContext
                 val newWebView = BridgeWebView(context)
                 newWebView.webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(popup: WebView, url: String): Boolean {
+                        try {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            popup.context.startActivity(intent)
+                        } catch (e: Exception) {
+                            Logger.error(TAG, "open window failed, url = $url", e)
+                        }
+                        Handler(Looper.getMainLooper()).post { popup.destroy() }
+                        return true
+                    }
                 }
                 (resultMsg.obj as WebView.WebViewTransport).webView = newWebView
                 resultMsg.sendToTarget()
