@@ -357,7 +357,10 @@ class OpenWebWindowHandler : InnerBridgeHandler("openWebWindow"), CommonBridge {
                 everythingManager.dispose()
             }
 
-            openWebActivityCache.remove(id)
+            val windowId = id
+            if (windowId != null && openWebActivityCache[windowId]?.get() === this) {
+                openWebActivityCache.remove(windowId)
+            }
         }
 
         override fun onBackPressed() {
