@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 /**
  * The page's "request": sends {"url", "method" (GET by default), "headers": {...}, "data"} over HTTP and answers
- * {"status": CODE, "data": BODY}.
+ * {"status": CODE, "data": BODY}, or {"bridgeError": 1} when the request fails.
  */
 class RequestHandler : InnerBridgeHandler(METHOD_NAME), CommonBridge {
 
@@ -43,7 +43,10 @@ class RequestHandler : InnerBridgeHandler(METHOD_NAME), CommonBridge {
                     JSONObject().put("status", it.code).put("data", it.body?.string() ?: "").toString()
                 }
             }.subscribeOn(Schedulers.io())
-                .subscribe({ function?.onCallBack(it) }, { Logger.error(TAG, "request failed ${it.message}", it) })
+                .subscribe({ function?.onCallBack(it) }, {
+                    Logger.error(TAG, "request failed ${it.message}", it)
+                    function?.onCallBack("{\"bridgeError\": 1}")
+                })
         }
     }
 }
