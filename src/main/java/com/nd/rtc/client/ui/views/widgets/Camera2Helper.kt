@@ -31,6 +31,7 @@ class Camera2Helper(private val context: Context, private val textureView: AutoF
     private val handler = Handler(thread.looper)
     private var cameraDevice: CameraDevice? = null
     private var session: CameraCaptureSession? = null
+    private var openGeneration = 0
     private var previewSize = Size(640, 480)
 
     init {
@@ -63,18 +64,27 @@ class Camera2Helper(private val context: Context, private val textureView: AutoF
                 ?.let { previewSize = it }
             textureView.setAspectRatio(previewSize.height, previewSize.width)
             configureTransform(width, height)
+            val generation = synchronized(this) { ++openGeneration }
             manager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
-                    cameraDevice = camera
+                    synchronized(this@Camera2Helper) {
+                        if (generation != openGeneration) {
+                            camera.close()
+                            return
+                        }
+                        cameraDevice = camera
+                    }
                     startPreview(camera)
                 }
 
                 override fun onDisconnected(camera: CameraDevice) {
+                    camera.close()
                     releaseCamera()
                 }
 
                 override fun onError(camera: CameraDevice, error: Int) {
                     Logger.warn(TAG, "openCamera error $error")
+                    camera.close()
                     releaseCamera()
                 }
             }, handler)
@@ -121,10 +131,13 @@ class Camera2Helper(private val context: Context, private val textureView: AutoF
     }
 
     fun releaseCamera() {
-        session?.close()
-        session = null
-        cameraDevice?.close()
-        cameraDevice = null
+        synchronized(this) {
+            openGeneration++
+            session?.close()
+            session = null
+            cameraDevice?.close()
+            cameraDevice = null
+        }
     }
 
     fun releaseThread() {
