@@ -75,6 +75,7 @@ class CameraSwitchWidget(val container: ViewGroup) : View.OnAttachStateChangeLis
         if (selfCameraSwitchButton?.get() == cameraSwitchButton) {
             selfCameraSwitchButton = null
         }
+        container.removeOnAttachStateChangeListener(this)
         service.removeHandler(cameraEngineEventHandler)
     }
 
