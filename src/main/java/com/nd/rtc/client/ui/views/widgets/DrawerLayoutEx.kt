@@ -35,9 +35,9 @@ open class DrawerLayoutEx : DrawerLayout {
 
     }
 
-    private var mMinDrawerMargin = 0
+    private var mMinDrawerMargin = (MIN_DRAWER_MARGIN * getResources().displayMetrics.density + 0.5f).toInt()
 
-    private var mDrawerElevation = 0f
+    private var mDrawerElevation = getDrawerElevation()
 
     /**
      * Typed Any because setChildInsets hands over an Object. It is cast to WindowInsets only on
