@@ -136,6 +136,9 @@ class LiveStreamController {
         Logger.info(TAG, "release")
         ConferenceManager.getInstance().inConferenceService
             .removeHandler(handler)
+        conferenceActivityLifecycleCallback.unregister(ConferenceManager.getInstance().context)
+        startLiveDisposable?.dispose()
+        startLiveDisposable = null
     }
 
     /**
