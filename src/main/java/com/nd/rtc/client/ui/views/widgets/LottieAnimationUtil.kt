@@ -61,9 +61,8 @@ object LottieAnimationUtil {
 
         private fun decodeFile(path: String, width: Int, height: Int): Bitmap? {
             var bitmap: Bitmap? = null
-            // The asset is opened outside the try, so a missing file throws to the caller instead
-            // of returning null.
-            val inputStream = appContext.assets.open(path)
+            // The asset is opened before the decoding try; a missing file returns null.
+            val inputStream = try { appContext.assets.open(path) } catch (e: Exception) { e.printStackTrace(); return null }
             try {
                 //只解析图片边沿，获取宽高
                 val opts = BitmapFactory.Options().also { it.inJustDecodeBounds = true }
