@@ -194,7 +194,7 @@ public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageC
             addView(buildDotView(false,backBigDot == 0 && i == smallDot - 1,frontBigDot * pagePerBigDot + i));
         }
         for (int i = 0; i < backBigDot; i++) {
-            addView(buildDotView(true,i == backBigDot - 1, (frontBigDot + 1) * pagePerBigDot));
+            addView(buildDotView(true,i == backBigDot - 1, (frontBigDot + 1 + i) * pagePerBigDot));
         }
 
         updateSelect();
