@@ -89,7 +89,9 @@ public class PopupTips extends LinearLayout {
         if(mTipsAdapter.mTips.size() > 3) {
             mTipsAdapter.mTips.subList(3, mTipsAdapter.mTips.size()).clear();
             mTipsAdapter.notifyDataSetChanged();
-            mDisposable.dispose();
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             startAutoHideInterval();
         }
 
@@ -125,10 +127,20 @@ public class PopupTips extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Tips left from before a detach hide again once the view is back.
+        if (mDisposable == null && isShowingTips()) {
+            startAutoHideInterval();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mDisposable != null){
             mDisposable.dispose();
+            mDisposable = null;
         }
     }
 
