@@ -15,7 +15,7 @@ import android.view.View
 class RecordView : View {
 
     /**
-     * Bars with index below this value use mVoiceColor. setIndex keeps it in 0..mMaxVoice-1.
+     * Bars with index below this value use mVoiceColor. setIndex keeps it in 0..mMaxVoice.
      */
     private var mCurrentPosition: Int = 0
     private var mMaxVoice = 45
@@ -44,6 +44,12 @@ class RecordView : View {
         mVoiceRectPaint = Paint()
         mVoiceRectPaint!!.color = Color.WHITE
         setWillNotDraw(false)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        mVoiceRectW = 0f
+        mInterval = 0f
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -110,9 +116,9 @@ class RecordView : View {
         if (currentIndex < 0) {
             currentIndex = 0
         }
-        // If mMaxVoice is 0, this yields -1.
+        // If mMaxVoice is 0, this yields 0.
         mCurrentPosition = if (currentIndex >= mMaxVoice) {
-            mMaxVoice - 1
+            mMaxVoice
         } else {
             currentIndex
         }
