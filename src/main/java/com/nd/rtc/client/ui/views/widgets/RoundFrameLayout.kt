@@ -26,6 +26,7 @@ open class RoundFrameLayout: FrameLayout {
      * rebuilds the path.
      */
     private var mLastRadius = 0
+    private var mLastRoundMode = MODE_NONE
     constructor(context: Context): super(context) {
         init()
     }
@@ -60,14 +61,15 @@ open class RoundFrameLayout: FrameLayout {
     }
 
     /**
-     * Rebuilds the clip path only when width, height or radius differ from the cached values, so
+     * Rebuilds the clip path only when width, height, radius or round mode differ from the cached values, so
      * repeated draws reuse the same path.
      */
     private fun checkPathChanged() {
-        if (width != mWidth || height != mHeight || mLastRadius != mRadius) {
+        if (width != mWidth || height != mHeight || mLastRadius != mRadius || mLastRoundMode != mRoundMode) {
             mWidth = width
             mHeight = height
             mLastRadius = mRadius
+            mLastRoundMode = mRoundMode
             mPath!!.reset()
             val rect = RectF(0F, 0F, mWidth.toFloat(), mHeight.toFloat())
             val r = mRadius.toFloat()
