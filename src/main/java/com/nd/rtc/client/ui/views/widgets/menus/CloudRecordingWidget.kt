@@ -77,14 +77,14 @@ class CloudRecordingWidget(private val menuView: IMenuView) : View.OnAttachState
 
         /**
          * Replays a tips dialog that was deferred because no live Activity was available earlier.
-         * Both pending flags show the dialog of the kind given by cloudRecording.
+         * Each pending flag shows the dialog of its own kind.
          */
         fun checkAndShowRecordingTipsDialog(context: Context?, cloudRecording: Boolean) {
             if (needShowCloudRecordTipsDialog) {
-                showRecordTipsDialog(context, cloudRecording)
+                showRecordTipsDialog(context, true)
             }
             if (needShowLocalRecordTipsDialog) {
-                showRecordTipsDialog(context, cloudRecording)
+                showRecordTipsDialog(context, false)
             }
         }
 
