@@ -166,6 +166,7 @@ class HandUpNotificationWidget(val context: IContext, val menuView: IMenuView) :
         context.unSubscribeActivityConfigurationChanged(this)
         inConferenceService().removeHandler(rtcEngineEventHandler)
         handUpDownDisposable?.dispose()
+        hostPopupWindow.dismiss()
         // After completion, later onNext calls from pending events do nothing.
         publishSubject.onComplete()
     }
