@@ -131,6 +131,12 @@ class HandUpWidget(
                             }
                         }
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        // 手势被取消时，长按模式同样启动倒计时放下手
+                        if (handUpUserFlag && handUpButton !is SimpleHandButton) {
+                            startHandUpCountDown()
+                        }
+                    }
                 }
                 return true
             }
