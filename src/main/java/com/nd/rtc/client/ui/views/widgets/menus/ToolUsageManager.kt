@@ -53,11 +53,12 @@ class ToolUsageManager(context: Context, val uid: String) {
     }
 
     fun recordToolUsage(toolId: String) {
+        if (!hasLoaded.get()) getCommonlyUsedData().blockingFirst()
         val usage = toolUsageMap[toolId] ?: ToolUsage(toolId, 0, 0).also {
             toolUsageMap[toolId] = it
         }
-        // Milliseconds since boot, used only to break ties between equal counts.
-        usage.timestamp = SystemClock.elapsedRealtime()
+        // Wall-clock milliseconds, used only to break ties between equal counts.
+        usage.timestamp = System.currentTimeMillis()
         usage.used += 1
 
         setCommonlyToolsIfNeed(usage)
@@ -69,7 +70,7 @@ class ToolUsageManager(context: Context, val uid: String) {
             sharedPreferences.edit()
                 .putString(
                     toolUsagePrefix + toolId,
-                    SystemClock.elapsedRealtime().toString() + VALUE_REGEX + toolUsage.used
+                    System.currentTimeMillis().toString() + VALUE_REGEX + toolUsage.used
                 )
                 .apply()
             commonlyUsedPublish.onNext(commonlyTools.toTypedArray())
@@ -132,7 +133,7 @@ class ToolUsageManager(context: Context, val uid: String) {
                     kotlin.runCatching {
                         val usage = usageString?.split(VALUE_REGEX)
                         if (usage?.size == 2) {
-                            // Stored as "<elapsedRealtime>^<used>". Values that fail to parse are
+                            // Stored as "<currentTimeMillis>^<used>". Values that fail to parse are
                             // logged and skipped without stopping the load.
                             val timestamp: Long = usage[0].toLong()
                             val used: Int = usage[1].toInt()
