@@ -139,7 +139,7 @@ class ToolboxViewHolder(
             ToolUsageManager.getCommonlyUsedTools(context.context.applicationContext, ConferenceManager.getInstance().inConferenceService.currentUid, object : ToolUsageManager.IToolFilter {
                 override fun available(id: String): Boolean {
                     //找到了包含type的category
-                    return dataList.any {
+                    return data.any {
                         it.itemList.any { it.type == id }
                     }
                 }
@@ -149,7 +149,7 @@ class ToolboxViewHolder(
                     val newDataList = ArrayList<ToolboxItem>()
                     if (it.isNotEmpty()) {
                         it.forEach { type ->
-                            dataList.firstOrNull { it ->
+                            data.firstOrNull { it ->
                                 it.itemList.any { it.type == type }
                             }?.let { c ->
                                 c.itemList.firstOrNull { t ->
