@@ -188,6 +188,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val xCoord = calculateX(anchorView, horizontalGravity, realWidth, realX)
         // Only left and top padding place the popup; the frame still fills the whole window.
         popupView.setPadding(xCoord, yCoord, 0 , 0)
+        requestFocusIfFocusable()
     }
 
     /** 显示在屏幕中心 */
@@ -197,6 +198,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val newContentParent = contentView?.parent
         newContentParent?.let { (newContentParent as ViewGroup).removeView(contentView) }
         if (popupView.parent != decorView) {
+            (popupView.parent as? ViewGroup)?.removeView(popupView)
             decorView.addView(popupView, FrameLayout.LayoutParams.MATCH_PARENT , FrameLayout.LayoutParams.MATCH_PARENT)
         }
         popupView.addView(contentView, width, height)
@@ -212,6 +214,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val realX = (ScreenUtils.getScreenWidth(activity) - realWidth) / 2
         val realY = (ScreenUtils.getScreenHeight(activity) - realHeight) / 2
         popupView.setPadding(realX, realY, 0 , 0)
+        requestFocusIfFocusable()
     }
 
     fun showInScreen(verticalGravity: Int, horizontalGravity: Int, x : Int, y: Int) {
@@ -220,6 +223,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val newContentParent = contentView?.parent
         newContentParent?.let { (newContentParent as ViewGroup).removeView(contentView) }
         if (popupView.parent != decorView) {
+            (popupView.parent as? ViewGroup)?.removeView(popupView)
             decorView.addView(popupView, FrameLayout.LayoutParams.MATCH_PARENT , FrameLayout.LayoutParams.MATCH_PARENT)
         }
         popupView.addView(contentView, width, height)
@@ -232,7 +236,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val realHeight = if (height > 0) height else contentView.measuredHeight
         val realX : Int = when (horizontalGravity) {
             3 -> {
-                realWidth
+                0
             }
             4 -> {
                 ScreenUtils.getScreenWidth(activity) - realWidth
@@ -244,7 +248,7 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         val finalX = realX - decorView.paddingStart + x
         val realY : Int = when (verticalGravity) {
             3 -> {
-                realHeight
+                0
             }
             4 -> {
                 ScreenUtils.getScreenHeight(activity) - realHeight
@@ -255,6 +259,18 @@ open class SmartCustomPopupWindow(val activity: Activity) {
         }
         val finalY = realY - decorView.paddingTop + y
         popupView.setPadding(finalX, finalY, 0 , 0)
+        requestFocusIfFocusable()
+    }
+
+    /**
+     * A focusable popup takes the focus, so that its key listener hears the back key; one that is not focusable leaves
+     * the focus and the back key to the page.
+     */
+    private fun requestFocusIfFocusable() {
+        popupView.isFocusableInTouchMode = isFocusable
+        if (isFocusable) {
+            popupView.requestFocus()
+        }
     }
 
     private fun calculateY(anchor: View, verticalGravity: Int, measuredH: Int, y : Int) : Int {
