@@ -124,7 +124,9 @@ class AudioVolumeMonitor : ndrtc.speechexcite.SpeechExcitationInfoObserver {
         // Observers are kept. Only the SSRC mappings, speaking state, pending main-speaker change
         // and the sweep are reset.
         mSSRCUserIdMap.clear()
-        mLastSpeakerVolumeTimeStampsMap.clear()
+        synchronized(mLastSpeakerVolumeTimeStampsMap) {
+            mLastSpeakerVolumeTimeStampsMap.clear()
+        }
         mLastSpeakerChanged = null
         mSpeakerDisabledDisposable?.dispose()
         mCompositeDisposable.clear()
@@ -178,7 +180,9 @@ class AudioVolumeMonitor : ndrtc.speechexcite.SpeechExcitationInfoObserver {
         if (userId != null) {
             // Starts the speaking window. The sweep clears this SSRC once more than 2000 ms have
             // passed since this stamp.
-            mLastSpeakerVolumeTimeStampsMap[ssrc] = System.currentTimeMillis()
+            synchronized(mLastSpeakerVolumeTimeStampsMap) {
+                mLastSpeakerVolumeTimeStampsMap[ssrc] = System.currentTimeMillis()
+            }
             synchronized(AudioVolumeMonitor::class.java) {
                 for (observer in mAudioVolumeObservers) {
                     observer.onSpeakerStatusChanged(userId, true)
@@ -264,6 +268,7 @@ class AudioVolumeMonitor : ndrtc.speechexcite.SpeechExcitationInfoObserver {
             .subscribe({
                 // The same lock is held by onSpeecherDisabled's removal. Because it is reentrant,
                 // the call below does not block while this iteration holds it.
+                try {
                 synchronized(mLastSpeakerVolumeTimeStampsMap) {
                     val iterator = mLastSpeakerVolumeTimeStampsMap.iterator()
                     while (iterator.hasNext()) {
@@ -277,7 +282,11 @@ class AudioVolumeMonitor : ndrtc.speechexcite.SpeechExcitationInfoObserver {
                         }
                     }
                 }
-            }) {
+                } catch (e: Exception) {
+                    Logger.error(TAG, "speaker disabled check failed, ${e.message}", e)
+                }
+            }) { e ->
+                Logger.error(TAG, "speaker disabled checker terminated, ${e.message}", e)
             }
     }
 }
