@@ -52,6 +52,8 @@ internal class HeadsetPlugReceiver : BroadcastReceiver() {
         } else if (Intent.ACTION_HEADSET_PLUG == action) {
             if (intent.getIntExtra("state", 0) == 1) {
                 mCallback?.onHeadsetStateChanged(true)
+            } else {
+                mCallback?.onHeadsetStateChanged(false)
             }
             return
         }
