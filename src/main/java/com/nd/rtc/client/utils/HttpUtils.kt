@@ -80,6 +80,7 @@ object HttpUtils {
     @JvmStatic
     fun setUpSelfsignedSSLContext(caFile: File?) {
         try {
+            sslContext = null
             val cf = CertificateFactory.getInstance("X.509")
             // 添加自定义证书
             val caInput = FileInputStream(caFile)
@@ -95,8 +96,9 @@ object HttpUtils {
             keyStore.setCertificateEntry("ca", ca)
             val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             tmf.init(keyStore)
-            sslContext = SSLContext.getInstance("TLS")
-            sslContext!!.init(null, tmf.trustManagers, null)
+            val context = SSLContext.getInstance("TLS")
+            context.init(null, tmf.trustManagers, null)
+            sslContext = context
         } catch (e: CertificateException) {
             e.printStackTrace()
         } catch (e: IOException) {
