@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 object SchedulersUtils {
     /**
@@ -99,6 +100,8 @@ object SchedulersUtils {
     ): Disposable {
         // Held in a var so the scheduled task can remove its own disposable once it has run
         var disposable: Disposable? = null
+        // Set by whichever of the immediate task and the adding code finishes first; the other removes
+        val firstDone = AtomicBoolean(false)
         // A delay of zero or less takes the immediate branch.
         disposable =
             if (delay > 0) {
@@ -117,7 +120,9 @@ object SchedulersUtils {
                 scheduler.scheduleDirect({
                     runnable.run()
                     try {
-                        disposable?.let { compositeDisposable?.remove(it) }
+                        if (!firstDone.compareAndSet(false, true)) {
+                            disposable?.let { compositeDisposable?.remove(it) }
+                        }
                     } catch (e: Exception) {
                         Logger.warn("SchedulersUtils", "runOnScheduler error:${e.message}")
                         e.printStackTrace()
@@ -127,6 +132,7 @@ object SchedulersUtils {
         // Added only after scheduling; if the composite is already disposed, RxJava disposes this
         // task at once.
         compositeDisposable?.add(disposable)
+        if (!firstDone.compareAndSet(false, true)) compositeDisposable?.remove(disposable)
         return disposable
     }
 
