@@ -203,6 +203,8 @@ public class StatsReportPrinter {
 
         removeSubscriptionStats(remoteStream.id(), singlePC);
 
+        remoteStreamIds.add(remoteStream.id());
+
         if (remoteStream.hasAudio()){
             StatsData.Ids ids = new StatsData.Ids();
             ids.pid = pid;
@@ -1002,9 +1004,9 @@ public class StatsReportPrinter {
                         + "kbps\tResolution: " + width + "x" + height + "\tFrameRate: " + frameRate ;
             }
 
-            // Every appended part starts with a tab or newline, which substring(1) drops. At least
-            // one part must be present.
-            return stats.substring(1);
+            // Every appended part starts with a tab or newline, which substring(1) drops. An
+            // empty result is returned as is.
+            return stats.isEmpty() ? stats : stats.substring(1);
         }
     }
 
