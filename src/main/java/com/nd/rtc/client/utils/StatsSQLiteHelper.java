@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Keeps one stats table in ndrtc_stats.db with one row per inserted sample. The table is trimmed
@@ -185,7 +186,8 @@ public class StatsSQLiteHelper extends SQLiteOpenHelper {
     Date cutoffDate = calendar.getTime();
     // This layout matches the text SQLite stores for CURRENT_TIMESTAMP, so the string comparison
     // below orders rows by time.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     String cutoffDateString = sdf.format(cutoffDate);
 
     String deleteExpiredQuery = "DELETE FROM " + TABLE_NAME + " WHERE " + COLUMN_TIMESTAMP
