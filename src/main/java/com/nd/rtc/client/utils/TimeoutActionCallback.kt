@@ -62,7 +62,8 @@ abstract class TimeoutActionCallback<T> constructor(message: String) : SimpleAct
         // Cancels the timer, and doOnDispose drops it from the composite.
         timeoutDisposable?.dispose()
 
-        if (hasTimeout || hasEnded) {
+        val invalid = synchronized(this) { (hasTimeout || hasEnded).also { if (!it) hasEnded = true } }
+        if (invalid) {
             Logger.error(TimeoutActionCallback::class.java.simpleName, "$mMessage operation is " +
                     "timeout=$hasTimeout ended=$hasEnded, but callback onSuccess")
             onInvalidSuccess(t)
@@ -71,7 +72,6 @@ abstract class TimeoutActionCallback<T> constructor(message: String) : SimpleAct
 
         super.onSuccess(t)
         onValidSuccess(t)
-        hasEnded = true
     }
 
     /**
@@ -89,14 +89,14 @@ abstract class TimeoutActionCallback<T> constructor(message: String) : SimpleAct
 
         // hasTimeout is not checked because the timeout itself reports through here. Later
         // failures are only logged.
-        if (hasEnded) {
+        val ended = synchronized(this) { hasEnded.also { hasEnded = true } }
+        if (ended) {
             Logger.error(TimeoutActionCallback::class.java.simpleName, "$mMessage operation is ended=$hasEnded, but callback onFailure")
             return
         }
 
         super.onFailure(owtError)
         onValidFailure(owtError)
-        hasEnded = true
     }
 
     /**
