@@ -25,6 +25,7 @@ object UserInfoHelper {
     fun getCallMemberObservable(uid: String): Observable<CallMember> {
         return Observable.create<CallMember> {
             it.onNext(getCallMemberInfo(uid))
+            it.onComplete()
         }
     }
 
