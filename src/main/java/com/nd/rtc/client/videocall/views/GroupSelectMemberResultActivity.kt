@@ -347,9 +347,9 @@ open class GroupSelectMemberResultActivity : AppCompatActivity() {
 
         override fun onActivityResult(context: FragmentActivity, currentUid: String, requestCode: Int, resultCode: Int, data: Intent) {
             if (requestCode == SELECT_REQUEST_CODE) {
-                // Only the select_group_members key is checked for presence, but the list is read
-                // from "uids" first and falls back to select_group_members.
-                if (!data.hasExtra(INTENT_KEY_SELECT_GROUP_MEMBER_RESULT)) {
+                // Either key counts as present, and the list is read from "uids" first and falls
+                // back to select_group_members.
+                if (!data.hasExtra(INTENT_KEY_SELECT_RESULT) && !data.hasExtra(INTENT_KEY_SELECT_GROUP_MEMBER_RESULT)) {
                     Logger.warn(TAG, "CalloutProcess onActivityResult not exists select_members")
                     context.finish()
                     return
