@@ -36,9 +36,11 @@ public class ExtendData extends HashMap<String,Serializable> {
         if(mPersistentMap!=null && !mPersistentMap.isEmpty()){
             Set<String> keySet = mPersistentMap.keySet();
             for(String key:keySet){
-                // Copies every key that went through the three-argument put, whatever flag it was
-                // given; the copy records no flags of its own.
-                extendData.put(key,get(key));
+                // Copies every key that went through the three-argument put with the flag set
+                // to true; the copy records no flags of its own.
+                if(isPersistent(key)){
+                    extendData.put(key,get(key));
+                }
             }
         }
         return extendData;
