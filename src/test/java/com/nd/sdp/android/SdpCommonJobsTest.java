@@ -64,6 +64,8 @@ public class SdpCommonJobsTest {
         AppContextUtil.init(RuntimeEnvironment.getApplication());
         assertEquals("1 d 1 h 1 min 1 s", TimeUtils.formatRemainTime(90061L));
         assertEquals("2 h 5 min", TimeUtils.formatRemainTime(2 * 3600L + 5 * 60));
+        // a day and a minute: no format leaves out the zero hours and seconds between them
+        assertEquals("1 d 0 h 1 min 0 s", TimeUtils.formatRemainTime(86400L + 60));
         assertEquals("45 seconds", TimeUtils.formatRemainTime(45L));
         assertEquals("", TimeUtils.formatRemainTime(-1L));
         assertEquals("2 minutes 30 seconds", TimeUtils.getExperienceTime(150));

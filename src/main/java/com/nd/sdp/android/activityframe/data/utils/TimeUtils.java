@@ -240,8 +240,8 @@ public class TimeUtils {
         int day = (int) (countDown / 86400);
 
         String remainTimeStr;
-        // Each branch tests a distinct zero/nonzero pattern of the four units, so no input can
-        // match two branches.
+        // Branches are tested in order, and the last ones cover every pattern of the four units
+        // that the earlier ones do not.
         if (day > 0 && hour > 0 && min > 0 && sec > 0) {
             remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_day_hour_minute_second), day, hour, min, sec);
         } else if (day == 0 && hour > 0 && min > 0 && sec > 0) {
@@ -258,6 +258,12 @@ public class TimeUtils {
             remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_remain_time_minute), min);
         } else if (day > 0 && hour > 0 && min == 0 && sec == 0) {
             remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_day_hour), day, hour);
+        } else if (day > 0) {
+            remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_day_hour_minute_second), day, hour, min, sec);
+        } else if (hour > 0 && sec > 0) {
+            remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_cs_remain_time_hour_minute_second), hour, min, sec);
+        } else if (hour == 0) {
+            remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_remain_time_second), sec);
         } else {
             remainTimeStr = String.format(AppContextUtil.getString(R.string.efv_remain_time_hour), hour);
         }
