@@ -90,7 +90,7 @@ public class AddressManageComponent extends ComponentBase {
                 String serverKey = Constants.SEVER_HOST;
                 // Read from the captured bean on every call and returned as stored, without the
                 // slash that getServerUrl adds.
-                return configBean.getProperty(serverKey, null);
+                return configBean == null ? null : configBean.getProperty(serverKey, null);
             }
         });
     }
@@ -119,6 +119,7 @@ public class AddressManageComponent extends ComponentBase {
                 } else {
                     Constants.setBizTypeVaule(bizType);
                 }
+                Contants.setContryValue(country);
 
                 context.startActivity(intent);
             }
