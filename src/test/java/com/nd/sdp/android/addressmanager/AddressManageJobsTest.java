@@ -219,6 +219,37 @@ public class AddressManageJobsTest {
     }
 
     @Test
+    public void anEditThatFailsKeepsTheScreenOpen() throws Exception {
+        server.addressBook().setDefaultAddress(0, "Wang", "13800000001", "Fujian", "Xiamen", "Siming", "2 Sea Road");
+        MyAddressListActivity list = openList();
+        waitFor(() -> find(list.getWindow().getDecorView(), "Wang") != null);
+        inRow(list, "Wang", "Edit").performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddingAddressActivity adding = Robolectric.buildActivity(AddingAddressActivity.class, edit).setup().get();
+        // the address is deleted elsewhere meanwhile: the server refuses the change
+        server.addressBook().clear();
+        ((EditText) adding.findViewById(R.id.addrmgr_consignee_input)).setText("Wang Li");
+        shadowOf(adding).clickMenuItem(1);
+        androidx.appcompat.widget.Toolbar bar = adding.findViewById(R.id.toolbar);
+        assertFalse(bar.getMenu().findItem(1).isEnabled());
+        waitFor(() -> bar.getMenu().findItem(1).isEnabled());
+        assertFalse(adding.isFinishing());
+    }
+
+    @Test
+    public void theAreaPickerOpensOnceUntilItAnswers() {
+        AddingAddressActivity adding = Robolectric.buildActivity(AddingAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddingAddressActivity.class)).setup().get();
+        View area = adding.findViewById(R.id.addrmgr_area_line);
+        area.performClick();
+        // a second tap before the picker shows finds the field disabled
+        assertFalse(area.isEnabled());
+        Intent request = shadowOf(adding).getNextStartedActivityForResult().intent;
+        shadowOf(adding).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertTrue(area.isEnabled());
+    }
+
+    @Test
     public void theDefaultAddressEventAnswersTheConsignee() {
         Application app = RuntimeEnvironment.getApplication();
         MapScriptable ask = new MapScriptable();

@@ -288,6 +288,12 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x0b) {
+            addrmgr_area_line.setEnabled(true);
+            addrmgr_area_sheng.setEnabled(true);
+            addrmgr_area_shi.setEnabled(true);
+            addrmgr_area_xian.setEnabled(true);
+        }
         // Request code 0x0b must match the one used in selectArea.
         if (requestCode == 0x0b && resultCode == RESULT_OK && data != null) {
             HashMap<String, Object> result = (HashMap<String, Object>) data.getExtras().getSerializable("area.selected.result");
@@ -340,7 +346,7 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
     public void onClick(final View v) {
         int id = v.getId();
         // The view is disabled while the picker is launched so a double tap does not start it
-        // twice. It is enabled again as soon as startActivityForResult returns.
+        // twice. It is enabled again when the picker's result arrives in onActivityResult.
         v.setEnabled(false);
         if (id == R.id.addrmgr_area_line || id == R.id.addrmgr_area_sheng) {
             selectArea(1, 0);
@@ -363,15 +369,15 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
             	selectArea(3, ((Area) lst.get("area.shi")).getArea_id());
             }
         }
-        v.setEnabled(true);
     }
     
     @Override
     public void refreshView(int type, Address address) {
-        // A null address re-enables Save. The screen still finishes at the end of this method in
-        // every case.
+        // A null address re-enables Save and keeps the screen open. Otherwise the screen finishes
+        // at the end of this method.
         if(address == null){
             mItem.setEnabled(true);
+            return;
         }
     	if(returnAndFinish){
         	if(address != null){
