@@ -49,6 +49,8 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
     private List<Area> showData = new ArrayList<Area>();
     
     private Map<Integer, List<Area>> cache = new HashMap<Integer, List<Area>>(); 
+
+    private String rootParentCode;
     
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -63,6 +65,9 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
 
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+                if (!isCurrentLevel(showData.get(position))) {
+                    return;
+                }
                 // The first two taps push the chosen node and load its children. The third tap, at
                 // stack size 2, picks the county and finishes.
                 if (currentSelectedNodes.size() < 2) {
@@ -98,6 +103,7 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
         if(!StringUtils.isEmpty(Contants.getContryValue())){
         	str = Contants.getContryValue();
         }
+        rootParentCode = str;
         refreshData(str);
 
         final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -166,6 +172,11 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
         }
     }
 
+    private boolean isCurrentLevel(Area area) {
+        String expected = currentSelectedNodes.isEmpty() ? rootParentCode : currentSelectedNodes.peek().getArea_id() + "";
+        return expected.equals(area.getParent_id() + "");
+    }
+
     private void reloadAreaListView(int parentCode, List<Area> list){
         showData.clear();
         showData.addAll(list);
@@ -197,7 +208,9 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
         // Null or empty lists are ignored, and the list already on screen stays.
         if (type == 1 && list!=null && list.getList().size() > 0) {
             Area area = (Area) list.getList().get(0);
-            adapter.refreshData(list.getList());
+            if (isCurrentLevel(area)) {
+                adapter.refreshData(list.getList());
+            }
             // The cache key is the parent id of the first item, which assumes every item in one
             // response shares the same parent.
             cache.put(area.getParent_id(), list.getList());
