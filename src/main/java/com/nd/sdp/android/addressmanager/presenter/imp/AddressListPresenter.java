@@ -40,7 +40,7 @@ public class AddressListPresenter implements IPresenter<AddressList> {
     }
 
     /**
-     * Results go to refreshList with code 1; errors and completion are ignored.
+     * Results go to refreshList with code 1, errors as a null list; completion is ignored.
      */
     private Subscriber<AddressList> getSubscriber() {
         return new Subscriber<AddressList>() {
@@ -51,7 +51,8 @@ public class AddressListPresenter implements IPresenter<AddressList> {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.e(e.getMessage());
+                iRenderView.refreshList(1, null);
             }
 
             @Override
@@ -92,7 +93,7 @@ public class AddressListPresenter implements IPresenter<AddressList> {
                 AddressList addressList = null;
 
                 // A DaoException is logged and the subscriber still gets onNext(null). onCompleted
-                // is never sent. Other exceptions go to onError, which ignores them.
+                // is never sent. Other exceptions go to onError, which passes null to refreshList.
                 try {
                     ParamObj bizTypeVaule = new ParamObj();
                     bizTypeVaule.setBizTypeVaule(Constants.getBizTypeVaule());
