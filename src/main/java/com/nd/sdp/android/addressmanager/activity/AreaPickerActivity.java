@@ -184,6 +184,12 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.finish();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed Called");
 

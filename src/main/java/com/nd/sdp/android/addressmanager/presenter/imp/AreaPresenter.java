@@ -24,8 +24,8 @@ import utils.LogUtils;
  */
 public class AreaPresenter implements IPresenter<AreaList> {
     /**
-     * Only the latest getAreaListPresenter subscription is kept; finish() here is empty and does
-     * not cancel it.
+     * Only the latest getAreaListPresenter subscription is kept; a new request or finish() cancels
+     * it.
      */
     private Subscription subscription = Subscriptions.empty();
     private IRenderView iRenderView;
@@ -38,6 +38,7 @@ public class AreaPresenter implements IPresenter<AreaList> {
      * arg is passed to the service as area_id; results arrive on the main thread.
      */
     public void getAreaListPresenter(String arg) {
+        subscription.unsubscribe();
         subscription = getAreaList(arg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +54,8 @@ public class AreaPresenter implements IPresenter<AreaList> {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.e(e.getMessage());
+                iRenderView.refreshAreaList(1, null);
             }
 
             @Override
@@ -93,7 +95,7 @@ public class AreaPresenter implements IPresenter<AreaList> {
 
     @Override
     public void finish() {
-
+        subscription.unsubscribe();
     }
 
     @Override
