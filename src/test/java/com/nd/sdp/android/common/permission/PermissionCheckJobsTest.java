@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.nd.sdp.android.common.permission.view.PermissionCheckActivity;
+import com.nd.sdp.android.common.permission.outinterface.PermissionErrorCode;
 import com.nd.sdp.android.common.permission.outinterface.PermissionExternalUseUtils;
 
 import org.junit.Test;
@@ -24,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 
 /**
@@ -80,8 +85,8 @@ public class PermissionCheckJobsTest {
     public void aPermissionRefusedForGoodOffersTheSettingsAndRunsNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PermissionExternalUseUtils.requestPermission(host, STORAGE, () -> saved++);
+        List<PermissionErrorCode> failed = new ArrayList<>();
+        PermissionExternalUseUtils.requestPermission(host, STORAGE, () -> saved++, (refused, code) -> failed.add(code));
         Activity check = checkAndAnswer(host, "Allow", PackageManager.PERMISSION_DENIED);
         Dialog settings = ShadowDialog.getLatestDialog();
         assertEquals("Storage", ((TextView) settings.findViewById(R.id.tv_permission)).getText().toString().trim());
@@ -91,6 +96,20 @@ public class PermissionCheckJobsTest {
         assertNotNull(opened);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertTrue(check.isFinishing());
+        assertEquals(0, saved);
+        assertEquals(Collections.singletonList(PermissionErrorCode.REFUSE_PERMISSION), failed);
+    }
+
+    @Test
+    public void aPermissionThatNoGroupKnowsIsToldAsFailed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PermissionErrorCode> failed = new ArrayList<>();
+        PermissionExternalUseUtils.requestPermission(host, "com.example.permission.UNKNOWN", () -> saved++,
+                (refused, code) -> failed.add(code));
+        Robolectric.buildActivity(PermissionCheckActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_permission_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(PermissionErrorCode.UNKNOWN_PERMISSION), failed);
         assertEquals(0, saved);
     }
 }

@@ -224,10 +224,10 @@ public class PermissionInnerUtils {
         }
 
         if (callback != null) {
+            callback.onFail(permissionsDenied, neverAskAgain,
+                    PermissionErrorCode.REFUSE_PERMISSION,
+                    context.getResources().getString(R.string.apf_permission_error_message));
             if (callback instanceof IPermissionCheckCallBack) {
-                callback.onFail(permissionsDenied, neverAskAgain,
-                        PermissionErrorCode.REFUSE_PERMISSION,
-                        context.getResources().getString(R.string.apf_permission_error_message));
                 // Disabled and unknown lists are reported after onFail, and only when they are
                 // non-empty.
                 if (disablePermission != null && disablePermission.size() > 0) {

@@ -163,15 +163,15 @@ public class PermissionCheckDialog extends Dialog implements View.OnClickListene
             closeBack();
         } else {
             // The order here is closeBack, then onFail, then onDisable (only for a non-empty
-            // list), then onUnknown. None of the callbacks run unless the callback is an
+            // list), then onUnknown. onFail runs for any callback; onDisable needs an
             // IPermissionCheckCallBack.
             if (isAllUnkonw) {//全部为未知权限
                 closeBack();
                 //申请权限回调
-                if (checkCallBack != null && checkCallBack instanceof IPermissionCheckCallBack) {
+                if (checkCallBack != null) {
                     checkCallBack.onFail(mUnKonwnPermissionInfo, false, PermissionErrorCode.UNKNOWN_PERMISSION, mContext.getResources().getString(R.string.apf_permission_error_unknown));
                     android.util.Log.i(TAG, "都为未知权限");
-                    if (mDisablePermissions != null && mDisablePermissions.size() > 0) {
+                    if (mDisablePermissions != null && mDisablePermissions.size() > 0 && checkCallBack instanceof IPermissionCheckCallBack) {
                         ((IPermissionCheckCallBack) checkCallBack).onDisable(mDisablePermissions);
                     }
                     if (checkCallBack instanceof IPermissionAllCallBack) {
