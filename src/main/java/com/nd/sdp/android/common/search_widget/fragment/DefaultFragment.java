@@ -74,6 +74,9 @@ public class DefaultFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SearchPortal portal = (SearchPortal) requireArguments().getSerializable("portal");
+        mSubscriptions.clear();
+        mLoaded.clear();
+        mData.clear();
         List<IPageSectionProvider> providers = new ArrayList<>();
         providers.add(new HistorySectionProvider());
         for (IPageSectionProvider provider : AnnotationServiceLoader.load(IPageSectionProvider.class)) {
