@@ -49,6 +49,8 @@ public class SearchMoreFragment extends SectionSearchFragment {
     protected void onFooterClickedOf(final ISearchProvider provider, String serviceCode) {
         final SearchSection section = (SearchSection) mAdapter.getSections().get(0);
         final String keyword = mKeyword;
+        section.setFooterItemEnabled(false);
+        mAdapter.notifyDataSetChanged();
         mSubscriptions.add(results(provider, keyword, section.getData().size())
                 .compose(RxUtil.<List>applySchedulers())
                 .subscribe(new Action1<List>() {
