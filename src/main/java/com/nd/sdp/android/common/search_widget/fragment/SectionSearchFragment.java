@@ -50,6 +50,7 @@ public class SectionSearchFragment extends Fragment {
     protected final List<ISearchProvider> mProviders = new ArrayList<>();
     protected final SectionedRecyclerViewAdapter mAdapter = new SectionedRecyclerViewAdapter();
     protected final CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mViewSubscriptions = new CompositeSubscription();
     protected SearchMode mSearchMode;
     protected Bundle mExtraParams;
     protected String mKeyword = "";
@@ -100,13 +101,13 @@ public class SectionSearchFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BaseSearchActivity activity = (BaseSearchActivity) requireActivity();
-        mSubscriptions.add(activity.getFireSearchString().subscribe(new Action1<String>() {
+        mViewSubscriptions.add(activity.getFireSearchString().subscribe(new Action1<String>() {
             @Override
             public void call(String keyword) {
                 search(keyword, false);
             }
         }));
-        mSubscriptions.add(activity.getInstantSearchString().subscribe(new Action1<String>() {
+        mViewSubscriptions.add(activity.getInstantSearchString().subscribe(new Action1<String>() {
             @Override
             public void call(String keyword) {
                 search(keyword, true);
@@ -251,6 +252,12 @@ public class SectionSearchFragment extends Fragment {
             none = text;
         }
         mNoneContainer.addView(none);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mViewSubscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
