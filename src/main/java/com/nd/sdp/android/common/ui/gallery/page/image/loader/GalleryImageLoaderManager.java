@@ -19,9 +19,12 @@ public class GalleryImageLoaderManager {
     private GalleryImageLoaderManager(final Context context) {
         loader = (previewUri, originalUri, showPreviewFirst, skipCache, view, callback) -> {
             Uri uri = originalUri != null && !Uri.EMPTY.equals(originalUri) ? originalUri : previewUri;
+            boolean withPreview = showPreviewFirst && uri == originalUri
+                    && previewUri != null && !Uri.EMPTY.equals(previewUri);
             callback.onStart();
             Glide.with(context).load(uri).skipMemoryCache(skipCache)
                     .diskCacheStrategy(skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESULT)
+                    .thumbnail(withPreview ? Glide.with(context).load(previewUri) : null)
                     .listener(new RequestListener<Uri, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, Uri model, Target<GlideDrawable> target,
