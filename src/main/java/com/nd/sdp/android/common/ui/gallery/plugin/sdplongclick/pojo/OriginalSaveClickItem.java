@@ -98,6 +98,9 @@ public class OriginalSaveClickItem extends SaveClickItem {
                             + fileSuffix;
 
 
+                    Uri newUri;
+                    // One save at a time uses the shared temp folder.
+                    synchronized (OriginalSaveClickItem.class) {
                     //先下载到内存卡，下载前先清空
                     File cacheBaseDir = new File(BaseProviderHelper.getAppStoreFile(appCtx,"gallery"),"temp");
                     // The temp folder is created if needed, then emptied of files before each
@@ -115,7 +118,8 @@ public class OriginalSaveClickItem extends SaveClickItem {
                     // instead of the remote URL.
                     uri = Uri.fromFile(file);
 
-                    Uri newUri = ExStoreHelper.copy2Public(appCtx, uri, mineType, fileName);
+                    newUri = ExStoreHelper.copy2Public(appCtx, uri, mineType, fileName);
+                    }
 
                     MediaItem mediaItem = AndroidMediaStoreHelper.queryDetail(appCtx, newUri,
                             new String[]{MediaStore.Images.Media.DATA}, null, null);
@@ -182,29 +186,39 @@ public class OriginalSaveClickItem extends SaveClickItem {
      * 下载文件
      */
     private File download(String strurl, File cacheDir, String name) throws Throwable {
-        // The target file is named before connecting and is returned in every case. Its contents
-        // are written only when the response code is 200.
+        // The target file is named before connecting. It is returned only after a 200 response
+        // has been written to it.
         File out = new File(cacheDir, name);
         URL url = new URL(strurl);
         HttpURLConnection conn = (HttpURLConnection) UrlConnectionDelegate.openConnection(url.openConnection());
-        conn.setRequestMethod("GET");
-        // Connect and read timeouts are 60 * 1000 = 60000 ms each.
-        conn.setConnectTimeout(60 * 1000);
-        conn.setReadTimeout(60 * 1000);
-        conn.connect();
-        if (conn.getResponseCode() == 200) {
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            FileOutputStream fos = new FileOutputStream(out);
-
-            // Copies in 1024-byte chunks until read returns -1, the end of the stream.
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                fos.write(buffer, 0, length);
+        try {
+            conn.setRequestMethod("GET");
+            // Connect and read timeouts are 60 * 1000 = 60000 ms each.
+            conn.setConnectTimeout(60 * 1000);
+            conn.setReadTimeout(60 * 1000);
+            conn.connect();
+            if (conn.getResponseCode() != 200) {
+                throw new Throwable("download failed, response code " + conn.getResponseCode());
             }
-            fos.flush();
-            fos.close();
-            in.close();
+            InputStream in = new BufferedInputStream(conn.getInputStream());
+            try {
+                FileOutputStream fos = new FileOutputStream(out);
+                try {
+                    // Copies in 1024-byte chunks until read returns -1, the end of the stream.
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                in.close();
+            }
+        } finally {
+            conn.disconnect();
         }
         return out;
     }
