@@ -37,7 +37,7 @@ public enum PluginApplication {
     /**
      * Returns null for a uuid never passed to createCmp.
      */
-    public FakeProxyCmp getFakeProxyCmp(String uuid) {
+    public synchronized FakeProxyCmp getFakeProxyCmp(String uuid) {
         return mCmps.get(uuid);
     }
 }
