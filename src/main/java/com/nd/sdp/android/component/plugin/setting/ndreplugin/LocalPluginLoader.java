@@ -23,7 +23,10 @@ public class LocalPluginLoader implements IPluginLoader {
                     @Override
                     public void call(Subscriber<? super PluginInfo>subscriber) {
                         try {
-                            RePlugin.install(file.getAbsolutePath());
+                            if (RePlugin.install(file.getAbsolutePath()) == null) {
+                                subscriber.onError(new Exception("plugin install failed: " + file.getAbsolutePath()));
+                                return;
+                            }
                             RePlugin.preload(pluginInfo.pluginName);
                             RePlugin.fetchContext(pluginInfo.pluginName);
                             RePlugin.fetchClassLoader(pluginInfo.pluginName);
