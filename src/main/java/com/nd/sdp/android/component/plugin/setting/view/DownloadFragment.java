@@ -82,6 +82,7 @@ public class DownloadFragment extends CommonBaseFragment {
     private String mComponentId;
     private TextView mTvPeriod;
     private Subscription mProgressSubscription;
+    private Subscription mLoadSubscription;
 
     @Override
     public void setArguments(Bundle args) {
@@ -148,7 +149,7 @@ public class DownloadFragment extends CommonBaseFragment {
                             final PluginInfo needCheckPluginInfo = info;
                             final LoadComponentTask loadComponentTask = new LoadComponentTask(mComponentId, pluginInfo.pluginName);
 
-                            mTaskGateWayEngine
+                            mLoadSubscription = mTaskGateWayEngine
                                     .load(new LoadComponentGateWayTask(loadComponentTask))
                                     .doOnNext(new Action1<LoadComponentGateWayTask>() {
                                         @Override
@@ -277,6 +278,9 @@ public class DownloadFragment extends CommonBaseFragment {
         super.onDestroy();
         if (mProgressSubscription != null) {
             mProgressSubscription.unsubscribe();
+        }
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
         }
     }
 
