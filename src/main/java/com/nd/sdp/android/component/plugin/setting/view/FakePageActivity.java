@@ -74,7 +74,12 @@ public class FakePageActivity extends CommonBaseCompatActivity implements Downlo
         mComponentId = intent.getStringExtra(PARAM_COMPONENT_ID);
         mPageUrl = intent.getStringExtra(PARAM_PAGE_URL);
 
-        if (intent.hasExtra(PARAM_LOAD_PLUGIN)) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.page_content);
+        if (restored != null) {
+            if (!(restored instanceof DownloadFragment)) {
+                mFragment = restored;
+            }
+        } else if (intent.hasExtra(PARAM_LOAD_PLUGIN)) {
             // The download fragment reports back through onComplete, which this activity
             // implements as DownloadFragmentCallback.
             DownloadFragment downloadFragment = DownloadFragment.newInstance(mComponentId);
