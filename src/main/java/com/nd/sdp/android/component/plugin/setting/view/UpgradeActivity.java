@@ -109,8 +109,9 @@ public class UpgradeActivity extends Activity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures are only printed. The user gets no message.
+                        // Failures are printed and shown to the user with the application context.
                         throwable.printStackTrace();
+                        Toast.makeText(AppFactory.instance().getIApfApplication().getApplicationContext(), R.string.ndplugin_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
