@@ -31,6 +31,7 @@ public class StateViewManager {
     /** Whether the states show inside the container given to in(), over its content, rather than in its place. */
     private final boolean mInside;
     private final EmptyView mMessageView;
+    private final LoadFailView mFailMessageView;
     private final int mGravity;
 
     private StateViewManager(Builder builder) {
@@ -53,6 +54,8 @@ public class StateViewManager {
             mEmptyView = new EmptyView(emptyView(context, builder.mEmptyDrawable, builder.mEmptyText, builder.mEmptySubText, gravity));
         }
         mMessageView = new EmptyView(new LinearLayout(context));
+        mFailMessageView = new LoadFailView(new LinearLayout(context));
+        mFailMessageView.setListener(builder.mRetryListener);
         mLoadFailView = builder.mLoadFailView != null ? builder.mLoadFailView
                 : new LoadFailView(emptyView(context, null, context.getString(R.string.ele_state_view_load_fail), null, gravity));
         if (mLoadFailView instanceof LoadFailView) {
@@ -128,7 +131,7 @@ public class StateViewManager {
     }
 
     private StateView[] states() {
-        return new StateView[]{mLoadingView, mEmptyView, mLoadFailView, mNetWorkFailView, mMessageView};
+        return new StateView[]{mLoadingView, mEmptyView, mLoadFailView, mNetWorkFailView, mMessageView, mFailMessageView};
     }
 
     private void show(StateView shown) {
@@ -194,7 +197,11 @@ public class StateViewManager {
 
     /** A load failure with the given image and texts (the retry text is the failure view's own). */
     public void showLoadFail(Drawable drawable, String text, String subText, String retryText) {
-        showEmpty(drawable, text, subText);
+        LinearLayout layout = (LinearLayout) mFailMessageView.getView();
+        layout.removeAllViews();
+        View message = emptyView(layout.getContext(), drawable, text, subText, mGravity);
+        layout.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        show(mFailMessageView);
     }
 
     /** A business failure (the server refused): its image and texts. */
