@@ -13,8 +13,10 @@ public class GalleryLogger {
 	private static WeakReference<ILogger> sLogger;
 
 	public static ILogger getLogger() {
-		if (sLogger != null && sLogger.get() != null) {
-			return sLogger.get();
+		WeakReference<ILogger> ref = sLogger;
+		ILogger cached = ref != null ? ref.get() : null;
+		if (cached != null) {
+			return cached;
 		}
 		// The first registered ILogger service wins; LogcatLogger is used only when none is found.
 		Iterator<ILogger> it = ServiceLoader.load(ILogger.class).iterator();
