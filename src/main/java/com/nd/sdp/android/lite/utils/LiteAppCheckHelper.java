@@ -77,7 +77,7 @@ public class LiteAppCheckHelper {
             LiteInfoMesaage liteInfoMesaage = map.get(liteId);
             if(liteInfoMesaage != null){
                 Logger.w(TAG,"checkLiteUpdate 上次任务还未执行完，等待中...");
-                sendMessageInfo(HANDLER_CODE_SHOW_INFO,liteInfoMesaage);
+                sendMessageInfo(HANDLER_CODE_SHOW_INFO, liteId, liteInfoMesaage);
                 return;
             }
 
@@ -91,7 +91,7 @@ public class LiteAppCheckHelper {
             if (localExist) {
                 liteInfo.setLiteName(component.getName());
                 liteInfo.setLiteIcon(component.getIcon());
-                sendMessageInfo(HANDLER_CODE_SHOW_INFO, liteInfo);
+                sendMessageInfo(HANDLER_CODE_SHOW_INFO, liteId, liteInfo);
 
                 //判断轻应用是否需要检查更新,
                 Logger.i(TAG, "checkLiteUpdate 本地存在轻应用 ： " + liteId + " ，检查是否需要更新");
@@ -136,7 +136,7 @@ public class LiteAppCheckHelper {
             }
             liteInfo.setLiteIcon(liteAppBean.getIcon());
             liteInfo.setLiteName(liteAppBean.getName());
-            sendMessageInfo(HANDLER_CODE_SHOW_INFO, liteInfo);
+            sendMessageInfo(HANDLER_CODE_SHOW_INFO, liteId, liteInfo);
             LiteVersionBean liteVersion = liteAppBean.getVersion();
             //若网络请求到的轻应用版本为空，直接按失败处理
             if (liteVersion == null) {
@@ -161,7 +161,7 @@ public class LiteAppCheckHelper {
                         Logger.i(TAG, "checkLiteUpdate 请求的轻应用信息有变化，需要更新本地数据");
                         component.setName(liteAppBean.getName());
                         component.setIcon(liteAppBean.getIcon());
-                        component.setDownLoadUrl(component.getDownLoadUrl());
+                        component.setDownLoadUrl(liteVersion.getPackageUrl());
                         component.setVersionId(network);
                         component.setCreateTime(liteAppBean.getUpdateTime());
                         LiteAppComponentDao.getInstance().updateLiteComponent(component);
@@ -183,8 +183,8 @@ public class LiteAppCheckHelper {
             }
             map.put(liteId,liteInfo);
             Logger.i(TAG, "checkLiteUpdate 进入下载流程");
-            downloadLite(context, liteAppBean, component);
             sendMessage(HANDLER_CODE_DOWNLOAD, liteId);
+            downloadLite(context, liteAppBean, component);
         }catch (Exception e){
             e.printStackTrace();
             Logger.e(TAG,"checkLiteUpdate Exception " + e.getMessage());
@@ -310,17 +310,18 @@ public class LiteAppCheckHelper {
     }
 
     /**
-     * 发送消息
+     * 根据liteId分发轻应用信息消息
      */
-    private void sendMessageInfo(int type, LiteInfoMesaage info) {
-        if (mHandler == null) {
-            Logger.w(TAG, "sendMessage handler is null");
+    private void sendMessageInfo(int type, String liteId, LiteInfoMesaage info) {
+        Handler needHande = TextUtils.isEmpty(liteId) ? mHandler : mapHandler.get(liteId);
+        if (needHande == null) {
+            Logger.w(TAG, "sendMessageInfo handler is null");
             return;
         }
         Message message = new Message();
         message.obj = info;
         message.what = type;
-        mHandler.sendMessage(message);
+        needHande.sendMessage(message);
     }
 
     /**
