@@ -12,6 +12,7 @@ public final class LiteJsonUtil {
     public static <T> T jsonToObject(String json, Class<T> clazz)
             throws IOException {
         ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         return objectMapper.readValue(json, clazz);
     }
 
