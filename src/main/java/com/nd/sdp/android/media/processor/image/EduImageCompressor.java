@@ -66,6 +66,12 @@ public class EduImageCompressor {
             if (bitmap == null) {
                 throw new IllegalArgumentException("not a picture: " + file);
             }
+            int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longest > quality.maxSide) {
+                float scale = (float) quality.maxSide / longest;
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            }
             File out = new File(context.getCacheDir(), "compressed_" + System.nanoTime() + ".jpg");
             try (OutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality.jpegQuality, stream);
