@@ -178,8 +178,10 @@ public final class EduVideoCompressor {
         }
 
         final String filePath = VideoHelper.getCompressFilePath(mContext, origin);
-        return Flowable
-                .<String>create(emitter -> mFuture =
+        return Flowable.defer(() -> {
+            final VideoCompressFuture[] future = new VideoCompressFuture[1];
+            return Flowable
+                .<String>create(emitter -> mFuture = future[0] =
                         new VideoCompressFuture(filePath, MediaTranscoder.getInstance().transcodeVideo(
                                 originPath, filePath, createVideoStrategy(originBitRate),
                                 new MediaTranscoder.Listener() {
@@ -201,6 +203,7 @@ public final class EduVideoCompressor {
                                         if (listener != null) {
                                             listener.onCanceled();
                                         }
+                                        emitter.onComplete();
                                     }
 
                                     @Override
@@ -211,10 +214,11 @@ public final class EduVideoCompressor {
                                     }
                                 })), BackpressureStrategy.ERROR)
                 .doOnCancel(() -> {
-                    if (mFuture != null) {
-                        mFuture.abort();
+                    if (future[0] != null) {
+                        future[0].abort();
                     }
                 });
+        });
     }
 
     /**
@@ -287,7 +291,7 @@ public final class EduVideoCompressor {
                 int bitRateCompute;
                 // Targets are per-pixel figures. For 1280x720, LOW gives 640*360*10 = 2304000,
                 // MEDIUM gives 9216000 and HIGH gives 27648000 before the cap.
-                switch (mQuality) {
+                switch (mQuality == null ? Quality.MEDIUM : mQuality) {
                     case LOW:
                         // Each side is halved with integer division before multiplying, so odd
                         // sizes lose a pixel.
