@@ -22,8 +22,8 @@ public class VideoHelper {
     }
 
     public static int getMediaMetadataRetrieverPropertyInteger(Context context, Uri uri, int key, int defaultValue) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
-            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
             // Without a context, the URI string is handed over as a plain path.
             if (context == null) {
                 retriever.setDataSource(uri.toString());
@@ -38,7 +38,12 @@ public class VideoHelper {
             return Integer.parseInt(value);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
-            return 0;
+            return defaultValue;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
