@@ -139,6 +139,9 @@ public class VoteGroupStickViewManager implements IGroupStickProvider {
                   }
                   whoVote.setText(String.format(mWhoVoteFormat, voteUser.getNickname()));
               }
+          }, (Throwable throwable) -> {
+              // A failed lookup leaves the avatar and the who-voted text as inflated.
+              Log.e(TAG, "getUser failed", throwable);
           });
 
         return view;
