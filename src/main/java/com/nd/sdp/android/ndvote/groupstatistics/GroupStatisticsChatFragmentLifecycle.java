@@ -111,8 +111,6 @@ public class GroupStatisticsChatFragmentLifecycle implements IGroupChatFragmentL
         // Resolved first, while mContext still points to this chat.
         IConversation conversation = _IMManager.instance.getConversation(mContext.getConversationId());
         GroupStatisticsManager.getInstance().removeObserver(mObserver);
-        // Drops every registered observer, not only this fragment's.
-        GroupStatisticsManager.getInstance().clearObservers();
         // 离开群，清除列表，后面重新获取
         GroupStatisticsCacheManager.getInstance().clear(conversation.getChatterURI());
         if (context != null) {
