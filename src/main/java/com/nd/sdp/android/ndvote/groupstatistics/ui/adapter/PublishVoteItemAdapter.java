@@ -37,7 +37,7 @@ public class PublishVoteItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<VoteItem> mData;
     private MutableLiveData<List<VoteItem>> mListMutableLiveData;
     private boolean mIsVoteTypeText;
-    private int mCurrentIndex;
+    private int mCurrentIndex = -1;
     public static final int EMPTY_ADD_ITEM_ID = -99;
     private VoteItem mAddItem;
     private PublishVoteImageClickListener mImageClickListener;
