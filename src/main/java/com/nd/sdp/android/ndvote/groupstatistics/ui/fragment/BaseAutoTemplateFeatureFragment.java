@@ -94,7 +94,7 @@ public abstract class BaseAutoTemplateFeatureFragment extends BasicFragment impl
                         subscriber.onNext(voteTemplateDao.getAllTemplateList("", getType()));
                     } catch (DaoException e) {
                         subscriber.onError(e);
-                        throw new RuntimeException(e);
+                        return;
                     }
                     subscriber.onCompleted();
                 }
