@@ -296,6 +296,38 @@ public class VoteJobsTest {
     }
 
     /**
+     * A page of ten that holds a vote that is no statistic still leads to the next page, from the server's offset:
+     * scrolled to its end, GSMain lists the oldest statistic, and no row twice.
+     */
+    @Test
+    public void gsMainLoadsTheNextPageAfterAPageWithAVoteThatIsNoStatistic() throws Exception {
+        String g = String.valueOf(groups.createGroup(String.valueOf(com.nd.smartcan.accountclient.UCManager.DEFAULT_UID),
+                "Film club", "", 0, 0, 0, new java.util.ArrayList<>(java.util.Arrays.asList(10002L))));
+        VoteInfo vote = new VoteInfo();
+        vote.setScopeId(g);
+        java.util.List<com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem> items = new java.util.ArrayList<>();
+        for (String text : new String[]{"Yes", "No"}) {
+            com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem item = new com.nd.sdp.android.ndvotesdk.bean.vote.VoteItem();
+            item.setItemText(text);
+            items.add(item);
+        }
+        vote.setItems(items);
+        for (int i = 0; i <= 10; i++) {
+            vote.setTitle(i < 10 ? "Film " + i : "Not a statistic");
+            vote.setScopeTypeSub(i < 10 ? com.nd.sdp.android.ndvotesdk.config.enums.ScopeTypeSub.GROUP_VOTE.getType() : 0);
+            VoteServiceFactory.getInstance().getVoteService().createVote(null, vote);
+        }
+        AppFactory.instance().goPage(app, new PageUri(CMP + "GSMain?scopeId=" + g));
+        GroupStatisticsActivity group = next(null, GroupStatisticsActivity.class);
+        waitFor(() -> shows(group, "Film 1"));
+        androidx.core.widget.NestedScrollView scroll = group.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor(() -> shows(group, "Film 0"));
+        RecyclerView rows = group.findViewById(R.id.recycler_view);
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    /**
      * The page of the kinds (GSMain's "Start"): in the user's group it opens at the sign-up; its PK tab publishes the
      * group's PK of the two sides given, a single choice.
      */

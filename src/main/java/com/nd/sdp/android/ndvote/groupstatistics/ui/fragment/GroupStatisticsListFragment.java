@@ -59,6 +59,11 @@ public class GroupStatisticsListFragment extends BasicFragment {
     private int mRecycleViewStatus;
 
     /**
+     * 下一页的偏移: the offset of the next page, counted in the server's items, filtered ones included
+     */
+    private int mNextOffset;
+
+    /**
      * 群组id
      */
     private String mGroupId;
@@ -238,13 +243,8 @@ public class GroupStatisticsListFragment extends BasicFragment {
         // result is bound does nothing.
         if (mRecycleViewStatus != 3) return; //加载中或者已经全部加载完成了
         mRecycleViewStatus = 1;
-        int size = mAdapter.getItemCount();
-        // Work out the offset of the next page from the adapter size, which may include the
-        // loading footer. With 10 rows plus the footer (size 11), 11/10 = 1, so the offset is 10.
-        // With 5 rows (size 5), 5/10 = 0, so the offset stays 5.
-        int currentCount = size / 10 != 0 ? size - 1 : size;
         GroupStatisticsListViewModel viewModel = mGroupListVm;
-        viewModel.loadData(mBizContextId, currentCount);
+        viewModel.loadData(mBizContextId, mNextOffset);
     }
 
     /**
@@ -261,10 +261,12 @@ public class GroupStatisticsListFragment extends BasicFragment {
 
         List<Object> items = toListObject(result.items);
         int size = items == null ? 0 : items.size();
+        int rawSize = result.items == null ? 0 : result.items.size();
         int currentCount = result.offset;
         int pageCount = result.limit;
+        mNextOffset = currentCount + rawSize;
 
-        if (size < pageCount) {
+        if (rawSize < pageCount) {
             mRecycleViewStatus = 2;
         }
 
@@ -280,7 +282,7 @@ public class GroupStatisticsListFragment extends BasicFragment {
                 resultItems.addAll(items);
                 // The footer is only shown when the first page is full. A short first page has no
                 // footer and is already marked complete.
-                if (size >= pageCount) {
+                if (rawSize >= pageCount) {
                     resultItems.add(mLoadingMore);
                 }
                 mAdapter.setItems(resultItems);
@@ -294,9 +296,9 @@ public class GroupStatisticsListFragment extends BasicFragment {
             }
             int oldSize = resultItems.size();
 
-            // An empty later page removes the last item, which is expected to be the loading
+            // An empty, short later page removes the last item, which is expected to be the loading
             // footer.
-            if (size == 0) {
+            if (rawSize < pageCount && size == 0) {
                 int position = oldSize - 1;
                 resultItems.remove(position);
                 mAdapter.setItems(resultItems);
@@ -304,15 +306,18 @@ public class GroupStatisticsListFragment extends BasicFragment {
             } else {
                 // For a short page, the footer is dropped (if there is more than the footer) and
                 // the rows are appended. No footer is re-added, because status 2 ends paging.
-                if (size < pageCount) {
+                if (rawSize < pageCount) {
                     int position = oldSize - 1;
                     if (oldSize > 1) {
                         resultItems.remove(position);
-                        position--;
                     }
+                    int start = resultItems.size();
                     resultItems.addAll(items);
                     mAdapter.setItems(resultItems);
-                    mAdapter.notifyItemRangeChanged(position, size);
+                    if (oldSize > 1) {
+                        mAdapter.notifyItemRemoved(position);
+                    }
+                    mAdapter.notifyItemRangeInserted(start, size);
                 } else {
                     // For a full page, insert the rows before the footer so the footer stays last.
                     // With oldSize 11, the rows go in at index 10 and the footer moves to index
@@ -320,7 +325,7 @@ public class GroupStatisticsListFragment extends BasicFragment {
                     int position = oldSize - 1;
                     resultItems.addAll(position, items);
                     mAdapter.setItems(resultItems);
-                    mAdapter.notifyItemRangeChanged(position, size);
+                    mAdapter.notifyItemRangeInserted(position, size);
                 }
             }
         }
@@ -384,8 +389,8 @@ public class GroupStatisticsListFragment extends BasicFragment {
 
         for (VoteInfo item : items) {
             Integer scopeTypeSub = item.getScopeTypeSub();
-            // Items with an unknown scope type are skipped. This makes the list shorter than the
-            // page, which onBindList compares against the limit.
+            // Items with an unknown scope type are skipped. This can make the list shorter than the
+            // page; onBindList compares the unfiltered count against the limit.
             if (!ScopeTypeSub.isValidValue(scopeTypeSub)) {
                 continue;
             }
