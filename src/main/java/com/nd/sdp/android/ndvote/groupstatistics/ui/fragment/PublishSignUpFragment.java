@@ -84,6 +84,17 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
 
     private TextView mTvTitleNum;
 
+    private IGroupMemberChangedObserver mGroupMemberChangedObserver;
+
+    @Override
+    public void onDestroy() {
+        if (mGroupMemberChangedObserver != null) {
+            MyGroups.INSTANCE.removeGroupMemberChangedObserver(mGroupMemberChangedObserver);
+            mGroupMemberChangedObserver = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
@@ -170,12 +181,11 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
             mPublishViewModel.mAnonymousLD.observe(getActivity(), anonymous -> anonymousObserve());
 
             mPublishViewModel.mGroupPersonCountLD.observe(getActivity(), groupPersonCount -> groupCountObserve());
-            mPublishViewModel.mGroupPersonCountErrorLD.observe(getActivity(), groupPersonCount -> groupCountErrorObserve());
             mPublishViewModel.loadGroupPersonCount(getActivity(), mBizContextId, mGroupId);
 
             // Only events that change membership reload the count. Init and role events are left
             // empty because they do not change it here.
-            MyGroups.INSTANCE.addGroupMemberChangedObserver(new IGroupMemberChangedObserver() {
+            mGroupMemberChangedObserver = new IGroupMemberChangedObserver() {
                 @Override
                 public void onAddGroupMember(long l, List<GroupMember> list) {
                     loadGroupCount(l);
@@ -210,7 +220,8 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
                 public void onGroupRoleHierarchyChange(long l, List<RoleInfo> list) {
 
                 }
-            });
+            };
+            MyGroups.INSTANCE.addGroupMemberChangedObserver(mGroupMemberChangedObserver);
 
             // This runs after the default initVoteInfo call above, so a VoteInfo passed in
             // overrides the blank defaults, and the observers already registered show its values.
@@ -353,11 +364,6 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
         // arrives.
         mTvLimitCountExplain.setText(getResources().getString(R.string.ndvote_group_publish_limit_count_over_group, mPublishViewModel.mGroupPersonCountLD.getValue()));
         limitCountObserve();
-    }
-
-    private void groupCountErrorObserve() {
-        String value = mPublishViewModel.mGroupPersonCountErrorLD.getValue();
-        ToastUtils.show(getActivity(), value);
     }
 
     private void limitCountObserve() {
