@@ -364,6 +364,20 @@ public class VoteJobsTest {
         assertNull(kinds.findViewById(R.id.tv_publish_signup));
     }
 
+    /** The page of the kinds, turned (made again by the system), shows its sign-up once, not a new one over the old. */
+    @Test
+    public void thePageOfTheKindsMadeAgainShowsOneSignUp() throws Exception {
+        Intent intent = new Intent(app, VotePublishActivity.class).putExtra("scopeType", GroupStatisticsActivity.SCOPE_TYPE_GROUP)
+                .putExtra("scopeId", groupId);
+        org.robolectric.android.controller.ActivityController<VotePublishActivity> kinds =
+                Robolectric.buildActivity(VotePublishActivity.class, intent).setup();
+        waitFor(() -> kinds.get().findViewById(R.id.layout_signup).isSelected());
+        kinds.recreate();
+        waitFor(() -> kinds.get().findViewById(R.id.layout_signup).isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) kinds.get().findViewById(R.id.create_fragment_container)).getChildCount());
+    }
+
     /**
      * The group statistics' entry in a chat's input menu (GroupStatisticsEnterProvider, which the config names and the
      * start adds to the data center): asked as the chat asks its providers, it offers a group chat one item, whose url

@@ -116,8 +116,8 @@ public class PublishStatisticsFragment extends BasicFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept across view recreation, so views, click listeners and observers
-        // are wired only once. The LiveData observers use the activity as lifecycle owner.
+        // The root view is kept across view recreation, so views, click listeners and LiveData
+        // observers are wired only once. The LiveData observers use the fragment as lifecycle owner.
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutResource(), container, false);
 
@@ -145,17 +145,22 @@ public class PublishStatisticsFragment extends BasicFragment {
             mLayoutFragment = mRootView.findViewById(R.id.create_fragment_container);
             mLayoutNoAuthority = mRootView.findViewById(R.id.layout_no_authority);
 
-            mAuthorityViewMode = getFragmentViewModel(PublishAuthorityViewModel.class);
-            mAuthorityViewMode.mCreateSignupLD.observe(getActivity(), aBoolean -> signUpAuthObserve());
-            mAuthorityViewMode.mCreatePKLD.observe(getActivity(), aBoolean -> pkAuthObserve());
-            mAuthorityViewMode.mCreateVoteLD.observe(getActivity(), aBoolean -> voteAuthObserve());
-            mAuthorityViewMode.mGetFinishLD.observe(getActivity(), aBoolean -> finishObserve());
+            FragmentManager childManager = getChildFragmentManager();
+            mSignUpFragment = (PublishSignUpFragment) childManager.findFragmentByTag("signup");
+            mPKFragment = (PublishPKFragment) childManager.findFragmentByTag("pk");
+            mVoteFragment = (PublishVoteFragment) childManager.findFragmentByTag("vote");
 
-            // The listener is added only when the root view is first built, while onDestroyView
-            // removes it on every view teardown.
+            mAuthorityViewMode = getFragmentViewModel(PublishAuthorityViewModel.class);
+            mAuthorityViewMode.mCreateSignupLD.observe(this, aBoolean -> signUpAuthObserve());
+            mAuthorityViewMode.mCreatePKLD.observe(this, aBoolean -> pkAuthObserve());
+            mAuthorityViewMode.mCreateVoteLD.observe(this, aBoolean -> voteAuthObserve());
+            mAuthorityViewMode.mGetFinishLD.observe(this, aBoolean -> finishObserve());
+
             getAuthority(Long.valueOf(mGroupId));
-            MyGroups.INSTANCE.addGroupMemberChangedObserver(mIGroupMemberChangedObserver);
         }
+        // The listener is added on every view creation, while onDestroyView
+        // removes it on every view teardown.
+        MyGroups.INSTANCE.addGroupMemberChangedObserver(mIGroupMemberChangedObserver);
 
         return mRootView;
     }
@@ -327,7 +332,7 @@ public class PublishStatisticsFragment extends BasicFragment {
                 mSignUpFragment = PublishSignUpFragment.newInstance(mBizContextId, mGroupId, null);
             }
 
-            transaction.add(R.id.create_fragment_container, mSignUpFragment);
+            transaction.add(R.id.create_fragment_container, mSignUpFragment, "signup");
         } else {
             // An existing child is reloaded only for a non-null VoteInfo, so a plain tab switch
             // keeps what it already holds.
@@ -377,7 +382,7 @@ public class PublishStatisticsFragment extends BasicFragment {
                 mPKFragment = PublishPKFragment.newInstance(mBizContextId, mGroupId, null);
             }
 
-            transaction.add(R.id.create_fragment_container, mPKFragment);
+            transaction.add(R.id.create_fragment_container, mPKFragment, "pk");
         } else {
             if (voteInfo != null) {
                 mPKFragment.reCreatePK(voteInfo);
@@ -423,7 +428,7 @@ public class PublishStatisticsFragment extends BasicFragment {
                 mVoteFragment = PublishVoteFragment.newInstance(mBizContextId, mGroupId, null);
             }
 
-            transaction.add(R.id.create_fragment_container, mVoteFragment);
+            transaction.add(R.id.create_fragment_container, mVoteFragment, "vote");
         } else {
             if (voteInfo != null) {
                 mVoteFragment.reCreateVote(voteInfo);
