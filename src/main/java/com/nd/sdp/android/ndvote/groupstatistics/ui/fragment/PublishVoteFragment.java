@@ -407,6 +407,9 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                if (getActivity() != null) {
+                                    ToastUtils.show(getActivity(), R.string.ndvote_group_publish_empty_image);
+                                }
                             }
                         });
             }
