@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class VoteListActivity extends BaseActivity {
     private VoteAdapter mAdapter;
     private TextView mEmpty;
     private String mType = VoteConstants.VOTE_TAB_ALL;
+    private Subscription mLoadSubscription;
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
@@ -85,8 +87,19 @@ public class VoteListActivity extends BaseActivity {
         load();
     }
 
+    @Override
+    protected void onPause() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onPause();
+    }
+
     private void load() {
-        Observable.fromCallable(() -> VoteServiceFactory.getInstance().getVoteService().getVoteList(null, mType, mScopeId, 0, PAGE_SIZE))
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        mLoadSubscription = Observable.fromCallable(() -> VoteServiceFactory.getInstance().getVoteService().getVoteList(null, mType, mScopeId, 0, PAGE_SIZE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((VoteInfoList list) -> {
