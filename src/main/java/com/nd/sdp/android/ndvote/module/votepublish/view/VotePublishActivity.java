@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class VotePublishActivity extends BaseActivity {
     private EditText mContent;
     private LinearLayout mOptions;
     private CheckBox mMultiple;
+    private Subscription mPublishSubscription;
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
@@ -63,6 +65,14 @@ public class VotePublishActivity extends BaseActivity {
         addOption();
         findViewById(R.id.ndvote_publish_add_option).setOnClickListener(v -> addOption());
         findViewById(R.id.ndvote_publish_submit).setOnClickListener(v -> publish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublishSubscription != null) {
+            mPublishSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private EditText addOption() {
@@ -100,7 +110,7 @@ public class VotePublishActivity extends BaseActivity {
         vote.setScopeId(mScopeId);
         StatisticsHelper.statsEditPageToFinishVoteEvent(vote);
         mDialog.show();
-        Observable.fromCallable(() -> VoteServiceFactory.getInstance().getVoteService().createVote(null, vote))
+        mPublishSubscription = Observable.fromCallable(() -> VoteServiceFactory.getInstance().getVoteService().createVote(null, vote))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPublished, e -> {
