@@ -29,7 +29,12 @@ class CustomPasswordTransformationMethod extends PasswordTransformationMethod {
 
             @Override
             public CharSequence subSequence(int start, int end) {
-                return source.subSequence(start, end);
+                CharSequence sub = source.subSequence(start, end);
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < sub.length(); i++) {
+                    sb.append(mTransformation.charAt(0));
+                }
+                return sb.toString();
             }
 
             @Override
