@@ -293,6 +293,7 @@ class GridPasswordView extends LinearLayout implements PasswordView {
                 textView.setFocusable(false);
             }
             setCustomAttr(textView);
+            textView.setOnClickListener(mOnClickListener);
             LayoutParams lParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
             addView(textView, lParams);
             mViewArr[index] = textView;
@@ -360,11 +361,11 @@ class GridPasswordView extends LinearLayout implements PasswordView {
     }
 
     /**
-     * 取消输入框的可聚焦状态后请求焦点
+     * 设置输入框为可聚焦状态后请求焦点
      */
     public void forceInputViewGetFocus() {
-        mInputView.setFocusable(false);
-        mInputView.setFocusableInTouchMode(false);
+        mInputView.setFocusable(true);
+        mInputView.setFocusableInTouchMode(true);
         mInputView.requestFocus();
     }
 
