@@ -98,6 +98,7 @@ class PasswordInputButtonPannel extends LinearLayout {
 		BtnPara.weight = 1; // 每个按钮平分宽度
 		BtnPara.setMargins(0, Util.dp2px(mContext, 1), 0, 0);
 		btnleft.setLayoutParams(BtnPara);
+		BtnPara = new LayoutParams(0, Util.dp2px(mContext, 60), 1);
 		BtnPara.setMargins(Util.dp2px(mContext, 1), Util.dp2px(mContext, 1), 0, 0);
 		btncenter.setLayoutParams(BtnPara);
 		btnright.setLayoutParams(BtnPara);
