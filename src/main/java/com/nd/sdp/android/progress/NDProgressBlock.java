@@ -176,7 +176,11 @@ public class NDProgressBlock extends View implements INDProgressBar {
         int w = (int) ((width - getPaddingLeft() - getPaddingRight()) * ((double) mCurProgress / mMaxProgress));
         Rect rect = new Rect(0, 0, w, height);
         // mutate() keeps changes from reaching other users of the same drawable resource.
-        Drawable drawableBg = getBackground().mutate();
+        Drawable background = getBackground();
+        if (null == background) {
+            return;
+        }
+        Drawable drawableBg = background.mutate();
         drawableBg.setBounds(0, 0, width - getPaddingLeft() - getPaddingRight(), height);
         // Offscreen layer so SRC_IN composes only with the background drawn here. The progress
         // bitmap then shows only where the background has pixels.
@@ -385,6 +389,7 @@ public class NDProgressBlock extends View implements INDProgressBar {
         int duration = (int) (ANIMATION_DURATION * factor);
         Log.d(Constants.TAG, "NDProgressBlock duration" + duration);
         // The value reaches mCurProgress through the update listener below.
+        cancelAnim();
         mAnimator = ProgressUtils.buildObjectAnimatorOfInt(this, "", duration,
                 mInterpolator, previous, current);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
