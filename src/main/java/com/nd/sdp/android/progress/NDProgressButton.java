@@ -177,19 +177,20 @@ public class NDProgressButton extends Button implements INDProgressBar {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width;
         int height;
-        // With EXACTLY the padding is added to the given size; e.g. 200 with padding 10 and 10
-        // measures 220. Any other mode measures to the padding alone.
+        // With EXACTLY the given size is used as is. Any other mode keeps the size measured by
+        // the button for its content and padding.
         if (widthMode == MeasureSpec.EXACTLY) {
-            width = widthSize + getPaddingLeft() + getPaddingRight();
+            width = widthSize;
         } else {
-            width = getPaddingLeft() + getPaddingRight();
+            width = getMeasuredWidth();
         }
         if (heightMode == MeasureSpec.EXACTLY) {
-            height = heightSize + getPaddingTop() + getPaddingBottom();
+            height = heightSize;
         } else {
-            height = getPaddingTop() + getPaddingBottom();
+            height = getMeasuredHeight();
         }
         setMeasuredDimension(width, height);
     }
@@ -298,6 +299,7 @@ public class NDProgressButton extends Button implements INDProgressBar {
 
     @Override
     public void setProgressAnim(int progress) {
+        cancelAnim();
         int fromProgress = mCurProgress;
         int toProgress;
         if(progress > mMaxProgress){
@@ -365,6 +367,13 @@ public class NDProgressButton extends Button implements INDProgressBar {
     @Override
     public NDProgressState getProgressState() {
         return mProgressStateManger.getCurrentState();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Drop the cached bitmap so the next draw builds it at the new size.
+        recycleProgressBmp();
     }
 
     @Override
