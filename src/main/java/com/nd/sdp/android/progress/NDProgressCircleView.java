@@ -216,14 +216,14 @@ public class NDProgressCircleView extends View implements INDProgressBar {
         int width;
         int height;
         if (widthMode == MeasureSpec.EXACTLY) {
-            width = widthSize + getPaddingLeft() + getPaddingRight();
+            width = widthSize;
         } else {
-            width = getPaddingLeft() + getPaddingRight();
+            width = widthMode == MeasureSpec.AT_MOST ? widthSize : getPaddingLeft() + getPaddingRight();
         }
         if (heightMode == MeasureSpec.EXACTLY) {
-            height = heightSize + getPaddingTop() + getPaddingBottom();
+            height = heightSize;
         } else {
-            height = getPaddingTop() + getPaddingBottom();
+            height = heightMode == MeasureSpec.AT_MOST ? heightSize : getPaddingTop() + getPaddingBottom();
         }
         setMeasuredDimension(width, height);
     }
@@ -416,6 +416,7 @@ public class NDProgressCircleView extends View implements INDProgressBar {
         int duration = (int) (ANIMATION_DURATION * (Math.abs((float) endProgress - (float) startProgress) / mMaxProgress));
         // Duration scales with distance: 20 to 70 of 100 gives 1000 * 50 / 100 = 500 ms.
         Log.d("NDProgressBar", "duration" + duration);
+        cancelAnim();
         mAnimator = ProgressUtils.buildObjectAnimatorOfInt(this, "", duration, mInterpolator, startProgress, endProgress);
         // Progress reaches the view only through this listener, once per frame.
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -515,5 +516,6 @@ public class NDProgressCircleView extends View implements INDProgressBar {
 
     public void setSolid(boolean solid) {
         isSolid = solid;
+        mBgPaint.setStyle(solid ? Paint.Style.FILL : Paint.Style.STROKE);
     }
 }
