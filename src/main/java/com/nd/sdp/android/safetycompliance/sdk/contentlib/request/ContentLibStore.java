@@ -124,14 +124,14 @@ public class ContentLibStore {
                 if(!TextUtils.isEmpty(oldTimeStamp) && cdnPartResult.getTimestamp().contentEquals(oldTimeStamp)){
                    return getChannelResItemLisFromDb(libId, contentLibRequest);
                 }
-                // The new timestamp is stored before the parts are fetched, so a part that fails
-                // to load is still treated as current next time.
-                saveLastTimeStamp(cache_key,cdnPartResult.getTimestamp());
+                // The new timestamp is stored only after all parts are fetched and the full list
+                // is saved.
                 ChannelResItemListVo channelItemListVo = getAllCdnPartResource(cshost, cdnPartResult);
                 // The unfiltered list is saved before filtering and paging. This lets later calls
                 // from the database apply other filters and pages to the full set. The two calls
                 // after this replace the items on this same object.
                 save(channelItemListVo, contentLibRequest, libId);
+                saveLastTimeStamp(cache_key,cdnPartResult.getTimestamp());
                 channelItemListVo = sortContentResources(contentLibRequest,channelItemListVo);
                 channelItemListVo = getPagingData(contentLibRequest,channelItemListVo);
                 return channelItemListVo;
@@ -154,6 +154,7 @@ public class ContentLibStore {
                     items = JsonUtils.jsonToList(json, ChannelResItem.class);
                 }catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    throw new RuntimeException(throwable);
                 }
                 if(items!=null&&items.size()>0) {
                     channelItems.addAll(items);
@@ -247,7 +248,7 @@ public class ContentLibStore {
             }
             // An item with an "app_type" extra is kept only when that value is "android". Items
             // without the key are kept.
-            if(channelResItem.getExtra().containsKey("app_type")&&!channelResItem.getExtra().get("app_type").toString().contentEquals("android"))
+            if(channelResItem.getExtra()!=null&&channelResItem.getExtra().containsKey("app_type")&&!channelResItem.getExtra().get("app_type").toString().contentEquals("android"))
                 continue;
             if(!TextUtils.isEmpty(contentLibRequest.getCatalogString())){
                 if(!isIncludeFilterIds(contentLibRequest,channelResItem,list))
