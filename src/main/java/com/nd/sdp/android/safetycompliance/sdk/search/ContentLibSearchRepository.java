@@ -31,8 +31,10 @@ public class ContentLibSearchRepository implements ISearchRepository {
     public IPagerResultResource4GlobalVo searchList(Context context, AbsExternalCapabilityInjection injection,
                                                     ISearchProperty property,
                                                     ISearchListRequest request) throws Throwable {
-        initDatabase(context, injection, request);
-        return doSearch(request);
+        synchronized (this) {
+            initDatabase(context, injection, request);
+            return doSearch(request);
+        }
     }
 
     private IPagerResultResource4GlobalVo doSearch(ISearchListRequest pRequest) {
@@ -143,7 +145,7 @@ public class ContentLibSearchRepository implements ISearchRepository {
         String keyword = pRequest.getKeyword();
         if (!TextUtils.isEmpty(keyword)) {
             //如果keyword不为空，拼，否则不拼
-            searchWords = keyword.split("\\s+");
+            searchWords = keyword.trim().split("\\s+");
             selection.append(joint);
             // Every word is tried against every field and all terms are ORed. Two words over title
             // and description give four like terms, and a row matches if any one matches.
@@ -166,6 +168,8 @@ public class ContentLibSearchRepository implements ISearchRepository {
                 }
             }
             selection.append(")");
+        } else if (ignoreGroup) {
+            selection.append(" 1");
         }
 
         if (pRequest.isPagingReturn()) {
@@ -257,6 +261,9 @@ public class ContentLibSearchRepository implements ISearchRepository {
         } else {
             String[] searchWords = keyword.split("\\s+");
             for (String searchWord : searchWords) {
+                if (searchWord.isEmpty()) {
+                    continue;
+                }
                 word = word.replace(searchWord, "<mark>" + searchWord + "</mark>");
             }
         }

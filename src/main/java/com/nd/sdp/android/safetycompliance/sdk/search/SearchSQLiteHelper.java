@@ -210,9 +210,8 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(request.getKeyword())) {
             // Every keyword is tried against every field, all OR-ed. "a b" with the default three
             // fields gives six LIKE terms and six args, and a row matching any one of them is
-            // returned. A leading space gives an empty first token, whose pattern "%%" matches any
-            // non-null value.
-            String[] keywords = keywordsStr.split("\\s+");
+            // returned.
+            String[] keywords = keywordsStr.trim().split("\\s+");
             String[] searchFields = request.getSearchFields();
             if (searchFields == null || searchFields.length == 0) {
                 // "remark" is changed to the extra_remark column by convertField.
@@ -305,7 +304,7 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         }
         String keywordsStr = request.getKeyword();
         if (!TextUtils.isEmpty(keywordsStr)) {
-            String[] keywords = keywordsStr.split("\\s+");
+            String[] keywords = keywordsStr.trim().split("\\s+");
             selectionBuilder.append(" and (");
             for (int i = 0; i < keywords.length; i++) {
                 if (i > 0) {
