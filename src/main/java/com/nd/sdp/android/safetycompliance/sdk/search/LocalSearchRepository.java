@@ -17,7 +17,7 @@ final class LocalSearchRepository implements ISearchRepository {
 	private static final String TAG = "LocalSearchRepository";
 	private static volatile boolean DATABASE_INIT;
 	private final ISearchHttp mSearchHttp;
-	private SearchSQLiteHelper mSQLiteHelper;
+	private volatile SearchSQLiteHelper mSQLiteHelper;
 
 	/**
 	 * 构造器
