@@ -14,6 +14,7 @@ import com.nd.smartcan.core.restful.LogHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Description：内容中心的搜索
@@ -260,11 +261,20 @@ public class ContentLibSearchRepository implements ISearchRepository {
             return word;
         } else {
             String[] searchWords = keyword.split("\\s+");
+            StringBuilder pattern = new StringBuilder();
             for (String searchWord : searchWords) {
                 if (searchWord.isEmpty()) {
                     continue;
                 }
-                word = word.replace(searchWord, "<mark>" + searchWord + "</mark>");
+                // All words are matched in one pass, so the tags that one inserts are never
+                // searched by the next.
+                if (pattern.length() > 0) {
+                    pattern.append("|");
+                }
+                pattern.append(Pattern.quote(searchWord));
+            }
+            if (pattern.length() > 0) {
+                word = Pattern.compile(pattern.toString()).matcher(word).replaceAll("<mark>$0</mark>");
             }
         }
         return word;

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -251,7 +252,7 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
                 selectionBuilder.toString(),
                 sA,
                 "group_code",
-                "group_sort_number",
+                "CAST(group_sort_number AS REAL)",
                 null,
                 null);
 
@@ -550,10 +551,20 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         }
         String result = source;
         String[] keywords = keywordsStr.split("\\s+");
+        StringBuilder pattern = new StringBuilder();
         for (String keyword : keywords) {
-            // Keywords are applied one after another to the text the earlier ones have already
-            // marked.
-            result = result.replace(keyword, "<mark>" + keyword + "</mark>");
+            // All keywords are matched in one pass over the source, so inserted tags are never
+            // searched again.
+            if (keyword.isEmpty()) {
+                continue;
+            }
+            if (pattern.length() > 0) {
+                pattern.append("|");
+            }
+            pattern.append(Pattern.quote(keyword));
+        }
+        if (pattern.length() > 0) {
+            result = Pattern.compile(pattern.toString()).matcher(source).replaceAll("<mark>$0</mark>");
         }
         return result;
     }
