@@ -283,7 +283,8 @@ public class HttpSecurityTransporter {
 
         RequestBody requestBody = request.body();
         RequestBody newBody = null;
-        if (requestBody != null) {
+        if (requestBody != null
+                && (options.isBodyEncryptAll() || !TextUtils.isEmpty(options.getBodyEncryptKeys()))) {
             // 没有contentType的body同样视为非json格式
             if (requestBody.contentType() == null
                     || !requestBody.contentType().toString().contains("application/json")) {

@@ -76,6 +76,17 @@ public class SecurityTransporterTest {
     }
 
     @Test
+    public void urlKeysAloneLeaveAFormBodyAsItIs() throws Exception {
+        HttpEncryptionOptions options = new HttpEncryptionOptions();
+        options.setUrlEncryptKeys("note");
+        Request request = new Request.Builder().url(server.getBaseUrl() + "/orders?note=secret")
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "amount=12")).build();
+        Request encrypted = transporter.encryptRequest(request, options);
+        assertFalse(encrypted.url().toString().contains("secret"));
+        assertEquals(request.body(), encrypted.body());
+    }
+
+    @Test
     public void expiredCipherKeyAsksForANewCipher() throws Exception {
         transporter.updateChiper();
         assertFalse(SecurityConst.updateFlag);
