@@ -102,7 +102,8 @@ public class MafSecurityTransporter {
         }
         // Encryption only starts after the key update reports success. A failed update goes
         // straight to onFail with the update's exception.
-        securityTransporter.updateCipher(new CipherUpdateCallBack() {
+        final HttpSecurityTransporter transporter = securityTransporter;
+        transporter.updateCipher(new CipherUpdateCallBack() {
             @Override
             public void onSuccess() {
                 String EncryptedUrl;
@@ -111,9 +112,9 @@ public class MafSecurityTransporter {
                 try {
                     // URL, header and body are encrypted in turn. If any step throws, onFail is
                     // called and the caller never gets partial results.
-                    EncryptedUrl = securityTransporter.encryptRequestUrl(url, options);
-                    headers = securityTransporter.encryptRequestHeader(options);
-                    EncryptedBody = securityTransporter.encryptRequestBody(body, options);
+                    EncryptedUrl = transporter.encryptRequestUrl(url, options);
+                    headers = transporter.encryptRequestHeader(options);
+                    EncryptedBody = transporter.encryptRequestBody(body, options);
                     callBack.onSuccess(EncryptedUrl, headers, EncryptedBody);
                 } catch (SecurityException e) {
                     callBack.onFail(e);
@@ -178,11 +179,12 @@ public class MafSecurityTransporter {
         if (securityTransporter == null) {
             securityTransporter = new HttpSecurityTransporter(configuration);
         }
-        securityTransporter.updateCipher(new CipherUpdateCallBack() {
+        final HttpSecurityTransporter transporter = securityTransporter;
+        transporter.updateCipher(new CipherUpdateCallBack() {
             @Override
             public void onSuccess() {
                 try {
-                    callBack.onSuccess(securityTransporter.encryptRequest(request, options));
+                    callBack.onSuccess(transporter.encryptRequest(request, options));
                 } catch (SecurityException e) {
                     callBack.onFail(e);
                     Logger.e(TAG, "encryptRequest 更新秘钥异常： " + e.getMessage());
