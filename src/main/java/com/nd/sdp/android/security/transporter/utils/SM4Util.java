@@ -27,8 +27,10 @@ public class SM4Util {
     }
 
     private static Cipher generateEcbCipher(String algorithmName, int mode,byte[] password) throws Exception {
-        Security.removeProvider("BC");
-        Security.addProvider(new BouncyCastleProvider());
+        if (!(Security.getProvider("BC") instanceof BouncyCastleProvider)) {
+            Security.removeProvider("BC");
+            Security.addProvider(new BouncyCastleProvider());
+        }
         Cipher cipher = Cipher.getInstance(algorithmName, BouncyCastleProvider.PROVIDER_NAME);
         Key sm4Key = new SecretKeySpec(password, ALGORITHM_NAME);
         cipher.init(mode, sm4Key);
