@@ -302,7 +302,7 @@ public class HttpSecurityTransporter {
             }
             // The body is read back as UTF-8 text before encryption.
             String body = buffer.readUtf8();
-            Logger.d(TAG, "encryptRequest requestbody 原始数据：" + body);
+            Logger.d(TAG, "encryptRequest requestbody 开始加密");
             String sbody = encryptRequestBody(body, options);
             // If encryption returns an empty string, the original body is kept.
             if (!TextUtils.isEmpty(sbody)) {

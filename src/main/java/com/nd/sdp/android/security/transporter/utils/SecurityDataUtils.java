@@ -11,9 +11,11 @@ import com.nd.sdp.android.security.transporter.algorithm.IEncryptor;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -31,7 +33,7 @@ public class SecurityDataUtils {
      * @param isEncrypt       加密:true/解密:false
      */
     public static String updateJsonValues(String jsonString, String fields, boolean isEncrypt, IEncryptor manager) throws SecurityException {
-        Logger.d(TAG, "updateJsonValues 原始jsonString = " + jsonString);
+        Logger.d(TAG, "updateJsonValues 开始解析jsonString");
         Object o;
         try {
             // Parsing runs before the fields and manager checks, so malformed JSON throws
@@ -79,7 +81,7 @@ public class SecurityDataUtils {
 
         // The result is re-serialized from the parsed tree, so spacing and key layout may differ
         // from the input.
-        Logger.d(TAG, "updateJsonValues 加密或者解密后jsonString = " + o.toString());
+        Logger.d(TAG, "updateJsonValues 加密或者解密完成");
         return o.toString();
     }
 
@@ -104,7 +106,7 @@ public class SecurityDataUtils {
                 // Null, object and array values throw here; only string, number and boolean values
                 // are transformed.
                 if (isLeaf) {
-                    Logger.d(TAG, "updateJsonValue 当前解析的字段field 对应的值 " + value);
+                    Logger.d(TAG, "updateJsonValue 当前解析的字段field = " + field);
                     if (manager != null) {
                         try {
                             Logger.d(TAG, "updateNestedJsonValue 是否是加密 " + isEncrypt);
@@ -138,7 +140,7 @@ public class SecurityDataUtils {
 
         String firstField = fields[0].trim();
         Logger.d(TAG, "updateNestedJsonValue firstField =" + firstField);
-        Logger.d(TAG, "updateNestedJsonValue firstField jsonObject " + jsonObject);
+        Logger.d(TAG, "updateNestedJsonValue firstField 开始解析");
         if (!jsonObject.containsKey(firstField)) {
             Logger.w(TAG, "updateNestedJsonValue 参数异常，json数据中不包含字段：" + firstField + ",请检查需要加密的字段是否正确");
             return;
@@ -159,7 +161,7 @@ public class SecurityDataUtils {
             }
         } else if (fields.length == 1) {
             Object result = jsonObject.get(firstField);
-            Logger.d(TAG, "updateNestedJsonValue 当前解析的字段field = " + firstField + " 对应的值 =" + result);
+            Logger.d(TAG, "updateNestedJsonValue 当前解析的字段field = " + firstField);
             if (manager != null) {
                 try {
                     Logger.d(TAG, "updateNestedJsonValue 是否是加密 " + isEncrypt);
@@ -221,7 +223,7 @@ public class SecurityDataUtils {
             throw new SecurityException(SecurityExceptionCode.PARAMES_ERROR, "参数异常，updateUrlParams 传入的encryptor为空, 请检查是否有初始化");
         }
 
-        Logger.d(TAG, "原始url： " + url);
+        Logger.d(TAG, "updateUrlParams 开始处理url");
         boolean isMatch = Patterns.WEB_URL.matcher(url).matches();
         // The url must contain '?' and also match Patterns.WEB_URL.
         if (!url.contains("?") || !isMatch) {
@@ -245,7 +247,7 @@ public class SecurityDataUtils {
 
 
         Logger.d(TAG, "updateUrlParams 需要加密的字符串 = " + field);
-        Map<String, String> queryArrs = new HashMap<String, String>();
+        Map<String, List<String>> queryArrs = new HashMap<String, List<String>>();
         Set<String> names = uri.getQueryParameterNames();
         if (names != null) {
             for (String name : names) {
@@ -253,11 +255,10 @@ public class SecurityDataUtils {
                     continue;
                 }
 
-                // For a repeated name only its first value is kept, so the rebuilt query holds one
-                // value per name.
-                String value = uri.getQueryParameter(name);
-                queryArrs.put(name, value);
-                Logger.d(TAG, "url 原生参数key = " + name + ", value = " + value);
+                // For a repeated name all of its values are kept, in their original order.
+                List<String> values = new ArrayList<String>(uri.getQueryParameters(name));
+                queryArrs.put(name, values);
+                Logger.d(TAG, "url 原生参数key = " + name);
             }
         }
 
@@ -276,26 +277,33 @@ public class SecurityDataUtils {
                 continue;
             }
 
-            String value;
+            List<String> values;
             try {
-                value = queryArrs.get(fieldTemp);
+                values = queryArrs.get(fieldTemp);
             } catch (Exception e) {
                 Logger.e(TAG, "updateUrlParams 加密失败 e:  " + e.getMessage());
                 throw new SecurityException(SecurityExceptionCode.SECURITY_ERROR,"加密异常" + e.getMessage());
             }
-            Logger.d(TAG, "updateUrlParams field: " + fieldTemp + ",对应的value = " + value);
+            Logger.d(TAG, "updateUrlParams field: " + fieldTemp);
 
-            // Empty values are left as they are and not transformed.
-            if (TextUtils.isEmpty(value)) {
+            if (values == null) {
                 Logger.w(TAG, "updateUrlParams 参数异常，url参数中不包含key值：" + fieldTemp
                         + ",请检查需要加密的key是否正确");
                 continue;
             }
 
             try {
-                String newValue = encrypt ? manager.encrypt(value) : manager.decrypt(value);
+                for (int i = 0; i < values.size(); i++) {
+                    String value = values.get(i);
+                    // Empty values are left as they are and not transformed.
+                    if (TextUtils.isEmpty(value)) {
+                        Logger.w(TAG, "updateUrlParams 参数异常，url参数中不包含key值：" + fieldTemp
+                                + ",请检查需要加密的key是否正确");
+                        continue;
+                    }
+                    values.set(i, encrypt ? manager.encrypt(value) : manager.decrypt(value));
+                }
                 Logger.d(TAG, encrypt ? "updateUrlParams 加密" : "updateUrlParams 解密");
-                queryArrs.put(fieldTemp, newValue);
             } catch (Exception e) {
                 Logger.e(TAG, "updateUrlParams 加解密失败 e:  " + e.getMessage());
                 throw new SecurityException(SecurityExceptionCode.SECURITY_ERROR, "加密异常" + e.getMessage());
@@ -308,8 +316,9 @@ public class SecurityDataUtils {
         builder.clearQuery();
         Set<String> namesTemp = queryArrs.keySet();
         for (String name : namesTemp) {
-            String value = queryArrs.get(name);
-            builder.appendQueryParameter(name, value);
+            for (String value : queryArrs.get(name)) {
+                builder.appendQueryParameter(name, value);
+            }
         }
         Uri resultUri = builder.build();
         return resultUri.toString();
