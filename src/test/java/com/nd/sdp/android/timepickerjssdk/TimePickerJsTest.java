@@ -103,4 +103,18 @@ public class TimePickerJsTest {
         assertEquals("cancel", ((JSONObject) answers.get(1)).getString("type"));
         assertTrue(answers.size() == 2);
     }
+
+    @Test
+    public void aDateAskedInATimesFormatComesBackAsADate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        INativeContext script = script(activity);
+        TimePicker picker = new TimePicker();
+        picker.initialize(script, new JSONObject().put("type", "date_single").put("time_formatter", "HH:mm")
+                .put("time", "2026-03-02"));
+        picker.show(script, new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-03-02", ((JSONObject) answers.get(0)).getJSONObject("data").getString("time"));
+    }
 }

@@ -72,7 +72,6 @@ public class TimePicker implements IJsInstance {
                     this.mTimeFormatFromJs = timeFormat.toString();
                 }
 
-                this.mTimeFormatFromJs = jsonObject.optString("time_formatter", TIME_FORMAT.YEAR_MONTH_DAY.toString());
                 this.mBuilder = (new DatePickBuilder(context)).decorateBuilder(pickerType, timeFormat, jsonObject);
             } else if(Utils.isDateTimePicker(pickerType)) {
                 if(!Utils.isDateTimePickerFormat(timeFormat)) {
@@ -87,10 +86,10 @@ public class TimePicker implements IJsInstance {
                     this.mTimeFormatFromJs = timeFormat.toString();
                 }
 
-                this.mTimeFormatFromJs = jsonObject.optString("time_formatter", TIME_FORMAT.YEAR_MONTH_DAY_HOUR_MIN_SECOND.toString());
                 this.mBuilder = (new DateTimePickBuilder(context)).decorateBuilder(pickerType, timeFormat, jsonObject);
             }
 
+            this.mPickerView = null;
             Logger.d(TAG, "\u521d\u59cb\u5316\u65f6\u95f4\u9009\u62e9\u5668\uff1atype=" + typeParam);
         }
     }
