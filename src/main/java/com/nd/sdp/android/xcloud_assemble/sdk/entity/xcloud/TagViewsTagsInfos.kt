@@ -17,5 +17,5 @@ data class TagViewsTagsInfos(
             val tagId: String,
             @SerializedName("tag_name")
             val tagName: String
-    )
+    ):Serializable
 }
