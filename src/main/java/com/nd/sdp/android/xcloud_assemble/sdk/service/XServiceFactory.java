@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.nd.sdp.android.uc.client.MafDaoInterceptor;
 import com.nd.sdp.android.xcloud_assemble.sdk.service.im.GroupService;
 import com.nd.sdp.android.xcloud_assemble.sdk.service.im.IGroupService;
@@ -88,9 +89,9 @@ public class XServiceFactory {
 
     /**
      * Returns the cached factory for this id, or creates and caches one on first use. The map
-     * lookup runs outside the lock.
+     * lookup runs under the class lock.
      */
-    public static XServiceFactory get(String componentId) {
+    public static synchronized XServiceFactory get(String componentId) {
         XServiceFactory factory = sFactory.get(componentId);
         if (factory == null) {
             synchronized (XServiceFactory.class) {
@@ -332,7 +333,7 @@ public class XServiceFactory {
             // An empty body is replaced by an empty JSON array or object so the next converter can parse it
             if (TextUtils.isEmpty(s)) {
                 // Array and List classes get "[]". Any other type gets "{}".
-                if (((Class) type).isArray() || List.class.isAssignableFrom((Class) type)) {
+                if (TypeToken.get(type).getRawType().isArray() || List.class.isAssignableFrom(TypeToken.get(type).getRawType())) {
                     s = "[]";
                 } else {
                     s = "{}";
