@@ -24,7 +24,7 @@ public class GroupService implements IGroupService {
         }
 
         Group group = MyGroups.getInstance().getLocalGroupByGid(groupId);
-        if (null == group) {
+        if (fromNetwork || null == group) {
             try {
                 Log.d(TAG, "Get group from net, groupId: " + groupId);
                 group = MyGroups.getInstance().getMyGroupFromNetAndSaveLocal(groupId);
