@@ -151,7 +151,7 @@ public class UserService implements IUserService {
                 // while other identities are written to user ext info.
                 UserIdentitySchool userIdentitySchool = XServiceFactory.get().getXUserConnectHostApi().modifyUserIdentitySchool(userIdentitySchoolUpdate).blockingFirst();
             } else {
-                updateSchool(uid, String.valueOf(schoolId), schoolName);
+                updateSchool(uid, schoolId == null ? null : String.valueOf(schoolId), schoolName);
             }
         } else {
             if (IdentityCode.SOCIAL_LEARNER.name().equals(identityCode)) {
