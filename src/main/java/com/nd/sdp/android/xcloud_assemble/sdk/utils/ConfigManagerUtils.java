@@ -84,9 +84,8 @@ public class ConfigManagerUtils {
     public static void getConfigFromRaw(Context context) {
         // Loads only once. If parsing fails the map stays null, so the next call tries again.
         if (sCmpConfig == null) {
-            try {
-                InputStream is = context.getResources().openRawResource(R.raw.urlconfig);
-                InputStreamReader isReader = new InputStreamReader(is);
+            try (InputStream is = context.getResources().openRawResource(R.raw.urlconfig);
+                 InputStreamReader isReader = new InputStreamReader(is)) {
                 // The raw resource is read as a flat string-to-string map.
                 sCmpConfig = new GsonBuilder().excludeFieldsWithModifiers().create().fromJson(isReader, new
                         TypeToken<Map<String, String>>() {
