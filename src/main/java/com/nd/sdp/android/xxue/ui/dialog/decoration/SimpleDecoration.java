@@ -60,7 +60,7 @@ public class SimpleDecoration extends RecyclerView.ItemDecoration {
             // thickness comes from the paint's stroke width, not mDividerHeight.
             float top = child.getBottom();
             float bottom = child.getBottom();
-            canvas.drawLine(left, top, right + mDividerHeight, bottom, mDividerPaint);
+            canvas.drawLine(left, top, right, bottom, mDividerPaint);
         }
     }
 
