@@ -32,6 +32,7 @@ import com.nd.sdp.android.xcloud.gbase.XCloudGBase;
 import com.nd.xst.interact.sdk.widget.AndRatingBar;
 import com.nd.xst.interact.sdk.widget.AssessmentMineDialog;
 import com.nd.xst.interact.sdk.widget.ContentInteractDialog;
+import com.nd.sdp.android.xxue.ui.progress.ProgressLoading;
 import com.nd.hy.ele.common.widget.model.CommonBizException;
 
 import java.util.concurrent.Callable;
@@ -268,6 +269,16 @@ public class XstSdkJobsTest {
         } while (all.getItems() == null || all.getItems().isEmpty());
         assertEquals(4, all.getItems().get(0).getScore());
         assertEquals(1L, all.getItems().get(0).getUserCount());
+    }
+
+    /** The loading that the rating shows while it sends goes again when it is hidden at once (an answer from the cache). */
+    @Test
+    public void aLoadingHiddenRightAfterItIsShownGoes() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProgressLoading.show(page.getSupportFragmentManager());
+        ProgressLoading.hide(page.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressLoading));
     }
 
     private static TextView findText(View view, String text) {

@@ -13,6 +13,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.nd.sdp.android.xxue.ui.dialog.XDialogFragment;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * The loading dialog: one at a time on a fragment manager, shown and hidden by its callers.
  */
@@ -20,14 +24,23 @@ public class ProgressLoading extends XDialogFragment {
 
     private static final String TAG = "ProgressLoading";
 
+    private static final Map<FragmentManager, WeakReference<ProgressLoading>> SHOWN = new WeakHashMap<>();
+
+    @Nullable
+    private static ProgressLoading shown(@NonNull FragmentManager fragmentManager) {
+        WeakReference<ProgressLoading> ref = SHOWN.get(fragmentManager);
+        return ref != null ? ref.get() : null;
+    }
+
     public static void show(@Nullable FragmentManager fragmentManager) {
         if (fragmentManager == null || fragmentManager.isStateSaved()
-                || fragmentManager.findFragmentByTag(TAG) != null) {
+                || fragmentManager.findFragmentByTag(TAG) != null || shown(fragmentManager) != null) {
             return;
         }
         ProgressLoading loading = new ProgressLoading();
         loading.setCancelable(false);
         loading.show(fragmentManager, TAG);
+        SHOWN.put(fragmentManager, new WeakReference<>(loading));
     }
 
     public static void hide(@Nullable FragmentManager fragmentManager) {
@@ -35,6 +48,11 @@ public class ProgressLoading extends XDialogFragment {
             return;
         }
         Fragment loading = fragmentManager.findFragmentByTag(TAG);
+        ProgressLoading pending = shown(fragmentManager);
+        SHOWN.remove(fragmentManager);
+        if (!(loading instanceof ProgressLoading)) {
+            loading = pending;
+        }
         if (loading instanceof ProgressLoading) {
             ((ProgressLoading) loading).dismissAllowingStateLoss();
         }
