@@ -50,7 +50,7 @@ object ImmersiveStyleUtils {
             // Android 6.0 以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Starts from light status bar icons. Dark icons are turned on below only when the
-                // theme blue is not light.
+                // theme blue is light.
                 flags = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
 
@@ -58,8 +58,8 @@ object ImmersiveStyleUtils {
             window.decorView.systemUiVisibility = flags
             //设置窗口背景颜色
             window.statusBarColor = Color.TRANSPARENT
-            // 主题色非亮色时切换为浅色模式
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isLightColor(activity.getColor(R.color.xxueui_blue))) {
+            // 主题色为亮色时切换为浅色模式
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isLightColor(activity.getColor(R.color.xxueui_blue))) {
                 setLightMode(activity)
             }
         } catch (e: Exception) {
