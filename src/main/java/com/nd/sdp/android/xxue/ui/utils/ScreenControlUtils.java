@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.Log;
 import android.view.Window;
@@ -62,15 +62,16 @@ public class ScreenControlUtils {
    * @return 透明(translucent)：true，非透明：false
    */
   public static boolean isTranslucent(final Window window) {
-    // The platform styleable attribute is looked up by name; any exception is logged and the
+    // The platform attribute is read from the window's theme; any exception is logged and the
     // result stays false.
     boolean isTranslucent = false;
 
-    final Resources res = Resources.getSystem();
     try {
-      final int id = res.getIdentifier("Window_windowIsTranslucent", "styleable", "android");
+      final TypedArray a = window.getContext().obtainStyledAttributes(
+              new int[]{android.R.attr.windowIsTranslucent});
 
-      isTranslucent = window.getWindowStyle().getBoolean(id, false);
+      isTranslucent = a.getBoolean(0, false);
+      a.recycle();
     } catch (Exception e) {
       e.printStackTrace();
     }
