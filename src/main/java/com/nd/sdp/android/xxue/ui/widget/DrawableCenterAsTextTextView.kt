@@ -19,9 +19,9 @@ class DrawableCenterAsTextTextView : androidx.appcompat.widget.AppCompatTextView
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
         if (gravity != Gravity.CENTER) {
             //只有完全居中才需要调整
+            super.onDraw(canvas)
             return
         }
         val paint = paint
@@ -57,6 +57,7 @@ class DrawableCenterAsTextTextView : androidx.appcompat.widget.AppCompatTextView
             // opposite directions.
             dBottom.setBounds(0, -top, dBottom.intrinsicWidth, -top + dBottom.intrinsicHeight)
         }
+        super.onDraw(canvas)
     }
 
 }
