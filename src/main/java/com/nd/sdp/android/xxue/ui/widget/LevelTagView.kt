@@ -28,7 +28,7 @@ class LevelTagView : AppCompatTextView {
         val s = text.toString()
         // Matches a key that contains the text, so partial text also gets a style. Text that
         // matches nothing leaves the colors unchanged.
-        val key = LevelTagUtils.defaultStyles.keys.firstOrNull { k -> k.contains(s) }
+        val key = if (s.isEmpty()) null else LevelTagUtils.defaultStyles.keys.firstOrNull { k -> k.contains(s) }
         if (key != null) {
             // The key comes from the map's own keys, so get returns non-null here.
             val style = LevelTagUtils.defaultStyles.get(key)!!
