@@ -74,6 +74,8 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<TopicGroupAdapter.Vi
         // The resource list must not be null. Only the first three resources are ever shown.
         if (!resources.isEmpty()) {
             final DataResource resource = resources.get(0);
+            holder.ivDot1.setVisibility(View.VISIBLE);
+            holder.tvTitle1.setVisibility(View.VISIBLE);
             // A matching window entry replaces the configured title and click target. Note that
             // the window side supplies getResourceType while the fallback supplies getContentType.
             WindowData windowData = dynamicMap.get(resource.getContentId());
@@ -92,6 +94,9 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<TopicGroupAdapter.Vi
                     }
                 });
             }
+        } else {
+            holder.ivDot1.setVisibility(View.GONE);
+            holder.tvTitle1.setVisibility(View.GONE);
         }
 
         // Slots two and three set visibility in both branches, because a recycled holder may still
