@@ -67,15 +67,16 @@ public class ExpandBinder extends ItemViewBinder<ChannelSectionVoV2, ExpandBinde
         }
 
         private void bindData(ChannelSectionVoV2 item) {
-            int id = getItemViewType();
-            // Uses the view type as the container id, so fragments are placed into this container
-            // by id. Holders of the same view type share that id.
+            int id = mChildViewHeightLayout.getId() == R.id.ff_view ? View.generateViewId() : mChildViewHeightLayout.getId();
+            // Gives each holder its own container id, so fragments are placed into this container
+            // by id.
             mChildViewHeightLayout.setId(id);
             mChannelSectionVo = item;
             Setting setting = mChannelSectionVo.getSetting();
             // Without setting data, the row is hidden and nothing is created for it.
             if (setting == null ||  setting.getData() == null) {
                 Ln.e(TAG + ":bindViewHolder position = " + getAdapterPosition() + ", sectionVo.getSetting() is null");
+                mFragmentData = null;
                 showConentView(View.GONE);
                 return;
             }
