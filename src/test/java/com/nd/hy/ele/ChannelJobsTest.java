@@ -115,6 +115,7 @@ public class ChannelJobsTest {
         System.setProperty("service.com.nd.sdp.component.ele-channel.cs_service_name", "content");
         server.addChannel("ch-learn", "Learning");
         server.addWindow("ch-learn", "Featured courses", "Fire safety basics", "First aid");
+        server.addIconNav("ch-learn", "Shortcuts", "Timetable", "Notices");
         server.addLibraryPlate("ch-learn", "Safety library", "lib-safety");
         server.setCatalogs("lib-safety", "cat-fire", "Fire", "cat-aid", "Aid");
         server.addResource("lib-safety", "r-drill", "Fire drills", "cat-fire");
@@ -325,6 +326,13 @@ public class ChannelJobsTest {
         final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-news", SingleChannelActivity.class);
         waitFor(() -> shows(page, "Latest") && shows(page, "Quarterly report"));
         assertFalse(shows(page, "Featured courses"));
+    }
+
+    /** An icon navigation plate that names no column count shows its icons in one row. */
+    @Test
+    public void aChannelsIconNavigationShowsItsEntries() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-learn", SingleChannelActivity.class);
+        waitFor(() -> shows(page, "Shortcuts") && shows(page, "Timetable") && shows(page, "Notices"));
     }
 
     @Test

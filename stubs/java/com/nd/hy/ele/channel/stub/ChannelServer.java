@@ -76,6 +76,15 @@ public class ChannelServer {
 
     /** A banner plate of the channel, a picture for each title. */
     public synchronized void addBanner(String channelId, String... titles) {
+        addPictures(channelId, 1, null, titles);
+    }
+
+    /** An icon navigation plate of the channel, an icon for each title; like the plates above, it names no column count. */
+    public synchronized void addIconNav(String channelId, String title, String... titles) {
+        addPictures(channelId, 3, title, titles);
+    }
+
+    private void addPictures(String channelId, int type, String plateTitle, String... titles) {
         List<Map<String, Object>> pictures = new ArrayList<>();
         for (String title : titles) {
             Map<String, Object> picture = new LinkedHashMap<>();
@@ -84,7 +93,7 @@ public class ChannelServer {
             picture.put("mobile_picture_url", baseUrl() + "/pictures/" + title.hashCode() + ".png");
             pictures.add(picture);
         }
-        addPlate(channelId, 1, null, pictures, null);
+        addPlate(channelId, type, plateTitle, pictures, null);
     }
 
     /**

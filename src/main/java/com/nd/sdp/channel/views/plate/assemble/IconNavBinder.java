@@ -129,7 +129,7 @@ public class IconNavBinder extends ItemViewBinder<ChannelSectionVoV2, IconNavBin
                 layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 isHorizontal = true;
             } else if (display.getShowType() == 1) { //一屏展示
-                if (display.getColumnNum() <= 4) {
+                if (display.getColumnNum() > 0 && display.getColumnNum() <= 4) {
                     if (list.size() <= display.getColumnNum()) {
                         layoutManager = new GridLayoutManager(itemView.getContext(), list.size());
                     } else {
