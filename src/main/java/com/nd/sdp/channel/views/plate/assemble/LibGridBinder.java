@@ -52,9 +52,11 @@ public class LibGridBinder extends ItemViewBinder<ChannelResItem, LibGridBinder.
         holder.tvResCount.setText(holder.itemView.getContext().getString(R.string.el_channel_library_res_count, res_counts));
 
         String source = (String) extra.get("source");
-        // The source text is only set when present.
+        // The source text is cleared when absent.
         if (source != null) {
             holder.tvSource.setText(source);
+        } else {
+            holder.tvSource.setText("");
         }
 
         // Above 10000 the count is shown in units of 10,000 with one truncated decimal and a "w"
