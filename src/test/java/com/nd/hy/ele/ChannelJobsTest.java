@@ -363,6 +363,10 @@ public class ChannelJobsTest {
         final SingleChannelActivity page = open(CHANNEL + "resources?library_id=lib-safety&title=Safety", SingleChannelActivity.class);
         waitFor(() -> shows(page, "Safety") && shows(page, "Fire") && shows(page, "Aid"));
         assertFalse(shows(page, "Featured courses"));
+        // tapping another catalog lists its resources instead
+        waitFor(() -> shows(page, "Fire drills"));
+        ((View) find(page.getWindow().getDecorView(), "Aid").getParent()).performClick();
+        waitFor(() -> shows(page, "Bandaging") && !shows(page, "Fire drills"));
     }
 
     @Test

@@ -197,23 +197,24 @@ public class TagSectionBinder extends ItemViewBinder<ChannelSectionVoV2, TagSect
                 // catalog is fetched on an io thread and the report is sent on the main thread.
                 String code = getAdapter().getSiteCode();
                 if (!TextUtils.isEmpty(code)) {
-                    String channelId = item.getChannelId();
+                    String channelId = tempChannelSection.getChannelId();
                     String noStr = "localChannel";
                     BuryPointHelper.triggerCollect("edu_Platform_channelLabel_click"
                             , BizPoint.collectLabelClick(params, channelId, noStr
                                     , code, String.format("channel_page_%s", noStr)));
                 } else {
                     Disposable disposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
-                        emitter.onNext(SdpConfigUtil.getLibCatalog(setting.getData().getLibraryId()));
+                        emitter.onNext(SdpConfigUtil.getLibCatalog(tempChannelSection.getSetting().getData().getLibraryId()));
                         emitter.onComplete();
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(msg -> {
                                 String noStr = msg;
-                                String channelId = item.getChannelId();
+                                String channelId = tempChannelSection.getChannelId();
                                 BuryPointUtils.triggerCollect("edu_Platform_channelLabel_click"
                                         , BizPoint.collectLabelClick(params, channelId, noStr
                                                 , code, String.format("channel_page_%s", noStr)));
+                            }, throwable -> {
                             });
                     // Registered with the adapter's disposer so the pending fetch can be disposed
                     // with it.

@@ -747,6 +747,7 @@ public class PlateListFragment extends BizMvpFragment<PlateListView, PlateListPr
                 .setSiteCode(siteCode)
                 .setGoPageListener(goPageListener)
                 .setFragmentManager(getChildFragmentManager())
+                .setRxDisposer(mRxDisposer)
                 .setTagUpdateListener(tagMap -> {
                     // A tag change restarts library paging from page 0 with the new selection.
                     awakePresenter().updateSelectMap(tagMap);
