@@ -179,6 +179,10 @@ public class TopicBinder extends ItemViewBinder<ChannelSectionVoV2, TopicBinder.
                     if (isExpandable) {
                         tvExpand.setVisibility(View.VISIBLE);
                         ivExpandArrow.setVisibility(View.VISIBLE);
+                        ivExpandArrow.animate().cancel();
+                        ivExpandArrow.setRotation(0);
+                        tvIntro.setMaxLines(2);
+                        tvExpand.setText(R.string.el_channel_topic_intro_action_expand);
 
                         tvExpand.setOnClickListener(view -> {
                             // Arrow rotation is the only expand state. 0 means collapsed, so
@@ -227,11 +231,14 @@ public class TopicBinder extends ItemViewBinder<ChannelSectionVoV2, TopicBinder.
                 topicAdapter.setSectionId(section.getId());
                 rvContainer.setAdapter(topicAdapter);
             } else {
-                // Channel id, site code, section title and section id on the inner adapter keep
-                // the values from this holder's first bind; only the list changes here.
+                // The inner adapter is reused; its list and section metadata are refreshed here.
                 TopicAdapter adapter = (TopicAdapter) rvContainer.getAdapter();
                 if (adapter != null) {
                     adapter.setDataList(dataList);
+                    adapter.setChannelId(section.getChannelId());
+                    adapter.setSiteCode(siteCode);
+                    adapter.setSectionTitle(display.getTitle());
+                    adapter.setSectionId(section.getId());
                     adapter.notifyDataSetChanged();
                 }
             }
