@@ -23,6 +23,7 @@ import com.nd.sdp.channel.model.bo.GoParam;
 import com.nd.sdp.channel.views.plate.adapter.TopicGroupAdapter;
 import com.nd.sdp.spanner.proj.loader.EduPictureLoader;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +50,7 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
         private TextView tvTitle;
         private ImageView ivMore;
         private RecyclerView rvContainer;
+        private ChannelSectionVoV2 boundSection;
 
         public ViewHolder(final View itemView) {
             super(itemView);
@@ -79,7 +81,7 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
                 return;
             }
             Setting.Data data = setting.getData();
-            // Read once here for the inner adapter on its first bind.
+            // Read once here for the inner adapter.
             String siteCode = TopicGroupBinder.this.getAdapter().getSiteCode();
 
             if (display.getIsTitleShow()) {
@@ -144,9 +146,14 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
                 }
             }
 
-            // Without data nothing below runs, and the inner list keeps whatever it was last bound
-            // to.
+            // Without data nothing below runs, and the inner list is emptied.
             if (null == data) {
+                TopicGroupAdapter emptyAdapter = (TopicGroupAdapter) rvContainer.getAdapter();
+                if (emptyAdapter != null) {
+                    emptyAdapter.setDataList(Collections.emptyList());
+                    emptyAdapter.setDynamicDataList(Collections.emptyList());
+                    emptyAdapter.notifyDataSetChanged();
+                }
                 return;
             }
 
@@ -163,6 +170,7 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
 
             // On first bind only, the horizontal list, the 14dp spacer and the adapter with its
             // show-more handler are attached, so rebinding never stacks decorations or listeners.
+            boundSection = section;
             if (rvContainer.getLayoutManager() == null) {
                 rvContainer.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 LinearRecyclerItemSpacer linearRecyclerItemSpacer = new LinearRecyclerItemSpacer(
@@ -180,15 +188,15 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
                 topicGroupAdapter.setShowMoreListener((data1)-> {
                     ShowMoreData showMoreData1 = data1.getShowMoreData();
                     GoParam goParam = new GoParam();
-                    goParam.setChannelId(showMoreData1.getShowMoreType() == 3? showMoreData1.getChannelId() : section.getChannelId());
-                    goParam.setPlateId(section.getId());
+                    goParam.setChannelId(showMoreData1.getShowMoreType() == 3? showMoreData1.getChannelId() : boundSection.getChannelId());
+                    goParam.setPlateId(boundSection.getId());
                     goParam.setLibraryId(showMoreData1.getLibraryId());
                     goParam.setSortType(showMoreData1.getOrderType());
                     goParam.setContentTypes(showMoreData1.getContentTypes());
                     goParam.setCatalogId(showMoreData1.getCatalogId());
                     goParam.setShowType(showMoreData1.getShowType());
                     goParam.setMobileUrl(showMoreData1.getMobileUrl());
-                    Map<String, String> params = BizPoint.collectTopicSeeAllClick(section.getId(), section.getChannelId(), data1.getTitle(), "", TopicGroupBinder.this.getAdapter().getSiteCode());
+                    Map<String, String> params = BizPoint.collectTopicSeeAllClick(boundSection.getId(), boundSection.getChannelId(), data1.getTitle(), "", TopicGroupBinder.this.getAdapter().getSiteCode());
                     // put replaces any point_name the helper already added, so this event is
                     // always logged under this name.
                     params.put("point_name", "edu_Platform_topic_seeAll_click");
@@ -197,10 +205,12 @@ public class TopicGroupBinder extends ItemViewBinder<ChannelSectionVoV2, TopicGr
                 });
                 rvContainer.setAdapter(topicGroupAdapter);
             } else {
-                // Later binds swap both lists and refresh; channel id, site code and section id
-                // remain from the first bind.
+                // Later binds swap both lists, channel id, site code and section id, and refresh.
                 TopicGroupAdapter adapter = (TopicGroupAdapter) rvContainer.getAdapter();
                 if (adapter != null) {
+                    adapter.setChannelId(section.getChannelId());
+                    adapter.setSiteCode(siteCode);
+                    adapter.setSectionId(section.getId());
                     adapter.setDataList(dataList);
                     adapter.setDynamicDataList(dynamicDataList);
                     adapter.notifyDataSetChanged();
