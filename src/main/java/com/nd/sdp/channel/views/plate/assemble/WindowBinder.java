@@ -169,16 +169,19 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
             }
 
             Display.Mobile mobile = display.getMobile();
-            // Returning here or below leaves rvContainer with whatever it held before.
+            // Returning here or below hides rvContainer so it shows no earlier items.
             if (mobile == null) {
+                rvContainer.setVisibility(View.GONE);
                 return;
             }
 
             // 窗口数据源为空时，则不显示
             List<WindowData> windowDataList = model.getWindowDataList();
             if (CollectionUtils.isEmpty(windowDataList)) {
+                rvContainer.setVisibility(View.GONE);
                 return;
             }
+            rvContainer.setVisibility(View.VISIBLE);
 
             // 按资源配置顺序排在前面，其余数据保持原顺序
             List<WindowData> dataList = new ArrayList<>(windowDataList);
@@ -216,8 +219,8 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     LinearRecyclerItemSpacer spacer = new LinearRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     spacer.headSpace(0.0f).tailSpace(0.0f);
                     rvContainer.addItemDecoration(spacer);
-                    // The adapter's channel id, site code, title and plate id come from the first
-                    // bind only; later binds replace just the data list.
+                    // Every bind sets a new adapter with this bind's channel id, site code, title
+                    // and plate id.
                     WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
                             siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
                     adapter.setDataList(showDataList);
@@ -231,19 +234,21 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     LinearRecyclerItemSpacer spacer = new LinearRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     spacer.headSpace(0.0f).tailSpace(0.0f);
                     rvContainer.addItemDecoration(spacer);
-                    WindowAdapter adapter = (WindowAdapter) rvContainer.getAdapter();
+                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
+                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
                     if (adapter != null) {
                         adapter.setDataList(showDataList);
                         adapter.setGridStyle(false);
-                        adapter.notifyDataSetChanged();
+                        rvContainer.setAdapter(adapter);
                     }
                 } else {
-                    // The layout is already a list, so only the items change, and the grid-style
-                    // flag keeps its last value.
-                    WindowAdapter adapter = (WindowAdapter) rvContainer.getAdapter();
+                    // The layout is already a list, so only the adapter changes.
+                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
+                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
                     if (adapter != null) {
                         adapter.setDataList(showDataList);
-                        adapter.notifyDataSetChanged();
+                        adapter.setGridStyle(false);
+                        rvContainer.setAdapter(adapter);
                     }
                 }
             } else {
@@ -265,17 +270,20 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     GridRecyclerItemSpacer spacer = new GridRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     rvContainer.addItemDecoration(spacer);
 
-                    WindowAdapter adapter = (WindowAdapter) rvContainer.getAdapter();
+                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
+                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
                     if (adapter != null) {
                         adapter.setDataList(showDataList);
                         adapter.setGridStyle(true);
-                        adapter.notifyDataSetChanged();
+                        rvContainer.setAdapter(adapter);
                     }
                 } else {
-                    WindowAdapter adapter = (WindowAdapter) rvContainer.getAdapter();
+                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
+                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
                     if (adapter != null) {
                         adapter.setDataList(showDataList);
-                        adapter.notifyDataSetChanged();
+                        adapter.setGridStyle(true);
+                        rvContainer.setAdapter(adapter);
                     }
                 }
             }
