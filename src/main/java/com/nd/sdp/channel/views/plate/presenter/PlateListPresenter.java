@@ -236,6 +236,8 @@ public class PlateListPresenter extends BizContract.Presenter<PlateListView> {
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                e.onError(throwable);
+                return;
             }
 
             e.onNext(items);
@@ -264,7 +266,7 @@ public class PlateListPresenter extends BizContract.Presenter<PlateListView> {
             e.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(channelCode -> mUiDirector.queryChannelCodeSuccess(channelCode));
+                .subscribe(channelCode -> mUiDirector.queryChannelCodeSuccess(channelCode), mUiDirector::onTrouble);
         mRxDisposer.add(d);
     }
 
