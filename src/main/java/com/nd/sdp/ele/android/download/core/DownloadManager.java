@@ -170,6 +170,7 @@ public class DownloadManager {
 
     /** Downloads the task's files again from the start. */
     public void reDownload(long taskId) {
+        stop(taskId);
         DownloadTask task = getDownloadTask(taskId);
         if (task == null) {
             return;
