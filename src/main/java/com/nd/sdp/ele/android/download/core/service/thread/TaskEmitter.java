@@ -342,7 +342,7 @@ public class TaskEmitter extends AbsTaskEmitter {
                           })
                           .last()
                           .subscribe(longs -> {
-                              mDownloadTask.setFileSize(longs[0]);
+                              mDownloadTask.setFileSize(longs[1]);
                               mDownloadTask.update();
                               onProgress((int) (longs[0] * 100 / longs[1]));
                           });
