@@ -202,6 +202,16 @@ public class ExamPlayerJobsTest {
     }
 
     @Test
+    public void aSubtitleFilesLastCueIsReadWithoutATrailingBlankLine() throws Exception {
+        File srt = File.createTempFile("lesson", ".srt");
+        srt.deleteOnExit();
+        Files.write(srt.toPath(), "1\n00:00:01,500 --> 00:00:04,000\nWrite to help@school.example".getBytes(StandardCharsets.UTF_8));
+        TreeMap<Integer, SubtitleEntry> entries = SubtitleParser.parseSrt(srt.getPath());
+        assertEquals(1, entries.size());
+        assertEquals("Write to help@school.example", entries.get(0).getSrtBody());
+    }
+
+    @Test
     public void anExamsInstructionsOpenUnderTheirTitleAndItsBackButtonClosesThem() {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         ResponseDescribeActivity.launch(opener, "<p>Answer all <b>20</b> questions</p>", "Fire safety exam");

@@ -25,7 +25,7 @@ public class SubtitleParser {
         String encoding;
         TreeMap<Integer,SubtitleEntry> treeMap = null;
         encoding = judgeFileEncoding(fileName);
-        FileInputStream input;
+        FileInputStream input = null;
         try {
             input = new FileInputStream(fileName);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
@@ -39,18 +39,19 @@ public class SubtitleParser {
             /* regard an empty row, "1" row and  time row as one subtitle entry
             * throw away the empty row and "1" row, handle the time row specially
             * then get the remaining rows as the content of subtitle
-            * just regard the blank row as "@", and write these data to the buffer 
+            * just regard the blank row as "\n", and write these data to the buffer 
             */
             int index = 0;
-            // Each non-blank line is buffered, and a blank line closes the current cue.
-            while ((temp = bufferedReader.readLine()) != null) {
-                if (!temp.equals("")) {  
+            // Each non-blank line is buffered, and a blank line or the end of the file closes the
+            // current cue.
+            while ((temp = bufferedReader.readLine()) != null || srtBuffer.length() > 0) {
+                if (temp != null && !temp.equals("")) {  
                     srtBuffer.append(temp);
-                    srtBuffer.append("@");
+                    srtBuffer.append("\n");
                 } else {  
                     // Fragment 0 is the cue number, fragment 1 the time row, and the rest are text
                     // lines.
-                    String[] srtFragment = srtBuffer.toString().split("@");
+                    String[] srtFragment = srtBuffer.toString().split("\n");
                     // A cue with no text line is dropped, but its buffer is still cleared.
                     if (srtFragment.length < 3) {
                         srtBuffer.delete(0, srtBuffer.length());
@@ -93,6 +94,14 @@ public class SubtitleParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return treeMap;
     }
@@ -103,7 +112,7 @@ public class SubtitleParser {
      * reads and stays UTF-8.
      */
     public static String judgeFileEncoding(String fileName) {
-        FileInputStream input;
+        FileInputStream input = null;
         String encoding = null;
             try {
                 encoding = "UTF-8";
@@ -120,6 +129,14 @@ public class SubtitleParser {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return encoding;
         }
