@@ -21,7 +21,7 @@ public class ComponentHelper {
     }
 
     public static boolean isParticleExerciseMasterExist() {
-        return isComponentExist("com.nd.sdp.courseware.courseware-eEeoRingProgressBarxercise-master");
+        return isComponentExist("com.nd.sdp.courseware.courseware-exercise-master");
     }
 
     public static boolean isParticleExerciseWeaverExist() {
