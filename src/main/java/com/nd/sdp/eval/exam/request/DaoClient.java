@@ -37,7 +37,9 @@ public final class DaoClient {
             // All getters lock on DaoClient.class, so the first opens of different DAOs run one at
             // a time.
             synchronized (DaoClient.class) {
-                mOnlineExamDao = AppDataBase.open(BizDatabase.class).useOnlineExamDao();
+                if (mOnlineExamDao == null) {
+                    mOnlineExamDao = AppDataBase.open(BizDatabase.class).useOnlineExamDao();
+                }
 
             }
         }
@@ -50,7 +52,9 @@ public final class DaoClient {
     public static ExamPassedTipDao getExamPassedTipDao() {
         if (mExamPassedTipDao == null) {
             synchronized (DaoClient.class) {
-                mExamPassedTipDao = AppDataBase.open(BizDatabase.class).useExamPassedTipDao();
+                if (mExamPassedTipDao == null) {
+                    mExamPassedTipDao = AppDataBase.open(BizDatabase.class).useExamPassedTipDao();
+                }
             }
         }
         return mExamPassedTipDao;
@@ -59,7 +63,9 @@ public final class DaoClient {
     public static ExamLastTimeTipDao getExamLastTimeTipDao() {
         if (mExamLastTimeTipDao == null) {
             synchronized (DaoClient.class) {
-                mExamLastTimeTipDao = AppDataBase.open(BizDatabase.class).useExamLastTimeTipDao();
+                if (mExamLastTimeTipDao == null) {
+                    mExamLastTimeTipDao = AppDataBase.open(BizDatabase.class).useExamLastTimeTipDao();
+                }
             }
         }
         return mExamLastTimeTipDao;
@@ -68,7 +74,9 @@ public final class DaoClient {
     public static EvalUserDataBackupDao getEvalUserDataBackupDao() {
         if (mEvalUserDataBackupDao == null) {
             synchronized (DaoClient.class) {
-                mEvalUserDataBackupDao = AppDataBase.open(BizDatabase.class).useEvalUserDataBackupDao();
+                if (mEvalUserDataBackupDao == null) {
+                    mEvalUserDataBackupDao = AppDataBase.open(BizDatabase.class).useEvalUserDataBackupDao();
+                }
             }
         }
         return mEvalUserDataBackupDao;
@@ -77,7 +85,9 @@ public final class DaoClient {
     public static AnswerInteractiveModeDao getAnswerInteractiveModeDao() {
         if (mAnswerInteractiveModeDao == null) {
             synchronized (DaoClient.class) {
-                mAnswerInteractiveModeDao = AppDataBase.open(BizDatabase.class).useAnswerInteractiveModeDao();
+                if (mAnswerInteractiveModeDao == null) {
+                    mAnswerInteractiveModeDao = AppDataBase.open(BizDatabase.class).useAnswerInteractiveModeDao();
+                }
             }
         }
         return mAnswerInteractiveModeDao;
