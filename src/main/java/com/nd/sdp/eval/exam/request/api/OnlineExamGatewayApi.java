@@ -10,7 +10,7 @@ import com.nd.sdp.eval.exam.model.ResultUserExamSession;
 
 import io.reactivex.Observable;
 
-import retrofit.http.PUT;
+import retrofit2.http.PUT;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
