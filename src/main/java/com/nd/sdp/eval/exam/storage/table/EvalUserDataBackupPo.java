@@ -15,12 +15,14 @@ public class EvalUserDataBackupPo  {
     /**
      * 获取用户id
      */
+    @NonNull
     @ColumnInfo(name = EvalUserDataBackupDao.USER_ID)
     private String userId;
 
     /**
      * 在线考试编号
      */
+    @NonNull
     @ColumnInfo(name = EvalUserDataBackupDao.EXAM_ID)
     private String examId;
 
