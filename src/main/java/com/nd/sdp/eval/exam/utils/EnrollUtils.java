@@ -67,7 +67,7 @@ public class EnrollUtils {
         MapScriptable[] mapScriptables = AppFactory.instance().getIApfEvent().triggerEventSync(context, EnrollUtils.ELENROLL_ADD_ENROLL_INFO, mapScriptable);
 
         // Only the first result is read, and its KEY_RESULT_FRAGMENT value is cast to Fragment.
-        if (mapScriptables != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
+        if (mapScriptables != null && mapScriptables.length > 0 && mapScriptables[0] != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
             Fragment fragment = (Fragment) mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT);
             return fragment;
 
@@ -85,7 +85,7 @@ public class EnrollUtils {
 
         MapScriptable[] mapScriptables = AppFactory.instance().getIApfEvent().triggerEventSync(context, EnrollUtils.ELENROLL_ADD_ENROLL_INFO_NEW, mapScriptable);
 
-        if (mapScriptables != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
+        if (mapScriptables != null && mapScriptables.length > 0 && mapScriptables[0] != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
             Fragment fragment = (Fragment) mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT);
             return fragment;
 
@@ -103,7 +103,7 @@ public class EnrollUtils {
 
         MapScriptable[] mapScriptables = AppFactory.instance().getIApfEvent().triggerEventSync(context, EnrollUtils.ELENROLL_GET_NEW_ENROLL_WHOLE, mapScriptable);
 
-        if (mapScriptables != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
+        if (mapScriptables != null && mapScriptables.length > 0 && mapScriptables[0] != null && mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT) != null) {
             Fragment fragment = (Fragment) mapScriptables[0].get(EnrollUtils.KEY_RESULT_FRAGMENT);
             return fragment;
         }
