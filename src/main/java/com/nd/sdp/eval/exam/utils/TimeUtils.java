@@ -243,7 +243,7 @@ public class TimeUtils {
      */
     public static String getChinaDateStr(Date date) {
         if (chinaDateFormat == null) {
-            chinaDateFormat = new SimpleDateFormat("yyyy/MM/dd/ HH:mm");
+            chinaDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         }
         return chinaDateFormat.format(date);
     }
