@@ -245,6 +245,7 @@ class OnlineHistoryListIntermediary implements RecyclerViewHeaderFooterAdapter.I
         }
 
         private void showScore(UserExamSession examSession, UserPaperMark userPaperMark) {
+            mTvResultUnit.setContentDescription(null);
             boolean isAutonomous = false;
             if (userPaperMark != null) {
                 MarkStrategy markStrategy = userPaperMark.getMarkStrategy();
