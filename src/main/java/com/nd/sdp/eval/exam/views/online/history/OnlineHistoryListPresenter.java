@@ -98,17 +98,21 @@ class OnlineHistoryListPresenter extends BizContract.Presenter<OnlineHistoryList
         // Defer reads mOnlineExamDetail when the chain is subscribed, not when it is built. The
         // chain runs on the io scheduler, so the blockingFirst calls below never block the main
         // thread.
-        Disposable disposable = Observable.defer(new Callable<Observable<OnlineExamDetailV5>>() {
+        Disposable disposable = Observable.defer(new Callable<Observable<RunFuture<OnlineExamDetailV5>>>() {
             @Override
-            public Observable<OnlineExamDetailV5> call() throws Exception {
-                return Observable.just(mOnlineExamDetail);
+            public Observable<RunFuture<OnlineExamDetailV5>> call() throws Exception {
+                if (mOnlineExamDetail == null) {
+                    return Observable.just(RunFuture.NULL);
+                }
+                return Observable.just(RunFuture.with(mOnlineExamDetail));
             }
-        }).flatMap(new Function<OnlineExamDetailV5, Observable<RunFuture<PagerContainer<OnlineExamSessionWithUserExamSession>>>>() {
+        }).flatMap(new Function<RunFuture<OnlineExamDetailV5>, Observable<RunFuture<PagerContainer<OnlineExamSessionWithUserExamSession>>>>() {
             // Resolves the exam detail, loads the local backup, then requests page mPageNo. A page
             // holds up to SESSION_PAGE_SIZE (10) sessions, and each session carries its first
             // EXAM_PAGE_SIZE (3) user exam sessions from offset 0.
             @Override
-            public Observable<RunFuture<PagerContainer<OnlineExamSessionWithUserExamSession>>> apply(OnlineExamDetailV5 onlineExamDetailV5) throws Exception {
+            public Observable<RunFuture<PagerContainer<OnlineExamSessionWithUserExamSession>>> apply(RunFuture<OnlineExamDetailV5> detailFuture) throws Exception {
+                OnlineExamDetailV5 onlineExamDetailV5 = detailFuture.getResult();
                 if (onlineExamDetailV5 == null) {
                     return Observable.just(RunFuture.NULL);
                 }
@@ -196,6 +200,9 @@ class OnlineHistoryListPresenter extends BizContract.Presenter<OnlineHistoryList
                 // subscriber renders. Each user exam session takes the first mark whose session id
                 // matches, and marks with a null session id never match.
                 for (OnlineExamSessionWithUserExamSession sessionWithUserExamSession : sessionWithUserExamSessions) {
+                    if (sessionWithUserExamSession.getUserExamSessionList() == null) {
+                        continue;
+                    }
                     List<UserExamSession> userExamSessions = sessionWithUserExamSession.getUserExamSessionList().getItems();
                     for (UserExamSession userExamSession : userExamSessions) {
                         for (UserPaperMark userPaperMark : userPaperMarkVos) {
@@ -255,7 +262,7 @@ class OnlineHistoryListPresenter extends BizContract.Presenter<OnlineHistoryList
      */
     private ArrayList<Object> convertToList(PagerContainer<OnlineExamSessionWithUserExamSession> pagerContainer) {
         ArrayList<Object> arrayList = new ArrayList<>();
-        if (pagerContainer != null) {
+        if (pagerContainer != null && pagerContainer.getItems() != null) {
             for (OnlineExamSessionWithUserExamSession onlineExamSessionWithUserExamSession : pagerContainer.getItems()) {
                 // 场次信息
                 SessionInfo sessionInfo = new SessionInfo();
@@ -275,6 +282,7 @@ class OnlineHistoryListPresenter extends BizContract.Presenter<OnlineHistoryList
                     if (mOnlineUserData != null && mOnlineUserData.getOnlineExamSessionUser() != null
                             // 提交尚未回来且用这个场次作答
                             && onlineExamSessionWithUserExamSession.getOnlineExamSessionUserVo() != null
+                            && onlineExamSessionWithUserExamSession.getOnlineExamSessionVo() != null
                             && mOnlineExamSessionId.equals(onlineExamSessionWithUserExamSession.getOnlineExamSessionVo().getId())
                             // 提交记录未回来
                             && onlineExamSessionWithUserExamSession.getUserExamSessionList() != null
