@@ -247,7 +247,9 @@ public class SearchActivityCallback extends BaseSearchActivity implements Sectio
             newText = newText.trim();
             mInstantSearchStringObservable.onNext(newText);
             //用于上报
-            getISearchActionCallback().onSearchKeywordClear(getApplication());
+            if (TextUtils.isEmpty(newText)) {
+                getISearchActionCallback().onSearchKeywordClear(getApplication());
+            }
             return false;
         }
     };
