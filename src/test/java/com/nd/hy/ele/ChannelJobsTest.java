@@ -115,6 +115,7 @@ public class ChannelJobsTest {
         System.setProperty("service.com.nd.sdp.component.ele-channel.cs_service_name", "content");
         server.addChannel("ch-learn", "Learning");
         server.addWindow("ch-learn", "Featured courses", "Fire safety basics", "First aid");
+        server.addIconNav("ch-learn", "Shortcuts", "Timetable", "Notices");
         server.addLibraryPlate("ch-learn", "Safety library", "lib-safety");
         server.setCatalogs("lib-safety", "cat-fire", "Fire", "cat-aid", "Aid");
         server.addResource("lib-safety", "r-drill", "Fire drills", "cat-fire");
@@ -327,6 +328,13 @@ public class ChannelJobsTest {
         assertFalse(shows(page, "Featured courses"));
     }
 
+    /** An icon navigation plate that names no column count shows its icons in one row. */
+    @Test
+    public void aChannelsIconNavigationShowsItsEntries() throws Exception {
+        final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-learn", SingleChannelActivity.class);
+        waitFor(() -> shows(page, "Shortcuts") && shows(page, "Timetable") && shows(page, "Notices"));
+    }
+
     @Test
     public void anUnknownChannelShowsThePagesFailureState() throws Exception {
         final SingleChannelActivity page = open(CHANNEL + "channel?channel_id=ch-nowhere", SingleChannelActivity.class);
@@ -355,6 +363,10 @@ public class ChannelJobsTest {
         final SingleChannelActivity page = open(CHANNEL + "resources?library_id=lib-safety&title=Safety", SingleChannelActivity.class);
         waitFor(() -> shows(page, "Safety") && shows(page, "Fire") && shows(page, "Aid"));
         assertFalse(shows(page, "Featured courses"));
+        // tapping another catalog lists its resources instead
+        waitFor(() -> shows(page, "Fire drills"));
+        ((View) find(page.getWindow().getDecorView(), "Aid").getParent()).performClick();
+        waitFor(() -> shows(page, "Bandaging") && !shows(page, "Fire drills"));
     }
 
     @Test

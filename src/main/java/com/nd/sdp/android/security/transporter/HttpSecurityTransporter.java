@@ -283,7 +283,8 @@ public class HttpSecurityTransporter {
 
         RequestBody requestBody = request.body();
         RequestBody newBody = null;
-        if (requestBody != null) {
+        if (requestBody != null
+                && (options.isBodyEncryptAll() || !TextUtils.isEmpty(options.getBodyEncryptKeys()))) {
             // 没有contentType的body同样视为非json格式
             if (requestBody.contentType() == null
                     || !requestBody.contentType().toString().contains("application/json")) {
@@ -301,7 +302,7 @@ public class HttpSecurityTransporter {
             }
             // The body is read back as UTF-8 text before encryption.
             String body = buffer.readUtf8();
-            Logger.d(TAG, "encryptRequest requestbody 原始数据：" + body);
+            Logger.d(TAG, "encryptRequest requestbody 开始加密");
             String sbody = encryptRequestBody(body, options);
             // If encryption returns an empty string, the original body is kept.
             if (!TextUtils.isEmpty(sbody)) {

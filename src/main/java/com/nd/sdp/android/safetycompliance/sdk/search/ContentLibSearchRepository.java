@@ -14,6 +14,7 @@ import com.nd.smartcan.core.restful.LogHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Description：内容中心的搜索
@@ -31,8 +32,10 @@ public class ContentLibSearchRepository implements ISearchRepository {
     public IPagerResultResource4GlobalVo searchList(Context context, AbsExternalCapabilityInjection injection,
                                                     ISearchProperty property,
                                                     ISearchListRequest request) throws Throwable {
-        initDatabase(context, injection, request);
-        return doSearch(request);
+        synchronized (this) {
+            initDatabase(context, injection, request);
+            return doSearch(request);
+        }
     }
 
     private IPagerResultResource4GlobalVo doSearch(ISearchListRequest pRequest) {
@@ -143,7 +146,7 @@ public class ContentLibSearchRepository implements ISearchRepository {
         String keyword = pRequest.getKeyword();
         if (!TextUtils.isEmpty(keyword)) {
             //如果keyword不为空，拼，否则不拼
-            searchWords = keyword.split("\\s+");
+            searchWords = keyword.trim().split("\\s+");
             selection.append(joint);
             // Every word is tried against every field and all terms are ORed. Two words over title
             // and description give four like terms, and a row matches if any one matches.
@@ -166,6 +169,8 @@ public class ContentLibSearchRepository implements ISearchRepository {
                 }
             }
             selection.append(")");
+        } else if (ignoreGroup) {
+            selection.append(" 1");
         }
 
         if (pRequest.isPagingReturn()) {
@@ -256,8 +261,20 @@ public class ContentLibSearchRepository implements ISearchRepository {
             return word;
         } else {
             String[] searchWords = keyword.split("\\s+");
+            StringBuilder pattern = new StringBuilder();
             for (String searchWord : searchWords) {
-                word = word.replace(searchWord, "<mark>" + searchWord + "</mark>");
+                if (searchWord.isEmpty()) {
+                    continue;
+                }
+                // All words are matched in one pass, so the tags that one inserts are never
+                // searched by the next.
+                if (pattern.length() > 0) {
+                    pattern.append("|");
+                }
+                pattern.append(Pattern.quote(searchWord));
+            }
+            if (pattern.length() > 0) {
+                word = Pattern.compile(pattern.toString()).matcher(word).replaceAll("<mark>$0</mark>");
             }
         }
         return word;

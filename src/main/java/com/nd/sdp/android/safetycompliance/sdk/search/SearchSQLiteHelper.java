@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -210,9 +211,8 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         if (!TextUtils.isEmpty(request.getKeyword())) {
             // Every keyword is tried against every field, all OR-ed. "a b" with the default three
             // fields gives six LIKE terms and six args, and a row matching any one of them is
-            // returned. A leading space gives an empty first token, whose pattern "%%" matches any
-            // non-null value.
-            String[] keywords = keywordsStr.split("\\s+");
+            // returned.
+            String[] keywords = keywordsStr.trim().split("\\s+");
             String[] searchFields = request.getSearchFields();
             if (searchFields == null || searchFields.length == 0) {
                 // "remark" is changed to the extra_remark column by convertField.
@@ -252,7 +252,7 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
                 selectionBuilder.toString(),
                 sA,
                 "group_code",
-                "group_sort_number",
+                "CAST(group_sort_number AS REAL)",
                 null,
                 null);
 
@@ -305,7 +305,7 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         }
         String keywordsStr = request.getKeyword();
         if (!TextUtils.isEmpty(keywordsStr)) {
-            String[] keywords = keywordsStr.split("\\s+");
+            String[] keywords = keywordsStr.trim().split("\\s+");
             selectionBuilder.append(" and (");
             for (int i = 0; i < keywords.length; i++) {
                 if (i > 0) {
@@ -551,10 +551,20 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
         }
         String result = source;
         String[] keywords = keywordsStr.split("\\s+");
+        StringBuilder pattern = new StringBuilder();
         for (String keyword : keywords) {
-            // Keywords are applied one after another to the text the earlier ones have already
-            // marked.
-            result = result.replace(keyword, "<mark>" + keyword + "</mark>");
+            // All keywords are matched in one pass over the source, so inserted tags are never
+            // searched again.
+            if (keyword.isEmpty()) {
+                continue;
+            }
+            if (pattern.length() > 0) {
+                pattern.append("|");
+            }
+            pattern.append(Pattern.quote(keyword));
+        }
+        if (pattern.length() > 0) {
+            result = Pattern.compile(pattern.toString()).matcher(source).replaceAll("<mark>$0</mark>");
         }
         return result;
     }
