@@ -163,11 +163,16 @@ public class StateViewManager {
 
     /** Shows an empty state with the given image and texts instead of the one that was built. */
     public void showEmpty(Drawable drawable, String text, String subText) {
-        LinearLayout layout = (LinearLayout) mMessageView.getView();
+        showMessage(mMessageView, drawable, text, subText);
+    }
+
+    /** Fills that state view with the given image and texts and shows it. */
+    private void showMessage(StateView view, Drawable drawable, String text, String subText) {
+        LinearLayout layout = (LinearLayout) view.getView();
         layout.removeAllViews();
         View message = emptyView(layout.getContext(), drawable, text, subText, mGravity);
         layout.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        show(mMessageView);
+        show(view);
     }
 
     public void showLoadFail() {
@@ -197,11 +202,7 @@ public class StateViewManager {
 
     /** A load failure with the given image and texts (the retry text is the failure view's own). */
     public void showLoadFail(Drawable drawable, String text, String subText, String retryText) {
-        LinearLayout layout = (LinearLayout) mFailMessageView.getView();
-        layout.removeAllViews();
-        View message = emptyView(layout.getContext(), drawable, text, subText, mGravity);
-        layout.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        show(mFailMessageView);
+        showMessage(mFailMessageView, drawable, text, subText);
     }
 
     /** A business failure (the server refused): its image and texts. */

@@ -14,7 +14,6 @@ import com.nd.smartcan.core.restful.LogHandler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Description：内容中心的搜索
@@ -254,30 +253,7 @@ public class ContentLibSearchRepository implements ISearchRepository {
      * tags. Null or empty text becomes "".
      */
     private String highLight(String word, String keyword) {
-        if (TextUtils.isEmpty(word)) {
-            return "";
-        }
-        if (TextUtils.isEmpty(keyword)) {
-            return word;
-        } else {
-            String[] searchWords = keyword.split("\\s+");
-            StringBuilder pattern = new StringBuilder();
-            for (String searchWord : searchWords) {
-                if (searchWord.isEmpty()) {
-                    continue;
-                }
-                // All words are matched in one pass, so the tags that one inserts are never
-                // searched by the next.
-                if (pattern.length() > 0) {
-                    pattern.append("|");
-                }
-                pattern.append(Pattern.quote(searchWord));
-            }
-            if (pattern.length() > 0) {
-                word = Pattern.compile(pattern.toString()).matcher(word).replaceAll("<mark>$0</mark>");
-            }
-        }
-        return word;
+        return SearchSQLiteHelper.highLight(word, keyword);
     }
 
     /**

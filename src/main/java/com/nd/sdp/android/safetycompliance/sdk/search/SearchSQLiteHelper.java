@@ -542,7 +542,7 @@ class SearchSQLiteHelper extends SQLiteOpenHelper {
      * Null or empty source gives "", so a highlighted null title or description comes back as "".
      * Matching is case-sensitive: "abcab" with "ab" gives "<mark>ab</mark>c<mark>ab</mark>".
      */
-    private String highLight(String source, String keywordsStr) {
+    static String highLight(String source, String keywordsStr) {
         if (TextUtils.isEmpty(source)) {
             return "";
         }

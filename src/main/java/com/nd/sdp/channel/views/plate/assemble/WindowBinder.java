@@ -219,13 +219,6 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     LinearRecyclerItemSpacer spacer = new LinearRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     spacer.headSpace(0.0f).tailSpace(0.0f);
                     rvContainer.addItemDecoration(spacer);
-                    // Every bind sets a new adapter with this bind's channel id, site code, title
-                    // and plate id.
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    adapter.setDataList(showDataList);
-                    adapter.setGridStyle(false);
-                    rvContainer.setAdapter(adapter);
                 } else if (rvContainer.getLayoutManager() instanceof GridLayoutManager) {
                     rvContainer.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     if (rvContainer.getItemDecorationCount() > 0) {
@@ -234,22 +227,6 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     LinearRecyclerItemSpacer spacer = new LinearRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     spacer.headSpace(0.0f).tailSpace(0.0f);
                     rvContainer.addItemDecoration(spacer);
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    if (adapter != null) {
-                        adapter.setDataList(showDataList);
-                        adapter.setGridStyle(false);
-                        rvContainer.setAdapter(adapter);
-                    }
-                } else {
-                    // The layout is already a list, so only the adapter changes.
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    if (adapter != null) {
-                        adapter.setDataList(showDataList);
-                        adapter.setGridStyle(false);
-                        rvContainer.setAdapter(adapter);
-                    }
                 }
             } else {
                 if (rvContainer.getLayoutManager() == null) {
@@ -257,11 +234,6 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     rvContainer.setLayoutManager(new GridLayoutManager(itemView.getContext(), mobile.getColumnNum(), GridLayoutManager.VERTICAL, false));
                     GridRecyclerItemSpacer spacer = new GridRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     rvContainer.addItemDecoration(spacer);
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    adapter.setDataList(showDataList);
-                    adapter.setGridStyle(true);
-                    rvContainer.setAdapter(adapter);
                 } else if (rvContainer.getLayoutManager() instanceof LinearLayoutManager) {
                     rvContainer.setLayoutManager(new GridLayoutManager(itemView.getContext(), mobile.getColumnNum(), GridLayoutManager.VERTICAL, false));
                     if (rvContainer.getItemDecorationCount() > 0) {
@@ -269,24 +241,14 @@ public class WindowBinder extends ItemViewBinder<ChannelSectionVoV2, WindowBinde
                     }
                     GridRecyclerItemSpacer spacer = new GridRecyclerItemSpacer(DensityUtil.dip2px(itemView.getContext(), 12.0f));
                     rvContainer.addItemDecoration(spacer);
-
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    if (adapter != null) {
-                        adapter.setDataList(showDataList);
-                        adapter.setGridStyle(true);
-                        rvContainer.setAdapter(adapter);
-                    }
-                } else {
-                    WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
-                            siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
-                    if (adapter != null) {
-                        adapter.setDataList(showDataList);
-                        adapter.setGridStyle(true);
-                        rvContainer.setAdapter(adapter);
-                    }
                 }
             }
+            // Every bind sets a new adapter with this bind's channel id, site code, title and plate id.
+            WindowAdapter adapter = new WindowAdapter(model.getChannelId(),
+                    siteCode, display.getTitle(), model.getId(), getAdapter().getGoPageListener());
+            adapter.setDataList(showDataList);
+            adapter.setGridStyle(mobile.getDisplayType() != 1);
+            rvContainer.setAdapter(adapter);
         }
     }
 }
