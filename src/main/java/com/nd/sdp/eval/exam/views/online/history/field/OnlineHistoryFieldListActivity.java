@@ -188,10 +188,18 @@ public class OnlineHistoryFieldListActivity extends BizMvpActivity<OnlineHistory
     @Override
     public void onStop() {
         super.onStop();
-        // Subscriptions are dropped at stop. start() is only called from onAfterCreated, so
-        // nothing here reloads on return.
+        // Subscriptions are dropped at stop. onRestart calls start() again so the list reloads
+        // on return.
         if (mPresenter != null) {
             mPresenter.unSubscribe();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mPresenter != null) {
+            mPresenter.start();
         }
     }
 
