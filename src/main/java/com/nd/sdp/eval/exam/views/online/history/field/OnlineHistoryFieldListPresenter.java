@@ -138,8 +138,9 @@ class OnlineHistoryFieldListPresenter
                     @Override
                     public Observable<RunFuture<List<UserExamSession>>> apply(RunFuture<List<UserPaperMark>> result) throws Exception {
                         List<UserPaperMark> marks = result.getResult();
-                        // A page whose sessions have no marks at all is delivered as empty.
-                        if (marks == null || marks.isEmpty()) {
+                        // A NULL result from the first stage is delivered as empty. A page whose
+                        // sessions have no marks yet is still shown.
+                        if (marks == null) {
                             return Observable.just(RunFuture.NULL);
                         }
                         List<UserExamSession> userExamSessions = mResultExamUserExamSession.getUserExamSessionList().getItems();
@@ -167,13 +168,13 @@ class OnlineHistoryFieldListPresenter
                                    List<UserExamSession> userExamSessions = result.getResult();
                                    mView.setLoadingIndicator(false);
                                    mView.showArchivingTips(false);
-                                   // The tip shows when this page has fewer sessions than the
-                                   // backed-up count. For example, a count of 5 with 3 returned
+                                   // The tip shows when the server total is lower than the
+                                   // backed-up count. For example, a count of 5 with a total of 3
                                    // shows it.
                                    if (!TextUtils.isEmpty(mOnlineExamSessionId)
                                            && mOnlineUserData != null
                                            && mOnlineUserData.getOnlineExamSessionUser() != null
-                                           && (userExamSessions != null && userExamSessions.size() < mOnlineUserData.getOnlineExamSessionUser().getUserExamSessionCount())) {
+                                           && (userExamSessions != null && mResultExamUserExamSession.getUserExamSessionList().getTotal() < mOnlineUserData.getOnlineExamSessionUser().getUserExamSessionCount())) {
                                        mView.showArchivingTips(true);
                                    }
                                    List<Object> reuslts = convert(userExamSessions);
@@ -229,6 +230,8 @@ class OnlineHistoryFieldListPresenter
     @Override
     public void onRefreshing() {
 
+        mRxDisposer.clear();
+        mView.setLoadingMoreIndicator(false);
         mPageNo = 0;
         getUserExamSessionList();
     }
