@@ -1056,7 +1056,7 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
             if (RtlUtil.isRtl()) {
                 // Before marking ends, the correct count is unknown and is shown as "-" on the
                 // side that mirrors the layout direction.
-                execrisizes = size + "/-";
+                execrisizes = size + "/-" + execrisizes;
             } else {
                 execrisizes += "-/" + size;
             }
@@ -1271,7 +1271,7 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
             // a game run. In both cases the current session must be marked and must be the same
             // session this page started (mStartSession). Otherwise the best-score or no-result
             // branch is used.
-            if (!TextUtils.isEmpty(lastSession.getMarkTime()) && mStartSession != null && mStartSession.getId()
+            if (lastSession != null && !TextUtils.isEmpty(lastSession.getMarkTime()) && mStartSession != null && mStartSession.getId()
                     != null && mStartSession.getId().equals(userDataSimpleVo.getCurrentUserExamSession().getId())) {
                 return true;
             }
