@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Passed around as Serializable, so any non-null detail or user-data value must itself be
+ * Passed around as Serializable, so any non-null detail, user-data or AI config value must itself be
  * serializable, or Java serialization throws NotSerializableException.
  */
 public class OnlinePrepareConfig implements Serializable {
@@ -30,6 +30,7 @@ public class OnlinePrepareConfig implements Serializable {
     private String mOnlineExamId;
     private OnlineExamDetailV5 mOnlineExamDetail;
     private EvalUserDataSimpleVo mEvalUserDataSimpleVo;
+    private List<EvalPluginConfigItem> mAiConfigs;
 
     /**
      * 是否为在线考试
@@ -58,6 +59,10 @@ public class OnlinePrepareConfig implements Serializable {
         return mEvalUserDataSimpleVo;
     }
 
+    public List<EvalPluginConfigItem> getAiConfigs() {
+        return mAiConfigs;
+    }
+
     /**
      * Each build returns a new config that holds the same object references the builder was given.
      * Nothing is copied, and any field left unset is null.
@@ -75,6 +80,7 @@ public class OnlinePrepareConfig implements Serializable {
             config.mOnlineExamId = mOnlineExamId;
             config.mOnlineExamDetail = mOnlineExamDetail;
             config.mEvalUserDataSimpleVo = mEvalUserDataSimpleVo;
+            config.mAiConfigs = mAiConfigs;
         }
 
         public Builder setAiConfigs(List<EvalPluginConfigItem> aiConfigs) {
