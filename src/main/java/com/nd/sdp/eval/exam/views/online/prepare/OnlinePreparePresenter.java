@@ -166,7 +166,7 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
         if (onlineExamSession != null && onlineExamSession.getId() != null)
             sessionId = onlineExamSession.getId();
 
-        EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, sessionId, true).subscribeOn(Schedulers.io())
+        Disposable backupDisposable = EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, sessionId, true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<EvalUserDataSimpleVo>>() {
                     @Override
@@ -179,6 +179,7 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                         loadUserData(null);
                     }
                 });
+        mRxDisposer.add(backupDisposable);
     }
 
     /**
@@ -403,7 +404,7 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
         // The tip also requires status 2, 3 or 4 and a chance count above zero. The event is
         // posted only when no enrollment is needed.
         if (hasNotStartTestUserType && onlineExam.getChance() > 0) {
-            OnlinePrepareHelper.isNeedEnroll(onlineExamDetail, onlineExamUserData)
+            Disposable disposable = OnlinePrepareHelper.isNeedEnroll(onlineExamDetail, onlineExamUserData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
@@ -414,7 +415,13 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                                 AIManager.getInstance().postEvent(16);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Logger.e(TAG, "first answer tip : " + throwable);
+                        }
                     });
+            mRxDisposer.add(disposable);
         }
     }
 
@@ -853,6 +860,11 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
 
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.e(TAG, "set response statue : " + throwable);
+            }
         });
         mRxDisposer.add(d);
 
@@ -879,9 +891,11 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                         // Question ids follow paper part order, then question order within each
                         // part. The marks are fetched blocking, inside the zip on the io
                         // scheduler.
-                        for (EvalPaperVo.Part part : evalPaperVo.getParts()) {
-                            for (EvalPaperQuestionParamVo evalPaperQuestionParamVo : part.getQuestions()) {
-                                questionIds.add(evalPaperQuestionParamVo.getId());
+                        if (evalPaperVo != null && evalPaperVo.getParts() != null) {
+                            for (EvalPaperVo.Part part : evalPaperVo.getParts()) {
+                                for (EvalPaperQuestionParamVo evalPaperQuestionParamVo : part.getQuestions()) {
+                                    questionIds.add(evalPaperQuestionParamVo.getId());
+                                }
                             }
                         }
                         markVoList = EvalMarkManager.takeEvalQuestionMark(UserInfoHelper.getCurrentUserId(),
@@ -931,6 +945,11 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                             List<ResultAnswerCardInfo> answerCards = ResultAnswerCardInfo.generalAnswerCardInfos(evalPaperVo, evalPaperQuestionMarkVoList, examPaperStrategyIsSubQuestion);
                             mView.showAnswerCard(answerCards, isShowAnalysis);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.e(TAG, "question mark and analysis strategy : " + throwable);
                     }
                 });
         mRxDisposer.add(disposable);
@@ -1159,6 +1178,11 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                             setResponseStatue(onlineExamDetail, onlineExamUserData);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.e(TAG, "check enroll statue : " + throwable);
+                    }
                 });
 
         mRxDisposer.add(d);
@@ -1222,6 +1246,11 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                             mView.showPayinfoDivider(false);
                             mView.showCart(false);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.e(TAG, "refresh enroll info : " + throwable);
                     }
                 });
         mRxDisposer.add(disposable);
