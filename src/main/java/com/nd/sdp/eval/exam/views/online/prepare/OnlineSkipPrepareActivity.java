@@ -253,11 +253,16 @@ public class OnlineSkipPrepareActivity extends BizMvpActivity<OnlineSkipPrepareC
                                         if (pluginInfos != null && !pluginInfos.isEmpty()) {
                                             // goResponsePage runs once for every plugin whose code
                                             // equals the single configured mode. If none matches,
-                                            // no page is opened.
+                                            // the normal page is opened.
+                                            boolean matched = false;
                                             for (PluginInfo info : pluginInfos) {
                                                 if (answerInteractiveModes.get(0).equals(info.getPluginCode())) {
+                                                    matched = true;
                                                     goResponsePage(!isAnswerInteractiveGame(info.getPluginCode()));
                                                 }
+                                            }
+                                            if (!matched) {
+                                                goResponsePage(true);
                                             }
                                         } else {
                                             goResponsePage(true);
@@ -355,8 +360,9 @@ public class OnlineSkipPrepareActivity extends BizMvpActivity<OnlineSkipPrepareC
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(TAG, "goNormalPage()---" + throwable.getMessage());
-                        // On a session error a message is shown, and the page is not closed.
+                        // On a session error a message is shown, and the page is closed.
                         showMessage(getString(R.string.eeo_exam_server_error));
+                        hideAndFinish();
                     }
                 });
     }
