@@ -137,6 +137,11 @@ public class OnlineSkipPreparePresenter extends BizContract.Presenter<OnlineSkip
                 // value. For example, 10:15:42.517 becomes 10:15:00.000.
                 loadActionRulesAndDetail(DateTimeUtils.formatToUTC(calendar.getTimeInMillis()), false, true);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mUiDirector.onTrouble(throwable);
+            }
         });
     }
 
@@ -164,12 +169,15 @@ public class OnlineSkipPreparePresenter extends BizContract.Presenter<OnlineSkip
         }
 
         final Disposable disposable = observable
-                .onErrorReturn(new Function<Throwable, OnlineExamDetailV5>() {
+                .onErrorResumeNext(new Function<Throwable, Observable<OnlineExamDetailV5>>() {
                     @Override
-                    public OnlineExamDetailV5 apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                    public Observable<OnlineExamDetailV5> apply(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         OnlineExamDetailV5 cacheOnlineExamDetailV5 = OnlinePrepareHelper.getOnlineExamDetailV5ByCdn
                                 (mOnlineExamId);
-                        return cacheOnlineExamDetailV5;
+                        if (cacheOnlineExamDetailV5 == null) {
+                            return Observable.error(new EeoBizException(AppContextUtil.getString(R.string.eeo_exam_not_exist)));
+                        }
+                        return Observable.just(cacheOnlineExamDetailV5);
                     }
                 })
                 .flatMap(new Function<OnlineExamDetailV5, Observable<OnlineExamDetailV5>>() {
