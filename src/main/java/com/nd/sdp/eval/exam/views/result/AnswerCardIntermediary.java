@@ -187,10 +187,11 @@ public class AnswerCardIntermediary implements RecyclerViewHeaderFooterAdapter.I
                 }
                 break;
             }
-            // Answer-card cells only get the "more" background. A click on one opens analysis with
+            // Answer-card cells get the "more" background and no text. A click on one opens analysis with
             // the answer card shown and no question to locate.
             case ResultAnswerCardInfo.Sub.ANSWER_CARD:
                 holder.mTvNum.setBackgroundResource(R.drawable.eeo_answer_card_more);
+                holder.mTvNum.setText("");
                 break;
         }
         holder.mTvNum.setOnClickListener(new View.OnClickListener() {
