@@ -283,6 +283,10 @@ public class OnlineScoreActivity extends BizMvpActivity<OnlineScoreContract.View
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (mPushSubscription != null) {
+            mPushSubscription.unsubscribe();
+            mPushSubscription = null;
+        }
         super.onDestroy();
     }
 
