@@ -35,6 +35,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
 
     private OnlineScoreActivity.Config mConfig = null;
     private CompositeSubscription mSubscriptions;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected OnlineScorePresenter(CompositeDisposable disposable, OnlineScoreContract.View viewer) {
         super(disposable, viewer);
@@ -63,7 +64,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
 
     //从测评中心获取最新的评测成绩
     private void getScoreFromExamCore() {
-        (mConfig.isLocalMark()
+        mDisposables.add((mConfig.isLocalMark()
                 ? ExamScoreManager.takeExamScore(UserInfoHelper.getCurrentUserId(), mConfig.getOnlineExamDetail().getExamId(), mConfig.getSessionId())
                 : ExamScoreManager.takeExamScore(UserInfoHelper.getCurrentUserId(), mConfig.getOnlineExamDetail().getExamId(),
                 mConfig.getSessionId(), mConfig.getUserLatestAnswerTime().longValue()))
@@ -86,7 +87,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
                     public void accept(Throwable throwable) throws Exception {
                         mView.showErrorIndicator(throwable);
                     }
-                });
+                }));
     }
 
     /**
@@ -109,6 +110,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }
+        mDisposables.clear();
     }
 
     /**
@@ -117,7 +119,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
      */
     private void getResultAndExam() {
         mView.setLoadingIndicator(true);
-        Observable.just(mConfig.getmExamMarkResult())
+        mDisposables.add(Observable.just(mConfig.getmExamMarkResult())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExamMarkResult>() {
@@ -137,7 +139,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
                     public void accept(Throwable throwable) throws Exception {
                         mView.showErrorIndicator(throwable);
                     }
-                });
+                }));
 
     }
 
@@ -145,7 +147,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
         mView.setLoadingIndicator(true);
         // setAnalysisValue is evaluated before Observable.just is called, so it runs on the
         // calling thread, not on the io scheduler; that includes the server-time lookups.
-        Observable.just(setAnalysisValue(mConfig.getmExamMarkResult()))
+        mDisposables.add(Observable.just(setAnalysisValue(mConfig.getmExamMarkResult()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExamMarkResult>() {
@@ -162,13 +164,13 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
                     public void accept(Throwable throwable) throws Exception {
                         mView.showErrorIndicator(throwable);
                     }
-                });
+                }));
 
     }
 
     private void getResult() {
         mView.setLoadingIndicator(true);
-        Observable.just(setAnalysisValue(mConfig.getmExamMarkResult()))
+        mDisposables.add(Observable.just(setAnalysisValue(mConfig.getmExamMarkResult()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExamMarkResult>() {
@@ -185,7 +187,7 @@ class OnlineScorePresenter extends BizContract.Presenter<OnlineScoreContract.Vie
                     public void accept(Throwable throwable) throws Exception {
                         mView.showErrorIndicator(throwable);
                     }
-                });
+                }));
 
     }
 
