@@ -330,6 +330,7 @@ public class BottomBar extends FrameLayout {
                 data.add(pItem);
             }
 
+            mAdapter.setData(data);
             mAdapter.notifyDataSetChanged();
         }
     }
