@@ -117,6 +117,7 @@ public class LoadingAndTipView extends NestedScrollView {
     public void showFail(Throwable throwable, ClickRetryListener clickRetryListener) {
         setVisibility(VISIBLE);
         mClickRetryListener = clickRetryListener;
+        mStateViewManager.showLoadFail();
     }
 
     public void showLoadFail(Throwable throwable, ClickRetryListener clickRetryListener) {
