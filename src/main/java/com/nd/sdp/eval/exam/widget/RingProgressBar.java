@@ -72,7 +72,7 @@ public class RingProgressBar extends RelativeLayout {
     }
 
     public RingProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
 
         this.setWillNotDraw(false);
         this.setTypedArray(context.obtainStyledAttributes(attrs, R.styleable.EeoRingProgressBar));
@@ -134,6 +134,8 @@ public class RingProgressBar extends RelativeLayout {
         txtTotalProgressLabel.setTextSize(mProgressLabelTextSize);
         txtTotalProgressLabel.setTextColor(getResources().getColor(android.R.color.white));
         txtTotalProgressLabel.setLayoutParams(getDefaultLayoutParams());
+        innerTextLayout.setVisibility(showPercent ? GONE : VISIBLE);
+        addView(innerTextLayout);
         LayoutParams totalRl_lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
@@ -285,8 +287,8 @@ public class RingProgressBar extends RelativeLayout {
         mPerCent = perCent;
         // A running loop rereads mPerCent each step, so only the new target is stored.
         if (!isPlaying) {
-            // A target of 0 or less still posts one step but leaves isPlaying false.
-            if (perCent > 0) {
+            // A target equal to the drawn value still posts one step but leaves isPlaying false.
+            if (perCent != mDrawPerCent) {
                 isPlaying = true;
             }
             post(mDrawRunnable);
