@@ -134,7 +134,7 @@ public class SwipeRefreshLayoutPlus extends SwipeRefreshLayout {
         if (scrollview != null) {
             return ViewCompat.canScrollVertically(scrollview, -1);
         } else {
-            return false;
+            return super.canChildScrollUp();
         }
     }
 
