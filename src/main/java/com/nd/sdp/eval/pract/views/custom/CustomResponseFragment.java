@@ -43,6 +43,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -61,6 +62,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
     private CustomPractAnswerFragment mPractFragment;
     private LoadingDialog mLoadingDialog;
     private CommonConfirmDialog mConfirmDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private EvalPaperStaticPublicVo mPolicyPaper;
 
@@ -104,9 +106,13 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
 
     @Override
     public void onDestroy() {
-        // The loading dialog is dismissed before unregistering, so no window outlives the
+        // The dialogs are dismissed before unregistering, so no window outlives the
         // fragment.
+        mDisposables.clear();
         hideLoading();
+        if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
+            mConfirmDialog.dismiss();
+        }
         EventBus.unregisterAnnotatedReceiver(this);
         super.onDestroy();
     }
@@ -202,7 +208,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
 
         // The provider is wrapped in a RunFuture so a missing provider can still flow through the
         // stream.
-        Observable.just(RunFuture.with(applyProvider()))
+        mDisposables.add(Observable.just(RunFuture.with(applyProvider()))
                 .map(provider -> {
                     IKvDataProviderEx dataProvider = provider.getResult();
                     if (dataProvider != null) {
@@ -240,7 +246,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
                                 .replace(R.id.fl_pract_player_container)
                                 .commitAllowingStateLoss();
                     }
-                }, e -> loadFail(e));
+                }, e -> loadFail(e)));
     }
 
     private void finish() {
@@ -361,7 +367,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
         if (reportVo != null) {
             if (reportVo.getUndoCount() > 0) {
                 CustomPractRecordPo practRecordPo = DaoClient.getCustomPractRecordDao().select(UserInfoHelper.getCurrentUserId(), reportVo.getBusinessId());
-                requestBusinessResult(0, reportVo)
+                mDisposables.add(requestBusinessResult(0, reportVo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(respResult -> {
@@ -408,7 +414,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
                             resertPractRecord(practRecordPo, reportVo);
                             triggerActionBroadcast(0, -1, reportVo);
                             finish();
-                        });
+                        }));
             } else {
                 onPractSubmit(reportVo);
             }
@@ -423,7 +429,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
             // skipping is handled as a full submit.
             if (reportVo.getUndoCount() > 0) {
                 CustomPractRecordPo practRecordPo = DaoClient.getCustomPractRecordDao().select(UserInfoHelper.getCurrentUserId(), reportVo.getBusinessId());
-                requestBusinessResult(2, reportVo)
+                mDisposables.add(requestBusinessResult(2, reportVo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(respResult -> {
@@ -449,7 +455,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
                             resertPractRecord(practRecordPo, reportVo);
                             triggerActionBroadcast(2, -1, reportVo);
                             finish();
-                        });
+                        }));
             } else {
                 onPractSubmit(reportVo);
             }
@@ -470,7 +476,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
             if (practRecordPo != null) {
                 DaoClient.getCustomPractRecordDao().delete(practRecordPo);
             }
-            requestBusinessResult(1, report)
+            mDisposables.add(requestBusinessResult(1, report)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(respResult -> {
@@ -510,7 +516,7 @@ public class CustomResponseFragment extends BizFragment implements BuryPointHelp
                         Log.e(TAG, null, e);
                         triggerActionBroadcast(1, -1, report);
                         finish();
-                    });
+                    }));
 
             // Every call shown here passes true, so the submit click is always collected, right
             // after the request is started.
