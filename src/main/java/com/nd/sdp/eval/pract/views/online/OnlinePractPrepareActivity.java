@@ -88,7 +88,6 @@ public class OnlinePractPrepareActivity extends BizMvpActivity<OnlinePractPrepar
     private final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            mIsRefreshByResume = false;
             mPresenter.refreshUserData();
         }
     };
@@ -215,6 +214,8 @@ public class OnlinePractPrepareActivity extends BizMvpActivity<OnlinePractPrepar
 
     @Override
     public void refreshView(OnlineExamDetailV5 onlineExamDetail, EvalUserDataSimpleVo userData) {
+        // Cleared once data arrives, so a refresh cut off at stop runs again on the next resume.
+        mIsRefreshByResume = false;
         if (onlineExamDetail == null) {
             Logger.e(TAG, "examDetail is null!");
             return;

@@ -108,11 +108,11 @@ public class OnlinePractPreparePresenter extends BizContract.Presenter<OnlinePra
     private void loadUserData() {
         // Stays null when the detail has no session. The lookup then runs without a session id.
         String onlineExamSessionId = null;
-        OnlineExamSession onlineExamSession = mOnlineExamDetail.getOnlineExamSession();
+        OnlineExamSession onlineExamSession = mOnlineExamDetail != null ? mOnlineExamDetail.getOnlineExamSession() : null;
         if(onlineExamSession != null && onlineExamSession.getId() != null) {
             onlineExamSessionId = onlineExamSession.getId();
         }
-        EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, onlineExamSessionId, true)
+        Disposable backupDisposable = EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, onlineExamSessionId, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<EvalUserDataSimpleVo>>() {
@@ -130,6 +130,7 @@ public class OnlinePractPreparePresenter extends BizContract.Presenter<OnlinePra
                         loadUserData(null);
                     }
                 });
+        mRxDisposer.add(backupDisposable);
     }
 
 
