@@ -86,7 +86,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
     @Override
     public void loadExamDetail(final boolean isFirst) {
         //获取本地map, 获得cdn时间戳
-        OnlineExamManager.getOnlineExamInfo(mOnlineExamId)
+        mRxDisposer.add(OnlineExamManager.getOnlineExamInfo(mOnlineExamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<OnlineExamPo>>() {
@@ -105,7 +105,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mUiDirector.onTrouble(throwable);
                     }
-                });
+                }));
     }
 
     @Override
@@ -125,6 +125,11 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                         // A refresh passes isFlush true. It skips the next-session jump and may
                         // store the timestamp.
                         loadActionRulesAndDetail(DateTimeUtils.formatToUTC(calendar.getTimeInMillis()), false, true);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mUiDirector.onTrouble(throwable);
                     }
                 });
     }
@@ -255,7 +260,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
         final String currentOnlineExamSessionId = (currentSession != null && currentSession.getId() != null) ? currentSession.getId() : null;
 
         //先查库并判断多场次， 再调用api
-        EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, currentOnlineExamSessionId, false).subscribeOn(Schedulers.io())
+        mRxDisposer.add(EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, currentOnlineExamSessionId, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<EvalUserDataSimpleVo>>() {
                     @Override
@@ -269,7 +274,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                         // called.
                         loadUserData(null);
                     }
-                });
+                }));
     }
 
     private void loadUserData(EvalUserDataSimpleVo evalUserDataSimpleVo) {
