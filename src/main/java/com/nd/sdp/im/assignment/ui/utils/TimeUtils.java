@@ -15,7 +15,7 @@ public class TimeUtils {
      * Shared formatter. Z reads and writes offsets such as +0800, and formatting uses the device's
      * default time zone.
      */
-    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.getDefault());
+    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     public static long adjustLocalTimeToServerTime(long localTime) {
         return  com.nd.sdp.im.common.utils.time.TimeUtils.adjustLocalTimeToServerTime(localTime);
