@@ -57,8 +57,9 @@ class ModifyOtherGroupNickPresenter(private val mView: IModifyOtherGroupNickPres
                     nickParam.uri = it
                     nickParam.note = nick
                     batchParams.params.add(nickParam)
-                    // Uris are concatenated with no separator, so "1001" and "1002" give
-                    // "10011002".
+                    // Uris are joined with a comma, so "1001" and "1002" give
+                    // "1001,1002".
+                    if (sb.isNotEmpty()) sb.append(",")
                     sb.append(it)
                 }
 
