@@ -11,8 +11,10 @@ import com.nd.sdp.im.white.sdk.dao.rbean.GetWhiteListResp;
 import com.nd.sdp.networkmonitor.urlconnection.UrlConnectionDelegate;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,6 +53,7 @@ public class IMWhiteSdkImpl {
                     subscriber.onCompleted();
                 } catch (Throwable e) {
                     subscriber.onNext(new Pair<GetWhiteListResp, File>(new GetWhiteListResp(), null));
+                    subscriber.onCompleted();
                 }
             }
         });
@@ -67,6 +70,7 @@ public class IMWhiteSdkImpl {
                         File file = pair.second;
                         if (file == null || !file.exists()) {
                             subscriber.onNext(false);
+                            subscriber.onCompleted();
                             return;
                         }
                         String text = FileUtil.read2File(file);
@@ -127,12 +131,12 @@ public class IMWhiteSdkImpl {
 
         File file = getWhiteCacheFile(ctx);
         if (resp != null) {
-            setVersion(ctx, resp.getVersion());
             if (resp.isNeedUpdate(version)) {
                 file = download(ctx, resp.getPathInfo());
             } else if (!file.exists()) {
                 file = download(ctx, resp.getPathInfo());
             }
+            setVersion(ctx, resp.getVersion());
         }
 
         return new Pair<>(resp, file);
@@ -146,12 +150,10 @@ public class IMWhiteSdkImpl {
         File destFile = getWhiteCacheFile(context);
         if (TextUtils.isEmpty(pathInfo)) {
             if (!destFile.exists()) {
+                destFile.getParentFile().mkdirs();
                 destFile.createNewFile();
             }
             return destFile;
-        }
-        if (destFile.exists()) {
-            destFile.delete();
         }
         if (destFile.getParentFile() == null || !destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
@@ -161,23 +163,49 @@ public class IMWhiteSdkImpl {
         connection.setRequestMethod("GET");
         connection.setConnectTimeout(180 * 1000);
         connection.setReadTimeout(180 * 1000);
-        connection.connect();
+        try {
+            connection.connect();
 
-        if (connection.getResponseCode() == 200) {
-            InputStream is = connection.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            FileOutputStream fos = new FileOutputStream(destFile);
-            byte[] buf = new byte[1024];
-            int len = 0;
-            while ((len = bis.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            if (connection.getResponseCode() == 200) {
+                if (destFile.exists()) {
+                    destFile.delete();
+                }
+                InputStream is = connection.getInputStream();
+                BufferedInputStream bis = new BufferedInputStream(is);
+                FileOutputStream fos = null;
+                boolean done = false;
+                try {
+                    fos = new FileOutputStream(destFile);
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    while ((len = bis.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                    done = true;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(bis);
+                    if (!done) {
+                        destFile.delete();
+                    }
+                }
+
+                return destFile;
             }
-            fos.flush();
-            fos.close();
-            bis.close();
-
-            return destFile;
+            throw new IOException("Unexpected response code: " + connection.getResponseCode());
+        } finally {
+            connection.disconnect();
         }
-        return destFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
