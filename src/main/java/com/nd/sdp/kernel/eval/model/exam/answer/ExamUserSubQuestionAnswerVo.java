@@ -87,7 +87,7 @@ public class ExamUserSubQuestionAnswerVo implements Serializable {
      * @return
      */
     public boolean isMarkCando() {
-        return isMarkCando;
+        return isMarkCando != null && isMarkCando;
     }
 
     /**
