@@ -79,11 +79,18 @@ public class ExamUserSessionReportVo implements Serializable {
             vo.setTotalQuestionNumber(session.getTotalQuestionNumber());
             vo.setAnswerQuestionNumber(session.getAnswerQuestionNumber());
             vo.setCorrectQuestionNumber(session.getCorrectQuestionNumber());
-            vo.setScore(session.getScore());
+            Double score = session.getScore();
+            if (score != null) {
+                vo.setScore(score);
+            }
             vo.setPassed(session.isSessionPassed());
             vo.setAccuracy(session.getAccuracy());
-            vo.setObjectiveScore(session.getObjectiveScore());
-            vo.setSubjectiveScore(session.getSubjectiveScore());
+            if (session.getObjectiveScore() != null) {
+                vo.setObjectiveScore(session.getObjectiveScore());
+            }
+            if (session.getSubjectiveScore() != null) {
+                vo.setSubjectiveScore(session.getSubjectiveScore());
+            }
 
             if (!CollectionUtils.isEmpty(userAnswerBodies)) {
                 // Marks are indexed by question id so each answer finds its mark in one lookup. If
