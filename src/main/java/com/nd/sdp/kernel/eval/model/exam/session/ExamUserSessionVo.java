@@ -279,7 +279,7 @@ public class ExamUserSessionVo implements Serializable {
                 entity.costTime = session.getCostTime();
             } else {
                 Long time = CalendarUtils.calcDiffTime(session.getCreateTime(), session.getSubmitTime());
-                entity.costTime = time.intValue() / 1000;
+                entity.costTime = (int) (time.longValue() / 1000);
             }
             entity.accuracy = session.getAccuracy();
             entity.score = session.getScore();
