@@ -73,7 +73,7 @@ public final class RestClient {
         private static final Map<String , String> HTTP_HEADER = new HashMap<String, String>();
 
         static {
-            HTTP_HEADER . put("Content-Type" , "application/json;charset:utf-8;");
+            HTTP_HEADER . put("Content-Type" , "application/json;charset=utf-8");
         }
 
         private final String mUrl;
