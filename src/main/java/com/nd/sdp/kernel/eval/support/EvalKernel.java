@@ -18,7 +18,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -35,7 +35,7 @@ public final class EvalKernel {
      * Filled only by loadExam, and only when the returned exam's id equals the requested id. No
      * entry is ever removed here, so a cached exam is served for the life of the process.
      */
-    private static final Map<String, ExamVo> mExamCache = new HashMap<>();
+    private static final Map<String, ExamVo> mExamCache = new ConcurrentHashMap<>();
 
     /**
      * 获取服务时间
