@@ -271,10 +271,10 @@ public final class EvalPaperManager {
                                         try {
                                             if(fullInfo) {
                                                 questionList = ApiClient.getResourceGateway()
-                                                        .getEvalQuestionFullInfo(toolQuestions).blockingFirst();
+                                                        .getEvalQuestionFullInfo(resBuffer).blockingFirst();
                                             } else {
                                                 questionList = ApiClient.getResourceGateway()
-                                                        .getEvalQuestionStemInfo(toolQuestions).blockingFirst();
+                                                        .getEvalQuestionStemInfo(resBuffer).blockingFirst();
                                             }
                                         } catch (Throwable th) {
                                             th.printStackTrace();
@@ -283,7 +283,7 @@ public final class EvalPaperManager {
                                             questions.addAll(questionList);
                                         }
                                         return questionList;
-                                    }).blockingFirst();
+                                    }).blockingLast();
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
