@@ -364,11 +364,12 @@ public final class ExamSessionManager {
                                 }
                             } else {
                                 // Without a usable remote session, the local row is returned after
-                                // the expiry check when one exists. Otherwise the remote result is
-                                // returned as fetched.
+                                // the expiry check when one exists. Otherwise no session is
+                                // returned.
                                 if (localSessionPo != null) {
                                     return RunFuture.with(ExamUserSessionVo.build(examVo, correctLocalExamSession(localSessionPo)));
                                 }
+                                examUserSession = null;
                             }
                             // Reached when the remote and local ids match, when a different local
                             // row is not newer, or when no local row exists.
@@ -678,7 +679,7 @@ public final class ExamSessionManager {
                     if (paperSize > 0) {
                         String result = null;
                         if (paperSize > 1) {
-                            result = paperIds.get(RandomUtils.nextInt(paperSize - 1));
+                            result = paperIds.get(RandomUtils.nextInt(paperSize));
                         } else {
                             result = paperIds.get(0);
                         }
@@ -704,7 +705,7 @@ public final class ExamSessionManager {
                 if (paperSize > 0) {
                     String result = null;
                     if (paperSize > 1) {
-                        result = paperIds.get(RandomUtils.nextInt(paperSize - 1));
+                        result = paperIds.get(RandomUtils.nextInt(paperSize));
                     } else {
                         result = paperIds.get(0);
                     }
