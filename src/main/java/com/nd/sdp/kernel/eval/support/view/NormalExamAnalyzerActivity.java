@@ -22,6 +22,7 @@ import com.nd.sdp.kernel.eval.support.view.answer.normal.exam.config.ExamFloatPr
 import com.nd.sdp.spanner.core.view.annotate.BindData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,6 +42,7 @@ public class NormalExamAnalyzerActivity extends BizActivity implements EventRece
    private NormalExamAnalyzerConfig mExamConfig;
 
    private LoadingDialog mLoadingDialog;
+   private Disposable mFindExamDisposable;
 
    /**
     * Launch the exam analyzer
@@ -106,6 +108,9 @@ public class NormalExamAnalyzerActivity extends BizActivity implements EventRece
    protected void onDestroy() {
       super.onDestroy();
       EventBus.unregisterReceiver(this);
+      if (mFindExamDisposable != null) {
+         mFindExamDisposable.dispose();
+      }
       if (mLoadingDialog != null) {
          hideLoading();
       }
@@ -115,7 +120,7 @@ public class NormalExamAnalyzerActivity extends BizActivity implements EventRece
       showLoading();
       // The exam is looked up on the io thread and handled on the main thread, where the dialog
       // and the launch happen. An empty result finishes the activity.
-      EvalKernel.findExam(mExamId)
+      mFindExamDisposable = EvalKernel.findExam(mExamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(examSessionVoRunDes -> {
@@ -126,6 +131,9 @@ public class NormalExamAnalyzerActivity extends BizActivity implements EventRece
                    }
 
                    openExamPlayer(exam);
+                }, throwable -> {
+                   hideLoading();
+                   finish();
                 });
    }
 
