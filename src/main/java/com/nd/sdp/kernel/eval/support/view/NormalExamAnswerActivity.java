@@ -174,7 +174,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
                       return;
                    }
                    initSession(exam);
-                });
+                }, throwable -> quitService());
    }
 
    private void initSession(ExamVo exam) {
@@ -224,8 +224,10 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
                   //如果本地没有考试保存该考试session，说明userSession是最新的重考或者其他原因产生的，直接替换
                   ExamSessionPo latestSession = DaoClient.getExamSessionDao().select(userSession.getUserId(), userSession.getExamId());
                   // With no local record for this id, the session is used only if the user has no
-                  // local session for the exam or this one was created later.
-                  if (latestSession == null || testCreateTime.after(CalendarUtils.parseByISO(latestSession.getCreateTime()))) {
+                  // local session for the exam, its create time cannot be parsed, or this one was
+                  // created later.
+                  Date latestCreateTime = latestSession == null ? null : CalendarUtils.parseByISO(latestSession.getCreateTime());
+                  if (latestCreateTime == null || testCreateTime.after(latestCreateTime)) {
                      ExamSessionPo extractedSession = ExamSessionPo.build(userSession, exam.getAnswerTime());
                      if (extractedSession != null) {
                         // Stored locally before use, so later lookups by session id, such as in
