@@ -113,6 +113,9 @@ public class AnswerSubmitHandler {
             if (response != null && response.getCommitTime() > 0) {
                 String submitTime = CalendarUtils.formatToISO(response.getCommitTime());
                 ExamSessionPo sessionPo = DaoClient.getExamSessionDao().select(coreConfig.getSessionId());
+                if (sessionPo == null) {
+                    return false;
+                }
                 sessionPo.setSubmitTime(submitTime);
                 sessionPo.setUpdateTime(submitTime);
                 long machineTime = CalendarUtils.calcDiffTime(sessionPo.getCreateTime(), submitTime);
