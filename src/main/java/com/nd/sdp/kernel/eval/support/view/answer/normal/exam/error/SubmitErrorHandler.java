@@ -201,6 +201,7 @@ public class SubmitErrorHandler {
             outputStream.write(uploadBody.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         } finally {
             if (outputStream != null) {
                 try {
