@@ -144,8 +144,8 @@ public class LocalExamSubmitHandler {
                                         // at the exam's answer time. For example, 4000 s with
                                         // answerTime 3600 stores 3600. An answerTime of 0 leaves
                                         // the elapsed time uncapped.
-                                        int diffSec = Long.valueOf(CalendarUtils.calcDiffTime(session.getCreateTime(), activityEndTime))
-                                                .intValue() / 1000;
+                                        int diffSec = (int) (Long.valueOf(CalendarUtils.calcDiffTime(session.getCreateTime(), activityEndTime))
+                                                .longValue() / 1000);
                                         if (diffSec <= 0 || answerTime <= 0 || diffSec <= answerTime) {
                                             session.setCostTime(diffSec);
                                         } else {
