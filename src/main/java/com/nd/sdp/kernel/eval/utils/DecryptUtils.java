@@ -61,6 +61,8 @@ public final class DecryptUtils {
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    subscriber.onError(throwable);
+                    return;
                 }
 
                 subscriber.onNext(RunFuture.with(questionVo));
