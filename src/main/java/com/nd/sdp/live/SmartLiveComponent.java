@@ -135,7 +135,6 @@ public class SmartLiveComponent extends ComponentBase {
         VLC_Config.SMALL_LIMIT = getContext().getResources().getInteger(R.integer.small_limit);
         VLC_Config.MIN_EXP_LEVEL = getContext().getResources().getInteger(R.integer.min_exp_level);
         AppFactory.instance().getIApfEvent().triggerEvent(getContext(), "ilc_just_load_component", new MapScriptable<>());
-        AppFactory.instance().getIApfEvent().triggerEvent(getContext(), "ilc_just_load_component", new MapScriptable<>());
 
     }
 
@@ -368,6 +367,7 @@ public class SmartLiveComponent extends ComponentBase {
             } catch (BaseVideoLiveError baseVideoLiveError) {
                 baseVideoLiveError.printStackTrace();
             }
+            videoLivePlayKitImp = null;
         }
 
         // Mirrors afterInit: IM is stopped only when it was started here.
@@ -497,8 +497,8 @@ public class SmartLiveComponent extends ComponentBase {
     }
 
     /**
-     * Created once and pre-initialised with the context passed on that first call; later contexts
-     * are ignored.
+     * Created on first use (again after onDestroy) and pre-initialised with the context passed on
+     * that call; later contexts are ignored.
      */
     public static VideoLivePlayKit getVideoLivePlayKit(Context context) {
         if (videoLivePlayKitImp == null) {
