@@ -59,7 +59,7 @@ public final class CompPageFactory {
 
     public PageWrapper getPage(Context context, PageUri pageUri) {
         CompPage_Base page = find(pageUri);
-        return page == null ? null : page.getPage(context, pageUri);
+        return page == null || !allowed(page) ? null : page.getPage(context, pageUri);
     }
 
     public void goPageForResult(PageUri pageUri, ICallBackListener callBack) {
