@@ -135,7 +135,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return mapper;
+                    return null;
 
                 }
 
