@@ -44,6 +44,7 @@ abstract class BaseRestDao<T> : RestDao<T>() {
                 it.onNext(ClientResource(getResourceUri()).get(getTargetClass()))
             } catch (e: Throwable) {
                 it.onError(e)
+                return@create
             }
             it.onCompleted()
         }
