@@ -26,8 +26,8 @@ public abstract class IVideoLiveBroadcastDao<T extends VideoLiveBroadcast> exten
     public static final int START_FROM_LIST = 1;
 
     /**
-     * Counts resubscriptions for retryWhen. It lives on the instance and is reset each time
-     * getObservable builds a stream, so streams built from one instance share it.
+     * Reset each time getObservable builds a stream. retryWhen keeps its own count for each
+     * subscription and does not read this field.
      */
     int retryCount = 0;
 
@@ -63,8 +63,7 @@ public abstract class IVideoLiveBroadcastDao<T extends VideoLiveBroadcast> exten
      * 替换 VideoLiveBroadcast seat_hid 并返回
      */
     public Observable<T> getObservable(final String seat_hid, final Integer watchType, final T broadcast) {
-        // Reset when the stream is built, not when it is subscribed. Subscribing again to the same
-        // Observable continues the old count.
+        // Reset when the stream is built. Retries are counted per subscription inside retryWhen.
         retryCount = 0;
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
@@ -114,14 +113,15 @@ public abstract class IVideoLiveBroadcastDao<T extends VideoLiveBroadcast> exten
         }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
+                final int[] attempts = {0};
                 return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
                         // At most 2 retries, 2 ms apart, so 3 attempts in all, and only for errors
                         // ErrorCode.ifNeedRetry accepts. Each retry runs the whole OnSubscribe
                         // again, including the broadcast request when none was passed in.
-                        retryCount++;
-                        if (ErrorCode.ifNeedRetry(throwable) && retryCount <=2) {
+                        attempts[0]++;
+                        if (ErrorCode.ifNeedRetry(throwable) && attempts[0] <=2) {
                             return Observable.timer(2, TimeUnit.MILLISECONDS);
                         } else {
                             return Observable.error(throwable);
