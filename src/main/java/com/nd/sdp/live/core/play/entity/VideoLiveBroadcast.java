@@ -453,9 +453,9 @@ public class VideoLiveBroadcast implements Parcelable {
         if (request == null)
             return true;
         return getSummary().equals(request.getSummary())
-                && getBanner_id().equals(request.getBanner_id())
+                && TextUtils.equals(getBanner_id(), request.getBanner_id())
                 && getName().equals(request.getName())
-                && getPresenter().equals(request.getPresenter())
+                && TextUtils.equals(getPresenter(), request.getPresenter())
                 && request.getCatalog_id() == getCatalog_id()
                 && request.getIf_guest() == getIf_guest()
                 && request.getIf_video() == getIf_video();
