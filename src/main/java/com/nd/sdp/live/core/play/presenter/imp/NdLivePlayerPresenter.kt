@@ -93,7 +93,7 @@ class NdLivePlayerPresenter(
             Logger.i(TAG, "event receive action:${intent.action} rec_room_id:$rec_room_id, cur_room_id:$roomId")
             // An event is ignored only when both its room id and its bid differ from this
             // presenter's; matching either one is enough to act on it.
-            if (rec_room_id != roomId && recBid != bid) {
+            if ((rec_room_id == null || rec_room_id != roomId) && recBid != bid) {
                 Logger.i(TAG, "event receive action:${intent.action} currBid:${bid}, currRoomId:${roomId}, recBid:${recBid}, recRoomId:${rec_room_id} return")
                 return
             }
@@ -209,7 +209,7 @@ class NdLivePlayerPresenter(
                                                                            when (it.broadcast_status) {
                                                                                0L -> {
                                                                                    tellLiveState(Style.LIVE_PRE)
-                                                                                   callback!!.setBannerVisibility(View.VISIBLE)
+                                                                                   callback?.setBannerVisibility(View.VISIBLE)
                                                                                }
                                                                                1L -> {
                                                                                    val playUrl = getDefaultPlayUrl(it)
@@ -357,7 +357,7 @@ class NdLivePlayerPresenter(
         Logger.i(TAG, "pause()")
         try {
             //当前状态为loading或者play时，暂停回来，才恢复播放
-            if (localLiveState == Style.LIVE_LOADING || localLiveState == Style.PLAY) {
+            if (localLiveState == Style.LIVE_LOADING || localLiveState == Style.LIVE_LOADING_IN_ZHUBO || localLiveState == Style.PLAY) {
                 this@NdLivePlayerPresenter.videoLivePlayKitImp.stop(playName)
                 this.isPause = true
             }
