@@ -59,6 +59,8 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -655,6 +657,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                refreshSub = null;
             }
 
             @Override
@@ -799,6 +802,8 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
+                        Logger.w(TAG, "reload onError:" + e.getMessage());
+                        tellLiveState(Style.LOAD_FAIL);
                         onCompleted();
                     }
 
@@ -1158,6 +1163,7 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                                 subscriber.onError(new BaseException("mOrganization == null"));
                                 return;
                             }
+                            String orgName = encodeParam(mOrganization.getOrgName());
                             String appId = AppFactory.instance().getEnvironment("appid", "");
                             // Four link forms come from whether the virtual organisation name and
                             // the app id are present. Both always end with the "#/live/<bid>"
@@ -1166,21 +1172,21 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                                 if (!TextUtils.isEmpty(appId)) {
                                     shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "" +
                                                     "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s",
-                                            hostOrgId, vorg, mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                                            hostOrgId, vorg, mOrganization.getOrgId(), orgName, appId, bid);
                                 } else {
                                     shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "" +
                                                     "?vorgid=%s&vorg=%s&orgid=%s&orgname=%s#/live/%s",
-                                            hostOrgId, vorg, mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                                            hostOrgId, vorg, mOrganization.getOrgId(), orgName, bid);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(appId)) {
                                     shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "" +
                                                     "?orgid=%s&orgname=%s&sdp-app-id=%s#/live/%s",
-                                            mOrganization.getOrgId(), mOrganization.getOrgName(), appId, bid);
+                                            mOrganization.getOrgId(), orgName, appId, bid);
                                 } else {
                                     shareUrl = String.format(SmartLiveEnvironment.getLiveShareHost() + "" +
                                                     "?orgid=%s&orgname=%s#/live/%s",
-                                            mOrganization.getOrgId(), mOrganization.getOrgName(), bid);
+                                            mOrganization.getOrgId(), orgName, bid);
                                 }
                             }
                             shareCmp = CompPage_GoLivePage.getFullCmp(String.valueOf(bid));
@@ -1198,6 +1204,17 @@ public class SmartLivePlayerPresenter implements ISmartLivePlayerContract.Presen
                         subscriber.onCompleted();
                     }
                 });
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
