@@ -190,7 +190,8 @@ public class SmartLiveEnvironment {
      */
     public static String getCsServiceName() {
         if (csServiceName == null) {
-            csServiceName = AppFactory.instance().getConfigManager().getServiceBean("com.nd.sdp.component.videolive").getProperty("CS_SERVICE_NAME", "chatroom");
+            IConfigBean configBean = AppFactory.instance().getConfigManager().getServiceBean("com.nd.sdp.component.videolive");
+            csServiceName = configBean == null ? "chatroom" : configBean.getProperty("CS_SERVICE_NAME", "chatroom");
         }
         return csServiceName;
     }
@@ -201,7 +202,8 @@ public class SmartLiveEnvironment {
      */
     public static String getLiveStaticUrl() {
         if (liveStaticUrl == null) {
-            liveStaticUrl = AppFactory.instance().getConfigManager().getServiceBean("com.nd.sdp.component.videolive").getProperty("LIVE_CS_STATIC_URL", "");
+            IConfigBean configBean = AppFactory.instance().getConfigManager().getServiceBean("com.nd.sdp.component.videolive");
+            liveStaticUrl = configBean == null ? "" : configBean.getProperty("LIVE_CS_STATIC_URL", "");
         }
         return liveStaticUrl;
     }
