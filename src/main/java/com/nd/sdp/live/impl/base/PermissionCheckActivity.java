@@ -31,6 +31,8 @@ public abstract class PermissionCheckActivity extends BaseFragmentActivity {
         }
         if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+        } else {
+            onPermissionsResult(true, null);
         }
     }
 
@@ -39,6 +41,14 @@ public abstract class PermissionCheckActivity extends BaseFragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
+        }
+        if (permissions.length == 0 || grantResults.length == 0) {
+            for (String permission : registerPermission()) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    onPermissionsResult(false, permission);
+                    return;
+                }
+            }
         }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
