@@ -44,6 +44,15 @@ public class SmartAnswerFragment extends BaseFragment {
         return container;
     }
 
+    @Override
+    public void onDestroyView() {
+        loadWhenShown = webPage != null;
+        removeWebPage(0);
+        container = null;
+        tvEmpty = null;
+        super.onDestroyView();
+    }
+
     /** Opens the answer sheet of the page's classroom message. */
     public void loadH5() {
         if (container == null) {
@@ -56,6 +65,7 @@ public class SmartAnswerFragment extends BaseFragment {
         Object url = ((EnterpriseLivePlayActivity) getActivity()).getCurMsgMap().get("url");
         removeWebPage(0);
         webPage = new WebView(container.getContext());
+        webPage.getSettings().setJavaScriptEnabled(true);
         container.addView(webPage);
         tvEmpty.setVisibility(View.GONE);
         if (url != null) {
