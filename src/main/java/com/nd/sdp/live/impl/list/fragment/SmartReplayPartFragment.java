@@ -59,11 +59,13 @@ public class SmartReplayPartFragment extends BaseFragment implements ViewPager.O
         btnReload = (Button) view.findViewById(R.id.btn_reload);
         // Until this has run, presenter is null, so refreshData does nothing.
         presenter = new ReplayPartPresenter(act, this);
+        // A new view has no categories shown yet, so they must be requested again.
+        isLoaded = false;
     }
 
     /**
      * Categories are only requested until one load has worked. After that, isLoaded stays true
-     * unless a later load fails.
+     * unless a later load fails or the view is created again.
      */
     public void refreshData() {
 
