@@ -435,6 +435,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 		this.mIvToolsBarBack.setOnClickListener(this);
 		this.mLivePlayerMainPresenter = new SmartLivePlayerMainPresenter(this);
 		initDataAndLoadFragment(savedInstanceState);
+		if (isFinishing()) {
+			return;
+		}
 		initTitleMenu();
 
 
@@ -530,6 +533,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
 			super.finish();
+			return;
 		}
 		boolean isVideoLiveBroadcast = false;
 		if (bundle.containsKey("INTENT_KEY_LAUNCH_MODE")) {
@@ -839,7 +843,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
     private void detachVideoLiveFragment() {
 		if (!isFinishing()) {
 			if ((this.mSmartPlayerFragment != null) && (!this.mSmartPlayerFragment.isDetached())) {
-				getSupportFragmentManager().beginTransaction().detach((Fragment) this.mSmartPlayerFragment);
+				getSupportFragmentManager().beginTransaction().detach((Fragment) this.mSmartPlayerFragment).commitAllowingStateLoss();
 			}
 		}
 	}
@@ -1233,7 +1237,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 								mSmartLiveChatFragment.setChatTopNewsVisibility(View.INVISIBLE);
 							} else {
 								Map<String, Object> itemsMap = (Map) list.get(0);
-								senderUid = Integer.valueOf(itemsMap.get("sender_uid").toString()).intValue();
+								senderUid = Long.valueOf(itemsMap.get("sender_uid").toString()).longValue();
 								topMessage = (String) itemsMap.get("content");
 								if (getRequestedOrientation() == Configuration.ORIENTATION_PORTRAIT) {
 
@@ -1472,7 +1476,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 				e.printStackTrace();
 			}
 		} else if ((message instanceof IBoxMessage)) {
-			if (isFullScreen()) {
+			if (isFullScreen() && this.smartLiveDanmakuFragment != null) {
 				this.smartLiveDanmakuFragment.addDanmaku(message, false, 0);
 			}
 		}
@@ -2405,6 +2409,9 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
      * 失败降级
      */
     private void degrade() {
+        if (mSmartLiveChatFragment == null) {
+            return;
+        }
         mSmartLiveChatFragment.setShowMode(SmartLiveChatFragment.MODE.EMPTY_MODE);
         mSmartLiveChatFragment.setChatHistroyVisibility(View.INVISIBLE);
     }
