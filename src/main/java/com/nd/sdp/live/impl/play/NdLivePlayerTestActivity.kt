@@ -40,7 +40,9 @@ class NdLivePlayerTestActivity : BaseFragmentActivity() {
         if (bid != null) {
             edtBid.setText(bid)
         }
-        initPlayerFragment(id, roomId, bid)
+        if (id != null || roomId != null || bid != null) {
+            initPlayerFragment(id, roomId, bid)
+        }
 
         rlDisplayPart = findViewById(R.id.rl_display_part)
     }
@@ -51,7 +53,7 @@ class NdLivePlayerTestActivity : BaseFragmentActivity() {
             PageUri("cmp://com.nd.sdp.component.videolive/nd_live?bid=$bid")
         } else {
             // A null argument is interpolated as the literal text "null", e.g.
-            // id=null&room_id=null when both extras are missing.
+            // room_id=null when only the id extra is given.
             PageUri("cmp://com.nd.sdp.component.videolive/nd_live?id=$confr&room_id=$roomId")
         }
         // If no fragment comes back, the container keeps whatever it already shows.
