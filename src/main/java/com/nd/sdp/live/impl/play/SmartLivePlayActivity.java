@@ -521,7 +521,7 @@ public abstract class SmartLivePlayActivity extends PermissionCheckActivity impl
                         } else if ("IMP/USER_IN_BLACKLIST".equals(code)) {
                             final String msg = ctx.getResources().getString(R.string.live_chat_room_no_access_to_the_room);
                             RemindUtils.instance.showMessage(ctx, msg);
-                            reason = ctx.getResources().getString(R.string.live_error_tip_no_role);
+                            reason = msg;
                         } else if ("IMP/PASSWORD_ERROR".equals(code)) {
                             // Password and invite-code errors restart startLivePlay, so the user
                             // is prompted again. That restart goes through the network and
