@@ -124,7 +124,7 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
         super.popupSwitchSpeed();
         // No speed sheet opens before a replay has loaded.
         if (this.mReplayEntity != null) {
-            if (this.liveReplaySpeedDialogFragment != null && this.liveReplaySpeedDialogFragment.isDetached()) {
+            if (this.liveReplaySpeedDialogFragment != null && this.liveReplaySpeedDialogFragment.isAdded()) {
                 this.liveReplaySpeedDialogFragment.dismiss();
             }
             // The sheet gets the current speed, which switchSpeed keeps in replaySpeed.
@@ -162,7 +162,7 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                     boolean isShowBar = EnterpriseLiveReplayFragment.this.getParentActivity().getToolsBarVisibility();
                     // Toggles the tool bar and controller unless the bar is showing and the touch
                     // falls inside the controller's visible rect.
-                    if (!isShowBar || !outRect.contains((int)event.getRawX(), (int)event.getY())) {
+                    if (!isShowBar || !outRect.contains((int)event.getRawX(), (int)event.getRawY())) {
                         EnterpriseLiveReplayFragment.this.getParentActivity().setToolsBarPushAnimation(!isShowBar);
                         EnterpriseLiveReplayFragment.this.startVideoControllerAnim(!isShowBar);
                         EnterpriseLiveReplayFragment.this.getParentActivity().setLandscapeChatFragmentPushAnimation(false);
@@ -485,10 +485,12 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                     int currentTime = (int)((long)EnterpriseLiveReplayFragment.this.getCurrentPositionForController() / 1000L);
                     // Each second's list is emitted only once while playback stays on that second.
                     // Seeking to a different second emits that second's list again.
-                    if (currentTime != EnterpriseLiveReplayFragment.this.lastTime) {
-                        EnterpriseLiveReplayFragment.this.lastTime = currentTime;
-                        if (EnterpriseLiveReplayFragment.this.mBarrageISDPMessages_MAP.containsKey(currentTime)) {
-                            return (List)EnterpriseLiveReplayFragment.this.mBarrageISDPMessages_MAP.get(currentTime);
+                    synchronized (EnterpriseLiveReplayFragment.this) {
+                        if (currentTime != EnterpriseLiveReplayFragment.this.lastTime) {
+                            EnterpriseLiveReplayFragment.this.lastTime = currentTime;
+                            if (EnterpriseLiveReplayFragment.this.mBarrageISDPMessages_MAP.containsKey(currentTime)) {
+                                return new ArrayList<ISDPMessage>(EnterpriseLiveReplayFragment.this.mBarrageISDPMessages_MAP.get(currentTime));
+                            }
                         }
                     }
 
@@ -529,7 +531,7 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
 
     }
 
-    public void addReplayMessage(int position, ReplayMessageEntity replayMessageEntity) {
+    public synchronized void addReplayMessage(int position, ReplayMessageEntity replayMessageEntity) {
         try {
             ReplayMessageItems replayMessageItems;
             if (replayMessageEntity != null) {
@@ -543,7 +545,17 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                         historyMsg.setConvMsgId(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getConvmsgid());
                         historyMsg.setTime("" + ((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getMsg_time());
                         historyMsg.setContent(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getContent());
-                        ISDPMessage msg = MessageTransfer.translate(IMSDKMessageUtils.translateHistoryMsg(historyMsg, this.conversationId, 3));
+                        ISDPMessage msg;
+                        try {
+                            msg = MessageTransfer.translate(IMSDKMessageUtils.translateHistoryMsg(historyMsg, this.conversationId, 3));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            continue;
+                        }
+
+                        if (msg == null) {
+                            continue;
+                        }
                         // Messages are keyed by their barrage_time cast to int, and the consumer
                         // looks them up by whole seconds of playback, so a message shows only if
                         // its key matches such a second.
@@ -577,16 +589,19 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
             position /= 20;
             position *= 20;
             // The bucket is recorded even when the entity is null or has no items, so an empty
-            // window is not requested again. It is not recorded if an item throws first, because
-            // the catch skips this step.
-            this.danMuRecordHashSet.add(position);
+            // window is not requested again. A message that fails to translate is skipped, so the
+            // other messages are kept and the bucket is still recorded.
+            if (this.danMuRecordHashSet != null) {
+                this.danMuRecordHashSet.add(position);
+            }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
 
     // Messages are requested and recorded in 20-second buckets.
-    private boolean isHadThisDanMu(int position) {
+    private synchronized boolean isHadThisDanMu(int position) {
         position /= 20;
         position *= 20;
         if (this.danMuRecordHashSet.contains(position)) {
