@@ -48,6 +48,7 @@ public class LiveRePlayChatHistroyFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        loaded = 0;
         loadMore();
     }
 
