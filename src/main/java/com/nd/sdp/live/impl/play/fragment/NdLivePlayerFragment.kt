@@ -149,7 +149,8 @@ class NdLivePlayerFragment : BaseSmartPlayerFragment(), ISmartLivePlayerContract
     }
 
     override fun canOperateView(): Boolean {
-        return !(isDetached && activity != null && activity!!.isFinishing)
+        val a = activity
+        return !isDetached && a != null && !a.isFinishing
     }
 
     /**
