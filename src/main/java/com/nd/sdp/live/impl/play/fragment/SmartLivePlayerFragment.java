@@ -660,7 +660,9 @@ public abstract class SmartLivePlayerFragment extends BaseSmartPlayerFragment im
                         if (GetOrgConfigDao.OrgConfig.PRODUCT_TYPE != 2 && GetOrgConfigDao.OrgConfig.PRODUCT_TYPE != 5) {
                             //方案五隐藏竞赛
                             list.add(new InnerPage(R.id.sl_play_tab_answer, R.string.live_answer, SmartAnswerFragment.newInstance(), list.size()));
-                            list.add(new InnerPage(R.id.sl_play_tab_tool, R.string.live_tool, SmartToolFragment.newInstance(bid, broadcast.getConv_id(), broadcast.getSid()), list.size()));
+                            if (broadcast != null) {
+                                list.add(new InnerPage(R.id.sl_play_tab_tool, R.string.live_tool, SmartToolFragment.newInstance(bid, broadcast.getConv_id(), broadcast.getSid()), list.size()));
+                            }
 
 
                         }
