@@ -254,5 +254,5 @@ public class WatchTypeSheetDialogFragment extends DialogFragment {
     /**
      * Starting at 0 lets the first tap through, since the current time is far past 3000 ms.
      */
-    private long lastClickMillis = 0;
+    private static long lastClickMillis = 0;
 }
