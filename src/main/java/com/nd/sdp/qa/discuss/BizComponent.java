@@ -88,7 +88,7 @@ public final class BizComponent extends ComponentBase {
 
 
     /**
-     * The debug, publish and detail pages are started here and return. Any other page id, and an
+     * The debug, publish, detail and comment pages are started here and return. Any other page id, and an
      * empty page name, goes to the embedded component.
      */
     @Override
@@ -128,6 +128,7 @@ public final class BizComponent extends ComponentBase {
                         pageUri.getParamHaveURLDecoder(CUSTOM_TYPE),
                         pageUri.getParamHaveURLDecoder(TARGET_NAME));
                 CommentListActivity.start(context, id, param);
+                return;
             }
         }
         applyEmbedComponent().goPage(context, pageUri);
