@@ -85,7 +85,7 @@ public final class RestClient {
         }
 
         static {
-            HTTP_HEADER.put("Content-Type", "application/json;charset:utf-8;");
+            HTTP_HEADER.put("Content-Type", "application/json;charset=utf-8");
         }
     }
 }
