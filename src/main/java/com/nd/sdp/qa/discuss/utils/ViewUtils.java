@@ -90,7 +90,7 @@ public class ViewUtils {
         }
 
         if (dialogFragment.isAdded()) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
             dialogFragment = builder.build();
         }
         try {
