@@ -487,7 +487,7 @@ public class MediaFileView extends FrameLayout implements IMediaFileView {
             return mData.supportRichText ? SpanUtils.convertSpannedToRichText(mEtContent.getText()) : mEtContent.getText().toString();
         } else {
             if (mTvContent.getText() instanceof Spanned) {
-                return mData.supportRichText ? SpanUtils.convertSpannedToRichText((Spanned) mTvContent.getText()) : mEtContent.getText().toString();
+                return mData.supportRichText ? SpanUtils.convertSpannedToRichText((Spanned) mTvContent.getText()) : mTvContent.getText().toString();
             } else {
                 return mTvContent.getText().toString();
             }
