@@ -561,7 +561,7 @@ public class DiscussDetailActivity extends BizMvpActivity<DiscussDetailView, Dis
         }
         llListEmpty.setVisibility(View.GONE);
         listAdapter.setCurSystemTime(curSystemTime);
-        int preItemCount = listAdapter.getItemCount();
+        int preItemCount = page == 0 ? 0 : listAdapter.getItemCount();
         // Paging ends once the rows already shown plus this page reach the reported total. For
         // example, 20 rows shown plus 10 arriving against a total of 30 sets noMore. A null total
         // counts as 0, so any page then ends paging.
