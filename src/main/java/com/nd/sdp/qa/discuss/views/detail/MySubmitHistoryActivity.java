@@ -50,7 +50,7 @@ public class MySubmitHistoryActivity extends BizMvpActivity<MySubmitHistoryView,
     private DiscussOwnerParam discussOwnerParam;
 
     /**
-     * Filled in asynchronously by updateCurTime; nothing orders it against the list response. It
+     * Filled in asynchronously by updateCurTime and passed to the adapter when it arrives. It
      * stays 0 until the first value arrives.
      */
     private long curSystemTime;
@@ -61,6 +61,7 @@ public class MySubmitHistoryActivity extends BizMvpActivity<MySubmitHistoryView,
      */
     private int page;
     private boolean noMore;
+    private boolean loading;
 
     /**
      * 启动当前页
@@ -104,7 +105,7 @@ public class MySubmitHistoryActivity extends BizMvpActivity<MySubmitHistoryView,
             @Override
             public void onScrollMore() {
                 // Once noMore is set, scrolling to the end no longer requests pages.
-                if (!noMore) {
+                if (!noMore && !loading) {
                     requestData();
                 }
             }
@@ -113,6 +114,7 @@ public class MySubmitHistoryActivity extends BizMvpActivity<MySubmitHistoryView,
 
     private void requestData() {
         stateIndicator.showLoading();
+        loading = true;
 
         updateCurTime();
 
@@ -125,11 +127,14 @@ public class MySubmitHistoryActivity extends BizMvpActivity<MySubmitHistoryView,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(now -> {
                     curSystemTime = now;
+                    listAdapter.setCurSystemTime(now);
+                    listAdapter.notifyDataSetChanged();
                 }));
     }
 
     @Override
     public void getSubmitListSuccess(List<AnswerVo> answerVoList, int total) {
+        loading = false;
         // An empty first page shows the empty state. An empty later page keeps the current list.
         if (page == 0 && CollectionUtils.isEmpty(answerVoList)) {
             stateIndicator.showEmpty(holder -> {
