@@ -200,6 +200,16 @@ public class DiscussReplyFragment extends AppCompatDialogFragment implements Dis
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    public void onDestroyView() {
+        mRxDisposer.clear();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.hide();
+            mLoadingDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -254,7 +264,7 @@ public class DiscussReplyFragment extends AppCompatDialogFragment implements Dis
                 .setCornerRadius(DimenUtils.dp(4.0F)).create());
         tvHeader.setText(R.string.eqa_discuss_reply_page_title);
         // The sponsor tag shows only when the answer's author is the question's author.
-        tvSponsorTag.setVisibility(mAnswerVo.getCreateUser() == mQuestionVo.getCreateUser() ? View.VISIBLE : View.GONE);
+        tvSponsorTag.setVisibility(mQuestionVo != null && mAnswerVo.getCreateUser() == mQuestionVo.getCreateUser() ? View.VISIBLE : View.GONE);
 
         mediaView.setActivity(getActivity());
         mediaView.setEditable(false);
@@ -267,7 +277,9 @@ public class DiscussReplyFragment extends AppCompatDialogFragment implements Dis
         listAdapter = new CommentReplyListAdapter(getContext());
         listAdapter.setListener(this);
         // The adapter gets the question author so it can mark that user's replies.
-        listAdapter.setSponsorId(mQuestionVo.getCreateUser());
+        if (mQuestionVo != null) {
+            listAdapter.setSponsorId(mQuestionVo.getCreateUser());
+        }
         rvContainer.setLayoutManager(new LinearLayoutManager(getContext()));
         rvContainer.addItemDecoration(new LinearRecyclerItemSpacer(DimenUtils.dp(12.0F)).headSpace(0.0F).tailSpace(0.0F));
         rvContainer.setAdapter(listAdapter);
