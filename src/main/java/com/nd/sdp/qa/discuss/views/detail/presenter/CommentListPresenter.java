@@ -68,14 +68,15 @@ public class CommentListPresenter extends BizContract.Presenter<CommentListView>
     }
 
     /**
-     * Positions, in list order, of the items that have pictures; cleared and rebuilt on every
+     * Positions, in list order, of the items that have pictures; replaced by a new list on every
      * exchange.
      */
     private List<Integer> existAttach = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private void exchangeCommentPic(PagingResult<AnswerVo> result) {
-        existAttach.clear();
+        existAttach = new ArrayList<>();
+        List<Integer> attachPositions = existAttach;
         List<MultiPicBean> picBeans = new ArrayList<>();
         for (int i = 0; i < result.getItems().size(); i++) {
             AnswerVo item = result.getItems().get(i);
@@ -89,19 +90,21 @@ public class CommentListPresenter extends BizContract.Presenter<CommentListView>
             mUiDirector.getCommentListSuccess(result);
             return;
         }
-        // Results are paired by position: the nth exchanged result goes to the first picture of
-        // the nth item listed in existAttach.
+        // Results are paired by position: the nth exchanged result goes to the nth picture, in
+        // list order, of the items listed in existAttach.
         UrlExchangeHelper.exchange(picBeans, mRxDisposer, multiPicBeans -> {
             int resultIndex = 0;
-            for (Integer index : existAttach) {
-                // Stops when fewer results come back than there are items with pictures.
-                if (resultIndex > multiPicBeans.size() - 1) {
-                    break;
-                }
-                MultiPicBean mpb = multiPicBeans.get(resultIndex);
+            for (Integer index : attachPositions) {
                 AnswerVo answerVo = result.getItems().get(index);
-                answerVo.getAttachPictures().get(0).setResourcePath(mpb.getRemotePath());
-                resultIndex++;
+                for (QAAttachPicture picture : answerVo.getAttachPictures()) {
+                    // Stops when fewer results come back than there are pictures.
+                    if (resultIndex > multiPicBeans.size() - 1) {
+                        break;
+                    }
+                    MultiPicBean mpb = multiPicBeans.get(resultIndex);
+                    picture.setResourcePath(mpb.getRemotePath());
+                    resultIndex++;
+                }
             }
             mUiDirector.getCommentListSuccess(result);
         });
