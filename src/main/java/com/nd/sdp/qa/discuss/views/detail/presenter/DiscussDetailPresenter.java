@@ -153,19 +153,22 @@ public class DiscussDetailPresenter extends BizContract.Presenter<DiscussDetailV
             mUiDirector.getCommentListSuccess(result);
             return;
         }
-        // Results are paired by position: the nth exchanged result goes to the first picture of
-        // the nth item listed in existAttach.
+        // Results are paired by position: the exchanged results go, in order, to every picture of
+        // the items listed in existAttach.
+        List<Integer> attachPositions = new ArrayList<>(existAttach);
         UrlExchangeHelper.exchange(picBeans, mRxDisposer, multiPicBeans -> {
             int resultIndex = 0;
-            for (Integer index : existAttach) {
+            for (Integer index : attachPositions) {
                 // Stops when fewer results come back than there are items with pictures.
                 if (resultIndex > multiPicBeans.size() - 1) {
                     break;
                 }
-                MultiPicBean mpb = multiPicBeans.get(resultIndex);
                 AnswerVo answerVo = result.getItems().get(index);
-                answerVo.getAttachPictures().get(0).setResourcePath(mpb.getRemotePath());
-                resultIndex++;
+                for (int j = 0; j < answerVo.getAttachPictures().size() && resultIndex < multiPicBeans.size(); j++) {
+                    MultiPicBean mpb = multiPicBeans.get(resultIndex);
+                    answerVo.getAttachPictures().get(j).setResourcePath(mpb.getRemotePath());
+                    resultIndex++;
+                }
             }
             mUiDirector.getCommentListSuccess(result);
         });
