@@ -153,7 +153,7 @@ public class MySubmitHistoryPresenter extends BizContract.Presenter<MySubmitHist
      * the list unchanged when no answer has pictures.
      */
     private void exchangeHistoryPic(List<AnswerVo> datas, int pageSize) {
-        existAttach.clear();//每次转换清空,容错
+        List<Integer> existAttach = new ArrayList<>();//每次转换清空,容错
         List<MultiPicBean> psList = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
             AnswerVo vo = datas.get(i);
@@ -168,16 +168,18 @@ public class MySubmitHistoryPresenter extends BizContract.Presenter<MySubmitHist
         }
         //转换返回的地址
         UrlExchangeHelper.exchange(psList, mRxDisposer, res -> {
-            // Results are matched to answers by position; only the first picture of each indexed
-            // answer is updated, and the loop stops when results run out.
+            // Results are matched to pictures by position; every picture of each indexed answer
+            // is updated, and the loop stops when results run out.
             int iRes = 0;
             for (Integer temp : existAttach) {
-                if(iRes > res.size() - 1){
-                    break;
+                for (int j = 0; j < datas.get(temp).getAttachPictures().size(); j++) {
+                    if(iRes > res.size() - 1){
+                        break;
+                    }
+                    MultiPicBean bean = res.get(iRes);
+                    datas.get(temp).getAttachPictures().get(j).setResourcePath(bean.getRemotePath());
+                    iRes++;
                 }
-                MultiPicBean bean = res.get(iRes);
-                datas.get(temp).getAttachPictures().get(0).setResourcePath(bean.getRemotePath());
-                iRes++;
             }
             mUiDirector.getSubmitListSuccess(datas, pageSize);
         });
