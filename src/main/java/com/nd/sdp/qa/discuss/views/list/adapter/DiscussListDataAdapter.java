@@ -87,14 +87,19 @@ public class DiscussListDataAdapter extends BaseRecyclerListAdapter<DiscussListD
 
             // 设置用户名称
             viewHolder.mTvAuthor.setText(userInfo.getDisplayName());
+        } else {
+            viewHolder.mIvAvatar.setImageDrawable(null);
+            viewHolder.mTvAuthor.setText("");
         }
 
         // 设置创建时间
         final Date dtCreateTime = CalendarUtils.parseByISO(questionVo.getCreateTime());
-        // The time text is set only when the ISO string parses.
+        // The time text is set when the ISO string parses and cleared otherwise.
         if (dtCreateTime != null) {
             viewHolder.mTvTime.setText(TimeUtils.formatDateShow(dtCreateTime,
                     BizConst.DATE_STYLE_YMD, getCloudTime()));
+        } else {
+            viewHolder.mTvTime.setText("");
         }
 
         // 设置留言数量
