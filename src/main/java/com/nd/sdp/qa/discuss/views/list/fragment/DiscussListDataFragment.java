@@ -44,6 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -275,12 +276,14 @@ public class DiscussListDataFragment extends BizMvpFragment<DiscussListDataView,
             Disposable disposable = dataObservable
                     .flatMap(list -> {
                         if (list.size() > 1) {
-                            // Newest first. If either date is null, the pair counts as equal, so
-                            // those items keep no defined place.
+                            // Newest first. Items with a null date go last.
                             Collections.sort(list, (left, right) -> {
                                 Date lTime = useOprDate ? left.getOprDate() : left.getCreateDate();
                                 Date rTime = useOprDate ? right.getOprDate() : right.getCreateDate();
-                                return lTime == null || rTime == null ? 0 : rTime.compareTo(lTime);
+                                if (lTime == null || rTime == null) {
+                                    return lTime == rTime ? 0 : (lTime == null ? 1 : -1);
+                                }
+                                return rTime.compareTo(lTime);
                             });
                         }
                         // The cloud time is fetched only for a non-empty list. An empty list gets
@@ -295,14 +298,18 @@ public class DiscussListDataFragment extends BizMvpFragment<DiscussListDataView,
                     .subscribe(result -> {
                         if (CollectionUtils.isEmpty(result.first)) {
                             showEmpty();
+                            if (mDiscussAdapter != null) {
+                                mDiscussAdapter.setData(result.first);
+                            }
                         } else {
                             showContent();
                             if (mDiscussAdapter != null) {
                                 mDiscussAdapter.setCloudTime(result.second);
+                                mDiscussAdapter.setData(result.first);
                                 mDiscussAdapter.notifyDataSetChanged();
                             }
                         }
-                    });
+                    }, fault -> loadListDataFailure(false, fault));
             mRxDisposer.add(disposable);
         }
     }
@@ -365,9 +372,9 @@ public class DiscussListDataFragment extends BizMvpFragment<DiscussListDataView,
         if (CollectionUtils.isEmpty(listData) && loadMore) {
             mPageTurner.back();
         } else {
-            // The adapter's own list from getData() is cleared, merged and sorted in place, and
-            // the adapter is then only notified, never handed a new list.
-            Observable<List<QuestionVo>> dataObservable = Observable.just(mDiscussAdapter.getData());
+            // A copy of the adapter's list from getData() is cleared, merged and sorted, and the
+            // result is then handed to the adapter on the main thread.
+            Observable<List<QuestionVo>> dataObservable = Observable.just(new ArrayList<>(mDiscussAdapter.getData()));
             dataObservable = dataObservable
                     .map(cacheList -> {
                         // A first page drops the cached rows and rebuilds them from locally
@@ -421,7 +428,7 @@ public class DiscussListDataFragment extends BizMvpFragment<DiscussListDataView,
         if (CollectionUtils.isEmpty(listData) && loadMore) {
             mPageTurner.back();
         } else {
-            Observable<List<QuestionVo>> listObservable = Observable.just(mDiscussAdapter.getData());
+            Observable<List<QuestionVo>> listObservable = Observable.just(new ArrayList<>(mDiscussAdapter.getData()));
             listObservable = listObservable
                     .map(cacheList -> {
                         if (!loadMore) {
@@ -506,7 +513,7 @@ public class DiscussListDataFragment extends BizMvpFragment<DiscussListDataView,
         if (CollectionUtils.isEmpty(listData) && loadMore) {
             mPageTurner.back();
         } else {
-            Observable<List<QuestionVo>> dataObservable = Observable.just(mDiscussAdapter.getData());
+            Observable<List<QuestionVo>> dataObservable = Observable.just(new ArrayList<>(mDiscussAdapter.getData()));
             dataObservable = dataObservable
                     .map(cacheList -> {
                         if (!loadMore) {
