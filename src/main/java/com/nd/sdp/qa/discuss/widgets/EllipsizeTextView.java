@@ -37,10 +37,11 @@ public class EllipsizeTextView extends RichTextView {
         if (layout.getLineCount() >= getMaxLines()) {
             CharSequence text = getText();
             int lastLineEndIndex = layout.getLineVisibleEnd(getMaxLines() - 1);
-            // Skips when there is no room for the dots or the text already ends at the cut. The
-            // second condition stops the loop, because setText below causes another draw with a
-            // text exactly lastLineEndIndex long.
-            if (lastLineEndIndex < THREE_DOTS_LENGTH || text.length() <= lastLineEndIndex) {
+            int lastLineFullEnd = layout.getLineEnd(getMaxLines() - 1);
+            // Skips when there is no room for the dots or the text already ends within the last
+            // allowed line. The second condition stops the loop, because setText below causes
+            // another draw with a text exactly lastLineEndIndex long.
+            if (lastLineEndIndex < THREE_DOTS_LENGTH || text.length() <= lastLineFullEnd) {
                 super.onDraw(canvas);
                 return;
             }
