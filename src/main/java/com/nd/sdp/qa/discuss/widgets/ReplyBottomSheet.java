@@ -374,9 +374,13 @@ public class ReplyBottomSheet extends AppCompatDialogFragment implements IMediaF
                 @Override
                 public void onEnd(@NonNull WindowInsetsAnimation animation) {
                     // A final offset of 0 means the keyboard finished hiding. Closing the keyboard
-                    // therefore closes the sheet.
+                    // therefore closes the sheet, unless the album picker caused the hide.
                     if (lastInsetsTranslation == 0) {
-                        dismiss();
+                        if (!pickIntercept) {
+                            dismiss();
+                        } else {
+                            pickIntercept = false;
+                        }
                     }
                 }
             });
