@@ -97,9 +97,9 @@ public class RoundCornerImageView extends AppCompatImageView {
         height = getHeight();
 
         if (isOval) {
-            // The circle radius is half the larger side. A 100x100 view gives center (50,50) and
+            // The circle radius is half the smaller side. A 100x100 view gives center (50,50) and
             // radius 50.
-            path.addCircle(width / 2f, height / 2f, Math.max(width / 2f, height / 2f), Path.Direction.CW);
+            path.addCircle(width / 2f, height / 2f, Math.min(width / 2f, height / 2f), Path.Direction.CW);
 
             if (borderWidth > 0) {
                 paint.setStyle(Paint.Style.STROKE);
@@ -130,7 +130,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         if (isOval && borderWidth > 0) {
             // The stroke is centered on the circle, so the radius is inset by half the border. A
             // view 100 wide with border 4 gives radius 48, with the stroke covering 46 to 50.
-            canvas.drawCircle(width / 2f, height / 2f, Math.max(width / 2f, height / 2f) - borderWidth / 2f, paint);
+            canvas.drawCircle(width / 2f, height / 2f, Math.min(width / 2f, height / 2f) - borderWidth / 2f, paint);
         }
     }
 }
