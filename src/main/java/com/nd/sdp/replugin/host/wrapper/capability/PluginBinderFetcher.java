@@ -22,7 +22,7 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * One subscription field serves the fetch. Each callback path ends by unsubscribing it.
+ * One subscription field serves the fetch. Each callback path ends by unsubscribing its own subscriber.
  */
 public class PluginBinderFetcher implements IBinderFetcher  {
 
@@ -61,18 +61,19 @@ public class PluginBinderFetcher implements IBinderFetcher  {
         }).compose(RxUtils.<BinderInfo>io_main()).subscribe(new Subscriber<BinderInfo>() {
             @Override
             public void onCompleted() {
-                SafeUnsubscribe();
+                unsubscribe();
             }
 
             // Any exception while reading or mapping the list ends here with one generic message.
             @Override
             public void onError(Throwable e) {
                 callback.onFailed(new BinderLoadException("Get PluginInfo List Error"));
-                SafeUnsubscribe();
+                unsubscribe();
             }
 
             @Override
             public void onNext(final BinderInfo loadedInfo) {
+                final Subscriber<BinderInfo> self = this;
                 RepluginWrapper.Instance.loadPlugin(new UITask(loadedInfo.pluginName, loadedInfo.pluginDesc,
                         new IPluginLoadedCallback() {
                     @Override
@@ -86,13 +87,13 @@ public class PluginBinderFetcher implements IBinderFetcher  {
                             callback.onFailed(new BinderLoadException
                                     ("Not Register Binder "+ loadedInfo.binderProviderName + " on "+loadedInfo.pluginName));
                         }
-                        SafeUnsubscribe();
+                        self.unsubscribe();
                     }
 
                     @Override
                     public void onPluginLoadedFailed() {
                         callback.onFailed(new BinderLoadException("Plugin Load Error"));
-                        SafeUnsubscribe();
+                        self.unsubscribe();
                     }
 
                     @Override
@@ -106,7 +107,7 @@ public class PluginBinderFetcher implements IBinderFetcher  {
 
 
     /**
-     * Safe to call more than once, since onCompleted and the load callbacks may both reach it.
+     * Safe to call more than once.
      */
     private void SafeUnsubscribe(){
         if (subscription != null && !subscription.isUnsubscribed()) {
