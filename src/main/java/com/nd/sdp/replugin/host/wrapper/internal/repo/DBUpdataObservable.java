@@ -50,7 +50,7 @@ public class DBUpdataObservable implements Observable.OnSubscribe<Void> {
             } else {
                 // An equal or older updateTime is skipped, so registering the same list twice
                 // writes nothing.
-                if (original.getUpdateTime().compareTo(item.getUpdateTime()) < 0) {
+                if (original.getUpdateTime() == null || original.getUpdateTime().compareTo(item.getUpdateTime()) < 0) {
                     databaseList.add(new PluginExtendInfo(item));
                 }
             }
