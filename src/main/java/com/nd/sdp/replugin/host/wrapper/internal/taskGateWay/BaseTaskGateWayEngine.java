@@ -62,6 +62,7 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
                     @Override
                     public Boolean call(GT ptGateWayTask) {
 
+                        synchronized (mLoadingTasks) {
                         boolean exist = mLoadingTasks.contains(ptGateWayTask);
                         if (exist){
                             // A duplicate joins the running load and gets its progress, with no
@@ -77,6 +78,7 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
 
                         // Only a task not already loading reaches load().
                         return !exist;
+                        }
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -107,6 +109,7 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
                     @Override
                     public void call(Progress<P> ptProgress) {
 
+                        synchronized (mLoadingTasks) {
                         // Null when the task id has no request attached or its load has already
                         // ended.
                         List<BehaviorSubject<Progress<P>>> subjects  = mProgressSubjectMap.get(ptProgress.taskId);
@@ -126,6 +129,7 @@ public abstract class BaseTaskGateWayEngine<P, T, GT extends GateWayTask<P, T>> 
                             }
 
                             mProgressSubjectMap.remove(ptProgress.taskId);
+                        }
                         }
                     }
                 }, new Action1<Throwable>() {
