@@ -108,10 +108,15 @@ public class DownloadAndInstallGateWayEngine extends BaseTaskGateWayEngine<Perio
         return new Func1<NDPluginInfo, Observable<NDPluginInfo>>() {
             @Override
             public Observable<NDPluginInfo> call(final NDPluginInfo ndPluginInfo) {
-                // combineLatest emits nothing before the control observable first emits. After
-                // that it emits the info once per control emission, true or false. Each emission
-                // reaches remoteDownloadAndInstall and starts a fetchInstall.
-                return Observable.combineLatest(finalControlSubject, Observable.just(ndPluginInfo), new Func2<Boolean, NDPluginInfo, NDPluginInfo>() {
+                // combineLatest emits nothing before the control observable first emits true or
+                // null (no control). After that it emits the info once; false and repeated
+                // emissions are dropped, so a single fetchInstall starts in remoteDownloadAndInstall.
+                return Observable.combineLatest(finalControlSubject.filter(new Func1<Boolean, Boolean>() {
+                    @Override
+                    public Boolean call(Boolean aBoolean) {
+                        return !Boolean.FALSE.equals(aBoolean);
+                    }
+                }).distinctUntilChanged(), Observable.just(ndPluginInfo), new Func2<Boolean, NDPluginInfo, NDPluginInfo>() {
                     @Override
                     public NDPluginInfo call(Boolean aBoolean, NDPluginInfo ndPluginInfo) {
                         return ndPluginInfo;
