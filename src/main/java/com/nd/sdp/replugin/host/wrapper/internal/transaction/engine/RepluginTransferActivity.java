@@ -72,6 +72,16 @@ public class RepluginTransferActivity extends Activity {
     private boolean mIsSetOnCancelListener=false;
 
     private Subscription mSubscription;
+    /**
+     * Re-sends the progress as CONTROLLING while the screen waits on the user, so the 20-second
+     * timeout does not fire. Released in onDestroy.
+     */
+    private Subscription mHeartbeatSubscription;
+
+    private void stopHeartbeat(){
+        if (mHeartbeatSubscription!=null)
+            mHeartbeatSubscription.unsubscribe();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +121,7 @@ public class RepluginTransferActivity extends Activity {
         // Stops later progress events from driving dialogs that belong to this destroyed activity.
         if (mSubscription!=null)
             mSubscription.unsubscribe();
+        stopHeartbeat();
     }
 
     @Override
@@ -259,6 +270,14 @@ public class RepluginTransferActivity extends Activity {
             this.controlSubject=controlSubject;
             this.appCapability=appCapability;
             this.progressSubject=progressSubject;
+            mHeartbeatSubscription=Observable.interval(5, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Long>() {
+                        @Override
+                        public void call(Long aLong) {
+                            progress.period=Period.CONTROLLING;
+                            progressSubject.onNext(progress);
+                        }
+                    });
             ActivityCompat.requestPermissions(this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
             return;
         }
@@ -273,9 +292,11 @@ public class RepluginTransferActivity extends Activity {
             // Only the first result is read, which is WRITE_EXTERNAL_STORAGE by its order in
             // PERMISSIONS_STORAGE. An empty result array goes to the branches below.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                stopHeartbeat();
                 checkWifiAndDownload(progress,controlSubject,appCapability,progressSubject);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(RepluginTransferActivity.this
                     , Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                stopHeartbeat();
                 LogX.logInfo("TAG_REPLUGIN_WRAPPER","download permission checked failed");
                 controlSubject.onError(new PluginFetchException("download permission checked failed"));
                 finish();
@@ -291,6 +312,7 @@ public class RepluginTransferActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The decision rests only on the current permission state; resultCode is not consulted.
         if (requestCode==REQUEST_EXTERNAL_STORAGE){
+            stopHeartbeat();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 checkWifiAndDownload(progress,controlSubject,appCapability,progressSubject);
@@ -328,6 +350,7 @@ public class RepluginTransferActivity extends Activity {
                                     progressSubject.onNext(progress);
                                 }
                             });
+                    mHeartbeatSubscription=controllingSubscription;
                     MaterialDialog.SingleButtonCallback singleButtonCallback=new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
