@@ -59,9 +59,13 @@ public class PluginInstallService implements IPluginInstallService {
 
                 // The listener is registered before RePlugin.install is called so that the install
                 // result cannot arrive before anyone is listening.
-                repluginEventWrapperCallbacks.addInstallListener(new IPluginInstallCallback() {
+                final IPluginInstallCallback installCallback = new IPluginInstallCallback() {
                     @Override
                     public void onInstallPluginFailed(String apkFile, final RePluginEventCallbacks.InstallResult installResult) {
+                        if (!TextUtils.equals(apkFile, src)) {
+                            return;
+                        }
+                        repluginEventWrapperCallbacks.removeInstallListener(this);
                         subscriber.onError(new PluginInstallException(installResult.name()));
                     }
 
@@ -79,7 +83,8 @@ public class PluginInstallService implements IPluginInstallService {
                             repluginEventWrapperCallbacks.removeInstallListener(this);
                         }
                     }
-                });
+                };
+                repluginEventWrapperCallbacks.addInstallListener(installCallback);
                 // 1. 校验下载文件
                 InstallCode code = PluginVersionUtil.verifyDownloadFileForCode(ndPluginInfo, src);
                 LogX.logInfo("TAG_REPLUGIN_WRAPPER", "InstallObservable: verified code is " + code);
@@ -111,6 +116,7 @@ public class PluginInstallService implements IPluginInstallService {
                     // The ordinal of the verification code is reported as the error code, so
                     // reordering InstallCode changes the reported numbers.
                     QualityUtils.uploadErrorWithTraceId("Android-Plugin", code.ordinal(), "Install error", null, "");
+                    repluginEventWrapperCallbacks.removeInstallListener(installCallback);
                     subscriber.onError(new PluginInstallException(code));
                 }
             }
