@@ -177,8 +177,9 @@ public class NDPluginPreloadService implements IPreloadService {
                     public Observable<NDPluginInfo> call(PluginDLBean pluginDLBean) {
                         LogX.logInfo("TAG_REPLUGIN_WRAPPER", "Will preload plugin " + pluginDLBean.getPackageName());
                         // Download information is fetched per plugin from its package name and
-                        // version URL.
-                        return mPluginVersionService.getDownloadInformation(pluginDLBean.getPackageName(), pluginDLBean.getVersionUrl());
+                        // version URL; a failed lookup skips only this plugin.
+                        return mPluginVersionService.getDownloadInformation(pluginDLBean.getPackageName(), pluginDLBean.getVersionUrl())
+                                .onErrorResumeNext(Observable.<NDPluginInfo>empty());
                     }
                 })
                 .flatMap(downloadNeedPreloadPlugin())
@@ -199,11 +200,10 @@ public class NDPluginPreloadService implements IPreloadService {
     }
 
     /**
-     * 校验插件信息，有效则开始预加载，无效则发出错误
+     * 校验插件信息，有效则开始预加载，无效则跳过
      */
     private Func1<NDPluginInfo, Observable<NDPluginInfo>> downloadNeedPreloadPlugin() {
-        // Invalid info produces an error instead of a load, and that error also terminates the
-        // outer chain.
+        // Invalid info is skipped instead of loaded, so the remaining plugins still go on.
         return new Func1<NDPluginInfo, Observable<NDPluginInfo>>() {
             @Override
             public Observable<NDPluginInfo> call(final NDPluginInfo ndPluginInfo) {
@@ -214,7 +214,7 @@ public class NDPluginPreloadService implements IPreloadService {
                             PluginVersionUtil.checkNDPluginInfoValid(ndPluginInfo);
                         } catch (PluginInfoException e) {
                             e.printStackTrace();
-                            subscriber.onError(e);
+                            subscriber.onCompleted();
                             return;
                         }
                         // startLoad runs before onNext, so the "preload start" log appears only
