@@ -60,7 +60,9 @@ public class LogX {
 
     private static String time() {
         Date now = new Date();
-        return sFormatter.format(now);
+        synchronized (sFormatter) {
+            return sFormatter.format(now);
+        }
     }
 
     private static String fixStringLength(String in, int length) {
