@@ -31,26 +31,26 @@ public class ToastUtils {
     public static void showToastWithMessage(String message) {
 
         Resources resources = RepluginWrapper.Instance.getApplicationContext().getResources();
-        if (message.equals(PluginInfoCheckCode.DOWNLOAD_INTERNAL_ERROR)) {
+        if (message.equals(String.valueOf(PluginInfoCheckCode.DOWNLOAD_INTERNAL_ERROR))) {
             ToastUtils.showToast(resources.getString(R.string.toast_download_internal_error));
-        }else if (message.equals(PluginInfoCheckCode.NETWORK_ABORT)) {
+        }else if (message.equals(String.valueOf(PluginInfoCheckCode.NETWORK_ABORT))) {
             ToastUtils.showToast(resources.getString(R.string.toast_no_wifi_network));
-        }else if (message.equals(PluginInfoCheckCode.NO_NETWORK)) {
+        }else if (message.equals(String.valueOf(PluginInfoCheckCode.NO_NETWORK))) {
             ToastUtils.showToast(resources.getString(R.string.toast_no_network));
-        }else if(message.equals(PluginInfoCheckCode.EMPTY)) {
+        }else if(message.equals(String.valueOf(PluginInfoCheckCode.EMPTY))) {
             //do nothing
-        }else if (message.equals(InstallCode.UNKNOW) || message.equals(InstallCode.FILE_NOT_EXIST) ||
-                message.equals(InstallCode.INFORMATION_NOT_COMPLET) || message.equals(InstallCode.MD5_CHECK_FAILED)
-                || message.equals(InstallCode.NOT_APK) || message.equals(InstallCode.NOT_CORRECT_APK) ||
-                message.equals(InstallCode.UNKNOW)) {
+        }else if (message.equals(String.valueOf(InstallCode.UNKNOW)) || message.equals(String.valueOf(InstallCode.FILE_NOT_EXIST)) ||
+                message.equals(String.valueOf(InstallCode.INFORMATION_NOT_COMPLET)) || message.equals(String.valueOf(InstallCode.MD5_CHECK_FAILED))
+                || message.equals(String.valueOf(InstallCode.NOT_APK)) || message.equals(String.valueOf(InstallCode.NOT_CORRECT_APK)) ||
+                message.equals(String.valueOf(InstallCode.UNKNOW))) {
             ToastUtils.showToast(resources.getString(R.string.toast_plugin_verified_failed));
-        }else if (message.equals(RePluginEventCallbacks.InstallResult.COPY_APK_FAIL) ||
-                message.equals(RePluginEventCallbacks.InstallResult.V5_FILE_BUILD_FAIL) ||
-                message.equals(RePluginEventCallbacks.InstallResult.V5_FILE_UPDATE_FAIL) ||
-                message.equals(RePluginEventCallbacks.InstallResult.READ_PKG_INFO_FAIL) ||
-                message.equals(RePluginEventCallbacks.InstallResult.VERIFY_SIGN_FAIL) ||
-                message.equals(RePluginEventCallbacks.InstallResult.VERIFY_VER_FAIL) ||
-                message.equals(InstallCode.PRE_LOAD_FAILED)) {
+        }else if (message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.COPY_APK_FAIL)) ||
+                message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.V5_FILE_BUILD_FAIL)) ||
+                message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.V5_FILE_UPDATE_FAIL)) ||
+                message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.READ_PKG_INFO_FAIL)) ||
+                message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.VERIFY_SIGN_FAIL)) ||
+                message.equals(String.valueOf(RePluginEventCallbacks.InstallResult.VERIFY_VER_FAIL)) ||
+                message.equals(String.valueOf(InstallCode.PRE_LOAD_FAILED))) {
             ToastUtils.showToast(resources.getString(R.string.toast_plugin_install_failed));
         }else {
             ToastUtils.showToast(resources.getString(R.string.toast_download_internal_error));
