@@ -311,7 +311,7 @@ public class ViewBinder {
                 if (icon != null && iconNotSet != null) {
                     icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     TextViewCompat.setCompoundDrawablesRelative(tvAddress, icon, null, null, null);
-                    tvAddress.setTextColor(context.getResources().getColor(R.color.act_address_text_selector));
+                    tvAddress.setTextColor(context.getResources().getColorStateList(R.color.act_address_text_selector));
                 }
 
                 // The map link is added only when both coordinates parse as numbers. Bad values
