@@ -116,7 +116,7 @@ public class ActUserUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends CharSequence> Observable<T> getGroupNickNameObs(String gid, String uid) {
-        return Observable.<T>create(subscriber -> DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid)
-                .subscribe(name -> subscriber.onNext((T) name.toString()), subscriber::onError, subscriber::onComplete));
+        return Observable.<T>create(subscriber -> subscriber.setCancellable(DefaultGroupMemberNickHelper.getGroupMemberNameObs(gid, uid)
+                .subscribe(name -> subscriber.onNext((T) name.toString()), subscriber::onError, subscriber::onComplete)::unsubscribe));
     }
 }
