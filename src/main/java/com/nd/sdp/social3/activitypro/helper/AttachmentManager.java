@@ -88,12 +88,14 @@ public enum  AttachmentManager {
      * 直接设置附件列表
      */
     public void setAttachmentList(List<AttachmentModel> attachmentList) {
-        // null clears the list. A non-null list is appended to the existing entries rather than
-        // replacing them. No upload tasks are stopped here.
+        // null clears the list. A non-null list replaces the existing entries. No upload tasks
+        // are stopped here.
         if (attachmentList == null) {
             mAttachmentList.clear();
         } else {
-            mAttachmentList.addAll(attachmentList);
+            List<AttachmentModel> newList = new ArrayList<>(attachmentList);
+            mAttachmentList.clear();
+            mAttachmentList.addAll(newList);
         }
     }
 
