@@ -48,6 +48,7 @@ public class CommentHelper {
                 } else {
                     sb.append(strServer.substring(lastReplaceDestEnd,start));
                 }
+                lastReplaceDestEnd = start;
             }
             String strTag = matcherM.group();
             Matcher matcherBeginTag = WbRegexUtils.M_TAG_BEGIN_PATTERN.matcher(strTag);
@@ -82,8 +83,8 @@ public class CommentHelper {
                 lastReplaceDestEnd = end;
             }
         }
-        // 0 means no tag was converted, so the original text is appended. Otherwise only the tail
-        // after the last converted tag is appended.
+        // 0 means no text was copied yet, so the original text is appended. Otherwise only the tail
+        // after the last copied position is appended.
         if (lastReplaceDestEnd == 0) {
             sb.append(strServer);
         } else if (lastReplaceDestEnd != strServer.length()){
