@@ -16,6 +16,7 @@ import com.nd.sdp.databasemonitor.PlutoSqliteInstrumentation;
 import com.nd.sdp.social3.activitypro.R;
 import com.nd.smartcan.appfactory.AppFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -415,7 +416,7 @@ public class FileUtil {
             sExtMap.put("wmls", "text/vnd.wap.wmlscript");
             sExtMap.put("wmlsc", "application/vnd.wap.wmlscriptc");
             sExtMap.put("wmlscript", "text/vnd.wap.wmlscript");
-            sExtMap.put("wmv", "audio/x-ms-wmv");
+            sExtMap.put("wmv", "video/x-ms-wmv");
             sExtMap.put("wmx", "video/x-ms-wmx");
             sExtMap.put("wmz", "application/x-ms-wmz");
             sExtMap.put("wpng", "image/x-up-wpng");
@@ -642,9 +643,11 @@ public class FileUtil {
      * @return result of copy 0 success -1 fail.
      */
     private static int copyFile(String input, String output) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(input);
-            OutputStream outputStream = new FileOutputStream(output);
+            inputStream = new FileInputStream(input);
+            outputStream = new FileOutputStream(output);
             byte[] buffer = new byte[5 * 1024];//缓存数组5kb
             int byteCount;
             while ((byteCount = inputStream.read(buffer)) > 0) {
@@ -656,6 +659,19 @@ public class FileUtil {
         } catch (Exception e) {
             Log.i("AttachmentAdapter", "复制：" + e.getMessage());
             return -1;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
