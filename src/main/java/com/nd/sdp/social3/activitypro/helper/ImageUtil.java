@@ -261,7 +261,13 @@ public class ImageUtil {
                             , CSHelperGetTokenAuth.getInstance(() -> token) // authParams
                             , CSHelperGetProperty.getInstance() // codeMap
                     );
-                }, error -> Log.e(TAG, ((Throwable)error).getMessage(), (Throwable)error));
+                }, error -> {
+                    Log.e(TAG, ((Throwable)error).getMessage(), (Throwable)error);
+                    if(activity != null ){
+                        // 提示用户图片保存失败
+                        ToastUtil.show(activity, R.string.act_exhibits_download_fail);
+                    }
+                });
     }
 
     /** 添加图片到系统媒体库中 */
