@@ -107,7 +107,7 @@ public class ProductionHelper {
                 if(!StringUtil.isEmpty(dir)){
                     path = dir + File.separator + temp.getName();
                 }
-                if(temp.getINode() != null && !path.endsWith(temp.getINode().getExt())){
+                if(!StringUtil.isEmpty(path) && temp.getINode() != null && !path.endsWith(temp.getINode().getExt())){
                     path = path+temp.getINode().getExt();
                 }
                 // Drops the path when the resolved file would land outside the download directory,
