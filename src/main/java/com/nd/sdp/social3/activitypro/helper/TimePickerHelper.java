@@ -257,8 +257,11 @@ public class TimePickerHelper {
 												   Date maxCalendar, Date defaultEndTime,
 												   Date startTime, Date limit, final OnResultListener listener) {
 		Calendar presentCalendar = Calendar.getInstance();
-		// The dialog opens at the start time, or at now when none is given.
-		if (startTime != null) {
+		// The dialog opens at the saved end time, else at the start time, or at now when neither is
+		// given. The caller passes the saved end as limit; defaultEndTime holds the sign-up end.
+		if (limit != null) {
+			presentCalendar.setTime(limit);
+		} else if (startTime != null) {
 			presentCalendar.setTime(startTime);
 		}
 
