@@ -54,7 +54,7 @@ public class TimeUtil {
 
 
     public static String getFullTime(long timestamp) {
-        return DateFormat.format("yyyy-MM-dd k:mm:ss", new Date(timestamp)).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(timestamp)).toString();
     }
 
 
@@ -309,8 +309,9 @@ public class TimeUtil {
         startCal.set(Calendar.HOUR_OF_DAY, 0);
         startCal.set(Calendar.MINUTE, 0);
         startCal.set(Calendar.SECOND, 0);
+        startCal.set(Calendar.MILLISECOND, 0);
         // day is an offset from today: 0 checks today, -1 yesterday. Both bounds come from the
-        // current time with hour, minute and second replaced, then shifted by whole days.
+        // current time with hour, minute, second and millisecond replaced, then shifted by whole days.
         startCal.add(Calendar.DAY_OF_YEAR, day);
 
         Calendar endCal = Calendar.getInstance();
@@ -318,8 +319,9 @@ public class TimeUtil {
         endCal.set(Calendar.HOUR_OF_DAY, 23);
         endCal.set(Calendar.MINUTE, 59);
         endCal.set(Calendar.SECOND, 59);
+        endCal.set(Calendar.MILLISECOND, 999);
         endCal.add(Calendar.DAY_OF_YEAR, day);
-        if (c.getTimeInMillis() >= startCal.getTimeInMillis() && c.getTimeInMillis() < endCal.getTimeInMillis()) {
+        if (c.getTimeInMillis() >= startCal.getTimeInMillis() && c.getTimeInMillis() <= endCal.getTimeInMillis()) {
             return true;
         }
         return false;
