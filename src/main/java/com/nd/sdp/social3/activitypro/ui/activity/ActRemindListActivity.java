@@ -115,7 +115,9 @@ public class ActRemindListActivity extends BasicActivity implements GotoDetailCl
         List cacheList = mViewModel.recyclerDataListLD.getValue();
         if (cacheList != null) {
             cacheList.clear();
+            mListAdapter.notifyDataSetChanged();
         }
+        mRecycleViewStatus = 0;
         mViewModel.loadRemindList(mBizContextId, 0);
     }
 
@@ -146,6 +148,11 @@ public class ActRemindListActivity extends BasicActivity implements GotoDetailCl
             // listed, but the error toast shows either way.
             if (mListAdapter == null || mListAdapter.getItemCount() == 0) {
                 showEmpty();
+            }
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
             }
             ToastUtil.show(ActRemindListActivity.this, response.getMessage());
         }
@@ -194,7 +201,7 @@ public class ActRemindListActivity extends BasicActivity implements GotoDetailCl
                 mListAdapter.setItems(cacheList);
                 mViewModel.recyclerDataListLD.setValue(cacheList);
                 mListAdapter.notifyDataSetChanged();
-            } else if (cacheList.size() - 1 <= 20) {
+            } else {
                 mListAdapter.notifyDataSetChanged();
             }
             // A page shorter than 20 is taken as the last one, so scrolling stops requesting more.
