@@ -55,6 +55,13 @@ public class ActTypeListActivity extends BasicActivity {
             locationParam = (HashMap<String, String>) mapParam;
         }
 
+        ActTypeListFragment existing = (ActTypeListFragment) getSupportFragmentManager()
+                .findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (existing != null) {
+            existing.setLocationParam(locationParam);
+            return;
+        }
+
         // 添加列表Fragment
         ActTypeListFragment fragment = ActTypeListFragment.newInstance(mBizContextId,
                 getTabsParam());
