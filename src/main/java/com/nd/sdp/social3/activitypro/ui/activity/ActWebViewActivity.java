@@ -56,7 +56,9 @@ public class ActWebViewActivity extends BasicActivity {
         webView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    webView.goBack();
+                }
                 return true;
             }
             // Returning false passes the key on, so back closes the activity once the WebView has
