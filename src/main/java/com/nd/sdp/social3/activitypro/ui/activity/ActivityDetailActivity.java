@@ -233,6 +233,7 @@ public class ActivityDetailActivity extends BasicActivity implements Toolbar.OnM
             //报名成功
             afterApply(mActivityDetailVm.mApplyRecordLiveData.getValue());
         } else {
+            mApply.setEnabled(true);
             ToastUtil.show(mContext, response.getMessage());
         }
     };
@@ -1291,6 +1292,7 @@ public class ActivityDetailActivity extends BasicActivity implements Toolbar.OnM
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         // Unregisters the bus subscription made in onCreate, then clears the ShareReportManager
         // instance.
