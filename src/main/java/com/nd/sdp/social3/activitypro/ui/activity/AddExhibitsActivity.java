@@ -526,8 +526,10 @@ public class AddExhibitsActivity extends BasicActivity implements ISensitiveFilt
             if(value == null) {
                return;
             }
-            // A cloud selection larger than maxCount is rejected as a whole.
-            if(value.size() > mViewModel.maxCount) {
+            // A cloud selection larger than the remaining slots is rejected as a whole.
+            List<Object> current = mAdapter.getItems();
+            int existing = current.size() - (current.contains(ADD_ITEM) ? 1 : 0);
+            if(value.size() + existing > mViewModel.maxCount) {
                 //超出最大可选数量
                ToastUtil.show(this, R.string.act_exhibits_only_one);
                return;
