@@ -46,10 +46,15 @@ public class AttachmentActivity extends BasicActivity {
         mIsUpload = getIntent().getBooleanExtra(KEY_PAGE_IS_UPLOAD, true);//设置是否是上传页面标志位
         // This must run after mIsUpload is set, because the fragment's swipe flag is taken from
         // it.
-        mAttachmentFragment = addAttachmentFragment();//获取视图的fragment
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragments, mAttachmentFragment, LIST_FRAGMENT_TAG)
-                .commit();
+        mAttachmentFragment = (AttachmentFragment) getSupportFragmentManager().findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (mAttachmentFragment == null) {
+            mAttachmentFragment = addAttachmentFragment();//获取视图的fragment
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragments, mAttachmentFragment, LIST_FRAGMENT_TAG)
+                    .commit();
+        } else {
+            mAttachmentFragment.setSwipeAble(mIsUpload);
+        }
 
         // The toolbar comes last because its menu listener calls mAttachmentFragment.
         initToolbar();
