@@ -40,10 +40,13 @@ public class CollectionActListActivity extends BasicActivity {
                 .setTitle(R.string.act_mine_favorite)
                 .setNavigationOnClickListener(v -> finish());
 
-        mActListFragment = CollectionFragment.newInstance(mBizContextId);//传递业务上下文id
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.type_act_container, mActListFragment, LIST_FRAGMENT_TAG)
-                .commit();
+        mActListFragment = (CollectionFragment) getSupportFragmentManager().findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (mActListFragment == null) {
+            mActListFragment = CollectionFragment.newInstance(mBizContextId);//传递业务上下文id
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.type_act_container, mActListFragment, LIST_FRAGMENT_TAG)
+                    .commit();
+        }
     }
 
     /*
