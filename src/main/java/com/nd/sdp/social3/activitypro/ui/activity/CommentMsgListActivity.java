@@ -228,6 +228,8 @@ public class CommentMsgListActivity extends BasicActivity implements GotoDetailC
                 // 21, and 20 <= 20, so the whole list is redrawn.
                 if (items.size() - 1 <= 20) {
                     mListAdapter.notifyDataSetChanged();
+                } else {
+                    mListAdapter.notifyItemRangeInserted(items.size() - actMsg.size() - 1, actMsg.size() + 1);
                 }
             }
             // Pages hold 20 items, so a shorter page is the last one. A full page sets status 3,
