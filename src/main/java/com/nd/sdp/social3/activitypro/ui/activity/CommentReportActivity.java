@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -104,7 +105,14 @@ public class CommentReportActivity extends BasicActivity {
         mReportWho.setText(reportWho);
 
         SpannableString reportContent = ContentUtils.resolveAll(mContext, comment.getContent(), null);
-        mReportContent.setText(getString(R.string.act_comment_report_content, showName, reportContent));
+        String marker = "\uFFFC";
+        String contentText = getString(R.string.act_comment_report_content, showName, marker);
+        SpannableStringBuilder contentBuilder = new SpannableStringBuilder(contentText);
+        int markerStart = contentText.lastIndexOf(marker);
+        if (markerStart >= 0) {
+            contentBuilder.replace(markerStart, markerStart + marker.length(), reportContent);
+        }
+        mReportContent.setText(contentBuilder);
     }
 
     private void reportComment() {
