@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -70,6 +71,8 @@ public class EditAtlasActivity extends BasicActivity implements ImageContentView
     private ArrayList<String> mPathList;
 
     private MultiTypeAdapter mAdapter;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     //完成按钮
     protected MenuItem mMenuItem;
@@ -286,7 +289,7 @@ public class EditAtlasActivity extends BasicActivity implements ImageContentView
                 }
                 // File sizes and compression are handled on the io thread. The list is delivered
                 // on the main thread, where the adapter is updated.
-                Observable.create(new ObservableOnSubscribe<List<String>>() {
+                mDisposables.add(Observable.create(new ObservableOnSubscribe<List<String>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<String>> emitter) {
                         List<IPickerData> pickerDataList = pickFrom.getPickerDataList();
@@ -322,11 +325,17 @@ public class EditAtlasActivity extends BasicActivity implements ImageContentView
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 path -> addNewPathCallback(path),
-                                throwable -> ToastUtil.show(EditAtlasActivity.this, R.string.act_atlas_image_max_size));
+                                throwable -> ToastUtil.show(EditAtlasActivity.this, R.string.act_atlas_image_max_size)));
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 }
