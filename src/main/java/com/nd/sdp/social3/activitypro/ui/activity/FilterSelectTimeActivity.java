@@ -28,7 +28,13 @@ public class FilterSelectTimeActivity extends BasicActivity implements IDatePick
         mNodeId = getIntent().getIntExtra("node_id", -1);
 
         allYear = TimeUtil.handleDatePickerYears();
-        DatePickerFragment fragment = DatePickerFragment.newInstance(allYear, 0, 0, 0);
+        DatePickerFragment fragment = (DatePickerFragment) getSupportFragmentManager()
+                .findFragmentByTag(TIME_DIALOG_FRAGMENT);
+        if (fragment != null) {
+            fragment.setDatePickerSelectCallback(this);
+            return;
+        }
+        fragment = DatePickerFragment.newInstance(allYear, 0, 0, 0);
         fragment.setDatePickerSelectCallback(this);
         fragment.show(getSupportFragmentManager(), TIME_DIALOG_FRAGMENT);
     }
