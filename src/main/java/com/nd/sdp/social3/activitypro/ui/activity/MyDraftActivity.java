@@ -45,8 +45,10 @@ public class MyDraftActivity extends BasicActivity {
         }
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, MyDraftFragment.newInstance(mBizContextId, scopes))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, MyDraftFragment.newInstance(mBizContextId, scopes))
+                    .commitAllowingStateLoss();
+        }
     }
 }
