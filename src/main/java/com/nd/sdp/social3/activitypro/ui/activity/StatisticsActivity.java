@@ -116,6 +116,10 @@ public class StatisticsActivity extends BasicActivity {
             mSwipeRefreshLayout.setRefreshing(false);
             if (!statisticsResponse.isSuccess()) {
                 Log.e(TAG, "Query statistics error. ");
+                if (mRecyclerViewStates == DATA_STATE_LOADING) {
+                    mRecyclerViewStates = DATA_STATE_CAN_LOAD_MORE;
+                    return;
+                }
                 queryStatisticsError(statisticsResponse.getMessage());
                 return;
             }
@@ -144,8 +148,8 @@ public class StatisticsActivity extends BasicActivity {
             Date beginTime = mVm.mBeginTimeLiveData.getValue();
             Statistics statistics = mVm.mStatisticsLiveData.getValue();
             // Missing dates or statistics, or all three durations at zero, show the join-activity
-            // empty view. Its button text and listener stay replaced afterwards, and
-            // queryStatisticsError does not restore the refresh button.
+            // empty view. Its button text and listener stay replaced until queryStatisticsError
+            // restores the refresh button.
             if (beginTime == null || endTime == null ||
                     statistics == null || (statistics.getSignDuration() == 0 && statistics.getActivityDuration() == 0&&statistics.getTotalDuration()==0.0f)) {
                 mEmptyView.setEmptyPrimaryText(R.string.act_statistics_activity_list_empty);
@@ -164,6 +168,7 @@ public class StatisticsActivity extends BasicActivity {
                 newData.add(new StatisticsActivityEmpty());
             } else {
                 newData.add(mLoadingMore);
+                mLoadingMore.setTitle(getString(R.string.act_loading));
                 // A page shorter than the limit is the last one. For example, 7 items with limit
                 // 10 set the footer to no more data and stop paging.
                 if (newCount < newLimit) {
@@ -181,6 +186,7 @@ public class StatisticsActivity extends BasicActivity {
             // paging.
             if (newCount < newLimit) {
                 mLoadingMore.setTitle(getString(R.string.act_no_more_data));
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 mRecyclerViewStates = DATA_STATE_ALL_LOAD;
             } else {
                 mRecyclerViewStates = DATA_STATE_CAN_LOAD_MORE;
@@ -194,7 +200,7 @@ public class StatisticsActivity extends BasicActivity {
                 int startUpdatePos = oldData.size() - 1;
                 newData.addAll(startUpdatePos, newActivities);
                 mAdapter.setItems(newData);
-                mAdapter.notifyItemRangeChanged(startUpdatePos, newCount);
+                mAdapter.notifyItemRangeInserted(startUpdatePos, newCount);
             }
         }
     }
@@ -260,6 +266,8 @@ public class StatisticsActivity extends BasicActivity {
     private void queryStatisticsError(String errorString) {
         mEmptyView.setEmptyPrimaryText(errorString);
         mEmptyView.setEmptyIcon(R.drawable.general_not_icon_network);
+        mEmptyView.setEmptyButtonText(R.string.act_statistics_button_refresh);
+        mEmptyView.setButtonClickListener(v -> queryStatistics());
         mEmptyView.showEmpty();
     }
 
