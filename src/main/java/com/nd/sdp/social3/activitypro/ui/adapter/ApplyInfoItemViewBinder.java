@@ -65,6 +65,8 @@ public class ApplyInfoItemViewBinder extends ItemViewBinder<ApplyInfo, ApplyInfo
         // Only applications with status 1 get a selectable checkbox; all others hide it.
         if(item.getStatus() == 1){
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(mViewModel != null && mViewModel.checkedApplyInfoList != null && mViewModel.checkedApplyInfoList.contains(item));
             // Set on every bind, replacing the previous listener, so toggles always act on the
             // item currently bound to this holder.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
