@@ -215,6 +215,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 notifyItemChanged(mAttachModels.indexOf(model), FAIL_PROGRESS);
             }
         };
+        model.setProgress(0);
         String taskId = CSHelper.uploadFileByToken(model.getLocalFile().getAbsolutePath(),
                 upload, CSHelperGetTokenAuth.getInstance(() -> bizContextId), CSHelperGetProperty.getInstance());
         //删除时根据taskId来停止
@@ -270,6 +271,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         holder.delete.setOnClickListener(v -> {
             AttachmentModel attachment = (AttachmentModel) v.getTag();
             int index = mAttachModels.indexOf(attachment);
+            if (index < 0) {
+                return;
+            }
             mAttachModels.remove(index);
             if (!StringUtil.isEmpty(attachment.getTaskId())) {
                 CSClient.stop(attachment.getTaskId());
