@@ -54,6 +54,8 @@ public class CommentMsgItemViewBinder extends
         // No time is written when opTime is null.
         if(comment.getOpTime() != null) {
             holder.tvCreateTime.setText(TimeUtil.getCommentTime(mContext, comment.getOpTime().getTime()));
+        } else {
+            holder.tvCreateTime.setText("");
         }
 
         holder.tvComeFrom.setText(mContext.getString(R.string.act_comment_come_from, comment.getClientType()));
