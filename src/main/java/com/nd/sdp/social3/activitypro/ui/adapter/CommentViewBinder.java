@@ -101,9 +101,16 @@ public class CommentViewBinder extends ItemViewBinder<Comment, CommentViewBinder
     @Override
     protected void onBindViewHolder(@NonNull CommentViewHolder holder, @NonNull Comment model) {
         CmtIrtComment comment = model.comment;
-        // Rows without a comment return before any view is touched, so nothing on the recycled
-        // holder is updated for them.
+        // Rows without a comment clear the recycled holder's views and tags, then return.
         if (comment == null) {
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
+            holder.userAvatar.setImageDrawable(null);
+            holder.content.setText(null);
+            holder.createTime.setText(null);
+            holder.userName.setText(null);
+            holder.reply.setVisibility(View.GONE);
+            holder.praise.setVisibility(View.GONE);
             return;
         }
         holder.itemView.setTag(model);
@@ -174,8 +181,12 @@ public class CommentViewBinder extends ItemViewBinder<Comment, CommentViewBinder
     }
 
     private void showCreateTime(TextView textView, CmtIrtComment comment) {
-        // When the comment has no op time, the text view keeps whatever it showed before.
-        if (comment == null || comment.getOpTime() == null || textView == null) {
+        // When the comment has no op time, the text view is cleared.
+        if (comment == null || textView == null) {
+            return;
+        }
+        if (comment.getOpTime() == null) {
+            textView.setText(null);
             return;
         }
         long createTime = comment.getOpTime().getTime();
