@@ -50,7 +50,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
 
         String type;
         // Each notify type code selects a renderer and a navigation target: codes 3 and 4 open
-        // "comment", all others open "detail". Any other code only sets the time and "detail".
+        // "comment", all others open "detail". Any other code shows only the name and opens "detail".
         switch (item.getNotifyType()) {
             case 1:
                 exhibitsVote(holder, item);
@@ -81,6 +81,9 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
                 type = "detail";
                 break;
             default:
+                holder.tvTitle.setText(item.getActivityName());
+                holder.tvLabel.setText("");
+                holder.tvRemark.setVisibility(View.GONE);
                 type = "detail";
                 break;
         }
@@ -164,6 +167,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
         // "2" means approved and "3" means rejected, unlike actApprove and exhibitsApprove, which
         // use "1" and "2".
         String labelText = "";
+        holder.tvRemark.setVisibility(View.GONE);
         holder.tvTitle.setText(item.getActivityName());
         if (!StringUtil.isEmpty(item.getValue())) {
             if (item.getValue().equals(String.valueOf(2))) {
@@ -210,6 +214,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
      */
     private void actApprove(ActListItemViewHolder holder, ActMessageNotify item) {
         String labelText = "";
+        holder.tvRemark.setVisibility(View.GONE);
         holder.tvTitle.setText(item.getActivityName());
         if (!StringUtil.isEmpty(item.getValue())) {
             if (item.getValue().equals(String.valueOf(1))) {
@@ -269,6 +274,7 @@ public class MessageNotifyItemViewBinder extends ItemViewBinder<ActMessageNotify
         // Same rules as actApprove ("1" approved, "2" rejected), but with exhibit-specific strings
         // for the label and the fixed reasons.
         String labelText = "";
+        holder.tvRemark.setVisibility(View.GONE);
         holder.tvTitle.setText(item.getActivityName());
         if (!StringUtil.isEmpty(item.getValue())) {
             if (item.getValue().equals(String.valueOf(1))) {
