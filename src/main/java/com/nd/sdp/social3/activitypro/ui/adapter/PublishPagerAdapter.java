@@ -1,5 +1,7 @@
 package com.nd.sdp.social3.activitypro.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -17,7 +19,7 @@ import java.util.List;
 public class PublishPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Filled once in the constructor, so getItem always returns the same instances.
+     * Filled in the constructor; entries are replaced by the instances actually attached to the pager.
      */
     private List<Fragment> fragments = new ArrayList<>(2);
 
@@ -33,6 +35,13 @@ public class PublishPagerAdapter extends FragmentPagerAdapter {
 
     public PublishBasicInfoFragment getBasicInfoFragment() {
         return (PublishBasicInfoFragment) fragments.get(0);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
