@@ -114,6 +114,9 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
             // Text before the first dot is drawn at 36dp and the rest at 17dp. So "50.0%" shows
             // "50" large and ".0%" small.
             int index = percent.indexOf(".");
+            if (index < 0) {
+                index = percent.length();
+            }
             SpannableString spannableString = new SpannableString(percent);
             spannableString.setSpan(new AbsoluteSizeSpan(36, true), 0, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(17, true), index, percent.length(),
@@ -142,6 +145,8 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                 holder.signTimeLabel.setTag(signTimeFormatInstance.getTimeHourFormat());
             } else {
                 holder.signTimeLabel.setOnClickListener(null);
+                holder.signTimeLabel.setCompoundDrawables(null, null, null, null);
+                holder.signTimeLabel.setTag(null);
             }
             //活动时间
             timeFormat(holder.activityTimeDuration, activityTimeFormat.format());
@@ -153,6 +158,8 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                 holder.activityTimeLabel.setTag(activityTimeFormat.getTimeHourFormat());
             } else {
                 holder.activityTimeLabel.setOnClickListener(null);
+                holder.activityTimeLabel.setCompoundDrawables(null, null, null, null);
+                holder.activityTimeLabel.setTag(null);
             }
             //总计
             TimeFormat timeTotalFormat = new TimeFormat(context, totalDuration);
@@ -166,6 +173,8 @@ public class StatisticsViewBinder extends ItemViewBinder<StatisticsActivity.Stat
                 holder.timeTotalLabel.setTag(timeTotalFormat.getTimeHourFormat());
             } else {
                 holder.timeTotalLabel.setOnClickListener(null);
+                holder.timeTotalLabel.setCompoundDrawables(null, null, null, null);
+                holder.timeTotalLabel.setTag(null);
             }
 
 
