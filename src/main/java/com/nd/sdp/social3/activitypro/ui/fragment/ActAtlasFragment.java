@@ -231,6 +231,10 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
         if (!StringUtil.isEmpty(response.getMessage())) {
             ToastUtil.show(getActivity(), response.getMessage());
         }
+        // A failed load-more page goes back to state 2, so a later scroll can request it again.
+        if (mAdapter.getLoadState() == 1) {
+            mAdapter.setLoadState(2);
+        }
         // On failure, keep the content if earlier pages are still shown.
         if (mAdapter.getItemCount() == 0) {
             showEmpty();
