@@ -75,10 +75,10 @@ public class ActContentFragment extends BasicFragment {
             mTvContent = (TextView) mRootView.findViewById(R.id.tv_content);
 
             mDetailVm = getViewModel(ActivityDetailViewModel.class);
-            // The host activity is the lifecycle owner, so entity and note updates keep arriving
-            // until the activity is destroyed, not only while this fragment's view exists.
-            mDetailVm.getActivityEntityLiveData().observe(getActivity(), mActivityEntityObserver);
-            mDetailVm.getNoteLiveData().observe(getActivity(), this::showContentPreview);
+            // This fragment is the lifecycle owner, so entity and note updates keep arriving
+            // until the fragment is destroyed, not only while this fragment's view exists.
+            mDetailVm.getActivityEntityLiveData().observe(this, mActivityEntityObserver);
+            mDetailVm.getNoteLiveData().observe(this, this::showContentPreview);
 
             // 初始化WebView
             WebViewHelper.setWebViewSetting(getActivity(), mWvContent);
@@ -93,10 +93,11 @@ public class ActContentFragment extends BasicFragment {
                 }
             });
 
-            // Back first walks the WebView history; only when there is nothing to go back to does
-            // it return false, so the key reaches the host.
+            // Back key-down first walks the WebView history; when there is nothing to go back to
+            // it returns false, so the key reaches the host.
             mWvContent.setOnKeyListener((v, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK && mWvContent.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
+                        && mWvContent.canGoBack()) {
                     mWvContent.goBack();// 返回前一个页面
                     return true;
                 }
