@@ -181,7 +181,11 @@ public class ActListFragment extends BasicFragment {
         List<Object> list = mActViewModel.recyclerDataListLD.getValue();
         if (list != null) {
             list.clear();
+            if (mActListAdapter != null) {
+                mActListAdapter.notifyDataSetChanged();
+            }
         }
+        mStates = 1;
 
         Map<String, String> filterParams = getFilterParams();
         mActViewModel.loadActList(mBizContextId, 0, LIMIT, filterParams, mScopes);
@@ -304,6 +308,10 @@ public class ActListFragment extends BasicFragment {
             List<Object> data = mActViewModel.recyclerDataListLD.getValue();
             if (data == null || data.isEmpty()) {
                 mNDEmptyView.showEmpty();
+            } else if (mStates == 1 && data.contains(mLoadingMore)) {
+                mStates = 3;
+                mLoadingMore.setTitle("");
+                mActListAdapter.notifyItemChanged(data.size() - 1);
             }
             ToastUtil.show(getActivity(), response.getMessage());
         }
@@ -356,7 +364,7 @@ public class ActListFragment extends BasicFragment {
                 mActListAdapter.setItems(listData);
                 mActViewModel.recyclerDataListLD.setValue(listData);
                 mActListAdapter.notifyDataSetChanged();
-            } else if (listData.size() - 1 <= LIMIT) {
+            } else {
                 mActListAdapter.notifyDataSetChanged();
             }
 
