@@ -79,8 +79,8 @@ public class ActTypeListFragment extends BasicFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         
         mTypeViewModel = getViewModel(ActTypeViewModel.class);
-        mTypeViewModel.actTypeListLD.observe(this, activityTypes -> bindTypeList(activityTypes));
-        mTypeViewModel.actTypeResponseLD.observe(this, response -> bindError(response));
+        mTypeViewModel.actTypeListLD.observe(getViewLifecycleOwner(), activityTypes -> bindTypeList(activityTypes));
+        mTypeViewModel.actTypeResponseLD.observe(getViewLifecycleOwner(), response -> bindError(response));
 
         mEmptyView.showProgress();
         mTypeViewModel.loadActTypeList(mBizContextId, false);
