@@ -162,6 +162,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
         }
         if (mApplyInfoViewModel.recyclerDataListLD.getValue() != null) {
             mApplyInfoViewModel.recyclerDataListLD.getValue().clear();
+            mListAdapter.notifyDataSetChanged();
         }
 
         // Scope values are copied from the activity model before every first-page load, which
@@ -202,7 +203,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
         // Results from the shared activity model are observed with the activity's lifecycle; list
         // results use the fragment's.
         mApplyInfoViewModel.applyInfoListLD.observe(this, this::bindApplyInfoList);
-        mApplyInfoViewModel.nameLiveData.observe(getActivity(),this::bindNames);
+        mApplyInfoViewModel.nameLiveData.observe(this,this::bindNames);
         mApplyInfoViewModel.applyInfoListResponseLD.observe(this, this::bindError);
         mActivityViewModel.passResponseLD.observe(getActivity(),this::bindPassResult);
         mActivityViewModel.rejectResponseLD.observe(getActivity(),this::bindRejectResult);
@@ -254,7 +255,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
     }
 
     /**
-     * Only the first row whose applyId matches is refreshed.
+     * Only the first row whose id matches is refreshed.
      */
     private void bindNames(ApplyInfo applyInfo){
         if(mListAdapter == null){
@@ -269,7 +270,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
         }
         for (int i = 0; i < applyInfoList.size(); i++) {
             Object item = applyInfoList.get(i);
-            if (item instanceof ApplyInfo && ((ApplyInfo) item).getApplyId().equals(applyInfo.getApplyId())) {
+            if (item instanceof ApplyInfo && ((ApplyInfo) item).getId().equals(applyInfo.getId())) {
                 mListAdapter.notifyItemChanged(i);
                 return;
             }
@@ -378,6 +379,11 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
             if (mApplyInfoViewModel.recyclerDataListLD.getValue() == null || mApplyInfoViewModel.recyclerDataListLD.getValue().isEmpty()) {
                 showEmpty();
             }
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mListAdapter.notifyDataSetChanged();
+            }
             ToastUtil.show(getActivity(), response.getMessage());
         }
     }
@@ -421,7 +427,7 @@ public class ApplyInfoListFragment extends BasicFragment implements ApplyInfoIte
                 mListAdapter.setItems(list);
                 mApplyInfoViewModel.recyclerDataListLD.setValue(list);
                 mListAdapter.notifyDataSetChanged();
-            } else if (list.size() - 1 <= 20) {
+            } else {
                 mListAdapter.notifyDataSetChanged();
             }
             // A page with fewer than 20 entries is the last one, so no further load is started.
