@@ -324,8 +324,13 @@ public class AttachmentFragment extends BasicFragment {
 
                 InputStream is = resolver.openInputStream(uri);
                 // The copy goes into the app's private files directory under the picked file's
-                // name, so picking two files with the same name targets the same file.
+                // name; a name already in use gets its own timestamped subdirectory instead.
                 File targetFile = activity.getFileStreamPath(fileName);
+                if (targetFile.exists()) {
+                    File uniqueDir = new File(activity.getFilesDir(), NAME_FORMAT.format(Calendar.getInstance().getTime()));
+                    uniqueDir.mkdirs();
+                    targetFile = new File(uniqueDir, targetFile.getName());
+                }
                 FileUtil.createFile(targetFile);
 
                 FileUtil.copy(is, new FileOutputStream(targetFile));
