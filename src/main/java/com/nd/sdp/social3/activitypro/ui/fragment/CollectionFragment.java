@@ -117,10 +117,10 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
         }
 
         // Both lists are emptied before reloading so the result is not appended to old entries.
-        // The recycler list is the adapter's own item list, and the adapter is not notified until
-        // bindActList runs.
+        // The recycler list is the adapter's own item list, so the adapter is notified right away.
         if (mActViewModel.recyclerDataListLD.getValue() != null){
             mActViewModel.recyclerDataListLD.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
         }
         mActViewModel.allCollectionList.clear();
         mActViewModel.loadActList(mBizContextId);
@@ -181,9 +181,13 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
 
         if (!response.isSuccess()) {
             //如果内容为空显示空页面
-            if (mActViewModel.recyclerDataListLD.getValue() == null
-                    || mActViewModel.recyclerDataListLD.getValue().isEmpty()) {
+            List<Object> recyclerList = mActViewModel.recyclerDataListLD.getValue();
+            if (recyclerList == null || recyclerList.isEmpty()) {
                 mNDEmptyView.showEmpty();
+            } else if (mStates == 1) {
+                mStates = 3;
+                mLoadingMore.setTitle("");
+                mActListAdapter.notifyItemChanged(recyclerList.size() - 1);
             }
 
             ToastUtil.show(getActivity(), response.getMessage());
@@ -309,6 +313,8 @@ public class CollectionFragment extends BasicFragment implements CollectionActIt
                 // 列表内容不超过一页时整体刷新
                 if (recyclerList.size() - 1 <= 20) {
                     mActListAdapter.notifyDataSetChanged();
+                } else {
+                    mActListAdapter.notifyItemRangeInserted(recyclerList.size() - actList.size() - 1, actList.size() + 1);
                 }
             }
 
