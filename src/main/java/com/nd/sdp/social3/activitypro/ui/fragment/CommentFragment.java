@@ -134,15 +134,15 @@ public class CommentFragment extends BasicFragment {
             items.add(mLoadingMore);
             mAdapter.setItems(items);
             mRecyclerView.setAdapter(mAdapter);
-            // These observers are tied to the host activity's lifecycle, not the fragment's view.
-            mCommentVm.mQueryCommentResponseLiveData.observe(getActivity(), mQueryCommentObserver);
-            mCommentVm.mCommentListLiveData.observe(getActivity(), commentList -> {
+            // These observers are tied to the fragment's lifecycle, not the fragment's view.
+            mCommentVm.mQueryCommentResponseLiveData.observe(this, mQueryCommentObserver);
+            mCommentVm.mCommentListLiveData.observe(this, commentList -> {
                 bindMoreComment(commentList, false);
             });
-            mCommentVm.mCommentTotalLiveData.observe(getActivity(), this::bindCommentTotal);
-            mCommentVm.mGroupNameLD.observe(getActivity(), this::bindName);
+            mCommentVm.mCommentTotalLiveData.observe(this, this::bindCommentTotal);
+            mCommentVm.mGroupNameLD.observe(this, this::bindName);
             // Every new activity entity triggers a full reload of the comments.
-            mActivityDetailVm.mActivityEntity.observe(getActivity(), activityEntity -> {
+            mActivityDetailVm.mActivityEntity.observe(this, activityEntity -> {
                 refresh();
             });
             // Shows a total of 0 until the real total arrives.
@@ -170,6 +170,7 @@ public class CommentFragment extends BasicFragment {
         mCommentVm.mScopeType = activityEntity.getScopeType();
         if (mAdapter != null) {
             mAdapter.getItems().clear();
+            mAdapter.notifyDataSetChanged();
         }
         List<CommentViewModel.Comment> commentList = mCommentVm.mCommentListLiveData.getValue();
         if (commentList != null) {
@@ -229,6 +230,9 @@ public class CommentFragment extends BasicFragment {
         int size = commentList != null ? commentList.size() : 0;
 
         if (size == 0) {
+            if (!isAdd2First) {
+                mRecyclerViewStates = 2;
+            }
             if (oldSize == 0) {
                 showEmpty();
             }
@@ -252,10 +256,13 @@ public class CommentFragment extends BasicFragment {
         }
         items.add(mLoadingMore);
         mAdapter.setItems(items);
-        if (isAdd2First) {
-            mAdapter.notifyItemRangeInserted(startIndex, size);
+        if (oldSize == 0) {
+            mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.notifyItemRangeChanged(startIndex, size);
+            mAdapter.notifyItemRangeInserted(startIndex, size);
+        }
+        if (isAdd2First) {
+            return;
         }
         // A page shorter than 10 is taken as the last one. The footer switches to the no-more-data
         // text and is redrawn at its final position.
@@ -562,6 +569,7 @@ public class CommentFragment extends BasicFragment {
             return;
         }
         if (!response.isSuccess()) {
+            mRecyclerViewStates = 3;
             if (!StringUtil.isEmpty(response.getMessage())) {
                 ToastUtil.show(getActivity(), response.getMessage());
             }
