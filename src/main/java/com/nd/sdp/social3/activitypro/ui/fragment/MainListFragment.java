@@ -115,7 +115,8 @@ public class MainListFragment extends BasicFragment {
 
   private void initViewModel() {
     mCenterConfigVm = getFragmentViewModel(CenterConfigViewModel.class);
-    // Every config emission rebuilds the tab list and pager adapter through bindCenterConfig.
+    // Every config emission goes through bindCenterConfig; only the first builds the tab list and
+    // pager adapter.
     mCenterConfigVm.centerConfigLD.observe(this, (v) -> bindCenterConfig());
     // 请求服务端获取配置
     mCenterConfigVm.getConfig(mBizContextId);
@@ -137,6 +138,10 @@ public class MainListFragment extends BasicFragment {
 
   private void initPagerAdapter(ActCenterConfig centerConfig) {
     if (centerConfig == null) {
+      return;
+    }
+    // The pager keeps its first adapter, so later configs must not replace the adapter it shows.
+    if (mViewPager.getAdapter() != null) {
       return;
     }
 
