@@ -181,7 +181,9 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
       // The shared list is cleared in place, so the next bindActList appends the first page to an
       // empty list and starts again at offset 0.
       mFragmentVM.mRecyclerListLiveData.getValue().clear();
+      mActListAdapter.notifyDataSetChanged();
     }
+    mRecycleViewStatus = 0;
     mFragmentVM.loadMyAppliedList(mBizContextId, 0,mFragmentVM.scopes);
   }
 
@@ -306,9 +308,7 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
         mFragmentVM.mRecyclerListLiveData.setValue(dataList);
         mActListAdapter.notifyDataSetChanged();
       } else {
-        if (dataList.size() - 1 <= 20) {
-          mActListAdapter.notifyDataSetChanged();
-        }
+        mActListAdapter.notifyDataSetChanged();
       }
 
       // 如果拉去到的数据条目个数小于一页则表示已经拉到底了
