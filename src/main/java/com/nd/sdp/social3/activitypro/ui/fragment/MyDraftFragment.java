@@ -52,6 +52,7 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
     private int mRecyclerViewStatus;
     private MyDraftViewModel mViewModel;
     private NDEmptyView mNDEmptyView;
+    private boolean mRefreshPending;
 
     /**
      * 实例化我的草稿页面
@@ -98,6 +99,7 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
             mViewModel.mLoadDraftResponseLiveData.observe(this, response -> {
                 if (!response.isSuccess()) {
                     mRefreshLayout.setRefreshing(false);
+                    mRefreshPending = false;
                     // A failed load goes back to status 3 so that the next scroll to the bottom
                     // tries again.
                     mRecyclerViewStatus = 3;
@@ -141,11 +143,9 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
      * 刷新数据
      */
     public void refreshData() {
-        if (mViewModel.mRecyclerListLiveData.getValue() != null) {
-            // The shared list is cleared in place so the next bind rebuilds it from the first page
-            // instead of appending to it.
-            mViewModel.mRecyclerListLiveData.getValue().clear();
-        }
+        // The shared list is cleared in place when the first page arrives, so the bind rebuilds it
+        // from the first page instead of appending to it.
+        mRefreshPending = true;
         mViewModel.loadMyDraftList(mBizContextId, 0, mViewModel.scopes);
     }
 
@@ -213,6 +213,8 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
     @SuppressWarnings("unchecked")
     private void bindDraftList(List<Note> resp) {
         mRefreshLayout.setRefreshing(false);
+        boolean refresh = mRefreshPending;
+        mRefreshPending = false;
         if (resp == null) {
             if (mActListAdapter.getItemCount() == 0) {
                 showEmpty();
@@ -225,6 +227,10 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
         }
         if (list == null) {
             list = new ArrayList<>();
+        }
+        if (refresh) {
+            list.clear();
+            mActListAdapter.notifyDataSetChanged();
         }
 
         if (resp.isEmpty() && (mActListAdapter.getItemCount()) == 0) {
@@ -250,9 +256,7 @@ public class MyDraftFragment extends BasicFragment implements DraftItemViewBinde
             mViewModel.mRecyclerListLiveData.setValue(list);
             mActListAdapter.notifyDataSetChanged();
         } else {
-            if ((list.size() - 1) <= 20) {
-                mActListAdapter.notifyDataSetChanged();
-            }
+            mActListAdapter.notifyDataSetChanged();
         }
         // Pages hold 20 notes, so a shorter page is treated as the last one, and status 2 stops
         // further load-more requests.
