@@ -226,6 +226,8 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
         // appended after them.
         if (mFragmentVM.mRecyclerListLiveData.getValue() != null) {
             mFragmentVM.mRecyclerListLiveData.getValue().clear();
+            mActListAdapter.notifyDataSetChanged();
+            mRecycleViewStatus = 0;
         }
         mFragmentVM.loadPublishActList(mBizContextId, 0, mFragmentVM.scopes);
     }
@@ -318,6 +320,8 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
                 // 除去"loading item",数量小于等于20
                 if (list.size() - 1 <= 20) {
                     mActListAdapter.notifyDataSetChanged();
+                } else {
+                    mActListAdapter.notifyItemRangeInserted(list.size() - entities.size() - 1, entities.size() + 1);
                 }
             }
             // The page size is 20. A shorter page means no more data. A full page of 20 lets the
@@ -344,6 +348,11 @@ public class PublishActListFragment extends BasicFragment implements MyPublishAc
         // list stays visible.
         if (!response.isSuccess()) {
             ToastUtil.show(getActivity(), response.getMessage());
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mActListAdapter.notifyItemChanged(mActListAdapter.getItemCount() - 1);
+            }
             if (mActListAdapter.getItemCount() == 0) {
                 mNDEmptyView.showEmpty();
             }
