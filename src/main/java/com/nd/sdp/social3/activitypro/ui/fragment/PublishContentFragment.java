@@ -47,7 +47,7 @@ public class PublishContentFragment extends BasicFragment implements View.OnClic
 
             mAddContent.setOnClickListener(this);
             // 监听活动内容数据
-            mPublishVm.mDetailsLiveData.observe(getActivity(), this::bindContent);
+            mPublishVm.mDetailsLiveData.observe(this, this::bindContent);
         }
         return mRootView;
     }
