@@ -91,14 +91,14 @@ public class SignUpMembersFragment extends BasicFragment {
             mRecyclerView.setAdapter(mAdapter);
 
             mSignUpMemberVm = getViewModel(SignUpMemberViewModel.class);
-            // Observers are tied to the host activity's lifecycle, not the fragment's view.
-            mSignUpMemberVm.mSignUpListLiveData.observe(getActivity(), this::bindMemberList);
-            mSignUpMemberVm.mListResponseLiveData.observe(getActivity(), this::responseObserver);
-            mSignUpMemberVm.mGroupNameLiveData.observe(getActivity(), this::bindGroupMemberName);
-            mSignUpMemberVm.mStatusLiveData.observe(getActivity(), this::refreshStatus);
+            // Observers are tied to the fragment's lifecycle, not the fragment's view.
+            mSignUpMemberVm.mSignUpListLiveData.observe(this, this::bindMemberList);
+            mSignUpMemberVm.mListResponseLiveData.observe(this, this::responseObserver);
+            mSignUpMemberVm.mGroupNameLiveData.observe(this, this::bindGroupMemberName);
+            mSignUpMemberVm.mStatusLiveData.observe(this, this::refreshStatus);
 
             mDetailVm = getViewModel(ActivityDetailViewModel.class);
-            mDetailVm.getActivityEntityLiveData().observe(getActivity(), this::bindActivityEntity);
+            mDetailVm.getActivityEntityLiveData().observe(this, this::bindActivityEntity);
         }
         return mRootView;
     }
@@ -329,7 +329,7 @@ public class SignUpMembersFragment extends BasicFragment {
                 mAdapter.setItems(dataList);
                 mSignUpMemberVm.mRecycleDataListLiveData.setValue(dataList);
                 mAdapter.notifyDataSetChanged();
-            } else if (dataList.size() - 1 <= 20) {
+            } else {
                 mAdapter.notifyDataSetChanged();
             }
             // 20 is the page size; a shorter page means no further pages, so the footer is
@@ -362,6 +362,11 @@ public class SignUpMembersFragment extends BasicFragment {
         if (!response.isSuccess()) {
             if (!StringUtil.isEmpty(response.getMessage())) {
                 ToastUtil.show(getActivity(), response.getMessage());
+            }
+            if (mRecyclerViewStates == 1) {
+                mRecyclerViewStates = 3;
+                mLoadingMore.setTitle("");
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
             }
             if (mAdapter.getItemCount() == 0) {
                 showEmpty();
