@@ -39,13 +39,13 @@ public class ActDropListMenu extends PopupWindow implements IListMenu {
     }
 
     public ActDropListMenu(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.CommonBase_Theme_Popup);
+        this(context, attrs, 0);
     }
 
     private BaseAdapter mAdapter;
 
     public ActDropListMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr, R.style.CommonBase_Theme_Popup);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup is half the screen width in pixels and wraps its content in height.
         this.setWidth(ScreenUtil.getWidthInPx(context) / 2);
