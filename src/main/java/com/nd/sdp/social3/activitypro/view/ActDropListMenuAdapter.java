@@ -117,9 +117,13 @@ public class ActDropListMenuAdapter<T extends IDropMenuDataItem> extends BaseAda
         IBadgeData badgeItem = dataItem.getBadgeData();
 
         if (badgeItem == null) {
-            // Padding and weight are set only when a badge exists, so a recycled row without a
-            // badge keeps the values from its last badge.
+            // A row without a badge gets back the padding and label weight it had when inflated.
             holder.badge.setVisibility(View.GONE);
+            holder.parent.setPadding(holder.parent.getPaddingLeft(), holder.defaultPaddingTop,
+                    holder.defaultPaddingRight, holder.defaultPaddingBottom);
+            if (holder.tv.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                ((LinearLayout.LayoutParams) holder.tv.getLayoutParams()).weight = holder.defaultWeight;
+            }
         } else {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.tv.getLayoutParams();
             holder.badge.setVisibility(View.VISIBLE);
@@ -183,12 +187,23 @@ public class ActDropListMenuAdapter<T extends IDropMenuDataItem> extends BaseAda
 
         public View parent;
 
+        public int defaultPaddingTop;
+        public int defaultPaddingRight;
+        public int defaultPaddingBottom;
+        public float defaultWeight;
+
         public ViewHolder(View parent) {
             this.parent = parent;
             if (parent != null) {
                 tv = (TextView) parent.findViewById(R.id.tv);
                 iv = (ImageView) parent.findViewById(R.id.iv);
                 badge = (NdBadge) parent.findViewById(R.id.badge);
+                defaultPaddingTop = parent.getPaddingTop();
+                defaultPaddingRight = parent.getPaddingRight();
+                defaultPaddingBottom = parent.getPaddingBottom();
+                if (tv != null && tv.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                    defaultWeight = ((LinearLayout.LayoutParams) tv.getLayoutParams()).weight;
+                }
             }
 
         }
