@@ -119,10 +119,10 @@ public class ActFilterBar extends LinearLayout implements View.OnClickListener {
                 if (StringUtil.isEmpty(typeId)) {
                     continue;
                 }
-                typeName.append(typeId);
-                if (i < types.size() - 1) {
+                if (typeName.length() > 0) {
                     typeName.append(",");
                 }
+                typeName.append(typeId);
             }
         } else {
             return;
@@ -295,10 +295,10 @@ public class ActFilterBar extends LinearLayout implements View.OnClickListener {
             if (StringUtil.isEmpty(value)) {
                 continue;
             }
-            status.append(statusArrays.get(i));
-            if (i < statusArrays.size() - 1) {
+            if (status.length() > 0) {
                 status.append(",");
             }
+            status.append(statusArrays.get(i));
         }
         if (!StringUtil.isEmpty(status.toString())) {
             status.insert(0, "status=");
