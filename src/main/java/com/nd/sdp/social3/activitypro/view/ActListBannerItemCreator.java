@@ -32,17 +32,19 @@ public class ActListBannerItemCreator extends DefaultNdBannerItemCreator {
             return;
         }
         mBannerEntityList = bannerEntityList;
-        // Entities without a photo or a resolvable URL get no Uri. Uri indexes therefore need not
+        // Entities without a photo or a resolvable URL get a null Uri, so Uri indexes
         // match entity positions.
         mUriList = new ArrayList<>(mBannerEntityList.size());
         for (BannerEntity entity : mBannerEntityList) {
+            Uri uri = null;
             String dentryId = entity.getPhoto();
             if (!StringUtil.isEmpty(dentryId)) {
                 String url = ImageUtil.getImageUrl(dentryId);
                 if (!StringUtil.isEmpty(url)) {
-                    mUriList.add(Uri.parse(url));
+                    uri = Uri.parse(url);
                 }
             }
+            mUriList.add(uri);
         }
     }
 
