@@ -51,6 +51,7 @@ public class ActSearchProvider implements ISearchProvider<ActivityEntity>, ISear
         // Kept on the instance because onBindViewHolder highlights titles with it, so rows always
         // follow the most recent search.
         mKeyWord = searchCondition.getKeyword();
+        final String keyWord = mKeyWord;
 
         // 从 bizContextId 过滤活动
         Bundle extraBundle = searchCondition.getExtraParams();
@@ -65,7 +66,7 @@ public class ActSearchProvider implements ISearchProvider<ActivityEntity>, ISear
 
                     ActSearchParam actSearchParam = new ActSearchParam();
                     // The keyword is percent-encoded here, so the DAO receives it already encoded.
-                    actSearchParam.setKeyWord(Uri.encode(mKeyWord, "UTF-8"));
+                    actSearchParam.setKeyWord(Uri.encode(keyWord, "UTF-8"));
                     // Limit and offset come straight from the widget's paging condition.
                     actSearchParam.setLimit(searchCondition.getCount());
                     actSearchParam.setOffset(searchCondition.getOffset());
@@ -191,8 +192,11 @@ public class ActSearchProvider implements ISearchProvider<ActivityEntity>, ISear
      * 设置列表标题活动名称，匹配关键字显示高亮
      */
     private void setSearchActivityName(TextView tvName, String name, String keyWord) {
-        // An empty name returns early and leaves whatever text the view already shows.
+        // An empty name clears the view's text and returns early.
         if (TextUtils.isEmpty(name)) {
+            if (tvName != null) {
+                tvName.setText("");
+            }
             return;
         }
 
