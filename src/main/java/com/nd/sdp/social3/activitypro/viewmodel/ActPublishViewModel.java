@@ -306,7 +306,7 @@ public class ActPublishViewModel extends BasicViewModel {
      */
     public void doSubmitOrEdit(final String bizId, final boolean notifyChanged) {
         // Submission runs only after the poster upload succeeds. If the upload fails, nothing is
-        // submitted and the error arrives on mSaveOrUpdateResponse, even for a draft save.
+        // submitted and the error arrives on mSaveOrUpdateResponse.
         doUploadPoster(bizId, () -> submitOrEdit(bizId, notifyChanged));
     }
 
@@ -327,7 +327,7 @@ public class ActPublishViewModel extends BasicViewModel {
     }
 
     public void doSaveOrEditNote(final String bizId) {
-        doUploadPoster(bizId, () -> saveOrEditNote(bizId));
+        doUploadPoster(bizId, () -> saveOrEditNote(bizId), mSaveOrUpdateNoteResponse);
     }
 
     private void saveOrEditNote(final String bizId) {
@@ -409,6 +409,11 @@ public class ActPublishViewModel extends BasicViewModel {
     }
 
     private void doUploadPoster(String bizContextId, UploadPosterCallback callback) {
+        doUploadPoster(bizContextId, callback, mSaveOrUpdateResponse);
+    }
+
+    private void doUploadPoster(String bizContextId, UploadPosterCallback callback,
+                                MutableLiveData<Response> failLiveData) {
         String picturePath = mPictureLiveData.getValue();
         // Only local content: or file: paths are uploaded. Any other value, such as a dentry id
         // from a previous upload, is passed through as it is.
@@ -432,8 +437,8 @@ public class ActPublishViewModel extends BasicViewModel {
                 public void onNotifyFail(String s, Exception e) {
                     Log.e(TAG, "Upload poster fail.", e);
                     String errorMessage = getResources().getString(R.string.act_common_error_upload_file);
-                    // Code -1 marks the upload failure on the activity response channel.
-                    mSaveOrUpdateResponse.setValue(new Response(-1, errorMessage, e));
+                    // Code -1 marks the upload failure on the caller's response channel.
+                    failLiveData.setValue(new Response(-1, errorMessage, e));
                 }
             });
         } else {
