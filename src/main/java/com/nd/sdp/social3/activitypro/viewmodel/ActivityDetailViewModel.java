@@ -169,7 +169,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
             // Passes the record's apply id together with the record's own id.
             ApplyRecord applyRecordResult = mApplyRepository.exitApply(token, applyRecord.getApplyId(), applyRecord.getId());
             mApplyRecordLiveData.postValue(applyRecordResult);
-            emitter.onNext(applyRecord);
+            emitter.onNext(applyRecordResult);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(applyRecordNew -> {
             mApplyExitResponseLiveData.setValue(new Response(applyRecordNew));
         }, throwable -> {
@@ -192,7 +192,7 @@ public class ActivityDetailViewModel extends BasicViewModel {
         Observable.create((ObservableOnSubscribe<ApplyRecord>) emitter -> {
             ApplyRecord applyRecordResult = mApplyRepository.cancelApply(token, applyRecord.getApplyId(), applyRecord.getId());
             mApplyRecordLiveData.postValue(applyRecordResult);
-            emitter.onNext(applyRecord);
+            emitter.onNext(applyRecordResult);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(applyRecordNew -> {
             mApplyCancelResponseLiveData.setValue(new Response(applyRecordNew));
         }, throwable -> {
