@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -275,10 +274,11 @@ public class AddExhibitsViewModel extends BasicViewModel {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(file -> uploadImage(contextId, preview, file.getAbsolutePath(), fileName),
                             error -> {
-                                // A compression failure only shows a toast; uploadResponseLD is
-                                // not set.
+                                // A compression failure is reported through uploadResponseLD, whose
+                                // observer shows the upload failure.
                                 Log.e(TAG, "editExhibits fail.", error);
-                                Toast.makeText(mContext, R.string.act_atlas_upload_fail, Toast.LENGTH_SHORT).show();
+                                uploadResponseLD.setValue(new Response(-1,
+                                        getResources().getString(R.string.act_atlas_upload_fail), error));
                             });
         }
     }
