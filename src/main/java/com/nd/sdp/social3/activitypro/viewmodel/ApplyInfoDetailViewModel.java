@@ -102,12 +102,12 @@ public class ApplyInfoDetailViewModel extends BasicViewModel {
         // Failures are only logged, and orgNameLiveData keeps its previous value.
         Observable.create(e -> {
             UserInfo userInfo = Org.getIOrgManager().getUserInfo(uid);
-            // Stays null when the user is not found.
+            // Stays null when the user is not found; an empty name is emitted instead.
             String orgName = null;
             if (userInfo != null) {
                 orgName = ActUserUtil.getUserDeptName(userInfo);
             }
-            e.onNext(orgName);
+            e.onNext(orgName == null ? "" : orgName);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(no -> orgNameLiveData.setValue((String) no),
                         e -> Log.e(TAG, "Get orgName fail.", e));
