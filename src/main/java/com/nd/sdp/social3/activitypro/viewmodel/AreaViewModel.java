@@ -116,4 +116,8 @@ public class AreaViewModel extends BasicViewModel {
         return mAreaCodeLiveData;
     }
 
+    public MutableLiveData<Response> getLoadAreaTreeResponseLiveData() {
+        return mLoadAreaTreeResponseLiveData;
+    }
+
 }

@@ -11,6 +11,8 @@ import com.nd.ent.treeview.model.TreeNode;
 import com.nd.ent.treeview.view.AndroidTreeView;
 import com.nd.sdp.social3.activitypro.BasicActivity;
 import com.nd.sdp.social3.activitypro.R;
+import com.nd.sdp.social3.activitypro.helper.StringUtil;
+import com.nd.sdp.social3.activitypro.helper.ToastUtil;
 import com.nd.sdp.social3.activitypro.model.AreaCodeEntity;
 import com.nd.sdp.social3.activitypro.ui.adapter.AreaItemViewHolder;
 import com.nd.sdp.social3.activitypro.view.ActToolBar;
@@ -82,6 +84,8 @@ public class SelectAreaActivity extends BasicActivity implements View.OnClickLis
         mAreaViewModel = getViewModel(AreaViewModel.class);
         mAreaViewModel.getAreaTreeNodeLiveData().observe(this, this::showAreaTreeNode);
         mAreaViewModel.getAreaCodeLiveData().observe(this, this::loadAreaTreeNode);
+        mAreaViewModel.getLoadAreaTreeResponseLiveData().observe(this, response -> ToastUtil.show(this,
+                StringUtil.isEmpty(response.getMessage()) ? getString(R.string.act_common_error_system) : response.getMessage()));
     }
 
     private void loadAreaTreeNode(AreaCodeEntity areaCodeEntity) {
