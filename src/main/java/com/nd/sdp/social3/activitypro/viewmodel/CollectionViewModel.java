@@ -79,14 +79,16 @@ public class CollectionViewModel extends BasicViewModel {
     public void deleteCollection(String scopeId, long collectionId) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             boolean deleteResult = CollectionHelper.deleteCollection(getContext(), scopeId, collectionId);
-            // 0 is posted whatever deleteResult is. The success callback also ignores the result,
-            // so a false return still gives a success Response.
-            collectionIdLiveData.postValue(0L);
+            // 0 is posted only when the delete succeeded; a false result gives a failure Response.
+            if (deleteResult) {
+                collectionIdLiveData.postValue(0L);
+            }
             emitter.onNext(deleteResult);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    deleteCollectionResponseLD.setValue(new Response());
+                    deleteCollectionResponseLD.setValue(result ? new Response() : new Response(-1,
+                            getResources().getString(R.string.act_collection_delete_fail)));
                 }, throwable -> {
                     Log.e(TAG, "deleteCollection fail.", throwable);
                     deleteCollectionResponseLD.setValue(new Response(-1,
