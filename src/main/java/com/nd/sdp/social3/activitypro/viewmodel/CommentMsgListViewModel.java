@@ -22,6 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import utils.wbAtUtils.WbAtInfo;
 
@@ -164,10 +166,11 @@ public class CommentMsgListViewModel extends BasicViewModel {
                     String newContent = comment.getContent();
 
                     // replaceFirst reads its first argument as a regex and its second as a
-                    // replacement pattern, so characters such as $ or \ are not taken literally.
+                    // replacement pattern, so both are quoted to take characters such as $ or \
+                    // literally.
                     newContent = newContent.replaceFirst(
-                            CommentHelper.atContentSrc(atInfo.atUid, atInfo.atName),
-                            CommentHelper.atContent(atInfo.atUid, replyName));
+                            Pattern.quote(CommentHelper.atContentSrc(atInfo.atUid, atInfo.atName)),
+                            Matcher.quoteReplacement(CommentHelper.atContent(atInfo.atUid, replyName)));
 
                     comment.setContent(newContent);
                     nameLD.setValue(item);
@@ -211,8 +214,8 @@ public class CommentMsgListViewModel extends BasicViewModel {
                     // The same regex and replacement rules as in resolveName apply to the addition
                     // text.
                     newContent = newContent.replaceFirst(
-                            CommentHelper.atContentSrc(atInfo.atUid, atInfo.atName),
-                            CommentHelper.atContent(atInfo.atUid, replyName));
+                            Pattern.quote(CommentHelper.atContentSrc(atInfo.atUid, atInfo.atName)),
+                            Matcher.quoteReplacement(CommentHelper.atContent(atInfo.atUid, replyName)));
 
                     comment.setAddition(newContent);
                     nameLD.setValue(item);
