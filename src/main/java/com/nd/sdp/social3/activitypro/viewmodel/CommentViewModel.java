@@ -70,7 +70,7 @@ public class CommentViewModel extends BasicViewModel {
 
     public CommentViewModel(@NonNull Application application) {
         super(application);
-        // The uid is read once, when the view model is created, and praise() uses it later.
+        // The uid is read once, when the view model is created.
         uid = ActUserUtil.getUid();
     }
 
@@ -222,8 +222,8 @@ public class CommentViewModel extends BasicViewModel {
         interAction.setObjectId(comment.getId());
         interAction.setBizType("ACTIVITY");
         interAction.setObjectType("COMMENT");
-        // The object uid comes from uid, which is captured in the constructor.
-        interAction.setObjectUid(uid);
+        // The object uid is the uid of the comment's author.
+        interAction.setObjectUid(comment.getUid());
 
         Observable.create(emitter -> {
             emitter.onNext(mActionService.praiseObject(interAction, tk));
