@@ -17,8 +17,10 @@ import com.nd.sdp.social3.conference.repository.RepositoryManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +29,8 @@ import java.util.List;
  */
 public class ExhibitsListViewModel extends BasicViewModel {
     private static final String TAG = "ExhibitsListViewModel";
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public String mScopeId;
     public String mScopeType;
@@ -47,8 +51,14 @@ public class ExhibitsListViewModel extends BasicViewModel {
         super(application);
     }
 
+    @Override
+    protected void onCleared() {
+        mDisposables.clear();
+        super.onCleared();
+    }
+
     public void loadExhibitsList(String scopeType, int page) {
-        Observable.create(emitter -> {
+        mDisposables.add(Observable.create(emitter -> {
             List<Exhibits> exhibitsList = RepositoryManager.getRepository().getProductionBizRepository()
                     .getExhibitsList(scopeType, selectionIdLD.getValue(), page, 20);
             if (exhibitsList != null) {
@@ -62,7 +72,7 @@ public class ExhibitsListViewModel extends BasicViewModel {
                 }
             }
 
-            emitter.onNext(exhibitsList);
+            emitter.onNext(exhibitsList != null ? exhibitsList : new ArrayList<Exhibits>());
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(((result) -> {
@@ -76,7 +86,7 @@ public class ExhibitsListViewModel extends BasicViewModel {
                     Log.e(TAG, "loadProductionList fail.", throwable);
 
                     listResponseLD.setValue(instance(throwable));
-                }));
+                })));
     }
 
     /**
@@ -106,13 +116,13 @@ public class ExhibitsListViewModel extends BasicViewModel {
                 obs = ActUserUtil.getUcNameObs(Long.parseLong(exhibits.getUser().getUserId()));
             }
 
-            obs.subscribe(groupNick -> {
+            mDisposables.add(obs.subscribe(groupNick -> {
                 exhibits.getUser().setShowNickName(groupNick);
                 groupNameLD.setValue(exhibits);
             }, throwable -> {
                 exhibits.getUser().setShowNickName(String.valueOf(exhibits.getUser().getUserId()));
                 groupNameLD.setValue(exhibits);
-            });
+            }));
         }
     }
 
@@ -212,6 +222,9 @@ public class ExhibitsListViewModel extends BasicViewModel {
         for (Object obj : exhibitsList) {
             if (obj instanceof Exhibits) {
                 Exhibits exhibits = (Exhibits) obj;
+                if (exhibits.getUser() == null) {
+                    continue;
+                }
                 Observable<CharSequence> obs;
                 if (ActInstance.instance().isGroupActCmp()) {
                     obs = ActUserUtil.getGroupNickNameObs(mScopeId, String.valueOf(exhibits.getUser().getUserId()));
