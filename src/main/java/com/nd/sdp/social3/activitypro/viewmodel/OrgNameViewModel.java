@@ -66,7 +66,7 @@ public class OrgNameViewModel extends BasicViewModel {
                 Log.e(TAG, ex.getMessage(), ex);
                 e.onError(ex);
             }
-            e.onNext(orgNameList);
+            e.onComplete();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
