@@ -88,6 +88,9 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
             path.append("&scope_type=")
                     .append(mActSearchParam.getScope_type());
         }
+        if (TextUtils.isEmpty(mActSearchParam.getKeyWord())) {
+            path.setCharAt(path.indexOf("&"), '?');
+        }
 
         return path.toString();
     }
@@ -105,7 +108,7 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
      * }
      * </pre>
      */
-    public class ActSearchResultList {
+    public static class ActSearchResultList {
 
         @JsonProperty("items")
         private List<ActSearchResult> mSearchResultList;
@@ -123,7 +126,7 @@ public class ActSearchDao extends BasicRestDao<ActSearchDao.ActSearchResultList>
      * Each search hit holds its activity under the "activity" key, and getActivityModule unwraps
      * it.
      */
-    public class ActSearchResult {
+    public static class ActSearchResult {
 
         @JsonProperty("activity")
         private ActivityEntity mActivityModule;
