@@ -69,9 +69,9 @@ public class GetStatisticsActivityListDao extends BasicRestDao<GetStatisticsActi
         // begin_time and end_time fill the placeholders of the same name in getPath.
         pathParam.put("begin_time", beginTime);
         pathParam.put("end_time", endTime);
-        pathParam.put("$offset", offset);
-        pathParam.put("$limit", limit);
-        pathParam.put("$count", isNeedOnlyOneTime);
+        pathParam.put("offset", offset);
+        pathParam.put("limit", limit);
+        pathParam.put("count", isNeedOnlyOneTime);
 
         Map optional = getOptions(bizContextName);
 
