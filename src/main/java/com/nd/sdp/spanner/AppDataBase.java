@@ -34,7 +34,7 @@ public final class AppDataBase {
      * @param definitions 数据库定义信息
      */
     @SafeVarargs
-    public static void init(Class<? extends BaseDatabase>... definitions) {
+    public static synchronized void init(Class<? extends BaseDatabase>... definitions) {
         for (Class<? extends BaseDatabase> _definition : definitions) {
             if (_definition != null) {
                 RoomRule _rule = _definition.getAnnotation(RoomRule.class);
@@ -90,7 +90,7 @@ public final class AppDataBase {
      * @param definition 数据库定义
      */
     @SuppressWarnings("unchecked")
-    public static <R extends BaseDatabase> R open(Class<R> definition) {
+    public static synchronized <R extends BaseDatabase> R open(Class<R> definition) {
         if (definition == null) {
             throw new IllegalArgumentException("Database class cannot be null.");
         }
