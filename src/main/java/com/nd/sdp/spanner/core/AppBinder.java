@@ -326,7 +326,7 @@ public final class AppBinder {
                     data.putShort(key, (Short) value);
                 } else if (_type.isAssignableFrom(double.class)) {
                     data.putDouble(key, (Double) value);
-                } else if (_type.isAssignableFrom(String.class)) {
+                } else if (_type.isAssignableFrom(String.class) && value instanceof String) {
                     data.putString(key, (String) value);
                 } else if (_type.isAssignableFrom(boolean.class)) {
                     data.putBoolean(key, (Boolean) value);
