@@ -179,8 +179,13 @@ public final class AppClient {
         return baseUrl == null ? "" : baseUrl.endsWith("/") ? baseUrl : (baseUrl + "/");
     }
 
-    private static Cache buildCacheClient() {
-        return new Cache(new File(DiskStoreUtils.getInternalCacheDir(), HTTP_CACHE_PATH), HTTP_CACHE_SIZE);
+    private static Cache httpCache;
+
+    private static synchronized Cache buildCacheClient() {
+        if (httpCache == null) {
+            httpCache = new Cache(new File(DiskStoreUtils.getInternalCacheDir(), HTTP_CACHE_PATH), HTTP_CACHE_SIZE);
+        }
+        return httpCache;
     }
 
     private static OkHttpClient buildCyberClient(final RunCaller.Want<Map<String, String>> onHeaders, final RunCaller.Want<Map<String, String>> onQuerys, boolean integrateMaf) {
@@ -262,7 +267,7 @@ public final class AppClient {
             // ObjectUtils defaults, and other types are parsed from "[]" for collections and
             // arrays or "{}" otherwise, so the next converter receives valid JSON.
             if (TextUtils.isEmpty(_body)) {
-                final Class<?> _classType = (Class<?>) GenericUtils.getRawType(type);
+                final Class<?> _classType = toPrimitive((Class<?>) GenericUtils.getRawType(type));
                 if (CharSequence.class.isAssignableFrom(_classType)) {
                     return (granted ? _body : "");
                 }
@@ -294,6 +299,16 @@ public final class AppClient {
             // nextResponseBodyConverter skips this factory, so delegation does not loop back here.
             return retrofit.nextResponseBodyConverter(factory, type, annotations)
                     .convert(ResponseBody.create(value.contentType(), _body));
+        }
+
+        private static Class<?> toPrimitive(final Class<?> type) {
+            if (type == Integer.class) return int.class;
+            if (type == Long.class) return long.class;
+            if (type == Float.class) return float.class;
+            if (type == Short.class) return short.class;
+            if (type == Double.class) return double.class;
+            if (type == Boolean.class) return boolean.class;
+            return type;
         }
     }
 
