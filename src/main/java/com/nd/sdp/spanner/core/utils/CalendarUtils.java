@@ -111,7 +111,9 @@ public final class CalendarUtils {
     public static Date parse(String date, SimpleDateFormat format) {
         if (!TextUtils.isEmpty(date) && null != format) {
             try {
-                return format.parse(date);
+                synchronized (format) {
+                    return format.parse(date);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,7 +135,12 @@ public final class CalendarUtils {
      * empty string.
      */
     public static String format(long date, SimpleDateFormat format) {
-        return (date > 0) && (null != format) ? format.format(date) : "";
+        if ((date > 0) && (null != format)) {
+            synchronized (format) {
+                return format.format(date);
+            }
+        }
+        return "";
     }
 
     public static String format(Date date, String pattern) {
@@ -145,7 +152,12 @@ public final class CalendarUtils {
     }
 
     public static String format(Date date, SimpleDateFormat format) {
-        return (null != date) && (null != format) ? format.format(date) : "";
+        if ((null != date) && (null != format)) {
+            synchronized (format) {
+                return format.format(date);
+            }
+        }
+        return "";
     }
 
     /**
@@ -161,8 +173,8 @@ public final class CalendarUtils {
      * date gives false.
      */
     public static boolean isSameDay(Date dt1, Date dt2) {
-        return (null != dt1) && (null != dt2) && TextUtils.equals(FormatType.NORM_YMD.getValue().format(dt1),
-                FormatType.NORM_YMD.getValue().format(dt2));
+        return (null != dt1) && (null != dt2) && TextUtils.equals(format(dt1, FormatType.NORM_YMD.getValue()),
+                format(dt2, FormatType.NORM_YMD.getValue()));
     }
 
     /**
