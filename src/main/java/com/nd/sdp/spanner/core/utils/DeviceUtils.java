@@ -277,9 +277,10 @@ public final class DeviceUtils {
                 if (process != null) {
                     try {
                         process.exitValue();
-                        process.destroy();
                     } catch (Throwable e) {
                         e.printStackTrace();
+                    } finally {
+                        process.destroy();
                     }
                 }
             }
