@@ -369,6 +369,23 @@ public class ConferenceJobsTest {
     }
 
     @Test
+    public void timeSpentListIsReadPageByPage() throws Exception {
+        long begin = System.currentTimeMillis() + 100 * HOUR;
+        List<String> joined = new ArrayList<>();
+        for (String name : new String[]{"Reading club", "Chess club"}) {
+            ActivityEntity published = publish(name, apply(false), null, begin, begin + HOUR);
+            applies().addApply(BIZ, published.getApplyId(), Collections.singletonMap("name", "Li Lei"));
+            joined.add(published.getId());
+        }
+        IStatistics statistics = RepositoryManager.getRepository().getStatisticsRepository();
+        List<String> pages = new ArrayList<>();
+        for (int offset = 0; offset < 2; offset++) {
+            pages.addAll(ids(statistics.queryStatisticsActivity(BIZ, "", offset, 1, begin - HOUR, begin + HOUR, true).getItems()));
+        }
+        assertEquals(joined, pages);
+    }
+
+    @Test
     public void entryIsEditedAndWithdrawn() throws Exception {
         String vote = publish("Poster contest", null, null).getId();
         IProductionBiz production = RepositoryManager.getRepository().getProductionBizRepository();
