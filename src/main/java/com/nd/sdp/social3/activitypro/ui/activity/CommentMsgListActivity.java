@@ -114,7 +114,9 @@ public class CommentMsgListActivity extends BasicActivity implements GotoDetailC
         // count also drops to 0 and the next result takes the first-page path.
         if (mViewModel.recyclerDataListLD.getValue() != null) {
             mViewModel.recyclerDataListLD.getValue().clear();  //清空数据
+            mListAdapter.notifyDataSetChanged();
         }
+        mRecycleViewStatus = 0;
         mViewModel.loadCommentMsgList(mBizContextId, true); //重新请求数据
     }
 
@@ -144,6 +146,11 @@ public class CommentMsgListActivity extends BasicActivity implements GotoDetailC
         if (!response.isSuccess()) {
             if (mListAdapter == null || mListAdapter.getItemCount() == 0) {
                 showEmpty();
+            }
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
             }
             ToastUtil.show(this, response.getMessage());
         }
