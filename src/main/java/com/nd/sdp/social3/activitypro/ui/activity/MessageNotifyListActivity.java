@@ -122,7 +122,9 @@ public class MessageNotifyListActivity extends BasicActivity {
         // the next bind treats the page as a first page. Offset 0 asks for the first page.
         if (mViewModel.recyclerDataListLD.getValue() != null) {
             mViewModel.recyclerDataListLD.getValue().clear();
+            mListAdapter.notifyDataSetChanged();
         }
+        mRecycleViewStatus = 0;
         mViewModel.loadMsgNotifyList(mBizContextId, 0);
     }
 
@@ -153,6 +155,11 @@ public class MessageNotifyListActivity extends BasicActivity {
             // stay.
             if (mListAdapter == null || mListAdapter.getItemCount() == 0) {
                 showEmpty();
+            }
+            if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
             }
             ToastUtil.show(this, response.getMessage());
         }
@@ -201,7 +208,7 @@ public class MessageNotifyListActivity extends BasicActivity {
             mListAdapter.setItems(dataList);
             mViewModel.recyclerDataListLD.setValue(dataList);
             mListAdapter.notifyDataSetChanged();
-        } else if (dataList.size() - 1 <= 20) {
+        } else {
             // 如果是刷新
             mListAdapter.notifyDataSetChanged();
         }
