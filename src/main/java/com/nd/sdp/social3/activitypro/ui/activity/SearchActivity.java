@@ -142,11 +142,14 @@ public class SearchActivity extends BasicActivity{
      */
     private void initFragment() {
         String scopes = getIntent().getStringExtra(INTENT_KEY_SCOPES);
-        mActListFragment = ActListFragment.newInstance(mBizContextId, false, scopes);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.ll_fragment_container, mActListFragment, LIST_FRAGMENT_TAG)
-                .commit();
+        mActListFragment = (ActListFragment) getSupportFragmentManager().findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (mActListFragment == null) {
+            mActListFragment = ActListFragment.newInstance(mBizContextId, false, scopes);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ll_fragment_container, mActListFragment, LIST_FRAGMENT_TAG)
+                    .commit();
+        }
 
         // commit() runs later, so the fragment is not attached yet. The listener is set on the
         // instance directly.
