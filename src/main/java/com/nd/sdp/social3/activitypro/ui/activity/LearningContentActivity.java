@@ -39,8 +39,10 @@ public class LearningContentActivity extends BasicActivity {
         ActivityEntity entity = (ActivityEntity) getIntent().getSerializableExtra(KEY_ACTIVITY_ENTITY);
         mVm.mActivityEntity.setValue(entity);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_learning_content, LearningContentFragment.newInstance(mBizContextId, true))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_learning_content, LearningContentFragment.newInstance(mBizContextId, true))
+                    .commitAllowingStateLoss();
+        }
     }
 }
