@@ -316,7 +316,7 @@ public class AtlasAdapter extends RecyclerView.Adapter<AtlasAdapter.AtlasItemVie
             notifyDataSetChanged();
         } else {
             mAtlasList.addAll(atlasList);
-            notifyItemRangeChanged(mAtlasList.size() - atlasList.size(), atlasList.size());
+            notifyItemRangeInserted(mAtlasList.size() - atlasList.size(), atlasList.size());
         }
     }
 
