@@ -400,8 +400,8 @@ public class ExhibitsAdapter extends RecyclerView.Adapter<ExhibitsAdapter.ItemVi
     }
 
     /**
-     * If the list was empty the whole set is redrawn. Otherwise only the appended range starting
-     * at the old size is redrawn. Example: 20 rows plus 20 new gives start 20 and count 20.
+     * If the list was empty the whole set is redrawn. Otherwise the appended range starting
+     * at the old size is inserted. Example: 20 rows plus 20 new gives start 20 and count 20.
      */
     public void addDataList(List<?> dataList) {
         if (mExhibitsList.isEmpty()) {
@@ -409,7 +409,7 @@ public class ExhibitsAdapter extends RecyclerView.Adapter<ExhibitsAdapter.ItemVi
             notifyDataSetChanged();
         } else {
             mExhibitsList.addAll(dataList);
-            notifyItemRangeChanged(mExhibitsList.size() - dataList.size(), dataList.size());
+            notifyItemRangeInserted(mExhibitsList.size() - dataList.size(), dataList.size());
         }
     }
 
