@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.NumberPicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import com.nd.ent.datepicker.DatePickerFragment;
+import com.nd.sdp.social3.activitypro.helper.AttachmentManager;
 import com.nd.sdp.social3.activitypro.helper.LocationUtil;
 import com.nd.sdp.social3.activitypro.lbs.CountryCode;
 import com.nd.sdp.social3.activitypro.lbs.IActLocation;
+import com.nd.sdp.social3.activitypro.ui.activity.AttachmentActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.FilterSelectTimeActivity;
 import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
 import com.nd.sdp.social3.conference.ComponentHostManager;
@@ -33,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +138,36 @@ public class ActivityproJobsTest {
         shadowOf(year).getOnValueChangeListener().onValueChange(year, 0, 1);
         String[] months = ((NumberPicker) picker.getDialog().findViewById(com.nd.ent.datepicker.R.id.wvMonth)).getDisplayedValues();
         assertEquals(13, months.length);
+    }
+
+    /** Turned while its picker shows, the time filter keeps one picker, and leaving that picker closes the page. */
+    @Test
+    public void theTimeFilterTurnedKeepsOnePickerThatStillAnswers() {
+        ActivityController<FilterSelectTimeActivity> turned = Robolectric.buildActivity(FilterSelectTimeActivity.class)
+                .setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pickers = turned.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pickers.size());
+        DatePickerFragment picker = (DatePickerFragment) pickers.get(0);
+        picker.onCancel(picker.getDialog());
+        assertTrue(turned.get().isFinishing());
+    }
+
+    /** Two quick taps on an attachment's delete remove it once, and the page goes on. */
+    @Test
+    public void twoQuickTapsOnDeleteRemoveTheAttachmentOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File notes = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "agenda".getBytes());
+        List<AttachmentManager.AttachmentModel> attachments = AttachmentManager.INSTANCE.getAttachmentModel();
+        attachments.add(new AttachmentManager.AttachmentModel().setLocalFile(notes));
+        AttachmentActivity page = Robolectric.buildActivity(AttachmentActivity.class,
+                new Intent(app, AttachmentActivity.class).putExtra("bizContextId", BIZ)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = page.findViewById(R.id.right_menu);
+        delete.performClick();
+        delete.performClick();
+        assertTrue(attachments.isEmpty());
     }
 
     /**
