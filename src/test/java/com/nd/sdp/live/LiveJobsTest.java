@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.sdp.live.impl.list.SmartLiveListActivity;
 import com.nd.sdp.live.impl.play.EnterpriseLivePlayActivity;
 import com.nd.sdp.live.impl.play.LiveProcessActivity;
@@ -45,6 +46,7 @@ import com.nd.sdp.live.core.play.entity.PlayParams;
 import com.nd.sdp.live.core.play.entity.VideoLiveBroadcast;
 import com.nd.sdp.live.stub.LiveServer;
 
+import nd.sdp.android.im.core.im.messageImpl.UnknownMessageImpl;
 import nd.sdp.android.im.sdk.im.message.ICustomMessage;
 
 import org.junit.AfterClass;
@@ -350,6 +352,31 @@ public class LiveJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, call.getVisibility());
         waitFor(() -> player("Live_b-1").isPlaying());
+    }
+
+    @Test
+    public void thePlayerPagePinsTheAnchorsMessageAndRunsTheAnswerSheetsScripts() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(from, "cmp://com.nd.sdp.component.videolive/ndrtc_live_detail?room_id=room-1");
+        LiveProcessActivity process = Robolectric.buildActivity(LiveProcessActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(process).getNextStartedActivity()) != null);
+        EnterpriseLivePlayActivity page = Robolectric.buildActivity(EnterpriseLivePlayActivity.class, opened[0]).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> find(screen, "Answer") != null);
+        page.changeOrientation(false);
+        // a pinned message whose sender's id passes the int range shows on top of the chat
+        IMMessage pinned = IMMessage.newObject();
+        pinned.setRawMessage("{\"cmd\":\"LIVE_TOP_MESSAGES\",\"message\":{\"items\":[{\"sender_uid\":3000000001,\"content\":\"Exits at the back\"}]}}");
+        page.onMessageReceived(new UnknownMessageImpl(pinned));
+        assertNotNull(find(screen, "Exits at the back"));
+        // the classroom's answer sheet may run its scripts
+        IMMessage classroom = IMMessage.newObject();
+        classroom.setRawMessage("{\"cmd\":\"icr_classroom\",\"message\":{\"url\":\"http://127.0.0.1/sheet\"}}");
+        page.onMessageReceived(new UnknownMessageImpl(classroom));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findWebView(screen).getSettings().getJavaScriptEnabled());
     }
 
     private static WebView findWebView(View view) {
