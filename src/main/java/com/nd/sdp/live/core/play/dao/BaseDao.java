@@ -303,6 +303,7 @@ public abstract class BaseDao<T> extends RestDao<T> {
                     subscriber.onNext(get());
                 } catch (Throwable e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
