@@ -42,6 +42,7 @@ public class LiveChargingStartDao extends BaseDao<PlayParams> {
                 } catch (Exception e) {
                     Logger.e(TAG, "requestPlayParams 出错:");
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
@@ -72,6 +73,7 @@ public class LiveChargingStartDao extends BaseDao<PlayParams> {
                 } catch (Exception e) {
                     Logger.e(TAG, "requestPlayParams 出错:");
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
