@@ -150,18 +150,22 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
             // With a stored timestamp, it is sent along with the request. Any request error falls
             // back to the helper's copy of the detail.
             detailObservable = mOnlineExamGatewayCdn.getOnlineExamDetailV5(mOnlineExamId, TimeUtils.formatLong(onlineExamCDNTimestamp))
-                    .onErrorReturn(new Function<Throwable, OnlineExamDetailV5>() {
+                    .onErrorResumeNext(new Function<Throwable, Observable<OnlineExamDetailV5>>() {
                         @Override
-                        public OnlineExamDetailV5 apply(@NonNull Throwable throwable) throws Exception {
-                            return OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                        public Observable<OnlineExamDetailV5> apply(@NonNull Throwable throwable) throws Exception {
+                            OnlineExamDetailV5 cache = OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                            return cache != null ? Observable.just(cache)
+                                    : Observable.<OnlineExamDetailV5>error(new EeoBizException(AppContextUtil.getString(R.string.eeo_exam_not_exist)));
                         }
                     });
         } else {
             detailObservable = mOnlineExamGatewayCdn.getOnlineExamDetailV5(mOnlineExamId)
-                    .onErrorReturn(new Function<Throwable, OnlineExamDetailV5>() {
+                    .onErrorResumeNext(new Function<Throwable, Observable<OnlineExamDetailV5>>() {
                         @Override
-                        public OnlineExamDetailV5 apply(@NonNull Throwable throwable) throws Exception {
-                            return OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                        public Observable<OnlineExamDetailV5> apply(@NonNull Throwable throwable) throws Exception {
+                            OnlineExamDetailV5 cache = OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                            return cache != null ? Observable.just(cache)
+                                    : Observable.<OnlineExamDetailV5>error(new EeoBizException(AppContextUtil.getString(R.string.eeo_exam_not_exist)));
                         }
                     });
         }
