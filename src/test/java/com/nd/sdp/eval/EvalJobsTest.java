@@ -304,6 +304,24 @@ public class EvalJobsTest {
     }
 
     @Test
+    public void theHistoryPageOfTheExamsSessionListsTheUsersSessionThatHasNoMarkYet() throws Exception {
+        server.addOnlineExam("oe-14", "Scaffold exam", 2);
+        // started and not handed in, so the mark service has no mark of it
+        new ExamManager().createUserExamSession("oe-14").toBlocking().first();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.launch(RuntimeEnvironment.getApplication(),
+                new com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.Config.Builder()
+                        .setOnlineExamSessionId("oe-14-session").setOnlineExamId("oe-14").build());
+        Activity field = started(com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = field.findViewById(com.nd.sdp.eval.exam.R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 || shows(field.getWindow().getDecorView(), "No records yet"));
+        // the session's row, then the list's footer
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPracticeFromItsPageCountsTheRightAnswerRightAndTheWrongOneWrong() throws Exception {
         server.addPractice("op-12", "Knots practice", 5);
         server.setAnswerKey("op-12", "q0", "A", 5);

@@ -7,7 +7,7 @@
 // submitting it, which marks the session against the questions' right answers (its score, accuracy and whether it
 // passed, which the session and its result for the score page then give), or keeps the result that the device reports
 // for a session that it marked (a practice's); the questions of the resource gateway as QTI items that hold their right
-// values; the user's sessions of an exam for its history (each with its time used, from its creation to its hand-in), and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
+// values; the user's sessions of an exam for its history (each with its time used, from its creation to its hand-in; those of the exam's one session a page at a time), and those that a list of finders (user and session id) names; and the mark service's search of the user's question marks, which answers the marks that its filter
 // ("user_id eq 7 and session_id eq s and question_id in ('a','b')") selects, a page at a time, and the paper marks
 // (how each was marked) of the marked sessions that a list of session ids names. It does not learn the
 // user from the requests: the sessions are those of the one user of the app, whom setUser names.
@@ -47,6 +47,7 @@ public class ExamServer {
     private static final Pattern PAPER = Pattern.compile("/v6/paper/([^/]+)");
     private static final Pattern PAPER_ANSWER = Pattern.compile("/v1/user_paper_answers/([^/]+)");
     private static final Pattern RESULT = Pattern.compile("/v5/online_exam_user/user_exam_session/([^/]+)/results");
+    private static final Pattern FIELD = Pattern.compile("/v1/online_exam_session_and_user_exam_sessions/([^/]+)-session");
 
     /** A paper answer's states: created, being answered, done. */
     static final int PAPER_NEW = 0, PAPER_ANSWERING = 1, PAPER_DONE = 2;
@@ -258,6 +259,15 @@ public class ExamServer {
         } else if ("GET".equals(exchange.getRequestMethod()) && "/v1/online_exam_session_and_user_exam_sessions".equals(path)
                 && exams.containsKey(query.get("online_exam_id"))) {
             answer = history(exams.get(query.get("online_exam_id")), Integer.parseInt(query.get("user_exam_session_size")));
+        } else if ("GET".equals(exchange.getRequestMethod()) && (m = FIELD.matcher(path)).matches() && exams.containsKey(m.group(1))) {
+            // the exam's one session with a page of the user's sessions of it
+            int size = Integer.parseInt(query.get("user_exam_session_size"));
+            int from = Integer.parseInt(query.get("user_exam_session_page")) * size;
+            Map<String, Object> item = (Map<String, Object>) ((List<?>) history(exams.get(m.group(1)), from + size).get("items")).get(0);
+            Map<String, Object> mine = (Map<String, Object>) item.get("user_exam_session_vo_pager_result");
+            List<?> items = (List<?>) mine.get("items");
+            mine.put("items", items.subList(Math.min(from, items.size()), items.size()));
+            answer = item;
         } else if ("GET".equals(exchange.getRequestMethod()) && (m = PAPER_ANSWER.matcher(path)).matches()
                 && papers.containsKey(m.group(1))) {
             answer = papers.get(m.group(1));
