@@ -121,7 +121,7 @@ public class AnswerSubmitHandler {
                 long machineTime = CalendarUtils.calcDiffTime(sessionPo.getCreateTime(), submitTime);
                 // Elapsed milliseconds from session creation to submit, truncated to seconds. For
                 // example, 125400 ms gives 125.
-                int machineCostTimer = Long.valueOf(machineTime).intValue() / 1000;
+                int machineCostTimer = (int) (Long.valueOf(machineTime).longValue() / 1000);
                 int serviceCostTimer = machineCostTimer;
 
                 // Any failure looking up the exam is swallowed, and the cost time then stays at
