@@ -158,8 +158,8 @@ public class CloudExamSubmitHandler {
                     // stores 3600, while 3000 s stores 3000. A non-positive value on either side
                     // keeps the elapsed time.
                     int answerTime = result.getAnswerTime();
-                    int diffSec = Long.valueOf(CalendarUtils.calcDiffTime(session.getCreateTime(), result.getSubmitTime()))
-                            .intValue() / 1000;
+                    int diffSec = (int) (Long.valueOf(CalendarUtils.calcDiffTime(session.getCreateTime(), result.getSubmitTime()))
+                            .longValue() / 1000);
                     if (diffSec <= 0 || answerTime <= 0 || diffSec <= answerTime) {
                         session.setCostTime(diffSec);
                     } else {
