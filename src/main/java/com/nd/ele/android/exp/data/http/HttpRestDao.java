@@ -16,7 +16,7 @@ public class HttpRestDao extends RestDao<String> {
     private final String mUrl;
 
     static {
-        HTTP_HEADER.put("Content-Type", "application/json;charset:utf-8;");
+        HTTP_HEADER.put("Content-Type", "application/json;charset=utf-8");
     }
 
     public HttpRestDao(String url) {
