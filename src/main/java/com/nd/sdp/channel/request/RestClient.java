@@ -75,7 +75,7 @@ public class RestClient {
         private final String mUrl;
 
         static {
-            HTTP_HEADER.put("Content-Type", "application/json;charset:utf-8;");
+            HTTP_HEADER.put("Content-Type", "application/json;charset=utf-8");
         }
 
         private RestWorker(String url) {
