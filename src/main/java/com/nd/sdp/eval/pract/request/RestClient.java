@@ -57,7 +57,7 @@ public final class RestClient {
             // Filled once at class load and only read afterwards. These headers are added to every
             // client built by getResourceClient.
             HTTP_HEADER = new HashMap<>();
-            HTTP_HEADER.put("Content-Type", "application/json;charset:utf-8;");
+            HTTP_HEADER.put("Content-Type", "application/json;charset=utf-8");
         }
 
         private final String mUrl;
