@@ -19,7 +19,7 @@ import com.nd.sdp.spanner.core.wrap.RunFuture;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class EvalPaperManager {
      * Key is resourceUid@examId (see getKey). The question list holds encrypted Strings after a
      * secure load and EvalQuestionVo objects after a public load or a full decrypt.
      */
-    private static final Map<String, EPaperBale> mPaperCache = new HashMap<>();
+    private static final Map<String, EPaperBale> mPaperCache = new ConcurrentHashMap<>();
 
     /**
      * 初始化试卷缓存数据
