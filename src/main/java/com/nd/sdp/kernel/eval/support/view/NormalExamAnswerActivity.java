@@ -35,6 +35,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -60,6 +61,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
 
    private ExamUserSessionVo mExamUserSession;
    private LoadingDialog mLoadingDialog;
+   private Disposable mLoadDisposable;
    /**
     * Becomes true once the player is launched, which stops getBrowseData from sending the visit
     * event.
@@ -140,6 +142,9 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
       // Unregistered before super.onDestroy, so no finish event reaches the activity after it is
       // torn down.
       EventBus.unregisterReceiver(this);
+      if (mLoadDisposable != null) {
+         mLoadDisposable.dispose();
+      }
       if (mLoadingDialog != null) {
          hideLoading();
       }
@@ -164,7 +169,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
 
    private void initExam() {
       showLoading();
-      EvalKernel.findExam(mExamId)
+      mLoadDisposable = EvalKernel.findExam(mExamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(examSessionVoRunDes -> {
@@ -182,7 +187,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
       // null session.
       final ExamUserSessionVo userSession = mExamConfig.getReuseSession();
       if (userSession == null) {
-         ExamSessionManager.createExamSession(UCManagerUtils.getUserId(),
+         mLoadDisposable = ExamSessionManager.createExamSession(UCManagerUtils.getUserId(),
                  exam.getId(),
                  mExamConfig.getRetrainStrategy())
                            .subscribeOn(Schedulers.io())
