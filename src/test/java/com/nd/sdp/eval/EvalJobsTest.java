@@ -476,6 +476,32 @@ public class EvalJobsTest {
     }
 
     @Test
+    public void theLiveSessionOfAnExamIsTheSessionThatTheUserDataNamesOnlyWhenItIsOfThatExam() {
+        server.addOnlineExam("oe-15", "Welding exam", 2);
+        server.addOnlineExam("oe-16", "Roofing exam", 2);
+        String named = new ExamManager().createUserExamSession("oe-15").toBlocking().first().getUserExamSessionId();
+        assertEquals(named, com.nd.sdp.kernel.eval.support.data.session.ExamSessionManager
+                .selectLatestLiveExamSession(UcManagerUtil.getUserIdLong(), "oe-15", named).blockingFirst().getResult().getId());
+        assertNull(com.nd.sdp.kernel.eval.support.data.session.ExamSessionManager
+                .selectLatestLiveExamSession(UcManagerUtil.getUserIdLong(), "oe-16", named).blockingFirst().getResult());
+    }
+
+    @Test
+    public void aSessionKeptOnTheDeviceAndHandedInAMonthAfterItBeganTookThatMonth() {
+        server.addOnlineExam("oe-17", "Plumbing exam", 1);
+        // begun on 5 January, handed in on 4 February
+        keepSession("s-17", "oe-17", "pp-17");
+        ExamSessionPo session = com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().select("s-17");
+        session.setSessionStatus(1);
+        session.setSubmitTime("2026-02-04T09:00:00.000+0800");
+        com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().update(session);
+        List<com.nd.sdp.kernel.eval.model.exam.session.ExamUserSessionVo> kept = com.nd.sdp.kernel.eval.support.data.session
+                .ExamSessionManager.selectExamSession(new com.nd.sdp.kernel.eval.support.data.session.ExamSessionFinder(
+                        UcManagerUtil.getUserIdLong(), "oe-17")).blockingFirst();
+        assertEquals(30 * 86_400, kept.get(0).getCostTime());
+    }
+
+    @Test
     public void anOnlineExamIsStartedContinuedAndRetakenUntilItsChancesAreUsed() {
         OnlineExamStatusWrapper fresh = status("oe-1");
         assertEquals("Start now", fresh.getContent());
