@@ -119,7 +119,7 @@ public class NDPluginInfoService implements IPluginInfoService
             if (mapResult.containsKey(name))
             {
                 NDPluginInfo old = mapResult.get(name);
-                if (old.getUpdateTime().compareTo(item.getUpdateTime()) < 0)
+                if (item.getUpdateTime() != null && old.getUpdateTime().compareTo(item.getUpdateTime()) < 0)
                 {
                     old.setUpdateTime(item.getUpdateTime());
                 }
