@@ -55,7 +55,7 @@ public class NDPluginServiceManager {
 				// The lookup runs only after the remote fetch emits, so the comparison uses the
 				// local state as of that moment.
 				NDPluginInfo localInfo = mPluginInfoService.getNDPluinInfoByName(pluginName);
-				final  String updateTime = localInfo == null ? UPDATE_TIME_EMPTY : localInfo.getUpdateTime();
+				final  String updateTime = localInfo == null || localInfo.getUpdateTime() == null ? UPDATE_TIME_EMPTY : localInfo.getUpdateTime();
 				// switchIfEmpty below turns an empty result from checkVersion into one null item
 				// instead of completing without emitting.
 				return Observable.just(ndPluginInfo)
