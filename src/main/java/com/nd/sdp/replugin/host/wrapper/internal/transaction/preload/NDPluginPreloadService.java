@@ -162,8 +162,10 @@ public class NDPluginPreloadService implements IPreloadService {
                         Boolean shouldAdd = true;
                         // An installed plugin with local info is downloaded only if its local
                         // update time is strictly earlier than the remote one; equal times are
-                        // skipped. Uninstalled plugins, and those without local info, always pass.
-                        if (RePlugin.isPluginInstalled(pluginName) && ndPluinInfoByName != null) {
+                        // skipped. Uninstalled plugins, and those without local info or local
+                        // update time, always pass.
+                        if (RePlugin.isPluginInstalled(pluginName) && ndPluinInfoByName != null
+                                && ndPluinInfoByName.getUpdateTime() != null) {
                             shouldAdd = ndPluinInfoByName.getUpdateTime().compareTo(pluginDlBean.getUpdateTime()) >= 0 ? false : true;
                         }
                         LogX.logInfo("TAG_REPLUGIN_WRAPPER", "preload plugin " + pluginDlBean.getPackageName() + " ," +
