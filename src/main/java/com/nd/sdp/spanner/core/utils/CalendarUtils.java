@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class CalendarUtils {
 
@@ -238,7 +239,7 @@ public final class CalendarUtils {
         /**
          * standard ISO 8601 time format.
          */
-        NORM_ISO(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        NORM_ISO(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US));
 
         /**
          * One instance per constant, shared by every parseBy*, formatTo* and isSameDay call.
