@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -185,7 +186,7 @@ public class NetDiskDaoManager implements NetDiskDaoManagerConfig {
             df.setUpdateTimeStamp(rf.getUpdate_time());
             // Z parses numeric offsets such as +0800. If parsing fails, the name and the timestamp
             // string are still updated but updateTime is left as it was.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
             try {
                 long time = format.parse(rf.getUpdate_time()).getTime();
                 df.setUpdateTime(time);
