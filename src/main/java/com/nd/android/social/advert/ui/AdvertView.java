@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -268,7 +269,7 @@ public class AdvertView extends RelativeLayout {
          */
         private boolean isOutOfTime(final Context context, String serverdeadline) {
             try {
-                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
                 Date serverDate = sf.parse(serverdeadline);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(serverDate);
