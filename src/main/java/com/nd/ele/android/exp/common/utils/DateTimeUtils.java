@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class DateTimeUtils {
 
@@ -15,7 +16,7 @@ public final class DateTimeUtils {
      * Z expects a numeric offset such as +0800, so a literal 'Z' suffix fails and parse returns
      * null.
      */
-    public final static SimpleDateFormat FORMAT_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    public final static SimpleDateFormat FORMAT_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     public static Date parseByYMD(String dateTimeText) {
         return parse(dateTimeText, FORMAT_YMD);
