@@ -8,6 +8,7 @@ import com.nd.ele.android.common.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 日期工具
@@ -25,7 +26,7 @@ public class DateUtils {
         }
 
         // A new formatter is built on every call. The pattern needs a numeric zone offset.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
         try {
             return dateFormat.parse(date);
@@ -48,7 +49,7 @@ public class DateUtils {
             return 0L;
         }
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
         try {
             Date date2 = dateFormat.parse(date);
