@@ -53,7 +53,7 @@ public class CommonUtil {
             // Expects milliseconds and a numeric zone offset such as +0800. Output is in the
             // device zone. Any parse failure, null input included, is logged and the input is
             // returned unchanged.
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date result = inputFormat.parse(date);
             return outputFormat.format(result);
@@ -68,7 +68,7 @@ public class CommonUtil {
      */
     public static String parseDate2(String date) {
         try {
-            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date result = inputFormat.parse(date);
             return outputFormat.format(result);
