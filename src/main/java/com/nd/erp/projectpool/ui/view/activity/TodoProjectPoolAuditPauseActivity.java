@@ -38,7 +38,7 @@ public class TodoProjectPoolAuditPauseActivity extends TodoProjectPoolActionBase
      * and tag.
      */
     protected static final SimpleDateFormat sFormatWhole =
-            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
     private boolean mApproveDelay; // true 同意, false 拒绝
     private EditText mEdtDelayReason;
     private TextView mTvEditCounter;
