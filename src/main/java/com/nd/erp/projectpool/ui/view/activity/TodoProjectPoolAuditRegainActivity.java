@@ -49,7 +49,7 @@ public class TodoProjectPoolAuditRegainActivity extends TodoProjectPoolActionBas
     private TextView mTvApplyReason;
     private int maxLength = 300;
     protected static final SimpleDateFormat sFormatWhole = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
-            Locale.getDefault());
+            Locale.US);
     @Override
     protected int getActLayoutId() {
         return R.layout.erp_todo_project_pool_activity_approve_regain;
