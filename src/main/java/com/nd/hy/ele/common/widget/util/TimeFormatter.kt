@@ -3,12 +3,13 @@ package com.nd.hy.ele.common.widget.util
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 object TimeFormatter {
     /**
-     * Uses the default time zone and locale; Z writes the offset as e.g. +0800.
+     * Uses the default time zone and Latin digits; Z writes the offset as e.g. +0800.
      */
-    private val IOS_DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    private val IOS_DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
 
     fun getIsoTime(): String {
         var isoTime = IOS_DATE_FORMAT.format(Date())
