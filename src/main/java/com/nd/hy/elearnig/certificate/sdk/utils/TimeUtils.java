@@ -4,6 +4,7 @@ import com.nd.hy.android.commons.util.Ln;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class TimeUtils {
 
@@ -28,7 +29,7 @@ public class TimeUtils {
     public static String formatSimpleTime(String createDate, String format) {
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(createDate));
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).parse(createDate));
             java.util.Date mDate = calendar.getTime();
 
 
