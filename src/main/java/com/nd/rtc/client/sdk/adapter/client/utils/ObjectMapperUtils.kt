@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy
 import com.fasterxml.jackson.databind.SerializationFeature
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
@@ -27,7 +28,7 @@ object ObjectMapperUtils {
         mapperInstance = ObjectMapper()
                                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
                                 .configure(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false)
-                                .setDateFormat(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
+                                .setDateFormat(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US))
                                 .setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE)
 
         // The strict mapper shares only the naming strategy. It keeps Jackson's defaults, so
