@@ -6,6 +6,7 @@ import com.nd.sdp.android.activityframe.data.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 时间格式化
@@ -178,7 +179,7 @@ public class TimeUtils {
     private static SimpleDateFormat getIsoFormat() {
         if (isoDateFormat == null) {
             // The pattern needs milliseconds, and Z expects a numeric offset such as +0800.
-            isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         }
         return isoDateFormat;
     }
