@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class DateTimeUtils {
 
@@ -22,7 +23,7 @@ public final class DateTimeUtils {
     /**
      * Parsing expects a numeric offset such as +0800 after the milliseconds.
      */
-    public static final SimpleDateFormat FORMAT_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    public static final SimpleDateFormat FORMAT_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     public static Date parseByYMD(String text) {
         return parse(text, FORMAT_YMD);
