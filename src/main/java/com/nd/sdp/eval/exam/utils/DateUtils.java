@@ -8,6 +8,7 @@ import com.nd.sdp.eval.exam.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtils {
 
@@ -17,7 +18,7 @@ public class DateUtils {
         }
         // Creates a new format per call, unlike the shared instances in DateTimeUtils. Returns
         // null on empty or unparsable input.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         try {
             return simpleDateFormat.parse(timeStr);
         } catch (ParseException e) {
@@ -33,7 +34,7 @@ public class DateUtils {
         if(TextUtils.isEmpty(timeStr)){
             return 0;
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         try {
             return simpleDateFormat.parse(timeStr).getTime();
         } catch (ParseException e) {
