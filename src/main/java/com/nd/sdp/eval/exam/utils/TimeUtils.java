@@ -6,10 +6,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Converts between ISO strings ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"), Date, epoch millis and display
- * patterns. All formatting uses the device's default time zone and locale.
+ * patterns. All formatting uses the device's default time zone; ISO strings use Latin digits and
+ * the display patterns the device's locale.
  */
 public class TimeUtils {
 
@@ -198,7 +200,7 @@ public class TimeUtils {
      */
     private static SimpleDateFormat getIsoFormat() {
         if (simpleDateFormat == null) {
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         }
         return simpleDateFormat;
     }
@@ -231,7 +233,7 @@ public class TimeUtils {
      */
     public static String toISO8601(Date time) {
         SimpleDateFormat df;//设置日期格式
-        df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         return df.format(time);
 
     }
