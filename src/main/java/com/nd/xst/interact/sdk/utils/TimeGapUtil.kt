@@ -3,10 +3,11 @@ package com.nd.xst.interact.sdk.utils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 object TimeGapUtil {
     private val YMDHM_DATE_FORMAT = SimpleDateFormat("yyyyMMddHHmm")
-    private val IOS_DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    private val IOS_DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
 
     const val FIVE_MIN = "5min"
     const val THIRTY_MIN = "30min"
