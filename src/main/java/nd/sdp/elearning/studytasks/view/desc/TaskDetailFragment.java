@@ -16,6 +16,7 @@ import com.nd.sdp.android.ele.state.view.StateViewManager;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import nd.sdp.elearning.studytasks.R;
 import nd.sdp.elearning.studytasks.constant.Constant;
@@ -304,7 +305,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailContra
      * Field initializers run at construction, before afterCreate, so bindView can already use this
      * format.
      */
-    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
     @Override
     public void onRefresh() {
