@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import nd.sdp.elearning.studytasks.R;
 import nd.sdp.elearning.studytasks.constant.Constant;
@@ -34,7 +35,7 @@ public class TaskIntermediary
   /**
    * 时间格式
    */
-  private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+  private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
 
   private final FragmentActivity mActivity;
 
