@@ -13,11 +13,22 @@ import com.nd.sdp.android.plugin.pinfo.NDPluginInfo;
 import com.nd.sdp.android.plugin.pinfo.PluginServiceV2;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 import com.nd.sdp.replugin.host.wrapper.capability.IPluginLoadedCallback;
+import com.nd.sdp.replugin.host.wrapper.constants.InstallCode;
+import com.nd.sdp.replugin.host.wrapper.constants.PluginInfoCheckCode;
+import com.nd.sdp.replugin.host.wrapper.internal.exception.PluginFetchException;
+import com.nd.sdp.replugin.host.wrapper.internal.exception.PluginInstallException;
+import com.nd.sdp.replugin.host.wrapper.internal.repo.IPluginInfoService;
+import com.nd.sdp.replugin.host.wrapper.internal.repo.NDRepluginDatabase;
+import com.nd.sdp.replugin.host.wrapper.internal.repo.bean.PluginExtendInfo;
+import com.nd.sdp.replugin.host.wrapper.internal.repo.bean.PluginExtendInfo_Table;
 import com.nd.sdp.replugin.host.wrapper.internal.transaction.bean.UITask;
 import com.nd.sdp.replugin.host.wrapper.manager.RepluginWrapper;
 import com.nd.sdp.replugin.host.wrapper.model.NewVersionInfo;
 import com.nd.sdp.replugin.host.wrapper.stub.PluginServer;
+import com.nd.sdp.replugin.host.wrapper.utils.ToastUtils;
 import com.qihoo360.replugin.RePlugin;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +108,29 @@ public class PluginHostJobsTest {
                 .getNDPluinInfoByName("com.example.plugin.notes");
         assertEquals("http://127.0.0.1/notes.apk", stored.getUrl());
         assertEquals(3, RepluginWrapper.Instance.getServiceManager().getPluginInfoService().getAllList().size());
+    }
+
+    /** An install record written before update times were kept (a version-1 row) still merges, and a register fills its time. */
+    @Test
+    public void recordWithoutUpdateTimeIsUpdated() throws Exception {
+        FlowManager.getModelAdapter(PluginExtendInfo.class).save(new PluginExtendInfo(new NDPluginInfo.Builder()
+                .name("com.example.plugin.clock").build()), FlowManager.getDatabase(NDRepluginDatabase.class).getWritableDatabase());
+        IPluginInfoService infos = RepluginWrapper.Instance.getServiceManager().getPluginInfoService();
+        assertEquals("20260301", infos.getNDPluinInfoByName("com.example.plugin.clock").getUpdateTime());
+        assertTrue(NDRePlugin.getPluginInfoRegister().registerNDPluginInfo(Collections.singletonList(
+                new NDPluginInfo.Builder().name("com.example.plugin.clock").updateTime("20260301").build())));
+        PluginDownloadJobTest.waitFor(() -> "20260301".equals(SQLite.select().from(PluginExtendInfo.class)
+                .where(PluginExtendInfo_Table.name.eq("com.example.plugin.clock")).querySingle().getUpdateTime()));
+    }
+
+    /** A failed fetch tells why: a package that fails its check, or a download declined off Wi-Fi. */
+    @Test
+    public void failedFetchToastSaysWhy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToastUtils.showToastWithMessage(new PluginInstallException(InstallCode.MD5_CHECK_FAILED).getMessage());
+        PluginDownloadJobTest.waitFor(() -> app.getString(R.string.toast_plugin_verified_failed).equals(ShadowToast.getTextOfLatestToast()));
+        ToastUtils.showToastWithMessage(new PluginFetchException(PluginInfoCheckCode.NETWORK_ABORT.name()).getMessage());
+        PluginDownloadJobTest.waitFor(() -> app.getString(R.string.toast_no_wifi_network).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The update server has a newer package of one configured plugin, and the same package of the other. */
