@@ -17,7 +17,7 @@ import com.nd.sdp.replugin.host.wrapper.constants.InstallCode;
 import com.nd.sdp.replugin.host.wrapper.constants.PluginInfoCheckCode;
 import com.nd.sdp.replugin.host.wrapper.internal.exception.PluginFetchException;
 import com.nd.sdp.replugin.host.wrapper.internal.exception.PluginInstallException;
-import com.nd.sdp.replugin.host.wrapper.internal.repo.IPluginInfoService;
+import com.nd.sdp.replugin.host.wrapper.internal.repo.DBUpdataObservable;
 import com.nd.sdp.replugin.host.wrapper.internal.repo.NDRepluginDatabase;
 import com.nd.sdp.replugin.host.wrapper.internal.repo.bean.PluginExtendInfo;
 import com.nd.sdp.replugin.host.wrapper.internal.repo.bean.PluginExtendInfo_Table;
@@ -27,6 +27,7 @@ import com.nd.sdp.replugin.host.wrapper.model.NewVersionInfo;
 import com.nd.sdp.replugin.host.wrapper.stub.PluginServer;
 import com.nd.sdp.replugin.host.wrapper.utils.ToastUtils;
 import com.qihoo360.replugin.RePlugin;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -48,6 +49,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
 
 /**
  * The plugin host's jobs that other parts call, as the app starts it (the Application hands itself to
@@ -110,15 +113,17 @@ public class PluginHostJobsTest {
         assertEquals(3, RepluginWrapper.Instance.getServiceManager().getPluginInfoService().getAllList().size());
     }
 
-    /** An install record written before update times were kept (a version-1 row) still merges, and a register fills its time. */
+    /** An install record written before update times were kept (a version-1 row) still merges, and storing the list fills its time. */
     @Test
     public void recordWithoutUpdateTimeIsUpdated() throws Exception {
-        FlowManager.getModelAdapter(PluginExtendInfo.class).save(new PluginExtendInfo(new NDPluginInfo.Builder()
-                .name("com.example.plugin.clock").build()), FlowManager.getDatabase(NDRepluginDatabase.class).getWritableDatabase());
-        IPluginInfoService infos = RepluginWrapper.Instance.getServiceManager().getPluginInfoService();
-        assertEquals("20260301", infos.getNDPluinInfoByName("com.example.plugin.clock").getUpdateTime());
-        assertTrue(NDRePlugin.getPluginInfoRegister().registerNDPluginInfo(Collections.singletonList(
-                new NDPluginInfo.Builder().name("com.example.plugin.clock").updateTime("20260301").build())));
+        DatabaseDefinition db = FlowManager.getDatabase(NDRepluginDatabase.class);
+        PluginExtendInfo record = new PluginExtendInfo(new NDPluginInfo.Builder().name("com.example.plugin.clock").build());
+        record.setUpdateTime(null);
+        FlowManager.getModelAdapter(PluginExtendInfo.class).save(record, db.getWritableDatabase());
+        assertEquals("20260301", RepluginWrapper.Instance.getServiceManager().getPluginInfoService()
+                .getNDPluinInfoByName("com.example.plugin.clock").getUpdateTime());
+        Observable.create(new DBUpdataObservable(Collections.singletonList(new NDPluginInfo.Builder()
+                .name("com.example.plugin.clock").updateTime("20260301").build()), db)).toBlocking().lastOrDefault(null);
         PluginDownloadJobTest.waitFor(() -> "20260301".equals(SQLite.select().from(PluginExtendInfo.class)
                 .where(PluginExtendInfo_Table.name.eq("com.example.plugin.clock")).querySingle().getUpdateTime()));
     }
