@@ -288,7 +288,7 @@ public class CommentListFragment extends BizMvpFragment<CommentListView, Comment
         } else {
             stateIndicator.showContent();
             listAdapter.setCurSystemTime(curSystemTime);
-            int oldSize = listAdapter.getItemCount();
+            int oldSize = page == 0 ? 0 : listAdapter.getItemCount();
             // Paging stops once shown plus received rows reach the total. For example, 20 shown +
             // 10 new ≥ 30 stops paging. A missing total counts as 0, so any non-empty page then
             // ends paging.
