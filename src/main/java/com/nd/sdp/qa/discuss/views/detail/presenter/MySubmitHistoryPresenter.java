@@ -117,11 +117,10 @@ public class MySubmitHistoryPresenter extends BizContract.Presenter<MySubmitHist
                             list.add(0, answerVo);
                         }
                     }
-                    // Newest first. A null create date compares as equal, so such items keep no
-                    // fixed place.
+                    // Newest first. Items with a null create date go last.
                     Collections.sort(list, (o1, o2) -> {
                         if(o1.getCreateDate()==null || o2.getCreateDate()==null){
-                            return 0;
+                            return o1.getCreateDate() == o2.getCreateDate() ? 0 : (o1.getCreateDate() == null ? 1 : -1);
                         }
                         return o2.getCreateDate().compareTo(o1.getCreateDate());
                     });
