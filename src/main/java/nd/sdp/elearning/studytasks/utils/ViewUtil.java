@@ -24,7 +24,7 @@ public class ViewUtil {
         // An added but hidden dialog cannot be added again, so it is dismissed and replaced with a
         // fresh build.
         if (dialogFragment.isAdded()) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
             dialogFragment = iDialogBuilder.build();
         }
         try {
