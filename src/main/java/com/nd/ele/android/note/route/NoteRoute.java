@@ -37,7 +37,7 @@ public class NoteRoute {
         // A reused fragment that is still added cannot be added a second time, so it is dismissed
         // and a fresh instance is built in its place.
         if (fragment.isAdded()) {
-            fragment.dismiss();
+            fragment.dismissAllowingStateLoss();
             fragment = builder.build();
         }
         FragmentTransaction ft = fm.beginTransaction();
