@@ -31,7 +31,7 @@ public class ExamPlayerViewUtil {
         // A freshly built instance is not yet added and skips this step.
         if (dialogFragment.isAdded()) {
             // Added but not visible: dismiss it and build a new instance
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
             dialogFragment = dialogBuilder.build();
         }
 
