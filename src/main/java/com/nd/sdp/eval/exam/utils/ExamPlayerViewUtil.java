@@ -22,7 +22,7 @@ public class ExamPlayerViewUtil {
         }
 
         if (dialog.isAdded()) { //已经在队列中
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             dialog = builder.build();
         }
         try {
