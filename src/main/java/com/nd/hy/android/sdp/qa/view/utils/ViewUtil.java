@@ -52,7 +52,7 @@ public final class ViewUtil {
             return;
         }
         if (dialog.isAdded()) {
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             dialog = builder.build();
         }
         try {
