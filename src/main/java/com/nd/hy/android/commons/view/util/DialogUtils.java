@@ -36,7 +36,7 @@ public class DialogUtils {
         if (df.isAdded()) {
             // An instance that is added but not visible is dismissed and replaced by a fresh one
             // from the builder.
-            df.dismiss();
+            df.dismissAllowingStateLoss();
             df = builder.build();
         }
 
