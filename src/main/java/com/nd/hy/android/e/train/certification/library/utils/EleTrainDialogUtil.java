@@ -28,7 +28,7 @@ public class EleTrainDialogUtil {
         // A fragment that is added but not visible is dismissed and replaced by a new one from the
         // builder, so the same instance is never added twice.
         if (fragment.isAdded()) {
-            fragment.dismiss();
+            fragment.dismissAllowingStateLoss();
             fragment = builder.build();
         }
 
@@ -69,7 +69,7 @@ public class EleTrainDialogUtil {
             }
         }
         if (fragment.isAdded()) {
-            fragment.dismiss();
+            fragment.dismissAllowingStateLoss();
             fragment = builder.build();
         }
 
