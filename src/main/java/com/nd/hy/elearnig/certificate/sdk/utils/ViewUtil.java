@@ -29,7 +29,7 @@ public class ViewUtil {
         // A fragment that is added but not visible is dismissed and replaced with a fresh one.
         // Adding the same instance again would fail.
         if (f.isAdded()) {
-            f.dismiss();
+            f.dismissAllowingStateLoss();
             f = builder.build();
         }
         try {
