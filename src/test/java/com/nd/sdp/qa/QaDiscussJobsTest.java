@@ -18,13 +18,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.sdp.qa.view.base.ContainerNewActivity;
 import com.nd.hy.android.sdp.qa.view.qa.detail.QuestionDetailActivity;
 import com.nd.sdp.qa.discuss.BizComponent;
 import com.nd.sdp.qa.discuss.R;
+import com.nd.sdp.qa.discuss.model.vo.AnswerVo;
 import com.nd.sdp.qa.discuss.stub.DiscussServer;
+import com.nd.sdp.qa.discuss.views.detail.adapter.CommentReplyListAdapter;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -288,6 +291,40 @@ public class QaDiscussJobsTest {
         assertEquals(1, ((Map<?, ?>) ((com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase) AppFactory.instance()
                 .getKvProvider("com.nd.sdp.component.e-qa-discuss.provider"))
                 .getObject("getTargetCommentCount", target)).get("total"));
+    }
+
+    /** A comment's picture stays on it, on the discussion's page and on the comment page, after a comment with two. */
+    @Test
+    public void aCommentsPictureStaysOnItAfterACommentWithTwo() throws Exception {
+        String id = discussion("course-8", "Hail");
+        call("POST", "/v1/answers", "{\"question_id\":\"" + id + "\",\"content\":\"Two\",\"attach_pictures\":["
+                + "{\"resource_id\":\"a1\",\"resource_path\":\"a1.png\"},{\"resource_id\":\"a2\",\"resource_path\":\"a2.png\"}]}");
+        call("POST", "/v1/answers", "{\"question_id\":\"" + id + "\",\"content\":\"One\",\"attach_pictures\":["
+                + "{\"resource_id\":\"b1\",\"resource_path\":\"b1.png\"}]}");
+        for (String name : new String[]{"discuss_detail", "comment_page"}) {
+            Activity page = open("cmp://" + ID + "/" + name + "?question_id=" + id + "&custom_id=course-8&custom_type=t_course");
+            await(() -> find(root(page), "One") != null);
+            List<AnswerVo> shown = comments(root(page)).getData();
+            assertEquals(2, shown.size());
+            for (AnswerVo comment : shown) {
+                assertEquals("One".equals(comment.getContent()) ? "b1.png" : "a1.png",
+                        comment.getAttachPictures().get(0).getResourcePath());
+            }
+        }
+    }
+
+    /** The list of comments that a page shows. */
+    private static CommentReplyListAdapter comments(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CommentReplyListAdapter) {
+            return (CommentReplyListAdapter) ((RecyclerView) view).getAdapter();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CommentReplyListAdapter found = comments(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The Q&A's page of a question on the same service shows it (its asker's row, title and text). */
