@@ -347,6 +347,11 @@ public class AttachmentFragment extends BasicFragment {
 
                 InputStream is = resolver.openInputStream(uri);
                 File targetFile = activity.getFileStreamPath(fileName);
+                if (targetFile.exists()) {
+                    File uniqueDir = new File(activity.getFilesDir(), NAME_FORMAT.format(Calendar.getInstance().getTime()));
+                    uniqueDir.mkdirs();
+                    targetFile = new File(uniqueDir, targetFile.getName());
+                }
                 FileUtil.createFile(targetFile);
 
                 FileUtil.copy(is, new FileOutputStream(targetFile));
