@@ -221,6 +221,10 @@ public class MyAppliedActListFragment extends BasicFragment implements MyApplied
       ToastUtil.show(getActivity(), response.getMessage());
       if (mActListAdapter.getItemCount() == 0) {
         mNDEmptyView.showEmpty();
+      } else if (mRecycleViewStatus == 1) {
+        mRecycleViewStatus = 3;
+        mLoadingMore.setTitle("");
+        mActListAdapter.notifyItemChanged(mActListAdapter.getItemCount() - 1);
       }
     }
   }
