@@ -155,8 +155,7 @@ public class MessageNotifyListActivity extends BasicActivity {
             // stay.
             if (mListAdapter == null || mListAdapter.getItemCount() == 0) {
                 showEmpty();
-            }
-            if (mRecycleViewStatus == 1) {
+            } else if (mRecycleViewStatus == 1) {
                 mRecycleViewStatus = 3;
                 mLoadingMore.setTitle("");
                 mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
@@ -209,7 +208,6 @@ public class MessageNotifyListActivity extends BasicActivity {
             mViewModel.recyclerDataListLD.setValue(dataList);
             mListAdapter.notifyDataSetChanged();
         } else {
-            // 如果是刷新
             mListAdapter.notifyDataSetChanged();
         }
         //核心思路：如果没有获取到 20 条数据，则说明没有更多数据了
