@@ -28,6 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import utils.wbAtUtils.WbAtInfo;
 
@@ -148,8 +150,8 @@ public class CommentViewModel extends BasicViewModel {
                 // A failed lookup is ignored, and the original @ text stays in the content.
                 obs.subscribe(groupNick -> {
                     // 在当前内容上替换，保留之前已解析的@姓名
-                    String newContent = cmtIrtComment.getContent().replaceFirst(CommentHelper.atContentSrc(atUid, atNameSrc)
-                            , CommentHelper.atContent(atUid, groupNick));
+                    String newContent = cmtIrtComment.getContent().replaceFirst(Pattern.quote(CommentHelper.atContentSrc(atUid, atNameSrc))
+                            , Matcher.quoteReplacement(CommentHelper.atContent(atUid, groupNick)));
                     cmtIrtComment.setContent(newContent);
                     mGroupNameLD.setValue(comment);
                 }, throwable -> {
