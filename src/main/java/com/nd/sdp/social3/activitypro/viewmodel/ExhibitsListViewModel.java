@@ -192,6 +192,9 @@ public class ExhibitsListViewModel extends BasicViewModel {
                 }
             }
 
+            if (myApplyExhibitsList == null) {
+                myApplyExhibitsList = new ArrayList<>();
+            }
             // The list is posted from the io thread before onNext, so observers get it apart from
             // listResponseLD.
             myExhibitsListLD.postValue(myApplyExhibitsList);
