@@ -242,6 +242,10 @@ public abstract class ExhibitsBaseActivity extends BasicActivity implements Exhi
         mRefreshLayout.setRefreshing(false);
         if (!response.isSuccess()) {
             ToastUtil.show(this, response.getMessage());
+            // A failed load-more page goes back to state 2, so a later scroll can request it again.
+            if (mAdapter.getLoadState() == 1) {
+                mAdapter.setLoadState(2);
+            }
         }
         if (mAdapter.getItemCount() == 0) {
             showEmpty();
