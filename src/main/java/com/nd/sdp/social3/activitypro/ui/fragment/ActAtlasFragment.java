@@ -97,23 +97,23 @@ public class ActAtlasFragment extends BasicFragment implements AtlasAdapter.Imag
                 }
             });
             mAtlasVm = getFragmentViewModel(AtlasViewModel.class);
-            // The activity is the lifecycle owner, so these observers live as long as the
-            // activity, not this fragment's view. This matches the view being cached above.
-            mAtlasVm.mUploadResponseLiveData.observe(getActivity(), this::errorInfoToast);
-            mAtlasVm.mUploadAtlasLiveData.observe(getActivity(), this::addAtlas);
-            mAtlasVm.mAtlasListLiveData.observe(getActivity(), this::bindAtlasList);
-            mAtlasVm.mAtlasListResponseLiveData.observe(getActivity(), this::atlasListResponse);
-            mAtlasVm.mNameListLiveData.observe(getActivity(), this::refreshUserInfo);
-            mAtlasVm.mGroupNameLiveData.observe(getActivity(), this::refreshUserInfo);
-            mAtlasVm.mDeleteImageResponseLiveData.observe(getActivity(), this::deleteImageResult);
-            mAtlasVm.mDeleteAtlasLiveData.observe(getActivity(),this::removeAtlas);
-            mAtlasVm.mDeleteImageLiveData.observe(getActivity(), this::updateAtlas);
-            mAtlasVm.mEditAtlasLiveData.observe(getActivity(), this::updateAtlas);
-            mAtlasVm.mEditAtlasResponse.observe(getActivity(), this::editResponse);
+            // This fragment is the lifecycle owner, so these observers live as long as this
+            // fragment, not only its view. This matches the view being cached above.
+            mAtlasVm.mUploadResponseLiveData.observe(this, this::errorInfoToast);
+            mAtlasVm.mUploadAtlasLiveData.observe(this, this::addAtlas);
+            mAtlasVm.mAtlasListLiveData.observe(this, this::bindAtlasList);
+            mAtlasVm.mAtlasListResponseLiveData.observe(this, this::atlasListResponse);
+            mAtlasVm.mNameListLiveData.observe(this, this::refreshUserInfo);
+            mAtlasVm.mGroupNameLiveData.observe(this, this::refreshUserInfo);
+            mAtlasVm.mDeleteImageResponseLiveData.observe(this, this::deleteImageResult);
+            mAtlasVm.mDeleteAtlasLiveData.observe(this,this::removeAtlas);
+            mAtlasVm.mDeleteImageLiveData.observe(this, this::updateAtlas);
+            mAtlasVm.mEditAtlasLiveData.observe(this, this::updateAtlas);
+            mAtlasVm.mEditAtlasResponse.observe(this, this::editResponse);
 
             mActivityDetailVm = getViewModel(ActivityDetailViewModel.class);
-            mActivityDetailVm.mActivityEntity.observe(getActivity(), this::bindActivityEntity);
-            mActivityDetailVm.mApplyRecordLiveData.observe(getActivity(), this::bindApplyStatus);
+            mActivityDetailVm.mActivityEntity.observe(this, this::bindActivityEntity);
+            mActivityDetailVm.mApplyRecordLiveData.observe(this, this::bindApplyStatus);
         }
         return mRootView;
     }
