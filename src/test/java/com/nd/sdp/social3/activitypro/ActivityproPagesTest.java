@@ -23,11 +23,13 @@ import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
 
 import com.nd.sdp.social3.activitypro.helper.ShareReportManager;
+import com.nd.sdp.social3.activitypro.model.AreaCodeEntity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActListMainActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActPublishContentEditorActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActPublishActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.ActivityDetailActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.MyAppliedListActivity;
+import com.nd.sdp.social3.activitypro.ui.activity.SelectAreaActivity;
 import com.nd.sdp.social3.conference.ComponentHostManager;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -166,6 +169,16 @@ public class ActivityproPagesTest {
     public void myAppliedListOpensThroughItsRoute() throws Exception {
         MyAppliedListActivity mine = open("cmp://com.nd.social.activity/actMyList", MyAppliedListActivity.class);
         assertNotNull(mine.getWindow().getDecorView());
+    }
+
+    /** The area picker, opened on an area that the server doesn't know, tells the person that the areas didn't load. */
+    @Test
+    public void theAreaPickerSaysWhenTheAreasDoNotLoad() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectAreaActivity.startForResult(from, "", new AreaCodeEntity(999, new ArrayList<>()), "Nowhere", 1);
+        Robolectric.buildActivity(SelectAreaActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
     /** A share of the activity that the detail page handed to the share component is reported once it succeeds. */
