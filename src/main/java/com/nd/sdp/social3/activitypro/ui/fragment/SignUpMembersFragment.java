@@ -120,6 +120,7 @@ public class SignUpMembersFragment extends BasicFragment {
             // rows.
             if (mSignUpMemberVm.mRecycleDataListLiveData.getValue() != null) {
                 mSignUpMemberVm.mRecycleDataListLiveData.getValue().clear();
+                mAdapter.notifyDataSetChanged();
             }
             mSignUpMemberVm.loadSinUp(mBizContextId, 0, activityId);
         } else {
