@@ -304,6 +304,24 @@ public class EvalJobsTest {
     }
 
     @Test
+    public void theHistoryPageOfTheExamsSessionListsTheUsersSessionThatHasNoMarkYet() throws Exception {
+        server.addOnlineExam("oe-14", "Scaffold exam", 2);
+        // started and not handed in, so the mark service has no mark of it
+        new ExamManager().createUserExamSession("oe-14").toBlocking().first();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.launch(RuntimeEnvironment.getApplication(),
+                new com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.Config.Builder()
+                        .setOnlineExamSessionId("oe-14-session").setOnlineExamId("oe-14").build());
+        Activity field = started(com.nd.sdp.eval.exam.views.online.history.field.OnlineHistoryFieldListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = field.findViewById(com.nd.sdp.eval.exam.R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 || shows(field.getWindow().getDecorView(), "No records yet"));
+        // the session's row, then the list's footer
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPracticeFromItsPageCountsTheRightAnswerRightAndTheWrongOneWrong() throws Exception {
         server.addPractice("op-12", "Knots practice", 5);
         server.setAnswerKey("op-12", "q0", "A", 5);
@@ -455,6 +473,32 @@ public class EvalJobsTest {
         assertEquals("Fire safety exam", com.nd.sdp.kernel.eval.support.EvalKernel.findExam("oe-1").blockingFirst()
                 .getResult().getName());
         assertNull(com.nd.sdp.kernel.eval.support.EvalKernel.findExam("no-such-exam").blockingFirst().getResult());
+    }
+
+    @Test
+    public void theLiveSessionOfAnExamIsTheSessionThatTheUserDataNamesOnlyWhenItIsOfThatExam() {
+        server.addOnlineExam("oe-15", "Welding exam", 2);
+        server.addOnlineExam("oe-16", "Roofing exam", 2);
+        String named = new ExamManager().createUserExamSession("oe-15").toBlocking().first().getUserExamSessionId();
+        assertEquals(named, com.nd.sdp.kernel.eval.support.data.session.ExamSessionManager
+                .selectLatestLiveExamSession(UcManagerUtil.getUserIdLong(), "oe-15", named).blockingFirst().getResult().getId());
+        assertNull(com.nd.sdp.kernel.eval.support.data.session.ExamSessionManager
+                .selectLatestLiveExamSession(UcManagerUtil.getUserIdLong(), "oe-16", named).blockingFirst().getResult());
+    }
+
+    @Test
+    public void aSessionKeptOnTheDeviceAndHandedInAMonthAfterItBeganTookThatMonth() {
+        server.addOnlineExam("oe-17", "Plumbing exam", 1);
+        // begun on 5 January, handed in on 4 February
+        keepSession("s-17", "oe-17", "pp-17");
+        ExamSessionPo session = com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().select("s-17");
+        session.setSessionStatus(1);
+        session.setSubmitTime("2026-02-04T09:00:00.000+0800");
+        com.nd.sdp.kernel.eval.request.DaoClient.getExamSessionDao().update(session);
+        List<com.nd.sdp.kernel.eval.model.exam.session.ExamUserSessionVo> kept = com.nd.sdp.kernel.eval.support.data.session
+                .ExamSessionManager.selectExamSession(new com.nd.sdp.kernel.eval.support.data.session.ExamSessionFinder(
+                        UcManagerUtil.getUserIdLong(), "oe-17")).blockingFirst();
+        assertEquals(30 * 86_400, kept.get(0).getCostTime());
     }
 
     @Test

@@ -28,6 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import utils.wbAtUtils.WbAtInfo;
 
@@ -70,7 +72,7 @@ public class CommentViewModel extends BasicViewModel {
 
     public CommentViewModel(@NonNull Application application) {
         super(application);
-        // The uid is read once, when the view model is created, and praise() uses it later.
+        // The uid is read once, when the view model is created.
         uid = ActUserUtil.getUid();
     }
 
@@ -148,8 +150,8 @@ public class CommentViewModel extends BasicViewModel {
                 // A failed lookup is ignored, and the original @ text stays in the content.
                 obs.subscribe(groupNick -> {
                     // 在当前内容上替换，保留之前已解析的@姓名
-                    String newContent = cmtIrtComment.getContent().replaceFirst(CommentHelper.atContentSrc(atUid, atNameSrc)
-                            , CommentHelper.atContent(atUid, groupNick));
+                    String newContent = cmtIrtComment.getContent().replaceFirst(Pattern.quote(CommentHelper.atContentSrc(atUid, atNameSrc))
+                            , Matcher.quoteReplacement(CommentHelper.atContent(atUid, groupNick)));
                     cmtIrtComment.setContent(newContent);
                     mGroupNameLD.setValue(comment);
                 }, throwable -> {
@@ -222,8 +224,8 @@ public class CommentViewModel extends BasicViewModel {
         interAction.setObjectId(comment.getId());
         interAction.setBizType("ACTIVITY");
         interAction.setObjectType("COMMENT");
-        // The object uid comes from uid, which is captured in the constructor.
-        interAction.setObjectUid(uid);
+        // The object uid is the uid of the comment's author.
+        interAction.setObjectUid(comment.getUid());
 
         Observable.create(emitter -> {
             emitter.onNext(mActionService.praiseObject(interAction, tk));

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class CalendarUtils {
 
@@ -111,7 +112,9 @@ public final class CalendarUtils {
     public static Date parse(String date, SimpleDateFormat format) {
         if (!TextUtils.isEmpty(date) && null != format) {
             try {
-                return format.parse(date);
+                synchronized (format) {
+                    return format.parse(date);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,7 +136,12 @@ public final class CalendarUtils {
      * empty string.
      */
     public static String format(long date, SimpleDateFormat format) {
-        return (date > 0) && (null != format) ? format.format(date) : "";
+        if ((date > 0) && (null != format)) {
+            synchronized (format) {
+                return format.format(date);
+            }
+        }
+        return "";
     }
 
     public static String format(Date date, String pattern) {
@@ -145,7 +153,12 @@ public final class CalendarUtils {
     }
 
     public static String format(Date date, SimpleDateFormat format) {
-        return (null != date) && (null != format) ? format.format(date) : "";
+        if ((null != date) && (null != format)) {
+            synchronized (format) {
+                return format.format(date);
+            }
+        }
+        return "";
     }
 
     /**
@@ -161,8 +174,8 @@ public final class CalendarUtils {
      * date gives false.
      */
     public static boolean isSameDay(Date dt1, Date dt2) {
-        return (null != dt1) && (null != dt2) && TextUtils.equals(FormatType.NORM_YMD.getValue().format(dt1),
-                FormatType.NORM_YMD.getValue().format(dt2));
+        return (null != dt1) && (null != dt2) && TextUtils.equals(format(dt1, FormatType.NORM_YMD.getValue()),
+                format(dt2, FormatType.NORM_YMD.getValue()));
     }
 
     /**
@@ -226,7 +239,7 @@ public final class CalendarUtils {
         /**
          * standard ISO 8601 time format.
          */
-        NORM_ISO(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        NORM_ISO(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US));
 
         /**
          * One instance per constant, shared by every parseBy*, formatTo* and isSameDay call.

@@ -86,7 +86,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
     @Override
     public void loadExamDetail(final boolean isFirst) {
         //获取本地map, 获得cdn时间戳
-        OnlineExamManager.getOnlineExamInfo(mOnlineExamId)
+        mRxDisposer.add(OnlineExamManager.getOnlineExamInfo(mOnlineExamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<OnlineExamPo>>() {
@@ -105,7 +105,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mUiDirector.onTrouble(throwable);
                     }
-                });
+                }));
     }
 
     @Override
@@ -126,6 +126,11 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                         // store the timestamp.
                         loadActionRulesAndDetail(DateTimeUtils.formatToUTC(calendar.getTimeInMillis()), false, true);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mUiDirector.onTrouble(throwable);
+                    }
                 });
     }
 
@@ -145,18 +150,22 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
             // With a stored timestamp, it is sent along with the request. Any request error falls
             // back to the helper's copy of the detail.
             detailObservable = mOnlineExamGatewayCdn.getOnlineExamDetailV5(mOnlineExamId, TimeUtils.formatLong(onlineExamCDNTimestamp))
-                    .onErrorReturn(new Function<Throwable, OnlineExamDetailV5>() {
+                    .onErrorResumeNext(new Function<Throwable, Observable<OnlineExamDetailV5>>() {
                         @Override
-                        public OnlineExamDetailV5 apply(@NonNull Throwable throwable) throws Exception {
-                            return OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                        public Observable<OnlineExamDetailV5> apply(@NonNull Throwable throwable) throws Exception {
+                            OnlineExamDetailV5 cache = OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                            return cache != null ? Observable.just(cache)
+                                    : Observable.<OnlineExamDetailV5>error(new EeoBizException(AppContextUtil.getString(R.string.eeo_exam_not_exist)));
                         }
                     });
         } else {
             detailObservable = mOnlineExamGatewayCdn.getOnlineExamDetailV5(mOnlineExamId)
-                    .onErrorReturn(new Function<Throwable, OnlineExamDetailV5>() {
+                    .onErrorResumeNext(new Function<Throwable, Observable<OnlineExamDetailV5>>() {
                         @Override
-                        public OnlineExamDetailV5 apply(@NonNull Throwable throwable) throws Exception {
-                            return OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                        public Observable<OnlineExamDetailV5> apply(@NonNull Throwable throwable) throws Exception {
+                            OnlineExamDetailV5 cache = OnlinePrepareHelper.getOnlineExamDetailV5ByCdn(mOnlineExamId);
+                            return cache != null ? Observable.just(cache)
+                                    : Observable.<OnlineExamDetailV5>error(new EeoBizException(AppContextUtil.getString(R.string.eeo_exam_not_exist)));
                         }
                     });
         }
@@ -255,7 +264,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
         final String currentOnlineExamSessionId = (currentSession != null && currentSession.getId() != null) ? currentSession.getId() : null;
 
         //先查库并判断多场次， 再调用api
-        EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, currentOnlineExamSessionId, false).subscribeOn(Schedulers.io())
+        mRxDisposer.add(EvalUserDataBackupManager.getEvalUserData(mOnlineExamId, currentOnlineExamSessionId, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RunFuture<EvalUserDataSimpleVo>>() {
                     @Override
@@ -269,7 +278,7 @@ public class OnlinePractSkipPreparePresenter extends BizContract.Presenter<Onlin
                         // called.
                         loadUserData(null);
                     }
-                });
+                }));
     }
 
     private void loadUserData(EvalUserDataSimpleVo evalUserDataSimpleVo) {

@@ -35,6 +35,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -60,6 +61,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
 
    private ExamUserSessionVo mExamUserSession;
    private LoadingDialog mLoadingDialog;
+   private Disposable mLoadDisposable;
    /**
     * Becomes true once the player is launched, which stops getBrowseData from sending the visit
     * event.
@@ -140,6 +142,9 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
       // Unregistered before super.onDestroy, so no finish event reaches the activity after it is
       // torn down.
       EventBus.unregisterReceiver(this);
+      if (mLoadDisposable != null) {
+         mLoadDisposable.dispose();
+      }
       if (mLoadingDialog != null) {
          hideLoading();
       }
@@ -164,7 +169,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
 
    private void initExam() {
       showLoading();
-      EvalKernel.findExam(mExamId)
+      mLoadDisposable = EvalKernel.findExam(mExamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(examSessionVoRunDes -> {
@@ -174,7 +179,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
                       return;
                    }
                    initSession(exam);
-                });
+                }, throwable -> quitService());
    }
 
    private void initSession(ExamVo exam) {
@@ -182,7 +187,7 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
       // null session.
       final ExamUserSessionVo userSession = mExamConfig.getReuseSession();
       if (userSession == null) {
-         ExamSessionManager.createExamSession(UCManagerUtils.getUserId(),
+         mLoadDisposable = ExamSessionManager.createExamSession(UCManagerUtils.getUserId(),
                  exam.getId(),
                  mExamConfig.getRetrainStrategy())
                            .subscribeOn(Schedulers.io())
@@ -224,8 +229,10 @@ public class NormalExamAnswerActivity extends BizActivity implements EventReceiv
                   //如果本地没有考试保存该考试session，说明userSession是最新的重考或者其他原因产生的，直接替换
                   ExamSessionPo latestSession = DaoClient.getExamSessionDao().select(userSession.getUserId(), userSession.getExamId());
                   // With no local record for this id, the session is used only if the user has no
-                  // local session for the exam or this one was created later.
-                  if (latestSession == null || testCreateTime.after(CalendarUtils.parseByISO(latestSession.getCreateTime()))) {
+                  // local session for the exam, its create time cannot be parsed, or this one was
+                  // created later.
+                  Date latestCreateTime = latestSession == null ? null : CalendarUtils.parseByISO(latestSession.getCreateTime());
+                  if (latestCreateTime == null || testCreateTime.after(latestCreateTime)) {
                      ExamSessionPo extractedSession = ExamSessionPo.build(userSession, exam.getAnswerTime());
                      if (extractedSession != null) {
                         // Stored locally before use, so later lookups by session id, such as in

@@ -122,7 +122,9 @@ public class MessageNotifyListActivity extends BasicActivity {
         // the next bind treats the page as a first page. Offset 0 asks for the first page.
         if (mViewModel.recyclerDataListLD.getValue() != null) {
             mViewModel.recyclerDataListLD.getValue().clear();
+            mListAdapter.notifyDataSetChanged();
         }
+        mRecycleViewStatus = 0;
         mViewModel.loadMsgNotifyList(mBizContextId, 0);
     }
 
@@ -153,6 +155,10 @@ public class MessageNotifyListActivity extends BasicActivity {
             // stay.
             if (mListAdapter == null || mListAdapter.getItemCount() == 0) {
                 showEmpty();
+            } else if (mRecycleViewStatus == 1) {
+                mRecycleViewStatus = 3;
+                mLoadingMore.setTitle("");
+                mListAdapter.notifyItemChanged(mListAdapter.getItemCount() - 1);
             }
             ToastUtil.show(this, response.getMessage());
         }
@@ -201,8 +207,7 @@ public class MessageNotifyListActivity extends BasicActivity {
             mListAdapter.setItems(dataList);
             mViewModel.recyclerDataListLD.setValue(dataList);
             mListAdapter.notifyDataSetChanged();
-        } else if (dataList.size() - 1 <= 20) {
-            // 如果是刷新
+        } else {
             mListAdapter.notifyDataSetChanged();
         }
         //核心思路：如果没有获取到 20 条数据，则说明没有更多数据了
