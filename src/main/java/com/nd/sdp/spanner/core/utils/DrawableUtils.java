@@ -131,7 +131,8 @@ public final class DrawableUtils {
                 drawable = new GradientDrawable();
                 drawable.setColor(mShapeColor);
             } else {
-                drawable = new GradientDrawable(mGradientOrientation, mGradientColors);
+                drawable = new GradientDrawable(mGradientOrientation == null
+                        ? GradientDrawable.Orientation.TOP_BOTTOM : mGradientOrientation, mGradientColors);
             }
             drawable.setCornerRadii(mCornerRadii);
             // Stroke width defaults to 0, which draws no visible stroke unless a width is set.
