@@ -110,9 +110,9 @@ public final class RandomUtils {
         int random = high - low;
         // high must exceed low or nextInt throws. Color.rgb sets alpha to 255, so the colour is
         // always opaque.
-        return Color.rgb(RandomUtils.nextInt(random) + min,
-                RandomUtils.nextInt(random) + min,
-                RandomUtils.nextInt(random) + min);
+        return Color.rgb(RandomUtils.nextInt(random) + low,
+                RandomUtils.nextInt(random) + low,
+                RandomUtils.nextInt(random) + low);
     }
 
     /**
