@@ -22,6 +22,10 @@ public final class TimerUtils {
    * 定时任务提交者
    */
   private final Handler mOperator;
+  /**
+   * Set by stop() so that no further tick is queued
+   */
+  private volatile boolean mStopped;
 
   /**
    * A null listener leaves mOperator null, so nothing is ever scheduled and stop() does nothing.
@@ -34,9 +38,8 @@ public final class TimerUtils {
         @Override
         public void handleMessage(Message msg) {
           // Clearing pending ticks first keeps at most one tick queued. A stop() called from
-          // inside the listener does not end a repeat, because the next tick is queued after the
-          // listener returns.
-          stop();
+          // inside the listener ends a repeat, because no next tick is queued once stopped.
+          removeMessages(MSG_WHAT_ON_TIME);
           try {
             listener.call();
           } catch (Exception e) {
@@ -44,7 +47,7 @@ public final class TimerUtils {
           } finally {
             // The next tick is queued even when the listener throws. An interval of 0 or less
             // makes the timer one-shot.
-            if (interval > 0) {
+            if (interval > 0 && !mStopped) {
               sendMessageDelayed(obtainMessage(MSG_WHAT_ON_TIME), interval);
             }
           }
@@ -142,6 +145,7 @@ public final class TimerUtils {
    * 停止定时器任务
    */
   public void stop() {
+    mStopped = true;
     if (mOperator != null) {
       mOperator.removeMessages(MSG_WHAT_ON_TIME);
     }
