@@ -171,15 +171,15 @@ public final class TouchUtils {
       latestX = x;
       latestY = y;
       switch (event.getAction()) {
-        // The RxJava timer emits on the computation scheduler, so pressCall runs off the main
-        // thread.
+        // The RxJava timer emits on the computation scheduler, and the result is posted to the
+        // main thread before pressCall runs.
         case MotionEvent.ACTION_DOWN:
           // 暂存按压中的 X、Y 坐标
           actionX = x;
           actionY = y;
           // 启动按压超时计时器
           disposer = Observable.timer(pressTime, TimeUnit.MILLISECONDS)
-                               .subscribe(time -> {
+                               .subscribe(time -> pressElem.post(() -> {
                                  if (pressCall == null) {
                                    return;
                                  }
@@ -197,9 +197,11 @@ public final class TouchUtils {
                                  } catch (Exception e) {
                                    Log.e(RunCaller.class.getSimpleName(), null, e);
                                  }
-                               });
+                               }));
           break;
-        // Only ACTION_UP disposes the timer. If it has already fired, disposing has no effect.
+        // ACTION_UP and ACTION_CANCEL dispose the timer. If it has already fired, disposing has
+        // no effect.
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
           // 一旦 UI 抬起，则中断未执行的按压超时计时器(可能已经执行)
           if (disposer != null) {
