@@ -71,7 +71,7 @@ public abstract class BaseMvpActivity<V extends BaseContract.Viewer, P extends B
             mContractPresenter = (P) creator.newInstance(mRxDisposer, this);
         } catch (Throwable e) {
             Log.e(token.getSimpleName(), null, e);
-
+            throw new RuntimeException(e);
         } finally {
             if (!isAccessible)
                 creator.setAccessible(false);
