@@ -70,7 +70,7 @@ public abstract class BaseMvpFragment<V extends BaseContract.Viewer, P extends B
             mContractPresenter = (P) creator.newInstance(mRxDisposer, this);
         } catch (Throwable e) {
             Log.e(token.getSimpleName(), null, e);
-
+            throw new RuntimeException("Cannot create presenter " + type.getName(), e);
         } finally {
             if (!isAccessible)
                 creator.setAccessible(false);
