@@ -72,7 +72,7 @@ public abstract class BaseMvpFragmentDialog<V extends BaseContract.Viewer, P ext
             mContractPresenter = (P) creator.newInstance(mRxDisposer, this);
         } catch (Throwable e) {
             Log.e(token.getSimpleName(), null, e);
-
+            throw new IllegalStateException(e);
         } finally {
             if (!isAccessible)
                 creator.setAccessible(false);
