@@ -74,6 +74,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         if (mViewMap != null) {
             // Recorded before rendering, so getItemViewHolder already sees this holder inside
             // onRenderViewHolder.
+            mViewMap.values().remove(holder);
             mViewMap.put(position, holder);
         }
         onRenderViewHolder(holder, position);
