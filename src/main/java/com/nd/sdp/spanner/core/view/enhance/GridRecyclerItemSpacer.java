@@ -100,6 +100,9 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
                         // Extra spans this item takes beyond one; for example, span size 3 gives
                         // 2.
                         int remainNum = targetSpanSize - 1;
+                        if (index == 0) {
+                            spanTotal = 0;
+                        }
                         if (remainNum > 0) {
                             // Accumulates the extra spans seen so far, so index + spanTotal counts
                             // occupied slots. In a 3-span grid whose first item spans all 3, this
@@ -211,7 +214,7 @@ public class GridRecyclerItemSpacer extends RecyclerView.ItemDecoration {
         if (spanCount > 0) {
             // Recounted from zero for the visible children. modifierId / spanCount then gives
             // child i's row (vertical) or column (horizontal).
-            spanTotal = 0;
+            int spanTotal = 0;
             int orientation = manager.getOrientation();
             for (int i = 0; i < count; i++) {
                 View child = parent.getChildAt(i);
