@@ -23,6 +23,11 @@ public abstract class VaryFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     private long vAdapter = 0;
 
+    /**
+     * One past the highest item id handed out so far.
+     */
+    private long mNextVersion = 0;
+
     protected long getVersion() {
         return vAdapter;
     }
@@ -50,12 +55,11 @@ public abstract class VaryFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        int num = getCount();
-        if (num > 0) {
-            // Shifts by the current page count, e.g. 3 pages with ids 0, 1, 2 become 3, 4, 5. With
-            // position-based page ids, new ids never reuse old ones. An empty adapter keeps its
-            // version.
-            vAdapter = vAdapter + num;
+        if (mNextVersion > vAdapter) {
+            // Shifts past every id handed out so far, e.g. 3 pages with ids 0, 1, 2 become 3, 4, 5. With
+            // position-based page ids, new ids never reuse old ones. If no id was handed out, the
+            // version stays.
+            vAdapter = mNextVersion;
         }
         super.notifyDataSetChanged();
     }
@@ -63,7 +67,9 @@ public abstract class VaryFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final long getItemId(int position) {
         // Final so the version offset is always applied. Subclasses choose ids through getPageId.
-        return getPageId(position) + vAdapter;
+        long itemId = getPageId(position) + vAdapter;
+        mNextVersion = Math.max(mNextVersion, itemId + 1);
+        return itemId;
     }
 
     @Override
