@@ -16,13 +16,12 @@ public class SlopRedefineSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private float mInitialDownYValue = 0f;
     /**
-     * Only the two-argument constructor sets this. After the one-argument constructor it stays 0,
-     * so any downward move reaches the superclass.
+     * Set by the two-argument constructor, which the one-argument constructor delegates to.
      */
     private int miniTouchSlop;
 
     public SlopRedefineSwipeRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlopRedefineSwipeRefreshLayout(Context context, AttributeSet attrs) {
