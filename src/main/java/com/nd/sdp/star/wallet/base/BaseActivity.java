@@ -120,7 +120,7 @@ public class BaseActivity extends CommonBaseCompatActivity {
     /**
      * Holds the activity weakly so that queued messages do not keep a destroyed screen in memory.
      */
-    public class ActivityHandler extends Handler {
+    public static class ActivityHandler extends Handler {
 
         public WeakReference<BaseActivity> activity = null;
 
@@ -132,8 +132,9 @@ public class BaseActivity extends CommonBaseCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // what == 0 carries toast text as a String in obj. Other codes are ignored.
-            if (msg.what == 0) {
-                activity.get().showToast((String) msg.obj);
+            BaseActivity target = activity.get();
+            if (msg.what == 0 && target != null) {
+                target.showToast((String) msg.obj);
             }
         }
     }
