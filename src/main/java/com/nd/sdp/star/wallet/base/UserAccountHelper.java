@@ -168,9 +168,9 @@ public class UserAccountHelper {
                     }
                 }
             } catch (OrgException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (DaoException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return org;
