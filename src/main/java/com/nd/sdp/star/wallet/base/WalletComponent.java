@@ -266,11 +266,11 @@ public class WalletComponent extends ComponentBase {
         Intent intent = new Intent(context, WalletBillNoDetailItemActivity.class);
         intent.putExtra("trade_is_cmp", true);
         intent.putExtra("trade_order_id", orderId);
-        context.startActivity(intent);
+        startActivityCommon(context, intent);
     }
     private void gotoLoveFoundationHomePage(Context context) {
         Intent intent = new Intent(context, WalletLoveFoundationBillNoDetailActivity.class);
-        context.startActivity(intent);
+        startActivityCommon(context, intent);
     }
 
     @Override
@@ -287,6 +287,6 @@ public class WalletComponent extends ComponentBase {
 
     private void gotoWalletHomePage(Context context) {
         Intent intent = new Intent(context, WalletConfigAbleMainActivity.class );
-        context.startActivity(intent);
+        startActivityCommon(context, intent);
     }
 }
