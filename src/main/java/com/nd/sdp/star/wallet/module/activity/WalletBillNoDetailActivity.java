@@ -251,6 +251,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
                         }
                     }
                     trackFilterEvent(coinTypeValue, typesValue, inoutValue,dateText.getText().toString());
+                    currentPage = firstPage;
                     loadBills(false);
                 }
             }
@@ -324,6 +325,9 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
             @Override
             public void onHttpFail(Exception e) {
                 WalletUtils.showExceptionMessage(e);
+                if (loadMore) {
+                    currentPage = currentPage - 1;
+                }
                 finishLoading();
             }
 
@@ -665,6 +669,7 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
                 // broadcast is sticky. Skipping it avoids a second load on top of the one started
                 // by loadBillTypes.
                 if (!firstReceive) {
+                    currentPage = firstPage;
                     WalletBillNoDetailActivity.this.loadBills(false);
                 }
             }
