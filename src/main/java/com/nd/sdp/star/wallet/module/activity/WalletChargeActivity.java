@@ -112,9 +112,11 @@ public class WalletChargeActivity extends BaseActivity {
         initViews();
         bindListeners();
         rechargeItem = getIntent().getParcelableExtra("RECHARGE_DATA");
-        // Replaces the field's initial "CHANNEL_EMONEY". The value is null when the extra is
-        // absent.
-        rechargeCode = getIntent().getStringExtra("RECHARGE_CODE");
+        // Replaces the field's initial "CHANNEL_EMONEY" only when the extra is present.
+        String passedCode = getIntent().getStringExtra("RECHARGE_CODE");
+        if (passedCode != null) {
+            rechargeCode = passedCode;
+        }
         // A passed balance item takes precedence. The code is only used to fetch the item when
         // none was passed.
         if (rechargeItem != null) {
@@ -678,6 +680,7 @@ public class WalletChargeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacks(pollRunnable);
         EventBus.getDefault().unregister(this);
     }
 
@@ -759,6 +762,9 @@ public class WalletChargeActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(Exception e) {
+                if (isFinishing()) {
+                    return;
+                }
                 if (pollCount < 30) {
                     mainHandler.postDelayed(pollRunnable, 1000);
                 } else {
