@@ -272,6 +272,8 @@ public class WalletCheckCurrentMobileActivity extends BaseActivity{
 							
 							@Override
 							public void onFail(Exception e) {
+								authCodeButton.setEnabled(true);
+								WalletUtils.showExceptionMessage(e);
 							}
 						});
 						// Returning skips the error message and leaves the button disabled; the
