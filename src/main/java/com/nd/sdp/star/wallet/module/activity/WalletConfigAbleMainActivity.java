@@ -393,6 +393,8 @@ public class WalletConfigAbleMainActivity extends BaseActivity {
                     } else {
                         callback.onPasswordChecked(true);
                     }
+                } else {
+                    getLoadingDialog().dismiss();
                 }
             }
         });
