@@ -252,6 +252,9 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
             public void onHttpFail(Exception e) {
                 e.printStackTrace();
                 WalletUtils.showExceptionMessage(e);
+                if (loadmore) {
+                    page -= pageSize;
+                }
                 stopLoading();
             }
         });
@@ -531,6 +534,10 @@ public class WalletLoveFoundationBillNoDetailActivity extends BaseActivity imple
     public void onLoadMore() {
         // More rows are fetched only while fewer than totalCount are shown. Otherwise the footer
         // is switched to its no-more-data state.
+        if (adapter == null) {
+            stopLoading();
+            return;
+        }
         if (adapter.getCount() < totalCount) {
             listView.setPullLoadEnable(true);
             page += pageSize;
