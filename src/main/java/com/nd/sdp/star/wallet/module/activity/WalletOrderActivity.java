@@ -91,12 +91,14 @@ public class WalletOrderActivity extends BaseActivity {
             }
         });
 
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showExitDialog();
-            }
-        });
+        if (backView != null) {
+            backView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showExitDialog();
+                }
+            });
+        }
     }
 
     @Override
