@@ -259,7 +259,7 @@ public class WalletPaymentSettingActivity extends BaseActivity {
         }
         // A null selectedItemName means no item was picked from the picker, so the saved setting
         // counts as unchanged.
-        if (selectedItemName != null && !currentItemText.equals(selectedItemName)) {
+        if (selectedItemName != null && !selectedItemName.equals(currentItemText)) {
             // 之前设置过免密,现在选择了不同的支付项
             openPasswordConfirm();
         } else {
