@@ -64,7 +64,7 @@ public class WalletRegisterActivity extends BaseActivity {
     private int countdownSeconds = 60;
     private TimerTask countdownTask = null;
     private Object lock = new Object();
-    private String pageType = null;// 页面状态
+    private String pageType = "setting_update_telno";// 页面状态
     /**
      * This handler is created during construction, on the main thread, so the messages it handles
      * change views on the UI thread.
@@ -412,7 +412,8 @@ public class WalletRegisterActivity extends BaseActivity {
 
                                                             @Override
                                                             public void onFail(Exception e) {
-
+                                                                handler2.obtainMessage(MainHandler.ENABLE_AUTH_CODE_BUTTON).sendToTarget();
+                                                                WalletUtils.showExceptionMessage(e);
                                                             }
                                                         });
                                                         // Returning here skips re-enabling the button and
@@ -509,6 +510,7 @@ public class WalletRegisterActivity extends BaseActivity {
             public void onFail(Exception e) {
                 super.onFail(e);
                 e.printStackTrace();
+                handler2.obtainMessage(MainHandler.ENABLE_NEXT_STEP).sendToTarget();
             }
         });
     }
