@@ -624,7 +624,9 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
 
                 // Runs after the prefill so the prefill does not fire the watchers.
                 // updateSubmitButton then applies the flags set above.
-                bindAccountWatchers();
+                if (withdrawResult != null) {
+                    bindAccountWatchers();
+                }
 
                 updateSubmitButton();
             }
