@@ -387,7 +387,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
                                     }
                                 } else {
                                     sendPayFailEvent();
-                                    AppManager.getInstance().finishActivity(WalletSetPasswordConfirmActivity.this);
+                                    dismissAndFinish();
                                 }
                             }
                         }
@@ -399,7 +399,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
                         e.printStackTrace();
                         WalletUtils.showExceptionMessage(e);
                         sendPayFailEvent();
-                        AppManager.getInstance().finishActivity(WalletSetPasswordConfirmActivity.this);
+                        dismissAndFinish();
                     }
                 });
             }
@@ -410,7 +410,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
                 e.printStackTrace();
                 WalletUtils.showExceptionMessage(e);
                 sendPayFailEvent();
-                AppManager.getInstance().finishActivity(WalletSetPasswordConfirmActivity.this);
+                dismissAndFinish();
             }
         });
     }
@@ -582,6 +582,8 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
             if (firstInputPassword.equals(password)) {
                 setNewPassword(password);
                 firstInputPassword = null;
+                passwordInputManager.setTitle(getResources().getString(R.string.module_wallet_please_input_new_payment_password));
+                passwordInputManager.setCloseBtnBgn(R.drawable.module_wallet_password_panel_leftangle_close_but_selector);
             } else {
                 ToastUtil.show(R.string.module_wallet_input_password_not_equal);
                 passwordInputManager.clearPassword();
