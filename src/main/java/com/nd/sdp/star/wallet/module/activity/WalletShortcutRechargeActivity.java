@@ -88,6 +88,8 @@ public class WalletShortcutRechargeActivity extends Activity {
     private MapScriptable payParams;
     private String payOrderId;
     private String chargeOrderId;
+    private IKvDataProvider channelKvProvider;
+    private IKvDataObserver channelKvObserver;
 
     //////////////////////////////////////////////////////////////////////
     // Lifecycle
@@ -116,6 +118,14 @@ public class WalletShortcutRechargeActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeChannelObserver();
+    }
+
+    private void removeChannelObserver() {
+        if (channelKvProvider != null && channelKvObserver != null) {
+            channelKvProvider.removeObserver(channelKvObserver);
+        }
+        channelKvObserver = null;
     }
 
     @Override
@@ -335,7 +345,11 @@ public class WalletShortcutRechargeActivity extends Activity {
                                 !TextUtils.isEmpty(allGoodsResultInfo.getRows()[0].getIcon());
 
                         showGoods(selectGoods(allGoodsResultInfo.getRows()), showIcon);
-                        // Channels are loaded only after the goods have arrived.
+                        // Channels are loaded only after the goods have arrived. Buttons already
+                        // shown are kept.
+                        if (channelGroup.getChildCount() > 0) {
+                            return;
+                        }
                         if (NdWalletSDK.getInstance().isAppfactory()) {
                             loadChannelsAppfactory();
                         } else {
@@ -419,6 +433,9 @@ public class WalletShortcutRechargeActivity extends Activity {
 
             // The observer is registered before the read so that a value delivered through
             // onChange is not missed. Both calls use the same JSON string as the key.
+            removeChannelObserver();
+            channelKvProvider = kvProvider;
+            channelKvObserver = observer;
             kvProvider.addObserver(params.toString(), observer);
             kvProvider.getString(params.toString());
         } catch (Exception e) {
@@ -449,7 +466,7 @@ public class WalletShortcutRechargeActivity extends Activity {
 
                         @Override
                         public void onFailed(Exception ex) {
-
+                            confirmButton.setEnabled(false);
                         }
 
                         public void handleChannelsMap(HashMap result) {
@@ -558,6 +575,7 @@ public class WalletShortcutRechargeActivity extends Activity {
                 // Example: price 6 is shown as 6.00 between the name and the unit.
                 iconHolder.priceView.setText(String.format("%s(%.2f%s)", good.getName(), good.getPrice(), good.getUnit()));
                 iconHolder.checkedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
+                iconHolder.itemView.setSelected(selectedIndex == position);
                 iconHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
