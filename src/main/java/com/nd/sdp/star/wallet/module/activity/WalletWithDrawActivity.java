@@ -46,7 +46,9 @@ import com.nd.sdp.walletpaycommon.cmd.WalletPaymentHttpCallback;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 提现页面
@@ -213,13 +215,10 @@ public class WalletWithDrawActivity extends BaseActivity {
 				accountTextView.setText(WalletThirdAccountHideStringUtil.getHideStr(selected.getAccount()));
 				accountIconView.setVisibility(View.VISIBLE);
 				// A chosen account supplies both the target and the name, so both pending flags
-				// clear. The button is enabled here only when some amount is entered.
+				// clear. The button state is then rechecked against the entered amount.
 				withdrawToPending = false;
 				validateNamePending = false;
-				if (!TextUtils.isEmpty(amountEditText.getText().toString()
-						.trim())) {
-					confirmButton.setEnabled(true);
-				}
+				updateConfirmButton();
 				ImageLoaderUtils.getInstance(accountIconView.getContext()).displayImage(selectedAccount.getChannelIconUrl(), accountIconView);
 			}
 		}
@@ -738,9 +737,9 @@ public class WalletWithDrawActivity extends BaseActivity {
 			// Splitting on "." gives one part when nothing follows the point, so "1." is not
 			// limited.
 			String[] ssz = dest.toString().split("\\.");
-			if (ssz.length > 1) {
+			if (ssz.length > 1 && dstart > dest.toString().indexOf('.')) {
 				// len ends up as the number of fraction digits minus one. With two or more digits
-				// already after the point, each insert is cut by len characters from its end.
+				// already after the point, each insert after the point is cut by len characters from its end.
 				// Example: dest "1.23", typing "4" gives len 1, and "" is returned, so the
 				// character is dropped.
 				int len = ssz[1].length() + 1;
@@ -771,7 +770,7 @@ public class WalletWithDrawActivity extends BaseActivity {
     }
 
     private double toSourceAmount(double target, int roundMode) {
-        BigDecimal src = BigDecimal.valueOf(target).divide(BigDecimal.valueOf(withdrawInfo.getCurrency().getRate()));
+        BigDecimal src = BigDecimal.valueOf(target).divide(BigDecimal.valueOf(withdrawInfo.getCurrency().getRate()), MathContext.DECIMAL64);
 		if (withdrawInfo.getCurrency().isSourceDoubleAble()) {
 			// 保留两位
 			return src.setScale(2, roundMode).doubleValue();
@@ -829,7 +828,7 @@ public class WalletWithDrawActivity extends BaseActivity {
         String pattern = "%.nf";
         int decimalCount = twoDecimalDigits ? 2 : 0;
         pattern = pattern.replace("n", String.valueOf(decimalCount));
-        return String.format(pattern, amount);
+        return String.format(Locale.US, pattern, amount);
     }
 
     private double normalizeAmountForWithdraw(double anount) {
