@@ -99,12 +99,12 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                 viewHolder.itemsContainer2.setVisibility(View.VISIBLE);
                 viewHolder.line2.setVisibility(View.VISIBLE);
                 // detail_data must be JSON array text here. Only elements 0 to 2 are drawn, and
-                // any further elements are read but ignored.
+                // any further elements are ignored. A missing element is drawn as an empty step.
                 JSONArray dta = new JSONArray(promoData.getDetail_data());
-                for (int i = 0; i < dta.length(); i++) {
+                for (int i = 0; i < 3; i++) {
                     // Each element is re-parsed from its string form, so an element that is not a
                     // JSON object throws.
-                    JSONObject device = new JSONObject(dta.get(i).toString());
+                    JSONObject device = i < dta.length() ? new JSONObject(dta.get(i).toString()) : new JSONObject();
                     if (i == 0) {
                         // optString yields an empty string for a missing key, so a missing title
                         // or desc clears the text.
@@ -114,9 +114,10 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                                 .optString("desc"));
                         // optInt yields 0 for a missing status, so such a step is drawn as
                         // disabled. Status 4 is drawn as failed and 8 as enabled. Any other value
-                        // leaves the colours unchanged.
+                        // is also drawn as disabled.
                         switch (device.optInt("status")) {
                             case 0:
+                            default:
                                 viewHolder.circle1
                                         .setBackgroundResource(R.drawable.module_wallet_circle_disable);
                                 viewHolder.circleTitle1.setTextColor(context
@@ -134,8 +135,6 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                                 viewHolder.circleTitle1.setTextColor(context
                                         .getResources().getColor(R.color.module_wallet_text_color3));
                                 break;
-                            default:
-                                break;
                         }
                     } else if (i == 1) {
                         viewHolder.circleTitle2.setText(device
@@ -146,6 +145,7 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                         // each connector takes the state of the step it ends at.
                         switch (device.optInt("status")) {
                             case 0:
+                            default:
                                 viewHolder.circle2
                                         .setBackgroundResource(R.drawable.module_wallet_circle_disable);
                                 // A colour resource given as a background becomes a plain colour
@@ -171,8 +171,6 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                                 viewHolder.circleTitle2.setTextColor(context
                                         .getResources().getColor(R.color.module_wallet_text_color3));
                                 break;
-                            default:
-                                break;
                         }
                     } else if (i == 2) {
                         viewHolder.circleTitle3.setText(device
@@ -182,6 +180,7 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                         // Step three colours circleLine2, the connector from step two.
                         switch (device.optInt("status")) {
                             case 0:
+                            default:
                                 viewHolder.circle3
                                         .setBackgroundResource(R.drawable.module_wallet_circle_disable);
                                 viewHolder.circleLine2
@@ -204,8 +203,6 @@ public class BillNoDetailOrderAdapter extends BaseAdapter {
                                         .setBackgroundResource(R.color.module_wallet_text_color3);
                                 viewHolder.circleTitle3.setTextColor(context
                                         .getResources().getColor(R.color.module_wallet_text_color3));
-                                break;
-                            default:
                                 break;
                         }
                     }
