@@ -57,11 +57,11 @@ public class PersonalDonateAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any binding failure is only printed. The row is then returned as far as it got.
+        // Any binding failure is printed and the row is returned cleared, or as a blank view.
         try {
             PersonalDonateRowsItem promoData = items.get(position);
             ViewHolder viewHolder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout
                         .module_wallet_love_detail_item, parent, false);
@@ -104,8 +104,23 @@ public class PersonalDonateAdapter extends BaseAdapter {
             viewHolder.moneyUnit.setText(promoData.getUnit());
         } catch (Exception e) {
             e.printStackTrace();
+            if (convertView == null) {
+                convertView = new View(context);
+            } else if (convertView.getTag() instanceof ViewHolder) {
+                clearRow((ViewHolder) convertView.getTag());
+            }
         }
         return convertView;
+    }
+
+    private void clearRow(ViewHolder holder) {
+        holder.timeName.setText("");
+        holder.timeValue.setText("");
+        holder.icon.setImageDrawable(null);
+        holder.moneyNum.setText("");
+        holder.moneyText.setText("");
+        holder.moneyType.setText("");
+        holder.moneyUnit.setText("");
     }
 
 
