@@ -109,6 +109,7 @@ public class WalletApi {
                             decryptedKey = WalletPaymentCommonService.decryptData1(key.getKey());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         key.setKey(decryptedKey);
                         return key;
@@ -482,6 +483,7 @@ public class WalletApi {
             data.setData(jsonStruData);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return data;
     }
