@@ -4,6 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.nd.smartcan.commons.util.security.MD5;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class WithdrawParam {
     private String password;
@@ -104,7 +106,7 @@ public class WithdrawParam {
 
 
     public String getSign(String userId, String token, String serviceSecret) {
-        return MD5.getMD5(userId + new DecimalFormat("0.00").format(cash_amount)
+        return MD5.getMD5(userId + new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(cash_amount)
                 + token + validate_name + withdraw_to + serviceSecret);
     }
 }
