@@ -190,7 +190,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
             Calendar c = Calendar.getInstance(Locale.CHINA);
             if (time != -1) {
                 c.setTimeInMillis(time);
-                selectedYearOffset = c.get(Calendar.YEAR) - startYear;
+                selectedYearOffset = Math.max(0, Math.min(c.get(Calendar.YEAR) - startYear, endYear - startYear - 1));
                 selectedMonth = c.get(Calendar.MONTH);
             }
         }
@@ -211,7 +211,8 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
 
     public void showWithAnimation(View parent) {
         if (parent != null) {
-            TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, 1.0f);
+            TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                    Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             showAsDropDown(parent, 0, 0);
             anim.setDuration(100);
@@ -222,7 +223,8 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     public void dismissWithAnimation() {
-        TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 1.0f, 0.0f);
+        TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         anim.setDuration(100);
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setAnimationListener(new Animation.AnimationListener() {
