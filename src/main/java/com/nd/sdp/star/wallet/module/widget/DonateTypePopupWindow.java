@@ -117,8 +117,8 @@ public class DonateTypePopupWindow extends PopupWindow {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b){
-                        // Once a row has been clicked, its checkbox no longer triggers selection;
-                        // clicked is never reset.
+                        // While a row click is being handled, its checkbox does not trigger
+                        // selection a second time.
                         if (clickListener.isClicked()){
                             return;
                         }
@@ -151,6 +151,7 @@ public class DonateTypePopupWindow extends PopupWindow {
         public void onClick(View view) {
             clicked = true;
             selectType(position);
+            clicked = false;
         }
     }
 
