@@ -61,7 +61,6 @@ public class SlideBar extends View {
             canvas.drawText(LETTERS[i], xPos, yPos, paint);
             paint.reset();
         }
-        setBackgroundResource(R.drawable.module_wallet_slidebar_background);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -75,6 +74,7 @@ public class SlideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 this.selectedIndex = -1;
                 invalidate();
@@ -83,6 +83,7 @@ public class SlideBar extends View {
                 }
                 break;
             default:
+                setBackgroundResource(R.drawable.module_wallet_slidebar_background);
                 if (oldSelectedIndex != selectedIndex) {
                     if (selectedIndex >= 0 && selectedIndex < LETTERS.length) {
                         if (listener != null) {
