@@ -198,6 +198,12 @@ public class SlideSwitch extends View {
                     }
                     slideTo(toOpen);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled drag puts the thumb back where it started; the state stays.
+                    thumbPosition = startPosition;
+                    alpha = (int) (255f * thumbPosition / maxPosition);
+                    refresh();
+                    break;
                 default:
                     break;
             }
