@@ -123,6 +123,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 mLastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mLastY == -1) {
+                    mLastY = ev.getRawY();
+                }
                 float delta = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0
