@@ -23,7 +23,7 @@ public class WalletJsModule implements IJsModule {
 
     @JsMethod(sync = false)
     public void queryEmoneyBalance(final INativeContext context, JSONObject jsonObject) {
-        IKvDataProvider kvDataProvider = AppFactory.instance()
+        final IKvDataProvider kvDataProvider = AppFactory.instance()
                 .getDataCenter()
                 .getKvProvider("com.nd.sdp.component.wallet:coin");
 
@@ -32,6 +32,7 @@ public class WalletJsModule implements IJsModule {
         kvDataProvider.addObserver("emoneybalance", new IKvDataObserver() {
             @Override
             public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
+                kvDataProvider.removeObserver(this);
                 context.success(value);
             }
         });
