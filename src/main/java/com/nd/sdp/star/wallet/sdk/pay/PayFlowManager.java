@@ -319,7 +319,7 @@ public class PayFlowManager {
         if (obj != null && obj instanceof Boolean) {
             boolean paymentFromOrderPage = ((Boolean) obj).booleanValue();
             if (paymentFromOrderPage) {
-                String paymentAmount = (String) params.get("payment_amount");
+                String paymentAmount = params.get("payment_amount") != null ? params.get("payment_amount").toString() : null;
                 Intent intent = new Intent(context.getApplicationContext(), WalletPaySuccessPage.class);
                 intent.putExtra("payment_amount", paymentAmount);
                 intent.putExtra("source_component_id", sourceComponentId);
