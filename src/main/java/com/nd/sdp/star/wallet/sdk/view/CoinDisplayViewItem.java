@@ -157,15 +157,15 @@ public class CoinDisplayViewItem extends LinearLayout {
     private void setSpannableText(TextView textView, String preText, String text) {
         SpannableString spanString = new SpannableString(preText + " " + text);
         spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.module_wallet_text_color1)),
-                preText.length(),
-                preText.length() + text.length(),
+                preText.length() + 1,
+                preText.length() + 1 + text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Only the number span gets the fitted size; fitTextSize sets the label size on the whole
         // TextView.
         int spanSize = fitTextSize(textView, preText + " ", text);
         spanString.setSpan(new AbsoluteSizeSpan(spanSize),
-                preText.length(),
-                preText.length() + text.length(),
+                preText.length() + 1,
+                preText.length() + 1 + text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spanString);
     }
@@ -207,6 +207,7 @@ public class CoinDisplayViewItem extends LinearLayout {
         //所有的单位都转化成像素来替换。TypedValue.COMPLEX_UNIT_PX 像素，TypedValue.COMPLEX_UNIT_SP 与刻度无关的像素
         int textSize1 = getResources().getDimensionPixelSize(R.dimen.fontsize6);
         int textSize2 = getResources().getDimensionPixelSize(R.dimen.fontsize2);
+        tempPaint1.setTextSize(textSize1);
         tempPaint2.setTextSize(textSize2);
         // Both sizes shrink by 1px per step and keep their gap. The loop ends when the text fits
         // or the label size reaches 4px.
