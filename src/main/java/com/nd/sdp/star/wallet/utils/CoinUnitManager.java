@@ -123,7 +123,7 @@ public class CoinUnitManager {
                 public void run() {
                     kvDataProviderBase.removeObserver(CoinUnitObserver.this);
                 }
-            });
+            }).start();
             mWeakManager.get().setBalanceMapCallback(s1);
         }
     }
