@@ -64,11 +64,12 @@ public class RbacResourceManager {
 
                     }
 
-                    // Errors are ignored, so the listener gets no call when the request fails. The
+                    // Errors count as disabled, so the listener is told when the request fails. The
                     // caller owns the returned Subscription.
                     @Override
                     public void onError(Throwable throwable) {
-
+                        //rbac模式失败
+                        listener.dealRbacDisable();
                     }
 
                     // Runs on the main thread because of observeOn.
