@@ -29,7 +29,7 @@ public final class WalletRegionCodeUtil {
      * the default locale's language. The list is built once, so later locale changes show only
      * after clear().
      */
-    public static List<String> getCountryNameAndSmscode(Context context) {
+    public static synchronized List<String> getCountryNameAndSmscode(Context context) {
         try {
             if (mSurpportCoutryList == null) {
                 mSurpportCoutryList = new ArrayList<String>();
@@ -101,7 +101,7 @@ public final class WalletRegionCodeUtil {
     /**
      * @return key值为 国家码，value为区号
      */
-    public static Map<String, Integer> getRegionCodeMap() {
+    public static synchronized Map<String, Integer> getRegionCodeMap() {
         if (mRegionCodes == null) {
             // LinkedHashMap keeps insertion order. That order becomes the order of the list
             // returned by getCountryNameAndSmscode.
@@ -448,7 +448,7 @@ public final class WalletRegionCodeUtil {
     /**
      * Drop all caches so the next calls rebuild them, for example after the locale changes.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         Logger.i(TAG, "clear is called");
         mRegionCodes = null;
         mDefaultCoutryName = null;
