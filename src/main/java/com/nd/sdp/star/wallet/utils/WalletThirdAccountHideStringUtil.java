@@ -16,7 +16,7 @@ public class WalletThirdAccountHideStringUtil {
      * 隐藏名字第一个字以外的字
      */
     public static String getHideName(String name) {
-        name = name.substring(0, 1) + "**";
+        name = name.substring(0, Math.min(1, name.length())) + "**";
         return name;
     }
 
@@ -63,7 +63,7 @@ public class WalletThirdAccountHideStringUtil {
         if (strlen > 3) {     // 如果字符串长度大于3,截取前3位字符
             end4All = string.substring(0, 3) + "****";
         } else {                // 如果字符串长度不大于3，截取1位字符，合并加“****”
-            end4All = string.substring(0, 1) + "****" ;
+            end4All = string.substring(0, Math.min(1, strlen)) + "****" ;
         }
         return end4All;
     }
