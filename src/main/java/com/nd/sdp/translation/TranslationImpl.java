@@ -32,10 +32,10 @@ import rx.schedulers.Schedulers;
 public class TranslationImpl implements ITranslator {
     protected static final int MAX_TRANSLATE_SIZE = 5;
 	/**
-	 * With zero core threads and a zero keep-alive, an idle worker exits at once. The queue is
-	 * unbounded, so no task is rejected.
+	 * Up to MAX_TRANSLATE_SIZE core threads run requests in parallel; the keep-alive does not
+	 * apply to them. The queue is unbounded, so no task is rejected.
 	 */
-	protected Scheduler mScheduler = Schedulers.from(new ThreadPoolExecutor(0, MAX_TRANSLATE_SIZE,
+	protected Scheduler mScheduler = Schedulers.from(new ThreadPoolExecutor(MAX_TRANSLATE_SIZE, MAX_TRANSLATE_SIZE,
 			0L,
 			TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>(),
@@ -135,6 +135,7 @@ public class TranslationImpl implements ITranslator {
     protected void requestTranslation(final long sessionID, final String text, final ITranslationCallback callback) {
         // The request runs on mScheduler and the callbacks run on the main thread. Null or empty
         // text gives "" without a request.
+        final Long sessionKey = sessionID;
         Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -158,12 +159,12 @@ public class TranslationImpl implements ITranslator {
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
-                        removeSubscription(sessionID);
+                        removeSubscription(sessionKey);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        removeSubscription(sessionID);
+                        removeSubscription(sessionKey);
                         ITranslationCallback currentCallback = callback;
                         if (currentCallback != null) {
                             // A failure reports code -1 with the exception message, which may be
@@ -186,12 +187,13 @@ public class TranslationImpl implements ITranslator {
 
         // When called from the main thread, the callbacks are posted to run later, so their
         // removal always comes after this put.
-        subscriptionMap.put(sessionID, subscription);
+        subscriptionMap.put(sessionKey, subscription);
     }
 
     @Override
     public long translate(final List<String> texts, final IMulTranslationCallback callback) {
         final long sessionID = UUID.randomUUID().getMostSignificantBits();
+        final Long sessionKey = sessionID;
         final List<Observable<String>> observables = new ArrayList<Observable<String>>();
         for (final String text : texts) {
             Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
@@ -245,13 +247,13 @@ public class TranslationImpl implements ITranslator {
 
                     @Override
                     public void onCompleted() {
-                        removeSubscription(sessionID);
+                        removeSubscription(sessionKey);
                         callback.onComplete(sessionID, trans, 0, null);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        removeSubscription(sessionID);
+                        removeSubscription(sessionKey);
                         // trans is empty here because zip emits nothing before a failure.
                         callback.onComplete(sessionID, trans, -1, "translate failed:" + throwable.getMessage());
                         Log.d(TAG, "translate failed:" + throwable.getMessage());
@@ -267,7 +269,7 @@ public class TranslationImpl implements ITranslator {
                         }
                     }
                 });
-        subscriptionMap.put(sessionID, subscription);
+        subscriptionMap.put(sessionKey, subscription);
         return sessionID;
     }
 
@@ -333,8 +335,9 @@ public class TranslationImpl implements ITranslator {
         // Uses the same preference file name as saveToSharePreference; the two must match.
         SharedPreferences preferences = translateContext.getContext().getSharedPreferences("com.nd.sdp.component.translation", Context.MODE_PRIVATE);
         orig = preferences.getString(KEY_TRANSLATION_ORIG, "auto");
-        // The default can be "auto" when the app language has no entry in languages_abb.
-        dest = preferences.getString(KEY_TRANSLATION_DEST, getDefaultLanguage());
+        // The default is "en" when the app language has no entry in languages_abb.
+        String defaultDest = getDefaultLanguage();
+        dest = preferences.getString(KEY_TRANSLATION_DEST, "auto".equals(defaultDest) ? "en" : defaultDest);
         autoTranslateEnable = preferences.getBoolean(KEY_AUTO_TRANSLATION_ENABLE, false);
     }
 
