@@ -130,8 +130,8 @@ public class ContentAdapter<T extends Filtrable> extends RecyclerView.Adapter<Co
      * @param dataBlocks
      */
     public void setData(List<Block<T>> dataBlocks){
-        // Reuses the existing list and map, so no reference held elsewhere goes stale. No observer
-        // is notified here; call notifyDataSetChanged afterwards.
+        // Reuses the existing lists and map, so no reference held elsewhere goes stale, and clears
+        // the selection. No observer is notified here; call notifyDataSetChanged afterwards.
         if (unFoldData == null){
             unFoldData = new ArrayList<>();
         }else{
@@ -143,6 +143,12 @@ public class ContentAdapter<T extends Filtrable> extends RecyclerView.Adapter<Co
         }
         else{
             blockMap.clear();
+        }
+
+        selectPosition = -1;
+        if (blocks != dataBlocks){
+            blocks.clear();
+            blocks.addAll(dataBlocks);
         }
         
         // Items keep block order, which fixes the row order. A duplicate index keeps its items in
