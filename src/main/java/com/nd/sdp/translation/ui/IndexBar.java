@@ -81,8 +81,11 @@ public class IndexBar extends RecyclerView {
             finger = 0;
         }
         // The finger is clamped to [0, height] and scaled: height 500, 20 entries, y 130 gives
-        // 130*20/500 = 5.2, so 5. At y equal to height the result is indexNum itself.
+        // 130*20/500 = 5.2, so 5. At y equal to height the result is held to the last entry.
         int index = (int)(finger * indexNum / height);
+        if (index >= indexNum){
+            index = indexNum - 1;
+        }
         // Fires only on a change. selectedIndex starts at 0 and is only updated while a listener
         // is set.
         if (index != selectedIndex){
