@@ -120,6 +120,14 @@ public abstract class IndexFragment<T extends Filtrable> extends CommonBaseFragm
 
     public void notifyItemChange(int index){
         adapter.notifyItemChanged(index);
-        indexAdapter.notifyItemChanged(index);
+        int block = 0;
+        int offset = index;
+        while (blocks != null && block < blocks.size() && offset >= blocks.get(block).size()) {
+            offset -= blocks.get(block).size();
+            block++;
+        }
+        if (blocks != null && block < blocks.size()) {
+            indexAdapter.notifyItemChanged(block);
+        }
     }
 }
