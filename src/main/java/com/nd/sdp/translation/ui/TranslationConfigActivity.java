@@ -68,7 +68,9 @@ public class TranslationConfigActivity extends CommonBaseCompatActivity{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 setAutoTranslate(isChecked);
-                translator.setAutoTranslate(isChecked);
+                if (translator != null) {
+                    translator.setAutoTranslate(isChecked);
+                }
             }
         });
 
