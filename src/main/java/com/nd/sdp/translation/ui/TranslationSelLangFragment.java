@@ -147,7 +147,7 @@ public class TranslationSelLangFragment extends IndexFragment<LanguageData> {
             Collections.sort(block, new Comparator<LanguageData>() {
                 @Override
                 public int compare(LanguageData lhs, LanguageData rhs) {
-                    return lhs.blockName.compareTo(rhs.blockName);
+                    return String.valueOf(lhs.displayName).compareTo(String.valueOf(rhs.displayName));
                 }
             });
 
