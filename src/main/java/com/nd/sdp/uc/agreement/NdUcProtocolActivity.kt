@@ -61,6 +61,7 @@ class NdUcProtocolActivity : Activity() {
         // Returning true suppresses the WebView's default alert dialog, so page alerts show
         // nothing.
         override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            result.confirm()
             return true
 
         }
