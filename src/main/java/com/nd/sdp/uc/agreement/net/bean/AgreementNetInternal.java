@@ -48,6 +48,9 @@ public class AgreementNetInternal implements Agreement {
     @Override
     public List<Agreement.AgreementDetail> getItems() {
         // Returns a fresh copy, so changes to the returned list do not reach the stored items.
+        if (this.mItems == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(this.mItems);
     }
 
