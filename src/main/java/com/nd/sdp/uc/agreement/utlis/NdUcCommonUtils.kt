@@ -95,10 +95,10 @@ object NdUcCommonUtils {
                 Log.w(TAG, "该条协议详情数据为空！")
                 continue
             }
-            sb.append(agreementDetail.agName)
-            if (i < selectSize - 1) {
+            if (sb.isNotEmpty()) {
                 sb.append(comma)
             }
+            sb.append(agreementDetail.agName)
         }
     }
 
@@ -113,7 +113,7 @@ object NdUcCommonUtils {
         onAgreementClick: Action1<String>?
     ): CharSequence {
         val builder = SpannableStringBuilder()
-        builder.append(msg)
+        builder.append(msg ?: "")
         // The whole message gets the base color first. Agreement names are recolored afterwards
         // and made clickable.
         spanWithColorAndListener(
@@ -144,11 +144,11 @@ object NdUcCommonUtils {
             // Searching from the end of the previous match pairs repeated names with list items in
             // order. A name absent from the message gets no span.
             val nameStart = selectsAll.indexOf(selectName, start)
-            // 下一次查找从本次名称之后开始
-            start = nameStart + selectName.length
             if (nameStart < 0) {
                 continue
             }
+            // 下一次查找从本次名称之后开始
+            start = nameStart + selectName.length
             spanWithColorAndListener(
                 builder,
                 nameStart,
