@@ -153,7 +153,7 @@ class NdUcAgreementDialog(
          * Set the Dialog title from resource
          */
         fun setTitle(title: Int): Builder {
-            this.title = context.getText(title) as String
+            this.title = context.getText(title).toString()
             return this
         }
 
@@ -164,7 +164,7 @@ class NdUcAgreementDialog(
             if (tip <= 0) {
                 this.tip = ""
             } else {
-                this.tip = context.getText(tip) as String
+                this.tip = context.getText(tip).toString()
             }
             return this
         }
@@ -212,7 +212,7 @@ class NdUcAgreementDialog(
         fun setAgreeText(
             textId: Int
         ): Builder {
-            agreeText = context.getText(textId) as String
+            agreeText = context.getText(textId).toString()
             return this
         }
 
@@ -222,7 +222,7 @@ class NdUcAgreementDialog(
         fun setDisAgreeText(
             textId: Int
         ): Builder {
-            disAgreeText = context.getText(textId) as String
+            disAgreeText = context.getText(textId).toString()
             return this
         }
 
