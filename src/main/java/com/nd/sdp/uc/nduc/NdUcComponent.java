@@ -398,7 +398,7 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             String visibleBackIcon =
                     (String) pageUri.getParam().get("uc_third_login_visible_back_icon");
             // Only the exact, case-sensitive value "true" shows the back icon.
-            boolean visbitleBack = "true".contentEquals(visibleBackIcon);
+            boolean visbitleBack = "true".equals(visibleBackIcon);
 
             Bundle bundle = ParamsHelper.Companion.create()
                     .setThirdInfo(thirdInfo)
@@ -769,18 +769,18 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                 } else if (pageUri.getPageUrl().contains("cmp://com.nd.sdp.component.nduccomponent/forget_password")) {
                     LogHandler.d(TAG, "getPage, register");
 
-                    Class fragmentClass = RegisterByMobileSVCVM.class;
+                    Class fragmentClass = ResetPasswordWithPersonByMobileSVCVM.class;
 
                     LogHandler.d(TAG, "getPage, setting");
                     if (ConfigPropertyHelper.getRegisterModes().get(0) == RegisterMode.EMAIL) {
-                        fragmentClass = RegisterByEmailSVCVM.class;
+                        fragmentClass = ResetPasswordWithPersonByEmailSVCVM.class;
                     } else if (ConfigPropertyHelper.getRegisterModes().get(0) == RegisterMode.USERNAME) {
-                        fragmentClass = RegisterByUserNameViewModel.class;
+                        fragmentClass = ResetPasswordWithPersonByMixSVCVM.class;
                     }
 
                     Bundle bundle = ParamsHelper.Companion.create()
                             .setActivityToolbarGone(true)
-                            .setLifecycleObserver(new RegisterLifecycleObserver())
+                            .setLifecycleObserver(new ResetPswLifecycleObserver())
                             .buildBundle();
                     Intent intent = NdUcContainerActivity.generateIntent(context, ContainerFragment.class, fragmentClass, bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -838,7 +838,7 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             String accessToken = (String) pageUri.getParam().get("uc_third_login_access_token");
             String visibleBackIcon =
                     (String) pageUri.getParam().get("uc_third_login_visible_back_icon");
-            boolean visbitleBack = "true".contentEquals(visibleBackIcon);
+            boolean visbitleBack = "true".equals(visibleBackIcon);
 
             ThirdInfo thirdInfo = new ThirdInfo(openId, appKey, platform, accessToken, null);
             Bundle bundle = ParamsHelper.Companion.create()
@@ -853,7 +853,6 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                             ContainerFragment.class, BindPersonAccountWithThirdByMobileSVCVM.class,
                             helper.build());
 
-            intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
             iCallBackListener.getActivityContext().startActivityForResult(intent, iCallBackListener.getRequestCode());
         } else {
             LogHandler.w(TAG, "暂不支持goPageForResult, pageUri=" + pageUri.getPageUrl());
