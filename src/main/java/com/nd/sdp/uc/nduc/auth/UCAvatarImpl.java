@@ -48,8 +48,8 @@ public class UCAvatarImpl implements UCAvatar {
         // The file name is fixed, so every call writes to the same cache file and replaces the
         // previous upload's bytes.
         String filePath = AppContextUtils.getContext().getCacheDir() + File.separator + "upload_tmp.jpg";
-        // Write errors are only logged inside the helper, so the upload still runs against
-        // whatever the file holds.
+        // Write errors are logged inside the helper and then thrown, so no upload runs against
+        // an incomplete file.
         getFileFromBytes(bytes, filePath);
 
         try {
@@ -111,8 +111,9 @@ public class UCAvatarImpl implements UCAvatar {
             currentUser.updateAvatarInfo("", 2, url);
             cleanAvatarCache();
         } catch (NdUcSdkException e1) {
-            // The failure is printed and swallowed, so setAvatar still returns the uploaded url.
+            // The failure is printed and thrown as an unchecked exception, so setAvatar returns no url.
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 
@@ -152,10 +153,13 @@ public class UCAvatarImpl implements UCAvatar {
             fout = new FileOutputStream(file);
             bout = new BufferedOutputStream(fout);
             bout.write(bytes);
+            bout.flush();
         } catch (FileNotFoundException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            throw new RuntimeException(e);
         } catch (IOException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            throw new RuntimeException(e);
         } finally {
             // Closing bout also closes fout, so the second close has no effect.
             if (bout != null) {
