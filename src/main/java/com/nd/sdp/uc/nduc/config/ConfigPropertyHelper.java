@@ -587,10 +587,10 @@ public class ConfigPropertyHelper {
         if (!(darkMode instanceof Map)) {
             return uri;
         }
-        // The entry is unboxed to a primitive boolean, so a Map without a "takeOver" key throws a
-        // NullPointerException here.
+        // Only an entry equal to false turns the URI off, so a Map without a "takeOver" key leaves
+        // the URI in effect.
         @SuppressWarnings("unchecked")
-        boolean takeOver = (boolean) ((Map<String, Object>)darkMode).get("takeOver");
+        boolean takeOver = !Boolean.FALSE.equals(((Map<String, Object>)darkMode).get("takeOver"));
         if (!takeOver) {
             return "";
         }
