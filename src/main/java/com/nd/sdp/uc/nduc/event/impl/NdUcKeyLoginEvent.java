@@ -55,6 +55,7 @@ public class NdUcKeyLoginEvent implements NdUcEvent {
                                     + "&weak_pwd=" + weakPwdStr + "&password_change_regularly_claim=" + shouldChangePwdStr);
                         } catch (UnsupportedEncodingException e) {
                             sendUcKeyLoginResultEvent(context, false);
+                            return;
                         }
                     }
                     // Guest mode skips page navigation but still reports success below.
