@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.event.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer;
@@ -69,7 +70,7 @@ public class NdUcShowAgreementDialogEvent extends AgreementModule implements NdU
         }
 
         // The agreement is fetched on the io scheduler and the dialog is built on the main thread.
-        // The subscriber ignores every result and error.
+        // The subscriber ignores every result and logs any error.
         RemoteDataHelper.getAgreementObservable(false)
                 .flatMap(new Func1<Agreement, Observable<Boolean>>() {
                     @Override
@@ -110,7 +111,9 @@ public class NdUcShowAgreementDialogEvent extends AgreementModule implements NdU
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        Log.e(TAG, "show agreement dialog failed", e);
+                    }
 
                     @Override
                     public void onNext(Boolean isAgreed) {
