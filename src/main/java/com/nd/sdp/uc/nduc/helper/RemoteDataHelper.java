@@ -266,6 +266,7 @@ public final class RemoteDataHelper {
                     } catch (NdUcSdkException e) {
                         Logger.w(TAG, e.getMessage());
                         subscriber.onError(e);
+                        return;
                     }
                     if (CollectionUtils.isEmpty(pageItems)) {
                         break;
@@ -1351,6 +1352,7 @@ public final class RemoteDataHelper {
                     // getAssociateUsersWithoutDefaultOrgObservable.
                     if (institution == null || institution.getDefaultOrgId() == 0) {// 没有获取到默认根结点，直接返回
                         subscriber.onNext(0L);
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onNext(institution.getDefaultOrgId());
                         subscriber.onCompleted();
@@ -1897,6 +1899,7 @@ public final class RemoteDataHelper {
                     } catch (NdUcSdkException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                        return;
                     }
 
                     if (CollectionUtils.isEmpty(pageAssoicateGuardianList)) {
