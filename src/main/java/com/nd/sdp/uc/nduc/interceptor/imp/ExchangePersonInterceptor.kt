@@ -59,6 +59,7 @@ internal class ExchangePersonInterceptor(mldController: MldController) : CheckIn
                                     .withPositiveButton(R.string.nduc_confirm, DialogInterface.OnClickListener { _, _ ->
                                         //确定切换，继续流程
                                         subscriber.onNext(null)
+                                        subscriber.onCompleted()
                                     })
                                     .build()
                             mldController.showDialog(mld)
