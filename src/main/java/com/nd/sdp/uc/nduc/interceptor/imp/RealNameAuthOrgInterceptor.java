@@ -181,6 +181,7 @@ public class RealNameAuthOrgInterceptor extends CheckInterceptor {
                                 });
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                                @Override
                                public void call(Object o) {
