@@ -92,6 +92,13 @@ public class DialogMldHandler extends MldHandler {
         } else if (P.accountSuspendedTime > 0) {
             View view = getAccountSuspendedTimeDialogView(context, P.accountSuspendedTime);
             builder.setView(view);
+            final CountDownTimer countDownTimer = mCountDownTimer;
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    countDownTimer.cancel();
+                }
+            });
         } else if (P.iDataBindingAdapterItem != null) {
             if (P.iDataBindingAdapterItem instanceof MldDialogBinding) {
                 final MldDialogBinding mldDialogBinding = (MldDialogBinding) P.iDataBindingAdapterItem;
@@ -158,11 +165,10 @@ public class DialogMldHandler extends MldHandler {
         dialog.show();
         // 处理button展示的颜色
         if (P.positiveButtonColor > 0) {
-            // Buttons exist only after show(), so colours are applied afterwards. The positive
-            // value is used directly as a colour int. The negative value goes through
-            // ResourceUtil.getColor as a resource id. Either is applied only when it is greater
-            // than 0.
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(P.positiveButtonColor);
+            // Buttons exist only after show(), so colours are applied afterwards. Both values go
+            // through ResourceUtil.getColor as resource ids. Either is applied only when it is
+            // greater than 0.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourceUtil.getColor(P.positiveButtonColor));
         }
         if (P.negativeButtonColor > 0) {
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourceUtil.getColor(P.negativeButtonColor));
@@ -191,7 +197,7 @@ public class DialogMldHandler extends MldHandler {
      * @param context              上下文
      * @param accountSuspendedTime 账号锁定时间时长
      */
-    private View getAccountSuspendedTimeDialogView(Context context, final long accountSuspendedTime) {
+    private View getAccountSuspendedTimeDialogView(final Context context, final long accountSuspendedTime) {
         final View view = LayoutInflater.from(context).inflate(R.layout.nduc_binding_locked_dialog, null);
         final TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
         // The lock time is given in seconds. It is converted to milliseconds and ticks once per
@@ -200,7 +206,7 @@ public class DialogMldHandler extends MldHandler {
         mCountDownTimer = new CountDownTimer(accountSuspendedTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (tvTime == null) {
+                if (tvTime == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
                     this.cancel();
                 } else {
                     // For example, 125000 ms left gives min = 125000 / 60000 = 2 and sec = 125 %
