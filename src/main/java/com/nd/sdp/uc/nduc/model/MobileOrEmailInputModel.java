@@ -163,7 +163,7 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
                 //电子邮箱
                 readConfig();
                 setInput(params.input);
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 setHint(R.string.nduc_input_email);
                 setMobileRegionViewsVisibility(View.GONE);
                 break;
@@ -176,7 +176,7 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
                         openInternationalization() ? View.INVISIBLE : View.GONE);
                 setMobileRegionNameAndCode(params.mobileRegionCode);
                 setInput(params.input);
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 setHint(R.string.nduc_please_input_mobile_or_email);
                 break;
             //ORG 用户账号
@@ -196,7 +196,7 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
             case INPUT_MODE_USERNAME:
                 readConfig();
                 setInput(params.input);
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 setHint(R.string.nduc_please_input_username);
                 setMobileRegionViewsVisibility(View.GONE);
             default:
