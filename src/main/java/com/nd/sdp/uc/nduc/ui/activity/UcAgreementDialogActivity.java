@@ -25,9 +25,17 @@ public class UcAgreementDialogActivity extends AppCompatActivity {
 
     DialogMldHandler handler = null;
 
+    private static final String KEY_MSG = "agreement_msg";
+
+    // The message being shown, kept so the dialog can be rebuilt when the activity is recreated.
+    private CharSequence mMsg = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mMsg = savedInstanceState.getCharSequence(KEY_MSG);
+        }
 
         showDialog();
     }
@@ -36,13 +44,16 @@ public class UcAgreementDialogActivity extends AppCompatActivity {
 
         // With no pending message no dialog is built, handler stays null and the activity stays
         // open empty.
-        if (AMUpdate.sMsg  == null) {
-            return;
+        if (mMsg == null) {
+            if (AMUpdate.sMsg  == null) {
+                return;
+            }
+            mMsg = AMUpdate.sMsg;
+            // Cleared as soon as it is copied, so a later launch does not show the same message again.
+            AMUpdate.sMsg = null;
         }
 
-        SpannableStringBuilder msg = new SpannableStringBuilder(AMUpdate.sMsg);
-        // Cleared as soon as it is copied, so a later launch does not show the same message again.
-        AMUpdate.sMsg = null;
+        SpannableStringBuilder msg = new SpannableStringBuilder(mMsg);
 
         BindingAgreementDialog dialog = new BindingAgreementDialog(R.string.nduc_agreement_dialog_title_update,
                 msg, R.string.nduc_agreement_dialog_tip_update, R.string.nduc_agreement_dialog_agree_update,
@@ -89,6 +100,14 @@ public class UcAgreementDialogActivity extends AppCompatActivity {
                 .build();
 
         handler.execute(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mMsg != null) {
+            outState.putCharSequence(KEY_MSG, mMsg);
+        }
     }
 
     @Override
