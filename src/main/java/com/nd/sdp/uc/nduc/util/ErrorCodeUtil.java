@@ -2,6 +2,8 @@ package com.nd.sdp.uc.nduc.util;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.nd.smartcan.frame.util.AppContextUtils;
 import com.nd.uc.account.NdUcSdkException;
 
@@ -61,7 +63,7 @@ public final class ErrorCodeUtil {
         // "uc_component_account_locked". Lowercasing comes first, so "NDUC/SERVICE_INTERNAL_ERROR"
         // also matches and becomes "nduc_component_service_internal_error".
         int id = !TextUtils.isEmpty(errCode) ? AppContextUtils.getContext().getResources().getIdentifier(
-                errCode.toLowerCase().replace("uc/", "uc_component_"),
+                errCode.toLowerCase(Locale.ROOT).replace("uc/", "uc_component_"),
                 "string",
                 AppContextUtils.getContext().getPackageName())
                 : 0;
