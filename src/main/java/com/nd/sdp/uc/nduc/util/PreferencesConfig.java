@@ -625,8 +625,7 @@ public class PreferencesConfig extends NdUcPreferencesConfig {
 				sSkipRealNameAuthAccountIdList = new ArrayList<>();
 			} else {
 				try {
-					//noinspection unchecked
-					sSkipRealNameAuthAccountIdList = (List<Long>) JsonUtils.json2list(ids_str);
+					sSkipRealNameAuthAccountIdList = JsonUtils.json2list(ids_str, Long.class);
 				} catch (IOException e) {
 					// Unparsable stored text gives an empty list, and the next save overwrites the
 					// stored value with it.
