@@ -75,6 +75,11 @@ public class NdUcCustomJoinOrgActivity extends CommonBaseCompatActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null || data.getExtras() == null) {
+            setResult(resultCode, data);
+            finish();
+            return;
+        }
         Bundle bundle = data.getExtras();
         String result = bundle.getString("maf_result");
         // an unparsable result is handled like result_code 1
@@ -89,8 +94,10 @@ public class NdUcCustomJoinOrgActivity extends CommonBaseCompatActivity {
                 Logger.w("logincheck-ex", mTag + "NdUcCustomJoinOrgActivity onInterrupt Throwable");
             }
         } finally {
-            setResult(resultCode, data);
-            finish();
+            if (code != 1) {
+                setResult(resultCode, data);
+                finish();
+            }
         }
 
         if (code == 1) {
