@@ -119,7 +119,7 @@ public abstract class NdUcBaseMvvmActivity extends AppCompatActivity {
         boolean first = fm.findFragmentById(R.id.fl_container) == null;
         androidx.fragment.app.FragmentTransaction t = fm.beginTransaction().replace(R.id.fl_container, fragment);
         if (!first && keepCurrent) {
-            t.addToBackStack(vmClazz.getName());
+            t.addToBackStack(vmClazz == null ? null : vmClazz.getName());
         }
         t.commit();
     }
