@@ -14,10 +14,12 @@ import com.nd.sdp.uc.nduc.util.UcComponentUtils;
  */
 public class NdUcDialogActivity extends Activity {
 
+    private AlertDialog mDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AlertDialog.Builder(this)
+        mDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.nduc_login_kicked_message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.nduc_confirm, new DialogInterface.OnClickListener() {
@@ -28,5 +30,13 @@ public class NdUcDialogActivity extends Activity {
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
