@@ -58,10 +58,10 @@ class ForceUnifyPswSPVM() : SetPasswordViewModel() {
                     else
                         NdUc.getIAuthenticationManager().orgUser.let {
                             val currentUserId = it!!.currentUserId
-                            // The flag is raised when this branch is built, so a later pass
+                            // The flag is raised once app infos are fetched, so a later pass
                             // through this screen takes the short path.
-                            paramsHelper.isUnifyPsw = true
                             KRemoterDataHelper.getAppInfosOb(currentUserId, "", "")
+                                    .doOnCompleted { paramsHelper.isUnifyPsw = true }
                                     .map { Unit }
                         }
                 }.subscribeOn(Schedulers.io())
