@@ -120,6 +120,7 @@ class RegisterByUserNameViewModel : BaseViewModel() {
 
         // Initial state only. Enabled when an account was passed in, and replaced by the watcher's
         // result on the next edit.
+        mInputTextObservable.set(paramsHelper.account)
         completeEnableOb.set(!TextUtils.isEmpty(paramsHelper.account))
 
         //手机号注册
@@ -141,11 +142,11 @@ class RegisterByUserNameViewModel : BaseViewModel() {
      * 切换bottom 的 icon 图标
      */
     fun switchIconBottom(): Int {
-        // EMAIL is checked first here. With neither mode configured, the mobile icon is returned.
-        if (ConfigPropertyHelper.getRegisterModes()!!.contains(RegisterMode.EMAIL)) {
-            return (R.drawable.nduc_icon_login_email)
-        } else if (ConfigPropertyHelper.getRegisterModes()!!.contains(RegisterMode.MOBILE)) {
+        // MOBILE is checked first here. With neither mode configured, the mobile icon is returned.
+        if (ConfigPropertyHelper.getRegisterModes()!!.contains(RegisterMode.MOBILE)) {
             return (R.drawable.nduc_icon_login_mobile)
+        } else if (ConfigPropertyHelper.getRegisterModes()!!.contains(RegisterMode.EMAIL)) {
+            return (R.drawable.nduc_icon_login_email)
         }
         return (R.drawable.nduc_icon_login_mobile)
     }
@@ -328,7 +329,7 @@ class RegisterByUserNameViewModel : BaseViewModel() {
     private fun showAgreement(show: Boolean) {
         amLogin.visibility.set(View.VISIBLE)
         val agreement = amLogin.vpAgreement
-        agreement.checked.set(false)
+        agreement.checked.set(show)
         amLogin.initAgreement()
     }
 
