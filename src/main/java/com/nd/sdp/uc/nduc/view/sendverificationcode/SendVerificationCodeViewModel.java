@@ -59,12 +59,12 @@ public class SendVerificationCodeViewModel extends BaseViewModel {
     }
 
     /**
-     * Each call makes the agreement visible and resets its checkbox to unchecked, so the user must
-     * tick it again.
+     * Makes the agreement visible with its checkbox in the given state (the one that the page was
+     * opened with), so an unchecked box must be ticked again.
      */
     protected void showAgreement(boolean show) {
         amLogin.getVisibility().set(View.VISIBLE);
-        amLogin.getVpAgreement().getChecked().set(false);
+        amLogin.getVpAgreement().getChecked().set(show);
         amLogin.initAgreement();
     }
 
