@@ -1,6 +1,8 @@
 package com.nd.sdp.uc.nduc.view.setting;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.helper.BundleHelper;
@@ -106,6 +108,9 @@ public class SettingViewModel extends BaseViewModel {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        dismissLoadingDialog();
+                        Log.e(TAG, "custom3 failed", throwable);
+                        Toast.makeText(AppContextUtils.getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
