@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * name wins.
  */
 public final class ReceiveEventFactory {
-    private static ReceiveEventFactory sInstance;
+    private static volatile ReceiveEventFactory sInstance;
 
     private Map<String, IReceiveEvent> mReceiveEvents = new ConcurrentHashMap<>();
     private String mComponentId;
