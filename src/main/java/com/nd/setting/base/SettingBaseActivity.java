@@ -42,9 +42,11 @@ public abstract class SettingBaseActivity extends SocialBaseCompatActivity {
         }
 
         private void remove(Activity activity) {
-            WeakReference<Activity> activityWeakReference = stackIndex.get(activity.getClass().getName());
-            if (activityWeakReference != null) {
-                stack.remove(activityWeakReference);
+            for (WeakReference<Activity> activityWeakReference : stack) {
+                if (activityWeakReference.get() == activity) {
+                    stack.remove(activityWeakReference);
+                    break;
+                }
             }
         }
 
@@ -95,6 +97,9 @@ public abstract class SettingBaseActivity extends SocialBaseCompatActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.INSTANCE.remove(this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
