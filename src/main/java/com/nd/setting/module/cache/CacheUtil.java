@@ -75,7 +75,7 @@ public final class CacheUtil {
          */
         for (String p1 : set) {
             f1 = new File(p1);
-            if (f1.exists() && f1.isDirectory()) {
+            if (f1.exists()) {
                 boolean flag = false;
                 //判断是否在嵌套文件夹中
                 for (String p2 : set) {
@@ -85,10 +85,10 @@ public final class CacheUtil {
                         String p21 = f2.getAbsolutePath();
                         //非自己
                         if (!p11.equals(p21)) {
-                            // This is a plain string containment test. With /a/b listed, /a/b/c is
+                            // Nesting is tested on the path prefix. With /a/b listed, /a/b/c is
                             // skipped: its parent /a/b differs from /a's. /a/bb is kept next to
                             // /a/b because both share parent /a.
-                            if (p11.contains(p21) && !f1.getParent().equals(f2.getParent())) {
+                            if (p11.startsWith(p21 + File.separator) && !f1.getParent().equals(f2.getParent())) {
                                 flag = true;
                                 break;
                             }
@@ -281,10 +281,10 @@ public final class CacheUtil {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setWindow is one-shot. It uses wall-clock time and the interval as the delivery
-            // window. The pre-KitKat branch reads triggerTime as elapsed realtime instead.
+            // window. The pre-KitKat branch reads triggerTime as wall-clock time too.
             am.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, intervalMillis, sender);
         } else {
-            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, intervalMillis, sender);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, intervalMillis, sender);
         }
     }
 
