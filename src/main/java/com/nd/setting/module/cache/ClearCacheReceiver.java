@@ -31,7 +31,11 @@ public class ClearCacheReceiver extends BroadcastReceiver {
             //静默状态，直接清理缓存
             if(backState == -1){
                 Logger.i(TAG,"receiver clock, restart to clear cache");
-                CacheUtil.autoClearCache(context, SettingComponent.getmMaxClearCacheTriggerValue());
+                try {
+                    CacheUtil.autoClearCache(context, SettingComponent.getmMaxClearCacheTriggerValue());
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
             }
 
             long intervalMillis;
