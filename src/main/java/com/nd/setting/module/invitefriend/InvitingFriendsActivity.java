@@ -154,8 +154,12 @@ public class InvitingFriendsActivity extends SettingBaseActivity {
             }
 
             @Override
-            public void onNext(Boolean ignored) {
-                ToastHelper.show(getString(R.string.setting_saved_to_gallery));
+            public void onNext(Boolean saved) {
+                if (saved != null && saved) {
+                    ToastHelper.show(getString(R.string.setting_saved_to_gallery));
+                } else {
+                    ToastHelper.show(getString(R.string.setting_save_failed));
+                }
             }
         };
     }
