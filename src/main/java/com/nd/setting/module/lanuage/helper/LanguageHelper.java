@@ -82,7 +82,7 @@ public class LanguageHelper {
             // Resource names allow only lowercase letters and underscores, so "zh-CN" becomes
             // "zh_cn". A missing name gives id 0, which makes getString throw; the catch turns
             // that into null.
-            type = type.toLowerCase().replace("-", "_");
+            type = type.toLowerCase(Locale.ROOT).replace("-", "_");
             return mContext.getResources().getString(
                     mContext.getResources().getIdentifier(TRANSLATE_PREFIX + type, "string", mContext.getPackageName()));
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class LanguageHelper {
         }
 
         try {
-            type = type.toLowerCase().replace("-", "_");
+            type = type.toLowerCase(Locale.ROOT).replace("-", "_");
             return mContext.getResources().getIdentifier(DRAWABLE_PREFIX + type, "drawable", mContext.getPackageName());
         } catch (Exception e) {
             return 0;
