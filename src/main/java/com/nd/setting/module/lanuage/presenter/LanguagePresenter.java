@@ -97,9 +97,8 @@ public class LanguagePresenter extends BasePresenter<IListView<LanguageBean>> {
                 defaultBen.setDescription(LanguageHelper.getInstance().getDefaultTypeDes());
                 defaultBen.setTranslate(LanguageHelper.getInstance().getDefaultTypeTranslateStr());
                 defaultBen.setDrawableId(LanguageHelper.getInstance().getDefaultTypeDrawableId());
-                // An empty saved type checks nothing, so LanguageAdapter2 then starts with no
-                // selection.
-                if (!TextUtils.isEmpty(languageType) && languageType.equals(DEFAULT_TYPE)) {
+                // An empty saved type counts as the default, so this entry is checked then too.
+                if (TextUtils.isEmpty(languageType) || languageType.equals(DEFAULT_TYPE)) {
                     defaultBen.setChecked(true);
                 }
                 // With null config the result is a list holding only this entry.
