@@ -185,7 +185,7 @@ public class UploadLogService {
 
             @Override
             public void onFail(Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 if (mCallback != null) {
                     mCallback.onFail(null);
                 }
@@ -257,9 +257,6 @@ public class UploadLogService {
             Logger.e(TAG, "ContentService onFail:" + e.getMessage());
             responseResultNew(false);
             mIsRunning = false;
-            if (mCallback != null) {
-                mCallback.onFail(null);
-            }
         }
     };
 
