@@ -373,7 +373,7 @@ public enum EventHelper {
      * A null result never replaces a cached one.
      */
     private void setEventInfo(String statusEvent, EventResultInfo data) {
-        if (data == null) {
+        if (data == null || statusEvent == null) {
             return;
         }
 
@@ -406,6 +406,7 @@ public enum EventHelper {
             // Keyed by event name, so only one item is kept per status event even when several
             // subscribers share it.
             Map<String, SettingCategoryItem> map = new HashMap<>();
+            Map<String, Object> subscribers = new HashMap<>();
             Set<Object> set = mSubscriberItems.keySet();
             for (Object key : set) {
                 SettingCategoryItem item = mSubscriberItems.get(key);
@@ -417,12 +418,13 @@ public enum EventHelper {
                 if (!TextUtils.isEmpty(eventName)) {
                     mStatusEventRefresh.put(eventName, true);
                     map.put(eventName, item);
+                    subscribers.put(eventName, key);
                 }
             }
 
             for (String key : map.keySet()) {
                 SettingCategoryItem item = map.get(key);
-                doAutoOnEvent(key, item);
+                doAutoOnEvent(subscribers.get(key), item);
             }
         }catch(Exception e)
         {
