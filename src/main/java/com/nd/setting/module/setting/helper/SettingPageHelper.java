@@ -257,7 +257,7 @@ public enum SettingPageHelper {
         mBuildInAppManagementPage = new SettingPage();
 
         // Tab配置
-        if (mConfig.isShowHomePage()) {
+        if (mConfig.isShowTabConfig()) {
             mBuildInAppManagementPage.lastCategory()
                     .addItem(SettingCategoryItem.createRedirectionItem(context.getString(R.string.setting_tab_design),
                             ComponentPageFactory.CMP_URL_TAB_DESIGN).setShowInGuest(true).setShowInThirdLogin(true));
@@ -420,6 +420,9 @@ public enum SettingPageHelper {
                 page = getService().fetchSettingPage(GlobalHelper.INSTANCE.getUid(), identifier, true);
             } catch (DaoException e) {
                 Logger.e(TAG, e.getMessage());
+            }
+            if (page == null) {
+                page = new SettingPage();
             }
 
             page.addEmptyCategory().
