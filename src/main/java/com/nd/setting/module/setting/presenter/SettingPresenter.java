@@ -174,13 +174,17 @@ public class SettingPresenter extends BasePresenter<IListView<SettingItem>> {
         // only kept items. Example: items A, B, C with A filtered gives B as first and C as last.
         for (SettingCategory category : settingPage.getCategories()) {
 
-            int categorySize = category.getItems().size();
+            int categorySize = 0;
+            for (SettingCategoryItem categoryItem : category.getItems()) {
+                if (!isRemoveSpecialItem(categoryItem)) {
+                    categorySize++;
+                }
+            }
             int itemPos = 0;
 
             for (SettingCategoryItem categoryItem : category.getItems()) {
 
                 if (isRemoveSpecialItem(categoryItem)) {
-                    categorySize--;
                     continue;
                 }
 
