@@ -121,6 +121,7 @@ public class ShortcutUtil {
 
                             @Override
                             public void onLoadingCancelled(String imageUri, View view) {
+                                emitter.onCompleted();
                             }
 
                             @Override
@@ -145,6 +146,7 @@ public class ShortcutUtil {
             public void call(Subscriber<? super ShortcutResult> subscriber) {
                 ShortcutResult result = createShortcutOnHomeScreen(context, shortcutName, shortcutUrl, icon, activityClazz);
                 subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.newThread());
     }
