@@ -25,6 +25,9 @@ public class ShortcutPresenter extends BasePresenter<IListView<SettingCategoryIt
 
     public void reload(boolean isCleanCache) {
         // The new subscription replaces whatever mSubscription held.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getObservable(isCleanCache).subscribe(getSubscriber());
     }
 
