@@ -32,6 +32,7 @@ public class ChangeUserConfigService {
     private static ChangeUserConfigService instance;
     private static final String TAG = "ChangeUserConfigService";
     private String ASKS_ERROR_CODE = "LOGCOLLECTOR/AK_SK_NOT_EXIT";
+    private boolean mTokenRetrying = false;
 
     public static ChangeUserConfigService getInstance() {
         if (instance == null) {
@@ -78,10 +79,15 @@ public class ChangeUserConfigService {
             return result;
         } catch (Exception e) {
             // On the missing-key error code, the cached token info is dropped and the whole change
-            // is retried with fresh token info. The retry's result is returned.
-            if (e instanceof DaoException && ((DaoException) e).getExtraErrorInfo().getCode().equals(ASKS_ERROR_CODE)) {
+            // is retried once with fresh token info. The retry's result is returned.
+            if (!mTokenRetrying && e instanceof DaoException && ((DaoException) e).getExtraErrorInfo().getCode().equals(ASKS_ERROR_CODE)) {
                 CacheUtil.mCsMakeTokenInfo = null;
-                return changeUserConfig();
+                mTokenRetrying = true;
+                try {
+                    return changeUserConfig();
+                } finally {
+                    mTokenRetrying = false;
+                }
             } else {
                 Logger.e(TAG, e.getMessage());
             }
@@ -137,9 +143,14 @@ public class ChangeUserConfigService {
         } catch (Exception e) {
             // Same retry as in the change path. Other failures return a result with no "status"
             // entry.
-            if (e instanceof DaoException && ((DaoException) e).getExtraErrorInfo().getCode().equals(ASKS_ERROR_CODE)) {
+            if (!mTokenRetrying && e instanceof DaoException && ((DaoException) e).getExtraErrorInfo().getCode().equals(ASKS_ERROR_CODE)) {
                 CacheUtil.mCsMakeTokenInfo = null;
-                return queryUserConfig();
+                mTokenRetrying = true;
+                try {
+                    return queryUserConfig();
+                } finally {
+                    mTokenRetrying = false;
+                }
             } else {
                 Logger.e(TAG, e.getMessage());
             }
