@@ -150,10 +150,10 @@ public final class SettingServer {
         }
     }
 
-    /** Whether the request's token signs its date, address (as the app signs it: without the query) and method. */
+    /** Whether the request's token signs its date, path (as the app signs it: without scheme, host, port or query) and method. */
     private boolean signed(HttpExchange exchange, String path, String date) throws Exception {
         String token = exchange.getRequestHeaders().getFirst("token");
-        String uri = (baseUrl() + path.substring(1)).replace("http://127.0.0.1/", "/");
+        String uri = path;
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
         mac.init(new javax.crypto.spec.SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         String signature = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(

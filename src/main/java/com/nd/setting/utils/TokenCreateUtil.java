@@ -84,7 +84,7 @@ public class TokenCreateUtil {
                 url = new CsChangeLogStatusRequestDao(uploadLogRecordId).getResUri();
             }
             URL url1 = new URL(url);
-            String host = url1.getHost();
+            String host = url1.getAuthority();
             String sro = url1.getProtocol() + "://" + host + "/";
             //获取到数据源url，切割配置资源uri
             uri = url.replace(sro, "/");
