@@ -80,8 +80,8 @@ public class PullToRefreshListView extends LinearLayout {
     }
 
     /**
-     * A swipe reaches the listener whatever mMode is. The mode only gates doAutoRefresh and
-     * load-more.
+     * A swipe reaches the listener only while mMode allows pull-down. The mode also gates
+     * doAutoRefresh and load-more.
      */
     private void initRefreshListener() {
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -135,6 +135,7 @@ public class PullToRefreshListView extends LinearLayout {
 
     public void setMode(Mode mode) {
         this.mMode = mode;
+        mSwipeLayout.setEnabled(mode == Mode.BOTH || mode == Mode.DOWN_REFRESH);
     }
 
     public void setAdapter(ListAdapter adapter) {
