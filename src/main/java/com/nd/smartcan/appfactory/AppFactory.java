@@ -87,6 +87,8 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
     private ConfigManager mConfigManager;
     private Map<String, RouteBean> mRouteMap;
     private String mLang;
+    /** The person's choice: a language, or "default" (the system's). */
+    private String mLangType;
     private String mCountry;
     private ComponentManager mComponentManager = new ComponentManager();
     private IPluginDelegate mPluginDelegate;
@@ -157,7 +159,7 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         }
         mKvProviders.clear();
         mListProviders.clear();
-        mLang = Locale.getDefault().getLanguage();
+        mLang = mLangType = Locale.getDefault().getLanguage();
         mCountry = Locale.getDefault().getCountry();
         mConfigManager = new ConfigManager(mJsonFactory, getLangBeforeInit(application));
         application.registerActivityLifecycleCallbacks(mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -375,13 +377,13 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
         return mLang;
     }
 
-    /** The app's language, as getLang. */
+    /** The app's language as the person chose it: as getLang, or "default" when it follows the system. */
     public String getAppLanguageType() {
-        return mLang;
+        return mLangType;
     }
 
     public void setLang(String lang) {
-        mLang = lang;
+        mLang = mLangType = lang;
     }
 
     /** The languages that the app offers (language_enable of its config): name to display name, in order. */
@@ -408,9 +410,11 @@ public class AppFactory implements IApfApplication, IApfEvent, IApfData, IDataCe
 
     /** The person chose the app's language (a name of getAppSupportedLanguages, or "default": the system's). */
     public void setAppLanguageType(Context context, String type) {
-        mLang = type;
+        String language = "default".equals(type) ? Locale.getDefault().getLanguage() : type;
+        mLangType = type;
+        mLang = language;
         MapScriptable param = new MapScriptable();
-        param.put("language", type);
+        param.put("language", language);
         triggerEvent(context, "event_app_language_changed", param);
     }
 
