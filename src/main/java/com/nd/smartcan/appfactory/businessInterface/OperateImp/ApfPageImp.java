@@ -56,6 +56,9 @@ public class ApfPageImp implements IApfPage {
     //注册中断页面生命周期监听，以便在启动中该页面销毁后自动跳转到之前存储的中断页面
     private IActivityLifeCycle mInteruptPageLifeCycle;
 
+    //当前需要监听的中断页面类名
+    private String mInteruptClassName;
+
     /**
      * 页面跳转功能是否可用
      */
@@ -603,13 +606,14 @@ public class ApfPageImp implements IApfPage {
             Logger.w(TAG, "注册监听中断页面生命周期失败：参数不能为空");
             return false;
         }
+        mInteruptClassName = className;
         if (mInteruptPageLifeCycle == null) {
             // The observer is built once and reused. The class name it matches is the one passed
-            // on that first call, even if later calls pass a different one.
+            // on the latest call.
             mInteruptPageLifeCycle = new IActivityLifeCycle() {
                 @Override
                 public String getName() {
-                    return className;
+                    return mInteruptClassName;
                 }
 
                 @Override
@@ -621,9 +625,9 @@ public class ApfPageImp implements IApfPage {
                     // This fires only for the activity class recorded with the interrupt, and only
                     // while a page is pending. The pending page is cleared before goPage, so a
                     // second destroy of that class opens nothing.
-                    if (TextUtils.equals(context.getClass().getName(), className) && !TextUtils.isEmpty(mTmpSavedPage)) {
+                    if (TextUtils.equals(context.getClass().getName(), mInteruptClassName) && !TextUtils.isEmpty(mTmpSavedPage)) {
                         AppFactory.instance().getIApfSysNativeComponent().unRegisterLifeCycleObserver(mInteruptPageLifeCycle);
-                        Logger.d(TAG, "监听到中断页面销毁：" + className + "，应自动跳转到之前被中断的页面：" + mTmpSavedPage);
+                        Logger.d(TAG, "监听到中断页面销毁：" + mInteruptClassName + "，应自动跳转到之前被中断的页面：" + mTmpSavedPage);
                         String temp = mTmpSavedPage;
                         mTmpSavedPage = null;
                         goPage(context, temp);
