@@ -211,11 +211,11 @@ public class FakeProxyComponent extends ComponentBase implements LoadComponentTa
     @Override
     public synchronized void logOutEvent(final MapScriptable param) {
         super.logOutEvent(param);
-        mAction1s.add(new Action("loginOutEvent") {
+        mAction1s.add(new Action("logOutEvent") {
             @Override
             public void call(ComponentBase realComp) {
-                Log.d(TAG_ACTION, "loginOutEvent");
-                realComp.loginOutEvent(param);
+                Log.d(TAG_ACTION, "logOutEvent");
+                realComp.logOutEvent(param);
             }
         });
     }
