@@ -85,7 +85,8 @@ public final class ClassDelegateUtils {
         // and gives true. A missing key, a null value or any other text gives false.
         if(appJsonMap.containsKey(CHANGE_CONFIG_KEY)){
 
-            String v  = (String)appJsonMap.get(CHANGE_CONFIG_KEY);
+            Object raw = appJsonMap.get(CHANGE_CONFIG_KEY);
+            String v  = raw instanceof String ? (String)raw : null;
 
             if(v!=null){
                 v = v.trim().toLowerCase();
