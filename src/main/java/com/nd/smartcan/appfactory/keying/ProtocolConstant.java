@@ -291,7 +291,7 @@ public final class ProtocolConstant {
     public static final String UI_MONITOR_OPEN_ONSTARTUP = "openMonitorOnStartup";
     public static final String UI_MONITOR_IS_SEND_TOSELF = "isSendToSelf";
     public static final String UI_MONITOR_TIME_COST_THRESHOLD = "timeThreshold";
-    public static final String UI_MONITOR_IS_UPLOAD_TOSERVER = "openMonitorOnStartup";
+    public static final String UI_MONITOR_IS_UPLOAD_TOSERVER = "isUploadToServer";
 
     /**
      * Together with final, this blocks both instantiation and subclassing, so the class only holds
