@@ -349,8 +349,8 @@ public class Path {
         }
 
         // Removes the first scheme prefix found in the path.
-        String rawPath = path.replaceFirst("file:\\/\\/|assets:\\/\\/|file:\\/\\/\\/android_asset\\/", "");
-        return isFileExists(context, rawPath, path.startsWith("assets://")) ? rawPath : null;
+        String rawPath = path.replaceFirst("file:\\/\\/\\/android_asset\\/|file:\\/\\/|assets:\\/\\/", "");
+        return isFileExists(context, rawPath, path.startsWith("assets://") || path.startsWith(ASSET_PREFIX)) ? rawPath : null;
     }
 
     /**
@@ -372,6 +372,7 @@ public class Path {
             InputStream is = null;
             try {
                 is = context.getAssets().open(path);
+                is.close();
             } catch (IOException e) {
                 // 文件不存在
             }
