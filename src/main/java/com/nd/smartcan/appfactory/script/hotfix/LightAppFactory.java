@@ -33,6 +33,7 @@ public class LightAppFactory {
     private LightUpdatingComponentList mLightUpdatingComponentList = null;
 
     private Object mLock = new Object();
+    private volatile boolean mInitFinished = false;
 
     private LightAppFactory(Context context) {
         // Both lists stay null until InitialTask runs. The getters wait on mLock for that.
@@ -123,7 +124,7 @@ public class LightAppFactory {
             // InitialTask holds mLock while it assigns the lists and calls notifyAll. Re-checking
             // under the lock stops a wait from starting after that notify.
             synchronized (mLock) {
-                if (mLightUpdatingComponentList == null) {
+                if (mLightUpdatingComponentList == null && !mInitFinished) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
@@ -155,7 +156,7 @@ public class LightAppFactory {
             Logger.w(getClass(), "getLightComponentList,可能会产生ANR");
 
             synchronized (mLock) {
-                if (mLightComponentList == null) {
+                if (mLightComponentList == null && !mInitFinished) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {
@@ -287,6 +288,7 @@ public class LightAppFactory {
 
 
                 // Wakes every getter blocked on mLock.
+                mInitFinished = true;
                 mLock.notifyAll();
             }
         }
