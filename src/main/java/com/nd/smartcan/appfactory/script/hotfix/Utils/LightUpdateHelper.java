@@ -68,6 +68,10 @@ public class LightUpdateHelper {
             Log.i("LightUpdateHelper", componentId + "组件检查任务还未结束，退出");
             return;
         }
+        if (activity == null) {
+            Log.w(TAG, "Deprecated onResume activity 为空，直接返回");
+            return;
+        }
         Log.w(TAG, "Deprecated onResume 新建任务");
         LightUpdatePolicyTask task = new LightUpdatePolicyTask(activity.getApplicationContext(),
                 currentLightComponent, componentId,lightAppUpdate);
@@ -91,6 +95,10 @@ public class LightUpdateHelper {
 
         LightUpdatePolicyTask policyTask = sLightUpdatePolicy.get(lightComponent.getComponentId());
         if (policyTask != null && !policyTask.isFinished()) {//正在判断升级策略
+            return;
+        }
+        if (activity == null) {
+            Log.w(TAG, "onResume activity 为空，直接返回");
             return;
         }
         LightUpdatePolicyTask task = new LightUpdatePolicyTask(activity.getApplicationContext(),
