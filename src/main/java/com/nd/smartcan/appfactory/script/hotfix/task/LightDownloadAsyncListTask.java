@@ -86,8 +86,9 @@ public class LightDownloadAsyncListTask extends NotifyableAsyncListTask<LightVer
         }
 
         String downloadUrl = item.getDownloadUrl();
-        // The file name is the last URL path segment; ".../pkg/app.zip" gives "app.zip".
-        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+        // The file name is the update time plus the last URL path segment; ".../pkg/app.zip" with
+        // updateTime 1500 gives "1500_app.zip".
+        String fileName = item.getUpdateTime() + "_" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 
         String componentCachePath = getComponentCachePath(item.getComponentId());
 
