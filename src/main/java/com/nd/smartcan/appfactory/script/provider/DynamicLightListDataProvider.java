@@ -97,10 +97,11 @@ public class DynamicLightListDataProvider extends ListDataProviderBase {
         }
         // Clearing runs on the app executor. clearCache returns before the cache is actually
         // cleared.
+        final DefaultCacheDao cacheDao = mCacheDao;
         AppFactory.instance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                mCacheDao.clearListCache();
+                cacheDao.clearListCache();
                 Log.i(TAG, "清除本地缓存数据");
 
             }
