@@ -209,8 +209,9 @@ public final class H5ManagerImp extends ExtendResourceProtocol implements IWebVi
                  }
              }
          } catch (URISyntaxException e) {
-             // A malformed URI is only logged, and the method still returns true.
+             // A malformed URI is logged and reported as not resolvable.
              Logger.w(TAG, e.getMessage());
+             return false;
          }
 
          return true;
