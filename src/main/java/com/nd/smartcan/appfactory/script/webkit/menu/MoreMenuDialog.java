@@ -120,9 +120,11 @@ public class MoreMenuDialog extends Dialog{
 				moreVisible = mActionVisibles.remove("maf.more");
 			}
 			for (MenuBean menuBean : menuItems){
-				if (moreMenuBean == null && TextUtils.equals(menuBean.getMenuId(), "maf.more")) {
-					moreMenuBean = menuBean;
-					moreVisible = true;
+				if (TextUtils.equals(menuBean.getMenuId(), "maf.more")) {
+					if (moreMenuBean == null) {
+						moreMenuBean = menuBean;
+						moreVisible = true;
+					}
 					continue;
 				}
 
