@@ -113,7 +113,7 @@ public class LocalProtocol implements IWebViewProtocol {
     private String getLightAppUri(LightComponent component) {
         if (component.getLocation() != LightComponent.Location.ONLINE) {
             // Drops the leading slash so the bundle path is relative.
-            String path = mUri.getPath().substring(1);
+            String path = TextUtils.isEmpty(mUri.getPath()) ? "" : mUri.getPath().substring(1);
             String url = Path.getBundleUri(mContext, component, path);
             String query = mUri.getRawQuery();
             String fragment = mUri.getRawFragment();
@@ -167,7 +167,7 @@ public class LocalProtocol implements IWebViewProtocol {
             return "";
         }
         if (uri.startsWith(LITE_PROTOCOL_STRING)) {
-            return uri.replace(LITE_PROTOCOL_STRING, LITE_FILE_PROTOCOL);
+            return LITE_FILE_PROTOCOL + uri.substring(LITE_PROTOCOL_STRING.length());
         }
         return uri;
     }
