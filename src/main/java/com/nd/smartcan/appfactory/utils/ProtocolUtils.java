@@ -620,7 +620,7 @@ public final class ProtocolUtils {
 
     public static String getErrorMessage(boolean result, String msg) {
         //{"result":true,"message":"特殊类型"}
-        return "{" + "\"" + "result" + "\"" + ":" + result + "," + "\"" + "message" + "\"" + ":" + "\"" + msg + "\"" + "}";
+        return "{" + "\"" + "result" + "\"" + ":" + result + "," + "\"" + "message" + "\"" + ":" + JSONObject.quote(String.valueOf(msg)) + "}";
     }
 
     public static String getSuccessMessage(boolean result, String otherField, String otherMessage) {
@@ -2227,10 +2227,10 @@ public final class ProtocolUtils {
         }
         //解析之后url没有liteid
         String liteid = parseLiteId(url);
-        // Every occurrence of the lite id is removed, so "abc/page.html" with id "abc" becomes
+        // Only the leading lite id is removed, so "abc/page.html" with id "abc" becomes
         // "/page.html".
         if(preStr.startsWith(liteid)){
-            preStr = preStr.replace(liteid, "");
+            preStr = preStr.substring(liteid.length());
         }
         return preStr;
     }
