@@ -79,7 +79,7 @@ public abstract class SingleUploadTransfer extends AbstractUploadTransfer {
             String url = HostUtils.getApiHost(mServiceName, "${ContentBaseUrl}") + "dentries/actions/valid"
                     + "?serviceName=" + mServiceName
                     + "&inodeId=" + Utils.urlEncode(upLoadToken.mINodeId)
-                    + "&path=" + upLoadToken.mPath
+                    + "&path=" + Utils.urlEncode(upLoadToken.mPath)
                     + "&scope=" + scope
                     + "&token=" + sig.token
                     + "&policy=" + sig.policy
@@ -179,6 +179,7 @@ public abstract class SingleUploadTransfer extends AbstractUploadTransfer {
             uploadToken = ClientResourceUtils.stringToObj(uploadTokenStr, S3UpLoadToken.class);
         } catch (ResourceException res) {
             res.printStackTrace();
+            throw res;
         }
         Map<String, Object> param = new HashMap<>();
         convertUploadData(uploadToken, param);
