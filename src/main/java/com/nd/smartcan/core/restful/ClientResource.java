@@ -1852,20 +1852,20 @@ public class ClientResource {
         }
 
         //发送query加解密参数
-        Object q = mOptions.get("query-encrypt-keys");
+        Object q = options.get("query-encrypt-keys");
         // Any non-null option value is sent as its String.valueOf form.
         if(null != q){
             this.addHeader("query-encrypt-keys", String.valueOf(q));
         }
 
         //发送body加解密参数
-        Object b = mOptions.get("body-encrypt-keys");
+        Object b = options.get("body-encrypt-keys");
         if(null != b){
             this.addHeader("body-encrypt-keys", String.valueOf(b));
         }
 
         //发送Body全部加解密参数
-        Object bAll = mOptions.get("body-encrypt-all");
+        Object bAll = options.get("body-encrypt-all");
         if(null != bAll){
             this.addHeader("body-encrypt-all", String.valueOf(bAll));
         }
@@ -2068,7 +2068,7 @@ public class ClientResource {
             try {
                 Logger.i(TAG,"设置网络缓存,是否开启:"+value);
                 this.setNetUseCache((Boolean) value);
-            } catch (NumberFormatException e) {
+            } catch (ClassCastException e) {
                 Logger.w(TAG, "设置网络缓存异常：" + e.getMessage());
             }
         }
