@@ -186,7 +186,8 @@ public class RequestDelegateImpl extends AbsExtendedRequestDelegate {
 			// A colon-separated String becomes a list of integers: "500:502" gives [500, 502].
 			// Every part must parse as an integer, or Integer.valueOf throws
 			// NumberFormatException.
-			if (CRConstant._MAF_SHOULD_RETRY_CODE.equals(key)) {
+			if (CRConstant._MAF_SHOULD_RETRY_CODE.equals(key) && o instanceof String
+					&& !TextUtils.isEmpty((String) o)) {
 				String str = o instanceof String ? (String) o : "";
 				Logger.i(TAG,"getOptionsByKey key " + key
 						+ " , 对应的值为： " + o);
