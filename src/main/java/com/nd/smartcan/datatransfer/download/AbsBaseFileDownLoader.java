@@ -111,6 +111,9 @@ public abstract class AbsBaseFileDownLoader implements IFileDownloader {
                 exception.setExtendMessage(msg);
                 exception.setResponseCode(response.code());
                 Logger.w(TAG, "downLoadFile 下载失败，" + "code = " + response.code() + ", message = " + msg);
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 throw exception;
             }
         } else {
