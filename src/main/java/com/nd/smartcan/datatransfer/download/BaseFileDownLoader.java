@@ -80,7 +80,9 @@ public class BaseFileDownLoader extends AbsBaseFileDownLoader {
         // Follows at most MAX_REDIRECT_COUNT (5) 3xx hops by hand through the Location header,
         // reusing the same extra and headers; after that the last connection is read as is.
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            conn = createConnection(conn.getHeaderField("Location"), extra, headers);
+            String location = conn.getHeaderField("Location");
+            conn.disconnect();
+            conn = createConnection(location, extra, headers);
             redirectCount++;
         }
 
