@@ -122,7 +122,7 @@ public final class CacheDefine {
         String cached(String url) {
             synchronized (CacheDefine.class) {
                 Map<String, Object[]> entries = CACHE.get(mCacheKey);
-                Object[] entry = entries == null ? null : entries.get(url);
+                Object[] entry = entries == null ? null : entries.get(userKey(url));
                 if (entry == null) {
                     return null;
                 }
@@ -138,8 +138,12 @@ public final class CacheDefine {
                     entries = new HashMap<>();
                     CACHE.put(mCacheKey, entries);
                 }
-                entries.put(url, new Object[]{System.currentTimeMillis(), body});
+                entries.put(userKey(url), new Object[]{System.currentTimeMillis(), body});
             }
+        }
+
+        private static String userKey(String url) {
+            return UCManager.getInstance().getCurrentUserId() + " " + url;
         }
 
         String fetch(String url) throws DaoException {
