@@ -6,6 +6,7 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +57,11 @@ public abstract class OrmDao<T, ID> {
 
     /** Deletes every row. */
     public void clearAll() {
-        dao.delete(dao.queryForAll());
+        try {
+            dao.deleteBuilder().delete();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public T queryForId(ID id) {
