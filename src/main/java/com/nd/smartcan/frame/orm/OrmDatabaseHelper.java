@@ -143,7 +143,9 @@ public final class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void releaseHelper(){
         logWatch(TAG, " releaseHelper()");
         if(haveRegister!=null) {
-            haveRegister.clear();
+            synchronized (haveRegister) {
+                haveRegister.clear();
+            }
         }
     }
 
@@ -183,11 +185,12 @@ public final class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
             Logger.e("OrmDao", "当前的类没有相应的数据库表注解或者为空");
             return null;
         }
-        // upgradeTable runs only on the first registration. Errors inside it are logged, not
-        // thrown, and the class is still marked as registered.
-        if(!haveRegister.containsKey(clazz)){
-            createOrUpdateTable(clazz);
-            haveRegister.put(clazz, true);
+        // upgradeTable runs only until the first successful registration. Errors inside it are
+        // logged, not thrown, and the class stays unregistered so a later call tries again.
+        synchronized (haveRegister) {
+            if(!haveRegister.containsKey(clazz)){
+                createOrUpdateTable(clazz);
+            }
         }
         return getDaoHandler(clazz);
     }
@@ -218,12 +221,13 @@ public final class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Synchronized so two threads cannot upgrade tables through this helper at the same time.
-     * Open, lock and corruption errors are logged and swallowed.
+     * Open, lock and corruption errors are logged and swallowed, and leave the class unregistered.
      */
     private synchronized void createOrUpdateTable(Class<?> clazz) {
         if (clazz != null) {
             try {
                 DatabaseTableUtils.upgradeTable(getWritableDatabase(), getConnectionSource(), clazz);
+                haveRegister.put(clazz, true);
             } catch (SQLException e) {
                 Logger.e(TAG, "createOrUpdateTable catch SQLException : " + e.getMessage());
             } catch (SQLiteDatabaseCorruptException e) {
