@@ -29,12 +29,12 @@ public class WrapperResponse {
     }
 
     /**
-     * The body is read here, once, and cached. getResponseContent returns this cached text instead
-     * of reading the entity again.
+     * The body is read on the first call to getResponseContent, once, and cached. Later calls return
+     * this cached text instead of reading the entity again.
      */
     public void setHttpResponse(HttpResponse httpResponse) {
         this.httpResponse = httpResponse;
-        this.httpResContent = HttpCommonUtils.readFromInputStream(httpResponse);
+        this.httpResContent = null;
     }
 
     public ClientResponse getClientResponse() {
@@ -66,6 +66,9 @@ public class WrapperResponse {
         if (null != clientResponse) {
             return clientResponse.source();
         } else if (httpResponse != null) {
+            if (httpResContent == null) {
+                httpResContent = HttpCommonUtils.readFromInputStream(httpResponse);
+            }
             return httpResContent;
         }
         // Empty string when nothing is set, while getHeaders and getMessage return null in that
