@@ -102,7 +102,7 @@ public class DefGlobWebSettings extends AbsClobWebSettingsExt {
 
     @Override
     public void setDatabaseEnabled(boolean flag) {
-        mSettings.setDatabaseEnabled(false);
+        mSettings.setDatabaseEnabled(flag);
     }
 
     @Override
