@@ -205,7 +205,7 @@ public class AuctionComponent extends ComponentBase {
                     break;
                 case "BalanceDetails":
                     // 余额明细
-                    pageWrapper = new PageWrapper(AuctionDetail.class.getName(), pageUri);
+                    pageWrapper = new PageWrapper(BalanceDetailActivity.class.getName(), pageUri);
                     pageWrapper.setIntent(new Intent(context, BalanceDetailActivity.class));
                     break;
                 default:
