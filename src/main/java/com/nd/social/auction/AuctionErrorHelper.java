@@ -213,7 +213,7 @@ public class AuctionErrorHelper {
 
     public static void show(Throwable e, int defaultResId) {
         try {
-            String errMsg = getThrowableErrorMsg(e);
+            String errMsg = getThrowableErrorMsg(e, defaultResId);
             ToastUtils.show(errMsg, defaultResId);
         } catch (Exception e1) {
         }
