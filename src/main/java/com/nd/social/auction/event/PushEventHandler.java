@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -138,7 +139,7 @@ public enum  PushEventHandler {
             long id = data.getId();
             List<Auction> auctions = mDatas.get(id);
             if (auctions == null) {
-                auctions = new ArrayList<>();
+                auctions = new CopyOnWriteArrayList<>();
                 mDatas.put(id, auctions);
             }
 
@@ -181,7 +182,7 @@ public enum  PushEventHandler {
     /**
      * A null event is ignored.
      */
-    public void post(final Object event) {
+    public synchronized void post(final Object event) {
         if (event == null) {
             return;
         }
@@ -275,7 +276,7 @@ public enum  PushEventHandler {
         });
     }
 
-    private void handleOnCompletedEvent(final boolean isSuccess, final Object event, Throwable throwable) {
+    private synchronized void handleOnCompletedEvent(final boolean isSuccess, final Object event, Throwable throwable) {
 
         // On a RejectedExecutionException the event is retried without being polled, so it stays
         // at the head. Any other failure drops it and moves on.
