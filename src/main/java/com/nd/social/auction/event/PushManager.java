@@ -163,8 +163,8 @@ public class PushManager {
     }
 
     /**
-     * There is no null check here, so a null scriptable ends in the empty catch and the push is
-     * dropped with no log.
+     * There is no null check here, so a null scriptable ends in the catch and the push is
+     * dropped with a warning log.
      */
     private void handlePostponeEvent(MapScriptable scriptable) {
         try {
@@ -175,7 +175,7 @@ public class PushManager {
             PushEventHandler.INSTANCE.post(event);
             EventBus.getDefault().post(event);
         }catch (Exception e){
-
+            Logger.w("-----------postpone push message error----------", e.getMessage());
         }
     }
 
@@ -202,12 +202,12 @@ public class PushManager {
         try {
             String content = (String)scriptable.get("content");
             // This is parsed with JsonUtils.json2pojo instead of ClientResourceUtils. Any parse
-            // failure is swallowed without a log.
+            // failure is logged as a warning.
             AuctionLiuPaiEvent event = JsonUtils.json2pojo(content, AuctionLiuPaiEvent.class);
             PushEventHandler.INSTANCE.post(event);
             EventBus.getDefault().post(event);
         }catch (Exception e){
-
+            Logger.w("-----------auction fail push message error----------", e.getMessage());
         }
     }
 
