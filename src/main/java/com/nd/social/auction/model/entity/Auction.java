@@ -153,7 +153,7 @@ public class Auction extends AuctionInfo implements Cloneable{
             if(endTime!=null){
                 auction.endTime = (Date)endTime.clone();
             }
-            auction.changes = new PropertyChangeSupport(this);
+            auction.changes = new PropertyChangeSupport(auction);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
