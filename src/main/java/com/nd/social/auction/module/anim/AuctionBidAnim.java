@@ -89,17 +89,18 @@ public class AuctionBidAnim {
         // handler.
         anim.addListener(getAnimatorSetListener());
         anim.start();
+        mCurAnimatorSet = anim;
     }
 
     /**
      * 取消动画
      */
     public void cancel() {
+        // Once cleared, later end callbacks return early and no further queued set is started.
+        mAnimViewMap.clear();
         if (mCurAnimatorSet != null) {
             mCurAnimatorSet.cancel();
         }
-        // Once cleared, later end callbacks return early and no further queued set is started.
-        mAnimViewMap.clear();
     }
 
     private Animator.AnimatorListener getAnimatorSetListener() {
