@@ -105,12 +105,12 @@ public class ApplyActivity extends BaseAuctionActivity implements IApplyView {
 
     @Override
     protected void initIntent() {
-        // Extras win over saved state; with neither, mId stays 0, mail is not needed and the
+        // Saved state wins over extras; with neither, mId stays 0, mail is not needed and the
         // checkbox starts unticked.
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getSavedBundle();
         if(bundle == null){
-            bundle = getSavedBundle();
+            bundle = intent.getExtras();
         }
         if(bundle == null){
             return;
@@ -203,7 +203,7 @@ public class ApplyActivity extends BaseAuctionActivity implements IApplyView {
         mPresenter = new ApplyPresenter(this, mId);
         // The address is only fetched for lots that must be mailed. Otherwise the address area
         // stays hidden.
-        if(mIsNeedMail){
+        if(mIsNeedMail && (getSavedBundle() == null || mAddressInfo == null)){
             mPresenter.loadAddress();
         }
         mPresenter.getAuctionRule(mAuctionType);
