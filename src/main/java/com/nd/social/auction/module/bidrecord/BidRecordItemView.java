@@ -114,7 +114,11 @@ public class BidRecordItemView extends LinearLayout implements IViewProxy<BidRec
 
 	@Override
 	public void setUser(User user) {
-		// The presenter has already matched the uid, so this is the record currently bound.
+		// The presenter matches the uid of its last request. A record that already holds its
+		// user made no request, so a late reply is not meant for it.
+		if (mRecord.getUser() != null) {
+			return;
+		}
 		mRecord.setUser(user);
 		showUser(user);
 	}
