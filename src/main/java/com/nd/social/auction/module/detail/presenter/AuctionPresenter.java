@@ -50,9 +50,9 @@ public class AuctionPresenter extends BasePresenter<IAuctionView> {
     @Override
     public void onAttach() {
         super.onAttach();
-        // Created once and reused across re-attaches. loadBalance depends on it, so it must not
-        // run before onAttach.
-        if (mSubs == null) {
+        // Created on attach, again after a detach released it. loadBalance depends on it, so it
+        // must not run before onAttach.
+        if (mSubs == null || mSubs.isUnsubscribed()) {
             mSubs = new CompositeSubscription();
         }
         // EventBus throws if the same subscriber is registered twice, so re-attaching must not
@@ -65,8 +65,11 @@ public class AuctionPresenter extends BasePresenter<IAuctionView> {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (mSubs != null && mSubs.isUnsubscribed()) {
+        if (mSubs != null && !mSubs.isUnsubscribed()) {
             mSubs.unsubscribe();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // BidPayManager is a singleton that BidSetPresenter also uses, so detaching either
         // presenter destroys the shared pay state.
