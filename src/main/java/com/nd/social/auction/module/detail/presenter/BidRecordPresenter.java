@@ -27,7 +27,7 @@ public class BidRecordPresenter extends BasePresenter<IBidRecordView> {
     @Override
     public void onAttach() {
         super.onAttach();
-        if (mSubs == null) {
+        if (mSubs == null || mSubs.isUnsubscribed()) {
             mSubs = new CompositeSubscription();
         }
     }
@@ -35,7 +35,7 @@ public class BidRecordPresenter extends BasePresenter<IBidRecordView> {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (mSubs != null && mSubs.isUnsubscribed()) {
+        if (mSubs != null && !mSubs.isUnsubscribed()) {
             mSubs.unsubscribe();
         }
     }
