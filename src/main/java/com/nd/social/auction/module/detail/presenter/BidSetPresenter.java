@@ -126,6 +126,9 @@ public class BidSetPresenter extends BasePresenter<IBidSettingView> {
         BidManager.getInstance().cancelAutoBid(mAuction.getId(), new IRequestCallback() {
             @Override
             public void onCompleted(boolean success, Object data, Exception e) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 if (success) {
                     if (mAutoBidInfo != null) {
