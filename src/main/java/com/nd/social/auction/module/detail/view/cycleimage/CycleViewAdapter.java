@@ -43,9 +43,9 @@ public class CycleViewAdapter extends PagerAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Maps a pager position beyond size back to a real image index, e.g. with size
+                    // Maps a pager position of size or more back to a real image index, e.g. with size
                     // 3, position 5 gives 2.
-                    int newPos = position > size ? position % size : position;
+                    int newPos = position >= size && size > 0 ? position % size : position;
                     cycleViewListener.onItemClick(newPos);
                 }
             });
