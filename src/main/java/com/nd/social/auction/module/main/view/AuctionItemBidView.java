@@ -3,6 +3,7 @@ package com.nd.social.auction.module.main.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -213,7 +214,8 @@ public class AuctionItemBidView extends RelativeLayout implements IViewProxy<Auc
             String url = CsManager.getDownCsUrlByRangeDen(id);
             ImageLoader.getInstance().displayImage(url, mAuctionIv, mOptions);
         } catch (Exception e) {
-
+            Log.w("AuctionItemBidView", "cover image url unavailable", e);
+            ImageLoader.getInstance().displayImage(null, mAuctionIv, mOptions);
         }
         showTypeView();
         showPriceView();
