@@ -200,7 +200,8 @@ public class AppliedItemBidView extends RelativeLayout implements IViewProxy<Auc
             String imgUrl = CsManager.getDownCsUrlByRangeDen(mInfo.getCoverPicId());
             ImageLoader.getInstance().displayImage(imgUrl, mAuctionIv, mOptions);
         } catch (Exception e) {
-
+            ImageLoader.getInstance().cancelDisplayTask(mAuctionIv);
+            mAuctionIv.setImageDrawable(null);
         }
 
         showUserAuctionState();
