@@ -147,11 +147,13 @@ public class MyOrderItemView extends RelativeLayout implements IViewProxy<Auctio
         }
         this.mAuctionOrder = auctionOrder;
         OrderInfo orderInfo = auctionOrder.getOrderInfo();
-        // An order without child orders is ignored, so the view keeps showing the previous order's
-        // content. mAuctionOrder has already been replaced at this point.
+        // An order without child orders hides the row, so no previous order's content or button
+        // stays visible. mAuctionOrder has already been replaced at this point.
         if (orderInfo == null || orderInfo.getItems() == null || orderInfo.getItems().size() == 0) {
+            setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         this.mOrderAddition = auctionOrder.getAddition();
         this.mOrderInfo = orderInfo;
         this.mChildOrder = orderInfo.getItems().get(0);
@@ -196,9 +198,10 @@ public class MyOrderItemView extends RelativeLayout implements IViewProxy<Auctio
     public void notifyReceiveResult(DeliverInfo deliverInfo) {
         if (deliverInfo != null) {
             mOrderInfo.setDelivery(deliverInfo);
+            showDeliverView();
         }
-        // The status becomes 3 even when deliverInfo is null. Only the status label and the button
-        // are redrawn, not the delivery lines.
+        // The status becomes 3 even when deliverInfo is null. The delivery lines are redrawn only
+        // when new delivery info arrives.
         mOrderInfo.setStatus(3);// 修改orderInfo内的状态为3，表示“已完成”
         refreshViewByStatus();
     }
@@ -210,10 +213,12 @@ public class MyOrderItemView extends RelativeLayout implements IViewProxy<Auctio
         // 获取图片地址，并且显示
         try {
             // Any failure while building the URL or loading the image is swallowed, and the
-            // ImageView keeps its earlier image.
+            // ImageView is cleared.
             String imgUrl = CsManager.getDownCsUrlByRangeDen(mChildOrder.getGoodsIcon());
             ImageLoader.getInstance().displayImage(imgUrl, mGoodIv, mOptions);
         } catch (Exception e) {
+            ImageLoader.getInstance().cancelDisplayTask(mGoodIv);
+            mGoodIv.setImageDrawable(null);
         }
         
         showBidView();
