@@ -46,7 +46,7 @@ public class BalanceManager {
             final String requestJson = JsonUtils.obj2json(request);
             // The observer is attached before getString is called so that a change raised by that
             // call is not missed.
-            provider.addObserver(currencyId, new IKvDataObserver() {
+            provider.addObserver(requestJson, new IKvDataObserver() {
                 @Override
                 public void onChange(KvDataProviderBase base, String key, String value) {
                     // This return skips the try/finally below, so the observer must be detached
