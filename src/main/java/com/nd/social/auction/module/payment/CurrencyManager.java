@@ -43,6 +43,12 @@ public class CurrencyManager {
    */
   private List<Currency> mCurrencies;
 
+  /**
+   * Observer of the currency key, made on the first fetch and moved onto the provider of each fetch.
+   */
+  private IKvDataObserver mKvObserver;
+  private IKvDataProvider mKvProvider;
+
   public interface ICurrencyListener {
     void onCurrencySuccess(List<Currency> currencies);
 
@@ -119,9 +125,9 @@ public class CurrencyManager {
       return;
     }
     final IKvDataProvider kvDataProvider = kvProvider;
-    // The observer is not removed here. Each change of this key replaces the cache and notifies
-    // every listener registered at that moment.
-    kvDataProvider.addObserver(requestJson, new IKvDataObserver() {
+    // One observer, on the provider of the latest fetch. Each change of this key replaces the cache
+    // and notifies every listener registered at that moment.
+    if (mKvObserver == null) mKvObserver = new IKvDataObserver() {
       @Override
       public void onChange(KvDataProviderBase base, String key, String value) {
         // An empty value is reported with the same code as having no network.
@@ -141,7 +147,12 @@ public class CurrencyManager {
           Logger.w("----------------", e.getMessage());
         }
       }
-    });
+    };
+    if (mKvProvider != null) {
+      mKvProvider.removeObserver(mKvObserver);
+    }
+    mKvProvider = kvDataProvider;
+    kvDataProvider.addObserver(requestJson, mKvObserver);
     kvDataProvider.getString(requestJson);
   }
 
