@@ -212,12 +212,11 @@ public class ReduceBidHandler implements  ReduceBidCountDown.IReduceBidCountdown
 
         // After the end, the elapsed time is clamped to the whole auction length.
         long countTime = curTime.after(end)?(endUnix - startUnix):(curUnix - startUnix);
-        // With a 5 min period: 12 min elapsed gives 2 reductions. Exactly 10 min gives 1, because
-        // a boundary instant is not yet counted. Anything up to one period, or a zero period,
+        // With a 5 min period: 12 min elapsed gives 2 reductions. Exactly 10 min gives 2, because
+        // a boundary instant is counted. Anything under one period, or a zero period,
         // keeps the start price.
-        if(countTime > periodTime && periodTime != 0){
+        if(countTime >= periodTime && periodTime != 0){
             long times = countTime/periodTime;
-            times = countTime % periodTime == 0 ? times - 1 : times;
             String decrease = CurrencyRule.doDiff(startPrice, (times * StringUtil.toDouble(decreasePrice)) + "");
             // The price never drops below the minimum price.
             decrease = CurrencyRule.isEqualTo(decrease, minPrice) || CurrencyRule.isLessThan(decrease, minPrice) ? minPrice : decrease;
