@@ -55,6 +55,8 @@ public enum ReduceBidHandlers {
             handler.unRegister();
         }
         mHandlers.remove(subscriber);
+        mSubscriberListeners.remove(subscriber);
+        mSubscriberDatas.remove(subscriber);
     }
 
 
