@@ -44,6 +44,7 @@ public class StatusManager implements Countdown.IAuctionCountDownListener, Prope
 		EventBus.getDefault().register(this);
 
 		if (mAuction != null) {
+			mAuction.removePropertyChangeListener(StatusManager.this);
 			mAuction.addPropertyChangeListener(StatusManager.this);
 		}
 	}
