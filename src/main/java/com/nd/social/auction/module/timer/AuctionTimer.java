@@ -50,8 +50,12 @@ public class AuctionTimer {
 			mHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					// These early returns do not reschedule, which ends the tick chain.
+					// A tick before the first date notification reschedules; the other early
+					// returns do not, which ends the tick chain.
 					if (mCurDate == null) {
+						if (mIsRun) {
+							mHandler.sendEmptyMessageDelayed(mMsgId, SECOND);
+						}
 						return;
 					}
 					if (msg.what != mMsgId) {
@@ -102,6 +106,7 @@ public class AuctionTimer {
 			}
 
 			mIsRun = true;
+			mHandler.removeMessages(mMsgId);
 			mHandler.sendEmptyMessage(mMsgId);
 
 		}
