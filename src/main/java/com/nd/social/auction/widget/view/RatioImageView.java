@@ -21,6 +21,7 @@ public class RatioImageView extends ImageView {
         if (typedArray != null) {
             // Without the attribute the ratio stays 1.0, which gives a square view.
             mRatio = typedArray.getFloat(R.styleable.AuctionRatioImageView_auction_ratio_width_and_height, DEFAULT_RATIO);
+            typedArray.recycle();
         }
     }
 
