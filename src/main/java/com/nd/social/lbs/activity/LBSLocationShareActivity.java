@@ -136,6 +136,11 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
     private boolean paused;
 
     /**
+     * 记录页面是否已销毁
+     */
+    private boolean destroyed;
+
+    /**
      * 头像默认大小
      */
     private float avatarSize;
@@ -404,10 +409,16 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
     @Override
     public void finish()
     {
-        // Cleanup lives here rather than in onDestroy and only runs once locationClient exists,
-        // which happens only after permission was granted and therefore after initViews set up the
-        // map and bitmaps.
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Cleanup lives here so it also runs when the page is destroyed without finish(); the map
+        // and bitmaps exist only once initViews has run, and the location client and receiver only
+        // after permission was granted.
+        destroyed = true;
         if (locationClient != null) {
             new Thread(new Runnable() {
                 @Override
@@ -417,6 +428,10 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                     locationSource.deactivate();
                 }
             }).start();
+            //保证不能再共享路径在线之后收到消息
+            EventBus.unregisterReceiver(exitShareReceiver);
+        }
+        if (mapView != null) {
             mapView.onDestroy();
             shareLocationPresenter.clearView();
             defaultAvatarBitmap.recycle();
@@ -425,10 +440,8 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
             meBackgroundBitmap.recycle();
             otherBackgroundBitmap.recycle();
             locationPoints.clear();
-            //保证不能再共享路径在线之后收到消息
-            EventBus.unregisterReceiver(exitShareReceiver);
         }
-
+        super.onDestroy();
     }
 
 
@@ -740,9 +753,9 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingFailed(final String imageUri, View view, FailReason failReason)
                 {
-                    // Callbacks can arrive after finish has recycled the shared bitmaps, so they
-                    // stop here once finishing.
-                    if (isFinishing()) {
+                    // Callbacks can arrive after destroy has recycled the shared bitmaps, so they
+                    // stop here once finishing or destroyed.
+                    if (isFinishing() || destroyed) {
                         return;
                     }
                     // A failed download falls back to the default avatar on the same background.
@@ -764,7 +777,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap cloudBitmap)
                 {
-                    if (isFinishing()) {
+                    if (isFinishing() || destroyed) {
                         return;
                     }
 
@@ -810,7 +823,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingFailed(final String imageUri, View view, FailReason failReason)
                 {
-                    if (isFinishing()){
+                    if (isFinishing() || destroyed){
                         return;
                     }
                     Bitmap avatarBitmap = overlayAvatar(bgBitmap, defaultAvatarBitmap);
@@ -819,7 +832,10 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                     if (markerForeground != null) {
                         // The key is the parsed numeric id turned back into a string, which is
                         // what the next updateMarkers looks up by the raw user id.
-                        userMarkers.put(String.valueOf(userId), markerForeground);
+                        Marker previousMarker = userMarkers.put(String.valueOf(userId), markerForeground);
+                        if (previousMarker != null && previousMarker != markerForeground) {
+                            previousMarker.remove();
+                        }
                     }
                 }
 
@@ -835,7 +851,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap cloudBitmap)
                 {
-                    if (isFinishing()){
+                    if (isFinishing() || destroyed){
                         return;
                     }
                     Bitmap scaleAvatarCloudBitmap = LbsCommonUtils.scaleBitmap(cloudBitmap, avatarSize, avatarSize);
@@ -844,7 +860,10 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                     Marker markerForeground = addAvatarMarker(pre, cur, avatarBitmap, streamBitmap);
                     avatarBitmap.recycle();
                     if (markerForeground != null) {
-                        userMarkers.put(String.valueOf(userId), markerForeground);
+                        Marker previousMarker = userMarkers.put(String.valueOf(userId), markerForeground);
+                        if (previousMarker != null && previousMarker != markerForeground) {
+                            previousMarker.remove();
+                        }
                     }
 
                 }
