@@ -71,6 +71,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     private String address;
     private boolean firstLocate;
     private boolean editMode;
+    private boolean pointPicked;
     private String locationName;
     private String addressDetail;
 
@@ -96,7 +97,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
         public void deactivate() {
             Logger.d("test2", "deactivate location");
             locationListener = null;
-            // deactivate also runs from onPause. It stops and destroys the client, so updates end
+            // It stops and destroys the client, so updates end
             // until initLocation builds a new client.
             if (locationClient != null) {
                 locationClient.stopLocation();
@@ -299,6 +300,10 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
                 return;
             }
             if (amapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(amapLocation);
+                if (pointPicked) {
+                    return;
+                }
                 //定位成功回调信息，设置相关消息
                 latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 LocationCache.lastLatLng = latLng;
@@ -322,6 +327,7 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
         @Override
         public void onMapClick(LatLng latLng) {
             LbsLocationActivity.this.latLng = latLng;
+            pointPicked = true;
             //选取非当前地址时，显示地址为空
             address = "";
             searchAddress(latLng.latitude, latLng.longitude);
@@ -453,6 +459,9 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (locationClient != null) {
+            locationClient.startLocation();
+        }
         EventAspect.beginSession(this);
         EventAspect.startPage(this, "social_LBS_LbsLocation_map");
     }
@@ -462,9 +471,11 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
         super.onPause();
         mapView.onPause();
         // Location stops on every pause, not only when the screen is destroyed.
-        locationSource.deactivate();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
         EventAspect.endSession(this);
-        EventAspect.endPage(this, "social_LBS_SearchMapLocation_view");
+        EventAspect.endPage(this, "social_LBS_LbsLocation_map");
     }
 
     @Override
@@ -476,8 +487,10 @@ public class LbsLocationActivity extends CommonBaseCompatActivity implements Com
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mapView != null && locationClient != null) {
+        if (mapView != null) {
             mapView.onDestroy();
+        }
+        if (locationClient != null) {
             locationClient.onDestroy();
         }
     }
