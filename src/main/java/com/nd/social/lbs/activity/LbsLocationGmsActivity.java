@@ -103,6 +103,7 @@ public class LbsLocationGmsActivity extends CommonBaseCompatActivity
             @Override
             public void onFailure(Activity context) {
                 super.onFailure(context);
+                showLocation();
             }
 
             @Override
@@ -168,7 +169,7 @@ public class LbsLocationGmsActivity extends CommonBaseCompatActivity
         super.onPause();
         mapView.onPause();
         EventAspect.endSession(this);
-        EventAspect.endPage(this, "social_LBS_SearchMapLocation_view");
+        EventAspect.endPage(this, "social_LBS_LbsLocation_map");
     }
 
     @Override
