@@ -149,9 +149,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
                 // null.
                 LocationCache.lastLatLng = currentLatLng;
                 locationChangedListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
-                showMarkerWindow(currentLatLng, aMapLocation.getAddress());
                 moveCameraTo(currentLatLng, true);
                 animateMarkerTo(currentLatLng.latitude, currentLatLng.longitude);
+                showMarkerWindow(currentLatLng, aMapLocation.getAddress());
                 locationPois.clear();
                 firstPage = true;
                 locationAdapter.setSelectedIndex(0);
@@ -160,6 +160,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
                 locateButton.setBackgroundResource(R.drawable.lbs_map_search_location);
             } else {
                 Logger.e("AmapErr", "Location ERR:" + aMapLocation.getErrorCode());
+                completeRefresh(locationListView);
             }
         }
     };
@@ -287,7 +288,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
             int mapHeight = mapView.getHeight();
             // Keeps the marker pinned to the map's centre pixel while the map is dragged. On a
             // 1080 x 1200 view that is pixel (540, 600).
-            centerMarker.setPositionByPixels(mapWith / 2, mapHeight / 2);
+            if (centerMarker != null) {
+                centerMarker.setPositionByPixels(mapWith / 2, mapHeight / 2);
+            }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 locationPois.clear();
@@ -432,7 +435,6 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
                 // empty box only hides the result list.
                 if (!TextUtils.isEmpty(newText)) {
                     searchPois.clear();
-                    firstPage = true;
                     keywordSearcher.searchPoi(newText, 10, 1);
                 } else {
                     searchListView.setVisibility(View.GONE);
@@ -649,6 +651,8 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
         if (centerMarker == null) {
             centerMarker = aMap.addMarker(markerOptions);
         }
+        centerMarker.setPosition(latLng);
+        centerMarker.setTitle(msg);
         centerMarker.showInfoWindow();
     }
 
@@ -673,6 +677,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // locationClient is non-null only if the permission was granted, so this skips cleanup
         // when no location was ever started.
         if (locationClient != null) {
@@ -719,7 +724,9 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
         LatLng centerLatLng = new LatLng(latitude, longitude);
         updateLocateButton(centerLatLng);
         moveCameraTo(centerLatLng, true);
-        centerMarker.setPositionByPixels(mapWith / 2, mapHeight / 2);
+        if (centerMarker != null) {
+            centerMarker.setPositionByPixels(mapWith / 2, mapHeight / 2);
+        }
 
         // Only a search result re-centres the nearby list. A nearby row just moves the map and
         // keeps the current list.
@@ -878,7 +885,7 @@ public class LbsLocationPointActivity extends SocialBaseCompatActivity {
     }
 
     public int getListScrollOffset() {
-        View topChild = locationListView.getChildAt(0);
+        View topChild = locationListView.getRefreshableView().getChildAt(0);
         if (topChild==null)
             return 0;
         // Estimates scroll distance assuming all rows share the first row's height. First visible
