@@ -144,7 +144,9 @@ public class TracePlaybackPresenter implements LocationReporter.UserInfoCallback
             protected void onTraces(UserTraceList traces) {
                 dataLoaded = true;
                 groupTracesByDay(traces);
-                selectDay(currentDay);
+                routesByDay.clear();
+                TracePlaybackPresenter.this.traces = null;
+                selectDay(currentDay != 0 ? currentDay : System.currentTimeMillis());
             }
         });
     }
@@ -415,6 +417,7 @@ public class TracePlaybackPresenter implements LocationReporter.UserInfoCallback
         if (pendingShow) {
             view.clearRange();
             if (user != null) {
+                pendingShow = false;
                 loadTraces();
             }
         }
