@@ -28,95 +28,107 @@ public class WeakTrackView implements TrackView{
 	 * The finishing check applies only when the wrapped view is itself an Activity.
 	 */
 	private boolean isViewGone() {
-		boolean isActivityGone = activityRef != null && activityRef.get()!=null && activityRef.get().isFinishing();
+		Activity activity = activityRef != null ? activityRef.get() : null;
+		boolean isActivityGone = activity != null && activity.isFinishing();
 		return viewRef.get() == null || isActivityGone;
 	}
 
 	@Override
 	public void showWeek(long showWeekTime, boolean selectDay, boolean active, boolean forcePosition) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showWeek(showWeekTime, selectDay, active, forcePosition);
+		view.showWeek(showWeekTime, selectDay, active, forcePosition);
 	}
 
 	@Override
 	public void showWeekData(long[] weeks) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showWeekData(weeks);
+		view.showWeekData(weeks);
 	}
 
 	@Override
 	public void showTrace(int index, UserTrace trace, boolean anim, boolean center) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showTrace(index, trace, anim, center);
+		view.showTrace(index, trace, anim, center);
 	}
 
 	@Override
 	public void showUserInfo(UserInfo userInfo) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showUserInfo(userInfo);
+		view.showUserInfo(userInfo);
 	}
 
 	@Override
 	public void showTraces(ArrayList<UserTrace> traces) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showTraces(traces);
+		view.showTraces(traces);
 	}
 
 	@Override
 	public void showUserNotFound() {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showUserNotFound();
+		view.showUserNotFound();
 	}
 
 	@Override
 	public void onLoadEnd() {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().onLoadEnd();
+		view.onLoadEnd();
 	}
 
 	@Override
 	public void clearRange() {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().clearRange();
+		view.clearRange();
 	}
 
 	@Override
 	public void showError(Throwable e) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showError(e);
+		view.showError(e);
 	}
 
 	@Override
 	public void showRange(ArrayList<LatLng> points) {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().showRange(points);
+		view.showRange(points);
 	}
 
 	@Override
 	public void onLoadStart() {
-		if(isViewGone()) {
+		TrackView view = viewRef.get();
+		if(view == null || isViewGone()) {
 			return;
 		}
-		viewRef.get().onLoadStart();
+		view.onLoadStart();
 	}
 }
