@@ -110,6 +110,7 @@ public class WeekView extends LinearLayout{
 			int bottom = holder.dayLabel.getHeight()/2;
 			targetRect = new Rect(left, top, left+right, top+bottom);
 			if(currentRect != null) {
+				previousColor = currentColor;
 				// X animates the centre over 300 ms. Y is not a position: it runs 0 to 100 as
 				// blend progress, so currY 50 gives factor 0.5.
 				scroller.startScroll(currentRect.left, 0, targetRect.left - currentRect.left, 100, 300);
