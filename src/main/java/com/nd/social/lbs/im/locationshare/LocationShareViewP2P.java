@@ -125,7 +125,9 @@ public class LocationShareViewP2P implements IP2pChatFragmentLifeCycle<IChatCont
         removeShareLocationView();
         // Here the presenter's view is cleared before the exit event is posted, the reverse of the
         // group view's order.
-        mLocationSharePresenter.clearView();
+        if (mLocationSharePresenter != null) {
+            mLocationSharePresenter.clearView();
+        }
 
         // Only when LocationCache holds a location whose cityName equals this conversation id does
         // leaving the chat post the exit event and show the exit tip.
@@ -201,7 +203,7 @@ public class LocationShareViewP2P implements IP2pChatFragmentLifeCycle<IChatCont
 
     private void queryShareStatus(String imId, String imType) {
 
-        if (TextUtils.isEmpty(imId) || TextUtils.isEmpty(imType)) {
+        if (TextUtils.isEmpty(imId) || TextUtils.isEmpty(imType) || mLocationSharePresenter == null) {
             return;
         }
 
