@@ -20,10 +20,10 @@ public class CountryCodes {
         // Filled once when the class loads. Putting an existing key again replaces its value, so
         // each name must appear only once.
         countryCodes.put("委内瑞拉", "58");
-        countryCodes.put("圭亚那", "595");
+        countryCodes.put("圭亚那", "592");
         countryCodes.put("厄瓜多尔", "593");
         countryCodes.put("玻利维亚", "591");
-        countryCodes.put("秘鲁", "241");
+        countryCodes.put("秘鲁", "51");
         countryCodes.put("巴拉圭", "595");
         countryCodes.put("阿根廷", "54");
         countryCodes.put("马尔维纳斯群岛（阿根、英争议）（英称福克兰群岛）", "500");
@@ -68,9 +68,9 @@ public class CountryCodes {
         countryCodes.put("百慕大", "1441");
         countryCodes.put("巴哈马", "1242");
         countryCodes.put("特克斯和凯科斯群岛", "1649");
-        countryCodes.put("开曼群岛", "345");
+        countryCodes.put("开曼群岛", "1345");
         countryCodes.put("海地", "509");
-        countryCodes.put("多米尼加", "1890");
+        countryCodes.put("多米尼加", "1809");
         countryCodes.put("安圭拉", "1264");
         countryCodes.put("牙买加", "1876");
         countryCodes.put("圣基茨和尼维斯", "1869");
@@ -79,7 +79,7 @@ public class CountryCodes {
         countryCodes.put("伯利兹", "501");
         countryCodes.put("危地马拉", "502");
         countryCodes.put("多米尼克", "1767");
-        countryCodes.put("马提尼克", "null");
+        countryCodes.put("马提尼克", "596");
         countryCodes.put("圣卢西亚", "1758");
         countryCodes.put("萨尔瓦多", "503");
         countryCodes.put("洪都拉斯", "504");
@@ -87,8 +87,8 @@ public class CountryCodes {
         countryCodes.put("圣文森特和格林纳丁斯", "1784");
         countryCodes.put("阿鲁巴", "297");
         countryCodes.put("哥伦比亚", "57");
-        countryCodes.put("格林纳达", "1809");
-        countryCodes.put("特立尼达和多巴哥", "1809");
+        countryCodes.put("格林纳达", "1473");
+        countryCodes.put("特立尼达和多巴哥", "1868");
         countryCodes.put("哥斯达黎加", "506");
         countryCodes.put("克利珀顿岛（法）", "33");
         countryCodes.put("英属维尔京群岛", "1284");
@@ -156,7 +156,7 @@ public class CountryCodes {
         countryCodes.put("卡塔尔", "974");
         countryCodes.put("格鲁吉亚", "995");
         countryCodes.put("以色列", "972");
-        countryCodes.put("塞浦路斯", "537");
+        countryCodes.put("塞浦路斯", "357");
         countryCodes.put("伊朗", "98");
         countryCodes.put("孟加拉国", "880");
         countryCodes.put("新加坡", "65");
