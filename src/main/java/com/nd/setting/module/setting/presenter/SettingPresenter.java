@@ -34,6 +34,9 @@ public class SettingPresenter extends BasePresenter<IListView<SettingItem>> {
     public void getPageSettings(final SettingPageIdentifier identifier) {
         final Observer<? super List<SettingItem>> subscriber = getSettingsSubscriber(identifier);
         final Observable<List<SettingItem>> observable = getSettingsObservable(identifier);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(subscriber);
     }
 
