@@ -122,10 +122,13 @@ public final class IMCore {
         if (in != null) {
             byte[] buffer = new byte[4096];
             int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
+            try {
+                while ((n = in.read(buffer)) > 0) {
+                    bytes.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         }
         try {
             JSONObject result = new JSONObject(bytes.size() == 0 ? "{}" : bytes.toString("UTF-8"));
