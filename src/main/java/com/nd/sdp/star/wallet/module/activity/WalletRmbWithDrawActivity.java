@@ -33,6 +33,8 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Description :  RMB提现页面
@@ -169,7 +171,7 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
         // Enters the largest amount the user can take: the total balance minus the tax on it,
         // capped at the per-withdraw maximum. Example: balance 100, tax on 100 is 2.00, maximum
         // 500, so 98.00 is entered and the fee shows 2.00.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         //用户的总额
         double amount = allAmount;
 
@@ -252,7 +254,7 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
             } else if (textnum - withdrawResult.getWithdraw().getPerLimitMax() > 1e-6) {
                 showErrorTip(getString(R.string.module_wallet_withdraw_peramount_exceed));
             } else if (textnum - withdrawResult.getWithdraw().getPerLimitMin() < 1e-6) {
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 showErrorTip(String.format(getResources().getString(R.string.module_wallet_withdraw_num_per_limit_min),
                         df.format(withdrawResult.getWithdraw().getPerLimitMin())));
             }
@@ -565,7 +567,7 @@ public class WalletRmbWithDrawActivity extends BaseActivity {
 
                     tipLayout.setVisibility(View.VISIBLE);
 
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     // The E-card balance shows the total amount, while withdrawal is limited by
                     // the cash amount.
