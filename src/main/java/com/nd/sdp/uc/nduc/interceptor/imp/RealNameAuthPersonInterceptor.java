@@ -110,7 +110,9 @@ public class RealNameAuthPersonInterceptor extends CheckInterceptor {
                         }
                         throw new IllegalArgumentException("实名认证状态错误！");
                     }
-                }).subscribe(new Action1<Object>() {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 // Both the already-verified path and the newly verified path arrive here. The flag
