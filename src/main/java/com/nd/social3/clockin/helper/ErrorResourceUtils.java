@@ -9,6 +9,8 @@ import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.Locale;
+
 public class ErrorResourceUtils {
 
     /**
@@ -66,6 +68,6 @@ public class ErrorResourceUtils {
             return 0;
         }
 
-        return ctx.getResources().getIdentifier(sName.toLowerCase(), "string", ctx.getPackageName());
+        return ctx.getResources().getIdentifier(sName.toLowerCase(Locale.ROOT), "string", ctx.getPackageName());
     }
 }
