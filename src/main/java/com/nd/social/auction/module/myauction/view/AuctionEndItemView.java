@@ -101,6 +101,10 @@ public class AuctionEndItemView extends RelativeLayout implements IViewProxy<Ter
 
     @Override
     public void setUser(User user) {
+        // An item that already holds its user made no request, so a late reply is not meant for it.
+        if (mData.getUser() != null) {
+            return;
+        }
         // Stored on the item before drawing so that later rebinds reuse it.
         mData.setUser(user);
 
