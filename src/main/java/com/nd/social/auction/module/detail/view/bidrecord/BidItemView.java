@@ -126,6 +126,10 @@ public class BidItemView extends LinearLayout implements IViewProxy<BidRecord>, 
 
     @Override
     public void setUser(User user) {
+        // A record that already holds its user made no request, so a late reply is not meant for it.
+        if (mRecord.getUser() != null) {
+            return;
+        }
         // Caches the user on the record so later refreshes skip the lookup.
         mRecord.setUser(user);
         showUser(user);
