@@ -126,11 +126,12 @@ public class BalanceDetailItemView extends RelativeLayout implements IViewProxy<
         //拍品图片
         try{
             // Any exception from resolving the cover URL or starting the image load is swallowed,
-            // so the rest of the row still renders.
+            // so the rest of the row still renders, with no cover left from an earlier row.
             String coverUrl = CsManager.getDownCsUrlByRangeDen(mInfo.getCoverPicId());
             ImageLoader.getInstance().displayImage(coverUrl, mAuctionIv, mOptions);
         } catch (Exception e){
-            ;
+            ImageLoader.getInstance().cancelDisplayTask(mAuctionIv);
+            mAuctionIv.setImageDrawable(null);
         }
 
         showTypeView();
