@@ -705,6 +705,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
 
             if (locationChangedListener != null && aMapLocation != null && !isFinishing()) {
                 if (aMapLocation.getErrorCode() == 0) {
+                    locationChangedListener.onLocationChanged(aMapLocation);
                     LocationPoint point = new LocationPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     // The first fix after each activate only joins the share, because activate
                     // resets currentLatLng; later fixes upload only once LocationCache.hasLocation
