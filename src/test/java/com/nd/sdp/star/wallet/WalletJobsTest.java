@@ -177,6 +177,13 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theHomePageOpensFromANonActivityContextAsANewTask() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "wallet_home_page");
+        Intent intent = next(WalletConfigAbleMainActivity.class);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
     public void billsOfTheMonthListAndOpenTheirDetail() throws Exception {
         long now = System.currentTimeMillis();
         server.addBill("CHANNEL_EMONEY", "20", false, "Flowers for Ann", now);
