@@ -271,6 +271,16 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theRechargePageWithoutACodeShowsTheGoodsOfTheDefaultCurrency() throws Exception {
+        server.addGood("virtualMoney", "g1", "CHANNEL_EMONEY", 100, "10");
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "recharge");
+        final WalletChargeActivity charge = open(next(WalletChargeActivity.class));
+        final GridView grid = charge.findViewById(R.id.module_wallet_charge_num_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        assertEquals("10 coins = ¥1", ((TextView) charge.findViewById(R.id.module_wallet_charge_money_trans_tip_tv)).getText().toString());
+    }
+
+    @Test
     public void payingWithoutAPasswordAsksToSetOneFirst() throws Exception {
         String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
         pay(order);
