@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -391,6 +392,20 @@ public class WalletJobsTest {
         final Activity result = open(next(WalletWithDrawResultActivity.class));
         waitFor(() -> texts(result).contains("Submitted"));
         assertTrue(texts(result).toString(), texts(result).contains("20.00yuan"));
+    }
+
+    @Test
+    public void withdrawShowsItsLimitWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final WalletWithDrawActivity withdraw = open(new Intent(RuntimeEnvironment.getApplication(), WalletWithDrawActivity.class));
+            final EditText amount = withdraw.findViewById(R.id.module_wallet_withdraw_max_num_et);
+            waitFor(() -> amount.getHint() != null && amount.getHint().length() > 0);
+            assertEquals("At most 5,000.00 CNY this time", amount.getHint().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
