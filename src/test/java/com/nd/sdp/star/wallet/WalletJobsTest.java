@@ -377,6 +377,14 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void anAccountWithAnEmptyNumberIsListedMasked() throws Exception {
+        server.addAccount("CHANNEL_BANK", "", "Ann Lee");
+        final WalletMyAccountActivity accounts = open(new Intent(RuntimeEnvironment.getApplication(), WalletMyAccountActivity.class));
+        waitFor(() -> texts(accounts).contains("Bank card"));
+        assertTrue(texts(accounts).toString(), texts(accounts).contains("****"));
+    }
+
+    @Test
     public void withdrawTakesTheAmountAndItsFeeFromTheBalance() throws Exception {
         server.setPasswordHash(passwordHash("246810"));
         server.addAccount("CHANNEL_BANK", "6222020000001234", "Ann Lee");
