@@ -2,6 +2,7 @@ package com.nd.social.lbs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.Places;
@@ -191,6 +194,25 @@ public class LbsJobsTest {
         waitFor(() -> !markers(page, R.id.map).isEmpty());
         assertEquals(AMapLocationClient.FIXED_LATITUDE, markers(page, R.id.map).get(0).getPosition().latitude, 1e-9);
         assertEquals(AMapLocationClient.FIXED_LONGITUDE, LocationCache.lastLatLng.longitude, 1e-9);
+    }
+
+    @Test
+    public void myLocationFollowsTheDeviceAgainWhenThePageComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppFactory.instance().goPage(app, CMP + "MyLocation");
+        ActivityController<LbsLocationActivity> page = Robolectric.buildActivity(LbsLocationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        AMap map = ((MapView) page.get().findViewById(R.id.map)).getMap();
+        waitFor(() -> map.getMyLocation() != null);
+        page.pause();
+        Location before = map.getMyLocation();
+        // the device reports every 5 s; none reaches the page while it is away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertSame(before, map.getMyLocation());
+        page.resume();
+        waitFor(() -> map.getMyLocation() != before);
+        assertEquals(AMapLocationClient.FIXED_LATITUDE, map.getMyLocation().getLatitude(), 1e-9);
     }
 
     @Test
