@@ -260,6 +260,18 @@ public class LbsJobsTest {
     }
 
     @Test
+    public void searchMapLocationMarksTheFirstFixOnceWithItsAddress() throws Exception {
+        LbsLocationPointActivity page = open(CMP + "SearchMapLocation", LbsLocationPointActivity.class);
+        waitFor(() -> !markers(page, R.id.map_point).isEmpty());
+        // the marker drops onto the fix in half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Marker> shown = markers(page, R.id.map_point);
+        assertEquals(1, shown.size());
+        assertEquals(AMapLocationClient.FIXED_LATITUDE, shown.get(0).getPosition().latitude, 1e-9);
+        assertEquals("FujianFuzhouGulouDongjie 1", shown.get(0).getTitle());
+    }
+
+    @Test
     public void forceLocationShowsTodaysTraces() throws Exception {
         long now = System.currentTimeMillis();
         server.setCircleRange(me(), 26.0745, 119.2965, 1);
