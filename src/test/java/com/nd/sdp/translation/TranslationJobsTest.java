@@ -2,6 +2,8 @@ package com.nd.sdp.translation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,6 +76,37 @@ public class TranslationJobsTest {
             }
         });
         assertEquals("早上好老师", await(() -> result[0]));
+    }
+
+    @Test
+    public void aCancelledTranslationCallsNothingBack() throws Exception {
+        ITranslator translator = TranslationFactory.create();
+        translator.setDestination("zh-CHS");
+        final String[] result = new String[1];
+        int asked = server.requests();
+        long session = translator.translate("thank you", new ITranslationCallback() {
+            @Override
+            public void onTranslateSuccess(long sessionID, String translation) {
+                result[0] = translation;
+            }
+
+            @Override
+            public void onTranslateFailed(long sessionID, int errCode, String errMsg) {
+                result[0] = "failed " + errCode + " " + errMsg;
+            }
+        });
+        // the request has reached the server and a garbage collection comes while it runs
+        for (int i = 0; i < 500 && server.requests() == asked; i++) {
+            Thread.sleep(10);
+        }
+        System.gc();
+        boolean cancelled = translator.cancel(session);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(result[0]);
+        assertTrue(cancelled);
     }
 
     @Test
