@@ -18,6 +18,7 @@ import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.sdp.uc.nduc.view.container.NdUcContainerActivity;
 import com.nd.sdp.uc.nduc.view.resetpassword.person.mobile.ResetPasswordWithPersonByMobileSVCVM;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 import com.nd.uc.account.NdUc;
@@ -169,6 +170,17 @@ public class ResetPasswordPagesTest {
         }
         run(RemoteDataHelper.loginObservable(mobile, "Fresh5678", null, null));
         assertTrue(RemoteDataHelper.personAccountLogin());
+    }
+
+    @Test
+    public void pageLookupOfForgetPasswordOpensTheResetPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().getPage(app, new PageUri("cmp://com.nd.sdp.component.nduccomponent/forget_password"));
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ResetPasswordWithPersonByMobileSVCVM.class.getName(), intent.getStringExtra("nduc_container_vm_class"));
+        mActivity = Robolectric.buildActivity(NdUcContainerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(string(R.string.nduc_reset_psw_title), text(R.id.tv_toolbar_title));
     }
 
     @Test
