@@ -220,6 +220,16 @@ public class RegisterJobsTest {
     }
 
     @Test
+    public void userNamePageShowsTheAccountItIsOpenedWith() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.sdp.component.nduccomponent/register?registerType=3&mobile=ab_12");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(NdUcContainerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("ab_12", ((EditText) activity.findViewById(R.id.et_input_item)).getText().toString());
+        assertTrue(activity.findViewById(R.id.btn_complete).isEnabled());
+    }
+
+    @Test
     public void registerByUserNameWithTheGuardiansMobile() throws Exception {
         Activity activity = open(RegisterByUserNameViewModel.class);
         String name = "u" + UUID.randomUUID().toString().substring(0, 8);
