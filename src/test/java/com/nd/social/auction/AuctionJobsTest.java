@@ -215,6 +215,19 @@ public class AuctionJobsTest {
     }
 
     @Test
+    public void aFallingPriceDropsAgainAtTheEndOfEachPeriod() throws Exception {
+        long now = System.currentTimeMillis();
+        // from 100, 10 less at the end of each minute, for two minutes (the second drop falls as it ends); opened half
+        // way through the second minute
+        server.addGoods(23, "Brass bell", AuctionType.TYPE_PRICE_REDUCE, "100", "10", now - 90000, now + 30000);
+        server.fallBy(23, "10", 1, "50");
+        DetailActivity detail = open("AuctionDetail?auctionId=23", DetailActivity.class);
+        waitFor(() -> shows(detail, "Current price 90coins"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(shows(detail, "Current price 80coins"));
+    }
+
+    @Test
     public void theDetailPageNamesTheBidderAsTheOrganisationKnowsThem() throws Exception {
         long now = System.currentTimeMillis();
         long colleague = UCManager.DEFAULT_UID + 1;

@@ -95,6 +95,11 @@ public final class AuctionServer {
         goods.get(id).put("express_type", 1);
     }
 
+    /** Lets falling-price goods drop by an amount at the end of every period (minutes), down to a floor. */
+    public synchronized void fallBy(long id, String drop, long minutes, String floor) throws Exception {
+        goods.get(id).put("decrease_price", drop).put("decrease_period", minutes).put("decrease_min_price", floor);
+    }
+
     /** The sign-up of a user for goods as it was sent (its delivery address), or null. */
     public synchronized JSONObject signUp(long id, long uid) {
         return signUps.get(id + "/" + uid);
