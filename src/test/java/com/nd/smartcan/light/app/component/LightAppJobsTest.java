@@ -183,4 +183,25 @@ public class LightAppJobsTest {
         assertEquals("<html>quiz</html>", new String(Files.readAllBytes(new File(loaded.substring("file://".length())).toPath()),
                 StandardCharsets.UTF_8));
     }
+
+    /** A lite app's page may bear the lite app's own name: lite://quiz/quiz.html opens the page quiz.html. */
+    @Test
+    public void aLiteAppsPageNamedAfterTheLiteAppKeepsItsName() throws Exception {
+        server.publishLite("quiz", "Quiz", "v1", 1000L, Collections.singletonMap("quiz.html", "<html>quiz page</html>"));
+        System.setProperty(LITE_APP_SERVICE, server.baseUrl());
+        Activity launcher = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
+        AppFactory.instance().goPage(launcher, "lite://quiz/quiz.html");
+        Activity loader = Robolectric.buildActivity(LiteAppLoadActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get();
+        Intent page = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return shadowOf(loader).getNextStartedActivity();
+        });
+        assertNotNull(page);
+        Activity container = Robolectric.buildActivity(H5ContainerActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) ((ViewGroup) container.findViewById(android.R.id.custom)).getChildAt(0);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("/lite_app/quiz/quiz.html"));
+    }
 }
