@@ -378,6 +378,19 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void followingTheSystemKeepsTheChoiceAndTheAppTakesTheSystemsLanguage() throws Exception {
+        LanguageActivity page = open(CMP + "changeLanguage", LanguageActivity.class);
+        tap(page, "Follow the system");
+        shadowOf(page).clickMenuItem(1);
+        assertEquals(java.util.Locale.getDefault().getLanguage(), AppFactory.instance().getLang());
+        // opened again, the page shows the follow-system item chosen
+        LanguageActivity again = open(CMP + "changeLanguage", LanguageActivity.class);
+        assertTrue(shows(again, "Follow the system"));
+        View row = (View) find(again.getWindow().getDecorView(), "Follow the system").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(com.sdp.nd.social.settingui.R.id.img_check).getVisibility());
+    }
+
+    @Test
     public void theAboutPageShowsTheAppAndItsVersion() throws Exception {
         SettingAboutActivity page = open(CMP + "aboutUs", SettingAboutActivity.class);
         assertTrue(shows(page, com.nd.setting.utils.PackageInfoUtils.getApplicationName()));
