@@ -270,6 +270,33 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aSwitchTurnedElsewhereShowsItsNewStatusWhenThePageComesBack() throws Exception {
+        // a page of the page server alone: the root page shows the built-in page first, whose cache row would leave
+        // this test's cache measured for the cache clearing of a later test
+        server.addPage("sounds_page", null, "Sound settings", new JSONArray()
+                .put(category("", item("w2", "Sounds", 4, "sounds", "{\"status_evt_name\":\"sounds\"}"))));
+        Application app = RuntimeEnvironment.getApplication();
+        AppFactory.instance().goPage(app, CMP + "subpage?page_name=sounds_page");
+        org.robolectric.android.controller.ActivityController<SettingActivity> controller = Robolectric
+                .buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SettingActivity page = controller.get();
+        waitFor(() -> shows(page, "Sounds"));
+        // the row has its status (it is enabled then), and the queries of its first status have ended
+        waitFor(() -> ((View) switchOf(find(page.getWindow().getDecorView(), "Sounds")).getParent()).isEnabled());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean was = switchOf(find(page.getWindow().getDecorView(), "Sounds")).isChecked();
+        // while the page is away, the switch is turned elsewhere
+        controller.pause();
+        MapScriptable sw = new MapScriptable();
+        sw.put("badge", "sounds");
+        sw.put("status", was ? "0" : "1");
+        AppFactory.instance().triggerEvent(app, "event_appsettting_common_switch_status_change", sw);
+        controller.resume();
+        waitFor(() -> switchOf(find(page.getWindow().getDecorView(), "Sounds")).isChecked() != was);
+    }
+
+    @Test
     public void clearingTheCacheEmptiesItAndSaysSo() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         java.io.File cached = new java.io.File(app.getCacheDir(), "old.bin");
