@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -177,6 +178,13 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theHomePageOpensFromANonActivityContextAsANewTask() throws Exception {
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "wallet_home_page");
+        Intent intent = next(WalletConfigAbleMainActivity.class);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
     public void billsOfTheMonthListAndOpenTheirDetail() throws Exception {
         long now = System.currentTimeMillis();
         server.addBill("CHANNEL_EMONEY", "20", false, "Flowers for Ann", now);
@@ -261,6 +269,16 @@ public class WalletJobsTest {
         assertTrue(server.orders().toString(), server.orders().values().iterator().next().endsWith(":unpaid"));
         // the payment stand-in answers the charge unpaid, and the page says so
         waitFor(() -> "Payment is not available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && confirm.isEnabled());
+    }
+
+    @Test
+    public void theRechargePageWithoutACodeShowsTheGoodsOfTheDefaultCurrency() throws Exception {
+        server.addGood("virtualMoney", "g1", "CHANNEL_EMONEY", 100, "10");
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "recharge");
+        final WalletChargeActivity charge = open(next(WalletChargeActivity.class));
+        final GridView grid = charge.findViewById(R.id.module_wallet_charge_num_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 1);
+        assertEquals("10 coins = ¥1", ((TextView) charge.findViewById(R.id.module_wallet_charge_money_trans_tip_tv)).getText().toString());
     }
 
     @Test
@@ -359,6 +377,14 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void anAccountWithAnEmptyNumberIsListedMasked() throws Exception {
+        server.addAccount("CHANNEL_BANK", "", "Ann Lee");
+        final WalletMyAccountActivity accounts = open(new Intent(RuntimeEnvironment.getApplication(), WalletMyAccountActivity.class));
+        waitFor(() -> texts(accounts).contains("Bank card"));
+        assertTrue(texts(accounts).toString(), texts(accounts).contains("****"));
+    }
+
+    @Test
     public void withdrawTakesTheAmountAndItsFeeFromTheBalance() throws Exception {
         server.setPasswordHash(passwordHash("246810"));
         server.addAccount("CHANNEL_BANK", "6222020000001234", "Ann Lee");
@@ -374,6 +400,20 @@ public class WalletJobsTest {
         final Activity result = open(next(WalletWithDrawResultActivity.class));
         waitFor(() -> texts(result).contains("Submitted"));
         assertTrue(texts(result).toString(), texts(result).contains("20.00yuan"));
+    }
+
+    @Test
+    public void withdrawShowsItsLimitWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final WalletWithDrawActivity withdraw = open(new Intent(RuntimeEnvironment.getApplication(), WalletWithDrawActivity.class));
+            final EditText amount = withdraw.findViewById(R.id.module_wallet_withdraw_max_num_et);
+            waitFor(() -> amount.getHint() != null && amount.getHint().length() > 0);
+            assertEquals("At most 5,000.00 CNY this time", amount.getHint().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

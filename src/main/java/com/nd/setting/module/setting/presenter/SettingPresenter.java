@@ -34,6 +34,9 @@ public class SettingPresenter extends BasePresenter<IListView<SettingItem>> {
     public void getPageSettings(final SettingPageIdentifier identifier) {
         final Observer<? super List<SettingItem>> subscriber = getSettingsSubscriber(identifier);
         final Observable<List<SettingItem>> observable = getSettingsObservable(identifier);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = observable.subscribe(subscriber);
     }
 
@@ -174,13 +177,17 @@ public class SettingPresenter extends BasePresenter<IListView<SettingItem>> {
         // only kept items. Example: items A, B, C with A filtered gives B as first and C as last.
         for (SettingCategory category : settingPage.getCategories()) {
 
-            int categorySize = category.getItems().size();
+            int categorySize = 0;
+            for (SettingCategoryItem categoryItem : category.getItems()) {
+                if (!isRemoveSpecialItem(categoryItem)) {
+                    categorySize++;
+                }
+            }
             int itemPos = 0;
 
             for (SettingCategoryItem categoryItem : category.getItems()) {
 
                 if (isRemoveSpecialItem(categoryItem)) {
-                    categorySize--;
                     continue;
                 }
 
