@@ -153,11 +153,10 @@ public final class SettingServer {
     /** Whether the request's token signs its date, path (as the app signs it: without scheme, host, port or query) and method. */
     private boolean signed(HttpExchange exchange, String path, String date) throws Exception {
         String token = exchange.getRequestHeaders().getFirst("token");
-        String uri = path;
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
         mac.init(new javax.crypto.spec.SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         String signature = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(
-                mac.doFinal((date + "\n" + uri + "\n" + exchange.getRequestMethod() + "\n").getBytes(StandardCharsets.UTF_8)));
+                mac.doFinal((date + "\n" + path + "\n" + exchange.getRequestMethod() + "\n").getBytes(StandardCharsets.UTF_8)));
         return (appId + ":" + accessKey + ":" + signature).equals(token);
     }
 

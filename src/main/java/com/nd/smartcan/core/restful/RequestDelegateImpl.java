@@ -188,7 +188,7 @@ public class RequestDelegateImpl extends AbsExtendedRequestDelegate {
 			// NumberFormatException.
 			if (CRConstant._MAF_SHOULD_RETRY_CODE.equals(key) && o instanceof String
 					&& !TextUtils.isEmpty((String) o)) {
-				String str = o instanceof String ? (String) o : "";
+				String str = (String) o;
 				Logger.i(TAG,"getOptionsByKey key " + key
 						+ " , 对应的值为： " + o);
 				// 以冒号分隔的状态码转换为整数列表

@@ -407,12 +407,6 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
     }
 
     @Override
-    public void finish()
-    {
-        super.finish();
-    }
-
-    @Override
     protected void onDestroy()
     {
         // Cleanup lives here so it also runs when the page is destroyed without finish(); the map
