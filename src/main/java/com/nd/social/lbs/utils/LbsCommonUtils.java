@@ -141,7 +141,7 @@ public class LbsCommonUtils {
         // 第一个bitmap水平居中画在顶部
         canvas.drawBitmap(bitMap1, (width - bitMap1.getWidth()) / 2, 0, null);
 
-        canvas.drawBitmap(bitMap2, (width - bitMap2.getWidth()) / 2, bitMap1.getHeight() + context.getResources().getDimension(R.dimen.lbs_share_arrow_avatar_padding), null);
+        canvas.drawBitmap(bitMap2, (width - bitMap2.getWidth()) / 2, (float) (bitMap1.getHeight() + space), null);
 
         return bitmap;
     }
