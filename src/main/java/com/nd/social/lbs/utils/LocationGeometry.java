@@ -29,8 +29,12 @@ public class LocationGeometry {
                 // first.
                 LocationPoint p2 = polygon.get((i + 1) % polygon.size());
 
-                // 与某条边共线视为在多边形内
-                if (isCollinear(point, p1, p2)) {
+                // 位于某条边上视为在多边形内
+                if (isCollinear(point, p1, p2)
+                        && point.getLat() >= Math.min(p1.getLat(), p2.getLat())
+                        && point.getLat() <= Math.max(p1.getLat(), p2.getLat())
+                        && point.getLng() >= Math.min(p1.getLng(), p2.getLng())
+                        && point.getLng() <= Math.max(p1.getLng(), p2.getLng())) {
                     return true;
                 }
 
