@@ -76,7 +76,7 @@ public class ReportIssuePresenter implements IReportIssuePresenter {
 
     @Override
     public void getReportIssueList() {
-        if (null != mRequestIssueSubscription && !mRequestIssueSubscription.isUnsubscribed()) {
+        if (null != mGetListSubscription && !mGetListSubscription.isUnsubscribed()) {
             return;
         }
         // The DAO call runs on the io scheduler and the result is delivered on the main thread, so
