@@ -38,6 +38,8 @@ public class ReportListRecyclerAdapter extends RecyclerView.Adapter<ReportListRe
         if (issue != null) {
             // A null title shows as empty text.
             holder.textView.setText(issue.getTitle() != null ? issue.getTitle() : "");
+        } else {
+            holder.textView.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
