@@ -18,9 +18,9 @@ public enum SLBSServiceFactory {
      */
     INSTANCE;
 
-    private ISLBSService mSLBSService;
+    private volatile ISLBSService mSLBSService;
     private final AtomicBoolean mSLBSFlag = new AtomicBoolean();
-    private IConfigService mConfigService;
+    private volatile IConfigService mConfigService;
     private final AtomicBoolean mConfigFlag = new AtomicBoolean();
 
     public ISLBSService getLBSService() {
