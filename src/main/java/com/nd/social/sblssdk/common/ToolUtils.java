@@ -53,6 +53,8 @@ public class ToolUtils {
 		StringBuilder sb = new StringBuilder(url);
 		if (-1 == url.indexOf("?")) {
 			sb.append("?");
+		} else if (!url.endsWith("?") && !url.endsWith("&")) {
+			sb.append("&");
 		}
 		sb.append(ToolUtils.getParamString(map));
 		url = sb.toString();
