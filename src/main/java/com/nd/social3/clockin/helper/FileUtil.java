@@ -31,9 +31,12 @@ public class FileUtil {
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -50,18 +53,28 @@ public class FileUtil {
                 return file.getAbsolutePath();
             }
             InputStream open = assets.open(assetsFileName);
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            while ((count = open.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            FileOutputStream fos = null;
+            try {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                file.createNewFile();
+                fos = new FileOutputStream(file);
+                while ((count = open.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    open.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                }
             }
-            fos.flush();
-            open.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file.getAbsolutePath();
     }
