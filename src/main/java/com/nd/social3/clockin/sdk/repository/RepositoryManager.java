@@ -7,7 +7,7 @@ import com.nd.social3.clockin.sdk.repository.cs.TokenRepository;
 
 public class RepositoryManager {
 
-    private static RepositoryManager repository;
+    private static volatile RepositoryManager repository;
     private IClockIn mIClockInRepository;
     private IToken mTokenRepository;
 
