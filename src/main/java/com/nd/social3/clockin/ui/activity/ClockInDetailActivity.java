@@ -249,13 +249,12 @@ public class ClockInDetailActivity extends BasicActivity implements View.OnClick
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the name and edit menu are rebound from the returned "clock_in" extra. The view
-        // model's LiveData keeps its earlier value, and share, edit and the record list read that
-        // value.
+        // The returned "clock_in" extra replaces the view model's LiveData value, so the observer
+        // rebinds the name and edit menu, and share, edit and the record list read the new value.
         if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_CODE_EDIT_CLOCK_IN && data != null) {
             Serializable extra = data.getSerializableExtra("clock_in");
             if (extra instanceof ClockIn) {
-                onBindClockIn((ClockIn) extra);
+                mVm.mClockInLiveData.setValue((ClockIn) extra);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
