@@ -69,10 +69,14 @@ public class ClockInMyCreateSearchActivity extends BasicActivity {
         });
         // The listeners above use mFragment, which is only assigned here. They run only on user
         // input, which comes after onCreate.
-        mFragment = ClockInCreateListFragment.newFragment(1);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, mFragment)
-                .commitAllowingStateLoss();
+        mFragment = (ClockInCreateListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            mFragment = ClockInCreateListFragment.newFragment(1);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, mFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
 }
