@@ -65,7 +65,8 @@ public class ClockInJoinViewBinder extends ItemViewBinder<ClockInRecord, ClockIn
 
 
         // The time is parsed with the pattern "yyyy-MM-dd'T'HH:mm:ss.SSSZ" and shown as
-        // "yyyy-MM-dd HH:mm:ss". If it is empty or unparsable, the time view is left as it is.
+        // "yyyy-MM-dd HH:mm:ss". If it is empty or unparsable, the time view is left empty.
+        holder.time.setText("");
         if (!StringUtil.isEmpty(item.getInTime())) {
             Date date = TimeUtil.getDateFromString(item.getInTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             if(date!=null){
