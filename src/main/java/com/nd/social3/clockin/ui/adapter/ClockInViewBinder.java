@@ -145,7 +145,7 @@ public class ClockInViewBinder extends ItemViewBinder<ClockIn, ClockInViewBinder
     };
 
     /**
-     * If either time is zero or negative, the time text is left unchanged. Otherwise it shows
+     * If either time is zero or negative, the time text is cleared. Otherwise it shows
      * "begin - end", each part as "yyyy-MM-dd HH:mm".
      */
     private void bindTime(ClockInItemViewHolder holder, ClockIn item) {
@@ -154,6 +154,7 @@ public class ClockInViewBinder extends ItemViewBinder<ClockIn, ClockInViewBinder
         }
 
         if(item.getBeginTime() <= 0 || item.getEndTime() <= 0){
+            holder.time.setText("");
             return;
         }
 
