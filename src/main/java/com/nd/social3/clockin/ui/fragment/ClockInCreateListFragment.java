@@ -280,7 +280,10 @@ public class ClockInCreateListFragment extends BasicFragment {
                 }
                 newItems.addAll(models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(lastIndex, count);
+                if (size > 1) {
+                    mAdapter.notifyItemRemoved(lastIndex + 1);
+                }
+                mAdapter.notifyItemRangeInserted(lastIndex + 1, count);
 
             } else {
                 // A full page is inserted before the loading row so the row stays last. Example:
@@ -288,7 +291,7 @@ public class ClockInCreateListFragment extends BasicFragment {
                 int onePageIndex = size - 1;
                 newItems.addAll(onePageIndex, models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(onePageIndex, count);
+                mAdapter.notifyItemRangeInserted(onePageIndex, count);
             }
         }
     }
@@ -369,9 +372,15 @@ public class ClockInCreateListFragment extends BasicFragment {
 
     private void doDelete(ClockIn item) {
         // Each delete adds its own observer, which removes itself after the first response so
-        // observers do not pile up. The row is removed whatever the response holds.
+        // observers do not pile up. The row is removed only when the delete succeeded.
+        final Object stale = mVm.mDeleteClockInResponse.getValue();
         mVm.mDeleteClockInResponse.observe(getActivity(), response -> {
-            removeItem(item);
+            if (response == stale) {
+                return;
+            }
+            if (response.isSuccess()) {
+                removeItem(item);
+            }
             mVm.mDeleteClockInResponse.removeObservers(getActivity());
         });
         mVm.doDelete(mBizContextId, item);
@@ -406,7 +415,13 @@ public class ClockInCreateListFragment extends BasicFragment {
     private void getQRCodeBitmap(ClockIn clockIn) {
         // This response only reports the outcome. The bitmap itself is read from
         // mQrcodeBitmapLiveData in onSaveQRCode.
+        mDetailVm.mGetQRCodeBitmapResponse.removeObservers(this);
+        final Object stale = mDetailVm.mGetQRCodeBitmapResponse.getValue();
         mDetailVm.mGetQRCodeBitmapResponse.observe(this, response -> {
+            if (response == stale) {
+                return;
+            }
+            mDetailVm.mGetQRCodeBitmapResponse.removeObservers(this);
             dismissLoading();
             if (response.isSuccess()) {
                 onSaveQRCode();
