@@ -99,7 +99,7 @@ public class ClockInJoinListFragment extends BasicFragment {
 
             mRecyclerView.setAdapter(mAdapter);
 
-            mVm.mLoadClockInResponse.observe(getActivity(), response -> {
+            mVm.mLoadClockInResponse.observe(this, response -> {
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
                     onBindList((PagingResult) response.getData());
@@ -209,7 +209,10 @@ public class ClockInJoinListFragment extends BasicFragment {
                 }
                 newItems.addAll(models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(lastIndex, count);
+                if (size > 1) {
+                    mAdapter.notifyItemRemoved(lastIndex + 1);
+                }
+                mAdapter.notifyItemRangeInserted(lastIndex + 1, count);
 
             } else {
                 // A full page goes before the loading row so the row stays last. Example: size 11
@@ -217,7 +220,7 @@ public class ClockInJoinListFragment extends BasicFragment {
                 int onePageIndex = size - 1;
                 newItems.addAll(onePageIndex, models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(onePageIndex, count);
+                mAdapter.notifyItemRangeInserted(onePageIndex, count);
             }
         }
     }
