@@ -146,15 +146,20 @@ public class ClockInRecordListFragment extends BasicFragment{
             // activity, not the fragment view.
             mVm.mQueryRecordResponse.observe(getActivity(), response -> {
                 // The spinner stops on every response, success or failure. A failure with an empty
-                // message shows no toast.
+                // message shows no toast. A failure unlocks paging again (3) while the list still
+                // ends with the "loading" row, so load-more can retry.
                 mSwipeRefreshLayout.setRefreshing(false);
                 if(response.isSuccess()){
                     Object data = response.getData();
                     if(data instanceof PagingResult){
                         onBindList((PagingResult<ClockInRecord>) data);
                     }
-                }else if(!StringUtil.isEmpty(response.getMessage())){
-                    ToastUtil.show(getActivity(), response.getMessage());
+                }else{
+                    List items = mAdapter.getItems();
+                    mRecycleViewStatus = items != null && !items.isEmpty() && items.get(items.size() - 1) == mLoadingMore ? 3 : 2;
+                    if(!StringUtil.isEmpty(response.getMessage())){
+                        ToastUtil.show(getActivity(), response.getMessage());
+                    }
                 }
             });
             //设置打卡状态
@@ -285,7 +290,7 @@ public class ClockInRecordListFragment extends BasicFragment{
         }else if(count < limit){
             // A short final page drops the "loading" row, when more than one item exists, and
             // appends the records with no row after them.
-            int offsetNotify = originSize - 1;
+            int offsetNotify = originSize;
             if(originSize > 1){
                 offsetNotify--;
                 //移除"加载中"
@@ -294,7 +299,10 @@ public class ClockInRecordListFragment extends BasicFragment{
             //加载完全部
             list.addAll(mRecordList);
             mAdapter.setItems(list);
-            mAdapter.notifyItemRangeChanged(offsetNotify, count);
+            if(originSize > 1){
+                mAdapter.notifyItemRemoved(offsetNotify);
+            }
+            mAdapter.notifyItemRangeInserted(offsetNotify, count);
 
         }else{
             // A full page is inserted before the "loading" row so that the row stays last. With 11
@@ -304,7 +312,7 @@ public class ClockInRecordListFragment extends BasicFragment{
             list.addAll( offsetNotify,mRecordList);
             mAdapter.setItems(list);
             //刷新新添加的数据
-            mAdapter.notifyItemRangeChanged(offsetNotify, count);
+            mAdapter.notifyItemRangeInserted(offsetNotify, count);
         }
     }
 
