@@ -174,6 +174,9 @@ public class ClockInDetailViewModel extends BasicViewModel {
                                     postShare(context, clockIn, bizContextId);
                                 }
                             }, CSHelperGetTokenAuth.getInstance(() -> bizContextId), CSHelperGetProperty.getInstance());
+                        } else {
+                            Response response = new Response(-1, getResources().getString(R.string.clockin_common_error_system), null);
+                            mDoShareResponse.setValue(response);
                         }
 
                     }, error -> {
