@@ -327,6 +327,7 @@ public class AuthenticationManager implements IAuthenticationManager {
             } else if (TextUtils.equals(accountType, "org") && mOrgCurrentUser != null) {
                 mOrgCurrentUser = null;
                 mLoginAccountDao.deleteByType("org");
+                notifyTokenChanged(null);
             } else if (TextUtils.equals(accountType, "guest") && mGuestCurrentUser != null) {
                 mGuestCurrentUser = null;
                 mLoginAccountDao.deleteByType("guest");
