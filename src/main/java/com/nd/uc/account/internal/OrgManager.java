@@ -82,7 +82,11 @@ public class OrgManager implements IOrgManager {
 
     @Override
     public List<User> getUserInfos(List<Long> userIds, Map<String, Object> extInfo) throws NdUcSdkException {
-        return new ArrayList<User>(repository().getUserInfos(userIds, extInfo));
+        List<User> users = new ArrayList<User>();
+        for (UserInternal user : repository().getUserInfos(userIds, extInfo)) {
+            users.add(modified(user));
+        }
+        return users;
     }
 
     @Override
