@@ -121,7 +121,11 @@ public class OrgUser extends CurrentUser{
         // the org id only once. If the loaded value is again -1, the next call fetches again.
         synchronized (this) {
             if (mOrgId == -1) {
-                mOrgId = NdUcDagger.instance.getIOrgManager().getUserInfo(getCurrentUserId(), null).getOrgId();
+                User user = NdUcDagger.instance.getIOrgManager().getUserInfo(getCurrentUserId(), null);
+                if (user == null) {
+                    throw new NdUcSdkException("NDUC/RESPONSE_NULL_ERROR");
+                }
+                mOrgId = user.getOrgId();
             }
         }
         return mOrgId;
