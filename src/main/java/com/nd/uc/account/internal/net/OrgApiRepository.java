@@ -272,7 +272,7 @@ public class OrgApiRepository {
     public List<UserInternal> getUserInfosWithinNode(long orgId, long nodeId, int offset, int limit, Map<String, Object> otherParams) throws NdUcSdkException {
         List<UserInternal> list = new ArrayList<>();
         IListResponse<UserInternal> response = mNodeApi.getUserInfosWithinNode(orgId, nodeId, offset, limit,
-                ParamUtil.getString(otherParams, "with_tag", ""),
+                ParamUtil.getString(otherParams, "tags", ""),
                 ParamUtil.getBoolean(otherParams, "with_ext", false),
                 ParamUtil.getBoolean(otherParams, "with_tag", false),
                 true,
@@ -440,7 +440,9 @@ public class OrgApiRepository {
         List<UserInternal> list = new ArrayList<>();
         ISession session = NdUc.getISessionManager().getSession();
         otherParams = otherParams == null ? new HashMap<String, Object>() : otherParams;
-        otherParams.put("session_id", session.getSessionId());
+        if(session != null){
+            otherParams.put("session_id", session.getSessionId());
+        }
 
         ResponseUserList response = mSearchApi.searchUserWithinInst(getInstId(), orgId, nodeId, keyword,
                 ParamUtil.getString(otherParams, "org_code", ""),
@@ -452,8 +454,10 @@ public class OrgApiRepository {
                 ParamUtil.getString(otherParams, "role_code_filter", ""), "", false, null, null,otherParams
                 );
 
-        for(UserInternal internal: response.getItems()){
-            internal.setSessionKey(session.getSessionKey());
+        if(session != null){
+            for(UserInternal internal: response.getItems()){
+                internal.setSessionKey(session.getSessionKey());
+            }
         }
 
         return loadResult(list, response);
@@ -538,7 +542,7 @@ public class OrgApiRepository {
                 ParamUtil.getBoolean(otherParams, "with_ext", false),
                 ParamUtil.getList(otherParams, "path_list"),
                 ParamUtil.getList(otherParams, "ext_filter"),
-                session.getSessionId()
+                session == null ? null : session.getSessionId()
         );
         if(session != null){
             for(UserInternal internal : response.getItems()){
