@@ -59,7 +59,7 @@ public class PersonUserApiRepository {
             public PersonAccountInternal request() throws NdUcSdkException {
                 try {
                     ISession session = NdUc.getISessionManager().getSession();
-                    PersonAccountInternal personAccountInternal = new PersonUserInfoDao().get(accountId, forceNetSource, session.getSessionId());
+                    PersonAccountInternal personAccountInternal = new PersonUserInfoDao().get(accountId, forceNetSource, session == null ? null : session.getSessionId());
                     if(session != null && personAccountInternal != null)
                         personAccountInternal.setSessionKey(session.getSessionKey());
                     return personAccountInternal;
