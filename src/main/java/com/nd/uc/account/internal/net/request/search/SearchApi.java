@@ -154,9 +154,9 @@ public class SearchApi {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject jsonObj = items.getJSONObject(i);
                 // Items are split by org_code rather than by the is_org flag used in NodeApi. A
-                // missing or empty org_code makes the item a node, and any other value makes it an
-                // org.
-                orgCode1 = jsonObj.optString("org_code", null);
+                // missing, null or empty org_code makes the item a node, and any other value makes it
+                // an org.
+                orgCode1 = jsonObj.isNull("org_code") ? null : jsonObj.optString("org_code", null);
                 if (TextUtils.isEmpty(orgCode1)) {
                     // The item is turned back into a JSON string and mapped onto the entity class
                     // by JsonUtils.
