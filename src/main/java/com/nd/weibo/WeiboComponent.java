@@ -1074,7 +1074,6 @@ public class WeiboComponent extends ComponentBase {
                 for (int i = 0; i < length; i++) {
                     JSONObject object = new JSONObject();
                     object.put("type", list.get(i).type);
-                    array.put(object);
 
                     JSONArray pathArray = new JSONArray();
                     List<String> pathList = list.get(i).path;
