@@ -156,19 +156,23 @@ open class DynamicBlurView : View {
     }
 
     private fun releaseBitmap() {
-        if (bitmapToBlur != null) {
-            bitmapToBlur!!.recycle()
-            bitmapToBlur = null
-        }
-        blurredBitmap?.let {
-            it.recycle()
-            blurredBitmap = null
+        synchronized(BLUR_SYNC) {
+            if (bitmapToBlur != null) {
+                bitmapToBlur!!.recycle()
+                bitmapToBlur = null
+            }
+            blurredBitmap?.let {
+                it.recycle()
+                blurredBitmap = null
+            }
         }
     }
 
     private fun release() {
-        releaseBitmap()
-        blurImpl.release()
+        synchronized(BLUR_SYNC) {
+            releaseBitmap()
+            blurImpl.release()
+        }
     }
 
     private fun prepare(): Boolean {
@@ -224,6 +228,7 @@ open class DynamicBlurView : View {
         }
         if (forceRedraw) {
             if (!blurImpl.prepare(context, bitmapToBlur!!, radiusScaled)) {
+                dirty = true
                 return false
             }
             dirty = false
@@ -241,6 +246,7 @@ open class DynamicBlurView : View {
             val locations = IntArray(2)
             val oldBmp = blurredBitmap
             val decor = hostDecorView
+            synchronized(BLUR_SYNC) {
             if (decor != null&&isShown&&prepare()) {
                 // A reallocated bitmap holds nothing drawn yet, so the view has to be redrawn.
                 forceRedraw = blurredBitmap != oldBmp
@@ -282,6 +288,7 @@ open class DynamicBlurView : View {
                         invalidate()
                     }
                 }
+            }
             }
             // Never cancels the pending draw.
             return true
