@@ -26,11 +26,16 @@ internal class AndroidBlurImpl : IBlur {
             try {
                 // 先执行一次释放操作，保证其几种状态数据为空，防止多次执行造成数据错位
                 release()
+                renderScript = null
+                blurScript = null
+                blurInput = null
+                blurOutput = null
                 // A Core Renderscript Class
                 renderScript = RenderScript.create(context)
                 // A Blur Script is a type of Intrinsic Script that performs a gaussian blur on the input data.
                 blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
             } catch (e: RSRuntimeException) {
+                isReady = false
                 release()
                 // Objects created before the failure are released, and false reports that this
                 // blur cannot be used.
