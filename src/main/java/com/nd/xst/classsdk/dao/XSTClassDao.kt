@@ -151,7 +151,7 @@ class XSTClassDao: RestDao<XSTClassFullClass>() {
                 .append("/v1/schools/${schoolId}/classes/${classId}/actions/change_school_relation")
                 .toString(),
                 modifyClass, null, XSTClassDetail::class.java)
-        return ret as XSTClassDetail
+        return ret ?: XSTClassDetail()
     }
 
     @Throws(DaoException::class)
