@@ -233,7 +233,7 @@ class XSTClassFamilyDao : RestDao<XSTClassGuardianRelation>() {
             this.append("/v2/families/actions/get_guardian_family")
         }.toString()
 
-        return get(url, null, XSTClassFamilyGuardian::class.java)
+        return get(url, null, XSTClassFamilyGuardian::class.java) ?: XSTClassFamilyGuardian()
     }
 
     /**
