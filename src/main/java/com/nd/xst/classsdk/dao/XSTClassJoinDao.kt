@@ -178,6 +178,6 @@ class XSTClassJoinDao : RestDao<XSTClassFullClass>() {
                     .append("&class_member_type=$classMemberType")
         }.toString()
 
-        return get(url, null, XSTClassJoinClassState::class.java)
+        return get(url, null, XSTClassJoinClassState::class.java) ?: XSTClassJoinClassState()
     }
 }
