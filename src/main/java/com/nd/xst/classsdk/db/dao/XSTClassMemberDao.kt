@@ -17,14 +17,14 @@ interface XSTClassMemberDao {
     @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND type = :type AND mClassMemberId = :memberId")
     fun queryClassMember(uid: Long, classId: Long, type: Int, memberId: Long): XSTClassMemberDBEntity?
 
-    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND type = :type ORDER BY convert(mClassMemberFirstLetter using gbk)")
+    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND type = :type ORDER BY mClassMemberFirstLetter")
     fun queryClassMemberList(uid: Long, classId: Long, type:Int): List<XSTClassMemberDBEntity>
 
     /**
      * Skips offset rows, then returns at most limit rows. Offset 20 with limit 10 gives the 21st
      * to 30th member.
      */
-    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND type = :type ORDER BY convert(mClassMemberFirstLetter using gbk) ASC LIMIT :offset,:limit")
+    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND type = :type ORDER BY mClassMemberFirstLetter ASC LIMIT :offset,:limit")
     fun queryClassMemberList(uid: Long, classId: Long, type:Int, offset:Int, limit: Int): List<XSTClassMemberDBEntity>
 
     /**
@@ -43,7 +43,7 @@ interface XSTClassMemberDao {
     /**
      * 根据 班级id和关键字 分页查询匹配的成员集合
      */
-    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND (mClassMemberName like '%' || :key || '%' or mClassMemberNickName like '%' || :key || '%' or mClassMemberFirstLetter like '%' || :key || '%') ORDER BY convert(mClassMemberFirstLetter using gbk) ASC LIMIT :offset,:limit")
+    @Query("SELECT * FROM xst_class_member WHERE mUid = :uid AND mClassId = :classId AND (mClassMemberName like '%' || :key || '%' or mClassMemberNickName like '%' || :key || '%' or mClassMemberFirstLetter like '%' || :key || '%') ORDER BY mClassMemberFirstLetter ASC LIMIT :offset,:limit")
     fun searchClassMembers(uid:Long, classId: Long, key: String, offset:Int, limit: Int): List<XSTClassMemberDBEntity>
 
     /**
