@@ -8,13 +8,13 @@ import com.nd.xst.classsdk.db.entity.XSTClassMyClassDBEntity
 @Dao
 interface XSTClassMyClassDao {
 
-    @Query("SELECT * FROM xst_class_my_class WHERE mUid = :uid AND type = :type ORDER BY convert(mClassName using gbk)")
+    @Query("SELECT * FROM xst_class_my_class WHERE mUid = :uid AND type = :type ORDER BY mClassName")
     fun queryMyClass(uid:Long, type:Int): List<XSTClassMyClassDBEntity>
 
     /**
      * Skips offset rows, then returns at most limit. Offset 0 with limit 15 is the first page.
      */
-    @Query("SELECT * FROM xst_class_my_class WHERE mUid = :uid AND type = :type ORDER BY convert(mClassName using gbk) LIMIT :offset, :limit")
+    @Query("SELECT * FROM xst_class_my_class WHERE mUid = :uid AND type = :type ORDER BY mClassName LIMIT :offset, :limit")
     fun queryMyClass(uid: Long,type: Int, offset: Int, limit: Int): List<XSTClassMyClassDBEntity>
 
     @Query("SELECT count(*) FROM xst_class_my_class WHERE mUid = :uid AND type = :type")
