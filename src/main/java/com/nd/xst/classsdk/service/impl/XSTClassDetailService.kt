@@ -298,6 +298,10 @@ internal class XSTClassDetailService:IXSTClassDetailService {
 
                 classDetails.addAll(queryResults)
             }catch (ex:DaoException){
+                // Stale cached details stand in for the failed request; with none at all it fails.
+                if (classDetails.isEmpty() && loseClassDetails.isEmpty()) {
+                    throw ex
+                }
                 loseClassDetails.forEach {map->
                     classDetails.add(map.value)
                 }
