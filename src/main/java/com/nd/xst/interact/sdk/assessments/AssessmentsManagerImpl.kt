@@ -24,6 +24,7 @@ open class AssessmentsManagerImpl(val appId: String?) {
         try {
             vo = dao.get(assessmentId, assessmentType, appId)
         } catch (e: Exception) {
+            Log.e("AssessmentsManager", "getAssessments from network error, ", e)
         }
         // A failed fetch, an assessment without an id, or a logged-out user gets the raw result
         // with no user data merged.
