@@ -153,7 +153,7 @@ object XstInteractDbUtil : MySQLite() {
         uid?.apply { group.and(XstInteractItemModel_Table.uid.eq(uid)) }
         interactType?.apply { group.and(XstInteractItemModel_Table.interact_type.eq(interactType)) }
         targetType?.apply { group.and(XstInteractItemModel_Table.target_type.eq(targetType)) }
-        collection_id?.apply { group.and(XstInteractItemModel_Table.collection_id.eq(targetType)) }
+        collection_id?.apply { group.and(XstInteractItemModel_Table.collection_id.eq(collection_id)) }
         group.and(XstInteractItemModel_Table.app_id.eqOrNull(appId))
         return group
     }
