@@ -31,8 +31,8 @@ class XstUserAssessmentsModel(
      */
     constructor() : this(0, 0, "", "", 0, 0, 0)
 
-    fun toUserAssessmentVo() {
-        UserAssessmentVo().run {
+    fun toUserAssessmentVo(): UserAssessmentVo {
+        return UserAssessmentVo().apply {
             assessmentId = this@XstUserAssessmentsModel.assessmentId
             assessmentType = this@XstUserAssessmentsModel.assessmentType
         }
