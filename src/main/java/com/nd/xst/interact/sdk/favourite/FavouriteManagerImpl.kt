@@ -52,10 +52,11 @@ open class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appI
                 XstInteractDbUtil.getDatabase().beginTransactionAsync { wrapper ->
                     val updateTimeMillis = System.currentTimeMillis()
                     // The lambda assigns the captured var, so a first lookup creates the cached
-                    // flag row and later lookups only refresh its time.
+                    // flag row and later lookups refresh its flag and time.
                     if (model == null) {
                         model = XstIsFavModel(bizUid, targetId, isFav, updateTimeMillis)
                     } else {
+                        model!!.isFav = isFav
                         model!!.updateTimeMillis = updateTimeMillis
                     }
                     XstInteractDbUtil.saveIsFavModel(model!!, wrapper)
@@ -149,7 +150,7 @@ open class FavouriteManagerImpl(appId: String? = null) : AbsInteractManager(appI
                 val model = XstInteractUtil.favDetail2Model(interactDetail, bizUid, getInteractType())
                 XstInteractDbUtil.saveInteractItem(model, wrapper)
                 val updateTime = System.currentTimeMillis()
-                var isFavModel = XstInteractDbUtil.queryIsFav(bizUid, targetId, appId)
+                var isFavModel = XstInteractDbUtil.queryIsFav(bizUid, targetId, appId ?: interactDetail.appId)
                 if (isFavModel == null) {
                     isFavModel = XstIsFavModel(bizUid, targetId, true, updateTime)
                 }
