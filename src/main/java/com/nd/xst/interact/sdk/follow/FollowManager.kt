@@ -53,11 +53,13 @@ object FollowManager {
                     pageSize
                 ).toBlocking().first()
             vo.items?.let { list.addAll(it) }
-            // An empty server page clears this user's stored follows for the type. It returns an
+            // An empty first server page clears this user's stored follows for the type. It returns an
             // empty list if the server sent an empty items list, and null if items was missing.
             if (list?.isEmpty() == true) {
                 //删除数据库数据
-                XstInteractDbUtil.clearFollowList(getUid(), resourceType)
+                if (page <= 0) {
+                    XstInteractDbUtil.clearFollowList(getUid(), resourceType)
+                }
                 return if(vo.items != null)  ArrayList() else null
             }
             list?.forEach {
@@ -228,12 +230,13 @@ object FollowManager {
         val client = OkHttpClient()
         val call = client.newCall(Request.Builder().url(url).get().build())
         try {
-            val response = call.execute()
-            if (response.isSuccessful && response.body != null) {
-                val result = response.body?.string()
-                val gsonT = object : TypeToken<List<FramousStudioDetail>>() {
+            call.execute().use { response ->
+                if (response.isSuccessful && response.body != null) {
+                    val result = response.body?.string()
+                    val gsonT = object : TypeToken<List<FramousStudioDetail>>() {
+                    }
+                    return Gson().fromJson(result, gsonT.getType())
                 }
-                return Gson().fromJson(result, gsonT.getType())
             }
         } catch (e: Exception) {
             e.printStackTrace()
