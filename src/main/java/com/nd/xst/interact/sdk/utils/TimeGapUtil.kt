@@ -69,7 +69,8 @@ object TimeGapUtil {
 
     fun getIsoTime(timeStr: String?): Long {
         try {
-            // Only ParseException maps to 0. The Z pattern expects a numeric offset such as +0800.
+            // A null string or a ParseException maps to 0. The Z pattern expects a numeric offset such as +0800.
+            if (timeStr == null) return 0
             return IOS_DATE_FORMAT.parse(timeStr).time
         } catch (e: ParseException) {
             return 0
