@@ -108,17 +108,19 @@ class CollectionListViewModel(
             try {
                 collectionManager.modifyCollection(collection)
                 // Without a loaded list this returns without posting, though the modification has
-                // already gone through. toMutableList copies only the list, so renaming an item
-                // also changes that object in the list already posted.
-                val list = _data.value?.toMutableList() ?: return@launch
-                // Only the first item whose collection_id matches is renamed.
-                for (item in list) {
-                    if (item.collection_id == collection.collection_id) {
-                        item.name = collection.name
-                        break
+                // already gone through. The matching item is replaced by the modified model, so
+                // items in the list already posted are left as they were.
+                withContext(Dispatchers.Main) {
+                    val list = _data.value?.toMutableList() ?: return@withContext
+                    // Only the first item whose collection_id matches is replaced.
+                    for (i in list.indices) {
+                        if (list[i].collection_id == collection.collection_id) {
+                            list[i] = collection
+                            break
+                        }
                     }
+                    _data.value = list
                 }
-                _data.postValue(list)
             } catch (e: Exception) {
                 if (e is CommonBizException) {
                     withContext(Dispatchers.Main) {
