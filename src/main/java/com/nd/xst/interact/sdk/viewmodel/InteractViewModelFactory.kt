@@ -31,7 +31,7 @@ class InteractViewModelFactory(vararg args: Any?) : ViewModelProvider.NewInstanc
             XstInteractViewModel::class.java.name -> {
                 // Throws if the factory was built with no args, since params is then empty. A
                 // non-XstContent value becomes null.
-                return XstInteractViewModel(params[0] as? XstContent) as T
+                return XstInteractViewModel((params[0] as Array<Any>)[0] as? XstContent) as T
             }
             AssessmentDataViewModel::class.java.name -> {
                 // Reads the first constructor argument. A non-String first argument gives null.
