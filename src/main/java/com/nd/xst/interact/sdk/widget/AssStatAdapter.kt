@@ -11,29 +11,19 @@ import com.nd.xst.interact.sdk.utils.diffCallback
 class AssStatAdapter(var totalCount: Long) :
     ListAdapter<AssessmentVo.Item, AssStatViewHolder>(diffCallback<AssessmentVo.Item>()) {
     /**
-     * Percent per position, keyed by position. It is filled during binding and read when the last
-     * row is bound.
+     * Percent per position, keyed by position. It is filled during binding.
      */
     private val percents: SparseIntArray = SparseIntArray()
 
     override fun submitList(list: List<AssessmentVo.Item>?) {
         super.submitList(list)
-        // Cleared so percents from the previous list never feed the last row's remainder.
+        // Cleared so no percent of the previous list stays behind.
         percents.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssStatViewHolder {
         val itemXstAssessmentStatBinding = ItemXstAssessmentStatBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AssStatViewHolder(itemXstAssessmentStatBinding)
-    }
-
-    private fun SparseIntArray.sumNoLast(): Int {
-        var sum = 0
-        // get takes a key, so this sums keys 0 to size()-2 and skips the highest stored position.
-        for (index in 0 until size() -1){
-            sum += get(index)
-        }
-        return sum
     }
 
     override fun onBindViewHolder(holder: AssStatViewHolder, position: Int) {
@@ -47,7 +37,7 @@ class AssStatAdapter(var totalCount: Long) :
                 0
             }
             islast -> {
-                100 - percents.sumNoLast()
+                100 - (0 until position).sumOf { (getItem(it).userCount * 100 / totalCount).toInt() }
             }
             else -> {
                 (data.userCount * 100 / totalCount).toInt()
