@@ -47,6 +47,9 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
     private AssessmentVo mAssessment;
     private XstUserAssessmentsModel mUserAssessment;
 
+    public AssessmentDialog() {
+    }
+
     public AssessmentDialog(AssessmentVo assessment, XstUserAssessmentsModel assessments) {
         this.mAssessment = assessment;
         this.mUserAssessment = assessments;
@@ -123,8 +126,8 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
             return;
         }
 
-        // The adapter merges duplicate scores by writing summed counts into the caller's item
-        // objects, so this call changes mAssessment's items before the two lines below read them.
+        // The adapter merges duplicate scores into copies of the items, so mAssessment's items
+        // are left as the server sent them for the two lines below.
         onBindAssessmentItem(mAssessment);//评分item
 
         mScoreSize.setText(AssessmentUtils.getScoreSize(getContext(), mAssessment.getItems()));
@@ -181,15 +184,18 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
                 // 如果服务器根据(1->3,1->2)会出现两个(1->5)的条目
                 mItems = new ArrayList<>();
                 // Entries with the same score are merged and their user counts summed, so each
-                // score appears once. The first item seen for a score is kept and its count is
-                // updated.
+                // score appears once. A copy of the first item seen for a score is kept and its
+                // count is updated.
                 for (AssessmentVo.Item item : items) {
                     mCount += item.getUserCount();
                     AssessmentVo.Item sameScoreItem = findSameScoreItem(mItems, item.getScore());
                     if (sameScoreItem != null) {
                         sameScoreItem.setUserCount(sameScoreItem.getUserCount() + item.getUserCount());
                     } else {
-                        mItems.add(item);
+                        AssessmentVo.Item copy = new AssessmentVo.Item();
+                        copy.setScore(item.getScore());
+                        copy.setUserCount(item.getUserCount());
+                        mItems.add(copy);
                     }
                 }
             }
@@ -228,8 +234,8 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
             AssessmentVo.Item item = mItems.get(position);
             holder.score.setText(getString(com.nd.xst.interact.sdk.R.string.xst_assess_score, item.getScore()));
 
-            // mPercentCount accumulates across calls, so the numbers add up to 100 only when each
-            // row is bound once and in position order.
+            // The last row with users takes the remainder left by the earlier rows, so the numbers
+            // add up to 100 in any bind order.
             int percent = getPercent(mItems, position, item.getUserCount(), mCount);
 
             holder.progressBar.setProgress(percent);
@@ -275,7 +281,13 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
             }
 
             int percent = 0;
-            if (isLastHasUserCount(itemList, index)) {
+            if (count == 0) {
+                percent = 0;
+            } else if (isLastHasUserCount(itemList, index)) {
+                mPercentCount = 0;
+                for (int i = 0; i < index; i++) {
+                    mPercentCount += getPercent(itemList.get(i).getUserCount(), allCount);
+                }
                 percent = 100 - mPercentCount;
             } else {
                 percent = getPercent(count, allCount);
