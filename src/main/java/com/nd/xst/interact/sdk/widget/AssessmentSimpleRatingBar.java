@@ -49,6 +49,7 @@ public class AssessmentSimpleRatingBar extends LinearLayout {
     private AssessmentsManagerImpl manager = null;
     private OnSubmitSuccessListener mListener;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    private Subscription mQuerySubscription;
     private String eventName;
     private String eventName1;
     private Map<String, Object> analyticsParam; // 提交评分使用的统计参数
@@ -96,6 +97,7 @@ public class AssessmentSimpleRatingBar extends LinearLayout {
         if (!isBizOpen()) { return; }
         // A new manager is made on every call. postAssessment returns early if this method was
         // never called.
+        if (mQuerySubscription != null) { mCompositeSubscription.remove(mQuerySubscription); }
         manager = new AssessmentsManagerImpl(featureCode);
         Subscription subscription = Observable.create(new Observable.OnSubscribe<AssessmentVo>() {
             @Override
@@ -127,6 +129,7 @@ public class AssessmentSimpleRatingBar extends LinearLayout {
                 });
         // After release() the composite is unsubscribed, and RxJava unsubscribes anything added to
         // it later straight away, so later queries are cancelled.
+        mQuerySubscription = subscription;
         mCompositeSubscription.add(subscription);
     }
 
