@@ -189,7 +189,7 @@ open class ContentInteractFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mCompositeSubscription.unsubscribe()
+        mCompositeSubscription.clear()
         views = null
     }
 
