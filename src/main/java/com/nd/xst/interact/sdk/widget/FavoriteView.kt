@@ -118,6 +118,7 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
                                                     eventFavorite(context, analyticsParam, mDetail!!.collection_id, mIsFav)
                                                 },
                                                 {
+                                                    ToastUtil.showShort(R.string.xst_network_error)
                                                 }
                                         )
                             } else {
@@ -356,7 +357,8 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
                 )
 
         // This view is the LifecycleOwner, so list updates reach the open picker only while the
-        // window is visible (STARTED or later). The observer is removed when the view detaches.
+        // window is visible (STARTED or later). The observer stays registered but inactive while
+        // the view is detached.
         mCollectionModel.collectionList.observe(this, Observer<List<XstCollectionItemModel>> {
             if (favouriteBottomOutDialog != null) {
                 favouriteBottomOutDialog!!.setData(it)
@@ -398,14 +400,14 @@ open class FavoriteView(context: Context, attrs: AttributeSet) : AppCompatImageV
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Attaching moves the lifecycle to CREATED; detaching moves it to DESTROYED, which removes
-        // the LiveData observers.
+        // Attaching and detaching both set the lifecycle to CREATED, so the LiveData observers
+        // stay registered but inactive while the view is detached.
         mLifecycleRegistry.markState(Lifecycle.State.CREATED)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mLifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+        mLifecycleRegistry.markState(Lifecycle.State.CREATED)
     }
 
     var eventName: String? = null
