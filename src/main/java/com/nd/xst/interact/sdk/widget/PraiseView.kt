@@ -34,6 +34,7 @@ open class PraiseView : AppCompatTextView {
     var eventName: String? = null
     var analyticsParam: MutableMap<String, Any>? = null
     private var mCount = 0L
+    private var mTapCount = 0
 
     var praiseManager: PraiseManagerImpl = PraiseManager as PraiseManagerImpl
 
@@ -56,6 +57,7 @@ open class PraiseView : AppCompatTextView {
                         if (mTargetId == null) {
                             return@subscribe
                         }
+                        mTapCount++
                         // The state and count change locally before the manager is told, so the
                         // view responds at once. Un-praising subtracts one from the count.
                         mIsPraise = !mIsPraise
@@ -89,17 +91,25 @@ open class PraiseView : AppCompatTextView {
         // defer runs the manager reads when the chain is subscribed, on the schedulers set by
         // applyIoSchedulers, rather than on the calling thread. Errors are ignored, so the view
         // keeps its previous state.
+        val manager = praiseManager
+        val tapsAtLoad = mTapCount
         Observable
                 .defer {
-                    praiseManager?.let {
-                        mIsPraise = it.isPositive(mTargetId!!)
+                    var isPraise = false
+                    manager?.let {
+                        isPraise = it.isPositive(targetId)
                     }
-                    mCount = praiseManager.getPositiveCount(mTargetId!!)
-                    Observable.just(mIsPraise)
+                    Observable.just(isPraise to manager.getPositiveCount(targetId))
                 }
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(
-                        { updateView(mIsPraise, mCount) },
+                        {
+                            if (tapsAtLoad == mTapCount) {
+                                mIsPraise = it.first
+                                mCount = it.second
+                                updateView(mIsPraise, mCount)
+                            }
+                        },
                         { }
                 )
     }
