@@ -30,6 +30,7 @@ open class StudyCountView : AppCompatTextView {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         // The count is fetched on the io scheduler and the text is set on the main thread. Errors
         // are ignored, so the text stays unchanged.
         val subscription = ServiceManager.getPraiseProxyApi(appId)
