@@ -83,6 +83,8 @@ public enum AppfactoryUtils {
             }
             if (!TextUtils.isEmpty(sysLocale.getCountry())) {
                 locale = sysLocale.getLanguage() + "-" + sysLocale.getCountry();
+            } else {
+                locale = sysLocale.getLanguage();
             }
         }
         Locale temp = new Locale(locale);
