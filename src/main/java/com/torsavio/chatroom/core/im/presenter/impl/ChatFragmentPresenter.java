@@ -264,8 +264,19 @@ abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 							doSendMessage(message);
 							break;
 						case receive:
+							break;
 						case delete:
 						case recalled:
+							if (message != null) {
+								int index = mSdpMessages.indexOf(message);
+								if (index > -1) {
+									if (operation.operation == MsgOperType.delete) {
+										mSdpMessages.remove(index);
+									} else {
+										mSdpMessages.set(index, message);
+									}
+								}
+							}
 							break;
 						default:
 							break;
