@@ -45,6 +45,8 @@ public abstract class SmartLiveChatFragment extends Fragment {
     private String roomId;
     private long loginType;
     private long forbidWord;
+    private boolean extraEnabled;
+    private boolean redpacketEnabled;
     private boolean loginSuccess;
 
     public abstract MODE getLayoutMode();
@@ -77,6 +79,9 @@ public abstract class SmartLiveChatFragment extends Fragment {
         root.addView(mLl_bottom);
         applyMode(mode == null ? getLayoutMode() : mode);
         mLl_bottom.setApplayConnectStatus(mStatus);
+        mLl_bottom.input.setEnabled(forbidWord != 1);
+        enableExtra(extraEnabled);
+        enableRedpacket(redpacketEnabled);
         return root;
     }
 
@@ -170,12 +175,14 @@ public abstract class SmartLiveChatFragment extends Fragment {
     }
 
     public void enableExtra(boolean enable) {
+        extraEnabled = enable;
         if (mLl_bottom != null) {
             mLl_bottom.extra.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }
 
     public void enableRedpacket(boolean enable) {
+        redpacketEnabled = enable;
         if (mLl_bottom != null) {
             mLl_bottom.redpacket.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
