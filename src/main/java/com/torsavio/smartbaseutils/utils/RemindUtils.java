@@ -2,6 +2,7 @@ package com.torsavio.smartbaseutils.utils;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,6 +30,9 @@ public enum RemindUtils {
     private final static int NOTIFICATION_FLAG = 1;
 
     private final static String TAG = "RemindUtils";
+
+    // 通知渠道标识符
+    private final static String CHANNEL_ID = "RemindUtils";
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -170,7 +174,15 @@ public enum RemindUtils {
             // and its extras are replaced each time.
             PendingIntent contentIntent = PendingIntent.getActivity(ctx,
                     0, intent, flag);
-            Notification notification = new Notification.Builder(ctx)
+            Notification.Builder builder = new Notification.Builder(ctx);
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                        ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()),
+                        NotificationManager.IMPORTANCE_DEFAULT);
+                mNotificationManager.createNotificationChannel(channel);
+                builder.setChannelId(CHANNEL_ID);
+            }
+            Notification notification = builder
                     .setSmallIcon(smallIconId)
                     .setTicker(ctx.getResources().getString(contentTicker))
                     .setContentTitle(ctx.getResources().getString(contentTitle))
