@@ -307,8 +307,10 @@ public class LoadRequest<T> implements IStatable {
             exception = new LoadException(e);
         }
         WorkerManager.getInstance().getCollectorManager().onError(this, exception);
-        if(mProcessorList == null)
+        if(mProcessorList == null) {
+            setState(-1);
             return ;
+        }
         for (LoadListener processor : mProcessorList) {
             processor.onException(exception);
         }
@@ -346,7 +348,7 @@ public class LoadRequest<T> implements IStatable {
     }
 
     private void errorState(String stage) {
-        MonetLogger.d("Request[" + hashCode() + "] Target[" + mTarget.hashCode() + "] State=" + IStatable.Util.showState(mLoadState) + " " + stage);
+        MonetLogger.d("Request[" + hashCode() + "] Target[" + (mTarget == null ? 0 : mTarget.hashCode()) + "] State=" + IStatable.Util.showState(mLoadState) + " " + stage);
     }
 
     public ScaleType getScaleType() {
