@@ -244,7 +244,7 @@ public class UrlLoadWorker implements LoadWorker {
     /** Copies the stream into the cache file, telling the request of the progress. */
     private static File keep(InputStream in, File file, long total, LoadRequest request) throws IOException {
         file.getParentFile().mkdirs();
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         try (OutputStream out = new FileOutputStream(part)) {
             byte[] buffer = new byte[8192];
             long current = 0;
