@@ -41,6 +41,11 @@ final class EngineCompat {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                sClient.cache().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             sClient = null;
         }
     }
