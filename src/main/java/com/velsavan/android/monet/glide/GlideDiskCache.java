@@ -84,7 +84,10 @@ public class GlideDiskCache implements DiskCache {
                 cacheFileList = Arrays.asList(cacheFiles);
             }
         } else {
-            diskCache.delete(GlideKeyGenerator.genOriginKey(worker, url));
+            File cacheFile = diskCache.get(GlideKeyGenerator.genOriginKey(worker, url));
+            if (cacheFile != null) {
+                cacheFileList = Collections.singletonList(cacheFile);
+            }
         }
         return cacheFileList;
     }
