@@ -359,7 +359,7 @@ public class GlideWorker implements LoadWorker {
                 if (target != null && isRequestWorking(target, request)) {
                     if (MonetLogger.debug() && getTargetCode(target) != targetCode) {
                         MonetLogger.dd("checkModify warning: "
-                                + String.format(Locale.CHINESE, CHECK_FORMAT, request.hashCode(), target.getRequest().hashCode()));
+                                + String.format(Locale.CHINESE, CHECK_FORMAT, request.hashCode(), getTargetCode(target)));
                     }
                     ProgressAdapter adapter = new ProgressAdapter(request, GlideWorker.this);
                     // The check bypasses both the memory and the disk cache so it reaches the
@@ -414,6 +414,7 @@ public class GlideWorker implements LoadWorker {
                 // Failures are printed and null is returned.
                 return (File) typeRequest.downloadOnly(Integer.MAX_VALUE, Integer.MAX_VALUE).get();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 e.printStackTrace();
@@ -436,10 +437,13 @@ public class GlideWorker implements LoadWorker {
         // The reflection depends on the private field name in Glide's future target. If it
         // changes, getDeclaredField throws NoSuchFieldException out of get().
         FutureTarget futureTarget = typeRequest.into(targetWidth, targetHeight);
-        // Turn off Glide's background-thread assertion so the future can be waited on here
-        Field field = futureTarget.getClass().getDeclaredField("assertBackgroundThread");
-        field.setAccessible(true);
-        field.set(futureTarget, false);
+        // Off the main thread, turn off Glide's background-thread assertion so the future can be
+        // waited on here; on the main thread it stays on, since Glide posts the load there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Field field = futureTarget.getClass().getDeclaredField("assertBackgroundThread");
+            field.setAccessible(true);
+            field.set(futureTarget, false);
+        }
         // Blocks until the load completes or fails.
         Object object = futureTarget.get();
         if (object instanceof GlideBitmapDrawable) {
