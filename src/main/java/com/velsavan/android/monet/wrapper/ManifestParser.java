@@ -35,10 +35,14 @@ class ManifestParser {
             }
             for (String key : metaData.keySet()) {
                 Object value = metaData.get(key);
-                if ("MonetWorker".equals(value)) {
-                    worker = (LoadWorker) Class.forName(key).getDeclaredConstructor().newInstance();
-                } else if ("MonetModule".equals(value)) {
-                    modules.add((MonetModule) Class.forName(key).getDeclaredConstructor().newInstance());
+                try {
+                    if ("MonetWorker".equals(value)) {
+                        worker = (LoadWorker) Class.forName(key).getDeclaredConstructor().newInstance();
+                    } else if ("MonetModule".equals(value)) {
+                        modules.add((MonetModule) Class.forName(key).getDeclaredConstructor().newInstance());
+                    }
+                } catch (Exception e) {
+                    MonetLogger.e("Monet manifest meta-data", e);
                 }
             }
         } catch (Exception e) {
