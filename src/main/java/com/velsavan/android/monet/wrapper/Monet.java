@@ -78,7 +78,7 @@ public class Monet {
         appContext.registerComponentCallbacks(new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {
-                WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(sMonet.mContext));
+                WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(appContext));
             }
 
             @Override
@@ -87,17 +87,18 @@ public class Monet {
 
             @Override
             public void onLowMemory() {
-                WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(sMonet.mContext));
+                WorkerManager.getInstance().getLoadWorker().onTrimMemory(new LoadContext(appContext));
             }
         });
 
-        // Assigned before the modules run, so each module's onCreate receives this instance.
-        sMonet = new Monet(appContext);
+        // Each module's onCreate receives this instance; it is published only after they all run.
+        Monet monet = new Monet(appContext);
 
         // call monet module
         for (MonetModule monetModule : monetModules) {
-            monetModule.onCreate(appContext, sMonet);
+            monetModule.onCreate(appContext, monet);
         }
+        sMonet = monet;
     }
 
     private Monet(Context context) {
