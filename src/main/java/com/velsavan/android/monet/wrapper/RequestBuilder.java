@@ -34,7 +34,22 @@ public class RequestBuilder {
     /**
      * Global processors applied to every request this class builds, in no defined order.
      */
-    static final HashSet<RequestPostProcessor> postProcessors = new HashSet<>();
+    static final HashSet<RequestPostProcessor> postProcessors = new HashSet<RequestPostProcessor>() {
+        @Override
+        public synchronized boolean add(RequestPostProcessor processor) {
+            return super.add(processor);
+        }
+
+        @Override
+        public synchronized boolean remove(Object processor) {
+            return super.remove(processor);
+        }
+
+        @Override
+        public synchronized void clear() {
+            super.clear();
+        }
+    };
 
     private LoadContext mLoadContext;
     private int mAnimId;
@@ -220,10 +235,10 @@ public class RequestBuilder {
             public void call(Subscriber<? super File> subscriber) {
                 try {
                     subscriber.onNext(downloadOnly());
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
-                subscriber.onCompleted();
             }
         });
     }
@@ -253,7 +268,11 @@ public class RequestBuilder {
         if (mProcessor != null) loadRequest.addProcessor(mProcessor);
         // Processors run last so they see every option and can override it. A throwing processor
         // is logged and skipped, and the rest still run.
-        for (RequestPostProcessor processor : postProcessors) {
+        final RequestPostProcessor[] snapshot;
+        synchronized (postProcessors) {
+            snapshot = postProcessors.toArray(new RequestPostProcessor[0]);
+        }
+        for (RequestPostProcessor processor : snapshot) {
             try {
                 processor.onBuildRequest(loadRequest);
             } catch (Throwable e) {
