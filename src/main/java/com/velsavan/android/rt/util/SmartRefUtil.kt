@@ -52,7 +52,8 @@ internal fun <T : Any> Any?.findSmartRefObj(clz: Class<T>): T? {
 
     if (this is WeakReference<*>) {
         // Returns null once the referent is cleared.
-        return get() as T?
+        val ref = get() ?: return null
+        return if (clz.isAssignableFrom(ref::class.java)) ref as T else null
     }
 
     if (clz.isAssignableFrom(this::class.java)) {
