@@ -12,7 +12,7 @@ internal object SmartReferenceUtil {
      */
     init {
         useAndroidX = hasRuntimeClass("androidx.fragment.app.Fragment")
-        useSupport = hasRuntimeClass("androidx.fragment.app.Fragment")
+        useSupport = hasRuntimeClass("android.support.v4.app.Fragment")
     }
 
     /**
@@ -40,7 +40,7 @@ internal object SmartReferenceUtil {
         return obj is Activity || if (useAndroidX) {
             obj is androidx.fragment.app.Fragment
         } else if (useSupport) {
-            obj is androidx.fragment.app.Fragment
+            Class.forName("android.support.v4.app.Fragment").isInstance(obj)
         } else {
             obj is android.app.Fragment
         }
