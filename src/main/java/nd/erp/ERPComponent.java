@@ -259,7 +259,7 @@ public class ERPComponent extends ComponentBase {
         String pageName = pageUri.getPageName();
         Map<String, String> params = pageUri.getParam();
         String pageTypeKey = TAB_PAGE_TYPE_ACTIVITY;
-        if (null != params) {
+        if (null != params && null != params.get(TAB_PAGE_TYPE_KEY)) {
             pageTypeKey = params.get(TAB_PAGE_TYPE_KEY);
         }
 
@@ -312,7 +312,7 @@ public class ERPComponent extends ComponentBase {
             String enSchedule = getParam(pageUri.getParam(),"EnAffair");
             String viewDate = getParam(pageUri.getParam(),"viewDate");
 
-            String uri = String.format("cmp://com.nd.erp.timetable/timeEditPage?EnAffair=%s&viewDate=%s",enSchedule,viewDate);
+            String uri = String.format("cmp://com.nd.erp.timetable/timeEditPage?EnAffair=%s&viewDate=%s",Uri.encode(enSchedule),Uri.encode(viewDate));
             AppFactory.instance().goPageForResult(new PageUri(uri), iCallBackListener);
         }
 
@@ -406,7 +406,7 @@ public class ERPComponent extends ComponentBase {
                     @Override
                     public void onNext(EnTaskIntfResponse result) {
 
-                        if (result == null || !result.getstatus().equals("200")) {
+                        if (result != null && !"200".equals(result.getstatus())) {
                             ToastHelper.displayToastWithQuickClose(getContext(), result.getmsg());
                         }
 
