@@ -104,6 +104,7 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
         if (returnable != null) {
             if (forceUpgrade) {
                 NDLog.w(TAG, "forcing database upgrade!");
+                returnable.close();
                 returnable = returnDatabase();
             }
         } else {
