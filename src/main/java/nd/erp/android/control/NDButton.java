@@ -67,6 +67,9 @@ public class NDButton extends LinearLayout {
 		// The icon is added first, so it sits to the left of the text.
 		icon = new ImageView(getContext());
 		icon.setLayoutParams(params);
+		if (iconResID != -1) {
+			icon.setImageResource(iconResID);
+		}
 		addView(icon);
 		
 		params = new LayoutParams(
