@@ -27,7 +27,7 @@ public class EnUserKeyPairConfig {
         return sPersoncode;
     }
 
-    @JSONField(name = "UserID")
+    @JSONField(name = "UserID", alternateNames = {"sPersoncode"})
     public void setsPersoncode(String sPersoncode) {
         this.sPersoncode = sPersoncode;
     }
