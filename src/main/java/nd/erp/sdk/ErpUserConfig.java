@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * account client when the UC ids are still zero.
  */
 public class ErpUserConfig {
-	private static ErpUserConfig sInstance;
+	private static volatile ErpUserConfig sInstance;
 	private ErpUserConfig(){
 		mUcOrganizationName = "";
 		mUserCode = "";
@@ -45,8 +45,9 @@ public class ErpUserConfig {
         if (sInstance == null) {
             synchronized (ErpUserConfig.class) {
                 if (sInstance == null) {
-                	sInstance = new ErpUserConfig();
-                	sInstance.setIUserConfigEx(iUserConfigEx);
+                	ErpUserConfig instance = new ErpUserConfig();
+                	instance.setIUserConfigEx(iUserConfigEx);
+                	sInstance = instance;
                 }
             }
         }
