@@ -229,8 +229,12 @@ public class DefDBHelper {
 	 */
 	public static String SqlParser(String sql, Object[] args) {
 		String result = "";
-		String[] sqls = sql.split("[?]");
+		String[] sqls = sql.split("[?]", -1);
 		for (int i = 0; i < sqls.length; i++) {
+			if (i == sqls.length - 1) {
+				result += sqls[i];
+				continue;
+			}
 			if (i >= args.length) {
 				result += sqls[i] + "?";
 				continue;
