@@ -22,11 +22,11 @@ public class SharedPreferencesHelper {
 	
 	public static SharedPreferences getSharedPreferences(Context context,
 			String name, int mode) {
-		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(name, mode);
 	}
 
 	public static SharedPreferences.Editor getEditor(Context context, String name, int mode) {
-		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+		return context.getSharedPreferences(name, mode).edit();
 	}
 
 	public SharedPreferences getSharedPreferences(){
