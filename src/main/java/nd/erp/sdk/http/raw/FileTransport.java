@@ -64,7 +64,7 @@ public class FileTransport {
 					startPos = file.length() - 512;
 					if (startPos <= 0)
 						startPos = 0;
-					IOHelper.readStringFromFile(path + filename + ".sha1");
+					file_sha1 = IOHelper.readStringFromFile(path + filename + ".sha1");
 				}
 			}
 			HttpParams params = new HttpParams().add("sha1", file_sha1)
@@ -83,7 +83,7 @@ public class FileTransport {
 				IOHelper.writeStringToFile(path + filename + ".sha1", sha1);
 
 			if (overwrite
-					|| TextUtils.isEmpty(sha1) || !sha1.equals(sha1)) {
+					|| TextUtils.isEmpty(sha1) || !sha1.equals(file_sha1)) {
 				File file = new File(path + filename);
 				file.delete();
 			}
@@ -200,7 +200,7 @@ public class FileTransport {
 			builder.connectTimeout(5, TimeUnit.SECONDS);//设置超时
 			builder.readTimeout(30, TimeUnit.SECONDS);
 			if (!url.contains("action=bpupload")) {
-				url += "?action=bpupload";
+				url += (url.contains("?") ? "&" : "?") + "action=bpupload";
 			}
 			Request.Builder requestBuilder = new Request.Builder().url(url);
 			// All ten slots must be filled, because the loop below dereferences every entry. The
