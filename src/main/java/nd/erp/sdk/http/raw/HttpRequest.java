@@ -62,8 +62,8 @@ public class HttpRequest {
      * @throws HTTPException
      */
     public <T> T sendRequestForEntity(String url, Map<String, String> params, Map<String, String> headers, Class<T> tClass) throws HTTPException {
-        // An empty body yields null rather than an exception. This covers a 204 response and a
-        // read failure, because readResult returns "" in that case.
+        // An empty body yields null rather than an exception. This covers a 204 response, for
+        // which handleResponse returns "".
         String response = this.sendRequest(HTTPMethod.GET, url, params, null, headers);
         if (response != null && response.length() > 0) {
             return JSONHelper.deserialize(tClass, response);
@@ -322,6 +322,9 @@ public class HttpRequest {
 
         if (responseCode == 200) {
             result = this.readResult(connection);
+            if (result == null) {
+                throw new HTTPException(40003, "请求失败");
+            }
         } else if (responseCode == 204) {
             result = "";
         } else {
@@ -362,9 +365,8 @@ public class HttpRequest {
             result = resultBuilder.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            // A read failure becomes "", which the public methods turn into null instead of an
-            // exception.
-            result = "";
+            // A read failure becomes null, which handleResponse turns into an HTTPException.
+            result = null;
         } finally {
             if (responseStream != null) {
                 try {
