@@ -42,7 +42,7 @@ public class NDListView extends ListView {
 	     ViewGroup.LayoutParams params = getLayoutParams();
 	     // Dividers sit only between rows: 3 rows of 40 with divider 2 give 124.
 	     params.height = totalHeight
-	             + (getDividerHeight() * (adapter.getCount() - 1));
+	             + (getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 	
 	     setLayoutParams(params);	  
     }
