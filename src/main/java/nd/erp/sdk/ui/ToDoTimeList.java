@@ -89,6 +89,9 @@ public class ToDoTimeList extends HorizontalScrollView {
 
     private View.OnTouchListener layout_onTouch = new View.OnTouchListener() {
         public boolean onTouch(View v, MotionEvent event) {
+            if (flView == null) {
+                return false;
+            }
             if (lefts == null) {
                 //初始化位置数组
                 lefts = new int[layout.getChildCount() - 1];
@@ -203,7 +206,7 @@ public class ToDoTimeList extends HorizontalScrollView {
      */
     public void moveTo(int position, boolean withAni) {
         // Out-of-range positions and a list never filled are ignored without selecting anything.
-        if (position < 0 || position > values.length - 1 || lefts == null) {
+        if (position < 0 || values == null || position > values.length - 1 || lefts == null) {
             System.out.println("lefts == null " + (lefts == null));
             return;
         }
@@ -217,7 +220,7 @@ public class ToDoTimeList extends HorizontalScrollView {
 
         } else {
             width = layout.getWidth()
-                    - lefts[1];//ScrollView比layout窄时以ScrollView的宽度为准，否则以layout的宽度为准
+                    - itemWidth;//ScrollView比layout窄时以ScrollView的宽度为准，否则以layout的宽度为准
         }
         // Ids are index + 1, so getId() - 1 equals position. The start offset is in multiples of
         // the indicator width. Example: items 100 px wide, lefts 0..400, scroll view 300 px inside
@@ -282,6 +285,7 @@ public class ToDoTimeList extends HorizontalScrollView {
      * @param itemWidth 每项的宽度
      */
     public void setDataSource(String[] items, OnItemSelectListener listener, int itemWidth) {
+        layout.removeAllViews();
         this.values = items;
         this.onItemSelectListener = listener;
         this.itemWidth = itemWidth;
@@ -325,7 +329,7 @@ public class ToDoTimeList extends HorizontalScrollView {
 
                     } else {
                         width = layout.getWidth()
-                                - lefts[1];
+                                - itemWidth;
                     }
                     dx = (double) (flView.getLeft() - lefts[v.getId() - 1])
                             * width
@@ -449,9 +453,9 @@ public class ToDoTimeList extends HorizontalScrollView {
                 if (text.equals(item)) {
                     flView.setText(item);
                     RelativeLayout.LayoutParams rp = flParam;
-                    // Unlike setDataSource, this treats itemWidth as dp when placing the
+                    // Like setDataSource, this treats itemWidth as pixels when placing the
                     // indicator. Neither the scroll position nor the listener changes here.
-                    int dx = (int) (BaseHelper.dip2px(context, itemWidth));
+                    int dx = itemWidth;
                     rp.leftMargin = i * dx;
                     flView.setLayoutParams(rp);
                     return;
