@@ -259,7 +259,7 @@ public final class GroupHttpCom {
 		}
 
 		if (needGrade) {
-			url = url + "&grade";
+			url = url + ((offset > 0 || size > 0) ? "&grade" : "?grade");
 		}
 
 		ClientResource clientResource = new ClientResource(url);
@@ -457,14 +457,14 @@ public final class GroupHttpCom {
 		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(GroupFactory.getBaseUrl());
 		urlBuilder.append("/api/groups");
-		// An empty keyword switches the search to a category query by tag. Otherwise the raw
-		// content is sent as the key.
+		// An empty keyword switches the search to a category query by tag. Otherwise the
+		// percent-encoded content is sent as the key.
 		if (TextUtils.isEmpty(content)) {
 			urlBuilder.append("?cateid=");
 			urlBuilder.append(tag);
 		} else {
 			urlBuilder.append("?key=");
-			urlBuilder.append(content);
+			urlBuilder.append(Uri.encode(content));
 		}
 
 		// start is sent whenever it is non-zero, including negative values. size is sent only when
