@@ -88,8 +88,15 @@ public class ClientResource {
                 return iExtHttpDaoProxy.get(mUrl, null, customHeader, extraOptions, entityR);
             } catch (ProxyException e) {
                 try {
-                    // Forces a token refresh; the returned string is not used.
-                    JwtTokenInstance.INSTANCE.getTokenString(true);
+                    // Forces a token refresh and sends the refreshed token on the retry.
+                    String jwt = JwtTokenInstance.INSTANCE.getTokenString(true);
+                    if (!TextUtils.isEmpty(jwt)) {
+                        customHeader.put(JWT_AUTHORIZATION, jwt);
+                        if (extraOptions == null) {
+                            extraOptions = new HashMap<>();
+                            extraOptions.put(MAF_NO_AUTHORIZATION, true);
+                        }
+                    }
                     return iExtHttpDaoProxy.get(mUrl, null, customHeader, extraOptions, entityR);
                 } catch (ProxyException e2) {
                     try {
