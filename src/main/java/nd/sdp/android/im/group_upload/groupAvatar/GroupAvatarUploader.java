@@ -130,7 +130,7 @@ public class GroupAvatarUploader implements IUploadProxy {
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            pListener.onSuccess(pFile);
+                                            pListener.onFail(pFile, throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
                                         }
                                     });
                         }
@@ -145,9 +145,10 @@ public class GroupAvatarUploader implements IUploadProxy {
                         }
                     }, null);
         } catch (Throwable e1) {
-            // Failures while getting the token or starting the upload are only printed, and
-            // pListener is not called.
+            // Failures while getting the token or starting the upload are printed and reported
+            // to pListener as a fail.
             e1.printStackTrace();
+            pListener.onFail(pFile, e1 instanceof Exception ? (Exception) e1 : new Exception(e1));
         }
     }
 
