@@ -211,7 +211,7 @@ public class GroupDbUpgradeListener implements IGroupDbUpdateListener {
      */
     private static void addGroupMemberRoleIdFromVersion5(DbUtils dbUtil)
     {
-        if (!isGroupTableExist(dbUtil))
+        if (!isGroupMemberTableExist(dbUtil))
         {
             return;
         }
@@ -305,7 +305,7 @@ public class GroupDbUpgradeListener implements IGroupDbUpdateListener {
      */
     private static boolean isGroupRoleRelationExist(DbUtils dbUtil) {
         try {
-            return dbUtil.tableIsExist(GroupRoleInfo.class, "contact_group_role_relation");
+            return dbUtil.tableIsExist(GroupRoleInfo.class, "contact_group_role_relation_new");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
