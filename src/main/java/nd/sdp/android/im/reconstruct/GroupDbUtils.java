@@ -34,7 +34,7 @@ public class GroupDbUtils {
      */
     private static final String KEY_MIGRATE = "KEY_MIGRATE";
 
-    private DbUtils mDbUtils;
+    private volatile DbUtils mDbUtils;
 
     private static GroupDbUtils mGroupDbUtils = new GroupDbUtils();
 
@@ -66,7 +66,7 @@ public class GroupDbUtils {
 
             // Example of an upgrade from 9 to 12: every listener is called with (9, 12), then (10,
             // 12), then (11, 12). All listeners finish one step before any starts the next.
-            mDbUtils = DbUtils.createWAL(context, DB_NAME + GroupCore.getCurrentUri(), DB_VERSION, new DbUtils.DbUpgradeListener() {
+            DbUtils dbUtils = DbUtils.createWAL(context, DB_NAME + GroupCore.getCurrentUri(), DB_VERSION, new DbUtils.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbUtils utils, int oldVersion, int newVersion) {
                     LogProxy.w(TAG, "onUpgrade old:" + oldVersion + " new:" + newVersion);
@@ -79,7 +79,8 @@ public class GroupDbUtils {
                 }
             });
 
-            mDbUtils.configAllowTransaction(true);
+            dbUtils.configAllowTransaction(true);
+            mDbUtils = dbUtils;
         }
 
         return mDbUtils;
@@ -106,7 +107,7 @@ public class GroupDbUtils {
 
     /**
      * Copies in 1024-byte chunks and deletes any existing target first. Errors are only printed,
-     * and a copy interrupted partway leaves the partial file in place.
+     * and a copy interrupted partway deletes the partial file.
      */
     private static void copyFile(final File file, final File newFile){
         if(file.exists() && file.isFile()){
@@ -132,6 +133,7 @@ public class GroupDbUtils {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    newFile.delete();
                 }finally {
                     if(fis != null){
                         try {
