@@ -32,14 +32,13 @@ public final class GroupOperation {
         int policy = StringUtils.getInt(map.get("msg_policy"));
         String requestPolicy = String.valueOf(map.get("request_policy"));
         String invitePolicy = String.valueOf(map.get("invite_policy"));
-        // A missing avatar_path becomes "", while a present null becomes the text "null".
-        String avatarPath = map.containsKey("avatar_path") ? String.valueOf(map.get("avatar_path")) : "";
+        // A missing or null avatar_path becomes "".
+        String avatarPath = map.get("avatar_path") != null ? String.valueOf(map.get("avatar_path")) : "";
         long avatarVersion = 0;
         if (map.containsKey("avatar_version")) {
-            // The version is used only if it is boxed as a Long. Any other type, such as an
-            // Integer, leaves it at 0 without an error.
+            // The version may arrive boxed as a Long, an Integer or as text.
             try {
-                avatarVersion = (Long) map.get("avatar_version");
+                avatarVersion = StringUtils.getLong(map.get("avatar_version"));
             } catch (Throwable e) {
 
             }
