@@ -42,7 +42,7 @@ public class GetGroupRolesDao extends BaseGroupDao<GroupRoleList> {
                 .append("/roles");
         // A version that was never saved or is not positive is sent as -1, e.g.
         // "/groups/42/roles?version=-1".
-        long  version = GroupCommonConfig.getLong(KEY_GROUP_ROLES_VERSION);
+        long  version = GroupCommonConfig.getLong(groupKey(KEY_GROUP_ROLES_VERSION, gid));
         if (version<=0){
             version=-1;
         }
@@ -51,16 +51,20 @@ public class GetGroupRolesDao extends BaseGroupDao<GroupRoleList> {
 
         // Only a non-empty role list is cached. An empty or null result keeps the earlier data and
         // version, so the next call sends the same version again.
-        saveGroupRole(roleList);
+        saveGroupRole(gid, roleList);
         return roleList;
 
     }
 
-    private void saveGroupRole(GroupRoleList list){
+    private static String groupKey(String base, String gid) {
+        return base + "_" + gid;
+    }
+
+    private void saveGroupRole(String gid, GroupRoleList list){
         if (list!=null&&list.getRoleList()!=null&&list.getRoleList().size()>0) {
             try {
-                GroupCommonConfig.saveString(KEY_GROUP_ROLES_DATA, new ObjectMapper().writeValueAsString(list));
-                GroupCommonConfig.saveLong(KEY_GROUP_ROLES_VERSION,list.getVersion());
+                GroupCommonConfig.saveString(groupKey(KEY_GROUP_ROLES_DATA, gid), new ObjectMapper().writeValueAsString(list));
+                GroupCommonConfig.saveLong(groupKey(KEY_GROUP_ROLES_VERSION, gid),list.getVersion());
             } catch (JsonProcessingException e) {
                 // If serialization fails, neither key is written, so data and version stay in
                 // step.
