@@ -167,7 +167,7 @@ class PspAssistantHelper implements Clearable {
     @Override
     public void clear() {
         RxJavaUtils.doUnsubscribe(mSubscription);
-        mIsNeedGetAssistant = true;
+        mIsNeedGetAssistant = EnvironmentConfig.isSupportWelcomeMessage();
     }
 
     private String getAppName(Context context) {
