@@ -149,6 +149,10 @@ public class ElStudyTasksComponent extends ComponentBase {
                 pageWrapper = new PageWrapper(H5Activity.class.getName());
                 pageWrapper.setParam("url", getUrl("/stu"));
                 break;
+            case PAGE_TASK_DETAIL:
+                pageWrapper = new PageWrapper(H5Activity.class.getName());
+                pageWrapper.setParam("url", getUrl("/stu/detail/" + pageUri.getParamHaveURLDecoder("taskId")));
+                break;
             case PAGE_TEST:
             default:
                 pageWrapper = new PageWrapper(ElTaskComponentTestActivity.class.getName());
