@@ -31,6 +31,9 @@ public class AppFactoryConfWrapper {
      */
     public static synchronized AppFactoryConfWrapper setComponentId(String setedId) {
         componentId = setedId;
+        if (wrapper == null) {
+            wrapper = new AppFactoryConfWrapper();
+        }
         return wrapper;
     }
 
