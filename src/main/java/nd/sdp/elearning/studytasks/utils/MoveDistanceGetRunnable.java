@@ -71,7 +71,7 @@ public class MoveDistanceGetRunnable implements Runnable {
             normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
             final float deltaNormalizedTime = mInterpolator.getInterpolation(
                     normalizedTime / 1000);
-            float curLoc = from - (from - to)*deltaNormalizedTime;
+            float curLoc = normalizedTime >= 1000 ? to : from - (from - to)*deltaNormalizedTime;
             mCurrentLoc = curLoc;
             if(null != mOnMoveListener){
                 mOnMoveListener.getCurLoc(mCurrentLoc);
