@@ -108,7 +108,7 @@ public class TimeFormat {
     }
 
     /**
-     * Input and output share the yyyy-MM-dd pattern. Lenient parsing rolls out-of-range fields
+     * Input uses the yyyy-MM-dd pattern, output MM-dd. Lenient parsing rolls out-of-range fields
      * over, so the output can differ from the input.
      */
     public static String formatToMd(String time){
@@ -116,7 +116,7 @@ public class TimeFormat {
         Date d2 = null;
         try {
             d2 = format.parse(time);
-            return formatToYmd(d2.getTime());
+            return formatToMd(d2.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
