@@ -111,7 +111,7 @@ public class MainFragment extends BaseFragment implements MainContract.View, Vie
         mTabLayout.setupWithViewPager(mViewPager);
         if (mPagerAdapter == null) {
             // The adapter is created once and reused if initView runs again.
-            mPagerAdapter = new TaskPagerAdapter(getFragmentManager());
+            mPagerAdapter = new TaskPagerAdapter(getChildFragmentManager());
         }
         mViewPager.setAdapter(mPagerAdapter);
 
