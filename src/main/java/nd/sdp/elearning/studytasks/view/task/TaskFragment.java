@@ -275,8 +275,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
 
   @Override
   public void onTaskListsLoaded(UserLearningTaskEntity problem) {
-    // Each response replaces the whole list instead of appending to it. After a load-more, only
-    // that page's items are shown.
+    // A first-page response replaces the whole list. A later page is appended to it, so load-more
+    // builds a growing list.
     if (problem != null) {
       final List<UserLearningTaskVo> taskInfoList = problem.getItems();
       if (taskInfoList != null) {
@@ -286,7 +286,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener, 
         if ((pageIndex > 0 && taskInfoList.size() == 0)) {
           pageIndex--;
         } else {
-          mStudyTaskInfoItemList.clear();
+          if (pageIndex == 0) {
+            mStudyTaskInfoItemList.clear();
+          }
           mStudyTaskInfoItemList.addAll(taskInfoList);
         }
       }
