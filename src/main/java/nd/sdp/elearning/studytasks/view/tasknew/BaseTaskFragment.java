@@ -208,18 +208,24 @@ public class BaseTaskFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void requestNetWork() {
-        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, offset, limit)
+        final int requestOffset = offset;
+        PagerResultUserTaskVoStore.get().getPagerResultUserTaskVo(taskStatus, requestOffset, limit)
                 .compose(this.<PagerResultUserTaskVo>applySchedulers())
                 .subscribe(new Action1<PagerResultUserTaskVo>() {
                     @Override
                     public void call(PagerResultUserTaskVo pagerResultUserTaskVo) {
+                        // A page requested before a later reload to offset 0 is out of date.
+                        if (requestOffset != offset) {
+                            isLoadingMore = false;
+                            return;
+                        }
                         hideSwipeRefresh();
                         mTotalCount = pagerResultUserTaskVo.getTotalCount();
                         sendTaskStatusCount(mTotalCount);
 
                         // An offset-0 response drops earlier pages; a null items list on a later
                         // page leaves the list unchanged.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             mUserTaskList = pagerResultUserTaskVo.getItems();
                         } else {
                             if (pagerResultUserTaskVo.getItems() != null) {
