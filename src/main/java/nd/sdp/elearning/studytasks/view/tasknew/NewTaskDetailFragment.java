@@ -333,6 +333,9 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
 
     public static NewTaskDetailFragment newInstance(String taskId) {
         NewTaskDetailFragment newTaskDetailFragment = new NewTaskDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("task_id", taskId);
+        newTaskDetailFragment.setArguments(args);
         return newTaskDetailFragment;
     }
 
