@@ -59,6 +59,12 @@ public class TaskMainFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
         initTabView();
