@@ -85,8 +85,8 @@ public class DotView extends LinearLayout {
 	}
 
 	/**
-	 * Only stores the count. Existing dots are not rebuilt, but setCurPoint and
-	 * setImageViewSelected loop up to this value.
+	 * Only stores the count. Existing dots are not rebuilt, and setCurPoint limits the
+	 * selection to this value.
 	 */
 	public void setDotCount(final int dotCount) {
 		this.mDotCount = dotCount;
@@ -123,8 +123,8 @@ public class DotView extends LinearLayout {
 
 	public void setCurPoint(final int sel) {
 		// 设置view范围
-		if (0 <= sel && sel <= (mDotCount - 1) && mCurSel != sel) {
-			for (int i = 0; i < mDotCount; i++) {
+		if (mViews != null && 0 <= sel && sel <= (mDotCount - 1) && sel < mViews.length && mCurSel != sel) {
+			for (int i = 0; i < mViews.length; i++) {
 				mViews[i].setBackgroundResource(unselectDrawable);
 			}
 			mViews[sel].setBackgroundResource(selectDrawable);
@@ -139,7 +139,7 @@ public class DotView extends LinearLayout {
 
 	public void setImageViewSelected(final int index) {
 		if (mViews != null && mViews.length > 0) {
-			for (int i = 0; i < mDotCount; i++) {
+			for (int i = 0; i < mViews.length; i++) {
 				mViews[i].setBackgroundResource(unselectDrawable);
 			}
 			// An index past the end leaves every dot unselected.
