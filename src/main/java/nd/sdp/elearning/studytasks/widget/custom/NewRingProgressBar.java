@@ -100,7 +100,7 @@ public class NewRingProgressBar extends RelativeLayout {
 		percentLayoutView.addView(txtProgressExplainLabel);
 
 		addView(percentLayoutView);
-		// At creation this hides both labels. setShowPercent later toggles only the number.
+		// At creation this hides both labels. setShowPercent later toggles the number and shows the container.
 		percentLayoutView.setVisibility(showPercent ? View.VISIBLE : View.GONE);
 		// The field default of 50 is kept only when the XML percent is negative.
 		setPerCent(mRpbPer);
@@ -111,7 +111,8 @@ public class NewRingProgressBar extends RelativeLayout {
 				getResources().getColor(NewRingProgressBar.DEFAULT_FG_COLOR));
 		mBgColor = attributes.getColor(R.styleable.EleTaskRingProgressBar_eletask_rpb_bgColor,
 				getResources().getColor(NewRingProgressBar.DEFAULT_BG_COLOR));
-		strokeWidth = attributes.getDimension(R.styleable.EleTaskRingProgressBar_eletask_rpb_strokeWidth, 4);
+		strokeWidth = attributes.getDimension(R.styleable.EleTaskRingProgressBar_eletask_rpb_strokeWidth,
+				dp2px(getContext(), 4));
 		showPercent = attributes.getBoolean(R.styleable.EleTaskRingProgressBar_eletask_rpb_showPercent, true);
 		mPerCentTextSize = attributes.getDimension(R.styleable.EleTaskRingProgressBar_eletask_rpb_perTextSize, 10);
 		// Defaults to the foreground color, so mFgColor must be read first.
@@ -156,6 +157,9 @@ public class NewRingProgressBar extends RelativeLayout {
 
 	public void setShowPercent(final boolean showPercent) {
 		this.showPercent = showPercent;
+		if (showPercent) {
+			percentLayoutView.setVisibility(View.VISIBLE);
+		}
 		mTvPerCent.setVisibility(showPercent ? View.VISIBLE : View.GONE);
 	}
 
@@ -212,21 +216,22 @@ public class NewRingProgressBar extends RelativeLayout {
 	private void drawSectorProgressBar(final Canvas canvas, final Paint paint) {
 		// Integer math truncates. For example, 50 gives 180 degrees and 33 gives 118.
 		final int progress = mDrawPerCent * 360 / 100;
-		// The stored width goes through dp2px again here. 4 at density 2 gives 8 px.
-		final int strokeWidth = dp2px(getContext(), this.strokeWidth);
+		// The stored width is already in pixels, so it is only rounded here.
+		final int strokeWidth = (int) (this.strokeWidth + 0.5f);
 		// Inset by the full stroke on each side, so a 100 px view with an 8 px stroke gets a rect
 		// from 8 to 92.
 		final RectF f1 = new RectF(strokeWidth, strokeWidth, getWidth() - strokeWidth, getHeight() - strokeWidth);
 		paint.setStrokeWidth(strokeWidth);
 		paint.setColor(mBgColor);
+		paint.clearShadowLayer();
 		// 0 degrees is three o'clock and sweeps run clockwise, so -90 starts at twelve.
 		final int startAngle = -90;
 		final int halfStroke = strokeWidth >> 1;
 		drawCornerArc(f1, startAngle, 360, halfStroke, canvas, paint);
 		paint.setColor(mFgColor);
 
-		// Blur 8, offset 6 down, black at alpha 0x0f. The paint is reused, so later frames draw
-		// the background ring with this shadow too.
+		// Blur 8, offset 6 down, black at alpha 0x0f. The shadow is cleared before the background
+		// ring on each frame.
 		paint.setShadowLayer(0x08, 0x00, 0x06, 0x0f << 0x18);
 
 		drawCornerArc(f1, startAngle, progress, halfStroke, canvas, paint);
