@@ -43,11 +43,14 @@ import owt.base.OwtError;
         publication.onEnded();
         this.conferenceClient.pcPubChannel.publications.remove(this.streamId);
         try {
-          // put blocks while a bounded queue is full. If interrupted, only the trace is printed,
-          // the object is not requeued, and the latch still counts down.
+          // put blocks while a bounded queue is full. If interrupted, the trace is printed, the
+          // interrupt status is kept, the object is offered without blocking, and the latch still
+          // counts down.
           this.conferenceClient.publishObjQueue.put(this.obj);
         } catch (InterruptedException e) {
           e.printStackTrace();
+          Thread.currentThread().interrupt();
+          this.conferenceClient.publishObjQueue.offer(this.obj);
         }
       }
       Logger.info("OWT-Client", "removePublishStream onFailure:" + owtError.toString()
