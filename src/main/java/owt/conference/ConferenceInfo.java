@@ -116,7 +116,8 @@ public final class ConferenceInfo {
     Collections.sort(this.participants, new Comparator<Participant>() {
       @Override
       public int compare(final Participant participant, final Participant participant2) {
-        return (int) (participant.createTime - participant2.createTime);
+        return participant.createTime < participant2.createTime ? -1
+            : (participant.createTime == participant2.createTime ? 0 : 1);
       }
     });
     final JSONArray jsonArray2 = jsonObject2.getJSONArray("streams");
