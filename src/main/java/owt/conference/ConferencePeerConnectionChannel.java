@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.AudioTrack;
@@ -102,6 +103,8 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 
     // Used to indicate if needs to do ice restart after signaling state is stable
     private boolean iceRestartFlag;
+    // Offer params deferred by iceRestart until the signaling state is stable
+    private final ConcurrentLinkedQueue<OfferParam> pendingOfferParams = new ConcurrentLinkedQueue<>();
 
 
     ConferencePeerConnectionChannel(String id, PeerConnection.RTCConfiguration configuration,
@@ -755,12 +758,12 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
 
     private void iceRestart(OfferParam param) {
         Logger.debug(TAG, "in iceRestart");
-        // A new offer may only be created from the stable signaling state. Otherwise only a flag
-        // is set, and onSignalingChange later sends a plain "restart" offer. The param passed
-        // here, with its streamInfos, is not kept.
+        // A new offer may only be created from the stable signaling state. Otherwise the param
+        // is queued and a flag is set, and onSignalingChange later sends the queued offer.
         if (this.signalingState == PeerConnection.SignalingState.STABLE) {
             doIceRestart(param);
         } else {
+            pendingOfferParams.add(param);
             iceRestartFlag = true;
         }
     }
@@ -1112,13 +1115,11 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
                 }
             }
 
-            // From here on, onIceCandidate forwards candidates directly. This class never sets the
-            // flag back to false.
-            this.remoteSdpSet = true;
-
-            // Candidates gathered before the answer were queued by onIceCandidate. They are
-            // flushed in order under the same lock that guards the queue.
+            // Under the lock that guards the queue, the flag is set, so from here on onIceCandidate
+            // forwards candidates directly (this class never sets it back to false), and the
+            // candidates that onIceCandidate queued before the answer are flushed in order.
             synchronized (queuedLocalCandidatesLock) {
+                this.remoteSdpSet = true;
                 for(IceCandidate iceCandidate: queuedLocalCandidates) {
                     observer.onIceCandidate(this.key, iceCandidate);
                 }
@@ -1301,11 +1302,16 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
         Logger.info(TAG, "onSignalingChange, SignalingState from  " + this.signalingState + " to " + state + " key: " + this.key );
         this.signalingState = state;
         if (pubPCFlag || subPCFlag) {
-            // Runs the offer deferred by iceRestart as soon as negotiation is stable again. The
-            // flag is cleared first, so it fires once per deferral.
+            // Runs the next offer deferred by iceRestart as soon as negotiation is stable again.
+            // The flag stays set while more deferred offers are queued.
             if(state == PeerConnection.SignalingState.STABLE && iceRestartFlag) {
-                iceRestartFlag = false;
-                tryIceRestart();
+                OfferParam pending = pendingOfferParams.poll();
+                iceRestartFlag = !pendingOfferParams.isEmpty();
+                if (pending != null) {
+                    iceRestart(pending);
+                } else {
+                    tryIceRestart();
+                }
             }
         }
     }
@@ -1329,10 +1335,10 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
         callbackExecutor.execute(() -> {
             // Candidates are held back until a remote description has been set, so none are
             // signaled before the offer is answered.
-            if(this.remoteSdpSet){
-                observer.onIceCandidate(this.key, candidate);
-            }else {
-                synchronized (queuedLocalCandidatesLock) {
+            synchronized (queuedLocalCandidatesLock) {
+                if(this.remoteSdpSet){
+                    observer.onIceCandidate(this.key, candidate);
+                }else {
                     this.queuedLocalCandidates.add(candidate);
                 }
             }
