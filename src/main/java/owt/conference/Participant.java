@@ -291,9 +291,16 @@ public final class Participant {
             if (_permission != null) {
                 // PERMISSION is reported whenever a permission object is present, even if no flag
                 // changes. Flags are written into the existing Permission in place, and only those
-                // whose keys are present.
+                // whose keys are present; when there is none yet, one is built from the object.
                 updated.add(Field.PERMISSION);
-                if(_permission.has(Permission.Field.PUBLISH)) {
+                if (this.permission == null) {
+                    try {
+                        this.permission = new Permission(_permission);
+                    } catch (Exception e) {
+                        Logger.error("OWT", "get permission failed " + e.getMessage(), e);
+                    }
+                }
+                if(this.permission != null && _permission.has(Permission.Field.PUBLISH)) {
                     JSONObject _publish = JsonUtils.getObj(_permission,
                             Permission.Field.PUBLISH,
                             true);
@@ -319,7 +326,7 @@ public final class Participant {
 
                 }
 
-                if(_permission.has(Permission.Field.SUBSCRIBE)) {
+                if(this.permission != null && _permission.has(Permission.Field.SUBSCRIBE)) {
                     JSONObject _publish = JsonUtils.getObj(_permission,
                             Permission.Field.SUBSCRIBE,
                             true);
