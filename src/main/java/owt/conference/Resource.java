@@ -167,7 +167,11 @@ public class Resource {
         this.userId = userId;
         this.deviceType = deviceType;
         if (null != observers) {
-            for (ResourceObserver observer : observers) {
+            List<ResourceObserver> snapshot;
+            synchronized (observers) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (ResourceObserver observer : snapshot) {
                 observer.onStatusUpdated();
             }
         }
