@@ -85,6 +85,7 @@ public class ResponseInterceptor implements Interceptor {
                     });
                     // Aborts the call so subscribers receive an error with message "401" instead
                     // of the response.
+                    response.body().close();
                     throw new CommonException("401");
                 }
             }catch (Exception e){
