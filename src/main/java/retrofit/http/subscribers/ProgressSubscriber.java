@@ -64,10 +64,10 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
     }
 
     private void dismissProgressDialog() {
-        // Dismissal is only sent for an Activity context that is not finishing; otherwise nothing
-        // is sent.
+        // Dismissal is only sent for an Activity context that is not destroyed, even one that is
+        // finishing; otherwise nothing is sent.
         if (context instanceof Activity) {
-            if (context != null && !((Activity) context).isFinishing()) {
+            if (context != null && !((Activity) context).isDestroyed()) {
                 if (mProgressDialogHandler != null) {
                     mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
                     // Nulling the handler makes dismissal one-shot; later dismiss or show calls do
