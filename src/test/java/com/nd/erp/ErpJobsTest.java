@@ -638,4 +638,34 @@ public class ErpJobsTest {
             }
         }
     }
+
+    /** The timetable's edit page gets the whole affair, even where its text holds an ampersand. */
+    @Test
+    public void theTimeEditPageGetsAnAffairWithAnAmpersandWhole() {
+        java.util.Map<String, com.nd.smartcan.appfactory.component.LazyComponentBase> components =
+                ((com.nd.smartcan.appfactory.component.ComponentManager) AppFactory.instance().getProtocol("cmp")).getComponents();
+        Recorder recorder = new Recorder();
+        components.put("com.nd.erp.timetable", recorder);
+        try {
+            String affair = "{\"title\":\"R&D review\"}";
+            AppFactory.instance().goPageForResult("cmp://com.nd.social.ERP/timeEditPage?EnAffair=" + android.net.Uri.encode(affair)
+                    + "&viewDate=2024-05-06", new com.nd.smartcan.appfactory.component.ICallBackListener() {
+                        @Override
+                        public Activity getActivityContext() {
+                            return Robolectric.buildActivity(Activity.class).setup().get();
+                        }
+
+                        @Override
+                        public int getRequestCode() {
+                            return 4;
+                        }
+                    });
+            shadowOf(Looper.getMainLooper()).idle();
+            com.nd.smartcan.appfactory.vm.PageUri page = recorder.pages.get(0);
+            assertEquals(page.toString(), affair, android.net.Uri.decode(page.getParam().get("EnAffair")));
+            assertEquals(page.toString(), "2024-05-06", page.getParam().get("viewDate"));
+        } finally {
+            components.remove("com.nd.erp.timetable");
+        }
+    }
 }
