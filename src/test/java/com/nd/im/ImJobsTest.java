@@ -372,6 +372,17 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aGroupsAvatarThatTheServerRefusesIsToldAsAFailure() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        java.util.List<Object[]> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        new Group(7199L).setGroupAvatar(picture.getPath(), RuntimeEnvironment.getApplication(),
+                recorder(IUploadCallback.class, told));
+        waitFor(() -> told.size() == 1);
+        assertEquals("onFail", told.get(0)[0]);
+    }
+
+    @Test
     public void theSettingsNoticeRowOpensTheGroupsNoticeWhereAMemberPublishesANewOne() throws Exception {
         groups.setUser(UCManager.getInstance().getCurrentUserId());
         Group group = MyGroups.INSTANCE.createGroup("Gardeners", "", GroupJoinRequestPolicy.AUTOMATIC_GRANT,
@@ -443,6 +454,16 @@ public class ImJobsTest {
         assertEquals(1, page.getTempList().size());
         assertEquals("School 3", page.getTempList().get(0).getName());
         assertEquals(4, new GetRolesTemplatesDao().get(0, 20).getTempList().size());
+    }
+
+    @Test
+    public void aGroupsRolesComeWholeAfterAnotherGroupsRolesWereFetched() throws Exception {
+        groups.addGroup("7102", "Older", "by_request", 7);
+        groups.addRole("7102", 1, "Owner");
+        groups.addGroup("7103", "Newer", "by_request", 7);
+        groups.addRole("7103", 1, "Owner");
+        assertEquals(1, new GetGroupRolesDao().getByUpdate("7103").getRoleList().size());
+        assertEquals(1, new GetGroupRolesDao().getByUpdate("7102").getRoleList().size());
     }
 
     @Test
