@@ -3,6 +3,7 @@ package com.nd.sdp.spanner.proj.loader.impl.picture;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -102,10 +103,11 @@ public class GlidePictureBuilder extends EduPictureLoader.BasePictureBuilder {
             // than the source size.
             FutureTarget<GlideDrawable> future = executor.into(width, height);
             if (future != null) {
-                // Allow the blocking get() to run without Glide's background-thread assertion
+                // Off the main thread, allow the blocking get() to run without Glide's
+                // background-thread assertion; on the main thread Glide posts the load there.
                 Field assertBackgroundThreadField = ReflectUtils.findField(future.getClass(),
                         "assertBackgroundThread");
-                if (assertBackgroundThreadField != null) {
+                if (assertBackgroundThreadField != null && Looper.myLooper() != Looper.getMainLooper()) {
                     if (ReflectUtils.setField(future, assertBackgroundThreadField, false)) {
                         try {
                             GlideDrawable drawable = future.get();
@@ -119,7 +121,8 @@ public class GlidePictureBuilder extends EduPictureLoader.BasePictureBuilder {
                 }
             }
         }
-        // Stays null if the request can't be built, the reflection step fails, or the load throws.
+        // Stays null on the main thread, or if the request can't be built, the reflection step fails,
+        // or the load throws.
         return result;
     }
 
