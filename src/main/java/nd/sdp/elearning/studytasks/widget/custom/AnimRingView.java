@@ -158,6 +158,7 @@ public class AnimRingView extends View {
                 mWidth = getWidth();
                 mHeight = getHeight();
                 initSize();
+                initPaints();
                 //移除监听
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 startAnim();
