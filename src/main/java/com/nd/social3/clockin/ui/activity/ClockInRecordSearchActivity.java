@@ -85,9 +85,12 @@ public class ClockInRecordSearchActivity extends BasicActivity {
         ClockIn clockIn = (ClockIn) getIntent().getSerializableExtra(INTENT_KEY_CLOCK_IN);
         mVm.mClockInLiveData.setValue(clockIn);
 
-        mFragment = ClockInRecordListFragment.newInstanceSearch();
         // mFragment is assigned here after the listeners are attached; they only fire on user
-        // input.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        // input. A recreated screen keeps the list fragment that the fragment manager restored.
+        mFragment = (ClockInRecordListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            mFragment = ClockInRecordListFragment.newInstanceSearch();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commitAllowingStateLoss();
+        }
     }
 }
