@@ -95,6 +95,12 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         mActivity = getActivity();
         initView();
