@@ -14,10 +14,13 @@ public class AppFactoryConfWrapper {
     }
 
     /**
-     * Only stores the id. It returns the current instance, which is null until get() has run once.
+     * Stores the id and returns the single instance, creating it if get() has not run yet.
      */
     public static AppFactoryConfWrapper setComponentId(String componentId) {
         AppFactoryConfWrapper.componentId = componentId;
+        if (wrapper == null) {
+            wrapper = new AppFactoryConfWrapper();
+        }
         return wrapper;
     }
 
