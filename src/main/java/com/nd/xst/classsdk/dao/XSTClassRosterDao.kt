@@ -60,7 +60,7 @@ class XSTClassRosterDao: RestDao<String>() {
     @Throws(DaoException::class)
     fun getAllRosterList(class_id: Long): XSTClassRosterList {
         val url = StringBuilder(resourceUri).append("/v1/classes/$class_id/roster").toString()
-        return get(url, null, XSTClassRosterList::class.java)
+        return get(url, null, XSTClassRosterList::class.java) ?: XSTClassRosterList()
     }
 
 
