@@ -51,7 +51,7 @@ class XSTClassUserDao: RestDao<String>() {
     fun checkOtherTeacherProfileStatus(userId: String): XSTClassOtherTeacherVerifyResult {
         // The teacher profile calls use their own host rather than resourceUri, and mix the v1 and
         // v2 paths.
-        return get("${ConfigUtils.getTeacherProfileHost()}/v2/teacher/$userId/profile/check", null, XSTClassOtherTeacherVerifyResult::class.java)
+        return get("${ConfigUtils.getTeacherProfileHost()}/v2/teacher/$userId/profile/check", null, XSTClassOtherTeacherVerifyResult::class.java) ?: XSTClassOtherTeacherVerifyResult()
     }
 
     /**
@@ -60,7 +60,7 @@ class XSTClassUserDao: RestDao<String>() {
     @Throws(DaoException::class)
     fun getTeacherProfileVerifyInfo(userType: String): XSTClassTeacherProfileVerityInfo {
         // userType is placed into the query unencoded, so it must already be URL-safe.
-        return get("${ConfigUtils.getTeacherProfileHost()}/v2/teacher/profile/verify/info?user_type=$userType", null, XSTClassTeacherProfileVerityInfo::class.java)
+        return get("${ConfigUtils.getTeacherProfileHost()}/v2/teacher/profile/verify/info?user_type=$userType", null, XSTClassTeacherProfileVerityInfo::class.java) ?: XSTClassTeacherProfileVerityInfo()
     }
 
     /**
@@ -68,7 +68,7 @@ class XSTClassUserDao: RestDao<String>() {
      */
     @Throws(DaoException::class)
     fun checkTeacherProfileStatus(userType: String): XSTClassTeacherVerifyResult {
-        return get("${ConfigUtils.getTeacherProfileHost()}/v1/teacher/profile/verify/status?user_type=$userType", null, XSTClassTeacherVerifyResult::class.java)
+        return get("${ConfigUtils.getTeacherProfileHost()}/v1/teacher/profile/verify/status?user_type=$userType", null, XSTClassTeacherVerifyResult::class.java) ?: XSTClassTeacherVerifyResult()
     }
 
     /**
