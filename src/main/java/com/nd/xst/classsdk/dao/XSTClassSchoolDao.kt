@@ -63,7 +63,7 @@ class XSTClassSchoolDao: RestDao<XSTClassSchool>() {
     fun getSchoolSimpleInfo(schoolId: Long): XSTClassSchoolInfoSimple {
         return get(StringBuilder(resourceUri)
                 .append("/v1/school_infos/$schoolId/actions/detail")
-                .toString(), null, XSTClassSchoolInfoSimple::class.java)
+                .toString(), null, XSTClassSchoolInfoSimple::class.java) ?: XSTClassSchoolInfoSimple()
     }
 
     /**
