@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -104,5 +105,23 @@ public class GlideWorkerJobsTest {
         assertNotNull(EngineCompat.getDiskCache(activity).get(GlideKeyGenerator.genOriginKey(worker, url)));
         assertTrue(worker.getDiskCache().remove(context, url));
         assertNull(EngineCompat.getDiskCache(activity).get(GlideKeyGenerator.genOriginKey(worker, url)));
+    }
+
+    @Test
+    public void lookingUpAPicturesSourceFindsItAndKeepsItInTheDiskCache() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlideWorker worker = new GlideWorker();
+        String url = "http://127.0.0.1/b.png";
+        com.bumptech.glide.load.Key key = GlideKeyGenerator.genOriginKey(worker, url);
+        EngineCompat.getDiskCache(activity).put(key, file -> {
+            try {
+                Files.write(file.toPath(), PNG);
+                return true;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertEquals(1, worker.getDiskCache().findFiles(new LoadContext(activity), url).size());
+        assertNotNull(EngineCompat.getDiskCache(activity).get(key));
     }
 }
