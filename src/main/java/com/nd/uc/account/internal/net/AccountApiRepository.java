@@ -674,7 +674,7 @@ public class AccountApiRepository {
         AuthUtil.setNoAuthIfVerifyCodeNotEmpty(cr, params);
         try {
             ISession session = NdUc.getISessionManager().getSession();
-            cr.bindArgument("session_id", session.getSessionId());
+            cr.bindArgument("session_id", session == null ? null : session.getSessionId());
             PersonAccountInternal account = cr.get(PersonAccountInternal.class);
             if (session != null && account != null) {
                 account.setSessionKey(session.getSessionKey());
