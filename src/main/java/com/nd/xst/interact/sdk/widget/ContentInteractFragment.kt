@@ -109,6 +109,7 @@ open class ContentInteractFragment : Fragment() {
     private var mAssessment: AssessmentVo? = null
     protected var mIsPraise = false
     private var mCount: Long = 0
+    private var mTapCount = 0
     var mOnFavoriteStateChange: FavoriteView.IOnFavoriteStateChange? = null
     var mOnPraiseStateChange: PraiseView.IOnPraiseStateChange? = null
     private var mAssessmentDialog: AssessmentDialog? = null
@@ -580,15 +581,18 @@ open class ContentInteractFragment : Fragment() {
             return
         }
         mTargetId = targetId
+        val tapsAtLoad = mTapCount
         Observable.defer {
-            // mIsPraise and mCount are written on the IO thread here; the view only reads them in
-            // updateView on the main thread afterwards.
-            mIsPraise = praiseManager.isPositive(mTargetId!!)
-            mCount = praiseManager.getPositiveCount(mTargetId!!)
-            Observable.just(mIsPraise)
+            // The state and count are read on the IO thread and taken on the main thread, unless a
+            // tap has changed them meanwhile.
+            Observable.just(praiseManager.isPositive(targetId) to praiseManager.getPositiveCount(targetId))
         }.compose(SchedulersCompat.applyIoSchedulers())
             .subscribe({
-                updateView()
+                if (tapsAtLoad == mTapCount) {
+                    mIsPraise = it.first
+                    mCount = it.second
+                    updateView()
+                }
             }, {})
     }
 
@@ -605,6 +609,7 @@ open class ContentInteractFragment : Fragment() {
             if (mTargetId == null) {
                 return@subscribe
             }
+            mTapCount++
             // Optimistic update: the state and count change before the manager call and are not
             // rolled back. Example: count 10, not praised, tap gives 11 and selected; tap again
             // gives 10.
