@@ -43,8 +43,11 @@ public final class Org {
                 return found;
             }
             try {
-                long orgId = NdUc.getIOrgManager().getUserInfo(current.getCurrentUserId(), null).getOrgId();
-                for (User user : new OrgApiRepository().getUserInfosWithinNode(orgId, nodeId, start, pageSize,
+                User me = NdUc.getIOrgManager().getUserInfo(current.getCurrentUserId(), null);
+                if (me == null) {
+                    return found;
+                }
+                for (User user : new OrgApiRepository().getUserInfosWithinNode(me.getOrgId(), nodeId, start, pageSize,
                         Collections.<String, Object>singletonMap("force_net", true))) {
                     UserInfo info = new UserInfo(user);
                     if (keyWord == null || info.getDisplayName().contains(keyWord)) {
