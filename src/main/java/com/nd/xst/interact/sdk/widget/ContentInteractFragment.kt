@@ -335,7 +335,9 @@ open class ContentInteractFragment : Fragment() {
                     ToastUtil.showShort(R.string.xst_interact_cancel_favourite)
                     mOnFavoriteStateChange?.onFavoriteStateChange(mIsFav)
                     eventFavorite(context, analyticsParamFav, mFavDetail!!.collection_id, mIsFav)
-                }, {})
+                }, {
+                    ToastUtil.showShort(R.string.xst_network_error)
+                })
             } else {
                 mCollectionModel.fetchCollectionList(object : CollectionListFetchCallback {
                     override fun onData(it: List<XstCollectionItemModel>) {
