@@ -104,6 +104,10 @@ public class ClockInJoinListFragment extends BasicFragment {
                 if (response.isSuccess()) {
                     onBindList((PagingResult) response.getData());
                 } else {
+                    // A failed load-more unlocks paging again, so scrolling can retry it.
+                    if (mRecycleViewStatus == 1) {
+                        mRecycleViewStatus = 3;
+                    }
                     String message = getResources().getString(R.string.clockin_common_error_system);
                     if (!StringUtil.isEmpty(response.getMessage())) {
                         message = response.getMessage();
