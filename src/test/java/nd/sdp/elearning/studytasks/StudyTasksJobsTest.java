@@ -22,6 +22,8 @@ import com.nd.hy.android.commons.bus.EventReceiver;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -151,6 +153,14 @@ public class StudyTasksJobsTest {
         ((EditText) test.findViewById(R.id.et)).setText("t1");
         test.findViewById(R.id.bt2).performClick();
         String detail = webPage(shadowOf(test).getNextStartedActivity());
+        assertTrue(detail, detail.contains("#/stu/detail/t1?uckey="));
+    }
+
+    @Test
+    public void theTaskDetailPageIsTheWebAppsDetailOfTheTask() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageWrapper page = AppFactory.instance().getPage(app, new PageUri(CMP + "taskdetail?taskId=t1"));
+        String detail = webPage(page.getIntent(app));
         assertTrue(detail, detail.contains("#/stu/detail/t1?uckey="));
     }
 
