@@ -54,6 +54,10 @@ import com.nd.smartcan.appfactory.keying.ProtocolConstant;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.social.lbs.component.LbsCompontent;
 import com.nd.social.sblssdk.stub.SlbsServer;
+import com.nd.social.lbs.utils.LocationGeometry;
+import com.nd.social.sblssdk.bean.LocationPoint;
+import com.nd.social.sblssdk.bean.UserInfo;
+import com.nd.social.sblssdk.bean.UserTrace;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -373,5 +378,19 @@ public class LbsJobsTest {
         server.reset();
         waitFor(page::isFinishing);
         assertTrue(!LocationCache.hasLocation);
+    }
+
+    @Test
+    public void aTraceOutsideAClosedAreaIsOutOfRange() {
+        UserInfo area = new UserInfo();
+        area.setRangeType(1);
+        // the area's outline ends at its first corner again
+        area.setPolygon(Arrays.asList(new LocationPoint(26.0, 119.0), new LocationPoint(26.0, 119.1),
+                new LocationPoint(26.1, 119.1), new LocationPoint(26.1, 119.0), new LocationPoint(26.0, 119.0)));
+        UserTrace trace = new UserTrace();
+        trace.setPoint(new LocationPoint(25.93, 119.66));
+        assertTrue(LocationGeometry.isOutOfRange(trace, area));
+        trace.setPoint(new LocationPoint(26.05, 119.05));
+        assertTrue(!LocationGeometry.isOutOfRange(trace, area));
     }
 }
