@@ -31,10 +31,14 @@ import com.nd.xst.interact.sdk.model.XstContent;
 import com.nd.sdp.android.xcloud.gbase.XCloudGBase;
 import com.nd.xst.interact.sdk.widget.AndRatingBar;
 import com.nd.xst.interact.sdk.widget.AssessmentMineDialog;
+import com.nd.xst.interact.sdk.widget.AssessmentStatDialog;
 import com.nd.xst.interact.sdk.widget.ContentInteractDialog;
 import com.nd.sdp.android.xxue.ui.progress.ProgressLoading;
 import com.nd.hy.ele.common.widget.model.CommonBizException;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -269,6 +273,35 @@ public class XstSdkJobsTest {
         } while (all.getItems() == null || all.getItems().isEmpty());
         assertEquals(4, all.getItems().get(0).getScore());
         assertEquals(1L, all.getItems().get(0).getUserCount());
+    }
+
+    /** A content's spread of scores: each row shows its share, and the last row the rest, so the rows add up to 100%. */
+    @Test
+    public void theSpreadOfScoresAddsUpTo100() throws Exception {
+        XCloudGBase.INSTANCE.setGContext(RuntimeEnvironment.getApplication());
+        for (int score = 3; score <= 5; score++) {
+            HttpURLConnection post = (HttpURLConnection) new URL(interact.baseUrl() + "/v1/assessments/res-5/user_assessments").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json");
+            post.setRequestProperty("X-User-Id", String.valueOf(30 + score));
+            post.getOutputStream().write(("{\"type\":\"course\",\"score\":" + score + "}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+        }
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssessmentStatDialog.Companion.openDialog(page.getSupportFragmentManager(), "res-5", "course", null);
+        List<String> percents = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (percents.size() < 3) {
+            assertTrue("no spread shown: " + percents, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            List<String> texts = new ArrayList<>();
+            collectTexts(page.getSupportFragmentManager().findFragmentByTag("frag_assessment_stat").getView(), texts);
+            percents.clear();
+            texts.stream().filter(t -> t.endsWith("%")).forEach(percents::add);
+        }
+        assertEquals(List.of("33%", "33%", "34%"), percents);
     }
 
     /** The loading that the rating shows while it sends goes again when it is hidden at once (an answer from the cache). */
