@@ -205,7 +205,7 @@ public final class ConferenceClient {
                 if (target.owner == null) {
                     target.owner = user;
                 }
-                participant.put("createTime", System.currentTimeMillis());
+                participant.put("createtime", System.currentTimeMillis());
                 target.participants.put(id, participant);
                 info = new ConferenceInfo(roomJson(target, id));
                 joined = new Participant(participant);
