@@ -99,11 +99,15 @@ public class ClockInJoinListFragment extends BasicFragment {
 
             mRecyclerView.setAdapter(mAdapter);
 
-            mVm.mLoadClockInResponse.observe(getActivity(), response -> {
+            mVm.mLoadClockInResponse.observe(this, response -> {
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
                     onBindList((PagingResult) response.getData());
                 } else {
+                    // A failed load-more unlocks paging again, so scrolling can retry it.
+                    if (mRecycleViewStatus == 1) {
+                        mRecycleViewStatus = 3;
+                    }
                     String message = getResources().getString(R.string.clockin_common_error_system);
                     if (!StringUtil.isEmpty(response.getMessage())) {
                         message = response.getMessage();
@@ -209,7 +213,10 @@ public class ClockInJoinListFragment extends BasicFragment {
                 }
                 newItems.addAll(models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(lastIndex, count);
+                if (size > 1) {
+                    mAdapter.notifyItemRemoved(lastIndex + 1);
+                }
+                mAdapter.notifyItemRangeInserted(lastIndex + 1, count);
 
             } else {
                 // A full page goes before the loading row so the row stays last. Example: size 11
@@ -217,7 +224,7 @@ public class ClockInJoinListFragment extends BasicFragment {
                 int onePageIndex = size - 1;
                 newItems.addAll(onePageIndex, models);
                 mAdapter.setItems(newItems);
-                mAdapter.notifyItemRangeChanged(onePageIndex, count);
+                mAdapter.notifyItemRangeInserted(onePageIndex, count);
             }
         }
     }

@@ -109,6 +109,7 @@ open class ContentInteractFragment : Fragment() {
     private var mAssessment: AssessmentVo? = null
     protected var mIsPraise = false
     private var mCount: Long = 0
+    private var mTapCount = 0
     var mOnFavoriteStateChange: FavoriteView.IOnFavoriteStateChange? = null
     var mOnPraiseStateChange: PraiseView.IOnPraiseStateChange? = null
     private var mAssessmentDialog: AssessmentDialog? = null
@@ -189,7 +190,7 @@ open class ContentInteractFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mCompositeSubscription.unsubscribe()
+        mCompositeSubscription.clear()
         views = null
     }
 
@@ -334,7 +335,9 @@ open class ContentInteractFragment : Fragment() {
                     ToastUtil.showShort(R.string.xst_interact_cancel_favourite)
                     mOnFavoriteStateChange?.onFavoriteStateChange(mIsFav)
                     eventFavorite(context, analyticsParamFav, mFavDetail!!.collection_id, mIsFav)
-                }, {})
+                }, {
+                    ToastUtil.showShort(R.string.xst_network_error)
+                })
             } else {
                 mCollectionModel.fetchCollectionList(object : CollectionListFetchCallback {
                     override fun onData(it: List<XstCollectionItemModel>) {
@@ -580,15 +583,18 @@ open class ContentInteractFragment : Fragment() {
             return
         }
         mTargetId = targetId
+        val tapsAtLoad = mTapCount
         Observable.defer {
-            // mIsPraise and mCount are written on the IO thread here; the view only reads them in
-            // updateView on the main thread afterwards.
-            mIsPraise = praiseManager.isPositive(mTargetId!!)
-            mCount = praiseManager.getPositiveCount(mTargetId!!)
-            Observable.just(mIsPraise)
+            // The state and count are read on the IO thread and taken on the main thread, unless a
+            // tap has changed them meanwhile.
+            Observable.just(praiseManager.isPositive(targetId) to praiseManager.getPositiveCount(targetId))
         }.compose(SchedulersCompat.applyIoSchedulers())
             .subscribe({
-                updateView()
+                if (tapsAtLoad == mTapCount) {
+                    mIsPraise = it.first
+                    mCount = it.second
+                    updateView()
+                }
             }, {})
     }
 
@@ -605,6 +611,7 @@ open class ContentInteractFragment : Fragment() {
             if (mTargetId == null) {
                 return@subscribe
             }
+            mTapCount++
             // Optimistic update: the state and count change before the manager call and are not
             // rolled back. Example: count 10, not praised, tap gives 11 and selected; tap again
             // gives 10.

@@ -95,6 +95,12 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void afterCreate(Bundle savedInstanceState) {
         mActivity = getActivity();
         initView();
@@ -333,6 +339,9 @@ public class NewTaskDetailFragment extends BaseFragment implements View.OnClickL
 
     public static NewTaskDetailFragment newInstance(String taskId) {
         NewTaskDetailFragment newTaskDetailFragment = new NewTaskDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("task_id", taskId);
+        newTaskDetailFragment.setArguments(args);
         return newTaskDetailFragment;
     }
 
