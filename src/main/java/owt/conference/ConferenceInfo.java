@@ -116,8 +116,7 @@ public final class ConferenceInfo {
     Collections.sort(this.participants, new Comparator<Participant>() {
       @Override
       public int compare(final Participant participant, final Participant participant2) {
-        return participant.createTime < participant2.createTime ? -1
-            : (participant.createTime == participant2.createTime ? 0 : 1);
+        return Long.compare(participant.createTime, participant2.createTime);
       }
     });
     final JSONArray jsonArray2 = jsonObject2.getJSONArray("streams");
