@@ -167,11 +167,7 @@ public class Resource {
         this.userId = userId;
         this.deviceType = deviceType;
         if (null != observers) {
-            List<ResourceObserver> snapshot;
-            synchronized (observers) {
-                snapshot = new ArrayList<>(observers);
-            }
-            for (ResourceObserver observer : snapshot) {
+            for (ResourceObserver observer : observers.toArray(new ResourceObserver[0])) {
                 observer.onStatusUpdated();
             }
         }
