@@ -1,6 +1,5 @@
 package com.nd.xst.interact.sdk.widget
 
-import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
@@ -10,17 +9,6 @@ import com.nd.xst.interact.sdk.utils.diffCallback
 
 class AssStatAdapter(var totalCount: Long) :
     ListAdapter<AssessmentVo.Item, AssStatViewHolder>(diffCallback<AssessmentVo.Item>()) {
-    /**
-     * Percent per position, keyed by position. It is filled during binding.
-     */
-    private val percents: SparseIntArray = SparseIntArray()
-
-    override fun submitList(list: List<AssessmentVo.Item>?) {
-        super.submitList(list)
-        // Cleared so no percent of the previous list stays behind.
-        percents.clear()
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssStatViewHolder {
         val itemXstAssessmentStatBinding = ItemXstAssessmentStatBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AssStatViewHolder(itemXstAssessmentStatBinding)
@@ -44,7 +32,6 @@ class AssStatAdapter(var totalCount: Long) :
             }
         }
         // Clamped to at least 0, for example when earlier percents already exceed 100.
-        percents.put(position, 0.coerceAtLeast(value))
-        holder.onBinding(data, percents[position])
+        holder.onBinding(data, 0.coerceAtLeast(value))
     }
 }
