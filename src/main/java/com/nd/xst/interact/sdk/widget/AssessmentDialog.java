@@ -168,11 +168,9 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
     private class AssessmentAdapter extends RecyclerView.Adapter<AssessmentAdapter.ViewHolder> {
         private List<AssessmentVo.Item> mItems;
         /**
-         * mCount is the total number of users across all items. mPercentCount is the running sum
-         * of the percentages already given to earlier rows.
+         * mCount is the total number of users across all items.
          */
         private int mCount = 0;
-        private int mPercentCount = 0;
 
         public AssessmentAdapter(List<AssessmentVo.Item> items) {
             // With no items, five zero-count rows are shown, and mCount stays 0, so every row
@@ -284,16 +282,14 @@ public class AssessmentDialog extends DialogFragment implements View.OnClickList
             if (count == 0) {
                 percent = 0;
             } else if (isLastHasUserCount(itemList, index)) {
-                mPercentCount = 0;
+                int earlierPercents = 0;
                 for (int i = 0; i < index; i++) {
-                    mPercentCount += getPercent(itemList.get(i).getUserCount(), allCount);
+                    earlierPercents += getPercent(itemList.get(i).getUserCount(), allCount);
                 }
-                percent = 100 - mPercentCount;
+                percent = 100 - earlierPercents;
             } else {
                 percent = getPercent(count, allCount);
             }
-
-            mPercentCount += percent;
 
             return percent;
         }
