@@ -95,11 +95,7 @@ open class PraiseView : AppCompatTextView {
         val tapsAtLoad = mTapCount
         Observable
                 .defer {
-                    var isPraise = false
-                    manager?.let {
-                        isPraise = it.isPositive(targetId)
-                    }
-                    Observable.just(isPraise to manager.getPositiveCount(targetId))
+                    Observable.just(manager.isPositive(targetId) to manager.getPositiveCount(targetId))
                 }
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(
