@@ -18,9 +18,11 @@ import com.velsavan.android.monet.core.transformation.Transformation;
 import com.velsavan.android.monet.wrapper.ext.RequestPostProcessor;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,22 +36,7 @@ public class RequestBuilder {
     /**
      * Global processors applied to every request this class builds, in no defined order.
      */
-    static final HashSet<RequestPostProcessor> postProcessors = new HashSet<RequestPostProcessor>() {
-        @Override
-        public synchronized boolean add(RequestPostProcessor processor) {
-            return super.add(processor);
-        }
-
-        @Override
-        public synchronized boolean remove(Object processor) {
-            return super.remove(processor);
-        }
-
-        @Override
-        public synchronized void clear() {
-            super.clear();
-        }
-    };
+    static final Set<RequestPostProcessor> postProcessors = Collections.synchronizedSet(new HashSet<RequestPostProcessor>());
 
     private LoadContext mLoadContext;
     private int mAnimId;
@@ -268,11 +255,7 @@ public class RequestBuilder {
         if (mProcessor != null) loadRequest.addProcessor(mProcessor);
         // Processors run last so they see every option and can override it. A throwing processor
         // is logged and skipped, and the rest still run.
-        final RequestPostProcessor[] snapshot;
-        synchronized (postProcessors) {
-            snapshot = postProcessors.toArray(new RequestPostProcessor[0]);
-        }
-        for (RequestPostProcessor processor : snapshot) {
+        for (RequestPostProcessor processor : postProcessors.toArray(new RequestPostProcessor[0])) {
             try {
                 processor.onBuildRequest(loadRequest);
             } catch (Throwable e) {
