@@ -363,11 +363,14 @@ object XstInteractDbUtil : MySQLite() {
     }
 
     //删除此用户的专辑收藏记录
-    fun delAllCollections(uid: String) {
+    fun delAllCollections(uid: String, appId: String?) {
         getDatabase().beginTransactionAsync {
-            // Removes this user's collections for every app id.
+            // Removes this user's collections under appId, the rows that getCollections lists.
             delete(XstCollectionItemModel::class.java)
-                .where(ConditionGroup.clause().and(XstCollectionItemModel_Table.uid.eq(uid)))
+                .where(
+                    ConditionGroup.clause().and(XstCollectionItemModel_Table.uid.eq(uid))
+                        .and(XstCollectionItemModel_Table.app_id.eqOrNull(appId))
+                )
                 .execute(it)
         }.build().execute()
     }

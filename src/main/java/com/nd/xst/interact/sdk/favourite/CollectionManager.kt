@@ -43,7 +43,7 @@ class CollectionManager(
 
                     // Clear local rows before saving the server list, so collections deleted on
                     // the server disappear here too.
-                    XstInteractDbUtil.getCollections(bizUid, appId).forEach { XstInteractDbUtil.delCollection(it) }
+                    XstInteractDbUtil.delAllCollections(bizUid, appId)
                     listModel = XstInteractUtil.collectionVOs2Models(listData, appId)
                     updateCollections(listModel)
 
