@@ -27,16 +27,16 @@ public class WeakTrackView implements TrackView{
 	/**
 	 * The finishing check applies only when the wrapped view is itself an Activity.
 	 */
-	private boolean isViewGone() {
+	private boolean isViewGone(TrackView view) {
 		Activity activity = activityRef != null ? activityRef.get() : null;
 		boolean isActivityGone = activity != null && activity.isFinishing();
-		return viewRef.get() == null || isActivityGone;
+		return view == null || isActivityGone;
 	}
 
 	@Override
 	public void showWeek(long showWeekTime, boolean selectDay, boolean active, boolean forcePosition) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showWeek(showWeekTime, selectDay, active, forcePosition);
@@ -45,7 +45,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showWeekData(long[] weeks) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showWeekData(weeks);
@@ -54,7 +54,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showTrace(int index, UserTrace trace, boolean anim, boolean center) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showTrace(index, trace, anim, center);
@@ -63,7 +63,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showUserInfo(UserInfo userInfo) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showUserInfo(userInfo);
@@ -72,7 +72,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showTraces(ArrayList<UserTrace> traces) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showTraces(traces);
@@ -81,7 +81,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showUserNotFound() {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showUserNotFound();
@@ -90,7 +90,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void onLoadEnd() {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.onLoadEnd();
@@ -99,7 +99,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void clearRange() {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.clearRange();
@@ -108,7 +108,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showError(Throwable e) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showError(e);
@@ -117,7 +117,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void showRange(ArrayList<LatLng> points) {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.showRange(points);
@@ -126,7 +126,7 @@ public class WeakTrackView implements TrackView{
 	@Override
 	public void onLoadStart() {
 		TrackView view = viewRef.get();
-		if(view == null || isViewGone()) {
+		if(isViewGone(view)) {
 			return;
 		}
 		view.onLoadStart();
