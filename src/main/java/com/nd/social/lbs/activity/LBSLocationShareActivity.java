@@ -136,11 +136,6 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
     private boolean paused;
 
     /**
-     * 记录页面是否已销毁
-     */
-    private boolean destroyed;
-
-    /**
      * 头像默认大小
      */
     private float avatarSize;
@@ -412,7 +407,6 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
         // Cleanup lives here so it also runs when the page is destroyed without finish(); the map
         // and bitmaps exist only once initViews has run, and the location client and receiver only
         // after permission was granted.
-        destroyed = true;
         if (locationClient != null) {
             new Thread(new Runnable() {
                 @Override
@@ -750,7 +744,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 {
                     // Callbacks can arrive after destroy has recycled the shared bitmaps, so they
                     // stop here once finishing or destroyed.
-                    if (isFinishing() || destroyed) {
+                    if (isFinishing() || isDestroyed()) {
                         return;
                     }
                     // A failed download falls back to the default avatar on the same background.
@@ -772,7 +766,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap cloudBitmap)
                 {
-                    if (isFinishing() || destroyed) {
+                    if (isFinishing() || isDestroyed()) {
                         return;
                     }
 
@@ -818,7 +812,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingFailed(final String imageUri, View view, FailReason failReason)
                 {
-                    if (isFinishing() || destroyed){
+                    if (isFinishing() || isDestroyed()){
                         return;
                     }
                     Bitmap avatarBitmap = overlayAvatar(bgBitmap, defaultAvatarBitmap);
@@ -846,7 +840,7 @@ public class LBSLocationShareActivity extends SocialBaseCompatActivity implement
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap cloudBitmap)
                 {
-                    if (isFinishing() || destroyed){
+                    if (isFinishing() || isDestroyed()){
                         return;
                     }
                     Bitmap scaleAvatarCloudBitmap = LbsCommonUtils.scaleBitmap(cloudBitmap, avatarSize, avatarSize);
