@@ -52,24 +52,15 @@ public class FileUtil {
             if (file.exists()) {
                 return file.getAbsolutePath();
             }
-            InputStream open = assets.open(assetsFileName);
-            FileOutputStream fos = null;
-            try {
+            try (InputStream open = assets.open(assetsFileName)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 file.createNewFile();
-                fos = new FileOutputStream(file);
-                while ((count = open.read(buffer)) != -1) {
-                    fos.write(buffer, 0, count);
-                }
-                fos.flush();
-            } finally {
-                try {
-                    open.close();
-                } finally {
-                    if (fos != null) {
-                        fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    while ((count = open.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
                     }
+                    fos.flush();
                 }
             }
         } catch (IOException e) {
