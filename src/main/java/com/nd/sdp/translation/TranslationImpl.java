@@ -7,11 +7,11 @@ import android.util.Log;
 import com.nd.sdp.android.serviceloader.AnnotationServiceLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -73,7 +73,7 @@ public class TranslationImpl implements ITranslator {
      * Maps each session id to its live subscription so cancel can unsubscribe it. An entry is
      * removed on completion, on error or on cancel.
      */
-    protected WeakHashMap<Long, Subscription> subscriptionMap;
+    protected HashMap<Long, Subscription> subscriptionMap;
     /*
     目标语言代码
      */
@@ -99,7 +99,7 @@ public class TranslationImpl implements ITranslator {
         if (translateContext == null) {
             throw new Exception("translate context not injected");
         }
-        subscriptionMap = new WeakHashMap<Long, Subscription>();
+        subscriptionMap = new HashMap<Long, Subscription>();
         initLanguages();
         // Stored values take precedence. The fallbacks below only replace a stored empty string.
         readFromSharePreference();
@@ -135,7 +135,6 @@ public class TranslationImpl implements ITranslator {
     protected void requestTranslation(final long sessionID, final String text, final ITranslationCallback callback) {
         // The request runs on mScheduler and the callbacks run on the main thread. Null or empty
         // text gives "" without a request.
-        final Long sessionKey = sessionID;
         Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -159,12 +158,12 @@ public class TranslationImpl implements ITranslator {
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
-                        removeSubscription(sessionKey);
+                        removeSubscription(sessionID);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        removeSubscription(sessionKey);
+                        removeSubscription(sessionID);
                         ITranslationCallback currentCallback = callback;
                         if (currentCallback != null) {
                             // A failure reports code -1 with the exception message, which may be
@@ -187,13 +186,12 @@ public class TranslationImpl implements ITranslator {
 
         // When called from the main thread, the callbacks are posted to run later, so their
         // removal always comes after this put.
-        subscriptionMap.put(sessionKey, subscription);
+        subscriptionMap.put(sessionID, subscription);
     }
 
     @Override
     public long translate(final List<String> texts, final IMulTranslationCallback callback) {
         final long sessionID = UUID.randomUUID().getMostSignificantBits();
-        final Long sessionKey = sessionID;
         final List<Observable<String>> observables = new ArrayList<Observable<String>>();
         for (final String text : texts) {
             Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
@@ -247,13 +245,13 @@ public class TranslationImpl implements ITranslator {
 
                     @Override
                     public void onCompleted() {
-                        removeSubscription(sessionKey);
+                        removeSubscription(sessionID);
                         callback.onComplete(sessionID, trans, 0, null);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        removeSubscription(sessionKey);
+                        removeSubscription(sessionID);
                         // trans is empty here because zip emits nothing before a failure.
                         callback.onComplete(sessionID, trans, -1, "translate failed:" + throwable.getMessage());
                         Log.d(TAG, "translate failed:" + throwable.getMessage());
@@ -269,7 +267,7 @@ public class TranslationImpl implements ITranslator {
                         }
                     }
                 });
-        subscriptionMap.put(sessionKey, subscription);
+        subscriptionMap.put(sessionID, subscription);
         return sessionID;
     }
 
