@@ -581,16 +581,13 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
         if (firstInputPassword != null) {
             if (firstInputPassword.equals(password)) {
                 setNewPassword(password);
-                firstInputPassword = null;
-                passwordInputManager.setTitle(getResources().getString(R.string.module_wallet_please_input_new_payment_password));
-                passwordInputManager.setCloseBtnBgn(R.drawable.module_wallet_password_panel_leftangle_close_but_selector);
             } else {
                 ToastUtil.show(R.string.module_wallet_input_password_not_equal);
                 passwordInputManager.clearPassword();
-                passwordInputManager.setTitle(getResources().getString(R.string.module_wallet_please_input_new_payment_password));
-                passwordInputManager.setCloseBtnBgn(R.drawable.module_wallet_password_panel_leftangle_close_but_selector);
-                firstInputPassword = null;
             }
+            firstInputPassword = null;
+            passwordInputManager.setTitle(getResources().getString(R.string.module_wallet_please_input_new_payment_password));
+            passwordInputManager.setCloseBtnBgn(R.drawable.module_wallet_password_panel_leftangle_close_but_selector);
         } else {
             firstInputPassword = password;
             passwordInputManager.clearPassword();
