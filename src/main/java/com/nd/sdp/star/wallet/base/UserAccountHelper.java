@@ -167,9 +167,7 @@ public class UserAccountHelper {
                         }
                     }
                 }
-            } catch (OrgException e) {
-                throw new RuntimeException(e);
-            } catch (DaoException e) {
+            } catch (OrgException | DaoException e) {
                 throw new RuntimeException(e);
             }
         }
