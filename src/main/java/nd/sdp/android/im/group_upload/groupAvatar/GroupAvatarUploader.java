@@ -85,12 +85,12 @@ public class GroupAvatarUploader implements IUploadProxy {
                     new IUploadProcessListener() {
 
                         @Override
-                        public void onNotifyFail(String arg0, Exception arg1) {
-                            pListener.onFail(pFile, arg1);
+                        public void onNotifyFail(String localPath, Exception e) {
+                            pListener.onFail(pFile, e);
                         }
 
                         @Override
-                        public void onNotifyProgress(String arg0, long pT, long pG, float arg3) {
+                        public void onNotifyProgress(String localPath, long pT, long pG, float progress) {
                             // When pT is 0 the callback gets onStart instead of onProgress.
                             if (pT == 0) {
                                 pListener.onStart(pFile);
@@ -100,7 +100,7 @@ public class GroupAvatarUploader implements IUploadProxy {
                         }
 
                         @Override
-                        public void onNotifySuccess(String arg0, Dentry pDentry) {
+                        public void onNotifySuccess(String localPath, Dentry pDentry) {
                             // Success is reported to pListener only after the stored name has been
                             // patched onto the group, which runs on the net scheduler.
                             patchAvatarOk(pDentry.getName());
