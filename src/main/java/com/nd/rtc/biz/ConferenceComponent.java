@@ -269,8 +269,8 @@ public class ConferenceComponent extends ComponentBase {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
-            Logger.warn(TAG, "onServiceDisconnected " + arg0);
+        public void onServiceDisconnected(ComponentName className) {
+            Logger.warn(TAG, "onServiceDisconnected " + className);
             mBound = false;
             mConferenceManagerInitBinder = null;
             // The flag sent with the next bind is false only after at least five rebinds, when the
