@@ -53,7 +53,7 @@ public class VodHdAnswerQuestionActivity extends BaseActivity {
         intent.putExtras(bundle);
         // The extra flag is added only when the context does not resolve to an activity.
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -79,7 +79,7 @@ public class VodHdAnswerQuestionActivity extends BaseActivity {
         bundle.putBoolean("is_answer", false);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

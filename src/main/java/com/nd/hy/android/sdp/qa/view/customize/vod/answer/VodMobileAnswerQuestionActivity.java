@@ -57,7 +57,7 @@ public class VodMobileAnswerQuestionActivity extends BaseActivity {
         intent.putExtras(bundle);
         // The flag is added only when no activity can be resolved from the context.
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -71,7 +71,7 @@ public class VodMobileAnswerQuestionActivity extends BaseActivity {
         bundle.putBoolean("is_answer", false);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

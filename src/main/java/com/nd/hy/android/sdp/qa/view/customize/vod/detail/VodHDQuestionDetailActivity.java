@@ -44,7 +44,7 @@ public class VodHDQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodHDQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -63,7 +63,7 @@ public class VodHDQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodHDQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -83,7 +83,7 @@ public class VodHDQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodHDQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The request code comes back to the caller's onActivityResult. That is why this overload
         // needs an Activity rather than a plain Context.

@@ -40,7 +40,7 @@ public class VodMobileQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodMobileQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -59,7 +59,7 @@ public class VodMobileQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodMobileQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -80,7 +80,7 @@ public class VodMobileQuestionDetailActivity extends QuestionDetailActivity {
         Intent intent = new Intent(context, VodMobileQuestionDetailActivity.class);
         intent.putExtras(bundle);
         if (ContextUtil.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The result is delivered to the caller's onActivityResult with this requestCode.
         context.startActivityForResult(intent, requestCode);
@@ -99,7 +99,7 @@ public class VodMobileQuestionDetailActivity extends QuestionDetailActivity {
             public void initReply(BaseFragment fragment) {
                 View replyRl = fragment.findViewById(R.id.reply_rl);
                 if (replyRl != null) {
-                    replyRl.setVisibility(0);
+                    replyRl.setVisibility(View.VISIBLE);
                 }
             }
         };
