@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nd.hy.android.sdp.qa.constant.DisplayTheme;
+import com.nd.hy.android.sdp.qa.constant.EleQaConstant;
 import com.nd.hy.android.sdp.qa.view.customize.vod.reply.VodHdAnswerReplyListActivity;
 import com.nd.hy.android.sdp.qa.view.customize.vod.reply.VodMobileAnswerReplyListActivity;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
@@ -43,21 +44,21 @@ public class ReplyRoute {
             intent.putExtra("theme", displayTheme);
             // The request code is fixed at 22 for every theme, so callers must match 22 in
             // onActivityResult.
-            activity.startActivityForResult(intent, 22);
+            activity.startActivityForResult(intent, EleQaConstant.REQUEST_CODE_QUESTION_DETAIL);
         } else if(DisplayTheme.isVOD_Mobile(displayTheme)){
             Intent intent = new Intent(activity, VodMobileAnswerReplyListActivity.class);
             intent.putExtra("question_reply_item", questionReplyItem);
             intent.putExtra("question_vo", questionVo);
             intent.putExtra("from", from);
             intent.putExtra("theme", displayTheme);
-            activity.startActivityForResult(intent, 22);
+            activity.startActivityForResult(intent, EleQaConstant.REQUEST_CODE_QUESTION_DETAIL);
         } else {
             Intent intent = new Intent(activity, AnswerReplyListActivity.class);
             intent.putExtra("question_reply_item", questionReplyItem);
             intent.putExtra("question_vo", questionVo);
             intent.putExtra("from", from);
             intent.putExtra("theme", displayTheme);
-            activity.startActivityForResult(intent, 22);
+            activity.startActivityForResult(intent, EleQaConstant.REQUEST_CODE_QUESTION_DETAIL);
         }
     }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import com.nd.hy.android.commons.data.Restore;
+import com.nd.hy.android.sdp.qa.constant.EleQaConstant;
 import com.nd.hy.android.sdp.qa.view.base.BaseSingleFragmentActivity;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
@@ -165,7 +166,7 @@ public class QuestionDetailActivity extends BaseSingleFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 回复页返回：回复已修改
-        if(requestCode==22 && resultCode == 22 && data!=null){
+        if(requestCode==EleQaConstant.REQUEST_CODE_QUESTION_DETAIL && resultCode == EleQaConstant.RESULT_CODE_UPDATE_QUESTION_ANSWER_REPLY_DATA && data!=null){
             QuestionReplyList.ReplyItem  replyItem = (QuestionReplyList.ReplyItem) data.getSerializableExtra("answer");
             if(replyItem!=null){
                 if(fragment!=null){
@@ -175,7 +176,7 @@ public class QuestionDetailActivity extends BaseSingleFragmentActivity {
 
         }
         // 回复页返回：回复已删除
-        if(requestCode== 22 && resultCode == 23&& data!=null){
+        if(requestCode== EleQaConstant.REQUEST_CODE_QUESTION_DETAIL && resultCode == EleQaConstant.RESULT_CODE_DELETE_QUESTION_ANSWER_REPLY_DATA&& data!=null){
             QuestionReplyList.ReplyItem  replyItem = (QuestionReplyList.ReplyItem) data.getSerializableExtra("answer");
             if(replyItem!=null){
                 if(fragment!=null){

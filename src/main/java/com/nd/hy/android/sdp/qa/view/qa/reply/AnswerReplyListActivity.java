@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.hy.android.commons.data.Restore;
+import com.nd.hy.android.sdp.qa.constant.EleQaConstant;
 import com.nd.hy.android.sdp.qa.view.base.BaseSingleFragmentActivity;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
@@ -46,7 +47,7 @@ public class AnswerReplyListActivity extends BaseSingleFragmentActivity<AnswerRe
         intent.putExtra("from", from);
         // Request code 22. Leaving with back returns result 22 with the answer. When the answer is
         // deleted, the fragment returns 23 and finishes.
-        activity.startActivityForResult(intent, 22);
+        activity.startActivityForResult(intent, EleQaConstant.REQUEST_CODE_QUESTION_DETAIL);
     }
 
 
@@ -54,7 +55,7 @@ public class AnswerReplyListActivity extends BaseSingleFragmentActivity<AnswerRe
     public void onBackPressed() {
         Intent resultIntent=new Intent();
         resultIntent.putExtra("answer",fragment.replyItem);
-        setResult(22,resultIntent);
+        setResult(EleQaConstant.RESULT_CODE_UPDATE_QUESTION_ANSWER_REPLY_DATA,resultIntent);
         super.onBackPressed();
     }
 }

@@ -23,6 +23,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.R;
+import com.nd.hy.android.sdp.qa.constant.EleQaConstant;
 import com.nd.hy.android.sdp.qa.presenter.AnswerReplyPresenter;
 import com.nd.hy.android.sdp.qa.presenter.impl.AnswerReplyPresenterImpl;
 import com.nd.hy.android.sdp.qa.view.IDisplayUserName;
@@ -415,7 +416,7 @@ public class AnswerReplyListFragment extends BaseFragment
     public void deleteReply(){
         Intent resultIntent=new Intent();
         resultIntent.putExtra("answer",replyItem);
-        getActivity().setResult(23,resultIntent);
+        getActivity().setResult(EleQaConstant.RESULT_CODE_DELETE_QUESTION_ANSWER_REPLY_DATA,resultIntent);
         getActivity().finish();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.nd.hy.android.commons.data.Restore;
+import com.nd.hy.android.sdp.qa.constant.EleQaConstant;
 import com.nd.hy.android.sdp.qa.view.base.BaseSingleFragmentActivity;
 import com.nd.hy.android.sdp.qa.view.customize.vod.fragment.VodMobileAnswerReplyListFragment;
 import com.nd.hy.android.sdp.qa.view.model.QuestionList;
@@ -38,7 +39,7 @@ public class VodMobileAnswerReplyListActivity extends BaseSingleFragmentActivity
         intent.putExtra("answer", fragment.replyItem);
         // Hands the fragment's current reply item back under "answer". Callers identify this
         // result by code 22.
-        setResult(22, intent);
+        setResult(EleQaConstant.RESULT_CODE_UPDATE_QUESTION_ANSWER_REPLY_DATA, intent);
         super.onBackPressed();
     }
 
