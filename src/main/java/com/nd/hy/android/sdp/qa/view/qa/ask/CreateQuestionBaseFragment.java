@@ -25,6 +25,7 @@ import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.censor.GlobalCensorDelegate;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.hy.android.sdp.qa.presenter.CreateQuestionPresenter;
 import com.nd.hy.android.sdp.qa.presenter.UploadImagePresenter;
 import com.nd.hy.android.sdp.qa.presenter.impl.CreateQuestionPresenterImpl;
@@ -728,7 +729,7 @@ public abstract class CreateQuestionBaseFragment extends BaseFragment implements
 
             if (getActivity() != null) {
                 // Both the edit and create paths return 4097 with the JSON under "question_vo".
-                getActivity().setResult(4097, intent);
+                getActivity().setResult(BundleKey.RESULT_CODE_EDIT, intent);
             }
         }
         if (getActivity() != null) {
@@ -766,7 +767,7 @@ public abstract class CreateQuestionBaseFragment extends BaseFragment implements
             }
 
             if (getActivity() != null) {
-                getActivity().setResult(4097, intent);
+                getActivity().setResult(BundleKey.RESULT_CODE_EDIT, intent);
             }
         }
 

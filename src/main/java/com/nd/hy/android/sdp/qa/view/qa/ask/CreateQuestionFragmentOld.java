@@ -29,6 +29,7 @@ import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.censor.GlobalCensorDelegate;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.hy.android.sdp.qa.repo.AcademicRepo;
 import com.nd.hy.android.sdp.qa.service.protocol.ErrorEntry;
 import com.nd.hy.android.sdp.qa.uploadimg.CsContext1;
@@ -857,7 +858,7 @@ public class CreateQuestionFragmentOld extends BaseFragment implements View.OnCl
                         // Both the edit and the create branch return result code 4097, and only
                         // when the fragment was opened for a result. The result is set before
                         // finish().
-                        getActivity().setResult(4097, intent);
+                        getActivity().setResult(BundleKey.RESULT_CODE_EDIT, intent);
                     }
                     getActivity().finish();
                 }
@@ -917,7 +918,7 @@ public class CreateQuestionFragmentOld extends BaseFragment implements View.OnCl
                                                                                                                       } catch (JsonProcessingException e) {
                                                                                                                           e.printStackTrace();
                                                                                                                       }
-                                                                                                                      getActivity().setResult(4097, intent);
+                                                                                                                      getActivity().setResult(BundleKey.RESULT_CODE_EDIT, intent);
                                                                                                                   }
                                                                                                                   getActivity().finish();
                                                                                                               }

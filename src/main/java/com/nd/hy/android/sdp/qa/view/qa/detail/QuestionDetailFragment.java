@@ -34,6 +34,7 @@ import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.cfgCenter.ConfigData;
 import com.nd.hy.android.sdp.qa.cfgCenter.EleQaConfigUtils;
 import com.nd.hy.android.sdp.qa.config.EleQaConfig;
+import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.hy.android.sdp.qa.constant.DisplayTheme;
 import com.nd.hy.android.sdp.qa.route.answer.AnswerQuestionActivityRoute;
 import com.nd.hy.android.sdp.qa.route.ask.CreateAskQuestionRoute;
@@ -1582,7 +1583,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         if(isForResult){
             Intent deleteResultIntent =new Intent();
             deleteResultIntent.putExtra("question_id", questionInfo.getQuestionId());
-            getActivity().setResult(12289,deleteResultIntent);
+            getActivity().setResult(BundleKey.RESULT_CODE_DETAIL,deleteResultIntent);
         }
 
         getActivity().finish();

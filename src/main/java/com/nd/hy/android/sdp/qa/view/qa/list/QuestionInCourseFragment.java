@@ -17,6 +17,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
+import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.hy.android.sdp.qa.constant.sort.SortItem;
 import com.nd.hy.android.sdp.qa.route.ask.CreateAskQuestionRoute;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
@@ -283,7 +284,7 @@ public class QuestionInCourseFragment extends BaseFragment implements SwipeRefre
                             intent.putExtra("question_id", ids);
                             // 8193 is the same result code the activity sets on back, so callers
                             // get one code for both exits.
-                            getActivity().setResult(8193, intent);
+                            getActivity().setResult(BundleKey.RESULT_CODE_COURSE, intent);
                         }
                         getActivity().finish();
                     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.sdp.qa.R;
+import com.nd.hy.android.sdp.qa.constant.BundleKey;
 import com.nd.hy.android.sdp.qa.constant.DisplayTheme;
 import com.nd.hy.android.sdp.qa.view.base.BaseSingleFragmentActivity;
 import com.nd.hy.android.sdp.qa.view.customize.vod.list.config.VodQuestionListGeneralConfigBuild;
@@ -201,7 +202,7 @@ public class QuestionListInCourseActivity extends BaseSingleFragmentActivity<Fra
             }
             // Set before super.onBackPressed so the result is in place when the activity finishes.
             // No result is set when mFragment is null.
-            setResult(8193, intent);
+            setResult(BundleKey.RESULT_CODE_COURSE, intent);
         }
         super.onBackPressed();
     }
