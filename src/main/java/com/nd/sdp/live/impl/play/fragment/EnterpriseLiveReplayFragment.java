@@ -281,7 +281,7 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
             // replayLoadComplete sets mReplayEntity.
             if (EnterpriseLiveReplayFragment.this.mReplayEntity != null && EnterpriseLiveReplayFragment.this.mReplayEntity.getReplay_id().equals(replayID)) {
                 if (callBackResult.equals("isAdd")) {
-                    Toast.makeText(context, R.string.live_replay_cache_isadd, 0).show();
+                    Toast.makeText(context, R.string.live_replay_cache_isadd, Toast.LENGTH_SHORT).show();
                 }
 
                 if (callBackResult.equals("isCompleted")) {
@@ -377,8 +377,8 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
         } else {
             this.isPalyingStyle = false;
             if (this.tvCaption != null) {
-                // 4 is View.INVISIBLE. The caption is hidden in every non-playing style.
-                this.tvCaption.setVisibility(4);
+                // The caption is hidden in every non-playing style.
+                this.tvCaption.setVisibility(View.INVISIBLE);
             }
         }
 
