@@ -47,9 +47,9 @@ public interface ISearchListRequest {
 	String getSdpOrgId();
 
 	/**
-	 * Setter despite its is- name. When the flag is false, no LIMIT is applied.
+	 * When the flag is false, no LIMIT is applied.
 	 */
-	void isPagingReturn(boolean pPagingReturn);
+	void setPagingReturn(boolean pPagingReturn);
 
 	boolean isPagingReturn();
 }

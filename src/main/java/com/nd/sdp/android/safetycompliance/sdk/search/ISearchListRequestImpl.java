@@ -127,7 +127,7 @@ public class ISearchListRequestImpl implements ISearchListRequest, Serializable 
 	}
 
 	@Override
-	public void isPagingReturn(boolean pPagingReturn) {
+	public void setPagingReturn(boolean pPagingReturn) {
 		isPagingReturn = pPagingReturn;
 	}
 

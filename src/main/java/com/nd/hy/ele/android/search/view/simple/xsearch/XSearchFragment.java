@@ -124,7 +124,7 @@ public class XSearchFragment extends Fragment {
             } else {
                 ISearchListRequest request = SearchModuleHelper.createSearchListRequest(keyword, 0, PAGE_SIZE);
                 request.setGroupCodes(groupCodes);
-                request.isPagingReturn(true);
+                request.setPagingReturn(true);
                 page = SearchFacade.searchList(getContext().getApplicationContext(), request);
             }
             return page == null || page.getItems() == null ? new ArrayList<>() : page.getItems();
