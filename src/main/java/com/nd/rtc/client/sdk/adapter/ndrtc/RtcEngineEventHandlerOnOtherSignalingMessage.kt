@@ -10,7 +10,7 @@ import org.json.JSONObject
 internal class RtcEngineEventHandlerOnOtherSignalingMessage(
         private val type: String,
         private val data: JSONObject) : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onOtherMessage(type, data)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onOtherMessage(type, data)
     }
 }

@@ -10,7 +10,7 @@ internal class RtcEngineEventHandlerOnRemoteAudioStateChanged(
         private val state: Int,
         private val reason: Int,
         private val elapsed: Int) : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onRemoteAudioStateChanged(uid, state, reason, elapsed)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onRemoteAudioStateChanged(uid, state, reason, elapsed)
     }
 }

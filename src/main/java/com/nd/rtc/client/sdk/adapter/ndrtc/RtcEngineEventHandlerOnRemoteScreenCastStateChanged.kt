@@ -10,7 +10,7 @@ internal class RtcEngineEventHandlerOnRemoteScreenCastStateChanged(
         private val state: Int,
         private val reason: Int,
         private val elapsed: Int) : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onRemoteScreenCastStateChanged(uid, state, reason, elapsed)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onRemoteScreenCastStateChanged(uid, state, reason, elapsed)
     }
 }

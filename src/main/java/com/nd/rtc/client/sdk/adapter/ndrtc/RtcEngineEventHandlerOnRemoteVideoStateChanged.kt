@@ -9,8 +9,8 @@ internal class RtcEngineEventHandlerOnRemoteVideoStateChanged(
         private val reason: Int,
         private val elapsed: Int)
     : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
+    override fun invoke(handler: IRtcEngineEventHandler) {
         // Arguments go in the handler's declared order, with deviceId between uid and state.
-        p1.onRemoteVideoStateChanged(uid, deviceId, state, reason, elapsed)
+        handler.onRemoteVideoStateChanged(uid, deviceId, state, reason, elapsed)
     }
 }

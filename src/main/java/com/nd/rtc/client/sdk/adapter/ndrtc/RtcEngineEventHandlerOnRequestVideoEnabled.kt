@@ -6,7 +6,7 @@ import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
  * A single shared object, because this event carries no arguments to capture.
  */
 internal object RtcEngineEventHandlerOnRequestVideoEnabled : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onRequestVideoEnabled()
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onRequestVideoEnabled()
     }
 }

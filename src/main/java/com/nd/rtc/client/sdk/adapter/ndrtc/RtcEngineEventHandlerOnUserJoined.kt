@@ -7,7 +7,7 @@ import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
  */
 internal class RtcEngineEventHandlerOnUserJoined(private val uid: String, private val elapsed: Int)
     : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onUserJoined(uid, elapsed)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onUserJoined(uid, elapsed)
     }
 }

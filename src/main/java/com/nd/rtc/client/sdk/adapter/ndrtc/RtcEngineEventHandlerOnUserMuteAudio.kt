@@ -7,7 +7,7 @@ import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
  */
 internal class RtcEngineEventHandlerOnUserMuteAudio(private val uid: String, private val muted: Boolean)
     : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onUserMuteAudio(uid, muted)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onUserMuteAudio(uid, muted)
     }
 }

@@ -10,7 +10,7 @@ internal class RtcEngineEventHandlerOnUserMuteVideo(
         private val deviceId: String,
         private val muted: Boolean)
     : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onUserMuteVideo(uid, deviceId, muted)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onUserMuteVideo(uid, deviceId, muted)
     }
 }

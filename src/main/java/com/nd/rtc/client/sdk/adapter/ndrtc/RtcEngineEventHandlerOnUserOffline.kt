@@ -7,7 +7,7 @@ import com.nd.rtc.client.sdk.adapter.IRtcEngineEventHandler
  */
 internal class RtcEngineEventHandlerOnUserOffline(private val uid: String, private val reason: Int)
     : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
-        p1.onUserOffline(uid, reason)
+    override fun invoke(handler: IRtcEngineEventHandler) {
+        handler.onUserOffline(uid, reason)
     }
 }

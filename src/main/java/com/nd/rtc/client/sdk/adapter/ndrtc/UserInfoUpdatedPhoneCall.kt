@@ -11,9 +11,9 @@ internal class UserInfoUpdatedPhoneCall(
         private val oldUserInfo: UserInfo?,
         private val bySelf: Boolean
 ) : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
+    override fun invoke(handler: IRtcEngineEventHandler) {
         // phoneCall is passed as it stands; unlike the reward event, no difference from an old
         // value is computed.
-        p1.onPhoneCall(uid, phoneCall)
+        handler.onPhoneCall(uid, phoneCall)
     }
 }

@@ -12,8 +12,8 @@ internal class UserInfoUpdatedReward(
         private val oldUserInfo: UserInfo?,
         private val bySelf: Boolean
 ) : (IRtcEngineEventHandler) -> Unit {
-    override fun invoke(p1: IRtcEngineEventHandler) {
+    override fun invoke(handler: IRtcEngineEventHandler) {
         // The third argument is the change, not a total: reward 15 after oldReward 10 passes 5.
-        p1.onReward(uid, reward, reward - oldReward)
+        handler.onReward(uid, reward, reward - oldReward)
     }
 }
