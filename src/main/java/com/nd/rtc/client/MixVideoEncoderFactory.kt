@@ -27,7 +27,7 @@ open class MixVideoEncoderFactory(sharedContext: EglBase.Context?, var flag: Int
      * read on each test, so later changes apply to later checks.
      */
     private var codecAllowedPredicate = object : Predicate<MediaCodecInfo> {
-        override fun test(p0: MediaCodecInfo?): Boolean {
+        override fun test(arg: MediaCodecInfo?): Boolean {
             val device: String = Build.MODEL
             return if (device in hardwareExceptionModels) {
                 Logger.info(TAG, "codec isn't allowed in $device")

@@ -2748,8 +2748,8 @@ constructor(context: Context, options: RtcEngine.Options) : RtcEngine(), Texture
             Logger.error("NdConferenceClient", "onAudioRoutingDestroyed")
         }
 
-        override fun onAudioBtProfileChanged(paramInt: Int) {
-            Logger.info("NdConferenceClient", "onAudioBtProfileChanged $paramInt")
+        override fun onAudioBtProfileChanged(profile: Int) {
+            Logger.info("NdConferenceClient", "onAudioBtProfileChanged $profile")
         }
     }
 

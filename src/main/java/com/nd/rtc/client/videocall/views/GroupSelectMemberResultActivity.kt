@@ -251,13 +251,13 @@ open class GroupSelectMemberResultActivity : AppCompatActivity() {
                             .layout(R.layout.ndrtc_dialog_common)
                             .message(it, true)
                             .cancelClickListener(object : DialogInterface.OnClickListener {
-                                override fun onClick(dialog: DialogInterface, p1: Int) {
+                                override fun onClick(dialog: DialogInterface, which: Int) {
                                     dialog.dismiss()
                                     context.finish()
                                 }
                             })
                             .confirmClickListener(object : DialogInterface.OnClickListener {
-                                override fun onClick(dialog: DialogInterface, p1: Int) {
+                                override fun onClick(dialog: DialogInterface, which: Int) {
                                     // This has to run before dismiss(). doGroupCall assigns the
                                     // disposable first, so the dismiss listener sees a live call
                                     // and does not finish the activity under it.

@@ -22,15 +22,15 @@ internal class ScreenAnnotationServiceConnection(
             engine.stopShare()
         }
     }
-    override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         run {
             Logger.info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceConnected")
         }
-        binder = ScreenAnnotationServiceInterface.Stub.asInterface(p1)
+        binder = ScreenAnnotationServiceInterface.Stub.asInterface(service)
         binder?.setCallback(callback)
     }
 
-    override fun onServiceDisconnected(p0: ComponentName?) {
+    override fun onServiceDisconnected(name: ComponentName?) {
         run {
             Logger.info(NdrtcSdkEngine::class.java.simpleName, "ScreenAnnotationService onServiceDisconnected")
         }

@@ -347,18 +347,18 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         }
     }
 
-    override fun onDrawerSlide(p0: View, p1: Float) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
 
     }
 
-    override fun onDrawerOpened(p0: View) {
+    override fun onDrawerOpened(drawerView: View) {
         Logger.info(TAG, "onDrawerOpened")
         // While a drawer is open, touches on the menu are intercepted and close it (see
         // onInterceptTouchEvent). The hook is removed on close.
         menuContainer.setOnInterceptTouchEvent(this)
     }
 
-    override fun onDrawerClosed(p0: View) {
+    override fun onDrawerClosed(drawerView: View) {
         Logger.info(TAG, "onDrawerClosed")
         // Hidden when closed, so the layer does not sit over the content.
         menuDrawerLayer.visibility = View.GONE
@@ -366,7 +366,7 @@ open class Classroom2Activity : BaseRoomActivity(), IMenuDrawerLayer
         menuContainer.setOnInterceptTouchEvent(null)
     }
 
-    override fun onDrawerStateChanged(p0: Int) {
+    override fun onDrawerStateChanged(newState: Int) {
 
     }
 
