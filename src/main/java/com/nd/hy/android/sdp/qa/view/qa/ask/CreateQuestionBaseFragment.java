@@ -193,11 +193,11 @@ public abstract class CreateQuestionBaseFragment extends BaseFragment implements
     }
 
     private void enablePostButton() {
-        isPostButtonEnable(true);
+        setPostButtonEnabled(true);
     }
 
     private void disablePostButton() {
-        isPostButtonEnable(false);
+        setPostButtonEnabled(false);
     }
 
     private void showTitleAndContent() {
@@ -425,7 +425,7 @@ public abstract class CreateQuestionBaseFragment extends BaseFragment implements
         }
     }
 
-    protected abstract void isPostButtonEnable(boolean enable);
+    protected abstract void setPostButtonEnabled(boolean enable);
 
     /**
      * Hook for subclasses to block posting. The base class always allows it.

@@ -381,7 +381,7 @@ public class CreateQuestionFragment extends CreateQuestionBaseFragment {
     }
 
     @Override
-    protected void isPostButtonEnable(boolean isEnabled) {
+    protected void setPostButtonEnabled(boolean isEnabled) {
         if (null != mTvPost) {
             mTvPost.setEnabled(isEnabled);
             // The text colour follows the enabled state so a disabled post button also looks

@@ -80,7 +80,7 @@ public class VodHdCreateQaFragment extends CreateQuestionBaseFragment {
 
             @Override
             public void onEnableChange(boolean isEnable) {
-                isPostButtonEnable(isEnable);
+                setPostButtonEnabled(isEnable);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class VodHdCreateQaFragment extends CreateQuestionBaseFragment {
         }
     }
     @Override
-    protected void isPostButtonEnable(boolean isEnable) {
+    protected void setPostButtonEnabled(boolean isEnable) {
         if (mTvPost != null) {
             mTvPost.setEnabled(isEnable);
             // Colours and backgrounds come from the application context, so they do not depend on

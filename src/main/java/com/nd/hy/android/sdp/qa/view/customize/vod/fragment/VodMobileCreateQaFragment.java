@@ -87,7 +87,7 @@ public class VodMobileCreateQaFragment extends CreateQuestionBaseFragment implem
         mViewHelper = new VodCreateQaViewHelper(this, mPresenter, new VodCreateQaViewHelper.OnChangeListener() {
             @Override
             public void onEnableChange(boolean isEnable) {
-                isPostButtonEnable(isEnable);
+                setPostButtonEnabled(isEnable);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class VodMobileCreateQaFragment extends CreateQuestionBaseFragment implem
     }
 
     @Override
-    protected void isPostButtonEnable(boolean isEnable) {
+    protected void setPostButtonEnabled(boolean isEnable) {
         if (null != mTvPost) {
             mTvPost.setEnabled(isEnable);
             // When disabled, the post button is removed from view rather than only greyed out.
