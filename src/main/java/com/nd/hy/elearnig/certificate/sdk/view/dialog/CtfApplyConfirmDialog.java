@@ -88,15 +88,15 @@ public class CtfApplyConfirmDialog extends BaseDialogFragment implements View.On
         setCancelable(false);
         Glide.with(getContext()).load(FixedEbpUrl.from(mCertificateMini.url)).placeholder(R.drawable.ele_ctf_elearning_certificate_default).error(R.drawable.ele_ctf_elearning_certificate_default).into(mIvTopPic);
         if (mDialogType == TYPE_ONE) {
-            String str1 = getString(R.string.ele_ctf_dialog_notice_one_pre);
-            String str2 = getString(R.string.ele_ctf_dialog_notice_one_end);
-            String format = str1 + mCertificateMini.name + str2;
+            String noticePre = getString(R.string.ele_ctf_dialog_notice_one_pre);
+            String noticeEnd = getString(R.string.ele_ctf_dialog_notice_one_end);
+            String format = noticePre + mCertificateMini.name + noticeEnd;
             SpannableStringBuilder ssb = new SpannableStringBuilder(format);
             ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.color3));
-            // The span covers only the name: it starts at str1.length() and ends at
-            // format.length() - str2.length(). Example: "ab" + "XYZ" + "c" is 6 long, so the span
+            // The span covers only the name: it starts at noticePre.length() and ends at
+            // format.length() - noticeEnd.length(). Example: "ab" + "XYZ" + "c" is 6 long, so the span
             // is 2 to 5.
-            ssb.setSpan(fcs, str1.length(), format.length() - str2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            ssb.setSpan(fcs, noticePre.length(), format.length() - noticeEnd.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mTvCenterText.setText(ssb);
         } else {
             mTvCenterText.setText(getString(R.string.ele_ctf_dialog_notice_multi));
