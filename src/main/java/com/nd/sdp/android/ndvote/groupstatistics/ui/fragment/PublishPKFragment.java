@@ -85,7 +85,7 @@ public class PublishPKFragment extends BaseAutoTemplateFeatureFragment {
             mPublishViewModel.mPublishResponseLD.observe(getActivity(), response -> publishObserve());
 
             ViewBinder.bind(getActivity(), etTitle, null, 0, mPublishViewModel.mTitleLD);
-            mPublishViewModel.mTitleLD.observe(getActivity(), title -> isPublishEnable());
+            mPublishViewModel.mTitleLD.observe(getActivity(), title -> updatePublishEnabled());
 
             for (int id : new int[]{R.id.et_publish_pk_side_1, R.id.et_publish_pk_side_2}) {
                 MutableLiveData<String> side = new MutableLiveData<>();
@@ -98,7 +98,7 @@ public class PublishPKFragment extends BaseAutoTemplateFeatureFragment {
             mEndTimeView.setData(mPublishViewModel.mEndTimeLD, null);
             mPublishViewModel.mEndTimeLD.observe(getActivity(), date -> {
                 mEndTimeView.setTime(date);
-                isPublishEnable();
+                updatePublishEnabled();
             });
 
             mCreatorJoinView = mRootView.findViewById(R.id.toggle_pk_creator_join);
@@ -138,11 +138,11 @@ public class PublishPKFragment extends BaseAutoTemplateFeatureFragment {
             items.add(item);
         }
         mPublishViewModel.mVoteItemLD.setValue(items);
-        isPublishEnable();
+        updatePublishEnabled();
     }
 
     /** Publishing needs a title, an end time and both sides. */
-    private void isPublishEnable() {
+    private void updatePublishEnabled() {
         String title = mPublishViewModel.mTitleLD.getValue();
         if (title != null) {
             initTitleEditView(mTvTitleNum, null, title.length());

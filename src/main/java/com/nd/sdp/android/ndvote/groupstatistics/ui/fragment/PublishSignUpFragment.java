@@ -133,7 +133,7 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
 
             EditText etTitle = (EditText) mRootView.findViewById(R.id.et_publish_title);
             mTvTitleNum = (TextView) mRootView.findViewById(R.id.tv_publish_title_num);
-            // The title counter starts at 0, and isPublishEnable updates it on each title change.
+            // The title counter starts at 0, and updatePublishEnabled updates it on each title change.
             initTitleEditView(mTvTitleNum, etTitle, 0);
             EditText etBtnTitle = (EditText) mRootView.findViewById(R.id.et_publish_sign_up_btn_title);
 
@@ -151,10 +151,10 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
             mPublishViewModel.mPublishResponseLD.observe(getActivity(), response -> publishObserve());
 
             ViewBinder.bind(getActivity(), etTitle, null, 0, mPublishViewModel.mTitleLD);
-            mPublishViewModel.mTitleLD.observe(getActivity(), title -> isPublishEnable());
+            mPublishViewModel.mTitleLD.observe(getActivity(), title -> updatePublishEnabled());
 
             ViewBinder.bind(getActivity(), etBtnTitle, null, 0, mPublishViewModel.mBtnLabelLD);
-            mPublishViewModel.mBtnLabelLD.observe(getActivity(), btnLabel -> isPublishEnable());
+            mPublishViewModel.mBtnLabelLD.observe(getActivity(), btnLabel -> updatePublishEnabled());
 
             mEndTimeView = (PublishSelectTimeItemView) mRootView.findViewById(R.id.select_end_time);
             mEndTimeView.setData(mPublishViewModel.mEndTimeLD, null);
@@ -316,7 +316,7 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
         ToastUtils.show(getActivity(), response.getMessage());
     }
 
-    private void isPublishEnable() {
+    private void updatePublishEnabled() {
         if (mPublishViewModel.mTitleLD.getValue() != null) {
             initTitleEditView(mTvTitleNum, null, mPublishViewModel.mTitleLD.getValue().length());
         }
@@ -356,7 +356,7 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
 
     private void endTimeObserve() {
         mEndTimeView.setTime(mPublishViewModel.mEndTimeLD.getValue());
-        isPublishEnable();
+        updatePublishEnabled();
     }
 
     private void groupCountObserve() {
@@ -370,7 +370,7 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
         // Without a group size, only the overall state is recomputed, and that keeps publishing
         // disabled.
         if (mPublishViewModel.mGroupPersonCountLD.getValue() == null) {
-            isPublishEnable();
+            updatePublishEnabled();
             return;
         }
         int groupCount = mPublishViewModel.mGroupPersonCountLD.getValue();
@@ -380,7 +380,7 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
             mTvLimitCountExplain.setText(getResources().getString(R.string.ndvote_group_publish_limit_count_over_group, groupCount));
             mTvLimitCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
             mEtLimitCountText.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
-            isPublishEnable();
+            updatePublishEnabled();
         } else {
             mTvLimitCountExplain.setText(getResources().getString(R.string.ndvote_group_publish_limit_count_explain, groupCount));
             mTvLimitCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color4));
@@ -388,12 +388,12 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
 
             // With no effective count entered, there is nothing to compare against the limit.
             if (TextUtils.isEmpty(mPublishViewModel.mEffectiveCountLD.getValue())) {
-                isPublishEnable();
+                updatePublishEnabled();
                 return;
             }
             // The effective count must not exceed the limit, for example limit 10 and effective 12
             // is flagged. The enabled state set in either branch is then recomputed by
-            // isPublishEnable from all fields, so that call decides the final state.
+            // updatePublishEnabled from all fields, so that call decides the final state.
             if (limitCount < Integer.valueOf(mPublishViewModel.mEffectiveCountLD.getValue())) {
                 mTvEffectCountExplain.setText(R.string.ndvote_group_publish_effective_count_over_limit);
                 mTvEffectCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
@@ -406,13 +406,13 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
                 mTvPublish.setEnabled(true);
             }
 
-            isPublishEnable();
+            updatePublishEnabled();
         }
     }
 
     private void effectiveCountObserve() {
         if (mPublishViewModel.mGroupPersonCountLD.getValue() == null) {
-            isPublishEnable();
+            updatePublishEnabled();
             return;
         }
         int groupCount = mPublishViewModel.mGroupPersonCountLD.getValue();
@@ -424,12 +424,12 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
                 mTvEffectCountExplain.setText(getResources().getString(R.string.ndvote_group_publish_effective_count_over_group, groupCount));
                 mTvEffectCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
                 mEtEffectCountText.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
-                isPublishEnable();
+                updatePublishEnabled();
             } else {
                 mTvEffectCountExplain.setText(R.string.ndvote_group_publish_effective_count_explain);
                 mTvEffectCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color4));
                 mEtEffectCountText.setTextColor(SkinUtil.getColor(getActivity(), R.color.color1));
-                isPublishEnable();
+                updatePublishEnabled();
             }
         } else {
             int limitCount = Integer.valueOf(mPublishViewModel.mLimitCountLD.getValue());
@@ -437,12 +437,12 @@ public class PublishSignUpFragment extends BaseAutoTemplateFeatureFragment {
                 mTvEffectCountExplain.setText(R.string.ndvote_group_publish_effective_count_over_limit);
                 mTvEffectCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
                 mEtEffectCountText.setTextColor(SkinUtil.getColor(getActivity(), R.color.color13));
-                isPublishEnable();
+                updatePublishEnabled();
             } else {
                 mTvEffectCountExplain.setText(R.string.ndvote_group_publish_effective_count_explain);
                 mTvEffectCountExplain.setTextColor(SkinUtil.getColor(getActivity(), R.color.color4));
                 mEtEffectCountText.setTextColor(SkinUtil.getColor(getActivity(), R.color.color1));
-                isPublishEnable();
+                updatePublishEnabled();
             }
         }
     }

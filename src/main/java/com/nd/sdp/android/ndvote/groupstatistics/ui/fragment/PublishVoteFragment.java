@@ -172,7 +172,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
             ViewBinder.bind(getActivity(), etTitle, null, 0,
                     mPublishViewModel.mTitleLD);
             mPublishViewModel.mTitleLD.observe(getActivity(),
-                    title -> isPublishEnable());
+                    title -> updatePublishEnabled());
 
             //选择类型
             RadioGroup rgTypeRadioGroup = (RadioGroup) mRootView.findViewById(R.id.rg_group_vote_type);
@@ -190,7 +190,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
             // Opens the picker for a single image. The result comes back in onActivityResult with
             // REQUEST_SELECT_IMAGE.
             mVoteItemAdapter.setImageClickListener(() -> onImageClickListener());
-            mPublishViewModel.mVoteItemLD.observe(getActivity(), items -> isPublishEnable());
+            mPublishViewModel.mVoteItemLD.observe(getActivity(), items -> updatePublishEnabled());
 
             //可选个数
             mTvMacCount = (TextView) mRootView.findViewById(R.id.tv_group_view_vote_item_type);
@@ -445,7 +445,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
      * time is set, the item list is non-null and every item text is non-blank. The item count and
      * image checks run only on click, in publishVote.
      */
-    private void isPublishEnable() {
+    private void updatePublishEnabled() {
         if (mPublishViewModel.mTitleLD.getValue() != null) {
             initTitleEditView(mTvTitleNum, null,
                     mPublishViewModel.mTitleLD.getValue().length());
@@ -484,7 +484,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
 
     private void endTimeObserve() {
         mEndTimeView.setTime(mPublishViewModel.mEndTimeLD.getValue());
-        isPublishEnable();
+        updatePublishEnabled();
     }
 
     private void creatorJoinObserve() {
