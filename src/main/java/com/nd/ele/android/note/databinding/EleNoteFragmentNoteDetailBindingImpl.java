@@ -441,7 +441,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
 
                     // The view is gone unless the item is flagged myNoteAndReportedMoreThanFour.
                     // The value is applied only under mask 0x220001 at its setter.
-                    mboundView14Visibility = ((dirtyFlags & 0x220001L) != 0 && !myNoteAndReportedMoreThanFour) ? 8 : 0;
+                    mboundView14Visibility = ((dirtyFlags & 0x220001L) != 0 && !myNoteAndReportedMoreThanFour) ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x200101L) != 0) {
                 boolean formalStatus = false;
@@ -459,9 +459,8 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                     }
                 }
 
-                    // 0 and 8 are View.VISIBLE and View.GONE. The time is shown only when
-                    // formalStatus is true.
-                    tvTimeVisibility = formalStatus ? 0 : 8;
+                    // The time is shown only when formalStatus is true.
+                    tvTimeVisibility = formalStatus ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x200801L) != 0) {
                 boolean fromExcepted = false;
@@ -480,7 +479,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                 }
 
                     // The excerpt source block is shown only when the note came from an excerpt.
-                    mboundView9Visibility = fromExcepted ? 0 : 8;
+                    mboundView9Visibility = fromExcepted ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x20000dL) != 0) {
                 boolean addNote1 = false;
@@ -549,7 +548,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                 }
 
                     // Gone for other users' notes. Applied only under 0x200009 at the setter.
-                    rlOpenAndPraiseAndLengthVisibility = ((dirtyFlags & 0x200009L) != 0 && !myNote) ? 8 : 0;
+                    rlOpenAndPraiseAndLengthVisibility = ((dirtyFlags & 0x200009L) != 0 && !myNote) ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x200201L) != 0) {
                 Context context = null;
@@ -642,8 +641,8 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                 }
 
                     // editor shown when editable, plain text otherwise
-                    etNoteVisibility = noteContentEditable ? 0 : 8;
-                    tvNoteContentVisibility = noteContentEditable ? 8 : 0;
+                    etNoteVisibility = noteContentEditable ? View.VISIBLE : View.GONE;
+                    tvNoteContentVisibility = noteContentEditable ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x210001L) != 0) {
 
@@ -722,7 +721,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                         dirtyFlags |= 0x4000000000000L;
                 }
             }
-                cbNoteOpenVisibility = hideCbNoteOpen ? 8 : 0;
+                cbNoteOpenVisibility = hideCbNoteOpen ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x380001L) != 0) {
 
@@ -748,7 +747,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                         dirtyFlags |= 0x100000000000L;
                 }
             }
-                ivNoteAvatarVisibility = myNoteOrAddNote ? 8 : 0;
+                ivNoteAvatarVisibility = myNoteOrAddNote ? View.GONE : View.VISIBLE;
         }
         int mboundView15Visibility = 0;
         if ((dirtyFlags & 0x204009L) != 0) {
@@ -763,7 +762,7 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                         dirtyFlags |= 0x400000L;
                 }
             }
-                mboundView15Visibility = myNoteOrDowngradeLimit ? 8 : 0;
+                mboundView15Visibility = myNoteOrDowngradeLimit ? View.GONE : View.VISIBLE;
         }
         // Needed only when addNote is false, as addNote ? true : downgradeLimit is then decided by
         // downgradeLimit.
@@ -787,9 +786,9 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                         dirtyFlags |= 0x10000000000000L;
                 }
             }
-                // 4 is View.INVISIBLE, so the praise-for-edit view keeps its layout space while
-                // hidden, unlike the GONE used elsewhere.
-                tvPraiseForEditVisibility = addNoteOrDowngradeLimit ? 4 : 0;
+                // INVISIBLE, so the praise-for-edit view keeps its layout space while hidden,
+                // unlike the GONE used elsewhere.
+                tvPraiseForEditVisibility = addNoteOrDowngradeLimit ? View.INVISIBLE : View.VISIBLE;
         }
         // batch finished
         if ((dirtyFlags & 0x208001L) != 0) {

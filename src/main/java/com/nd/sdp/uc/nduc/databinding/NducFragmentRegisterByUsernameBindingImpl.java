@@ -353,10 +353,9 @@ public class NducFragmentRegisterByUsernameBindingImpl extends NducFragmentRegis
                 if ((dirtyFlags & 0x600L) != 0) {
                     dirtyFlags |= tipEmpty ? 0x4000L : 0x2000L;
                 }
-                // 8 and 0 are View.GONE and View.VISIBLE: the bottom switch row is shown only when
-                // its text is non-null.
-                switchBottomVisibility = switchTextBottomNull ? 8 : 0;
-                tipVisibility = tipEmpty ? 8 : 0;
+                // The bottom switch row is shown only when its text is non-null.
+                switchBottomVisibility = switchTextBottomNull ? View.GONE : View.VISIBLE;
+                tipVisibility = tipEmpty ? View.GONE : View.VISIBLE;
             } else {
                 switchTextBottom = null;
                 textWatcherAdapter = null;
