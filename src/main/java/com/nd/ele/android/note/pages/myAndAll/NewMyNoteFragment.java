@@ -338,13 +338,13 @@ public class NewMyNoteFragment extends BaseFragment
         });
 
         mHeader = (NoteSimpleHeader) findView(R.id.header);
-        shouldShowHeader();
+        updateHeaderVisibility();
     }
 
     /**
      * 是否需要显示header
      */
-    private void shouldShowHeader() {
+    private void updateHeaderVisibility() {
         if (mIshowTitle){
             mHeader.setVisibility(View.VISIBLE);
         }else {
