@@ -109,7 +109,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity {
         mSearchView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String arg0) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting does nothing extra. Search is driven only by text changes.
                 return false;
             }
