@@ -71,12 +71,12 @@ public class MagicBrush {
         }
     }
 
-    private static native final boolean nativeMemIsLoad(String arg0);
+    private static native final boolean nativeMemIsLoad(String name);
 
     private static native final void nativeHandleRemoteData(byte[] data, int offset,
             int length, String name);
 
-    private static native final void nativeLoadWithMem(String arg0, byte[] arg1, int arg2);
+    private static native final void nativeLoadWithMem(String name, byte[] data, int length);
 
 
     // @formatter:off
