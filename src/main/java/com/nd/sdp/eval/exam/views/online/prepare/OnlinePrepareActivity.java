@@ -606,7 +606,7 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
         //说明
         mInstructionContent = onlineExam.getDescription();
         showPassRule(onlineExamDetail);
-        isShowCertificate();
+        updateCertificateViews();
     }
 
     @Override
@@ -769,7 +769,7 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
         }
     }
 
-    private void isShowCertificate() {
+    private void updateCertificateViews() {
         mTvApplyCtfTip.setVisibility(View.GONE);
         mLlCtf.setVisibility(View.GONE);
 
