@@ -27,9 +27,8 @@ public abstract class BaseNoteDialogFragment extends BaseEleDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Style 0 is DialogFragment.STYLE_NORMAL. It must be set before super.onCreate so the
-        // dialog is built with CommonsDialog.
-        setStyle(0, R.style.CommonsDialog);
+        // It must be set before super.onCreate so the dialog is built with CommonsDialog.
+        setStyle(STYLE_NORMAL, R.style.CommonsDialog);
         super.onCreate(savedInstanceState);
     }
 
