@@ -300,8 +300,7 @@ public class ToDoTimeList extends HorizontalScrollView {
             tv.setTag(i);
             RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(itemWidth, LayoutParams.MATCH_PARENT);
             if (i == 0) {
-                // -1 is RelativeLayout.TRUE for a rule with no anchor.
-                rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             } else {
                 rp.addRule(RelativeLayout.RIGHT_OF, i);
             }
