@@ -125,7 +125,7 @@ public class QaFragment extends BaseFragment implements RecyclerView.RecyclerLis
         // footer is inflated before the adapter adds it.
         initConfig();
         findViews();
-        isShowAddQuestion();
+        showAddQuestionIfFromCourse();
         initFooterView();
         initRecyclerView();
         bindListener();
@@ -150,7 +150,7 @@ public class QaFragment extends BaseFragment implements RecyclerView.RecyclerLis
         llQaNodata = (LinearLayout) getViewWithoutButterKnife(R.id.ll_qa_no_data);
     }
 
-    private void isShowAddQuestion() {
+    private void showAddQuestionIfFromCourse() {
         if (isFromCourse) {
             tvAskQuestion.setVisibility(View.VISIBLE);
         }
