@@ -55,8 +55,8 @@ public class FlowerVoiceUpload {
 				}
 			}
 			@Override
-			public void onNotifyProgress(String arg0, long arg1, long arg2,
-					float arg3) {
+			public void onNotifyProgress(String notifyKey, long bytesDone, long fileSize,
+					float progress) {
 			}
 				@Override
 				public void onNotifySuccess(String notifyKey, Dentry dentry) {
@@ -78,8 +78,8 @@ public class FlowerVoiceUpload {
 			
 			IGetToken token = new IGetToken() {
 				@Override
-				public TokenInfo getToken(TokenType arg0, String arg1, String arg2, String arg3) throws Exception {
-					return SocialCSUtils.getCSUploadToken(BackpackSdkConfig.serverUrl + "/cs/tokens", arg0, 1, arg1, arg2, arg3);
+				public TokenInfo getToken(TokenType tokenType, String path, String dentry, String inmeta) throws Exception {
+					return SocialCSUtils.getCSUploadToken(BackpackSdkConfig.serverUrl + "/cs/tokens", tokenType, 1, path, dentry, inmeta);
 				}
 			};
 			String servicePath = "/" + FlowerComponent.CS_FLOWER_SERVICE_NAME + "/" + AppFactory.instance().getEnvironment("appid", "noappid") + "/" + voiceFile.getName();
