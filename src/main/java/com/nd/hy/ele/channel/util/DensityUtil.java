@@ -23,7 +23,7 @@ public class DensityUtil {
     }
 
     /** The screen's orientation (Configuration.ORIENTATION_LANDSCAPE or ORIENTATION_PORTRAIT). */
-    public static int isOrientationLandscape(Context context) {
+    public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
     }

@@ -1189,7 +1189,7 @@ public class CptChannelFragmet extends MvpBaseLazyLifeFragment<IcptChannelView, 
      */
     public void doScreenAdaptationResume(boolean isDispathcNotifyDataSetChanged) {
         try {
-            int screenOrientation = DensityUtil.isOrientationLandscape(getContext()); //判断手机方向
+            int screenOrientation = DensityUtil.getOrientation(getContext()); //判断手机方向
             Ln.d(TAG + ":screenOrientation:" + screenOrientation);
             Ln.d(TAG + ":mOrientation:" + mOrientation);
             // Refreshes the list only when the current orientation value differs from the last
