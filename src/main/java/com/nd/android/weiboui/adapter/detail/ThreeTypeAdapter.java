@@ -1032,8 +1032,8 @@ public class ThreeTypeAdapter extends LoadMoreRecycleViewAdapter<ViewHolder> {
             return;
         }
         for (CmtIrtInterAction robPraise : data) {
-            // isItemExist is a linear scan, so this costs the list size times the input size.
-            if (-1 == isItemExist(mUserList, robPraise.getUid())) {
+            // indexOfUser is a linear scan, so this costs the list size times the input size.
+            if (-1 == indexOfUser(mUserList, robPraise.getUid())) {
                 // 按uid去重
                 mUserList.add(robPraise);
             }
@@ -1047,7 +1047,7 @@ public class ThreeTypeAdapter extends LoadMoreRecycleViewAdapter<ViewHolder> {
      * @param uid
      * @return
      */
-    public static int isItemExist(List<CmtIrtInterAction> mPraiseList, long uid) {
+    public static int indexOfUser(List<CmtIrtInterAction> mPraiseList, long uid) {
         if (null != mPraiseList && !mPraiseList.isEmpty()) {
             int i;
             for (i = 0; i < mPraiseList.size(); i++) {
@@ -1083,7 +1083,7 @@ public class ThreeTypeAdapter extends LoadMoreRecycleViewAdapter<ViewHolder> {
             }
         } else {
             //避免重复
-            int index = isItemExist(mUserList, praise.getUid());
+            int index = indexOfUser(mUserList, praise.getUid());
             if (-1 != index) {
                 mUserList.remove(index);
             }
