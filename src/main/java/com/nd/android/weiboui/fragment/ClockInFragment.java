@@ -237,7 +237,7 @@ public class ClockInFragment extends BaseMicroblogListFragment {
 		}
 
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 		}
 
 		@Override
@@ -292,7 +292,7 @@ public class ClockInFragment extends BaseMicroblogListFragment {
 		}
 
 		@Override
-		protected HotWbTopInfos doInBackground(Void... arg0) {
+		protected HotWbTopInfos doInBackground(Void... params) {
 			HotWbTopInfos hotInfos = null;
 			// Returns null when offline, when hot posts are hidden, or on DaoException.
 			// onPostExecute then keeps the old hot list but still refreshes ads.

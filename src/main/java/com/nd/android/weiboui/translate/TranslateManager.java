@@ -175,8 +175,8 @@ public class TranslateManager {
         characterStyleList=filterNesting(spannableStringBuilder,characterStyleList);
         Collections.sort(characterStyleList, new Comparator<CharacterStyle>() {
             @Override
-            public int compare(CharacterStyle arg1, CharacterStyle arg2) {
-                return spannableStringBuilder.getSpanStart(arg1)-spannableStringBuilder.getSpanStart(arg2);
+            public int compare(CharacterStyle o1, CharacterStyle o2) {
+                return spannableStringBuilder.getSpanStart(o1)-spannableStringBuilder.getSpanStart(o2);
             }
         });
         return characterStyleList;

@@ -262,12 +262,12 @@ public class UserNormalContainerView extends LinearLayout implements IUserInfoVi
     }
 
     @Override
-    public void onChange(KvDataProviderBase arg0, String arg1, String arg2) {
-        WeiboLogTool.i(TAG,"回调uid的值为:"+arg1+"业务昵称的值为:"+arg2);
+    public void onChange(KvDataProviderBase source, String uid, String nickName) {
+        WeiboLogTool.i(TAG,"回调uid的值为:"+uid+"业务昵称的值为:"+nickName);
 
         // Applies only when the name view currently shows the uid that changed.
-        if (arg2 != null && mTvName.getTag() != null && mTvName.getTag().equals(arg1)) {
-            showTvWithNickName(mTvName.getTag(TAG_KEY_NICK_NAME) + arg2);
+        if (nickName != null && mTvName.getTag() != null && mTvName.getTag().equals(uid)) {
+            showTvWithNickName(mTvName.getTag(TAG_KEY_NICK_NAME) + nickName);
         }
     }
 
