@@ -35,11 +35,11 @@ public class PublishStatusNavigation extends RelativeLayout {
         super(context, attrs, defStyle);
 
         // Inflated without a parent, then given its own params that fill the width and align to
-        // top and bottom. -1 is RelativeLayout.TRUE.
+        // top and bottom.
         View v = LayoutInflater.from(context).inflate(R.layout.act_layout_publish_status_navigation, null, false);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         v.setLayoutParams(params);
         addView(v);
 
