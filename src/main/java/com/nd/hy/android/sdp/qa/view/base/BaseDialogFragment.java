@@ -55,7 +55,7 @@ public abstract class BaseDialogFragment extends BaseEleDialogFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The style is set before super.onCreate, so the dialog created later uses this style.
-        setStyle(0, R.style.Ele_qa_transparent_full_screen);
+        setStyle(STYLE_NORMAL, R.style.Ele_qa_transparent_full_screen);
         super.onCreate(savedInstanceState);
         Ln.d("startFragment:onCreate:[%s]", getClass().getSimpleName());
     }

@@ -139,13 +139,12 @@ public class UserInfoGroupDaggerHelper {
             setMarginEnd(tv, offset);
         }
         RelativeLayout rl = new RelativeLayout(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(-1, -2);
-        lParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rl.addView(childView, lParams);
         // posLeft is passed as the wrapper's width in pixels, so with no group child the wrapper
         // gets zero width.
-        linearLayout.addView(rl, posLeft, -2);
+        linearLayout.addView(rl, posLeft, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void setMarginStart(View targetView, int marginStart) {
