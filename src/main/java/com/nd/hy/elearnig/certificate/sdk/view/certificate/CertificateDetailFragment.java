@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -890,8 +891,7 @@ protected void showContent(){
         if (certificateDetailVo.getApplyConditionList() != null && certificateDetailVo.getApplyConditionList().size() != 0){
             mLlApplyConditionRoot.setVisibility(View.VISIBLE);
             CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getActivity());
-            // 1 = 垂直方向
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             List<CommonVo> commonVos = certificateDetailVo.getApplyConditionList();
             ApplyConditionAdapter applyConditionAdapter = new ApplyConditionAdapter(getActivity(), commonVos);
             mGvApplyCondition.setVisibility(View.VISIBLE);

@@ -29,8 +29,7 @@ public class AuthenticationUserInfoDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0: normal dialog style
-        setStyle(0, R.style.EleCtfTransparentFullScreen);
+        setStyle(STYLE_NORMAL, R.style.EleCtfTransparentFullScreen);
     }
 
     @Override
