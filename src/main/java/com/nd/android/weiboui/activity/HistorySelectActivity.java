@@ -105,7 +105,7 @@ public class HistorySelectActivity extends WeiboInfoBaseActivity implements View
     }
 
     @Override
-    protected int setViewResId() {
+    protected int getViewResId() {
         return R.layout.weibo_activity_history_select;
     }
 

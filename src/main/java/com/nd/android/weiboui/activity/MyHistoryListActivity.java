@@ -58,7 +58,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
     private String mBizContextId;
 
     @Override
-    protected int setViewResId() {
+    protected int getViewResId() {
         return R.layout.weibo_activity_history_select_mine;
     }
 

@@ -16,7 +16,7 @@ public class WeiboInfoBaseActivity extends WeiboBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layout = setViewResId();
+        int layout = getViewResId();
         if (layout != 0) {
             setContentView(layout);
         }
@@ -27,7 +27,7 @@ public class WeiboInfoBaseActivity extends WeiboBaseActivity {
     }
 
     /** The page's layout (none: the page sets its own). */
-    protected int setViewResId() {
+    protected int getViewResId() {
         return 0;
     }
 
