@@ -29,8 +29,8 @@ public class LabelMultiSelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Label getItem(int arg0) {
-		return mList.get(arg0);
+	public Label getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override

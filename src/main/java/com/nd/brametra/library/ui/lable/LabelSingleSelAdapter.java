@@ -86,8 +86,8 @@ public class LabelSingleSelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Label getItem(int arg0) {
-		return mList.get(arg0);
+	public Label getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
