@@ -41,41 +41,41 @@ public class AlbumAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public AlbumLoader.AlbumEntry getItem(int arg0) {
-		return mDataSource.get(arg0);
+	public AlbumLoader.AlbumEntry getItem(int position) {
+		return mDataSource.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position is used as the id, so ids are not stable across data changes.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.co_base_item_album_list,null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.co_base_item_album_list,null);
 			holder = new ViewHolder();
 
-			holder.image = (ImageView) arg1.findViewById(R.id.iv_image);
-			holder.name = (TextView) arg1.findViewById(R.id.tv_album_name);
-			holder.count = (TextView) arg1.findViewById(R.id.tv_album_count);
+			holder.image = (ImageView) convertView.findViewById(R.id.iv_image);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_album_name);
+			holder.count = (TextView) convertView.findViewById(R.id.tv_album_count);
 
 			// Views are tagged under two ids: R.id.holder for reuse here and R.id.data for the
 			// bound entry.
-			arg1.setTag(R.id.holder, holder);
+			convertView.setTag(R.id.holder, holder);
 		}else {
-			holder = (ViewHolder) arg1.getTag(R.id.holder);
+			holder = (ViewHolder) convertView.getTag(R.id.holder);
 		}
 
-		AlbumLoader.AlbumEntry entry = getItem(arg0);
+		AlbumLoader.AlbumEntry entry = getItem(position);
 
 		holder.name.setText(entry.name);
 		holder.count.setText(String.valueOf(entry.count));
 		ImagesLoader.getInstance(mContext).displayImage("file://"+ entry.thumbnails(), holder.image);
-		arg1.setTag(R.id.data, entry);
-		return arg1;
+		convertView.setTag(R.id.data, entry);
+		return convertView;
 	}
 
 	static class ViewHolder {

@@ -64,24 +64,24 @@ public class AlbumImagesAdapter extends BaseAdapter implements AdapterView.OnIte
 	}
 
 	@Override
-	public AlbumLoader.ImageEntry getItem(int arg0) {
-		return mDataSource.get(arg0);
+	public AlbumLoader.ImageEntry getItem(int position) {
+		return mDataSource.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.co_base_item_album_images,null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.co_base_item_album_images,null);
 			holder = new ViewHolder();
 
-			holder.image = (ImageView) arg1.findViewById(R.id.iv_image);
-			holder.checked = (CheckedTextView) arg1.findViewById(R.id.cb_checked);
+			holder.image = (ImageView) convertView.findViewById(R.id.iv_image);
+			holder.checked = (CheckedTextView) convertView.findViewById(R.id.cb_checked);
 			// Square cells get a fixed size on a newly inflated view only, so the size is computed
 			// once per adapter.
 			holder.image.getLayoutParams().width = mItemSize;
@@ -90,20 +90,20 @@ public class AlbumImagesAdapter extends BaseAdapter implements AdapterView.OnIte
 			// The check box is disabled so selection changes only through onItemClick on the row.
 			holder.checked.setEnabled(false);
 
-			arg1.setTag(R.id.holder, holder);
+			convertView.setTag(R.id.holder, holder);
 		}else {
-			holder = (ViewHolder) arg1.getTag(R.id.holder);
+			holder = (ViewHolder) convertView.getTag(R.id.holder);
 		}
 
-		AlbumLoader.ImageEntry entry = getItem(arg0);
+		AlbumLoader.ImageEntry entry = getItem(position);
 
 		ImagesLoader.getInstance(mContext).displayImage("file://"+ entry.thumbnails(), holder.image);
-		arg1.setTag(R.id.data, entry);
+		convertView.setTag(R.id.data, entry);
 		holder.checked.setTag(R.id.data, entry);
         // A recycled row may have shown another entry, so the checked state is always re-read from
         // the selection.
         holder.checked.setChecked(mSelectItems.contains(entry));
-        return arg1;
+        return convertView;
     }
 
 	/**
