@@ -48,7 +48,7 @@ public class EleQaAcademicProvider extends KvDataProviderBase {
      * Updates pushed into this provider are ignored.
      */
     @Override
-    public void upDate(String arg0, String arg1) {
+    public void upDate(String key, String value) {
     }
 
     @Override
