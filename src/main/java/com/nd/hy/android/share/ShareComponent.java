@@ -146,12 +146,12 @@ public class ShareComponent extends ComponentBase {
     }
 
     @Override
-    public void goPage(Context el, PageUri intent) {
+    public void goPage(Context context, PageUri pageUri) {
 
     }
 
     @Override
-    public void goPageForResult(PageUri paramString, ICallBackListener iCallBackListner) {
+    public void goPageForResult(PageUri pageUri, ICallBackListener iCallBackListener) {
 
     }
 }

@@ -20,7 +20,7 @@ public class MockClientApi  extends  BaseMockData implements ClientApi {
     }
 
     @Override
-    public Observable<ShareImageResource> imgSyn(@Query("url") String paramString, @Body String paramTypedInput) {
+    public Observable<ShareImageResource> imgSyn(@Query("url") String url, @Body String body) {
         return null;
     }
 
