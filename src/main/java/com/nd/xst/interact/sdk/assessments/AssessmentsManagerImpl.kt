@@ -118,7 +118,7 @@ open class AssessmentsManagerImpl(val appId: String?) {
             }
         }
 
-        val userAssessNet = isUserAssessNet(assessmentId, assessmentType)
+        val userAssessNet = getUserAssessNet(assessmentId, assessmentType)
 
         val userAssessments: XstUserAssessmentsModel
         // A failed request or a null score both count as not assessed, which restarts the local
@@ -144,7 +144,7 @@ open class AssessmentsManagerImpl(val appId: String?) {
         try {
             XstInteractDbUtil.saveUserAssessments(userAssessments)
         } catch (e: Exception) {
-            Log.e("AssessmentsManager", "isUserAssessNet, save user assessment local error, ", e)
+            Log.e("AssessmentsManager", "getUserAssessNet, save user assessment local error, ", e)
         }
 
         return userAssessments
@@ -153,7 +153,7 @@ open class AssessmentsManagerImpl(val appId: String?) {
     /**
      * 用户是否评论过该主题请求接口
      */
-    fun isUserAssessNet(assessmentId: String, assessmentType: String): UserAssessmentVo? {
+    fun getUserAssessNet(assessmentId: String, assessmentType: String): UserAssessmentVo? {
         return try {
             ServiceManager.getAssessmentsApi(appId)
                 .getUserAssessments(assessmentId, assessmentType)
