@@ -139,14 +139,13 @@ class MicroblogBottomCircleDialog (activity: Activity, private var mMicroblogSco
         val size = num
 
         val dm = context.resources.displayMetrics
-        val density = dm.density
         val width = dm.widthPixels
         val itemWidth = context.resources.getDimensionPixelSize(R.dimen.weibo_circle_dialog_item_width)
         val spacing =width - (context.resources.getDimensionPixelSize(R.dimen.weibo_circle_dialog_padding_left_right)) * 2 - (itemWidth * NUM)
         val space = spacing / (NUM - 1)
         val shouldWidth = itemWidth * size + (size - 1) * space
         gridView.layoutParams = LinearLayout.LayoutParams(
-                shouldWidth.toInt(),
+                shouldWidth,
                 ViewGroup.LayoutParams.MATCH_PARENT)
         gridView.horizontalSpacing = space
         gridView.columnWidth = itemWidth

@@ -18,7 +18,6 @@ import com.nd.android.weiboui.utils.weibo.WeiboUtil
 import com.nd.sdp.android.common.search_widget.SearchMode
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider
-import com.nd.smartcan.appfactory.AppFactory
 import com.nd.smartcan.frame.exception.DaoException
 
 import rx.Observable
@@ -36,8 +35,6 @@ class WeiboCircleNetSearchProvider : ISearchProvider<MicroblogScopeTypeInfoExt> 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: MicroblogScopeTypeInfoExt) {
-        val context = AppFactory.instance().applicationContext
-
         val weiboNetItemViewHolder = holder as WeiboNetItemViewHolder
         // Must be set on every bind: the click listener reads this lateinit field, and a click
         // before the first bind would throw.

@@ -101,11 +101,11 @@ class BlackboardView(context: Context, blackboardData: BlackboardData, layout: L
             val frameData = Base64.decode(it.data, Base64.DEFAULT)
             // Items without a size are skipped. The flush runs once per batch, and only when
             // businessId is set.
-            it.size?.toInt()?.let { size ->
+            it.size?.let { size ->
                 IMBrushRecvChannel.getInstance().recvFrameData(it.clientId, frameData, size)
             }
         }
-        data.businessId?.toInt()?.let { IMBrushRecvChannel.getInstance().flush(it) }
+        data.businessId?.let { IMBrushRecvChannel.getInstance().flush(it) }
     }
 
 

@@ -255,7 +255,6 @@ class NdViewCapturer(
         val frameSize = width * height
         var yIndex = 0
         var uvIndex = frameSize
-        var a: Int
         var R: Int
         var G: Int
         var B: Int
@@ -268,7 +267,6 @@ class NdViewCapturer(
         loop@ for (j in 0 until height) {
             for (i in 0 until width) {
                 try {
-                    a = argb[index] and -0x1000000 shr 24 // a is not used obviously
                     R = argb[index] and 0xff0000 shr 16
                     G = argb[index] and 0xff00 shr 8
                     B = argb[index] and 0xff shr 0

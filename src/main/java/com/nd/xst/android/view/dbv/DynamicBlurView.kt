@@ -115,7 +115,7 @@ open class DynamicBlurView : View {
             return
         }
         blurRadius = radius
-        mBlurRadiusPx = dp2px(context, blurRadius).toFloat()//用于真正运算
+        mBlurRadiusPx = dp2px(context, blurRadius)//用于真正运算
         dirty = true
         invalidate()
     }

@@ -246,7 +246,7 @@ class ContentInteractDialog : DialogFragment() {
                     bizExtMenus["interact_dialog_praise"]?.apply {
                         isSelected = it.first
                         titleStr =
-                            XstInteractUtil.formatPositiveCount(it.second.toLong())
+                            XstInteractUtil.formatPositiveCount(it.second)
                     }
                     bizMenuAdapter.notifyDataSetChanged()
                 }

@@ -770,7 +770,7 @@ open class ContentInteractFragment : Fragment() {
         val avgScore = AssessmentUtils.getScoreAverage(item.items)
         val views = views
         views?.tvScoreValue?.text = context!!.getString(R.string.xst_assess_score_simple, avgScore.toString())
-        views?.rbStar?.rating = avgScore.toFloat()
+        views?.rbStar?.rating = avgScore
         // The item shows as selected once the current user has assessed.
         val assess = item.userAssessment?.isAssess ?: false
         views?.tvItemAssessment?.isSelected = assess

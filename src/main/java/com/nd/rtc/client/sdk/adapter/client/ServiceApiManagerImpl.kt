@@ -12,7 +12,7 @@ internal class ServiceApiManagerImpl<T>(val apiClass: Class<T>) : IServiceApiMan
     companion object {
         const val TAG = "ServiceApiManagerImpl"
 
-        const val RESET_INTERVAL = (300 * 1000).toInt()
+        const val RESET_INTERVAL = 300 * 1000
         const val RETRY_INTERVAL = 30L
     }
 

@@ -540,7 +540,6 @@ class RtcEventHandler(internal val engine: NdrtcSdkEngine) : IRtcEngineEventHand
 
   override fun onLiveStateChanged(state: Int, errorCode: Int) {
     super.onLiveStateChanged(state, errorCode)
-    val oldInLiveCast = engine.innerChannelInLiveCast
     // Only state 1 counts as live. Every other code clears the flag.
     engine.innerChannelInLiveCast = (state == 1)
     engine.notifyEvent(OnLiveStateChanged(state, errorCode))

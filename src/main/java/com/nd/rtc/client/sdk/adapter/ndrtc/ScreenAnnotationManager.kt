@@ -207,7 +207,6 @@ class ScreenAnnotationManager(val context: Context, sdkEngine: SdkEngine? = null
             mLastRawY = e2.rawY
 
             val width = mToolbarDragView?.width ?: 0
-            val height = mToolbarDragView?.height ?: 0
 
             val point = Point()
             mDisplay?.getSize(point)

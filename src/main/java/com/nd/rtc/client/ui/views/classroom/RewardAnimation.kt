@@ -157,8 +157,8 @@ class RewardAnimation(activity: Activity) : Animator.AnimatorListener {
         // because translation starts at 0.
         startLoc[0] += lottieView.width / 2
         startLoc[1] += lottieView.height / 2
-        val endX = (endLoc[0] - startLoc[0].toFloat()).toFloat()
-        val endY = (endLoc[1] - startLoc[1].toFloat()).toFloat()
+        val endX = endLoc[0] - startLoc[0].toFloat()
+        val endY = endLoc[1] - startLoc[1].toFloat()
         var xPos = 0f
         var yPos = 0f
         // For a target above the centre, the control point (0, endY) makes the path rise first and

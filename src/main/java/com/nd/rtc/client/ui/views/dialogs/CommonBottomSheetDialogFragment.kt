@@ -298,13 +298,11 @@ class CommonBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.peekHeight = 0
 
-                var state = BottomSheetBehavior.STATE_EXPANDED
                 backView?.setOnClickListener(object : EasyClickListener() {
                     override fun onEasyClick(v: View?) {
                         Logger.info(TAG, "click backView")
                         // Clicking back collapses the sheet and dismisses it directly, without
                         // waiting for the slide callback.
-                        state = BottomSheetBehavior.STATE_COLLAPSED
                         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         dismissAllowingStateLoss()
                     }

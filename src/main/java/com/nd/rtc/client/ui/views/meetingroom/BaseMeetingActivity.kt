@@ -65,7 +65,6 @@ open abstract class BaseMeetingActivity : BaseRoomActivity(), IPluginProvider, D
                 // Focus moves only if the tile was actually placed in the free layout.
                 if (addVideoItemToFreeLayout(participant)) {
                     getInConferenceService().changeFocus(participant.id, participant.deviceId, participant.isScreenCasting)
-                    val videoListContainer = getVideoListContainer()
                     val intValue = getVideoListContainer()?.getVideoItemCount() ?: 0
                     // Pinning is only meaningful with more than one video item to switch between.
                     if (intValue > 1) {

@@ -171,7 +171,6 @@ class MicrophoneMenuWidget(private val menuView: IMenuView) : View.OnAttachState
      * enabled 为麦克风是否打开
      */
     private fun setAudioIcon(enabled: Boolean) {
-        val visibility = menuView.getMicrophoneView()?.visibility
         menuView.onMicrophoneStateChange(enabled)
 
     }

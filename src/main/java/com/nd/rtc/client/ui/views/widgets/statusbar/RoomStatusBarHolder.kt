@@ -191,7 +191,7 @@ class RoomStatusBarHolder(
                 // If disposed before the conference record arrives, the duration stays hidden.
                 view.setConferenceDurationVisibility(false)
             }.subscribe({ it ->
-                val beginTime = if ((it.duration == null || it.duration!!.toInt() != 0) && it.cycle == 0) {
+                val beginTime = if ((it.duration == null || it.duration!! != 0) && it.cycle == 0) {
                     (it.beginTime ?: return@subscribe).time
                 } else {
                     //会议时长为0或周期会议时，使用实时会议开始时间
