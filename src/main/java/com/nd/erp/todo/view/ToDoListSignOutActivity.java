@@ -91,7 +91,7 @@ public class ToDoListSignOutActivity extends ErpSkinActivity{
 	private View.OnClickListener return_OnClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			ToDoListSignOutActivity.this.finish();
 		}
 	};

@@ -198,10 +198,10 @@ public class ApplyDelayAction extends Action {
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The reason box gets the item's toString, the same text the list shows. The user
                 // can still edit it.
-                reason.setText(listView.getAdapter().getItem(arg2).toString());
+                reason.setText(listView.getAdapter().getItem(position).toString());
             }
         });
 

@@ -93,9 +93,9 @@ public class RefuseAction extends Action {
 		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The reason box gets the item's toString and stays editable.
-				reworkReason.setText(listView.getAdapter().getItem(arg2).toString());
+				reworkReason.setText(listView.getAdapter().getItem(position).toString());
 			}
 		});
 

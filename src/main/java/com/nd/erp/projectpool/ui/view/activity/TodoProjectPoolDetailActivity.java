@@ -281,10 +281,10 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 
 			//对列表中的自定义字段排序，确保显示顺序统一
 			Collections.sort(mConfigList, new Comparator<ConfigObj>() {
-				public int compare(ConfigObj arg0, ConfigObj arg1) {
-					if ("custom".equals(arg0.getFieldType()) && "custom".equals(arg1.getFieldType())) {
-						String dataKey1 = arg0.getFieldMenu().getEditCustomField().getDataKey();
-						String dataKey2 = arg1.getFieldMenu().getEditCustomField().getDataKey();
+				public int compare(ConfigObj o1, ConfigObj o2) {
+					if ("custom".equals(o1.getFieldType()) && "custom".equals(o2.getFieldType())) {
+						String dataKey1 = o1.getFieldMenu().getEditCustomField().getDataKey();
+						String dataKey2 = o2.getFieldMenu().getEditCustomField().getDataKey();
 						//系数置顶
 						if(dataKey1.contains("affair_difficulty") && (!dataKey2.contains("affair_difficulty"))){
 							return -1;
