@@ -64,7 +64,7 @@ public class NDListSwitcher extends ViewSwitcher {
 		this.resNames = resNames;
 		this.anims = anims;
 		view = (ElasticListView)this.getCurrentView();
-		LayoutParams params = new LayoutParams(-1,-1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(params);
 		
 		// With a null list the view has no adapter until setViewData.
@@ -113,7 +113,7 @@ public class NDListSwitcher extends ViewSwitcher {
 		if(list == null)
 			list = new ArrayList<Map<String, Object>>();
 		view = (ElasticListView)this.getCurrentView();
-		LayoutParams params = new LayoutParams(-1,-1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(params);
 		
 		ListAdapter adapter = new ListAdapter(list, context);

@@ -126,7 +126,7 @@ public class DotView extends LinearLayout {
     public static DotView addToLinearLayout(LinearLayout parent, Context context, int size) {
         DotView dotView = new DotView(context, size, R.drawable.ele_channel_banner_dot_no_focused,
                                       R.drawable.ele_channel_banner_dot_focused);
-        dotView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        dotView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         parent.removeAllViews();
         parent.addView(dotView);
         return dotView;
