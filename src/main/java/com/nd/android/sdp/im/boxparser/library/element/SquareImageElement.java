@@ -32,15 +32,15 @@ public class SquareImageElement extends ImageView implements ImageElement, View.
         mWeight = weight;
         try {
             // A size is used only when width and height share one unit, px or dp. Both empty,
-            // mixed units or any other form give match-parent width and wrap-content height (-1,
-            // -2). A number that fails to parse is caught below and gives the same result.
+            // mixed units or any other form give match-parent width and wrap-content height. A
+            // number that fails to parse is caught below and gives the same result.
             if (node.hasAttr("width") && node.hasAttr("height")) {
                 String width = node.attr("width");
                 String height = node.attr("height");
                 int w,h;
                 if (TextUtils.isEmpty(width) && TextUtils.isEmpty(height)) {
-                    w = -1;
-                    h = -2;
+                    w = FrameLayout.LayoutParams.MATCH_PARENT;
+                    h = FrameLayout.LayoutParams.WRAP_CONTENT;
                 } else {
                     if (width.endsWith("px") && height.endsWith("px")) {
                         w = Integer.parseInt(width.replace("px", ""));
@@ -49,16 +49,16 @@ public class SquareImageElement extends ImageView implements ImageElement, View.
                         w = (int) Utils.dp2px(context, Integer.parseInt(width.replace("dp", "")));
                         h = (int) Utils.dp2px(context, Integer.parseInt(height.replace("dp", "")));
                     } else {
-                        w = -1;
-                        h = -2;
+                        w = FrameLayout.LayoutParams.MATCH_PARENT;
+                        h = FrameLayout.LayoutParams.WRAP_CONTENT;
                     }
                 }
                 setLayoutParams(new FrameLayout.LayoutParams(w, h));
             } else {
-                setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
         } catch (Throwable throwable) {
-            setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         setScaleType(ScaleType.CENTER_CROP);
 
