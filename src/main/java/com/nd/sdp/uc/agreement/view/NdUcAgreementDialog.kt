@@ -34,7 +34,7 @@ class NdUcAgreementDialog(
         val layout = inflater.inflate(R.layout.nduc_agreement_dialog, null)
         // Attaching the layout here lets the dialog's own findViewById for the agree button find
         // it before setContentView runs below.
-        addContentView(layout, ViewGroup.LayoutParams(-2, -2))
+        addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // set the dialog title
         scrollView = layout.findViewById(R.id.sc_content)
         if (!TextUtils.isEmpty(builder.title)) {

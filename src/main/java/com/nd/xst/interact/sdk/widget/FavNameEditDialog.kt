@@ -97,7 +97,7 @@ class FavNameEditDialog private constructor(private val mBuilder: Builder) : Dia
                 val parent = customView.parent as ViewGroup
                 parent.removeView(customView)
             }
-            (mContent as FrameLayout).addView(customView, ViewGroup.LayoutParams(-1, -2))
+            (mContent as FrameLayout).addView(customView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
         // Starts at 2 and drops by one for each hidden button. The separators below depend on the
