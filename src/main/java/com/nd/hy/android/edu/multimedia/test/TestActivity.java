@@ -345,7 +345,7 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
     /**
      * 移除选择列表中已不包含的图片、视频
      */
-    public void isNoContainsFile(List<IPickerData> urlList) {
+    public void removeFilesNotIn(List<IPickerData> urlList) {
         if (urlList != null && urlList.size() > 0
                 && mMultiPicBeans != null && mMultiPicBeans.size() > 0) {
 
@@ -408,7 +408,7 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
         // duplicates.
         if (srcUrlList != null && !srcUrlList.isEmpty() && !isAppend
                 && mMultiPicBeans != null && mMultiPicBeans.size() > 0) {
-            isNoContainsFile(srcUrlList);
+            removeFilesNotIn(srcUrlList);
         }
         Observable.defer(new Func0<Observable<ArrayList<MultiPicBean>>>() {
             @Override
