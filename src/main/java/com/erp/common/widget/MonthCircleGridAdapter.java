@@ -158,7 +158,7 @@ public class MonthCircleGridAdapter extends BaseAdapter {
 			viewHolder.mTvDay.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					String day = viewHolder.mTvDay.getText().toString();
 					// Recycled blank cells keep an old listener but have empty text; this check
 					// makes clicks on them do nothing.
@@ -180,7 +180,7 @@ public class MonthCircleGridAdapter extends BaseAdapter {
 			viewHolder.mTvContent.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					String day = viewHolder.mTvDay.getText().toString();
 					if(!day.equals("")) {
 						viewHolder.mTvDay.setSelected(true);

@@ -304,7 +304,7 @@ public class CloudPersonInfoBz {
 					}
 
 					@Override
-					public void onNext(Boolean arg0) {
+					public void onNext(Boolean saved) {
 						// Runs on the main thread only after "selOrg" has been written. getSelOrg
 						// already returns the new org when the relogin message goes out.
 						String uid = orgItem.getUcuid() + "";
