@@ -375,9 +375,9 @@ class VideoGalleryLayerView(
                     mColumnNum = mPageSize
                 }
                 2 -> {
-                    // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the two tiles stack in
-                    // one column; otherwise they sit side by side.
-                    if (orientation == 1) {
+                    // In portrait the two tiles stack in one column; otherwise they sit side by
+                    // side.
+                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         mPageSize = 2
                         mColumnNum = 1
                     } else {
