@@ -385,11 +385,10 @@ object PermissionUtils {
         try {
             val method = systemService.javaClass.getMethod("checkOpNoThrow", Int::class.java,
                 Int::class.java, String::class.java)
-            // 0 is AppOpsManager.MODE_ALLOWED. If lookup or invoke fails, hasPermission stays
-            // true.
+            // If lookup or invoke fails, hasPermission stays true.
             hasPermission =
                     method.invoke(systemService, backgroundStartActivity, Process.myUid(),
-                        context.packageName) as Int == 0
+                        context.packageName) as Int == AppOpsManager.MODE_ALLOWED
         } catch (ignore: Exception) {
         }
 
