@@ -219,7 +219,7 @@ public class AuctionTypeBidView extends RelativeLayout implements ISubView<Aucti
 
     //region IAuctionView
     @Override
-    public void getMyBid(String des) {
+    public void onMyBidChanged(String des) {
         mDisplayBid = des;
         showCurMyBid();
     }

@@ -63,7 +63,7 @@ public class BidObserver {
     private IBidOptionListener mListener;
 
     public interface IBidOptionListener {
-        void getMyBid(String bid);
+        void onMyBidChanged(String bid);
     }
 
     /**
@@ -124,7 +124,7 @@ public class BidObserver {
         mMinimumBid = getMinimumBid();
         mCurMyBid = getCurBid();
         if (mListener != null) {
-            mListener.getMyBid(mCurMyBid);
+            mListener.onMyBidChanged(mCurMyBid);
         }
     }
 
@@ -224,7 +224,7 @@ public class BidObserver {
                 stopAddOrSubtract();
             }
             if (mListener != null) {
-                mListener.getMyBid(mCurMyBid);
+                mListener.onMyBidChanged(mCurMyBid);
             }
         } else {
             mIsTouchActionDown = false;
@@ -262,7 +262,7 @@ public class BidObserver {
         // After a successful increase the bid can be stepped down again.
         mReduceView.setEnabled(true);
         if (mListener != null) {
-            mListener.getMyBid(mCurMyBid);
+            mListener.onMyBidChanged(mCurMyBid);
         }
     }
 
