@@ -16,18 +16,18 @@ public class FragmentUtil {
      * The content becomes a full-size FrameLayout with the id that addFragmentToContentView adds
      * into, so call this first.
      */
-    public static void generateContainerForActivity(Activity paramActivity) {
-        FrameLayout frameLayout = new FrameLayout(paramActivity);
+    public static void generateContainerForActivity(Activity activity) {
+        FrameLayout frameLayout = new FrameLayout(activity);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(params);
 
         frameLayout.setId(R.id.el_note_vw_container);
-        paramActivity.setContentView(frameLayout);
+        activity.setContentView(frameLayout);
     }
 
-    public static void addFragmentToContentView(FragmentActivity paramActivity, Fragment f, String Tag) {
-        FragmentTransaction transaction = paramActivity.getSupportFragmentManager().beginTransaction();
+    public static void addFragmentToContentView(FragmentActivity activity, Fragment f, String Tag) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // An already added fragment is only shown, never added twice. commit() throws if the
         // activity has already saved its state.
         if (!f.isAdded()) {
