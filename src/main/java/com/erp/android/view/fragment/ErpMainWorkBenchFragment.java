@@ -325,7 +325,7 @@ public class ErpMainWorkBenchFragment extends BaseMvpApfFragment<ErpMainWorkBenc
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater localLayoutInflater, ViewGroup paramViewGroup) {
+    protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
     @Override
