@@ -59,7 +59,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * 显示控件
 	 */
-	public void getDialog(final DialogInterface.OnClickListener onNegativeListener) {
+	public void showDialog(final DialogInterface.OnClickListener onNegativeListener) {
 		mOnNegativeListener = onNegativeListener;
 		show();
 	}

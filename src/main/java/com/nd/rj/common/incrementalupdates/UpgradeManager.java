@@ -398,7 +398,7 @@ public class UpgradeManager {
 	public static UpgradeDialog popupUpgradeDialog(Context context, ManualUpgradeParam manualUpgradeParam, DialogInterface.OnClickListener negativeListener) {
 		// This overload leaves the other MD5 null.
 		UpgradeDialog upgradeDialog = new UpgradeDialog(context, manualUpgradeParam);
-		upgradeDialog.getDialog(negativeListener);
+		upgradeDialog.showDialog(negativeListener);
 		return upgradeDialog;
 	}
 
@@ -413,7 +413,7 @@ public class UpgradeManager {
 	public static UpgradeDialog popupUpgradeDialog(Context context, ManualUpgradeParam manualUpgradeParam, DialogInterface.OnClickListener negativeListener, String appOtherMD5) {
 		UpgradeDialog upgradeDialog = new UpgradeDialog(context, manualUpgradeParam);
 		upgradeDialog.setOtherMD5(appOtherMD5);
-		upgradeDialog.getDialog(negativeListener);
+		upgradeDialog.showDialog(negativeListener);
 		return upgradeDialog;
 	}
 }
