@@ -239,37 +239,37 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
     
     /**
      * Fields are checked in screen order, and only the first failing field is reported. The mobile
-     * number must have at least 8 characters. A duration of 1 is Toast.LENGTH_LONG.
+     * number must have at least 8 characters.
      */
     private boolean validateSubmitContent() {
         final String str_consignee_name = this.addrmgr_consignee_input.getText().toString();
         if (str_consignee_name.isEmpty()) {
             Toast.makeText(this,
-                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_consignee)), 1).show();
+                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_consignee)), Toast.LENGTH_LONG).show();
             return false;
         }
         String str_mobile_number = this.addrmgr_mobile_input.getText().toString();
         if (str_mobile_number.isEmpty()) {
             Toast.makeText(this,
-                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_mobile_number)), 1).show();
+                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_mobile_number)), Toast.LENGTH_LONG).show();
             return false;
         }
         if(str_mobile_number.length() < 8){
-        	Toast.makeText(this, getResources().getString(R.string.addrmgr_edit_address_mobile_lenght), 1).show();
+        	Toast.makeText(this, getResources().getString(R.string.addrmgr_edit_address_mobile_lenght), Toast.LENGTH_LONG).show();
         	return false;
         }
         
         final String str_addr_detail = this.addrmgr_addr_detail_input.getText().toString();
         if (str_addr_detail.isEmpty()) {
             Toast.makeText(this,
-                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_addr_detail)), 1).show();
+                    getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_addr_detail)), Toast.LENGTH_LONG).show();
             return false;
         }
         
         final Area area_sheng = lst.get("area.sheng");
 
         if (area_sheng == null) {
-            Toast.makeText(this, getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_area)), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.addrmgr_edit_address_toast, getString(R.string.addrmgr_area)), Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
