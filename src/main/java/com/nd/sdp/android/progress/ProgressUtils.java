@@ -3,6 +3,7 @@ package com.nd.sdp.android.progress;
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -16,9 +17,8 @@ public class ProgressUtils {
         if (drawable == null) {
             return null;
         } else {
-            // A getOpacity of -1 is PixelFormat.OPAQUE. Opaque drawables get RGB_565 without
-            // alpha, and all others get ARGB_8888.
-            Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            // Opaque drawables get RGB_565 without alpha, and all others get ARGB_8888.
+            Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             // Overwrites the drawable's bounds to fill the bitmap.
             drawable.setBounds(0, 0, width, height);
