@@ -310,9 +310,9 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape shows the pop chat and speed buttons
-        // and hides expand. Portrait does the reverse.
-        if (newConfig.orientation == 2) {
+        // Landscape shows the pop chat and speed buttons and hides expand. Portrait does the
+        // reverse.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.videoController.enableVpcPopChat(true);
             this.videoController.enableVpcExpands(false);
             this.videoController.enableVpcSpeed(true);
