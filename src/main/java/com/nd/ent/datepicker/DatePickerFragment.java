@@ -116,7 +116,7 @@ public class DatePickerFragment extends DialogFragment implements OnWheelChanged
     private void getSelectDate() {
         if (mCallback == null)
             return;
-        mCallback.getSelectIndex(mSelectYearIndex, mSelectMonthIndex, mSelectDayIndex);
+        mCallback.onSelectIndex(mSelectYearIndex, mSelectMonthIndex, mSelectDayIndex);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.nd.ent.datepicker;
  * Told of the year, month and day indexes picked in a DatePickerFragment, or that the pick was cancelled.
  */
 public interface IDatePickerCallback {
-    void getSelectIndex(int yearIndex, int monthIndex, int dayIndex);
+    void onSelectIndex(int yearIndex, int monthIndex, int dayIndex);
 
     void cancelSelect();
 }

@@ -40,7 +40,7 @@ public class FilterSelectTimeActivity extends BasicActivity implements IDatePick
     }
 
     @Override
-    public void getSelectIndex(int yearIndex, int monthIndex, int dayIndex) {
+    public void onSelectIndex(int yearIndex, int monthIndex, int dayIndex) {
         if (yearIndex == 0) {
             finishSelect(getString(R.string.act_filter_time_unlimit), "");
             return;
