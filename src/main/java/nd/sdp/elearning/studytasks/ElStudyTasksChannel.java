@@ -51,8 +51,8 @@ public class ElStudyTasksChannel implements IELComponent {
     }
 
     @Override
-    public Fragment getChannelPage(String s, String s1) {
-        if ("default".equalsIgnoreCase(s1)) {
+    public Fragment getChannelPage(String channel, String page) {
+        if ("default".equalsIgnoreCase(page)) {
             return TaskMainFragment.newInstance();
         }
         return null;
