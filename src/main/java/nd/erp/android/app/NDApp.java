@@ -154,7 +154,7 @@ public class NDApp
         }
 
         @Override
-        public void setRequestHead(String s, String s1) {}
+        public void setRequestHead(String name, String value) {}
 
         @Override
         public String getURI() {
