@@ -88,7 +88,7 @@ public class DatePickerFragment extends DialogFragment implements OnWheelChanged
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Sends the indexes as last recorded by onChanged, not values read back from the
                 // wheels.
-                getSelectDate();
+                sendSelectDate();
             }
         }).
                 negativeText(android.R.string.cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -113,7 +113,7 @@ public class DatePickerFragment extends DialogFragment implements OnWheelChanged
         super.onCancel(dialog);
     }
 
-    private void getSelectDate() {
+    private void sendSelectDate() {
         if (mCallback == null)
             return;
         mCallback.onSelectIndex(mSelectYearIndex, mSelectMonthIndex, mSelectDayIndex);
