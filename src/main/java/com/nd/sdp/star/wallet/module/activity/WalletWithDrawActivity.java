@@ -413,13 +413,13 @@ public class WalletWithDrawActivity extends BaseActivity {
 				.getCashAmount());
 		// Remaining balance = cash balance - entered amount - last computed fee.
 		amount = tmp.subtract(BigDecimal.valueOf(amount)).subtract(BigDecimal.valueOf(fee)).doubleValue();
-		// 1 is BigDecimal.ROUND_DOWN, so the remaining balance is truncated when shown and never
-		// overstated. A negative rest is shown as 0.
-		double sourceRests = toSourceAmount(amount, 1);
+		// The remaining balance is truncated when shown and never overstated. A negative rest is
+		// shown as 0.
+		double sourceRests = toSourceAmount(amount, BigDecimal.ROUND_DOWN);
 		if (sourceRests < 0) {
 			sourceRests = 0;
 		}
-		double realRests = toTargetAmount(sourceRests, 1);
+		double realRests = toTargetAmount(sourceRests, BigDecimal.ROUND_DOWN);
 		// Tiny rests below 0.00001 count as zero, and then only "0" is shown without the source
 		// and target pair.
 		if (!(realRests > 0.00001)) {
