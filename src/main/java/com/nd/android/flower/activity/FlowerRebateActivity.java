@@ -565,9 +565,8 @@ public class FlowerRebateActivity extends SocialBaseCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. REQUEST_CODE ties this to the picker started from the send
-        // button.
-        if (-1 == resultCode && REQUEST_CODE == requestCode) {
+        // REQUEST_CODE ties this to the picker started from the send button.
+        if (RESULT_OK == resultCode && REQUEST_CODE == requestCode) {
             if (data.hasExtra("valid_send_flower")) {
                 // The default -1 fails the positive check below, so nothing is sent.
                 int flowerCount = data.getIntExtra("valid_send_flower", -1);
