@@ -438,9 +438,8 @@ public class VodHDQuestionStatisticsView extends RelativeLayout implements Abstr
         }
         mTvFilterPrimary.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null, null, getResources().getDrawable(R.drawable.ele_qa_vod_hd_ic_point_up), null);
-        // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL, which uses the single-argument
-        // show. LTR passes explicit zero offsets.
-        if (1 == getLayoutDirection()) {
+        // RTL uses the single-argument show. LTR passes explicit zero offsets.
+        if (View.LAYOUT_DIRECTION_RTL == getLayoutDirection()) {
             popWin.showPopupWindow(mTvFilterPrimary);
         } else {
             popWin.showPopupWindow(mTvFilterPrimary, 0, 0);
