@@ -111,9 +111,8 @@ public class MobileAttendanceActivity extends ErpSkinFragmentActivity implements
 	@Override
 	public void onPictureTaken(byte[] data, final Camera camera) {
 		try {
-			// Mode 0 is Context.MODE_PRIVATE; the photo goes to the app's internal files
-			// directory.
-			FileOutputStream fiStream = openFileOutput(genFileName(), 0);
+			// The photo goes to the app's internal files directory.
+			FileOutputStream fiStream = openFileOutput(genFileName(), MODE_PRIVATE);
 			try {
 				fiStream.write(data);
 				fiStream.flush();
