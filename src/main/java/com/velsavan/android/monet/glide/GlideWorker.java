@@ -226,7 +226,7 @@ public class GlideWorker implements LoadWorker {
         // Glide the event is handled, and the target is then not updated.
         typeRequest.listener(new RequestListener() {
             @Override
-            public boolean onException(Exception e, Object o, Target target, boolean b) {
+            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                 // Only decode errors and retryable network errors are retried. When no retry
                 // starts, the error falls through to handleError.
                 if (request.isAutoRetry()) {
@@ -241,12 +241,12 @@ public class GlideWorker implements LoadWorker {
             }
 
             @Override
-            public boolean onResourceReady(Object o, Object o1, Target target, boolean b, boolean b1) {
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 LoadResult.Builder builder = new LoadResult.Builder();
                 // Only a GlideBitmapDrawable yields a bitmap; other drawables give a result
                 // without one.
-                if (o != null && o instanceof GlideBitmapDrawable) {
-                    builder.bitmap(((GlideBitmapDrawable) o).getBitmap());
+                if (resource != null && resource instanceof GlideBitmapDrawable) {
+                    builder.bitmap(((GlideBitmapDrawable) resource).getBitmap());
                 }
                 request.handleSuccess(builder.build());
                 if (!request.isCheckModify()) {
