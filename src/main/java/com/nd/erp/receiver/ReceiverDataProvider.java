@@ -60,7 +60,7 @@ public class ReceiverDataProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

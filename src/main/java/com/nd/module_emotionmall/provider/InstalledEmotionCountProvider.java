@@ -132,7 +132,7 @@ public class InstalledEmotionCountProvider extends CountProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

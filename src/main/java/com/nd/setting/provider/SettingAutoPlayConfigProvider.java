@@ -46,7 +46,7 @@ public class SettingAutoPlayConfigProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

@@ -18,11 +18,11 @@ public class SettingStatusProvider extends KvDataProviderBase {
     public static final String PROVIDER_NAME = "com.nd.social.appsetting.GetCommonSwitchStatus";
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
         // A null or empty key is ignored. A null value is passed to putString, which removes the
         // stored entry.
-        if (!TextUtils.isEmpty(s)) {
-            SharePrefHelp.saveString(AppFactory.instance().getIApfApplication().getApplicationContext(),s + AppFactory.instance().getUid(), s1);
+        if (!TextUtils.isEmpty(key)) {
+            SharePrefHelp.saveString(AppFactory.instance().getIApfApplication().getApplicationContext(),key + AppFactory.instance().getUid(), value);
         }
     }
 

@@ -50,7 +50,7 @@ public final class ConfChatInputMenuKvDataProvider extends ConferenceKvDataProvi
      * The update and numeric getters do nothing; only getString supplies data.
      */
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

@@ -72,7 +72,7 @@ public class EnrollProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

@@ -138,7 +138,7 @@ public class ELCHChannelDataProvider extends KvDataProviderBase {
     }
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

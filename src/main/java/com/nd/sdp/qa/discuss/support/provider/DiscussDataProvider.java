@@ -131,7 +131,7 @@ public class DiscussDataProvider extends KvDataProviderBase {
 
 
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 

@@ -181,7 +181,7 @@ public class EleQaLectureProvider extends KvDataProviderBase {
      * @param s1
      */
     @Override
-    public void upDate(String s, String s1) {
+    public void upDate(String key, String value) {
 
     }
 
