@@ -79,13 +79,13 @@ public class DebugMainActivity extends CommonBaseCompatActivity {
                     // onError.
                     IKvDataObserver observer = new IKvDataObserver() {
                         @Override
-                        public void onChange(KvDataProviderBase kvDataProviderBase, String s, String s1) {
+                        public void onChange(KvDataProviderBase kvDataProviderBase, String key, String countText) {
                             try {
-                                if (!TextUtils.isEmpty(s)) {
-                                    JSONObject receiveJson = new JSONObject(s);
+                                if (!TextUtils.isEmpty(key)) {
+                                    JSONObject receiveJson = new JSONObject(key);
                                     if (receiveJson.getString("source_component_id").equals("com.nd.social.emotionmall")) {
-                                        // s1 holds the count as text, for example "3" gives 3.
-                                        Integer value = Integer.valueOf(s1);
+                                        // countText holds the count as text, for example "3" gives 3.
+                                        Integer value = Integer.valueOf(countText);
                                         subscriber.onNext(value);
                                         subscriber.onCompleted();
                                         provider.removeObserver(this);

@@ -117,14 +117,14 @@ public class CoinUnitManager {
         }
 
         @Override
-        public void onChange(KvDataProviderBase kvDataProviderBase, String s, String s1) {
+        public void onChange(KvDataProviderBase kvDataProviderBase, String key, String value) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     kvDataProviderBase.removeObserver(CoinUnitObserver.this);
                 }
             }).start();
-            mWeakManager.get().setBalanceMapCallback(s1);
+            mWeakManager.get().setBalanceMapCallback(value);
         }
     }
 }
