@@ -420,7 +420,7 @@ public class ActPublishViewModel extends BasicViewModel {
         if (picturePath != null && (picturePath.startsWith("content:") || picturePath.startsWith("file:"))) {
             ImageUtil.getUploadCSTaskId(bizContextId, picturePath, new IUploadProcessListener() {
                 @Override
-                public void onNotifySuccess(String s, Dentry dentry) {
+                public void onNotifySuccess(String localPath, Dentry dentry) {
                     // Storing the dentry id means a retried submit does not upload the same file
                     // again.
                     String newValue = dentry.getDentryId().toString();
@@ -430,11 +430,11 @@ public class ActPublishViewModel extends BasicViewModel {
                 }
 
                 @Override
-                public void onNotifyProgress(String s, long l, long l1, float v) {
+                public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
                 }
 
                 @Override
-                public void onNotifyFail(String s, Exception e) {
+                public void onNotifyFail(String localPath, Exception e) {
                     Log.e(TAG, "Upload poster fail.", e);
                     String errorMessage = getResources().getString(R.string.act_common_error_upload_file);
                     // Code -1 marks the upload failure on the caller's response channel.

@@ -118,12 +118,12 @@ public class AddExhibitsViewModel extends BasicViewModel {
         ImageUtil.getUploadCSTaskId(contextId, trueExhibits.getPath(), trueExhibits.getFileName()
                 , new IUploadProcessListener() {
                     @Override
-                    public void onNotifyProgress(String s, long l, long l1, float v) {
+                    public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
 
                     }
 
                     @Override
-                    public void onNotifySuccess(String s, Dentry dentry) {
+                    public void onNotifySuccess(String localPath, Dentry dentry) {
                         // Submission happens only from this callback, so a failed upload never
                         // reaches uploadExhibits.
                         mDentryIdList.add(0, dentry.getDentryId().toString());
@@ -131,7 +131,7 @@ public class AddExhibitsViewModel extends BasicViewModel {
                     }
 
                     @Override
-                    public void onNotifyFail(String s, Exception e) {
+                    public void onNotifyFail(String localPath, Exception e) {
                         Log.e(TAG, e.getMessage(), e);
                         uploadResponseLD.setValue(new Response(-1, e.getMessage(), e));
                     }
@@ -160,28 +160,28 @@ public class AddExhibitsViewModel extends BasicViewModel {
         // only after that succeeds.
         ImageUtil.getUploadCSTaskId(contextId, MediaRecorderHelper.getVideoThumbPath(getContext(), path), new IUploadProcessListener() {
             @Override
-            public void onNotifyProgress(String s, long l, long l1, float v) {
+            public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
 
             }
 
             @Override
-            public void onNotifySuccess(String s, Dentry dentry) {
+            public void onNotifySuccess(String localPath, Dentry dentry) {
                 previewDentryIdLD.setValue(dentry.getDentryId().toString());
                 File file = new File(path);
                 ImageUtil.getUploadCSTaskId(contextId, path, trueExhibits.getFileName(), new IUploadProcessListener() {
                     @Override
-                    public void onNotifyProgress(String s, long l, long l1, float v) {
+                    public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
 
                     }
 
                     @Override
-                    public void onNotifySuccess(String s, Dentry dentry) {
+                    public void onNotifySuccess(String localPath, Dentry dentry) {
                         mDentryIdList.add(0, dentry.getDentryId().toString());
                         uploadExhibits(contextId);
                     }
 
                     @Override
-                    public void onNotifyFail(String s, Exception e) {
+                    public void onNotifyFail(String localPath, Exception e) {
                         Log.e(TAG, e.getMessage(), e);
                         uploadResponseLD.setValue(new Response(-1, e.getMessage(), e));
                     }
@@ -189,7 +189,7 @@ public class AddExhibitsViewModel extends BasicViewModel {
             }
 
             @Override
-            public void onNotifyFail(String s, Exception e) {
+            public void onNotifyFail(String localPath, Exception e) {
                 //视频封面上传失败时直接结束上传
                 Log.e(TAG, e.getMessage(), e);
                 uploadResponseLD.setValue(new Response(-1, e.getMessage(), e));
@@ -286,12 +286,12 @@ public class AddExhibitsViewModel extends BasicViewModel {
     private void uploadImage(String contextId, boolean preview, String path, String fileName) {
         ImageUtil.getUploadCSTaskId(contextId, path, fileName, new IUploadProcessListener() {
             @Override
-            public void onNotifyProgress(String s, long l, long l1, float v) {
+            public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
 
             }
 
             @Override
-            public void onNotifySuccess(String s, Dentry dentry) {
+            public void onNotifySuccess(String localPath, Dentry dentry) {
                 // The cover id goes to the front of the list. Other ids are appended in the order
                 // their callbacks arrive.
                 if (preview) {
@@ -317,7 +317,7 @@ public class AddExhibitsViewModel extends BasicViewModel {
             }
 
             @Override
-            public void onNotifyFail(String s, Exception e) {
+            public void onNotifyFail(String localPath, Exception e) {
                 Log.e(TAG, e.getMessage(), e);
                 uploadResponseLD.setValue(new Response(-1, e.getMessage(), e));
             }
