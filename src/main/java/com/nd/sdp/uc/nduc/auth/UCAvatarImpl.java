@@ -63,20 +63,20 @@ public class UCAvatarImpl implements UCAvatar {
             String avatarPath = generatePath(UCManager.getInstance().getCurrentUserId());
             IGetToken avatarToken = new IGetToken() {
                 @Override
-                public TokenInfo getToken(TokenType tokenType, String s, String s1, String s2) throws Exception {
+                public TokenInfo getToken(TokenType tokenType, String path, String dentryId, String params) throws Exception {
                     //获取上传Token
                     ClientResource clientResource = new ClientResource("${BaseUrl}/cs_token");
                     clientResource.addField("token_type", tokenType.toString());
 
                     // Path and dentry id are sent only when non-empty, while params is always
                     // sent.
-                    if (!TextUtils.isEmpty(s)) {
-                        clientResource.addField("path", s);
+                    if (!TextUtils.isEmpty(path)) {
+                        clientResource.addField("path", path);
                     }
-                    if (!TextUtils.isEmpty(s1)) {
-                        clientResource.addField("dentry_id", s1);
+                    if (!TextUtils.isEmpty(dentryId)) {
+                        clientResource.addField("dentry_id", dentryId);
                     }
-                    clientResource.addField("params", s2);
+                    clientResource.addField("params", params);
                     return clientResource.post(TokenInfo.class);
                 }
             };
