@@ -499,7 +499,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
             //上传文件
             FileTransmitManager.getInstance().fileUploadOb(attachment, new IGetToken() {
                 @Override
-                public TokenInfo getToken(IGetToken.TokenType tokenType, String s, String s1, String s2) throws Exception {
+                public TokenInfo getToken(IGetToken.TokenType tokenType, String path, String dentryId, String params) throws Exception {
                     TokenDao tokenDao = new TokenDao();
                     // A non-empty MD5 asks for a QUICK token; anything else asks for
                     // UPLOAD_NORMAL.
