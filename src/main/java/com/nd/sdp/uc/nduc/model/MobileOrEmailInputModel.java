@@ -12,6 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.databinding.ObservableInt;
 
 import com.nd.sdp.nduc.base.binding.IViewStubDataBindingAdapterItem;
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter;
 import com.nd.sdp.uc.nduc.bean.CommonViewParams;
@@ -302,17 +303,17 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
             return;
         }
 
-        // Request codes 2 (region) and 3 (org) must match the branches in onResult.
-        startActivityForResult(2, UcChooseRegionCodeActivity.class, null, this);
+        // The region and org request codes must match the branches in onResult.
+        startActivityForResult(Const.RequestCode.CHOOSE_REGION, UcChooseRegionCodeActivity.class, null, this);
     }
 
     public void chooseOrg() {
-        startActivityForResult(3, NdUcChooseOrgActivity.class, null, this);
+        startActivityForResult(Const.RequestCode.CHOOSE_ORG, NdUcChooseOrgActivity.class, null, this);
     }
 
     @Override
     public void onResult(int requestCode, int resultCode, Bundle data) {
-        if (requestCode == 2) {
+        if (requestCode == Const.RequestCode.CHOOSE_REGION) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 //获取区号和区域名称
                 int regionCode = data.getInt("RegionCode", 0);
@@ -325,7 +326,7 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
                     notifyEnableChangedListener(isContentEnable());
                 }
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == Const.RequestCode.CHOOSE_ORG) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Org org = ((Org) data.getSerializable("org"));
                 // A null org is logged and the previous selection is kept.
