@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.interceptor.imp;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.config.ConfigPropertyHelper;
 import com.nd.sdp.uc.nduc.interceptor.CheckInterceptor;
 import com.nd.sdp.uc.nduc.interceptor.InterceptorCallback;
@@ -57,7 +58,7 @@ public class UserLoginNoInterceptor extends CheckInterceptor {
             callback.onContinue(interceptorParam);
             return;
         }
-        getMldController().startActivityForResult(19, UCUserLoginNoActivity.class, new Bundle(), new OnResultListener() {
+        getMldController().startActivityForResult(Const.RequestCode.USER_LOGIN_NO, UCUserLoginNoActivity.class, new Bundle(), new OnResultListener() {
             @Override
             public void onResult(int requestCode, int resultCode, Bundle data) {
                 // The decision uses the activity's static result code, not the resultCode

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.mld.handler.ToastMldHandler;
 import com.nd.sdp.uc.nduc.ui.view.UcUserLoginNoDialog;
@@ -73,7 +74,7 @@ public class UCUserLoginNoActivity extends NdUcBaseMvvmActivity {
 
             @Override
             public void close() {
-                onActivityResult(19, RESULT_OK, null);
+                onActivityResult(Const.RequestCode.USER_LOGIN_NO, RESULT_OK, null);
                 resultCode = RESULT_OK;
                 finish();
             }
