@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableLong;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.sdp.uc.nduc.mld.handler.DialogMldHandler;
@@ -284,7 +285,7 @@ public class InputVerificationCodeViewModel extends BaseViewModel {
 
     protected void goToVerifyIdentifyCode() {
         // Request code 1 must match the check in onResult.
-        getMldController().startContainerActivityForResult(1, IdentifyCodeViewModel.class, null, getThis());
+        getMldController().startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel.class, null, getThis());
     }
 
     protected void resendEmailVerificationCode(int type, String email, String token) {
@@ -342,9 +343,9 @@ public class InputVerificationCodeViewModel extends BaseViewModel {
 
     @Override
     public void onResult(int requestCode, int resultCode, Bundle data) {
-        // Only a successful return from request 1 that carries data stores the identify code and
+        // Only a successful return from the identify code request that carries data stores it and
         // triggers onResend. Until then getIdentifyCode returns null.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Const.RequestCode.VERIFY_IDENTIFY_CODE && resultCode == Activity.RESULT_OK && data != null) {
             mIdentifyCode = data.getString("identify_code");
             onResend();
         }

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
 import com.nd.sdp.nduc.base.binding.IViewStubDataBindingAdapterItem;
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter;
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer;
@@ -373,10 +374,10 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
         bundle = ParamsHelper.Companion.createByBundle(bundle)
                 .buildBundle();
 
-        // Request code 18 is handled in onResult: RESULT_OK finishes this page, anything else
-        // begins a transaction.
+        // The request is handled in onResult: RESULT_OK finishes this page, anything else begins a
+        // transaction.
         getMldController().startContainerActivityForResult(
-                18,
+                Const.RequestCode.FORGET_PSW,
                 cls,
                 bundle,
                 this
@@ -520,7 +521,7 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
     protected void goToVerifyIdentifyCode() {
         //验证码验证
         getMldController().startContainerActivityForResult(
-                1,
+                Const.RequestCode.VERIFY_IDENTIFY_CODE,
                 IdentifyCodeViewModel.class,
                 null,
                 getThis()
@@ -571,9 +572,10 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
 
     @Override
     public void onResult(int requestCode, int resultCode, final Bundle data) {
-        // Code 1 matches goToVerifyIdentifyCode and code 18 matches onForgetPassword.
+        // VERIFY_IDENTIFY_CODE matches goToVerifyIdentifyCode and FORGET_PSW matches
+        // onForgetPassword.
         switch (requestCode) {
-            case 1:
+            case Const.RequestCode.VERIFY_IDENTIFY_CODE:
                 // Without RESULT_OK and data, the previous identify code is kept.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     mIdentifyCode = data.getString("identify_code");
@@ -584,7 +586,7 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
                     setResult(Activity.RESULT_OK, null);
                 }
                 break;
-            case 18:
+            case Const.RequestCode.FORGET_PSW:
             case 6:
                 if (resultCode == Activity.RESULT_OK){
                     finish();

@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.view.modifypassword
 import android.os.Bundle
 import android.text.TextUtils
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.KRemoterDataHelper
 import com.nd.sdp.uc.nduc.helper.UnifyPswHelper
@@ -82,7 +83,7 @@ class ForceUnifyPswSPVM() : SetPasswordViewModel() {
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
                                 //需要验证码，弹出验证码页面
                                 mldController.startContainerActivityForResult(
-                                        1,
+                                        Const.RequestCode.VERIFY_IDENTIFY_CODE,
                                         IdentifyCodeViewModel::class.java,
                                         null,
                                         getThis() as OnResultListener

@@ -1,6 +1,7 @@
 package com.nd.sdp.uc.nduc.view.realnameauth
 
 import android.os.Bundle
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnEnableChangedListener
@@ -51,7 +52,7 @@ class RealNameAuthSVCVM : SendVerificationCodeViewModel() {
                         var msg = R.string.nduc_get_code_fail
                         if (e is NdUcSdkException) {
                             if (ErrorCodeUtil.needIdentifyCode(e.errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
                                 return
                             }
                             msg = ErrorCodeUtil.getMessageId(e.errorCode, msg)

@@ -1,6 +1,8 @@
 package com.nd.sdp.uc.nduc.view.realnameauth
 
+import android.app.Activity
 import android.os.Bundle
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnResultListener
@@ -49,7 +51,7 @@ class SendVerificationCodeShowViewModel : BaseViewModel() {
                         var msg = R.string.nduc_get_code_fail
                         if (e is NdUcSdkException) {
                             if (ErrorCodeUtil.needIdentifyCode(e.errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
                                 return
                             }
                             msg = ErrorCodeUtil.getMessageId(e.errorCode, msg)
@@ -62,7 +64,7 @@ class SendVerificationCodeShowViewModel : BaseViewModel() {
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == Const.RequestCode.VERIFY_IDENTIFY_CODE && resultCode == Activity.RESULT_OK && data != null) {
             identifyCode = data.getString("identify_code")
             onComplete()
         }

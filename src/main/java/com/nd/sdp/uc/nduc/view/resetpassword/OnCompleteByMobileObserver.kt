@@ -1,5 +1,6 @@
 package com.nd.sdp.uc.nduc.view.resetpassword
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.bean.LoginMode
 import com.nd.sdp.uc.nduc.helper.ParamsHelper
@@ -38,7 +39,7 @@ class OnCompleteByMobileObserver(private val mldController: MldController, priva
             // When the server asks for an identify code, the code screen opens with request code 1
             // and no toast is shown. The result goes back through onResultListener.
             if(ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, onResultListener = onResultListener)
+                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, onResultListener = onResultListener)
                 return
             } else {
                 errorTipResId = ErrorCodeUtil.getMessageId(errorCode, errorTipResId)

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.util.Pair
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.bean.LoginMode
 import com.nd.sdp.uc.nduc.helper.ParamsHelper
@@ -80,7 +81,7 @@ fun SendVerificationCodeViewModel.onSendCodeError(e: Throwable, mismatchTipId: I
     var tipId = R.string.nduc_get_code_fail
     if (e is NdUcSdkException) {
         if (ErrorCodeUtil.needIdentifyCode(e.errorCode)) {
-            mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, onResultListener = this)
+            mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, onResultListener = this)
             return
         }
         tipId = ErrorCodeUtil.getMessageId(e.errorCode, tipId)

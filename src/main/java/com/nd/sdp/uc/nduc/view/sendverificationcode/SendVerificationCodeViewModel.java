@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
 import com.nd.sdp.nduc.base.binding.IViewStubDataBindingAdapterItem;
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.config.ConfigPropertyHelper;
 import com.nd.sdp.uc.nduc.listener.OnBottomSheelDialogItemClickListener;
@@ -280,10 +281,10 @@ public class SendVerificationCodeViewModel extends BaseViewModel {
     @Override
     public void onResult(int requestCode, int resultCode, Bundle data) {
 
-        // Only request code 1 with RESULT_OK and a non-null bundle is accepted. For any other
+        // Only VERIFY_IDENTIFY_CODE with RESULT_OK and a non-null bundle is accepted. For any other
         // result, mIdentifyCode keeps its previous value, which is null if no code has been
         // received yet.
-        if (requestCode == 1
+        if (requestCode == Const.RequestCode.VERIFY_IDENTIFY_CODE
                 && resultCode == Activity.RESULT_OK
                 && data != null) {
             mIdentifyCode = data.getString("identify_code");

@@ -1,5 +1,6 @@
 package com.nd.sdp.uc.nduc.view.setpassword;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter;
 import com.nd.sdp.uc.nduc.config.ConfigPropertyHelper;
@@ -76,9 +78,9 @@ public class SetPasswordViewModel extends BaseViewModel {
 
     @Override
     public void onResult(int requestCode, int resultCode, Bundle data) {
-        // Only request 1 with result -1 (RESULT_OK) is used. Any other result keeps the previously
-        // stored dynamic code.
-        if (requestCode == 1 && resultCode == -1) {
+        // Only the identify code request with RESULT_OK is used. Any other result keeps the
+        // previously stored dynamic code.
+        if (requestCode == Const.RequestCode.VERIFY_IDENTIFY_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 mIdentifyCode = data.getString("identify_code");
             }

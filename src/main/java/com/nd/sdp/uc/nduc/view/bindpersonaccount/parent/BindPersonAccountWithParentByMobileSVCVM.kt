@@ -1,6 +1,7 @@
 package com.nd.sdp.uc.nduc.view.bindpersonaccount.parent
 
 import android.os.Bundle
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnEnableChangedListener
@@ -75,7 +76,7 @@ class BindPersonAccountWithParentByMobileSVCVM : SendVerificationCodeViewModel()
                             // 需要先验证图片验证码
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
                                 mldController.startContainerActivityForResult(
-                                        1,
+                                        Const.RequestCode.VERIFY_IDENTIFY_CODE,
                                         IdentifyCodeViewModel::class.java, null,
                                         getThis() as OnResultListener)
                                 return

@@ -2,6 +2,7 @@ package com.nd.sdp.uc.nduc.view.register.email
 
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnResultListener
@@ -65,7 +66,7 @@ class RegisterByEmailIVCVM : InputVerificationCodeViewModel() {
                             // A required identify code opens that screen with request 1 and
                             // returns early, so the typed code stays in place for the retry.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                this@RegisterByEmailIVCVM.getMldController().startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, null, this@RegisterByEmailIVCVM.getThis() as OnResultListener)
+                                this@RegisterByEmailIVCVM.getMldController().startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, null, this@RegisterByEmailIVCVM.getThis() as OnResultListener)
                                 return
                             }
 

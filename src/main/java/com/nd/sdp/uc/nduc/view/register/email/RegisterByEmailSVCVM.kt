@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import com.nd.sdp.nduc.base.util.ClickUtils
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer
 import com.nd.sdp.uc.nduc.bean.LoginMode
@@ -142,7 +143,7 @@ class RegisterByEmailSVCVM : SendVerificationCodeViewModel() {
                             // A required identify code opens that screen and returns with no
                             // toast.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                this@RegisterByEmailSVCVM.getMldController().startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, null, this@RegisterByEmailSVCVM.getThis() as OnResultListener)
+                                this@RegisterByEmailSVCVM.getMldController().startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, null, this@RegisterByEmailSVCVM.getThis() as OnResultListener)
                                 return
                             }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import com.nd.sdp.nduc.base.util.ClickUtils
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer
 import com.nd.sdp.uc.nduc.bean.LoginMode
@@ -142,7 +143,7 @@ class RegisterByMobileSVCVM : SendVerificationCodeViewModel() {
                             // The server wants an image code first. The result comes back through
                             // OnResultListener with request code 1 instead of a toast.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         null, getThis() as OnResultListener)
                                 return
                             } else if (ErrorCodeUtil.isMobileRegisted(errorCode)) {

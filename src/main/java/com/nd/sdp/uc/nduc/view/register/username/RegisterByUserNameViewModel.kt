@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 
 import com.nd.sdp.nduc.base.util.ClickUtils
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer
@@ -245,7 +246,7 @@ class RegisterByUserNameViewModel : BaseViewModel() {
                                 // Errors that need an identify code open that page for a result
                                 // with request code 1 and skip the toast. The loading dialog is
                                 // already dismissed above.
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java, null, getThis() as OnResultListener)
                                 return
                             }
                             msgId = ErrorCodeUtil.getMessageId(errorCode, msgId)

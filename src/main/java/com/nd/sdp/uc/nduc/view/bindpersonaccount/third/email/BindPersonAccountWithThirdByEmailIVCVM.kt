@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.view.bindpersonaccount.third.email
 import android.app.Activity
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnResultListener
@@ -67,7 +68,7 @@ class BindPersonAccountWithThirdByEmailIVCVM : InputVerificationCodeViewModel() 
                         if (throwable is NdUcSdkException) {
                             val errorCode = throwable.errorCode
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         null, getThis() as OnResultListener)
                                 return
                             }

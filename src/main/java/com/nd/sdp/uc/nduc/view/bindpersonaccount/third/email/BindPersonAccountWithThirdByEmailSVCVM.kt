@@ -2,6 +2,7 @@ package com.nd.sdp.uc.nduc.view.bindpersonaccount.third.email
 
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnResultListener
@@ -77,7 +78,7 @@ class BindPersonAccountWithThirdByEmailSVCVM : SendVerificationCodeViewModel() {
                             // with request code 1 and returns without a toast. The send can then
                             // be retried.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         null, getThis() as OnResultListener)
                                 return
                             }

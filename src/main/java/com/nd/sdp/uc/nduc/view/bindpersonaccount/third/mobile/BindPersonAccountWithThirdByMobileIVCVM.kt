@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.view.bindpersonaccount.third.mobile
 import android.app.Activity
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnResultListener
@@ -72,7 +73,7 @@ class BindPersonAccountWithThirdByMobileIVCVM : InputVerificationCodeViewModel()
                             // Opens the identify-code page for result and keeps the entered code,
                             // with no toast.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         null, getThis() as OnResultListener)
                                 return
                             }

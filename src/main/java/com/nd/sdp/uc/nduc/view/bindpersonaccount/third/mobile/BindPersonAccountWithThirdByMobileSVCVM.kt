@@ -3,6 +3,7 @@ package com.nd.sdp.uc.nduc.view.bindpersonaccount.third.mobile
 import android.os.Bundle
 import android.view.View
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer
 import com.nd.sdp.uc.nduc.config.ConfigPropertyHelper
@@ -103,7 +104,7 @@ class BindPersonAccountWithThirdByMobileSVCVM : SendVerificationCodeViewModel() 
                             // Opens the identify-code page for result with request code 1 and
                             // returns without a toast.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         null, getThis() as OnResultListener)
                                 return
                             }

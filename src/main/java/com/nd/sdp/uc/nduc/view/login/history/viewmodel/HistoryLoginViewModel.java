@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import com.nd.sdp.uc.nduc.Const;
 import com.nd.sdp.uc.nduc.R;
 import com.nd.sdp.uc.nduc.adapter.TextWatcherAdapter;
 import com.nd.sdp.uc.nduc.analyze.EventAnalyzer;
@@ -455,7 +456,7 @@ public class HistoryLoginViewModel extends BaseViewModel implements SendVerifica
                             // 1, onResult stores the code, and the user has to press login again;
                             // the code is sent on every later attempt.
                             if(ErrorCodeUtil.needIdentifyCode(uCloudError)) {
-                                getMldController().startContainerActivityForResult(1, IdentifyCodeViewModel.class, null, getThis());
+                                getMldController().startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel.class, null, getThis());
                                 return;
                             } else {
                                 errorCode = ErrorCodeUtil.getMessageId(uCloudError, errorCode);
@@ -562,7 +563,7 @@ public class HistoryLoginViewModel extends BaseViewModel implements SendVerifica
                                 if(e instanceof NdUcSdkException) {
                                     String uCloudError = ((NdUcSdkException) e).getErrorCode();
                                     if(ErrorCodeUtil.needIdentifyCode(uCloudError)) {
-                                        getMldController().startContainerActivityForResult(1, IdentifyCodeViewModel.class, null, getThis());
+                                        getMldController().startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel.class, null, getThis());
                                         return;
                                     } else {
                                         errorCode = ErrorCodeUtil.getMessageId(uCloudError, errorCode);
@@ -639,12 +640,12 @@ public class HistoryLoginViewModel extends BaseViewModel implements SendVerifica
     }
 
     /**
-     * Request codes are shared with callers in this class: 1 is the image code page, 18 is the
-     * reset-password page and 5 forwards an OK result.
+     * Request codes are shared with callers in this class: VERIFY_IDENTIFY_CODE is the image code
+     * page, FORGET_PSW is the reset-password page and 5 forwards an OK result.
      */
     @Override
     public void onResult(int requestCode, int resultCode, Bundle bundle) {
-        if(requestCode == 1) {
+        if(requestCode == Const.RequestCode.VERIFY_IDENTIFY_CODE) {
             if(resultCode == Activity.RESULT_OK && bundle != null) {
                 identifyCode = bundle.getString("identify_code");
             }
@@ -652,7 +653,7 @@ public class HistoryLoginViewModel extends BaseViewModel implements SendVerifica
             if(resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK, null);
             }
-        } else if(requestCode == 18) {
+        } else if(requestCode == Const.RequestCode.FORGET_PSW) {
             if(resultCode == Activity.RESULT_OK) {
                 finish();
             } else {
@@ -926,8 +927,8 @@ public class HistoryLoginViewModel extends BaseViewModel implements SendVerifica
                 .setLoginMode(LoginMode.MIX)
                 .buildBundle();
 
-        // Request 18 is handled in onResult: OK closes this page.
-        getMldController().startContainerActivityForResult(18, targetClass, targetParams, this);
+        // The request is handled in onResult: OK closes this page.
+        getMldController().startContainerActivityForResult(Const.RequestCode.FORGET_PSW, targetClass, targetParams, this);
     }
 
     public void onBiometricClick() {

@@ -2,6 +2,7 @@ package com.nd.sdp.uc.nduc.view.resetpassword.person.subaccount
 
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.ParamsHelper
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
@@ -83,7 +84,7 @@ class ResetPasswordWithSubAccountByMobileSVCVM : ResetPswSVCVM() {
                             // result with request code 1, and no toast is shown.
                             if (ErrorCodeUtil.needIdentifyCode(errorCode)) {
                                 mldController.startContainerActivityForResult(
-                                        1,
+                                        Const.RequestCode.VERIFY_IDENTIFY_CODE,
                                         IdentifyCodeViewModel::class.java,
                                         null,
                                         this)

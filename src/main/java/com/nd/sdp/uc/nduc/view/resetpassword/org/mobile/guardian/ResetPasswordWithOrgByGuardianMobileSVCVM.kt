@@ -2,6 +2,7 @@ package com.nd.sdp.uc.nduc.view.resetpassword.org.mobile.guardian
 
 import android.os.Bundle
 
+import com.nd.sdp.uc.nduc.Const
 import com.nd.sdp.uc.nduc.R
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper
 import com.nd.sdp.uc.nduc.listener.OnEnableChangedListener
@@ -76,7 +77,7 @@ class ResetPasswordWithOrgByGuardianMobileSVCVM : ResetOrgPswSVCVM() {
                                 // When an identify code is required, this opens
                                 // IdentifyCodeViewModel for a result with request code 1 and
                                 // returns without a toast.
-                                mldController.startContainerActivityForResult(1, IdentifyCodeViewModel::class.java,
+                                mldController.startContainerActivityForResult(Const.RequestCode.VERIFY_IDENTIFY_CODE, IdentifyCodeViewModel::class.java,
                                         onResultListener = getThis() as OnResultListener)
                                 return
                             } else if (ErrorCodeUtil.isGuardianBindNotFound(errorCode)) {
