@@ -233,7 +233,7 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -243,7 +243,7 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

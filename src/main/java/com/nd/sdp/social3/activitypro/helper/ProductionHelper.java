@@ -217,19 +217,19 @@ public class ProductionHelper {
 
         galleryPager.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // exhibits.size() equals images.size(), since the gallery list is built one-to-one
                 // from exhibits.
                 setIndex(tvIndex, galleryPager.getCurrentItem() + 1, exhibits.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

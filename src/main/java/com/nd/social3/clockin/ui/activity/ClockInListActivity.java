@@ -147,15 +147,15 @@ public class ClockInListActivity extends BasicActivity {
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Checking a radio button here calls the radio listener again. That listener sees the
             // pager is already on this page and does not move it, so the two do not loop.
-            if (i == 0) {
+            if (position == 0) {
                 mRadioGroup.check(R.id.button_clockin_join_in);
                 mToolbar.getToolbar().getMenu().getItem(0).setVisible(false);
                 mToolbar.getToolbar().getMenu().getItem(1).setVisible(false);
@@ -167,7 +167,7 @@ public class ClockInListActivity extends BasicActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

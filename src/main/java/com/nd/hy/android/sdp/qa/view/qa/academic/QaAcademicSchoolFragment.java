@@ -186,15 +186,15 @@ public class QaAcademicSchoolFragment extends BaseFragment implements RetryListe
 
         vpMineQa.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
-                tabPosition = CommonUtil.isRTLSupport(context) ? mAdapter.getCount() - 1 - i : i;
+            public void onPageSelected(int position) {
+                tabPosition = CommonUtil.isRTLSupport(context) ? mAdapter.getCount() - 1 - position : position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
