@@ -512,7 +512,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
         dialogUtils.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4 || keyCode == 3) {
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
                     return true;
                 }
                 return false;
@@ -549,7 +549,7 @@ public class WalletSetPasswordConfirmActivity extends BaseActivity {
         dialogUtils.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4 || keyCode == 3) {
+                if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
                     return true;
                 }
                 return false;
