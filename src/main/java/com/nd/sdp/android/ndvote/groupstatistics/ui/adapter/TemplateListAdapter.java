@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.googlex.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import com.nd.sdp.android.ndvote.R;
 import com.nd.sdp.android.ndvotesdk.bean.vote.VoteCategoryListResp;
 
