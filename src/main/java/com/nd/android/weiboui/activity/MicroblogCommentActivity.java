@@ -298,9 +298,8 @@ public class MicroblogCommentActivity extends WeiboBaseActivity implements View.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 is RESULT_CANCELED; a cancelled or empty result leaves the text
-        // unchanged.
-        if (resultCode == 0 || data == null) {
+        // A cancelled or empty result leaves the text unchanged.
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 
