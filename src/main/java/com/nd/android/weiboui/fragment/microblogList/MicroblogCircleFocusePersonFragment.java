@@ -71,9 +71,9 @@ public class MicroblogCircleFocusePersonFragment extends BaseMicroblogCircleMain
     @Override
     protected void onProgressUpdateExt(int action, GetMicroblogListTask task){
         super.onProgressUpdateExt(action, task);
-        // Runs only for action 2 with the toast enabled. A null network list shows nothing. The
-        // count task reports back through mWeiboHandler.
-        if (action == 2 &&
+        // Runs only for network progress with the toast enabled. A null network list shows
+        // nothing. The count task reports back through mWeiboHandler.
+        if (action == GetMicroblogListTask.PROGRESS_NET &&
                 this.mNeedTipToast) {
             MicroblogInfoExtList netList = task.getNetMicroblogList();
             if (netList != null) {
