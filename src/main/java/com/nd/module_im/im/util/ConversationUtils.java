@@ -1,5 +1,6 @@
 package com.nd.module_im.im.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.module_im.IMGlobalVariable;
@@ -20,7 +21,7 @@ public final class ConversationUtils {
     }
 
     private static SharedPreferences topTimes() {
-        return IMGlobalVariable.getContext().getSharedPreferences(TOP_TIMES, 0);
+        return IMGlobalVariable.getContext().getSharedPreferences(TOP_TIMES, Context.MODE_PRIVATE);
     }
 
     public static long getTopTime(IConversation conversation) {

@@ -1,5 +1,6 @@
 package com.nd.hy.ele.channel.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -81,6 +82,6 @@ public class SharedPrefUtils {
     }
 
     private static SharedPreferences getDefault() {
-        return AppContextUtils.getContext().getSharedPreferences(CONFIG_NAME, 0);
+        return AppContextUtils.getContext().getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
     }
 }
