@@ -83,9 +83,9 @@ public class ImageUtils2 {
                     }
 
                     @Override
-                    public void onProgress(long total, long current) {
+                    public void onProgress(long current, long total) {
                         if(callback != null) {
-                            callback.onProgress(total, current);
+                            callback.onProgress(current, total);
                         }
                     }
                 });
@@ -155,6 +155,6 @@ public class ImageUtils2 {
 
         void onFinish(LoadResult result);
 
-        void onProgress(long total, long current);
+        void onProgress(long current, long total);
     }
 }

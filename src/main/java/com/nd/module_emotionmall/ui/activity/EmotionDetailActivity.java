@@ -154,10 +154,10 @@ public class EmotionDetailActivity extends EmotionBaseActivity implements InfoPr
 
     private final ImageUtils2.ImageLoadCallback loadListener = new ImageUtils2.ImageLoadCallback() {
         @Override
-        public void onProgress(long l, long l1) {
+        public void onProgress(long current, long total) {
             // Progress is forwarded only when the total size is known and non-zero.
-            if (l1 > 0L) {
-                EmotionDetailActivity.this.loadingView.updateProgress(l, l1);
+            if (total > 0L) {
+                EmotionDetailActivity.this.loadingView.updateProgress(current, total);
             }
 
         }

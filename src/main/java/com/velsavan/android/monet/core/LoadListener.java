@@ -9,5 +9,5 @@ public interface LoadListener {
 
     void onFinish(LoadResult result);
 
-    void onProgress(long total, long current);
+    void onProgress(long current, long total);
 }

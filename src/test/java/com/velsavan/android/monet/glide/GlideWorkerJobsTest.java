@@ -88,7 +88,7 @@ public class GlideWorkerJobsTest {
             }
 
             @Override
-            public void onProgress(long total, long current) {
+            public void onProgress(long current, long total) {
             }
         }).into(view);
 

@@ -89,7 +89,7 @@ public class PosterEditorView extends FrameLayout implements View.OnClickListene
                     }
 
                     @Override
-                    public void onProgress(long l, long l1) {
+                    public void onProgress(long current, long total) {
 
                     }
                 })
@@ -108,7 +108,7 @@ public class PosterEditorView extends FrameLayout implements View.OnClickListene
         // The default poster is shown as a placeholder while the URL loads.
         Monet.with(mPicture.getContext()).load(pictureUrl).checkModify().placeHolder(R.drawable.act_icon_post_default).listener(new LoadListener() {
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long current, long total) {
 
             }
 

@@ -159,7 +159,7 @@ public class PosterView extends FrameLayout{
                     }
 
                     @Override
-                    public void onProgress(long l, long l1) {
+                    public void onProgress(long current, long total) {
 
                     }
                 })
