@@ -59,7 +59,7 @@ public class TransmitMessageSender implements IMessageSender {
         }
 
         @Override
-        public void onProgress(IUploadFile iShareFile, long l, long l1) {
+        public void onProgress(IUploadFile iShareFile, long uploadSize, long fileSize) {
 
         }
 
