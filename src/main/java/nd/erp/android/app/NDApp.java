@@ -229,13 +229,12 @@ public class NDApp
             Thread t = new Thread(this.group, r, this.namePrefix
                     + this.threadNumber.getAndIncrement(), 0L);
 
-            // Threads are always non-daemon at priority 5 (Thread.NORM_PRIORITY), whatever the
-            // creating thread had.
+            // Threads are always non-daemon at normal priority, whatever the creating thread had.
             if (t.isDaemon()) {
                 t.setDaemon(false);
             }
-            if (t.getPriority() != 5) {
-                t.setPriority(5);
+            if (t.getPriority() != Thread.NORM_PRIORITY) {
+                t.setPriority(Thread.NORM_PRIORITY);
             }
             return t;
         }
