@@ -203,8 +203,8 @@ public class WalletBillNoDetailActivity extends BaseActivity implements XListVie
         filterView.setDataList(filterConditions);
         filterView.setTriggerRules(new ITriggerRule() {
             @Override
-            public boolean triggerOrNot(boolean b, boolean b1, boolean b2) {
-                return !b1;
+            public boolean triggerOrNot(boolean confirmed, boolean cancelled, boolean changed) {
+                return !cancelled;
             }
         });
         filterView.setDialogOkBtnText(getString(R.string.module_wallet_confirm));
