@@ -47,35 +47,35 @@ public interface IMagicView {
 
     void scale(float f, float f2);
 
-    void setLightBgColor(int i);
+    void setLightBgColor(int color);
 
-    void setLightBgWidth(int i);
+    void setLightBgWidth(int width);
 
-    void setLightColor(int i);
+    void setLightColor(int color);
 
-    void setLightWidth(int i);
+    void setLightWidth(int width);
 
-    void setMode(int i);
+    void setMode(int mode);
 
-    void setStrokeColor(int i);
+    void setStrokeColor(int color);
 
-    void setStrokeWidth(int i);
+    void setStrokeWidth(int width);
 
-    void setViewScale(float f);
+    void setViewScale(float scale);
 
-    void translate(float f, float f2);
+    void translate(float x, float y);
 
     void undo();
 
     void use();
 
-    void setSendChannelState(boolean z);
+    void setSendChannelState(boolean open);
 
-    void setSmileSize(int i);
+    void setSmileSize(int size);
 
-    void setEraserWidth(int i);
+    void setEraserWidth(int width);
 
-    void setParticleColor(int i);
+    void setParticleColor(int color);
 
     /**
      * Art brush settings are int key and value pairs; getArtBrushConfig reads a value back by the
@@ -100,19 +100,19 @@ public interface IMagicView {
      * Each file call takes its own IBrushErrorCallback, separate from the one given to
      * setBrushErrorCallback.
      */
-    void setCurrentBackground(String str, IBrushErrorCallback iBrushErrorCallback);
+    void setCurrentBackground(String bgImagePath, IBrushErrorCallback iBrushErrorCallback);
 
-    void savePng(String str, IBrushErrorCallback iBrushErrorCallback);
+    void savePng(String pngPath, IBrushErrorCallback iBrushErrorCallback);
 
     void savePageImage(int i, String str, int i2, boolean z, IBrushErrorCallback iBrushErrorCallback);
 
-    void saveOperateHistory(String str, IBrushErrorCallback iBrushErrorCallback);
+    void saveOperateHistory(String filePath, IBrushErrorCallback iBrushErrorCallback);
 
-    void openOperateHistory(String str, IBrushErrorCallback iBrushErrorCallback);
+    void openOperateHistory(String filePath, IBrushErrorCallback iBrushErrorCallback);
 
-    void saveProject(String str, IBrushErrorCallback iBrushErrorCallback);
+    void saveProject(String filePath, IBrushErrorCallback iBrushErrorCallback);
 
-    void openProject(String str, IBrushErrorCallback iBrushErrorCallback);
+    void openProject(String filePath, IBrushErrorCallback iBrushErrorCallback);
 
     float getViewScale();
 
@@ -120,29 +120,29 @@ public interface IMagicView {
 
     float getViewMaxScale();
 
-    void setViewScaleType(int i);
+    void setViewScaleType(int type);
 
-    void setViewMinScale(float f);
+    void setViewMinScale(float min);
 
-    void setViewMaxScale(float f);
+    void setViewMaxScale(float max);
 
-    void setEnableTouchScale(boolean z);
+    void setEnableTouchScale(boolean enable);
 
     boolean getEnableTouchScale();
 
     void setTouchScaleListener(TouchScaleListener touchScaleListener);
 
-    void rotate(float f);
+    void rotate(float angle);
 
     int getPageCount();
 
     int getCurPageNo();
 
-    boolean goPage(int i);
+    boolean goPage(int pageNo);
 
-    boolean insertPage(int i);
+    boolean insertPage(int pageNo);
 
-    boolean delPage(int i);
+    boolean delPage(int pageNo);
 
     void setBrushErrorCallback(IBrushErrorCallback mErrorCallback);
 
@@ -157,7 +157,7 @@ public interface IMagicView {
      */
     int addSVG(int i, int i2, int i3, int i4, String str);
 
-    void removeSVG(int i);
+    void removeSVG(int id);
 
-    void setSvgVisible(int i, boolean z);
+    void setSvgVisible(int id, boolean visible);
 }
