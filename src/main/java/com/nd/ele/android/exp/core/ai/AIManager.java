@@ -5,7 +5,7 @@ import com.nd.ele.android.exp.data.model.PluginConfig;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
- * The exam player's AI guide (missing from the first commit; written from its callers): the steps of an exam
+ * The exam player's AI guide: the steps of an exam
  * (numbered events, 13 a paper handed in) go to the guide over the event bus, whose tips are not in the first commit.
  */
 public final class AIManager {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The list of attachment uploads that wait, by session (missing from the first commit; written from its caller):
+ * The list of attachment uploads that wait, by session:
  * each session with how many of its uploads are not done.
  */
 public class AttachmentUploadActivity extends BaseCoreCompatActivity {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The attachment upload tasks by session and the time left to report them (missing from the first commit; written
- * from its callers; the upload service itself is not in the first commit, so no task is added here yet).
+ * The attachment upload tasks by session and the time left to report them
+ * (the upload service itself is not in the first commit, so no task is added here yet).
  */
 public final class AttachmentUploadTaskDataManager {
 

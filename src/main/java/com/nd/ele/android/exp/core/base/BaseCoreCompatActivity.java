@@ -8,7 +8,7 @@ import com.nd.ele.android.view.base.BaseEleCompatActivity;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
- * The exam player's activity base (missing from the first commit; written from its pages): it shows the page's layout,
+ * The exam player's activity base: it shows the page's layout,
  * finds its views, keeps the page upright unless the page turns with the device, and hands the page the events that its
  * methods receive (@ReceiveEvents) while it lives.
  */

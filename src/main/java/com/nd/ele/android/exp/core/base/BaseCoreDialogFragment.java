@@ -13,7 +13,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 /**
- * The exam player's dialog base (missing from the first commit; written from its dialogs): the dialog's layout,
+ * The exam player's dialog base: the dialog's layout,
  * afterCreate once it is ready, its views, its messages as toasts, onReadyResume on each resume after that, and the events that its methods receive
  * (@ReceiveEvents) while it is shown.
  */

@@ -10,7 +10,7 @@ import com.nd.ele.android.view.base.lazy.LazyFragmentPageDelegate;
 import com.nd.hy.android.hermes.frame.view.RxPageDelegate;
 
 /**
- * The exam player's fragment base (missing from the first commit; written from its pages, as the note part's base of
+ * The exam player's fragment base (as the note part's base of
  * the same name): the page's layout, its views, and afterCreate once the page is ready.
  */
 public abstract class BaseCoreFragment extends BaseEleFragment {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
- * The base of the player's fragments that sit in a quiz page (missing from the first commit; written from them): the
+ * The base of the player's fragments that sit in a quiz page: the
  * page's layout and views as {@link BaseCoreFragment}'s, afterCreate once it is ready, its messages as toasts, and the
  * events that its methods receive (@ReceiveEvents) while it lives.
  */

@@ -5,7 +5,7 @@ import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
- * The exam player's events for the pages around it (missing from the first commit; written from its callers): a
+ * The exam player's events for the pages around it: a
  * paper handed in is told to them with its answer record.
  */
 public final class ExpExtraEventProvider {

@@ -5,7 +5,7 @@ import com.nd.ele.android.exp.core.data.model.QuestionMarkInfo;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
- * The exam player's events inside the player (missing from the first commit; written from its callers): a question's
+ * The exam player's events inside the player: a question's
  * mark goes to the player's pages with its score, status and position.
  */
 public final class ExpPlayerEventProvider {

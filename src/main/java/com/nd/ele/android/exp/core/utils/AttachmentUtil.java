@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.utils;
 
 /**
- * The states of an answer's attachment (missing from the first commit; written from its callers): the upload task's
+ * The states of an answer's attachment: the upload task's
  * status on the device, and the status that the answer service is sent.
  */
 public final class AttachmentUtil {

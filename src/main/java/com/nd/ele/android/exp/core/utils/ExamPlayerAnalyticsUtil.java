@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 考试播放器统计 (missing from the first commit; written from its callers): reports the player's events to the
+ * 考试播放器统计: reports the player's events to the
  * host's data analytics event, as the e-learning note part does, with the session as the event's value.
  */
 public final class ExamPlayerAnalyticsUtil {

@@ -7,7 +7,7 @@ import com.nd.ele.android.exp.data.model.UserPaperAnswer;
 import com.nd.hy.android.problem.core.model.quiz.Quiz;
 
 /**
- * The exam player's rules about a quiz's kind (missing from the first commit; written from its callers): a multiple
+ * The exam player's rules about a quiz's kind: a multiple
  * choice has a sub-question with more than one right option, a single choice its one sub-question with one; a survey
  * or a rating matrix is named so by its question type; the "can / cannot do" mark is offered when the exam's answer
  * configuration asks for it.

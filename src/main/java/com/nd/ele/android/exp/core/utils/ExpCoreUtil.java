@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The exam player's Q&A helpers (missing from the first commit; written from its callers): whether an exam's
+ * The exam player's Q&A helpers: whether an exam's
  * Q&A (its business view "faq") opens, and the parameters that the Q&A component is opened with; and a mark's parts
  * in the order of the question's responses.
  */

@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.data.common;
 
 /**
- * Whether the exam player runs for its developers (missing from the first commit; written from its caller): then
+ * Whether the exam player runs for its developers: then
  * a QTI player copied to the app's files folder is used in place of the built-in one. Off in the app.
  */
 public final class SdpDebugHelper {

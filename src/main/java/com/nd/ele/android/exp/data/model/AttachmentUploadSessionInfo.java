@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The sessions of a periodic online exam whose answers carry attachments to upload (missing from the first commit;
- * written from its callers): kept per user, online exam and periodic exam.
+ * The sessions of a periodic online exam whose answers carry attachments to upload:
+ * kept per user, online exam and periodic exam.
  */
 public class AttachmentUploadSessionInfo implements Serializable {
 

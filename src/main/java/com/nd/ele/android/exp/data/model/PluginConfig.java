@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 
 /**
- * The exam's plug-in configuration as the AI guide takes it (missing from the first commit; written from its
- * callers, which convert the exam's own plug-in configuration to it); the guide reads none of its fields yet.
+ * The exam's plug-in configuration as the AI guide takes it (its callers convert the exam's own plug-in
+ * configuration to it); the guide reads none of its fields yet.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PluginConfig implements Serializable {

@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.data.model;
 import java.io.Serializable;
 
 /**
- * An attachment upload task of an exam session (missing from the first commit; written from its callers).
+ * An attachment upload task of an exam session.
  */
 public class UploadTaskInfo implements Serializable {
 

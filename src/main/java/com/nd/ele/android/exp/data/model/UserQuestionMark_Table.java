@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.data.model;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Columns of the question marks' table that the queries name (missing from the first commit, whose queries use it):
+ * Columns of the question marks' table that the queries name:
  * the table keeps each column under its field's name.
  */
 public final class UserQuestionMark_Table {

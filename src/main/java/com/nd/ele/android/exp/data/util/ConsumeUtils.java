@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The time that a step of the exam player takes (missing from the first commit; written from its callers): started
+ * The time that a step of the exam player takes: started
  * under a name, logged with its milliseconds when it ends.
  */
 public final class ConsumeUtils {

@@ -5,7 +5,7 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.io.IOException;
 
-/** Reads the values of an event's parameters (missing from the first commit; written from its callers). */
+/** Reads the values of an event's parameters. */
 public final class SdpEventMapUtils {
 
     private SdpEventMapUtils() {

@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.data.util;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-/** The exam player's queries of its tables on the device (missing from the first commit; written from its callers). */
+/** The exam player's queries of its tables on the device. */
 public final class SqlUtil {
 
     private SqlUtil() {

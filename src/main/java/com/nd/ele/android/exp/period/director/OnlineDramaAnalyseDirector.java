@@ -10,7 +10,7 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import rx.Observable;
 
 /**
- * The analyse director of an online exam's session (missing from the first commit; written from its caller): the
+ * The analyse director of an online exam's session: the
  * analysis starts at the question that the answer card located.
  */
 public class OnlineDramaAnalyseDirector extends BaseDramaDirector {

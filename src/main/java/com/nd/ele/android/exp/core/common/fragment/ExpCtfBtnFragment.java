@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.nd.ele.android.exp.core.R;
 
 /**
- * The certificate button of a prepare page's bottom bar (missing from the first commit; written from its caller):
+ * The certificate button of a prepare page's bottom bar:
  * once it has its button, the page hands it to the certificate component.
  */
 public class ExpCtfBtnFragment extends Fragment {

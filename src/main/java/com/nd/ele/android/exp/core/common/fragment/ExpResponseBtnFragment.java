@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.nd.ele.android.exp.core.R;
 
 /**
- * The response button of a prepare page's bottom bar (missing from the first commit; written from its caller): what
+ * The response button of a prepare page's bottom bar: what
  * the person may do ("Start now", "Continue"...), a tip under it, a loading state; a tap goes to the page. The
  * page may set it before the fragment has its views: the values are kept and shown when it has them.
  */

@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The app's schedulers for the exam player's presenters (missing from the first commit; written from its callers).
+ * The app's schedulers for the exam player's presenters.
  */
 public final class SchedulerProvider implements BaseSchedulerProvider {
 

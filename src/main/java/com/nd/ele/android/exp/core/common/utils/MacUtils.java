@@ -7,7 +7,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import java.net.URLEncoder;
 
 /**
- * 鉴权工具 (missing from the first commit; written from its callers): the signed-in user's authorization, as a
+ * 鉴权工具: the signed-in user's authorization, as a
  * parameter of a page's address and as the validation of the answers that the player sends.
  */
 public final class MacUtils {

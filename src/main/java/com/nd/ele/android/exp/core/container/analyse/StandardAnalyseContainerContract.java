@@ -5,7 +5,7 @@ import com.nd.ele.android.exp.core.base.BaseView;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 
 /**
- * The analyse container's contract (missing from the first commit; written from its presenter and activity): the
+ * The analyse container's contract: the
  * presenter starts the paper player with the container's configuration and shows the title bar.
  */
 interface StandardAnalyseContainerContract {

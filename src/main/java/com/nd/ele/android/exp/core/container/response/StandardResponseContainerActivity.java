@@ -20,8 +20,8 @@ import com.nd.ele.android.exp.core.player.paper.PaperPlayerFragment;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 
 /**
- * The response container (missing from the first commit; written from its callers and from the analyse container
- * beside it): the page where a paper is answered. Its configuration is kept by session; the page turns it into the
+ * The response container:
+ * the page where a paper is answered. Its configuration is kept by session; the page turns it into the
  * paper player's configuration and shows the title bar and the paper player, whose director (the configuration's)
  * runs the business's flow. A paper handed in (ele.exp.core.ON_SUBMIT_SUCCESS) closes the page, and closing it tells
  * the pages that opened it (ele.exp.core.EXAM_PLAYER_PAGE_FINISH).

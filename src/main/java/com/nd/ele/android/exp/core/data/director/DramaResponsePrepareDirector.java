@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 
 /**
- * The response director of a paper that is prepared before the exam (missing from the first commit; written from
- * its subclass): it starts the paper as the standard director does.
+ * The response director of a paper that is prepared before the exam:
+ * it starts the paper as the standard director does.
  */
 public class DramaResponsePrepareDirector extends DramaResponseStandardDirector {
 

@@ -14,7 +14,7 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import rx.Observable;
 
 /**
- * The standard response director (missing from the first commit; written from its subclasses): starting the paper
+ * The standard response director: starting the paper
  * puts the paper that the configuration carries in the player, one quiz a question, starts the user's paper answer
  * at the answer service and starts at the first quiz.
  */

@@ -11,7 +11,7 @@ import com.nd.ele.android.exp.data.service.manager.PeriodGatewayManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * The exam player's services, one of each for the app (missing from the first commit; written from its callers):
+ * The exam player's services, one of each for the app:
  * the data layer of the exam, answer and gateway services at the exam player's settings, and the answer store on
  * the device, with the answer modes chosen for online exams.
  */

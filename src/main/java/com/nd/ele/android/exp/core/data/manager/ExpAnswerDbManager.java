@@ -12,8 +12,8 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The player's answers and the answer store on the device (missing from the first commit; written from its
- * callers): an answer kept on the device takes its question's place in the player.
+ * The player's answers and the answer store on the device:
+ * an answer kept on the device takes its question's place in the player.
  */
 public final class ExpAnswerDbManager {
 

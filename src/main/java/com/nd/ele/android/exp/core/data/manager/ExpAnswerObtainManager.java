@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The player's answers of the user (missing from the first commit; written from its callers): the user's answer of
+ * The player's answers of the user: the user's answer of
  * the paper, started or taken up again at a quiz, and the user's answers of its questions (a question's newer answer in
  * place of the older) go to the player's cache; the answer goes on at the first quiz that the user has not answered.
  */

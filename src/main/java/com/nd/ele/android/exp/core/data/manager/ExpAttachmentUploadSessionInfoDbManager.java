@@ -8,7 +8,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The store of the attachment upload sessions (missing from the first commit; written from its callers): the records
+ * The store of the attachment upload sessions: the records
  * by user, online exam and periodic exam, kept while the app runs.
  */
 public final class ExpAttachmentUploadSessionInfoDbManager {

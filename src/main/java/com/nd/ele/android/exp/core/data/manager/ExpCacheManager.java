@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The player's cache of the paper being answered (missing from the first commit; written from its callers): its
+ * The player's cache of the paper being answered: its
  * questions by quiz position, the user's answer of the paper and of each question, and the position that the answer
  * starts at. A new paper clears it.
  */

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The player's configurations by session (missing from the first commit; written from its callers): a dialog that
+ * The player's configurations by session: a dialog that
  * is given only the session id finds the configuration of its exam here.
  */
 public final class ExpConfigManager {

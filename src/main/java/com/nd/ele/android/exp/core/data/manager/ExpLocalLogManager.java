@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.core.data.manager;
 import com.nd.ele.android.exp.data.model.Paper;
 
 /**
- * The lines that the player writes to its local log (missing from the first commit; written from its callers): a
+ * The lines that the player writes to its local log: a
  * paper that was fetched, by its id and the questions of its parts.
  */
 public final class ExpLocalLogManager {

@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.List;
 
 /**
- * The player's marks of the user's questions (missing from the first commit; written from its callers): the marks
+ * The player's marks of the user's questions: the marks
  * that the paper's marking gives (the QTI player's, JsNotifyService, or the services') are kept on the device, in the
  * exam player's database, under the user's paper mark (the marking session), a question's newer mark in place of its
  * older one, until the marking session's marks are deleted.

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The player's paper (missing from the first commit; written from its callers): the paper's questions in the order of
+ * The player's paper: the paper's questions in the order of
  * its parts, one quiz each, which a new paper puts in the player's cache in place of the last one's.
  */
 public final class ExpPaperManager {

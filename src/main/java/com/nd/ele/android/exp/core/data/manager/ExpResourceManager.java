@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The player's question resources (missing from the first commit; written from its callers): the questions whose
+ * The player's question resources: the questions whose
  * content the services gave, by id, a newer copy of a question in place of the older; a question given to the
  * player shows as its quiz.
  */

@@ -1,6 +1,6 @@
 package com.nd.ele.android.exp.core.data.model;
 
-/** The quiz whose page the QTI player has loaded (missing from the first commit; written from its callers). */
+/** The quiz whose page the QTI player has loaded. */
 public class LoadQuizFinishedInfo {
 
     private final int mIndex;

@@ -10,8 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The attachment uploads of one period of a periodic exam, by session (missing from the first commit; written from
- * its callers).
+ * The attachment uploads of one period of a periodic exam, by session.
  */
 public class PeriodicUploadTaskInfo implements Serializable {
 

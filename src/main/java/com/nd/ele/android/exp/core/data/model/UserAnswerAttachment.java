@@ -3,8 +3,8 @@ package com.nd.ele.android.exp.core.data.model;
 import java.io.Serializable;
 
 /**
- * A file that the user attached to an answer in the player, with the state of its upload (missing from the first
- * commit; written from its callers): the player keeps a list of them beside the answer ("attachments").
+ * A file that the user attached to an answer in the player, with the state of its upload:
+ * the player keeps a list of them beside the answer ("attachments").
  */
 public class UserAnswerAttachment implements Serializable {
 

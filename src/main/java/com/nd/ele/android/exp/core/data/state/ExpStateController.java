@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.data.state;
 
 /**
- * 播放器状态控制 (missing from the first commit; written from its callers): whether the player's answers are being
+ * 播放器状态控制: whether the player's answers are being
  * submitted. A submit that is forbidden (the paper is being handed in) stays so until it finishes.
  */
 public final class ExpStateController {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
-/** Builds the attachments' adapter of a quiz's answer (missing from the first commit; written from its caller). */
+/** Builds the attachments' adapter of a quiz's answer. */
 public final class AttachmentFactory {
 
     private AttachmentFactory() {

@@ -14,7 +14,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 /**
- * The answer card (missing from the first commit; written from its caller): the paper's quizzes by number, the
+ * The answer card: the paper's quizzes by number, the
  * answered ones marked; tapping one goes to it (ele.exp.core.ON_ANSWER_CARD_SELECT, with its position).
  */
 public class AnswerCardDialogFragment extends DialogFragment {

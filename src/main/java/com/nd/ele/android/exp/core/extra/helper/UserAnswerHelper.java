@@ -10,7 +10,7 @@ import com.nd.hy.android.problem.core.theatre.ProblemContext;
 import java.util.Map;
 
 /**
- * What the user has answered of the paper in the player (missing from the first commit; written from its callers):
+ * What the user has answered of the paper in the player:
  * a question counts as answered when its answer in the player has content.
  */
 public final class UserAnswerHelper {

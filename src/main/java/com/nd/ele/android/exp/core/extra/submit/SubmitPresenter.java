@@ -27,7 +27,7 @@ import rx.Observable;
 import rx.Subscription;
 
 /**
- * Hands in the paper (missing from the first commit; written from its contract and dialogs): the answers that
+ * Hands in the paper: the answers that
  * still wait are sent first, then the paper is submitted; the dialogs learn the outcome through the submit events
  * (start, success with the paper's answer record, error with its message, or an exit when no paper is being
  * answered). While the paper is handed in no other answer submit runs. A business that uses the evaluation kernel

@@ -10,7 +10,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
 /**
- * The analyse page's title bar (missing from the first commit; written from its caller): the back button, which
+ * The analyse page's title bar: the back button, which
  * closes the analysis (ele.exp.core.ON_BACK_PRESS).
  */
 public class AnalyseTitleBarFragment extends BaseCoreFragment {

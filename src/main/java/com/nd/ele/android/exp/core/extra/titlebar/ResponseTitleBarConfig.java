@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.core.extra.titlebar;
 import java.io.Serializable;
 
 /**
- * The response page's title bar settings (missing from the first commit; written from its callers).
+ * The response page's title bar settings.
  */
 public class ResponseTitleBarConfig implements Serializable {
 

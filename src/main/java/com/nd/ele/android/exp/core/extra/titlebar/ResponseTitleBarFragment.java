@@ -10,7 +10,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.problem.util.ui.FragmentBuilder;
 
 /**
- * The response page's title bar (missing from the first commit; written from its callers): the exam's title, the
+ * The response page's title bar: the exam's title, the
  * timer's place (which a business may use as a button of its own) and "Hand in", which asks the paper player to
  * hand the paper in (ele.exp.core.ON_SUBMIT_PAPER) unless the configuration hides it.
  */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The paper player (missing from the first commit; written from its contract and callers): runs the paper's flow
+ * The paper player: runs the paper's flow
  * through the business's director, then shows each quiz of the paper with a field for the person's answer, which
  * goes into the paper's answers as a changed answer that waits to be submitted. The title bar's "Hand in" opens the
  * submit dialog. Tells its page whether the paper loaded (ele.exp.core.ON_PAPER_PLAYER_LOAD_SUCCESS / _ERROR).

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The paper player's presenter (missing from the first commit; written from its contract): creates the director
+ * The paper player's presenter: creates the director
  * that the configuration names and runs the paper's flow through it, from its creation to the first quiz ready to be
  * shown, then shows the paper.
  */

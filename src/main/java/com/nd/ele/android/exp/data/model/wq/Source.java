@@ -6,8 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * Where a collected question comes from, as it is sent to the question service (missing from the first commit;
- * written from its callers).
+ * Where a collected question comes from, as it is sent to the question service.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Source implements Serializable {

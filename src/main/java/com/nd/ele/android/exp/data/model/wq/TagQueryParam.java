@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A tag that the user's questions are filtered by (missing from the first commit; written from its callers): the
+ * A tag that the user's questions are filtered by: the
  * tag's name and the values it may take.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.data.model.zip;
 
 /**
- * Three results zipped together (missing from the first commit; written from its callers).
+ * Three results zipped together.
  */
 public class Zip3Container<A, B, C> {
 

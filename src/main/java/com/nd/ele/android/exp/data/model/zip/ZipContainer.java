@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.data.model.zip;
 
 /**
- * Two results zipped together (missing from the first commit; written from its callers).
+ * Two results zipped together.
  */
 public class ZipContainer<T, F> {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The player's answer store on the device (missing from the first commit; written from its callers): the answers
+ * The player's answer store on the device: the answers
  * that the user gave, by the paper answer (the body's session id) and question, until they are submitted. The
  * marks are not kept: {@link AnswerMarkInfo} carries no paper to keep them under, and no caller reads them.
  */

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * The answer mode that the user chose for an online exam's session (missing from the first commit; written from its
- * callers): kept on the device in the exam part's table of answer modes, by user, online exam and session, a newer
+ * The answer mode that the user chose for an online exam's session:
+ * kept on the device in the exam part's table of answer modes, by user, online exam and session, a newer
  * choice in place of the older one (through the exam part's AnswerInteractiveModeInfoManager); looked up for the user
  * who is signed in (null when none is kept).
  */

@@ -14,7 +14,7 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
- * 考试播放器平台入口Helper (missing from the first commit; written from its callers). The score page of an online
+ * 考试播放器平台入口Helper. The score page of an online
  * exam, online_exam_score_result (the address that the exam's answer configuration names, with the session), opens the
  * periodic exam's score page; any other page asked for is logged and none opens. The event show_quiz_player_view
  * shows a question in the QTI player; an event gets no answer.

@@ -5,8 +5,8 @@ import com.nd.ele.android.exp.period.vp.director.PeriodDramaAnalyseDirector;
 import com.nd.ele.android.exp.period.vp.director.PeriodDramaAnalyseDirector_MembersInjector;
 
 /**
- * The periodic exam's injection component (missing from the first commit; written from its caller, the periodic
- * analyse director): it gives the director the exam player's data layer, the one of the app.
+ * The periodic exam's injection component:
+ * it gives the director the exam player's data layer, the one of the app.
  */
 public interface AppComponent {
     void inject(PeriodDramaAnalyseDirector director);

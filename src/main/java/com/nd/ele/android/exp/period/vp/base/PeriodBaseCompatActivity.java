@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The periodic exam pages' activity base (missing from the first commit; written from its pages): the exam player's
+ * The periodic exam pages' activity base: the exam player's
  * activity base with the app's data layer, the IO schedulers, a resume once the page is created, and text messages.
  */
 public abstract class PeriodBaseCompatActivity extends BaseCoreCompatActivity {

@@ -3,7 +3,7 @@ package com.nd.ele.android.exp.period.vp.director;
 import com.nd.ele.android.exp.data.service.DataLayer;
 
 /**
- * Sets the periodic analyse director's injected data layer (missing from the first commit, as Dagger would generate
+ * Sets the periodic analyse director's injected data layer (as Dagger would generate
  * it beside the director for its component, {@code period.inject.component.AppComponent}).
  */
 public final class PeriodDramaAnalyseDirector_MembersInjector {

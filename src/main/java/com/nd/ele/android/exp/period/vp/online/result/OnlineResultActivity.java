@@ -8,7 +8,7 @@ import com.nd.ele.android.exp.core.player.paper.ExpFloatBtnConfig;
 import com.nd.ele.android.exp.period.director.OnlineDramaAnalyseDirector;
 
 /**
- * The result of a scored session of an online exam (missing from the first commit; written from its callers): the
+ * The result of a scored session of an online exam: the
  * session's answers open in the analyse container, with the online exam's analyse director.
  */
 public final class OnlineResultActivity {

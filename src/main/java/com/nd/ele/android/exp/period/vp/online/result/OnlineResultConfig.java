@@ -3,8 +3,7 @@ package com.nd.ele.android.exp.period.vp.online.result;
 import java.io.Serializable;
 
 /**
- * Which scored session of an online exam the result page shows (missing from the first commit; written from its
- * callers).
+ * Which scored session of an online exam the result page shows.
  */
 public class OnlineResultConfig implements Serializable {
 

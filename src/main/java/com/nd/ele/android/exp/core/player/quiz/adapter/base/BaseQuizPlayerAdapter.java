@@ -8,7 +8,7 @@ import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 /**
- * A quiz player adapter over its own layout (missing from the first commit; written from the QTI adapter): the
+ * A quiz player adapter over its own layout: the
  * context, the paper's state and the player's configuration that it was built with, and the views of its layout.
  */
 public abstract class BaseQuizPlayerAdapter extends QuizPlayerAdapter {

@@ -7,8 +7,8 @@ import com.nd.ele.android.exp.core.player.paper.ExpCoreConfig;
 import com.nd.hy.android.problem.core.theatre.ProblemContext;
 
 /**
- * The view of one quiz in the paper player (missing from the first commit; written from the QTI adapter and its
- * callers): a player of its kind shows the quiz at a position and hands the person's answer to the paper. A factory
+ * The view of one quiz in the paper player:
+ * a player of its kind shows the quiz at a position and hands the person's answer to the paper. A factory
  * builds the adapter of the player type that it serves, and none for another.
  */
 public abstract class QuizPlayerAdapter {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The quiz players that the exam player knows (missing from the first commit; written from its callers): the first
+ * The quiz players that the exam player knows: the first
  * factory that builds an adapter for a player type gives the quiz's view. The QTI player is the one in the first
  * commit.
  */

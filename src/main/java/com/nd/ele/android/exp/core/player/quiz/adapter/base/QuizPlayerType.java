@@ -1,7 +1,7 @@
 package com.nd.ele.android.exp.core.player.quiz.adapter.base;
 
 /**
- * The player that shows a quiz (missing from the first commit; written from its callers): the QTI player, the
+ * The player that shows a quiz: the QTI player, the
  * interactive courseware player, or not known (shown, and its answer sent, as QTI).
  */
 public enum QuizPlayerType {

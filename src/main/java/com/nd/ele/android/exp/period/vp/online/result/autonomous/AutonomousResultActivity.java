@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.ele.android.exp.core.common.helper.ExpGoPageHelper;
 
 /**
- * The result of an exam marked by the user (missing from the first commit; written from its caller, the score page):
+ * The result of an exam marked by the user:
  * the user's paper's manual mark opens in the marking component's scoring page.
  */
 public class AutonomousResultActivity {

@@ -15,8 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * What the QTI player's page reads from the exam player (missing from the first commit; written beside
- * JsNotifyService): the question of the player's quiz at a position, with its content (the QTI item) and the
+ * What the QTI player's page reads from the exam player:
+ * the question of the player's quiz at a position, with its content (the QTI item) and the
  * person's answer so far.
  */
 public class JsDataBridgeService {

@@ -1,6 +1,6 @@
 package com.nd.ele.android.exp.core.player.quiz.adapter.qti.js;
 
-/** What the QTI player's page tells the exam player (missing from the first commit; written from JsNotifyService). */
+/** What the QTI player's page tells the exam player. */
 public interface JsNotifyApi {
 
     void onLoadQuizFinish(int index, boolean isSupportQuizType, boolean autoChangePage, String extraSettings, boolean expandUploadFileAllowable);
