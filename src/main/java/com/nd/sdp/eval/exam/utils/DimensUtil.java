@@ -3,7 +3,7 @@ package com.nd.sdp.eval.exam.utils;
 import android.content.Context;
 
 /**
- * Converts sizes for the pages (missing from the first commit; written from its callers).
+ * Converts sizes for the pages.
  */
 public final class DimensUtil {
 

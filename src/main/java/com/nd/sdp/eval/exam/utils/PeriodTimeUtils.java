@@ -10,8 +10,8 @@ import java.text.DateFormatSymbols;
 import java.util.List;
 
 /**
- * The times of a periodic exam as its prepare page shows them (missing from the first commit; written from its
- * caller): the week days (1 Monday to 7 Sunday) or month days it opens on, then its time frames.
+ * The times of a periodic exam as its prepare page shows them:
+ * the week days (1 Monday to 7 Sunday) or month days it opens on, then its time frames.
  */
 public final class PeriodTimeUtils {
 

@@ -8,8 +8,8 @@ import com.nd.smartcan.appfactory.Config.IConfigManager;
 import io.reactivex.Observable;
 
 /**
- * The exam component's settings that its history pages read (missing from the first commit; written from its
- * callers): whether a scored session of the history opens its answers' analysis (the component property
+ * The exam component's settings that its history pages read:
+ * whether a scored session of the history opens its answers' analysis (the component property
  * "history_use_answer_parse", on unless the config turns it off).
  */
 public final class SdpConfigUtil {

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.core.content.ContextCompat;
 
 /**
- * Coloured text (missing from the first commit; written from its callers).
+ * Coloured text.
  */
 public final class SpanUtils {
 

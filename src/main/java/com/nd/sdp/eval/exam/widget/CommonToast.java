@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * The exam pages' toast (missing from the first commit; written from its callers).
+ * The exam pages' toast.
  */
 public final class CommonToast {
 

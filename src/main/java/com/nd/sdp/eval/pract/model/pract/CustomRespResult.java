@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * What a custom practice's business answers about a report (missing from the first commit; written from its
- * callers): its status (2 passed) and a message.
+ * What a custom practice's business answers about a report:
+ * its status (2 passed) and a message.
  */
 public class CustomRespResult implements Serializable {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * An online practice's report, which is sent encrypted (missing from the first commit; written from its caller):
+ * An online practice's report, which is sent encrypted:
  * the user, the session and whether it passed (0 the first answer event, 1 after).
  */
 public class OnlinePractReport implements Serializable {

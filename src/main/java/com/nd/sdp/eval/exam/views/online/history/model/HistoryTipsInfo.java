@@ -1,8 +1,7 @@
 package com.nd.sdp.eval.exam.views.online.history.model;
 
 /**
- * A tip row of the history list, such as the scores still being archived (missing from the first commit; written
- * from its callers).
+ * A tip row of the history list, such as the scores still being archived.
  */
 public class HistoryTipsInfo {
 

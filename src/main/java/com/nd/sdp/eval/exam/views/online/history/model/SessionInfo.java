@@ -1,8 +1,7 @@
 package com.nd.sdp.eval.exam.views.online.history.model;
 
 /**
- * A periodic exam's session in the history list: its time and whether the user passed it, null where there is no result yet (missing from the first
- * commit; written from its callers).
+ * A periodic exam's session in the history list: its time and whether the user passed it, null where there is no result yet.
  */
 public class SessionInfo {
 
