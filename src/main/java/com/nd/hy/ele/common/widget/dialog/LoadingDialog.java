@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
- * The e-learning widgets' loading dialog (missing from the first commit; written from its callers): a spinner over
+ * The e-learning widgets' loading dialog: a spinner over
  * the page, which only its page dismisses.
  */
 public class LoadingDialog extends Dialog {

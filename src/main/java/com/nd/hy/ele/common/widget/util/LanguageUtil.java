@@ -7,8 +7,8 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
 import java.util.Locale;
 
 /**
- * The app's language as the e-learning pages send it to their servers (missing from the first commit; written from
- * its callers): the language that the app's requests accept, as "zh-CN", else the device's.
+ * The app's language as the e-learning pages send it to their servers:
+ * the language that the app's requests accept, as "zh-CN", else the device's.
  */
 public final class LanguageUtil {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Locale;
 
 /**
- * Whether the app's language is written right to left (missing from the first commit; written from its callers).
+ * Whether the app's language is written right to left.
  */
 public final class RtlUtil {
 
