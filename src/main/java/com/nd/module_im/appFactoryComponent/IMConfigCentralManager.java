@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * The IM component's settings in the configuration centre (written from DynTitleMenuUtils): a configuration's
+ * The IM component's settings in the configuration centre: a configuration's
  * properties, and the bug feedback's name and user once they were read from there.
  */
 public final class IMConfigCentralManager {

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The title menu items registered while the app runs (written from DynTitleMenuUtils, which adds them after the
+ * The title menu items registered while the app runs (DynTitleMenuUtils adds them after the
  * configured ones). The first commit holds no code that registers one, so the list stays empty.
  */
 public final class DynTitleMenuFactory {

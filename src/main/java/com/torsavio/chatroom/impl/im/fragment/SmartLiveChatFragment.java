@@ -21,7 +21,7 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
 /**
- * A broadcast's chat room as its page shows it, written from its callers: the pinned message on top, the history
+ * A broadcast's chat room as its page shows it: the pinned message on top, the history
  * link, the room's messages and the bottom bar with the viewer's extras (reward, red packet) and the request to
  * connect with the anchor (its status: disabled, hidden, enabled, hands up, connected). Which parts show follows the
  * mode that the viewer's permissions allow (empty, read, input, full). The room is the IM conversation of the page's

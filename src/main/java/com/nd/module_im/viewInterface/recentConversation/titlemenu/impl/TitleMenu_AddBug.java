@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
- * The title menu's bug feedback item (written from DynTitleMenuUtils): it shows the configured name and opens the
+ * The title menu's bug feedback item: it shows the configured name and opens the
  * IM chat with the user who takes the feedback.
  */
 public class TitleMenu_AddBug extends TitleMenu_Base {

@@ -29,8 +29,8 @@ import nd.sdp.android.im.sdk.group.GroupMember
 import rx.android.schedulers.AndroidSchedulers
 
 /**
- * The page of the group settings' row that edits other members' nicknames (written from the row's call and the
- * module's presenters): the group's members with their nicknames in the group, searched by the text in the bar; a tap
+ * The page of the group settings' row that edits other members' nicknames:
+ * the group's members with their nicknames in the group, searched by the text in the bar; a tap
  * on a member asks for the member's new nickname, which is saved on the group server.
  */
 class ModifyGroupMemberNickActivity : AppCompatActivity(), IGroupMemberPresenter.IView,

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * A dialog of the file collection's screens (written from SortDialog): made at once, by init(), for the given context.
+ * A dialog of the file collection's screens: made at once, by init(), for the given context.
  */
 public abstract class BaseDialog {
     protected Context mContext;

@@ -3,7 +3,7 @@ package com.nd.android.im.filecollection.ui.base.presenter;
 import android.content.Context;
 
 /**
- * A presenter of the file collection's screens (written from the screens' base, BaseActivity): its view is the
+ * A presenter of the file collection's screens: its view is the
  * screen, which closes, shows a progress dialog and toasts for it.
  */
 public interface IBasePresenter {
