@@ -1,5 +1,5 @@
 // Stand-in for the maker's common resource library (com.nd.sdp.android.common.res), which no registry serves:
-// the status bar helper that the pages call, written from its callers.
+// the status bar helper that the pages call.
 package com.nd.sdp.android.common.res.utils;
 
 import android.app.Activity;
