@@ -36,7 +36,7 @@ public interface IBrushView {
 
     boolean setShapeCallback(IShapeCallback iShapeCallback);
 
-    void setIsInfScreen(boolean z);
+    void setIsInfScreen(boolean isInfScreen);
 
     void setGestureStateListener(GestureStateListener gestureStateListener);
 
@@ -57,19 +57,19 @@ public interface IBrushView {
 
     void setEnableGesture(boolean z, boolean z2, boolean z3, boolean z4, boolean z5);
 
-    void setEnableTouch(boolean z);
+    void setEnableTouch(boolean enable);
 
-    void setScaleLimit(float f, float f2);
+    void setScaleLimit(float minScale, float maxScale);
 
-    void setGestureMovePx(float f);
+    void setGestureMovePx(float gestureMovePx);
 
     void setGestureTimeMS(long j);
 
-    void setAutoRefresh(boolean z);
+    void setAutoRefresh(boolean autoRefresh);
 
     void setTouchEvent(ITouchEvent iTouchEvent);
 
     void startNetworkSync(EventType.NetSyncType netSyncType);
 
-    void setIsServer(boolean z);
+    void setIsServer(boolean isServer);
 }
