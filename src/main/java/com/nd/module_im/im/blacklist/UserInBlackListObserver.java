@@ -31,12 +31,12 @@ public class UserInBlackListObserver implements ICommonObserver {
     }
 
     @Override
-    public void onMessageDeleted(IMessage message, String str) {
+    public void onMessageDeleted(IMessage message, String conversationId) {
         // do nothing
     }
 
     @Override
-    public void onMessageFlagChanged(IMessage message, int i, int i1, String s) {
+    public void onMessageFlagChanged(IMessage message, int flagType, int flagValue, String attachedData) {
         // do nothing
     }
 
@@ -46,7 +46,7 @@ public class UserInBlackListObserver implements ICommonObserver {
     }
 
     @Override
-    public void onIMConnectionStatusChanged(int i) {
+    public void onIMConnectionStatusChanged(int status) {
         // do nothing
     }
 
