@@ -333,12 +333,12 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
 
         final UploadAsyncTask uploadAsyncTask = new UploadAsyncTask(context, srcFileName, new IDataProcessListener() {
             @Override
-            public void onNotifyBeginExecute(String s, String s1, boolean b) {
+            public void onNotifyBeginExecute(String dataSource, String dataDestinationPath, boolean isSuccess) {
 
             }
 
             @Override
-            public void onNotifyProgress(String s, String s1, boolean b, long currentSize, long fileSize) {
+            public void onNotifyProgress(String dataSource, String dataDestinationPath, boolean isPaused, long currentSize, long fileSize) {
                 int process = 0;
                 if (fileSize > 0) {
                     // Multiplying as long before dividing keeps small ratios from truncating to 0.
@@ -351,8 +351,8 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
             }
 
             @Override
-            public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
-                final Dentry dentry = readResultDentry(o);
+            public void onNotifyPostExecute(String dataSource, String dataDestinationPath, boolean isSuccess, Object processResult) {
+                final Dentry dentry = readResultDentry(processResult);
                 // Only a parsed dentry with an id goes on to the application. Any other result
                 // just closes the dialog.
                 if (null != dentry && dentry.getDentryId() != null) {
@@ -365,7 +365,7 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
             }
 
             @Override
-            public void onNotifyPostFail(String s, String s1, boolean b, Exception e) {
+            public void onNotifyPostFail(String dataSource, String dataDestinationPath, boolean isSuccess, Exception e) {
                 dismiss();
                 showMessage(e.getMessage());
             }

@@ -238,12 +238,12 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
 
         final UploadAsyncTask uploadAsyncTask = new UploadAsyncTask(context, srcFileName, new IDataProcessListener() {
             @Override
-            public void onNotifyBeginExecute(String s, String s1, boolean b) {
+            public void onNotifyBeginExecute(String dataSource, String dataDestinationPath, boolean isSuccess) {
 
             }
 
             @Override
-            public void onNotifyProgress(String s, String s1, boolean b, long currentSize, long fileSize) {
+            public void onNotifyProgress(String dataSource, String dataDestinationPath, boolean isPaused, long currentSize, long fileSize) {
                 int process = 0;
                 if (fileSize > 0) {
                     // Long multiplication before the division. For example, 512 of 2048 bytes
@@ -255,8 +255,8 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
             }
 
             @Override
-            public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
-                final Dentry dentry = readResultDentry(o);
+            public void onNotifyPostExecute(String dataSource, String dataDestinationPath, boolean isSuccess, Object processResult) {
+                final Dentry dentry = readResultDentry(processResult);
                 // Only a dentry with an id is reported to the listener. Any other upload result
                 // closes the dialog without a callback.
                 if (null != dentry && dentry.getDentryId() != null) {
@@ -268,7 +268,7 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
             }
 
             @Override
-            public void onNotifyPostFail(String s, String s1, boolean b, Exception e) {
+            public void onNotifyPostFail(String dataSource, String dataDestinationPath, boolean isSuccess, Exception e) {
                 dismiss();
                 showMessage(e.getMessage());
             }
