@@ -142,7 +142,7 @@ public class UploadImagePresenterImpl implements UploadImagePresenter {
                             }
 
                             @Override
-                            public void onNotifyBeginExecute(String s, String s1, boolean b) {
+                            public void onNotifyBeginExecute(String key, String keyUrl, boolean isInput) {
 
                             }
                         });
