@@ -45,7 +45,7 @@ public final class CommonTools {
     }
 
     public static boolean isAboveAndroid12(Context context) {
-        return Build.VERSION.SDK_INT >= 31 && context != null && context.getApplicationInfo().targetSdkVersion >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context != null && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S;
     }
 
     private static NetworkInfo activeNetwork(Context context) {

@@ -23,7 +23,7 @@ public class NotificationMgr {
         mChannelId = channelId;
         mTitleResId = titleResId;
         mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && mManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mManager != null) {
             mManager.createNotificationChannel(new NotificationChannel(channelId, mContext.getString(titleResId),
                     NotificationManager.IMPORTANCE_LOW));
         }

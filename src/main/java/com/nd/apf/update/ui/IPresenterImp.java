@@ -202,7 +202,7 @@ public class IPresenterImp implements IPresenter {
             // 需要停止下载服务。
             DownInstallationPackageServiceHelper.stopService(activity);
             // finishAffinity exists from API 16. Older versions finish only this activity.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.finishAffinity();
             } else {
                 activity.finish();

@@ -39,7 +39,7 @@ public class NotificationApiCompat implements NotificationInterface {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mTitle = title;
         initBuilder(mContext = ctx.getApplicationContext());
-        mNeedAdapter = Build.VERSION.SDK_INT >= 26 && ctx.getApplicationInfo().targetSdkVersion >= 26;
+        mNeedAdapter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ctx.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O;
     }
 
     @Override

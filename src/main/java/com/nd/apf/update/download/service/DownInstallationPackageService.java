@@ -98,7 +98,7 @@ public final class DownInstallationPackageService extends Service implements IDa
      */
     private void startForeground() {
         mNotificationMgr = new NotificationMgr(this, DownInstallationPackageService.class.getName(), R.string.new_common_update_download_notify);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger.i(TAG, "above android 8.0 use startForeground");
             startForeground(mNotificationMgr.getNotificationId(), mNotificationMgr.getNotification());
             hasStartForeground = true;
@@ -232,7 +232,7 @@ public final class DownInstallationPackageService extends Service implements IDa
     private void stopService() {
         try {
             Logger.i(TAG, "stopSelf");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // stopSelf is deferred a fixed 5 s here rather than run at once, so that on
                 // Android 8+ the service is not stopped before it has been put in the foreground.
                 if (!hasStartForeground) { // 尚未startForeground时延迟关闭，最多等待5s
