@@ -355,7 +355,7 @@ object NdRtcVideoCallSdk {
                         } else {
                             // From Android 10 (API 29) the platform limits starting activities
                             // from the background, so only older versions launch directly.
-                            if (Build.VERSION.SDK_INT < 29) { // Android 版本号小于 10 （Q）默认允许启动
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { // Android 版本号小于 10 （Q）默认允许启动
                                 Logger.info(
                                     TAG,
                                     "doOnInvited isAppInForeground == false startInvitedActivity ver:${Build.VERSION.SDK_INT}"

@@ -83,7 +83,7 @@ public class NDRtcLoggerStrategyImpl implements ILoggerStrategy, NDRtcLogger.ILo
     private static String getProcessName() {
         // Application.getProcessName exists only from API 28; older versions fall back to
         // reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return getProcessName_4();
         }
         return getProcessName_3();

@@ -81,7 +81,7 @@ public abstract class ConferenceService extends Service implements LifecycleOwne
         boolean hasJoined = ConferenceManager.getInstance().getInConferenceService().hasJoined();
         Logger.info(TAG, "release hasJoined:" + hasJoined);
         // Foreground state is only entered on API 26+, so it is only left there too.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(!hasJoined);
         }
         if (!hasJoined) {

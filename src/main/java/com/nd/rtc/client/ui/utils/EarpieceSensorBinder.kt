@@ -173,7 +173,7 @@ class EarpieceSensorBinder(val context: Context) : SensorEventListener {
         fun isHeadphonesPlugged(context: Context): Boolean {
             val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // getDevices needs API 23. Older versions can only report a wired headset.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val audioDevices = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                 for (deviceInfo in audioDevices) {
                     if (deviceInfo.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
@@ -189,7 +189,7 @@ class EarpieceSensorBinder(val context: Context) : SensorEventListener {
         }
 
         fun hasEarpiece(ctx: Context): Boolean {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val am = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 val audioDevices = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                 for (deviceInfo in audioDevices) {

@@ -427,7 +427,7 @@ object PermissionUtils {
     fun needRequestBluetoothPermission(context: Context): Boolean {
         // 31 is Android 12. All four conditions must hold, so this is false once
         // setBluetoothPermissionRequested has run.
-        return Build.VERSION.SDK_INT >= 31 && (context.applicationInfo.targetSdkVersion >= 31)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.S)
             && ContextCompat.checkSelfPermission(context.applicationContext,
             Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
             && !SharePrefUtils.getBoolean(context.applicationContext, BLUETOOTH_REQUESTED, false)
@@ -440,8 +440,8 @@ object PermissionUtils {
         val targetSdkVersion = context.applicationInfo.targetSdkVersion
         // This gate uses NO_MORE_SHOW_BLUETOOTH_TIPS, not BLUETOOTH_REQUESTED, so it is
         // independent of needRequestBluetoothPermission.
-        if (Build.VERSION.SDK_INT >= 31
-            && targetSdkVersion >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+            && targetSdkVersion >= Build.VERSION_CODES.S
             && ContextCompat.checkSelfPermission(context.applicationContext,
                 Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
             && !SharePrefUtils.getBoolean(context.applicationContext,

@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         //Android 9.0 (API 28) 及以上不执行修复
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

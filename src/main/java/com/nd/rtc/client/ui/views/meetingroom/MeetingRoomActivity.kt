@@ -332,7 +332,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         }
 
         //设置画中画参数
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 setPictureInPictureParams(buildPicInPicParams())
             } catch(e: Throwable) {
@@ -443,7 +443,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         }
         // In PiP the remote actions show mic and camera icons, so the params are rebuilt to match
         // the new state.
-        if (Build.VERSION.SDK_INT >= 26 && isInPictureInPictureMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPictureInPictureMode) {
             setPictureInPictureParams(buildPicInPicParams())
         }
     }
@@ -468,7 +468,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         getCameraMenuView()?.let {
             (it as TextView).setCompoundDrawablesWithIntrinsicBounds(0, if (enabled) R.drawable.ndrtc_meeting_camera_enable_selector else R.drawable.ndrtc_meeting_camera_disable_selector, 0, 0)
         }
-        if (Build.VERSION.SDK_INT >= 26 && isInPictureInPictureMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPictureInPictureMode) {
             setPictureInPictureParams(buildPicInPicParams())
         }
     }
@@ -518,7 +518,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
         // 480:848 is about 0.57, a portrait window taller than wide, inside the framework's
         // allowed range of roughly 1:2.39 to 2.39:1.
         builder.setAspectRatio(Rational(480, 848))
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 // Called by reflection so it builds against SDKs without this method; failure is
                 // only logged.
@@ -596,7 +596,7 @@ open class MeetingRoomActivity : BaseMeetingActivity(),
             var goFloatWindow = true
             // PiP needs API 26, the system feature and no active share; while sharing, the float
             // window is used instead.
-            if (Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) &&
                 !ConferenceManager.getInstance().inConferenceService.inConferenceShareController.isSharing
             ) {
                 // Once the PiP path is chosen, no float window opens here, even without permission

@@ -196,7 +196,7 @@ class ScreenCastPlugin: SomethingConfigPlugin(
             return
         }
 
-        if (Build.VERSION.SDK_INT < 21) {  // Android 5.0开始支持
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {  // Android 5.0开始支持
             ToastUtils.toast(R.string.ndrtc_cannot_support_screen_share)
             return
         }
