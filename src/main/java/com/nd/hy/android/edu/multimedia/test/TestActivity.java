@@ -187,7 +187,7 @@ public class TestActivity extends Activity implements View.OnClickListener, EduM
                         String filePath;
                         if ("file".equalsIgnoreCase(uri.getScheme())) {
                             filePath = uri.getPath();
-                        } else if (Build.VERSION.SDK_INT > 19) {
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             //4.4以后
                             filePath = FileUtils.getPath(this, uri);
                         } else {     //4.4及以下系统调用方法

@@ -83,7 +83,7 @@ public class UploadUtil {
                             if (TextUtils.isEmpty(scheme) || "file".equalsIgnoreCase(scheme)) {
                                 localSourcePath = uri.getPath();
                             } else {
-                                if (Build.VERSION.SDK_INT > 19) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                                     localSourcePath = FileUtils.getPath(context, uri);
                                 } else {
                                     localSourcePath = FileUtils.getRealPathFromURI(context, uri);
@@ -113,7 +113,7 @@ public class UploadUtil {
                         if (TextUtils.isEmpty(scheme) || "file".equalsIgnoreCase(scheme)) {
                             localPath = uri.getPath();
                         } else {
-                            if (Build.VERSION.SDK_INT > 19) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                                 localPath = FileUtils.getPath(context, uri);
                             } else {
                                 localPath = FileUtils.getRealPathFromURI(context, uri);

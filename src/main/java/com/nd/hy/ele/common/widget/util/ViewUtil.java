@@ -34,7 +34,7 @@ public class ViewUtil {
     @Deprecated
     public static void setNavigation(Activity activity, boolean isFull) {
         if (isFull) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View decorView = activity.getWindow().getDecorView();
                 int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE;
@@ -42,7 +42,7 @@ public class ViewUtil {
 
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 View decorView = activity.getWindow().getDecorView();
                 int flags = 0x00000000;
                 decorView.setSystemUiVisibility(flags);

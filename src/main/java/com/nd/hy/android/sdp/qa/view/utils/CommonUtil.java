@@ -44,7 +44,7 @@ public class CommonUtil {
     public static final boolean isRTLSupport(Context context) {
         // The RTL manifest flag and the locale layout direction exist only from API 17, so older
         // releases always report left-to-right.
-        if (Build.VERSION.SDK_INT < 17) {// API 17
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {// API 17
             return false;
         }
         boolean supportRtl = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL;

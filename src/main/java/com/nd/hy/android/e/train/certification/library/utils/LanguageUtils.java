@@ -26,7 +26,7 @@ public class LanguageUtils {
     public static Context getNewContextSinceAPI24(Context context) {
         // Returns the same context unless the app sets its own language, the context is non-null
         // and the device runs API 24 or later.
-        if (isAppSetLanguage() && context != null && Build.VERSION.SDK_INT >= 24) {
+        if (isAppSetLanguage() && context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale locale = SkinManager.getInstance().getAppLocale();
             if (locale != null) {
                 // The application context is updated first. The caller then gets a new context
@@ -53,7 +53,7 @@ public class LanguageUtils {
     private static void setApplicationContextLocaleSinceAPI24(Context context, Locale locale) {
         // Updates the application resources in place. Does nothing without an app-set language,
         // with a null locale or below API 24.
-        if (isAppSetLanguage() && context != null && locale != null && Build.VERSION.SDK_INT >= 24) {
+        if (isAppSetLanguage() && context != null && locale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Resources appResources = context.getApplicationContext().getResources();
 
             Configuration appConfiguration = appResources.getConfiguration();

@@ -112,7 +112,7 @@ public class QuestionSortPopupWindow extends PopupWindow {
     public void showPopupWindow(View parentView, int xoff, int yoff) {
         if (!this.isShowing()) {
             // The showAsDropDown overload that takes a gravity exists only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.showAsDropDown(parentView, xoff, yoff, Gravity.TOP | Gravity.END);
             } else {
                 this.showAsDropDown(parentView, xoff, yoff);

@@ -83,7 +83,7 @@ public class QuestionTypePopupWindow extends PopupWindow implements View.OnClick
         if (!this.isShowing()) {
             // End gravity is used only when RTL is supported, and then only from API 19, where the
             // gravity overload exists.
-            if (CommonUtil.isRTLSupport(activity) && Build.VERSION.SDK_INT >= 19) {
+            if (CommonUtil.isRTLSupport(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.showAsDropDown(parentView, ViewUtil.dpToPx(activity, -8.0F), ViewUtil.dpToPx(activity, -42.0F), Gravity.TOP | Gravity.END);
             } else {
                 this.showAsDropDown(parentView, ViewUtil.dpToPx(activity, -8.0F), ViewUtil.dpToPx(activity, -42.0F));
