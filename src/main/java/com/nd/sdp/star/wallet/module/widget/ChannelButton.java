@@ -72,7 +72,7 @@ public class ChannelButton extends RadioButton {
 
         int resId = context.getResources().getIdentifier(iconName, "drawable",
                 context.getPackageName());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             draw = context.getResources().getDrawable(resId);
         } else {
             draw = context.getDrawable(resId);

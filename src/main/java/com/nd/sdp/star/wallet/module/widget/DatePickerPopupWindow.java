@@ -200,7 +200,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // From API 24 the popup is placed by hand just below the anchor, at y = anchor top in
         // window + anchor height + yoff.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(anchor, Gravity.NO_GRAVITY,xoff, location[1]+anchor.getHeight()+yoff);
