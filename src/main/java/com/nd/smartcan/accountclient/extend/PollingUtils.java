@@ -45,7 +45,7 @@ public final class PollingUtils {
         PendingIntent pendingIntent;
         // API 31+ requires an explicit mutability flag. FLAG_UPDATE_CURRENT refreshes the extras
         // of an existing PendingIntent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getService(pContext, REQUEST_CODE, pIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getService(pContext, REQUEST_CODE, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -80,7 +80,7 @@ public final class PollingUtils {
         //取消正在执行的服务
         Intent pIntent = new Intent(pContext, service);
         // FLAG_NO_CREATE returns null instead of creating a new PendingIntent when none exists.
-        PendingIntent pendingIntent = PendingIntent.getService(pContext, REQUEST_CODE, pIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE : PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getService(pContext, REQUEST_CODE, pIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE : PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
             Logger.i(TAG, "cancel alarm");
             manager.cancel(pendingIntent);

@@ -72,7 +72,7 @@ public class DefGlobWebSettings extends AbsClobWebSettingsExt {
     public void setAllowFileAccessFromFileURLs(boolean enable) {
         // Below API 16 this method does not exist, so the request is ignored and the WebView keeps
         // its own default.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             mSettings.setAllowFileAccessFromFileURLs(enable);
         }
     }
@@ -80,7 +80,7 @@ public class DefGlobWebSettings extends AbsClobWebSettingsExt {
     @Override
     public void setAllowUniversalAccessFromFileURLs(boolean enable) {
         // Same API 16 guard as above. On older devices the call does nothing.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             mSettings.setAllowUniversalAccessFromFileURLs(enable);
         }
     }
@@ -118,7 +118,7 @@ public class DefGlobWebSettings extends AbsClobWebSettingsExt {
     @Override
     public void setMixedContentMode(int mode) {
         // Mixed content mode exists only from API 21. Below that the requested mode is dropped.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mSettings.setMixedContentMode(mode);
         }
     }
