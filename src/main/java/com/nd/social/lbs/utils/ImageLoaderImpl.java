@@ -31,7 +31,7 @@ public enum ImageLoaderImpl {
     private static File createReserveDiskCacheDir(Context context) {
         File cacheDir = getAppCacheFile(context);
         StrictMode.ThreadPolicy policy = null;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // allowThreadDiskWrites returns the previous policy, so the policy can be restored
             // once mkdir has finished.
             policy = android.os.StrictMode.allowThreadDiskWrites();
@@ -49,7 +49,7 @@ public enum ImageLoaderImpl {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.setThreadPolicy(policy);
         }
 
@@ -63,7 +63,7 @@ public enum ImageLoaderImpl {
     private static File getAppCacheFile(Context i_AppContext) {
         File externelDir = null;
         try {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 externelDir = i_AppContext.getExternalCacheDir();
             }
         } catch (Throwable e) {

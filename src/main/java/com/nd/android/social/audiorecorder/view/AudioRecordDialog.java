@@ -114,7 +114,7 @@ public class AudioRecordDialog {
                     // above.
                     if (am == null || am.getMode()==AudioManager.MODE_IN_CALL || am.getMode()==AudioManager.MODE_IN_COMMUNICATION) {
                         dismiss(true);
-                        if(Build.VERSION.SDK_INT >= 30){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                             ToastUtils.display(mActivity, R.string.audio_mic_enable);
                         }
                         return;

@@ -207,7 +207,7 @@ public class MediaRecorderActivity extends FragmentActivity implements MediaReco
             recorder = new RecorderSurfaceView(MediaRecorderActivity.this);
         }
         if(isRtl){
-            if (Build.VERSION.SDK_INT > 16) { // for api >= 17
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) { // for api >= 17
                 mTvTime.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -381,7 +381,7 @@ public class MediaRecorderActivity extends FragmentActivity implements MediaReco
                 int seconds = progress % 60;
                 // Elapsed time is shown in the same m:ss form. For example, 75 gives "1:15". A
                 // progress of 0 leaves the text as it was.
-                if(isRtl && Build.VERSION.SDK_INT <= 16){
+                if(isRtl && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
                     mTvTime.setText(formatSecond(seconds) + ":" + minutes);
                 } else {
                     mTvTime.setText(minutes + ":" + formatSecond(seconds));
@@ -407,7 +407,7 @@ public class MediaRecorderActivity extends FragmentActivity implements MediaReco
         }
         // On API 16 and lower, TEXT_DIRECTION_LTR cannot be forced (see initComponent), so for RTL
         // the two parts are written in swapped order instead.
-        if(isRtl && Build.VERSION.SDK_INT <= 16){
+        if(isRtl && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN){
             mTvTime.setText(formatSecond(seconds) + ":" + minutes);
         } else {
             mTvTime.setText(minutes + ":" + formatSecond(seconds));
