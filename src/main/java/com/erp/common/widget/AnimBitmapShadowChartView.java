@@ -89,7 +89,7 @@ public class AnimBitmapShadowChartView extends View{
 
 	public AnimBitmapShadowChartView(Context context,AttributeSet attr) {
 		super(context, attr);
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			isLowSDK = false;
 		}else{
 			isLowSDK = true;

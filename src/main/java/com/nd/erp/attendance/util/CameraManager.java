@@ -24,7 +24,7 @@ public class CameraManager {
      * Older devices get the default camera.
      */
     public Camera openCamera(){
-        if(Build.VERSION.SDK_INT >= 9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             return openCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
         else{

@@ -157,7 +157,7 @@ public class TodoAttachmentFragment extends Fragment {
         // to set the initial empty-indicator state.
         mAdapterDataObserver.onChanged();
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             initPhotoError();
         }
 
