@@ -166,16 +166,16 @@ public enum RemindUtils {
 
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         // From API 31 a PendingIntent must state its mutability, so it is marked immutable there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Request code 0 with FLAG_UPDATE_CURRENT means equal intents share one PendingIntent,
             // and its extras are replaced each time.
             PendingIntent contentIntent = PendingIntent.getActivity(ctx,
                     0, intent, flag);
             Notification.Builder builder = new Notification.Builder(ctx);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                         ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()),
                         NotificationManager.IMPORTANCE_DEFAULT);
@@ -195,7 +195,7 @@ public enum RemindUtils {
             // A fixed id, so each push replaces the previous notification and cancelNotification
             // removes it.
             mNotificationManager.notify(NOTIFICATION_FLAG, notification);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             PendingIntent contentIntent = PendingIntent.getActivity(ctx,
                     0, intent, flag);
             Notification notification = new Notification.Builder(ctx)

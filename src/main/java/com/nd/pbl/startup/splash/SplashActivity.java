@@ -361,7 +361,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
                     Log.d(TAG, "启动页组件Splash:真正调用startActivity");
                     // The options overload is used only above API 16; below that the recorded
                     // options are dropped.
-                    if (Build.VERSION.SDK_INT > 16) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         // This goes back through the overrides, which now see step2Done true and
                         // hand the intent to the platform. Options may be null for intents
                         // recorded by the one-argument form.

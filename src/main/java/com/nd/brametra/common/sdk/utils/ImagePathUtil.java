@@ -14,7 +14,7 @@ public class ImagePathUtil {
      * Above API 17 the image type is webp; on API 17 and below it is JPG.
      */
     public static String getConvertThumbPath(String url) {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getConvertPath(url, CsManager.CS_FILE_SIZE.SIZE_80.getSize(), CS_FILE_TYPE_WEBP);
         }
         return getConvertPath(url, CsManager.CS_FILE_SIZE.SIZE_80, CsManager.CS_FILE_TYPE.JPG);
@@ -22,7 +22,7 @@ public class ImagePathUtil {
 
 
     public static String getConvertNormalPath(String url) {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getConvertPath(url, CsManager.CS_FILE_SIZE.SIZE_960.getSize(), CS_FILE_TYPE_WEBP);
         }
         return getConvertPath(url, CsManager.CS_FILE_SIZE.SIZE_960, CsManager.CS_FILE_TYPE.JPG);

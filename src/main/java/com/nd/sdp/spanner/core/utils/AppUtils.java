@@ -765,7 +765,7 @@ public final class AppUtils
     {
         // Below API 23 this does nothing. On MIUI or Flyme the ROM-specific call runs first, and
         // the standard light flag is still applied afterwards.
-        if (Build.VERSION.SDK_INT >= 23 && null != window)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && null != window)
         {
             View view	=	window.getDecorView();
             if (null != view)
@@ -797,7 +797,7 @@ public final class AppUtils
     public static void setStatusBarLight(final Activity activity, final boolean light)
     {
         // The same API 23 gate as the Window overload is applied here too.
-        if (Build.VERSION.SDK_INT >= 23 && null != activity)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && null != activity)
         {   setStatusBarLight(activity.getWindow(), light);  }
     }
 

@@ -108,7 +108,7 @@ public class UploadLogActivity extends BaseActivity implements IUploadLogView {
             public void onDismissDialog() {
                 // announceForAccessibility needs API 16; screen readers are told the dialog
                 // closed.
-                if (Build.VERSION.SDK_INT >= 16 && getWindow() != null && getWindow().getDecorView() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && getWindow() != null && getWindow().getDecorView() != null) {
                     getWindow().getDecorView().announceForAccessibility(getResources().getString(R.string.setting_cd_close_dialog));
                 }
             }

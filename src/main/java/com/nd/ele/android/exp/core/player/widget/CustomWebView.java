@@ -66,7 +66,7 @@ public class CustomWebView extends WebView {
             //设置WebView是否支持使用插件
             setting.setPluginState(WebSettings.PluginState.ON);
             //设置混合模式，https页面不加载http内容
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }
