@@ -57,12 +57,12 @@ public class TodoProjectPoolRejectCreatorTransferActivity extends TodoProjectPoo
         mEdtRejectReason.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength){}});
         mEdtRejectReason.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
