@@ -195,7 +195,7 @@ public final class PatchHelper {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    && context.getApplicationInfo().targetSdkVersion >= 26) {
+                    && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
                 // Target SDK version is android 8.0 and above -> use startForegroundService
                 context.startForegroundService(intent);
             } else {
