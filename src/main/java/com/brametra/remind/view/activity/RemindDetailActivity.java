@@ -166,7 +166,6 @@ public class RemindDetailActivity extends BaseMvpActivity<RemindDetailPresenter,
                 String hStr = mStrhours.get(options1).get(option2);
 
                 String today = getResources().getString(R.string.erp_remind_setting_detail_today);
-                String tomorrow = getResources().getString(R.string.erp_remind_setting_detail_tomorrow);
 
                 // The day is recovered by comparing with the "today" label; anything else counts
                 // as type 2.

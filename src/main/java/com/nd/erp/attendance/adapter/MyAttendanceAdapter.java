@@ -45,7 +45,6 @@ public class MyAttendanceAdapter extends BaseExpandableListAdapter implements Sl
     private View.OnClickListener mChildClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Object tag = v.getTag();
             int id = v.getId();
             // The tag must be a Date. getChildView overwrites the record tag with the parsed date
             // for every known item type.

@@ -63,7 +63,6 @@ public class TaskState {
 	}
 	
 	public static Integer getPriorityColor(String key){
-		Context context = AppFactory.instance().getIApfApplication().getApplicationContext();
 		HashMap<String,Integer> priorityBgMap = new HashMap<String,Integer>();
 		priorityBgMap.put("LOW", Color.parseColor("#8F8F8F"));
 		priorityBgMap.put("MED", Color.parseColor("#38adff"));

@@ -427,7 +427,6 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         InputStream in = null;
         FileOutputStream fs = null;
         try {
-            File newfile = new File(newPath);
             in = new FileInputStream(oldPath);
             fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024 * 5];

@@ -594,8 +594,6 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
      */
     private int copyFile(String oldPath, String newPath) {
         try {
-            File newFile = new File(newPath);
-
             int byteread = 0; // 读取的字节数
             InputStream in = null;
             OutputStream out = null;

@@ -1,6 +1,5 @@
 package com.nd.erp.todo.view.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.erp.android.utils.HeadImageLoader;
@@ -27,7 +26,6 @@ public class MyPlaceOrderCompletedItemViewBinder implements TodoTasksAdapter.Ite
     @Override
     public void onBindViewHolder(TodoTasksAdapter.TodoOrderHolder holder, int position, EnPeopleOrder orderData) {
         ((SwipeItemLayout)holder.itemView).setSwipeEnable(false);
-        final Context context = holder.avatar.getContext();
         holder.timeline.setVisibility(View.VISIBLE);
         holder.warn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         holder.warn.setVisibility(View.VISIBLE);

@@ -49,7 +49,6 @@ public class TodoProjectPoolApplyRegainActivity extends TodoProjectPoolActionBas
     @Override
     protected void onConfirm() {
 
-        String dateTime = mTvDelayTime.getText().toString().trim();
         String reason = mEdtDelayReason.getText().toString().trim();
         // The reason is trimmed first, so whitespace-only input counts as empty and shows the
         // notice instead of submitting.
