@@ -20,7 +20,6 @@ import com.nd.module_emotionmall.sdk.enunn.PackageFileType;
 import com.nd.module_emotionmall.sdk.model.mall_record.EmotionDownloadRecord;
 import com.nd.module_emotionmall.ui.activity.EmotionPaymentActivity;
 import com.nd.module_emotionmall.ui.widget.EmotionMultiStateView;
-import com.nd.module_emotionmall.ui.widget.RoundCornerProgressBar.RoundCornerProgressBar;
 import com.nd.module_emotionmall.ui.widget.helper.OnStartDownEmotionListener;
 import com.nd.module_emotionmall.util.AccessibilityUtils2;
 import com.nd.module_emotionmall.util.DisplayUtil2;
@@ -399,9 +398,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
             nameView = (TextView) view.findViewById(R.id.tv_package_name);
             introView = (TextView) view.findViewById(R.id.tv_package_intro);
             labelView = (TextView) view.findViewById(R.id.tv_package_label);
-            TextView lineView = (TextView) view.findViewById(R.id.tv_line);
             coverView = (ImageView) view.findViewById(R.id.iv_package);
-            RoundCornerProgressBar progressBar = (RoundCornerProgressBar) view.findViewById(R.id.progressbar_round);
             stateView = (EmotionMultiStateView) view.findViewById(R.id.multi_state_view);
         }
     }

@@ -167,7 +167,6 @@ public class SelectedEmotionAdapter extends BaseHeaderAdapter {
         if (!selected.contains(emotionId)) {
             selected.add(emotionId);
 
-            boolean dismiss = getMultiSelect();
             notifyDataSetChanged();
             listener.onSelectionChanged(getSelectedList());
 
@@ -183,7 +182,6 @@ public class SelectedEmotionAdapter extends BaseHeaderAdapter {
         if (selected != null) {
             selected.remove(emotionId);
 
-            boolean dismiss = getMultiSelect();
             notifyDataSetChanged();
 
             listener.onSelectionChanged(getSelectedList());

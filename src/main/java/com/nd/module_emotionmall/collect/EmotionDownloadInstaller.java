@@ -282,7 +282,6 @@ public final class EmotionDownloadInstaller {
                                 String name = parser.getAttributeValue(null, "name");
                                 String classtype = parser.getAttributeValue(null, "type");
                                 String version = parser.getAttributeValue(null, "version");
-                                String order = parser.getAttributeValue(null, "order");
                                 String intro = parser.getAttributeValue(null, "intro");
                                 String msg = parser.getAttributeValue(null, "label");
                                 String banner = parser.getAttributeValue(null, "banner");

@@ -682,7 +682,6 @@ public class MicroblogDetailActivity extends WeiboBaseActivity implements IMicro
                                 }
                                 isLoadMorePraise = true;
 
-                                CmtIrtInterAction itemInfo = (CmtIrtInterAction) mAdapter.getItem(mAdapter.getRealItemCount() - 1);
                                 mPresenter.getPraiseList(mMicroblog.getId(), false);
                                 break;
                             }

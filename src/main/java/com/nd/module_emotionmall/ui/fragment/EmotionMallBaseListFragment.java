@@ -152,9 +152,6 @@ public abstract class EmotionMallBaseListFragment extends CommonBaseFragment imp
             swipeRefreshLayout.setRefreshing(false);
         }
         if (dataList != null) {
-            if (allList != null) {
-                int pageCount = allList.size() / 10;
-            }
             if (dataList.size() >= 10) {
                 // a full page arrived, more may follow
                 adapter.setLoadState(0);

@@ -38,7 +38,6 @@ public class BottomPopupOption extends PopupWindow {
         View mMenuView = inflater.inflate(R.layout.emotionmall_popup_bottom_selected, null);
         TextView btnSend = (TextView) mMenuView.findViewById(R.id.btn_popup_send);
         mLlContent = (LinearLayout) mMenuView.findViewById(R.id.ll_content);
-        LinearLayout popLayout = (LinearLayout) mMenuView.findViewById(R.id.pop_layout);
         mLine = (TextView) mMenuView.findViewById(R.id.tv_line);
         mAdd = (TextView) mMenuView.findViewById(R.id.btn_popup_add);
         TextView btnCancel = (TextView) mMenuView.findViewById(R.id.btn_cancel);

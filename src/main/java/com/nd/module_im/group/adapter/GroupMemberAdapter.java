@@ -23,7 +23,6 @@ import com.nd.module_im.common.widget.pinnedListView.SearchablePinnedHeaderListV
 import com.nd.module_im.common.widget.pinnedListView.StringArrayAlphabetIndexer;
 import com.nd.module_im.group.helper.GroupMemberNickHelperProxy;
 import com.nd.module_im.group.roles.RoleNameUtils;
-import com.nd.module_im.group.util.GeneralListComparator;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.userinfoview.group.GroupRequestBuilder;
 import com.nd.sdp.userinfoview.group.IGroupViewManager;
@@ -351,7 +350,6 @@ public class GroupMemberAdapter  extends SearchablePinnedHeaderListViewAdapter<G
             mGroupMembersList = new ArrayList<>();
         }
         mGroupMembersList.addAll(groupMembersList);
-        GeneralListComparator cmp = new GeneralListComparator();
         notifyDataSetChanged();
     }
 

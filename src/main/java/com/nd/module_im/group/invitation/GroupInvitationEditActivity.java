@@ -841,7 +841,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
             if (mInvitation == null || !isModifyed()) {
                 mEditPresenter.modifyInvitation();
             } else {//有修改时，提示用户
-                MaterialDialog areYouSureDialog = new MaterialDialog.Builder(this)
+                new MaterialDialog.Builder(this)
                         .title(R.string.im_chat_prompt)
                         .content(R.string.im_chat_group_invitation_modify_tip)
                         .positiveText(R.string.im_chat_confirm)
@@ -892,7 +892,7 @@ public class GroupInvitationEditActivity extends BaseIMCompatActivity implements
         // Any change to text, files, days or send setting asks before discarding it. With no
         // changes the activity closes normally.
         if (isModifyed()) {
-            MaterialDialog areYouSureDialog = new MaterialDialog.Builder(this)
+            new MaterialDialog.Builder(this)
                     .title(R.string.im_chat_prompt)
                     .content(R.string.im_chat_group_invitation_exit_tip)
                     .positiveText(R.string.im_chat_confirm)

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -68,7 +67,6 @@ public class PraisePopupView extends PopupWindow implements View.OnClickListener
         // PopupWindow needs a background for outside touches to dismiss it on older Android
         // versions.
         this.setBackgroundDrawable(new BitmapDrawable());
-        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // 以dip为单位代替px为单位，适应高分辨率设备
         bottomMargin = DisplayUtil.dip2px(mContext, 6);
 

@@ -54,11 +54,6 @@ public class GroupSettingGroupQrCodeItem extends GroupSettingImageItem {
         // before the QR page opens.
         postGroupQrCodeTrackingEvent(strGroupId, (Integer) mDetail.get("tag"));
 
-        String title = "";
-        if (mDetail.containsKey("gname")) {
-            title = (String) mDetail.get("gname");
-        }
-
         int remainTime = 7;
         long time = System.currentTimeMillis();
         // expire is in epoch milliseconds: the click time plus remainTime days. The "MM.dd" format

@@ -15,7 +15,6 @@ import com.nd.android.sdp.netdisk.sdk.transmit.transmitter.task.DownloadTransmit
 import com.nd.android.sdp.netdisk.sdk.transmit.transmitter.task.UploadTransmitter;
 import com.nd.smartcan.appfactory.AppFactory;
 
-import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -100,7 +99,6 @@ public class Transmit implements ITransmit, ITransmitter.TransmitListener {
 			return null;
 		}
 		// The file itself is not checked; dentry and localPath are taken as given.
-		File file = new File(localPath);
 		TransmitDentryBuilder builder =  new TransmitDentryBuilder();
 		// Type 0 is download, matching DownloadTransmitter.getTransmitType. State 0 is the running
 		// state; the transmitters move it to 1 on pause, 2 on success and 3 on failure or stop.
