@@ -169,10 +169,6 @@ public class NoteHelper {
         String originTriggerEventName = map.get("trigger_event_name");//触发事件Name
         String unitId = map.get("unit_id");
         String from = map.get("from");
-        String apiVersionStr = null;
-        if (map.containsKey("APIVersion")) {
-            apiVersionStr = map.get("APIVersion");
-        }
         String displayTheme = dispatchDisplayThemeByPageParam(map);
 
         Class activityClass = NoteDetailActivity.class;

@@ -151,7 +151,6 @@ public class TimeFormat {
 
     public static String getWeekOfDate(Date dt) {
         String[] weekDays = { "周天", "周一", "周二", "周三", "周四", "周五", "周六" };
-        String[] weekDaysStr = { "0", "1", "2", "3", "4", "5", "6" };
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Subtracting 1 indexes weekDays 0..6.

@@ -30,7 +30,6 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 import com.raizlabs.android.dbflow.config.EleSearchModuleGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.velsavan.android.brite.dbflow.DbflowBrite;
 
 import java.util.Map;
 
@@ -296,7 +295,6 @@ public class EleSearchAppHelper extends HermesAppHelper {
     private static void initDbFlow(Context context) {
         FlowManager.init(new FlowConfig.Builder(context).build());
         FlowManager.initModule(EleSearchModuleGeneratedDatabaseHolder.class);
-        DbflowBrite dbflowBrite = new DbflowBrite();
     }
     private String evChannelName;
 

@@ -17,7 +17,6 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
-import java.util.Date;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -70,7 +69,6 @@ public class EleCertificateComponent extends ComponentBase {
         if (sHasInit) {
             return;
         }
-        Long startTime = new Date().getTime();
         EleCertificationInitHelper.onInit(sComponent);
         EleCertificationInitHelper.afterInit(sComponent);
         sHasInit = true;

@@ -176,7 +176,6 @@ public class OnlinePractSkipPrepareActivity extends BizMvpActivity<OnlinePractSk
             mPresenter.loadExamDetail(false);
             return;
         }else if (cause instanceof NextSessionStartTimeFlushException) {
-            String info = cause.getMessage();
             mPresenter.loadExamDetailByFlush();
             return;
         }

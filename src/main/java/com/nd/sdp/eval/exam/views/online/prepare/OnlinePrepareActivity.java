@@ -909,7 +909,6 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
             mRlResult.setVisibility(View.VISIBLE);
             mTvResultTitle.setText(R.string.eeo_current_score);
 
-            int status = lastSession.getStatus();
             setResultStatusView(lastSession);
             // 结果页，正确率
             setCorrectCountView(lastSession);
@@ -1005,7 +1004,6 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
     }
 
     private void setCorrectCountView(ExamUserSessionVo lastSession) {
-        int status = lastSession.getStatus();
         String execrisizes = "";
         if (RtlUtil.isRtl()) {
             execrisizes = TITLE_SPACE + getString(R.string.eeo_correct_count);
@@ -1259,10 +1257,6 @@ public class OnlinePrepareActivity extends BizMvpActivity<OnlinePrepareContract.
 
     private boolean isShowCurrentScore(EvalUserDataSimpleVo userDataSimpleVo) {
         final ExamUserSessionVo lastSession = userDataSimpleVo.getCurrentUserExamSession();
-        int status = 0;
-        if (lastSession != null) {
-            status = lastSession.getStatus();
-        }
 
         //mIsFromScoreResultActivity 答题结束跳转到结果页，这个标记会置为true,当reumse到prepare时会调用此方法显示出分数；
         //mIsFromGameResponseActivity 从闯关返回，然后会显示分数
