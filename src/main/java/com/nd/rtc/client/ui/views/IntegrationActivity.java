@@ -39,8 +39,6 @@ public class IntegrationActivity extends AppCompatActivity {
             final Uri uri = intent.getData();
             finishMyself = true;
             if (uri != null) {
-                final String path = uri.getPath();
-                final String query = uri.getQuery();
                 final String confNo = uri.getQueryParameter("confno");
                 final String nickName = uri.getQueryParameter("nickname");
                 final String noAudio = uri.getQueryParameter("noAudio");

@@ -134,7 +134,6 @@ public class AddressesAdapter extends RecyclerView.Adapter<AddressesAdapter.MyVi
                         holder.addrmgr_my_address_list_item_delete.getHeight() / 2, 0, 0);
 
                 Intent intent = new Intent(mContext, AddingAddressActivity.class);
-                Map<String, Object> addrInfo = new HashMap<String, Object>();
                 Bundle bundle = new Bundle();
                 // These two keys carry the address and the edit flag; renaming them changes what
                 // the receiving activity gets.

@@ -56,7 +56,6 @@ public class DeleteDialog extends Dialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        DisplayMetrics d = new DisplayMetrics();
         int width = getScreenWidth(context);
         // Width is four fifths of the screen width and height is half of it. On a 1080-pixel-wide
         // screen that gives 864 by 540 pixels.

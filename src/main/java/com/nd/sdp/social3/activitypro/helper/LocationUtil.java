@@ -251,7 +251,6 @@ public final class LocationUtil {
                 double longitude = address.optDouble("longitude");
                 double latitude = address.optDouble("latitude");
                 String addressName = address.optString("address");
-                Context context = AppFactory.instance().getIApfApplication().getApplicationContext();
                 // A detail location carries no area list.
                 ActLocation loc = new ActLocation(latitude, longitude, addressName, null);
                 Message msg = Message.obtain();

@@ -167,7 +167,6 @@ public class AddExhibitsViewModel extends BasicViewModel {
             @Override
             public void onNotifySuccess(String localPath, Dentry dentry) {
                 previewDentryIdLD.setValue(dentry.getDentryId().toString());
-                File file = new File(path);
                 ImageUtil.getUploadCSTaskId(contextId, path, trueExhibits.getFileName(), new IUploadProcessListener() {
                     @Override
                     public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {

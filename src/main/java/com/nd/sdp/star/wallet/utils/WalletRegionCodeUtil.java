@@ -368,8 +368,6 @@ public final class WalletRegionCodeUtil {
     private static Map<String, Locale> getCountryCodeMap(Context context) {
         Map<String, Locale> countryCodeMap = null;
         try {
-            Locale currentLocale = context.getResources()
-                    .getConfiguration().locale;
             Locale[] locales = Locale.getAvailableLocales();
 
             countryCodeMap = new LinkedHashMap<String, Locale>();

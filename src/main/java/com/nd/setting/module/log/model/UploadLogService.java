@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -308,9 +307,6 @@ public class UploadLogService {
     private CsNewLogRecordInfo genCsInfoNew(String uploadType) {
         CsNewLogRecordInfo newInfo = new CsNewLogRecordInfo();
         newInfo.model = Build.MODEL;
-        TelephonyManager tm = (TelephonyManager) AppFactory.instance()
-                .getApplicationContext()
-                .getSystemService(Context.TELEPHONY_SERVICE);
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) AppFactory.instance()
                         .getApplicationContext()

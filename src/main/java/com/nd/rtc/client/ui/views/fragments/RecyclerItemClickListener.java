@@ -189,7 +189,6 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Stored before the event is fed to the detector, so callbacks fired by this event see the
         // current RecyclerView.
         mRv = rv;

@@ -136,11 +136,6 @@ public class PluginVersionUtil {
         return new Func1<List<PluginDLBean>, Observable<String>>() {
             @Override
             public Observable<String> call(List<PluginDLBean> pPluginDLBeens) {
-                NDPluginInfo info = new NDPluginInfo.Builder()
-                        .name(pPluginName)
-                        .preload(pPreload)
-                        .build();
-
                 if (pPluginDLBeens == null || pPluginDLBeens.size() == 0) {
                     LogX.logError("TAG_REPLUGIN_WRAPPER", "target plugin name is " + pPluginName + ", Cannot get plugin list info on CI");
                     return Observable.error(new PluginInfoException(PluginInfoCheckCode.URL_NOT_AVAILABLE));

@@ -158,7 +158,6 @@ public class LinearRecyclerItemSpacer extends RecyclerView.ItemDecoration {
 
     private void onItemDraw(int count, Canvas canvas,
                             RecyclerView parent, LinearLayoutManager manager) {
-        int orientation = manager.getOrientation();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             if (child == null) {

@@ -225,7 +225,6 @@ public class WalletRegisterActivity extends BaseActivity {
 
     private String getProtocolUrl() {
         String protocolName = "UserProtocol";
-        String languageCode =  this.getResources().getConfiguration().locale.getLanguage();
         String walletWapHost = WalletEnv.getInstance().getmWalletProtocolHost();
         String protocolUrl = walletWapHost + "/walletprotocol/?protocolCode=" + protocolName;
         return protocolUrl;

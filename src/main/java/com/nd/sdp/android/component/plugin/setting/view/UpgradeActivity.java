@@ -66,7 +66,7 @@ public class UpgradeActivity extends Activity {
         // is built.
         final PluginInfo pluginInfo = intent.getParcelableExtra(PARAM_PLUGIN_INFO);
         final NewVersionInfo newVersionInfo = intent.getParcelableExtra(PARAM_NEW_VERSION_INFO);
-        MaterialDialog materialDialog = new MaterialDialog.Builder(UpgradeActivity.this)
+        new MaterialDialog.Builder(UpgradeActivity.this)
                 .title(R.string.ndplugin_upgrade)
                 .content(getString(R.string.ndplugin_load_download_with_size, pluginInfo.pluginDesc))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

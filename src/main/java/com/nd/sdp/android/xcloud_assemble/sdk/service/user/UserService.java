@@ -149,7 +149,7 @@ public class UserService implements IUserService {
                 userIdentitySchoolUpdate.setAreaCode(areaCode);
                 // In the middle and primary app, a social learner's area goes to the host API,
                 // while other identities are written to user ext info.
-                UserIdentitySchool userIdentitySchool = XServiceFactory.get().getXUserConnectHostApi().modifyUserIdentitySchool(userIdentitySchoolUpdate).blockingFirst();
+                XServiceFactory.get().getXUserConnectHostApi().modifyUserIdentitySchool(userIdentitySchoolUpdate).blockingFirst();
             } else {
                 updateSchool(uid, schoolId == null ? null : String.valueOf(schoolId), schoolName);
             }
@@ -161,7 +161,7 @@ public class UserService implements IUserService {
                 // depending on the identity.
                 userIdentitySchoolUpdate.setSchoolId(schoolId);
             }
-            UserIdentitySchool userIdentitySchool = XServiceFactory.get().getXUserConnectHostApi().modifyUserIdentitySchool(userIdentitySchoolUpdate).blockingFirst();
+            XServiceFactory.get().getXUserConnectHostApi().modifyUserIdentitySchool(userIdentitySchoolUpdate).blockingFirst();
         }
         return schoolInfoExt;
     }
