@@ -550,8 +550,8 @@ public class SearchActivityCallback extends BaseSearchActivity implements Sectio
                         .zip(mKeywordGetter.getKeyword(this),
                                 mKeywordGetter.getKeywordDescription(this), new Func2<String, String, Pair<String, String>>() {
                                     @Override
-                                    public Pair<String, String> call(String s, String s2) {
-                                        return Pair.create(s, s2);
+                                    public Pair<String, String> call(String keyword, String keywordDescription) {
+                                        return Pair.create(keyword, keywordDescription);
                                     }
                                 })
                         .compose(RxUtil.applySchedulers())
