@@ -350,7 +350,7 @@ public class BookMarkActivity extends BaseActivity implements BookmarkDialog.OnB
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             mAdapter.notifyDataSetChanged();
         }
 

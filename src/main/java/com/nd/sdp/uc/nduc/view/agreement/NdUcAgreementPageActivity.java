@@ -1,5 +1,6 @@
 package com.nd.sdp.uc.nduc.view.agreement;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,8 +30,8 @@ public class NdUcAgreementPageActivity extends NdUcBaseMvvmActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nduc_activity_container);
 
-        // Colour 0 is fully transparent. INVISIBLE hides the toolbar but keeps its layout space.
-        findViewById(R.id.fl_container).setBackgroundColor(0);
+        // INVISIBLE hides the toolbar but keeps its layout space.
+        findViewById(R.id.fl_container).setBackgroundColor(Color.TRANSPARENT);
         findViewById(R.id.include_toolbar).setVisibility(View.INVISIBLE);
 
         // On recreation the fragment manager restores the fragment, so adding it again would stack
