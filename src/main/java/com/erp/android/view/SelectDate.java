@@ -2,6 +2,7 @@ package com.erp.android.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -197,8 +198,7 @@ public class SelectDate extends BaseActivity {
         if(hideHHMM){
             ((View)hourWheel.getParent()).setVisibility(View.GONE);
             ((View)minuWheel.getParent()).setVisibility(View.GONE);
-            // Colour 0 is fully transparent.
-            dateWheel.setBackgroundColor(0);
+            dateWheel.setBackgroundColor(Color.TRANSPARENT);
         }
         // Written after hideHHMM is read, so the shown text follows it even if the wheel setters
         // above already ran the listener while hideHHMM was still false.

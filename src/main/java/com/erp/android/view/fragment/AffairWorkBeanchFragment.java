@@ -634,9 +634,9 @@ public class AffairWorkBeanchFragment extends BaseMvpApfFragment<AffairWorkBeanc
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            // Color 0 is fully transparent, which clears the drag tint. The full rebind redraws
-            // every cell in its final position.
-            viewHolder.itemView.setBackgroundColor(0);
+            // Transparent clears the drag tint. The full rebind redraws every cell in its final
+            // position.
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             mCategoryAdapter.notifyDataSetChanged();
         }
     });

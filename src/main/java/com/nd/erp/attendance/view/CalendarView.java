@@ -1,6 +1,7 @@
 package com.nd.erp.attendance.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public class CalendarView extends GridView {
             TextView tv = (TextView) convertView.findViewById(R.id.date);
             Calendar temp = calendarAdapter.getItem(position);
             // Clears a highlight that a recycled view may carry from an earlier "today" cell.
-            tv.setBackgroundColor(0);
+            tv.setBackgroundColor(Color.TRANSPARENT);
             if(!valid) {
                 tv.setTextColor(0xFFCECECE);
                 tv.setText(temp.get(Calendar.DAY_OF_MONTH) + "");
