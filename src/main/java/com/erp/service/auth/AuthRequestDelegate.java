@@ -57,11 +57,11 @@ public class AuthRequestDelegate implements IRequestDelegate {
 	}
 
 	public String getAuthHeader() {
-		String foo = UCManager.getInstance().getMACContent(this, false);
+		String authHeader = UCManager.getInstance().getMACContent(this, false);
 		// An empty MAC result is returned as is, without rewriting.
-		if (!TextUtils.isEmpty(foo))
-			foo = replaceJson(foo, this);
-		return foo;
+		if (!TextUtils.isEmpty(authHeader))
+			authHeader = replaceJson(authHeader, this);
+		return authHeader;
 	}
 	/**
 	 * Builds MAC id="<access_token>",nonce="<nonce>",mac="<mac>" from the JSON. If the text is not
