@@ -325,13 +325,11 @@ public class NoteTestActivity extends AppCompatActivity {
             return false;
         }
         ApplicationInfo applicationInfo = this.getApplicationInfo();
-        // The literal mask must equal ApplicationInfo.FLAG_SUPPORTS_RTL, or this comparison can
-        // never be true.
-        boolean hasRtlSupport = (applicationInfo.flags & 0x00400000) == ApplicationInfo.FLAG_SUPPORTS_RTL;
+        boolean hasRtlSupport = (applicationInfo.flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL;
         boolean isRtl = (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())) == View.LAYOUT_DIRECTION_RTL;
 
         Log.e(">>>>>>", "applicationInfo.flags:" + applicationInfo.flags);
-        Log.e(">>>>>>", "(applicationInfo.flags & ApplicationInfo.FLAG_SUPPORTS_RTL):" + (applicationInfo.flags & 0x00400000));
+        Log.e(">>>>>>", "(applicationInfo.flags & ApplicationInfo.FLAG_SUPPORTS_RTL):" + (applicationInfo.flags & ApplicationInfo.FLAG_SUPPORTS_RTL));
         Log.e(">>>>>>", "Locale.getDefault():" + (Locale.getDefault()));
         Log.e(">>>>>>", "TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()):" + (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())));
         Log.e(">>>>>>", "hasRtlSupport:" + hasRtlSupport);
