@@ -154,8 +154,8 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
 			public void onClick(View view) {
 				AppFactory.instance().goPage(getContext(), mHotWbTopInfo.getUrl());
 				EventAspect.statisticsEvent(getContext(), "social_weibo_square_view_hot_microblog", null);
-				// When clickOff is 1, the row hides itself after opening the page.
-				if(mHotWbTopInfo.getClickOff() == 1) {
+				// When clickOff is CLICK_OFF, the row hides itself after opening the page.
+				if(mHotWbTopInfo.getClickOff() == HotWbTopInfo.CLICK_OFF) {
 					setVisibility(GONE);
 				}
 			}
