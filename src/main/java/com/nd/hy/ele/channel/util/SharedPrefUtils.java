@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
- * All values live in the single preferences file "el_channel", opened with mode 0 (MODE_PRIVATE).
+ * All values live in the single preferences file "el_channel", opened with MODE_PRIVATE.
  */
 public class SharedPrefUtils {
     public static final String CONFIG_NAME = "el_channel";
