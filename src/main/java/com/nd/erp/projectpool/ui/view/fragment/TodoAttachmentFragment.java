@@ -266,9 +266,7 @@ public class TodoAttachmentFragment extends Fragment {
         Intent intent = new Intent(getActivity(), ShadowActivity.class);
         intent.putExtra("requestCode", REQUEST_CODE_CLOUD);
         intent.putExtra("goPageUri", "cmp://com.nd.social.netdisk/netdisk_main");
-        // This literal must stay equal to REQUEST_CODE_CLOUD, or onActivityResult will not treat
-        // the result as a cloud pick.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_CLOUD);
     }
 
     private void requestPicture(final Activity activity) {
