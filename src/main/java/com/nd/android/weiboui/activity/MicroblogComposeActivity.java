@@ -397,7 +397,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 						curScope = MicroblogScopeHelper.getPublicScope();
 						curScope.scopeName = MicroblogScopeHelper.getPublicTitle(this);
 					}else if(SquareMenuManager.INSTANCE.getCircleItemList().size()>0){
-						curScope = (MicroblogScope) SquareMenuManager.INSTANCE.getCircleItemList().get(0);
+						curScope = SquareMenuManager.INSTANCE.getCircleItemList().get(0);
 					}else{
 						curScope = MicroblogScopeHelper.getPublicScope();
 						curScope.scopeName = MicroblogScopeHelper.getPublicTitle(this);
@@ -2727,7 +2727,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 			// background color is kept. With no pictures left, the color is cleared.
 			if (isRefresh) {
 				if (!mMultiPicBeanList.getMultiPicBeans().isEmpty()) {
-					mPresenter.setMultiPicLayoutBean((LayoutBean) ImageLayoutManager.getInstance().getLayoutBeanConfigByCount(mMultiPicBeanList.getMultiPicBeans().size()).get(0));
+					mPresenter.setMultiPicLayoutBean(ImageLayoutManager.getInstance().getLayoutBeanConfigByCount(mMultiPicBeanList.getMultiPicBeans().size()).get(0));
 				}
 				if (!mMultiPicBeanList.getMultiPicBeans().isEmpty() && mPresenter.getPicLayoutDetailConfigBean() != null) {
 					mPresenter.setPicLayoutDetailConfigBean(new PicLayoutDetailConfigBean(mPresenter.getPicLayoutDetailConfigBean().getColor()));

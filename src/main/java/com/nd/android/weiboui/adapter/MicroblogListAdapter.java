@@ -197,7 +197,7 @@ public class MicroblogListAdapter extends BaseAdapter {
 		String weiboId = intent.getStringExtra("tweet_id");
 		MicroblogInfoExt weiboInfo = null;
 		for (int i = 0; i < mMicroblogList.size(); i++) {
-			weiboInfo = (MicroblogInfoExt) mMicroblogList.get(i);
+			weiboInfo = mMicroblogList.get(i);
 			if ((weiboInfo != null) && weiboInfo.getId().equals(weiboId)) {
 				break;
 			}

@@ -142,7 +142,7 @@ public class MultiMediaAdapter extends BaseAdapter {
          */
         if (mContext instanceof MicroblogComposeActivity) {
             if (WeiboComponent.PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE) {
-                ((AttachInfo) attachInfo).setSecretVisible(true);
+                attachInfo.setSecretVisible(true);
             }
         }
 
@@ -162,7 +162,7 @@ public class MultiMediaAdapter extends BaseAdapter {
                     // Checked means locked. A locked item needs the secret cover, and an unlocked
                     // one does not.
                     attachInfo.setUnlock(!isChecked);
-                    if (!((AttachInfo) attachInfo).isUnlock()) {
+                    if (!attachInfo.isUnlock()) {
                         attachInfo.setNeedSecretCover(true);
                     } else {
                         attachInfo.setNeedSecretCover(false);

@@ -180,7 +180,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
 		mFlowContainer = (FrameLayout) mHeadView.findViewById(R.id.rlFlowerContainer);
 		mIvBackground = (ImageView) mHeadView.findViewById(R.id.ivBackground);
 		mRlContent = mHeadView.findViewById(R.id.rlContent);
-		mllRelation = (View) mHeadView.findViewById(R.id.llRelation);
+		mllRelation = mHeadView.findViewById(R.id.llRelation);
 		mIvAvatar = (ImageView) mHeadView.findViewById(R.id.ivAvatar);
 		mTvName = (TextView) mHeadView.findViewById(R.id.tvName);
 		mTvFollow = (TextView) mHeadView.findViewById(R.id.btFollow);

@@ -607,7 +607,7 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 					nonCachedScopeTypeIds.add(scopeTypeId);
 				}
 			} else {
-				microblogExt.setScopeName((String) ScopeNameManager.getInstance().getScopeNames().get(scopeTypeId));
+				microblogExt.setScopeName(ScopeNameManager.getInstance().getScopeNames().get(scopeTypeId));
 			}
 		}
 
@@ -622,7 +622,7 @@ public class GetMicroblogListTask extends WbAsyncTask<Void, Integer, Void> imple
 
 				String scopeTypeId = microblogExt.getScopeType();
 				if (ScopeNameManager.getInstance().getScopeNames().containsKey(scopeTypeId)) {
-					microblogExt.setScopeName((String) ScopeNameManager.getInstance().getScopeNames().get(scopeTypeId));
+					microblogExt.setScopeName(ScopeNameManager.getInstance().getScopeNames().get(scopeTypeId));
 				}
 			}
 		}

@@ -147,7 +147,7 @@ public class MulGraphLayout extends ViewGroup {
             // get half, right gets the rest. Example: width 301 with 3 cells of 96 and space 6
             // leaves 1, giving left 0 and right 1. Rounding up can make this negative.
             int extraWidth = (widthSpecSize - (cellSize * columCount + cellSpace * (columCount - 1)));
-            int extraHeight = (int) (extraWidth / 2);
+            int extraHeight = extraWidth / 2;
             setPadding(extraHeight, extraHeight, extraWidth - extraHeight, extraHeight);
             measuredWidth = widthSpecSize;
             // Grid height plus the same half on top and bottom.

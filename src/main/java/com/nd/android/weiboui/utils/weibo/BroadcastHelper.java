@@ -744,8 +744,8 @@ public class BroadcastHelper {
                     // A null comment_id never matches. On a match the sub-comment count drops by
                     // one and the entry is removed.
                     if (tempTag.getId().equals(commentId)) {
-                        ((MicroblogCommentExt) tag).setSubCmtCount(((MicroblogCommentExt) tag).getSubCmtCount() - 1);
-                        ((MicroblogCommentExt) tag).getSubCommentExt().remove(tempTag);
+                        tag.setSubCmtCount(tag.getSubCmtCount() - 1);
+                        tag.getSubCommentExt().remove(tempTag);
                         isDataChange = true;
                         // The loop stops right after the removal, so the for-each iterator is
                         // never advanced over the changed list.

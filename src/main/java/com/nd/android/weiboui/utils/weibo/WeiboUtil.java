@@ -450,7 +450,7 @@ public class WeiboUtil {
 		// "1.0 G". String.format uses the default locale, so the decimal separator can be a comma.
 		float v = (float) value / (INIT_VALUE * INIT_VALUE);
 		if (v - OVER_1M >= 0) {
-			return String.format("%.1f%s", (float) (v / OVER_1G), " G");
+			return String.format("%.1f%s", v / OVER_1G, " G");
 		} else {
 			return String.format("%.1f%s", v, " M");
 		}

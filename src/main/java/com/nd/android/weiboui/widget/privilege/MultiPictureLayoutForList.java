@@ -8,7 +8,6 @@ import android.widget.ImageView.ScaleType;
 
 import com.nd.android.weiboui.R;
 import com.nd.android.weiboui.bean.AttachInfo;
-import com.nd.android.weiboui.bean.MicroblogImage;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.multipicture.CellBean;
 import com.nd.android.weiboui.bean.multipicture.LayoutBean;
@@ -111,7 +110,7 @@ public class MultiPictureLayoutForList extends MulGraphLayout {
 				mPrivilegeImageViewList.add(imageView);
 			}
 			LayoutParams textLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			CellBean cellBean = (CellBean) mLayoutBean.getCellLayouts().get(cell);
+			CellBean cellBean = mLayoutBean.getCellLayouts().get(cell);
 			// A parsed path is stored back on the cell bean, so later calls skip parsing.
 			if(cellBean.getPathInfo() != null) {
 				imageView.setPath(cellBean.getPathInfo());
@@ -130,8 +129,8 @@ public class MultiPictureLayoutForList extends MulGraphLayout {
 			textLp.rowCount = cellBean.getHeight();
 			// a single picture is sized from the image's own dimensions
 			if(cellCount==1&&microblogInfoExt!=null&&microblogInfoExt.getMicroblogImages()!=null){
-				attachinfos.get(0).width = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getImageWidth();
-				attachinfos.get(0).height = textLp.height = ((MicroblogImage) microblogInfoExt.getMicroblogImages().get(0)).getImageHeight();
+				attachinfos.get(0).width = microblogInfoExt.getMicroblogImages().get(0).getImageWidth();
+				attachinfos.get(0).height = textLp.height = microblogInfoExt.getMicroblogImages().get(0).getImageHeight();
 				int[] bounds = MultiMediaDisplayProcess.resizeMicroBlogImage(attachinfos.get(0),isFromDetail);
 				textLp.width = bounds[0];
 				textLp.height = bounds[1];

@@ -1079,7 +1079,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
                         getWeiboInteractionFavorate();
                     } else if (text.equals(mContext.getString(R.string.weibo_call_praise))) {
                         // 判断微博赞权限
-                        if (((MicroblogInfoExt) mMicroblogInfo).getPublishType() != 0){
+                        if (mMicroblogInfo.getPublishType() != 0){
                             // Only posts with publishType 0 may call for praise.
                             ToastUtils.display(mContext, mContext.getString(R.string.weibo_privacy_forbid_call_somebody_praise));
                             return ;
@@ -1115,7 +1115,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
                         "com.nd.social.weibo")
                 private void getWeiboInteractionFavorate(){
                     // 判断微博收藏权限
-                    if (((MicroblogInfoExt) mMicroblogInfo).getPublishType() != 0){
+                    if (mMicroblogInfo.getPublishType() != 0){
                         // Only posts with publishType 0 may be collected.
                         ToastUtils.display(mContext, mContext.getString(R.string.weibo_privacy_forbid_collect));
                         return;

@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -157,7 +156,7 @@ public class PraiseAnimationLayout extends RelativeLayout {
         ImageView heart = new ImageView(getContext());
 
         //设置心形的图片资源
-        heart.setImageDrawable((Drawable) PrivilegeManager.getDrawables().get(random.nextInt(PrivilegeManager.getDrawables().size())));
+        heart.setImageDrawable(PrivilegeManager.getDrawables().get(random.nextInt(PrivilegeManager.getDrawables().size())));
 
         //加入容器中
         this.addView(heart);
