@@ -339,7 +339,7 @@ public class CloudPersonInfoBz {
 		String jsonOld = CloudPreferenceUtil.getString("selOrg", "");
 
 		if (!TextUtils.isEmpty(jsonOld)) {
-			return (OrgItem) JSONHelper.deserialize(OrgItem.class, jsonOld);
+			return JSONHelper.deserialize(OrgItem.class, jsonOld);
 		}
 
 		return null;

@@ -64,7 +64,7 @@ public class ERPAttendanceComponent extends ComponentBase {
             // dateStr may still have been added before the failure.
             int type = -1;
             try {
-                String dateStr = (String) pageUri.getParam().get("dateStr");
+                String dateStr = pageUri.getParam().get("dateStr");
                 if (!TextUtils.isEmpty(dateStr)) {
                     intent.putExtra("dateStr", dateStr);
                 }
@@ -72,7 +72,7 @@ public class ERPAttendanceComponent extends ComponentBase {
                 // (e.g. "59" -> 2). "fillAttendanceOrder" passes the order type directly under
                 // "OrderType".
                 String key = "atndForm".equals(pageName) ? "type" : "OrderType";
-                type = Integer.parseInt((String) pageUri.getParam().get(key));
+                type = Integer.parseInt(pageUri.getParam().get(key));
                 if ("atndForm".equals(pageName)) {
                     type = TYPE_MAP.get(type, -1);
                 }

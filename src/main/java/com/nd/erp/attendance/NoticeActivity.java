@@ -152,7 +152,7 @@ public class NoticeActivity extends ErpSkinFragmentActivity implements View.OnCl
                     open(file);
                 } else{
                     LoadingUtil.getInstance().loading(NoticeActivity.this, true);
-                    IDownloadTask task = (IDownloadTask) ((IDownloadTaskBuilder) TransmitManager
+                    IDownloadTask task = ((IDownloadTaskBuilder) TransmitManager
                             .taskBuilder(serviceName)
                             .forDownload()
                             .fromDentryId(dentryId)).toPath(localFilePaths).build();

@@ -194,7 +194,7 @@ public class ERPTodoComponent extends ComponentBase {
                 if(ctx instanceof Activity){
                     PojectPoolActionPageUtils.startActWithTaskdetail((Activity)ctx,localCode,taskId,null,0);
                 }else{
-                    PojectPoolActionPageUtils.startActWithTaskdetail((Activity) AppFactory.instance().getCurrentActivityContext(),localCode,taskId,null,0);
+                    PojectPoolActionPageUtils.startActWithTaskdetail(AppFactory.instance().getCurrentActivityContext(),localCode,taskId,null,0);
                 }
             }else{//如果ActionType不正确则前往任务详情页
                 Intent detailIntent = new Intent(ctx,TodoProjectPoolDetailActivity.class);

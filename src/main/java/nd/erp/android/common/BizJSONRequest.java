@@ -63,7 +63,7 @@ public class BizJSONRequest {
         try {
             // Any failure, including a parse error, is logged and returned as null rather than
             // thrown.
-            return (UploadResult) JSONHelper.deserialize(UploadResult.class,
+            return JSONHelper.deserialize(UploadResult.class,
                     request.upload(strURI, params.toNameValuePairs(), file, offset, progressListener).toString());
         } catch (Exception e) {
             e.printStackTrace();

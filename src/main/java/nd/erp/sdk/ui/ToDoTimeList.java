@@ -122,7 +122,7 @@ public class ToDoTimeList extends HorizontalScrollView {
                                         || (i == lefts.length - 1 && x <= lefts[i] + layout.getChildAt(layout.getChildCount() - 2).getWidth() / 2)) {
                                     flView.setText(((TextView) layout.getChildAt(i)).getText());
                                     //ScrollView的滚动位置始终等于view跟随手势指针的位置的百分比
-                                    float f = (float) (event.getX() - flView.getWidth() / 2) / (float) (getWidth() - flView.getWidth());
+                                    float f = (event.getX() - flView.getWidth() / 2) / (float) (getWidth() - flView.getWidth());
                                     scrollTo((int) ((layout.getWidth() - getWidth()) * f), 0);
                                     break;
                                 }

@@ -220,7 +220,7 @@ public class CoOrgDepartmentChoiceActivity extends AbstractAppCompatActivity {
             holder.name.setChecked(!data.hide);
             
             holder.checked.setTag(R.id.data, data);
-            holder.checked.setEnabled(!sameDepartment((OrgDepartment)data, mExcludeDepartment));
+            holder.checked.setEnabled(!sameDepartment(data, mExcludeDepartment));
             if(-1!=mCheckDepId){
                 holder.checked.setChecked(mCheckDepId==data.getDepId());
             }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brametra.person.PersonIdManager;
 import com.brametra.person.bean.WordIdAndId;
-import com.erp.android.sdk.ProjectBeanNew;
 import com.erp.android.sdk.ProjectList;
 import com.erp.android.utils.BzProjectUtil;
 import com.erp.service.userapi.UcUserInfoManager;
@@ -136,11 +135,11 @@ public class AffairScheduleAcceptBinder
                                 // Grade 1 shows the project name alone. Any other grade shows the
                                 // parent project with this project in brackets, for example
                                 // "Parent(Child)".
-                                if (((ProjectBeanNew) projectList.getItems().get(0)).getProject_grade() == 1) {
-                                    projectName = ((ProjectBeanNew) projectList.getItems().get(0)).getProject_name();
+                                if (projectList.getItems().get(0).getProject_grade() == 1) {
+                                    projectName = projectList.getItems().get(0).getProject_name();
                                 } else {
                                     projectName =
-                                            ((ProjectBeanNew) projectList.getItems().get(0)).getBelong_project_name() + "(" + ((ProjectBeanNew) projectList.getItems().get(0)).getProject_name() + ")";
+                                            projectList.getItems().get(0).getBelong_project_name() + "(" + projectList.getItems().get(0).getProject_name() + ")";
                                 }
                             } catch (Exception e) {
                                 // An empty item list, an item of another type or a null field ends

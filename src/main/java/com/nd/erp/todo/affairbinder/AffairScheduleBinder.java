@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brametra.person.PersonIdManager;
 import com.brametra.person.bean.WordIdAndId;
-import com.erp.android.sdk.ProjectBeanNew;
 import com.erp.android.sdk.ProjectList;
 import com.erp.android.utils.BzProjectUtil;
 import com.nd.android.brametra.utils.DateUtil;
@@ -173,12 +172,12 @@ public class AffairScheduleBinder extends ItemViewBinder<ScheduleBean, AffairSch
                     String project_name;
                     try{
                         //获取当前的项目的级别，当是项目级别时，直接显示；当是项目下的子级任务时，显示为所属项目(子级任务)
-                        if (((ProjectBeanNew) projectList.getItems().get(0)).getProject_grade() == 1){
-                            project_name = ((ProjectBeanNew) projectList.getItems().get(0)).getProject_name();
+                        if (projectList.getItems().get(0).getProject_grade() == 1){
+                            project_name = projectList.getItems().get(0).getProject_name();
                             projectShowname = project_name;
                         }else{
-                            String belongname = ((ProjectBeanNew) projectList.getItems().get(0)).getBelong_project_name();
-                            project_name = ((ProjectBeanNew) projectList.getItems().get(0)).getProject_name();
+                            String belongname = projectList.getItems().get(0).getBelong_project_name();
+                            project_name = projectList.getItems().get(0).getProject_name();
                             projectShowname =  belongname + "(" + project_name + ")";
                         }
                     }catch (Exception e){

@@ -356,7 +356,7 @@ public class SelectSubordinate extends BaseActivity {
                         params.add("key", keyword);
                         params.add("cate", searchType);
                         params.add("page", searchPage + "");
-                        List<EnSubordinate> result = (List<EnSubordinate>) CloudBizJSONRequest
+                        List<EnSubordinate> result = CloudBizJSONRequest
                                 .sendForEntityList(url, params, EnSubordinate.class);
                         subscriber.onNext(result);
                     } catch (Exception e) {
@@ -384,7 +384,7 @@ public class SelectSubordinate extends BaseActivity {
                         params.add("userID", UserWrapper.getCurrentUserId());
                         params.add("page", allPage + "");
 
-                        List<EnSubordinate> result = (List<EnSubordinate>) CloudBizJSONRequest
+                        List<EnSubordinate> result = CloudBizJSONRequest
                                 .sendForEntityList(url, params, EnSubordinate.class);
                         subscriber.onNext(result);
                     } catch (Exception e) {
@@ -417,7 +417,7 @@ public class SelectSubordinate extends BaseActivity {
                     params.add("userID", UserWrapper.getCurrentUserId());
                     params.add("top", 20 + "");
                     try {
-                        List<EnSubordinate> lst = (List<EnSubordinate>) CloudBizJSONRequest
+                        List<EnSubordinate> lst = CloudBizJSONRequest
                                 .sendForEntityList(url, params, EnSubordinate.class);
                         // An empty or missing server list keeps the cached list on screen and is
                         // never written over the stored cache.

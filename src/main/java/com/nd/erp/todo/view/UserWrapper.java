@@ -177,7 +177,7 @@ public class UserWrapper implements Serializable {
             PersonDao personDao = new PersonDao();
             PersonBean personInfo = personDao.getPersonInfo(uids);
             if (personInfo != null && personInfo.getData() != null && personInfo.getData().size() > 0) {
-                PersonData personData = (PersonData) personInfo.getData().get(0);
+                PersonData personData = personInfo.getData().get(0);
                 personId = personData.getPersonId() + "";
             }
         } catch (DaoException e) {

@@ -25,7 +25,7 @@ public class TaskListDao extends RestDao<Object> {
         map.put("keyword",search);
         map.put("filter",filter);
         map.put("orderby",orderby);
-        return (AffairRootBean) this.get(urlBuilder.toString(), map, AffairRootBean.class);
+        return this.get(urlBuilder.toString(), map, AffairRootBean.class);
     }
 
 

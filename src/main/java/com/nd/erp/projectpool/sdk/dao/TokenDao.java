@@ -19,7 +19,7 @@ public class TokenDao extends BaseHttpDao<TokenInfo> {
         urlBuilder.append("?");
         urlBuilder.append("need_param").append("=").append(true);
 
-        TokenInfo tokenInfo = (TokenInfo) this.get(urlBuilder.toString(), null, TokenInfo.class);
+        TokenInfo tokenInfo = this.get(urlBuilder.toString(), null, TokenInfo.class);
 
         return tokenInfo;
 

@@ -31,7 +31,7 @@ public class TransactionDao extends RestDao<Object> {
         // keyword itself is URL-encoded.
         urlBuilder.append("$filter=").append("affair_name").append(" ").append("like ").append("%25").append(Uri.encode(keyword)).append("%25");
 
-        return (TransAffairsBean) this.get(urlBuilder.toString(),null, TransAffairsBean.class);
+        return this.get(urlBuilder.toString(),null, TransAffairsBean.class);
 
     }
 
@@ -41,7 +41,7 @@ public class TransactionDao extends RestDao<Object> {
         urlBuilder.append("/");
         urlBuilder.append("tree");
 
-        return (DeparmentEntity) this.get(urlBuilder.toString(), null, DeparmentEntity.class);
+        return this.get(urlBuilder.toString(), null, DeparmentEntity.class);
     }
 
 
@@ -58,7 +58,7 @@ public class TransactionDao extends RestDao<Object> {
         // Duties come back sorted by duty_name_short.
         urlBuilder.append("$orderby=").append("duty_name_short");
 
-        return (TransDutyEntity) this.get(urlBuilder.toString(), null, TransDutyEntity.class);
+        return this.get(urlBuilder.toString(), null, TransDutyEntity.class);
 
     }
 
@@ -78,7 +78,7 @@ public class TransactionDao extends RestDao<Object> {
         urlBuilder.append("$limit=").append("99999").append("&");
         urlBuilder.append("$count=").append("true");
 
-        return (TransAffairEntity) this.get(urlBuilder.toString(), null, TransAffairEntity.class);
+        return this.get(urlBuilder.toString(), null, TransAffairEntity.class);
 
     }
 
@@ -92,7 +92,7 @@ public class TransactionDao extends RestDao<Object> {
         urlBuilder.append(affairCode);
 
 
-        return (TransDepartmentBean) this.get(urlBuilder.toString(), null, TransDepartmentBean.class);
+        return this.get(urlBuilder.toString(), null, TransDepartmentBean.class);
 
     }
 

@@ -160,7 +160,7 @@ class DefaultTodoApi implements ITodoApi {
         String url = SysContext.getServerUrl("Todo", "GetUploadServer");
         HttpParams httpParams = new HttpParams();
         httpParams.add("menuCode", menuCode);
-        sUploadServer = (UploadServer) CloudBizJSONRequest.sendForEntity(url, httpParams, UploadServer.class);
+        sUploadServer = CloudBizJSONRequest.sendForEntity(url, httpParams, UploadServer.class);
         return sUploadServer;
     }
 
@@ -321,7 +321,7 @@ class DefaultTodoApi implements ITodoApi {
         httpParams.add("depCode", UserWrapper.getCurrentUserDepartmentCode());
         EnNeedXm result = null;
         try {
-            result = (EnNeedXm) CloudBizJSONRequest.sendForEntity(url, httpParams, EnNeedXm.class);
+            result = CloudBizJSONRequest.sendForEntity(url, httpParams, EnNeedXm.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,7 +337,7 @@ class DefaultTodoApi implements ITodoApi {
         httpParams.add("content", content);
         EnResponse result = null;
         try {
-            result = (EnResponse) CloudBizJSONRequest.sendForEntity(url, httpParams, EnResponse.class);
+            result = CloudBizJSONRequest.sendForEntity(url, httpParams, EnResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +354,7 @@ class DefaultTodoApi implements ITodoApi {
         httpParams.add("isBySelf", isBySelf ? "1" : "0");
         EnResponse result = null;
         try {
-            result = (EnResponse) CloudBizJSONRequest.sendForEntity(url, httpParams, uploadResultList, EnResponse.class);
+            result = CloudBizJSONRequest.sendForEntity(url, httpParams, uploadResultList, EnResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ class DefaultTodoApi implements ITodoApi {
         httpParams.add("content", content);
         EnResponse result = null;
         try {
-            result = (EnResponse) CloudBizJSONRequest.sendForEntity(url, httpParams, EnResponse.class);
+            result = CloudBizJSONRequest.sendForEntity(url, httpParams, EnResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

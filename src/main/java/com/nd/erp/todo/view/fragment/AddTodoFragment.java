@@ -575,7 +575,7 @@ public class AddTodoFragment extends BaseMvpFragment<AddTodoPresenter, IAddTodoV
         RadioButton radioButton = group.findViewById(checkedId);
         int xDirection = radioButton.getLeft() - x;
         int xDirectionWidth = radioButton.getWidth();
-        horizontalScrollView.smoothScrollBy((int) (xDirection - screenHalf + xDirectionWidth / 2), 0);
+        horizontalScrollView.smoothScrollBy(xDirection - screenHalf + xDirectionWidth / 2, 0);
 
         // The child index picks the offset. Indexes 0 to 4 add 1, 2, 3, 7 or 14 days, index 5 adds
         // one month, and index 6 returns before touching the tag or text. Any other index gets no

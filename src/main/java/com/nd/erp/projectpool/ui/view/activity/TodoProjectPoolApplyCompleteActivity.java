@@ -15,7 +15,6 @@ import com.nd.erp.projectpool.R;
 import com.nd.erp.projectpool.sdk.dao.resp.AttachmentDTO;
 import com.nd.erp.projectpool.sdk.dao.resp.LinkDTO;
 import com.nd.erp.projectpool.sdk.dao.resp.LinkItemBean;
-import com.nd.erp.projectpool.ui.presenter.TodoProjectPoolActionPresenter;
 import com.nd.erp.projectpool.utils.AttachmentManager;
 import com.nd.sdp.android.common.ui.seekbar.NdSeekBar;
 
@@ -72,7 +71,7 @@ public class TodoProjectPoolApplyCompleteActivity extends TodoProjectPoolActionB
         // The attachment page, displayAttachment and onDestroy use the same key, so they all have
         // to agree. The progress sent is either the incoming value or the last value dragged to.
         List<AttachmentDTO> atts = AttachmentManager.INSTANCE.convertUploadResult(toString());
-        ((TodoProjectPoolActionPresenter) mPresenter).feedback(mTaskId, desc,links, atts, progress);
+        mPresenter.feedback(mTaskId, desc,links, atts, progress);
 
     }
 
@@ -149,9 +148,9 @@ public class TodoProjectPoolApplyCompleteActivity extends TodoProjectPoolActionB
             // Existing feedback attachments are tagged through setType and then handed to the
             // presenter under this screen's key. This lets them be counted together with new
             // uploads.
-            attachments.addAll(((TodoProjectPoolActionPresenter)mPresenter).setType(mTaskDetail.getFeedback().getAttachments(),2));
+            attachments.addAll(mPresenter.setType(mTaskDetail.getFeedback().getAttachments(),2));
         }
-        ((TodoProjectPoolActionPresenter)mPresenter).parseDentryId2Url(toString(),attachments);
+        mPresenter.parseDentryId2Url(toString(),attachments);
         setProjectName(mTvTitle);
         setProjectEndTime(mTaskDetail.getEnd_time(), mTvCompleteTime);
         displayAttachment();

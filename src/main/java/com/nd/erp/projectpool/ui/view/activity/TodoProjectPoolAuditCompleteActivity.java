@@ -20,7 +20,6 @@ import com.nd.erp.projectpool.sdk.dao.resp.FeedbackDTO;
 import com.nd.erp.projectpool.sdk.dao.resp.LinkDTO;
 import com.nd.erp.projectpool.sdk.dao.resp.LinkItemBean;
 import com.nd.erp.projectpool.sdk.dao.serializer.util.TimeUtils;
-import com.nd.erp.projectpool.ui.presenter.TodoProjectPoolActionPresenter;
 import com.nd.erp.projectpool.utils.AttachmentManager;
 import com.nd.erp.projectpool.widget.AmountView;
 import com.nd.sdp.android.common.ui.timepicker.OnResultListener;
@@ -344,9 +343,9 @@ public class TodoProjectPoolAuditCompleteActivity extends TodoProjectPoolActionB
                 .getAttachments() != null) {
             List<AttachmentDTO> feedbackAttachment = mTaskDetail.getFeedback()
                     .getAttachments();
-            feedbackAttachments.addAll(((TodoProjectPoolActionPresenter) mPresenter).setType(feedbackAttachment, 2));
+            feedbackAttachments.addAll(mPresenter.setType(feedbackAttachment, 2));
         }
-        ((TodoProjectPoolActionPresenter) mPresenter).parseDentryId2Url(mTaskId, feedbackAttachments);
+        mPresenter.parseDentryId2Url(mTaskId, feedbackAttachments);
         switch (pageType) {
             case 1://返工
                 setActionTitle(getString(R.string.erp_project_pool_action_rework));

@@ -385,7 +385,7 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 							tvMenuValue.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 							if("single".equals(controlType)){
 								RadioItemBean tempRadioBean = new RadioItemBean("","");
-								tempRadioBean = mTaskDetail.getTransporter_info().get(dataKey) == null?tempRadioBean:(RadioItemBean) JSONHelper.deserialize(RadioItemBean.class,(String)mTaskDetail.getTransporter_info().get(dataKey));
+								tempRadioBean = mTaskDetail.getTransporter_info().get(dataKey) == null?tempRadioBean:JSONHelper.deserialize(RadioItemBean.class,(String)mTaskDetail.getTransporter_info().get(dataKey));
 								tvMenuValue.setText(tempRadioBean.getName());
 							}else if("hyperlink".equals(controlType)){
 								tvMenuValue.setCompoundDrawablesWithIntrinsicBounds(null,null,mContext.getResources().getDrawable(R.drawable.general_arrow_right_icon),null);
