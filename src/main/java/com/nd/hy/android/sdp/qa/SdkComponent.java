@@ -286,7 +286,7 @@ public class SdkComponent extends StarComponent implements ConfigCenterHelper.Ca
         String from = "unknown";
         if (pageUri.getParam() != null) {
             displayTheme = DisplayThemeUtil.getDisplayThemeFromPageUri(pageUri);
-            from = (String) pageUri.getParam().get("from");
+            from = pageUri.getParam().get("from");
         }
 
         if ("create_question".equals(pageName)) {
@@ -296,7 +296,7 @@ public class SdkComponent extends StarComponent implements ConfigCenterHelper.Ca
             MineQaRoute.start(context, displayTheme, "unknown".equals(from) ? "user_center" : from, isUserLimit, isDegradationPlan, paramsBundle);
             EleQaConfig.getInstance().cloudAtlasContext = null;
         } else if ("question_detail".equals(pageName)) {//跳转到问题详情页
-            String questionId = (String) pageUri.getParam().get("question_id");
+            String questionId = pageUri.getParam().get("question_id");
             // The for-result path needs the caller's activity and request code from the payload.
             // The plain path starts from the component context.
             if (isActivityForResult) {

@@ -133,7 +133,7 @@ public class EleSearchComponent extends ComponentBase {
                 EleKeywordSearchActivity.start(context, "erecommend");
             } else if ("elearning_channel".equals(searchSupport)) {
                 if (pageUri.getParam() != null) {
-                    String string = (String) pageUri.getParam().get("searchType");
+                    String string = pageUri.getParam().get("searchType");
                     Log.i(TAG, "searchType=" + string);
                     if (!TextUtil.isEmpty(string)) {
                         AggregationSearchHelper.launchAggregateSingleResSearch(context, "echannel",string);
@@ -163,9 +163,9 @@ public class EleSearchComponent extends ComponentBase {
             if (pageUri.getParam() == null) {
                 XSearchRevisionActivity.startActivity(context);
             } else {
-                String rightAreaDataProviderName = (String) pageUri.getParam().get("right_area_data_provider_name");
-                String rightAreaClick = (String) pageUri.getParam().get("right_area_click_event");
-                String isShowGuideEventBack = (String) pageUri.getParam().get("is_show_guide");
+                String rightAreaDataProviderName = pageUri.getParam().get("right_area_data_provider_name");
+                String rightAreaClick = pageUri.getParam().get("right_area_click_event");
+                String isShowGuideEventBack = pageUri.getParam().get("is_show_guide");
 
                 String searchTabJson = pageUri.getParamHaveURLDecoder("tab_property");
                 String customeTabsJson = pageUri.getParamHaveURLDecoder("custom_tabs");
@@ -180,7 +180,7 @@ public class EleSearchComponent extends ComponentBase {
         } else if (pageName.contentEquals("search_library")) {//调用内容库搜索
 
             // Without a library id, this falls back to global aggregate search.
-            String libraryId = pageUri.getParam() == null ? null : (String) pageUri.getParam().get("library_id");
+            String libraryId = pageUri.getParam() == null ? null : pageUri.getParam().get("library_id");
             if (TextUtils.isEmpty(libraryId)) {
                 Log.e("TAG", "内容库id为空,走全局搜索");
                 AggregationSearchHelper.launchAggregateSearch(context, "echannel");

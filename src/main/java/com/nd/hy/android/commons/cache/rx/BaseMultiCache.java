@@ -24,7 +24,7 @@ class BaseMultiCache<K, V> {
         // Starting at -1 makes the first increment give index 0; after a hit in the second layer
         // it holds 1.
         indexHolder[0] = -1;
-        return (V) Observable.from(this.mCacheList).map(new Func1<ICache<K, V>, V>() {
+        return Observable.from(this.mCacheList).map(new Func1<ICache<K, V>, V>() {
             @Override
             public V call(ICache<K, V> cache) {
                 indexHolder[0]++;

@@ -27,22 +27,22 @@ class MultiCache<K, V> extends BaseMultiCache<K, V> implements IObsCache<K, V> {
 
         @Override
         public V put(K key, V value) {
-            return (V) MultiCache.this.put(key, value).toBlocking().last();
+            return MultiCache.this.put(key, value).toBlocking().last();
         }
 
         @Override
         public V get(K key) {
-            return (V) MultiCache.this.get(key).toBlocking().last();
+            return MultiCache.this.get(key).toBlocking().last();
         }
 
         @Override
         public V get(K key, V value) {
-            return (V) MultiCache.this.get(key, value).toBlocking().last();
+            return MultiCache.this.get(key, value).toBlocking().last();
         }
 
         @Override
         public V remove(K key) {
-            return (V) MultiCache.this.remove(key).toBlocking().last();
+            return MultiCache.this.remove(key).toBlocking().last();
         }
 
         @Override

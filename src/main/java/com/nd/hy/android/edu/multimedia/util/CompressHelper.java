@@ -106,7 +106,7 @@ public class CompressHelper {
                                             && ((MediaFileInfo) fileInfo).isUseOriginal()) { //禁止压缩
 
                                     } else {
-                                    String videoPath = (String) EduVideoCompressor
+                                    String videoPath = EduVideoCompressor
                                             .with(context)
                                             .setQuality(EduVideoCompressor.Quality.LOW)//压缩比例低
                                             .shrink(originFile, new EduVideoCompressor.OnCompressListener() {
@@ -149,7 +149,7 @@ public class CompressHelper {
 
                                     } else {
 
-                                        File imageFile = (File) EduImageCompressor
+                                        File imageFile = EduImageCompressor
                                                 .with(context)
                                                 .setQuality(EduImageCompressor.Quality.MEDIUM)//图片质量规格
                                                 .shrinkFile(originFile)

@@ -67,17 +67,17 @@ public class GlideRoundTransformation extends BitmapTransformation {
             }
 
             if (!corners.isNeedTopRight) {
-                RectF rectFTwo = new RectF((float) (source.getWidth() - radius), 0f, source.getWidth(), radius);
+                RectF rectFTwo = new RectF(source.getWidth() - radius, 0f, source.getWidth(), radius);
                 canvas.drawRoundRect(rectFTwo, 0, 0, paint); // 右上角 直角
             }
 
             if (!corners.isNeedBottomLeft) {
-                RectF rectFThree = new RectF(0f, (float) (source.getHeight() - radius), radius, source.getHeight());
+                RectF rectFThree = new RectF(0f, source.getHeight() - radius, radius, source.getHeight());
                 canvas.drawRoundRect(rectFThree, 0, 0, paint); // 左下角 直角
             }
 
             if (!corners.isNeedBottomRight) {
-                RectF rectFFour = new RectF((float) (source.getWidth() - radius), (float) (source.getHeight() - radius), source.getWidth(), source.getHeight());
+                RectF rectFFour = new RectF(source.getWidth() - radius, source.getHeight() - radius, source.getWidth(), source.getHeight());
                 canvas.drawRoundRect(rectFFour, 0, 0, paint); // 右下角 直角
             }
         }

@@ -177,14 +177,14 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             default:{
                 // Types not built in here come from the registered view binders
                 if (mChannelTypeUiPoll != null && mChannelTypeUiPoll.getTypePool() != null) {
-                    ChannelViewBinder binder = (ChannelViewBinder) mChannelTypeUiPoll.getTypePool().get(viewType);
+                    ChannelViewBinder binder = mChannelTypeUiPoll.getTypePool().get(viewType);
                     if (binder != null) {
                         return binder.onCreateViewHolder(parent, viewType);
                     }
                 }
 
                 if (ChannelTypeUiPollLoader.INSTANCE.getTypePool()!=null){
-                    ChannelViewBinder binder = (ChannelViewBinder) ChannelTypeUiPollLoader.INSTANCE.getTypePool().get(viewType);
+                    ChannelViewBinder binder = ChannelTypeUiPollLoader.INSTANCE.getTypePool().get(viewType);
                     if (binder != null) {
                         return binder.onCreateViewHolder(parent, viewType);
                     }
@@ -1118,7 +1118,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             super(itemView);
             mBanner = (Banner)itemView.findViewById(R.id.banner);
             mllRoot = (LinearLayout)itemView.findViewById(R.id.ll_root);
-            mVspace=(View)itemView.findViewById(R.id.v_space);
+            mVspace=itemView.findViewById(R.id.v_space);
             mLlDot=(LinearLayout)itemView.findViewById(R.id.ll_dot);
         }
     }
@@ -1133,7 +1133,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             super(itemView);
             mBanner = (Banner)itemView.findViewById(R.id.banner);
             mllRoot = (LinearLayout)itemView.findViewById(R.id.ll_root);
-            mVspace=(View)itemView.findViewById(R.id.v_space);
+            mVspace=itemView.findViewById(R.id.v_space);
             mLlDot=(LinearLayout)itemView.findViewById(R.id.ll_dot);
             mRlBanner=(RelativeLayout)itemView.findViewById(R.id.rl_banner);
         }
@@ -1186,7 +1186,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             mLlTitle=(LinearLayout)itemView.findViewById(R.id.ill_title);
             mTvTitle=(TextView)itemView.findViewById(R.id.itv_title);
             mRecyclerView = (RecyclerView) itemView.findViewById(R.id.irv_channel_icon);
-            mVWd=(View)itemView.findViewById(R.id.iv_wd);
+            mVWd=itemView.findViewById(R.id.iv_wd);
             mRecyclerView.setFocusableInTouchMode(false);
             // Keeps the dots in step with the current page. It is registered once in the
             // constructor, so rebinding a recycled holder adds no further listeners.
@@ -1223,7 +1223,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             mLlTitle=(LinearLayout)itemView.findViewById(R.id.ll_title);
             mTvTitle=(TextView)itemView.findViewById(R.id.tv_title);
             mRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_channel_icon);
-            mVWd=(View)itemView.findViewById(R.id.v_wd);
+            mVWd=itemView.findViewById(R.id.v_wd);
             mRecyclerView.setFocusableInTouchMode(false);
             mVpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -1263,7 +1263,7 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
             mTvTitle=(TextView)itemView.findViewById(R.id.tv_title);
             mProgressBar1=(ProgressBar)itemView.findViewById(R.id.progressBar1);
             mProgressBar2=(ProgressBar)itemView.findViewById(R.id.progressBar2);
-            mVWd=(View)itemView.findViewById(R.id.v_wd);
+            mVWd=itemView.findViewById(R.id.v_wd);
             // The listener is registered once per holder, not per bind, so recycling the holder
             // does not stack listeners.
             mVpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -74,13 +74,13 @@ public class GlideRoundTransformation extends BitmapTransformation {
                 canvas.drawRoundRect(new RectF(0, 0, radius, radius), 0, 0, paint);
             }
             if (!corners.isNeedTopRight) {
-                canvas.drawRoundRect(new RectF((float) (source.getWidth() - radius), 0, source.getWidth(), radius), 0, 0, paint);
+                canvas.drawRoundRect(new RectF(source.getWidth() - radius, 0, source.getWidth(), radius), 0, 0, paint);
             }
             if (!corners.isNeedBottomLeft) {
-                canvas.drawRoundRect(new RectF(0, (float) (source.getHeight() - radius), radius, source.getHeight()), 0, 0, paint);
+                canvas.drawRoundRect(new RectF(0, source.getHeight() - radius, radius, source.getHeight()), 0, 0, paint);
             }
             if (!corners.isNeedBottomRight) {
-                canvas.drawRoundRect(new RectF((float) (source.getWidth() - radius), (float) (source.getHeight() - radius), source.getWidth(), source.getHeight()), 0, 0, paint);
+                canvas.drawRoundRect(new RectF(source.getWidth() - radius, source.getHeight() - radius, source.getWidth(), source.getHeight()), 0, 0, paint);
             }
         }
         return result;

@@ -18,7 +18,6 @@ import com.nd.hy.ele.channel.util.CloudAtlasUtils;
 import com.nd.hy.ele.channel.util.DensityUtil;
 import com.nd.hy.ele.channel.util.IdentityUtils;
 import com.nd.hy.ele.channel.view.wighet.FadingEdgeTabLayout;
-import com.nd.hy.ele.channel.view.zrefactor.persenter.CptAllChannelPresenter;
 import com.nd.hy.ele.channel.view.zrefactor.plateview.NetErrorDialog;
 import com.nd.sdp.android.ele.state.view.EmptyView;
 import com.nd.sdp.android.ele.state.view.LoadFailView;
@@ -248,7 +247,7 @@ public class CptAllChannelFragmetx extends CptAbsAllChannelFragmet {
             public void onClick(View v) {
                 // Retry shows loading first, then asks the presenter to refresh.
                 mStateViewManager.showLoading();
-                ((CptAllChannelPresenter) mPresenter).refreshChannelData(false);
+                mPresenter.refreshChannelData(false);
             }
         });
 

@@ -339,7 +339,7 @@ public class CptChannelFragmet extends MvpBaseLazyLifeFragment<IcptChannelView, 
         mFfWeb = (FrameLayout) findViewCall(R.id.ff_web);
 
         mRvChannelList = (ElRecyclerView) findViewCall(R.id.rv_channel_list_initer);
-        mTopVip = (View) findViewCall(R.id.top_vip);
+        mTopVip = findViewCall(R.id.top_vip);
         mSimpleHeader = (SimpleHeader) findViewCall(R.id.header);
         mSimpleHeader.setCenterText(title);
 

@@ -201,7 +201,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
                 @Override
                 public void error(String errCode, String errMessage, Throwable cause) {
                     loadInnerOrCommonMode();
-                    ((IcptChannelView)getView()).refreshPageStateErr(true, mChanelPageDataList, cause);
+                    getView().refreshPageStateErr(true, mChanelPageDataList, cause);
                 }
             });
         } else {
@@ -279,7 +279,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
 
                         @Override
                         public void error(String errCode, String errMessage, Throwable cause) {
-                            ((IcptChannelView)getView()).refreshPageStateErr(true, mChanelPageDataList, cause);
+                            getView().refreshPageStateErr(true, mChanelPageDataList, cause);
                             Ln.d(TAG + cause.getMessage());
                         }
                     });
@@ -290,7 +290,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
             Subscription subscribe = Observable.defer(() -> Observable.just(getChanelPageData(CptChannelUtil.createDefautSection(mLibraryId)))).subscribeOn(SchedulerFactory.getInstance().getIoScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> updatePageUi(list), cause -> {
-                        ((IcptChannelView)getView()).refreshPageStateErr(true, mChanelPageDataList, cause);
+                        getView().refreshPageStateErr(true, mChanelPageDataList, cause);
                         Ln.d(TAG + cause.getMessage());
                     });
             // Tracked so destroy can cancel it.
@@ -309,10 +309,10 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
     private void updatePageUi(List<ChanelPageData> list) {
         // New rows are merged into the current list rather than replacing it.
         mChanelPageDataList = CptChannelUtil.advanceListDataToPage(list, mChanelPageDataList);
-        ((IcptChannelView)getView()).setPageListData(mChanelPageDataList, true);
+        getView().setPageListData(mChanelPageDataList, true);
         MoreLoadStatusModel moreLoadStatusModel = CptChannelUtil.getMoreLoadStatus(mChanelPageDataList, true, mPageSize);
         getView().setMoreLoadStatus(moreLoadStatusModel.isHasMore, moreLoadStatusModel.isHasData, moreLoadStatusModel.isShowMore);
-        ((IcptChannelView)getView()).refreshPageState(true, mChanelPageDataList);
+        getView().refreshPageState(true, mChanelPageDataList);
         // Only tags are requested here. The item lists are loaded from the tag success callback,
         // so the first page request already carries the default selection built by initSelectMap.
         getPlateTagsRemate();
@@ -404,13 +404,13 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
             }
             getResState(resIds, 0, true);
         } else {
-            ((IcptChannelView)getView()).setPageListData(mChanelPageDataList, true);
+            getView().setPageListData(mChanelPageDataList, true);
         }
     }
 
     private void getItemListError(Throwable cause) {
         Ln.d(TAG + cause.getMessage());
-        ((IcptChannelView)getView()).refreshPageStateErr(true, mChanelPageDataList, cause);
+        getView().refreshPageStateErr(true, mChanelPageDataList, cause);
     }
 
     private void getResState(List<String> resIds, int fromIndex, boolean isRefresh) {
@@ -444,9 +444,9 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
                             }
                         }
                     }
-                    ((IcptChannelView)getView()).setPageListData(mChanelPageDataList, isRefresh);
+                    getView().setPageListData(mChanelPageDataList, isRefresh);
                 }, it -> {
-                    ((IcptChannelView)getView()).setPageListData(mChanelPageDataList, isRefresh);
+                    getView().setPageListData(mChanelPageDataList, isRefresh);
                 });
         mCompositeSubscription.add(subscribe);
     }
@@ -531,7 +531,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
         // not reach stay in place.
         while (!CollectionUtils.isEmpty(tagVo.getChildren())) {
             ArrayList<TagVo> list = new ArrayList<>();
-            TagVo next = (TagVo) tagVo.getChildren().get(0);
+            TagVo next = tagVo.getChildren().get(0);
             list.add(next);
             mSelectMap.put(tagVo.getId(), list);
             tagVo = next;
@@ -571,7 +571,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
 
     private void getMoreListDataError(Throwable cause) {
         getView().setMoreLoadStatusFail();
-        ((IcptChannelView)getView()).refreshPageStateErr(false, mChanelPageDataList, cause);
+        getView().refreshPageStateErr(false, mChanelPageDataList, cause);
         Ln.d(TAG + cause.getMessage());
     }
 
@@ -587,7 +587,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
         }
         // isRefresh is false because this follows a load-more, not a refresh.
         getResState(resIds, currentSize, false);
-        ((IcptChannelView)getView()).refreshPageState(false, mChanelPageDataList);
+        getView().refreshPageState(false, mChanelPageDataList);
         getView().setMoreLoadStatus(moreLoadStatusModel.isHasMore, moreLoadStatusModel.isHasData, moreLoadStatusModel.isShowMore);
     }
 
@@ -634,8 +634,8 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
 
     private void updatePageUiByLocal(List<ChanelPageData> list) {
         mChanelPageDataList = CptChannelUtil.advanceListDataToPage(list, mChanelPageDataList);
-        ((IcptChannelView)getView()).setPageListData(mChanelPageDataList, true);
-        ((IcptChannelView)getView()).refreshPageState(true, mChanelPageDataList);
+        getView().setPageListData(mChanelPageDataList, true);
+        getView().refreshPageState(true, mChanelPageDataList);
         MoreLoadStatusModel moreLoadStatusModel = CptChannelUtil.getMoreLoadStatus(mChanelPageDataList, true, mPageSize);
         getView().setMoreLoadStatus(moreLoadStatusModel.isHasMore, moreLoadStatusModel.isHasData, moreLoadStatusModel.isShowMore);
         // Unlike the remote path, local lists are read before the tags and do not wait for them.
@@ -741,7 +741,7 @@ public class CptChannelPersenter extends IcptChannelPersenter<IcptChannelView> {
     public void createPopData(int type) {
         List<IItemClickItem> popupList = CptChannelUtil.createPopListData(type);
         int selectPosition = CptChannelUtil.getPopDataSelectPosition(popupList, type, mCptParameter.TIME_STATUS, mCptParameter.SORT_STATUS, mCptParameter.PAY_STATUS);
-        ((IcptChannelView)getView()).setPopupWindowDataList(popupList, selectPosition);
+        getView().setPopupWindowDataList(popupList, selectPosition);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.cfgCenter.EleQaConfigUtils;
 import com.nd.hy.android.sdp.qa.view.adapter.SingleImageAdapter;
-import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList.ReplyItem;
 import com.nd.hy.android.sdp.qa.view.utils.AccessibilityUtils;
 import com.nd.hy.android.sdp.qa.view.utils.AvatarUtil;
@@ -458,7 +457,7 @@ public abstract class QuestionDetailBaseIntermediary implements RecyclerViewHead
                 if (item.getAttachImageUrls() != null && item.getAttachImageUrls().size() > 0) {
                     int size = item.getAttachImageUrls().size();
                     for (int i = 0; i < size; i++) {
-                        listImages.add(((AttachImageUrl) item.getAttachImageUrls().get(i)).getResourcePath());
+                        listImages.add(item.getAttachImageUrls().get(i).getResourcePath());
                     }
                 }
                 mSingleImageAdapter.setDispatcher(mGalleryImageDispatcher);

@@ -45,7 +45,6 @@ import com.nd.hy.android.sdp.qa.view.adapter.SingleImageAdapter;
 import com.nd.hy.android.sdp.qa.view.base.BaseFragment;
 import com.nd.hy.android.sdp.qa.view.customize.vod.list.intermediary.VodHdQuestionDetailIntermediary;
 import com.nd.hy.android.sdp.qa.view.customize.vod.list.intermediary.VodMobileQuestionDetailIntermediary;
-import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.CreateAnswerReplyVo;
 import com.nd.hy.android.sdp.qa.view.model.CreateQuestionVo;
 import com.nd.hy.android.sdp.qa.view.model.CreateReplyVo;
@@ -1014,7 +1013,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         if (item != null && item.getAttachImageUrls() != null && item.getAttachImageUrls().size() > 0) {
             int size = item.getAttachImageUrls().size();
             for (int i = 0; i < size; i++) {
-                listImgs.add(((AttachImageUrl) item.getAttachImageUrls().get(i)).getResourcePath());
+                listImgs.add(item.getAttachImageUrls().get(i).getResourcePath());
 
             }
         }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.sdp.qa.R;
 import com.nd.hy.android.sdp.qa.view.adapter.SingleImageAdapter;
-import com.nd.hy.android.sdp.qa.view.model.AttachImageUrl;
 import com.nd.hy.android.sdp.qa.view.model.QuestionReplyList;
 import com.nd.hy.android.sdp.qa.view.model.ReplyReturnVo;
 import com.nd.hy.android.sdp.qa.view.utils.AccessibilityUtils;
@@ -565,7 +564,7 @@ public class AnswerReplyIntermediary implements RecyclerViewHeaderFooterAdapter.
                 if (replyItem.getAttachImageUrls() != null && replyItem.getAttachImageUrls().size() > 0) {
                     int size = replyItem.getAttachImageUrls().size();
                     for (int i = 0; i < size; i++) {
-                        listImgs.add(((AttachImageUrl) replyItem.getAttachImageUrls().get(i)).getResourcePath());
+                        listImgs.add(replyItem.getAttachImageUrls().get(i).getResourcePath());
                     }
                 }
 

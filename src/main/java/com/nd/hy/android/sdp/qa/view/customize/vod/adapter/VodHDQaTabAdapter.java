@@ -347,7 +347,7 @@ public class VodHDQaTabAdapter extends EleQaAbsRefreshControlFragmentAdapter {
         // Returns self() for dispatchers and the plain fragment otherwise. Returns null when the
         // tab is unknown or the position is out of range.
         return mEminentFragment != null || !(fragment instanceof Fragment) ? mEminentFragment
-                : (Fragment) fragment;
+                : fragment;
     }
 
     /**
