@@ -36,7 +36,7 @@ public final class JacksonUtil {
         // Any exception yields null, so a null result can't be told apart from a JSON "null"
         // literal.
         try {
-            T result = (T) objectMapper.readValue(json, valueType);
+            T result = objectMapper.readValue(json, valueType);
             return result;
         } catch (Exception jsonParseException) {
             jsonParseException.printStackTrace();
@@ -61,7 +61,7 @@ public final class JacksonUtil {
         }
 
         try {
-            T result = (T) objectMapper.readValue(json, typeRef);
+            T result = objectMapper.readValue(json, typeRef);
             return result;
         } catch (Exception jsonParseException) {
             jsonParseException.printStackTrace();

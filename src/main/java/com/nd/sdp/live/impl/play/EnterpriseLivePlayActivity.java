@@ -889,7 +889,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
 		if (this.mSmartLiveChatFragment == null) {
 			//rbac
 			try {
-				this.mSmartLiveChatFragment = (EnterpriseLiveChatFragment) EnterpriseLiveChatFragment.class.newInstance();
+				this.mSmartLiveChatFragment = EnterpriseLiveChatFragment.class.newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -916,7 +916,7 @@ public class EnterpriseLivePlayActivity extends SmartLivePlayActivity implements
         if (this.mLiveRePlayChatHistroyFragment == null) {
             //rbac
             try {
-				this.mLiveRePlayChatHistroyFragment = (LiveRePlayChatHistroyFragment) LiveRePlayChatHistroyFragment.class.newInstance();
+				this.mLiveRePlayChatHistroyFragment = LiveRePlayChatHistroyFragment.class.newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

@@ -145,7 +145,7 @@ public class TagSectionBinder extends ItemViewBinder<ChannelSectionVoV2, TagSect
             }
             data.setSelectIndex(selectIndex);
             data.setLevelName(tagVo1.getNextLevelName());
-            data.setTagList((List<TagVo>) tagVo1.getChildren());
+            data.setTagList(tagVo1.getChildren());
 
             levelTagDataList.add(data);
             tagVo1 = tagVo2;

@@ -504,7 +504,7 @@ public class PlateListFragment extends BizMvpFragment<PlateListView, PlateListPr
                         if (i != 0) {
                             sb.append(",");
                         }
-                        sb.append((String) goParam.getContentTypes().get(i));
+                        sb.append(goParam.getContentTypes().get(i));
                     }
                 }
                 // 课程分类

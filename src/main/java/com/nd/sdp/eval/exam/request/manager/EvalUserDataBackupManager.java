@@ -31,7 +31,7 @@ public class EvalUserDataBackupManager {
         if (!TextUtils.isEmpty(onlineExamId) && !TextUtils.isEmpty(onlineExamSessionId) && evalUserDataSimpleVo != null) {
             try {
                 // Blocks the calling thread until EvalKernel.now() emits.
-                Long currentTime = (Long) EvalKernel.now().blockingFirst();
+                Long currentTime = EvalKernel.now().blockingFirst();
                 EvalUserDataBackupDao evalUserDataBackupDao = DaoClient.getEvalUserDataBackupDao();
                 EvalUserDataBackupPo evalUserDataBackupPo = DaoClient.getEvalUserDataBackupDao().query(UcManagerUtil.getUserId(), onlineExamId, onlineExamSessionId);
                 // The 0 expiry and false flag passed here are always overwritten below before the
@@ -106,7 +106,7 @@ public class EvalUserDataBackupManager {
                     }
                     if (!isIgnoreCheck) {
                         try {
-                            Long currentTime = (Long) EvalKernel.now().blockingFirst();
+                            Long currentTime = EvalKernel.now().blockingFirst();
                             // Expiry strictly before now counts as expired, so a row whose expiry
                             // equals now is still returned.
                             if (evalUserDataBackupPo.getDeleted() || evalUserDataBackupPo.getExpirationTime() < currentTime) {

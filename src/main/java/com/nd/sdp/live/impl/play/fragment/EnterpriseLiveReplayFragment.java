@@ -538,13 +538,13 @@ public class EnterpriseLiveReplayFragment extends SmartLiveReplayFragment {
                 List<ReplayMessageItems> replayMessageItemsList = replayMessageEntity.getItems();
                 if (replayMessageItemsList != null) {
                     for(int i = 0; i < replayMessageItemsList.size(); ++i) {
-                        replayMessageItems = (ReplayMessageItems)replayMessageEntity.getItems().get(i);
+                        replayMessageItems = replayMessageEntity.getItems().get(i);
                         long barrage_time = replayMessageItems.getBarrage_time();
                         HistoryMsg historyMsg = new HistoryMsg();
-                        historyMsg.setSender(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getUser_id());
-                        historyMsg.setConvMsgId(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getConvmsgid());
-                        historyMsg.setTime("" + ((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getMsg_time());
-                        historyMsg.setContent(((ReplayMessageItems)replayMessageEntity.getItems().get(i)).getContent());
+                        historyMsg.setSender(replayMessageEntity.getItems().get(i).getUser_id());
+                        historyMsg.setConvMsgId(replayMessageEntity.getItems().get(i).getConvmsgid());
+                        historyMsg.setTime("" + replayMessageEntity.getItems().get(i).getMsg_time());
+                        historyMsg.setContent(replayMessageEntity.getItems().get(i).getContent());
                         ISDPMessage msg;
                         try {
                             msg = MessageTransfer.translate(IMSDKMessageUtils.translateHistoryMsg(historyMsg, this.conversationId, 3));

@@ -111,7 +111,7 @@ public class DiscussDataProvider extends KvDataProviderBase {
                     // Only the total is used, so page 0 with size 0 is asked for. An API error
                     // becomes an empty PagingResult, and blockingFirst holds the calling thread
                     // until the request ends.
-                    PagingResult result = (PagingResult) ApiClient.getDiscussCdnApi()
+                    PagingResult result = ApiClient.getDiscussCdnApi()
                             .getDiscussCommentList(targetId, null, 0, 0)
                             .onErrorReturnItem(new PagingResult<>())
                             .blockingFirst(new PagingResult());

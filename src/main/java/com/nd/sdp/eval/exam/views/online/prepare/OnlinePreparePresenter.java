@@ -116,7 +116,7 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
     public void init(OnlinePrepareConfig config) {
         mOnlineExamGateway = ApiClient.getOnlineExamGatewayApi();
         // The UI director passed to the constructor must implement OnlinePrepareContract.View.
-        mView = (OnlinePrepareContract.View) mUiDirector;
+        mView = mUiDirector;
         mPrepareConfig = config;
         mOnlineExamId = config.getOnlineExamId();
         mOnlineExamDetail = config.getOnlineExamDetail();
@@ -274,7 +274,7 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((OnlinePrepareContract.View) mUiDirector).onTrouble(throwable);
+                        mUiDirector.onTrouble(throwable);
                     }
                 });
         mRxDisposer.add(d);
@@ -1099,12 +1099,12 @@ public class OnlinePreparePresenter extends BizContract.Presenter<OnlinePrepareC
                 .subscribe(new Consumer<AnswerInteractiveModePo>() {
                     @Override
                     public void accept(AnswerInteractiveModePo answerInteractiveModePo) {
-                        ((OnlinePrepareContract.View) mUiDirector).loadAnswerInteractiveModeInfoSuccess(answerInteractiveModePo);
+                        mUiDirector.loadAnswerInteractiveModeInfoSuccess(answerInteractiveModePo);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ((OnlinePrepareContract.View) mUiDirector).loadAnswerInteractiveModeInfoSuccess(null);
+                        mUiDirector.loadAnswerInteractiveModeInfoSuccess(null);
                     }
                 });
         mRxDisposer.add(disposable);

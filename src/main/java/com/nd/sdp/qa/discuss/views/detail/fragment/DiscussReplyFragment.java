@@ -337,7 +337,7 @@ public class DiscussReplyFragment extends AppCompatDialogFragment implements Dis
         EduAvatarLoader.with(getContext()).load(mAnswerVo.getCreateUser()).noCircle().into(rivAvatar);
         tvName.setText(mAnswerVo.getUserInfo().getDisplayName());
         tvContent.setText(mAnswerVo.getContent());
-        tvTime.setText(TimeUtils.formatDateShow(mAnswerVo.getCreateDate(), BizConst.DATE_STYLE_YTM, (long) curSystemTime));
+        tvTime.setText(TimeUtils.formatDateShow(mAnswerVo.getCreateDate(), BizConst.DATE_STYLE_YTM, curSystemTime));
         // Attachment urls are converted before they reach the media view; the conversion is
         // tracked by mRxDisposer.
         UrlExchangeHelper.exchange(FileUtils.convertAttachmentInfoToMultiPicBean(mAnswerVo.getAttachPictures()), mRxDisposer,list -> mediaView.setData((ArrayList) list));

@@ -88,7 +88,7 @@ public class AnswerPrepareHandler {
                             }
                             if (examVo != null) {
                                 // The local record's start time comes from EvalKernel.now().
-                                long startTime = (Long) EvalKernel.now().blockingFirst();
+                                long startTime = EvalKernel.now().blockingFirst();
                                 answerVo = ExamUserPaperAnswerVo.build(examVo, examSessionPo, startTime);
                             }
                         }

@@ -133,7 +133,7 @@ public class AnswerStartHandler {
                     public Observable<Integer> call(ResourceParamVo paramVo) {
                         List<EvalQuestionVo> questionVos = null;
                         try {
-                            questionVos = (List<EvalQuestionVo>) EvalPaperManager.takeExamQuestions(examSessionPo.getExamId(), expCoreConfig.isFaultExam(), paramVo, params, localData).blockingFirst();
+                            questionVos = EvalPaperManager.takeExamQuestions(examSessionPo.getExamId(), expCoreConfig.isFaultExam(), paramVo, params, localData).blockingFirst();
                         } catch (Throwable e) {
                         }
                         // The count must equal the map size exactly. For example, 10 mapped
@@ -192,7 +192,7 @@ public class AnswerStartHandler {
         // items, and the call that gets the short page applies all 45. For exactly 40 answers, a
         // third request returns 0 items and then applies them.
         final int limit = 20;
-        PagingResultVo<ExamUserQuestionAnswerVo> pagingResultVo = (PagingResultVo<ExamUserQuestionAnswerVo>) ApiClient.getAnswerApi().searchExamUserQuestionAnswer(PagingFilterVo.build(filter, offset, limit)).blockingFirst();
+        PagingResultVo<ExamUserQuestionAnswerVo> pagingResultVo = ApiClient.getAnswerApi().searchExamUserQuestionAnswer(PagingFilterVo.build(filter, offset, limit)).blockingFirst();
         if (pagingResultVo != null) {
             List<ExamUserQuestionAnswerVo> items = pagingResultVo.getItems();
             // Null items end the paging just as a short page does.

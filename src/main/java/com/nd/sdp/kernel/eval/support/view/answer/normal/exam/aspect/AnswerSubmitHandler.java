@@ -127,8 +127,8 @@ public class AnswerSubmitHandler {
                 // Any failure looking up the exam is swallowed, and the cost time then stays at
                 // the measured value.
                 try {
-                    RunFuture<ExamVo> examVoRunFuture = (RunFuture<ExamVo>) (EvalKernel.findExam(sessionPo.getExamId())
-                            .blockingFirst());
+                    RunFuture<ExamVo> examVoRunFuture = EvalKernel.findExam(sessionPo.getExamId())
+                            .blockingFirst();
                     ExamVo examVo = examVoRunFuture.getResult();
                     if (examVo != null) {
                         serviceCostTimer = examVo.getAnswerTime();
