@@ -31,7 +31,7 @@ public class FactoryImpl implements ITranslateContext{
             tempDest = getDefaultLang();
         }
 
-        TranslationsResult result = (TranslationsResult) (new TranslationDao()).post(new TranslationRequest(orig, tempDest, text), (Map) null, TranslationsResult.class);
+        TranslationsResult result = (new TranslationDao()).post(new TranslationRequest(orig, tempDest, text), (Map) null, TranslationsResult.class);
         return result.translation;
     }
 

@@ -54,8 +54,8 @@ public class ComponentPage_NativeMockTransform {
     	PageWrapper pageWrapper = null;
     	// With no params, no page is built and null is returned. goPage likewise does nothing.
     	if (pi.getParam() != null) {
-    		String sessionId = (String) pi.getParam().get(PARAM_SESSION_ID);
-    		String displayHomeAsUpEnabled = (String) pi.getParam().get(DISPLAY_HOME_AS_UP_ENABLED);
+    		String sessionId = pi.getParam().get(PARAM_SESSION_ID);
+    		String displayHomeAsUpEnabled = pi.getParam().get(DISPLAY_HOME_AS_UP_ENABLED);
     		pageWrapper = StartPage2MockCmpManager.INSTANCE.getPage(sessionId, displayHomeAsUpEnabled);
     	}
     	return pageWrapper;
@@ -64,8 +64,8 @@ public class ComponentPage_NativeMockTransform {
 
     public void goPage(Context context, PageUri pi) {
     	if (pi.getParam() != null) {
-    		String sessionId = (String) pi.getParam().get(PARAM_SESSION_ID);
-    		String displayHomeAsUpEnabled = (String) pi.getParam().get(DISPLAY_HOME_AS_UP_ENABLED);
+    		String sessionId = pi.getParam().get(PARAM_SESSION_ID);
+    		String displayHomeAsUpEnabled = pi.getParam().get(DISPLAY_HOME_AS_UP_ENABLED);
     		StartPage2MockCmpManager.INSTANCE.goPage(context, sessionId, displayHomeAsUpEnabled);
     	}
     }

@@ -366,7 +366,7 @@ public final class AppBinder {
             try {
                 // Every bound ViewModel class needs an accessible no-arg constructor; otherwise
                 // creation throws.
-                return (VM) modelClass.newInstance();
+                return modelClass.newInstance();
             } catch (Throwable e) {
                 throw new RuntimeException("Cannot create an view model instance of " + modelClass.getName(), e);
             }

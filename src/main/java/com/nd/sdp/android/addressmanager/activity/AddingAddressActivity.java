@@ -358,7 +358,7 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
                 selectArea(1, 0);
             }
             else {
-                selectArea(2, ((Area) lst.get("area.sheng")).getArea_id());
+                selectArea(2, lst.get("area.sheng").getArea_id());
             }
         }
         else if (id == R.id.addrmgr_area_xian) {
@@ -366,7 +366,7 @@ public class AddingAddressActivity extends SocialBaseCompatActivity implements V
                 selectArea(1, 0);
             }
             else{
-            	selectArea(3, ((Area) lst.get("area.shi")).getArea_id());
+            	selectArea(3, lst.get("area.shi").getArea_id());
             }
         }
     }

@@ -213,7 +213,7 @@ public class AreaPickerActivity extends SocialBaseCompatActivity implements IRen
     public void refreshAreaList(int type, AreaList list) {
         // Null or empty lists are ignored, and the list already on screen stays.
         if (type == 1 && list!=null && list.getList().size() > 0) {
-            Area area = (Area) list.getList().get(0);
+            Area area = list.getList().get(0);
             if (isCurrentLevel(area)) {
                 adapter.refreshData(list.getList());
             }

@@ -262,7 +262,7 @@ public class ImageUtil {
                             , CSHelperGetProperty.getInstance() // codeMap
                     );
                 }, error -> {
-                    Log.e(TAG, ((Throwable)error).getMessage(), (Throwable)error);
+                    Log.e(TAG, error.getMessage(), error);
                     if(activity != null ){
                         // 提示用户图片保存失败
                         ToastUtil.show(activity, R.string.act_exhibits_download_fail);

@@ -254,7 +254,7 @@ public class WalletComponent extends ComponentBase {
             case PAGE_ORDER_DETAIL:
                 // This launches the order screen directly and returns null, so goPage starts
                 // nothing further. A missing "orderId" is passed on as a null extra.
-                gotowalletOrderDetail(context, (String) pageUri.getParam().get("orderId"));
+                gotowalletOrderDetail(context, pageUri.getParam().get("orderId"));
                 return null;
             default:
                 break;

@@ -88,7 +88,7 @@ public class CourseViewBinder extends ItemViewBinder<LearningResource, CourseVie
             content = (TextView) itemView.findViewById(R.id.content);
             contentMore = (TextView) itemView.findViewById(R.id.content_more);
             downloadUrl = (TextView) itemView.findViewById(R.id.download_url);
-            spaceLine = (View) itemView.findViewById(R.id.line_space);
+            spaceLine = itemView.findViewById(R.id.line_space);
             studyButton = (TextView) itemView.findViewById(R.id.study);
         }
     }

@@ -164,7 +164,7 @@ public class DownloadFragment extends CommonBaseFragment {
                                     if (getActivity() == null || getActivity().isFinishing()) {
                                         return;
                                     }
-                                    LoadComponentTask loadComponentTask = (LoadComponentTask) loadComponentGateWayTask.task;
+                                    LoadComponentTask loadComponentTask = loadComponentGateWayTask.task;
                                     mDownloadFragmentCallback.onComplete(loadComponentGateWayTask.getResult(), loadComponentTask.mPluginName);
                                 }
                             }, new Action1<Throwable>() {

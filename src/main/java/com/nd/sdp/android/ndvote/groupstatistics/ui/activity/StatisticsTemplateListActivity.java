@@ -72,7 +72,7 @@ public class StatisticsTemplateListActivity extends BasicActivity implements Tem
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mListVoteTemplate = (RecyclerView) findViewById(R.id.list_vote_template);
         mListVoteTemplate.setLayoutManager(linearLayoutManager);
-        mLayoutEmpty = (View) findViewById(R.id.layout_empty);
+        mLayoutEmpty = findViewById(R.id.layout_empty);
 
         loadAllTemplate();
     }

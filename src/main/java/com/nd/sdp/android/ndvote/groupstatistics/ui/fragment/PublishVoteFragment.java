@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.android.file.AndroidMediaStoreHelper;
 import com.nd.android.sdp.common.PhotoPickerManger;
-import com.nd.android.sdp.common.photopicker.entity.IPickerData;
 import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
 import com.nd.library.start2cmp.router.StartPage2MockCmpManager;
 import com.nd.sdp.android.ndvote.R;
@@ -381,7 +380,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
                     public void call(Subscriber<? super String> subscriber) {
                         // Only the first picked entry is used, even if the picker returned more
                         // than one.
-                        String path = ((IPickerData) result.getPickerDataList().get(0)).getPath();
+                        String path = result.getPickerDataList().get(0).getPath();
                         // A writable path is used as it is. Otherwise the content URI is copied
                         // into the sandbox. This runs on the IO scheduler so the copy stays off
                         // the main thread.
@@ -390,7 +389,7 @@ public class PublishVoteFragment extends BaseAutoTemplateFeatureFragment{
                             subscriber.onCompleted();
                         } else {
                             subscriber.onNext(AndroidMediaStoreHelper.copy2SandBox(getActivity(),
-                                    ((IPickerData) result.getPickerDataList().get(0)).getUri().toString(), "dd")
+                                    result.getPickerDataList().get(0).getUri().toString(), "dd")
                                     .getSandBoxPath());
                             subscriber.onCompleted();
                         }

@@ -65,7 +65,7 @@ public class ContentLibStore {
     public ChannelResItemListVo getContentResources(AbsExternalCapabilityInjection app, String libId, IContentLibRequest contentLibRequest) throws Throwable {
         String cshost = "";
         if(contentLibRequest.getExtraMap()!=null&&contentLibRequest.getExtraMap().containsKey("cs_host")){
-            cshost = (String) contentLibRequest.getExtraMap().get("cs_host");
+            cshost = contentLibRequest.getExtraMap().get("cs_host");
         }
         if(TextUtils.isEmpty(cshost)) {
             IKvDataProvider kvProvider = AppFactory.instance().getIApfData().getDataCenter().getKvProvider(XST_CS_HOST_PROVIDER);//动态设置api地址
@@ -81,9 +81,9 @@ public class ContentLibStore {
         String sdpBizType="";
         String cs_service_name="";
         if(contentLibRequest.getExtraMap()!=null){
-            sdpOrgId = (String) contentLibRequest.getExtraMap().get("sdp_org_id");
-            sdpBizType = (String) contentLibRequest.getExtraMap().get("sdp_biz_type");
-            cs_service_name = (String)contentLibRequest.getExtraMap().get("service_name");
+            sdpOrgId = contentLibRequest.getExtraMap().get("sdp_org_id");
+            sdpBizType = contentLibRequest.getExtraMap().get("sdp_biz_type");
+            cs_service_name = contentLibRequest.getExtraMap().get("service_name");
         }
         if(TextUtils.isEmpty(cs_service_name))
             cs_service_name = app.getServiceProperty("com.nd.sdp.component.ele-channel", CS_SERVICE_NAME_KEY, "");
@@ -146,7 +146,7 @@ public class ContentLibStore {
         List<ChannelResItem> channelItems = new ArrayList<>();
         if(cdnPartResult.getFiles()!=null&&cdnPartResult.getFiles().size()>0){
             for(int k=0;k<cdnPartResult.getFiles().size();k++){
-                String filePath = (String) cdnPartResult.getFiles().get(k);
+                String filePath = cdnPartResult.getFiles().get(k);
                 List<ChannelResItem> items = null;
                 try {
                     HashMap<String, Object> map = new HashMap<>();
@@ -354,9 +354,9 @@ public class ContentLibStore {
         String sdpBizType="";
         String cs_service_name="";
         if(contentLibRequest.getExtraMap()!=null){
-            sdpOrgId = (String) contentLibRequest.getExtraMap().get("sdp_org_id");
-            sdpBizType = (String) contentLibRequest.getExtraMap().get("sdp_biz_type");
-            cs_service_name = (String)contentLibRequest.getExtraMap().get("service_name");
+            sdpOrgId = contentLibRequest.getExtraMap().get("sdp_org_id");
+            sdpBizType = contentLibRequest.getExtraMap().get("sdp_biz_type");
+            cs_service_name = contentLibRequest.getExtraMap().get("service_name");
         }
         if(TextUtils.isEmpty(cs_service_name))
             cs_service_name = app.getServiceProperty("com.nd.sdp.component.ele-channel", CS_SERVICE_NAME_KEY, "");

@@ -113,7 +113,7 @@ public class NDPluginDownloadService implements IPluginDownloadCallback, IDownlo
      */
     private String getTaskDestFilePath(DownloadTask task) {
         if (task.getResources().size() > 0) {
-            DownloadResource resource = (DownloadResource) task.getResources().get(0);
+            DownloadResource resource = task.getResources().get(0);
             return resource.getLocalPath();
         }
 

@@ -231,7 +231,7 @@ public class NDAvatarDisplay extends NDAvatarLoader<NDAvatarDisplay> implements 
                             // This runs on the io scheduler, so the provider call stays off the
                             // main thread. Long.valueOf throws on a non-numeric uid, and the error
                             // handler then shows the placeholder.
-                            String extParam = (String) NdUc.getIOtherManager().getAvatarExtParamsProviderFunctionAsync().call(Long.valueOf(mUid), Utils.getSizeFromWidth(integer).getSize());
+                            String extParam = NdUc.getIOtherManager().getAvatarExtParamsProviderFunctionAsync().call(Long.valueOf(mUid), Utils.getSizeFromWidth(integer).getSize());
                             // A null or empty ext param falls back to the factory URL. The emitted
                             // type tells the subscriber which one it got: a String is a ready URL,
                             // an Integer is a width.

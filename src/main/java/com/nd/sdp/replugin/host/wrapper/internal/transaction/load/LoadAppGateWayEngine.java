@@ -32,7 +32,7 @@ public class LoadAppGateWayEngine extends BaseTaskGateWayEngine<String, Task, Lo
             public void call(Subscriber<? super LoadTask> subscriber) {
                 // A false return from loadPlugin becomes an error, so every call emits exactly one
                 // Progress: "Complete" with finished set, or "Failed" carrying the throwable.
-                if (RePlugin.loadPlugin(((Task) task.task).pluginName)) {
+                if (RePlugin.loadPlugin(task.task.pluginName)) {
                     subscriber.onNext(task);
                     subscriber.onCompleted();
                 } else {
