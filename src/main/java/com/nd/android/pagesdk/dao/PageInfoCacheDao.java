@@ -162,7 +162,7 @@ public class PageInfoCacheDao extends CacheDao<PageInfo> {
     public PageInfo get(Map<String, Object> params, boolean useCache, String bizContextId) throws DaoException {
         // bizContextId travels as a request header, not in the URL, so it does not change the URL
         // built above.
-        return (PageInfo) get(getDefaultDetailDataLayer(), params, useCache,
+        return get(getDefaultDetailDataLayer(), params, useCache,
                 UrlHeaderAddUtil.getHeaderMap(bizContextId));
     }
 	

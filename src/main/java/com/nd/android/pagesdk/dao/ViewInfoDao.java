@@ -67,6 +67,6 @@ public class ViewInfoDao extends CacheDao<ViewInfo> {
 	}
 
 	public ViewInfo get(Map<String, Object> params, boolean useCache) throws DaoException{
-		return (ViewInfo) this.get(this.getDefaultDetailDataLayer(), params, useCache);
+		return this.get(this.getDefaultDetailDataLayer(), params, useCache);
 	}
 }

@@ -389,14 +389,14 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             String h5Url = H5PageHelper.getParentManager(pageUri).toString();
             AppFactory.instance().getIApfPage().goPage(context, h5Url);
         } else if (pageUri.getPageUrl().contains("cmp://com.nd.sdp.component.nduccomponent/third_login_binding_account")) {//在待绑定第三方账号界面，绑定个人账号
-            String openId = (String) pageUri.getParam().get("uc_third_login_open_id");
-            String appKey = (String) pageUri.getParam().get("uc_third_login_app_key");
-            String platform = (String) pageUri.getParam().get("uc_third_login_source_plat");
-            String accessToken = (String) pageUri.getParam().get("uc_third_login_access_token");
+            String openId = pageUri.getParam().get("uc_third_login_open_id");
+            String appKey = pageUri.getParam().get("uc_third_login_app_key");
+            String platform = pageUri.getParam().get("uc_third_login_source_plat");
+            String accessToken = pageUri.getParam().get("uc_third_login_access_token");
             ThirdInfo thirdInfo = new ThirdInfo(openId, appKey, platform, accessToken, null);
 
             String visibleBackIcon =
-                    (String) pageUri.getParam().get("uc_third_login_visible_back_icon");
+                    pageUri.getParam().get("uc_third_login_visible_back_icon");
             // Only the exact, case-sensitive value "true" shows the back icon.
             boolean visbitleBack = "true".equals(visibleBackIcon);
 
@@ -415,11 +415,11 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             context.startActivity(intent);
         } else if (pageUri.getPageUrl().contains("cmp://com.nd.sdp.component.nduccomponent/check_process")) {
             String failPageUri = pageUri.getParamHaveURLDecoder("uc_login_check_process_fail_page_uri");
-            String checkProcess = (String) pageUri.getParam().get("uc_login_check_process");
+            String checkProcess = pageUri.getParam().get("uc_login_check_process");
             String accountParam = pageUri.getParamHaveURLDecoder("account");
             String pwdParam = pageUri.getParamHaveURLDecoder("password");
-            String weakPwd = (String) pageUri.getParam().get("weak_pwd");
-            String shouldChangePwd = (String) pageUri.getParam().get("password_change_regularly_claim");
+            String weakPwd = pageUri.getParam().get("weak_pwd");
+            String shouldChangePwd = pageUri.getParam().get("password_change_regularly_claim");
 
             ParamsHelper paramsHelper = null;
             // With no check process, the person account type and THIRD login mode are used, and
@@ -451,7 +451,7 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                 paramsHelper.setShouldChangePwd(Integer.valueOf(shouldChangePwd));
             }
             if (pageUri.getParam() != null && pageUri.getParam().get("uc_third_login_source_plat") != null) {
-                paramsHelper.setPlatform((String) pageUri.getParam().get("uc_third_login_source_plat"));
+                paramsHelper.setPlatform(pageUri.getParam().get("uc_third_login_source_plat"));
             }
             Bundle bundle = paramsHelper.buildBundle();
 
@@ -505,15 +505,15 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             LogHandler.d(TAG, "getPage, setting");
             fragmentClass = RegisterByMobileSVCVM.class;
 
-            countryCodeParam = (String) pageUri.getParam().get("countryCode");
-            mobileParam = (String) pageUri.getParam().get("mobile");
-            registerChannel = (String) pageUri.getParam().get("registerChannel");
+            countryCodeParam = pageUri.getParam().get("countryCode");
+            mobileParam = pageUri.getParam().get("mobile");
+            registerChannel = pageUri.getParam().get("registerChannel");
 
             // The first configured register mode picks the default page. registerType in the URI
             // then overrides it: "2" for email, "3" for username.
             if (ConfigPropertyHelper.getRegisterModes().get(0) == RegisterMode.EMAIL) {
                 fragmentClass = RegisterByEmailSVCVM.class;
-                emailParam = (String) pageUri.getParam().get("email");
+                emailParam = pageUri.getParam().get("email");
                 // In the email flows, the email value is passed on as the account in place of the
                 // mobile value.
                 mobileParam = emailParam;
@@ -521,12 +521,12 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                 fragmentClass = RegisterByUserNameViewModel.class;
             }
 
-            String registerType = (String) pageUri.getParam().get("registerType");
+            String registerType = pageUri.getParam().get("registerType");
 
             if (!StringUtils.isEmpty(registerType)) {
                 if (registerType.equals("2")) {
                     fragmentClass = RegisterByEmailSVCVM.class;
-                    emailParam = (String) pageUri.getParam().get("email");
+                    emailParam = pageUri.getParam().get("email");
                     mobileParam = emailParam;
                 } else if (registerType.equals("3")) {
                     fragmentClass = RegisterByUserNameViewModel.class;
@@ -573,7 +573,7 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
             String resetPswParam = "";
             String countryCodeParam = "";
 
-            String resetType = (String) pageUri.getParam().get("forgetType");
+            String resetType = pageUri.getParam().get("forgetType");
 
             if (!StringUtils.isEmpty(resetType)) {
                 if (resetType.equals("2")) {
@@ -585,10 +585,10 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                 }
             }
 
-            resetPswParam = (String) pageUri.getParam().get("account");
+            resetPswParam = pageUri.getParam().get("account");
             // Missing account or country code is sent as "".
             resetPswParam = StringUtils.isEmpty(resetPswParam) ? "" : resetPswParam;
-            countryCodeParam = (String) pageUri.getParam().get("countryCode");
+            countryCodeParam = pageUri.getParam().get("countryCode");
             countryCodeParam = !StringUtils.isEmpty(countryCodeParam) ? countryCodeParam : "";
 
             Bundle bundle = ParamsHelper.Companion.create()
@@ -832,12 +832,12 @@ public class NdUcComponent extends LazyComponentBase implements IUcComponent {
                 iCallBackListener.getActivityContext().startActivityForResult(intent, iCallBackListener.getRequestCode());
             }
         } else if (pageUri.getPageUrl().contains("cmp://com.nd.sdp.component.nduccomponent/third_login_binding_account")) {
-            String openId = (String) pageUri.getParam().get("uc_third_login_open_id");
-            String appKey = (String) pageUri.getParam().get("uc_third_login_app_key");
-            String platform = (String) pageUri.getParam().get("uc_third_login_source_plat");
-            String accessToken = (String) pageUri.getParam().get("uc_third_login_access_token");
+            String openId = pageUri.getParam().get("uc_third_login_open_id");
+            String appKey = pageUri.getParam().get("uc_third_login_app_key");
+            String platform = pageUri.getParam().get("uc_third_login_source_plat");
+            String accessToken = pageUri.getParam().get("uc_third_login_access_token");
             String visibleBackIcon =
-                    (String) pageUri.getParam().get("uc_third_login_visible_back_icon");
+                    pageUri.getParam().get("uc_third_login_visible_back_icon");
             boolean visbitleBack = "true".equals(visibleBackIcon);
 
             ThirdInfo thirdInfo = new ThirdInfo(openId, appKey, platform, accessToken, null);

@@ -136,8 +136,8 @@ public class AuthUtil {
 
             // Only the first node item is recorded.
             if (info.getNodeItems() != null && !info.getNodeItems().isEmpty()) {
-                orgExInfo.put("node_id", ((NodeItem) info.getNodeItems().get(0)).getNodeId());
-                orgExInfo.put("node_name", ((NodeItem) info.getNodeItems().get(0)).getNodeName());
+                orgExInfo.put("node_id", info.getNodeItems().get(0).getNodeId());
+                orgExInfo.put("node_name", info.getNodeItems().get(0).getNodeName());
             }
 
             // A null field is skipped, which leaves any ext info value under that key in place.

@@ -439,7 +439,7 @@ public class MobileOrEmailInputModel extends BaseModel implements IViewStubDataB
 
     private boolean isMobile(String mobile) {
         return ValidatorUtil.isValidMobile(mobile, mOpenInternationalization,
-                (String) mVpMobileRegionCode.getTextString()
+                mVpMobileRegionCode.getTextString()
                                             .get());
     }
 

@@ -876,7 +876,7 @@ public class ApfPageImp implements IApfPage {
                 Logger.w(TAG, bizContextId + "没有取到bizcontext的实例");
                 return params;
             }
-            Map<String, String> header = (Map<String, String>)bizContext.getValue(BizConstant.BizFlag.ADD_HTTP_HEADER);
+            Map<String, String> header = bizContext.getValue(BizConstant.BizFlag.ADD_HTTP_HEADER);
             if (header == null || header.isEmpty()){
                 Logger.w(TAG, bizContextId + "没有取到ADD_HTTP_HEADER的key/value");
                 return params;

@@ -162,7 +162,7 @@ public final class H5ManagerImp extends ExtendResourceProtocol implements IWebVi
              return ApfConstant.getGoPageResult(result, ApfConstant.getErrorMsg(ApfConstant.GoPageReturn.APF_GO_PAGE_ERROR_PAGE_NOT_FOUND.getCode()));
          }
          Intent intent = wrapper.getIntent();
-         ((Activity) context).startActivityForResult(intent, callBackListener.getRequestCode());
+         context.startActivityForResult(intent, callBackListener.getRequestCode());
          return null;
      }
 

@@ -109,14 +109,14 @@ public class InputVerificationCodeViewModel extends BaseViewModel {
      * @return 验证码
      */
     public String getSmsCode() {
-        return (String) mVerificationCodeModel.getInputText().get();
+        return mVerificationCodeModel.getInputText().get();
     }
 
     /**
      * Reads the same input as getSmsCode; one text field holds the code whichever channel sent it.
      */
     protected String getEmailCode() {
-        return (String) mVerificationCodeModel.getInputText().get();
+        return mVerificationCodeModel.getInputText().get();
     }
 
     /**

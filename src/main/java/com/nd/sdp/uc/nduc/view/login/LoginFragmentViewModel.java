@@ -260,7 +260,7 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
     }
 
     protected String getPasswordInput() {
-        return (String) mVpPassword.getTextString().get();
+        return mVpPassword.getTextString().get();
     }
 
     protected String getIdentifyCode() {
@@ -345,7 +345,7 @@ public abstract class LoginFragmentViewModel extends BaseViewModel {
         // Only the first configured reset-password code picks the screen. With an empty list the
         // mixed person screen is used. An unlisted code logs a warning and opens nothing.
         if (ConfigPropertyHelper.getResetPswModeList().size()>0){
-            switch ((Integer) ConfigPropertyHelper.getResetPswModeList().get(0)){
+            switch (ConfigPropertyHelper.getResetPswModeList().get(0)){
                 case 8:
                     cls = ResetPasswordWithPersonByMixSVCVM.class;
                     break;

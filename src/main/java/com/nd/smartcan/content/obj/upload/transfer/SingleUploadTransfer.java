@@ -155,7 +155,7 @@ public abstract class SingleUploadTransfer extends AbstractUploadTransfer {
         String reponse = request.request(1);
         // A null response gives null instead of an exception.
         if (reponse != null) {
-            return (Dentry) JsonUtils.json2pojo(reponse, Dentry.class);
+            return JsonUtils.json2pojo(reponse, Dentry.class);
         }
         return null;
     }
