@@ -1,6 +1,5 @@
 package com.nd.brametra.library.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -53,7 +52,7 @@ public class CustomerBrokenView extends View {
         // When there is no current activity, density and yOffset stay 0, so every width and offset
         // scaled by density becomes 0.
         if (AppFactory.instance().getCurrentActivityContext() != null) {
-            Display localDisplay = ((Activity) AppFactory.instance().getCurrentActivityContext()).getWindowManager().getDefaultDisplay();
+            Display localDisplay = AppFactory.instance().getCurrentActivityContext().getWindowManager().getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             localDisplay.getMetrics(localDisplayMetrics);
             density = localDisplayMetrics.density;

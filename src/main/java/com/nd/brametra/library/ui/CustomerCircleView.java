@@ -1,6 +1,5 @@
 package com.nd.brametra.library.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -69,7 +68,7 @@ public class CustomerCircleView extends View {
         super(context, attrs, defStyle);
         // When there is no current activity, density and textSize stay 0.
         if (AppFactory.instance().getCurrentActivityContext() != null) {
-            Display localDisplay = ((Activity) AppFactory.instance().getCurrentActivityContext()).getWindowManager()
+            Display localDisplay = AppFactory.instance().getCurrentActivityContext().getWindowManager()
                     .getDefaultDisplay();
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             localDisplay.getMetrics(localDisplayMetrics);

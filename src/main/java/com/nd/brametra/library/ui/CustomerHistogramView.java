@@ -243,7 +243,7 @@ public class CustomerHistogramView extends View
         // With maxHeight 0, yScale keeps its previous value, which is 0 until a nonzero maxHeight
         // is set.
         if (maxHeight!=0){
-            yScale = (float) (yLength / maxHeight); // Y轴刻度尺寸
+            yScale = yLength / maxHeight; // Y轴刻度尺寸
         }
         textSize = 10;// 文本大小
         textSize = 10 * density;

@@ -1,6 +1,5 @@
 package com.nd.brametra.library.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -59,7 +58,7 @@ public class CustomerHopperView extends View {
         // The density-based sizes are set only when a current activity context exists. Otherwise
         // density, minDefaultHeight, minDefaultWidth, yOffset and lastHeight all stay 0.
         if (AppFactory.instance().getCurrentActivityContext() != null){
-            Display display = ((Activity)AppFactory.instance().getCurrentActivityContext()).getWindowManager().getDefaultDisplay();
+            Display display = AppFactory.instance().getCurrentActivityContext().getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             density = metrics.density;

@@ -64,7 +64,7 @@ public class CustomerRingView extends View {
     public CustomerRingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (AppFactory.instance().getCurrentActivityContext() != null) {
-            Activity activity = (Activity) AppFactory.instance().getCurrentActivityContext();
+            Activity activity = AppFactory.instance().getCurrentActivityContext();
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);

@@ -66,7 +66,7 @@ public class CustomerSliderBar extends View {
         // The offsets below are set only when a current activity context exists. Otherwise they
         // and density remain 0.
         if (AppFactory.instance().getCurrentActivityContext() != null) {
-            Activity activity = (Activity) AppFactory.instance().getCurrentActivityContext();
+            Activity activity = AppFactory.instance().getCurrentActivityContext();
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);

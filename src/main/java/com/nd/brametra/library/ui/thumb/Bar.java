@@ -145,7 +145,7 @@ public class Bar
                         * eachHeight + minDefaultWidth / 2;
                 tempSumHeight = eachTickHeight;
             }
-            tick = tempSum + (float) tempSumHeight / 2;
+            tick = tempSum + tempSumHeight / 2;
         }
         return tick;
     }
