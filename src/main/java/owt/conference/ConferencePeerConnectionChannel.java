@@ -928,7 +928,7 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
                 if (param.operation.equals("publish") && param.offerType.equals("add")) {
                     // Precondition: this.publication is set and its client is a ConferenceClient.
                     // New publications reuse its session id and client.
-                    ConferenceClient client = (ConferenceClient) publication.getClient();
+                    ConferenceClient client = publication.getClient();
 
                     for (OfferStreamInfo streamInfo : param.streamInfos) {
                         String publicationStreamId = streamInfo.streamId;
@@ -987,7 +987,7 @@ final class ConferencePeerConnectionChannel extends PeerConnectionChannel {
             }
             if (subPCFlag && param != null) {
                 if (param.operation.equals("subscribe") && param.offerType.equals("add")) {
-                    ConferenceClient client = (ConferenceClient)subscription.getClient();
+                    ConferenceClient client = subscription.getClient();
 
                     for (OfferStreamInfo streamInfo : param.streamInfos) {
                         String subscriptionStreamId = streamInfo.streamId;

@@ -157,7 +157,7 @@ public class RecentRecordAdapter extends BaseAdapter {
 			viewHolder.rankName = (TextView) finalView.findViewById(R.id.lot_tv_rank_name);
 			viewHolder.rankCount = (TextView) finalView.findViewById(R.id.lot_iv_count);
 			viewHolder.moreButton = (Button) finalView.findViewById(R.id.lot_btn_more);
-			viewHolder.divider    = (View) finalView.findViewById(R.id.lot_devider);
+			viewHolder.divider    = finalView.findViewById(R.id.lot_devider);
 			
 			finalView.setTag(viewHolder);
 			

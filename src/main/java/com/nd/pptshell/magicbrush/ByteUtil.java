@@ -68,7 +68,7 @@ public class ByteUtil {
         l |= ((long) (0xff & b[index + 1]) << 8);
         l |= ((long) (0xff & b[index + 2]) << 16);
         l |= ((long) (0xff & b[index + 3]) << 24);
-        return Float.intBitsToFloat((int) l);
+        return Float.intBitsToFloat(l);
     }
 
     /**

@@ -26,7 +26,6 @@ import com.nd.rtc.client.sdk.adapter.RtcEngineEventHandler;
 import com.nd.rtc.client.sdk.adapter.client.AuthServiceManager;
 import com.nd.rtc.client.sdk.adapter.client.utils.ServiceApiErrorHandlerTransformer;
 import com.nd.rtc.client.sdk.adapter.client.utils.ServiceApiSchedulersTransformer;
-import com.nd.rtc.client.sdk.adapter.model.Conference;
 import com.nd.rtc.client.sdk.adapter.store.ConferenceStore;
 import com.nd.rtc.client.ui.ConferenceManager;
 import com.nd.rtc.client.ui.ConferenceServiceListener;
@@ -378,7 +377,7 @@ public class ConferenceComponent extends ComponentBase {
                     // 当前用户是会议创建者时通知直播结束
                     AuthServiceManager.getAuthorization(false)
                             .map(authorization -> authorization.getUserInfo().getUid().equals(
-                                    ((Conference) new ConferenceStore(conferenceId).bind().blockingFirst()).getUid()))
+                                    new ConferenceStore(conferenceId).bind().blockingFirst().getUid()))
                             .compose(new ServiceApiSchedulersTransformer<Boolean>())
                             .compose(new ServiceApiErrorHandlerTransformer<Boolean>(
                                     AppFactory.instance().getApplicationContext()))

@@ -56,7 +56,7 @@ public class PetalSet {
 	    final int[] resIds = mLiftPetal.getResIds();
 		// nextInt throws on an empty array and getResIds may return null. Either way this is
 		// outside the try, so it propagates out of add.
-		int index = (int) mRandom.nextInt(resIds.length);
+		int index = mRandom.nextInt(resIds.length);
 		return resIds[index];
 	}
 

@@ -33,7 +33,7 @@ public class ActivityStartUtils{
 	public static void startFlowerSendActivityForResult(Activity context, PageUri pageUri, int requestCode) {
 		long uid = 0;
 		if (pageUri.getParam().get("uid") != null) {
-			uid = Long.valueOf((String) pageUri.getParam().get("uid"));
+			uid = Long.valueOf(pageUri.getParam().get("uid"));
 		}
 		// The blacklist annotations are on the callee, so the uid must be parsed before the call.
 		handlerIntentAbdStartActivity(context, pageUri, requestCode, uid);

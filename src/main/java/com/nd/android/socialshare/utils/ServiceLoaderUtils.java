@@ -20,7 +20,7 @@ public final class ServiceLoaderUtils {
         Iterator<T> services = AnnotationServiceLoader.load(clazz).iterator();
         if (services != null) {
             while (services.hasNext()) {
-                T service = (T) services.next();
+                T service = services.next();
                 if (service != null) {
                     serviceImpls.add(service);
                 }
@@ -32,7 +32,7 @@ public final class ServiceLoaderUtils {
             services = ServiceLoader.load(clazz, clazz.getClassLoader()).iterator();
             if (services != null) {
                 while (services.hasNext()) {
-                    T service = (T) services.next();
+                    T service = services.next();
                     if (service != null) {
                         serviceImpls.add(service);
                     }

@@ -143,8 +143,8 @@ import java.util.Map;
 
 	private void initView() {
 		mLlBg = (LinearLayout) findViewById(R.id.ll_bg);
-		mUnforceUpdateLayout = (View) findViewById(R.id.unforce_func_layout);
-		mRetryLayout = (View) findViewById(R.id.retry_layout);
+		mUnforceUpdateLayout = findViewById(R.id.unforce_func_layout);
+		mRetryLayout = findViewById(R.id.retry_layout);
 		mProgressBar = (DownloadProgressBar)findViewById(R.id.update_progress);
 		// Matches the label clamp in updateProgress so bar and text share a 0–100 scale.
 		mProgressBar.setMaxCount((float)PROGRESS_MAX_COUNT);
@@ -250,7 +250,7 @@ import java.util.Map;
 		if (tv != null) {
 			// A null text keeps whatever the layout or an earlier call set.
 			if (str != null) {
-				tv.setText((CharSequence) str);
+				tv.setText(str);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public enum ActivityStackManager implements Application.ActivityLifecycleCallbac
         }
 
         dealChatActivitySingleTop(activity);
-        mActivityStack.push(new SoftReference<>((Activity) activity));
+        mActivityStack.push(new SoftReference<>(activity));
     }
 
     /**

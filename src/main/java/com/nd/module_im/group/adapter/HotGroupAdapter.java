@@ -96,7 +96,7 @@ public class HotGroupAdapter extends GroupAdapter<Group> {
 				Group group = MyGroupsProxy.getInstance().getLocalGroupByGid(gid);
 				boolean isExist = (group != null);
 
-				ShowGroupDetailRoute.showGroupDetail(((GroupVH) holder).itemView.getContext(), gid, isExist, map);
+				ShowGroupDetailRoute.showGroupDetail(holder.itemView.getContext(), gid, isExist, map);
 
 			}
 		});

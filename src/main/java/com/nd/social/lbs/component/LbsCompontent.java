@@ -88,7 +88,7 @@ public class LbsCompontent extends ComponentBase {
         isShowForceLocation = LbsCommonUtils.parseBooleanOrDefault(getProperty(SHOW_FORCE_LOCATION),false);
 
         //注册位置共享 模型
-        boolean isShowLocationShare = (boolean) LbsCommonUtils.parseBooleanOrDefault(getProperty(SHOW_LOCATION_SHARE),false);
+        boolean isShowLocationShare = LbsCommonUtils.parseBooleanOrDefault(getProperty(SHOW_LOCATION_SHARE),false);
         // Share events and the chat input menu provider are registered only when showLocationShare
         // is set to true.
         if(isShowLocationShare) {

@@ -125,8 +125,8 @@ public class AppboxComponent extends ComponentBase {
 			intent.putExtra("show_back_button", true);
 			// Without params the activity still opens, just with no code or bizContextId extras.
 			if (pageUri.getParam() != null) {
-				intent.putExtra("code", (String)pageUri.getParam().get("code"));
-				intent.putExtra("bizContextId", (String)pageUri.getParam().get("bizContextId"));
+				intent.putExtra("code", pageUri.getParam().get("code"));
+				intent.putExtra("bizContextId", pageUri.getParam().get("bizContextId"));
 			}
 			context.startActivity(intent);
 		}
@@ -142,7 +142,7 @@ public class AppboxComponent extends ComponentBase {
 		if (APPBOX_LIST_PAGE_NAME.equals(pageName)) {
 			PageWrapper result = new PageWrapper(AppboxActivity.class.getName());
 			if (pageUri.getParam() != null) {
-				result.setParam("code", (String)pageUri.getParam().get("code"));
+				result.setParam("code", pageUri.getParam().get("code"));
 			}
 			return result;
 		}

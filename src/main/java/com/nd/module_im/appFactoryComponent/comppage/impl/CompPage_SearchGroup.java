@@ -26,7 +26,7 @@ public class CompPage_SearchGroup extends CompPage_QuitUserPreCheck{
 			try {
 				// If gtag is missing or not an integer, the error is swallowed and the page opens
 				// without the tag extra.
-				int tag = Integer.parseInt((String) pageUri.getParam().get(KEY_TAG));
+				int tag = Integer.parseInt(pageUri.getParam().get(KEY_TAG));
 				intent.putExtra("KEY_SEARCH_GROUP_TAG", tag);
 			} catch (Throwable e) {
 			}

@@ -175,7 +175,7 @@ public class DynTitleMenuUtils {
         Map<String, Object> map = null;
         try {
             // Blocks the calling thread until the first config value arrives.
-            map = (Map<String, Object>) IMConfigCentralManager.getConfigProperties("com.nd.social:im").toBlocking().first();
+            map = IMConfigCentralManager.getConfigProperties("com.nd.social:im").toBlocking().first();
             hadeQueryBugfeedInfo = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class AssessmentUtils {
         // Null or empty items, or items whose user counts are all zero, yield 0.0 rather than a
         // division by zero.
         if (userCount != 0) {
-            score = (float) fullScore / userCount;
+            score = fullScore / userCount;
         }
 
         BigDecimal bigDecimal = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP);

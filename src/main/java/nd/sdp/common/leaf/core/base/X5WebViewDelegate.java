@@ -44,7 +44,7 @@ public final class X5WebViewDelegate {
     }
 
     public void loadBlank() {
-        ((WebView) mWebView).loadUrl("about:blank");
+        mWebView.loadUrl("about:blank");
     }
 
     private void setAllowUniversalAccessFromFileURLs(WebView webView) {

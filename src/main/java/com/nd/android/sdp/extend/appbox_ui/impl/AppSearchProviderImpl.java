@@ -218,7 +218,7 @@ public class AppSearchProviderImpl implements ISearchProvider<AppCategoryItem> {
         fullTxt = fullTxt.replace(specialTxt, resultTxt);
         Spanned spanned;
 
-        spanned = (Spanned) Html.fromHtml(fullTxt);
+        spanned = Html.fromHtml(fullTxt);
 
         return spanned;
     }

@@ -57,7 +57,7 @@ public class BoxView extends CardView implements Configable {
         // The card is the Configable and the inner layout is the parent for the parsed views. No
         // id is passed here.
         Element box = mParser.parse(this, this.mLinearLayout, data, config, null);
-        String color = (String) Utils.getStyles(box).get("background-color");
+        String color = Utils.getStyles(box).get("background-color");
         if (!TextUtils.isEmpty(color)) {
             setCardBackgroundColor(CSSCompiler.parseCSSColor(color));
         } else {
@@ -75,7 +75,7 @@ public class BoxView extends CardView implements Configable {
         IBoxParser.OnParse onParse = new IBoxParser.OnParse() {
             @Override
             public void onFinish(Element box) {
-                String color = (String) Utils.getStyles(box).get("background-color");
+                String color = Utils.getStyles(box).get("background-color");
                 if (!TextUtils.isEmpty(color)) {
                     setCardBackgroundColor(CSSCompiler.parseCSSColor(color));
                 } else {

@@ -157,8 +157,8 @@ public class LotteryComponent extends ComponentBase {
 			intent = new Intent(context, LotMainActivity.class);
 			if (uri.getParam() != null) {
 				// Both params are cast to String, so any other type throws ClassCastException.
-				String itemId = (String) uri.getParam().get("itemid");
-				String itemType = (String) uri.getParam().get("itemtype");
+				String itemId = uri.getParam().get("itemid");
+				String itemType = uri.getParam().get("itemtype");
 
 				// Extras are added only for numeric input. The fallbacks -1 and 10000 apply only
 				// if parsing still fails.

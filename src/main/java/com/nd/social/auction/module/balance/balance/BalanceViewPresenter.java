@@ -147,7 +147,7 @@ public class BalanceViewPresenter extends BasePresenter2<IView<View>> implements
         }
 
         // Only the first handler's result is used, and its "view" entry must be a View.
-        MapScriptable ms = (MapScriptable) mapScriptables[0];
+        MapScriptable ms = mapScriptables[0];
         return (View) ms.get("view");
     }
 }
