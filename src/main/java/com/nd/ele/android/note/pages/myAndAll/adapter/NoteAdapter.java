@@ -688,9 +688,8 @@ public class NoteAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
             data.setExcerptedCount(noteData.getExcerptedCount());
             data.setBizData(noteData.getBizData());
             data.setBizView(noteData.getBizView());
-            // The literals 2 and 1 are ENV_COURSE_START_YET and ENV_COURSE_NOT_START. Under either
-            // one the header takes row 0, so list index 3 is row 4.
-            int index = 2 == getEnvironment() || 1 == getEnvironment() ? position + 1 : position;
+            // Under either environment the header takes row 0, so list index 3 is row 4.
+            int index = ENV_COURSE_START_YET == getEnvironment() || ENV_COURSE_NOT_START == getEnvironment() ? position + 1 : position;
             notifyItemChanged(index);// 有header时位置偏移1
         }
     }
