@@ -75,10 +75,10 @@ public class VodHDNoteAdapter extends NoteAdapter {
     @Override
     public void onBindViewHolderForViewTypeNormalData(RecyclerView.ViewHolder viewHolder, int position) {
         // 列表内含头部时，数据下标需减去头部
-        int itemPosition = mHasInsideListHeader && (1 == getEnvironment() || 2 == getEnvironment())
+        int itemPosition = mHasInsideListHeader && (ENV_COURSE_NOT_START == getEnvironment() || ENV_COURSE_START_YET == getEnvironment())
                 ? position - 1 : position;
-        // Example: with an inside header in environment 1 or 2, adapter position 3 reads data item
-        // 2. Other environments use the position unchanged.
+        // Example: with an inside header in either course environment, adapter position 3 reads
+        // data item 2. Other environments use the position unchanged.
         NoteVo noteVo = getDataItem(itemPosition);
         // A fresh view model on every bind copies the adapter's current flags, so recycled rows
         // never show stale settings.

@@ -755,7 +755,7 @@ public class NoteAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
             mData.getItems().remove(position);
             // UI结构已经改变 需要手动调整原始数据
             substractPageResultCount();
-            int index = 2 == getEnvironment() || 1 == getEnvironment() ? position + 1 : position;
+            int index = ENV_COURSE_START_YET == getEnvironment() || ENV_COURSE_NOT_START == getEnvironment() ? position + 1 : position;
             notifyItemRemoved(index);
             // Removing the last note changes more than one row. Under ENV_COURSE_START_YET the
             // list becomes header plus no-notes row, and otherwise it becomes empty, so a full
