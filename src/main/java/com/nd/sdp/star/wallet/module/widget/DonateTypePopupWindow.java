@@ -108,7 +108,7 @@ public class DonateTypePopupWindow extends PopupWindow {
         // Child i must match itemHolders.get(i), so the container must hold only the rows made by
         // createItems.
         for(int i = 0; i < itemContainer.getChildCount(); i++){
-            View view = (View)itemContainer.getChildAt(i);
+            View view = itemContainer.getChildAt(i);
             final int position = i;
             ItemClickListener clickListener = new ItemClickListener(position, false);
             view.setOnClickListener(clickListener);
