@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -162,7 +161,7 @@ public class AuctionJobsTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(String page, Class<T> expected) {
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + page);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -186,7 +185,7 @@ public class AuctionJobsTest {
                 all.performItemClick(row, p, p);
             }
         }
-        Intent detail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(12L, detail.getLongExtra("auctionId", 0));
     }
 

@@ -176,7 +176,7 @@ public class ActivityproJobsTest {
      */
     @Test
     public void theLbsPartsLocationBecomesTheListLocationWithTheCountryCode() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MessageSubscriber subscriber = new MessageSubscriber();
         EventBus.getDefault().register(subscriber);
         try {

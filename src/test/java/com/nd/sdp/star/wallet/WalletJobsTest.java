@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,7 +146,7 @@ public class WalletJobsTest {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
                     .setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -155,7 +154,7 @@ public class WalletJobsTest {
     }
 
     static Intent next(Class<?> expected) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -285,7 +284,7 @@ public class WalletJobsTest {
     public void payingWithoutAPasswordAsksToSetOneFirst() throws Exception {
         String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
         pay(order);
-        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = next(WalletSetPasswordConfirmActivity.class);
         assertEquals("first_set_password", intent.getStringExtra("page_type_key"));
         open(intent);
@@ -300,7 +299,7 @@ public class WalletJobsTest {
         server.setPasswordHash(passwordHash("246810"));
         String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
         pay(order);
-        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = next(WalletSetPasswordConfirmActivity.class);
         assertEquals("consume", intent.getStringExtra("page_type_key"));
         open(intent);
@@ -311,7 +310,7 @@ public class WalletJobsTest {
 
         server.setPaymentEnabled(true);
         pay(order);
-        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         open(next(WalletSetPasswordConfirmActivity.class));
         typePassword("246810");
         waitFor(() -> server.isPaid(order));
@@ -322,7 +321,7 @@ public class WalletJobsTest {
     public void anOrderBeyondTheBalanceOpensTheChannelChoice() throws Exception {
         String order = server.addOrder("CHANNEL_EMONEY", "500", "Piano");
         pay(order);
-        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = next(WalletPayChannelSelectActivity.class);
         assertEquals(order, intent.getStringExtra("order_id"));
         WalletPayChannelSelectActivity select = open(intent);
@@ -422,7 +421,7 @@ public class WalletJobsTest {
         server.setPaymentEnabled(true);
         String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
         pay(order);
-        waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         open(next(WalletSetPasswordConfirmActivity.class));
         typePassword("111111");
         waitFor(() -> server.payAttempts() == 1);
