@@ -81,10 +81,10 @@ public class MicroblogFollowFragment extends Fragment {
         // Custom views are set after setupWithViewPager, which rebuilds the tabs from the adapter.
         // Tabs past index 1 keep their default view.
         for (int index = 0; index < tabCounts; index++) {
-            if (index == 0) {
+            if (index == FOLLOW_PERSON) {
                 tab = mTabLayout.getTabAt(index);
                 tab.setCustomView(getFollowPersonBlogView());
-            } else if (index == 1) {
+            } else if (index == FOLLOW_CIRCLE) {
                 tab = mTabLayout.getTabAt(index);
                 tab.setCustomView(getFollowCircleBlogView());
             }
