@@ -267,7 +267,7 @@ public class MyAnswerFragment extends BaseLazyFragment
 
         // Taken before pageIndex is incremented below, so it describes the page this response
         // answers.
-        boolean isFirstPage = pageIndex == 0;
+        boolean isFirstPage = pageIndex == FIRST_INDEX;
         // On page 0 the old items are dropped before the new ones are added, so a refresh never
         // shows stale rows.
         if (pageIndex == FIRST_INDEX) {
