@@ -375,7 +375,7 @@ public class CertificateApplyFragment extends BaseFragment implements View.OnCli
                 if (mPhotoUri != null) {
                     info.setPhotoValue(mPhotoUri.toString());
                 }
-                if (mCertificateDetailVo.getIsEntity() == 1) {
+                if (mCertificateDetailVo.getIsEntity() == FLAG_ENTITY_CTF) {
                     //实体证书
                     info.setReceiverName(mTnveApplayUserName.getTvValue());
 
