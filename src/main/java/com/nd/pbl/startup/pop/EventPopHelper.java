@@ -237,7 +237,7 @@ public class EventPopHelper {
 
         NDAbstractDialog dialog = null;
         switch (popInfo.getStyle()) {
-            case 0:
+            case STYLE_DIALOG_STANDARD:
                 dialog = new NDStandardDialogBuilder(context).style(0)
                         .headImage(popInfo.getHead() != null ? popInfo.getHead().getImage() : null)
                         .title(popInfo.getTitle())
@@ -246,8 +246,8 @@ public class EventPopHelper {
                         .content(popInfo.getContentRaw())
                         .overlayLottieAnim(popInfo.getOverlayLottieAnim(), popInfo.isOverlayLottieLoop())
                         .build();
-                // Case 0 is STYLE_DIALOG_STANDARD. The cast relies on NDStandardDialogBuilder
-                // building an NDStandardDialog, and buttons are added only after build.
+                // The cast relies on NDStandardDialogBuilder building an NDStandardDialog, and
+                // buttons are added only after build.
                 buildStandardButtons((NDStandardDialog) dialog, popInfo, context);
                 break;
 
