@@ -16,19 +16,19 @@ public class IMConnectionStatusConst {
      */
     public static int translateStatus(IMConnectionLayerStatus status) {
         ChatLog.d("IMConnectionStatus", "status:" + status);
-        int result = 4;
+        int result = DISCONNECT;
         switch (status) {
             // Connected reports CONNECT only after message completion has finished; until then it
             // reports RECEIVING.
             case Connected:
                 if (MessageCompleteManager.INSTANCE.isCompleteFinished()) {
-                    result = 1;
+                    result = CONNECT;
                 } else {
-                    result = 3;
+                    result = RECEIVING;
                 }
                 break;
             case Connecting:
-                result = 2;
+                result = CONNECTING;
                 break;
             default:
                 result = DISCONNECT;
