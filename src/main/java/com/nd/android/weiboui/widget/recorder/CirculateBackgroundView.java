@@ -414,7 +414,7 @@ public class CirculateBackgroundView extends View {
         if (mClearCanvas) {
             mHasExist = false;
             mDrawnNum = 0;
-            mXOffset = 1;
+            mXOffset = ORIGIN_OFFSET;
             Paint paintT = new Paint();
             paintT.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             canvas.drawPaint(paintT);

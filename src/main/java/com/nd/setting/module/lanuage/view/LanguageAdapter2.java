@@ -20,7 +20,7 @@ public class LanguageAdapter2 extends BaseListAdapter<LanguageBean> {
      * the choice changed.
      */
     private int mFirstIndex = -1; //首次的选中位置
-    private int mCurIndex = -1; //当前选中位置
+    private int mCurIndex = DEFAULT_INDEX; //当前选中位置
 
     public LanguageAdapter2(Context context) {
         super(context);

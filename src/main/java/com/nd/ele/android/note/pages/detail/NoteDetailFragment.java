@@ -158,7 +158,7 @@ public class NoteDetailFragment extends BaseFragment implements NoteDetailContra
     /**
      * Starts as ADD and is recomputed on every initFragmentHeader call.
      */
-    protected int mNoteDetailAction = 1;
+    protected int mNoteDetailAction = NoteDetailAction.ADD;
 
     /**
      * These fields are filled from the argument keys written in newInstance.

@@ -35,7 +35,7 @@ public class NDAudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Med
 
     private Context context;
 
-    private int currentState = 1;
+    private int currentState = MEDIA_PLAYER_STATE_IDLE;
     private Timer playingTimer;
 
 
