@@ -210,7 +210,7 @@ public class QuestionSearchDialogFragment extends BaseDialogFragment
             mLlListInner.setVisibility(View.GONE);
         } else {
             // Resetting to the first page makes clearData drop results from the previous keyword.
-            pageIndex = 0;
+            pageIndex = FIRST_INDEX;
             mLlList.setVisibility(View.VISIBLE);
             mLlListInner.setVisibility(View.VISIBLE);
             mSrlSearch.setRefreshing(true);
