@@ -210,7 +210,6 @@ public class MulGraphLayout extends ViewGroup {
         // used.
         if (count == 1) {
             View child = getChildAt(0);
-            LayoutParams lp = getLayoutParams(child);
 
             int offsetX = paddingLeft;
             int offsetY = paddingTop;

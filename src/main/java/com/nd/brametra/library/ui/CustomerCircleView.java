@@ -80,8 +80,6 @@ public class CustomerCircleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
         int paddingBottom = getPaddingBottom();
         // This leaves 2 × maxCrile dp on each side so the largest circle fits.

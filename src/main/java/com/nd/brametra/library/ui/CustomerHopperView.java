@@ -320,9 +320,7 @@ public class CustomerHopperView extends View {
                     return true;
                 }
                 int paddingLeft = getPaddingLeft();
-                int paddingRight = getPaddingRight();
                 int paddingTop = getPaddingTop();
-                int paddingBottom = getPaddingBottom();
                 // Hit testing reuses width, perWidth, perHeight and lastHeight from the last
                 // onDraw. The shapes rebuilt here follow the same steps as the drawing loop, so
                 // they match what is on screen.

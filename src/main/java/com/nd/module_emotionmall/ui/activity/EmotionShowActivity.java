@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -304,7 +303,6 @@ public class EmotionShowActivity extends CommonBaseCompatActivity implements Sho
         coverImage = (ImageView) findViewById(R.id.im_emotion_cover);
         nameText = (TextView) findViewById(R.id.tv_name);
         progressLayout = findViewById(R.id.rl_pro);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -253,7 +253,6 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 				userDTO1.setName(userDTO.getName());
 				atUserList.add(userDTO1);
 			}
-			int columns = (width-180)/106;
 			LinearLayoutManager manager = new LinearLayoutManager(this);
 			manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			mRvCc.setLayoutManager(manager);
@@ -793,9 +792,7 @@ public class TodoProjectPoolDetailActivity extends BaseMvpActivity<TodoProjectPo
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;         // 屏幕宽度（像素）
-		int height = dm.heightPixels;       // 屏幕高度（像素）
 		float density = dm.density;         // 屏幕密度（0.75 / 1.0 / 1.5）
-		int densityDpi = dm.densityDpi;     // 屏幕密度dpi（120 / 160 / 240）
 		return (int)(width/density);
 	}
 

@@ -398,8 +398,6 @@ public class ChannelListInterMediary implements  RecyclerViewHeaderFooterAdapter
 
             if (datalist != null && datalist.size() > limit) {
                 datalist = datalist.subList(0, limit);
-                SectionDataList item = new SectionDataList();
-
             }
 
             // Dots appear only when more than one page is allowed and the items overflow one page.
