@@ -331,7 +331,7 @@ public class SubmitErrorHandler {
                     }
 
                     @Override
-                    public void onNotifyFail(String localPath, Exception e) {
+                    public void onNotifyFail(String failedPath, Exception e) {
                         // Only the token attempt retries. A failure under the user session ends
                         // the stream with the upload's own exception.
                         if (!isUserSession) {
