@@ -177,8 +177,8 @@ public class EleQaLectureProvider extends KvDataProviderBase {
     /**
      * 更新Kv值，不需要实现
      *
-     * @param s
-     * @param s1
+     * @param key
+     * @param value
      */
     @Override
     public void upDate(String key, String value) {
