@@ -98,7 +98,7 @@ public enum ImageLoaderImpl {
         return new FileNameGenerator() {
             @Override
             public String generate(String imageUri) {
-                return "lbs" + String.valueOf(imageUri.hashCode());
+                return "lbs" + imageUri.hashCode();
             }
         };
     }
