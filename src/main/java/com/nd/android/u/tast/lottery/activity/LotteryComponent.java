@@ -156,7 +156,6 @@ public class LotteryComponent extends ComponentBase {
 		if (MAIN_PAGE.equals(uri.getPageName())) {
 			intent = new Intent(context, LotMainActivity.class);
 			if (uri.getParam() != null) {
-				// Both params are cast to String, so any other type throws ClassCastException.
 				String itemId = uri.getParam().get("itemid");
 				String itemType = uri.getParam().get("itemtype");
 
