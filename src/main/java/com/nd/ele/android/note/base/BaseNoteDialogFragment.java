@@ -27,7 +27,7 @@ public abstract class BaseNoteDialogFragment extends BaseEleDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // It must be set before super.onCreate so the dialog is built with CommonsDialog.
+        // The style must be set before super.onCreate so the dialog is built with CommonsDialog.
         setStyle(STYLE_NORMAL, R.style.CommonsDialog);
         super.onCreate(savedInstanceState);
     }
