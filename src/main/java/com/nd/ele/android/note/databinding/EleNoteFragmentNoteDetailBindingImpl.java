@@ -786,8 +786,8 @@ public class EleNoteFragmentNoteDetailBindingImpl extends EleNoteFragmentNoteDet
                         dirtyFlags |= 0x10000000000000L;
                 }
             }
-                // INVISIBLE, so the praise-for-edit view keeps its layout space while hidden,
-                // unlike the GONE used elsewhere.
+                // INVISIBLE keeps the praise-for-edit view's layout space while hidden, unlike the
+                // GONE used elsewhere.
                 tvPraiseForEditVisibility = addNoteOrDowngradeLimit ? View.INVISIBLE : View.VISIBLE;
         }
         // batch finished
