@@ -65,7 +65,7 @@ public class UCUserLoginNoActivity extends NdUcBaseMvvmActivity {
                 Intent intent = new Intent();
                 // The result goes straight to this activity's own onActivityResult, not through
                 // setResult.
-                onActivityResult(19, RESULT_CANCELED, intent);
+                onActivityResult(Const.RequestCode.USER_LOGIN_NO, RESULT_CANCELED, intent);
                 // Set before finish() so the choice is already recorded when the activity goes
                 // away.
                 resultCode = RESULT_CANCELED;
