@@ -19,7 +19,7 @@ public class LanguageAdapter2 extends BaseListAdapter<LanguageBean> {
      * The index checked when the list arrived, or -1. Comparing it with mCurIndex tells whether
      * the choice changed.
      */
-    private int mFirstIndex = -1; //首次的选中位置
+    private int mFirstIndex = DEFAULT_INDEX; //首次的选中位置
     private int mCurIndex = DEFAULT_INDEX; //当前选中位置
 
     public LanguageAdapter2(Context context) {
