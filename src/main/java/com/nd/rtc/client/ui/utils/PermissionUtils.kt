@@ -425,8 +425,8 @@ object PermissionUtils {
      * 是否需要请求蓝牙权限
      */
     fun needRequestBluetoothPermission(context: Context): Boolean {
-        // 31 is Android 12. All four conditions must hold, so this is false once
-        // setBluetoothPermissionRequested has run.
+        // All four conditions must hold, so this is false once setBluetoothPermissionRequested
+        // has run.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.S)
             && ContextCompat.checkSelfPermission(context.applicationContext,
             Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
