@@ -318,12 +318,12 @@ public class SubmitErrorHandler {
                 finalRemoteDstPath, "", 1,
                 new IUploadProcessListener() {
                     @Override
-                    public void onNotifyProgress(String localPath, long bytesDone, long fileSize, float progress) {
+                    public void onNotifyProgress(String uploadPath, long bytesDone, long fileSize, float progress) {
 
                     }
 
                     @Override
-                    public void onNotifySuccess(String localPath, Dentry dentry) {
+                    public void onNotifySuccess(String uploadPath, Dentry dentry) {
                         // On success, the assembled answer is emitted once and the stream
                         // completes.
                         emitter.onNext(answerVo);
@@ -331,7 +331,7 @@ public class SubmitErrorHandler {
                     }
 
                     @Override
-                    public void onNotifyFail(String failedPath, Exception e) {
+                    public void onNotifyFail(String uploadPath, Exception e) {
                         // Only the token attempt retries. A failure under the user session ends
                         // the stream with the upload's own exception.
                         if (!isUserSession) {
