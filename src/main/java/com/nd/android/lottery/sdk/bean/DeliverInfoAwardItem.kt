@@ -1,6 +1,7 @@
 package com.nd.android.lottery.sdk.bean
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
 
 /**
  * Each field binds to the JSON key of the same name.
@@ -14,4 +15,4 @@ data class DeliverInfoAwardItem(
         val type: String,
         @JsonProperty("value")
         val value: String
-)
+) : Serializable

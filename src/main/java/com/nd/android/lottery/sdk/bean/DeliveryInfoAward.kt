@@ -1,6 +1,7 @@
 package com.nd.android.lottery.sdk.bean
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
 
 /**
  * Wraps the JSON "items" array of award entries.
@@ -8,4 +9,4 @@ import com.fasterxml.jackson.annotation.JsonProperty
 data class DeliveryInfoAward(
     @JsonProperty("items")
     val items: List<DeliverInfoAwardItem>
-)
+) : Serializable

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.lottery.R;
 import com.nd.android.lottery.sdk.bean.AddressInfo;
+import com.nd.android.lottery.sdk.bean.LotteryRecord;
 import com.nd.android.lottery.stub.LotteryServer;
 import com.nd.android.u.tast.lottery.activity.LotMainActivity;
 import com.nd.android.u.tast.lottery.activity.LotteryRecordActivity;
@@ -399,5 +401,30 @@ public class LotteryJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recordPage).getResultCode());
         // Picked without an address yet: the mailed prize waits for one.
         waitFor(() -> server.status(1) == 4);
+    }
+
+    @Test
+    public void anOwnRecordWithItsAwardInformationPassesBetweenScreens() throws Exception {
+        server.openJackpot(1, TICKET);
+        server.addPrizeClass(14, "Top-up class", 4, 5, new LotteryServer.PrizeDef(401, "10 yuan top-up", 7, false));
+        server.giveItems(uid, TICKET, 1);
+        LotteryManager.INSTANCE.getJackpotService().lottery(1, TICKET);
+        java.util.HashMap<String, Object> award = new java.util.HashMap<>();
+        award.put("delivery_info", "{\"items\":[{\"name\":\"Mobile\",\"key\":\"mobile\",\"type\":\"phone\",\"value\":\"13800000000\"}]}");
+        LotteryManager.INSTANCE.getLotteryService().patchLotteryRecordDeliveryInfo(1, award);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), "cmp://com.nd.social.lottery/myLotteryRecord");
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity ownList = Robolectric.buildActivity(MyLotteryRecordListActivity.class, own).setup().get();
+        ListView records = ((PullToRefreshListView) ownList.findViewById(R.id.record_list_view)).getRefreshableView();
+        waitFor(() -> records.getAdapter() != null && records.getCount() == records.getHeaderViewsCount() + 1);
+        LotteryRecord record = (LotteryRecord) records.getAdapter().getItem(records.getHeaderViewsCount());
+        // The record, its award information read from the list, goes into an intent as a page's start does.
+        Intent page = new Intent().putExtra(".KEY_LOTTERY_RECORD", record);
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LotteryRecord passed = (LotteryRecord) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra(".KEY_LOTTERY_RECORD");
+        parcel.recycle();
+        assertEquals("13800000000", passed.getDeliveryInfoAward().getItems().get(0).getValue());
     }
 }
