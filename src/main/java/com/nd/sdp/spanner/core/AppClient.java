@@ -1,8 +1,10 @@
 package com.nd.sdp.spanner.core;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.nd.sdp.android.uc.client.MafDaoInterceptor;
+import com.nd.sdp.spanner.AppContext;
 import com.nd.sdp.spanner.core.utils.CollectionUtils;
 import com.nd.sdp.spanner.core.utils.DiskStoreUtils;
 import com.nd.sdp.spanner.core.utils.GenericUtils;
@@ -189,9 +191,9 @@ public final class AppClient {
     }
 
     private static OkHttpClient buildCyberClient(final RunCaller.Want<Map<String, String>> onHeaders, final RunCaller.Want<Map<String, String>> onQuerys, boolean integrateMaf) {
-        // The logging interceptor runs at network level with BODY detail, so it logs full bodies
-        // of requests actually sent.
-        final OkHttpClient.Builder _builder = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).cache(buildCacheClient()).addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        // The logging interceptor runs at network level with BODY detail in a debuggable build, so
+        // it logs full bodies of requests actually sent; a release build logs nothing.
+        final OkHttpClient.Builder _builder = new OkHttpClient.Builder().connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).cache(buildCacheClient()).addNetworkInterceptor(new HttpLoggingInterceptor().setLevel((AppContext.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         if (onHeaders != null || onQuerys != null) {
             // Suppliers are called on every request, so header and query values may change between
             // calls.

@@ -21,8 +21,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -108,5 +113,34 @@ public class UcRestClientTest {
         assertEquals(404, missing.code());
         assertNull(missing.body());
         assertEquals("NOT_FOUND", new JSONObject(missing.errorBody().string()).getString("code"));
+    }
+
+    @Test
+    public void aReleaseBuildsClientLogsNeitherTheRequestsTokenNorItsBody() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+        EchoApi api = AppClient.buildRetrofit(base, Collections.singletonMap("Authorization", "MAC id=\"t0ken\"")).create(EchoApi.class);
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try {
+            assertEquals(200, api.echo("7", Collections.singletonMap("name", "Ann")).execute().code());
+        } finally {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        // the app is not debuggable, as a release build
+        assertFalse(logged.toString(), logged.toString().contains("t0ken") || logged.toString().contains("Ann"));
     }
 }
