@@ -65,7 +65,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The xcloud part's components as the program creates them from the config: the access check's page
@@ -288,5 +297,38 @@ public class XCloudJobsTest {
         }).intoPath("/other/notes.txt");
         assertEquals(1, failures.size());
         assertEquals(1, tokens.issued());
+    }
+
+    interface FamilyApi {
+        @POST("v1/families")
+        Call<Map<String, Object>> add(@Body Map<String, Object> member);
+    }
+
+    /** A request through the x-cloud client: a release build (the app is not debuggable) logs none of its body. */
+    @Test
+    public void aReleaseBuildsXCloudClientLogsNoRequestBody() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(handler);
+        try {
+            XServiceFactory.getRetrofit(subscriptions.baseUrl()).create(FamilyApi.class)
+                    .add(Collections.singletonMap("mobile", MOBILE)).execute();
+        } finally {
+            Logger.getLogger("").removeHandler(handler);
+        }
+        assertFalse(logged.toString(), logged.toString().contains(MOBILE));
     }
 }

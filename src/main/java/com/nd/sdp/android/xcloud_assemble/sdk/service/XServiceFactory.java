@@ -1,5 +1,6 @@
 package com.nd.sdp.android.xcloud_assemble.sdk.service;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -17,6 +18,7 @@ import com.nd.sdp.android.xcloud_assemble.sdk.service.user.IUserService;
 import com.nd.sdp.android.xcloud_assemble.sdk.service.user.UserService;
 import com.nd.sdp.android.xcloud_assemble.sdk.utils.ConfigManagerUtils;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -247,9 +249,9 @@ public class XServiceFactory {
     static final int CONNECT_TIMEOUT = 30;
 
     /**
-     * Application interceptors run in the order added: header/query, then body logging, then
-     * MafDaoInterceptor when inject is true. The log shows the added headers but nothing
-     * MafDaoInterceptor adds.
+     * Application interceptors run in the order added: header/query, then body logging (in a
+     * debuggable build), then MafDaoInterceptor when inject is true. The log shows the added
+     * headers but nothing MafDaoInterceptor adds.
      */
     static OkHttpClient buildOkHttpClient(final Map<String, String> query, final Map<String, String> header, boolean inject) {
         OkHttpClient.Builder builder = OkHttpClientFactory.newBuilder();
@@ -286,8 +288,9 @@ public class XServiceFactory {
             });
         }
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies, in a debuggable build only.
+        loggingInterceptor.setLevel((AppContextUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         if (inject) {
             builder.addInterceptor(MafDaoInterceptor.INSTANCE);
