@@ -491,6 +491,18 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aWebAddressWhoseHostIsOnlyAPartOfAListedHostOpensInTheBrowser() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File list = new File(app.getCacheDir(), "im-white/list.txt");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), "{\"hosts\":[\"docs.example.org\"]}".getBytes());
+        new TitleMenu_DynAdd(0, "Example", "https://example.org/").onClick(app);
+        Intent browser = nextPage();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/", browser.getDataString());
+    }
+
+    @Test
     public void aShareToFriendsWhoseExtendAsksForSeveralPeopleLetsThemBePicked() {
         // the group invitation's share, as its page builds it
         ShareComponentUtil.ShareInfo info = ShareComponentUtil.getShareInfo(RuntimeEnvironment.getApplication(),

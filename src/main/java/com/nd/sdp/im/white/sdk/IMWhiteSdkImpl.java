@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -74,7 +75,7 @@ public class IMWhiteSdkImpl {
                             return;
                         }
                         String text = FileUtil.read2File(file);
-                        if (TextUtils.isEmpty(text) || !text.contains(urlHost)) {
+                        if (TextUtils.isEmpty(text) || !listsHost(text, urlHost)) {
                             subscriber.onNext(false);
                         } else {
                             subscriber.onNext(true);
@@ -97,7 +98,7 @@ public class IMWhiteSdkImpl {
                 return false;
             }
             String text = FileUtil.read2File(file);
-            if (TextUtils.isEmpty(text) || !text.contains(urlHost)) {
+            if (TextUtils.isEmpty(text) || !listsHost(text, urlHost)) {
                 return false;
             } else {
                 return true;
@@ -197,6 +198,11 @@ public class IMWhiteSdkImpl {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Whether the list names the host as a whole entry, not as a part of another host or word. */
+    private static boolean listsHost(String text, String host) {
+        return Pattern.compile("(?<![\\w.-])" + Pattern.quote(host) + "(?![\\w.-])").matcher(text).find();
     }
 
     private static void closeQuietly(Closeable c) {
