@@ -114,7 +114,7 @@ public class UpgradeImpl implements UpgradeInterface {
 				sb = new StringBuilder();
 			}
 		}else{
-			sb = new StringBuilder("http://");
+			sb = new StringBuilder("https://");
 			if(param.isOuterNet()){
 				sb.append("updates.example/v2/app");
 			}else{
