@@ -17,6 +17,7 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManagerFactory
@@ -39,7 +40,7 @@ object HttpUtils {
         hostnameVerifier = object : HostnameVerifier {
             override fun verify(hostname: String?, session: SSLSession?): Boolean {
                 Logger.debug("HttpUtils", "getAcceptedIssuers 0")
-                return (hostname?.length ?: 0) > 0
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             }
         }
         trustManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
