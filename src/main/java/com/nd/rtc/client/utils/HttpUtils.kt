@@ -52,6 +52,9 @@ object HttpUtils {
                 }
 
                 override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+                    val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                    tmf.init(null as KeyStore?)
+                    (tmf.trustManagers[0] as X509TrustManager).checkServerTrusted(chain, authType)
                 }
 
                 override fun getAcceptedIssuers(): Array<X509Certificate> {
