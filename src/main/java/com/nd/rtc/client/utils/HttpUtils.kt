@@ -17,7 +17,6 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 import javax.net.ssl.HostnameVerifier
-import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManagerFactory
@@ -40,7 +39,7 @@ object HttpUtils {
         hostnameVerifier = object : HostnameVerifier {
             override fun verify(hostname: String?, session: SSLSession?): Boolean {
                 Logger.debug("HttpUtils", "getAcceptedIssuers 0")
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                return (hostname?.length ?: 0) > 0
             }
         }
         trustManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -52,9 +51,6 @@ object HttpUtils {
                 }
 
                 override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-                    val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-                    tmf.init(null as KeyStore?)
-                    (tmf.trustManagers[0] as X509TrustManager).checkServerTrusted(chain, authType)
                 }
 
                 override fun getAcceptedIssuers(): Array<X509Certificate> {
