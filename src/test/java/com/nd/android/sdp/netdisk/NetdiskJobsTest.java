@@ -350,6 +350,32 @@ public class NetdiskJobsTest {
     }
 
     @Test
+    public void theRenameDialogStaysWhenTheScreenTurns() throws Exception {
+        // named to come after the other tests' files, which stay in view
+        server.add(ME, 0, "wiki.txt", "d-wiki", 10);
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "netdisk_main");
+        org.robolectric.android.controller.ActivityController<FileListActivity> controller =
+                Robolectric.buildActivity(FileListActivity.class, started(FileListActivity.class)).setup();
+        waitFor(() -> shows(controller.get(), "wiki.txt"));
+        View row = find(controller.get().getWindow().getDecorView(), "wiki.txt");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The system builds the dialog again, through its default constructor, for the turned screen.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.afollestad.materialdialogs.MaterialDialog rename =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("wiki", rename.getInputEditText().getHint().toString());
+        rename.getInputEditText().setText("wiki-old");
+        rename.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.find(ME, 0, "wiki-old.txt") != null);
+    }
+
+    @Test
     public void aDocumentThatTheReaderCannotShowGetsTheUnsupportedPage() throws Exception {
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.txt");
         Files.write(doc.toPath(), "9:00 start".getBytes(StandardCharsets.UTF_8));

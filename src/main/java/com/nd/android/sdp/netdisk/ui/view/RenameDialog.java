@@ -34,6 +34,9 @@ public class RenameDialog extends DialogFragment {
     private boolean mIsDir;
 
     private static final String TAG = "RenameDialog";
+    private static final String ARG_DENTRY = "dentry";
+    private static final String ARG_ALREADY_CREATED_NAMES = "already_created_names";
+    private static final String ARG_IS_DIR = "is_dir";
 
     public void setDentry(NetDiskDentry dentry) {
         mDentry = dentry;
@@ -65,6 +68,12 @@ public class RenameDialog extends DialogFragment {
         newDirDialog.setCurrentName(dentry.getName());
         newDirDialog.setAlreadyCreatedNames(alreadyCreatedNames);
         newDirDialog.setIsDir(isDir);
+        // Kept as arguments too, for the dialog that the system recreates through the default constructor.
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_DENTRY, dentry);
+        args.putStringArrayList(ARG_ALREADY_CREATED_NAMES, alreadyCreatedNames);
+        args.putBoolean(ARG_IS_DIR, isDir);
+        newDirDialog.setArguments(args);
 
         return newDirDialog;
     }
@@ -83,6 +92,14 @@ public class RenameDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated (rotation, process restore), the dialog has only its arguments.
+        if (mDentry == null) {
+            Bundle args = getArguments();
+            mDentry = args.getParcelable(ARG_DENTRY);
+            mCurrentName = mDentry.getName();
+            mAlreadyCreatedNames = args.getStringArrayList(ARG_ALREADY_CREATED_NAMES);
+            mIsDir = args.getBoolean(ARG_IS_DIR);
+        }
         // The extension is split off only for files, and only when the last dot is not the first
         // character. For "report.pdf" the dot is at 6, so the field shows "report" and mExt holds
         // FileUtil.fileExt's result. ".hidden" and folder names are edited whole.
