@@ -106,8 +106,8 @@ public class CloudMessageImpl extends AbstractConversationBusiness implements Cl
                 long minMsgId = Long.MAX_VALUE;
 
                 for (IMessage msg : list) {
-                    maxMsgId = Math.max(maxMsgId, msg.getTime());
-                    minMsgId = Math.min(minMsgId, msg.getTime());
+                    maxMsgId = Math.max(maxMsgId, msg.getMsgId());
+                    minMsgId = Math.min(minMsgId, msg.getMsgId());
                 }
 
                 QueryHistoryResult result = new QueryHistoryResult();
