@@ -11,12 +11,14 @@ import android.os.Looper;
 
 import com.nd.android.coresdk.common.ICommonObserver;
 import com.nd.android.coresdk.conversation.interfaces.IIMConversation;
+import com.nd.android.coresdk.message.body.impl.EmptyBody;
 import com.nd.android.coresdk.message.body.interfaces.IMessageBody;
 import com.nd.android.coresdk.message.constDefine.IMConnectionStatusConst;
 import com.nd.android.coresdk.message.db.MessageDbOperator;
 import com.nd.android.coresdk.message.impl.IMMessage;
 import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.android.coresdk.stub.ImServer;
+import com.nd.sdp.android.proxylayer.msgProxy.ISysMsgProcessProxy;
 import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -29,6 +31,7 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -193,5 +197,28 @@ public class ImCoreJobsTest {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC",
                 new MapScriptable<String, Object>());
         assertEquals(before + 1, networkReceivers());
+    }
+
+    @Test
+    public void theProcessorOfASystemMessageIsToldWhetherItArrivedOnline() throws Exception {
+        String[] content = new String[1];
+        ISysMsgProcessProxy processor = new ISysMsgProcessProxy() {
+            @Override public String getCommand() { return "GROUP_CONFIG_CHANGED"; }
+            @Override public int getPriority() { return 0; }
+            @Override public void setContent(String text) { content[0] = text; }
+            @Override public void procBusiness() { }
+            @Override public boolean needStore() { return false; }
+        };
+        // the factory wraps the processor that a plug-in registers for the message's command
+        Constructor<?> wrap = Class.forName("com.nd.android.coresdk.message.body.impl.systemMessageBody.SysMsgProcessorWrapper")
+                .getDeclaredConstructor(ISysMsgProcessProxy.class, IMMessage.class, String.class);
+        wrap.setAccessible(true);
+        IMMessage message = new IMMessage(new EmptyBody());
+        message.setMessageOrigin(1);
+        wrap.newInstance(processor, message, "{\"gid\":1001}");
+        assertTrue(new JSONObject(content[0]).getBoolean("im_msg_is_online"));
+        message.setMessageOrigin(2);
+        wrap.newInstance(processor, message, "{\"gid\":1001}");
+        assertFalse(new JSONObject(content[0]).getBoolean("im_msg_is_online"));
     }
 }

@@ -20,7 +20,7 @@ public class SysMsgProcessorWrapper implements ISysMsgProcessor {
 			jsonObject.put("im_msg_time", message.getTime());
 			jsonObject.put("im_msg_origin", message.getMessageOrigin());
 			jsonObject.put("im_msg_conversation", message.getConversationId());
-			jsonObject.put("im_msg_is_online", message.getMessageOrigin());
+			jsonObject.put("im_msg_is_online", message.getMessageOrigin() == 1);
 			proxy.setContent(jsonObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
