@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -43,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
@@ -197,6 +200,18 @@ public class ImCoreJobsTest {
         AppFactory.instance().triggerEvent(RuntimeEnvironment.getApplication(), "KEY_USER_ACCEPT_AGREEMENT_EVENT_ASYNC",
                 new MapScriptable<String, Object>());
         assertEquals(before + 1, networkReceivers());
+    }
+
+    @Test
+    public void aPictureMessageBuiltFromAPathKeepsItsFlagAndItsLocalOnlyMark() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IMessage message = CoreSdkImpl.getMessageService().getMessageFactory().image()
+                .byPath(picture.getAbsolutePath()).setFlag(2).setLocalOnly().build();
+        assertEquals(2, message.getFlag());
+        assertEquals("true", message.getExtValue("KEY_LOCAL_ONLY"));
     }
 
     @Test

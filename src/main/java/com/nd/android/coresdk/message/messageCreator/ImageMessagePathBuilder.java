@@ -7,8 +7,7 @@ import com.nd.android.coresdk.message.interfaces.IMessage;
 import com.nd.android.coresdk.message.messageCreator.interfaces.IImageMessagePathBuilder;
 
 /**
- * Wraps an ImageMessageBuilder. `build` uses only the wrapped builder, so only the setters
- * overridden here reach it. `setFlag` and `setLocalOnly` set this object's own fields.
+ * Wraps an ImageMessageBuilder. `build` uses only the wrapped builder, so each setter hands on to it.
  */
 class ImageMessagePathBuilder extends BaseMessageBuilder implements IImageMessagePathBuilder {
 	private boolean compressEnabled = false;
@@ -50,6 +49,12 @@ class ImageMessagePathBuilder extends BaseMessageBuilder implements IImageMessag
 	}
 
 	@Override
+	public IMessageBuilder setFlag(int flag) {
+		imageBuilder.setFlag(flag);
+		return this;
+	}
+
+	@Override
 	public IMessageBuilder setIsOffline(boolean isOffline) {
 		imageBuilder.setIsOffline(isOffline);
 		return this;
@@ -64,6 +69,12 @@ class ImageMessagePathBuilder extends BaseMessageBuilder implements IImageMessag
 	@Override
 	public IMessageBuilder setIsTimer(boolean isTimer) {
 		imageBuilder.setIsTimer(isTimer);
+		return this;
+	}
+
+	@Override
+	public IMessageBuilder setLocalOnly() {
+		imageBuilder.setLocalOnly();
 		return this;
 	}
 
