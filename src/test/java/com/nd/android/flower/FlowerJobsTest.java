@@ -21,6 +21,7 @@ import com.nd.android.flower.activity.FlowerTaskActivity;
 import com.nd.android.flower.activity.LevelUpdateActivity;
 import com.nd.android.flower.activity.SendFlowerManagerActivity;
 import com.nd.android.flower.utils.FlowerFloatingWinManager;
+import com.nd.android.flower.utils.TimeUtils;
 import android.view.View;
 import com.nd.android.flower.widget.FlowerCircleWidget;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -34,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import com.nd.android.censorsdk.CensorComponent;
@@ -321,5 +323,16 @@ public class FlowerJobsTest {
         List<PrivilegeItem> all = PrivilegeServiceHelper.getInstance().getPrivileges("", true);
         assertEquals(2, all.size());
         assertEquals(1000L, all.get(0).getItems().get(0).getStartTime());
+    }
+
+    @Test
+    public void theCurrentUnixTimeDoesNotDependOnTheTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertTrue(Math.abs(TimeUtils.getCurrentUnixTime() - System.currentTimeMillis()) < 60000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

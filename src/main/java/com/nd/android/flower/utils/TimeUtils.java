@@ -3,7 +3,6 @@ package com.nd.android.flower.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 public class TimeUtils{
 	private static final String TAG = "TimeUtils";
@@ -53,7 +52,7 @@ public class TimeUtils{
 	 * 
 	 */
 	public static long getCurrentUnixTime(){
-	    return Calendar.getInstance().getTimeInMillis() - TimeZone.getDefault().getRawOffset();
+	    return Calendar.getInstance().getTimeInMillis();
 	}
 	
 	public static int getDayBetweenMillis(long earlierTimeMillis, long laterTimeMillis) {
