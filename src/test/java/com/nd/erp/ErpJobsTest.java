@@ -548,6 +548,18 @@ public class ErpJobsTest {
         assertTrue(link, link.startsWith("http://127.0.0.1:9/msg?id=1&") && link.contains("code=7") && link.contains("sid="));
     }
 
+    /** The message's web page hands its page the user's signature (sid) through the bridge that it injects. */
+    @Test
+    public void theMessagesWebPageHandsItsPageTheSignature() {
+        Activity page = Robolectric.buildActivity(com.erp.android.view.activity.OtherPagerWebViewActivity.class,
+                open("cmp://com.nd.social.ERP/erpOtherMsgJump?code=7&weburl=" + android.net.Uri.encode("http://127.0.0.1:9/msg?id=1")))
+                .setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(com.erp.android.R.id.wb_content)).getChildAt(0);
+        String sid = ((com.erp.android.view.activity.OtherPagerWebViewActivity.JSHostUtil) shadowOf(web)
+                .getJavascriptInterface("JSHostUtil")).getSid(null, null);
+        assertTrue(sid, new String(android.util.Base64.decode(sid, android.util.Base64.DEFAULT)).startsWith("Authorization: MAC id=\""));
+    }
+
     /** Records the addresses that reach a component of the config that the first commit lacks. */
     private static class Recorder extends com.nd.smartcan.appfactory.component.ComponentBase {
         final List<com.nd.smartcan.appfactory.vm.PageUri> pages = new java.util.ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for the maker's web container SDK (com.nd.smartcan.webview.WebContainerDelegate): a web container around
-// the browser engine's web view, whose JavaScript bridge hands native objects to the page; the container's events go
-// to the dispatcher it is given.
+// the browser engine's web view (X5) or, where isX5 is not set, the system's, whose JavaScript bridge hands native
+// objects to the page; the container's events go to the dispatcher it is given.
 package com.nd.smartcan.webview;
 
 import android.app.Activity;
@@ -11,14 +11,14 @@ import com.nd.smartcan.webview.outerInterface.IWebView;
 import com.tencent.smtt.sdk.WebView;
 
 public class WebContainerDelegate {
-    private final WebView mWebView;
+    private final View mWebView;
     private final IWebView mContainerView;
     private IApfEvent mDispatcher;
     private IWebView.IWebClient mWebClient;
     private boolean mInOtherContainer;
 
     public WebContainerDelegate(Activity activity, boolean isX5) {
-        mWebView = new WebView(activity);
+        mWebView = isX5 ? new WebView(activity) : new android.webkit.WebView(activity);
         mContainerView = new IWebView() {
             @Override
             public View getView() {
@@ -27,7 +27,11 @@ public class WebContainerDelegate {
 
             @Override
             public void loadUrl(String url) {
-                mWebView.loadUrl(url);
+                if (mWebView instanceof WebView) {
+                    ((WebView) mWebView).loadUrl(url);
+                } else {
+                    ((android.webkit.WebView) mWebView).loadUrl(url);
+                }
             }
 
             @Override
@@ -35,7 +39,7 @@ public class WebContainerDelegate {
                 return new IJsBridge() {
                     @Override
                     public void injectToJs(String name, Object object) {
-                        mWebView.addJavascriptInterface(object, name);
+                        WebContainerDelegate.this.injectToJs(name, object);
                     }
                 };
             }
@@ -63,7 +67,11 @@ public class WebContainerDelegate {
     }
 
     public void injectToJs(String name, Object object) {
-        mWebView.addJavascriptInterface(object, name);
+        if (mWebView instanceof WebView) {
+            ((WebView) mWebView).addJavascriptInterface(object, name);
+        } else {
+            ((android.webkit.WebView) mWebView).addJavascriptInterface(object, name);
+        }
     }
 
     public void onActivityResume() {

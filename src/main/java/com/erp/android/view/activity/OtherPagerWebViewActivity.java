@@ -133,7 +133,7 @@ public class OtherPagerWebViewActivity extends CommonBaseCompatActivity {
             }
             String sid = ErpUtils.getAuthHeader("GET",hostUrl);
             sid = sid.replace("\n","");
-            return "";
+            return sid;
         }
         @JsMethod(sync = true)
         public String getOrgId(INativeContext mNativeContext, JSONObject args) {
