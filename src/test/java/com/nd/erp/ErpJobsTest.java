@@ -560,6 +560,28 @@ public class ErpJobsTest {
         assertTrue(sid, new String(android.util.Base64.decode(sid, android.util.Base64.DEFAULT)).startsWith("Authorization: MAC id=\""));
     }
 
+    /**
+     * A day tapped in another month than today's becomes the selected day there: today's label stays off that month,
+     * and the month, shown again, folds to the tapped day's row.
+     */
+    @Test
+    public void aDayTappedInAnotherMonthIsTheSelectedDayThere() {
+        final int[] row = {-1};
+        // today the 20th of May 2024; June 2024 starts on a Saturday (six blanks first)
+        com.erp.common.widget.MonthGridAdapter grid = new com.erp.common.widget.MonthGridAdapter(RuntimeEnvironment.getApplication(),
+                2024, 6, 2024, 5, 20, (year, month, day) -> { }, new java.util.ArrayList<>(), (lineNum, isCurMonth) -> row[0] = lineNum);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        grid.getView(6 + 2, null, parent).findViewById(com.erp.common.R.id.tv_day).performClick();
+        for (int position = 0; position < grid.getCount(); position++) {
+            android.widget.TextView day = grid.getView(position, null, parent).findViewById(com.erp.common.R.id.tv_day);
+            assertFalse(String.valueOf(position), day.getText().toString().equals(RuntimeEnvironment.getApplication()
+                    .getString(com.erp.common.R.string.erp_com_date_utils_today)));
+        }
+        grid.toNextMonth();
+        grid.toPreMonth();
+        assertEquals(2, row[0]);
+    }
+
     /** Records the addresses that reach a component of the config that the first commit lacks. */
     private static class Recorder extends com.nd.smartcan.appfactory.component.ComponentBase {
         final List<com.nd.smartcan.appfactory.vm.PageUri> pages = new java.util.ArrayList<>();

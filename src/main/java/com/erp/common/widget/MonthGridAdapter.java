@@ -66,6 +66,10 @@ public class MonthGridAdapter extends BaseAdapter {
      * 选中的当前年份
      */
     private int mCurYear;
+    /**
+     * The day that shows mToday: curYear, curMonth and curDay as the constructor got them.
+     */
+    private int mTodayYear, mTodayMonth, mTodayDay;
     private LayoutInflater mInflater;
     /**
      * for drawing right color of a day text view.
@@ -112,6 +116,9 @@ public class MonthGridAdapter extends BaseAdapter {
         mCurYear = curYear;
         mCurMonth = curMonth;
         mCurDay = curDay;
+        mTodayYear = curYear;
+        mTodayMonth = curMonth;
+        mTodayDay = curDay;
         if(mCurYear==year&&mCurMonth==month){
             selDay=mCurDay;
         }
@@ -158,9 +165,9 @@ public class MonthGridAdapter extends BaseAdapter {
         // Cells before mFirstDayOfWeek are blanks. Day number = position - mFirstDayOfWeek + 1,
         // e.g. a month starting on Wednesday (3) shows day 1 at position 3.
         if (position - mFirstDayOfWeek >= 0) {
-            // The current day shows mToday instead of its number. The click handlers map that text
-            // back to mCurDay.
-            if(mCurYear == mYear && mCurMonth == mMonth&&mCurDay==position - mFirstDayOfWeek +1){
+            // Today shows mToday instead of its number. The click handlers map that text back to
+            // mTodayDay.
+            if(mTodayYear == mYear && mTodayMonth == mMonth&&mTodayDay==position - mFirstDayOfWeek +1){
                 viewHolder.mTvDay.setText(mToday);
             }else{
                 viewHolder.mTvDay.setText(""+(position - mFirstDayOfWeek + 1));
@@ -188,7 +195,7 @@ public class MonthGridAdapter extends BaseAdapter {
                     if (!day.equals("")) {
                         viewHolder.mTvDay.setSelected(true);
                         if(day.equals(mToday)){
-                            selDay=mCurDay;
+                            selDay=mTodayDay;
                         }else{
                             selDay = Integer.parseInt(day);
                         }
@@ -199,6 +206,7 @@ public class MonthGridAdapter extends BaseAdapter {
                             // when this month returns. This only happens when a listener is set.
                             mCurYear = mYear;
                             mCurMonth = mMonth;
+                            mCurDay = selDay;
                             mDaySelectListener.onDaySelected(mYear, mMonth, selDay);
                         }
                     }
@@ -213,7 +221,7 @@ public class MonthGridAdapter extends BaseAdapter {
                     if (!day.equals("")) {
                         viewHolder.mTvDay.setSelected(true);
                         if(day.equals(mToday)){
-                            selDay=mCurDay;
+                            selDay=mTodayDay;
                         }else{
                             selDay = Integer.parseInt(day);
                         }
@@ -222,6 +230,7 @@ public class MonthGridAdapter extends BaseAdapter {
                         if(mDaySelectListener!=null) {
                             mCurYear = mYear;
                             mCurMonth = mMonth;
+                            mCurDay = selDay;
                             mDaySelectListener.onDaySelected(mYear, mMonth, selDay);
                         }
                     }
