@@ -582,6 +582,28 @@ public class ErpJobsTest {
         assertEquals(2, row[0]);
     }
 
+    /** A sync of the user in which a part fails (a person of no organisation) tells the waiting pages that the user is not ready. */
+    @Test
+    public void aFailedSyncOfTheUserTellsTheWaitingPagesSo() throws Exception {
+        // the sign-in's own sync has told the pages (it writes its result first)
+        waitFor(com.erp.service.userapi.UcUserInfoManager::getExit);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        NdUc.getIAuthenticationManager().logout();
+        try {
+            NdUc.getIAuthenticationManager().registerByUserName("p" + System.nanoTime() % 100000000, "Secret123", null);
+            com.erp.service.userapi.UcUserEvent.getInstance().clear();
+            rx.observers.TestSubscriber<Boolean> told = new rx.observers.TestSubscriber<>();
+            com.erp.service.userapi.UcUserEvent.getInstance().register().subscribe(told);
+            com.erp.service.userapi.UcUserInfoManager.syncUserInfo();
+            waitFor(() -> !told.getOnNextEvents().isEmpty());
+            assertEquals(Boolean.FALSE, told.getOnNextEvents().get(0));
+        } finally {
+            // the other tests sign in a member of the organisation again
+            NdUc.getIAuthenticationManager().logout();
+        }
+    }
+
     /** Records the addresses that reach a component of the config that the first commit lacks. */
     private static class Recorder extends com.nd.smartcan.appfactory.component.ComponentBase {
         final List<com.nd.smartcan.appfactory.vm.PageUri> pages = new java.util.ArrayList<>();

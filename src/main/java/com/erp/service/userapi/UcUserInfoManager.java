@@ -161,7 +161,7 @@ public class UcUserInfoManager {
                     @Override
                     public void onNext(Boolean b) {
                         Logger.i("BrameTraUserInit", "----发送Ucevent : " + b);
-                        UcUserEvent.getInstance().post(true);
+                        UcUserEvent.getInstance().post(b);
                     }
 
                     @Override
