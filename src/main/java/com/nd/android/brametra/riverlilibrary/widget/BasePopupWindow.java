@@ -15,6 +15,7 @@ public class BasePopupWindow extends PopupWindow {
     private boolean isDarken;
     private Window  window;
     private WindowManager.LayoutParams lp;
+    private OnDismissListener onDismissListener;
 
     public BasePopupWindow(Context context, Window window) {
         super(context);
@@ -67,17 +68,30 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     /**
+     * The caller's dismiss listener; while dimming, the popup's own listener brightens the window and then calls it.
+     */
+    @Override
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+        if (!isDarken) {
+            super.setOnDismissListener(onDismissListener);
+        }
+    }
+
+    /**
      * 透明变暗
      */
     private void showWithDarkBg() {
         if (isDarken) {
             changeLight2Show();
-            // Replaces any dismiss listener set before showing, so the window brightens again on
-            // dismiss.
-            setOnDismissListener(new OnDismissListener() {
+            // The window brightens again on dismiss, and the caller's dismiss listener is called.
+            super.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     changeLight2close();
+                    if (onDismissListener != null) {
+                        onDismissListener.onDismiss();
+                    }
                 }
             });
         }
