@@ -155,7 +155,7 @@ public class ErpServer {
     public synchronized void addTask(String code, String title, String sender, String receiver, String dueDate) {
         tasks.put(code, new JSONObject(true).fluentPut("Code", code).fluentPut("XmName", title).fluentPut("DepDemandTemp", "")
                 .fluentPut("SPersoncode", sender).fluentPut("SMPeople", names.getOrDefault(sender, sender))
-                .fluentPut("SPersonUcUid", uids.getOrDefault(sender, sender))
+                .fluentPut("SPersonUcUid", uids.getOrDefault(sender, sender)).fluentPut("SInPersonUcUid", uids.getOrDefault(sender, sender))
                 .fluentPut("SOuPersonCode", receiver).fluentPut("SOuPeople", names.getOrDefault(receiver, receiver))
                 .fluentPut("SOuPersonUcUid", uids.getOrDefault(receiver, receiver)).fluentPut("Mark", "10")
                 .fluentPut("State", "10").fluentPut("lXMPercent", 0).fluentPut("DemDate", dueDate).fluentPut("DDate", text(new Date()))
@@ -504,7 +504,8 @@ public class ErpServer {
                 }
                 String code = String.valueOf(nextCode++);
                 addTask(code, title, post.getString("UserId"), receivers.get(0), text(date(post.getString("EndDate"))));
-                tasks.get(code).fluentPut("DepDemandTemp", post.getString("Content")).fluentPut("Source", post.getString("Source"));
+                tasks.get(code).fluentPut("DepDemandTemp", post.getString("Content")).fluentPut("Source", post.getString("Source"))
+                        .fluentPut("SInPersonUcUid", uids.getOrDefault(post.getString("Source"), post.getString("Source")));
                 return new JSONObject().fluentPut("Code", code).fluentPut("Message", "filed");
             }
             case "getTaskDetail": {

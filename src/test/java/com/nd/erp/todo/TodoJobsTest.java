@@ -30,6 +30,7 @@ import com.nd.erp.todo.view.UserWrapper;
 import com.nd.erp.todo.view.activity.TodoActionRefuseActivity;
 import com.nd.erp.todo.view.activity.TodoContainerActivity;
 import com.nd.erp.todo.view.activity.TodoDetailActivity;
+import com.nd.erp.todo.view.activity.TodoEditActivity;
 import com.nd.erp.todo.view.fragment.NewAffairTodoFragment;
 import com.nd.sdp.uc.nduc.helper.RemoteDataHelper;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -270,6 +271,24 @@ public class TodoJobsTest {
                 .findViewById(R.id.lv_reasons);
         waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 1);
         assertEquals("Too busy this week", String.valueOf(reasons.getAdapter().getItem(0)));
+    }
+
+    /** The placer changes a to-do that they filed for another from a third: the change page names its receiver and its source apart. */
+    @Test
+    public void theChangePageNamesTheReceiverAndTheSourceApart() throws Exception {
+        waitFor(() -> !UserWrapper.getCurrentUserId().isEmpty());
+        uc.addColleague(20003L, "Dora");
+        server.addMember("D1", "Office", "20003", "Dora", "13900000003", 20003L);
+        PostTaskResult filed = ApiWrapper.addToDoTask(UserWrapper.getCurrentUserId(), "Print the flyers", "", Collections.singletonList("20001"),
+                Collections.<String>emptyList(), "20003", "2030-03-03 18:00:00", null, null, null, "1", false, null);
+        Activity detail = Robolectric.buildActivity(TodoDetailActivity.class, open("cmp://com.nd.erp.todo/todoDetail?code=" + filed.getCode())).setup().get();
+        waitFor(() -> find(detail.getWindow().getDecorView(), "Change") != null);
+        find(detail.getWindow().getDecorView(), "Change").performClick();
+        Activity change = Robolectric.buildActivity(TodoEditActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        TextView source = change.findViewById(R.id.tv_source);
+        waitFor(() -> source.getText().length() > 0);
+        assertEquals("Colleague", ((TextView) change.findViewById(R.id.tv_receiver)).getText().toString());
+        assertEquals("Dora", source.getText().toString());
     }
 
     /** The to-do's detail, loaded. */

@@ -115,7 +115,7 @@ public class TodoEditPresenter extends BaseMvpPresenter<ITodoEditView> implement
             public void call(Subscriber<? super Holder> subscriber) {
                 EnTaskDetail response = ApiWrapper.getTaskDetail(orderCode);
                 UserWrapper receiver = UserWrapper.id2User(response.getTask().getSOuPersonUcUid());
-                UserWrapper source = UserWrapper.id2User(response.getTask().getSOuPersonUcUid());
+                UserWrapper source = UserWrapper.id2User(response.getTask().getSInPersonUcUid());
                 List<UserWrapper> cc = UserWrapper.id2Users(getCopyUcids(response));
                 subscriber.onNext(new Holder(response, receiver, source, cc));
                 subscriber.onCompleted();
