@@ -56,18 +56,13 @@ public class AllSubordinateAdapter extends BaseAdapter implements OnCheckedChang
 	}
 
 	private void addOftenlist(List<EnSubordinate> list) {
-		// After a failed submit, rows added later are shown but not put into either list.
-		if (!this.mOperationResult) {
-			return;
-		} else {
-			for (EnSubordinate enSubordinate : list) {
-				if (enSubordinate.getFlag() == 1) {
-					oftenlist.add(enSubordinate);
-					oldoftenlist.add(enSubordinate);
-				}
+		for (EnSubordinate enSubordinate : list) {
+			if (enSubordinate.getFlag() == 1) {
+				oftenlist.add(enSubordinate);
+				oldoftenlist.add(enSubordinate);
 			}
-			sort();
 		}
+		sort();
 
 	}
 	
@@ -223,8 +218,8 @@ public class AllSubordinateAdapter extends BaseAdapter implements OnCheckedChang
 				String url = SysContext.getServerUrl("ToDoList", "MySubordinatesOpr");
 				HttpParams httpParams = new HttpParams();
 				try {
-					// This runs on a background thread. The result is kept for addOftenlist, and
-					// the callback is posted to the main looper only on success.
+					// This runs on a background thread. The callback is posted to the main looper
+					// only on success.
 					mOperationResult = CloudBizJSONRequest.sendForEntity(url, httpParams, ops, boolean.class);
 					if (mOperationResult) {
 						GlobalToast.showToast(context, "操作成功", Toast.LENGTH_SHORT);
