@@ -169,6 +169,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         mSpecailSwipeAble = specailSwipeAble;
     }
 
+    public void setAttachments(List<AttachmentManager.Attachment> attachments) {
+        mAttachments = attachments;
+    }
+
     public AttachmentAdapter(Activity activity, List<AttachmentManager.Attachment> attachments) {
         super();
         mActivity = activity;

@@ -179,6 +179,7 @@ public class TodoAttachmentFragment extends Fragment {
      */
     public void setAttachments(List<AttachmentManager.Attachment> attachments) {
         mAttachments = attachments;
+        mAttachmentAdapter.setAttachments(attachments);
         mAttachmentAdapter.notifyDataSetChanged();
     }
 
