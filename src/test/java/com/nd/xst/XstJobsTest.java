@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.nd.android.xst.config.ChannelStudyLoginConf;
 import com.nd.android.xst.config.ClassConf;
 import com.nd.android.xst.config.GroupConf;
+import com.nd.android.xst.config.ImConf;
 import com.nd.xst.interact.sdk.utils.TimeGapUtil;
 
 import org.json.JSONObject;
@@ -50,5 +51,14 @@ public class XstJobsTest {
         ChannelStudyLoginConf login = ChannelStudyLoginConf.Companion.create(new JSONObject("{\"QQ\":1,\"wx\":0}"));
         assertEquals(Boolean.TRUE, login.getChannelLoginMap().get("qq"));
         assertEquals(Boolean.FALSE, login.getChannelLoginMap().get("wx"));
+    }
+
+    /** The IM settings' group flags: joining and creating a research group are allowed each by its own key. */
+    @Test
+    public void researchGroupJoinAndCreateAreSeparateSettings() throws Exception {
+        GroupConf group = ImConf.Companion.create(new JSONObject(
+                "{\"c_show\":1,\"group\":{\"c_join_research_group\":1,\"c_create_research_group\":0}}")).getGroupConf();
+        assertTrue(group.getCanJoinResearchGroup());
+        assertFalse(group.getCanCreateResearchGroup());
     }
 }

@@ -41,7 +41,7 @@ class GroupConf(
                     it.optInt("information_statistics").convertToBooleanByBit(), // 是否可以进入信息统计
                     it.optInt("solitaire").convertToBooleanByBit(), // 是否可以操作接龙
                     it.optInt("c_join_research_group").convertToBooleanByBit(), // 是否能加入备课组
-                    it.optInt("c_join_research_group").convertToBooleanByBit() // 是否能创建备课组
+                    it.optInt("c_create_research_group").convertToBooleanByBit() // 是否能创建备课组
                 )
             } ?: let {
                 // 默认为true
