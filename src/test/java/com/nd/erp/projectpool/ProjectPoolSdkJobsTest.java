@@ -204,4 +204,14 @@ public class ProjectPoolSdkJobsTest {
         com.nd.brametra.common.sdk.utils.ImageLoaderUtil.clearDisk();
         assertEquals(0, com.nd.brametra.common.sdk.utils.ImageLoaderUtil.findFiles(false, url).size());
     }
+
+    /** The common cache (CloudCache): an entry kept for a user without expiry is read back and removed for him. */
+    @Test
+    public void aCacheEntryKeptForAUserIsReadBackAndRemoved() {
+        com.nd.brametra.cache.CacheBuilder cache = com.nd.brametra.cache.CloudCache.with(org.robolectric.RuntimeEnvironment.getApplication());
+        cache.put("com.nd.erp.todo.oftenReceivers", "[\"u200\"]", 100L, -1L, null);
+        assertEquals("[\"u200\"]", cache.get("com.nd.erp.todo.oftenReceivers", 100L));
+        cache.remove("com.nd.erp.todo.oftenReceivers", 100L);
+        assertEquals(null, cache.get("com.nd.erp.todo.oftenReceivers", 100L));
+    }
 }

@@ -30,14 +30,14 @@ public class CacheDbServiceImpl implements ControlCache {
     public void put(Long uid, String key, String content, CacheStrategy strategy, long overTime) {
         // A new DAO is built for each call, so no state is shared between operations.
         CacheDbDaoImpl cacheDao = new CacheDbDaoImpl(mContext);
-        // HASHCACHE keeps the caller's expiry and, when uid is set, appends it to the key so each
-        // user gets its own row, e.g. "list" with uid 7 becomes "list7". Any other strategy,
-        // including null, ignores overTime and expires 10000 days from now.
+        // When uid is set it is appended to the key so each user gets its own row, e.g. "list"
+        // with uid 7 becomes "list7", as the lookup expects. HASHCACHE keeps the caller's expiry;
+        // any other strategy, including null, ignores overTime and expires 10000 days from now.
         cacheDao.insertAndUpdate(strategy == CacheStrategy.HASHCACHE ? uid == null ? new CacheBean(key, content, System.currentTimeMillis(),
                 overTime, uid) :
                 new CacheBean(key + uid, content, System.currentTimeMillis(),
                         overTime, uid) :
-                new CacheBean(key, content, System.currentTimeMillis(),
+                new CacheBean(uid == null ? key : key + uid, content, System.currentTimeMillis(),
                         System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10000), uid));
     }
 
