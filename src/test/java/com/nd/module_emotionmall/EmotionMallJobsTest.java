@@ -259,6 +259,14 @@ public class EmotionMallJobsTest {
         assertEquals(true, event("emotionmall_check_emotion_available_async", "code", "smile").get("available"));
     }
 
+    /** The payment page opened with a package's id alone loads the package and shows its price and channels. */
+    @Test
+    public void thePaymentPageOpenedByIdShowsThePackagesPrice() throws Exception {
+        EmotionPaymentActivity.launch(RuntimeEnvironment.getApplication(), "cats", null);
+        final EmotionPaymentActivity pay = next(EmotionPaymentActivity.class);
+        waitFor(() -> shows(pay, "Cats") && shows(pay, "¥6.0") && shows(pay, "Alipay"));
+    }
+
     /** A payment that the test's own calls allow and pay is verified with the server, and the package downloads. */
     @Test
     public void aPaidOrderIsVerifiedAndThePackageDownloads() throws Exception {

@@ -299,6 +299,7 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements com.n
     public void showPackageInfo(Package pkg) {
         this.pkg = pkg;
         bindPackage(pkg);
+        bindPrice(pkg);
     }
 
     /**
@@ -557,11 +558,13 @@ public class EmotionPaymentActivity extends EmotionBaseActivity implements com.n
 
     /**
      * Runs after onCreate has set up the views, so the price and channel state bind into existing
-     * views.
+     * views. A package loaded by id binds its price in showPackageInfo instead.
      */
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        bindPrice(pkg);
+        if (pkg != null) {
+            bindPrice(pkg);
+        }
     }
 }
