@@ -210,10 +210,11 @@ public enum ActivityStackManager implements Application.ActivityLifecycleCallbac
                 continue;
             }
 
-            // With no intercepts registered, nothing is finished. Otherwise an activity is
+            // With no intercepts registered, every activity is finished. Otherwise an activity is
             // finished for each intercept that declines it.
             if (ListUtils.isEmpty(intercepts)) {
-                break;
+                activity.finish();
+                continue;
             }
 
             for (IActivityFinishIntercept intercept : intercepts) {
