@@ -537,6 +537,49 @@ public class WeiboComponentJobsTest {
         assertTrue(String.valueOf(failed), failed == null || failed.isEmpty());
     }
 
+    /**
+     * With the hidden part on (weibo_hide_visible_enable), a hidden part that the writer adds and then deletes with
+     * all the words (selected and typed over) is gone: Send posts the new words as a plain post.
+     */
+    @Test
+    public void aHiddenPartTypedOverWithTheWholeTextLeavesThePlainWords() throws Exception {
+        server.setUser(UCManager.getInstance().getCurrentUserId());
+        boolean hideVisible = WeiboComponent.PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE;
+        WeiboComponent.PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE = true;
+        try {
+            com.nd.android.weiboui.activity.MicroblogComposeActivity compose = open("cmp://com.nd.social.weibo/weiboCompose?content=Before",
+                    com.nd.android.weiboui.activity.MicroblogComposeActivity.class);
+            compose.findViewById(com.nd.android.weiboui.R.id.ibtn_secret).performClick();
+            com.afollestad.materialdialogs.MaterialDialog dialog =
+                    (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(com.nd.android.weiboui.R.id.et_secret_input)).setText("For fans");
+            dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            // the unlock condition's page, then the hidden part goes into the words
+            Intent request = shadowOf(compose).getNextStartedActivityForResult().intent;
+            Activity choose = Robolectric.buildActivity(com.nd.android.weiboui.activity.MicroblogSecretChooseActivity.class, request).setup().get();
+            find(choose.getWindow().getDecorView(), "OK").performClick();
+            shadowOf(compose).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+            android.widget.EditText words = compose.findViewById(com.nd.android.weiboui.R.id.content);
+            assertTrue(words.getText().toString(), words.length() > "Before".length());
+            words.getText().replace(0, words.length(), "After");
+            int before = server.postCount();
+            shadowOf(compose).clickMenuItem(android.view.Menu.FIRST);
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent[] service = new Intent[1];
+            waitFor(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+            Robolectric.buildService(com.nd.android.weiboui.business.PostTweetService.class, service[0]).create().startCommand(0, 1);
+            waitFor(() -> server.postCount() > before);
+            boolean sent = false;
+            for (int i = 1; i <= server.postCount() + 20; i++) {
+                Map<String, Object> post = server.post("mb" + i);
+                sent |= post != null && "After".equals(post.get("content"));
+            }
+            assertTrue(sent);
+        } finally {
+            WeiboComponent.PROPERTY_WEIBO_HIDE_VISIBLE_ENABLE = hideVisible;
+        }
+    }
+
     /** A share to the microblog (method_share_to_weibo) that has no web link posts the user's words alone. */
     @Test
     public void aShareWithoutAWebLinkPostsTheWordsAlone() throws Exception {

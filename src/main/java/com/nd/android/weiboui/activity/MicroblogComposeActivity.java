@@ -772,6 +772,7 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 			// The old span is removed before the new one goes in at the same index, so editing the
 			// secret never leaves two placeholders.
 			if (!mSecretImagePlaceHolderEmpty) {
+				mSecretImagePlaceHolderEmpty = true; // the text watcher must not clear the new secret
 				mEdtContent.getEditableText().delete(position, getHiddenImageIndex() + mSecretImagePlaceHolderCurrentLength);
 				isEditor = true;
 			}
@@ -2185,17 +2186,17 @@ public class MicroblogComposeActivity extends WeiboBaseActivity implements View.
 	private TextWatcher mEditTextWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			// 整个隐藏内容占位符被删除时，清空私密内容
-			if (!mSecretImagePlaceHolderEmpty && start == getHiddenImageIndex() && count == mEditSecretView.getSecretContent().length()) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			// 整个隐藏内容占位符被删除时（单独删除，或随全选等更大的范围一起删除），清空私密内容
+			if (!mSecretImagePlaceHolderEmpty && ((Spannable) s).getSpans(0, s.length(), MyImageSpan.class).length == 0) {
 				mSecretImagePlaceHolderEmpty = true;
 				mSecretImagePlaceHolderCurrentLength = 0;
 				mEditSecretView.clearContent();
 				updateWholeContentSecret();
 			}
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}
 
 		@Override
