@@ -421,6 +421,34 @@ public class ExamPlayerJobsTest {
         assertEquals("6", ((android.widget.TextView) page.findViewById(com.nd.ele.android.exp.period.R.id.tv_score_value)).getText().toString());
     }
 
+    @Test
+    public void theScorePageOfAFirstAttemptWithoutThePreparePageShowsTheScore() throws Exception {
+        server.addOnlineExam("oe-8", "Harness exam", 2);
+        OnlineExamGatewayManager gateway = new OnlineExamGatewayManager();
+        // the user's data as it stood before the first attempt: no session user yet
+        OnlineExamDetailV5UserData before = gateway.getOnlineExamDetailV5UserData("oe-8", null, null).toBlocking().first();
+        UserExamSession session = new ExamManager().createUserExamSession("oe-8").toBlocking().first();
+        AnswerManager answers = new AnswerManager();
+        answers.startPaper(session.getUserPaperAnswerId()).toBlocking().first();
+        answers.submitPaper(session.getUserPaperAnswerId(), false).toBlocking().first();
+        String address = OnlineExamConfig.getStandardResponseBuilder(session,
+                gateway.getOnlineExamDetailV5("oe-8").toBlocking().first(), before, true).build().getResultCmp();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // pages that the start opened before
+        }
+        AppFactory.instance().goPage(app, address + "&session_id=" + session.getUserExamSessionId());
+        Activity page = Robolectric.buildActivity(OnlineScoreActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.TextView score = page.findViewById(com.nd.ele.android.exp.period.R.id.tv_score_value);
+        for (int i = 0; i < 100 && score.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // nothing answered: 0 points, and the loading view is gone
+        assertEquals("0", score.getText().toString());
+        assertEquals(android.view.View.GONE, page.findViewById(com.nd.ele.android.exp.period.R.id.view_loading_and_tip).getVisibility());
+    }
+
     /**
      * A download task of a repository (the course's folder on a server): its thread (TaskEmitter) asks the
      * repository's handler (RepositoryManager) for its files, learns their size, downloads them and completes; a

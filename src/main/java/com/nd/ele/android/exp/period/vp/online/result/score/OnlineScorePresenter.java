@@ -214,10 +214,11 @@ class OnlineScorePresenter implements OnlineScoreContract.Presenter {
             @Override
             public void call(Subscriber<? super PeriodicResultAndQuestionMarkV5> subscriber) {
 
-                // In this case nothing is emitted and onCompleted is not called, so the
-                // subscriber's success and error callbacks never run.
+                // Without these there is nothing to check, so the result passes through unchanged.
                 if (object == null || object.getUserExamSession() == null
                         || mConfig.getExamDetailUserDataObject().getOnlineExamSessionUser() == null || mConfig.getExamDetailObject() == null) {
+                    subscriber.onNext(object);
+                    subscriber.onCompleted();
                     return;
                 }
                 UserExamSession userExamSession = object.getUserExamSession();
