@@ -116,6 +116,12 @@ public class InputLinkDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Made again by the system (turned, or the process restored), the dialog has lost its data
+        // and callback, so it closes.
+        if (mData == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         initView();
 
     }
