@@ -8,7 +8,6 @@ import com.nd.sdp.android.common.ui.mediacompress.Call;
 import com.nd.sdp.android.common.ui.mediacompress.CallAdapter;
 import com.nd.sdp.android.common.ui.mediacompress.video.MediaTranscoder;
 import com.nd.sdp.android.common.ui.mediacompress.video.format.MediaFormatStrategy;
-import com.nd.weibo.WeiboComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,19 +44,18 @@ public class VideoCompress {
     }
 
     /**
-     * Transcodes synchronously on the calling thread, using the component's compress mode for
+     * Transcodes synchronously on the calling thread, using the given media format strategy for
      * output settings. Without a context, the input URI is passed as a string. A failed transcode
      * throws IOException. Otherwise this returns a File for outPath.
      */
     public File get() throws IOException {
-        String compressMode = WeiboComponent.getVideoCompressMode();
         boolean result;
         if (mContext == null) {
             result = MediaTranscoder.getInstance().transcodeVideoSync(mInUri.toString(), mOutPath,
-                    new CustomVideoFormatStrategy(compressMode));
+                    mMediaFormatStrategy);
         } else {
             result = MediaTranscoder.getInstance().transcodeVideoSync(mContext, mInUri, mOutPath,
-                    new CustomVideoFormatStrategy(compressMode));
+                    mMediaFormatStrategy);
         }
         if (!result)
             throw new IOException("Compress Error");
