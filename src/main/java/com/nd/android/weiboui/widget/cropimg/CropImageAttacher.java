@@ -364,8 +364,8 @@ public class CropImageAttacher implements View.OnTouchListener
 														@Override
 														public void onDrag(float dx, float dy)
 														{
-															// isDraged decides whether saveImage crops the
-															// result to the view.
+															// isDraged records that the user dragged the
+															// image.
 															isDraged = true;
 															hasMatrixChange = true;
 															// The translation is applied first, and
@@ -447,8 +447,8 @@ public class CropImageAttacher implements View.OnTouchListener
 		Bitmap bitmap = Bitmap.createBitmap(getImageBitmap(), 0, 0, mImageView.getDrawable().getIntrinsicWidth(), mImageView.getDrawable().getIntrinsicHeight(),
 				getDrawMatrix(), true);
 
-		if (isDraged)
-		{// 如果发生过拖动才需要裁切bitmap，否则直接返回
+		if (bitmap.getWidth() > getImageViewWidth(mImageView) || bitmap.getHeight() > getImageViewHeight(mImageView))
+		{// 图片超出控件（居中裁切、拖动或旋转后）时裁切成控件可见的部分，否则直接返回
 			// The crop starts at the view origin inside that output. For example, rect.left -120
 			// and rect.top -40 give a crop at (120, 40), sized to the view's content width and
 			// height.
@@ -458,7 +458,7 @@ public class CropImageAttacher implements View.OnTouchListener
 		}
 		else
 		{
-			// With no drag, the full transformed bitmap is returned without cropping to the view.
+			// An image that fits the view exactly is returned whole.
 			return bitmap;
 		}
 	}
