@@ -724,4 +724,19 @@ public class ErpJobsTest {
             components.remove("com.nd.erp.timetable");
         }
     }
+
+    /** The to-do list's refresh of the tabs (RxTab.update) reaches a listener that takes it as an event. */
+    @Test
+    public void aTabRefreshReachesAListenerOfEvents() {
+        java.util.List<com.nd.brametra.library.rxbus.Events<?>> heard = new java.util.ArrayList<>();
+        Object tab = new Object();
+        com.nd.brametra.library.tabEvent.RxTab.init().onNext(
+                (rx.functions.Action1<com.nd.brametra.library.rxbus.Events<?>>) heard::add).create(tab);
+        try {
+            com.nd.brametra.library.tabEvent.RxTab.getInstance().update();
+        } finally {
+            com.nd.brametra.library.tabEvent.RxTab.getInstance().unSubscribe(tab);
+        }
+        assertEquals(1, heard.size());
+    }
 }

@@ -34,7 +34,7 @@ public class RxTab {
 
     public void update() {
         // Only current subscribers receive this; later subscribers never see it.
-        mSubject.onNext("");
+        mSubject.onNext(Events.setContent(""));
     }
 
     public Observable<Events<?>> toObserverable() {
