@@ -44,7 +44,7 @@ public class JsonHttpClient extends CloudHttpClient {
         
         /**
          * 请求失败时，从本地JsonDiskCache获取到的缓存内容的后续处理 , data为T或者List<T>
-         * @param key Http请求的实际URL
+         * @param key Http请求的实际URL (for a POST, followed by the request body)
          * @param data 从缓存中取到的内容
          * @return 处理后的内容
          */
@@ -262,8 +262,8 @@ public class JsonHttpClient extends CloudHttpClient {
     
     public <T> T post(String url, Map<String, String> params, Object requestBody,
             Class<T> responseType, boolean bShowToast) throws IOException {
-        // POST results are cached under the url and params only, so different request bodies to
-        // the same url share one cache entry.
+        // POST results are cached under the url and params followed by the request body, so
+        // different request bodies to the same url keep their own cache entries.
         CacheRule cacheRule = this.cacheAble(REQ_TYPE.POST, url, params);
         
         // A null request body is sent as an empty string, not as JSON "null".
@@ -277,7 +277,7 @@ public class JsonHttpClient extends CloudHttpClient {
         } catch (IOException e) {
             toast(bShowToast, e);
             if (cacheRule != null) {
-                return useCache(cacheRule, e, url, params, responseType);
+                return useCache(cacheRule, e, CloudHttpClient.joinParams(url, params) + requestBodyStr, null, responseType);
             }
             throw e;
         } finally {
@@ -291,7 +291,7 @@ public class JsonHttpClient extends CloudHttpClient {
         }
         T result = JsonUtil.deserialize(responseType, responseBodyStr);
         
-        saveCache(cacheRule, url, params, result);
+        saveCache(cacheRule, CloudHttpClient.joinParams(url, params) + requestBodyStr, null, result);
         return result;
     }
     
@@ -324,7 +324,7 @@ public class JsonHttpClient extends CloudHttpClient {
         } catch (IOException e) {
             toast(bShowToast, e);
             if (cacheRule != null) {
-                return useListCache(cacheRule, e, url, params, responseType);
+                return useListCache(cacheRule, e, CloudHttpClient.joinParams(url, params) + requestBodyStr, null, responseType);
             }
             throw e;
         } finally {
@@ -338,7 +338,7 @@ public class JsonHttpClient extends CloudHttpClient {
         }
         List<T> result = JsonUtil.deserializeArray(responseType, responseBodyStr);
         
-        saveCache(cacheRule, url, params, result);
+        saveCache(cacheRule, CloudHttpClient.joinParams(url, params) + requestBodyStr, null, result);
         return result;
     }
     
