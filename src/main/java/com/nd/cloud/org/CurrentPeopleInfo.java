@@ -31,10 +31,11 @@ public class CurrentPeopleInfo {
     }
 
     /**
-     * Drops the shared instance, so the next getInstance builds a new one with -1 ids and an empty
-     * department list.
+     * Saves the current state, then drops the shared instance, so the next getInstance builds a new
+     * one with -1 ids and an empty department list.
      */
     public void clearData() {
+        serialize();
         sInstance = null;
     }
 
@@ -135,15 +136,5 @@ public class CurrentPeopleInfo {
         } catch (Exception e) {
 
         }
-    }
-
-    /**
-     * Saves the current state when the instance is finalized, for example after clearData has
-     * dropped the reference.
-     */
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
-        serialize();
     }
 }
