@@ -35,10 +35,10 @@ public class QueryPublicData implements Runnable {
 
     @Override
     public void run() {
+        if (sRequesting.getAndSet(true)) {
+            return;
+        }
         try {
-            if (sRequesting.getAndSet(true)) {
-                return;
-            }
             // The three fetches run in this order, and each starts with its own retry count of 0.
             requestIndustryAndScale(0);
             requestIndustryList(0);
