@@ -218,7 +218,8 @@ public class SdpConfigUtil {
         }
         //如果为空，兼顾以前的解析
         if (TextUtils.isEmpty(serviceName)) {
-            serviceName = getServiceBean(COMPONENT_ID).getProperty("cs_service_name", "");
+            IConfigBean bean = getServiceBean(COMPONENT_ID);
+            serviceName = bean == null ? "" : bean.getProperty("cs_service_name", "");
         }
         Logger.i(TAG, "从业务组件----读取配置cs_service_name " + serviceName);
         return serviceName;
@@ -230,7 +231,8 @@ public class SdpConfigUtil {
      * @return 名称
      */
     public static String getAreaCsServiceName() {
-        return AppFactory.instance().getConfigManager().getServiceBean(COMPONENT_ID).getProperty("area_cs_service_name", "");
+        IConfigBean bean = getServiceBean(COMPONENT_ID);
+        return bean == null ? "" : bean.getProperty("area_cs_service_name", "");
     }
 
     /**
@@ -253,7 +255,8 @@ public class SdpConfigUtil {
     }
 
     public static String getAreaEduH5Host() {
-        return AppFactory.instance().getConfigManager().getServiceBean(COMPONENT_ID).getProperty("x_area_edu_h5_host", "");
+        IConfigBean bean = getServiceBean(COMPONENT_ID);
+        return bean == null ? "" : bean.getProperty("x_area_edu_h5_host", "");
     }
 
     public static String getCDNVersionUnit(String defaultValue) {
