@@ -75,12 +75,6 @@ public class SearchGroupsActivity extends BaseIMCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setTitle(R.string.im_chat_search_group);
-        // Any "page" extra other than "interest" selects the second page. A missing extra keeps
-        // the first.
-        String page = getIntent().getStringExtra("page");
-        if (page != null && !page.equals("interest")) {
-            mViewPager.setCurrentItem(1);
-        }
     }
 
     protected void initComponentValue() {
@@ -96,6 +90,12 @@ public class SearchGroupsActivity extends BaseIMCompatActivity {
         mViewPager.setAdapter(mPageAdapter);
         // This is called after setAdapter so the tabs are built from the adapter's page titles.
         mTabLayout.setupWithViewPager(mViewPager);
+        // Any "page" extra other than "interest" selects the second page. A missing extra keeps
+        // the first. The pager ignores a page chosen before it has an adapter.
+        String page = getIntent().getStringExtra("page");
+        if (page != null && !page.equals("interest")) {
+            mViewPager.setCurrentItem(1);
+        }
     }
 
     @Override
