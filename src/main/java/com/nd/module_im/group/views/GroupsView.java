@@ -39,7 +39,7 @@ public class GroupsView extends FrameLayout implements IGroupSyncListener {
 
     protected View layoutEmpty;
     protected TextView tvEmptyTip;
-    protected GroupTag mTag;
+    protected GroupTag mTag = GroupTag.GROUP;
 
     public interface MyGroupsOnItemClickListener {
         void onItemClick(View v, Group item);
@@ -57,8 +57,7 @@ public class GroupsView extends FrameLayout implements IGroupSyncListener {
 
 
     /**
-     * Only this constructor sets mTag. The others leave it null, and refresh then throws on the
-     * first group.
+     * Only this constructor sets mTag. The others keep the plain group tag, GROUP.
      */
     public GroupsView(Context context, GroupTag tag) {
         super(context);
