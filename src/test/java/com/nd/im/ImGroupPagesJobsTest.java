@@ -150,6 +150,22 @@ public class ImGroupPagesJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_search_group_detail_join).getVisibility());
     }
 
+    /** The same words searched again (in another case) list the results from the first one on. */
+    @Test
+    public void aRepeatedSearchListsItsResultsFromTheFirst() throws Exception {
+        groups.setUser(UCManager.getInstance().getCurrentUserId());
+        groups.createGroup("999", "Tennis club", "Courts on Mondays", 0, 0, 0, new ArrayList<>());
+        Activity search = open("cmp://com.nd.social.im/search_group");
+        View screen = search.getWindow().getDecorView();
+        waitFor(() -> find(screen, SearchView.class) != null);
+        find(screen, SearchView.class).setQuery("tennis", false);
+        waitFor(() -> find(screen, SearchGroupView.class) != null && find(find(screen, SearchGroupView.class), "Tennis club") != null);
+        groups.createGroup("999", "Tennis fans", "Matches on TV", 0, 0, 0, new ArrayList<>());
+        find(screen, SearchView.class).setQuery("Tennis", false);
+        waitFor(() -> find(find(screen, SearchGroupView.class), "Tennis fans") != null);
+        assertTrue(find(find(screen, SearchGroupView.class), "Tennis club") != null);
+    }
+
     @Test
     public void theQrCodePageShowsTheGroupAndItsCodeAndSavesThePicture() throws Exception {
         groups.setUser(UCManager.getInstance().getCurrentUserId());

@@ -27,8 +27,8 @@ import nd.sdp.android.im.core.utils.NetWorkUtils;
 import nd.sdp.android.im.sdk.group.Group;
 
 /**
- * Keyword group search with paging. Requests of 20 start at mStart, and reaching the last row asks
- * for the next page while a key is set and the previous page was full.
+ * Keyword group search with paging. A search asks for the first 20, and reaching the last row asks
+ * for the next page from mStart while a key is set and the previous page was full.
  */
 public class SearchGroupView extends LinearLayout implements ISearchGroupPresenter.ISearchGroupView {
     private static final int TYPE_SEARCH_GROUPS = 0;
@@ -202,7 +202,8 @@ public class SearchGroupView extends LinearLayout implements ISearchGroupPresent
             return;
         }
         loadingType = TYPE_SEARCH_GROUPS;
-        mPresenter.searchGroupByKey(key, groupTag, mStart, SEARCH_PAGE_SIZE, loadMore);
+        // A fresh search asks for the first page; only a load-more goes on from mStart.
+        mPresenter.searchGroupByKey(key, groupTag, loadMore ? mStart : 0, SEARCH_PAGE_SIZE, loadMore);
     }
 
     public void onSearchCancel() {
@@ -212,8 +213,9 @@ public class SearchGroupView extends LinearLayout implements ISearchGroupPresent
     }
 
     public void onSearchChange(String key) {
-        // The offset restarts at 0 only when the key differs from the current one, ignoring case.
-        // key must not be null because it is trimmed below.
+        // The offset restarts at 0 when the key differs from the current one, ignoring case; a
+        // repeated key searches from 0 too (see loadSearchGroups). key must not be null because
+        // it is trimmed below.
         if (currentKey == null || !currentKey.equalsIgnoreCase(key)) {
             mStart = 0;
         }
