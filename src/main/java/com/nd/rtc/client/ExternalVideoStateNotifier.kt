@@ -9,7 +9,7 @@ internal class ExternalVideoStateNotifier<T>(
 ) : Consumer<IRtcEngineEventHandler> {
   override fun accept(handler: IRtcEngineEventHandler) {
    // The device id is read from the capturer when accept() runs, not at construction.
-   handler.onLocalVideoStateChanged(capturer.deviceId, state, error)
+   handler.onExternalVideoStateChanged(capturer.deviceId, state, error)
   }
 
 }
