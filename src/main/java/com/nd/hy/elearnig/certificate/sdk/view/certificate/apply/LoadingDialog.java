@@ -31,7 +31,9 @@ import com.nd.hy.elearnig.certificate.sdk.utils.PhotoUtil;
 import com.nd.hy.elearnig.certificate.sdk.utils.StringUtil;
 import com.nd.hy.elearnig.certificate.sdk.view.base.BaseDialogFragment;
 import com.nd.hy.elearnig.certificate.sdk.view.certificate.CertificateDetailActivity;
+import com.nd.sdp.android.common.permission.outinterface.OnPermissionFailCallBack;
 import com.nd.sdp.android.common.permission.outinterface.OnPermissionSuccessCallBack;
+import com.nd.sdp.android.common.permission.outinterface.PermissionErrorCode;
 import com.nd.sdp.android.common.permission.outinterface.PermissionExternalUseUtils;
 import com.nd.sdp.android.uc.client.util.UCManagerUtil;
 import com.nd.smartcan.content.model.Dentry;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -158,6 +161,11 @@ public class LoadingDialog extends BaseDialogFragment implements View.OnClickLis
 
                                 }
                             });
+                }
+            }, new OnPermissionFailCallBack() {
+                @Override
+                public void onFail(List<String> permissions, PermissionErrorCode errorCode) {
+                    dismiss();
                 }
             });
         } else {

@@ -23,13 +23,16 @@ import com.nd.hy.elearnig.certificate.sdk.store.GetPhotoSessionStore;
 import com.nd.hy.elearnig.certificate.sdk.utils.PhotoUtil;
 import com.nd.hy.elearnig.certificate.sdk.utils.StringUtil;
 import com.nd.hy.elearnig.certificate.sdk.view.base.BaseDialogFragment;
+import com.nd.sdp.android.common.permission.outinterface.OnPermissionFailCallBack;
 import com.nd.sdp.android.common.permission.outinterface.OnPermissionSuccessCallBack;
+import com.nd.sdp.android.common.permission.outinterface.PermissionErrorCode;
 import com.nd.sdp.android.common.permission.outinterface.PermissionExternalUseUtils;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import rx.functions.Action1;
 
@@ -152,6 +155,11 @@ public class OnlyUploadPicLoadingDialog extends BaseDialogFragment implements Vi
 
                                 }
                             });
+                }
+            }, new OnPermissionFailCallBack() {
+                @Override
+                public void onFail(List<String> permissions, PermissionErrorCode errorCode) {
+                    dismiss();
                 }
             });
         } else {
