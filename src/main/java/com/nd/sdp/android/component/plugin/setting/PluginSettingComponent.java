@@ -36,8 +36,7 @@ public class PluginSettingComponent extends ComponentBase {
     public static final String TAG_PLUGIN_SETTING_COMPONENT = "PluginSettingComponent";
 
     /**
-     * Set by the first non-empty event of any name. If a language change arrives first, a later
-     * open-tab event no longer triggers the background task.
+     * Set by the first open-tab event, so a later one no longer triggers the background task.
      */
     private boolean mHasTriggeredBackgroundTask = false;
 
@@ -139,8 +138,8 @@ public class PluginSettingComponent extends ComponentBase {
         if (!TextUtils.isEmpty(eventName)) {
             // the background task is triggered at most once
             if (!mHasTriggeredBackgroundTask) {
-                mHasTriggeredBackgroundTask = true;
                 if (METHOD_SEND_OPEN_TAB_ACTIVITY.equals(eventName)) {
+                    mHasTriggeredBackgroundTask = true;
                     LogX.logDebug(TAG_PLUGIN_SETTING_COMPONENT, "Receive Open Tab Event");
                     RepluginWrapper.Instance.triggerBackgroundTask();
                     // Returning here skips super.receiveEvent for this event.

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -50,9 +48,9 @@ import java.util.Map;
 /**
  * The plug-in settings component's jobs, from the component as the running program creates it from the config: the
  * plugins that the components' settings name become the plugin host's plugin infos and, once the tab page opens,
- * the ones marked for preloading are fetched (loopback plugin server); a language change that comes first keeps that
- * background task from starting; the page "cde" chooses the download environment. The plugin host is set up once
- * per process, so this class takes a sandbox of its own.
+ * the ones marked for preloading are fetched (loopback plugin server), also after a language change; the page "cde"
+ * chooses the download environment. The plugin host is set up once per process, so this class takes a sandbox of
+ * its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.nd.sdp.android.component.plugin.setting.appfactory", application = PluginSettingJobsTest.PluginConfigApplication.class)
@@ -119,7 +117,7 @@ public class PluginSettingJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The event event_send_open_tab_activity (handler disposeOpenMainActivity). */
+    /** The event event_send_open_tab_activity (handler disposeOpenMainActivity), after event_app_language_changed. */
     @Test
     public void configuredPluginsArePreloadedWhenTheTabPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -132,25 +130,13 @@ public class PluginSettingJobsTest {
         assertEquals("com.example.plugin.diary.old", info.getOldPackageName());
         assertEquals("Diary", info.getPlgDesc());
 
-        AppFactory.instance().triggerEvent(app, "event_send_open_tab_activity", new MapScriptable());
-        PluginDownloadJobTest.waitFor(() -> RePlugin.isPluginInstalled("com.example.plugin.diary"));
-        assertEquals(before + 1, server.downloads());
-    }
-
-    /** The event event_app_language_changed (handler languageChange) before the tab page's. */
-    @Test
-    public void aLanguageChangeFirstKeepsTheBackgroundTaskFromStarting() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        onWifi(app);
-        configurePlugin("notes", "true");
-        int before = server.downloads();
+        // A language change that comes first leaves the tab page's event its background task.
         MapScriptable language = new MapScriptable();
         language.put("new_app_language", "en");
         AppFactory.instance().triggerEvent(app, "event_app_language_changed", language);
         AppFactory.instance().triggerEvent(app, "event_send_open_tab_activity", new MapScriptable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Thread.sleep(1000);
-        assertEquals(before, server.downloads());
+        PluginDownloadJobTest.waitFor(() -> RePlugin.isPluginInstalled("com.example.plugin.diary"));
+        assertEquals(before + 1, server.downloads());
     }
 
     /**
