@@ -16,8 +16,10 @@ import com.nd.rtc.client.sdk.adapter.client.stub.RtcServer;
 import com.nd.rtc.client.sdk.adapter.model.Authorization;
 import com.nd.rtc.client.sdk.adapter.model.Conference;
 import com.nd.rtc.client.sdk.adapter.model.ItemConfig;
+import com.nd.rtc.client.sdk.adapter.model.Tenant;
 import com.nd.rtc.client.sdk.adapter.model.User;
 import com.nd.rtc.client.sdk.adapter.store.ItemConfigStore;
+import com.nd.rtc.client.sdk.adapter.store.TenantStore;
 import com.nd.rtc.client.sdk.adapter.store.UserStore;
 import com.nd.rtc.client.sdk.adapter.store.db.NdRtcDatabase;
 import com.nd.rtc.client.sdk.adapter.SdkEngine;
@@ -120,6 +122,17 @@ public class RtcServiceJobsTest {
         } catch (RuntimeException e) {
             assertEquals(404, ((HttpException) e.getCause()).code());
         }
+    }
+
+    /** The cached tenant that a conference falls back to when the platform can't be reached, whatever its id. */
+    @Test
+    public void theStoredTenantIsReadBackWhateverItsId() {
+        init();
+        Tenant tenant = new Tenant();
+        tenant.setId(7);
+        tenant.setMaxNum(50);
+        new TenantStore().saveToLocal(tenant);
+        assertEquals(50, new TenantStore().local(true).blockingFirst().getMaxNum());
     }
 
     @Test

@@ -152,9 +152,8 @@ public final class TenantDao_Impl implements TenantDao {
 
   @Override
   public Tenant queryTenant() {
-    // Reads only id 1, so a tenant stored under any other id is never returned here. Returns null
-    // when that row is absent.
-    final String _sql = "SELECT * FROM tenant WHERE id == 1";
+    // Reads the first stored row, whatever its id. Returns null when the table is empty.
+    final String _sql = "SELECT * FROM Tenant LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
