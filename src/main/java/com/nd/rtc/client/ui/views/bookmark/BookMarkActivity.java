@@ -226,10 +226,14 @@ public class BookMarkActivity extends BaseActivity implements BookmarkDialog.OnB
 
     @Override
     public void onFinish(BookMark bookMark, int position) {
+        BookMark original = null;
         if (position != -1) {//编辑所选记录，删除原记录
-            mData.remove(position);
+            original = mData.remove(position);
         }
         addBookmark(bookMark);
+        if (original != null && !mData.contains(bookMark)) {//名称重复未添加，恢复原记录
+            mData.add(position, original);
+        }
     }
 
     class BookMarkAdapter extends RecyclerView.Adapter<BookMarkViewHolder> {
