@@ -158,7 +158,7 @@ public class StatsSQLiteHelper extends SQLiteOpenHelper {
     values.put(COLUMN_AUDIO_LEVEL, statsData.audioLevel);
     values.put(COLUMN_CONCEALMENT_EVENTS, statsData.concealmentEvents);
     values.put(COLUMN_AUDIO_PACKETS_LOST, statsData.audioPacketsLost);
-    values.put(COLUMN_AUDIO_FREEZE_RATE, statsData.audioPacketsLost);
+    values.put(COLUMN_AUDIO_FREEZE_RATE, statsData.audioFreezeRate);
     values.put(COLUMN_VIDEO_CODEC, statsData.videoCodec);
     values.put(COLUMN_VIDEO_BITRATE, statsData.videoBitrate);
     values.put(COLUMN_WIDTH, statsData.width);
