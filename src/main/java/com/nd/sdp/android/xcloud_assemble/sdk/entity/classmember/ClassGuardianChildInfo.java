@@ -12,8 +12,8 @@ import java.io.Serializable;
 public class ClassGuardianChildInfo implements Serializable{
 
     //学生ID
-    @JsonProperty("user_info")
-    @SerializedName("user_info")
+    @JsonProperty("child_id")
+    @SerializedName("child_id")
     public Long childId;
     //学生姓名
     @JsonProperty("child_name")
