@@ -16,17 +16,21 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.ent.datepicker.DatePickerFragment;
 import com.nd.sdp.social3.activitypro.helper.AttachmentManager;
 import com.nd.sdp.social3.activitypro.helper.LocationUtil;
 import com.nd.sdp.social3.activitypro.lbs.CountryCode;
 import com.nd.sdp.social3.activitypro.lbs.IActLocation;
+import com.nd.sdp.social3.activitypro.ui.activity.ApplyAddFieldActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.AttachmentActivity;
 import com.nd.sdp.social3.activitypro.ui.activity.FilterSelectTimeActivity;
+import com.nd.sdp.social3.activitypro.view.applyfield.editor.SelectOptionEditorAdapter;
 import com.nd.sdp.social3.activitypro.viewmodel.PublishActListViewModel;
 import com.nd.sdp.social3.conference.ComponentHostManager;
 import com.nd.sdp.social3.conference.entity.ActivityEntity;
+import com.nd.sdp.social3.conference.entity.ApplyField;
 import com.nd.sdp.social3.conference.repository.RepositoryManager;
 import com.nd.sdp.social3.conference.stub.ActivityServer;
 import com.nd.smartcan.accountclient.UCManager;
@@ -45,6 +49,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -168,6 +173,26 @@ public class ActivityproJobsTest {
         delete.performClick();
         delete.performClick();
         assertTrue(attachments.isEmpty());
+    }
+
+    /** A single-choice field's option row, rebound to another option (as scrolling recycles it), leaves the first option's text. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void anOptionRowReboundToAnotherOptionKeepsTheFirstOptionsText() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplyField field = new ApplyField();
+        field.setTitle("Colour");
+        field.setOptions(Arrays.asList("Red", "Blue"));
+        ApplyAddFieldActivity page = Robolectric.buildActivity(ApplyAddFieldActivity.class,
+                new Intent(app, ApplyAddFieldActivity.class).putExtra(ApplyAddFieldActivity.KEY_FIELD_TYPE, "RADIO")
+                        .putExtra(ApplyAddFieldActivity.KEY_FIELD, field).putExtra(ApplyAddFieldActivity.KEY_FIELD_POSITION, 0))
+                .setup().get();
+        RecyclerView options = page.findViewById(R.id.recycler_view_options);
+        RecyclerView.Adapter adapter = options.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(options, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(Arrays.asList("Red", "Blue"), ((SelectOptionEditorAdapter) adapter).getOptionValue());
     }
 
     /**

@@ -143,6 +143,7 @@ public class SelectOptionEditorAdapter extends RecyclerView.Adapter<SelectOption
         }
 
         Option option = options.get(position);
+        holder.optionLabel.setTag(option.id);
         // An empty value shows a numbered hint, e.g. position 0 shows option 1; setText("") clears
         // text left by a recycled row.
         if (StringUtil.isEmpty(option.value)) {
@@ -151,7 +152,6 @@ public class SelectOptionEditorAdapter extends RecyclerView.Adapter<SelectOption
         } else {
             holder.optionLabel.setText(option.value);
         }
-        holder.optionLabel.setTag(option.id);
 
         // 防止EditText textChanged的时候重复添加listener
         Object tag = holder.optionLabel.getTag(R.id.act_publish_menu_save);
