@@ -281,6 +281,19 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aChargeAmountViewReusedForAnotherGoodShowsThatGood() throws Exception {
+        server.addGood("virtualMoney", "g1", "CHANNEL_EMONEY", 100, "10");
+        server.addGood("virtualMoney", "g2", "CHANNEL_EMONEY", 500, "50");
+        AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), CMP + "recharge");
+        final WalletChargeActivity charge = open(next(WalletChargeActivity.class));
+        final GridView grid = charge.findViewById(R.id.module_wallet_charge_num_grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        // the grid hands the first row's view back for the second good, as when it scrolls
+        View row = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertEquals("500", ((TextView) row.findViewById(R.id.module_wallet_charge_num_tv_item)).getText().toString());
+    }
+
+    @Test
     public void payingWithoutAPasswordAsksToSetOneFirst() throws Exception {
         String order = server.addOrder("CHANNEL_EMONEY", "30", "Rose");
         pay(order);

@@ -116,8 +116,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ChargeNumViewHolder viewHolder = null;
 		try {
-			// Content is bound only when a view is inflated. A reused convertView is returned as
-			// it was built.
+			// A reused convertView keeps its holder and is bound again to this position's good.
 			if (convertView == null) {
 				viewHolder = new ChargeNumViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
@@ -129,34 +128,38 @@ public class ChargeNumAdapter extends BaseAdapter {
 						.findViewById(R.id.module_wallet_charge_activity);
 				viewHolder.inputEdit = (EditText) convertView
 						.findViewById(R.id.module_wallet_charge_num_et_item);
-				if ("NDGoldAny".equals(goods.get(position).getGood_code())) {
-					viewHolder.numberText.setVisibility(View.GONE);
-					viewHolder.activityText.setVisibility(View.GONE);
-					viewHolder.inputEdit.setVisibility(View.VISIBLE);
-					viewHolder.inputEdit
-							.setBackgroundResource(R.drawable.module_wallet_chargenum_edit_disable);
-					AmountInputListener listener = new AmountInputListener(
-                            viewHolder.inputEdit, position, context);
-					viewHolder.inputEdit.setOnTouchListener(listener);
-					viewHolder.inputEdit.addTextChangedListener(listener);
-				} else {
-					viewHolder.numberText.setVisibility(View.VISIBLE);
-					viewHolder.inputEdit.setVisibility(View.GONE);
-					viewHolder.numberText
-							.setBackgroundResource(R.drawable.module_wallet_charge_num_bg_normal);
-					viewHolder.numberText.setText(String
-							.valueOf(((Integer) getItem(position)).intValue()));
-					if (!TextUtils.isEmpty(goods.get(position)
-                            .getPreference_desc())) {
-						viewHolder.activityText.setVisibility(View.VISIBLE);
-						viewHolder.activityText.setText(goods.get(position)
-                                .getPreference_desc());
-					} else {
-						viewHolder.activityText.setVisibility(View.GONE);
-					}
-				}
 			} else {
 				viewHolder = (ChargeNumViewHolder) convertView.getTag();
+			}
+			if ("NDGoldAny".equals(goods.get(position).getGood_code())) {
+				viewHolder.numberText.setVisibility(View.GONE);
+				viewHolder.activityText.setVisibility(View.GONE);
+				viewHolder.inputEdit.setVisibility(View.VISIBLE);
+				viewHolder.inputEdit
+						.setBackgroundResource(R.drawable.module_wallet_chargenum_edit_disable);
+				// One listener per row view; a rebind only moves it to this position.
+				if (viewHolder.inputListener == null) {
+					viewHolder.inputListener = new AmountInputListener(
+                            viewHolder.inputEdit, position, context);
+					viewHolder.inputEdit.setOnTouchListener(viewHolder.inputListener);
+					viewHolder.inputEdit.addTextChangedListener(viewHolder.inputListener);
+				}
+				viewHolder.inputListener.position = position;
+			} else {
+				viewHolder.numberText.setVisibility(View.VISIBLE);
+				viewHolder.inputEdit.setVisibility(View.GONE);
+				viewHolder.numberText
+						.setBackgroundResource(R.drawable.module_wallet_charge_num_bg_normal);
+				viewHolder.numberText.setText(String
+						.valueOf(((Integer) getItem(position)).intValue()));
+				if (!TextUtils.isEmpty(goods.get(position)
+                            .getPreference_desc())) {
+					viewHolder.activityText.setVisibility(View.VISIBLE);
+					viewHolder.activityText.setText(goods.get(position)
+                                .getPreference_desc());
+				} else {
+					viewHolder.activityText.setVisibility(View.GONE);
+				}
 			}
 			// Only the first view per position is kept, so selection styling targets that view.
 			if (itemViews.get(position) == null) {
@@ -190,6 +193,7 @@ public class ChargeNumAdapter extends BaseAdapter {
 		private TextView numberText;
 		private TextView activityText;
 		private EditText inputEdit;
+		private AmountInputListener inputListener;
 	}
 
 	private class AmountInputListener implements View.OnTouchListener, TextWatcher {
