@@ -62,8 +62,8 @@ public class WalletBalanceAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items.clear();
         if (items != null) {
             this.items.addAll(0, items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
