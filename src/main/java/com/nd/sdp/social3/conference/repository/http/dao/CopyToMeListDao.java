@@ -32,7 +32,7 @@ public class CopyToMeListDao extends BasicRestDao<CopyToMeListDao.Result> {
 
     @Override
     protected String getPath() {
-        return "/activities/actions/copy_to_me?read=${read}&scope_type=${scope_type}&scope_id=${scope_id}";
+        return "/activities/actions/copy_to_me?$offset=${offset}&$limit=${limit}&$count=${count}&read=${read}&scope_type=${scope_type}&scope_id=${scope_id}";
     }
 
     public static class Result {
