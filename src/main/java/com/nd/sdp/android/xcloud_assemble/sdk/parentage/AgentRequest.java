@@ -17,6 +17,7 @@ import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProviderEx;
 import com.nd.smartcan.commons.util.logger.Logger;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -130,8 +131,8 @@ public class AgentRequest<T> implements IKvDataObserver{
         // May run on any thread and hands results to the main thread through mHandler. Bad JSON
         // gives RESULT_NOT_JSON, and any other failure gives SYSTEM_ERROR.
         try {
-            // T is erased at runtime, so any T-typed content is parsed without the caller's class.
-            Type type = new TypeToken<Result<T>>(){}.getType();     //result后面跟的是result里面的对象的类型
+            // T is erased at runtime, so the data is parsed as the type that the callback's class gives T.
+            Type type = TypeToken.getParameterized(Result.class, dataType()).getType();     //result后面跟的是result里面的对象的类型
             Gson gson = new Gson();
             // A null or empty value makes fromJson return null, so the callback may receive a null
             // result.
@@ -145,6 +146,18 @@ public class AgentRequest<T> implements IKvDataObserver{
             sendError(key, ErrorCode.SYSTEM_ERROR);
         }
 
+    }
+
+    /**
+     * T as the callback's class implements Callback, or Object when it names none (a lambda).
+     */
+    private Type dataType() {
+        for (Type type : mCallback.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == Callback.class) {
+                return ((ParameterizedType) type).getActualTypeArguments()[0];
+            }
+        }
+        return Object.class;
     }
 
     public boolean isProviderPrepared() {
