@@ -424,10 +424,29 @@ public class EvalJobsTest {
         }
         AppFactory.instance().goPage(RuntimeEnvironment.getApplication(),
                 "cmp://com.nd.sdp.component.elearning-exam-player/custom_pract?provider_name=test.practice&custom_id=c-1");
-        Activity pract = started(com.nd.sdp.eval.pract.views.custom.CustomResponseActivity.class);
+        ActivityController<com.nd.sdp.eval.pract.views.custom.CustomResponseActivity> page =
+                startedPage(com.nd.sdp.eval.pract.views.custom.CustomResponseActivity.class);
+        Activity pract = page.get();
         // the practice's three questions in the paper player (the custom practice's answer flow)
         waitFor(() -> shows(pract.getWindow().getDecorView(), "Question 3"));
         assertTrue(shows(pract.getWindow().getDecorView(), "Question 1"));
+
+        // "restart" on the result, then the page left before the player comes back: nothing runs on the closed page
+        androidx.fragment.app.Fragment response = page.get().getSupportFragmentManager().getFragments().get(0);
+        ((com.nd.sdp.kernel.eval.support.view.fragment.CustomPractAnswerFragment) response.getChildFragmentManager()
+                .findFragmentById(com.nd.sdp.eval.pract.R.id.fl_pract_player_container)).redoExercise();
+        page.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class CustomPractAnswerFragment extends BizFragment {
     private String mPractSessionId;
     private ProblemContext mProblemContext;
     private ExpCoreConfig mExpCoreConfig;
+    private Subscription mRedoSubscription;
 
     /**
      * Instantiates a new custom pract answer fragment.
@@ -106,6 +108,9 @@ public class CustomPractAnswerFragment extends BizFragment {
     @Override
     public void onDestroy() {
         EventBus.unregisterAnnotatedReceiver(this);
+        if (mRedoSubscription != null) {
+            mRedoSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -274,8 +279,9 @@ public class CustomPractAnswerFragment extends BizFragment {
             mExpCoreConfig.setQuestionAnswerList(null);
             // Re-adds the player 300 ms after removing it, and observeOn delivers the call on the
             // main thread, where fragment transactions run. A null paper, set by the two-argument
-            // overload, forces a rebuild from mPractConfig.
-            Observable.timer(300, TimeUnit.MILLISECONDS)
+            // overload, forces a rebuild from mPractConfig. onDestroy cancels a re-add that is
+            // still pending.
+            mRedoSubscription = Observable.timer(300, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong ->
