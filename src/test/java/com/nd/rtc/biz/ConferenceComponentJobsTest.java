@@ -376,6 +376,26 @@ public class ConferenceComponentJobsTest {
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bridgeError"));
     }
 
+    /** In a meeting, a web window's page asks to reward someone who is not in it: the reward fails, and the page is told so. */
+    @Test
+    public void aRewardThatFailsIsAnsweredToTheWebWindowsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        joinFromTheJoinPage(app, server.addConference("20002", "Awards"));
+        callThePortal(openThePortal(app, "100000002", MainConferenceWebActivity.class), "openWebWindow",
+                new JSONObject().put("id", "awards").put("data", new JSONObject().put("title", "Awards")
+                        .put("url", server.baseUrl() + "/awards")));
+        Activity window = Robolectric.buildActivity(OpenWebWindowHandler.OpenWebActivity.class,
+                nextStarted(app, OpenWebWindowHandler.OpenWebActivity.class)).setup().get();
+        EverythingLayout layout = window.findViewById(R.id.everything_layout);
+        waitFor(() -> layout.getSomethingView("awards") != null);
+        WebView web = find(layout.getSomethingView("awards"), WebView.class);
+        JSONObject reward = new JSONObject().put("methodName", "reward").put("params", new JSONObject().put("id", "20009").put("delta", 1));
+        ((BaseJavascriptInterface) shadowOf(web).getJavascriptInterface(BaseJavascriptInterface.BRIDGE_NAME))
+                .send(new JSONObject().put("callbackId", "cb_reward").put("data", reward.toString()).toString());
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("rewardCallback"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("bridgeError"));
+    }
+
     /** A meeting that a test joined is left, so that the next test joins anew. */
     @After
     public void leaveTheMeeting() throws Exception {

@@ -17,8 +17,11 @@ class RewardHandler : BaseParticipantHandler("reward"), InConfBridge {
         val obj = JSONObject(data)
         val uid = obj.getString("id")
         val delta = obj.getInt("delta")
-        ConferenceManager.instance.inConferenceService.reward(uid, delta)
-        // The page always gets true here, because the result of reward is not checked.
-        callBackFunction?.onCallBack("{\"data\": true}")
+        // A result of 0 from reward means success. Any other value is reported as bridgeError 1.
+        if (ConferenceManager.instance.inConferenceService.reward(uid, delta) == 0) {
+            callBackFunction?.onCallBack("{\"data\": true}")
+        } else {
+            callBackFunction?.onCallBack("{\"bridgeError\": 1}")
+        }
     }
 }
