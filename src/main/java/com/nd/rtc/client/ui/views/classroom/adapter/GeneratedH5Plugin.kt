@@ -44,6 +44,10 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
         super.onCreate(context)
 
         val pluginConfig = getSafePluginConfig()
+        // The context must also be an IRoomContext, or this cast throws.
+        val mode = (context as IRoomContext).getRoomMode()
+        this.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
+        this.isLocal = pluginConfig.isLocal(mode)
         // With autoCreate, the item and its view are built as soon as the plugin is created, and
         // the view is kept in generatedH5View.
         if (pluginConfig.autoCreate) {
@@ -61,11 +65,6 @@ class GeneratedH5Plugin(pluginConfig: PluginConfig)
                 }
             })
         }
-
-        // The context must also be an IRoomContext, or this cast throws.
-        val mode = (context as IRoomContext).getRoomMode()
-        this.remoteOpenType = pluginConfig.getRemoteOpenType(mode)
-        this.isLocal = pluginConfig.isLocal(mode)
     }
 
     override fun onDestroy() {
