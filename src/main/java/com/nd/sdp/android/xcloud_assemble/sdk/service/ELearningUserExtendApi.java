@@ -56,6 +56,7 @@ public interface ELearningUserExtendApi {
 	 *
 	 * @param familyId 家庭id
 	 */
+	@POST("/v1/families/{family_id}/actions/exit")
 	Observable<FamilyExitResult> exitFamily(@Path("family_id") String familyId);
 
 
@@ -64,6 +65,7 @@ public interface ELearningUserExtendApi {
 	 *
 	 * @param familyId 家庭id
 	 */
+	@POST("/v2/families/{family_id}/actions/dissolve")
 	Observable<Void> dissolveFamily(@Path("family_id") String familyId);
 
 	/**
