@@ -2,6 +2,7 @@ package com.nd.sdp.qa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -234,6 +236,23 @@ public class QaDiscussJobsTest {
         // the page tells that it is published
         await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 page.getString(R.string.eqa_tips_submit_content)) != null);
+    }
+
+    /** A publish that failed and is sent again after the text was cleared sends no text. */
+    @Test
+    public void aPublishSentAgainAfterAFailureSendsTheTextAsItIsThen() throws Exception {
+        Activity page = open("cmp://" + ID + "/discuss_publish?context_id=t_course:course-9&custom_id=course-9&custom_type=t_course");
+        ((EditText) page.findViewById(R.id.et_title)).setText("Tides");
+        ((EditText) page.findViewById(R.id.et_content)).setText("Why are there two tides a day?");
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        tap(root(page), page.getString(R.string.eqa_discuss_submit));
+        await(() -> ShadowToast.getLatestToast() != null);
+        server = new DiscussServer(port);
+        ((EditText) page.findViewById(R.id.et_content)).setText("");
+        tap(root(page), page.getString(R.string.eqa_discuss_submit));
+        await(() -> total("/v1/questions?custom_id=course-9") == 1);
+        assertNull(((List<Map<?, ?>>) call("GET", "/v1/questions?custom_id=course-9", null).get("items")).get(0).get("content"));
     }
 
     @Test

@@ -64,7 +64,12 @@ public class DiscussServer {
     private int sequence;
 
     public DiscussServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    /** On that port of 127.0.0.1 (0: any free one). */
+    public DiscussServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try {
                 serve(exchange);

@@ -363,7 +363,7 @@ public class DiscussPublishFragment extends BizMvpFragment<DiscussPublishView, D
 
     /**
      * mPublishVo is a field because publishSuccess converts this same object into the cached
-     * QuestionVo. Content is set only when it has non-blank text.
+     * QuestionVo. Content is cleared unless it has non-blank text.
      */
     final void publish(List<QAAttachPicture> files) {
 
@@ -376,6 +376,8 @@ public class DiscussPublishFragment extends BizMvpFragment<DiscussPublishView, D
 
         if (!TextUtils.isEmpty(mFileFragment.getContent().trim())) {
             mPublishVo.setContent(mFileFragment.getContent().trim());
+        } else {
+            mPublishVo.setContent(null);
         }
 
         mPublishVo.setAttachPictures(files);
