@@ -127,6 +127,8 @@ public class ActivityComponent extends ComponentBase {
                 }
             }
             Intent intent;
+            // The tabs are read first, as the params may be replaced below.
+            ArrayList<ExtActTab> tabList = getActTabList(pageUri);
 
             // This replaces all params with a one-entry map. Any param read from pageUri after
             // this point sees only bizContextId.
@@ -140,7 +142,6 @@ public class ActivityComponent extends ComponentBase {
             intent = new Intent(context, ActListMainActivity.class);
             intent.putExtra(ActConfig.INTENT_KEY_SCOPES, scopes);
             intent.putExtra(ActConfig.INTENT_KEY_NEED_CHOOSE_GROUP, needChooseGroup);
-            ArrayList<ExtActTab> tabList = getActTabList(pageUri);
             if (tabList != null) {
                 intent.putExtra(ActConfig.INTENT_KEY_TABS, tabList);
             }
