@@ -78,6 +78,7 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
     @Override
     public void onDBCreate(SQLiteDatabase db) {
         /*针对数据库monitor*/
+        PlutoSqliteInstrumentation.execSQL(db,"create table if not exists db_guid(guid text)");
         PlutoSqliteInstrumentation.execSQL(db,"insert into db_guid(guid) select '" + UUID.randomUUID().toString() + "'");
     }
 
@@ -108,7 +109,8 @@ public class BizDatabaseHelper extends DefDBHelper implements ISQLiteAsset {
                 returnable = returnDatabase();
             }
         } else {
-            returnable = returnDatabase();
+            new File(getDatabasePath()).mkdirs();
+            returnable = SQLiteDatabase.openOrCreateDatabase(getDatabasePath() + DB_NAME + ".db", null);
             onDBCreate(returnable);
         }
         return returnable;
