@@ -149,7 +149,7 @@ public class IOHelper {
                 HttpUrlConnectionResponseInfo httpURLConnectionResponseInfo = (HttpUrlConnectionResponseInfo) response;
                 try {
                     // The file is only written for HTTP 200, and the caller's onSuccess fires only
-                    // after the copy finishes. Other codes and IO errors reach neither callback.
+                    // after the copy finishes. Other codes and IO errors reach onException.
                     if (httpURLConnectionResponseInfo.getHttpURLConnection().getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inStream = httpURLConnectionResponseInfo.getHttpURLConnection().getInputStream();
                         File file = new File(fileName);
@@ -159,9 +159,15 @@ public class IOHelper {
                         if (listener != null) {
                             listener.onSuccess(tag, response);
                         }
+                    } else if (listener != null) {
+                        listener.onException(tag, new HTTPException(httpURLConnectionResponseInfo.getHttpURLConnection().getResponseCode(),
+                                httpURLConnectionResponseInfo.getHttpURLConnection().getResponseMessage()));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onException(tag, new HTTPException(40003, e.getMessage(), e));
+                    }
                 } finally {
                     // Runs whatever the outcome, so the connection is released after the copy or
                     // the error.
