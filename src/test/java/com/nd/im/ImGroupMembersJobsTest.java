@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.nd.module_im.common.activity.QrCodeActivity;
 import com.nd.im.friend.sdk.MyFriendsImpl;
 import com.nd.im.friend.sdk.stub.FriendServer;
@@ -20,6 +23,7 @@ import com.nd.module_im.group.activity.GroupMemberSelectActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.group.activity.group_contact.GroupContactActivity;
+import com.nd.module_im.group.activity.group_contact.GroupMemberFragment;
 import com.nd.module_im.group.setting.activity.impl.GroupSettingNormalActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.chatImage.ChatImageListActivity;
@@ -30,6 +34,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -198,6 +203,16 @@ public class ImGroupMembersJobsTest {
         View root = page.getWindow().getDecorView();
         waitFor(() -> find(root, "Band") != null && find(root, "Members (2)") != null);
         assertTrue(find(root, "Managers (1)") != null && find(root, "Group number: " + gid) != null);
+    }
+
+    @Test
+    public void theMembersTabOfAGroupThatIsNotOnTheDeviceStopsItsSpinner() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupMemberFragment tab = GroupMemberFragment.newInstance(987654L, new ArrayList<>(), false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        SwipeRefreshLayout spinner = tab.getView().findViewById(com.nd.module_im.R.id.srl_content);
+        assertTrue(spinner.isRefreshing());
+        waitFor(() -> !spinner.isRefreshing());
     }
 
     @Test

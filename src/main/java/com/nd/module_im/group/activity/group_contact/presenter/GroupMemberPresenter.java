@@ -36,7 +36,7 @@ public class GroupMemberPresenter implements IGroupMemberPresenter {
             public void call(Subscriber<? super Pair<Integer, List<GroupMember>>> subscriber) {
                 try {
                     // A group missing from local storage throws here and ends in the error path,
-                    // which delivers nothing.
+                    // which reports the failure to the view.
                     List<GroupMember> groupMembers = MyGroups.getInstance().getLocalGroupByGid(gid).getMembersAllFromDb();
                     List<GroupMember> result = new ArrayList<>();
                     if (!ListUtils.isEmpty(roleInfoList)) {
@@ -86,6 +86,13 @@ public class GroupMemberPresenter implements IGroupMemberPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (mView != null) {
+                            if (type == 0) {
+                                mView.onMemberRefreshFail(throwable);
+                            } else {
+                                mView.onMemberLoadFail(throwable);
+                            }
+                        }
                     }
                 });
     }
