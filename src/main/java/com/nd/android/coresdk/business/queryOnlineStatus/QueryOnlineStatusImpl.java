@@ -32,7 +32,7 @@ public class QueryOnlineStatusImpl implements QueryOnlineStatus {
         }).takeFirst(new Func1<UserOnlineInfo, Boolean>() {
             @Override
             public Boolean call(UserOnlineInfo userOnlineInfo) {
-                String uid = userOnlineInfo.uid;
+                String uid = userOnlineInfo == null ? null : userOnlineInfo.uid;
                 return uid != null && uid.equals(userId);
             }
         });
