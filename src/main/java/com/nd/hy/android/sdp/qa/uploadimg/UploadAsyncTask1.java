@@ -60,7 +60,8 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
 		}
 
 		// A null context or a null or empty list leaves both lists empty, so call() uploads
-		// nothing. An exception ends the loop, but files compressed before it stay queued.
+		// nothing. An exception ends the loop and is reported to the listener as a failed post,
+		// with no file path; files compressed before it stay queued.
 		if (localFiles != null && localFiles.size() > 0) {
 			try {
 				for (String s : localFiles) {
@@ -75,6 +76,7 @@ public class UploadAsyncTask1 extends SafeAsyncTask<Void> {
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				mIDataProcessListener.onNotifyPostFail(null, null, false, e1);
 			}
 		}
 	}
