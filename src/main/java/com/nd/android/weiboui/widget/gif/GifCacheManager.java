@@ -326,6 +326,17 @@ public enum GifCacheManager {
 		}
 	}
 
+	/**
+	 * A registered checker keeps the GIFs that it reports as in use from being recycled by eviction.
+	 */
+	public void addCheckUsingKeyInterface(ICheckUsingKeyInterface checker) {
+		mCheckUsingKeyInterfaces.add(checker);
+	}
+
+	public void removeCheckUsingKeyInterface(ICheckUsingKeyInterface checker) {
+		mCheckUsingKeyInterfaces.remove(checker);
+	}
+
 	public Future<?> createNewFutureTask(Runnable r) {
 		return mExecutorService.submit(r);
 	}
