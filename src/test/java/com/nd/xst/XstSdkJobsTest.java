@@ -198,6 +198,25 @@ public class XstSdkJobsTest {
         }
     }
 
+    /** Leaving a class drops that class's cached member lists only, not those of a class whose id ends in the same digits. */
+    @Test
+    public void leavingAClassKeepsTheCacheOfAnother() throws Exception {
+        server.addClass(305, "Class Five", SCHOOL, "First School", 10005L, true);
+        server.addClass(1305, "Class Six", SCHOOL, "First School", 10006L, true);
+        server.addMember(305, "students", 20005L, "Eve");
+        server.addMember(1305, "students", 20006L, "Finn");
+        server.signIn(20005L);
+        try {
+            assertEquals(1, off(() -> XSTClassServiceFactory.INSTANCE.getClassMemberService().getAllClassStudentList(1305, true)).getItems().size());
+            server.addMember(1305, "students", 20007L, "Gus");
+            assertTrue(off(() -> XSTClassServiceFactory.INSTANCE.getClassJoinService().studentExitClass(SCHOOL, 305)).isSuccessLeave());
+            assertEquals("the other class's list, still fresh", 1,
+                    off(() -> XSTClassServiceFactory.INSTANCE.getClassMemberService().getAllClassStudentList(1305, false)).getItems().size());
+        } finally {
+            server.signIn(ME);
+        }
+    }
+
     /** Following, liking and scoring a resource through the interact SDK's services, as its managers call them. */
     @Test
     public void followLikeAndScoreAResource() {

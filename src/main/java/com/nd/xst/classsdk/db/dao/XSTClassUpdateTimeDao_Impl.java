@@ -53,9 +53,9 @@ public final class XSTClassUpdateTimeDao_Impl implements XSTClassUpdateTimeDao {
     this.__preparedStmtOfDeleteClassMemberUpdateTime = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // The second argument is appended after '%', so this matches any type ending in that text.
-        // For example, classId 42 becomes the pattern '%42'.
-        final String _query = "delete from XSTClassUpdateTimeDBEntity where uid = ? and type like '%' || ?";
+        // A member list's type is its one-digit member type followed by the class id, so classId 42
+        // becomes the pattern '_42': "142", "242" and "342", not "1142" of class 142.
+        final String _query = "delete from XSTClassUpdateTimeDBEntity where uid = ? and type like '_' || ?";
         return _query;
       }
     };
