@@ -231,6 +231,16 @@ public final class UcServer {
                 && p[3].equals("exchange")) {
             return exchangeToken(p[1], body);
         }
+        if ("PATCH".equals(method) && p.length == 2 && p[0].equals("users")) {
+            // the signed-in user changes their own nickname, which is their account's
+            long signedIn = orgAuthorized(authorization);
+            if (!p[1].equals(String.valueOf(signedIn))) {
+                throw new UcError(403, "UC/AUTH_DENIED", "another user's data");
+            }
+            Account account = mAccounts.get(mOrgUsers.get(signedIn)[0]);
+            account.nickName = body.containsKey("nick_name") ? String.valueOf(body.get("nick_name")) : account.nickName;
+            return orgUser(signedIn);
+        }
         if ("GET".equals(method) && p.length == 2 && p[0].equals("users")) {
             return orgUser(orgAuthorized(authorization), p[1]);
         }

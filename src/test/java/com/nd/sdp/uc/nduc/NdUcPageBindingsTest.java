@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -176,6 +178,25 @@ public class NdUcPageBindingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_logout).performClick();
         await(() -> NdUc.getIAuthenticationManager().getCurrentUser() == null);
+    }
+
+    @Test
+    public void settingsPageNicknameUpdateEndsItsLoading() throws Exception {
+        RemoteDataHelper.registerByUserNameObservable(newName(), "Secret123").toBlocking().lastOrDefault(null);
+        RemoteDataHelper.joinOrgObservable(RemoteDataHelper.getDefaultOrgIdObservable().toBlocking().last(), 0L, null)
+                .toBlocking().lastOrDefault(null);
+        PageWrapper setting = AppFactory.instance().getPage(RuntimeEnvironment.getApplication(),
+                new PageUri("cmp://com.nd.sdp.component.nduccomponent/setting"));
+        NdUcContainerActivity page = Robolectric.buildActivity(NdUcContainerActivity.class, setting.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.btn_custom3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("456", NdUc.getIAuthenticationManager().getCurrentUser().getCurrentUserInfo().getNickName());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class SettingViewModel extends BaseViewModel {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-
+                        dismissLoadingDialog();
                     }
                 }, new Action1<Throwable>() {
                     @Override
