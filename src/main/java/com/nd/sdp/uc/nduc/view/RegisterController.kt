@@ -51,4 +51,10 @@ object RegisterController {
         mldController.startContainerActivityForResult(REQUEST_CODE_REGISTER, vmClass,
                 paramsHelper.setLifecycleObserver(RegisterLifecycleObserver()).buildBundle(), onResultListener)
     }
+
+    /** Opens the e-mail register page, for a result to the login page. */
+    fun registerByEmail(mldController: MldController, paramsHelper: ParamsHelper, onResultListener: OnResultListener) {
+        mldController.startContainerActivityForResult(REQUEST_CODE_REGISTER, RegisterByEmailSVCVM::class.java,
+                paramsHelper.setLifecycleObserver(RegisterLifecycleObserver()).buildBundle(), onResultListener)
+    }
 }

@@ -281,7 +281,7 @@ class MixLoginViewModel : LoginFragmentViewModel() {
                         .withPositiveButton(R.string.nduc_register) { dialog, which ->
                             val paramsHelper = ParamsHelper.create()
                                     .setAccount(loginName)
-                            RegisterController.registerByMobile(mldController, paramsHelper, getThis() as OnResultListener)
+                            RegisterController.registerByEmail(mldController, paramsHelper, getThis() as OnResultListener)
                         }
                         .withNegativeButton(R.string.nduc_reinput) { dialog, which ->
                             accountInputModule.requestAccountItemFocus()
