@@ -21,7 +21,9 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social.auction.module.apply.view.ApplyActivity;
 import com.nd.social.auction.module.balance.detail.BalanceDetailActivity;
+import com.nd.social.auction.model.entity.Auction;
 import com.nd.social.auction.module.detail.view.DetailActivity;
+import com.nd.social.auction.module.detail.view.basicinfo.BasicInfoView;
 import com.nd.social.auction.module.main.view.AuctionMainActivity;
 import com.nd.social.auction.module.myauction.view.MyAuctionActivity;
 import com.nd.social.auction.sdk.constant.AuctionType;
@@ -224,6 +226,18 @@ public class AuctionJobsTest {
         waitFor(() -> shows(detail, "Current price 90coins"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(shows(detail, "Current price 80coins"));
+    }
+
+    @Test
+    public void aBlindAuctionShowsNoBuyoutPrice() {
+        long now = System.currentTimeMillis();
+        Auction blind = Auction.buildData("{\"id\":51,\"type\":1,\"name\":\"Jade ring\",\"start_price\":\"100\","
+                + "\"price_range\":\"10\",\"price_unit\":\"coins\",\"buyout_price\":\"500\",\"goods_count\":1,"
+                + "\"start_time\":" + (now - 60000) + ",\"end_time\":" + (now + 3600000) + "}");
+        BasicInfoView info = new BasicInfoView(Robolectric.buildActivity(Activity.class).setup().get());
+        info.setData(blind);
+        assertEquals(View.GONE, info.findViewById(R.id.basic_blackBoxView).findViewById(R.id.detail_buyout_price_tv)
+                .getVisibility());
     }
 
     @Test

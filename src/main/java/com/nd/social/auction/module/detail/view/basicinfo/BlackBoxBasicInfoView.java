@@ -31,4 +31,11 @@ public class BlackBoxBasicInfoView extends BidBasicInfoView {
         super.init(context);
         mBuyoutPriceTv.setVisibility(GONE);
     }
+
+    /**
+     * A blind auction shows no buyout price, so the row stays hidden on new data and on status changes.
+     */
+    @Override
+    protected void showBuyoutPrice() {
+    }
 }
