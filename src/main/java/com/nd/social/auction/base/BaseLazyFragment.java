@@ -8,9 +8,10 @@ package com.nd.social.auction.base;
 public abstract class BaseLazyFragment extends BaseFragment{
 
     /**
-     * Set both by onHiddenChanged (show and hide) and by setUserVisibleHint (pager paging).
+     * Set both by onHiddenChanged (show and hide) and by setUserVisibleHint (pager paging). It starts
+     * true, as a fragment that is added and shown outside a pager gets neither call.
      */
-    protected boolean isVisible = false;
+    protected boolean isVisible = true;
 
     /**
      * 实现用户可见状态的回调
