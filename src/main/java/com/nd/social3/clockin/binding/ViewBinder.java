@@ -99,13 +99,18 @@ public class ViewBinder {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
 
-                    // Parsing waits until the edit is complete. Blank or whitespace-only text
-                    // becomes null.
+                    // Parsing waits until the edit is complete. Surrounding spaces are ignored;
+                    // blank text, and text that is no int (a lone minus sign, a value past the
+                    // int range), becomes null.
                     @Override
                     public void afterTextChanged(Editable s) {
                         Integer num = null;
                         if (s != null && s.toString().trim().length() != 0) {
-                            num = Integer.parseInt(s.toString());
+                            try {
+                                num = Integer.parseInt(s.toString().trim());
+                            } catch (NumberFormatException e) {
+                                // not an int: stays null
+                            }
                         }
                         data.setValue(num);
                     }
