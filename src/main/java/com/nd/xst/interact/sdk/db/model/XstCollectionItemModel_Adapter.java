@@ -108,24 +108,25 @@ public final class XstCollectionItemModel_Adapter extends ModelAdapter<XstCollec
   @Override
   public final void loadFromCursor(Cursor cursor, XstCollectionItemModel model) {
     // getColumnIndex returns -1 when the cursor lacks the column, as with a partial projection.
-    // Both that case and SQL NULL set the field to null.
+    // Both that case and SQL NULL set app_id to null and the other fields, which can't hold null,
+    // to "".
     int index_COLLECTION_ID = cursor.getColumnIndex("collection_id");
     if (index_COLLECTION_ID != -1 && !cursor.isNull(index_COLLECTION_ID)) {
       model.setCollection_id(cursor.getString(index_COLLECTION_ID));
     } else {
-      model.setCollection_id(null);
+      model.setCollection_id("");
     }
     int index_UID = cursor.getColumnIndex("uid");
     if (index_UID != -1 && !cursor.isNull(index_UID)) {
       model.setUid(cursor.getString(index_UID));
     } else {
-      model.setUid(null);
+      model.setUid("");
     }
     int index_NAME = cursor.getColumnIndex("name");
     if (index_NAME != -1 && !cursor.isNull(index_NAME)) {
       model.setName(cursor.getString(index_NAME));
     } else {
-      model.setName(null);
+      model.setName("");
     }
     int index_APP_ID = cursor.getColumnIndex("app_id");
     if (index_APP_ID != -1 && !cursor.isNull(index_APP_ID)) {
