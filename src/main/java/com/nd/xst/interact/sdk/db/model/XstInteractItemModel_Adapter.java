@@ -197,31 +197,31 @@ public final class XstInteractItemModel_Adapter extends ModelAdapter<XstInteract
 
   @Override
   public final void loadFromCursor(Cursor cursor, XstInteractItemModel model) {
-    // Columns are found by name. A column missing from the cursor leaves its field null rather
-    // than raising an error.
+    // Columns are found by name. A column missing from the cursor, or NULL, leaves its field null,
+    // or "" where the field can't hold null, rather than raising an error.
     int index_uid = cursor.getColumnIndex("uid");
     if (index_uid != -1 && !cursor.isNull(index_uid)) {
       model.setUid(cursor.getString(index_uid));
     } else {
-      model.setUid(null);
+      model.setUid("");
     }
     int index_target_id = cursor.getColumnIndex("target_id");
     if (index_target_id != -1 && !cursor.isNull(index_target_id)) {
       model.setTargetId(cursor.getString(index_target_id));
     } else {
-      model.setTargetId(null);
+      model.setTargetId("");
     }
     int index_interact_type = cursor.getColumnIndex("interact_type");
     if (index_interact_type != -1 && !cursor.isNull(index_interact_type)) {
       model.setInteractType(cursor.getString(index_interact_type));
     } else {
-      model.setInteractType(null);
+      model.setInteractType("");
     }
     int index_target_type = cursor.getColumnIndex("target_type");
     if (index_target_type != -1 && !cursor.isNull(index_target_type)) {
       model.setTargetType(cursor.getString(index_target_type));
     } else {
-      model.setTargetType(null);
+      model.setTargetType("");
     }
     int index_extra_json = cursor.getColumnIndex("extra_json");
     if (index_extra_json != -1 && !cursor.isNull(index_extra_json)) {
@@ -233,7 +233,7 @@ public final class XstInteractItemModel_Adapter extends ModelAdapter<XstInteract
     if (index_title != -1 && !cursor.isNull(index_title)) {
       model.setTitle(cursor.getString(index_title));
     } else {
-      model.setTitle(null);
+      model.setTitle("");
     }
     int index_sub_title = cursor.getColumnIndex("sub_title");
     if (index_sub_title != -1 && !cursor.isNull(index_sub_title)) {
@@ -245,13 +245,13 @@ public final class XstInteractItemModel_Adapter extends ModelAdapter<XstInteract
     if (index_cover != -1 && !cursor.isNull(index_cover)) {
       model.setCover(cursor.getString(index_cover));
     } else {
-      model.setCover(null);
+      model.setCover("");
     }
     int index_url = cursor.getColumnIndex("url");
     if (index_url != -1 && !cursor.isNull(index_url)) {
       model.setUrl(cursor.getString(index_url));
     } else {
-      model.setUrl(null);
+      model.setUrl("");
     }
     int index_res_type = cursor.getColumnIndex("res_type");
     if (index_res_type != -1 && !cursor.isNull(index_res_type)) {
@@ -277,7 +277,7 @@ public final class XstInteractItemModel_Adapter extends ModelAdapter<XstInteract
     if (index_collection_id != -1 && !cursor.isNull(index_collection_id)) {
       model.setCollection_id(cursor.getString(index_collection_id));
     } else {
-      model.setCollection_id(null);
+      model.setCollection_id("");
     }
     int index_app_id = cursor.getColumnIndex("app_id");
     if (index_app_id != -1 && !cursor.isNull(index_app_id)) {
