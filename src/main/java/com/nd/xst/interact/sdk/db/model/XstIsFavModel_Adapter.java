@@ -105,8 +105,9 @@ public final class XstIsFavModel_Adapter extends ModelAdapter<XstIsFavModel> {
   }
 
   /**
-   * A column that is absent from the cursor or holds NULL falls back to null for strings, false
-   * for is_fav and 0 for the time. A partial projection therefore still loads without error.
+   * A column that is absent from the cursor or holds NULL falls back to "" for uid and target_id,
+   * null for app_id, false for is_fav and 0 for the time. A partial projection therefore still
+   * loads without error.
    */
   @Override
   public final void loadFromCursor(Cursor cursor, XstIsFavModel model) {
@@ -114,14 +115,14 @@ public final class XstIsFavModel_Adapter extends ModelAdapter<XstIsFavModel> {
     if(index_uid != -1 && !cursor.isNull(index_uid)) {
       model.setUid(cursor.getString(index_uid));
     } else {
-      model.setUid(null);
+      model.setUid("");
     }
 
     int index_target_id= cursor.getColumnIndex("target_id");
     if(index_target_id != -1 && !cursor.isNull(index_target_id)) {
       model.setTargetId(cursor.getString(index_target_id));
     } else {
-      model.setTargetId(null);
+      model.setTargetId("");
     }
 
     int index_is_fav= cursor.getColumnIndex("is_fav");
