@@ -125,37 +125,37 @@ public final class XstFollowItemModel_Adapter extends ModelAdapter<XstFollowItem
 
   @Override
   public final void loadFromCursor(Cursor cursor, XstFollowItemModel model) {
-    // Columns are found by name. If a cursor lacks a column, its field is set to null, or false
-    // for is_followed, instead of failing.
+    // Columns are found by name. If a cursor lacks a column, its field is set to "", null for
+    // app_id, or false for is_followed, instead of failing.
     int index_user_id = cursor.getColumnIndex("user_id");
     if (index_user_id != -1 && !cursor.isNull(index_user_id)) {
       model.setUser_id(cursor.getString(index_user_id));
     } else {
-      model.setUser_id(null);
+      model.setUser_id("");
     }
     int index_resource_id = cursor.getColumnIndex("resource_id");
     if (index_resource_id != -1 && !cursor.isNull(index_resource_id)) {
       model.setResource_id(cursor.getString(index_resource_id));
     } else {
-      model.setResource_id(null);
+      model.setResource_id("");
     }
     int index_resource_type = cursor.getColumnIndex("resource_type");
     if (index_resource_type != -1 && !cursor.isNull(index_resource_type)) {
       model.setResource_type(cursor.getString(index_resource_type));
     } else {
-      model.setResource_type(null);
+      model.setResource_type("");
     }
     int index_title = cursor.getColumnIndex("title");
     if (index_title != -1 && !cursor.isNull(index_title)) {
       model.setTitle(cursor.getString(index_title));
     } else {
-      model.setTitle(null);
+      model.setTitle("");
     }
     int index_create_time = cursor.getColumnIndex("create_time");
     if (index_create_time != -1 && !cursor.isNull(index_create_time)) {
       model.setCreate_time(cursor.getString(index_create_time));
     } else {
-      model.setCreate_time(null);
+      model.setCreate_time("");
     }
     int index_is_followed = cursor.getColumnIndex("is_followed");
     if (index_is_followed != -1 && !cursor.isNull(index_is_followed)) {
