@@ -171,8 +171,9 @@ public final class XstStudioDetailItemModel_Adapter extends ModelAdapter<XstStud
   }
 
   /**
-   * A column that is absent from the cursor or holds NULL falls back to null for strings and
-   * resource_count, and to 0 for user_count.
+   * A column that is absent from the cursor or holds NULL falls back to "" for resource_id,
+   * resource_type and title, to null for the other strings and resource_count, and to 0 for
+   * user_count.
    */
   @Override
   public final void loadFromCursor(Cursor cursor, XstStudioDetailItemModel model) {
@@ -180,21 +181,21 @@ public final class XstStudioDetailItemModel_Adapter extends ModelAdapter<XstStud
     if(index_resource_id != -1 && !cursor.isNull(index_resource_id)) {
       model.setResource_id(cursor.getString(index_resource_id));
     } else {
-      model.setResource_id(null);
+      model.setResource_id("");
     }
 
     int index_resource_type= cursor.getColumnIndex("resource_type");
     if(index_resource_type != -1 && !cursor.isNull(index_resource_type)) {
       model.setResource_type(cursor.getString(index_resource_type));
     } else {
-      model.setResource_type(null);
+      model.setResource_type("");
     }
 
     int index_title= cursor.getColumnIndex("title");
     if(index_title != -1 && !cursor.isNull(index_title)) {
       model.setTitle(cursor.getString(index_title));
     } else {
-      model.setTitle(null);
+      model.setTitle("");
     }
 
     int index_cover_url= cursor.getColumnIndex("cover_url");
