@@ -136,8 +136,9 @@ public final class XstTargetInteractModel_Adapter extends ModelAdapter<XstTarget
     }
 
     /**
-     * A column missing from the cursor (index -1) is handled like SQL NULL. Strings become null
-     * and the three counters become 0, so a stored 0 and a NULL count read back the same.
+     * A column missing from the cursor (index -1) is handled like SQL NULL. target_id, interact_type
+     * and time_gap become "", app_id null, and the three counters 0, so a stored 0 and a NULL count
+     * read back the same.
      */
     @Override
     public final void loadFromCursor(Cursor cursor, XstTargetInteractModel model) {
@@ -145,14 +146,14 @@ public final class XstTargetInteractModel_Adapter extends ModelAdapter<XstTarget
         if (index_target_id != -1 && !cursor.isNull(index_target_id)) {
             model.setTargetId(cursor.getString(index_target_id));
         } else {
-            model.setTargetId(null);
+            model.setTargetId("");
         }
 
         int index_interact_type = cursor.getColumnIndex("interact_type");
         if (index_interact_type != -1 && !cursor.isNull(index_interact_type)) {
             model.setInteractType(cursor.getString(index_interact_type));
         } else {
-            model.setInteractType(null);
+            model.setInteractType("");
         }
 
         int index_positive_count = cursor.getColumnIndex("positive_count");
@@ -166,7 +167,7 @@ public final class XstTargetInteractModel_Adapter extends ModelAdapter<XstTarget
         if (index_time_gap != -1 && !cursor.isNull(index_time_gap)) {
             model.setTimeGap(cursor.getString(index_time_gap));
         } else {
-            model.setTimeGap(null);
+            model.setTimeGap("");
         }
 
         int index_total_pv = cursor.getColumnIndex("total_pv");
