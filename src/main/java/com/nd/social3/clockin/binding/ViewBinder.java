@@ -100,8 +100,8 @@ public class ViewBinder {
                     }
 
                     // Parsing waits until the edit is complete. Surrounding spaces are ignored;
-                    // blank text, and text that is no int (a lone minus sign, a value past the
-                    // int range), becomes null.
+                    // blank text becomes null, and text that is no int yet (a lone minus sign, a
+                    // value past the int range) leaves the value as it was.
                     @Override
                     public void afterTextChanged(Editable s) {
                         Integer num = null;
@@ -109,7 +109,7 @@ public class ViewBinder {
                             try {
                                 num = Integer.parseInt(s.toString().trim());
                             } catch (NumberFormatException e) {
-                                // not an int: stays null
+                                return;
                             }
                         }
                         data.setValue(num);
